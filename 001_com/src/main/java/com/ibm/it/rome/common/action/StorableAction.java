@@ -1,0 +1,9 @@
+package com.ibm.it.rome.common.action;
+
+/**
+ * Empty marker interface; classes declare membership by implementing it.
+ */
+public interface StorableAction 
+{
+	
+}

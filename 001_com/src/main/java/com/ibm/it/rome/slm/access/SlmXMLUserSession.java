@@ -1,0 +1,49 @@
+package com.ibm.it.rome.slm.access;
+
+import com.ibm.it.rome.common.access.XMLUserSession;
+
+/**
+ * <p>
+ * Class representing an implementation of the <code>XMLUserSession</code>.
+ *
+ */
+public final class SlmXMLUserSession extends XMLUserSession {
+    
+    static Class ownClass;
+
+    static Class loadClass(String className) {
+		Class theClass;
+		try {
+			theClass = Class.forName(className);
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+		return theClass;
+	}
+
+    private static SlmXMLPasswordFinder finder = null;
+
+    public SlmXMLUserSession(String userId) {
+        super(SlmAccessManager.getInstance(), userId);
+          if(finder==null) {
+            synchronized (ownClass != null ? ownClass : (ownClass = loadClass("com.ibm.it.rome.slm.access.SlmXMLUserSession"))) {
+              if(finder==null) {
+                finder = new SlmXMLPasswordFinder();
+              }
+            }
+          }
+    }
+
+    protected String encryptPassword(String plainTextPassword) {
+        return EncryptionAlgorithm.encrypt(plainTextPassword);
+    }
+
+    protected String findUserPassword(String userId) {
+        return finder.findPassword(userId);
+    }
+
+    protected boolean isEqual(String clearPassword, String cryptedPassword) {
+        return clearPassword.trim().compareTo(cryptedPassword.trim())==0;
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.ibm.it.rome.slm.admin.bl;
+
+import com.ibm.it.rome.slm.admin.db.ConnContext;
+
+import java.sql.SQLException;
+
+import sqlj.runtime.RuntimeContext;
+import sqlj.runtime.profile.Loader;
+
+class LicenseHome_SJProfileKeys {
+
+    private static LicenseHome_SJProfileKeys inst = null;
+
+    private final Loader loader = 
+        RuntimeContext.getRuntime().getLoaderForClass(getClass());
+    private Object[] keys = new Object[1];
+
+    private LicenseHome_SJProfileKeys() 
+        throws SQLException
+    {
+
+          keys[0] = ConnContext.getProfileKey(loader, "com.ibm.it.rome.slm.admin.bl.LicenseHome_SJProfile0");
+    }
+
+    public static Object getKey(int i) 
+        throws SQLException
+    {
+        if (inst == null)
+          inst = new LicenseHome_SJProfileKeys();
+        return inst.keys[i];
+    }
+}

@@ -1,0 +1,67 @@
+package com.ibm.it.rome.slm.admin.cli;
+
+import com.ibm.it.rome.slm.catalogmanager.CatalogManager;
+
+import java.io.File;
+
+/**
+ * UpdateCatalog is an utility for updating the IBM Software Catalog. It enable the
+ * synchronization of the database catalog and the new catalog furnished by IBM.
+ */
+public class UpdateCatalog extends Command {
+	
+	/**
+	 * Default constructor that validates the new catalog, export the current database catalog, 
+	 * and finally synchronize the database with to the new file.
+	 */
+	public UpdateCatalog(String aCatalogName) {
+
+		String aOldCatalogs = null;
+		File aFile = null;
+
+		// A missing catalog file ends the process with status 1 before the current database
+		// catalog is exported.
+		aFile = new File(aCatalogName);
+		if (aFile.exists() == false) {
+			System.out.println("Cannot find catalog update file");
+			System.exit(1);
+		}
+		aCatalogName = aFile.getAbsolutePath();
+
+		// Exporting to catalog.dat in the working directory overwrites any file of that name
+		// there.
+		new ExportCatalog("catalog.dat");
+		aFile = new File("catalog.dat");
+
+		// The export must have produced catalog.dat; otherwise the process exits with status 1 and
+		// no synchronization runs.
+		if (aFile.exists()) {
+			aOldCatalogs = aFile.getAbsolutePath();
+		}
+		else {
+			System.exit(1);
+		}
+		
+		// Catalog synchronization
+		new CatalogManager(aOldCatalogs, aCatalogName);
+
+	}
+	/**
+	 * Usage: updcat newcatalog
+	 */
+	public static void main(String[] aArgs) {
+
+		int aLen = aArgs.length;
+
+		// Only the first argument is used; extra arguments are ignored.
+		if (aLen < 1) {
+			/* Parameter checking */
+			System.out.println("Usage: updcat catalogfilename");
+			System.out.println("where catalogfilename is the file name of a valid IBM software catalog update");
+			System.exit(1);
+		}
+		
+		new UpdateCatalog(aArgs[0]);
+		System.exit(0);
+	}
+}

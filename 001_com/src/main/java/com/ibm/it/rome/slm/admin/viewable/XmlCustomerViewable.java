@@ -1,0 +1,120 @@
+package com.ibm.it.rome.slm.admin.viewable;
+
+import com.ibm.it.rome.common.access.entitlement.OperationContext;
+import com.ibm.it.rome.common.access.entitlement.OperationContextsAliasList;
+import com.ibm.it.rome.common.viewable.XmlViewable;
+import com.ibm.it.rome.slm.admin.model.Customer;
+import com.ibm.it.rome.slm.system.SlmException;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+/**
+ * <p>Class: XmlCustomerViewable</p>
+ * <p>Package: com.ibm.it.rome.slm.admin.viewable
+ *
+ * <p>Superclass: com.ibm.it.rome.common.viewable.XmlViewable</p>
+ */
+public class XmlCustomerViewable extends XmlViewable {
+
+    /**
+     * Writes a Customer with Id and IsRemoved always present. Name, AccountID, CountryCode and
+     * Description are written only when the customer is not removed.
+     */
+    public Document doDOM(Document document) throws SlmException  {
+
+        tracer.trace("Entering <doDOM>");
+
+        Element root = null;
+        Node nodeElement = null;
+		
+        // Creates the root that will contain the document
+        root = document.createElement(rootName);
+        if (writeUserReference && userSession != null) {
+            root.setAttribute("UserReference", userSession.getUserRef());
+        }
+        if (writeCustomer && userSession != null) {
+            root.setAttribute("Customer",((OperationContextsAliasList)userSession.getAttribute("operationContextsAliasList")).findOperationContextAliasName
+                                        ((OperationContext)userSession.getAttribute("operationContext")));
+        }
+        tracer.trace("Root created with name {0}", rootName);
+
+
+		// append Id and removed nodes
+		nodeElement = (Element) document.createElement("Id");
+		// getOid is dereferenced directly, so a customer without an oid causes a
+		// NullPointerException here.
+		String id = ((Customer)modelObject).getOid().toString();
+		nodeElement.appendChild(document.createTextNode(id));
+		root.appendChild(nodeElement);
+		
+		boolean removed = ((Customer)modelObject).isRemoved();
+		nodeElement = (Element) document.createElement("IsRemoved");
+		nodeElement.appendChild(document.createTextNode(String.valueOf(removed)));
+		root.appendChild(nodeElement);
+		
+		// A removed customer is reduced to its Id and removed flag.
+		if(!removed) {
+	    
+		    nodeElement = (Element) document.createElement("Name");
+		    nodeElement.appendChild(document.createTextNode(((Customer)modelObject).getName()));
+		    root.appendChild(nodeElement);
+  							
+		    nodeElement = (Element) document.createElement("AccountID");
+		    nodeElement.appendChild(document.createTextNode(((Customer)modelObject).getAccountID()));    
+		    root.appendChild(nodeElement);
+  							
+		    nodeElement = (Element) document.createElement("CountryCode");
+		    nodeElement.appendChild(document.createTextNode(((Customer)modelObject).getCountryCode()));
+		    root.appendChild(nodeElement);
+					
+	    nodeElement = (Element) document.createElement("Description");
+	    nodeElement.appendChild(document.createTextNode(((Customer)modelObject).getDescription()));    
+	    root.appendChild(nodeElement);
+		}
+
+
+        // Appends the root to the document
+        document.appendChild(root);
+
+        tracer.trace("DOM done");
+
+        return document;
+
+    }
+
+    ///////////////////////////////////////////////////////////////
+    // Internal usage methods
+
+    static java.lang.Class customerClass;
+
+    /**
+     * This turns a missing class into NoClassDefFoundError. It is used only when building the
+     * message for a type mismatch.
+     */
+    static java.lang.Class loadClass(String className) {
+        try {
+            return java.lang.Class.forName(className);
+        } catch (java.lang.ClassNotFoundException ex) {
+            throw new java.lang.NoClassDefFoundError(ex.getMessage());
+        }
+    }
+
+    /**
+     * Accepts only a Customer and sets the root element name to Customer. Any other model raises
+     * error 9900, naming both the actual class and the expected class.
+     */
+    public void handleSetModelObject() throws SlmException {
+
+        if (modelObject instanceof Customer) {
+            rootName = "Customer";
+        } else {
+            // The expected class is cached in a static field after the first mismatch.
+            Object args[] = {modelObject.getClass().getName(), ((customerClass != null) ? customerClass : (customerClass = loadClass("com.ibm.it.rome.slm.admin.model.Customer"))).getName()};
+
+            throw new SlmException(9900, null, args);
+        }
+
+    }
+}

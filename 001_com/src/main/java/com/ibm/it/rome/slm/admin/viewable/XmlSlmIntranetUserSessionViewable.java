@@ -1,0 +1,138 @@
+package com.ibm.it.rome.slm.admin.viewable;
+
+import com.ibm.it.rome.common.CmnException;
+import com.ibm.it.rome.common.access.UserSession;
+import com.ibm.it.rome.common.access.entitlement.OperationContextsAliasList;
+import com.ibm.it.rome.common.viewable.XmlViewable;
+import com.ibm.it.rome.slm.access.SlmIntranetUserSession;
+import com.ibm.it.rome.slm.language.DisplayNamesBundle;
+import com.ibm.it.rome.slm.system.SlmException;
+
+import java.util.Locale;
+
+import org.w3c.dom.DOMException;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+/**
+ * Writes a user session: its reference, identifier, locale display names and the operation context
+ * alias list.
+ */
+public class XmlSlmIntranetUserSessionViewable extends XmlViewable {
+	static Class slmIntranetUserSessionClass;	
+	static Class classForName ( String s ){
+		try {
+			return Class.forName( s );
+		} catch( ClassNotFoundException e ){
+			throw new NoClassDefFoundError( e.getMessage() );
+		}
+	}
+
+public Document doDOM(Document document) throws CmnException {
+    tracer.trace("Entering <doDOM>");
+		
+	String xmlOperationContextsAliasListViewableClassName = "com.ibm.it.rome.slm.admin.viewable.XmlOperationContextsAliasListViewable";
+
+	// variables used to invoke the viewables
+	XmlViewable xmlViewable = null;
+	Document doc = null;
+	Element impClassElement = null;
+
+	Locale userLocale = null;
+	// The alias list is read from the calling session; the model object supplies the user fields.
+	OperationContextsAliasList ocal = (OperationContextsAliasList)userSession.getAttribute("operationContextsAliasList");
+	Node root, element;
+
+	// The root is always named UserSession; writeUserReference and writeCustomer
+	// are not applied here, the user data are written as child elements
+	root = document.createElement("UserSession");
+	
+	tracer.trace("Root created with name {0}", "UserSession");
+
+	tracer.trace("Creating elements with user information");
+	element=document.createElement("UserReference");
+	element.appendChild(document.createTextNode((((UserSession)modelObject)).getUserRef()));
+	root.appendChild(element);
+
+	element=document.createElement("UserIdentifier");
+	element.appendChild(document.createTextNode((((UserSession)modelObject)).getUserId()));
+	root.appendChild(element);
+	
+	Node localeElement = null;
+	localeElement=document.createElement("Locale");
+	userLocale = ((UserSession)modelObject).getLocale();
+	element=document.createElement("DisplayLanguage");
+	// Language and country are shown in the user's own locale, e.g. Locale.ITALY gives "italiano"
+	// and "Italia".
+	element.appendChild(document.createTextNode(userLocale.getDisplayLanguage(userLocale)));
+	localeElement.appendChild(element);
+	element=document.createElement("DisplayCountry");
+	// A locale with no country writes the localized "none" entry instead of an empty string.
+	element.appendChild(document.createTextNode((("").equals(userLocale.getDisplayCountry())) ? DisplayNamesBundle.getStringFromBundle(userLocale, "none") : userLocale.getDisplayCountry(userLocale)));
+	localeElement.appendChild(element);
+	root.appendChild(localeElement);
+
+	tracer.trace("Creating context alias elements");
+	try {
+		// The alias list viewable gets the user reference and customer attributes turned off,
+		// because the surrounding root already carries the user data.
+		xmlViewable = (XmlViewable) Class.forName(xmlOperationContextsAliasListViewableClassName).newInstance();
+		xmlViewable.setUserSession(userSession);
+		xmlViewable.setWriteUserReference(false);
+		xmlViewable.setWriteCustomer(false);
+	} catch (ClassNotFoundException e) {
+		Object[] args = {xmlOperationContextsAliasListViewableClassName};
+		throw new CmnException(9890, null, args);		
+	} catch (IllegalAccessException e) {
+		Object[] args = {xmlOperationContextsAliasListViewableClassName};
+		throw new CmnException(9890, null, args);		 
+	} catch (InstantiationException e) {
+		Object[] args = {xmlOperationContextsAliasListViewableClassName};
+		throw new CmnException(9890, null, args);		 
+	}
+
+	xmlViewable.setModelObject(ocal);
+	tracer.trace("Class {0} invoked and set", xmlViewable.getClass().getName());
+	impClassElement = ((Document)xmlViewable.getOutput()).getDocumentElement();
+	
+	// import the node into document
+	try {
+		// The alias document's root is deep-copied into this document before it is appended.
+		impClassElement = (Element) document.importNode(impClassElement, true);
+	} catch (DOMException e) {
+    	// Import or append failures become error 9931, with localized names taken from the
+    	// session's locale.
+    	Object[] args = {DisplayNamesBundle.getStringFromBundle(((UserSession)modelObject).getLocale(), "contextAliasesList"),
+    	 				 DisplayNamesBundle.getStringFromBundle(((UserSession)modelObject).getLocale(), "userSession")};    	 				  	    	
+    	throw new CmnException(9931, null, args);
+	}
+	tracer.trace("Document generated by {0} imported", xmlViewable.getClass().getName());
+	
+	// The remaining elements are appended to the main node
+	try {
+		root.appendChild(impClassElement);
+	} catch (DOMException e) {
+		Object[] args = {DisplayNamesBundle.getStringFromBundle(((UserSession)modelObject).getLocale(), "contextAliasesList"),
+						 DisplayNamesBundle.getStringFromBundle(((UserSession)modelObject).getLocale(), "userSession")};     		  	    	 
+		throw new CmnException(9931, null, args);
+	}		
+
+	document.appendChild(root);
+	tracer.trace("DOM done");
+
+	return document;
+}
+/**
+ * Only an SlmIntranetUserSession is accepted, even though doDOM casts only to UserSession.
+ */
+public void handleSetModelObject() throws SlmException {
+	// validate the model object and set the root name
+	if (modelObject instanceof SlmIntranetUserSession) {
+		rootName = "UserSession";
+	} else {
+		Object[] args = {modelObject.getClass().getName(), (slmIntranetUserSessionClass != null ? slmIntranetUserSessionClass : (slmIntranetUserSessionClass = classForName("com.ibm.it.rome.slm.access.SlmIntranetUserSession"))).getName()};
+		throw new SlmException(9900, null, args);
+	}
+}
+}

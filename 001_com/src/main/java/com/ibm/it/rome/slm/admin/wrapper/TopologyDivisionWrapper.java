@@ -1,0 +1,62 @@
+package com.ibm.it.rome.slm.admin.wrapper;
+
+import com.ibm.it.rome.common.CmnException;
+import com.ibm.it.rome.slm.admin.model.TopologyDivision;
+import com.ibm.it.rome.slm.wrapper.ModelObjectWrapper;
+
+import java.util.HashMap;
+
+/**
+ * Maps "Name" and "Description" to the one-String setters of the class named by
+ * TopologyDivision.getClassName().
+ */
+public class TopologyDivisionWrapper extends ModelObjectWrapper {
+
+    private static String NAME = "Name";
+    private static String DESCRIPTION = "Description";
+
+
+    public TopologyDivisionWrapper() throws CmnException {
+        super();
+
+        methodsMap = new HashMap(2);
+        parameterTypes = new Class[] {stringClass == null ? stringClass = loadClass("java.lang.String") : stringClass};
+        wrappedClassName = TopologyDivision.getClassName();
+        
+        try {
+            wrappedClass = Class.forName(wrappedClassName);
+            
+            // Lookups run in a different order from the constants. This affects only which missing
+            // setter error 9891 reports first.
+            methodName = "setDescription";
+            method = wrappedClass.getMethod(methodName, parameterTypes);
+            methodsMap.put(DESCRIPTION, method);
+
+            methodName = "setName";
+            method = wrappedClass.getMethod(methodName, parameterTypes);
+            methodsMap.put(NAME, method);
+        }
+        catch (ClassNotFoundException e) {             
+            Object[] arguments = {wrappedClassName};            
+            throw new CmnException(9890, null, arguments);
+        }
+        catch (NoSuchMethodException e) {             
+            Object[] arguments = {methodName, wrappedClassName};
+            throw new CmnException(9891, null, arguments);
+        }        
+    }
+
+    /**
+     * Converts ClassNotFoundException into an unchecked NoClassDefFoundError.
+     */
+    static Class loadClass(String s) {
+        try {
+            return Class.forName(s);
+        }
+        catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+
+    static Class stringClass;
+}

@@ -1,0 +1,21 @@
+package com.ibm.it.rome.slm.applet.util.messages;
+
+/**
+ * Each value equals its field name and is used as a lookup key in the message catalogs. Every
+ * catalog needs a row for each key, or getString throws.
+ */
+public interface SlmAppletMsgCodes {
+	String 	SLM_INST_APPLETINFO = "SLM_INST_APPLETINFO";
+	String 	SLM_INST_ERROR_DOWNLOADING = "SLM_INST_ERROR_DOWNLOADING";
+	String 	SLM_INST_ERROR_EXEC = "SLM_INST_ERROR_EXEC";
+	String 	SLM_INST_ERROR_EXEC_NO_ADMIN = "SLM_INST_ERROR_EXEC_NO_ADMIN";
+	String 	SLM_INST_ERROR_FILE_CORRUPTED = "SLM_INST_ERROR_FILE_CORRUPTED";
+	String 	SLM_INST_ERROR_INTERNAL = "SLM_INST_ERROR_INTERNAL";
+	String 	SLM_INST_ERROR_SYS_NOT_SUPPORTED = "SLM_INST_ERROR_SYS_NOT_SUPPORTED";
+	String 	SLM_INST_ERROR_SYSPROP = "SLM_INST_ERROR_SYSPROP";
+	String 	SLM_INST_FAILED = "SLM_INST_FAILED";
+ 	String 	SLM_INST_INIT_REGISTRATION = "SLM_INST_INIT_REGISTRATION";
+ 	String 	SLM_INST_RUN_REGISTRATION = "SLM_INST_RUN_REGISTRATION";
+ 	String 	SLM_INST_SUCCESS = "SLM_INST_SUCCESS";
+ 	String  SLM_SEND_RESPONSE_ERROR = "SLM_SEND_RESPONSE_ERROR";
+}

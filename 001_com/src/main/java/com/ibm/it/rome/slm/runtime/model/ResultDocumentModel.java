@@ -1,0 +1,61 @@
+package com.ibm.it.rome.slm.runtime.model;
+
+import com.ibm.it.rome.common.CmnException;
+import com.ibm.it.rome.slm.runtime.view.View;
+
+/**
+ * Links <code>ResultDocument</code> to its associated view java class
+ * <code>com.ibm.it.rome.slm.runtime.view.ResultDocumentView</code> .
+ *
+ */
+public final class ResultDocumentModel implements Model {
+
+    /**
+     * Wraps the document so a view can be created for it by class name.
+     */
+    private final ResultDocument resultDocument;
+    static Class resultDocumentViewClass = null;
+
+    public ResultDocumentModel(ResultDocument resultDocument) {
+    	this.resultDocument = resultDocument;
+    }
+
+    /**
+     * Load class by using its fully qualified dot delimited name.
+     *
+     * @param s String name
+     * @return Class @throws NoClassDefFoundError
+     *
+     */
+    static Class loadClass(String s) {
+        try {
+            return Class.forName(s);
+        }
+        catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+
+    /**
+     * Creates a <code>View</code> templating the <code>ResultDocument</code>
+     */
+    public final View createView() throws CmnException {
+        // The view receives this model, not the bare document, so it reaches the document through
+        // getObject.
+        View view = View.createView(getViewClass());
+        view.setModel(this);
+        return view;
+    }
+
+    public final Object getObject() {
+        return resultDocument;
+    }
+
+    public final Class getViewClass() {
+        // Loaded by name once and cached in a static field; a missing class surfaces as
+        // NoClassDefFoundError.
+        return (resultDocumentViewClass != null)?
+                resultDocumentViewClass:(
+                resultDocumentViewClass = loadClass("com.ibm.it.rome.slm.runtime.view.ResultDocumentView"));
+    }
+}

@@ -1,0 +1,23 @@
+package com.ibm.itam.camt.common.criteria.util;
+
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.xmi.impl.XMLResourceImpl;
+
+/**
+ * <!-- begin-user-doc --> The <b>Resource </b> associated with the package. <!--
+ * end-user-doc -->
+ * @see com.ibm.itam.camt.common.criteria.util.CriteriaResourceFactoryImpl
+ * @generated
+ */
+public class CriteriaResourceImpl extends XMLResourceImpl {
+    /**
+     * Creates an instance of the resource.
+     * 
+     * <!-- begin-user-doc --> <!-- end-user-doc -->
+     * @param uri the URI of the new resource.
+     * @generated
+     */
+    public CriteriaResourceImpl(URI uri) {
+        super(uri);
+    }
+}

@@ -1,0 +1,160 @@
+package com.installshield.wizard.platform.win32.registry;
+
+import com.installshield.wizard.WizardBuilderSupport;
+import com.installshield.wizard.platform.win32.Win32Platform;
+import com.installshield.wizard.platform.win32.Win32RegistryService;
+import com.installshield.wizard.service.ServiceException;
+import com.installshield.wizard.service.WizardServices;
+
+/**
+ * This class performs a check to see if a Windows Registry key value exists.
+ *
+ * @see com.installshield.wizard.platform.win32.registry.Win32RegistryHive
+ */
+public class Win32RegistryValueExistsWizardBeanCondition extends com.installshield.wizard.WizardBeanCondition {
+    /**
+     * Hive identifier passed unchanged to the registry service; the meaning of each number is
+     * defined by Win32RegistryHive.
+     */
+    private int hive = 4; 
+    private String key = ""; 
+    private String valueName = ""; 
+
+    /** 
+     * Default constructor
+     */
+public Win32RegistryValueExistsWizardBeanCondition() { super(); }
+
+/**
+ * Sets the hive identifier for this object to the prescribed value.
+ *
+ * @param hive the integer value that represents a Windows Registry hive.
+ *
+ * @see #getHive
+ * @see Win32RegistryHive
+ */
+public void setHive(int hive) {
+	this.hive = hive;
+}
+/**
+ * Returns the hive identifier for this object.
+ *
+ * @return value of the <code>hive</code> that represents a Windows Registry
+ * hive.
+ *
+ * @see #setHive
+ * @see Win32RegistryHive
+ */
+public int getHive() {
+	return hive;
+}
+/**
+ * Sets the Windows Registry key name.
+ *
+ * @param key the the full key name, starting with the root key. It is
+ * resolved with the <b>Wizard Bean</b>'s
+ * <code>getServices().resolveString()</code> method when
+ * <code>evaluateTrueCondition()</code> is called.
+ *
+ * @see #getKey
+ */
+public void setKey(String key) {
+	this.key = key;
+}
+/**
+ * Gets the Windows Registry key name that was assigned to this object.
+ *
+ * @return the root key name (in the specified <code>hive</code>) under which
+ * the value to be looked up is found.
+ *
+ * @see #setKey
+ */
+public String getKey() {
+	return key;
+}
+/**
+ * Sets the Windows Registry value name.
+ *
+ * @param valueName the name of the value to look up under the key
+ *
+ * @see #getValueName
+ */
+public void setValueName(String valueName) {
+	this.valueName = valueName;
+}
+/**
+ * Gets the Windows Registry value name that was assigned to this object.
+ *
+ * @return the name of the value looked up under the key.
+ *
+ * @see #setValueName
+ */
+public String getValueName() {
+	return valueName;
+}
+/**
+ * Returns a description of this condition.
+ *
+ * @return a string describing this object.
+ */
+public String describe() {
+	// An evaluate setting of 1 asks for the value to exist; any other value asks for it to be
+	// absent.
+	if (getEvaluate() == 1)
+		return valueName + " must exist";
+	else
+		return valueName + " must NOT exist";
+}
+/**
+ * Returns a default name for this bean.
+ *
+ * @return a default name for this bean.
+ */
+public String defaultName() {
+	return "Win32RegistryValueExists";
+}
+/**
+ * Registers the Windows registry service as required by this bean.
+ *
+ * @param builder a <code>WizardBuilderSupport</code> object.
+ */
+public void build(WizardBuilderSupport builder) {
+	super.build(builder);
+	// The condition looks the service up by this exact name at run time, so both strings must stay
+	// identical.
+	builder.putRequiredService("win32RegistryService");
+}
+/**
+ * Checks for the existence of the value specified with the
+ * <code>setValueName</code> method.
+ *
+ * @see #setValueName
+ */
+protected boolean evaluateTrueCondition() {
+    //no registry on other platforms: the result depends only on the evaluate setting
+    if (Win32Platform.targetIsWindowsMachine() == false)
+        return getEvaluate() != 1;
+			
+    try {
+	WizardServices services = getWizardBean().getServices();
+	Win32RegistryService regSvc = (Win32RegistryService)services.getService("win32RegistryService");
+	
+	// Key and value name are resolved through the wizard services on each call, so variables in
+	// them reflect current wizard state.
+	return regSvc.valueExists(hive,
+				  services.resolveString(key),
+				  services.resolveString(valueName));		
+    }
+		catch (ServiceException e) {
+	    // A service failure is logged and yields false whatever the evaluate setting is, unlike
+	    // the non-Windows branch.
+	    logEvent(this,"err",e);
+	    return false;
+	}
+}
+public java.util.Dictionary buildCategories() {
+	java.util.Dictionary categories = super.buildCategories();
+	// Adds the "win32ppk" category, with an empty value, to the superclass categories.
+	categories.put("win32ppk", "");
+	return categories;
+}}

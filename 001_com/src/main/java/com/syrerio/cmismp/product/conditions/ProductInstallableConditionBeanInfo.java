@@ -1,0 +1,52 @@
+package com.syrerio.cmismp.product.conditions;
+
+import java.beans.BeanDescriptor;
+
+/**
+ * This class defines the DetailsString for the ProductInstallableCondition
+ */
+
+public class ProductInstallableConditionBeanInfo extends ProductStateConditionBeanInfo {
+
+	public static final String CR = "Licensed Materials - Property of IBM\n5724-C06\n(C)Copyright IBM Corp. 2001, 2002. All Rights Reserved.\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with IBM Corp.\n\n";
+
+	private BeanDescriptor bd;
+
+	/**
+	 * Builds the descriptor once and caches it for this BeanInfo instance.
+	 */
+	public BeanDescriptor getBeanDescriptor() {
+		if (bd == null) {
+			bd = super.getBeanDescriptor();
+			// A descriptor is made from the condition class only when the parent gives none;
+			// details and category are set either way.
+			if (bd == null) {
+				Class cls;
+				if ( productInstallableConditionClass == null ){
+					try{
+						cls = productInstallableConditionClass = Class.forName( "com.syrerio.cmismp.product.conditions.ProductInstallableCondition" );
+					}
+					catch ( ClassNotFoundException e ) { 
+						throw new NoClassDefFoundError(e.getMessage()); 
+					}
+				}
+				else
+					cls = productInstallableConditionClass;
+				bd = new BeanDescriptor(cls);
+			}
+			bd.setValue(
+				"details",
+				"Check if a product is installable "
+				+ "(product has been selected by the user and it is not already installed) ");
+			// The category value keeps its single quotes inside the string.
+			bd.setValue("categories", "'/SWD'");
+
+		}
+		return bd;
+	}
+
+	/**
+	 * Cached class reference, loaded on first use.
+	 */
+	static Class productInstallableConditionClass ;
+}

@@ -1,0 +1,45 @@
+package com.syrerio.cmismp.product.conditions;
+
+import java.beans.BeanDescriptor;
+
+/**
+ * This class defines the DetailsString for the ProductInstalledCondition
+ */
+
+public class ProductInstalledConditionBeanInfo extends ProductStateConditionBeanInfo {
+
+	public static final String CR = "Licensed Materials - Property of IBM\n5724-C06\n(C)Copyright IBM Corp. 2001, 2002. All Rights Reserved.\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with IBM Corp.\n\n";
+
+	private BeanDescriptor bd;
+
+	public BeanDescriptor getBeanDescriptor() {
+		if (bd == null) {
+			bd = super.getBeanDescriptor();
+			// A descriptor is made from the condition class only when the parent gives none;
+			// details and category are set either way.
+			if (bd == null) {
+				Class cls;
+				if ( productInstalledConditionClass == null ){
+					try{
+						cls = productInstalledConditionClass = Class.forName( "com.syrerio.cmismp.product.conditions.ProductInstalledCondition" );
+					}
+					catch ( ClassNotFoundException e ) { throw new NoClassDefFoundError(e.getMessage()); }
+				}
+				else
+					cls = productInstalledConditionClass;
+				bd = new BeanDescriptor(cls);
+			}
+			bd.setValue("details", "Check if a product is already installed");
+			bd.setValue("categories", "'/SWD'");
+
+		}
+
+		return bd;
+	}
+	
+	/**
+	 * Cached class reference, loaded on first use.
+	 */
+	static Class productInstalledConditionClass ;
+
+}

@@ -1,0 +1,101 @@
+package com.syrerio.cmismp.wizard.actions;
+
+import java.beans.BeanDescriptor;
+import java.beans.IntrospectionException;
+import java.beans.PropertyDescriptor;
+import java.beans.SimpleBeanInfo;
+
+/**
+ * JavaBeans-style information class for the GetInstallLocationAction bean.
+ * 
+ */
+public class GetInstallLocationActionBeanInfo extends SimpleBeanInfo
+{
+	public static final String	COPYRIGHT	= "Licensed Materials - Property of Example Corp\n5724-C06\n(C)Copyright Example Corp. 2001, 2002. All Rights Reserved.\n"
+		+ "US Government Users Restricted Rights - Use, duplication or\n"
+		+ "disclosure restricted by GSA ADP Schedule Contract with Example Corp.\n\n";
+
+	private PropertyDescriptor[] pds = null;
+	private BeanDescriptor		 bd = null;
+
+	private static final Class BEANCLASS;
+
+	static Class		cachedClass;	// cache for the bean class
+
+	static
+	{
+		Class c = cachedClass;		// is it in cache?
+
+		if (c == null)
+		{
+			try
+			{
+				c =
+					Class.forName(
+				"com.syrerio.cmismp.wizard.actions.GetInstallLocationAction");
+			}
+			catch (ClassNotFoundException e)
+			{
+				throw new NoClassDefFoundError(e.getMessage());
+			}
+
+			cachedClass = c;	// Put it in the cache for future reference
+
+		}
+		BEANCLASS = c;
+	}
+
+	/**
+	 * Returns the property descriptors for the bean's customizable properties.
+	 * 
+	 * @return PropertyDescriptor[]
+	 */
+	public PropertyDescriptor[] getPropertyDescriptors()
+	{
+		
+		if (pds == null)
+		{
+			pds = new PropertyDescriptor[2];
+
+			try
+			{
+				pds[0] = new PropertyDescriptor("hostName", BEANCLASS);
+
+				pds[1] = new PropertyDescriptor("installDir", BEANCLASS);
+
+			}
+			catch (IntrospectionException exc)
+			{
+				throw new Error(exc.getMessage());
+			}
+		}
+
+		return pds;
+	}    // end getPropertyDescriptors
+
+	/**
+	 * This method controls the "reflective" appearance of the class's actions and properties.
+     *@return BeanDescriptor
+	 */
+	public BeanDescriptor getBeanDescriptor()
+	{
+		if (bd == null)
+		{
+
+		// start from the inherited descriptor, then set some values
+
+			bd = super.getBeanDescriptor();
+
+			// - if there is none, create one for the bean class
+			if (bd == null)
+				bd = new BeanDescriptor(BEANCLASS);
+
+			bd.setValue("details", "Get the TMF installation directory for the node specified.");
+
+			bd.setValue("categories", "'/Tivoli/CM/Producer'");
+
+		}
+
+		return bd;
+	}
+}

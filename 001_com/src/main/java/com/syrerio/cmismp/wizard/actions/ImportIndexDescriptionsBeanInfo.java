@@ -1,0 +1,73 @@
+package com.syrerio.cmismp.wizard.actions;
+
+import java.beans.BeanDescriptor;
+import java.beans.IntrospectionException;
+import java.beans.PropertyDescriptor;
+import java.beans.SimpleBeanInfo;
+
+/**
+ * Special BeanInfo class for ImportIndexDescriptions so extra information about
+ * the bean (and extra description of the properties) can be provided to the 
+ * InstallShield builder.
+ */
+public class ImportIndexDescriptionsBeanInfo extends SimpleBeanInfo {
+  
+	public static final String COPYRIGHT = 
+		"Licensed Materials - Property of IBM\n" +
+		"5724-C06\n" +
+		"(C)Copyright IBM Corp. 2001, 2002. All Rights Reserved.\n" +
+		"US Government Users Restricted Rights - Use, duplication or\n" +
+		"disclosure restricted by GSA ADP Schedule Contract with IBM Corp.\n" +
+		"\n";
+
+	/**
+	 * The array is built once. "indexXmlFile" must match the bean's getter/setter pair, or
+	 * construction throws Error.
+	 */
+	public PropertyDescriptor[] getPropertyDescriptors() {
+		if (pds == null) {
+			pds = new PropertyDescriptor[1];
+			try {
+				pds[0] = new PropertyDescriptor("indexXmlFile", BEANCLASS);
+			} catch (IntrospectionException exc) {
+				throw new Error(exc.getMessage());
+			}
+		}
+		return pds;
+	}
+
+	/**
+	* @return the bean descriptor of the superclass, or a new one for the
+	* bean class, with a description of the action added.
+	*/
+	public BeanDescriptor getBeanDescriptor() {
+		// The descriptor is built only on the first call, starting from the superclass descriptor
+		// or a new one for the bean class.
+		if (bd == null) {
+			bd = super.getBeanDescriptor();
+			if (bd == null)
+				bd = new BeanDescriptor(BEANCLASS);
+			bd.setValue("details", 
+				"Collects from xml a list of Index Descriptions and adds them to the DescriptionStore");
+		}
+		return bd;
+	}
+  
+	private static final Class BEANCLASS;
+	static Class actionClass;
+  	static { 
+  		// ImportIndexDescriptions is resolved once at class load; if it is missing,
+  		// NoClassDefFoundError is thrown.
+  		Class beanClass = actionClass;
+  		if (beanClass == null)
+  			try {
+  				actionClass = beanClass = Class
+  						.forName("com.syrerio.cmismp.wizard.actions.ImportIndexDescriptions");
+  			} catch (ClassNotFoundException classnotfoundexception) {
+  				throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+  		} 
+  		BEANCLASS = beanClass; 
+  	}
+	private PropertyDescriptor[] pds = null;
+	private BeanDescriptor bd = null;
+}

@@ -1,0 +1,108 @@
+package com.syrerio.cmismp.wizard.actions;
+
+import java.beans.BeanDescriptor;
+import java.beans.IntrospectionException;
+import java.beans.PropertyDescriptor;
+import java.beans.SimpleBeanInfo;
+
+/**
+ * Bean info that shows the CLI location property in the builder with a directory chooser editor.
+ */
+public class SWDCLILocateServiceActionBeanInfo extends SimpleBeanInfo
+{
+  public static final String COPYRIGHT =
+    "Licensed Materials - Property of Sample Vendor Inc.\n" +
+    "5724-C06\n" +
+    "(C)Copyright Sample Vendor Inc. 2001, 2002. All Rights Reserved.\n" +
+    "US Government Users Restricted Rights - Use, duplication or\n" +
+    "disclosure restricted by GSA ADP Schedule Contract with Sample Vendor Inc.\n\n";
+
+  private PropertyDescriptor[] pds = null;
+  private BeanDescriptor bd = null;
+
+  /*
+   * Class required by the beaninfo class mechanism
+   */
+  private static final Class BEANCLASS;
+
+  static Class locateActionClassCache;
+  /**
+   * Resolves the action class once when this class loads; if it is missing, loading fails with
+   * NoClassDefFoundError.
+   */
+  static
+  {
+    Class locateActionClass = locateActionClassCache;
+    if ( locateActionClass == null )
+    {
+      try
+      {
+        locateActionClass = Class.forName( "com.syrerio.cmismp.wizard.actions.SWDCLILocateServiceAction" );
+      }
+      catch ( ClassNotFoundException ex )
+      {
+        throw new NoClassDefFoundError( ex.getMessage() );
+      }
+      locateActionClassCache = locateActionClass;
+    }
+    BEANCLASS = locateActionClass;
+  }
+
+  /**
+   * Install shield method to make the field visible on the builder panel and
+   * associate an editor to it
+   */
+  public PropertyDescriptor[] getPropertyDescriptors()
+  {
+    // The descriptor array is built on the first call and reused afterwards.
+    if ( pds == null )
+    {
+      pds = new PropertyDescriptor[1];
+      try
+      {
+        // Needs the getCliExecutablesLocation and setCliExecutablesLocation pair on the action; an
+        // introspection failure becomes an Error.
+        pds[0] = new PropertyDescriptor( "cliExecutablesLocation", BEANCLASS );
+        PropertyDescriptor descriptor = pds[0];
+        // The editor class is looked up by name once and kept in directoryNameEditorClassCache.
+        Class editorClass = directoryNameEditorClassCache;
+        if ( editorClass == null )
+        {
+          try
+          {
+            editorClass = Class.forName( "com.installshield.beans.editors.DirectoryNameEditor" );
+          }
+          catch ( ClassNotFoundException ex )
+          {
+            throw new NoClassDefFoundError( ex.getMessage() );
+          }
+          directoryNameEditorClassCache = editorClass;
+        }
+        descriptor.setPropertyEditorClass( editorClass );
+      }
+      catch ( IntrospectionException exc )
+      {
+        throw new Error( exc.getMessage() );
+      }
+    }
+    return ( pds );
+  }
+
+  public BeanDescriptor getBeanDescriptor()
+  {
+    if ( bd == null )
+    {
+      bd = super.getBeanDescriptor();
+      // SimpleBeanInfo returns null, so the descriptor is created here on the first call.
+      if ( bd == null )
+      {
+        bd = new BeanDescriptor( BEANCLASS );
+      }
+      bd.setValue( "details", "Locates the SWD disconnected CLI executables for the SWD CLI service." );
+      bd.setValue( "categories", "'/SWD'" );
+    }
+    return ( bd );
+  }
+  
+  static Class directoryNameEditorClassCache;
+}

@@ -1,0 +1,89 @@
+package com.syrerio.cmismp.wizard.actions;
+
+import java.beans.BeanDescriptor;
+import java.beans.IntrospectionException;
+import java.beans.PropertyDescriptor;
+import java.beans.SimpleBeanInfo;
+
+/**
+ * Bean metadata that exposes commands and standardInput to the builder; the output fields stay
+ * read-only and hidden.
+ */
+public class TMERunCommandActionBeanInfo extends SimpleBeanInfo 
+{
+	public static final String COPYRIGHT = "Licensed Materials - Property of Sample Vendor\n5724-C06\n(C)Copyright Sample Vendor 2001, 2002. All Rights Reserved.\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with Sample Vendor.\n\n";
+	
+	public PropertyDescriptor[] getPropertyDescriptors() {
+        try {
+            if (pds != null) {
+                return pds;
+            } else {
+                // Descriptors are built on first call and cached per BeanInfo instance.
+                pds = new PropertyDescriptor[2];
+                {
+                    pds[0] = new PropertyDescriptor("commands",
+                                                    BEANCLASS);
+                    pds[1] = new PropertyDescriptor("standardInput",
+                                                    BEANCLASS);
+					// The multi-line editor lets the builder enter standard input as several
+					// lines; the editor class is resolved once and cached in a static field.
+					pds[1].setPropertyEditorClass(stringMultiLineEditorClass == null ?
+                        (stringMultiLineEditorClass = classForName("com.installshield.beans.editors.StringMultiLineEditor")) : stringMultiLineEditorClass);
+                }
+                return pds;
+            }
+        } catch (IntrospectionException exc) {
+            // A missing accessor for either property name is a packaging error, so it is raised as
+            // an Error.
+            throw new Error(exc.getMessage());
+        }
+    }
+
+    public BeanDescriptor getBeanDescriptor() {
+        if (bd != null) {
+            return bd;
+        } else {
+            // The inherited descriptor is used when present and a fresh one is made for the action
+            // class otherwise.
+            bd = super.getBeanDescriptor();
+            if (bd == null)
+                bd = new BeanDescriptor(BEANCLASS);
+            bd.setValue("details",
+                        "Executes a TME w-command.");
+            bd.setValue("categories", "'/TME'");
+            return bd;
+        }
+    }
+
+    private PropertyDescriptor[] pds = null;
+    private BeanDescriptor bd = null;
+    private static final Class BEANCLASS;
+
+    static {
+        Class class$com$tivoli$cmismp$wizard$actions$TMERunCommandAction = TMERunCommandActionBeanInfo.actionClass;
+        if (class$com$tivoli$cmismp$wizard$actions$TMERunCommandAction == null) {
+            try {
+                class$com$tivoli$cmismp$wizard$actions$TMERunCommandAction = Class.forName("com.syrerio.cmismp.wizard.actions.TMERunCommandAction");
+            } catch (ClassNotFoundException exc) {
+                throw new NoClassDefFoundError(exc.getMessage());
+            }
+            actionClass = class$com$tivoli$cmismp$wizard$actions$TMERunCommandAction;
+        }
+        BEANCLASS = class$com$tivoli$cmismp$wizard$actions$TMERunCommandAction;
+    }
+
+    /**
+     * Turns a missing class into NoClassDefFoundError, so the caller needs no checked exception
+     * handling.
+     */
+    static Class classForName(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException exc) {
+            throw new NoClassDefFoundError(exc.getMessage());
+        }
+    }
+
+    static Class actionClass;
+    static Class stringMultiLineEditorClass;
+}

@@ -1,0 +1,119 @@
+package com.syrerio.cmismp.wizard.conditions;
+
+import com.installshield.util.Log;
+import com.installshield.util.StringResolverException;
+import com.installshield.wizard.WizardBeanCondition;
+import com.installshield.wizard.WizardBuilderSupport;
+import com.installshield.wizard.service.ServiceException;
+import com.installshield.wizard.service.custom.GenericCustomService;
+import com.syrerio.cmismp.util.ExceptionHelper;
+import com.syrerio.cmismp.util.FileHelper;
+
+/**
+ * A custom condition to check if the indicated directory can hold the installed products
+ */
+public class CheckProductSpaceCondition extends WizardBeanCondition {
+
+    public static final String COPYRIGHT =
+        "Licensed Materials - Property of IBM\n"
+            + "5724-C06\n"
+            + "(C)Copyright IBM Corp. 2001, 2002. All Rights Reserved.\n"
+            + "US Government Users Restricted Rights - Use, duplication or\n"
+            + "disclosure restricted by GSA ADP Schedule Contract with IBM Corp.\n\n";
+
+    private String directoryPath = "";
+
+    /* (non-Javadoc)
+     * @see com.installshield.wizard.WizardBeanCondition#evaluateTrueCondition()
+     */
+    public boolean evaluateTrueCondition() {
+        logEvent(this, Log.DBG, "Enter evaluateTrueCondition");
+        boolean spaceAvailable = false;
+        try {
+            // The validating resolve throws StringResolverException on a bad variable reference,
+            // which is caught below and makes the result false.
+            String directory =
+                getWizardBean().getServices().resolveStringWithValidation(
+                    getDirectoryPath());
+            logEvent(this, Log.DBG, "Directory Path: " + directory);
+            
+            logEvent(this, Log.DBG, "Getting the ProductRegistryService instance");
+            GenericCustomService regSvc =
+                (GenericCustomService) getWizardBean().getServices().getService(
+                    "ProductRegistryService");
+            logEvent(this, Log.DBG, "Got ProductRegistryService");
+
+            // setup the method signature
+            Class[] cs = new Class[1];
+            // This one-argument signature must match a checkIfSpaceIsThere(String) method on the
+            // registry service, or invokeMethod fails.
+            cs[0] = String.class;
+            
+            // invoke the method
+            Boolean available =
+                (Boolean) regSvc.invokeMethod(
+                    "checkIfSpaceIsThere",
+                    cs,
+                    new Object[] { directory });
+            // A null result would throw NullPointerException here, which is not among the caught
+            // exceptions.
+            spaceAvailable = available.booleanValue();
+        } catch (ServiceException ex) {
+            logEvent(this, Log.ERROR, ExceptionHelper.convertStackTraceToString(ex));
+        } catch (StringResolverException ex) {
+            logEvent(this, Log.ERROR, ExceptionHelper.convertStackTraceToString(ex));
+        }
+        logEvent(this, Log.DBG, "Exit evaluateTrueCondition");
+        return spaceAvailable;
+    }
+
+    /**
+     * Adds the helper classes used by this condition to the build
+     */
+    public void build(WizardBuilderSupport support) {
+        super.build(support);
+        try {
+            support.putClass(ExceptionHelper.class.getName());
+            support.putClass(FileHelper.class.getName());
+        } catch (Exception e) {
+            logEvent(this,Log.ERROR, ExceptionHelper.convertStackTraceToString(e));
+        }
+    }
+
+    /**
+     * Returns default name for condition
+     * @return the name as a String
+     */
+    public String defaultName() {
+        return "Check Product Space";
+    }
+
+    /**
+     * Returns the description of the condition
+     */
+    public String describe() {
+        String msg = "Directory " + getDirectoryPath();
+        if (getEvaluate() == 1)
+            msg += " must ";
+        else
+            msg += " must not ";
+
+        msg += "be able to hold installed products.";
+        return msg;
+    }
+
+    /**
+     * Sets the directory to check
+     */
+    public void setDirectoryPath(String directory) {
+        directoryPath = directory;
+    }
+
+    /**
+     * Returns the directory to check
+     */
+    public String getDirectoryPath() {
+        return directoryPath;
+    }
+
+} // end class

@@ -1,0 +1,79 @@
+package com.syrerio.cmismp.wizard.panels;
+
+import java.beans.BeanDescriptor;
+import java.beans.PropertyDescriptor;
+import java.beans.SimpleBeanInfo;
+
+/**
+ * Customized <b>SimpleBeanInfo</b> class. It contains the BeanDescriptor
+ * and the PropertyDescriptors of CMIAPMUserPanel.
+ */
+
+public class CMIAPMUserPanelBeanInfo extends SimpleBeanInfo {
+
+	/** the copyright for this class */
+	public static final String COPYRIGHT = "Licensed Materials - Property of IBM\n5724-C06\n(C)Copyright IBM Corp. 2001, 2002. All Rights Reserved.\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with IBM Corp.\n\n";
+
+  private BeanDescriptor bd = null;
+ 
+  
+  public BeanDescriptor getBeanDescriptor(){
+    
+    if(bd == null){
+      Class beanClass = null;
+
+       try{
+         beanClass = Class.forName("com.syrerio.cmismp.wizard.panels.CMIAPMUserPanel");	 
+       }
+       catch(ClassNotFoundException e){
+         throw new NoClassDefFoundError(e.getMessage());
+       }
+       
+       // Created once and cached; the values below are reapplied on every call.
+       bd = new BeanDescriptor(beanClass);
+   }
+   String categories = "'/Panels/User Display' '/Product Related'";
+   bd.setValue("categories", categories);   	 
+   // This details text describes a summary panel, not the user name panel.
+   bd.setValue("details", "Usually displayed after all other panels. "
+       		          + "Informs the user what items were installed, what errors occured, and "
+			  + "any failure messages.");
+	   
+   return bd;
+  }
+
+  public PropertyDescriptor[] getPropertyDescriptors() {
+        try {
+            PropertyDescriptor descriptors[] = new PropertyDescriptor[2];
+
+			// Both properties need the public getter and setter pairs on the panel, or the
+			// constructor throws IntrospectionException.
+			descriptors[0] = new PropertyDescriptor("userName", panelClass);
+			descriptors[1] = new PropertyDescriptor("password", panelClass);
+		
+ 	    return descriptors;
+        }
+        catch (Exception e) {
+            // Any introspection failure becomes an Error, so the builder cannot show the bean
+            // without its properties.
+            throw new Error("Unable to create PropertyDescriptors\n" + e.getMessage());
+        }
+    } 
+
+  private static final Class panelClass;
+  
+  static {
+      Class userPanelClass;
+      try {
+          // The panel class is loaded once at class initialization; failure aborts loading this
+          // BeanInfo.
+          userPanelClass = Class.forName("com.syrerio.cmismp.wizard.panels.CMIAPMUserPanel");
+      } 
+      catch(ClassNotFoundException x) 
+      {
+          throw new NoClassDefFoundError(x.getMessage());
+      }
+      panelClass = userPanelClass;
+  }
+ 
+}

@@ -1,0 +1,110 @@
+package com.syrerio.cmismp.wizard.panels;
+
+import java.beans.BeanDescriptor;
+import java.beans.PropertyDescriptor;
+import java.beans.SimpleBeanInfo;
+
+/**
+ * Describes the panel bean to the builder: a descriptor with category and details text, plus four
+ * properties, of which only rdbmsSelectionType is hidden.
+ */
+public class CMIRimConfigTypePanelBeanInfo extends SimpleBeanInfo
+{
+    public static final String COPYRIGHT = "Licensed Materials - Property of Examplesoft\n5724-C06\n(C)Copyright Examplesoft Ltd. 2001, 2002. All Rights Reserved.\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with Examplesoft Ltd.\n\n";
+    private BeanDescriptor beanDescriptor = null;
+    /**
+     * Filled on first use and shared by both methods; each lookup below repeats the same check, so
+     * whichever runs first does the load.
+     */
+    static Class panelClass;
+
+    public BeanDescriptor getBeanDescriptor()
+    {
+        if(beanDescriptor == null)
+        {
+            // A missing panel class becomes NoClassDefFoundError, an Error, so callers that catch
+            // only exceptions will not see it.
+            Class beanClass = panelClass;
+            if(beanClass == null)
+                try
+                {
+                    beanClass = panelClass = Class.forName("com.syrerio.cmismp.wizard.panels.CMIRimConfigTypePanel");
+                }
+                catch(ClassNotFoundException e)
+                {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+            beanDescriptor = new BeanDescriptor(beanClass);
+        }
+        // Runs on every call, not only when the descriptor is first built, so the same two values
+        // are written again on each call.
+        beanDescriptor.setValue("categories", "'/Panels/User Display' '/Product Related'");
+        beanDescriptor.setValue("details", "Allows the user to select the database that will be used by the current install in addition to any custom database install scripts.");
+        return beanDescriptor;
+    }
+
+    public PropertyDescriptor[] getPropertyDescriptors()
+    {
+        PropertyDescriptor descriptors[];
+        Class beanClass1;
+        try
+        {
+            // Every PropertyDescriptor here needs matching getter and setter names on the panel
+            // class; if one is missing, construction fails and the catch below turns that into an
+            // Error.
+            descriptors = new PropertyDescriptor[4];
+            beanClass1 = panelClass;
+            if(beanClass1 == null)
+                try
+                {
+                    beanClass1 = panelClass = Class.forName("com.syrerio.cmismp.wizard.panels.CMIRimConfigTypePanel");
+                }
+                catch(ClassNotFoundException e1)
+                {
+                    throw new NoClassDefFoundError(e1.getMessage());
+                }
+            descriptors[0] = new PropertyDescriptor("rdbmsSelectionType", beanClass1);
+            descriptors[0].setHidden(true);
+            Class beanClass2 = panelClass;
+            if(beanClass2 == null)
+                try
+                {
+                    beanClass2 = panelClass = Class.forName("com.syrerio.cmismp.wizard.panels.CMIRimConfigTypePanel");
+                }
+                catch(ClassNotFoundException e2)
+                {
+                    throw new NoClassDefFoundError(e2.getMessage());
+                }
+            descriptors[1] = new PropertyDescriptor("databaseType", beanClass2);
+            Class beanClass3 = panelClass;
+            if(beanClass3 == null)
+                try
+                {
+                    beanClass3 = panelClass = Class.forName("com.syrerio.cmismp.wizard.panels.CMIRimConfigTypePanel");
+                }
+                catch(ClassNotFoundException e3)
+                {
+                    throw new NoClassDefFoundError(e3.getMessage());
+                }
+            descriptors[2] = new PropertyDescriptor("dbcliLocation", beanClass3);
+            Class beanClass4 = panelClass;
+            if(beanClass4 == null)
+                try
+                {
+                    beanClass4 = panelClass = Class.forName("com.syrerio.cmismp.wizard.panels.CMIRimConfigTypePanel");
+                }
+                catch(ClassNotFoundException e4)
+                {
+                    throw new NoClassDefFoundError(e4.getMessage());
+                } 
+            descriptors[3] = new PropertyDescriptor("showall", beanClass4);
+        }
+        catch(Exception exception)
+        {
+            // Any Exception while building the array, such as an IntrospectionException, ends up
+            // as a plain Error carrying the original message.
+            throw new Error((new StringBuffer()).append("Unable to create PropertyDescriptors\n").append(exception.getMessage()).toString());
+        }
+        return descriptors;
+    }
+}

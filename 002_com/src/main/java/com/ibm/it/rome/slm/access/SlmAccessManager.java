@@ -1,0 +1,91 @@
+package com.ibm.it.rome.slm.access;
+
+import com.ibm.it.rome.common.access.AccessManager;
+import com.ibm.it.rome.common.access.entitlement.EntitlementsController;
+import com.ibm.it.rome.slm.access.entitlement.LdapEntitlementsController;
+import com.ibm.it.rome.slm.access.entitlement.SlmEntitlementsControllerImpl;
+import com.ibm.it.rome.slm.access.entitlement.SlmEntitlementsControllerRuntimeImpl;
+import com.ibm.it.rome.slm.access.library.UserLibraryFactory;
+import com.ibm.it.rome.slm.system.SlmSystem;
+
+public final class SlmAccessManager
+		extends
+		AccessManager
+{
+	private static SlmAccessManager uniqueInstance = null;
+	
+	/**
+	 * Lazy singleton with double-checked locking, using the class object as the lock.
+	 */
+	public static final SlmAccessManager getInstance()
+	{
+		if (uniqueInstance == null)
+		{
+			Class lockClass = slmAccessManagerClass == null ? slmAccessManagerClass = classForName("com.ibm.it.rome.slm.access.SlmAccessManager") : slmAccessManagerClass;
+			synchronized (lockClass)
+			{
+				// Checked again inside the lock so that two threads racing past the outer check
+				// build only one manager.
+				if (uniqueInstance == null) 
+				{
+					EntitlementsController entitlements = null;
+					// Runtime servers always use the runtime controller; otherwise the JAAS entry
+					// name decides which controller is built.
+					if (SlmSystem.getInstance().isRuntime())
+					{
+						entitlements = new SlmEntitlementsControllerRuntimeImpl();
+					}
+					else
+					{
+						// Database authentication
+						if ( UserLibraryFactory.getCurrentJaasEntry().equals("TLCM_DB_Authentication") ) 
+						{
+							entitlements = new SlmEntitlementsControllerImpl();
+						}
+						
+						// LDAP authentication
+						if ( UserLibraryFactory.getCurrentJaasEntry().equals("TLCM_LDAP_Authentication") ) 
+						{
+							// With LDAP authentication, profiles come either from LDAP or from the
+							// database, and both use the tlmroot user id.
+							if (UserLibraryFactory.isProfilesFromLdap())
+							{
+								entitlements = new LdapEntitlementsController(UserLibraryFactory.getTlmrootUserId());
+							}
+							else
+							{
+								entitlements = new SlmEntitlementsControllerImpl(UserLibraryFactory.getTlmrootUserId());
+							}
+						}								
+					}
+
+					// If the JAAS entry matches neither name, the manager is created with a null
+					// entitlements controller.
+					SlmAccessManager tmp = new SlmAccessManager(entitlements);
+					uniqueInstance = tmp;
+				}
+			}
+		}
+		return uniqueInstance;
+	}
+	
+	private SlmAccessManager(EntitlementsController entitlementsController)
+	{
+		super(new SlmAccessFactory(), entitlementsController);
+	}
+	
+	static Class slmAccessManagerClass;
+	
+	static Class classForName(String name)
+	{
+		try
+		{
+			return Class.forName(name);
+		}
+		catch (ClassNotFoundException e)
+		{
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+	
+}

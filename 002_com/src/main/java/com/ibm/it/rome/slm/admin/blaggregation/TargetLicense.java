@@ -1,0 +1,8 @@
+package com.ibm.it.rome.slm.admin.blaggregation;
+
+/**
+ * Any license that can be the target of an aggregation, identified only by its id.
+ */
+public interface TargetLicense {
+	Long getId();
+}

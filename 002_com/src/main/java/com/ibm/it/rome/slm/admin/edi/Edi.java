@@ -1,0 +1,85 @@
+package com.ibm.it.rome.slm.admin.edi;
+
+import com.ibm.it.rome.slm.access.InitializationException;
+import com.ibm.it.rome.slm.access.ItlmLogManager;
+import com.ibm.it.rome.slm.system.SlmRoot;
+import com.ibm.log.Level;
+import com.ibm.log.util.LogException;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * This is the Edi tool class.
+ */
+public final class Edi {
+	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2010. All rights reserved.";
+
+	private final static String TRACE_DIR = "trace";
+
+	private final static String MESSAGE_DIR = "message";
+
+	private final static String CLI_DIR = "cli";
+
+	/**
+	 * Creates the Command to be executed and executes it
+	 * 
+	 * @param args
+	 */
+	public static void main(final String args[]) {
+		try {
+			// A trace setup failure is reported but does not stop the tool; the command still
+			// runs.
+			initializeTrace();
+		} catch (Exception e) {
+			EdiBundle.printMessage("edi.InternalError", null, Level.ERROR,
+					"initializeTrace: " + e.getMessage(), "main");
+		}
+
+		Command command = null;
+		try {
+			command = CommandFactory.createCommand(args);
+			command.execute();
+
+		} catch (EdiException e) {
+			// EdiException paths return without a further message, though the finally block still
+			// prints statistics when a command was created.
+			return;
+		} catch (Exception e) {
+			EdiBundle.printMessage("edi.InternalError", null, Level.ERROR,
+					"Command", "main");
+		} finally {
+			// The command is null when creation failed, so statistics are printed only for a
+			// created command, even if execute failed.
+			if (command != null) {
+				command.printStatistics();
+			}
+		}
+
+	}
+
+	private static void initializeTrace() throws LogException, IOException,
+			InitializationException {
+
+		String confFileLocation = SlmRoot.getInstance().getConfFileLocation();
+
+		String traceLocation = SlmRoot.getInstance().getLogFileLocation()
+				+ TRACE_DIR + File.separator + CLI_DIR;
+
+		String tmpPath4CMigr = traceLocation;
+
+		String messageLocation = SlmRoot.getInstance().getLogFileLocation()
+				+ MESSAGE_DIR + File.separator + CLI_DIR;
+
+		File file = new File(traceLocation);
+
+		// Only the last directory is created by mkdir, so a missing parent leaves it absent and
+		// its result is ignored.
+		if (!file.exists())
+			file.mkdir();
+
+		ItlmLogManager.createInstance(tmpPath4CMigr, messageLocation,
+				confFileLocation, 0);
+
+	}
+}

@@ -1,0 +1,94 @@
+package com.ibm.it.rome.slm.admin.model;
+
+import com.ibm.it.rome.common.trace.TraceHandler;
+import com.ibm.it.rome.slm.admin.report.ComponentData;
+import com.ibm.it.rome.slm.admin.report.ReportConstants;
+import com.ibm.it.rome.slm.report.Result;
+import com.ibm.it.rome.slm.system.SlmException;
+
+import java.util.Locale;
+
+/**
+ * Page loader that fills one row per inventory product with its name, vendor and type.
+ */
+public class InventoryProductLoader
+           extends AbstractPageLoader
+{
+	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001-2005. " +
+		"All rights reserved.";
+
+	private static final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder ((InventoryProductLoader.loaderClass==null)?(loaderClass = loadClass("com.ibm.it.rome.slm.admin.model.InventoryProductLoader")):InventoryProductLoader.loaderClass);
+	static Class loaderClass;
+
+	public void loadImpl (DataModel dm, Result searchResults, int startIndex, int endIndex, Locale locale)
+	{
+		tracer.entry ("loadImpl");
+		Object[] args = null;
+    	ComponentData data;
+
+		// The count is one less than the rows loaded, because the loop bounds are inclusive.
+		tracer.trace("Going to load " + (endIndex - startIndex) + " elements into the data model");
+
+		for (int i = startIndex; i <= endIndex; i++)
+		{
+			tracer.debug ("Loading ComponentData ");
+			data = (ComponentData)searchResults.getChildAt(i).getEntityData();
+
+			try
+			{
+				data.load();
+			}
+			catch (SlmException e)
+			{
+				// A failed load adds a failed entry so that row positions stay aligned.
+				dm.newFailedEntry ();
+				tracer.debug ("Fail to load the Entity Data");
+				continue;
+			}
+
+			tracer.data ("loaded ");
+			dm.newEntry();
+
+			String name = data.getNameAndVersion ();
+			dm.addValue ("productName", getValue(name));
+			tracer.data ("Component name " + name);
+
+			String vendor = data.getVendor ();
+			dm.addValue ("productVendor", getValue(vendor));
+			tracer.data ("Component vendor " + vendor);
+
+			short componentType = data.getType ();
+
+			// Types other than complex or simple get an empty label.
+			String result = "";
+			if(componentType == ReportConstants.PRODUCT_TYPE_COMPLEX.shortValue())
+				result = com.ibm.it.rome.slm.language.DisplayNamesBundle.getStringFromBundle(locale, "productTypeComplex");
+			else if(componentType == ReportConstants.PRODUCT_TYPE_SIMPLE.shortValue())
+				result = com.ibm.it.rome.slm.language.DisplayNamesBundle.getStringFromBundle(locale, "productTypeSimple");
+			
+			// The type label is added raw here, not through getValue.
+			dm.addValue ("productType", result);
+			tracer.data ("Component type " + result );
+			
+			tracer.exit ("loadImpl");
+		}
+
+	}
+
+	public Object clone()
+	{
+		InventoryProductLoader loader = new InventoryProductLoader();
+		return loader;
+	}
+
+	static Class loadClass(String clsName)
+	{
+    	try
+    	{	
+    		return(Class.forName(clsName));
+		} catch(java.lang.ClassNotFoundException e)
+		{
+			throw new NoClassDefFoundError(e.getMessage());
+    	}
+	}
+}

@@ -1,0 +1,81 @@
+package com.ibm.it.rome.slm.admin.report;
+
+import com.ibm.it.rome.common.trace.TraceHandler;
+import com.ibm.it.rome.slm.admin.db.DbUtility;
+import com.ibm.it.rome.slm.report.QueryJDBC;
+import com.ibm.it.rome.slm.report.QueryParameterType;
+import com.ibm.it.rome.slm.system.SlmException;
+import com.ibm.it.rome.slm.system.SqlUtility;
+
+/**
+ * Query for adm.server that match the parameters at preFetchInputParameters()<br>
+ * Query Parameters: customer_id, servername<br>
+ * Each result is a ServerData Element.<br>
+ */
+public class QueryServer extends QueryJDBC {
+    static final String COPYRIGHT = "(C) Copyright IBM Corporation 2010. All rights reserved.";
+
+    /**
+     * Built during static initialization, before the later static fields get explicit values;
+     * loadClass still works because static methods need no field initialization.
+     */
+    private static final Class[] dataLevelTypes = {
+        QueryServer.serverDataClass==null?(serverDataClass=loadClass("com.ibm.it.rome.slm.admin.report.ServerData")):QueryServer.serverDataClass,
+    };
+
+
+    public Class[] getDataLevelTypes() { return dataLevelTypes; }
+
+    /**
+     * Customer id is mandatory; server name is optional and only narrows the result.
+     */
+    protected boolean preFetchInputParameters() throws SlmException {
+        customerId = (Long)queryParameterMap.get(QueryParameterType.CUSTOMER_ID);
+        serverName = (String)queryParameterMap.get(QueryParameterType.SERVER_NAME);
+
+        // The missing parameter is logged with the whole map before failing, so the trace shows
+        // which keys were actually supplied.
+        if ( customerId == null) {
+            trace.log("missing mandatory parameters in " + this.getClass());
+            trace.log(queryParameterMap.toString());
+            throw new IllegalArgumentException("Invalid paramater for " + this.getClass());
+        }
+        return true;
+    }
+
+    /**
+     * Only server ids are selected; the rows are ordered by name.
+     */
+    protected void createQueryStatement() {
+        String queryFrom = "adm.server";
+
+        StringBuffer queryWhere = new StringBuffer();
+        DbUtility.appendWhere(queryWhere,"customer_id = " + customerId);
+        // Prefix match that ignores case: "web" matches "WEB01" and "webserver". The name goes
+        // through printString before it is placed inside the quotes.
+        if(serverName != null)
+            DbUtility.appendWhere(queryWhere,"UPPER(name) LIKE UPPER('" + SqlUtility.printString(serverName) + "%')");
+
+        String queryOrderBy = "name";
+
+        StringBuffer sb = new StringBuffer("SELECT adm.server.id ");
+        sb.append(" FROM ").append(queryFrom);
+        sb.append(" WHERE ").append(queryWhere);
+        sb.append(" ORDER BY ").append(queryOrderBy);
+        queryStatement = sb.toString();
+    }
+
+    static Class serverDataClass;
+    static Class queryServerClass;
+    private Long customerId;
+    private String serverName;
+    /**
+     * Initialized after queryServerClass is declared, so the lazy load below sets that field on
+     * first use.
+     */
+    private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(
+        queryServerClass==null?(queryServerClass=loadClass("com.ibm.it.rome.slm.admin.report.QueryServer")):queryServerClass);
+
+    static Class loadClass(String name) { try { return Class.forName(name); } catch (ClassNotFoundException e) {throw new NoClassDefFoundError(e.getMessage());}}
+
+}

@@ -1,0 +1,182 @@
+package com.ibm.it.rome.slm.catalogmanager.objects;
+
+import com.ibm.it.rome.common.trace.TraceHandler;
+
+import java.util.StringTokenizer;
+
+/**
+ * Class representing one XSLM ID
+ * according to the following convention:
+ * 					<vendor>.<productName>.<versionId>.<featureName>
+ *
+ */
+public class XslmId extends Module {
+	private static final String COPYRIGHT = "(C) Copyright Example Corp. 2001-2002.  All rights reserved.";
+	
+	// used to separate the 4 fields composing the XslmID
+	public static final String FIELDS_SEPARATOR = ".";
+	public static final int FIELDS_NUMBER = 4;
+	// Fields index
+	private static final int PUBLISHER_INDEX = 0;
+	private static final int PRODUCT_INDEX = 1;
+	private static final int VERSION_INDEX = 2;
+	private static final int FEATURE_INDEX = 3;
+	// Maximum number of characters of each field
+	public static final int PUBLISHER_CHARS_NUMBERS = 32;
+	public static final int PRODUCT_CHARS_NUMBERS = 16;
+	public static final int VERSION_CHARS_NUMBERS = 16;
+	public static final int FEATURE_CHARS_NUMBERS = 16;
+	private TraceHandler.TraceFeeder trace = null;
+	// Contains single fields of the XslmId
+	private StringBuffer buffer = new StringBuffer(FIELDS_SEPARATOR + FIELDS_SEPARATOR + FIELDS_SEPARATOR); 
+	private String publisherID;
+	private String productID;
+	private String versionID;
+	private String featureID;
+	
+	/**
+	* Initializes a new XslmId object
+	*/
+	public XslmId() {
+		super();
+		trace = new TraceHandler.TraceFeeder(this);
+		this.type = XSLM_ID_TYPE;
+		// XslmFields
+		this.size = 0;
+		this.scope = MONITORING_SCOPE ;
+	}
+
+	/**Returns the publisherId
+	 * @return the publisherId
+	 */
+	public String getPublisherId() {
+		return publisherID;
+	}
+	/**Returns the productId
+	 * @return the productId
+	 */
+	public String getProductId() {
+		return productID;
+	}
+	/**Returns the versionId
+	 * @return the versionId
+	 */
+	public String getVersionId() {
+		return versionID;
+	}
+	/**Returns the featureId
+	 * @return the featureId
+	 */
+	public String getFeatureId() {
+		return featureID;
+	}	
+	/**Sets the size
+	 * Inhibited.
+	 * @param size The size to set
+	 */
+	public void setSize(int size) {
+	}
+	/**Sets the value
+	 * Inhibited.
+	 * @param value The value to set
+	 */
+	public void setValue(String value) {
+	}
+	/**Sets the scope
+	 * Inhibited. The scope of an XSLM ID is always MONITORING_SCOPE
+	 * @param scope The scope to set
+	 */
+	public void setScope(int scope) {
+	}
+	/**Sets the publisherId
+	 * @param publisherId The publisherId to set
+	 */
+	public void setPublisherId(String publisherId) {
+		publisherID = publisherId.toUpperCase();
+		// Inserting instead of replacing means a second call on the same field concatenates onto
+		// the old text.
+		buffer.insert(0, publisherID);
+		// Use of the super method because this.setName changes us
+		super.setName(buffer.toString().toUpperCase());
+	}
+	/**Sets the productId
+	 * @param productId The productId to set
+	 */
+	public void setProductId(String productId) {
+		productID = productId.toUpperCase();
+		// Inserts right after the first separator, into the product slot.
+		buffer.insert(buffer.toString().indexOf(FIELDS_SEPARATOR) + 1, productID);
+		// Use of the super method because this.setName changes us
+		super.setName(buffer.toString().toUpperCase());
+	}
+	/**Sets the versionId
+	 * @param versionId The versionId to set
+	 */
+	public void setVersionId(String versionId) {
+		versionID = versionId.toUpperCase();
+		String tmp = buffer.toString();
+		// Inserts after the second separator, into the version slot.
+		buffer.insert(tmp.indexOf(FIELDS_SEPARATOR, tmp.indexOf(FIELDS_SEPARATOR) + 1) + 1, versionID);
+		// Use of the super method because this.setName changes us
+		super.setName(buffer.toString().toUpperCase());
+	}
+	/**Sets the featureId
+	 * @param featureId The featureId to set
+	 */
+	public void setFeatureId(String featureId) {
+		featureID = featureId.toUpperCase();
+		// Inserts after the last separator, into the feature slot.
+		buffer.insert(buffer.toString().lastIndexOf(FIELDS_SEPARATOR) + 1, featureID);
+		// Use of the super method because this.setName changes us
+		super.setName(buffer.toString().toUpperCase());
+	}	
+	/**
+	 * Sets a field of the XSLMID at the specified position.
+	 * The position can be one of the defined constants
+	 * @param pos
+	 * @param value
+	 */
+	private void setField(int pos, String value) {
+		switch (pos) {
+			case (PUBLISHER_INDEX):
+				setPublisherId(value);
+				break;
+			case (PRODUCT_INDEX):
+				setProductId(value);
+				break;
+			case (VERSION_INDEX):
+				setVersionId(value);
+				break;
+			case (FEATURE_INDEX):
+				setFeatureId(value);
+				break;
+			default :
+				break;
+			}
+		}
+	
+	/**
+	 * Sets all the fields by parsing the XSLMID name.
+	 */
+	public void setName(String name) {
+		// Tokens beyond four are ignored, and fewer leave later fields unset. Example:
+		// "ibm.db2.8.base" yields the name "IBM.DB2.8.BASE". Calling it on an already-named object
+		// inserts into the existing buffer instead of replacing it.
+		StringTokenizer st = new StringTokenizer(name, FIELDS_SEPARATOR);
+		int nbrTokens = st.countTokens();
+		for ( int i = 0; i < nbrTokens; i ++) {
+			String strTmp = st.nextToken();
+			setField(i, strTmp);
+		}
+	}
+	
+    /**
+     * Returns false if module is not an XslmId, otherwise compares as Module.equals
+     */
+    public boolean equals(Module module) {
+    	// Uses an exact class match, so subclasses of XslmId also compare unequal.
+    	if (!module.getClass().equals(XslmId.class) )
+    		return false;
+		return super.equals(module);
+	}
+}

@@ -1,0 +1,106 @@
+package com.ibm.it.rome.slm.install.product.consumables;
+
+import com.ibm.it.rome.slm.install.product.actions.CopyFileProductAction;
+import com.syrerio.cmismp.consumer.model.Consumable;
+import com.syrerio.cmismp.consumer.model.ProductItem;
+
+import java.util.ResourceBundle;
+
+/**
+ * Install item that passes a source file and a target file to the copy action.
+ */
+public class ConsumeCopyFile extends ProductItem implements Consumable
+{
+	
+	public static final String CR = 
+				"(C) Copyright IBM Corporation 2005. All rights reserved.";
+	/**
+	 * Cached action class, resolved once and shared.
+	 */
+	static Class copyFileProductActionClass;
+	
+	/**
+	 *	This class creates an item that acts as an interface between a consumable
+	 * 	and an action
+	 */
+	public ConsumeCopyFile()
+	{
+		// A bundle load failure is recorded in exMsg instead of being thrown.
+		try
+		{
+			iBundle = ResourceBundle.getBundle("com.installshield.wizardx.i18n.InstallMessage");
+		}
+		catch (java.lang.RuntimeException _e)
+		{
+			exMsg = _e.getMessage();
+		}
+	}
+	
+	public ConsumeCopyFile(String sourceFile, String targetFile)
+	{
+		this();
+		
+		Class c = null;
+		// The first instance resolves the class and later instances reuse it.
+		if (copyFileProductActionClass == null)
+		{
+			c = classForName("com.ibm.it.rome.slm.install.product.actions.CopyFileProductAction");
+			copyFileProductActionClass = c;
+		}
+		else
+			c = copyFileProductActionClass;
+		// Class name the framework uses to create the action.
+		options.setProperty("execclass", c.getName());
+		
+		//  get the description
+		String description = getString("step_copyFile");
+		options.setProperty("description", description);
+		
+		//  add the sourceFile and targetFile properties
+		options.put("sourceFile", sourceFile);
+		// These are stored under sourceFile and targetFile, the keys read back in
+		// setActionProperties.
+		options.put("targetFile", targetFile);
+	}
+
+	// VALORI DELLE PROPRIETA' DELLO STEP
+	//  Note: change this method to set your action's property values
+	public void setActionProperties()
+		throws Exception
+	{
+		//  get the action
+		CopyFileProductAction action = (CopyFileProductAction) exec;
+		//  set the property values
+		action.setSource(options.getProperty("sourceFile", "NONE"));
+		// A missing key reaches the action as "NONE".
+		action.setTarget(options.getProperty("targetFile", "NONE"));
+	}
+	
+	/*
+	* Metadati dello step. Restituisce i valori delle chiavi dichiarate
+	* 
+	*/
+	public String[] getPreviewDetails()
+	{
+		String[] details = new String[1];
+		// Previews the "component" key as a single "label = value" line.
+		details[0] = getString("component")+" = " + options.getProperty("component");
+		return details;
+	}
+	
+	/**
+	 * This is a utility method that converts a string into a Class.
+	 */
+	 static Class classForName(String s)
+	{
+		try
+		{
+			// A missing class surfaces as NoClassDefFoundError.
+			return Class.forName(s);
+		}
+		catch (ClassNotFoundException ex)
+		{
+			throw new NoClassDefFoundError(ex.getMessage());
+		}
+	}
+}

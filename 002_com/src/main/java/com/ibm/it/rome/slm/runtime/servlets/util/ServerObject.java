@@ -1,0 +1,48 @@
+package com.ibm.it.rome.slm.runtime.servlets.util;
+
+import com.ibm.it.rome.common.io.FileUtils;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+public class ServerObject {
+
+	public static String COPYRIGHT_2005 = "(C) Copyright IBM Corporation 2005. All rights reserved.";
+
+	// this object cannot be instantiated
+	private ServerObject() {}
+
+	public static Object getObjectFromClient(HttpServletRequest httpReq) throws IOException {
+		Object obj = null;
+		ObjectInputStream objInStream = new ObjectInputStream( httpReq.getInputStream() );
+		try {
+			obj = objInStream.readObject();
+		} catch( OptionalDataException ode ) {
+			ode.printStackTrace();
+		} catch( ClassNotFoundException cnfe ) {
+			cnfe.printStackTrace();
+		} finally {
+			FileUtils.closeStream( objInStream );
+		}
+		
+		return obj;
+	}
+	
+	public static void sendObjectToClient(HttpServletResponse httpResp, Object obj) throws IOException {
+		ObjectOutputStream objOutStream = null;
+		try {
+			objOutStream = new ObjectOutputStream( httpResp.getOutputStream() );
+			objOutStream.writeObject( obj );
+		} catch( IOException ioe ) {
+			throw ioe;
+		} finally {
+			FileUtils.closeStream( objOutStream );
+		}
+	}
+
+}

@@ -1,0 +1,106 @@
+package com.ibm.it.rome.slm.viewable;
+
+import com.ibm.it.rome.common.CmnException;
+import com.ibm.it.rome.common.message.CmnMessageTypes;
+import com.ibm.it.rome.common.model.Message;
+import com.ibm.it.rome.common.viewable.XmlViewable;
+import com.ibm.it.rome.slm.message.SlmMessage;
+import com.ibm.it.rome.slm.system.SlmException;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+/**
+ * Renders an SlmMessage as a "Message" document holding its ID, type, text and either a Help or a
+ * NoHelp section.
+ */
+public class XmlSlmMessageViewable extends XmlViewable
+{
+  /**
+   * Dynamically creates a class for the passed in class name.
+   * @param className The name of the class to create
+   * @return The new Class
+   */
+  private static Class loadClass( String className )
+  {
+    Class c;
+    try {
+      // A missing class is rethrown as NoClassDefFoundError, so callers see an Error rather than a
+      // checked exception.
+      c = Class.forName( className );
+    } catch( ClassNotFoundException e ) {
+      throw( new NoClassDefFoundError( e.getMessage() ) );
+    }
+    return( c );
+  }
+
+  protected void handleSetModelObject() throws CmnException
+  {
+	  // A plain Message also passes this check, but doDOM casts to SlmMessage, so a Message that
+	  // is not an SlmMessage fails there with ClassCastException.
+	  if (modelObject instanceof SlmMessage || modelObject instanceof Message) 
+	  {
+		  rootName = "Message";
+	  } 
+	  else 
+	  {
+	      // The class is loaded once and cached, and only to name the expected type in the error.
+	      if( slmMessageClass == null ) {
+	    	  slmMessageClass = loadClass( "com.ibm.it.rome.slm.message.SlmMessage" );
+	      }
+    	throw new SlmException("CODWI7900E", new Object[]
+                                                  { 
+							this.modelObject.getClass().getName(), 
+                            slmMessageClass.getName() } );
+	  }
+  }
+
+  public Document doDOM(Document doc) throws CmnException 
+  {
+    tracer.entry("doDOM");
+    SlmMessage msg= (SlmMessage)modelObject;
+    Element root= doc.getDocumentElement();
+    root.setAttribute("Visible",String.valueOf(msg.isVisible()));
+
+    // Formatting must happen before the text, explanation and action are read, so that they come
+    // out in the session locale; with no session they stay unformatted.
+    if (userSession != null)
+    	msg.format(userSession.getLocale());
+    
+    Element node= doc.createElement("ID");
+    node.appendChild( doc.createTextNode(msg.getTMSID()));
+    root.appendChild(node);
+    String msgType= msg.getType();
+    node= doc.createElement("Type");
+    node.appendChild( doc.createTextNode(msgType));
+    root.appendChild(node);
+    node= doc.createElement("Text");
+    node.appendChild( doc.createTextNode(msg.getText()));
+    root.appendChild(node);
+    // Compares against the third entry of the shared types table, so reordering that table changes
+    // which messages lose their help.
+    if (msgType.equals( CmnMessageTypes.types[2]))
+    {
+        // this message type gets no help section
+        node= doc.createElement("NoHelp");
+        root.appendChild(node);
+    }
+    else
+    {
+      Element help_node= doc.createElement("Help");
+      node= doc.createElement("Explanation");
+      node.appendChild( doc.createTextNode( msg.getExplanation()));
+      help_node.appendChild(node);
+      node= doc.createElement("Action");
+      node.appendChild( doc.createTextNode( msg.getAction()));
+      help_node.appendChild(node);
+
+      root.appendChild(help_node);
+    }
+    tracer.exit("doDOM");
+    return doc;
+  }
+
+  static Class slmMessageClass;
+  static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001-2005. All rights reserved.";
+}

@@ -1,0 +1,24 @@
+package com.ibm.it.rome.slm.install.util.prerequisites;
+
+import com.ibm.it.rome.slm.install.util.VersionTokenizer;
+import com.ibm.it.rome.slm.install.wizardx.i18n.MessagesInterface;
+
+public class WebSphere5 extends WebSphere implements MessagesInterface {
+
+	protected final String MIN_WAS5_VERSION = "5.1.1.8";
+	
+	/* (non-Javadoc)
+	 * @see com.ibm.it.rome.slm.install.util.prerequisites.WebSphere#checkVersion(java.lang.String)
+	 */
+	protected boolean checkVersion(String v) {
+		if (v.startsWith("5")) 
+		{
+			if (new VersionTokenizer(v).isLowerThan(new VersionTokenizer(MIN_WAS5_VERSION)))
+			{
+				return false;
+			}
+			return true;
+		}
+		return false;
+	}
+}

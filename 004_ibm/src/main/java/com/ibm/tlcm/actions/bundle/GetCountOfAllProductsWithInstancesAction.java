@@ -1,0 +1,32 @@
+package com.ibm.tlcm.actions.bundle;
+
+import com.ibm.license.mgmt.admin.bl.report.ProductInventoryDetailsBO;
+import com.ibm.license.mgmt.service.filters.ComponentFilters;
+import com.ibm.license.mgmt.system.SlmException;
+
+/**
+ * Counts products with instances for the current customer under the optional component filters.
+ */
+public class GetCountOfAllProductsWithInstancesAction extends AbstractBundleAction {
+
+    static final String COPYRIGHT = "(C) Copyright Acme Software 2001,2008. All rights reserved.";
+    private int productsCount;
+
+	private ComponentFilters filters = null;
+
+    protected void doAction() throws SlmException {
+        trace.entry("doAction");        
+        // productsCount stays zero until this call has run, whatever the data holds.
+        productsCount = ProductInventoryDetailsBO.countAllProductsWithInstances(this.customerId, this.filters);        
+        trace.exit("doAction");
+    }
+
+    public int getProductsCount() {
+        return productsCount;
+    }
+    
+    public void setFilters(ComponentFilters filters) {
+    	this.filters = filters;
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.ibm.tlcm.actions.bundle;
+
+import com.ibm.license.mgmt.admin.bl.report.ProductInventoryDetailsBO;
+import com.ibm.license.mgmt.service.filters.ComponentFilters;
+import com.ibm.license.mgmt.system.SlmException;
+
+/**
+ * Counts unconfirmed products with instances for the current customer under the optional component
+ * filters.
+ */
+public class GetCountOfAllUnconfirmedProductsWithInstancesAction extends AbstractBundleAction {
+
+    static final String COPYRIGHT = "(C) Copyright Acme Software 2001,2008. All rights reserved.";
+    private int productsCount;
+
+	private ComponentFilters filters = null;
+
+    protected void doAction() throws SlmException {
+
+        trace.entry("doAction");        
+        // productsCount reads zero until this call has run.
+        productsCount = ProductInventoryDetailsBO.countAllUnconfirmedProductsWithInstances(customerId, filters);
+        trace.exit("doAction");
+    }
+
+    public void setFilters(ComponentFilters filters) {
+    	this.filters = filters;
+    }
+
+	public int getProductsCount() {
+		return productsCount;
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.ibm.tlcm.admin.transaction;
+
+import com.ibm.license.mgmt.copyright.Copyright;
+import com.ibm.license.mgmt.system.SlmException;
+
+public class TransactionFactory {
+
+	static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
+	
+    private static final ThreadLocal<TLCMTransaction> localTransaction = new ThreadLocal();
+
+    public static TLCMTransaction getTLCMTransaction() throws SlmException {
+        TLCMTransaction t = (TLCMTransaction) localTransaction.get();
+        // A finished transaction is never reused; a fresh one replaces it, so each thread has at
+        // most one live transaction.
+        if (t == null || t.isFinished() == true) {
+            t = new TLCMTransaction();
+            localTransaction.set(t);
+
+        }
+
+        return t;
+    }
+}

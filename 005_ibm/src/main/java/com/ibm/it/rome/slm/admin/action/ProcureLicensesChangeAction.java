@@ -1,0 +1,71 @@
+package com.ibm.it.rome.slm.admin.action;
+
+import com.ibm.it.rome.common.CmnException;
+import com.ibm.it.rome.common.action.Action;
+import com.ibm.it.rome.common.model.Button;
+import com.ibm.it.rome.common.model.Dialog;
+import com.ibm.it.rome.slm.admin.model.AbstractModelManager;
+import com.ibm.it.rome.slm.admin.model.ProcuredLicense;
+
+/**
+ * This class represents the request to modify a license that has already been
+ * stored into the database.
+ * 
+ */
+public final class ProcureLicensesChangeAction extends ProcureLicensesCreateAction {
+
+	/**
+	 * Constant actionID, used as identifier of this action.
+	 */
+	protected static final String ACTION_ID = "ad_p_l_ch";
+
+	// --------------------------------------------------------------------------
+	// PUBLIC INTERFACE
+	// --------------------------------------------------------------------------
+	/**
+	 * ProcureLicensesChangeAction constructor.
+	 */
+	public ProcureLicensesChangeAction() {
+		// This goes through the role-taking constructor, so it passes a wildcard role list instead
+		// of the create action's null.
+		super(ACTION_ID, Action.WILD_CARD);
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see com.ibm.it.rome.slm.action.DialogAction#execute()
+	 */
+	protected void execute() throws CmnException {
+		// The parent builds the whole tabbed dialog, including the "ok" button. Only the target of
+		// that button is changed here, to submit an update instead of a create.
+		super.execute();
+		//retrieving the "ok" button
+		Dialog dialog = (Dialog) modelObject;
+		Button button = (Button) dialog.getWidget("ok");
+		button.setName("HtmlProcureLicensesSubmit");
+	}
+
+	/**
+	 * Retrieve the procured license object from the database.
+	 * 
+	 * @return the procured license
+	 * @exception com.ibm.it.rome.common.CmnException
+	 */
+	protected final ProcuredLicense retrieveLicense() throws CmnException {
+		tracer.entry("retrieveLicense");
+		//retrieving selected license from the model manager
+		AbstractModelManager modelManager = AbstractModelManager.getManager(userSession);
+		modelManager.selectModel("ProcuredLicense");
+		// Only the first selected entity is edited. With none selected, this line fails.
+		long procuredId = modelManager.getSelectedEntities()[0].getId();
+		//instantiating procurd license to be loaded
+		ProcuredLicense procuredLicense = new ProcuredLicense();
+		procuredLicense.setId(procuredId);
+		tracer.trace("Attempting to load procured license with id [{0}]", Long.toString(procuredId));
+		// Load errors are not thrown here. They are reported through hasError, which createDialog
+		// checks.
+		procuredLicense.load();
+		tracer.exit("retrieveLicense");
+		return procuredLicense;
+	}
+}

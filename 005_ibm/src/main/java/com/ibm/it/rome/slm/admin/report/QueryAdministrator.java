@@ -1,0 +1,48 @@
+package com.ibm.it.rome.slm.admin.report;
+
+import com.ibm.it.rome.slm.report.QueryJDBC;
+
+public class QueryAdministrator extends QueryJDBC {
+
+	private static final Class[] dataLevelTypes = {QueryAdministrator.administratorDataClass==null ? (QueryAdministrator.administratorDataClass=loadClass("com.ibm.it.rome.slm.admin.report.AdministratorData")) : QueryAdministrator.administratorDataClass};
+	static Class administratorDataClass;
+
+	
+	/**
+	 * Construct a QueryAdministrator
+	 */
+	public QueryAdministrator() {
+		super();
+	}
+
+	/**
+	 * Return the types admitted for the data level
+	 */
+	public Class[] getDataLevelTypes() {
+		return dataLevelTypes;
+	}
+
+	/**
+	 * Create the select statemente
+	 */
+	protected void createQueryStatement() {
+
+		queryStatement =
+			"SELECT id FROM adm.administrator ORDER BY logon_name";
+	}
+	
+	
+	/**
+	 * Load the class
+	 */
+	static Class loadClass(String className) {
+		try {
+			return Class.forName( className );
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+	
+
+
+}

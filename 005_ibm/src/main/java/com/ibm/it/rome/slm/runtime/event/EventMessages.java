@@ -1,0 +1,43 @@
+package com.ibm.it.rome.slm.runtime.event;
+
+/**
+ * Resource bundle keys for event message texts; each constant must exist as a key in the
+ * runtimeEvents bundle, or getResource returns null and the message shows as null.
+ */
+public interface EventMessages {
+  public static final String LICENSE_GRANT             = "message.licensegrant";
+  public static final String LICENSE_REGRANT           = "message.licenseregrant";
+  public static final String LICENSE_OFFLINE_GRANT     = "message.licenseofflinegrant";
+  public static final String LICENSE_OFFLINE_REGRANT   = "message.licenseofflineregrant";
+  public static final String LICENSE_OFFLINE_UPDATE    = "message.licenseofflineupdate";
+  public static final String UNLICENSED_GRANT          = "message.unlicensedgrant";
+  public static final String UNLICENSED_REGRANT        = "message.unlicensedregrant";
+  public static final String UNLICENSED_OFFLINE_GRANT  = "message.unlicensedofflinegrant";
+  public static final String UNLICENSED_OFFLINE_REGRANT= "message.unlicensedofflineregrant";
+  public static final String LICENSE_DENY              = "message.licensedeny";
+  public static final String LICENSE_CHECK             = "message.licensecheck";
+  public static final String LICENSE_RELEASE           = "message.licenserelease";
+  public static final String UNLICENSED_RELEASE        = "message.unlicensedrelease";
+  public static final String LICENSE_CLEANUP           = "message.licensecleanup";
+  public static final String THRESHOLD_EXCEEDING       = "message.thresholdexceeding";
+  public static final String ENROLLMENT_EXCEEDING      = "message.enrollmentexceeding";
+  public static final String CACHE_UPDATE              = "message.cacheupdate";
+  public static final String INVENTORY_UPDATE          = "message.inventoryupdate";
+  public static final String AGENT_SCAN                = "message.agentscan";
+  public static final String LOGON_ACCEPTED            = "message.logonaccepted";
+  public static final String LOGON_DENIED              = "message.logondenied";
+  public static final String LOGOFF                    = "message.logoff";
+  public static final String SESSION_EXPIRED           = "message.sessionexpired";
+  public static final String SERVER_START              = "message.serverstart";
+  public static final String SERVER_STOP               = "message.serverstop";
+  public static final String SERVER_PLUGIN             = "message.serverplugin";
+  public static final String AGENT_PLUGIN              = "message.agentplugin";
+  public static final String AGENT_INACTIVE            = "message.agentinactive";
+  public static final String ENTITLEMENT_DOWNLOAD      = "message.entitlementdownload";
+  public static final String TOPOLOGY_DOWNLOAD         = "message.topologydownload";
+  public static final String CATALOG_DOWNLOAD          = "message.catalogdownload";
+  public static final String AGENT_UPLOAD              = "message.agentupload";
+  public static final String INVENTORY_UPLOAD          = "message.inventoryupload";
+  public static final String USAGE_UPLOAD              = "message.usageupload";
+  public static final String WAKEUP_REQUEST            = "message.wakeuprequest";
+}

@@ -1,0 +1,23 @@
+package com.ibm.it.rome.slm.runtime.event;
+
+/**
+ * This class represents an event class.
+ * 
+ * 
+ */
+public class UnlicensedOfflineGrant extends LicenseOfflineGrant {
+
+    public UnlicensedOfflineGrant() {
+        super();
+
+        // Write actions for this event
+        name = LogHandler.getResource("name.unlicensedofflinegrant");
+        category = LogHandler.getResource("category.usage");
+        message = LogHandler.getResource("message.unlicensedofflinegrant");
+        // Offline unlicensed grant that is logged and batched for forwarding, with no mail
+        // notification.
+        actions[0] = true;
+        actions[1] = true;
+        actions[2] = false;
+    }
+}
