@@ -654,6 +654,9 @@ public class FileHandler extends StreamHandler {
 	if ((s = config.getProperty("maxFileSize")) != null) {
 	    setMaxFileSize(new Long(s).longValue());
 	    }
+	if ((s = config.getProperty("maxFileBytes")) != null) {
+	    setMaxFileBytes(new Long(s).longValue());
+	    }
 	if ((s = config.getProperty("appending")) != null) {
 	    setAppending(new Boolean(s).booleanValue());
 	    }
@@ -753,6 +756,23 @@ public class FileHandler extends StreamHandler {
 	    LogUtil.errorMsg(LogUtil.getLogMsg("ERR_NULL_PARM", new StringBuffer(getClass().getName()).append(".setFileNameAndDir").toString()));
 	}
     }
+
+
+
+    /**
+     * Sets the maximum file size in bytes.
+     *
+     * @param max The maximum file size.
+     * @see #setMaxFileSize
+     */
+    public void setMaxFileBytes(long max) {
+	if (max > 0) {
+	    maxFileSize = max;
+	    }
+	else {
+	    LogUtil.errorMsg(LogUtil.getLogMsg("ERR_BAD_PARM", new Long(max), new StringBuffer(getClass().getName()).append(".setMaxFileBytes").toString()));
+	    }
+	}
 
 
 

@@ -1,6 +1,6 @@
 package com.installshield.wizardx.actions;
 
-import com.installshield.util.SetProperty;
+import com.ibm.it.rome.slm.install.util.SetProperty;
 import com.installshield.wizard.WizardAction;
 import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.WizardBuilderSupport;

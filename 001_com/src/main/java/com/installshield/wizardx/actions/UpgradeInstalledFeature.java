@@ -2,7 +2,7 @@ package com.installshield.wizardx.actions;
 
 import com.installshield.product.service.product.ProductService;
 import com.installshield.product.service.registry.RegistryService;
-import com.installshield.util.StringToArrayTokenizer;
+import com.ibm.it.rome.slm.install.util.StringToArrayTokenizer;
 import com.installshield.wizard.WizardAction;
 import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.WizardBuilderSupport;

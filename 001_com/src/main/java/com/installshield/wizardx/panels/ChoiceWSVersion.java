@@ -1,7 +1,7 @@
 package com.installshield.wizardx.panels;
 
 import com.installshield.util.LocalizedStringResolver;
-import com.installshield.util.SetProperty;
+import com.ibm.it.rome.slm.install.util.SetProperty;
 import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.WizardBuilderSupport;
 import com.installshield.wizard.awt.AWTWizardUI;

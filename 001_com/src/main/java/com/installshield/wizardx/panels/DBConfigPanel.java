@@ -2,7 +2,7 @@ package com.installshield.wizardx.panels;
 
 import com.installshield.util.FileUtils;
 import com.installshield.util.LocalizedStringResolver;
-import com.installshield.util.OSInfo;
+import com.ibm.it.rome.slm.install.util.OSInfo;
 import com.installshield.util.ProcessExec;
 import com.installshield.util.ProcessExecException;
 import com.installshield.util.TTYDisplay;

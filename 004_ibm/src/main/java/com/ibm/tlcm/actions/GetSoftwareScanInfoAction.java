@@ -5,7 +5,7 @@ import com.ibm.it.rome.itam.utils.integration.dao.db2.DB2Utility;
 import com.ibm.it.rome.slm.system.SlmSystem;
 import com.ibm.license.mgmt.admin.bl.AgentBO;
 import com.ibm.license.mgmt.admin.bl.DivisionBO;
-import com.ibm.license.mgmt.admin.dal.SqlUtility;
+import com.ibm.license.mgmt.system.SqlUtilityForExceptions;
 import com.ibm.license.mgmt.service.beans.DivisionSoftwareScanBean;
 import com.ibm.license.mgmt.service.beans.LocalDate;
 import com.ibm.license.mgmt.system.SlmException;
@@ -109,7 +109,7 @@ public class GetSoftwareScanInfoAction extends AbstractAction {
 			throw new SlmException("CODDB3013E");
 		} catch (SQLException e) {
 			trace.error(e);
-			throw SqlUtility.sqlToSlmException(e);
+			throw SqlUtilityForExceptions.sqlToSlmException(e);
 		} 
 
 		trace.exit("doAction()");

@@ -3,11 +3,10 @@ package com.ibm.tlcm.actions;
 import com.ibm.it.rome.itam.copyright.Copyright;
 import com.ibm.it.rome.itam.utils.zip.ZipUtility;
 import com.ibm.it.rome.slm.admin.edi.entities.MasterVUTableEntity;
-import com.ibm.it.rome.slm.system.SlmRoot;
 import com.ibm.it.rome.slm.system.SlmSystem;
 import com.ibm.license.mgmt.common.trace.TraceHandler;
 import com.ibm.license.mgmt.system.SlmException;
-import com.ibm.license.mgmt.utils.encryption.EncryptionAlgorithm;
+import com.ibm.it.rome.slm.access.EncryptionAlgorithm;
 
 import java.io.File;
 
@@ -94,7 +93,7 @@ public class VUTImportAction extends AbstractCLIAction {
 				// The encryption setup must run before buildVUTFromVUTString. Any failure here
 				// becomes CODCL7053E, which is thrown from inside the outer try and is therefore
 				// remapped by the SlmException handler below.
-				EncryptionAlgorithm.init(Boolean.valueOf(SlmSystem.getInstance().getProperty("fipsEnabled")), SlmRoot.getInstance().getBasePath());
+				EncryptionAlgorithm.init(Boolean.valueOf(SlmSystem.getInstance().getProperty("fipsEnabled")));
 			} catch (Exception ex) {
 				trace.jerror("doAction", ex);
 				throw new SlmException("CODCL7053E");

@@ -78,6 +78,18 @@ public class LogManager implements ConfigChangeListener {
 	 *		The caller does not have the requested permission.
 	 */
 	protected LogManager(DataStore dataStore) throws AccessControlException {
+		this(dataStore, true);
+	}
+
+	/**
+	 * Create the <code>LogManager</code> using the specified <code>DataStore</code>.
+	 *
+	 * @param	dataStore
+	 *		The <code>DataStore</code> object to be used by the <code>LogManager</code>.
+	 * @param	cmdServer
+	 *		Start the command server, unless the jlog.noLogCmd property is set.
+	 */
+	protected LogManager(DataStore dataStore, boolean cmdServer) throws AccessControlException {
 		// Every public instance method throws SecurityException while this flag is false, so it
 		// stays false if the permission check below throws.
 		init = false;
@@ -96,8 +108,10 @@ public class LogManager implements ConfigChangeListener {
 			setDataStore(dataStore);
 		}
 
-		// The command server starts for every manager unless jlog.noLogCmd is set.
-		startCommandServer();
+		// The command server starts for every manager asked for it unless jlog.noLogCmd is set.
+		if (cmdServer) {
+			startCommandServer();
+		}
 	}
 
 	// Accessors used by other classes of this package.
@@ -384,11 +398,19 @@ public class LogManager implements ConfigChangeListener {
 	 * @return	The LogManager instance.
 	 */
 	public static LogManager getManager(final DataStore dataStore) {
+		return getManager(dataStore, true);
+	}
+
+	/**
+	 * As getManager(DataStore), where a new LogManager starts its command server only if
+	 * <code>cmdServer</code> is true.
+	 */
+	public static LogManager getManager(final DataStore dataStore, boolean cmdServer) {
 		synchronized (mgrLock) {
 			if (mgr == null) {
 				// The store is used only on first creation; later calls return the existing
 				// manager and ignore their argument.
-				mgr = new LogManager(dataStore);
+				mgr = new LogManager(dataStore, cmdServer);
 			} else {
 				SecurityManager sm = System.getSecurityManager();
 				if (sm != null) {
@@ -399,6 +421,29 @@ public class LogManager implements ConfigChangeListener {
 		}
 
         	return mgr;
+	}
+
+	/**
+	 * As getManager(DataStore, boolean), where an existing LogManager takes in the configurations
+	 * of the given DataStore: each of them is updated in its own DataStore, which applies it to
+	 * the objects already created.
+	 */
+	public static LogManager getManagerWithMergedDataStore(DataStore dataStore, boolean cmdServer) {
+		synchronized (mgrLock) {
+			LogManager manager = getManager(dataStore, cmdServer);
+			DataStore current = manager.getDataStore();
+			if (dataStore != null && current != null && current != dataStore) {
+				for (Enumeration e = dataStore.getConfigNames(); e.hasMoreElements();) {
+					DataStoreConfig config = dataStore.getConfig((String)e.nextElement());
+					DataStoreConfig merged = current.getConfig(config.getName());
+					merged.putAll(config);
+					current.updateConfig(merged);
+				}
+			} else if (current == null && dataStore != null) {
+				manager.setDataStore(dataStore);
+			}
+			return manager;
+		}
 	}
 
 	/**

@@ -425,7 +425,7 @@ public class LAFiles extends ProductAction
 		FileService fs = null;
 		InputStream is = null;
 		boolean error = false;
-		int state = support.getOperationState() ;
+		com.installshield.wizard.service.MutableOperationState state = support.getOperationState() ;
 		
 		String OS = System.getProperty("os.name");
 		File inulagFile = new File("/usr/sbin/inulag");

@@ -77,13 +77,13 @@ public class LicenseManager {
     String[] laTextLines = null;
     // A missing LA file throws here and goes to getLicense, which falls back to the default
     // locale.
-    laTextLines = _archiveHandler.getTextLines(laFile, bUseExternalLicense);
+    laTextLines = _archiveHandler.getTextLines(laFile);
 
     // there may not be an LI file correlated to the locale ...
     String[] liTextLines = null;
     try {
       // The LI file is optional; when it cannot be read, the license is built from LA text only.
-      liTextLines = _archiveHandler.getTextLines(liFile, bUseExternalLicense);
+      liTextLines = _archiveHandler.getTextLines(liFile);
     } // eat the exception ... we don't have to report to the user that an LI file
       // couldn't be found, since we're checking for NULL down below
     catch (IOException e) {}

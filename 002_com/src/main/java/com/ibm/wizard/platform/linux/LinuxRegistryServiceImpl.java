@@ -1,6 +1,6 @@
 package com.ibm.wizard.platform.linux;
 
-import com.ibm.wizard.platform.linux.utils.RPM;
+import com.ibm.wizard.platform.linux390.utils.RPM;
 import com.ibm.wizard.platform.linux.utils.SimpleLinuxPPKLogger;
 import com.installshield.product.GenericSoftwareObject;
 import com.installshield.product.SoftwareObject;

@@ -6,7 +6,6 @@ import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.WizardServices;
 import com.installshield.wizard.service.file.FileService;
 import com.installshield.wizard.service.system.SystemUtilService;
-import com.sun.xml.parser.Parser;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -24,6 +23,7 @@ import org.xml.sax.AttributeList;
 import org.xml.sax.DocumentHandler;
 import org.xml.sax.InputSource;
 import org.xml.sax.Locator;
+import org.xml.sax.Parser;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.ParserFactory;
 
@@ -996,7 +996,7 @@ implements DocumentHandler {
             // The output is encoded as UTF8 to match the declaration that startDocument writes as
             // the first line.
             xmlOutputStream = new OutputStreamWriter(new FileOutputStream(new File(tmpFile)),"UTF8");
-            Parser parser = (Parser)ParserFactory.makeParser("com.sun.xml.parser.Parser");
+            Parser parser = ParserFactory.makeParser("org.apache.xerces.parsers.SAXParser");
             parser.setDocumentHandler(this);
             // bDummyRound is static, so it is shared by all instances. The dry run must come
             // first, because emit and newLine write nothing while it is true. That round only

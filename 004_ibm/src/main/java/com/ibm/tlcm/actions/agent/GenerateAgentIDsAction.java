@@ -5,7 +5,7 @@ import com.ibm.it.rome.itam.utils.zip.ZipUtility;
 import com.ibm.license.mgmt.admin.bl.AgentBO;
 import com.ibm.license.mgmt.admin.bl.CustomerBO;
 import com.ibm.license.mgmt.system.SlmException;
-import com.ibm.license.mgmt.utils.encryption.EncryptionAlgorithmBase;
+import com.ibm.it.rome.slm.access.EncryptionAlgorithmBase;
 import com.ibm.tlcm.actions.AbstractAction;
 
 import java.io.ByteArrayOutputStream;

@@ -15,8 +15,8 @@ import com.ibm.license.mgmt.service.beans.AuditReportDetailsServerBean;
 import com.ibm.license.mgmt.service.beans.AuditReportSummaryProductBean;
 import com.ibm.license.mgmt.service.beans.KeyValueBean;
 import com.ibm.license.mgmt.system.SlmException;
-import com.ibm.license.mgmt.utils.encryption.EncryptionAlgorithm;
-import com.ibm.license.mgmt.utils.encryption.EncryptionAlgorithmBase;
+import com.ibm.it.rome.slm.access.EncryptionAlgorithm;
+import com.ibm.it.rome.slm.access.EncryptionAlgorithmBase;
 import com.ibm.log.Level;
 import com.ibm.tlcm.actions.agent.GetAgentConfAction;
 
@@ -459,7 +459,7 @@ public class BuildXmlContentAction extends AbstractXmlGenerationAction {
         try {
             // Encryption must be initialised, using the FIPS flag from the system properties,
             // before the keystore is opened in signDocument.
-            EncryptionAlgorithm.init(Boolean.valueOf(SlmSystem.getInstance().getProperty("fipsEnabled")), SlmRoot.getInstance().getBasePath());
+            EncryptionAlgorithm.init(Boolean.valueOf(SlmSystem.getInstance().getProperty("fipsEnabled")));
         } catch (Exception ex) {
             ItlmSecurityBundle.printMessage("errorCryptoInitialization", null, Level.ERROR, this.getClass().getName(), "securityInit");
             trace.jlog("securityInit", "Error inizializing encryption algorithm....");

@@ -9,9 +9,9 @@ import com.ibm.it.rome.slm.system.SlmSystem;
 import com.ibm.license.mgmt.common.trace.TraceHandler;
 import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
-import com.ibm.license.mgmt.utils.encryption.EncryptionAlgorithm;
-import com.ibm.license.mgmt.utils.encryption.EncryptionAlgorithmBase;
-import com.ibm.license.mgmt.utils.encryption.ProcessLocker;
+import com.ibm.it.rome.slm.access.EncryptionAlgorithm;
+import com.ibm.it.rome.slm.access.EncryptionAlgorithmBase;
+import com.ibm.it.rome.slm.system.ProcessLocker;
 import com.ibm.log.Level;
 import com.ibm.tlcm.actions.AbstractAction;
 
@@ -194,8 +194,7 @@ public class KeyStoreUpdateAction extends AbstractAction {
 			// Must run before decryption, because the symmetric decrypt calls depend on the
 			// initialized algorithm and the FIPS setting.
 			EncryptionAlgorithm.init(Boolean.valueOf(SlmSystem.getInstance()
-					.getProperty("fipsEnabled")), SlmRoot.getInstance()
-					.getBasePath());
+					.getProperty("fipsEnabled")));
 
 			
 		}

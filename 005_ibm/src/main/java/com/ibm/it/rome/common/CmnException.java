@@ -46,6 +46,16 @@ public class CmnException
 		 * 
 		 * @param errorCode String
 		 * @param parameters Object[]
+		 * Construct an exception with only an error code and its text parameters
+		 */
+		public CmnException(String errorCode, Object[] parameters){
+			this(errorCode, parameters, null, null);
+		}
+
+		/**
+		 * 
+		 * @param errorCode String
+		 * @param parameters Object[]
 		 * @param explanationParameters Object[]
 		 * Construct an exception with only an error code instead of a fully formatted
 		 * exception message

@@ -15,6 +15,7 @@ import java.security.GeneralSecurityException;
 import java.security.InvalidKeyException;
 import java.security.Key;
 import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -27,9 +28,6 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
-
 public class CredentialsRepository {
 	private static final int KEY_LENGTH = 16;
 	private static final String SYMMETRIC_ALGORITHM = "AES";
@@ -37,8 +35,8 @@ public class CredentialsRepository {
 	
 	private static long agentid;
 	private static Key simmKey;
-    private static BASE64Encoder encoder = new BASE64Encoder();
-    private static BASE64Decoder decoder = new BASE64Decoder();
+    private static Base64.Encoder encoder = Base64.getEncoder();
+    private static Base64.Decoder decoder = Base64.getMimeDecoder();
     private static String agentDir = System.getProperty("itlm.agent.dir");
 	private static File wasagentDir = new File(agentDir, "wasagent");
 	private static Map<String, SecurityCredential> credentials = new HashMap<String, SecurityCredential>();
@@ -119,7 +117,7 @@ public class CredentialsRepository {
 		Cipher c = Cipher.getInstance(SYMMETRIC_ALGORITHM);
 		c.init(Cipher.ENCRYPT_MODE, simmKey);
 		byte[] ret = c.doFinal(clearText.getBytes("UTF8"));
-		return encoder.encode(ret);
+		return encoder.encodeToString(ret);
 	}
 	
 	private static String decrypt(String toDecrypt)
@@ -127,7 +125,7 @@ public class CredentialsRepository {
 	InvalidKeyException, BadPaddingException, UnsupportedEncodingException, IllegalBlockSizeException {
 		Cipher c = Cipher.getInstance(SYMMETRIC_ALGORITHM);
 		c.init(Cipher.DECRYPT_MODE, simmKey);
-		byte[] ret = c.doFinal(decoder.decodeBuffer(toDecrypt));
+		byte[] ret = c.doFinal(decoder.decode(toDecrypt));
 		return new String(ret, "UTF8");
 	}
 	

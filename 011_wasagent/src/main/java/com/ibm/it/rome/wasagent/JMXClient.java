@@ -966,7 +966,7 @@ public class JMXClient implements Runnable {
         	String app = (String) it.next();
         	
         	if(!licenses.containsKey(app)){
-        		msgLogger.message(Level.INFO,this, "uploadUse", "uploadUse, wasagent.startapp", app);
+        		msgLogger.message(Level.INFO,this, "uploadUse", "wasagent.startapp", app);
                 // Try to resolve app name through ITLM marker
                 // If marker it is not found, revert to app name display
 				Set sg;

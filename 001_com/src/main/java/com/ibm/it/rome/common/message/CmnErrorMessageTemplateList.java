@@ -13,6 +13,6 @@ public abstract class CmnErrorMessageTemplateList {
 	/**
 	 * Keys are the CmnErrorCodes values; the default template is for codes that have no entry.
 	 */
-	public abstract CmnErrorMessageTemplate getErrorMessageTemplate(int errorCode);
+	public abstract CmnErrorMessageTemplate getErrorMessageTemplate(String errorCode);
 	public abstract CmnErrorMessageTemplate getDefaultErrorMessageTemplate();
 }

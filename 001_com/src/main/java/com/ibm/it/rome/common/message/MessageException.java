@@ -1,11 +1,9 @@
 package com.ibm.it.rome.common.message;
 
 /**
- * Lets an exception carry an error code together with its internal and external texts.
+ * Lets an exception carry an error code (its TMS id) and an error category.
  */
 public interface MessageException {
-    public abstract int getErrorCode();
-    public abstract String getInternalMessage();
-	public abstract String getExternalMessage();
+    public abstract String getErrorCode();
     public abstract int getErrorCategory();
 }

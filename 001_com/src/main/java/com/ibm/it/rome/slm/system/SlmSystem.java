@@ -106,14 +106,14 @@ public class SlmSystem {
 	/**
 	 * Load properties from file. 
 	 */
-	private final synchronized void loadProperties() {
+	public final synchronized void loadProperties() {
       try {
 			// Defaults are applied only after a successful load; on any failure the whole set is
 			// replaced by the defaults below.
 			synchronized(systemProperties) {
          	systemProperties.load(new FileInputStream(SlmRoot.getInstance().getConfFileLocation()+SYSTEM_PROPERTIES_FILE));
          	// initialize all the possible parameters, with the desired default value.
-         	SlmPropertyDefinitions.validateSystemProperties(systemProperties);
+         	SlmPropertyDefinitions.validateSystemProperties(systemProperties, isRuntime);
 			}
       } catch (Exception e) {
       	// If file is not found, this should not be a severe problem. However, alert the user.
@@ -122,7 +122,7 @@ public class SlmSystem {
 			synchronized(systemProperties) {
             // The lock is taken on the old object but the field is swapped, so later callers lock
             // on the new object.
-            systemProperties = SlmPropertyDefinitions.getDefaultSystemProperties();
+            systemProperties = SlmPropertyDefinitions.getDefaultSystemProperties(isRuntime);
 			}
          systemProperties.list(System.err);
       }
@@ -131,14 +131,14 @@ public class SlmSystem {
 			try {
 				synchronized(dbProperties) {
 					dbProperties.load(new FileInputStream(SlmRoot.getInstance().getConfFileLocation()+DB_PROPERTIES_FILE));
-					SlmPropertyDefinitions.validateDbProperties(dbProperties);
+					SlmPropertyDefinitions.validateDbProperties(dbProperties, isRuntime);
 				}
 	      } catch (Exception e) {
 	      	// If file is not found, this should not be a severe problem. However, alert the user.
 	         System.err.println("Error loading DB properties:"+SlmRoot.getInstance().getConfFileLocation()+DB_PROPERTIES_FILE+
 				" - File not found - Keeping default values");
 			   synchronized(dbProperties) {
-	            dbProperties = SlmPropertyDefinitions.getDefaultDbProperties();
+	            dbProperties = SlmPropertyDefinitions.getDefaultDbProperties(isRuntime);
 			   }
 	         dbProperties.list(System.err);
 	   }

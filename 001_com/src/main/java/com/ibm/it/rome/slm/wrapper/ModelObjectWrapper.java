@@ -54,29 +54,29 @@ implements Wrapper {
 							};
 			// With no model object set, both delete and update throw 9915 naming the concrete
 			// wrapper class.
-			throw new CmnException(9915, null, params);
+			throw new CmnException("CODWI9915I", null, params);
 		} else {
 			try {
 				((UpdatableModelObject)this.modelObject).delete();
 			} catch (CmnException e) {
 				// Only these codes are reported through result and failureCause; any other
 				// CmnException is rethrown unchanged.
-				if ((e.getErrorCode() == 2002) || 
-					(e.getErrorCode() == 2004) ||
-					(e.getErrorCode() == 2101)) {
+				if (("CODDB2002E".equals(e.getErrorCode())) || 
+					("CODDB2004E".equals(e.getErrorCode())) ||
+					("CODDB2101E".equals(e.getErrorCode()))) {
 					result = "NotOk"; //$NON-NLS-1$
 					
 					// The default branch cannot be reached, since the test above admits only the
 					// three listed codes.
 					switch (e.getErrorCode()) {
-						case 2002:
+						case "CODDB2002E":
 							failureCause = "ObjectNotFound"; //$NON-NLS-1$
 							break;
-						case 2004:
+						case "CODDB2004E":
 							failureCause = "ObjectLocked"; //$NON-NLS-1$
 							break;
 						// 2101 is reported the same as 2002, so callers cannot tell the two apart.
-						case 2101:
+						case "CODDB2101E":
 							failureCause = "ObjectNotFound"; //$NON-NLS-1$
 							break;
 						default:
@@ -144,19 +144,19 @@ implements Wrapper {
 									method.getName(),
 				   					modelObject.getClass().getName()
 			   				};
-			throw new CmnException(9891, null, params);
+			throw new CmnException("CODWI9891I", null, params);
 		} catch (IllegalArgumentException executionException) {
 			Object[] params = new Object[] {
 									method.getName(),
 				   					modelObject.getClass().getName()
 			   				};
-			throw new CmnException(9891, null, params);
+			throw new CmnException("CODWI9891I", null, params);
 		} catch (InvocationTargetException executionException) {
 			Object[] params = new Object[] {
 									method.getName(),
 				   					modelObject.getClass().getName()
 			   				};
-			throw new CmnException(9891, null, params);
+			throw new CmnException("CODWI9891I", null, params);
 		}	
 	
 	}
@@ -172,24 +172,24 @@ implements Wrapper {
 			Object[] params = new Object[] {
 									getClass().getName()
 			   					};
-			throw new CmnException(9915, null, params);
+			throw new CmnException("CODWI9915I", null, params);
 		} else {
 			try {
 				((UpdatableModelObject)this.modelObject).save();
 			} catch (CmnException e) {
-				if ((e.getErrorCode() == 2002) || 
-					(e.getErrorCode() == 2004) ||
-					(e.getErrorCode() == 2003)) {
+				if (("CODDB2002E".equals(e.getErrorCode())) || 
+					("CODDB2004E".equals(e.getErrorCode())) ||
+					("CODDB2003E".equals(e.getErrorCode()))) {
 					result = "NotOk"; //$NON-NLS-1$
 
 					switch (e.getErrorCode()) {
-						case 2002:
+						case "CODDB2002E":
 							failureCause = "ObjectNotFound"; //$NON-NLS-1$
 							break;
-						case 2003:
+						case "CODDB2003E":
 							failureCause = "UniqueConstraintViolation"; //$NON-NLS-1$
 							break;
-						case 2004:
+						case "CODDB2004E":
 							failureCause = "ObjectLocked"; //$NON-NLS-1$
 							break;
 						default:

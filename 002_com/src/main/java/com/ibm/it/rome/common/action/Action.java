@@ -44,6 +44,11 @@ public abstract class Action {
 	protected UserSession userSession = null;
 
 	/**
+	 * The Viewable obj root name
+	 */
+	protected String viewableRootName;
+
+	/**
 	 * The wild chard array string value
 	 */
 	protected static final String[] WILD_CARD = { "*" };
@@ -331,6 +336,17 @@ public abstract class Action {
 							+ WORK_FLOW_CONTROL_PARAMETERS_NAMES.length][];
 		}
 
+	}
+
+	/**
+	 * The root Viewable obj name.
+	 */
+	public String getViewableRootName() {
+		return viewableRootName;
+	}
+
+	public UserSession getUserSession() {
+		return userSession;
 	}
 
 	public void setUserSession(UserSession userSession) {

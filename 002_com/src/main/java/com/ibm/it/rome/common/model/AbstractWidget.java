@@ -355,6 +355,10 @@ public abstract class AbstractWidget implements Widget {
 	public void setOwnerDialog(Dialog ownerDialog) {
 		this.ownerDialog = ownerDialog;
 	}
+
+	public Dialog getOwnerDialog() {
+		return this.ownerDialog;
+	}
 	
 	/**
 	 * Empty implementation of method reset. 

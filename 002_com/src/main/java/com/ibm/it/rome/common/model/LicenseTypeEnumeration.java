@@ -17,13 +17,17 @@ public class LicenseTypeEnumeration
     //Usage types
     public static final Integer LICENSE_TYPE_USAGE_CONCURRENT_SESSION = new Integer(1);
     public static final Integer LICENSE_TYPE_USAGE_CONCURRENT_NODELOCK = new Integer(2);
-    public static final Integer LICENSE_TYPE_USAGE_IPLA_SUB_CAPACITY = new Integer(3);
-    public static final Integer LICENSE_TYPE_USAGE_IPLA_FULL_CAPACITY = new Integer(4);
+    public static final Integer LICENSE_TYPE_USAGE_IPLA_SUB_CAPACITY = new Integer(13);
+    public static final Integer LICENSE_TYPE_USAGE_IPLA_FULL_CAPACITY = new Integer(14);
+    public static final Integer LICENSE_TYPE_USAGE_IPLA_SUB_CAPACITY_PROC = new Integer(3);
+    public static final Integer LICENSE_TYPE_USAGE_IPLA_FULL_CAPACITY_PROC = new Integer(4);
     
     //Install types
     public static final Integer LICENSE_TYPE_INSTALL_INSTANCE = new Integer(101);
-    public static final Integer LICENSE_TYPE_INSTALL_IPLA_SUB_CAPACITY = new Integer(102);
-    public static final Integer LICENSE_TYPE_INSTALL_IPLA_FULL_CAPACITY = new Integer(103);
+    public static final Integer LICENSE_TYPE_INSTALL_IPLA_SUB_CAPACITY = new Integer(112);
+    public static final Integer LICENSE_TYPE_INSTALL_IPLA_FULL_CAPACITY = new Integer(113);
+    public static final Integer LICENSE_TYPE_INSTALL_IPLA_SUB_CAPACITY_PROC = new Integer(102);
+    public static final Integer LICENSE_TYPE_INSTALL_IPLA_FULL_CAPACITY_PROC = new Integer(103);
     
 
 
@@ -48,6 +52,10 @@ public class LicenseTypeEnumeration
         map.put(LICENSE_TYPE_INSTALL_INSTANCE, DisplayNamesBundle.getStringFromBundle(locale, "licenseTypeInstallInstance"));
         map.put(LICENSE_TYPE_INSTALL_IPLA_SUB_CAPACITY, DisplayNamesBundle.getStringFromBundle(locale, "licenseTypeInstallIplaSubCapacity"));
         map.put(LICENSE_TYPE_INSTALL_IPLA_FULL_CAPACITY, DisplayNamesBundle.getStringFromBundle(locale, "licenseTypeInstallIplaFullCapacity"));
+        map.put(LICENSE_TYPE_USAGE_IPLA_SUB_CAPACITY_PROC, DisplayNamesBundle.getStringFromBundle(locale, "licenseTypeIplaSubCapacityProc"));
+        map.put(LICENSE_TYPE_USAGE_IPLA_FULL_CAPACITY_PROC, DisplayNamesBundle.getStringFromBundle(locale, "licenseTypeUsageIplaFullCapacityProc"));
+        map.put(LICENSE_TYPE_INSTALL_IPLA_SUB_CAPACITY_PROC, DisplayNamesBundle.getStringFromBundle(locale, "licenseTypeInstallIplaSubCapacityProc"));
+        map.put(LICENSE_TYPE_INSTALL_IPLA_FULL_CAPACITY_PROC, DisplayNamesBundle.getStringFromBundle(locale, "licenseTypeInstallIplaFullCapacityProc"));
         
         return map;
     }

@@ -137,7 +137,7 @@ public abstract class ModelObject implements PersistentModelObject {
 	/**
 	 * Returns true only for a non-null value holding at least one non-whitespace character.
 	 */
-	protected static final boolean isToSet(String aValue) {
+	public static final boolean isToSet(String aValue) {
 		if (aValue == null)
 			return false;
 		else if (aValue.equals("") || aValue.trim().equals(""))

@@ -12,6 +12,8 @@ public interface Platforms {
 	public static final String UNIX = "Unix";
 	public static final String OS400 = "i5/OS";
 	public static final String JVM = "JVM";
+	public static final String[] OS = {UNIX, WINDOWS};
+	public static final String[] ALL_OS = {"allListed", UNIX, WINDOWS};
 
 	/**
 	 * UNIX and OS400 are not included here; only these four are treated as Unix variants.

@@ -14,7 +14,7 @@ public abstract class XmlTagsLoader {
 	static {
 		xmlTagProperties = new Properties();
 		// The file is read once when the class loads, from the configuration folder.
-		File rootPath = SlmRoot.getInstance().getConfFileLocation();
+		String rootPath = SlmRoot.getInstance().getConfFileLocation();
 		File tagsFile = new File(rootPath, XML_TAGS_BASE_NAME + ".properties");
 		try {
 			xmlTagProperties.load(new FileInputStream(tagsFile));

@@ -36,6 +36,8 @@ public abstract class Viewable
 	protected Object modelObject = null;
 	// Each Viewable exists on the context of an UserSession
 	protected UserSession userSession = null;
+	protected boolean writeCustomer = true;
+	protected boolean writeUserReference = true;
 	// Some views may request to append to the basic result some contextual information
 	protected boolean includeSessionData = false;
 	// Not available value
@@ -81,6 +83,14 @@ public abstract class Viewable
 	 */
 	// ***************************************************************************
 	protected abstract void handleSetModelObject() throws CmnException;
+
+	public void setWriteCustomer(boolean wc) {
+		this.writeCustomer = wc;
+	}
+
+	public void setWriteUserReference(boolean wur) {
+		this.writeUserReference = wur;
+	}
 
 	// ***************************************************************************
 	/**

@@ -169,7 +169,9 @@ public abstract class XmlViewable extends Viewable {
 			UserProfile profile = (UserProfile) userSession.getAttribute("USER_PROFILE");
 			if (profile != null)
 			{
-				long roleId = profile.getRoleId();
+				// The first role of the user is the one shown.
+				long[] roleIds = profile.getRoleIds();
+				long roleId = (roleIds.length > 0) ? roleIds[0] : 0;
 				documentRoot.setAttribute(ROLE_ID, String.valueOf(roleId));
 				documentRoot.setAttribute(ROLE_NAME, getRoleName(roleId, loca));
 

@@ -5,6 +5,7 @@ import com.ibm.it.rome.common.access.entitlement.EntitlementsController;
 import com.ibm.it.rome.slm.access.entitlement.LdapEntitlementsController;
 import com.ibm.it.rome.slm.access.entitlement.SlmEntitlementsControllerImpl;
 import com.ibm.it.rome.slm.access.entitlement.SlmEntitlementsControllerRuntimeImpl;
+import com.ibm.it.rome.slm.access.library.InconsistentConfigException;
 import com.ibm.it.rome.slm.access.library.UserLibraryFactory;
 import com.ibm.it.rome.slm.system.SlmSystem;
 
@@ -37,6 +38,14 @@ public final class SlmAccessManager
 					}
 					else
 					{
+						try
+						{
+							UserLibraryFactory.initialize(SlmSystem.getInstance().getProperty("authenticationSystem"));
+						}
+						catch (InconsistentConfigException e)
+						{
+							throw new IllegalStateException("Inconsistent authentication configuration");
+						}
 						// Database authentication
 						if ( UserLibraryFactory.getCurrentJaasEntry().equals("TLCM_DB_Authentication") ) 
 						{

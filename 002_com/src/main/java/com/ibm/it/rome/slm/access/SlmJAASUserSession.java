@@ -25,7 +25,7 @@ public class SlmJAASUserSession extends UserSession {
 	}
 
 	@Override
-	protected void logonImpl(String password) throws LoginException 
+	protected boolean logonImpl(String password) throws LoginException 
 	{
 		tracer = new TraceHandler.TraceFeeder(getClass());
 		tracer.entry("logonImpl");
@@ -45,5 +45,6 @@ public class SlmJAASUserSession extends UserSession {
 		loginContext.login();				
 		
 		tracer.exit("logonImpl");
+		return true;
 	}
 }

@@ -19,7 +19,8 @@ public final class SlmRuntimeAuthenticatedUserSession
 	{
 	}
 
-	protected void logonImpl(String authenticatingInformation) 
+	protected boolean logonImpl(String authenticatingInformation) 
 	{
+		return true;
 	}
 }

@@ -1,6 +1,6 @@
 package com.ibm.it.rome.slm.bundles;
 
-import com.ibm.it.rome.slm.migration.dao.TransactionException;
+import com.ibm.it.rome.slm.system.transaction.TransactionException;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;

@@ -1,7 +1,6 @@
 package com.ibm.it.rome.slm.graphics;
 
 import com.ibm.it.rome.common.CmnException;
-import com.sun.image.codec.jpeg.JPEGCodec;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
@@ -46,9 +45,7 @@ public final class JPEGImageEncoder extends ImageEncoder {
             return;
         }
         try {
-            // Uses the com.sun JPEG codec, which is not available on every Java runtime.
-            com.sun.image.codec.jpeg.JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
-            encoder.encode(image);
+            javax.imageio.ImageIO.write(image, "jpg", out);
             tracer.trace("Leaving the encode method.");  //$NON-NLS-1$
         } catch (IOException e) {
         	// The IOException cause is dropped; only the fixed message code is kept.

@@ -162,7 +162,7 @@ public abstract class UsageTrendAbstractChart extends TlmChart
         df.setTimeZone(timeZone);
 
         Number[] yCoords = null;
-        Number[] xCoords = null;
+        Date[] xCoords = null;
 
         NumberFormat nf = NumberFormat.getNumberInstance(locale);
         nf.setMaximumFractionDigits(MAX_FRACTION_DIGITS);

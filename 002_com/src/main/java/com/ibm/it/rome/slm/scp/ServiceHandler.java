@@ -3,8 +3,6 @@ package com.ibm.it.rome.slm.scp;
 import com.ibm.it.rome.common.trace.TraceHandler;
 import com.ibm.it.rome.slm.scp.service.ServiceConfiguration;
 import com.ibm.it.rome.slm.scp.service.SlmService;
-import com.ibm.it.rome.slm.scp.util.SlmContentStreamFactory;
-import com.ibm.it.rome.slm.scp.util.SlmStreamFactory;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -81,15 +79,8 @@ public class ServiceHandler
                 }
                 
                 /* slmService execution */
-                service.setScpRequest(scpRequest);
-                service.setScpResponse(scpResponse);
-                
-                // The content type picks the stream wrappers that the service reads and writes
-                // through.
-                SlmStreamFactory contentStreamFactory = SlmContentStreamFactory.getInstance().getStreamByContentPolicy(null, scpRequest.getContentType());
-                service.setInStream(contentStreamFactory.getSlmInputStream(in));
-                service.setOutStream(contentStreamFactory.getSlmOutputStream(out));
-                retcode = service.doService();
+                // doProcess wraps the streams by the request's content type and runs the service.
+                retcode = service.doProcess(scpRequest, scpResponse, in, out);
 
                 /* service trace execution */
                 serviceTrace.insert(insertPos, " terminated");

@@ -22,7 +22,7 @@ import com.ibm.license.mgmt.scheduler.WorkScheduler;
 import com.ibm.license.mgmt.system.SlmException;
 import com.ibm.license.mgmt.trace.SlmTraceHandler;
 import com.ibm.license.mgmt.util.LogConfig;
-import com.ibm.license.mgmt.utils.encryption.EncryptionAlgorithm;
+import com.ibm.it.rome.slm.access.EncryptionAlgorithm;
 
 import java.io.File;
 
@@ -222,7 +222,7 @@ public class SlmInit {
 			try {
 				// Any value other than "true" (ignoring case), including a missing one, turns FIPS
 				// mode off.
-				EncryptionAlgorithm.init(Boolean.valueOf((String)SlmSystem.getInstance().getProperty("fipsEnabled")), SlmRoot.getInstance().getBasePath());
+				EncryptionAlgorithm.init(Boolean.valueOf((String)SlmSystem.getInstance().getProperty("fipsEnabled")));
 			} catch (Exception e) {
 				trace.jtraceError(e,"initialize","Error during inizialization of security algorithms..",true);
 				error_code = SECURITY_INITIALIZATION_ERROR;

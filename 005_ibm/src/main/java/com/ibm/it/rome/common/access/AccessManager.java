@@ -183,7 +183,6 @@ public abstract class AccessManager implements EntitlementsController {
             Iterator   _userRefs = userList.keySet().iterator();
             String     userRef;
             UserSession us;
-            LogOffUser lou      = null;
             Vector     usersLOU = null;
 
             // Every user is tracked through its own presence in the unique map

@@ -90,6 +90,16 @@ public class Dialog extends AbstractWidget implements DialogProperties {
 		messages.clear();
 	}
 
+	public void removeMessage(String tmsId) {
+		messages.remove(tmsId);
+	}
+
+	public void clearMessages(String[] tmsIds) {
+		for (int i = 0; i < tmsIds.length; i++) {
+			messages.remove(tmsIds[i]);
+		}
+	}
+
 	public Widget getWidget(String widgetId) {
 		Widget returnedWidget = (Widget)widgets.get(widgetId);
 		if(returnedWidget==null) {

@@ -1,9 +1,28 @@
 package com.ibm.it.rome.slm.access;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.math.BigInteger;
+import java.security.GeneralSecurityException;
+import java.security.Key;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.security.cert.CertificateException;
+import java.util.Base64;
+import java.util.Enumeration;
 import java.util.Random;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * EncryptionAlgorithmBase is a class that contains some static methods used for the
@@ -65,15 +84,68 @@ public class EncryptionAlgorithmBase {
 	}
 
 	/**
+	 * @return the MD5 digest of the data as a hexadecimal string of 32 digits
+	 */
+	public static final String md5HashHexString( String data ) {
+		return String.format("%032x", new BigInteger(1, digest(MD_5, null, data)));
+	}
+
+	/**
+	 * @return a positive int made of the first four bytes of the MD5 digest of the data
+	 */
+	public static final int md5HashPositiveInt( String data ) {
+		return new BigInteger(1, digest(MD_5, null, data)).shiftRight(96).intValue() & Integer.MAX_VALUE;
+	}
+
+	/**
+	 * Hashes the value preceded by a salt derived from its own hash code, so that equal values
+	 * give equal hashes.
+	 * @return the salted MD5 digest as a hexadecimal string of 32 digits
+	 */
+	public static final String md5HashWithSaltHexString( String value ) {
+		return String.format("%032x", new BigInteger(1, digest(MD_5, salt(value), value)));
+	}
+
+	private static byte[] salt( String value ) {
+		byte[] bytesSalt = new byte[SALT_LENGTH];
+		new Random(value.hashCode()).nextBytes(bytesSalt);
+		return bytesSalt;
+	}
+
+	private static byte[] digest( String algorithm, byte[] salt, String value ) {
+		try {
+			MessageDigest messageDigester = MessageDigest.getInstance(algorithm);
+			if (salt != null) {
+				messageDigester.update(salt);
+			}
+			messageDigester.update(value.getBytes("UTF-8"));
+			return messageDigester.digest();
+		} catch (Exception e) {
+			// MD5, SHA-1 and UTF-8 are always present in the Java platform
+			throw new IllegalStateException(e.toString());
+		}
+	}
+
+	/**
+	 * Hashes the value preceded by a salt derived from its own hash code, so that equal values
+	 * give equal hashes.
+	 * @param value
+	 * @return the salted SHA-1 digest as a hexadecimal string of 40 digits
+	 */
+	public static final String sha1HashWithSaltHexString( String value ) {
+		return String.format("%040x", new BigInteger(1, digest("SHA-1", salt(value), value)));
+	}
+
+	/**
 	 * @param source
 	 * @param algorithm
 	 * @return the encrypted source
 	 */
-	public static final String encrypt( String source, String algorithm ) throws NoSuchAlgorithmException {
+	public static final String encrypt( String source, String algorithm ) {
 		
 		if (algorithm.equals(MD_5))
 		{
-			return encrypt(source);		
+			return md5HashHexString(source);
 		}
 		
 		byte[] bytes = myEncode(source.getBytes());
@@ -147,4 +219,261 @@ public class EncryptionAlgorithmBase {
 		return out;
 	}
 
+	// ------------------------------------------------------------------------------------------
+	// Symmetric encryption of the passwords of the servers, with the AES keys of the key store
+	// "keys.jks" of their conf directories. A key has the label of the password that it encrypts,
+	// which is also its name in passwd.properties.
+	// ------------------------------------------------------------------------------------------
+
+	/** Substrings of the conf directory that tell the administration server from the runtime server */
+	public static final String ADMIN_SUBSTRING = "admin";
+	public static final String RUNTIME_SUBSTRING = "runtime";
+
+	/** Components whose key store is used: the administration and the runtime server */
+	public static final int ADMIN_COMPONENT = 0;
+	public static final int RUNTIME_COMPONENT = 1;
+
+	public static final String KEY_STORE_NAME = "keys.jks";
+	private static final String KEY_STORE_TYPE = "JCEKS";
+	private static final String KEY_STORE_PWD = "slmKeyStore";
+
+	public static final String SYMM_ALGORITHM = "AES";
+	private static final String SYMM_TRANSFORMATION = "AES/CBC/PKCS5Padding";
+	private static final int SYMM_KEY_SIZE = 128;
+	private static final int IV_LENGTH = 16;
+
+	public static final String dbPasswordKeyLabel = "dbPassword";
+	public static final String dbTLMHWPasswordKeyLabel = "dbTLMHWPassword";
+	public static final String runtimePasswordKeyLabel = "runtimePassword";
+	public static final String trustStorePasswordKeyLabel = "trustStorePassword";
+
+	/** Passwords of the key entries */
+	public static final String dbPasswordKeyAccessCode = "slmDbPasswordKey";
+	public static final String dbTLMHWPasswordKeyAccessCode = "slmDbTLMHWPasswordKey";
+	private static final String otherKeyAccessCode = "slmPasswordKey";
+
+	private static final String[] KEY_LABELS = {dbPasswordKeyLabel, dbTLMHWPasswordKeyLabel, runtimePasswordKeyLabel, trustStorePasswordKeyLabel};
+
+	/** The conf directories given to init, by component, and their key stores */
+	private static final String[] confDirectories = new String[2];
+	private static final KeyStore[] keyStores = new KeyStore[2];
+
+	public static String getKEY_STORE_PWD() {
+		return KEY_STORE_PWD;
+	}
+
+	private static String accessCode( String label ) {
+		if (dbPasswordKeyLabel.equals(label)) return dbPasswordKeyAccessCode;
+		if (dbTLMHWPasswordKeyLabel.equals(label)) return dbTLMHWPasswordKeyAccessCode;
+		return otherKeyAccessCode;
+	}
+
+	/**
+	 * Nothing to initialize: the key stores are handled with the JCE of the Java platform.
+	 */
+	public static void initKmJni() {
+	}
+
+	/**
+	 * Loads the key stores of the conf directories given, the administration one or the runtime
+	 * one (the other is null). The encryption uses the JCE provider of the Java platform in both
+	 * modes, since AES is an approved algorithm.
+	 */
+	public static synchronized void init( boolean useFips, String adminConfDirectory, String runtimeConfDirectory )
+		throws IOException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
+		confDirectories[ADMIN_COMPONENT] = adminConfDirectory;
+		confDirectories[RUNTIME_COMPONENT] = runtimeConfDirectory;
+		reloadKeys(0);
+	}
+
+	/**
+	 * Loads again the key stores of the conf directories given to init.
+	 */
+	public static synchronized void reloadKeys( int unused )
+		throws IOException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
+		for (int i = 0; i < confDirectories.length; i++) {
+			keyStores[i] = (confDirectories[i] == null) ? null : loadKeyStore(new File(confDirectories[i], KEY_STORE_NAME).getPath());
+		}
+	}
+
+	private static KeyStore loadKeyStore( String fileName )
+		throws IOException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
+		KeyStore keyStore = KeyStore.getInstance(KEY_STORE_TYPE);
+		InputStream in = new FileInputStream(fileName);
+		try {
+			keyStore.load(in, KEY_STORE_PWD.toCharArray());
+		} finally {
+			in.close();
+		}
+		return keyStore;
+	}
+
+	/**
+	 * Writes the key store file with a new key of the given size for each password, keeping the
+	 * keys that the file already has.
+	 */
+	public static void generateKey( String fileName, int keysize )
+		throws IOException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
+		KeyStore keyStore = KeyStore.getInstance(KEY_STORE_TYPE);
+		File file = new File(fileName);
+		if (file.exists()) {
+			InputStream in = new FileInputStream(file);
+			try {
+				keyStore.load(in, KEY_STORE_PWD.toCharArray());
+			} finally {
+				in.close();
+			}
+		} else {
+			keyStore.load(null, null);
+		}
+		KeyGenerator generator = KeyGenerator.getInstance(SYMM_ALGORITHM);
+		generator.init(keysize);
+		for (int i = 0; i < KEY_LABELS.length; i++) {
+			if (!keyStore.containsAlias(KEY_LABELS[i])) {
+				addKey(new SecretKeySpec(generator.generateKey().getEncoded(), SYMM_ALGORITHM), KEY_LABELS[i], keyStore, accessCode(KEY_LABELS[i]));
+			}
+		}
+		OutputStream out = new FileOutputStream(file);
+		try {
+			keyStore.store(out, KEY_STORE_PWD.toCharArray());
+		} finally {
+			out.close();
+		}
+	}
+
+	public static SecretKeySpec generateRandomKeySpec() throws NoSuchAlgorithmException {
+		KeyGenerator generator = KeyGenerator.getInstance(SYMM_ALGORITHM);
+		generator.init(SYMM_KEY_SIZE);
+		return new SecretKeySpec(generator.generateKey().getEncoded(), SYMM_ALGORITHM);
+	}
+
+	public static void addKey( Key key, String label, KeyStore keyStore, String accessCode ) throws KeyStoreException {
+		keyStore.setKeyEntry(label, key, accessCode.toCharArray(), null);
+	}
+
+	public static void deleteKey( String label, KeyStore keyStore ) throws KeyStoreException {
+		if (keyStore.containsAlias(label)) {
+			keyStore.deleteEntry(label);
+		}
+	}
+
+	/**
+	 * Returns the name of the JCE provider that does the symmetric encryption.
+	 */
+	public static String getCurrentJceProvider() {
+		try {
+			return Cipher.getInstance(SYMM_TRANSFORMATION).getProvider().getName();
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e.toString());
+		}
+	}
+
+	/**
+	 * Returns the key of the label from the key store of the component, or from the other key
+	 * store loaded if the component has none.
+	 */
+	private static synchronized Key getKey( String label, int component ) {
+		KeyStore keyStore = keyStores[component == RUNTIME_COMPONENT ? RUNTIME_COMPONENT : ADMIN_COMPONENT];
+		if (keyStore == null) {
+			keyStore = keyStores[component == RUNTIME_COMPONENT ? ADMIN_COMPONENT : RUNTIME_COMPONENT];
+		}
+		try {
+			Key key = (keyStore == null) ? null : keyStore.getKey(label, accessCode(label).toCharArray());
+			if (key == null) {
+				throw new IllegalStateException("No key " + label + " in " + KEY_STORE_NAME);
+			}
+			return key;
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e.toString());
+		}
+	}
+
+	/**
+	 * Encrypts the data with the key; the result is the Base64 text of a random IV followed by
+	 * the encrypted UTF-8 bytes of the data.
+	 */
+	public static String encryptSymmetricWithKey( String data, String label, Key key ) {
+		try {
+			byte[] iv = new byte[IV_LENGTH];
+			new SecureRandom().nextBytes(iv);
+			Cipher cipher = Cipher.getInstance(SYMM_TRANSFORMATION);
+			cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(iv));
+			byte[] encrypted = cipher.doFinal(data.getBytes("UTF-8"));
+			byte[] out = new byte[iv.length + encrypted.length];
+			System.arraycopy(iv, 0, out, 0, iv.length);
+			System.arraycopy(encrypted, 0, out, iv.length, encrypted.length);
+			return Base64.getEncoder().encodeToString(out);
+		} catch (GeneralSecurityException | IOException e) {
+			throw new IllegalStateException(e.toString());
+		}
+	}
+
+	private static byte[] decryptSymmetricWithKey( String data, Key key ) {
+		try {
+			byte[] in = Base64.getDecoder().decode(data.trim());
+			Cipher cipher = Cipher.getInstance(SYMM_TRANSFORMATION);
+			cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(in, 0, IV_LENGTH));
+			return cipher.doFinal(in, IV_LENGTH, in.length - IV_LENGTH);
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e.toString());
+		}
+	}
+
+	/**
+	 * Encrypts the data with the key of the label from the key store of the component.
+	 */
+	public static String symmEncrypt( String data, String label, int component ) {
+		return encryptSymmetricWithKey(data, label, getKey(label, component));
+	}
+
+	/**
+	 * Decrypts what symmEncrypt gave for the same label and component.
+	 * @return the UTF-8 bytes of the data
+	 */
+	public static byte[] symmDecrypt( String data, String label, int component ) {
+		return decryptSymmetricWithKey(data, getKey(label, component));
+	}
+
+	public static String encryptAdmDbPassword( String data ) { return symmEncrypt(data, dbPasswordKeyLabel, ADMIN_COMPONENT); }
+	public static String encryptRtmDbPassword( String data ) { return symmEncrypt(data, dbPasswordKeyLabel, RUNTIME_COMPONENT); }
+	public static String encryptDbTLMHWPassword( String data ) { return symmEncrypt(data, dbTLMHWPasswordKeyLabel, ADMIN_COMPONENT); }
+	public static String encryptRuntimePassword( String data ) { return symmEncrypt(data, runtimePasswordKeyLabel, RUNTIME_COMPONENT); }
+	public static String encryptTrustStorePassword( String data ) { return symmEncrypt(data, trustStorePasswordKeyLabel, RUNTIME_COMPONENT); }
+
+	public static byte[] decryptAdmDbPassword( String data ) { return symmDecrypt(data, dbPasswordKeyLabel, ADMIN_COMPONENT); }
+	public static byte[] decryptRtmDbPassword( String data ) { return symmDecrypt(data, dbPasswordKeyLabel, RUNTIME_COMPONENT); }
+	public static byte[] decryptDbTLMHWPassword( String data ) { return symmDecrypt(data, dbTLMHWPasswordKeyLabel, ADMIN_COMPONENT); }
+	public static byte[] decryptRuntimePassword( String data ) { return symmDecrypt(data, runtimePasswordKeyLabel, RUNTIME_COMPONENT); }
+	public static byte[] decryptTrustStorePassword( String data ) { return symmDecrypt(data, trustStorePasswordKeyLabel, RUNTIME_COMPONENT); }
+
+	/**
+	 * Writes the keys and certificates of the PKCS#12 file again, protected by the output
+	 * password, in the PKCS#12 format that the agents read.
+	 */
+	public static void convertP12( String inputP12Path, String p12Password, String outputPath, String outPassword, boolean os400 )
+		throws IOException, GeneralSecurityException {
+		KeyStore in = KeyStore.getInstance("PKCS12");
+		InputStream input = new FileInputStream(inputP12Path);
+		try {
+			in.load(input, p12Password.toCharArray());
+		} finally {
+			input.close();
+		}
+		KeyStore out = KeyStore.getInstance("PKCS12");
+		out.load(null, null);
+		for (Enumeration aliases = in.aliases(); aliases.hasMoreElements();) {
+			String alias = (String) aliases.nextElement();
+			if (in.isKeyEntry(alias)) {
+				out.setKeyEntry(alias, in.getKey(alias, p12Password.toCharArray()), outPassword.toCharArray(), in.getCertificateChain(alias));
+			} else {
+				out.setCertificateEntry(alias, in.getCertificate(alias));
+			}
+		}
+		OutputStream output = new FileOutputStream(outputPath);
+		try {
+			out.store(output, outPassword.toCharArray());
+		} finally {
+			output.close();
+		}
+	}
 }

@@ -32,23 +32,14 @@ public class SlmTraceHandler extends TraceHandler implements TraceConstants {
                             int traceLogDataLimit,
                             int traceRecordLength,
                             boolean useMruCache) {
-		// Only the trace settings reach the superclass; messageLogPath, messageLevel,
-		// traceExceptions and traceType are accepted here and not passed on.
-		super(traceHeaderOptions,
-                      traceLevel,
-                      traceFunctions,
-                      traceLogMaxSize,
-                      traceLogCount,
-                      numberOfTraceRecords,
-                      immediateTraceLevel,
-                      traceLogDataLimit,
-                      traceRecordLength,
-                      useMruCache);
+		// The trace is configured by the logging toolkit (see ItlmLogManager), so none of these
+		// settings reaches the superclass.
+		super();
 	}
 	
 	/**
 	 * Method to allocate a SlmTraceHandler instance.
-         * Both paths are terminated with the file separator before being passed on.
+         * The trace itself is configured by the logging toolkit; the arguments are not used.
 	 */
 	public static void createInstance(String traceLogPath,
                                           String messageLogPath,
@@ -75,18 +66,8 @@ public class SlmTraceHandler extends TraceHandler implements TraceConstants {
 			correctMessageLogPath.append(File.separator);
 		}
 	
-		// The last argument sets useMruCache to false for every handler built through this method.
-		TraceHandler.createInstance(correctTraceLogPath.toString(),
-                                            correctMessageLogPath.toString(),
-                                            traceFunctions,
-                                            traceLogMaxSize,
-                                            traceLogCount,
-                                            numberOfTraceRecords,
-                                            immediateTraceLevel,
-                                            traceLogDataLimit,
-                                            traceRecordLength,
-                                            false);
-				
+		// The paths and sizes are taken by the logging toolkit configuration instead.
+		TraceHandler.createInstance();
 	}
 
 	

@@ -249,7 +249,7 @@ public class Instance implements Destroyable {
         // after cell and node are parsed, as reload() does.
         Variables VariablesService = WASAgent.getAgent().getVariables();
 
-        Map configVars = VariablesService.collectVariables(new File(this.dir, "config").getAbsolutePath(), this.cell,
+        Map[] configVars = VariablesService.collectVariables(new File(this.dir, "config").getAbsolutePath(), this.cell,
                 this.node);
         this.variables = VariablesService.flatten(configVars);
     }

@@ -23,7 +23,7 @@ public final class KeyValueContainer implements java.util.Map
   /**
    * The order used on add
    */
-  private KeySet keys = null;
+  private java.util.LinkedHashSet keys = null;
   /**
    * Default maximum size of elements that have to be stored in the map.
    */
@@ -45,7 +45,7 @@ public final class KeyValueContainer implements java.util.Map
    */
   public KeyValueContainer()
   {
-    keys = new KeySet();
+    keys = new java.util.LinkedHashSet();
     values = new HashMap();
   }
   
@@ -73,7 +73,7 @@ public final class KeyValueContainer implements java.util.Map
    */
   public KeyValueContainer(int _size, boolean _truncToSize)
   {
-    keys = new KeySet();
+    keys = new java.util.LinkedHashSet();
     values = new HashMap();
     // A size given without truncation is stored but never enforced.
     size = _size;
@@ -166,7 +166,7 @@ public final class KeyValueContainer implements java.util.Map
    */
   public java.util.Set keySet()
   {
-     // Returns the internal KeySet directly, so changes through it bypass the values map.
+     // Returns the internal key set directly, so changes through it bypass the values map.
      return keys;
   }
   
@@ -188,8 +188,7 @@ public final class KeyValueContainer implements java.util.Map
       if (values.size() >= size)
       	return values;
     }
-    // A key already present is added to the key set again; whether that changes its order depends
-    // on KeySet.
+    // A key already present is added to the key set again; it keeps its first place in the order.
     keys.add(key);
     return values.put(key,value);
   }

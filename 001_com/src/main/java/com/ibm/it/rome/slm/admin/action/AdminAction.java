@@ -45,7 +45,7 @@ public abstract class AdminAction extends Action {
 	
 	protected void validate(UserSession userSession) throws CmnException {
 		if(userSession == null)
-			throw new SlmException(1105, new Object[] { "NULL" }, new Object[] { "NULL User Session" });
+			throw new SlmException("CODIF1105E", new Object[] { "NULL" }, new Object[] { "NULL User Session" });
 	}
 
 }

@@ -42,7 +42,7 @@ public final class AdminChangeChartTypeAction extends AdminAction implements Slm
 
 		Object state = UserSessionMemento.getMemento(userSession).getState();
 		if((state == null) || (!(state instanceof Model))) {
-			throw new SlmException(1105, new Object[] { userSession.getUserId() }, new Object[] { "[state NULL or not a MODEL]" });
+			throw new SlmException("CODIF1105E", new Object[] { userSession.getUserId() }, new Object[] { "[state NULL or not a MODEL]" });
 		}
 	}
 

@@ -65,7 +65,7 @@ public final class AdminChangeResultPageRangeAction extends AdminAction implemen
 
 		Object state = UserSessionMemento.getMemento(userSession).getState();
 		if((state == null) || (!(state instanceof Model)))
-			throw new SlmException(1105, new Object[] { userSession.getUserId() }, new Object[] { "[state NULL or not a MODEL]" });
+			throw new SlmException("CODIF1105E", new Object[] { userSession.getUserId() }, new Object[] { "[state NULL or not a MODEL]" });
 
 	}
 

@@ -82,7 +82,7 @@ public final class AdminIterateResultPageAction extends AdminAction implements S
 		Object state = UserSessionMemento.getMemento(userSession).getState();
 
 		if ((state == null) || (!(state instanceof Model))) {
-			throw new SlmException(1105, new Object[] { userSession.getUserId() },
+			throw new SlmException("CODIF1105E", new Object[] { userSession.getUserId() },
 					new Object[] { "[state NULL or not a MODEL]" });
 		} 
 

@@ -84,7 +84,7 @@ public abstract class AdminModelExportAction extends AdminAction {
 		// A null state and a non-Model state both end in the same error 1105, with the user id as
 		// the message argument.
 		if (s == null || (!(s instanceof Model))) {
-			throw new SlmException(1105, new Object[] {userSession.getUserId()}, new Object[] {"UNABLE TO EXPORT DOCUMENT. REASON: [state NULL or not a MODEL]"});
+			throw new SlmException("CODIF1105E", new Object[] {userSession.getUserId()}, new Object[] {"UNABLE TO EXPORT DOCUMENT. REASON: [state NULL or not a MODEL]"});
 		}
 
 	}

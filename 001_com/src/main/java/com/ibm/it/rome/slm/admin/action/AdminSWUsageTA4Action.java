@@ -178,12 +178,12 @@ public final class AdminSWUsageTA4Action extends AdminAction
 		if( stopTime.before( startTime ) )
 		{
 			tracer.trace( "ERROR. User inserted a stop date smaller than start date." );
-			throw new SlmException( 9905, null, null );
+			throw new SlmException( "CODWI9905I", null, null );
 		}
 		if( stopTime.after( new Date() ) )
 		{
 			tracer.trace( "ERROR. User inserted a future stop date ... " );
-			throw new SlmException( 9903, null, null );
+			throw new SlmException( "CODWI9903I", null, null );
 		}
 		storeDisplayDate( startTime, stopTime, locale, tz );
       ResultDocument resultDocument= null;
@@ -274,6 +274,6 @@ public final class AdminSWUsageTA4Action extends AdminAction
 		Object state = memento.getState( );
 		if( state == null || 
 			!( state instanceof Model ) )
-				throw new SlmException(1105, new Object[] { session.getUserId() },new Object[] { "[state NULL or not a MODEL]" });
+				throw new SlmException("CODIF1105E", new Object[] { session.getUserId() },new Object[] { "[state NULL or not a MODEL]" });
 	}
 }

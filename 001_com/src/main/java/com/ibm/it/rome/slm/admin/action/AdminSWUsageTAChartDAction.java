@@ -8,7 +8,7 @@ import com.ibm.it.rome.slm.runtime.model.DataModel;
 import com.ibm.it.rome.slm.runtime.model.Model;
 import com.ibm.it.rome.slm.runtime.model.ResultDocument;
 import com.ibm.it.rome.slm.runtime.model.ResultPageEntry;
-import com.ibm.it.rome.slm.runtime.model.ResultPageEntryContainer;
+import com.ibm.it.rome.slm.runtime.model.ResultPageContainer;
 import com.ibm.it.rome.slm.system.SlmException;
 
 public class AdminSWUsageTAChartDAction extends AdminAction
@@ -61,7 +61,7 @@ public class AdminSWUsageTAChartDAction extends AdminAction
 		throws CmnException
 	{
 	   DataModel dataModel = null;
-	   ResultPageEntryContainer resultPageEntryContainer = resultDocument.getCurrentPageContainer( );
+	   ResultPageContainer resultPageEntryContainer = resultDocument.getCurrentPageContainer( );
 		ResultPageEntry root = resultPageEntryContainer.getCurrentPage( ).getRootEntry( );
 		try{
 			dataModel = findDataModel( root );
@@ -80,6 +80,6 @@ public class AdminSWUsageTAChartDAction extends AdminAction
 		Model model = ( Model ) memento.getState( );
 		Object object;
 		if( (object = model.getObject( ) ) == null || !( object instanceof ResultDocument ) )
-			throw new SlmException( 1105, new Object[] { session.getUserId( ) }, new Object[] { "UNABLE TO EXPORT DOCUMENT. REASON: [state NULL or not a DOCUMENT]" } );
+			throw new SlmException( "CODIF1105E", new Object[] { session.getUserId( ) }, new Object[] { "UNABLE TO EXPORT DOCUMENT. REASON: [state NULL or not a DOCUMENT]" } );
 	}
 }

@@ -9,7 +9,7 @@ import com.ibm.it.rome.slm.runtime.model.DataModel;
 import com.ibm.it.rome.slm.runtime.model.Model;
 import com.ibm.it.rome.slm.runtime.model.ResultDocument;
 import com.ibm.it.rome.slm.runtime.model.ResultPageEntry;
-import com.ibm.it.rome.slm.runtime.model.ResultPageEntryContainer;
+import com.ibm.it.rome.slm.runtime.model.ResultPageContainer;
 import com.ibm.it.rome.slm.system.SlmException;
 import com.ibm.it.rome.slm.util.export.AbstractExportFilter;
 import com.ibm.it.rome.slm.util.export.AbstractFilterAlgorithm;
@@ -71,7 +71,7 @@ public class AdminSWUsageTrendAnalysisPageExportAction extends AdminModelExportA
 		throws CmnException
 	{
 		DataModel dataModel = null;
-		ResultPageEntryContainer resultPageEntryContainer = resultDocument.getCurrentPageContainer( );
+		ResultPageContainer resultPageEntryContainer = resultDocument.getCurrentPageContainer( );
 		ResultPageEntry root = resultPageEntryContainer.getCurrentPage( ).getRootEntry( );
 		try{
 			dataModel = findDataModel( root );
@@ -88,6 +88,6 @@ public class AdminSWUsageTrendAnalysisPageExportAction extends AdminModelExportA
 		Model model = ( Model ) memento.getState( );
 		Object object;
 		if( (object = model.getObject( ) ) == null || !( object instanceof ResultDocument ) )
-			throw new SlmException( 1105, new Object[] { session.getUserId( ) }, new Object[] { "UNABLE TO EXPORT DOCUMENT. REASON: [state NULL or not a DOCUMENT]" } );
+			throw new SlmException( "CODIF1105E", new Object[] { session.getUserId( ) }, new Object[] { "UNABLE TO EXPORT DOCUMENT. REASON: [state NULL or not a DOCUMENT]" } );
 	}
 }

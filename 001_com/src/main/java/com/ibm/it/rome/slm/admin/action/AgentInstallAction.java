@@ -4,7 +4,7 @@ import com.ibm.it.rome.common.CmnException;
 import com.ibm.it.rome.common.action.Action;
 import com.ibm.it.rome.slm.runtime.data.Server;
 import com.ibm.it.rome.slm.runtime.data.ServerHandler;
-import com.ibm.it.rome.slm.runtime.data.Transaction;
+import com.ibm.it.rome.slm.system.transaction.Transaction;
 import com.ibm.it.rome.slm.runtime.servlets.util.AgentInstallUtility;
 import com.ibm.it.rome.slm.scp.ScpConfiguration;
 import com.ibm.it.rome.slm.system.SlmException;
@@ -172,7 +172,7 @@ public void service() throws CmnException
 		// The server was not found
 		if (s == null) 
 		{
-			throw new SlmException(1601, null, null);
+			throw new SlmException("CODIF1601E", null, null);
 		}
 		else
 		{
@@ -238,20 +238,20 @@ public void service() throws CmnException
 					tracer.error(ioe);
 					// Any I/O failure while reading or formatting the properties becomes error
 					// 1501.
-					throw new SlmException(1501, null, null);
+					throw new SlmException("CODIF1501E", null, null);
 				}			
 			}
 			else
 			{
 				tracer.debug("Division Id is NULL or is an empty string ... unable to continue!");
-				throw new SlmException(1502, null, null);
+				throw new SlmException("CODIF1502E", null, null);
 			}
 		} 
 	}
 	else
 	{
 		tracer.debug("Server Id is NULL or is an empty string ... unable to continue!");
-		throw new SlmException(1502, null, null);
+		throw new SlmException("CODIF1502E", null, null);
 	}
 	tracer.trace("Exiting the service method of action {0}.", getName());
 }

@@ -8,6 +8,7 @@ import com.ibm.it.rome.common.model.Argument;
 import com.ibm.it.rome.common.model.Report;
 import com.ibm.it.rome.slm.language.DisplayNamesBundle;
 import com.ibm.it.rome.slm.language.SlmFormatter;
+import com.ibm.it.rome.slm.language.SlmPatternNames;
 
 import java.util.Iterator;
 import java.util.Locale;
@@ -92,7 +93,7 @@ public class EntitlementThirdAction extends Action implements StorableAction {
 
     licenseCreateProperties.setProperty("ObjectType", "Entitlement");
 
-    SlmFormatter formatter = new SlmFormatter(currentLocale);
+    SlmFormatter formatter = new SlmFormatter(currentLocale, SlmPatternNames.PATTERN_BUNDLE);
     String expirationCriterionOra = null;
     // Only the first criterion value is read. For example "2" gives the bundle key "expired", and
     // any value other than 1 or 2 falls back to "all". A non-numeric value throws

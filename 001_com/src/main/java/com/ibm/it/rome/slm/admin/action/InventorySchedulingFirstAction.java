@@ -46,11 +46,11 @@ public class InventorySchedulingFirstAction extends Action implements StorableAc
           true);
     } catch (SlmException sexc) {
       // Code 9960 becomes 9918 with the division label. Other errors are thrown on unchanged.
-      if (sexc.getErrorCode() != 9960) {
+      if (!"CODWI9960I".equals(sexc.getErrorCode())) {
         throw sexc;
       }
       Object[] args = new Object[] { DisplayNamesBundle.getStringFromBundle(currentLocale, "division") };
-      throw new SlmException(9918, args, args);
+      throw new SlmException("CODWI9918I", args, args);
     }
 
     tracer.trace("Adding argument to model object");

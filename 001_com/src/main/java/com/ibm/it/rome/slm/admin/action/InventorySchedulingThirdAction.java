@@ -116,7 +116,7 @@ public class InventorySchedulingThirdAction extends Action implements Update {
           AMPMArgumentStringValues == null ? null : AMPMArgumentStringValues[0], "GMT", currentLocale, true);
     } catch (NumberFormatException nfexc) {
       Object[] dummyArgument = new Object[] { "Date" };
-      throw new SlmException(9902, null, dummyArgument);
+      throw new SlmException("CODWI9902I", null, dummyArgument);
     }
     transferredDate = dateUtil.getDate();
 
@@ -178,21 +178,21 @@ public class InventorySchedulingThirdAction extends Action implements Update {
     } catch (CmnException cexc) {
       // Only 2002 (division removed) and 2004 (division locked) are turned into a NotOk result.
       // Every other error is thrown on unchanged.
-      if ((cexc.getErrorCode() != 2002)
-          && (cexc.getErrorCode() != 2004)) {
+      if ((!"CODDB2002E".equals(cexc.getErrorCode()))
+          && (!"CODDB2004E".equals(cexc.getErrorCode()))) {
         throw cexc;
       }
       // fill result values
 
       result = NOT_OK;
       switch (cexc.getErrorCode()) {
-        case 2002: {
+        case "CODDB2002E": {
           // if object has been removed
           tracer.trace("Cannot save division: it has been removed");
           failureCause = OBJECT_NOT_FOUND;
           break;
         }
-        case 2004: {
+        case "CODDB2004E": {
           tracer.trace("Cannot save division: it is locked");
           failureCause = OBJECT_LOCKED;
           break;

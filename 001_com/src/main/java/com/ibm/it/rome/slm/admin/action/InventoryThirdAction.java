@@ -9,6 +9,7 @@ import com.ibm.it.rome.common.model.Report;
 import com.ibm.it.rome.slm.access.UserSessionMemento;
 import com.ibm.it.rome.slm.admin.model.DateArgument;
 import com.ibm.it.rome.slm.language.SlmFormatter;
+import com.ibm.it.rome.slm.language.SlmPatternNames;
 import com.ibm.it.rome.slm.system.SlmException;
 import com.ibm.it.rome.slm.util.DateUtil;
 
@@ -119,7 +120,7 @@ public class InventoryThirdAction
     catch(NumberFormatException e)
     {
       Object[] args = { "Date" };
-      throw new SlmException(9902,null,args);
+      throw new SlmException("CODWI9902I",null,args);
     }
     
     date[0] = dateUtil.getDate();
@@ -161,7 +162,7 @@ public class InventoryThirdAction
     
     // A true order criterion means ordered by product, anything else by agent; Boolean.valueOf
     // gives false for unparsable text.
-    memento.putSingleValuedParameter( "TableTitle", (new SlmFormatter(locale)).format
+    memento.putSingleValuedParameter( "TableTitle", (new SlmFormatter(locale, SlmPatternNames.PATTERN_BUNDLE)).format
         ( "inventoryTableTitle", new Object [] 
           { DateUtil.formatToGMT(dateUtil.getDate(),locale,true), Boolean.valueOf(orderCriterion[0]).booleanValue() ? "product" : "agent" } ) );
     memento.putSingleValuedParameter( "OrderCriterion", Boolean.valueOf(orderCriterion[0]).booleanValue() ? "Product" : "Agent" );

@@ -77,7 +77,7 @@ public class LicenseAddUsersThirdAction
     // When the ALL key is chosen, the selection becomes every allowed key except ALL itself.
     if (lV.contains(Argument.ALL_KEY))
     {
-      kvc = userArg.getAllowedValues();
+      kvc = (KeyValueContainer) userArg.getAllowedValues();
       lV.removeAllElements();
 
         // Allowed keys must be Longs for this cast.

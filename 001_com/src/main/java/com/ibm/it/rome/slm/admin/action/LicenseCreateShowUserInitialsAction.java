@@ -132,7 +132,7 @@ public class LicenseCreateShowUserInitialsAction extends Action implements Stora
 				if (vChosenValues.contains(Argument.ALL_KEY))
 				{
 					KeyValueContainer kvcValues = new KeyValueContainer();
-					kvcValues = aArgument.getAllowedValues();
+					kvcValues = (KeyValueContainer) aArgument.getAllowedValues();
 					Iterator it = kvcValues.keySet().iterator();
 					vChosenValues.removeAllElements();
 					while (it.hasNext())

@@ -8,6 +8,7 @@ import com.ibm.it.rome.common.model.Argument;
 import com.ibm.it.rome.common.model.Report;
 import com.ibm.it.rome.slm.access.UserSessionMemento;
 import com.ibm.it.rome.slm.language.SlmFormatter;
+import com.ibm.it.rome.slm.language.SlmPatternNames;
 
 import java.util.Iterator;
 import java.util.Locale;
@@ -74,7 +75,7 @@ public class TopologyAgentsThirdAction extends Action implements StorableAction
 		report.doSearch();
 		tracer.trace( "Search done" )	;
 
-		SlmFormatter formatter = new SlmFormatter(locale);
+		SlmFormatter formatter = new SlmFormatter(locale, SlmPatternNames.PATTERN_BUNDLE);
 					
 		memento.putSingleValuedParameter( "TableTitle", formatter.format( "topologyAgentsTableTitle", null ) );
 		

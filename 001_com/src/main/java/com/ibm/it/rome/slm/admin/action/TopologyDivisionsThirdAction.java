@@ -8,6 +8,7 @@ import com.ibm.it.rome.common.model.Report;
 import com.ibm.it.rome.slm.access.UserSessionMemento;
 import com.ibm.it.rome.slm.admin.model.TopologyDivision;
 import com.ibm.it.rome.slm.language.SlmFormatter;
+import com.ibm.it.rome.slm.language.SlmPatternNames;
 
 import java.util.Iterator;
 import java.util.Locale;
@@ -64,7 +65,7 @@ public class TopologyDivisionsThirdAction extends Action implements StorableActi
 		tracer.trace( "Requested page added to model object" );
 
 		// The table title is built from the name of the first division of the page
-		SlmFormatter formatter = new SlmFormatter(locale);
+		SlmFormatter formatter = new SlmFormatter(locale, SlmPatternNames.PATTERN_BUNDLE);
 		Object [] param=new Object[1];
 		// The title uses the first entry of the page; an empty page makes elementAt throw
 		// ArrayIndexOutOfBoundsException.

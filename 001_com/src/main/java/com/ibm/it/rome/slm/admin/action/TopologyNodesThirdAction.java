@@ -14,6 +14,7 @@ import com.ibm.it.rome.slm.admin.model.TopologyNode;
 import com.ibm.it.rome.slm.admin.model.TopologyNodeSearchOperation;
 import com.ibm.it.rome.slm.language.DisplayNamesBundle;
 import com.ibm.it.rome.slm.language.SlmFormatter;
+import com.ibm.it.rome.slm.language.SlmPatternNames;
 import com.ibm.it.rome.slm.system.SlmException;
 
 import java.util.Locale;
@@ -73,7 +74,7 @@ public class TopologyNodesThirdAction extends Action implements StorableAction {
 		// error 9918 naming "node". An empty array would throw an index error instead.
 		if (nodes[0].equals(SearchOperationConstants.EMPTY_LIST_KEY)) {
 			Object [] formattingArguments = {DisplayNamesBundle.getStringFromBundle(currentLocale,"node")};
-			throw new SlmException(9918,
+			throw new SlmException("CODWI9918I",
 					formattingArguments,
 					formattingArguments);
 		}
@@ -103,7 +104,7 @@ public class TopologyNodesThirdAction extends Action implements StorableAction {
 		// whose control the user interface page is rendered.
 		pageInformationProperties = new Properties();
 		
-		SlmFormatter slmFormatter = new SlmFormatter(currentLocale);
+		SlmFormatter slmFormatter = new SlmFormatter(currentLocale, SlmPatternNames.PATTERN_BUNDLE);
 		
 		// The title uses the first result, so an empty search result throws here; elements must be
 		// TopologyNode instances.

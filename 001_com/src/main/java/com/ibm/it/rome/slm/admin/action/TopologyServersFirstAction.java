@@ -71,9 +71,9 @@ public class TopologyServersFirstAction
 			// error 9918 naming "server", any other error is rethrown unchanged.
 			cspServerArgument =  new StringArgument("Server",cspServerSearchOperation,false,"",currentLocale,true);
 		} catch (SlmException slmException) {	
-			if (slmException.getErrorCode() == 9960) {
+			if ("CODWI9960I".equals(slmException.getErrorCode())) {
 				Object [] formattingArguments = {DisplayNamesBundle.getStringFromBundle(currentLocale,"server")};
-				throw new SlmException(9918,
+				throw new SlmException("CODWI9918I",
 						formattingArguments,
 						formattingArguments);				
 			} else {

@@ -72,7 +72,7 @@ public class TopologyServersSecondAction extends Action implements StorableActio
 		// the report arguments are left as they were.
 		if (servers[0].equals(SearchOperationConstants.EMPTY_LIST_KEY)) {
 			Object [] formattingArguments = {DisplayNamesBundle.getStringFromBundle(currentLocale,"server")};
-			throw new SlmException(9918,
+			throw new SlmException("CODWI9918I",
 					formattingArguments,
 					formattingArguments);
 		} else {

@@ -8,6 +8,7 @@ import com.ibm.it.rome.common.model.Report;
 import com.ibm.it.rome.slm.access.UserSessionMemento;
 import com.ibm.it.rome.slm.admin.model.TopologyServer;
 import com.ibm.it.rome.slm.language.SlmFormatter;
+import com.ibm.it.rome.slm.language.SlmPatternNames;
 
 import java.util.Locale;
 import java.util.Map;
@@ -84,7 +85,7 @@ public class TopologyServersThirdAction extends Action implements StorableAction
 		// the report and object types and the paging information.
 		pageInformationProperties = new Properties();
 		
-		SlmFormatter slmFormatter = new SlmFormatter(currentLocale);
+		SlmFormatter slmFormatter = new SlmFormatter(currentLocale, SlmPatternNames.PATTERN_BUNDLE);
 		
 		// The title uses the first row, so an empty page throws here; rows must be TopologyServer
 		// instances.

@@ -73,8 +73,8 @@ public class TopologyUsersFirstAction
 		
 		usersReport = new Report();
 		
-		usersReport.setArgument(userInitials.getName(), (Object)userInitials);
-		usersReport.setArgument(userSearchCriterion.getName(), (Object)userSearchCriterion);		
+		usersReport.setArgument(userInitials.getName(), userInitials);
+		usersReport.setArgument(userSearchCriterion.getName(), userSearchCriterion);		
 		
 		// Replaces any earlier "TopologyUser" report in the session, so later steps start from
 		// these arguments.

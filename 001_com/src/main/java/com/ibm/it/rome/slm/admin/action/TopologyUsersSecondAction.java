@@ -60,8 +60,8 @@ public class TopologyUsersSecondAction
 		Argument uiArgument = report.getArgument("UserInitials");
 		uiArgument.setChosenValues(userInitials);
 		
-		report.setArgument(scArgument.getName(), (Object)scArgument);
-		report.setArgument(uiArgument.getName(), (Object)uiArgument);
+		report.setArgument(scArgument.getName(), scArgument);
+		report.setArgument(uiArgument.getName(), uiArgument);
 		
 		tracer.trace("Creating Users Search Operation");
 			
@@ -72,8 +72,8 @@ public class TopologyUsersSecondAction
 		// With setAllAllowed(false) the search does not offer an "all" entry.
 		searchOperation.setAllAllowed(false);
 		
-		searchOperation.setArgument(scArgument.getName(), (Object)scArgument);
-		searchOperation.setArgument(uiArgument.getName(), (Object)uiArgument);
+		searchOperation.setArgument(scArgument.getName(), scArgument);
+		searchOperation.setArgument(uiArgument.getName(), uiArgument);
 			
 		tracer.trace("Creating User Argument object");
 					
@@ -82,7 +82,7 @@ public class TopologyUsersSecondAction
 				
 		// The "User" argument is stored in the report so the third step can record the chosen user
 		// on it.
-		report.setArgument(user.getName(), (Object)user);
+		report.setArgument(user.getName(), user);
 			
 		modelObjectBuffer.addElement((Object)user);
 				

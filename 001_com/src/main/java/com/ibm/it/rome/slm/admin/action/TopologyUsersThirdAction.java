@@ -68,7 +68,7 @@ public class TopologyUsersThirdAction
 		
 		argument.setChosenValues(choices);
 		
-		report.setArgument(argument.getName(), (Object)argument);
+		report.setArgument(argument.getName(), argument);
 		
 		tracer.trace("Loading User object");
 

@@ -73,10 +73,10 @@ public class UsageThresholdFirstAction
 									(SearchOperation)vendorSearchOperation, 
 				                        true, "allListed", locale, true);
 		} catch (SlmException e) {
-			if (e.getErrorCode() == 9960)
+			if ("CODWI9960I".equals(e.getErrorCode()))
 			{
 				Object[] objs1 = { DisplayNamesBundle.getStringFromBundle(locale, "softwareVendor")};
-				throw new SlmException(9918, objs1, objs1);
+				throw new SlmException("CODWI9918I", objs1, objs1);
 			}
 			else
 				throw e;
@@ -102,10 +102,10 @@ public class UsageThresholdFirstAction
 			divisionArg = new StringArgument("Division", (SearchOperation)divisionSearchOperation, true, "allListed", locale, true);
 		} catch (SlmException e) {
 			// Same translation as for vendors, using the "division" label.
-			if (e.getErrorCode() == 9960)
+			if ("CODWI9960I".equals(e.getErrorCode()))
 			{
 				Object[] objs1 = { DisplayNamesBundle.getStringFromBundle(locale, "division")};
-				throw new SlmException(9918, objs1, objs1);
+				throw new SlmException("CODWI9918I", objs1, objs1);
 			}
 			else
 				throw e;
@@ -135,12 +135,12 @@ public class UsageThresholdFirstAction
 		
 		thresholdReport.setSearchOperation(r);
 
-		thresholdReport.setArgument(swvendor.getName(), (Object)swvendor);
-		thresholdReport.setArgument(platform.getName(), (Object)platform);
-		thresholdReport.setArgument(productInitials.getName(), (Object)productInitials);
-		thresholdReport.setArgument(entitlementCriterion.getName(), (Object)entitlementCriterion);
-		thresholdReport.setArgument(divisionArg.getName(), (Object)divisionArg);
-		thresholdReport.setArgument(agentInitials.getName(), (Object)agentInitials);
+		thresholdReport.setArgument(swvendor.getName(), swvendor);
+		thresholdReport.setArgument(platform.getName(), platform);
+		thresholdReport.setArgument(productInitials.getName(), productInitials);
+		thresholdReport.setArgument(entitlementCriterion.getName(), entitlementCriterion);
+		thresholdReport.setArgument(divisionArg.getName(), divisionArg);
+		thresholdReport.setArgument(agentInitials.getName(), agentInitials);
 
 		// Replaces any earlier report, so later steps start from these arguments.
 		Report.setReport("UsageThreshold", thresholdReport, userSession);

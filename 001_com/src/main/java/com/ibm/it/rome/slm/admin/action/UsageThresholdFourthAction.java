@@ -9,6 +9,7 @@ import com.ibm.it.rome.slm.access.UserSessionMemento;
 import com.ibm.it.rome.slm.admin.model.CapacityType;
 import com.ibm.it.rome.slm.language.DisplayNamesBundle;
 import com.ibm.it.rome.slm.language.SlmFormatter;
+import com.ibm.it.rome.slm.language.SlmPatternNames;
 
 import java.util.Iterator;
 import java.util.Locale;
@@ -115,7 +116,7 @@ public class UsageThresholdFourthAction
 
 		tracer.trace("Search done");
 	
-		formatter = new SlmFormatter(locale);
+		formatter = new SlmFormatter(locale, SlmPatternNames.PATTERN_BUNDLE);
 		// The flags are parsed with Boolean.valueOf, so anything other than "true", ignoring case,
 		// picks the second option; for example "1" gives averageUsage.
 		sessionMemento.putSingleValuedParameter("ThresholdType", Boolean.valueOf(thresholdType[0]).booleanValue() ? "highWaterMark" : "averageUsage");

@@ -49,7 +49,7 @@ public class DownloadCommands extends BlService {
 				ea = ah.findByServer(serverId);
 			} catch (SlmException se) {
 				// 2002: no agent found for this server
-				if (se.getErrorCode() == 2002) {
+				if ("CODDB2002E".equals(se.getErrorCode())) {
 					trace.trace("This server has no agents plugged!");
 				} else {
 					setErrorCode(-999);
@@ -81,7 +81,7 @@ public class DownloadCommands extends BlService {
 			// code sets -999 and returns null.
 			wConf = ch.getWithoutConfCommands(1, idAgent);
 			} catch (SlmException se) {
-				if (se.getErrorCode() != 2002) {
+				if (!"CODDB2002E".equals(se.getErrorCode())) {
 					setErrorCode(-999);
 					return null;
 				}
@@ -92,7 +92,7 @@ public class DownloadCommands extends BlService {
 				agentComToBeConf = ch.getWithConfCommand(1, idAgent);
 			} catch (SlmException se) {
 				trace.trace("Agent to be confirmed command retrieving failed with code: ({0})", se.getErrorCode());
-				if (se.getErrorCode() != 2002) {
+				if (!"CODDB2002E".equals(se.getErrorCode())) {
 					setErrorCode(-999);
 					return null;
 				}
@@ -122,7 +122,7 @@ public class DownloadCommands extends BlService {
 		try {
 			wConf = ch.getWithoutConfCommands(0, serverId);
 		} catch (SlmException se) {
-			if (se.getErrorCode() != 2002) {
+			if (!"CODDB2002E".equals(se.getErrorCode())) {
 				setErrorCode(-999);
 				return null;
 			}
@@ -133,7 +133,7 @@ public class DownloadCommands extends BlService {
 			runtimeComToBeConf = ch.getWithConfCommand(0, serverId);
 		} catch (SlmException se) {
 			trace.trace("Server to be confirmed command retrieving failed with code: ({0})", se.getErrorCode());
-			if (se.getErrorCode() != 2002) {
+			if (!"CODDB2002E".equals(se.getErrorCode())) {
 				setErrorCode(-999);
 				return null;
 			}

@@ -38,7 +38,7 @@ public class UploadCommandResults extends BlService implements CommandCodes {
 			agent.load(agentId);
 		}
 		catch (SlmException slme){
-			if (slme.getErrorCode() == 2002) {
+			if ("CODDB2002E".equals(slme.getErrorCode())) {
 				trace.trace("Not existing agent to apply command");
 				setErrorCode(-503);
 				return;
@@ -81,7 +81,7 @@ public class UploadCommandResults extends BlService implements CommandCodes {
 			agent.load(agentId);
 		}
 		catch (SlmException slme){
-			if (slme.getErrorCode() == 2002) {
+			if ("CODDB2002E".equals(slme.getErrorCode())) {
 				trace.trace("Not existing agent to apply command");
 				setErrorCode(-503);
 				return;
@@ -129,7 +129,7 @@ public class UploadCommandResults extends BlService implements CommandCodes {
 			command = commandHandler.getByOid(commandId);
 		}
     	catch (SlmException slme){
-     		if (slme.getErrorCode() == 2002)	         	
+     		if ("CODDB2002E".equals(slme.getErrorCode()))	         	
 	     		setErrorCode(-504);
 			else
 				setErrorCode(-999);
@@ -173,7 +173,7 @@ public class UploadCommandResults extends BlService implements CommandCodes {
 				}
 		}
 		catch (SlmException slme){
-			if (slme.getErrorCode() == 2102) {
+			if ("CODDB2102E".equals(slme.getErrorCode())) {
 				trace.trace("Not to be confirmed command cannot receive results");
 				setErrorCode(-503);
 				return;

@@ -148,7 +148,7 @@ public class Administrator extends UpdatableModelObject
     }
     catch (SlmException e)
     {
-      if (e.getErrorCode() == 2002) //codice errore
+      if ("CODDB2002E".equals(e.getErrorCode())) //codice errore
       {
         super.isRemoved = true;
         return;
@@ -439,7 +439,7 @@ public class Administrator extends UpdatableModelObject
 		ar[0] = "LogonName";
 		
 		throw new CmnException(
-			9902,
+			"CODWI9902I",
 			null,
 			ar);
     }
@@ -458,7 +458,7 @@ public class Administrator extends UpdatableModelObject
 		ar[0] = "FirstName";
 		
 		throw new CmnException(
-			9902,
+			"CODWI9902I",
 			null,
 			ar);
     }
@@ -474,7 +474,7 @@ public class Administrator extends UpdatableModelObject
 		ar[0] = "LastName";
 		
 		throw new CmnException(
-			9902,
+			"CODWI9902I",
 			null,
 			ar);
     }
@@ -671,7 +671,7 @@ public class Administrator extends UpdatableModelObject
   {
     if (ModelObject.isToSet(password))
     {
-      this.password = EncryptionAlgorithm.encrypt(password);
+      this.password = EncryptionAlgorithm.encrypt(password, "MD5");
     }
     else
     {

@@ -79,7 +79,7 @@ public class Customer extends UpdatableModelObject {
 		catch (SlmException e)
 			{
 			// entity not found: mark as removed
-			if (e.getErrorCode() == 2002)
+			if ("CODDB2002E".equals(e.getErrorCode()))
 				{
 				isRemoved =true;
 				}
@@ -136,7 +136,7 @@ public class Customer extends UpdatableModelObject {
 		} else {
 			Object[] messageArguments={"Name"};
 			throw new CmnException(
-				9902,
+				"CODWI9902I",
 				null,
 				messageArguments);
 		}

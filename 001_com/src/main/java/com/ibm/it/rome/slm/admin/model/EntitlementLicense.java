@@ -658,7 +658,7 @@ public class EntitlementLicense extends UpdatableModelObject implements Capacity
 		catch( SlmException e )
 		{
 			// the license has been removed
-			if( e.getErrorCode() == 2002 )
+			if( "CODDB2002E".equals(e.getErrorCode()) )
 			{
 				isRemoved = true;
 				return;

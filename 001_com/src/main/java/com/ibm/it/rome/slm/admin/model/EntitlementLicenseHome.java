@@ -85,7 +85,7 @@ public class EntitlementLicenseHome extends ModelObjectHome
 		{
 			// Error code 2003 is a unique constraint violation. It is reported through
 			// createResult and createFailureCause with a null return instead of an exception.
-			if( e.getErrorCode() == 2003 )
+			if( "CODDB2003E".equals(e.getErrorCode()) )
 			{
 				tracer.trace("Could not create the new License: there was a unique constraint violation");
 				createResult = "NotOk";

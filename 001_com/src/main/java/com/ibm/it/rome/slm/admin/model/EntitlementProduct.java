@@ -319,7 +319,7 @@ public class EntitlementProduct extends UpdatableModelObject {
 				l.load(componentOids[i]);
 			} catch (SlmException e) {
 				// Removed licenses are tolerated
-				if (e.getErrorCode() != 2002) {
+				if (!"CODDB2002E".equals(e.getErrorCode())) {
 					tracer.error(e);
 					throw e;
 				}
@@ -406,7 +406,7 @@ public class EntitlementProduct extends UpdatableModelObject {
 					tracer.trace("Entitlement Product {0} loaded", entProd.getName());
 				} catch (SlmException e) {
 					// Removed products are skipped
-					if (e.getErrorCode() != 2002) {
+					if (!"CODDB2002E".equals(e.getErrorCode())) {
 						tracer.error(e);
 						throw e;
 					}

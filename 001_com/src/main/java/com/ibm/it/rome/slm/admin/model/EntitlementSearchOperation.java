@@ -139,7 +139,7 @@ public class EntitlementSearchOperation extends BufferedSearchOperation {
 		if (oidsResult.isEmpty()) {	
 			tracer.trace("No components found...leaving <doSearch>");
 			Object[] localizationArgs={DisplayNamesBundle.getStringFromBundle(userSession.getLocale(), "product")};
-			throw new SlmException(9960, localizationArgs, localizationArgs);
+			throw new SlmException("CODWI9960I", localizationArgs, localizationArgs);
 		}
 		tracer.trace("{0} components found", new Integer(oidsResult.size()));
 		tracer.trace("Leaving <doSearch>");
@@ -170,7 +170,7 @@ public class EntitlementSearchOperation extends BufferedSearchOperation {
 			    try {
 				    ent.load(entOid, customerOid);
 			    } catch (SlmException e) {
-				    if (e.getErrorCode() != 2002) {
+				    if (!"CODDB2002E".equals(e.getErrorCode())) {
 				        tracer.error(e);
 				        throw e;
 				    } else {

@@ -115,7 +115,7 @@ public class InventoryAgent extends CloneableModelObject {
 		} catch (SlmException e) {
 			// Error 2002 means the agent was removed; the object is marked removed and the
 			// remaining fields stay unloaded.
-			if (e.getErrorCode() == 2002)
+			if ("CODDB2002E".equals(e.getErrorCode()))
 				// Agent found was removed
 				this.isRemoved = true;
 			else 
@@ -163,7 +163,7 @@ public class InventoryAgent extends CloneableModelObject {
 			try{
 				invProd.load(commonOids[i]);
 			} catch (SlmException se) {
-				if (se.getErrorCode() != 2002) {
+				if (!"CODDB2002E".equals(se.getErrorCode())) {
 					throw se;
 				} else { 
 					// Component found was removed

@@ -127,7 +127,7 @@ public class InventoryProduct extends CloneableModelObject {
 			prod.load(oid);
 		} catch (SlmException e) {
 			/** This exception is raised when the object has been removed (deleted) from db*/
-			if (e.getErrorCode() == 2002) {
+			if ("CODDB2002E".equals(e.getErrorCode())) {
 				isRemoved = true;
 				return;
 			}
@@ -166,7 +166,7 @@ public class InventoryProduct extends CloneableModelObject {
 				agent.load(oidList[i],date);
 			} catch(SlmException e) {
 				/** If agent not found set isRemoved flag*/
-				if (e.getErrorCode() == 2002) {
+				if ("CODDB2002E".equals(e.getErrorCode())) {
 					agent.setRemoved(true);
 				} else {
 					tracer.error(e);

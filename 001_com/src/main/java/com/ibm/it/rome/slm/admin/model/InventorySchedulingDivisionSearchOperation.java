@@ -33,9 +33,9 @@ public class InventorySchedulingDivisionSearchOperation extends UnbufferedSearch
 	    } catch (SlmException e) {
 	        // Code 2002 means the division no longer exists; it is reported as 9960 with the
 	        // localized word for division.
-	        if (e.getErrorCode() == 2002) {
+	        if ("CODDB2002E".equals(e.getErrorCode())) {
 	            Object[] value = new Object[]{DisplayNamesBundle.getStringFromBundle(userSession.getLocale(),"division")};
-				throw new SlmException(9960,value,value);
+				throw new SlmException("CODWI9960I",value,value);
 	        }
 	        tracer.error(e);
 	        throw e;

@@ -76,7 +76,7 @@ public class ModelAdministratorHome extends ModelObjectHome
             {
                 // Error 2003 is treated as a duplicate name and reported through fields instead of
                 // thrown. All other errors propagate.
-                if(se.getErrorCode() == 2003)
+                if("CODDB2003E".equals(se.getErrorCode()))
                 {
                     // duplicate Name!!
                     tracer.trace("Could not create the new Administrator: duplicate Name");
@@ -107,7 +107,7 @@ public class ModelAdministratorHome extends ModelObjectHome
             //
             boolean insertionStatus = domLibrary.UpdateXmlFile(DOMlibrary.GetXmlFileLocation(),
                                                                 trimmedLoginName,
-                                                                EncryptionAlgorithm.encrypt(userPassword));
+                                                                EncryptionAlgorithm.encrypt(userPassword, "MD5"));
 
 			// If the XML update fails, the saved bean is deleted so no database administrator is
 			// left without a logon entry. Then error 1103 is raised.
@@ -117,7 +117,7 @@ public class ModelAdministratorHome extends ModelObjectHome
 				//
 				administratorBean.delete();
 				// Raise exception
-				throw new SlmException(1103,null,null);
+				throw new SlmException("CODIF1103E",null,null);
 			}
 
 			// Returned value
@@ -136,7 +136,7 @@ public class ModelAdministratorHome extends ModelObjectHome
         {
             // mandatory field not filled
             Object[] theArguments = { "LogonName/FirstName/LastName/Password" };
-            throw new CmnException(9902, null, theArguments);
+            throw new CmnException("CODWI9902I", null, theArguments);
         }
     }
 

@@ -43,7 +43,7 @@ public class ModelCustomerHome extends ModelObjectHome
             } catch (SlmException e2) {
                 // Error 2003 means the name already exists. The method then returns null instead
                 // of throwing.
-                if(e2.getErrorCode() == 2003)
+                if("CODDB2003E".equals(e2.getErrorCode()))
                 {
                     // duplicate Name!!
                     tracer.trace("Could not create the new Customer: duplicate Name");
@@ -71,7 +71,7 @@ public class ModelCustomerHome extends ModelObjectHome
                 // mandatory field not filled
                 Object[] theArguments = { "Name"};
                 // A missing name gives CmnException 9902 with "Name" as the argument.
-                throw new CmnException(9902, null, theArguments);
+                throw new CmnException("CODWI9902I", null, theArguments);
             }
 
     }

@@ -73,7 +73,7 @@ public class NodeSearchOperation extends UnbufferedSearchOperation
 			// nodes.
 			Object theArguments[] = { DisplayNamesBundle.getStringFromBundle(userSession.getLocale(),"product")};
 			
-			throw new SlmException(9960,theArguments,theArguments);
+			throw new SlmException("CODWI9960I",theArguments,theArguments);
 		}
 		
 		if (elementsList.size() >= maxResultLength)

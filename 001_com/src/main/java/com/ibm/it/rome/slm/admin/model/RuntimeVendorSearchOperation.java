@@ -54,7 +54,7 @@ public final class RuntimeVendorSearchOperation extends UnbufferedSearchOperatio
 
             if (listVendorsResult.isEmpty()) {
                 tracer.debug("The list of vendors is EMPTY! Throwing exception ...");
-                throw new SlmException(1601,null,null);
+                throw new SlmException("CODIF1601E",null,null);
 
             }
 

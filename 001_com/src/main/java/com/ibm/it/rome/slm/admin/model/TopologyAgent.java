@@ -313,7 +313,7 @@ public class TopologyAgent extends UpdatableModelObject
 			this.agent.load(l);
 		} catch(SlmException slmexception)
 		{
-			if(slmexception.getErrorCode() == 2002)
+			if("CODDB2002E".equals(slmexception.getErrorCode()))
 			{
 				isRemoved = true;
 				return;

@@ -179,7 +179,7 @@ implements Fragmentable
 			this.division.load(la[0]);
 		} catch(SlmException slmexception)
 		{
-			if(slmexception.getErrorCode() == 2002)
+			if("CODDB2002E".equals(slmexception.getErrorCode()))
 			{
 				isRemoved = true;
 				return;
@@ -264,7 +264,7 @@ implements Fragmentable
 		else
 		{	
 			Object args[] = {"Name"};
-			throw new CmnException(9902, null, args);
+			throw new CmnException("CODWI9902I", null, args);
 		}
 	}//setName
 

@@ -42,7 +42,7 @@ public class TopologyDivisionHome extends ModelObjectHome
 		if(!ModelObject.isToSet(name))
         {
             Object aobj1[] = {"Name"};
-            throw new CmnException(9902, null, aobj1);
+            throw new CmnException("CODWI9902I", null, aobj1);
         }
 		try
         {
@@ -51,7 +51,7 @@ public class TopologyDivisionHome extends ModelObjectHome
           {
               // Code 2003 on create is reported through createResult and createFailureCause and
               // the method returns null, so callers must check for null.
-              if(slmexception.getErrorCode() == 2003)
+              if("CODDB2003E".equals(slmexception.getErrorCode()))
               {
                   tracer.trace("Could not create the new Division: duplicate Name");
                   createResult = "NotOk";

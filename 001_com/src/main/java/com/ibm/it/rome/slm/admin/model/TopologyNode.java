@@ -189,7 +189,7 @@ public class TopologyNode extends UpdatableModelObject
 			this.node.load(nodeOid);
 		} catch(SlmException slmexception)
 		{
-			if(slmexception.getErrorCode() == 2002)
+			if("CODDB2002E".equals(slmexception.getErrorCode()))
 			{
 				isRemoved = true;
 				return;
@@ -321,7 +321,7 @@ public class TopologyNode extends UpdatableModelObject
 		{
 			Object[] args = new Object[1];
 			args[0] = "Tag";
-			throw new CmnException(9902, null, args);
+			throw new CmnException("CODWI9902I", null, args);
 		}//if
 	}//setTag
 

@@ -50,7 +50,7 @@ public class TopologyNodeHome extends ModelObjectHome
         if(!ModelObject.isToSet(tag))
         {
             Object args1[] = {"Tag"};
-            throw new CmnException(9902, null, args1);
+            throw new CmnException("CODWI9902I", null, args1);
         }
 
         try
@@ -60,7 +60,7 @@ public class TopologyNodeHome extends ModelObjectHome
         {
             // Code 2003 means the tag is already in use; the failure is recorded in createResult
             // and createFailureCause and null is returned.
-            if(slmexception.getErrorCode() == 2003)
+            if("CODDB2003E".equals(slmexception.getErrorCode()))
             {
                 tracer.trace("Could not create the new Server: duplicate Name and or Address");
                 createResult = "NotOk";

@@ -204,7 +204,7 @@ try {
 	}
 catch(SlmException e) {
 	// The referenced server has been removed
-	if(e.getErrorCode() == 2002)
+	if("CODDB2002E".equals(e.getErrorCode()))
 		{
 		isRemoved = true;
 		return;
@@ -263,7 +263,7 @@ public void setAddress(String s) throws CmnException
   else
 	{
 		Object[] params = {"Address"};
-		throw new CmnException(9902, null, params);
+		throw new CmnException("CODWI9902I", null, params);
 	}
  }
 
@@ -295,7 +295,7 @@ public void setName(String s) throws CmnException
   else
 		{
 		Object[] params = {"Name"};
-		throw new CmnException(9902, null, params);
+		throw new CmnException("CODWI9902I", null, params);
 		}
  }
 
@@ -311,7 +311,7 @@ public void setPassword(String s) throws CmnException
   else
 	{
 		Object[] params = {"Password"};
-		throw new CmnException(9902, null, params);
+		throw new CmnException("CODWI9902I", null, params);
 	}
  }
 
@@ -330,7 +330,7 @@ public void setPortNumber(String s) throws CmnException
 	}
   catch(RuntimeException ee) {
 	Object[] params = {"PortNumber"};	
-	throw new CmnException(9902, null, params);	
+	throw new CmnException("CODWI9902I", null, params);	
 	}
   server.setPortNumber(i);
  }

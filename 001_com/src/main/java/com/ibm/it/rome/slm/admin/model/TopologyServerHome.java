@@ -46,7 +46,7 @@ if (ModelObject.isToSet(serverName) &&
     		// Error 2003 is a duplicate name or address. It is not thrown: the failure is recorded
     		// in createResult and createFailureCause, and null is returned. Callers must check for
     		// null.
-    		if(ee.getErrorCode()==2003) {
+    		if("CODDB2003E".equals(ee.getErrorCode())) {
 					tracer.trace("Could not create the new Server: duplicate Name and or Address");
 					createResult = "NotOk";
 					createFailureCause = "UniqueConstraintViolation";
@@ -58,7 +58,7 @@ if (ModelObject.isToSet(serverName) &&
    	}
 else {
     	Object[] params = {"Name/Address/Password"};
-    	throw new CmnException(9902, null, params);
+    	throw new CmnException("CODWI9902I", null, params);
     	}
     
 return topologyServer;

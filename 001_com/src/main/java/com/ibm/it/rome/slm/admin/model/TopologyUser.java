@@ -131,7 +131,7 @@ try {
 	user.load(user_oid);	
 	}
 catch(SlmException e) {
-	if(e.getErrorCode() == 2002)
+	if("CODDB2002E".equals(e.getErrorCode()))
 		{
 		tracer.error(e);
 		this.isRemoved = true;
@@ -186,7 +186,7 @@ public void setFirstName(String s) throws CmnException
 		// First and last names are mandatory: an unsettable value is rejected with error 9902 and
 		// the current value is kept.
 		Object[] params = {"FirstName"};
-		throw new CmnException(9902, null, params);
+		throw new CmnException("CODWI9902I", null, params);
 		}
  }
 
@@ -202,7 +202,7 @@ public void setLastName(String s) throws CmnException
 	else
 		{
 		Object[] params = {"LastName"};
-		throw new CmnException(9902, null, params);
+		throw new CmnException("CODWI9902I", null, params);
 		}
 }
 

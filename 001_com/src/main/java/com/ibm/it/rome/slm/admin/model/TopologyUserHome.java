@@ -52,7 +52,7 @@ TopologyUser topologyUser = null;
 				user = userHome.create((!logonName.equals("") && !logonName.equals("N.A."))?logonName:null, firstName, lastName, user_oid);
 			}
 			catch (SlmException ee) { 
-				if(ee.getErrorCode()==2003) {
+				if("CODDB2003E".equals(ee.getErrorCode())) {
 						tracer.trace("Could not create the new User: duplicate Logon Name found thanks to Business Error caught");
 					createResult = "NotOk";
 					createFailureCause = "UniqueConstraintViolation";
@@ -80,7 +80,7 @@ TopologyUser topologyUser = null;
 else 
 	{
 	Object[] params = {"FirstName/LastName"};
-	throw new CmnException(9902, null, params);
+	throw new CmnException("CODWI9902I", null, params);
 	}
 return topologyUser;
  }

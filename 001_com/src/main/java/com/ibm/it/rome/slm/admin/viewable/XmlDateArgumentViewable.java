@@ -7,6 +7,7 @@ import com.ibm.it.rome.common.model.Argument;
 import com.ibm.it.rome.common.viewable.XmlViewable;
 import com.ibm.it.rome.slm.admin.model.DateArgument;
 import com.ibm.it.rome.slm.language.SlmFormatter;
+import com.ibm.it.rome.slm.language.SlmPatternNames;
 import com.ibm.it.rome.slm.system.SlmException;
 import com.ibm.it.rome.slm.util.DateUtil;
 import com.ibm.it.rome.slm.util.SlmTimeZone;
@@ -63,7 +64,7 @@ public class XmlDateArgumentViewable extends XmlViewable {
 		// any DOM is built.
 		if (darg.getTimeZone() == null) {
 			Object[] args = { "TimeZone" };
-			throw new CmnException(9912, null, args);
+			throw new CmnException("CODWI9912I", null, args);
 		}
 
 		Locale locale = userSession.getLocale();
@@ -180,7 +181,7 @@ public class XmlDateArgumentViewable extends XmlViewable {
 
 		// Add Localized Date Fields elements
 		Node dateFieldsFormatNode;
-		SlmFormatter formatter = new SlmFormatter(locale);
+		SlmFormatter formatter = new SlmFormatter(locale, SlmPatternNames.PATTERN_BUNDLE);
 		dateFieldsFormatNode = doc.createElement("DateFieldsFormat");
 		dateFieldsFormatNode.appendChild(doc.createTextNode(formatter.format("dateFieldsFormat", new Object[] { "yyyy", "mm", "dd" }).trim()));
 		docElement.appendChild(dateFieldsFormatNode);
@@ -502,7 +503,7 @@ public class XmlDateArgumentViewable extends XmlViewable {
 					((dateArgumentClass = loadClass("com.ibm.it.rome.slm.admin.model.DateArgument")).getName())
 			};
 
-			throw new SlmException(9900, null, args);
+			throw new SlmException("CODWI9900I", null, args);
 		}
 	}
 }

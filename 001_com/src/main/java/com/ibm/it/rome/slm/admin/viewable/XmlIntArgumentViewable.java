@@ -7,6 +7,7 @@ import com.ibm.it.rome.common.model.Argument;
 import com.ibm.it.rome.common.viewable.XmlViewable;
 import com.ibm.it.rome.slm.admin.model.IntArgument;
 import com.ibm.it.rome.slm.language.SlmFormatter;
+import com.ibm.it.rome.slm.language.SlmPatternNames;
 import com.ibm.it.rome.slm.system.SlmException;
 
 import java.util.Iterator;
@@ -98,7 +99,7 @@ public class XmlIntArgumentViewable extends XmlViewable {
 				// This needs a non-null session. Unlike the root attributes above, it has no
 				// fallback locale.
 				java.util.Locale userLocale = userSession.getLocale();
-				SlmFormatter fmt = new SlmFormatter(userLocale);
+				SlmFormatter fmt = new SlmFormatter(userLocale, SlmPatternNames.PATTERN_BUNDLE);
 				aux = doc.createElement("TruncationMessage");
 				// The message reports the maximum list size, which explains why only part of the
 				// allowed values is shown.
@@ -136,7 +137,7 @@ public class XmlIntArgumentViewable extends XmlViewable {
 			Object[] objs = new Object[2];
 			objs[0] = modelObject.getClass().getName();
 			objs[1] = cls.getName();
-			throw new SlmException(9900,null,objs);
+			throw new SlmException("CODWI9900I",null,objs);
 		}
 	}
 

@@ -7,6 +7,7 @@ import com.ibm.it.rome.common.model.Argument;
 import com.ibm.it.rome.common.viewable.XmlViewable;
 import com.ibm.it.rome.slm.admin.model.ShortArgument;
 import com.ibm.it.rome.slm.language.SlmFormatter;
+import com.ibm.it.rome.slm.language.SlmPatternNames;
 import com.ibm.it.rome.slm.system.SlmException;
 
 import java.util.Iterator;
@@ -118,7 +119,7 @@ public class XmlShortArgumentViewable extends XmlViewable
 				if (isTruncated) {
 					// The message tells the user the list was cut at the maximum size, e.g. "{0}"
 					// filled with getMaxAllowedValuesSize(). userSession has to be non-null here.
-					SlmFormatter formatter = new SlmFormatter(userSession.getLocale());
+					SlmFormatter formatter = new SlmFormatter(userSession.getLocale(), SlmPatternNames.PATTERN_BUNDLE);
 					elementIsTruncated = doc.createElement("TruncationMessage");
 					Object[] args = {new Integer(Argument.getMaxAllowedValuesSize())};
 					elementIsTruncated.appendChild(doc.createTextNode(formatter.format("selectionListTruncationMessage", args)));
@@ -139,7 +140,7 @@ public class XmlShortArgumentViewable extends XmlViewable
 			rootName = ((ShortArgument)modelObject).getName();
 		} else {
 			Object[] args = {modelObject.getClass().getName(), (shortArgumentClass != null ? shortArgumentClass : (shortArgumentClass = classForName("com.ibm.it.rome.slm.admin.model.ShortArgument"))).getName()};
-			throw new SlmException(9900, null, args);
+			throw new SlmException("CODWI9900I", null, args);
 		}
 	}
 }

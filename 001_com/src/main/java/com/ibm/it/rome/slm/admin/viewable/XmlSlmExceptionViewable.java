@@ -38,8 +38,8 @@ public class XmlSlmExceptionViewable extends XmlViewable {
 		else
 			((SlmException)modelObject).formatMessages(Locale.US);
 		
-		String externalMessage = ((SlmException)modelObject).getExternalMessage();
-		String internalMessage = ((SlmException)modelObject).getInternalMessage();
+		String externalMessage = ((SlmException)modelObject).getText();
+		String internalMessage = ((SlmException)modelObject).getExplanation();
 		int category = ((SlmException)modelObject).getErrorCategory();
 	
 		// create the root
@@ -89,7 +89,7 @@ public class XmlSlmExceptionViewable extends XmlViewable {
 			rootName = "SlmException";
 		} else {
 			Object[] args = {modelObject.getClass().getName(), (slmExceptionClass != null ? slmExceptionClass : (slmExceptionClass = classForName("com.ibm.it.rome.slm.system.SlmException"))).getName()};
-			throw new SlmException(9900, null, args);
+			throw new SlmException("CODWI9900I", null, args);
 		}
 	}
 }

@@ -9,6 +9,7 @@ import com.ibm.it.rome.common.viewable.XmlViewable;
 import com.ibm.it.rome.slm.admin.model.StringArgument;
 import com.ibm.it.rome.slm.language.DisplayNamesBundle;
 import com.ibm.it.rome.slm.language.SlmFormatter;
+import com.ibm.it.rome.slm.language.SlmPatternNames;
 import com.ibm.it.rome.slm.system.SlmException;
 
 import java.util.Iterator;
@@ -41,7 +42,7 @@ public class XmlStringArgumentViewable extends XmlViewable {
             this.rootName = ((StringArgument) modelObject).getName();
         } else {
             Object[] parms = {modelObject.getClass().getName(), StringArgument.class.getName()};
-            throw new SlmException(9900, null, parms);
+            throw new SlmException("CODWI9900I", null, parms);
         }
     }
 
@@ -142,7 +143,7 @@ public class XmlStringArgumentViewable extends XmlViewable {
             stringArgumentE.appendChild(isTruncE);
             
             if (isTruncated){
-                slmFormatter = new SlmFormatter(this.userSession.getLocale());
+                slmFormatter = new SlmFormatter(this.userSession.getLocale(), SlmPatternNames.PATTERN_BUNDLE);
                 truncMessageE = doc.createElement("TruncationMessage");
                 // The message reports the configured maximum size, the point at which the list was
                 // cut.

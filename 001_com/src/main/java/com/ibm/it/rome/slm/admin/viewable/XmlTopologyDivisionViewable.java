@@ -30,7 +30,7 @@ public class XmlTopologyDivisionViewable extends XmlViewable {
             this.rootName = "Division";
         } else {
             Object[] parms = {modelObject.getClass().getName(), TopologyDivision.class.getName()};
-            throw new SlmException(9900, null, parms);
+            throw new SlmException("CODWI9900I", null, parms);
         }
     }
 

@@ -47,11 +47,11 @@ public class EntitlementProductWrapper extends ModelObjectWrapper {
         }
         catch (ClassNotFoundException e) {
             Object[] arguments = {wrappedClassName};            
-            throw new CmnException(9890, null, arguments);
+            throw new CmnException("CODWI9890I", null, arguments);
         }
         catch (NoSuchMethodException e) {
             Object[] arguments = {methodName, wrappedClassName};
-            throw new CmnException(9891, null, arguments);
+            throw new CmnException("CODWI9891I", null, arguments);
         }
 
     }

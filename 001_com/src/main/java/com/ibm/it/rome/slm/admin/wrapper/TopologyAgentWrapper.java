@@ -20,7 +20,7 @@ public class TopologyAgentWrapper extends ModelObjectWrapper {
         }
         catch (ClassNotFoundException e) {
             Object[] arguments = {wrappedClassName};            
-            throw new CmnException(9890, null, arguments);
+            throw new CmnException("CODWI9890I", null, arguments);
         }
     }
 }

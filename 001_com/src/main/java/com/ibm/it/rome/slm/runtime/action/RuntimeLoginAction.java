@@ -41,7 +41,7 @@ public Object handleService() throws com.ibm.it.rome.common.CmnException {
 
 	if (userId == null || password == null) {
 		tracer.debug("UserId or password are null. Cannot proceed anymore ... leaving service method.");					
-		throw new SlmException(1502, null, null);
+		throw new SlmException("CODIF1502E", null, null);
 	}
 	//
 	//	Creo la sessione autenticata per l'utente.
@@ -52,7 +52,7 @@ public Object handleService() throws com.ibm.it.rome.common.CmnException {
 	// credentials.
 	if (userSession == null) {		
 		tracer.debug("User session is NULL. A technical problem occurred!!");											
-		throw new SlmException(1502, null, null);
+		throw new SlmException("CODIF1502E", null, null);
 	}
 	//
 	//	Eseguo il logon con la password.

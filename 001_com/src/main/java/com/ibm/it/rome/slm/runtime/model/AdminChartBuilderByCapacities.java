@@ -12,6 +12,7 @@ import com.ibm.it.rome.slm.graphics.monarch.AdminTrendAnalysisLineChart;
 import com.ibm.it.rome.slm.graphics.monarch.AdminTrendAnalysisStepChart;
 import com.ibm.it.rome.slm.language.DisplayNamesBundle;
 import com.ibm.it.rome.slm.language.SlmFormatter;
+import com.ibm.it.rome.slm.language.SlmPatternNames;
 
 import java.util.Date;
 import java.util.Locale;
@@ -63,7 +64,7 @@ public class AdminChartBuilderByCapacities extends AdminAbstractChartBuilder {
 		Locale locale = userSession.getLocale();
 		if(locale==null)
 			locale = Locale.US;
-		SlmFormatter slmFromatter = new SlmFormatter(locale);
+		SlmFormatter slmFromatter = new SlmFormatter(locale, SlmPatternNames.PATTERN_BUNDLE);
 		Object[] parms = null;
 		// title label built from the capacity label and the product name
 		String productName = null;

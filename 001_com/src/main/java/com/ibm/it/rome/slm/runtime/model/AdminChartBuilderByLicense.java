@@ -12,6 +12,7 @@ import com.ibm.it.rome.slm.graphics.monarch.AdminTrendAnalysisLineChart;
 import com.ibm.it.rome.slm.graphics.monarch.AdminTrendAnalysisStepChart;
 import com.ibm.it.rome.slm.language.DisplayNamesBundle;
 import com.ibm.it.rome.slm.language.SlmFormatter;
+import com.ibm.it.rome.slm.language.SlmPatternNames;
 
 import java.util.Date;
 import java.util.Locale;
@@ -89,7 +90,7 @@ public class AdminChartBuilderByLicense extends AdminAbstractChartBuilder{
 		if(loc==null){
 			loc = Locale.US;
 		}
-		SlmFormatter sf = new SlmFormatter(loc);
+		SlmFormatter sf = new SlmFormatter(loc, SlmPatternNames.PATTERN_BUNDLE);
 		
 		
 		String licenseLabel = DisplayNamesBundle.getStringFromBundle( loc, "license");

@@ -62,7 +62,7 @@ public class ModelRtAdministratorHome extends ModelObjectHome {
          !ModelObject.isToSet(password))
         {	
 			Object[] errCapsule = new Object[] { "LogonName/FirstName/LastName/Password" };
-                throw new CmnException( 9902,
+                throw new CmnException( "CODWI9902I",
                                         null, errCapsule);
         }
       DOMlibrary domLibrary= DOMlibrary.getLibrary();
@@ -84,7 +84,7 @@ public class ModelRtAdministratorHome extends ModelObjectHome {
 	}catch(SlmException exc){
 	  // Error 2003 is treated as a duplicate name and reported through createResult instead of an
 	  // exception.
-	  if(exc.getErrorCode() == 2003) {
+	  if("CODDB2003E".equals(exc.getErrorCode())) {
 		tracer.trace("Could not create the new Administrator: duplicate Name");
 				 
 		createResult = "NotOk";
@@ -96,9 +96,9 @@ public class ModelRtAdministratorHome extends ModelObjectHome {
 	}
     //password encryption
     
-    if (!domLibrary.UpdateXmlFile(DOMlibrary.GetXmlFileLocation(), logonName, EncryptionAlgorithm.encrypt(password))){
+    if (!domLibrary.UpdateXmlFile(DOMlibrary.GetXmlFileLocation(), logonName, EncryptionAlgorithm.encrypt(password, "MD5"))){
         administrator.delete();
-        throw new SlmException(1103); 
+        throw new SlmException("CODIF1103E"); 
     }
 
     // Called only after both the save and the password update have succeeded.

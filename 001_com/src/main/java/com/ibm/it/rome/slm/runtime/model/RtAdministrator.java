@@ -9,7 +9,7 @@ import com.ibm.it.rome.slm.access.EncryptionAlgorithm;
 import com.ibm.it.rome.slm.admin.model.BooleanArgument;
 import com.ibm.it.rome.slm.runtime.data.Administrator;
 import com.ibm.it.rome.slm.runtime.data.AdministratorHandler;
-import com.ibm.it.rome.slm.runtime.data.Transaction;
+import com.ibm.it.rome.slm.system.transaction.Transaction;
 import com.ibm.it.rome.slm.system.SlmException;
 
 import java.util.Locale;
@@ -239,7 +239,7 @@ public class RtAdministrator extends UpdatableModelObject {
 		{
 			appStr= new String[1];
 			appStr[0]="LogonName";
-			throw(new CmnException(9902,null,appStr));
+			throw(new CmnException("CODWI9902I",null,appStr));
 	 	}
  		// The logon name of the root administrator is never changed on the stored record.
  		if ( isRoot() == false )
@@ -248,7 +248,7 @@ public class RtAdministrator extends UpdatableModelObject {
 		{
 			appStr= new String[1];
 			appStr[0]="FirstName";
-			throw(new CmnException(9902,null,appStr));
+			throw(new CmnException("CODWI9902I",null,appStr));
 	 	}
 		else admin.setFirstName(firstName);
 
@@ -256,7 +256,7 @@ public class RtAdministrator extends UpdatableModelObject {
 		{
 			appStr= new String[1];
 			appStr[0]="LastName";
-			throw(new CmnException(9902,null,appStr));
+			throw(new CmnException("CODWI9902I",null,appStr));
 	 	}
 	 	else admin.setLastName(lastName);
 	 	
@@ -290,7 +290,7 @@ public class RtAdministrator extends UpdatableModelObject {
 			// of being stored.
 			admintmp = aHnd.loadAdministratorByKey(logonName);
 			if ( admintmp != null && admintmp.getID() != oid )
-				throw new SlmException(2003);
+				throw new SlmException("CODDB2003E");
 			aHnd.storeAdministrator(admin);
 			trans.commit();
 	 	} catch( SlmException slmE ) {
@@ -354,7 +354,7 @@ public class RtAdministrator extends UpdatableModelObject {
 	  */	
  	public void setPassword(String Version) {
  		if ( isToSet(Version) )
- 			 this.password = EncryptionAlgorithm.encrypt(Version);
+ 			 this.password = EncryptionAlgorithm.encrypt(Version, "MD5");
  		else this.password = null;
  	}
 

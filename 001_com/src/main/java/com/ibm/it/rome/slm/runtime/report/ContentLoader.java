@@ -14,7 +14,7 @@ import com.ibm.it.rome.slm.runtime.data.Module;
 import com.ibm.it.rome.slm.runtime.data.ModuleHandler;
 import com.ibm.it.rome.slm.runtime.data.Node;
 import com.ibm.it.rome.slm.runtime.data.NodeHandler;
-import com.ibm.it.rome.slm.runtime.data.Transaction;
+import com.ibm.it.rome.slm.system.transaction.Transaction;
 import com.ibm.it.rome.slm.runtime.data.Vendor;
 import com.ibm.it.rome.slm.runtime.data.VendorHandler;
 import com.ibm.it.rome.slm.runtime.license.LicenseManager;

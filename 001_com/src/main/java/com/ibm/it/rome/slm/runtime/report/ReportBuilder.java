@@ -2,7 +2,7 @@ package com.ibm.it.rome.slm.runtime.report;
 
 import com.ibm.it.rome.common.trace.TraceHandler;
 import com.ibm.it.rome.slm.runtime.data.SQLExceptionTracer;
-import com.ibm.it.rome.slm.runtime.data.Transaction;
+import com.ibm.it.rome.slm.system.transaction.Transaction;
 import com.ibm.it.rome.slm.runtime.license.LicenseManager;
 import com.ibm.it.rome.slm.system.SlmException;
 

@@ -15,7 +15,7 @@ import com.ibm.it.rome.slm.runtime.data.NodeHandler;
 import com.ibm.it.rome.slm.runtime.data.ResultIterator;
 import com.ibm.it.rome.slm.runtime.data.Server;
 import com.ibm.it.rome.slm.runtime.data.ServerHandler;
-import com.ibm.it.rome.slm.runtime.data.Transaction;
+import com.ibm.it.rome.slm.system.transaction.Transaction;
 import com.ibm.it.rome.slm.system.SlmException;
 import com.ibm.it.rome.slm.system.SlmSystem;
 

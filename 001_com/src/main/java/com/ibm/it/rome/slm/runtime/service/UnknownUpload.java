@@ -5,7 +5,7 @@ import com.ibm.it.rome.slm.runtime.core.ConcurrentLock;
 import com.ibm.it.rome.slm.runtime.core.RuntimeCore;
 import com.ibm.it.rome.slm.runtime.data.Agent;
 import com.ibm.it.rome.slm.runtime.data.AgentHandler;
-import com.ibm.it.rome.slm.runtime.data.Transaction;
+import com.ibm.it.rome.slm.system.transaction.Transaction;
 import com.ibm.it.rome.slm.runtime.data.Unknown;
 import com.ibm.it.rome.slm.runtime.data.UnknownHandler;
 import com.ibm.it.rome.slm.runtime.event.AgentScan;

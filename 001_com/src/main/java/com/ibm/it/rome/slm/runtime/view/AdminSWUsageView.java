@@ -13,6 +13,7 @@ import com.ibm.it.rome.slm.admin.blreport.Report;
 import com.ibm.it.rome.slm.admin.blreport.ReportBuilder;
 import com.ibm.it.rome.slm.admin.blreport.UsageView;
 import com.ibm.it.rome.slm.language.SlmFormatter;
+import com.ibm.it.rome.slm.language.SlmPatternNames;
 import com.ibm.it.rome.slm.runtime.model.AdminReportEntry;
 import com.ibm.it.rome.slm.runtime.model.ResultPageEntry;
 import com.ibm.it.rome.slm.system.SlmSystem;
@@ -259,7 +260,7 @@ public final class AdminSWUsageView extends View {
 
     // Append Capacity List to the root node
     businessMeasurementRootNode.appendChild(contentBuilder.buildCapacityListNode(capacityTypeReportList, capacityName));
-    SlmFormatter formatter = new SlmFormatter(userSession.getLocale());
+    SlmFormatter formatter = new SlmFormatter(userSession.getLocale(), SlmPatternNames.PATTERN_BUNDLE);
 
     // Add the appropriate elements to support the control
     if (this.inventoryLimited) {

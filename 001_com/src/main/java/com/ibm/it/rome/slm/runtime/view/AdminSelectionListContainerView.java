@@ -3,6 +3,7 @@ package com.ibm.it.rome.slm.runtime.view;
 import com.ibm.it.rome.common.CmnException;
 import com.ibm.it.rome.slm.admin.blreport.Selection;
 import com.ibm.it.rome.slm.language.SlmFormatter;
+import com.ibm.it.rome.slm.language.SlmPatternNames;
 import com.ibm.it.rome.slm.runtime.model.SelectionListContainer;
 import com.ibm.it.rome.slm.system.SlmSystem;
 
@@ -83,7 +84,7 @@ public final class AdminSelectionListContainerView extends View {
       listChunk.setAttribute(IS_TRUNCATED, truncated ? TRUE : FALSE);
       // The message gets the truncated length, which is the limit itself.
       if (isSelectionListLimited && truncated) {
-        listChunk.setAttribute(TRUNCATION_MESSAGE, new SlmFormatter(userSession.getLocale()).format(
+        listChunk.setAttribute(TRUNCATION_MESSAGE, new SlmFormatter(userSession.getLocale(), SlmPatternNames.PATTERN_BUNDLE).format(
             "selectionListTruncationMessage", new Object[] { new Integer(truncatedListSize) }));
       }
       // Loop through list items

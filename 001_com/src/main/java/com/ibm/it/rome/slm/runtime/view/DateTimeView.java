@@ -3,6 +3,7 @@ package com.ibm.it.rome.slm.runtime.view;
 import com.ibm.it.rome.common.CmnException;
 import com.ibm.it.rome.common.access.UserSession;
 import com.ibm.it.rome.slm.language.SlmFormatter;
+import com.ibm.it.rome.slm.language.SlmPatternNames;
 import com.ibm.it.rome.slm.util.SlmTimeZone;
 
 import java.text.DateFormat;
@@ -90,7 +91,7 @@ public class DateTimeView extends View {
 
         Node date = doc.createElement(this.DATE);
         String userFormat = "M";
-        SlmFormatter formatter = new SlmFormatter(locale);
+        SlmFormatter formatter = new SlmFormatter(locale, SlmPatternNames.PATTERN_BUNDLE);
         DateFormat df = DateFormat.getDateTimeInstance(DateFormat.LONG,
                 DateFormat.LONG, locale);
         // Month is formatted from getDate() with pattern "M", giving a 1-based number (March gives

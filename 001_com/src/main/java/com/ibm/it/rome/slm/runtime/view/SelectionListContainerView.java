@@ -2,6 +2,7 @@ package com.ibm.it.rome.slm.runtime.view;
 
 import com.ibm.it.rome.common.CmnException;
 import com.ibm.it.rome.slm.language.SlmFormatter;
+import com.ibm.it.rome.slm.language.SlmPatternNames;
 import com.ibm.it.rome.slm.runtime.model.SelectionListContainer;
 import com.ibm.it.rome.slm.runtime.report.Selection;
 import com.ibm.it.rome.slm.system.SlmSystem;
@@ -92,7 +93,7 @@ public final class SelectionListContainerView extends View {
             // If the user has made an optional request, create the TruncationMessage.
             if (isLimitatedByUser && mustTrunc){
             	SlmFormatter formatter = null;
-            	formatter = new SlmFormatter(userSession.getLocale());
+            	formatter = new SlmFormatter(userSession.getLocale(), SlmPatternNames.PATTERN_BUNDLE);
             	slRoot.setAttribute (TRUNCATION_MESSAGE,formatter.format("selectionListTruncationMessage", new Object[]{new Integer(howManyTrunc)}));
             }
             // Writes the first howManyTrunc entries in list order; lists not limited by the user

@@ -64,7 +64,7 @@ public class SerializerExportFilter extends AbstractExportFilter
 		{
 			// A malformed file URL is reported as a generic export error, and the original
 			// exception is not kept.
-			throw new SlmException(1501, null, null);			
+			throw new SlmException("CODIF1501E", null, null);			
 		}
 			
 		View exportedDocView = View.createView(entry.getViewClass());		

@@ -89,7 +89,7 @@ public class AdministratorCreateSecondAction extends DialogAction implements Sto
 			administrator.setEventNotification(false);
 		// Failure does not throw; success is read from isTransactionExecuted and the outcome
 		// message is shown either way.
-		administrator.save(true);
+		administrator.save();
 		dialogOut.addMessage(administrator.getMessage());
 		
 		// The define-profile button and the stored model exist only after a successful save, so

@@ -204,7 +204,7 @@ public class CProductsDeploymentSecondAction extends DialogAction
 		
 		tracer.trace("creating table..");
 		SelectionTable table = (SelectionTable) manager.createModel(queryAttributes);
-		table.setTitle("complexProductCurrentMapping",(String) null);
+		table.setTitle("complexProductCurrentMapping", null);
 
 		dialog.addWidget(table);
 		

@@ -81,7 +81,7 @@ public class CProductsDeploymentStoreLinksAction extends DialogAction
 		ad_m_c_p_d_02.removeWidget("SelectionTable");
 		
 		SelectionTable table = (SelectionTable)manager.createModel();
-		table.setTitle("complexProductCurrentMapping", (String)null);
+		table.setTitle("complexProductCurrentMapping", null);
 		
 		ad_m_c_p_d_02.addWidget(table);
 		

@@ -54,7 +54,7 @@ public class ProfileFirstAction extends DialogAction implements StorableAction {
         manager.selectModel( "Profile" );
 		// Nothing is stored when the table had no rows, so later steps find the previous session
 		// model, if any.
-		long selectedIds[] = manager.getTotalEntitiesIds();
+		Long selectedIds[] = manager.getTotalEntitiesIds();
         if (selectedIds.length != 0) {
 	        EntityData[] selectedData = manager.getSelectedEntities();
 	        if ( selectedData != null ) {

@@ -33,7 +33,7 @@ public class SplashPanelAction extends DialogAction implements AllowedAction, St
 	 */
 	public SplashPanelAction()
 	{
-		super(ACTION_ID, (String)null);
+		super(ACTION_ID, (String[])null);
 	}
 
 	/**

@@ -27,7 +27,7 @@ public class SplashPanelWarningAction extends DialogAction implements RootAllowe
 	 */
 	public SplashPanelWarningAction()
 	{
-		super(ACTION_ID, (String)null);
+		super(ACTION_ID, (String[])null);
 	}
 
 	/**

@@ -8,8 +8,10 @@ import com.ibm.it.rome.slm.system.SqlUtility;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.List;
@@ -59,6 +61,13 @@ public class Administrator extends Persistent
   /** Profiles. */
   private List profiles = null;
 
+  /** Time the current password was set. */
+  private Timestamp passwordCreationTime;
+  /** Failed logons since the last successful one. */
+  private short failedLogins = 0;
+  /** Time of the last failed logon. */
+  private Timestamp lastFailedLogin;
+
   /** Constant DEFAULT_EVENT_NOTIFICATION. */
   public static final int DEFAULT_EVENT_NOTIFICATION = 0;
 
@@ -87,6 +96,28 @@ public class Administrator extends Persistent
     "password = ?, email_address = ?, event_notification = ?, " +
     "phone = ?, fax = ? " +
     "WHERE id = ?";
+
+  /** Constant SQL_LOAD_LOGON: the password and logon state of the account. */
+  private static final String SQL_LOAD_LOGON =
+    "SELECT pwd_creation_time, failed_logins, last_failed_login " +
+    "FROM adm.administrator WHERE id = ?";
+
+  /** Constant SQL_UPDATE_FAILED_LOGINS. */
+  private static final String SQL_UPDATE_FAILED_LOGINS =
+    "UPDATE adm.administrator SET failed_logins = ?, last_failed_login = ? WHERE id = ?";
+
+  /** Constant SQL_INSERT_PASSWORD_HISTORY: keeps the password being replaced. */
+  private static final String SQL_INSERT_PASSWORD_HISTORY =
+    "INSERT INTO adm.admin_pwd_history (administrator_id, password) " +
+    "SELECT id, password FROM adm.administrator WHERE id = ? AND password IS NOT NULL";
+
+  /** Constant SQL_UPDATE_PASSWORD. */
+  private static final String SQL_UPDATE_PASSWORD =
+    "UPDATE adm.administrator SET password = ?, pwd_creation_time = ? WHERE id = ?";
+
+  /** Constant SQL_GET_PASSWORD_HISTORY. */
+  private static final String SQL_GET_PASSWORD_HISTORY =
+    "SELECT password FROM adm.admin_pwd_history WHERE administrator_id = ?";
 
   /** Constant SQL_DELETE_LINKS.  */
   private static final String SQL_DELETE_LINKS = 
@@ -369,6 +400,116 @@ public class Administrator extends Persistent
    * Returns administrator's password.
    * @return Password in hex format
    */
+  public Date getPasswordCreationTime()
+  {
+    return passwordCreationTime;
+  }
+
+  public short getFailedLogins()
+  {
+    return failedLogins;
+  }
+
+  public Date getLastFailedLogin()
+  {
+    return lastFailedLogin;
+  }
+
+  /**
+   * Stores the number of failed logons; a failed logon also records its time.
+   * @param failedLogins the number of failed logons since the last successful one
+   * @throws SlmException If something goes wrong.
+   */
+  public void setFailedLogins(short failedLogins)
+    throws SlmException
+  {
+    Timestamp now = (failedLogins > 0) ? new Timestamp(System.currentTimeMillis()) : lastFailedLogin;
+    sqlBegin();
+    try
+    {
+      stmt = conn.prepareStatement(SQL_UPDATE_FAILED_LOGINS);
+      stmt.setShort(1, failedLogins);
+      stmt.setTimestamp(2, now);
+      stmt.setLong(3, oid);
+      stmt.execute();
+      sqlCommit();
+    }
+    catch(SQLException e)
+    {
+      throw sqlRollback(e, "setFailedLogins");
+    }
+    finally
+    {
+      sqlEnd();
+    }
+    this.failedLogins = failedLogins;
+    this.lastFailedLogin = now;
+  }
+
+  /**
+   * Stores the password set with setPassword, keeping the replaced one in the password history.
+   * @throws SlmException If something goes wrong.
+   */
+  public void savePassword()
+    throws SlmException
+  {
+    Timestamp now = new Timestamp(System.currentTimeMillis());
+    sqlBegin();
+    try
+    {
+      stmt = conn.prepareStatement(SQL_INSERT_PASSWORD_HISTORY);
+      stmt.setLong(1, oid);
+      stmt.execute();
+      stmt.close();
+      stmt = conn.prepareStatement(SQL_UPDATE_PASSWORD);
+      SqlUtility.setOptString(stmt, 1, password);
+      stmt.setTimestamp(2, now);
+      stmt.setLong(3, oid);
+      stmt.execute();
+      sqlCommit();
+    }
+    catch(SQLException e)
+    {
+      throw sqlRollback(e, "savePassword");
+    }
+    finally
+    {
+      sqlEnd();
+    }
+    passwordCreationTime = now;
+  }
+
+  /**
+   * Returns the hashes of the passwords the administrator had before the current one.
+   * @throws SlmException If something goes wrong.
+   */
+  public List getPasswordHistory()
+    throws SlmException
+  {
+    List history = new ArrayList();
+    sqlBegin();
+    try
+    {
+      stmt = conn.prepareStatement(SQL_GET_PASSWORD_HISTORY);
+      stmt.setLong(1, oid);
+      rs = stmt.executeQuery();
+      while (rs.next())
+      {
+        history.add(rs.getString(1));
+      }
+      sqlCommit();
+    }
+    catch(SQLException e)
+    {
+      throw sqlRollback(e, "getPasswordHistory");
+    }
+    finally
+    {
+      sqlEnd();
+    }
+    return history;
+  }
+
   public String getPassword()
   {
     return password;
@@ -399,6 +540,16 @@ public class Administrator extends Persistent
       fax = SqlUtility.getOptString(rs, 9);
       extId = SqlUtility.getString(rs, 10);
       lastModified = SqlUtility.getGmtTimestamp(rs, 11);
+      rs.close();
+      stmt.close();
+
+      stmt = conn.prepareStatement(SQL_LOAD_LOGON);
+      stmt.setLong(1, oid);
+      rs = stmt.executeQuery();
+      SqlUtility.forceNextResultSet(rs);
+      passwordCreationTime = rs.getTimestamp(1);
+      failedLogins = rs.getShort(2);
+      lastFailedLogin = rs.getTimestamp(3);
 
       sqlCommit();
     }
@@ -700,7 +851,9 @@ public class Administrator extends Persistent
       trace.jlog("setProfile", "Cannot save root administrator");
       throw businessErrorSlmException();
     }
-    if (profile.getProfileOid() == 1)
+    long[] profileOids = profile.getProfileOid();
+    for (int j = 0; j < profileOids.length; j++)
+    if (profileOids[j] == 1)
     {
       trace.jlog("setProfile", "Cannot create root administrators");
       throw businessErrorSlmException();
@@ -784,7 +937,7 @@ public class Administrator extends Persistent
         {
           Long customerId = (Long)customers.nextElement();
           Profile profile =
-            new Profile(oid, customerId.longValue(), 1,
+            new Profile(oid, customerId.longValue(), new long[] {1},
                         DbUtility.shortToBoolean((short)hideHostInvValue),
                         DbUtility.shortToBoolean((short)hideHostValue),
                         DbUtility.shortToBoolean((short)hideUserValue),
@@ -824,7 +977,7 @@ public class Administrator extends Persistent
           stmt2.close();
 
           Profile profile =
-            new Profile(oid, customerId, profileId,
+            new Profile(oid, customerId, new long[] {profileId},
                         DbUtility.shortToBoolean(hideHostInvShort),
                         DbUtility.shortToBoolean(hideHostShort),
                         DbUtility.shortToBoolean(hideUserShort),
@@ -879,20 +1032,23 @@ public class Administrator extends Persistent
         {
           Profile profile = (Profile)profiles.get(i);
           long customerId  = profile.getCustomerOid();
-          long profileId = profile.getProfileOid();
+          long[] profileIds = profile.getProfileOid();
           short hideHostInv = DbUtility.booleanToShort(profile.getHideHostInv());
           short hideHost = DbUtility.booleanToShort(profile.getHideHost());
           short hideUser = DbUtility.booleanToShort(profile.getHideUser());
           short hideGroup = DbUtility.booleanToShort(profile.getHideGroup());
           trace.jdata("insertProfiles", "Saving profile " + profile.toString());
+          // One row a role of the customer.
+          for (int j = 0; j < profileIds.length; j++) {
           SqlUtility.setLong(stmt2, 1, oid);
           SqlUtility.setLong(stmt2, 2, customerId);
-          SqlUtility.setLong(stmt2, 3, profileId);
+          SqlUtility.setLong(stmt2, 3, profileIds[j]);
           SqlUtility.setShort(stmt2, 4, hideHostInv);
           SqlUtility.setShort(stmt2, 5, hideHost);
           SqlUtility.setShort(stmt2, 6, hideUser);
           SqlUtility.setShort(stmt2, 7, hideGroup);
           stmt2.execute();
+          }
         }
         trace.exit("insertProfiles()");
       }

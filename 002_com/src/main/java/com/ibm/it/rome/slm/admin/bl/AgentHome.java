@@ -11,6 +11,7 @@ import java.util.Date;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Vector;
 
 public class AgentHome extends Home {
 
@@ -28,11 +29,79 @@ public class AgentHome extends Home {
     Agent agent = null;
     Long keyLong = null;
 
-    agent = new Agent(hostname, osname, osversion, ipaddress, divisionOid, customerOid, inventorySynced, pluginTime, nodeOid, securityLevel);
+    agent = new Agent();
+    agent.setHostname(hostname);
+    agent.setOsName(osname);
+    agent.setOsVersion(osversion);
+    agent.setIpAddress(ipaddress);
+    agent.setDivisionOid(divisionOid);
+    agent.setCustomerOid(customerOid);
+    agent.setInventorySynced(Boolean.valueOf(inventorySynced));
+    agent.setPluginTime(pluginTime);
+    agent.setNodeOid(nodeOid);
+    agent.setSecurityLevel(securityLevel);
 
     agent.insertByOid(id);
 
     return agent;
+  }
+
+  /** Agents whose topology is pending: their registration status is AGENT_STATUS_PENDING. */
+  private static final String SQL_PENDING_AGENTS =
+    "SELECT agent_id FROM adm.agent_status WHERE status = " + AgentStatusHandler.AGENT_STATUS_PENDING;
+
+  private static final String SQL_CHECK_PENDING_BY_ID = SQL_PENDING_AGENTS + " AND agent_id = ?";
+
+  public Enumeration findPendingAgents() throws SlmException {
+    trace.trace("findPendingAgents()");
+    return sqlFind(SQL_PENDING_AGENTS, null, null, null).elements();
+  }
+
+  public boolean checkExistencePendingById(long agentId) throws SlmException {
+    trace.trace("checkExistencePendingById(agentId)");
+    return sqlCheck(SQL_CHECK_PENDING_BY_ID, new long[]{agentId}, null, null);
+  }
+
+  /**
+   * Returns the condition on adm.agent that selects the agents with the given status, as listed
+   * by the agent status selection list: 0 inactive, 1 active, 2 unknown, 3 out of synch,
+   * 4 topology pending, 5 incomplete (a partial virtual machine scan).
+   */
+  public String getWhereConditionByStatus(Short status) {
+    switch (status.shortValue()) {
+      case 3:
+        return "adm.agent.inv_synced = 0";
+      case 4:
+        return "adm.agent.id IN (" + SQL_PENDING_AGENTS + ")";
+      case 5:
+        return "adm.agent.id IN (SELECT agent_id FROM adm.agt_partial_vm)";
+      default:
+        return "adm.agent.active = " + status.shortValue();
+    }
+  }
+
+  /**
+   * Returns the agents, loaded, with the given host name (all if null) and status (all if null),
+   * of the given customer (all if null).
+   */
+  public Enumeration findByHostnameStatusOrg(Long customerOid, String hostname, Short status) throws SlmException {
+    trace.trace("findByHostnameStatusOrg(customerOid,hostname,status)");
+    StringBuffer sql = new StringBuffer("SELECT id FROM adm.agent WHERE 1 = 1");
+    if (customerOid != null)
+      sql.append(" AND customer_id = ?");
+    if (hostname != null)
+      sql.append(" AND hostname = ?");
+    if (status != null)
+      sql.append(" AND ").append(getWhereConditionByStatus(status));
+    Vector ids = sqlFind(sql.toString(), (customerOid == null) ? null : new long[]{customerOid.longValue()},
+      (hostname == null) ? null : new String[]{hostname}, null);
+    Vector agents = new Vector();
+    for (int i = 0; i < ids.size(); i++) {
+      Agent agent = new Agent();
+      agent.load(((Long) ids.get(i)).longValue());
+      agents.add(agent);
+    }
+    return agents.elements();
   }
 
   private static final String SQL_FIND_BY_CUSTOMER = "SELECT id FROM adm.agent WHERE customer_id = ?";

@@ -542,7 +542,7 @@ public class ElectronicEntitlementHome extends XMLParser{
 		// absent from the file leaves its default in place, and its "defined" flag stays unset.
 		ElectronicEntitlement ee = new ElectronicEntitlement("", LicenseType.INSTALL_INSTANCE, 1, TimeManager.getDate(), componentOid);
 		ParseData pd = this.new ParseData();
-		ComponentHome ch = new ComponentHome();
+		SWComponentHome ch = new SWComponentHome();
 		long[] oid = new long[1];
 		// The value -1 marks an unresolved component; it is replaced by the catalog OID before the
 		// array is set on the entitlement.

@@ -298,6 +298,9 @@ public class LinkHandler extends DbAccess {
 	// data di riferimento usata per aprire e chiudere gli oggetti aggregati per agent e branch
 	private Timestamp aggregationDate;
 
+	/** The user creating the links, kept as a property of each new link. */
+	private String userName;
+
 
 
 	public void fillLinkData( LinkData linkData ) throws SlmException {
@@ -479,8 +482,10 @@ public class LinkHandler extends DbAccess {
 	 * la creazione di opportuni product_inventory mapping 
 	 * 
 	 * @param agtBranchData insieme degli agent deployment
+	 * @param userName the user creating the links
 	 */
-	public void createLinks( AgentBranchData[] agtBranchData ) throws SlmException {
+	public void createLinks( AgentBranchData[] agtBranchData, String userName ) throws SlmException {
+		this.userName = userName;
 		// All links are created in one transaction, so one failure rolls back every link in the
 		// call.
 		Transaction transaction = null;
@@ -552,8 +557,10 @@ public class LinkHandler extends DbAccess {
 	 * Definisce un nuovo deployment di un agent: aggiunge alcuni branch e ne rimuove altri
 	 * @param agentId id dell'agent da ridisegnare
 	 * @param branchData array contenente le destinazioni dell'agente
+	 * @param userName the user defining the deployment
 	 */
-	public void defineAgentDeployment( long agentId, AgentBranchData[] branchData ) throws SlmException {
+	public void defineAgentDeployment( long agentId, AgentBranchData[] branchData, String userName ) throws SlmException {
+		this.userName = userName;
 
 		// controllo se agt in branch sono i soli a deployed e sono corretti
 		// mi faccio dare l'insieme dei linkId per l'agente
@@ -954,6 +961,9 @@ public class LinkHandler extends DbAccess {
 			SqlUtility.setLong( pstLink, 9, agtBranchData.getCustomerId() );
 
 			pstLink.executeUpdate();
+
+			// The creating user is kept as a property of the link.
+			new BasePropertyHandler().insertLinkProperty( linkId, userName, connection );
 			
 			return linkId;
 		}

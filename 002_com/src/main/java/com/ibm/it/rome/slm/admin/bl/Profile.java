@@ -200,6 +200,14 @@ public class Profile {
      * @param profiles The profiles to be checked.
      * @return true if the PROFILE_ROOT is included in the list of profiles.
      */
+    /**
+     * Tells whether the data privacy flags agree: hiding the host inventory requires hiding the
+     * host too.
+     */
+    public boolean isDataPrivacyConsistent() {
+        return getHideHost() || !getHideHostInv();
+    }
+
     public static boolean isRootIncluded(int[] profiles) {
         // An empty array returns false; a null array throws NullPointerException.
         for (int i = 0; i < profiles.length; i++){

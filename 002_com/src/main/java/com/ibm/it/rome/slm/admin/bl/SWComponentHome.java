@@ -21,6 +21,13 @@ public class SWComponentHome extends Home {
     + " AND platform = ?"
   ;
 
+  private static final String SQL_FIND_BY_NAME_VERSION =
+    "SELECT id"
+    + " FROM adm.component"
+    + " WHERE name = ?"
+    + " AND version = ?"
+  ;
+
   private static final String SQL_FIND_BY_EXT_ID = 
     "SELECT id"
     + " FROM adm.component"
@@ -54,6 +61,15 @@ public class SWComponentHome extends Home {
 
     // Executes the SQL select
     return sqlFindUnique(SQL_FIND_BY_NAME_VERSION_OS, null, new String[] {name, version, os}, null);
+  }
+
+  /**
+   * Gets the id of the sw component with the given name and version (any platform); a name
+   * and version found on more than one platform is not unique and raises SlmException.
+   */
+  public long findByNameVersion(String name, String version) throws SlmException {
+    trace.jtrace("findByNameVersion", "name - version", name + " - " + version);
+    return sqlFindUnique(SQL_FIND_BY_NAME_VERSION, null, new String[] {name, version}, null);
   }
 
   /**

@@ -7,6 +7,7 @@ import com.ibm.it.rome.slm.system.SqlUtility;
 import com.ibm.it.rome.slm.util.TimeManager;
 
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.Date;
@@ -76,6 +77,12 @@ public class Server extends Persistent {
 	private short agtSecurityLevel;
 
 	/**
+	 * Version of the software catalog the runtime server last reported (the catalog date,
+	 * e.g. "20050923"); null until a server reports it.
+	 */
+	private String softwareCatalogVersion = null;
+
+	/**
 	 * Warning date: instant of last warning generation.
 	 */
 	private Date warningTime = new Date();
@@ -127,6 +134,10 @@ public class Server extends Persistent {
 			+ "customer_id, force_service, download_period, upload_period, warning_time, location, admin_recovery, "
 			+ "agt_security_level, runtime_base_time, runtime_plugin_period, max_agent_inactivity, fips_enabled) "
 			+ "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
+
+	private final static String SQL_LOAD_SW_CATALOG_VERSION = "SELECT sw_catalog_version FROM adm.server WHERE id = ?";
+
+	private final static String SQL_UPDATE_SW_CATALOG_VERSION = "UPDATE adm.server SET sw_catalog_version = ? WHERE id = ?";
 
 	private final static String SQL_INSERT_SRV_SVC = "INSERT INTO adm.server_service_time (server_id) VALUES (?)";
 
@@ -473,6 +484,47 @@ public class Server extends Persistent {
 	}
 
 	/**
+	 * @return the version of the software catalog the runtime server last reported, or null.
+	 */
+	public String getSoftwareCatalogVersion() {
+		return softwareCatalogVersion;
+	}
+
+	/**
+	 * Sets the software catalog version of the runtime server; written by save().
+	 * @param softwareCatalogVersion the catalog version, may be null
+	 */
+	public void setSoftwareCatalogVersion(String softwareCatalogVersion) {
+		this.softwareCatalogVersion = softwareCatalogVersion;
+	}
+
+	/** Reads the software catalog version in the open transaction. */
+	private String loadSoftwareCatalogVersion(long serverOid) throws SQLException {
+		PreparedStatement ps = conn.prepareStatement(SQL_LOAD_SW_CATALOG_VERSION);
+		ResultSet versionRs = null;
+		try {
+			SqlUtility.setLong(ps, 1, serverOid);
+			versionRs = ps.executeQuery();
+			return versionRs.next() ? SqlUtility.getOptString(versionRs, 1) : null;
+		} finally {
+			SqlUtility.closeResultSet(versionRs);
+			SqlUtility.closeStatement(ps);
+		}
+	}
+
+	/** Writes the software catalog version in the open transaction. */
+	private void storeSoftwareCatalogVersion() throws SQLException {
+		PreparedStatement ps = conn.prepareStatement(SQL_UPDATE_SW_CATALOG_VERSION);
+		try {
+			SqlUtility.setOptString(ps, 1, softwareCatalogVersion);
+			SqlUtility.setLong(ps, 2, oid);
+			ps.execute();
+		} finally {
+			SqlUtility.closeStatement(ps);
+		}
+	}
+
+	/**
 	 * Loads this object from the back-end database.
 	 * @param oid Unique OID of the server to be loaded.
 	 * @throws SlmException Thrown in case of DB error or if object does not exists.
@@ -502,6 +554,7 @@ public class Server extends Persistent {
 			runtimePluginPeriod = SqlUtility.getOptLong(rs, 18);
 			maxAgentInactivity = SqlUtility.getOptLong(rs, 19);
 			fipsEnabled = SqlUtility.getOptBoolean(rs, 20);
+			softwareCatalogVersion = loadSoftwareCatalogVersion(oid);
 			sqlCommit();
 		} catch (SQLException e) {
 			throw sqlRollback(e, "load");
@@ -547,6 +600,7 @@ public class Server extends Persistent {
 			PreparedStatement ps = conn.prepareStatement(SQL_INSERT_SRV_SVC);
 			SqlUtility.setLong(ps, 1, oid);
 			ps.execute();
+			storeSoftwareCatalogVersion();
 			lastModified = getDbLastModified();
 			sqlCommit();
 		} catch (SQLException e) {
@@ -582,6 +636,7 @@ public class Server extends Persistent {
 			SqlUtility.setOptBoolean(stmt, 18, fipsEnabled);
 			SqlUtility.setLong(stmt, 19, oid);
 			stmt.execute();
+			storeSoftwareCatalogVersion();
 			lastModified = getDbLastModified();
 			sqlCommit();
 		} catch (SQLException e) {

@@ -44,6 +44,17 @@ public abstract class AbstractAggregator {
   }
 
   /**
+   * Checks whether this step has not been done yet for the day being aggregated; it also
+   * reads the steps already done, which closeStep adds this step to.
+   *
+   * @return <code>true</code> if this step has not been done yet
+   */
+  protected boolean isStepToAggregate() throws SlmException {
+    actualAggregatingStep = CommonAggregatorUtility.getAggregatingStep();
+    return (actualAggregatingStep & AGGREGATOR_STEP) == 0;
+  }
+
+  /**
    * Update the "LAST_AGGREGATE_STEP" to mark this step as done.
    */
   protected void closeStep(Connection dc) throws SQLException {
@@ -96,5 +107,6 @@ public abstract class AbstractAggregator {
    * a sub-step of the run method and is needed to
    * let the step be called twice.<br>
    */
-  protected abstract void cleanStepResults()throws SlmException;
+  protected void cleanStepResults()throws SlmException {
+  }
 }

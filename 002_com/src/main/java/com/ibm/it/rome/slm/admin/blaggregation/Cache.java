@@ -268,10 +268,11 @@ public class Cache {
 	 * create a customer from the given arguments and associate it to its id 
 	 *
 	 * @param custId the customer id to associate with the customer to insert
+	 * @param unlicensed the unlicensed feature flag of the customer
 	 * @return the newly created customer
 	 */
-	Customer createCustomer(Long custId){
-		Customer cust = new Customer(custId);
+	Customer createCustomer(Long custId, boolean unlicensed){
+		Customer cust = new Customer(custId, unlicensed);
 		customerMap.put(custId, cust);
 		return cust;
 	}
@@ -280,11 +281,13 @@ public class Cache {
 	 * create a division from the given arguments and associate it to its id 
 	 *
 	 * @param divId the division id to associate with the division to insert
-	 * @param divisionPath the division path to associate to the newly created division
+	 * @param customerId the id of the customer of the division
+	 * @param name the division name
+	 * @param unlicensedFeature the unlicensed feature flag of the division
 	 * @return the newly created division
 	 */
-	Division createDivision(Long divId, String divisionPath){
-		Division div = new Division(divId, divisionPath);
+	Division createDivision(Long divId, Long customerId, String name, boolean unlicensedFeature){
+		Division div = new Division(divId, customerId, name, unlicensedFeature);
 		divisionMap.put(divId, div);
 		return div;
 	}
@@ -296,11 +299,12 @@ public class Cache {
 	 * @param nodeId
 	 * @param nodeName
 	 * @param nodeHash
-	 * @param nodeHostname
+	 * @param nodeKey
+	 * @param platform
 	 * @return the inserted node
 	 */
-	Node createNode(Long nodeId, String nodeName, String nodeHash, String nodeHostname){
-		Node node = new Node(nodeId, nodeName, nodeHash, nodeHostname);
+	Node createNode(Long nodeId, String nodeName, String nodeHash, String nodeKey, String platform){
+		Node node = new Node(nodeId, nodeName, nodeHash, nodeKey, platform);
 		nodeMap.put(nodeId, node);
 		// Creating a node with an existing id or hash replaces the earlier entry without warning.
 		targetMetricMapHashKey.put(nodeHash, node);

@@ -1,7 +1,9 @@
 package com.ibm.it.rome.slm.admin.blaggregation;
 
 import com.ibm.it.rome.common.trace.TraceHandler;
+import com.ibm.it.rome.slm.admin.bl.ControlHandler;
 import com.ibm.it.rome.slm.admin.bl.OidGenerator;
+import com.ibm.it.rome.slm.system.SlmException;
 import com.ibm.it.rome.slm.system.SqlUtility;
 
 import java.sql.Connection;
@@ -94,6 +96,48 @@ private static final String SQL_FIND_PRODUCT_PLICENSE_DATA =
 			trace.jlog("insertAggregationRecordList", "Nothing to insert at this step");
 		}
 
+	}
+
+	/**
+	 * Batch-updates records that all share the table and update statement of the first element.
+	 */
+	static void updateAggregationRecordList(Connection conn, List list, Date timestamp) throws SQLException {
+		PreparedStatement stmt = null;
+
+		if (list.size() > 0) {
+			try {
+				String tableName = ((AggregationRecordUpdate) (list.get(0))).getTableName();
+				String sqlStatement = ((AggregationRecordUpdate) (list.get(0))).getSqlUpdateStatement();
+
+				trace.log("Updating " + list.size() + " elements in table " + tableName);
+
+				stmt = conn.prepareStatement(sqlStatement);
+
+				for (int i = 0; i < list.size(); i++) {
+					AggregationRecordUpdate ar = (AggregationRecordUpdate) (list.get(i));
+					ar.updateIntoStatement(stmt, timestamp);
+
+					SqlUtility.addBatchUpdate(stmt);
+					if ((i & 0x03FF) == 0x03FF) {
+						SqlUtility.sendBatchUpdate(stmt);
+					}
+				}
+
+				SqlUtility.sendBatchUpdate(stmt);
+			} finally {
+				SqlUtility.closeStatement(stmt);
+			}
+		} else {
+			trace.log("Nothing to update at this step");
+		}
+	}
+
+	/**
+	 * Returns the bit mask of the aggregation steps already done for the day being aggregated.
+	 */
+	static int getAggregatingStep() throws SlmException {
+		// Throws NumberFormatException if the stored value is not an integer.
+		return Integer.parseInt(new ControlHandler().getValue("LAST_AGGREGATE_STEP"));
 	}
 
 	/**

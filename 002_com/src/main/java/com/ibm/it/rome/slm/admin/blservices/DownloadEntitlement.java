@@ -1,7 +1,7 @@
 package com.ibm.it.rome.slm.admin.blservices;
 
-import com.ibm.it.rome.slm.admin.bl.ComponentEntitlement;
-import com.ibm.it.rome.slm.admin.bl.ComponentEntitlementHome;
+import com.ibm.it.rome.slm.admin.bl.Entitlement;
+import com.ibm.it.rome.slm.admin.bl.EntitlementHome;
 import com.ibm.it.rome.slm.admin.bl.LicenseHome;
 import com.ibm.it.rome.slm.admin.bl.Server;
 import com.ibm.it.rome.slm.admin.bl.ServiceHandler;
@@ -116,7 +116,7 @@ public List getEntitlements() {
  * Retrieve the eligible entitlements
  */
 private void retrieveEntitlements() throws SlmException {
-	ComponentEntitlementHome home = new ComponentEntitlementHome();
+	EntitlementHome home = new EntitlementHome();
 	Enumeration res = null;
 	Long id = null;
 
@@ -145,10 +145,10 @@ private void retrieveEntitlements() throws SlmException {
  * Loads the entitlement and wraps its component id and active flag.
  */
 private EntitlementInfo getEntitlement(long id, long customer_Id) throws SlmException {	
-	ComponentEntitlement eBuilder = new ComponentEntitlement();
-	eBuilder.load(id, customer_Id);
+	Entitlement eBuilder = new Entitlement();
+	eBuilder.load(id);
 	
 	// Only the component oid and the active flag reach the runtime.
-	return new EntitlementInfo(eBuilder.getComponentOid(), eBuilder.getActive());
+	return new EntitlementInfo(eBuilder.getProductOid(), eBuilder.getActive());
 }
 }

@@ -16,6 +16,13 @@ public class MeasureInfo {
 	protected String qualifier;
 	protected Date scanDate;
 	
+	/**
+	 * For subclasses that set the fields themselves (e.g. MeasureInfo21, whose layer hash is
+	 * computed from the node and VM part names).
+	 */
+	protected MeasureInfo() {
+	}
+
 	public MeasureInfo(long agentId, long metricId, String layerHash, int quantity, String qualifier, Date scanDate) {
 		this.agentId=agentId;
 		this.metricId=metricId;

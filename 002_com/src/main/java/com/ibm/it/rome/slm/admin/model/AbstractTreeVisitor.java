@@ -13,6 +13,9 @@ import com.ibm.it.rome.slm.admin.report.NodeData;
 import com.ibm.it.rome.slm.admin.report.PlotData;
 import com.ibm.it.rome.slm.admin.report.ProcuredLicenseData;
 import com.ibm.it.rome.slm.admin.report.SWComponentData;
+import com.ibm.it.rome.slm.admin.report.ScopeData;
+import com.ibm.it.rome.slm.admin.report.UnlicensedEventData;
+import com.ibm.it.rome.slm.admin.report.UnlicensedEventDetailsData;
 import com.ibm.it.rome.slm.admin.report.VMData;
 import com.ibm.it.rome.slm.language.DisplayNamesBundle;
 import com.ibm.it.rome.slm.report.EntityData;
@@ -92,6 +95,15 @@ public class AbstractTreeVisitor implements EntityVisitor {
 	}
 	
 	public void visit(DeployedComponentData data) throws SlmException {
+	}
+
+	public void visit(ScopeData data) throws SlmException {
+	}
+
+	public void visit(UnlicensedEventDetailsData data) throws SlmException {
+	}
+
+	public void visit(UnlicensedEventData data) throws SlmException {
 	}
 	
 	protected final static String getValue(String value){

@@ -16,6 +16,9 @@ import com.ibm.it.rome.slm.admin.bulkactions.RemoveProfileAction;
 import com.ibm.it.rome.slm.admin.bulkactions.UpdateProfileAction;
 import com.ibm.it.rome.slm.message.SlmMessage;
 import com.ibm.it.rome.slm.system.SlmException;
+import com.ibm.it.rome.slm.system.SlmSystem;
+
+import java.util.Date;
 
 /**
  *Description:  Administrator model class<br>
@@ -40,7 +43,7 @@ public class AdministratorModelObject extends PasswordModelObject {
 
     private UserLibrary uLibrary = null;
 
-    Profiles profiles = null;
+    UserProfile profiles = null;
 
     public AdministratorModelObject() {
         super();
@@ -300,22 +303,81 @@ public class AdministratorModelObject extends PasswordModelObject {
         tracer.exit("load");
     }
 
+    /**
+     * Loads the administrator with the given logon name.
+     */
+    public void load(String logonName) throws CmnException {
+        id = new Long(new AdministratorHome().findByLogonName(logonName));
+        load();
+    }
+
+    /**
+     * Stores the password set with setPassword. A password that does not meet the policy
+     * (CODIF1109E) or that was already used (CODIF1111E) is not stored and gives the message.
+     */
+    public void savePassword() throws CmnException {
+        tracer.entry("savePassword");
+        try {
+            uLibrary.setAccount(getLogonName(), getLogonName(), this.password);
+            administrator.savePassword();
+            isTransactionExecuted = true;
+        } catch (SlmException ex) {
+            if (ex.getErrorCode().equals("CODIF1109E") || ex.getErrorCode().equals("CODIF1111E")) {
+                message = new SlmMessage(ex.getErrorCode(), null);
+            } else {
+                throw ex;
+            }
+        }
+        tracer.exit("savePassword");
+    }
+
+    /**
+     * The account is locked for passwordLockPeriod minutes after passwordLockTries failed
+     * logons; a logon on a locked account fails with CODIF1112E.
+     */
+    public void checkLock() throws SlmException {
+        SlmSystem system = SlmSystem.getInstance();
+        int lockTries = Integer.parseInt(system.getProperty("passwordLockTries"));
+        long lockPeriod = Long.parseLong(system.getProperty("passwordLockPeriod")) * 60L * 1000L;
+        Date lastFailedLogin = administrator.getLastFailedLogin();
+        if (administrator.getFailedLogins() >= lockTries && lastFailedLogin != null
+                && System.currentTimeMillis() - lastFailedLogin.getTime() < lockPeriod) {
+            throw new SlmException("CODIF1112E", new Object[] { getLogonName() });
+        }
+    }
+
+    public short getFailedLoginAttempts() {
+        return administrator.getFailedLogins();
+    }
+
+    public void resetFailedLoginAttempts() throws SlmException {
+        administrator.setFailedLogins((short) 0);
+    }
+
+    public void increaseFailedLoginAttempts() throws SlmException {
+        administrator.setFailedLogins((short) (administrator.getFailedLogins() + 1));
+    }
+
+    public Date getPasswordCreationTime() {
+        return administrator.getPasswordCreationTime();
+    }
+
     //****************************** Profiles sub-model
-    public final Profiles createProfiles(int actionType) {
-        profiles = new Profiles(this, actionType);
+    public final UserProfile createProfile(int actionType) {
+        profiles = new UserProfile(this, actionType);
         return profiles;
     }
 
     /**
-     * Profiles exists only after createProfiles has been called. Before that, this throws
+     * UserProfile exists only after createProfile has been called. Before that, this throws
      * CODWI7915E instead of returning null.
      */
-    public Profiles getProfiles() throws CmnException {
+    public UserProfile getProfile() throws CmnException {
         if (profiles != null) {
             return profiles;
         } 
         else {
-            throw new CmnException("CODWI7915E", new Object[] { Profiles.class.getName() });
+            throw new CmnException("CODWI7915E", new Object[] { UserProfile.class.getName() });
         }
     }
 
@@ -337,7 +399,7 @@ public class AdministratorModelObject extends PasswordModelObject {
      * This sub-model holds the profile dialog state for the parent administrator, which must
      * already have an id. The action type is fixed when the object is created.
      */
-    public static final class Profiles {
+    public static final class UserProfile {
         private final AdministratorModelObject parent;
         private final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(this.getClass());
 
@@ -352,13 +414,13 @@ public class AdministratorModelObject extends PasswordModelObject {
         private Table errorReportTable;
         private boolean isUndetermined = false;
 
-        private String roleId = "administrator";
+        private String[] roleIds = { "administrator" };
         private boolean showComputerSwInstall = true;
         private boolean showUser = true;
         private boolean showComputer = true;
         private boolean showGroup = true;
 
-        Profiles(AdministratorModelObject parent, int actionType) {
+        UserProfile(AdministratorModelObject parent, int actionType) {
             this.parent = parent;
             this.actionType = actionType;
         }
@@ -378,10 +440,10 @@ public class AdministratorModelObject extends PasswordModelObject {
         }
 
         /**
-         * @return roleId. Id of the selected role.
+         * @return roleIds. Ids of the selected roles.
          */
-        public String getRoleId() {
-            return roleId;
+        public String[] getRoleIds() {
+            return roleIds;
         }
 
         /**
@@ -394,7 +456,7 @@ public class AdministratorModelObject extends PasswordModelObject {
         /**
          * @return showComputerSwInstall.
          */
-        public boolean isShowComputerSwInstall() {
+        public boolean showComputerInstalls() {
             return showComputerSwInstall;
         }
 
@@ -413,10 +475,10 @@ public class AdministratorModelObject extends PasswordModelObject {
         }
 
         /**
-         * @param roleId Id of the selected role.
+         * @param roleIds Ids of the selected roles.
          */
-        public void setRoleId(String roleId) {
-            this.roleId = roleId;
+        public void setRoleIds(String[] roleIds) {
+            this.roleIds = roleIds;
         }
 
         /**
@@ -429,7 +491,7 @@ public class AdministratorModelObject extends PasswordModelObject {
         /**
          * @param b boolean field to be set: true to show, false to hide.
          */
-        public void setShowComputerSwInstall(boolean b) {
+        public void setShowComputerInstalls(boolean b) {
             this.showComputerSwInstall = b;
         }
 
@@ -481,7 +543,7 @@ public class AdministratorModelObject extends PasswordModelObject {
          * @param systemList ids used to look up the previous settings.
          * @throws CmnException
          */
-        public void loadOldSetting(long[] systemList) throws CmnException {
+        public void loadCurrentProfileSettings(long[] systemList) throws CmnException {
             tracer.entry("loadOldSetting");
             setSingleError(false);
 
@@ -526,13 +588,16 @@ public class AdministratorModelObject extends PasswordModelObject {
             // set previous roles values
             tracer.trace("Set old roles");
 
-            Long oldRoleId = oldSetting.getProfileId();
+            Long[] oldRoleIds = oldSetting.getProfileIds();
 
-            if (oldRoleId == null) {
+            if (oldRoleIds == null) {
                 isUndetermined = true;
             } else {
-                // Profile ids outside 2 to 7 give an empty role id, which no radio button matches.
-                roleId = getRadioButtonIdFromProfileId(oldRoleId.intValue());
+                // Profile ids outside 2 to 7 give an empty role id, which no check box matches.
+                roleIds = new String[oldRoleIds.length];
+                for (int i = 0; i < oldRoleIds.length; i++) {
+                    roleIds[i] = getRadioButtonIdFromProfileId(oldRoleIds[i].intValue());
+                }
             }
 
             // set previous visibility values
@@ -571,7 +636,7 @@ public class AdministratorModelObject extends PasswordModelObject {
             if (isUndetermined) {
                 tracer.trace("Administrator models do not have same values. Fields are not determined.");
 
-                roleId = "administrator";
+                roleIds = new String[] { "administrator" };
                 showComputer = true;
                 showComputerSwInstall = true;
                 showGroup = true;
@@ -663,10 +728,10 @@ public class AdministratorModelObject extends PasswordModelObject {
         /**
          * Store selected profile settings on a ProfileActionData object.
          */
-        public void storeOnProfileData() {
-            tracer.entry("storeOnProfileData");
+        public void storeProfileData() {
+            tracer.entry("storeProfileData");
 
-            // storeOnProfileData must run before executeAction for the create and change actions.
+            // storeProfileData must run before executeAction for the create and change actions.
             // Otherwise those actions get a null profile.
             this.profile = new ProfileActionData();
 
@@ -677,9 +742,13 @@ public class AdministratorModelObject extends PasswordModelObject {
             profile.setHideHostInv(new Boolean(!showComputerSwInstall));
             profile.setHideUser(new Boolean(!showUser));
             // An unknown role id is stored as profile id -1.
-            profile.setProfileId(new Long(getProfileIdFromRadioButtonId(roleId)));
+            Long[] profileIds = new Long[roleIds.length];
+            for (int i = 0; i < roleIds.length; i++) {
+                profileIds[i] = new Long(getProfileIdFromRadioButtonId(roleIds[i]));
+            }
+            profile.setProfileIds(profileIds);
 
-            tracer.exit("storeOnProfileData");
+            tracer.exit("storeProfileData");
         }
 
         /**

@@ -1,16 +1,29 @@
 package com.ibm.it.rome.slm.admin.model;
 
+import com.ibm.it.rome.common.CmnException;
 import com.ibm.it.rome.common.access.UserSession;
+import com.ibm.it.rome.common.io.FileUtils;
 import com.ibm.it.rome.common.model.HyperLink;
 import com.ibm.it.rome.common.trace.TraceHandler;
 import com.ibm.it.rome.slm.admin.report.export.AbstractBatchReportQueueFactory;
 import com.ibm.it.rome.slm.admin.report.export.BatchReportQueue;
+import com.ibm.it.rome.slm.admin.report.export.DataTransformResourceProvider;
+import com.ibm.it.rome.slm.language.ClientSideResourceProvider;
 import com.ibm.it.rome.slm.message.SlmMessage;
 import com.ibm.it.rome.slm.report.QueryParameterMap;
 import com.ibm.it.rome.slm.system.SlmException;
+import com.ibm.it.rome.slm.util.IOManager;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import java.util.Vector;
 
 /**
@@ -208,6 +221,76 @@ public class BatchReportQueueHandler {
 		
 		return result;
 		
+	}
+	
+	/**
+	 * Returns the hyperlink to a ZIP holding the client side resources the report's XML
+	 * refers to (XSL stylesheets, dictionary, images, cascading stylesheet), stored under
+	 * the folder the XML's stylesheet reference names (see DataTransformResourceProvider).
+	 * @param requestId
+	 * @return (<code>HyperLink</code>) the hyperlink to the ZIP of the XSL resources, or
+	 * <code>null</code> if they could not be collected (the report link stays usable)
+	 */
+	public final HyperLink getHyperLinkToXslFile( long requestId, UserSession userSession ) throws SlmException {
+		
+		tracer.entry("getHyperLinkToXslFile");
+		
+		List files = null;
+		try {
+			files = ClientSideResourceProvider.getInstance().getBatchReportFiles( userSession.getLocale() );
+		} catch ( CmnException e ) {
+			tracer.jlog( "getHyperLinkToXslFile", "Resource files of the report of request with Id " + requestId + " are not available.");
+			tracer.exit("getHyperLinkToXslFile");
+			return null;
+		}
+		
+		String tmpDirPath = System.getProperty( "java.io.tmpdir" );
+		if ( tmpDirPath == null || tmpDirPath.length() == 0 ) {
+			throw new SlmException( "CODIF1501E" );
+		}
+		
+		File zipFile = null;
+		ZipOutputStream out = null;
+		try {
+			File tmpDir = IOManager.getInstance().createTmpDir( tmpDirPath );
+			zipFile = IOManager.getInstance().createFile( userSession, tmpDir, "xsl_", "zip" );
+			out = new ZipOutputStream( new FileOutputStream( zipFile ) );
+			String dirName = DataTransformResourceProvider.getTransformResourcesClientDirName();
+			byte[] buffer = new byte[8192];
+			Set names = new HashSet();
+			for ( Iterator it = files.iterator(); it.hasNext(); ) {
+				File file = (File) it.next();
+				// A missing resource or a repeated name is left out rather than failing the link.
+				if ( file == null || !file.isFile() || !names.add( file.getName() ) ) {
+					continue;
+				}
+				out.putNextEntry( new ZipEntry( dirName + "/" + file.getName() ) );
+				FileInputStream in = new FileInputStream( file );
+				try {
+					int read;
+					while ( ( read = in.read( buffer ) ) != -1 ) {
+						out.write( buffer, 0, read );
+					}
+				} finally {
+					FileUtils.closeStream( in );
+				}
+				out.closeEntry();
+			}
+			out.finish();
+		} catch ( IOException e ) {
+			tracer.error( e );
+			throw new SlmException( "CODIF1501E" );
+		} finally {
+			FileUtils.closeStream( out );
+		}
+		
+		String fileName = zipFile.getName();
+		HyperLink result = new HyperLink( fileName, fileName, true );
+		result.addQueryStringParam( "resourceKey", new String[] { fileName.substring( 0, fileName.lastIndexOf( "." ))} );
+		
+		tracer.exit("getHyperLinkToXslFile");
+		
+		return result;
 	}
 	
 	/**

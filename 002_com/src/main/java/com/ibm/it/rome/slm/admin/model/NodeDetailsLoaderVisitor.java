@@ -9,6 +9,7 @@ import com.ibm.it.rome.slm.admin.report.NodeData;
 import com.ibm.it.rome.slm.admin.report.ReportConstants;
 import com.ibm.it.rome.slm.admin.report.VMData;
 import com.ibm.it.rome.slm.language.DisplayNamesBundle;
+import com.ibm.it.rome.slm.system.ProcessorTypeValues;
 import com.ibm.it.rome.slm.system.SlmException;
 
 import java.text.DateFormat;
@@ -334,6 +335,16 @@ public class NodeDetailsLoaderVisitor extends AbstractTreeVisitor implements Loa
 		// Each visit replaces the model, so only the last element visited is kept.
 		model = table;
    }
+
+    /**
+     * A processor property the agent could not read is shown as not available.
+     */
+    private static String getProcessorProperty(String value, Locale locale) {
+        if (value == null || value.equals(ProcessorTypeValues.UNAVAIL_VENDOR)) {
+            return DisplayNamesBundle.getStringFromBundle(locale, "notAvailable");
+        }
+        return value;
+    }
 
     /**
      * @return Returns the model.

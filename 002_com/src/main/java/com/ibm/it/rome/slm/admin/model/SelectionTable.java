@@ -1,5 +1,7 @@
 package com.ibm.it.rome.slm.admin.model;
 
+import com.ibm.it.rome.common.model.Dialog;
+import com.ibm.it.rome.common.model.SelectionList;
 import com.ibm.it.rome.common.trace.TraceHandler;
 import com.ibm.it.rome.slm.access.MessageGenerator;
 import com.ibm.it.rome.slm.message.SlmMessage;
@@ -27,6 +29,35 @@ public class SelectionTable extends AbstractDataModel {
 
 	// The String representation for the table key.
 	public static final String MODEL_ID = "SelectionTable";
+
+	// the list that contains the number of rows per page, as in Table
+	private final SelectionList rowsPerPageList = new SelectionList.DefaultSelectionList(Table.TABLE_ROWS_PER_PAGE_ID);
+	{
+		rowsPerPageList.setRequired(false);
+		rowsPerPageList.setDisplaySize(1);
+		for (int i = 0; i < Table.ROWS_PER_PAGE_VALUES.length; i++) {
+			rowsPerPageList.addEntry(new Integer(Table.ROWS_PER_PAGE_VALUES[i]), String.valueOf(Table.ROWS_PER_PAGE_VALUES[i]));
+		}
+		rowsPerPageList.setSelectedValues(new Object[] {new Integer(Table.ROWS_PER_PAGE_VALUES[0])});
+	}
+
+	/**
+	 * Get the selection that handles the maximum number of rows per page.
+	 */
+	public SelectionList getRowsPerPageList() {
+		return rowsPerPageList;
+	}
+
+	/**
+	 * Set the owner dialog of this table and adds to it the rowsPerPageList, which is
+	 * enabled only when the rows do not fit on the smallest page.
+	 */
+	public void setOwnerDialog(Dialog dialog) {
+		rowsPerPageList.setOwnerDialog(dialog);
+		rowsPerPageList.setEnabled(totalEntriesNumber > Table.ROWS_PER_PAGE_VALUES[0]);
+		dialog.addWidget(rowsPerPageList);
+		super.setOwnerDialog(dialog);
+	}
 
 	/**
 	 * Inner class History.
@@ -553,6 +584,20 @@ public class SelectionTable extends AbstractDataModel {
 	
 	public SelectionTable(final String[] colName) {
 		this(colName, false, false);
+	}
+
+	public SelectionTable(final String[] colName, final String[] imgList, final String[] hiddenColsList,
+			final boolean multipleChoice, final boolean selectionRequired) {
+		// The image columns follow the plain ones; the listed columns start hidden.
+		super(colName, imgList != null ? imgList : new String[0]);
+		rows = new ArrayList();
+		this.multipleChoice = multipleChoice;
+		this.selectionRequired = selectionRequired;
+		if (hiddenColsList != null) {
+			for (int i = 0; i < hiddenColsList.length; i++) {
+				setColumnHidden(hiddenColsList[i], true);
+			}
+		}
 	}
 	
 	/**

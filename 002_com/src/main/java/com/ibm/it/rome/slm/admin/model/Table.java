@@ -26,6 +26,9 @@ public class Table extends AbstractDataModel {
    
    public static final String TABLE_ROWS_PER_PAGE_ID = "TABLE_ROWS_PER_PAGE_ID";
 
+   // the page sizes the user can choose; the first is the default page size of the model manager
+   public static final int[] ROWS_PER_PAGE_VALUES = {6, 15, 50};
+
    // the list that contains the number of rows per page
    private SelectionList rowsPerPageList;
    

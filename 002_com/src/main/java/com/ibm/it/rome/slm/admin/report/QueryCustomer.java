@@ -2,6 +2,7 @@ package com.ibm.it.rome.slm.admin.report;
 
 import com.ibm.it.rome.slm.access.library.UserLibraryFactory;
 import com.ibm.it.rome.slm.admin.bl.AdministratorHome;
+import com.ibm.it.rome.slm.admin.bl.ProfileActionData;
 import com.ibm.it.rome.slm.report.EntityData;
 import com.ibm.it.rome.slm.report.QueryJDBC;
 import com.ibm.it.rome.slm.report.QueryParameterType;
@@ -122,7 +123,7 @@ public class QueryCustomer extends QueryJDBC {
     long[] relIdList = new long[1];
     relIdList[0] = customerOid;
 
-    AdminCustRelData adminCustRelData = null;
+    ProfileActionData adminCustRelData = null;
     adminCustRelData = new AdministratorHome().findByAdministratorCustomers(adminId, relIdList);
 
     Long[] profileList = adminCustRelData.getProfileIds();

@@ -41,7 +41,13 @@ public abstract class QueryFullInventory extends QueryJDBCTree {
 	protected String[] agentOsNameList = null;
 	protected Date time = null;
 	
-	private Map entityDataCache = new HashMap();
+	protected Map entityDataCache = new HashMap();
+
+	/**
+	 * The scope texts of the fetched rows, keyed by the hash of their scope id (see getScopeHash),
+	 * read back when the scope leaves are filled.
+	 */
+	protected Map scopes = new HashMap();
 
 	private static final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(QueryFullInventory.class);
 
@@ -69,6 +75,16 @@ public abstract class QueryFullInventory extends QueryJDBCTree {
 		agentName = (String)queryParameterMap.get(QueryParameterType.AGENT_NAME);
 		agentOsNameList = PreFetchQueryUtility.getAgentOsNameList(queryParameterMap);
 		time = (Date)queryParameterMap.get(QueryParameterType.TIME);
+	}
+
+	/**
+	 * Returns the id of the scope leaf for a scope id: the hash code of the id, so that rows
+	 * with the same scope id share one leaf; a null scope id (inventory without scope) gives 0.
+	 * @param scopeId the scope id of an inventory row, may be null
+	 * @return the leaf id
+	 */
+	protected long getScopeHash(String scopeId) {
+		return (scopeId == null) ? 0L : (long) scopeId.hashCode();
 	}
 
 	/**

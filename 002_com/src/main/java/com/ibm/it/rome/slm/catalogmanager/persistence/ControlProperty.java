@@ -42,6 +42,10 @@ public class ControlProperty {
     public static final ControlProperty CATALOG_FIXED
         = new ControlProperty("CATALOG_FIXED", SWCAT_CONTROL_TABLE);
 
+    /** Updated by each catalog change, so its row lock keeps changes one at a time. */
+    public static final ControlProperty CATALOG_MODIFICATION_IN_PROGRESS
+        = new ControlProperty("CATALOG_MODIFICATION_IN_PROGRESS", SWCAT_CONTROL_TABLE);
+
 	/**
 	 * This is the only property kept in ADM.CONTROL, which names its value column differently; see
 	 * getValueColumn.

@@ -1,6 +1,8 @@
 package com.ibm.it.rome.slm.catalogmanager.persistence;
 
+import com.ibm.it.rome.slm.catalogmanager.persistence.mappers.TimeoutException;
 import com.ibm.it.rome.slm.catalogmanager.util.jdbc.DatabaseManager;
+import com.ibm.it.rome.slm.catalogmanager.utils.SqlUtility;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -158,6 +160,18 @@ public class ControlTableHandler {
                                 final ControlProperty property,
                                 final String value)
             throws PersistenceException {
+        setValueRaw(connection, property, value, null);
+    }
+
+    /**
+     * Stores the value as setValueRaw does, waiting at most timeoutSeconds (null: no limit) for
+     * the row; a wait that runs out is a TimeoutException.
+     */
+    public static void setValueRaw(final Connection connection,
+                                final ControlProperty property,
+                                final String value,
+                                final Integer timeoutSeconds)
+            throws PersistenceException {
 
         String valueColumn = getValueColumn(property.getTableName());
 
@@ -168,12 +182,17 @@ public class ControlTableHandler {
         try {
 
             stm = connection.createStatement();
+            if (timeoutSeconds != null) {
+                stm.setQueryTimeout(timeoutSeconds.intValue());
+            }
 
             // If no row matches the name, zero rows are updated and no error is raised.
             stm.executeUpdate("UPDATE " + property.getTableName() + " SET " + valueColumn + " = " + value
                     + " WHERE NAME = '" + property.getName() + "'");
         }catch (SQLException sqle) {
-
+            if (SqlUtility.isTimeoutException(sqle)) {
+                throw new TimeoutException("Timed out storing property: " + property.getName(), sqle);
+            }
             throw new PersistenceException("Unable to store property: " + property.getName() + " to table " + property.getTableName(), sqle);
         } finally {
 

@@ -35,4 +35,10 @@ public class BasicSlmContentStreamFactory implements SlmStreamFactory
 		return "text/plain";
 	}
 
+
+	/** The plain streams have no content encoding. */
+	public final String getEncoding()
+	{
+		return null;
+	}
 }

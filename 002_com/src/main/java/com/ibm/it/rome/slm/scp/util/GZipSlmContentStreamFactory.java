@@ -64,4 +64,8 @@ public class GZipSlmContentStreamFactory implements SlmStreamFactory
 		return "application/x-gzip";
 	}
 
+	public final String getEncoding() {
+		return "gzip";
+	}
+
 }

@@ -9,7 +9,7 @@ import com.ibm.license.mgmt.common.trace.TraceHandler;
 import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.util.EncodedInputStream;
 import com.ibm.license.mgmt.utils.encryption.EncryptionAlgorithm;
-import com.ibm.license.mgmt.utils.encryption.ProcessLocker;
+import com.ibm.it.rome.slm.system.ProcessLocker;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -7,6 +7,7 @@ import com.ibm.license.mgmt.ui.error.ErrorPanel;
 import com.ibm.license.mgmt.ui.util.CommonMessages;
 import com.ibm.license.mgmt.ui.util.InlineMessageHelper;
 import com.ibm.ui.framework.DataBean;
+import com.ibm.ui.framework.ItemDescriptor;
 import com.ibm.ui.framework.TaskActionEvent;
 import com.ibm.ui.framework.TaskActionListener;
 import com.ibm.ui.framework.UserTaskManager;
@@ -118,7 +119,7 @@ public class ReportDetailsServerListener implements TaskActionListener, ReportDe
 			if (selectedRows.length > 0){
 				
 				// Get the userObject on the Table Row
-				DataBean[] dataBeanList = utm.getRow("TableServers", selectedRows[0]);
+				ItemDescriptor[] dataBeanList = utm.getRow("TableServers", selectedRows[0]);
 				auditReportDetailsServerBean = (AuditReportDetailsServerBean) dataBeanList[0].getUserObject();
 				
 				// Create the bean to pass to the Report Details Instance Panel

@@ -50,7 +50,7 @@ public class AgentModelObject extends ModelObject implements PersistentModelObje
      * Sets the SSL level related with Agent
      */
     public void setSslLevel(final int sslLevel) {
-        blAgent.setSecurityLevel(sslLevel);
+        blAgent.setSecurityLevel((short) sslLevel);
     }
 
     // --------- MODEL OBJECT METHODS -----------------------

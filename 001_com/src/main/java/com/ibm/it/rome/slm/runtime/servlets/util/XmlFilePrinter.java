@@ -118,7 +118,7 @@ public final class XmlFilePrinter {
 		}
 		catch (IOException ioe) {
 			tracer.error(ioe);
-			throw new SlmException(1501, null, null);
+			throw new SlmException("CODIF1501E", null, null);
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.ibm.itam.camt.install.client.wizardx.panels;
 import com.ibm.it.rome.slm.install.common.provider.ServiceProvider;
 import com.ibm.it.rome.slm.install.util.OSInfo;
 import com.ibm.itam.camt.common.CopyRight;
-import com.ibm.itam.camt.install.util.BaseUserInputPanel;
+import com.ibm.it.rome.slm.install.wizardx.panels.base.BaseUserInputPanel;
 import com.installshield.util.LocalizedStringResolver;
 import com.installshield.wizard.OptionsTemplateEntry;
 import com.installshield.wizard.WizardBeanEvent;

@@ -5,7 +5,7 @@ import com.ibm.it.rome.slm.access.EncryptionAlgorithm;
 import com.ibm.it.rome.slm.admin.bl.AdministratorHome;
 import com.ibm.it.rome.slm.admin.bl.AgentRemappingHome;
 import com.ibm.it.rome.slm.admin.bl.BranchHome;
-import com.ibm.it.rome.slm.admin.bl.ComponentHome;
+import com.ibm.it.rome.slm.admin.bl.SWComponentHome;
 import com.ibm.it.rome.slm.admin.bl.ContractHome;
 import com.ibm.it.rome.slm.admin.bl.Customer;
 import com.ibm.it.rome.slm.admin.bl.CustomerHome;
@@ -55,6 +55,7 @@ public final class DBHome {
 
   private static boolean dbInitialized = false;
   private TraceHandler.TraceFeeder trace = null;
+  private static final TraceHandler.TraceFeeder staticTrace = new TraceHandler.TraceFeeder(DBHome.class);
 
   private static HashMap componentsID;
   private static HashMap entitlementsID;
@@ -112,7 +113,7 @@ public final class DBHome {
    * the pooler still starts and data is handled without encryption support. Any other failure
    * leaves dbInitialized false, so a later call retries.
    */
-  static synchronized void initialize() throws EdiException {
+  public static synchronized void initialize() throws EdiException {
     if (!dbInitialized) {
       try {
         try {
@@ -142,7 +143,7 @@ public final class DBHome {
    * Clears the caches even when the pooler was not running. This requires initialize to have
    * succeeded at least once, because the maps are created there.
    */
-  static synchronized void terminate() {
+  public static synchronized void terminate() {
     if (dbInitialized) {
       SlmPoolerFactory.terminate();
       dbInitialized = false;
@@ -273,7 +274,7 @@ public final class DBHome {
    * The cache is keyed by the id as a decimal string, for example 42 gives the key "42". A miss
    * loads the Customer from the database and stores its name.
    */
-  public String getCustomerName(long customerId) throws EdiException {
+  public static String getCustomerName(long customerId) throws EdiException {
     String customerName;
     String customerOid = Long.toString(customerId);
     if (customersName.containsKey(Long.toString(customerId)))
@@ -286,8 +287,8 @@ public final class DBHome {
         customersName.put(customerOid, customerName);
         return customerName;
       } catch (Exception e) {
-        trace.error(e);
-        EdiBundle.printMessage("dataexp.errorDbAccessGetCustomerName", null, Level.ERROR, this.getClass().getName(), "getCustomerName");
+        staticTrace.error(e);
+        EdiBundle.printMessage("dataexp.errorDbAccessGetCustomerName", null, Level.ERROR, DBHome.class.getName(), "getCustomerName");
         throw new EdiException();
       }
   }
@@ -296,7 +297,7 @@ public final class DBHome {
    * Names are cached per process. A failed lookup is not cached, so it is retried on the next
    * call.
    */
-  public long getCustomerId(String customerName) throws EdiException {
+  public static long getCustomerId(String customerName) throws EdiException {
     if (customersID.containsKey(customerName))
       return ((Long) customersID.get(customerName)).longValue();
     else {
@@ -306,8 +307,8 @@ public final class DBHome {
         customersID.put(customerName, new Long(customerId));
         return customerId;
       } catch (Exception e) {
-        trace.error(e);
-        EdiBundle.printMessage("edi.ErrorLoadingCustomer", new Object[]{customerName}, Level.ERROR, this.getClass().getName(), "getCustomerId");
+        staticTrace.error(e);
+        EdiBundle.printMessage("edi.ErrorLoadingCustomer", new Object[]{customerName}, Level.ERROR, DBHome.class.getName(), "getCustomerId");
         throw new EdiException();
       }
     }
@@ -321,7 +322,7 @@ public final class DBHome {
     if (componentsID.containsKey(componentNameVersion))
       return (Long) componentsID.get(componentNameVersion);
     else {
-      ComponentHome componentHome = new ComponentHome();
+      SWComponentHome componentHome = new SWComponentHome();
       Long componentOid = null;
       try {
         componentOid = new Long(componentHome.findByNameVersion(componentName, componentVersion));

@@ -505,6 +505,62 @@ public abstract class BatchReportQueue {
     }
 
     /**
+     * Extracts the report as XML file: the zip stored in the database (see complete) holds
+     * one entry, the XML data file, which is unpacked into a file of the session's temporary
+     * folder, named after the zip (e.g. "use_level_1234567.xml").
+     *
+     * @param pId Request identifier.
+     * @param pUserSess User session object.
+     * @return Report XML file.
+     * @throws SlmException In case of failures (same codes as getDataZipFile).
+     */
+    public final File getDataXmlFile(long pId, UserSession pUserSess) throws SlmException {
+        tracer.entry("getDataXmlFile");
+
+        File lZipFile = getDataZipFile(pId, pUserSess);
+        File lXmlFile = null;
+        java.util.zip.ZipInputStream lIn = null;
+        OutputStream lOut = null;
+
+        try {
+            lIn = new java.util.zip.ZipInputStream(new FileInputStream(lZipFile));
+            java.util.zip.ZipEntry lEntry = lIn.getNextEntry();
+            while (lEntry != null && lEntry.isDirectory()) {
+                lEntry = lIn.getNextEntry();
+            }
+            if (lEntry == null) {
+                tracer.log("Report zip file of request with Id " + pId + " holds no data file.");
+                throw new SlmException("CODDB2116E", new Object[] {new Long(pId), getStatus(pId)});
+            }
+
+            String lZipName = lZipFile.getName();
+            lXmlFile = new File(lZipFile.getParentFile(), lZipName.substring(0, lZipName.lastIndexOf('.')) + ".xml");
+            IOManager.getInstance().getIOList(pUserSess).add(lXmlFile);
+            lOut = new FileOutputStream(lXmlFile);
+
+            byte[] lBuffer = new byte[8192];
+            int lRead;
+            while ((lRead = lIn.read(lBuffer)) != -1) {
+                lOut.write(lBuffer, 0, lRead);
+            }
+            lOut.flush();
+
+        } catch (IOException e) {
+            tracer.log("Could not extract the XML report of request with Id " + pId + ": " + e.getMessage());
+            tracer.error(e);
+            throw new SlmException("CODIF1501E");
+
+        } finally {
+            FileUtils.closeStream(lOut);
+            FileUtils.closeStream(lIn);
+            lZipFile.delete();
+        }
+
+        tracer.exit("getDataXmlFile");
+        return lXmlFile;
+    }
+
+    /**
      * Gets the blob storing report data.
      *
      * @param pId Request identifier.

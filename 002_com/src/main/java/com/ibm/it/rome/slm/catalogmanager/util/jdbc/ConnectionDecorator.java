@@ -208,4 +208,77 @@ public class ConnectionDecorator implements Connection {
 		return reference.toString();
 	}
 
+	// JDBC 4 methods: forwarded unchanged to the wrapped connection.
+
+	public boolean isValid(int p0) throws SQLException {
+		return reference.isValid(p0);
+	}
+
+	public void abort(java.util.concurrent.Executor p0) throws SQLException {
+		reference.abort(p0);
+	}
+
+	public java.sql.Clob createClob() throws SQLException {
+		return reference.createClob();
+	}
+
+	public java.sql.Blob createBlob() throws SQLException {
+		return reference.createBlob();
+	}
+
+	public java.sql.NClob createNClob() throws SQLException {
+		return reference.createNClob();
+	}
+
+	public java.sql.SQLXML createSQLXML() throws SQLException {
+		return reference.createSQLXML();
+	}
+
+	public void setClientInfo(java.util.Properties p0) throws java.sql.SQLClientInfoException {
+		reference.setClientInfo(p0);
+	}
+
+	public void setClientInfo(String p0, String p1) throws java.sql.SQLClientInfoException {
+		reference.setClientInfo(p0, p1);
+	}
+
+	public java.util.Properties getClientInfo() throws SQLException {
+		return reference.getClientInfo();
+	}
+
+	public String getClientInfo(String p0) throws SQLException {
+		return reference.getClientInfo(p0);
+	}
+
+	public java.sql.Array createArrayOf(String p0, Object[] p1) throws SQLException {
+		return reference.createArrayOf(p0, p1);
+	}
+
+	public java.sql.Struct createStruct(String p0, Object[] p1) throws SQLException {
+		return reference.createStruct(p0, p1);
+	}
+
+	public void setSchema(String p0) throws SQLException {
+		reference.setSchema(p0);
+	}
+
+	public String getSchema() throws SQLException {
+		return reference.getSchema();
+	}
+
+	public void setNetworkTimeout(java.util.concurrent.Executor p0, int p1) throws SQLException {
+		reference.setNetworkTimeout(p0, p1);
+	}
+
+	public int getNetworkTimeout() throws SQLException {
+		return reference.getNetworkTimeout();
+	}
+
+	public <T> T unwrap(Class<T> p0) throws SQLException {
+		return reference.unwrap(p0);
+	}
+
+	public boolean isWrapperFor(Class<?> p0) throws SQLException {
+		return reference.isWrapperFor(p0);
+	}
 }

@@ -635,4 +635,105 @@ public class PreparedStatementDecorator implements PreparedStatement {
         return reference.toString();
     }
 
+    // JDBC 4 methods: forwarded unchanged to the wrapped statement.
+
+    public void setAsciiStream(int p0, java.io.InputStream p1) throws SQLException {
+        reference.setAsciiStream(p0, p1);
+    }
+
+    public void setAsciiStream(int p0, java.io.InputStream p1, long p2) throws SQLException {
+        reference.setAsciiStream(p0, p1, p2);
+    }
+
+    public void setBinaryStream(int p0, java.io.InputStream p1) throws SQLException {
+        reference.setBinaryStream(p0, p1);
+    }
+
+    public void setBinaryStream(int p0, java.io.InputStream p1, long p2) throws SQLException {
+        reference.setBinaryStream(p0, p1, p2);
+    }
+
+    public void setCharacterStream(int p0, java.io.Reader p1) throws SQLException {
+        reference.setCharacterStream(p0, p1);
+    }
+
+    public void setCharacterStream(int p0, java.io.Reader p1, long p2) throws SQLException {
+        reference.setCharacterStream(p0, p1, p2);
+    }
+
+    public void setBlob(int p0, java.io.InputStream p1) throws SQLException {
+        reference.setBlob(p0, p1);
+    }
+
+    public void setBlob(int p0, java.io.InputStream p1, long p2) throws SQLException {
+        reference.setBlob(p0, p1, p2);
+    }
+
+    public void setClob(int p0, java.io.Reader p1, long p2) throws SQLException {
+        reference.setClob(p0, p1, p2);
+    }
+
+    public void setClob(int p0, java.io.Reader p1) throws SQLException {
+        reference.setClob(p0, p1);
+    }
+
+    public void setRowId(int p0, java.sql.RowId p1) throws SQLException {
+        reference.setRowId(p0, p1);
+    }
+
+    public void setNString(int p0, String p1) throws SQLException {
+        reference.setNString(p0, p1);
+    }
+
+    public void setNCharacterStream(int p0, java.io.Reader p1) throws SQLException {
+        reference.setNCharacterStream(p0, p1);
+    }
+
+    public void setNCharacterStream(int p0, java.io.Reader p1, long p2) throws SQLException {
+        reference.setNCharacterStream(p0, p1, p2);
+    }
+
+    public void setNClob(int p0, java.io.Reader p1, long p2) throws SQLException {
+        reference.setNClob(p0, p1, p2);
+    }
+
+    public void setNClob(int p0, java.io.Reader p1) throws SQLException {
+        reference.setNClob(p0, p1);
+    }
+
+    public void setNClob(int p0, java.sql.NClob p1) throws SQLException {
+        reference.setNClob(p0, p1);
+    }
+
+    public void setSQLXML(int p0, java.sql.SQLXML p1) throws SQLException {
+        reference.setSQLXML(p0, p1);
+    }
+
+    public boolean isClosed() throws SQLException {
+        return reference.isClosed();
+    }
+
+    public void setPoolable(boolean p0) throws SQLException {
+        reference.setPoolable(p0);
+    }
+
+    public boolean isPoolable() throws SQLException {
+        return reference.isPoolable();
+    }
+
+    public void closeOnCompletion() throws SQLException {
+        reference.closeOnCompletion();
+    }
+
+    public boolean isCloseOnCompletion() throws SQLException {
+        return reference.isCloseOnCompletion();
+    }
+
+    public <T> T unwrap(Class<T> p0) throws SQLException {
+        return reference.unwrap(p0);
+    }
+
+    public boolean isWrapperFor(Class<?> p0) throws SQLException {
+        return reference.isWrapperFor(p0);
+    }
 }

@@ -4,8 +4,8 @@ import com.ibm.it.rome.slm.system.SlmRoot;
 import com.ibm.it.rome.slm.system.Version;
 import com.ibm.license.mgmt.common.trace.TraceHandler;
 import com.ibm.license.mgmt.copyright.Copyright;
-import com.ibm.license.mgmt.utils.encryption.EncryptionAlgorithm;
-import com.ibm.license.mgmt.utils.encryption.ProcessLocker;
+import com.ibm.it.rome.slm.access.EncryptionAlgorithm;
+import com.ibm.it.rome.slm.system.ProcessLocker;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -1,0 +1,120 @@
+package com.ibm.it.rome.slm.install.util.upgrade;
+
+import com.installshield.product.ProductException;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Retrieves the value that follows a keyword in a source file and stores it
+ * in a target file under a tag: a line "tag=..." gets the new value, any
+ * other occurrence of the tag text is replaced by the value, and when the
+ * tag is nowhere in the target a "tag=value" line is added.
+ */
+public class RetrieveAndStore {
+
+	public static final String CR = "(C) Copyright IBM Corporation 2005. All rights reserved.";
+
+	private String neededTag;
+	private String searchKeyword;
+	private String sourceFile;
+	private String targetFile;
+	private String defaultValue;
+	private String tagValue = "";
+
+	public RetrieveAndStore(String neededTag, String searchKeyword, String sourceFile, String targetFile, String defaultValue) {
+		this.neededTag = neededTag;
+		this.searchKeyword = searchKeyword;
+		this.sourceFile = sourceFile;
+		this.targetFile = targetFile;
+		this.defaultValue = defaultValue;
+	}
+
+	/**
+	 * Retrieves the value from the source file (the default value when the keyword
+	 * is not there) and stores it in the target file.
+	 */
+	public void execute() throws ProductException {
+		tagValue = retrieve();
+		store(tagValue);
+	}
+
+	/**
+	 * Stores the value given in the target file, without reading the source file.
+	 */
+	public void executeStoreOnly(String value) throws ProductException {
+		tagValue = value;
+		store(value);
+	}
+
+	public String getTagValue() {
+		return tagValue;
+	}
+
+	/**
+	 * The text after the keyword and one separator character, on the first line of
+	 * the source file that holds the keyword.
+	 */
+	private String retrieve() throws ProductException {
+		try {
+			BufferedReader reader = new BufferedReader(new FileReader(sourceFile));
+			try {
+				String line;
+				while ((line = reader.readLine()) != null) {
+					int index = line.indexOf(searchKeyword);
+					if (index != -1) {
+						int start = Math.min(line.length(), index + searchKeyword.length() + 1);
+						return line.substring(start).trim();
+					}
+				}
+			} finally {
+				reader.close();
+			}
+		} catch (IOException e) {
+			throw new ProductException(601, "Cannot read " + sourceFile + ": " + e.getMessage());
+		}
+		return defaultValue;
+	}
+
+	private void store(String value) throws ProductException {
+		List lines = new ArrayList();
+		boolean found = false;
+		try {
+			BufferedReader reader = new BufferedReader(new FileReader(targetFile));
+			try {
+				String line;
+				while ((line = reader.readLine()) != null) {
+					if (line.startsWith(neededTag + "=")) {
+						line = neededTag + "=" + value;
+						found = true;
+					} else if (line.indexOf(neededTag) != -1) {
+						line = line.replace(neededTag, value);
+						found = true;
+					}
+					lines.add(line);
+				}
+			} finally {
+				reader.close();
+			}
+			if (!found) {
+				lines.add(neededTag + "=" + value);
+			}
+			BufferedWriter writer = new BufferedWriter(new FileWriter(targetFile));
+			try {
+				for (int i = 0; i < lines.size(); i++) {
+					writer.write((String) lines.get(i));
+					writer.newLine();
+				}
+			} finally {
+				writer.close();
+			}
+		} catch (IOException e) {
+			throw new ProductException(601, "Cannot update " + targetFile + ": " + e.getMessage());
+		}
+	}
+}

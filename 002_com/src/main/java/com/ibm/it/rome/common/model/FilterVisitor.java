@@ -1,0 +1,19 @@
+package com.ibm.it.rome.common.model;
+
+import com.ibm.it.rome.slm.report.export.EntityVisitor;
+
+import java.util.List;
+
+/**
+ * A visitor of the report entities that collects the entities passing its filter; the
+ * tree reads them back with getFilteredEntities after the visit.
+ */
+public interface FilterVisitor extends EntityVisitor {
+
+	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
+
+	/**
+	 * Returns the entities collected by the visit.
+	 */
+	public List getFilteredEntities();
+}

@@ -1,0 +1,17 @@
+package com.ibm.it.rome.common.model;
+
+import com.ibm.it.rome.slm.report.export.EntityVisitor;
+
+/**
+ * A visitor of the report entities that loads the details of the visited
+ * entity into a model, which the caller reads back with getModel.
+ */
+public interface LoaderVisitor extends EntityVisitor {
+
+	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
+
+	/**
+	 * Returns the model loaded by the last visit.
+	 */
+	public Object getModel();
+}

@@ -1,0 +1,16 @@
+package com.ibm.it.rome.slm.admin.action;
+
+import com.ibm.it.rome.slm.action.ForwardDialogAction;
+
+/**
+ * Forwards the inventory report request to the report action chosen in the order
+ * criterion radio group (by product or by agent).
+ */
+public class InventoryForwardAction extends ForwardDialogAction {
+
+	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
+
+	protected String getRadioGroupId() {
+		return "inventoryOrderCriterion";
+	}
+}

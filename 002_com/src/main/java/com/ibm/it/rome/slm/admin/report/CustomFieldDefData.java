@@ -1,0 +1,33 @@
+package com.ibm.it.rome.slm.admin.report;
+
+import com.ibm.it.rome.slm.report.EntityData;
+
+/**
+ * A custom field definition in the list of the definitions of a kind of object: its id
+ * and whether the customer uses it.
+ */
+public class CustomFieldDefData extends EntityData {
+
+	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
+
+	private boolean active = false;
+
+	public CustomFieldDefData(long id) {
+		super(id);
+	}
+
+	/**
+	 * The query sets all the data of the definition, so there is nothing more to read.
+	 */
+	public void load() {
+		isLoaded = true;
+	}
+
+	public boolean isActive() {
+		return active;
+	}
+
+	public void setActive(boolean active) {
+		this.active = active;
+	}
+}

@@ -1,0 +1,28 @@
+package com.ibm.it.rome.slm.catalogmanager.objects;
+
+/**
+ * A catalog vendor as DBCatalog lists it: its id and name.
+ */
+public class Vendor {
+
+	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
+
+	private int id;
+	private String name;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

@@ -1,0 +1,4 @@
+package com.ibm.it.rome.slm.cli.tshellextension.util;
+
+public interface CatmanCLIDefs {
+}

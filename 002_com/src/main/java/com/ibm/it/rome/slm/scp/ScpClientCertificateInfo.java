@@ -1,0 +1,29 @@
+package com.ibm.it.rome.slm.scp;
+
+/**
+ * Holds the organization name and agent ID taken from a client certificate. It is immutable once
+ * built.
+ */
+public class ScpClientCertificateInfo {
+    static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
+
+    private String organizationName;
+    private long agentId;
+
+    public ScpClientCertificateInfo(String organizationName, long agentId) {
+        this.organizationName = organizationName;
+        this.agentId = agentId;
+    }
+
+    public long getAgentId() {
+        return agentId;
+    }
+
+    public String getOrganizationName() {
+        return organizationName;
+    }
+
+    public String toString() {
+        return "{Organization Name=" + organizationName + ",AgentId=" + agentId + "}";
+    }
+}

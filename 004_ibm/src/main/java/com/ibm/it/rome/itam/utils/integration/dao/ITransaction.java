@@ -1,0 +1,25 @@
+package com.ibm.it.rome.itam.utils.integration.dao;
+
+import com.ibm.it.rome.itam.utils.exceptions.TransactionException;
+
+import java.sql.Connection;
+
+/**
+ * A database transaction on one connection.
+ */
+public interface ITransaction {
+
+    public static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001,2008. All rights reserved.";
+
+    public Connection getConnection();
+
+    public void releaseConnection();
+
+    public void commit() throws TransactionException;
+
+    public void rollback();
+
+    public int getIsolation() throws TransactionException;
+
+    public void setIsolation(int isolation) throws TransactionException;
+}

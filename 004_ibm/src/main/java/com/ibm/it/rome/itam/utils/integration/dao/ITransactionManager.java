@@ -1,0 +1,23 @@
+package com.ibm.it.rome.itam.utils.integration.dao;
+
+import com.ibm.it.rome.itam.utils.exceptions.TransactionException;
+
+/**
+ * The transaction of the current thread: begin opens it, commit and rollback end its work so
+ * far, end releases it.
+ */
+public interface ITransactionManager {
+
+    public static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001,2008. All rights reserved.";
+
+    public void begin() throws TransactionException;
+
+    public void commit() throws TransactionException;
+
+    public void rollback();
+
+    public void end();
+
+    /** The open transaction of the thread, or null when none has begun. */
+    public ITransaction getTransaction();
+}

@@ -1,0 +1,36 @@
+package com.ibm.it.rome.itam.utils.integration.dao.db2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
+
+/**
+ * Finds resources (data sources) in JNDI by name, once: later lookups of the same name give the
+ * same object.
+ */
+public class DB2JndiLookup {
+
+    public static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001,2008. All rights reserved.";
+
+    private static final DB2JndiLookup instance = new DB2JndiLookup();
+
+    private final Map<String, Object> services = new HashMap<String, Object>();
+
+    private DB2JndiLookup() {
+    }
+
+    public static DB2JndiLookup getInstance() {
+        return instance;
+    }
+
+    public synchronized Object getService(String name) throws NamingException {
+        Object service = services.get(name);
+        if (service == null) {
+            service = new InitialContext().lookup(name);
+            services.put(name, service);
+        }
+        return service;
+    }
+}

@@ -1,0 +1,22 @@
+package com.ibm.it.rome.slm.admin.event;
+
+/**
+ * One license whose use went over its threshold, a percentage of its quantity: an item
+ * of the ThresholdExceeding event.
+ */
+public class LicenseThresholdExceeded extends LicenseEnrollmentExceeded {
+
+	private int threshold;
+
+	public void setThreshold(int threshold) {
+		this.threshold = threshold;
+	}
+
+	public String getMailBody() {
+		return super.getMailBody() + "   " + LogHandler.getResource("field.threshold") + ": " + threshold + "%";
+	}
+
+	public String toString() {
+		return super.toString() + ", " + LogHandler.getResource("field.threshold") + ": " + threshold + "%";
+	}
+}

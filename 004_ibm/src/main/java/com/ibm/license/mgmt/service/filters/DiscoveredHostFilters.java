@@ -1,0 +1,6 @@
+package com.ibm.license.mgmt.service.filters;
+
+import com.ibm.license.mgmt.common.filter.FiltersContainer;
+
+public class DiscoveredHostFilters extends FiltersContainer {
+}

@@ -1,0 +1,79 @@
+package com.ibm.license.mgmt.service.impl;
+
+import com.ibm.it.rome.itam.copyright.Copyright;
+import com.ibm.license.mgmt.common.trace.TraceHandler;
+import com.ibm.license.mgmt.service.ISoftwareScanService;
+import com.ibm.license.mgmt.service.ServiceException;
+import com.ibm.license.mgmt.service.beans.AgentScanReportBean;
+import com.ibm.license.mgmt.service.beans.DivisionSoftwareScanBean;
+import com.ibm.license.mgmt.service.beans.SoftwareScansSummaryBean;
+import com.ibm.license.mgmt.service.filters.AgentScanReportFilters;
+import com.ibm.license.mgmt.system.SlmException;
+import com.ibm.tlcm.actions.GetSoftwareScanInfoAction;
+import com.ibm.tlcm.actions.GetSoftwareScansSummaryAction;
+import com.ibm.tlcm.actions.agent.GetAgentScanReportAction;
+import com.ibm.tlcm.actions.agent.GetAgentScanReportCountAction;
+
+/**
+ * Service facade over the software scan actions.
+ */
+public class SoftwareScanService implements ISoftwareScanService {
+
+	static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
+
+	private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(SoftwareScanService.class);
+
+	public SoftwareScansSummaryBean getSoftwareScansSummary(long customerId) throws ServiceException {
+		trace.entry("getSoftwareScansSummary");
+		GetSoftwareScansSummaryAction action = new GetSoftwareScansSummaryAction();
+		action.setCustomerId(customerId);
+		try {
+			action.execute();
+		} catch (SlmException e) {
+			throw ServiceUtility.convertSlmException(e);
+		}
+		trace.exit("getSoftwareScansSummary");
+		return action.getSummaryBean();
+	}
+
+	public DivisionSoftwareScanBean getDivisionScanStatus(long divisionId) throws ServiceException {
+		trace.entry("getDivisionScanStatus");
+		GetSoftwareScanInfoAction action = new GetSoftwareScanInfoAction();
+		action.setDivisionOid(divisionId);
+		try {
+			action.execute();
+		} catch (SlmException e) {
+			throw ServiceUtility.convertSlmException(e);
+		}
+		trace.exit("getDivisionScanStatus");
+		return action.getScanInfo()[0];
+	}
+
+	public AgentScanReportBean[] getAgentsScanReport(long divisionId, AgentScanReportFilters filters) throws ServiceException {
+		trace.entry("getAgentsScanReport");
+		GetAgentScanReportAction action = new GetAgentScanReportAction();
+		action.setDivisionId(divisionId);
+		action.setFilters(filters);
+		try {
+			action.execute();
+		} catch (SlmException e) {
+			throw ServiceUtility.convertSlmException(e);
+		}
+		trace.exit("getAgentsScanReport");
+		return action.getAgentScanReportBeans();
+	}
+
+	public int getAgentsScanReport_count(long divisionId, AgentScanReportFilters filters) throws ServiceException {
+		trace.entry("getAgentsScanReport_count");
+		GetAgentScanReportCountAction action = new GetAgentScanReportCountAction();
+		action.setDivisionId(divisionId);
+		action.setFilters(filters);
+		try {
+			action.execute();
+		} catch (SlmException e) {
+			throw ServiceUtility.convertSlmException(e);
+		}
+		trace.exit("getAgentsScanReport_count");
+		return action.getAgentsCount();
+	}
+}

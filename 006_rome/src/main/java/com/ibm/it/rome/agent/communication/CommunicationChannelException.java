@@ -1,0 +1,8 @@
+package com.ibm.it.rome.agent.communication;
+
+public class CommunicationChannelException extends Exception {
+
+  public CommunicationChannelException(String message) {
+    super(message);
+  }
+}

@@ -1,0 +1,8 @@
+package com.ibm.it.rome.xslm.Exceptions;
+
+public class ITLMNoValidLicenseException extends ITLMException {
+
+	public ITLMNoValidLicenseException() {
+		super("No valid license");
+	}
+}

@@ -1,0 +1,8 @@
+package com.ibm.it.rome.xslm.Exceptions;
+
+public class ITLMNotEnoughCapacityException extends ITLMException {
+
+	public ITLMNotEnoughCapacityException() {
+		super("Not enough capacity");
+	}
+}

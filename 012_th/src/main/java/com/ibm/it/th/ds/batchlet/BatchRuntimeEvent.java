@@ -1,0 +1,24 @@
+package com.ibm.it.th.ds.batchlet;
+
+/**
+ * An event of the batch runtime, such as a change of the work assigned to a batchlet, handed to
+ * handlers that are BatchRuntimeListeners.
+ */
+public class BatchRuntimeEvent {
+
+	private final String type;
+	private final Object data;
+
+	public BatchRuntimeEvent(String type, Object data) {
+		this.type = type;
+		this.data = data;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public Object getData() {
+		return data;
+	}
+}

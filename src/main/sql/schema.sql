@@ -1,0 +1,1377 @@
+-- Schema of the server's database for PostgreSQL: the tables and columns that the
+-- SQL of the built code reads and writes (schemas adm: administration server, rtm:
+-- runtime server, swcat: software catalog, lic: licence data, sysibm: the one-row table
+-- the code selects constants from).
+
+-- ucase: the DB2 function some queries call.
+CREATE FUNCTION ucase(text) RETURNS text AS 'SELECT upper($1)' LANGUAGE sql IMMUTABLE;
+
+CREATE SCHEMA IF NOT EXISTS adm;
+CREATE SCHEMA IF NOT EXISTS lic;
+CREATE SCHEMA IF NOT EXISTS rtm;
+CREATE SCHEMA IF NOT EXISTS swcat;
+CREATE SCHEMA IF NOT EXISTS sysibm;
+
+CREATE TABLE adm.admin_cust_rel (
+    administrator_id BIGINT,
+    customer_id BIGINT,
+    hide_group INTEGER,
+    hide_host INTEGER,
+    hide_host_inv INTEGER,
+    hide_user INTEGER,
+    profile_id BIGINT
+);
+CREATE TABLE adm.administrator (
+    email_address VARCHAR(254),
+    event_notification INTEGER,
+    ext_id VARCHAR(254),
+    fax VARCHAR(254),
+    first_name VARCHAR(254),
+    id BIGINT,
+    last_modified TIMESTAMP,
+    last_name VARCHAR(254),
+    logon_name VARCHAR(254),
+    middle_name VARCHAR(254),
+    password VARCHAR(254),
+    phone VARCHAR(254),
+    pwd_creation_time TIMESTAMP NOT NULL DEFAULT CURRENT_TIMESTAMP,
+    failed_logins SMALLINT NOT NULL DEFAULT 0,
+    last_failed_login TIMESTAMP,
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.admin_pwd_history (
+    administrator_id BIGINT NOT NULL,
+    password VARCHAR(254)
+);
+CREATE TABLE adm.agent (
+    active INTEGER,
+    custom_data1 VARCHAR(254),
+    custom_data2 VARCHAR(254),
+    custom_data3 VARCHAR(254),
+    customer_id BIGINT,
+    division_id BIGINT,
+    force_agent_plug_in INTEGER,
+    force_plug_in INTEGER,
+    hostname VARCHAR(254),
+    hwscan_time TIMESTAMP,
+    id BIGINT,
+    inv_synced INTEGER,
+    ip_address VARCHAR(254),
+    last_modified TIMESTAMP,
+    last_sync_time TIMESTAMP,
+    node_id BIGINT,
+    os_name VARCHAR(254),
+    os_version VARCHAR(254),
+    plugin_time BIGINT,
+    scan_time TIMESTAMP,
+    security_level INTEGER,
+    server_id BIGINT,
+    version VARCHAR(254),
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.agent_cproduct_map (
+    agent_id BIGINT,
+    agent_inv_id BIGINT,
+    branch_id BIGINT,
+    deleted INTEGER,
+    link_id BIGINT
+);
+CREATE TABLE adm.agent_event (
+    agent_id BIGINT,
+    event_id BIGINT,
+    time TIMESTAMP
+);
+CREATE TABLE adm.agent_full_aggregation_v (
+    id BIGINT,
+    os_name VARCHAR(254)
+);
+CREATE TABLE adm.agent_inv (
+    agent_id BIGINT,
+    branch_id BIGINT,
+    component_id BIGINT,
+    customer_id BIGINT,
+    id BIGINT,
+    links INTEGER,
+    mi_reason INTEGER,
+    product_id BIGINT,
+    scan_time TIMESTAMP,
+    scope INTEGER,
+    scope_id BIGINT,
+    simple_branch INTEGER,
+    type INTEGER,
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.agent_status (
+    agent_id BIGINT,
+    customer_name VARCHAR(254),
+    division_id BIGINT,
+    endpoint_oid VARCHAR(254),
+    last_modified TIMESTAMP,
+    status INTEGER,
+    sys_id VARCHAR(254)
+);
+CREATE TABLE adm.agent_sync_cust (
+    customer_id BIGINT,
+    sync_date TIMESTAMP,
+    sync_ratio DOUBLE PRECISION
+);
+CREATE TABLE adm.agent_sync_div (
+    division_id BIGINT,
+    sync_date TIMESTAMP,
+    sync_ratio DOUBLE PRECISION
+);
+CREATE TABLE adm.aggregation_property (
+    end_time TIMESTAMP,
+    ref_id BIGINT,
+    start_time TIMESTAMP,
+    type INTEGER,
+    value_num REAL,
+    value_str VARCHAR(4000)
+);
+CREATE TABLE adm.aggregation_skipped_agent (
+    agent_id BIGINT,
+    end_date TIMESTAMP,
+    start_date TIMESTAMP
+);
+CREATE TABLE adm.agt_partial_vm (
+    agent_id BIGINT,
+    end_time TIMESTAMP,
+    start_time TIMESTAMP
+);
+CREATE TABLE adm.agt_vm_rel (
+    agent_id BIGINT,
+    end_time TIMESTAMP,
+    start_time TIMESTAMP,
+    vm_id BIGINT
+);
+CREATE TABLE adm.algorithm_relationship (
+    id BIGINT,
+    sw_inv_algorithm_id BIGINT,
+    target_id INTEGER,
+    target_type INTEGER,
+    type INTEGER,
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.base_property (
+    id BIGINT,
+    owner_id BIGINT,
+    owner_type VARCHAR(254),
+    type INTEGER,
+    value_int INTEGER,
+    value_str VARCHAR(4000),
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.batch_report (
+    customer_id BIGINT,
+    generation_time TIMESTAMP,
+    id BIGINT,
+    parameters VARCHAR(4000),
+    report_data TEXT,
+    request_time TIMESTAMP,
+    status VARCHAR(254),
+    type INTEGER,
+    user_id BIGINT,
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.branch (
+    component_id BIGINT,
+    deleted INTEGER,
+    id BIGINT,
+    is_complex INTEGER,
+    path VARCHAR(254),
+    product_id BIGINT,
+    type INTEGER,
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.catalog (
+    hash BIGINT,
+    platform VARCHAR(254),
+    version VARCHAR(254)
+);
+CREATE TABLE adm.comp_entitl (
+    customer_id BIGINT,
+    last_modified TIMESTAMP
+);
+CREATE TABLE adm.comp_mod_rel (
+    component_id BIGINT,
+    module_id BIGINT
+);
+CREATE TABLE adm.comp_sig_rel (
+    component_id BIGINT,
+    signature_id BIGINT,
+    status INTEGER
+);
+CREATE TABLE adm.component (
+    active INTEGER,
+    category INTEGER,
+    component_id BIGINT,
+    deleted INTEGER,
+    description VARCHAR(254),
+    ext_id VARCHAR(254),
+    id BIGINT,
+    is_ibm INTEGER,
+    last_modified TIMESTAMP,
+    level BIGINT,
+    lines INTEGER,
+    mi_status INTEGER,
+    name VARCHAR(254),
+    os_name VARCHAR(254),
+    platform VARCHAR(254),
+    tree_level INTEGER,
+    type INTEGER,
+    vendor_id BIGINT,
+    version VARCHAR(254),
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.contract (
+    contract_num VARCHAR(254),
+    cost DOUBLE PRECISION,
+    cost_curr VARCHAR(254),
+    customer_id BIGINT,
+    end_date TIMESTAMP,
+    ext_id VARCHAR(254),
+    id BIGINT,
+    last_modified TIMESTAMP,
+    modified_by VARCHAR(254),
+    notes VARCHAR(4000),
+    owner VARCHAR(254),
+    purchase_vendor VARCHAR(254),
+    start_date TIMESTAMP,
+    status INTEGER,
+    supply_vendor VARCHAR(254),
+    terms VARCHAR(4000),
+    type INTEGER,
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.control (
+    name VARCHAR(254),
+    value VARCHAR(254)
+);
+CREATE TABLE adm.cust_opt_field (
+    customer_id BIGINT,
+    opt_field_id BIGINT
+);
+CREATE TABLE adm.cust_profile_to_ldapgroup (
+    customer_id BIGINT,
+    group_name VARCHAR(254),
+    profile_id BIGINT
+);
+CREATE TABLE adm.customer (
+    account_id VARCHAR(254),
+    check_period INTEGER,
+    country_code VARCHAR(254),
+    description VARCHAR(254),
+    id BIGINT,
+    last_modified TIMESTAMP,
+    name VARCHAR(254),
+    request_scope INTEGER,
+    unlicensed_feature INTEGER,
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.division (
+    creation_time TIMESTAMP,
+    customer_id BIGINT,
+    customer_name VARCHAR(254),
+    description VARCHAR(254),
+    division_id BIGINT,
+    division_name VARCHAR(254),
+    ext_id VARCHAR(254),
+    hwinv_rate_type INTEGER,
+    hwinv_rate_value INTEGER,
+    hwinv_start_date TIMESTAMP,
+    hwinv_virtual_disabled INTEGER,
+    id BIGINT,
+    inv_rate_type INTEGER,
+    inv_rate_value INTEGER,
+    inv_start_date TIMESTAMP,
+    last_modified TIMESTAMP,
+    name VARCHAR(254),
+    selfupdate INTEGER,
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.division_deleted (
+    customer_id BIGINT,
+    deleted_time TIMESTAMP,
+    id BIGINT
+);
+CREATE TABLE adm.division_full (
+    creation_time TIMESTAMP,
+    customer_id BIGINT,
+    deleted_time TIMESTAMP,
+    description VARCHAR(254),
+    id BIGINT,
+    inv_rate_type INTEGER,
+    inv_rate_value INTEGER,
+    inv_start_date TIMESTAMP,
+    last_modified TIMESTAMP,
+    name VARCHAR(254)
+);
+CREATE TABLE adm.enduser (
+    customer_id BIGINT,
+    email_address VARCHAR(254),
+    employee_no VARCHAR(254),
+    ext_id VARCHAR(254),
+    fax VARCHAR(254),
+    first_name VARCHAR(254),
+    id BIGINT,
+    last_modified TIMESTAMP,
+    last_name VARCHAR(254),
+    location VARCHAR(254),
+    logon_name VARCHAR(254),
+    middle_name VARCHAR(254),
+    phone VARCHAR(254),
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.entitlement (
+    active INTEGER,
+    component_id BIGINT,
+    cust_ent INTEGER,
+    customer_id BIGINT,
+    id BIGINT,
+    inv_status INTEGER,
+    last_modified TIMESTAMP,
+    mi_status INTEGER,
+    product_id BIGINT,
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.ibm_report (
+    customer_comment VARCHAR(4000),
+    customer_id BIGINT,
+    end_date TIMESTAMP,
+    generation_time TIMESTAMP,
+    id BIGINT,
+    is_exported INTEGER,
+    rep_type INTEGER,
+    report TEXT,
+    start_date TIMESTAMP,
+    temp INTEGER,
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.inst_nativ_sware (
+    agent_id BIGINT,
+    file_path VARCHAR(254),
+    native_id VARCHAR(254),
+    scan_id BIGINT
+);
+CREATE TABLE adm.inv_h_div (
+    date_usage TIMESTAMP,
+    division_id BIGINT,
+    hwm INTEGER,
+    id BIGINT,
+    product_id BIGINT,
+    unlicensed_hwm INTEGER
+);
+CREATE TABLE adm.inv_h_lic (
+    date_usage TIMESTAMP,
+    hwm INTEGER,
+    id BIGINT,
+    license_id BIGINT
+);
+CREATE TABLE adm.inv_h_lic_prod (
+    date_usage TIMESTAMP,
+    hwm INTEGER,
+    id BIGINT,
+    license_id BIGINT,
+    product_id BIGINT
+);
+CREATE TABLE adm.inv_h_plic (
+    date_usage TIMESTAMP,
+    hwm INTEGER,
+    id BIGINT,
+    plicense_id BIGINT
+);
+CREATE TABLE adm.inv_h_plic_prod (
+    date_usage TIMESTAMP,
+    hwm INTEGER,
+    id BIGINT,
+    plicense_id BIGINT,
+    product_id BIGINT
+);
+CREATE TABLE adm.inv_h_prod (
+    customer_id BIGINT,
+    date_usage TIMESTAMP,
+    hwm INTEGER,
+    id BIGINT,
+    product_id BIGINT,
+    unlicensed_hwm INTEGER
+);
+CREATE TABLE adm.inventory_sig (
+    body TEXT,
+    id BIGINT,
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.lic_target_hrel (
+    end_time TIMESTAMP,
+    license_id BIGINT,
+    start_time TIMESTAMP,
+    target_id INTEGER
+);
+CREATE TABLE adm.lic_target_rel (
+    license_id BIGINT,
+    target_id INTEGER
+);
+CREATE TABLE adm.lic_user_hrel (
+    end_time TIMESTAMP,
+    enduser_id INTEGER,
+    license_id BIGINT,
+    start_time TIMESTAMP
+);
+CREATE TABLE adm.lic_user_rel (
+    enduser_id INTEGER,
+    license_id BIGINT
+);
+CREATE TABLE adm.license (
+    all_users INTEGER,
+    capacity_type INTEGER,
+    component_id BIGINT,
+    customer_id BIGINT,
+    description VARCHAR(254),
+    entitlement_id BIGINT,
+    expiration_date TIMESTAMP,
+    ext_id VARCHAR(254),
+    hard_stop INTEGER,
+    id BIGINT,
+    last_modified TIMESTAMP,
+    multi_instance INTEGER,
+    plicense_id BIGINT,
+    quantity INTEGER,
+    serial_id VARCHAR(254),
+    start_date TIMESTAMP,
+    target_type INTEGER,
+    threshold INTEGER,
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.license_h (
+    all_users INTEGER,
+    end_time TIMESTAMP,
+    id BIGINT,
+    plicense_id BIGINT,
+    quantity INTEGER,
+    serial_id VARCHAR(254),
+    start_time TIMESTAMP,
+    target_type INTEGER
+);
+CREATE TABLE adm.link (
+    agent_id BIGINT,
+    branch_del INTEGER,
+    branch_id BIGINT,
+    component_id BIGINT,
+    customer_id BIGINT,
+    id BIGINT,
+    product_id BIGINT,
+    scope INTEGER,
+    scope_id BIGINT,
+    simple_branch INTEGER,
+    type INTEGER,
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.master_vut_h_plic_rel (
+    brand_int_value VARCHAR(254),
+    deleted_time TIMESTAMP,
+    end_date TIMESTAMP,
+    model_int_value VARCHAR(254),
+    past_replaced INTEGER,
+    plic_creation_date TIMESTAMP,
+    plicense_id BIGINT,
+    start_date TIMESTAMP,
+    tool_version VARCHAR(254),
+    type_int_value VARCHAR(254),
+    value_units INTEGER,
+    vendor_int_value VARCHAR(254),
+    vut_creation_time TIMESTAMP,
+    vut_version VARCHAR(254)
+);
+CREATE TABLE adm.measure (
+    end_time TIMESTAMP,
+    id BIGINT,
+    metric_id BIGINT,
+    p1 INTEGER,
+    processors INTEGER,
+    qualifier INTEGER,
+    quantity INTEGER,
+    start_time TIMESTAMP,
+    target_id INTEGER,
+    target_type INTEGER,
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.measure_raw (
+    agent_id BIGINT,
+    date_scan TIMESTAMP,
+    id BIGINT,
+    layer_hash VARCHAR(254),
+    metric_id BIGINT,
+    qualifier INTEGER,
+    quantity INTEGER
+);
+CREATE TABLE adm.module (
+    id BIGINT,
+    last_modified TIMESTAMP,
+    name VARCHAR(254),
+    os_name VARCHAR(254),
+    size BIGINT,
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.nativ_sware (
+    native_id VARCHAR(254),
+    package_id VARCHAR(254),
+    package_name VARCHAR(254),
+    package_version VARCHAR(254),
+    publisher VARCHAR(254)
+);
+CREATE TABLE adm.node (
+    customer_id BIGINT,
+    description VARCHAR(254),
+    ext_id VARCHAR(254),
+    hardware_manufacturer VARCHAR(254),
+    hardware_model VARCHAR(254),
+    hardware_type VARCHAR(254),
+    hash BIGINT,
+    id BIGINT,
+    last_modified TIMESTAMP,
+    location VARCHAR(254),
+    name VARCHAR(254),
+    platform VARCHAR(254),
+    plugin_time BIGINT,
+    serial_number VARCHAR(254),
+    tag VARCHAR(254),
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.node_h (
+    capacity INTEGER,
+    id BIGINT,
+    max_plugin_time TIMESTAMP,
+    name VARCHAR(254),
+    oocod INTEGER,
+    plugin_time BIGINT
+);
+CREATE TABLE adm.oid (
+    block_size INTEGER,
+    last_id BIGINT,
+    table_name VARCHAR(254)
+);
+CREATE TABLE adm.opt_field (
+    opt_field_id BIGINT,
+    table_record_id BIGINT,
+    value VARCHAR(254)
+);
+CREATE TABLE adm.opt_field_def (
+    id BIGINT,
+    name VARCHAR(254),
+    table_name VARCHAR(254),
+    type INTEGER,
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.platform (
+    id BIGINT,
+    last_modified TIMESTAMP,
+    name VARCHAR(254),
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.plic_comp_hrel (
+    component_id BIGINT,
+    plicense_id BIGINT
+);
+CREATE TABLE adm.plic_prod_hrel (
+    end_time TIMESTAMP,
+    plicense_id BIGINT,
+    product_id BIGINT,
+    start_time TIMESTAMP
+);
+CREATE TABLE adm.plic_prod_rel (
+    plicense_id BIGINT,
+    product_id BIGINT
+);
+CREATE TABLE adm.plicense (
+    ccid VARCHAR(254),
+    contract_ref VARCHAR(254),
+    cost DOUBLE PRECISION,
+    cost_curr VARCHAR(254),
+    customer_id BIGINT,
+    delivery_date TIMESTAMP,
+    ee_id VARCHAR(254),
+    expiration_date TIMESTAMP,
+    ext_id VARCHAR(254),
+    id BIGINT,
+    last_modified TIMESTAMP,
+    license_key VARCHAR(254),
+    license_type INTEGER,
+    modified_by VARCHAR(254),
+    notes VARCHAR(4000),
+    order_ref VARCHAR(254),
+    owner VARCHAR(254),
+    pid VARCHAR(254),
+    protected_mask INTEGER,
+    purchase_type INTEGER,
+    quantity INTEGER,
+    ref_code VARCHAR(254),
+    software_name VARCHAR(254),
+    start_date TIMESTAMP,
+    tc INTEGER,
+    threshold INTEGER,
+    tree_level INTEGER,
+    verified INTEGER,
+    vut_ref_date TIMESTAMP,
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.plicense_h (
+    ccid VARCHAR(254),
+    customer_id BIGINT,
+    ee_id VARCHAR(254),
+    end_time TIMESTAMP,
+    expiration_date TIMESTAMP,
+    id BIGINT,
+    license_type INTEGER,
+    pid VARCHAR(254),
+    quantity INTEGER,
+    ref_code VARCHAR(254),
+    software_name VARCHAR(254),
+    start_date TIMESTAMP,
+    start_time TIMESTAMP,
+    threshold INTEGER,
+    tree_level INTEGER,
+    vut_ref_date TIMESTAMP
+);
+CREATE TABLE adm.processor_type (
+    brand_disp_value VARCHAR(254),
+    brand_int_value VARCHAR(254),
+    description VARCHAR(254),
+    id BIGINT,
+    model_disp_value VARCHAR(254),
+    model_int_value VARCHAR(254),
+    type_disp_value VARCHAR(254),
+    type_int_value VARCHAR(254),
+    vendor_disp_value VARCHAR(254),
+    vendor_int_value VARCHAR(254),
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.prod_hinv (
+    agent_id BIGINT,
+    branch_id BIGINT,
+    component_id BIGINT,
+    end_time TIMESTAMP,
+    id BIGINT,
+    product_id BIGINT,
+    scope INTEGER,
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.prod_inv (
+    agent_id BIGINT,
+    agent_inv_id BIGINT,
+    branch_id BIGINT,
+    component_id BIGINT,
+    end_time TIMESTAMP,
+    id BIGINT,
+    link_id BIGINT,
+    product_id BIGINT,
+    scope INTEGER,
+    scope_id BIGINT,
+    start_time TIMESTAMP,
+    type INTEGER,
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.prod_replacement (
+    deployment_time TIMESTAMP,
+    replaced_id BIGINT,
+    replacing_id BIGINT
+);
+CREATE TABLE adm.profile (
+    description VARCHAR(254),
+    id BIGINT,
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.profile_action (
+    action_key VARCHAR(254),
+    action_value VARCHAR(254),
+    profile_id BIGINT
+);
+CREATE TABLE adm.server (
+    address VARCHAR(254),
+    admin_recovery INTEGER,
+    agt_security_level INTEGER,
+    backup_server_id BIGINT,
+    customer_id BIGINT,
+    download_period INTEGER,
+    fips_enabled INTEGER,
+    force_service VARCHAR(254),
+    id BIGINT,
+    last_modified TIMESTAMP,
+    location VARCHAR(254),
+    max_agent_inactivity INTEGER,
+    name VARCHAR(254),
+    outage_status INTEGER,
+    password VARCHAR(254),
+    password_type INTEGER,
+    port_number INTEGER,
+    runtime_base_time TIMESTAMP,
+    runtime_plugin_period INTEGER,
+    ssl_port_number INTEGER,
+    upload_period INTEGER,
+    version VARCHAR(254),
+    warning_time TIMESTAMP,
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.server_h (
+    customer_id BIGINT,
+    end_action VARCHAR(254),
+    end_time TIMESTAMP,
+    id BIGINT,
+    start_time TIMESTAMP
+);
+CREATE TABLE adm.server_service_time (
+    last_service_time TIMESTAMP,
+    server_id BIGINT
+);
+CREATE TABLE adm.service (
+    description VARCHAR(254),
+    force_check_time TIMESTAMP,
+    inserted INTEGER,
+    server_id BIGINT,
+    service_id BIGINT
+);
+CREATE TABLE adm.signature (
+    file_size BIGINT,
+    id BIGINT,
+    last_modified TIMESTAMP,
+    name VARCHAR(254),
+    platform VARCHAR(254),
+    sig_scope INTEGER,
+    sig_type INTEGER,
+    sig_value VARCHAR(4000),
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.simplified_branch_v (
+    branch_id BIGINT,
+    component_id BIGINT,
+    customer_id BIGINT,
+    product_id BIGINT
+);
+CREATE TABLE adm.sw_inv_algorithm (
+    id BIGINT,
+    name VARCHAR(254),
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.swcat_control (
+    ctrl_value VARCHAR(254),
+    name VARCHAR(254)
+);
+CREATE TABLE adm.swprod_hier (
+    active INTEGER,
+    inv_status INTEGER,
+    mi_status INTEGER,
+    product_ent INTEGER,
+    product_id BIGINT,
+    release_ent INTEGER,
+    release_id BIGINT,
+    version_id BIGINT
+);
+CREATE TABLE adm.swproduct (
+    active INTEGER,
+    cust_ent INTEGER,
+    deleted INTEGER,
+    id BIGINT,
+    inv_status INTEGER,
+    is_ibm INTEGER,
+    mi_status INTEGER,
+    release_ent INTEGER,
+    release_id BIGINT,
+    tree_level INTEGER,
+    type INTEGER,
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.unknown (
+    checksum VARCHAR(254),
+    description VARCHAR(254),
+    id BIGINT,
+    last_modified TIMESTAMP,
+    name VARCHAR(254),
+    os_name VARCHAR(254),
+    path VARCHAR(254),
+    size BIGINT,
+    size_ BIGINT,
+    text1 VARCHAR(254),
+    text2 VARCHAR(254),
+    type INTEGER,
+    version VARCHAR(254),
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.unlicensed_event_situations (
+    agent_id BIGINT,
+    customer_id BIGINT,
+    end_date TIMESTAMP,
+    product_id BIGINT,
+    start_date TIMESTAMP
+);
+CREATE TABLE adm.usage_comp (
+    agent_id BIGINT,
+    agt_transaction_id BIGINT,
+    component_id BIGINT,
+    end_time TIMESTAMP,
+    id BIGINT,
+    scope_id BIGINT,
+    start_time TIMESTAMP,
+    username VARCHAR(254),
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.usage_h_div (
+    awm DOUBLE PRECISION,
+    date_usage TIMESTAMP,
+    division_id BIGINT,
+    hwm INTEGER,
+    hwm_time TIMESTAMP,
+    id BIGINT,
+    product_id BIGINT,
+    unlicensed_hwm INTEGER
+);
+CREATE TABLE adm.usage_h_lic (
+    awm DOUBLE PRECISION,
+    date_usage TIMESTAMP,
+    hwm INTEGER,
+    hwm_time TIMESTAMP,
+    id BIGINT,
+    license_id BIGINT
+);
+CREATE TABLE adm.usage_h_lic_prod (
+    date_usage TIMESTAMP,
+    hwm INTEGER,
+    hwm_time TIMESTAMP,
+    id BIGINT,
+    license_id BIGINT,
+    product_id BIGINT
+);
+CREATE TABLE adm.usage_h_oocod (
+    capacity INTEGER,
+    component_id BIGINT,
+    date_usage TIMESTAMP,
+    id BIGINT,
+    node_id BIGINT,
+    plicense_id BIGINT
+);
+CREATE TABLE adm.usage_h_plic (
+    awm DOUBLE PRECISION,
+    date_usage TIMESTAMP,
+    hwm INTEGER,
+    hwm_time TIMESTAMP,
+    id BIGINT,
+    plicense_id BIGINT
+);
+CREATE TABLE adm.usage_h_plic_prod (
+    date_usage TIMESTAMP,
+    hwm INTEGER,
+    hwm_time TIMESTAMP,
+    id BIGINT,
+    plicense_id BIGINT,
+    product_id BIGINT
+);
+CREATE TABLE adm.usage_h_prod (
+    awm DOUBLE PRECISION,
+    customer_id BIGINT,
+    date_usage TIMESTAMP,
+    hwm INTEGER,
+    hwm_time TIMESTAMP,
+    id BIGINT,
+    product_id BIGINT,
+    unlicensed_hwm INTEGER
+);
+CREATE TABLE adm.usage_lic (
+    end_time TIMESTAMP,
+    license_id BIGINT,
+    quantity INTEGER,
+    start_time TIMESTAMP,
+    usage_comp_id BIGINT
+);
+CREATE TABLE adm.vendor (
+    id BIGINT,
+    last_modified TIMESTAMP,
+    name VARCHAR(254),
+    web_site VARCHAR(254),
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.vm (
+    depth INTEGER,
+    id BIGINT,
+    layer_hash VARCHAR(254),
+    layer_name VARCHAR(254),
+    node_id BIGINT,
+    type INTEGER,
+    vm_parent_id BIGINT,
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.vut (
+    creation_time TIMESTAMP,
+    end_date TIMESTAMP,
+    id BIGINT,
+    past_replaced INTEGER,
+    processor_type_id BIGINT,
+    start_date TIMESTAMP,
+    tool_version VARCHAR(254),
+    value_units INTEGER,
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.vut_plic_rel (
+    creation_date TIMESTAMP,
+    plicense_id BIGINT,
+    vut_id BIGINT
+);
+CREATE TABLE adm.vutid (
+    id BIGINT,
+    PRIMARY KEY (id)
+);
+CREATE TABLE lic.conf_key (
+    id BIGINT,
+    name VARCHAR(254),
+    PRIMARY KEY (id)
+);
+CREATE TABLE lic.conf_key_value (
+    conf_key_id BIGINT,
+    group_id BIGINT,
+    id BIGINT,
+    resource_id BIGINT,
+    state INTEGER,
+    timestamp TIMESTAMP,
+    value VARCHAR(254),
+    PRIMARY KEY (id)
+);
+CREATE TABLE lic.control_values (
+    control_component VARCHAR(254),
+    control_hidden INTEGER,
+    control_key VARCHAR(254),
+    control_value VARCHAR(4000),
+    control_value_enum VARCHAR(254),
+    control_value_max VARCHAR(254),
+    control_value_min VARCHAR(254),
+    control_value_type VARCHAR(254)
+);
+CREATE TABLE lic.group (
+    end_time TIMESTAMP,
+    group_id BIGINT,
+    hier_id BIGINT,
+    id BIGINT,
+    level BIGINT,
+    start_time TIMESTAMP
+);
+CREATE TABLE lic.group_group_rel (
+    child_id BIGINT,
+    end_time TIMESTAMP,
+    parent_hier_id BIGINT,
+    parent_id BIGINT,
+    start_time TIMESTAMP
+);
+CREATE TABLE lic.property (
+    end_date TIMESTAMP,
+    entity_id BIGINT,
+    entity_type VARCHAR(254),
+    id BIGINT,
+    intvalue INTEGER,
+    name VARCHAR(254),
+    parent_id BIGINT,
+    start_date TIMESTAMP,
+    strvalue VARCHAR(4000),
+    PRIMARY KEY (id)
+);
+CREATE TABLE rtm.administrator (
+    email_address VARCHAR(254),
+    fax VARCHAR(254),
+    first_name VARCHAR(254),
+    hide_group INTEGER,
+    hide_host INTEGER,
+    hide_user INTEGER,
+    id BIGINT,
+    last_name VARCHAR(254),
+    logon_name VARCHAR(254),
+    middle_name VARCHAR(254),
+    notification INTEGER,
+    password VARCHAR(254),
+    phone VARCHAR(254),
+    profile_id BIGINT,
+    PRIMARY KEY (id)
+);
+CREATE TABLE rtm.agent (
+    custom_data1 VARCHAR(254),
+    custom_data2 VARCHAR(254),
+    custom_data3 VARCHAR(254),
+    division_id BIGINT,
+    driver_status INTEGER,
+    force_plugin INTEGER,
+    hardware_manufacturer VARCHAR(254),
+    hardware_model VARCHAR(254),
+    hardware_type VARCHAR(254),
+    hostname VARCHAR(254),
+    id BIGINT,
+    inv_synced INTEGER,
+    ip_address VARCHAR(254),
+    node_hash VARCHAR(254),
+    node_name VARCHAR(254),
+    num_agent INTEGER,
+    os_name VARCHAR(254),
+    os_version VARCHAR(254),
+    platform VARCHAR(254),
+    plugin_time BIGINT,
+    security_level INTEGER,
+    send_agent INTEGER,
+    version VARCHAR(254),
+    PRIMARY KEY (id)
+);
+CREATE TABLE rtm.agent_alive (
+    agent_id BIGINT,
+    alive_time BIGINT
+);
+CREATE TABLE rtm.agent_comp_rel (
+    agent_id BIGINT,
+    component_id BIGINT
+);
+CREATE TABLE rtm.agent_measures (
+    agent_id BIGINT,
+    id BIGINT,
+    layer_hash VARCHAR(254),
+    metric_id BIGINT,
+    qualifier INTEGER,
+    quantity INTEGER,
+    sample_time BIGINT,
+    send_state INTEGER,
+    PRIMARY KEY (id)
+);
+CREATE TABLE rtm.agent_parameters (
+    agent_id BIGINT,
+    key_name VARCHAR(254),
+    key_value VARCHAR(254)
+);
+CREATE TABLE rtm.agent_unk_rel (
+    agent_id BIGINT,
+    unknown_id BIGINT
+);
+CREATE TABLE rtm.agent_vmtopology (
+    agent_id BIGINT,
+    complete_topology TEXT,
+    id BIGINT,
+    node_name VARCHAR(254),
+    sample_time BIGINT,
+    send_state INTEGER,
+    topology VARCHAR(254),
+    PRIMARY KEY (id)
+);
+CREATE TABLE rtm.catalog (
+    hash BIGINT,
+    platform VARCHAR(254),
+    update_time BIGINT,
+    version VARCHAR(254)
+);
+CREATE TABLE rtm.comm_message (
+    agent_id BIGINT,
+    id BIGINT,
+    payload VARCHAR(254),
+    send_state INTEGER,
+    service_id BIGINT,
+    service_ret_code BIGINT,
+    PRIMARY KEY (id)
+);
+CREATE TABLE rtm.command (
+    action INTEGER,
+    agent_id BIGINT,
+    executed INTEGER,
+    id BIGINT,
+    parameter1 VARCHAR(254),
+    parameter2 VARCHAR(254),
+    parameter3 VARCHAR(254),
+    parameter4 VARCHAR(254),
+    parameter5 VARCHAR(254),
+    result1 VARCHAR(254),
+    result2 VARCHAR(254),
+    result3 VARCHAR(254),
+    successful INTEGER,
+    type INTEGER,
+    PRIMARY KEY (id)
+);
+CREATE TABLE rtm.comp_mod_rel (
+    component_id BIGINT,
+    link BIGINT,
+    module_id BIGINT
+);
+CREATE TABLE rtm.comp_sig_rel (
+    component_id BIGINT,
+    link BIGINT,
+    signature_id BIGINT
+);
+CREATE TABLE rtm.component (
+    active INTEGER,
+    component_id BIGINT,
+    deleted INTEGER,
+    id BIGINT,
+    lines INTEGER,
+    max_value BIGINT,
+    mi_status INTEGER,
+    name VARCHAR(254),
+    platform VARCHAR(254),
+    tree_level INTEGER,
+    update_time BIGINT,
+    PRIMARY KEY (id)
+);
+CREATE TABLE rtm.control (
+    name VARCHAR(254),
+    value VARCHAR(254)
+);
+CREATE TABLE rtm.default_parameters (
+    division_id BIGINT,
+    key_name VARCHAR(254),
+    key_value VARCHAR(254)
+);
+CREATE TABLE rtm.division (
+    description VARCHAR(254),
+    id BIGINT,
+    name VARCHAR(254),
+    PRIMARY KEY (id)
+);
+CREATE TABLE rtm.division_old (
+    id BIGINT,
+    PRIMARY KEY (id)
+);
+CREATE TABLE rtm.enduser (
+    first_name VARCHAR(254),
+    id BIGINT,
+    last_name VARCHAR(254),
+    logon_name VARCHAR(254),
+    middle_name VARCHAR(254),
+    PRIMARY KEY (id)
+);
+CREATE TABLE rtm.inventory (
+    agent_id BIGINT,
+    component_list VARCHAR(254),
+    id BIGINT,
+    sample_time BIGINT,
+    send_state INTEGER,
+    PRIMARY KEY (id)
+);
+CREATE TABLE rtm.lic_comp_rel (
+    component_id BIGINT,
+    id BIGINT,
+    license_id BIGINT,
+    link BIGINT
+);
+CREATE TABLE rtm.lic_target_rel (
+    license_id BIGINT,
+    link BIGINT,
+    target_id INTEGER
+);
+CREATE TABLE rtm.lic_user_rel (
+    enduser_id INTEGER,
+    license_id BIGINT,
+    link BIGINT
+);
+CREATE TABLE rtm.license (
+    all_targets INTEGER,
+    all_users INTEGER,
+    capacity_type INTEGER,
+    expiration_date TIMESTAMP,
+    hard_stop INTEGER,
+    id BIGINT,
+    license_type INTEGER,
+    multi_instance INTEGER,
+    quantity INTEGER,
+    ref_code VARCHAR(254),
+    software_name VARCHAR(254),
+    start_date TIMESTAMP,
+    target_type INTEGER,
+    threshold INTEGER,
+    tree_level INTEGER,
+    PRIMARY KEY (id)
+);
+CREATE TABLE rtm.module (
+    cache_time BIGINT,
+    id BIGINT,
+    lines INTEGER,
+    max_value BIGINT,
+    name VARCHAR(254),
+    os_name VARCHAR(254),
+    runtime INTEGER,
+    scope INTEGER,
+    size_ BIGINT,
+    type INTEGER,
+    update_time BIGINT,
+    value VARCHAR(254),
+    PRIMARY KEY (id)
+);
+CREATE TABLE rtm.node (
+    id BIGINT,
+    name VARCHAR(254),
+    platform VARCHAR(254),
+    tag VARCHAR(254),
+    PRIMARY KEY (id)
+);
+CREATE TABLE rtm.profile (
+    id BIGINT,
+    name VARCHAR(254),
+    PRIMARY KEY (id)
+);
+CREATE TABLE rtm.profile_action (
+    profile_id BIGINT
+);
+CREATE TABLE rtm.registry_scan_data (
+    agent_id BIGINT,
+    file_path VARCHAR(254),
+    id BIGINT,
+    native_id VARCHAR(254),
+    package_id VARCHAR(254),
+    package_name VARCHAR(254),
+    package_version VARCHAR(254),
+    publisher VARCHAR(254),
+    scan_id BIGINT,
+    send_state INTEGER,
+    PRIMARY KEY (id)
+);
+CREATE TABLE rtm.server (
+    address VARCHAR(254),
+    id BIGINT,
+    name VARCHAR(254),
+    port INTEGER,
+    ssl_port INTEGER,
+    PRIMARY KEY (id)
+);
+CREATE TABLE rtm.service_state (
+    packet_id BIGINT,
+    service_id BIGINT
+);
+CREATE TABLE rtm.signature (
+    file_size BIGINT,
+    id BIGINT,
+    lines INTEGER,
+    max_value BIGINT,
+    name VARCHAR(254),
+    platform VARCHAR(254),
+    scope INTEGER,
+    type INTEGER,
+    update_time BIGINT,
+    value VARCHAR(254),
+    PRIMARY KEY (id)
+);
+CREATE TABLE rtm.unknown (
+    description VARCHAR(254),
+    id BIGINT,
+    installed INTEGER,
+    name VARCHAR(254),
+    os_name VARCHAR(254),
+    path VARCHAR(254),
+    sent INTEGER,
+    size_ BIGINT,
+    text1 VARCHAR(254),
+    text2 VARCHAR(254),
+    type INTEGER,
+    version VARCHAR(254),
+    PRIMARY KEY (id)
+);
+CREATE TABLE rtm.usage (
+    agent_id BIGINT,
+    agt_transaction_id BIGINT,
+    component_id BIGINT,
+    end_time TIMESTAMP,
+    id BIGINT,
+    scope_id BIGINT,
+    send_state INTEGER,
+    start_time TIMESTAMP,
+    usage_type INTEGER,
+    username VARCHAR(254),
+    PRIMARY KEY (id)
+);
+CREATE TABLE rtm.vendor (
+    id BIGINT,
+    name VARCHAR(254),
+    PRIMARY KEY (id)
+);
+CREATE TABLE swcat.branch (
+    deleted INTEGER,
+    id BIGINT,
+    path VARCHAR(254),
+    PRIMARY KEY (id)
+);
+CREATE TABLE swcat.control (
+    ctrl_value VARCHAR(254),
+    name VARCHAR(254)
+);
+CREATE TABLE swcat.prod_replacement (
+    deployment_time TIMESTAMP,
+    replaced_id BIGINT,
+    replacing_id BIGINT
+);
+CREATE TABLE swcat.swprod_hier (
+    product_id BIGINT,
+    release_id BIGINT,
+    version_id BIGINT
+);
+CREATE TABLE swcat.swproduct (
+    id BIGINT,
+    is_ibm INTEGER,
+    status INTEGER,
+    PRIMARY KEY (id)
+);
+CREATE TABLE sysibm.sysdummy1 (
+    ibmreqd VARCHAR(254)
+);
+
+-- Rows the server needs from the start: the database version the server checks
+-- (SlmPoolerFactory), the id counters per table (OidGenerator), the administrator
+-- profiles (Profile), and the one row of sysibm.sysdummy1.
+INSERT INTO adm.control (name, value) VALUES ('DATABASE_VERSION', '7.1.0.20');
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.administrator', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.agent', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.agent_full_aggregation_v', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.agent_inv', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.algorithm_relationship', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.base_property', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.batch_report', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.branch', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.component', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.contract', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.customer', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.division', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.division_deleted', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.division_full', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.enduser', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.entitlement', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.ibm_report', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.inv_h_div', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.inv_h_lic', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.inv_h_lic_prod', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.inv_h_plic', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.inv_h_plic_prod', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.inv_h_prod', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.inventory_sig', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.license', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.license_h', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.link', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.measure', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.measure_raw', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.module', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.node', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.node_h', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.opt_field_def', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.platform', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.plicense', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.plicense_h', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.processor_type', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.prod_hinv', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.prod_inv', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.profile', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.server', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.server_h', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.signature', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.sw_inv_algorithm', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.swproduct', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.unknown', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.usage_comp', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.usage_h_div', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.usage_h_lic', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.usage_h_lic_prod', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.usage_h_oocod', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.usage_h_plic', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.usage_h_plic_prod', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.usage_h_prod', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.vendor', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.vm', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.vut', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.vutid', 1000, 10);
+INSERT INTO adm.profile (id, description) VALUES (1, 'Root');
+INSERT INTO adm.profile (id, description) VALUES (2, 'Administrator');
+INSERT INTO adm.profile (id, description) VALUES (3, 'Procurement Manager');
+INSERT INTO adm.profile (id, description) VALUES (4, 'Software Resources Manager');
+INSERT INTO adm.profile (id, description) VALUES (5, 'License Administrator');
+INSERT INTO adm.profile (id, description) VALUES (6, 'System Resources Manager');
+INSERT INTO adm.profile (id, description) VALUES (7, 'Procurement Licensing Manager');
+INSERT INTO sysibm.sysdummy1 (ibmreqd) VALUES ('Y');

@@ -1,0 +1,19 @@
+/* Stand-in for the maker's AS/400 (iSeries) access library: a system to work on. No AS/400 system can be had here; the system is this machine. */
+package com.ibm.as400.access;
+
+/** An AS/400 system; built without arguments it is the local one. */
+public class AS400 {
+    private final String systemName;
+
+    public AS400() {
+        this("localhost");
+    }
+
+    public AS400(String systemName) {
+        this.systemName = systemName;
+    }
+
+    public String getSystemName() {
+        return systemName;
+    }
+}

@@ -1,0 +1,61 @@
+/* Stand-in for the maker's web UI framework (com.ibm.ui.application): the base of a web application run by a portlet. */
+package com.ibm.ui.application;
+
+import com.ibm.mdr.DrPortletUser;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import javax.portlet.PortletRequest;
+
+/**
+ * A web application: the portlet hands it the request and response, then calls render with the
+ * portlet mode. Subclasses build their tasks in render.
+ */
+public abstract class WebApplicationAdapter {
+    private Object request;
+    private Object response;
+    private DrPortletUser userContext;
+    private Map<String, Object> applicationParms = new HashMap<String, Object>();
+
+    public abstract void render(String renderMode);
+
+    public void setRequest(Object request) {
+        this.request = request;
+        if (request instanceof PortletRequest) {
+            applicationParms = new HashMap<String, Object>(((PortletRequest) request).getParameterMap());
+            if (userContext == null) {
+                userContext = new DrPortletUser(((PortletRequest) request).getLocale(), this);
+            }
+        }
+    }
+
+    public Object getRequest() {
+        return request;
+    }
+
+    public void setResponse(Object response) {
+        this.response = response;
+    }
+
+    public Object getResponse() {
+        return response;
+    }
+
+    public Map<String, Object> getApplicationParms() {
+        return applicationParms;
+    }
+
+    public DrPortletUser getUserContext() {
+        if (userContext == null) {
+            userContext = new DrPortletUser(Locale.getDefault(), this);
+        }
+        return userContext;
+    }
+
+    /** Runs the work at once: in this stand-in the caller is already on the request thread. */
+    public void runOnRequestThread(Runnable work) {
+        work.run();
+    }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the maker's web UI framework (com.ibm.ui.framework): plain, only what the screens call. */
+package com.ibm.ui.framework;
+
+import java.util.EventListener;
+
+/** Told when a task ends. */
+public interface TaskNotifyCompleteListener extends EventListener {
+    void taskCompleted(TaskNotifyCompleteEvent event);
+}

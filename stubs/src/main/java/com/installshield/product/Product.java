@@ -1,0 +1,14 @@
+// Stand-in for the installer engine (a host that cannot be had): the root of a product tree.
+package com.installshield.product;
+
+public class Product extends ProductComponent {
+    private String productNumber = "";
+
+    public String getProductNumber() {
+        return productNumber;
+    }
+
+    public void setProductNumber(String productNumber) {
+        this.productNumber = productNumber;
+    }
+}

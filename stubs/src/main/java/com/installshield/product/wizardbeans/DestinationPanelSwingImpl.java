@@ -1,0 +1,7 @@
+// Stand-in for the installer engine (a host that cannot be had): the Swing user interface of the DestinationPanel.
+package com.installshield.product.wizardbeans;
+
+import com.installshield.wizard.swing.DefaultSwingWizardPanelImpl;
+
+public class DestinationPanelSwingImpl extends DefaultSwingWizardPanelImpl {
+}

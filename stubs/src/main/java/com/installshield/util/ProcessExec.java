@@ -1,0 +1,120 @@
+// Stand-in for the installer engine (a host that cannot be had): runs a command with its arguments, hands its output to a handler or to
+// files, and keeps its exit code. Status: 0 not started, 1 running, 2 ended, 3 failed to run.
+package com.installshield.util;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ProcessExec implements Runnable {
+    public static final int NOT_STARTED = 0;
+    public static final int RUNNING = 1;
+    public static final int ENDED = 2;
+    public static final int FAILED = 3;
+    private final String command;
+    private final String[] args;
+    private final String stdoutDestination;
+    private final String stderrDestination;
+    private ProcessOutputHandler handler;
+    private volatile int status = NOT_STARTED;
+    private volatile boolean processStarted;
+    private int exitCode = -1;
+    private Process process;
+
+    public ProcessExec(String command, String[] args) {
+        this(command, args, null, null);
+    }
+
+    public ProcessExec(String command, String[] args, String stdoutDestination, String stderrDestination) {
+        this.command = command;
+        this.args = args == null ? new String[0] : args;
+        this.stdoutDestination = stdoutDestination;
+        this.stderrDestination = stderrDestination;
+    }
+
+    public void setProcessOutputHandler(ProcessOutputHandler handler) {
+        this.handler = handler;
+    }
+
+    public void run() {
+        executeProcess();
+    }
+
+    /** Runs the process to its end; returns its exit code, or -1 when it could not be started. */
+    public int executeProcess() {
+        List cmd = new ArrayList();
+        cmd.add(command);
+        for (int i = 0; i < args.length; i++)
+            cmd.add(args[i]);
+        status = RUNNING;
+        try {
+            process = new ProcessBuilder(cmd).start();
+            processStarted = true;
+            Thread out = pump(process.getInputStream(), true);
+            Thread err = pump(process.getErrorStream(), false);
+            exitCode = process.waitFor();
+            out.join();
+            err.join();
+            status = ENDED;
+        } catch (IOException e) {
+            status = FAILED;
+        } catch (InterruptedException e) {
+            process.destroy();
+            status = FAILED;
+        }
+        return exitCode;
+    }
+
+    private Thread pump(final InputStream in, final boolean stdout) {
+        Thread t = new Thread() {
+            public void run() {
+                String dest = stdout ? stdoutDestination : stderrDestination;
+                try {
+                    if (handler != null) {
+                        if (stdout)
+                            handler.processOutputData(in);
+                        else
+                            handler.processErrorData(in);
+                    } else if (dest != null) {
+                        OutputStream o = new FileOutputStream(new File(dest), true);
+                        try {
+                            FileUtils.copy(in, o);
+                        } finally {
+                            o.close();
+                        }
+                    } else
+                        FileUtils.copy(in, OutputStream.nullOutputStream());
+                } catch (IOException e) {
+                    // the process ended while its output was read
+                }
+            }
+        };
+        t.start();
+        return t;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public boolean getProcessStarted() {
+        return processStarted;
+    }
+
+    public int getExitCode() {
+        return exitCode;
+    }
+
+    public String[] getCreatedDirectories() {
+        return new String[0];
+    }
+
+    public void destroy() {
+        if (process != null)
+            process.destroy();
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the installer engine (a host that cannot be had): resolves the $NAME(args) strings with the wizard's services.
+package com.installshield.util;
+
+import com.installshield.wizard.service.ServiceException;
+import com.installshield.wizard.service.WizardServices;
+
+public class StringResolver {
+    private final WizardServices services;
+
+    public StringResolver() {
+        this(WizardServices.getDefault());
+    }
+
+    public StringResolver(WizardServices services) {
+        this.services = services;
+    }
+
+    public String resolve(String s) throws StringResolverException {
+        try {
+            return services.resolveStringWithValidation(s);
+        } catch (ServiceException e) {
+            throw new StringResolverException(e.getMessage());
+        }
+    }
+}

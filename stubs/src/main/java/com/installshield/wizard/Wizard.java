@@ -1,0 +1,103 @@
+// Stand-in for the installer engine (a host that cannot be had): the wizard that holds the tree of beans, the user interface and the services.
+package com.installshield.wizard;
+
+import com.installshield.wizard.service.WizardServices;
+import java.util.ArrayList;
+import java.util.List;
+
+public class Wizard {
+    private WizardTree wizardTree = new WizardTree();
+    private WizardServices services = WizardServices.getDefault();
+    private WizardUI ui;
+    private String title = "";
+    private String[] commandLineArgs = new String[0];
+    private final List startupBeans = new ArrayList();
+    private final WizardInf wizardInf = new WizardInf();
+    private int exitCode = -1;
+
+    public WizardTree getWizardTree() {
+        return wizardTree;
+    }
+
+    public void setWizardTree(WizardTree wizardTree) {
+        this.wizardTree = wizardTree;
+    }
+
+    public WizardServices getServices() {
+        return services;
+    }
+
+    public void setServices(WizardServices services) {
+        this.services = services;
+    }
+
+    public WizardUI getUI() {
+        return ui;
+    }
+
+    public void setUI(WizardUI ui) {
+        this.ui = ui;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String[] getCommandLineArgs() {
+        return commandLineArgs;
+    }
+
+    public void setCommandLineArgs(String[] commandLineArgs) {
+        this.commandLineArgs = commandLineArgs;
+    }
+
+    public void addStartupBean(WizardBean bean) {
+        bean.setWizard(this);
+        startupBeans.add(bean);
+    }
+
+    public WizardInf getWizardInf() {
+        return wizardInf;
+    }
+
+    public boolean isRestricted() {
+        return false;
+    }
+
+    public String getStartTypeResource() {
+        return null;
+    }
+
+    public void build(WizardBuilderSupport support) throws WizardException {
+        for (int i = 0; i < startupBeans.size(); i++)
+            ((WizardBean) startupBeans.get(i)).build(support);
+        for (WizardBean b = wizardTree.getRoot(); b != null; b = wizardTree.next(b))
+            b.build(support);
+    }
+
+    /** Ends the wizard with the exit code: the user interface closes and the code is kept. */
+    public void exit(int exitCode) {
+        this.exitCode = exitCode;
+        if (ui != null)
+            ui.exit(exitCode);
+    }
+
+    public int getExitCode() {
+        return exitCode;
+    }
+
+    /** The manifest of the wizard's archive. */
+    public static class Manifest {
+        public java.io.InputStream getInputStream() {
+            return new java.io.ByteArrayInputStream(("Manifest-Version: 1.0\nMain-Class: run\n").getBytes());
+        }
+    }
+
+    public static Manifest createManifest() {
+        return new Manifest();
+    }
+}
