@@ -155,7 +155,7 @@ CREATE TABLE adm.algorithm_relationship (
 CREATE TABLE adm.base_property (
     id BIGINT,
     owner_id BIGINT,
-    owner_type VARCHAR(254),
+    owner_type INTEGER,
     type INTEGER,
     value_int INTEGER,
     value_str VARCHAR(4000),
@@ -268,6 +268,49 @@ CREATE TABLE adm.customer (
     unlicensed_feature INTEGER,
     PRIMARY KEY (id)
 );
+CREATE TABLE adm.customer_control (
+    customer_id BIGINT,
+    name VARCHAR(254),
+    value VARCHAR(254)
+);
+CREATE TABLE adm.notification (
+    id BIGINT,
+    customer_id BIGINT,
+    email VARCHAR(254),
+    name VARCHAR(254),
+    subscriptions INTEGER,
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.shared_fs (
+    id BIGINT,
+    customer_id BIGINT,
+    host_name VARCHAR(254),
+    exported_directory VARCHAR(254),
+    agent_id BIGINT,
+    parent_id BIGINT,
+    PRIMARY KEY (id)
+);
+CREATE TABLE adm.excluded_target (
+    customer_id BIGINT,
+    target_id BIGINT,
+    target_type INTEGER,
+    product_id BIGINT,
+    reason INTEGER,
+    comment VARCHAR(254)
+);
+CREATE TABLE adm.discovered_system (
+    customer_id BIGINT,
+    ip_address VARCHAR(254),
+    host_name VARCHAR(254),
+    mac_address VARCHAR(254),
+    os_name VARCHAR(254),
+    os_version VARCHAR(254),
+    comment VARCHAR(254),
+    excluded INTEGER,
+    scan_time TIMESTAMP,
+    accuracy INTEGER,
+    PRIMARY KEY (customer_id, ip_address)
+);
 CREATE TABLE adm.division (
     creation_time TIMESTAMP,
     customer_id BIGINT,
@@ -287,6 +330,7 @@ CREATE TABLE adm.division (
     last_modified TIMESTAMP,
     name VARCHAR(254),
     selfupdate INTEGER,
+    unlicensed_feature INTEGER,
     PRIMARY KEY (id)
 );
 CREATE TABLE adm.division_deleted (
@@ -708,6 +752,8 @@ CREATE TABLE adm.server (
     upload_period INTEGER,
     version VARCHAR(254),
     warning_time TIMESTAMP,
+    sw_catalog_version VARCHAR(254),
+    upload_base_time_delta BIGINT,
     PRIMARY KEY (id)
 );
 CREATE TABLE adm.server_h (
@@ -1309,6 +1355,8 @@ CREATE TABLE sysibm.sysdummy1 (
 -- (SlmPoolerFactory), the id counters per table (OidGenerator), the administrator
 -- profiles (Profile), and the one row of sysibm.sysdummy1.
 INSERT INTO adm.control (name, value) VALUES ('DATABASE_VERSION', '7.1.0.20');
+INSERT INTO adm.control (name, value) VALUES ('DB_CREATION', to_char(CURRENT_DATE, 'YYYY-MM-DD'));
+INSERT INTO adm.control (name, value) VALUES ('FIRST_AGENT_ID_NOT_ASSIGNED', '1');
 INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.administrator', 1000, 10);
 INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.agent', 1000, 10);
 INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.agent_full_aggregation_v', 1000, 10);
@@ -1340,6 +1388,7 @@ INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.measure', 100
 INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.measure_raw', 1000, 10);
 INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.module', 1000, 10);
 INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.node', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.notification', 1000, 10);
 INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.node_h', 1000, 10);
 INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.opt_field_def', 1000, 10);
 INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.platform', 1000, 10);

@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Properties;
 import java.util.StringTokenizer;
 
 /**
@@ -22,6 +23,16 @@ public class FileCopyHandler extends Handler {
 
 	public static final String FILES_TO_COPY_PROPERTY = "filesToCopy";
 
+	private String baseDir;
+
+	private String filesToCopy;
+
+	public void setConfig(Properties config) {
+		super.setConfig(config);
+		baseDir = config.getProperty(BASE_DIR_PROPERTY, baseDir);
+		filesToCopy = config.getProperty(FILES_TO_COPY_PROPERTY, filesToCopy);
+	}
+
 	public void open() {
 	}
 
@@ -29,8 +40,7 @@ public class FileCopyHandler extends Handler {
 	}
 
 	public void write(LogEvent event) throws IOException {
-		String baseDir = getConfig().getProperty(BASE_DIR_PROPERTY);
-		String files = getConfig().getProperty(FILES_TO_COPY_PROPERTY);
+		String files = filesToCopy;
 		if (baseDir == null || files == null)
 			return;
 		File target = new File(baseDir, "files-" + new SimpleDateFormat("yyyyMMdd-HHmmss-SSS").format(new Date(event.getTimeStamp())));

@@ -31,6 +31,16 @@ public class JLogSnapHandler extends Handler implements LogEventProducer {
 
 	private final List listeners = new ArrayList();
 
+	private String baseDir;
+
+	private String filterName;
+
+	public void setConfig(Properties config) {
+		super.setConfig(config);
+		baseDir = config.getProperty(BASE_DIR_PROPERTY, baseDir);
+		filterName = config.getProperty(FILTER_NAME_PROPERTY, filterName);
+	}
+
 	public void open() {
 	}
 
@@ -59,7 +69,6 @@ public class JLogSnapHandler extends Handler implements LogEventProducer {
 	public void write(LogEvent event) throws IOException {
 		if (!triggers(event))
 			return;
-		String baseDir = getConfig().getProperty(BASE_DIR_PROPERTY);
 		if (baseDir != null) {
 			File dir = new File(baseDir);
 			dir.mkdirs();
@@ -79,7 +88,6 @@ public class JLogSnapHandler extends Handler implements LogEventProducer {
 	}
 
 	private boolean triggers(LogEvent event) {
-		String filterName = getConfig().getProperty(FILTER_NAME_PROPERTY);
 		if (filterName == null)
 			return event.isMessage();
 		Object filter = LogManager.getManager().getObject(filterName);

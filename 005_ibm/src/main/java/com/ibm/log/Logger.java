@@ -97,10 +97,11 @@ public class Logger extends LogNode implements LogEventProducer {
 	}
 
 	/**
-	 * True if logging is on and an event of the given level passes the threshold.
+	 * True if logging is on and an event of the given level passes the threshold; an event with
+	 * no level is not logged.
 	 */
 	public boolean isLoggable(Level level) {
-		return logging && level != Level.OFF && this.level != Level.OFF && level.isGreaterOrEqual(this.level);
+		return logging && level != null && level != Level.OFF && this.level != Level.OFF && level.isGreaterOrEqual(this.level);
 	}
 
 	public boolean isLogging() {

@@ -20,7 +20,7 @@ public class ISContext {
         return wizard != null ? wizard.getServices() : WizardServices.getDefault();
     }
 
-    public Object getService(String name) throws ServiceException {
+    public com.installshield.wizard.service.Service getService(String name) throws ServiceException {
         return getServices().getService(name);
     }
 }

@@ -15,6 +15,11 @@ public class ProductAction extends ProductBean {
         install(support);
     }
 
+    /** True while the operation may go on (it was not canceled). */
+    protected boolean checkOperationState(com.installshield.wizard.service.MutableOperationState state) {
+        return state == null || !state.isCanceled();
+    }
+
     public RequiredBytesTable getRequiredBytes() throws ProductException {
         return new RequiredBytesTable();
     }

@@ -55,7 +55,7 @@ public class ProductBean implements Log, com.installshield.beans.PropertiesExten
         this.services = services;
     }
 
-    public Object getService(String name) throws ServiceException {
+    public com.installshield.wizard.service.Service getService(String name) throws ServiceException {
         return getServices().getService(name);
     }
 

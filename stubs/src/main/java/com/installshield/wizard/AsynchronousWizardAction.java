@@ -2,6 +2,10 @@
 package com.installshield.wizard;
 
 public abstract class AsynchronousWizardAction extends WizardAction implements Runnable {
+    public void cancel() throws com.installshield.util.OperationRejectedException {
+        getState().setCanceled(true);
+    }
+
     public void run() {
         execute(new WizardBeanEvent(this, getWizard() == null ? null : getWizard().getUI()));
     }

@@ -15,6 +15,11 @@ public class Wizard {
     private final WizardInf wizardInf = new WizardInf();
     private int exitCode = -1;
 
+    public Wizard() {
+        if (services.getWizard() == null)
+            services.setWizard(this);
+    }
+
     public WizardTree getWizardTree() {
         return wizardTree;
     }

@@ -71,7 +71,7 @@ public abstract class WizardBean implements Log {
         return wizard != null ? wizard.getServices() : WizardServices.getDefault();
     }
 
-    public Object getService(String name) throws ServiceException {
+    public com.installshield.wizard.service.Service getService(String name) throws ServiceException {
         return getServices().getService(name);
     }
 

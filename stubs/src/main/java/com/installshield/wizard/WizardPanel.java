@@ -63,6 +63,12 @@ public class WizardPanel extends WizardBean {
     public void propertyChanged(String propertyName) {
     }
 
+    /** Puts the focus on the field of that property in the panel's user interface. */
+    public void selectImplField(String propertyName) {
+        if (getWizardPanelImpl() instanceof com.installshield.wizard.swing.SwingWizardPanelImpl)
+            ((com.installshield.wizard.swing.SwingWizardPanelImpl) impl).selectField(propertyName);
+    }
+
     public boolean isConsoleInteraction() {
         return getWizard() == null || !(getWizard().getUI() instanceof com.installshield.wizard.awt.AWTWizardUI);
     }

@@ -49,7 +49,7 @@ public class Files extends ProductAction {
                     return -1;
                 out.write(b, 0, r);
                 n += r;
-                state.updatePercentComplete(timeToInstall, r, (int) Math.min(Integer.MAX_VALUE, totalBytes));
+                state.updatePercentComplete(timeToInstall, r, totalBytes);
             }
         } finally {
             out.close();
@@ -59,11 +59,6 @@ public class Files extends ProductAction {
 
     protected String translatePathForLogging(String path) {
         return path;
-    }
-
-    /** False when the operation was canceled. */
-    protected boolean checkOperationState(MutableOperationState state) {
-        return state == null || !state.isCanceled();
     }
 
     protected boolean isDirectory(File file) {

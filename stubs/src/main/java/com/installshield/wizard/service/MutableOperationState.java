@@ -12,7 +12,7 @@ public class MutableOperationState implements RunnableWizardBeanState {
     private int state = NOT_STARTED;
     private String title = "";
     private long progress;
-    private int updateCounter;
+    private long updateCounter;
 
     public boolean isCanceled() {
         return canceled;
@@ -72,10 +72,10 @@ public class MutableOperationState implements RunnableWizardBeanState {
     }
 
     /** Moves the progress by one update of count updates spread over time. */
-    public void updatePercentComplete(int time, int updates, int count) {
+    public void updatePercentComplete(long time, long updates, long count) {
         updateCounter += updates;
         if (count > 0)
-            setPercentComplete(updateCounter * 100 / count);
+            setPercentComplete((int) (updateCounter * 100 / count));
     }
 
     public void resetUpdateCounter() {

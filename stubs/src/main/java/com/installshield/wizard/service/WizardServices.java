@@ -61,16 +61,16 @@ public class WizardServices {
         this.wizard = wizard;
     }
 
-    public synchronized Object getService(String name) throws ServiceException {
-        Object s = services.get(name);
+    public synchronized Service getService(String name) throws ServiceException {
+        Service s = (Service) services.get(name);
         if (s != null)
             return s;
         String c = (String) SERVICE_CLASSES.get(name);
         if (c == null)
             throw new ServiceException(ServiceException.OPERATION_FAILED, "service not available: " + name);
         try {
-            s = Class.forName(c).getDeclaredConstructor().newInstance();
-        } catch (ReflectiveOperationException | LinkageError e) {
+            s = (Service) Class.forName(c).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException | LinkageError | ClassCastException e) {
             throw new ServiceException(ServiceException.OPERATION_FAILED, e);
         }
         if (s instanceof ServiceImplementor)
@@ -81,7 +81,7 @@ public class WizardServices {
         return s;
     }
 
-    public void putService(String name, Object service) {
+    public void putService(String name, Service service) {
         services.put(name, service);
     }
 

@@ -50,6 +50,23 @@ public class SwingWizardPanelImpl extends JPanel implements WizardPanelImpl {
     public void initialize(WizardBeanEvent event) {
     }
 
+    public void build(com.installshield.wizard.WizardBuilderSupport support) {
+    }
+
+    /** Called when a property of the panel has changed, to show the new value. */
+    public void propertyChanged(String propertyName) {
+    }
+
+    /** Puts the focus on the field of that property. */
+    public void selectField(String propertyName) {
+    }
+
+    public void entering(WizardBeanEvent event) {
+    }
+
+    public void exiting(WizardBeanEvent event) {
+    }
+
     public boolean queryEnter(WizardBeanEvent event) {
         return true;
     }

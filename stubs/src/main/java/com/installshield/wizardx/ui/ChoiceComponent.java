@@ -19,6 +19,10 @@ public class ChoiceComponent extends JPanel {
     private final List listeners = new ArrayList();
     private AbstractButton[] buttons = new AbstractButton[0];
 
+    public ChoiceComponent() {
+        this(new String[0], false, 1);
+    }
+
     public ChoiceComponent(String[] options, boolean multipleSelection, int componentType) {
         this.options = options;
         this.multipleSelection = multipleSelection;

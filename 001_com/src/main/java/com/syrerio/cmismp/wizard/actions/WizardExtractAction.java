@@ -61,7 +61,7 @@ public class WizardExtractAction extends WizardAction {
 				if (files[i].trim().length() > 0) {
 					fn = targetDir + File.separator + files[i].trim();
 					f = new File(fn);
-					url = getResource(files[i].trim());
+					url = getServices().getResource(files[i].trim());
 					// Existing files are kept unless overwrite is set. A kept file still counts
 					// toward success.
 					if (f.exists() && !overwrite) {

@@ -310,7 +310,6 @@ public class CMILanguagePanel extends CommonCorePanel
 		    // These producer classes are registered so they are packaged with the built wizard.
 		    support.putClass(com.syrerio.cmismp.producer.TMFEngineStore.class.getName());
 		    support.putClass(com.syrerio.cmismp.producer.TMFInstallInfo.class.getName());
-		    support.putClass(com.syrerio.cmismp.producer.InstallInfo.class.getName());
 		} 
     	catch (Throwable t) 
     	{

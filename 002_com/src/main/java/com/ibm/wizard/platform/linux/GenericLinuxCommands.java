@@ -8,9 +8,26 @@ import java.io.InputStream;
 /**
  * Commands of the Linux platform services: the file system of a partition (df -T), the mounted
  * file systems (/proc/mounts, one "device mount-point type options ..." line each), the version
- * of rpm, making a directory, and the debug output shown when the installer runs with the is.debug property.
+ * of rpm, making a directory, finding an executable on the PATH, and the debug output shown when
+ * the installer runs with the is.debug property.
  */
 public class GenericLinuxCommands {
+
+    /**
+     * The absolute path of the named executable, found in the directories of the PATH
+     * environment variable in order, or null if it is found in none of them.
+     */
+    public String locateExecutable(String name) {
+        String path = System.getenv("PATH");
+        if (path != null) {
+            for (java.util.StringTokenizer st = new java.util.StringTokenizer(path, File.pathSeparator); st.hasMoreTokens();) {
+                File file = new File(st.nextToken(), name);
+                if (file.isFile() && file.canExecute())
+                    return file.getAbsolutePath();
+            }
+        }
+        return null;
+    }
 
     /** What "df -T" prints for the partition: a header line, then "device type ..."; "" on failure. */
     public String fileSystemType(String partition) {

@@ -12,7 +12,7 @@ import java.util.Locale;
 /**
  * Override the PD Logger
  */
-public class ItlmPDLogger extends PDLogger {
+public class ItlmPDLogger extends com.ibm.it.rome.slm.access.ItlmPDLogger {
 
   static final String COPYRIGHT = Copyright.COPYRIGHT_2001;
   

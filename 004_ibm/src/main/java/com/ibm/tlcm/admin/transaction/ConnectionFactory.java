@@ -3,6 +3,7 @@ package com.ibm.tlcm.admin.transaction;
 import com.ibm.it.rome.slm.system.SqlUtility;
 import com.ibm.license.mgmt.common.trace.TraceHandler;
 import com.ibm.license.mgmt.system.SlmException;
+import com.ibm.license.mgmt.system.SqlUtilityForExceptions;
 
 import java.sql.Connection;
 import java.sql.SQLException;
@@ -44,7 +45,11 @@ public class ConnectionFactory {
         }
 
         if (cPool == null) {
-            cPool = SqlUtility.getConnection();
+            try {
+                cPool = SqlUtility.getConnection();
+            } catch (SQLException e) {
+                throw SqlUtilityForExceptions.sqlToSlmException(e);
+            }
             localConnection.set(cPool);
         }
 

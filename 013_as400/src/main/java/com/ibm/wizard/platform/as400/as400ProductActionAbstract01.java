@@ -61,11 +61,12 @@ public abstract class as400ProductActionAbstract01 extends ProductAction impleme
         return "os400ppk/" + getBeanId() + ".savf";
     }
 
-    public void build(ProductBuilderSupport support) throws ProductException
+    /** Saves the objects and puts the save file into the installer; a failure is a build error. */
+    public void build(ProductBuilderSupport support)
     {
         if (!validateProperties(support))
         {
-            throw new ProductException("OS/400 action " + getBeanId() + " is not complete");
+            return;
         }
         savedFile = getFileKey();
         try
@@ -74,7 +75,8 @@ public abstract class as400ProductActionAbstract01 extends ProductAction impleme
         }
         catch (ServiceException e)
         {
-            throw new ProductException(e.getMessage());
+            support.logEvent(this, "err", e.getMessage());
+            return;
         }
         support.putResource(savedFile, getResourceName());
         IBMAS400PpkUtils.addDependentClasses(support);

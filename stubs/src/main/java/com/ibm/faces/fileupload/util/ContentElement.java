@@ -80,8 +80,13 @@ public class ContentElement {
         return contentType;
     }
 
-    public String getContentValueAsString() throws UnsupportedEncodingException {
-        return new String(content.toByteArray(), charset);
+    /** The content as text in the body's charset (the platform's when that charset is unknown). */
+    public String getContentValueAsString() {
+        try {
+            return new String(content.toByteArray(), charset);
+        } catch (UnsupportedEncodingException e) {
+            return new String(content.toByteArray());
+        }
     }
 
     public InputStream getInputStream() {

@@ -34,7 +34,11 @@ public abstract class AbstractCustomService implements GenericCustomService, Log
     }
 
     public void build(ServiceImplementorDef def, ServiceBuilderSupport support, WizardServices services) {
-        support.putClass(getClass().getName());
+        try {
+            support.putClass(getClass().getName());
+        } catch (java.io.IOException e) {
+            support.logEvent(this, ERR, e);
+        }
     }
 
     public void logEvent(Object source, String type, Object message) {

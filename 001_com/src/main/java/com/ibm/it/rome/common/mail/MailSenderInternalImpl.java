@@ -91,7 +91,7 @@ public class MailSenderInternalImpl extends MailSender {
 		// mail Subject
 		mailMessage.setSubject(subject);
 		// mail text
-		mailMessage.setText(Convert.native2utf8(text));
+		mailMessage.setText(text); // (Convert.native2utf8 gives the UTF-8 bytes; the mail text stays a String)
 	}
 
 	/**

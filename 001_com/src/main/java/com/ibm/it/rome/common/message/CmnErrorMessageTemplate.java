@@ -22,5 +22,10 @@ public abstract class CmnErrorMessageTemplate {
     public abstract String formatInternalMessage(Object[] parameters, Locale locale);
     public abstract String formatExternalMessage(Object[] parameters, Locale locale);
 
+    /**
+     * Formats the text of the action that solves the error.
+     */
+    public abstract String formatActionMessage(Object[] parameters, Locale locale);
+
 	public abstract int getErrorCategory();
 }

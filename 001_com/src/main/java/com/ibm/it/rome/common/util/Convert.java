@@ -6,16 +6,16 @@ public class Convert {
 	private Convert() {
 	}
 
-	public static String native2utf8(String integer) {
-	//---Convert a string to a UTF8 string---
-	try {
-		// The UTF-8 bytes are decoded again with the platform default charset, so non-ASCII text
-		// changes unless the default is UTF-8. Returns null on any failure, including a null
-		// input.
-		byte[] bytes = (integer).getBytes("UTF8");
-		return new String(bytes);
-	} catch (Exception e) {
-		return null;
+	/**
+	 * The UTF-8 bytes of the string (as the SCP skeletons write them to their streams), or null
+	 * on a null input.
+	 */
+	public static byte[] native2utf8(String integer) {
+		//---Convert a string to a UTF8 string---
+		try {
+			return (integer).getBytes("UTF8");
+		} catch (Exception e) {
+			return null;
 		}
 	}
 
@@ -32,6 +32,55 @@ public class Convert {
 			sb.append("0123456789ABCDEF".charAt((chars[i]>>4) & 0xF)); //third nibble
 			sb.append("0123456789ABCDEF".charAt(chars[i] & 0xF)); //fourth nibble
 			sb.append(" ");
+		}
+		return sb.toString();
+	}
+
+	/**
+	 * Decodes the \\uXXXX sequences of the string (as a properties file writes non-ASCII
+	 * characters); e.g. "Caf\\u00e9" gives "Caf\u00e9". Other characters, a lone backslash
+	 * included, are kept; null gives null.
+	 */
+	public static String loadConvert(String string) {
+		if (string == null) return null;
+		int len = string.length();
+		StringBuffer sb = new StringBuffer(len);
+		for (int i = 0; i < len; i++) {
+			char c = string.charAt(i);
+			if (c == '\\' && i + 5 < len && string.charAt(i + 1) == 'u') {
+				try {
+					sb.append((char) Integer.parseInt(string.substring(i + 2, i + 6), 16));
+					i += 5;
+					continue;
+				} catch (NumberFormatException e) {
+					// not a \\uXXXX sequence: kept as it is
+				}
+			}
+			sb.append(c);
+		}
+		return sb.toString();
+	}
+
+	/**
+	 * Encodes the characters outside printable ASCII (and the backslash) as \\uXXXX sequences,
+	 * the inverse of loadConvert; e.g. "Caf\u00e9" gives "Caf\\u00e9" (so the value can travel in
+	 * an HTTP header). null gives null.
+	 */
+	public static String saveConvert(String string) {
+		if (string == null) return null;
+		int len = string.length();
+		StringBuffer sb = new StringBuffer(len * 2);
+		for (int i = 0; i < len; i++) {
+			char c = string.charAt(i);
+			if (c < 0x20 || c > 0x7e || c == '\\') {
+				sb.append("\\u");
+				sb.append("0123456789ABCDEF".charAt((c >> 12) & 0xF));
+				sb.append("0123456789ABCDEF".charAt((c >> 8) & 0xF));
+				sb.append("0123456789ABCDEF".charAt((c >> 4) & 0xF));
+				sb.append("0123456789ABCDEF".charAt(c & 0xF));
+			} else {
+				sb.append(c);
+			}
 		}
 		return sb.toString();
 	}

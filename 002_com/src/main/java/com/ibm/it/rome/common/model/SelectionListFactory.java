@@ -117,6 +117,36 @@ public abstract class SelectionListFactory {
 
 
    /**
+    * Factory method that creates the list of the export types of a report: "Page" (the
+    * page shown) and "Document" (the complete report), as ReportExportAction reads them.
+    * In viewer mode only "Page" is offered, preselected, and the list is disabled.
+    * @param exportListID The name of the list
+    * @param isViewer true for the viewer mode
+    * @return The list created by the DefaultSelectionList
+    */
+   public SelectionList createExportList(String exportListID, boolean isViewer) {
+      SelectionList.DefaultSelectionList list = new SelectionList.DefaultSelectionList(exportListID);
+
+      list.addEntry("Page", DisplayNamesBundle.getStringFromBundle(locale, "page"));
+      if (!isViewer) {
+         list.addEntry("Document", DisplayNamesBundle.getStringFromBundle(locale, "document"));
+      } else {
+         list.setSelectedValues(new Object[] { "Page" });
+         list.setEnabled(false);
+      }
+      return list;
+   }
+
+   /**
+    * Factory method that creates the list of the export types ("Page" and "Document").
+    * @param exportListID The name of the list
+    * @return The list created by the DefaultSelectionList
+    */
+   public SelectionList createExportList(String exportListID) {
+      return createExportList(exportListID, false);
+   }
+
+   /**
     * Returns the max size of the list
     * @return maxSize of the list
     */

@@ -25,10 +25,19 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	private static TraceHandler  traceHandler = null;
 	/**
 	 * This is static and shared by every TraceFeeder, so all feeders write to the one logger that
-	 * the last TraceHandler constructor fetched. Until createInstance has run it is null, and any
-	 * feeder call then fails with a NullPointerException at isLoggable.
+	 * the last TraceHandler constructor fetched. Until createInstance has run (or when no trace
+	 * logger is configured) it is a silent logger, so feeder calls trace nothing.
 	 */
-	private static PDLogger      tracer = null;
+	private static PDLogger      tracer = silentLogger();
+
+	/**
+	 * The logger used until a trace logger is configured (tools, tests): it logs nothing.
+	 */
+	private static PDLogger silentLogger() {
+		PDLogger silent = new PDLogger("silentTrace");
+		silent.setLogging(false);
+		return silent;
+	}
 
 	/**
 	 * Protected constructor, binding the handler to the trace logger.
@@ -38,7 +47,11 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 
 	    // The constructor assigns a static field, so it rebinds the logger for every TraceFeeder,
 	    // not just for this instance.
-	    tracer = ItlmLogManager.getInstance().getTraceLogger();
+	    // Without a configured trace logger the silent one stays, so tracing does nothing.
+	    PDLogger traceLogger = ItlmLogManager.getInstance().getTraceLogger();
+	    if (traceLogger != null) {
+	        tracer = traceLogger;
+	    }
     }
 
 

@@ -162,6 +162,20 @@ public final class EncryptionAlgorithm {
 
   }
 
+  /** The MD5 digest of the data. */
+  public final static String encrypt(String data) {
+    return EncryptionAlgorithmBase.encrypt(data, EncryptionAlgorithmBase.MD_5);
+  }
+
+  /** The salted digest of the data; every Java platform has its digest algorithm. */
+  public final static String encryptSalt(String data) {
+    try {
+      return EncryptionAlgorithmBase.encryptSalt(data);
+    } catch (NoSuchAlgorithmException e) {
+      throw new IllegalStateException(e.getMessage());
+    }
+  }
+
   public final static String encrypt(String data, String method) {
     return EncryptionAlgorithmBase.encrypt(data, method);
   }

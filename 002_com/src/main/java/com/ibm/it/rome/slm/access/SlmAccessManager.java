@@ -1,6 +1,8 @@
 package com.ibm.it.rome.slm.access;
 
+import com.ibm.it.rome.common.CmnException;
 import com.ibm.it.rome.common.access.AccessManager;
+import com.ibm.it.rome.common.access.UserSession;
 import com.ibm.it.rome.common.access.entitlement.EntitlementsController;
 import com.ibm.it.rome.slm.access.entitlement.LdapEntitlementsController;
 import com.ibm.it.rome.slm.access.entitlement.SlmEntitlementsControllerImpl;
@@ -8,6 +10,9 @@ import com.ibm.it.rome.slm.access.entitlement.SlmEntitlementsControllerRuntimeIm
 import com.ibm.it.rome.slm.access.library.InconsistentConfigException;
 import com.ibm.it.rome.slm.access.library.UserLibraryFactory;
 import com.ibm.it.rome.slm.system.SlmSystem;
+
+import javax.servlet.http.Cookie;
+import javax.servlet.http.HttpServletResponse;
 
 public final class SlmAccessManager
 		extends
@@ -78,6 +83,28 @@ public final class SlmAccessManager
 		return uniqueInstance;
 	}
 	
+	/**
+	 * The session of the user reference. When there is none, or it expired, the browser's
+	 * userReference cookie is cleared before the CmnException is passed on.
+	 */
+	public UserSession getUserSession(String userRef, HttpServletResponse response) throws CmnException
+	{
+		try
+		{
+			return getUserSession(userRef);
+		}
+		catch (CmnException e)
+		{
+			if (response != null)
+			{
+				Cookie cookie = new Cookie("userReference", "");
+				cookie.setMaxAge(0);
+				response.addCookie(cookie);
+			}
+			throw e;
+		}
+	}
+
 	private SlmAccessManager(EntitlementsController entitlementsController)
 	{
 		super(new SlmAccessFactory(), entitlementsController);

@@ -90,7 +90,7 @@ public class CloseTaskAction extends DialogAction implements AllowedAction, Stor
 								userProfile.getCustomerName()	); 	
 		
 		dialogTable.addValue(	"role"			,
-								UserRoleDisplay.getLocalizedUserRole(userProfile.getRoleId(), userSession.getLocale())	);
+								UserRoleDisplay.getLocalizedUserRoles(userProfile.getRoleIds(), userSession.getLocale())	);
 		
 		dialogTable.addValue(   "locale"        ,
 					userSession.getLocale().getDisplayName()	);

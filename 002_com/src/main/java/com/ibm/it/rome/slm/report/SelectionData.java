@@ -24,6 +24,10 @@ public class SelectionData extends EntityData {
 		return name;
 	}
 
+	public void setName(String name) {
+		this.name = name;
+	}
+
 	public String getLabel() {
 		return name;
 	}

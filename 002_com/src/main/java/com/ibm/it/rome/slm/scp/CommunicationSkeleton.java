@@ -7,6 +7,7 @@ import com.ibm.it.rome.slm.scp.util.EscapingFactory;
 import com.ibm.it.rome.slm.scp.util.LineAssembler;
 import com.ibm.it.rome.slm.scp.util.ScpContainer;
 import com.ibm.it.rome.slm.scp.util.ScpIterator;
+import com.ibm.it.rome.slm.system.ReturnCodes;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -19,6 +20,14 @@ import java.util.StringTokenizer;
 
 
 public abstract class CommunicationSkeleton  implements Cloneable{
+
+    /** Scp status codes of a response, as closeResponseContent sends them */
+    protected static final int SCP_SUCCESS = 0;
+    protected static final int FORBIDDEN_REQUEST = 1;
+    protected static final int TMP_ERROR = 2;
+    protected static final int CONTENT_ERROR = 3;
+    /** Return code of a service whose business logic succeeded */
+    protected static final int SUCCESS = ReturnCodes.NO_ERROR;
 
     static final String COPYRIGHT = "(C) Copyright IBM Corporation 2010. All rights reserved.";
 

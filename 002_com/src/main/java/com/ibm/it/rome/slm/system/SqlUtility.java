@@ -4,6 +4,7 @@ import com.ibm.it.rome.common.pooler.ConnectionPooler;
 import com.ibm.it.rome.common.trace.TraceHandler;
 import com.ibm.it.rome.slm.pooler.SlmPoolerFactory;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Blob;
 import java.sql.Clob;
@@ -70,8 +71,12 @@ public class SqlUtility {
         return pooler().getConnection();
     }
 
-    public static final Connection getConnection(String holdingClass) throws SQLException {
-        return pooler().getConnection(holdingClass);
+    public static final Connection getConnection(String holdingClass) throws SlmException {
+        try {
+            return pooler().getConnection(holdingClass);
+        } catch (SQLException e) {
+            throw sqlToSlmException(e);
+        }
     }
 
     /** A connection of its own for the caller's transaction: auto-commit is off. */
@@ -106,12 +111,17 @@ public class SqlUtility {
         }
     }
 
-    public static final void setDefaultTransactionIsolation(Connection conn) throws SQLException {
-        conn.setTransactionIsolation(Connection.TRANSACTION_READ_COMMITTED);
+    public static final void setDefaultTransactionIsolation(Connection conn) {
+        setTransactionIsolation(conn, Connection.TRANSACTION_READ_COMMITTED);
     }
 
-    public static final void setTransactionIsolation(Connection conn, int level) throws SQLException {
-        conn.setTransactionIsolation(level);
+    /** A failure is traced; the connection keeps its level. */
+    public static final void setTransactionIsolation(Connection conn, int level) {
+        try {
+            conn.setTransactionIsolation(level);
+        } catch (SQLException e) {
+            traceSQLException(e, "setTransactionIsolation");
+        }
     }
 
     public static final void closeStatement(Statement stmt) {
@@ -469,12 +479,13 @@ public class SqlUtility {
 
     /************* Large objects *************/
 
-    public static final void setBlob(PreparedStatement ps, int i, InputStream in) throws SQLException {
-        ps.setBinaryStream(i, in);
+    /** The whole stream, as far as it is available, goes into the column. */
+    public static final void setBlob(PreparedStatement ps, int i, InputStream in) throws SQLException, IOException {
+        ps.setBinaryStream(i, in, in.available());
     }
 
-    public static final void setClob(PreparedStatement ps, int i, InputStream in) throws SQLException {
-        ps.setAsciiStream(i, in);
+    public static final void setClob(PreparedStatement ps, int i, InputStream in) throws SQLException, IOException {
+        ps.setAsciiStream(i, in, in.available());
     }
 
     public static final Blob getOptBlob(ResultSet rs, int i) throws SQLException {
@@ -597,10 +608,12 @@ public class SqlUtility {
         }
     }
 
-    public static final Timestamp getCurrentGmtTimestamp() throws SQLException {
+    public static final Timestamp getCurrentGmtTimestamp() throws SlmException {
         Connection conn = getConnection(SqlUtility.class.getName());
         try {
             return getCurrentGmtTimestamp(conn);
+        } catch (SQLException e) {
+            throw sqlToSlmException(e);
         } finally {
             releaseConnection(conn);
         }

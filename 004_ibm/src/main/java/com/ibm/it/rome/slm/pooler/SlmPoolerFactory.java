@@ -9,14 +9,17 @@ import com.ibm.it.rome.itam.utils.system.Version;
 import com.ibm.it.rome.slm.system.SlmInit;
 import com.ibm.it.rome.slm.system.SlmSystem;
 import com.ibm.it.rome.slm.system.SqlUtility;
-import com.ibm.license.mgmt.access.MessageGenerator;
+import com.ibm.it.rome.common.CmnException;
+import com.ibm.it.rome.common.message.CmnMessage;
+import com.ibm.it.rome.common.trace.TraceHandler;
+import com.ibm.it.rome.slm.access.EncryptionAlgorithm;
+import com.ibm.it.rome.slm.access.MessageGenerator;
+import com.ibm.it.rome.slm.system.SlmException;
+import com.ibm.it.rome.slm.system.SlmRoot;
 import com.ibm.license.mgmt.admin.dal.DbAccess;
-import com.ibm.license.mgmt.common.CmnException;
-import com.ibm.license.mgmt.common.message.CmnMessage;
-import com.ibm.license.mgmt.common.trace.TraceHandler;
-import com.ibm.license.mgmt.system.SlmException;
-import com.ibm.license.mgmt.system.SqlUtilityForExceptions;
 
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -176,7 +179,7 @@ public class SlmPoolerFactory {
             connection.commit();
             connection.close();
             } catch (SQLException e) {
-                SqlUtilityForExceptions.traceSQLException(e, "initialize()");
+                SqlUtility.traceSQLException(e, "initialize()");
                 msg = new SlmException("CODIF6011E");
                 feeder = new MessageGenerator.MessageFeeder(SlmPoolerFactory.class);
                 // Cleanup errors are swallowed so the caller still gets CODIF6011E.
@@ -196,8 +199,10 @@ public class SlmPoolerFactory {
                 //set dbJndi name before pooler istantiation
 				ASConnectionPooler.setDbJndiName(JNDI_NAME);
                 try {
+                    ASConnectionPooler.setDbUser(SlmSystem.getInstance().getDbProperty("dbUser"));
+                    ASConnectionPooler.setDbPassword(readDbPassword());
                     connectionPooler = ASConnectionPooler.getInstance();
-                } catch (CmnException
+                } catch (CmnException | IOException
                     e) {
                     trace.jlog("initialize", "Error creating connection pooler");
                     trace.jerror("initialize", e);
@@ -223,6 +228,21 @@ public class SlmPoolerFactory {
         trace.exit("initialize(int,long)");
     }
 
+
+    /**
+     * Reads the admin DB password, "dbPassword" of passwd.properties in the configuration folder,
+     * and decrypts it.
+     */
+    private static String readDbPassword() throws IOException {
+        java.util.Properties passwd = new java.util.Properties();
+        FileInputStream in = new FileInputStream(SlmRoot.getInstance().getConfFileLocation() + "passwd.properties");
+        try {
+            passwd.load(in);
+        } finally {
+            in.close();
+        }
+        return EncryptionAlgorithm.symmDecryptAdmDbPasswd(passwd.getProperty("dbPassword"));
+    }
 
     /**
      * Provides caller with a connection pooler to be used in order to obtain

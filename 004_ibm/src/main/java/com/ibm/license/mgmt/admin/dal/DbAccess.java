@@ -1,6 +1,6 @@
 package com.ibm.license.mgmt.admin.dal;
 
-import com.ibm.license.mgmt.common.trace.TraceHandler;
+import com.ibm.it.rome.common.trace.TraceHandler;
 import com.ibm.license.mgmt.copyright.Copyright;
 
 import java.sql.Connection;

@@ -1,6 +1,12 @@
 package com.ibm.license.mgmt.admin.system;
 
+import com.ibm.it.rome.itam.utils.logging.impl.LoggingHandler;
 import com.ibm.it.rome.slm.system.SlmInit;
+import com.ibm.it.rome.slm.system.SlmRoot;
+import com.ibm.license.mgmt.scheduler.CoreTasksManager;
+import com.ibm.license.mgmt.scheduler.RecalcTasksManager;
+import com.ibm.license.mgmt.scheduler.WorkScheduler;
+import com.ibm.license.mgmt.access.ItlmLogManager;
 import com.ibm.license.mgmt.common.trace.TraceHandler;
 import com.ibm.license.mgmt.system.SlmException;
 
@@ -41,12 +47,24 @@ public class ConfigurationServlet extends HttpServlet {
 		super.init();
 		// System initialization runs first because the task registrations below depend on it; its
 		// own failures are reported through checkError rather than an exception.
-		SlmInit.initialize(getServletContext().getRealPath(""),true);
+		SlmRoot.initialize(getServletContext().getRealPath(""));
+		SlmInit.initialize();
+		try {
+			// The license management classes trace through their own log manager.
+			ItlmLogManager.createInstance(SlmRoot.getInstance().getLogFileLocation() + "trace",
+				SlmRoot.getInstance().getLogFileLocation() + "message", SlmRoot.getInstance().getConfFileLocation(), 0, null);
+			LoggingHandler.getInstance().initExternal(ItlmLogManager.getInstance().getTraceLogger(), ItlmLogManager.getInstance().getMessageLogger());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		try {
 			// If the first registration throws, the recalculation tasks are skipped too, and the
 			// servlet still starts after the failure is traced.
-			SlmInit.initializePeriodicTasks(periodicTasks);
-			SlmInit.initializePeriodicTasksForRecalculation(recalcPeriodicTasks);
+			CoreTasksManager.getInstance().initialize();
+			CoreTasksManager.getInstance().initializeTasks(periodicTasks);
+			RecalcTasksManager.getInstance().initialize();
+			RecalcTasksManager.getInstance().initializeTasks(recalcPeriodicTasks);
+			WorkScheduler.getInstance().initialize();
 		} catch (SlmException e) {
 			trace.jlog("init", "Unable to initialize application's periodic tasks");
 			trace.jerror("init", e);
@@ -61,6 +79,8 @@ public class ConfigurationServlet extends HttpServlet {
 	public void destroy() {
 		trace.entry("destroy");
 		try {
+			CoreTasksManager.getInstance().terminate();
+			RecalcTasksManager.getInstance().terminate();
 			SlmInit.terminate();
 		} catch (Exception e) {
 			trace.jerror("destroy", e);

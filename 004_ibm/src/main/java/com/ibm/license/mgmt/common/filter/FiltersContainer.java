@@ -23,6 +23,21 @@ public class FiltersContainer {
     /** 0 means all rows. */
     private int rowCount = 0;
 
+    public FiltersContainer() {
+    }
+
+    /** A container with the conditions, the sort and the window of another. */
+    public FiltersContainer(FiltersContainer other) {
+        if (other != null) {
+            if (other.filters != null) {
+                filters = new ArrayList<Filter>(other.filters);
+            }
+            sortedColumns.addAll(other.sortedColumns);
+            firstRow = other.firstRow;
+            rowCount = other.rowCount;
+        }
+    }
+
     public void addFilter(Filter filter) {
         if (filters == null) {
             filters = new ArrayList<Filter>();

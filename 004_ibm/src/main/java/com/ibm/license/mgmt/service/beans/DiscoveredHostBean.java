@@ -12,6 +12,8 @@ public class DiscoveredHostBean {
     private String operatingSystem;
     private String osNameVersion;
     private Date time;
+    private int accuracy;
+    private String osVersion;
 
     public int getAgentExclusionStatus() {
         return agentExclusionStatus;
@@ -47,5 +49,57 @@ public class DiscoveredHostBean {
 
     public Date getTime() {
         return time;
+    }
+
+    public void setAgentExclusionStatus(int agentExclusionStatus) {
+        this.agentExclusionStatus = agentExclusionStatus;
+    }
+
+    public void setAgentInstallationStatus(int agentInstallationStatus) {
+        this.agentInstallationStatus = agentInstallationStatus;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public void setHostName(String hostName) {
+        this.hostName = hostName;
+    }
+
+    public void setIpAddress(String ipAddress) {
+        this.ipAddress = ipAddress;
+    }
+
+    public void setMacAddress(String macAddress) {
+        this.macAddress = macAddress;
+    }
+
+    public void setOperatingSystem(String operatingSystem) {
+        this.operatingSystem = operatingSystem;
+    }
+
+    public void setOsNameVersion(String osNameVersion) {
+        this.osNameVersion = osNameVersion;
+    }
+
+    public void setTime(Date time) {
+        this.time = time;
+    }
+
+    public int getAccuracy() {
+        return accuracy;
+    }
+
+    public void setAccuracy(int accuracy) {
+        this.accuracy = accuracy;
+    }
+
+    public String getOsVersion() {
+        return osVersion;
+    }
+
+    public void setOsVersion(String osVersion) {
+        this.osVersion = osVersion;
     }
 }

@@ -62,6 +62,7 @@ public class Dialog extends AbstractWidget implements DialogProperties {
 	
 	public void addWidgetGroup(Widget widget) {
 		widgets.put(widget.getId(), widget);
+		widget.setOwnerDialog(this);
 	}
 	
 	public void removeWidget(String widgetId) {

@@ -1,5 +1,7 @@
 package com.ibm.it.rome.common.model;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Enumeration;
 import java.util.Locale;
 import java.util.MissingResourceException;
@@ -16,6 +18,7 @@ public class HyperLink extends AbstractWidget {
 	//	Attributes
 	//-----------------------------------
 	private Properties parameters = new Properties();
+	private StringBuffer queryString = new StringBuffer();
 	private boolean onTop = false;
 	/**
 	 * Set by setPosition; its meaning is not defined in this class.
@@ -104,6 +107,34 @@ public class HyperLink extends AbstractWidget {
 	//
 	public void setProperty(String key, String value) {
 		parameters.setProperty(key, value);
+	}
+
+	/**
+	 * Adds the parameter to the query string of the link, once for each value.
+	 */
+	public void addQueryStringParam(String name, String[] values) {
+		for (int i = 0; i < values.length; i++) {
+			if (queryString.length() > 0) {
+				queryString.append('&');
+			}
+			queryString.append(encode(name)).append('=').append(encode(values[i]));
+		}
+	}
+
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(value == null ? "" : value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			// UTF-8 is always present in the Java platform
+			throw new IllegalStateException(e.toString());
+		}
+	}
+
+	/**
+	 * Returns the query string of the parameters added, URL encoded.
+	 */
+	public String getHref() {
+		return queryString.toString();
 	}
 
 	public String getProperty(String key) {

@@ -49,7 +49,7 @@ public class DeleteAction extends Action implements Update, StorableAction {
 
 		//create the result dictionary           
 		dictionary.setProperty("Object",objectType);
-		dictionary.setProperty("Name",modelObject.getName());
+		dictionary.setProperty("Name",((UpdatableModelObject)modelObject).getName());
 		dictionary.setProperty("Operation","Delete");
 		dictionary.setProperty("Result",wrapper.getResult());
 		if (wrapper.getResult().equals("NotOk")) {

@@ -70,6 +70,14 @@ public class Customer extends UpdatableModelObject {
 		return new Long(customer.getOid());
 	}
 		
+	/**
+	 * Loads the object with the id it was given.
+	 */
+	public void load() throws SlmException
+	{
+		load(((Long) getId()).longValue());
+	}
+
 	public void load(long oid) 
 		throws SlmException {
 		try

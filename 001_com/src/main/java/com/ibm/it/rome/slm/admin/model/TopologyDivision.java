@@ -163,6 +163,14 @@ implements Fragmentable
 		return this.isClone;
 	}//isClone
 	
+	/**
+	 * Loads the object with the id it was given.
+	 */
+	public void load() throws SlmException
+	{
+		load(new long[] { ((Long) getId()).longValue() });
+	}
+
 	/** 
 	 * Load current object
 	 *

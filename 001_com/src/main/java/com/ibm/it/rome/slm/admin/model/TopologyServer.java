@@ -186,6 +186,14 @@ public boolean isPlugged() throws SlmException
  }
 
 /**
+ * Loads the object with the id it was given.
+ */
+public void load() throws SlmException
+{
+	load(new long[] { ((Long) getId()).longValue() });
+}
+
+/**
  * @param oids
  * @throws com.ibm.it.rome.slm.system.SlmException
  */

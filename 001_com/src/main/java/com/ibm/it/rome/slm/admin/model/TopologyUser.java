@@ -120,6 +120,14 @@ public String getPhone()
  }
 
 /**
+ * Loads the object with the id it was given.
+ */
+public void load() throws SlmException
+{
+	load(((Long) getId()).longValue());
+}
+
+/**
  * @param user_oid
  * @throws com.ibm.it.rome.slm.system.SlmException
  */

@@ -124,6 +124,99 @@ public class AgentHome extends Home {
     return sqlFind(SQL_FIND_BY_CUSTOMER_SERVER, values, null, null).elements();
   }
 
+  /**
+   * The agents (loaded) of the given customer plugged to the given server.
+   * @return a List of Agent
+   */
+  public List findAllInfoByCustomerServer(long customerId, long serverId) throws SlmException {
+    trace.trace("findAllInfoByCustomerServer(customerOid,serverOid)");
+    Vector ids = sqlFind(SQL_FIND_BY_CUSTOMER_SERVER, new long[]{customerId, serverId}, null, null);
+    List agents = new java.util.ArrayList(ids.size());
+    for (int i = 0; i < ids.size(); i++) {
+      Agent agent = new Agent();
+      agent.load(((Long) ids.get(i)).longValue());
+      agents.add(agent);
+    }
+    return agents;
+  }
+
+  private static final String SQL_CHECK_BY_ID = "SELECT id FROM adm.agent WHERE id = ?";
+
+  /** Tells whether an agent with the given id exists. */
+  public boolean checkExistenceByAgentId(long agentId) throws SlmException {
+    trace.trace("checkExistenceByAgentId(agentId)");
+    return sqlCheck(SQL_CHECK_BY_ID, new long[]{agentId}, null, null);
+  }
+
+  private static final String SQL_FIND_BY_HOST_NAME = "SELECT id FROM adm.agent WHERE hostname = ? ORDER BY id";
+
+  /** The ids (Long) of the agents with the given host name, in any customer. */
+  public Enumeration findByHostName(String hostName) throws SlmException {
+    trace.trace("findByHostName(hostName)");
+    return sqlFind(SQL_FIND_BY_HOST_NAME, null, new String[]{hostName}, null).elements();
+  }
+
+  private static final String SQL_COUNT_BY_HOST_NAME = "SELECT COUNT(id) FROM adm.agent WHERE hostname = ?";
+
+  /** The number of agents with the given host name, in any customer. */
+  public int countByHostName(String hostName) throws SlmException {
+    trace.trace("countByHostName(hostName)");
+    return sqlCount(SQL_COUNT_BY_HOST_NAME, null, new String[]{hostName}, null);
+  }
+
+  private static final String SQL_FIND_BY_AGENT_ID =
+    "SELECT a.id, a.hostname, d.name, c.name FROM adm.agent a, adm.division d, adm.customer c"
+    + " WHERE a.id = ? AND a.division_id = d.id AND a.customer_id = c.id";
+
+  /**
+   * Each element is a String[] of {agent id, host name, division name, customer name}
+   * (as DivisionHome.findByDivisionId gives for divisions); an unknown id gives an empty list.
+   */
+  public java.util.Collection findByAgentId(long agentId) throws SlmException {
+    trace.trace("findByAgentId(agentId)");
+    java.util.ArrayList rows = new java.util.ArrayList();
+    sqlBegin();
+    try {
+      stmt = conn.prepareStatement(SQL_FIND_BY_AGENT_ID);
+      SqlUtility.setLong(stmt, 1, agentId);
+      java.sql.ResultSet result = stmt.executeQuery();
+      while (result.next()) {
+        rows.add(new String[]{result.getString(1), result.getString(2), result.getString(3), result.getString(4)});
+      }
+      result.close();
+      sqlCommit();
+    } catch (SQLException e) {
+      throw sqlRollback(e, "findByAgentId(agentId)");
+    } finally {
+      sqlEnd();
+    }
+    return rows;
+  }
+
+  private static final String SQL_FIND_VERSION_BY_ID = "SELECT version FROM adm.agent WHERE id = ?";
+
+  /** The version of the agent with the given id, or null if the agent or its version is unknown. */
+  public String findAgentVersionById(long agentId) throws SlmException {
+    trace.trace("findAgentVersionById(agentId)");
+    String version = null;
+    sqlBegin();
+    try {
+      stmt = conn.prepareStatement(SQL_FIND_VERSION_BY_ID);
+      SqlUtility.setLong(stmt, 1, agentId);
+      java.sql.ResultSet result = stmt.executeQuery();
+      if (result.next()) {
+        version = result.getString(1);
+      }
+      result.close();
+      sqlCommit();
+    } catch (SQLException e) {
+      throw sqlRollback(e, "findAgentVersionById(agentId)");
+    } finally {
+      sqlEnd();
+    }
+    return (version == null) ? null : version.trim();
+  }
+
   private static final String SQL_FIND_BY_VERSION = "SELECT id FROM adm.agent WHERE version LIKE ?";
 
   public Enumeration findByVersion(String version) throws SlmException {

@@ -2,7 +2,7 @@ package com.ibm.it.rome.slm.admin.bl;
 
 import com.ibm.it.rome.common.io.FileUtils;
 import com.ibm.it.rome.common.trace.TraceHandler;
-import com.ibm.it.rome.slm.scp.util.LineAssembler;
+import com.ibm.it.rome.slm.scp.util.old.LineAssembler;
 import com.ibm.it.rome.slm.system.OsName;
 import com.ibm.it.rome.slm.system.SlmException;
 import com.ibm.it.rome.slm.system.SlmRoot;

@@ -6,7 +6,7 @@ import com.ibm.it.rome.itam.confmgmt.dto.ConfKeyValueProperties;
 import com.ibm.it.rome.itam.confmgmt.dto.TopologyNodeProperties;
 import com.ibm.it.rome.itam.confmgmt.exceptions.ConfigurationManagerException;
 import com.ibm.it.rome.slm.admin.blservices.AgentParametersInfo;
-import com.ibm.it.rome.slm.scp.util.LineAssembler;
+import com.ibm.it.rome.slm.scp.util.old.LineAssembler;
 import com.ibm.it.rome.slm.system.SlmSystem;
 
 import java.io.IOException;

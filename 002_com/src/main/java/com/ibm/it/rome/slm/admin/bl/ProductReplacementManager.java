@@ -469,7 +469,7 @@ public class ProductReplacementManager {
 			sql = sql.replaceAll(instanceCondition, " PI.start_time >= " + "? ");
 
 			pstFind = con.prepareStatement(sql);
-			DB2Utility.setOptGmtTimestamp(pstFind, 1, aggregationDate);
+			SqlUtility.setOptDateTime(pstFind, 1, aggregationDate);
 
 			pstUpd = con.prepareStatement(SQL_UPDATE_PROD_INV);
 
@@ -481,11 +481,11 @@ public class ProductReplacementManager {
 				// get data
 				long idInv = rsFind.getLong(1);
 				// the following maintain only for logging
-				long branchIdFrom = DB2Utility.getLong(rsFind, 7);
+				long branchIdFrom = SqlUtility.getLong(rsFind, 7);
 
 				Long branchIdTo = DB2Utility.getOptLong(rsFind, 8);
 				Long productIdTo = DB2Utility.getOptLong(rsFind, 9);
-				Short typeTo = DB2Utility.getOptShort(rsFind, 10);
+				Short typeTo = SqlUtility.getOptShort(rsFind, 10);
 
 				// Rows with no replacing branch are left unchanged here; only rows with a match
 				// are batched.
@@ -493,10 +493,10 @@ public class ProductReplacementManager {
 
 					DB2Utility.setOptLong(pstUpd, 1, productIdTo);
 					DB2Utility.setOptLong(pstUpd, 2, branchIdTo);
-					DB2Utility.setOptShort(pstUpd, 3, typeTo);
-					DB2Utility.setLong(pstUpd, 4, idInv);
+					SqlUtility.setOptShort(pstUpd, 3, typeTo);
+					SqlUtility.setLong(pstUpd, 4, idInv);
 
-					DB2Utility.addBatchUpdate(pstUpd);
+					SqlUtility.addBatchUpdate(pstUpd);
 
 					trace.jdata("processNotAggregatedInventory", "updated inventory row with branchId " +branchIdTo);
 					bunchSize++;
@@ -547,7 +547,7 @@ public class ProductReplacementManager {
 			sql = sql.replaceAll(instanceCondition, cond);
 
 			pstFind = con.prepareStatement(sql);
-			DB2Utility.setOptGmtTimestamp(pstFind, 1, aggregationDate);
+			SqlUtility.setOptDateTime(pstFind, 1, aggregationDate);
 
 			pstClose = con.prepareStatement(SQL_CLOSE_PROD_INV);
 
@@ -559,42 +559,42 @@ public class ProductReplacementManager {
 			while (rsFind.next()) {
 
 				// get data
-				long idInv = DB2Utility.getLong(rsFind, 1);
+				long idInv = SqlUtility.getLong(rsFind, 1);
 				String scopeFrom =     DB2Utility.getOptString(rsFind, 2);
 				String scopeId =  DB2Utility.getOptString(rsFind, 3);
-				long compId = DB2Utility.getLong(rsFind, 4);
-				long agentId =  DB2Utility.getLong(rsFind, 5);
-				long agentInvId = DB2Utility.getLong(rsFind, 6);
+				long compId = SqlUtility.getLong(rsFind, 4);
+				long agentId =  SqlUtility.getLong(rsFind, 5);
+				long agentInvId = SqlUtility.getLong(rsFind, 6);
 
 				// the following maintain only for logging
-				long branchIdFrom = DB2Utility.getLong(rsFind, 7);
+				long branchIdFrom = SqlUtility.getLong(rsFind, 7);
 
 				Long branchIdTo = DB2Utility.getOptLong(rsFind, 8);
 				Long productIdTo = DB2Utility.getOptLong(rsFind, 9);
-				Short typeTo = DB2Utility.getOptShort(rsFind, 10);
+				Short typeTo = SqlUtility.getOptShort(rsFind, 10);
 
 				// closes the old inventory
-				DB2Utility.setOptGmtTimestamp(pstClose, 1, aggregationDate);
-				DB2Utility.setLong(pstClose, 2, idInv);
-				DB2Utility.addBatchUpdate(pstClose);
+				SqlUtility.setOptDateTime(pstClose, 1, aggregationDate);
+				SqlUtility.setLong(pstClose, 2, idInv);
+				SqlUtility.addBatchUpdate(pstClose);
 				trace.jdata("processAggregatedInventory", "close the session for inventory row id: "+idInv);
 
 				if (branchIdTo != null) {
 					// creates a new dated inventory
-					DB2Utility.setLong(pstOpen, 1, OidGenerator.getInstance().getNextId("adm.prod_inv"));
+					SqlUtility.setLong(pstOpen, 1, OidGenerator.getInstance().getNextId("adm.prod_inv"));
 					DB2Utility.setOptString(pstOpen, 2, scopeFrom);
-					DB2Utility.setOptChar(pstOpen, 3, scopeId);
-					DB2Utility.setLong(pstOpen, 4, compId);
-					DB2Utility.setLong(pstOpen, 5, agentId);
-					DB2Utility.setLong(pstOpen, 6, branchIdTo);
-					DB2Utility.setLong(pstOpen, 7, productIdTo);
-					DB2Utility.setLong(pstOpen, 8, agentInvId);
+					SqlUtility.setOptChar(pstOpen, 3, scopeId);
+					SqlUtility.setLong(pstOpen, 4, compId);
+					SqlUtility.setLong(pstOpen, 5, agentId);
+					SqlUtility.setLong(pstOpen, 6, branchIdTo);
+					SqlUtility.setLong(pstOpen, 7, productIdTo);
+					SqlUtility.setLong(pstOpen, 8, agentInvId);
 
-					DB2Utility.setOptShort(pstOpen, 9, typeTo);
-					DB2Utility.setOptGmtTimestamp(pstOpen, 10, aggregationDate);
-					DB2Utility.setOptGmtTimestamp(pstOpen, 11, DB2Utility.GMT_MAX_END_TIMESTAMP);
+					SqlUtility.setOptShort(pstOpen, 9, typeTo);
+					SqlUtility.setOptDateTime(pstOpen, 10, aggregationDate);
+					SqlUtility.setOptDateTime(pstOpen, 11, SqlUtility.GMT_MAX_END_TIMESTAMP);
 
-					DB2Utility.addBatchUpdate(pstOpen);
+					SqlUtility.addBatchUpdate(pstOpen);
 
 					trace.jdata("processAggregatedInventory", "created a new inventory row with branchId " +branchIdTo);
 				} else {

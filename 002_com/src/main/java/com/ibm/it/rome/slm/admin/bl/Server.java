@@ -83,6 +83,12 @@ public class Server extends Persistent {
 	private String softwareCatalogVersion = null;
 
 	/**
+	 * Delta (ms) the runtime server adds to its base time to compute its upload times
+	 * (its adminUploadPeriodBaseTimeDelta property), as sent at plugin.
+	 */
+	private long uploadPeriodBaseTimeDelta = 0;
+
+	/**
 	 * Warning date: instant of last warning generation.
 	 */
 	private Date warningTime = new Date();
@@ -135,9 +141,9 @@ public class Server extends Persistent {
 			+ "agt_security_level, runtime_base_time, runtime_plugin_period, max_agent_inactivity, fips_enabled) "
 			+ "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
 
-	private final static String SQL_LOAD_SW_CATALOG_VERSION = "SELECT sw_catalog_version FROM adm.server WHERE id = ?";
+	private final static String SQL_LOAD_SW_CATALOG_VERSION = "SELECT sw_catalog_version, upload_base_time_delta FROM adm.server WHERE id = ?";
 
-	private final static String SQL_UPDATE_SW_CATALOG_VERSION = "UPDATE adm.server SET sw_catalog_version = ? WHERE id = ?";
+	private final static String SQL_UPDATE_SW_CATALOG_VERSION = "UPDATE adm.server SET sw_catalog_version = ?, upload_base_time_delta = ? WHERE id = ?";
 
 	private final static String SQL_INSERT_SRV_SVC = "INSERT INTO adm.server_service_time (server_id) VALUES (?)";
 
@@ -498,26 +504,46 @@ public class Server extends Persistent {
 		this.softwareCatalogVersion = softwareCatalogVersion;
 	}
 
-	/** Reads the software catalog version in the open transaction. */
-	private String loadSoftwareCatalogVersion(long serverOid) throws SQLException {
+	/**
+	 * @return the delta (ms) added to the runtime server's base time for its upload times.
+	 */
+	public long getUploadPeriodBaseTimeDelta() {
+		return uploadPeriodBaseTimeDelta;
+	}
+
+	/**
+	 * Sets the delta (ms) added to the runtime server's base time for its upload times;
+	 * written by save().
+	 */
+	public void setUploadPeriodBaseTimeDelta(long uploadPeriodBaseTimeDelta) {
+		this.uploadPeriodBaseTimeDelta = uploadPeriodBaseTimeDelta;
+	}
+
+	/** Reads the software catalog version and the upload base time delta in the open transaction. */
+	private void loadSoftwareCatalogVersion(long serverOid) throws SQLException {
 		PreparedStatement ps = conn.prepareStatement(SQL_LOAD_SW_CATALOG_VERSION);
 		ResultSet versionRs = null;
 		try {
 			SqlUtility.setLong(ps, 1, serverOid);
 			versionRs = ps.executeQuery();
-			return versionRs.next() ? SqlUtility.getOptString(versionRs, 1) : null;
+			if (versionRs.next()) {
+				softwareCatalogVersion = SqlUtility.getOptString(versionRs, 1);
+				Long delta = SqlUtility.getOptLong(versionRs, 2);
+				uploadPeriodBaseTimeDelta = (delta == null) ? 0 : delta.longValue();
+			}
 		} finally {
 			SqlUtility.closeResultSet(versionRs);
 			SqlUtility.closeStatement(ps);
 		}
 	}
 
-	/** Writes the software catalog version in the open transaction. */
+	/** Writes the software catalog version and the upload base time delta in the open transaction. */
 	private void storeSoftwareCatalogVersion() throws SQLException {
 		PreparedStatement ps = conn.prepareStatement(SQL_UPDATE_SW_CATALOG_VERSION);
 		try {
 			SqlUtility.setOptString(ps, 1, softwareCatalogVersion);
-			SqlUtility.setLong(ps, 2, oid);
+			SqlUtility.setLong(ps, 2, uploadPeriodBaseTimeDelta);
+			SqlUtility.setLong(ps, 3, oid);
 			ps.execute();
 		} finally {
 			SqlUtility.closeStatement(ps);
@@ -554,7 +580,7 @@ public class Server extends Persistent {
 			runtimePluginPeriod = SqlUtility.getOptLong(rs, 18);
 			maxAgentInactivity = SqlUtility.getOptLong(rs, 19);
 			fipsEnabled = SqlUtility.getOptBoolean(rs, 20);
-			softwareCatalogVersion = loadSoftwareCatalogVersion(oid);
+			loadSoftwareCatalogVersion(oid);
 			sqlCommit();
 		} catch (SQLException e) {
 			throw sqlRollback(e, "load");

@@ -138,6 +138,36 @@ public class VMHandler
         ((VMLayer) vmInfo.getVMLayer().get(0)).setId(nodeId);
     }
         
+    private static final String SQL_LOAD_OPEN_LAYER_HASH_BY_AGENT_ID =
+        "SELECT v.layer_hash FROM adm.agt_vm_rel r, adm.vm v" +
+        " WHERE r.agent_id = ? AND r.end_time = ? AND r.vm_id = v.id";
+
+    /**
+     * Returns the layer hash of the VM the agent runs in now (its open session, see
+     * updateFirstLevelLayerSession), or null if the agent has no open VM session (it runs
+     * on the node itself).
+     */
+    public String getLayerHashByAgentId(long agentId) throws SQLException
+    {
+        trace.trace( "getLayerHashByAgentId(long agentId)" );
+        PreparedStatement stmt = null;
+        ResultSet rs = null;
+        try
+        {
+            stmt = transaction.getConnection().prepareStatement( SQL_LOAD_OPEN_LAYER_HASH_BY_AGENT_ID );
+            stmt.setLong( 1, agentId );
+            SqlUtility.setGmtTimestamp( stmt, 2, SqlUtility.GMT_MAX_END_TIMESTAMP );
+            rs = stmt.executeQuery();
+            String hash = rs.next() ? rs.getString( 1 ) : null;
+            return ( hash == null ) ? null : hash.trim();
+        }
+        finally
+        {
+            SqlUtility.closeResultSet( rs );
+            SqlUtility.closeStatement( stmt );
+        }
+    }
+
     private List getVMIdByAgentId(long agentId) throws SQLException
     {
         trace.trace( "getVMIdByAgentId(long agentId, Connection conn)" );
@@ -240,7 +270,7 @@ public class VMHandler
 			{
 	            // Stored hashes are trimmed so that padded column values match incoming hashes on
 	            // lookup.
-	            VMLayer l = new VMLayer( rs.getString( 2 ), rs.getString( 3 ).trim(), rs.getShort( 4 ), rs.getLong( 1 ) );
+	            VMLayer l = new VMLayer( rs.getString( 2 ), rs.getString( 3 ).trim(), rs.getShort( 4 ), (short) 0, rs.getLong( 1 ) ); // run is not stored
 	            trace.jdata( "loadExistentHierarchy", "Load VM layer with name: " + l.getName() + " hash: " + l.getHash() );
 	            // Layers are keyed by hash, so two stored layers with the same hash under one node
 	            // collapse to the last row read.

@@ -91,7 +91,7 @@ class LicenseNotificationGenerator
 				customerOfLicenses.load( currentProcuredLicense.getCustomerOid());
 			}
 			
-			byte capacityType = currentProcuredLicense.getLicType().getCapacityType();
+			int capacityType = currentProcuredLicense.getLicType().getCapacityType();
 			int factorRatioToShow = CapacityType.getFactorRatioToShow( capacityType);
 			
 			// Quantity and peak are both divided by the display factor of the capacity type.

@@ -183,6 +183,22 @@ public class RuntimeServerAuthentication {
 	}
 	
 	/**
+	 * The outcome of the last failed authentication call, from the message it logged: 1 an
+	 * internal error, 2 the organization name is unknown, 3 the runtime name is unknown, 4 the
+	 * runtime id is unknown, 5 the password is wrong; 0 if no authentication has failed.
+	 * @return the status code
+	 */
+	public int getStatus(){
+		if (msg == null) return 0;
+		String id = msg.getTMSID();
+		if ("CODCS6000E".equals(id)) return 2;
+		if ("CODCS6001E".equals(id)) return 3;
+		if ("CODCS6007E".equals(id)) return 4;
+		if ("CODCS6003E".equals(id)) return 5;
+		return 1;
+	}
+
+	/**
 	 * This method return the runtime server saved by the last authentication call. Meaning that is meaningful only after one of the authentication method was call.
 	 * @return the requested runtime server or null if the authentication last calls fail.
 	 */

@@ -1,7 +1,10 @@
 package com.ibm.it.rome.slm.admin.blservices;
 
 import com.ibm.it.rome.slm.admin.bl.Agent;
+import com.ibm.it.rome.slm.admin.bl.AgentHandler;
 import com.ibm.it.rome.slm.admin.bl.AgentHome;
+import com.ibm.it.rome.slm.admin.bl.ControlHandler;
+import com.ibm.it.rome.slm.admin.bl.MeasureUploadHandler;
 import com.ibm.it.rome.slm.admin.bl.AgentStatusHandler;
 import com.ibm.it.rome.slm.admin.bl.Division;
 import com.ibm.it.rome.slm.admin.bl.DivisionHome;
@@ -9,10 +12,16 @@ import com.ibm.it.rome.slm.admin.bl.Node;
 import com.ibm.it.rome.slm.admin.bl.NodeHome;
 import com.ibm.it.rome.slm.admin.bl.Server;
 import com.ibm.it.rome.slm.admin.bl.VMHandler;
+import com.ibm.it.rome.slm.admin.blaggregation.AggregationHandler;
 import com.ibm.it.rome.slm.system.SlmException;
+import com.ibm.it.rome.slm.system.SqlUtility;
 import com.ibm.it.rome.slm.system.SlmUtility;
 import com.ibm.it.rome.slm.system.Version;
 import com.ibm.it.rome.slm.system.transaction.Transaction;
+
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
 
 /**
  *
@@ -50,6 +59,35 @@ public class UpdateAgentInformation
   private int returnCode = 0;
   public static final long NO_MEANINGFUL_NODE_ID = 0L;
 
+  /**
+   * Agents of the 2.1 protocol also send their measures and VM hierarchy with their
+   * information: keyed by agent id (Long), a List of MeasureInfo and a List holding one List
+   * of VMInfo (as VMHandler.process takes them). Null for later protocols.
+   */
+  private Map measures = null;
+  private Map vms = null;
+
+  /** The node id of each agent of the list after its update (NO_MEANINGFUL_NODE_ID if none). */
+  private long[] nodeIds = new long[0];
+
+  /** Sets the measures sent with the agents (agent id (Long) -> List of MeasureInfo). */
+  public void setMeasures(Map measures) {
+    this.measures = measures;
+  }
+
+  /** Sets the VM hierarchies sent with the agents (agent id (Long) -> List of one List of VMInfo). */
+  public void setVms(Map vms) {
+    this.vms = vms;
+  }
+
+  /**
+   * The node id of each agent of the list, in the order of the list, after the service ran
+   * (NO_MEANINGFUL_NODE_ID for an agent whose node is not known).
+   */
+  public long[] getNodeIds() {
+    return nodeIds;
+  }
+
   //--------------------------------------------------------------------------------
   /**
    * Constructor of the Service
@@ -79,6 +117,8 @@ public class UpdateAgentInformation
     if (initialize()==0)
       return true;
 
+    nodeIds = new long[agents.size()];
+
     for (int i = 0; i < agents.size(); i++)
     {
       // One agent per cycle in which is very important to set to 0 the returnCode
@@ -92,6 +132,15 @@ public class UpdateAgentInformation
 
       // set agentId in the current Inserted/update object.
       Long agentOid = new Long(((AgentInfo)agents.get(i)).getAgentId());
+
+      Long nodeId = ((AgentInfo)agents.get(i)).getNodeId();
+      nodeIds[i] = (nodeId == null) ? NO_MEANINGFUL_NODE_ID : nodeId.longValue();
+
+      // the measures and VM hierarchy sent with the agent (2.1 protocol) are stored once
+      // the agent is.
+      if (returnCode == 0) {
+        storeMeasuresAndVms(agentOid);
+      }
 
 
       // Deregistration runs only for agents whose update fully succeeded. Its result replaces the
@@ -118,6 +167,51 @@ public class UpdateAgentInformation
 
 
 
+
+  //-------------------------------------------------------------------------------------------
+  /**
+   * Stores the measures and the VM hierarchy sent with the agent, if any, in a transaction
+   * of their own (as UpdateMeasureInformation and VMUpdate do for later protocols); a
+   * failure sets the return code -999.
+   */
+  private void storeMeasuresAndVms(Long agentOid)
+  {
+    List agentMeasures = (measures == null) ? null : (List) measures.get(agentOid);
+    List agentVms = (vms == null) ? null : (List) vms.get(agentOid);
+    if ((agentMeasures == null || agentMeasures.isEmpty()) && (agentVms == null || agentVms.isEmpty()))
+      return;
+
+    Transaction localTS = null;
+    try {
+      localTS = new Transaction(this.getClass().getName());
+
+      if (agentVms != null && !agentVms.isEmpty())
+        new VMHandler(localTS).process(agentVms);
+
+      if (agentMeasures != null && !agentMeasures.isEmpty()) {
+        // measures older than the last aggregated day are not stored (see UpdateMeasureInformation)
+        int step = Integer.parseInt(new ControlHandler().getValue("LAST_AGGREGATE_STEP"));
+        Date lastDate = AggregationHandler.getLastDateWithAggregationData();
+        if (step != 0)
+          SqlUtility.addTime(lastDate, 1, 0, 0);
+        MeasureUploadHandler mHandler = new MeasureUploadHandler(localTS);
+        mHandler.setFirstValidDate(lastDate);
+        mHandler.process(agentMeasures);
+        if (!mHandler.getAgentToBeSynched().isEmpty())
+          new AgentHandler().forceAgentSynchronization(localTS, mHandler.getAgentToBeSynched());
+      }
+
+      localTS.commit();
+      trace.jtrace("storeMeasuresAndVms", "Measures and VMs of agent " + agentOid + " stored");
+    } catch (SlmException se) {
+      returnCode = -999;
+      trace.jerror("storeMeasuresAndVms", se);
+      trace.jlog("storeMeasuresAndVms", "Internal error saving measures and VMs of agent " + agentOid);
+      Transaction.rollbackTransaction(localTS);
+    } finally {
+      Transaction.endTransaction(localTS);
+    }
+  }
 
   //-------------------------------------------------------------------------------------------
   /**

@@ -76,6 +76,14 @@ public class VMInfo {
 	}
 
 	/**
+	 * A sample of the agent's VM hierarchy (as an agent reports it to the runtime server);
+	 * completeTopology stays false until setCompleteTopology(true) is called.
+	 */
+	public VMInfo(long agentId, String nodeName) {
+		this(agentId, nodeName, false);
+	}
+
+	/**
 	 * completeTopology stays false, so the hierarchy counts as incomplete until
 	 * setCompleteTopology(true) is called.
 	 */

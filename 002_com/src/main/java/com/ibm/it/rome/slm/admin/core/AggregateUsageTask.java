@@ -34,7 +34,9 @@ public class AggregateUsageTask extends PeriodicTask
 		trace.entry( "run()" );
 
 		// Retrieve the maximun number of days before  to aggregate usage data
-		int maxAggregateUsageAge = Integer.parseInt(system.getPropertyAfterReload("maxAggregateUsageAge"));
+		// (the properties are reloaded first, so a changed value applies without a restart)
+		system.loadProperties();
+		int maxAggregateUsageAge = Integer.parseInt(system.getProperty("maxAggregateUsageAge"));
 
         try
         {

@@ -110,6 +110,30 @@ public abstract class DbAccess {
 	}
 
 	/**
+	 * Rolls back (as sqlRollback(e, ctx)) and releases the connection resources (as sqlEnd()),
+	 * for callers that have no finally block of their own.
+	 *
+	 * @return     the SlmException obtained from SQLException, to be thrown
+	 */
+	protected SlmException sqlRollbackEnd(SQLException e, String ctx) {
+		SlmException slmException = sqlRollback(e, ctx);
+		sqlEnd();
+		return slmException;
+	}
+
+	/**
+	 * Commits (as sqlCommit()) and releases the connection resources (as sqlEnd()), these
+	 * being released even when the commit fails.
+	 */
+	protected void sqlCommitEnd() throws SlmException {
+		try {
+			sqlCommit();
+		} finally {
+			sqlEnd();
+		}
+	}
+
+	/**
 	 * Releases connection-associated resources
 	 */
 	protected void sqlEnd() {

@@ -1,6 +1,7 @@
 package com.ibm.it.rome.slm.admin.report;
 
 import com.ibm.it.rome.slm.report.EntityData;
+import com.ibm.it.rome.slm.system.SlmException;
 
 /**
  * A custom field definition in the list of the definitions of a kind of object: its id
@@ -19,7 +20,7 @@ public class CustomFieldDefData extends EntityData {
 	/**
 	 * The query sets all the data of the definition, so there is nothing more to read.
 	 */
-	public void load() {
+	public void load() throws SlmException {
 		isLoaded = true;
 	}
 

@@ -1242,7 +1242,7 @@ public class ITLCMAdminServer extends TShellExtension implements ITLMServerCLIDe
      */
     public int purgedatabase(String[] args)
     {
-        PurgeDatabase purgeDB = new PurgeDatabase(args, false);
+        PurgeDatabase purgeDB = new PurgeDatabase(args);
         return purgeDB.run();
     }
 }

@@ -343,7 +343,7 @@ implements ITLMServerCLIDefs
 	}
 	
 	public int backupconf() {		
-	    return (new BackupConf(extensionID)).run();
+	    return (new BackupConf(extensionID, null, resourceBundleName)).run();
 	}
 	
 	public int restoreconf() { 	    

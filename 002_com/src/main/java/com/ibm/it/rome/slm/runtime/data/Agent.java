@@ -260,7 +260,6 @@ public class Agent extends Entity
      * Boolean are shared references rather than duplicates. A field added to this class must also
      * be copied here, or copies will silently lose it.
      */
-    @Override
     public Agent copy()
     {
         final Agent copiedAgent = new Agent(ID);

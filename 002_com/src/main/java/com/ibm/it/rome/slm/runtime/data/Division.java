@@ -1,5 +1,8 @@
 package com.ibm.it.rome.slm.runtime.data;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Definition of a division.
  */
@@ -30,6 +33,9 @@ public class Division extends Entity {
 	 * If true, the division is enabled to self update.
 	 */
 	 private boolean selfUpdateEnablement = true;
+
+	 /** The agent parameters of the division, AgentParameters entries, filled in place. */
+	 private final List parametersList = new ArrayList();
 
 	/**
 	 * Constructor.
@@ -166,4 +172,7 @@ public class Division extends Entity {
 		 return sb.toString();
 	  }
 
+	public List getParametersList() {
+		return parametersList;
+	}
 }

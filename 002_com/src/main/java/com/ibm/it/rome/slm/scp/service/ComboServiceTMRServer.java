@@ -102,7 +102,7 @@ public class ComboServiceTMRServer extends DataLossServiceSkeleton {
                 commonParser.setAgentDataReceivedByTmrTimestamp(actualTime);
                 commonParser.fetch();
         		//specific parameter
-        		result = AgentDataParserFactory.getParser(technology,this,info).fetch();
+        		result = AgentDataParserFactory.getParser(technology,this,info,scpRequest.getProtocolVersion()).fetch();
                 
              // fetches inventory parameters
                 String line = getLine();

@@ -2,8 +2,12 @@ package com.ibm.it.rome.slm.scp.service;
 
 import com.ibm.faces.fileupload.util.ContentElement;
 import com.ibm.it.rome.common.admin.utils.SelectiveMultipartContent;
+import com.ibm.it.rome.slm.scp.ScpRequest;
+import com.ibm.it.rome.slm.scp.ScpResponse;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Vector;
 
 /**
@@ -56,26 +60,27 @@ public abstract class MultipartServiceSkeleton extends com.ibm.it.rome.slm.scp.s
     /**
      * The overridden operation that really implements the service. It parses the multipart request in order
      * to fetch the first SCP body that should be the standard SCP request that will be handle in the
-     * parent implementation of the doService.
+     * parent implementation of doProcess.
      */
-    public int doService() {
+    public int doProcess(ScpRequest scpRequest, ScpResponse scpResponse, InputStream inputStream, OutputStream outputStream) {
     	// Parses the whole input as multipart UTF-8 content. The first body then becomes the input
     	// stream read by the inherited SCP processing.
     	trace.entry("MultipartServiceSkeleton::doProcess");
         multipartParameterVector = new Vector();
         try {
-            SelectiveMultipartContent contents = new SelectiveMultipartContent(getInputStream());
+            SelectiveMultipartContent contents = new SelectiveMultipartContent(inputStream);
             multipartParameterVector = contents.getContents("UTF-8");
             // With no bodies, the method answers with code 3 and never calls super.doService().
             if (multipartParameterVector.size()<1) {
             	trace.jlog("MultipartServiceSkeleton::doProcess", "Multipart body contains 0 bodies");
                 int scpReturnCode = 3;
+                setStreams(inputStream, outputStream);
                 closeResponseContent(scpReturnCode,0,"Malformed multipart request");
                 return scpReturnCode;
             }
             indexCurrentBody = 0;
-            setInStream(((ContentElement)multipartParameterVector.elementAt(indexCurrentBody)).getInputStream());
-            int res = super.doService();
+            int res = super.doProcess(scpRequest, scpResponse,
+                ((ContentElement)multipartParameterVector.elementAt(indexCurrentBody)).getInputStream(), outputStream);
             trace.exit("MultipartServiceSkeleton::doProcess");
             return res;
         }

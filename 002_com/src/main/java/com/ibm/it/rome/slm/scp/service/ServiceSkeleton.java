@@ -12,7 +12,6 @@ import com.ibm.it.rome.slm.scp.ScpResponse;
 import com.ibm.it.rome.slm.scp.client.ClientConfiguration;
 import com.ibm.it.rome.slm.scp.util.SlmContentStreamFactory;
 import com.ibm.it.rome.slm.system.SlmException;
-import com.ibm.it.rome.slm.system.ReturnCodes;
 import com.ibm.it.rome.slm.system.SlmSystem;
 import com.ibm.it.rome.slm.system.Version;
 import com.ibm.it.rome.slm.util.TimeManager;
@@ -27,14 +26,6 @@ import java.io.OutputStream;
 public abstract class ServiceSkeleton extends CommunicationSkeleton implements SlmService
 {
     static final String COPYRIGHT = "(C) Copyright Example Vendor 2001-2005. All rights reserved.";
-
-    /** Scp status codes of a response, as closeResponseContent sends them */
-    protected static final int SCP_SUCCESS = 0;
-    protected static final int FORBIDDEN_REQUEST = 1;
-    protected static final int TMP_ERROR = 2;
-    protected static final int CONTENT_ERROR = 3;
-    /** Return code of a service whose business logic succeeded */
-    protected static final int SUCCESS = ReturnCodes.NO_ERROR;
 
     /** The following attribute refers to the SCP request.<br> It is an instance of ScpRequest object */
     protected ScpRequest scpRequest;

@@ -7,10 +7,8 @@ import com.ibm.it.rome.itam.confmgmt.exceptions.ConfigurationManagerException;
 import com.ibm.it.rome.itam.copyright.Copyright;
 import com.ibm.it.rome.slm.admin.blservices.AgentParametersInfo;
 import com.ibm.it.rome.slm.system.SqlUtility;
-import com.ibm.license.mgmt.admin.bl.AgentBO;
-import com.ibm.license.mgmt.admin.bl.ControlHandlerBO;
-import com.ibm.license.mgmt.admin.db.DbUtility;
-import com.ibm.license.mgmt.system.SlmException;
+import com.ibm.it.rome.slm.admin.db.DbUtility;
+import com.ibm.it.rome.slm.system.SlmException;
 
 import java.sql.SQLException;
 import java.util.Date;
@@ -172,7 +170,7 @@ public class Division extends Persistent {
 	}
 	
 	public Date getLastScanReceived() throws SlmException {
-		return AgentBO.getMaxScanTimeByDivision(oid);
+		return new AgentHome().getMaxScanTimeByDivision(oid);
 	}
 	
 	// Object management
@@ -629,7 +627,7 @@ public class Division extends Persistent {
 	 * 
 	 */
 	public long getTcmDefaultDivision() throws SlmException {
-		ControlHandlerBO cHBO = new ControlHandlerBO();
+		ControlHandler cHBO = new ControlHandler();
 		// Throws NumberFormatException if the stored value is not a number.
 		return Long.parseLong(cHBO.getValue("DEFAULT_DIVISION_ID"));
 		}

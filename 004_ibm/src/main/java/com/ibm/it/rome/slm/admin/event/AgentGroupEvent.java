@@ -1,9 +1,9 @@
 package com.ibm.it.rome.slm.admin.event;
 
 import com.ibm.it.rome.itam.copyright.Copyright;
-import com.ibm.license.mgmt.admin.bl.AgentBO;
-import com.ibm.license.mgmt.admin.bl.NodeBO;
-import com.ibm.license.mgmt.system.SlmException;
+import com.ibm.it.rome.slm.admin.bl.Agent;
+import com.ibm.it.rome.slm.admin.bl.Node;
+import com.ibm.it.rome.slm.system.SlmException;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -80,25 +80,25 @@ public abstract class AgentGroupEvent extends EventCustomer
     /**
      * Aggiunge l'evento sull'agente.
      * 
-     * @param agent AgentBO.
+     * @param agent Agent.
      * 
      * @throws SlmException in caso di problemi con i dati.
      */
-    public void addAgentEvent(AgentBO agent) throws SlmException
+    public void addAgentEvent(Agent agent) throws SlmException
     {
         // Loads the agent's node to record its tag. SlmException from the load propagates and no
         // event is added.
         String agentHostname = agent.getHostname();
         String osName = agent.getOsName();
         long nodeOid = agent.getNodeOid();
-        NodeBO node = new NodeBO();
+        Node node = new Node();
         node.load(nodeOid);
         String nodeTag = node.getTag();
         agentEventList.add( new AgentEventBean(agentHostname, nodeTag, osName) );
     }
     
     /**
-     * An immutable snapshot, so later changes to the AgentBO do not affect the event text.
+     * An immutable snapshot, so later changes to the Agent do not affect the event text.
      */
     private class AgentEventBean
     {

@@ -1,6 +1,6 @@
 package com.ibm.it.rome.slm.runtime.data;
 
-import com.ibm.license.mgmt.system.SlmException;
+import com.ibm.it.rome.slm.system.SlmException;
 
 /**
  * SQL result set iterator.

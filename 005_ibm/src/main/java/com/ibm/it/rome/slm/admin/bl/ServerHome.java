@@ -24,6 +24,7 @@ public class ServerHome extends Home
 	private static final String SQL_FIND_DELETED_BY_CUSTOMER = "SELECT id FROM adm.server_h WHERE customer_id = ? AND end_time > ? AND end_action = 'D'";
 	private static final String SQL_FIND_CUSTOMER_MODIFIED =  "SELECT DISTINCT(customer_id) FROM adm.server_h WHERE (start_time > ? OR (end_time > ? AND end_time < "+SqlUtility.printMaxTimestamp()+")) ";
 	private static final String SQL_FIND_BY_NAME_CUST      = "SELECT id FROM adm.server WHERE customer_id = ? AND name = ? ";
+	private static final String SQL_FIND_DOWNLOAD_PERIOD = "SELECT download_period FROM adm.server WHERE customer_id = (SELECT customer_id FROM adm.agent WHERE ID = ?)";
 	private static final String SQL_FIND_INACTIVE = "SELECT id FROM adm.server WHERE id NOT IN (SELECT distinct(server_id) FROM adm.service WHERE inserted > ?)";
 	private static final String SQL_COUNT_BY_CUSTOMER      = "SELECT COUNT(id) FROM adm.server WHERE customer_id = ?";
 	private static final String SQL_CHECK_EXISTENCE_NAME   = "SELECT id FROM adm.server WHERE name = ?";
@@ -252,6 +253,45 @@ public class ServerHome extends Home
 		}
 
 		return sqlFindUnique(sql, longParams, stringParams, null);
+	}
+
+	/**
+	 * Returns the id of the server of that name in that customer, or null if there is none.
+	 */
+	public Long findOptByNameCustomer(String name, long customerOid) throws SlmException
+	{
+		trace.trace("findOptByNameCustomer(name, customerId)");
+		return sqlFindOptUnique(SQL_FIND_BY_NAME_CUST, new long[] {customerOid}, new String[] {name}, null);
+	}
+
+	/**
+	 * Returns the download period of the servers of the customer of the agent, or -1 if there is
+	 * none.
+	 */
+	public int findDownloadPeriod(long agentOid) throws SlmException
+	{
+		trace.trace("findDownloadPeriod");
+		int downloadPeriod = -1;
+		sqlBegin();
+		try
+		{
+			stmt = conn.prepareStatement(SQL_FIND_DOWNLOAD_PERIOD);
+			stmt.setLong(1, agentOid);
+			rs = stmt.executeQuery();
+			while (rs.next())
+			{
+				downloadPeriod = rs.getInt(1);
+			}
+		}
+		catch (SQLException e)
+		{
+			throw sqlRollback(e, "findDownloadPeriod");
+		}
+		finally
+		{
+			sqlEnd();
+		}
+		return downloadPeriod;
 	}
 
 	public Enumeration findInactive() throws SlmException

@@ -4,7 +4,7 @@ import com.ibm.it.rome.slm.admin.report.AvailableLicenseDetailData;
 import com.ibm.it.rome.slm.report.Result;
 import com.ibm.it.rome.slm.system.SlmException;
 
-import java.text.NumberFormat;
+import com.ibm.icu.text.NumberFormat;
 import java.util.Locale;
 
 /**

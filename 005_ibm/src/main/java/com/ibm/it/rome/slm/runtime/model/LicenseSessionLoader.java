@@ -6,7 +6,7 @@ import com.ibm.it.rome.slm.report.Result;
 import com.ibm.it.rome.slm.runtime.report.UsageSessionData;
 import com.ibm.it.rome.slm.system.SlmException;
 
-import java.text.NumberFormat;
+import com.ibm.icu.text.NumberFormat;
 import java.util.Date;
 import java.util.Locale;
 

@@ -10,7 +10,7 @@ import com.ibm.it.rome.slm.report.Result;
 import com.ibm.it.rome.slm.runtime.report.LicenseData;
 import com.ibm.it.rome.slm.system.SlmException;
 
-import java.text.NumberFormat;
+import com.ibm.icu.text.NumberFormat;
 import java.util.Date;
 import java.util.Locale;
 

@@ -117,6 +117,71 @@ public class LineAssembler {
 	
 	
 	/**
+	 * Method used to create an EntitlementCatalog line of the component.
+	 */
+	public static String getEntitlementCatalogLine(long entitlementKey,
+												   int mandatory,
+												   int thatch,
+												   int globalActivationStatus,
+												   String deepMarker){
+		ScpContainer c = new ScpContainer();
+		c.add(entitlementKey);
+		c.add(mandatory);
+		c.add(thatch);
+		c.add(globalActivationStatus);
+		return addEndLine(putComplexLine(c.iterator(), deepMarker).toString());
+	}
+
+	/**
+	 * Method used to create a SignatureCatalog line; the per-OS list is written as one BLANK
+	 * separated slot.
+	 */
+	public static String getSignatureCatalogLine(long signatureKey,
+												 String ibmAgentSig,
+												 long krlModuleKey,
+												 int signatureType,
+												 String logicalFileName,
+												 String approvalId,
+												 int osCode,
+												 Long[] perOs,
+												 String deepMarker) {
+		long[] longList = null;
+		if (perOs.length >= 1) {
+			longList = new long[perOs.length];
+			for (int i = 0; i < perOs.length; i++) {
+				longList[i] = perOs[i].longValue();
+			}
+		}
+		ScpContainer c = new ScpContainer();
+		c.add(signatureKey);
+		c.add(ibmAgentSig);
+		c.add(krlModuleKey);
+		c.add(signatureType);
+		// osCode goes before the logical file name, unlike the parameter order.
+		c.add(osCode);
+		c.add(logicalFileName);
+		c.add(approvalId);
+		concatLongList(c, longList);
+		return addEndLine(putComplexLine(c.iterator(), deepMarker).toString());
+	}
+
+	/**
+	 * Method used to create a DivisionInfo line.
+	 */
+	public static String getDivisionInfoLine(long correctionLevel,
+											 long scheduledUpgradeTime,
+											 int immediately,
+											 int onNextContact,
+											 String deepMarker) {
+		ScpContainer c = new ScpContainer();
+		c.add(correctionLevel);
+		c.add(scheduledUpgradeTime);
+		c.add(immediately);
+		c.add(onNextContact);
+		return addEndLine(putComplexLine(c.iterator(), deepMarker).toString());
+	}
+
+	/**
 	 * Method used to create a ModuleCatalog line.
 	 */
 	public static String getModuleCatalogLine(String name,

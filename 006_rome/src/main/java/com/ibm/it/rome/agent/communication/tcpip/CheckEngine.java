@@ -59,14 +59,14 @@ public class CheckEngine implements Runnable {
 public void run() {
 	
 	// The whole loop runs holding the licenses monitor; wait releases it, so addLicense,
-	// removeLicense and setPeriod can only get in while the thread is waiting, and their notify
-	// cuts the wait short.
+	// removeLicense and setPeriod can only get in while the thread is waiting or before it starts;
+	// their notify cuts the wait short, and a list emptied before the thread starts ends it at once.
 	synchronized (licenses) {
 	  PDLogger l = logger;
 	  if (l.isLoggable(Level.DEBUG_MID)) {
 		l.entry(Level.DEBUG_MID, this, "run");
 	  }
-	  while (true) {
+	  while (!licenses.isEmpty()) {
 		try {
 		  // Until a check period is received this waits DEFAULT_PERIOD (30) seconds, which is
 		  // below MIN_PERIOD; any later setPeriod raises it to at least 60.

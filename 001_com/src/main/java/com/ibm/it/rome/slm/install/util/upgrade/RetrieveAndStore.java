@@ -8,7 +8,9 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Retrieves the value that follows a keyword in a source file and stores it
@@ -26,6 +28,10 @@ public class RetrieveAndStore {
 	private String targetFile;
 	private String defaultValue;
 	private String tagValue = "";
+	private Map allTags;
+
+	public RetrieveAndStore() {
+	}
 
 	public RetrieveAndStore(String neededTag, String searchKeyword, String sourceFile, String targetFile, String defaultValue) {
 		this.neededTag = neededTag;
@@ -41,7 +47,39 @@ public class RetrieveAndStore {
 	 */
 	public void execute() throws ProductException {
 		tagValue = retrieve();
-		store(tagValue);
+		store(neededTag, tagValue);
+	}
+
+	/**
+	 * Retrieves the value from the source file only.
+	 *
+	 * @return false when the keyword is not there or the file cannot be read
+	 */
+	public boolean retrieveOnly() {
+		String saved = defaultValue;
+		defaultValue = null;
+		try {
+			String value = retrieve();
+			if (value == null) {
+				return false;
+			}
+			tagValue = value;
+			return true;
+		} catch (ProductException e) {
+			return false;
+		} finally {
+			defaultValue = saved;
+		}
+	}
+
+	/**
+	 * Stores each tag of the map with its value in the target file.
+	 */
+	public void storeAllTagsIntoTargetFile() throws ProductException {
+		for (Iterator i = allTags.entrySet().iterator(); i.hasNext();) {
+			Map.Entry e = (Map.Entry) i.next();
+			store((String) e.getKey(), String.valueOf(e.getValue()));
+		}
 	}
 
 	/**
@@ -49,11 +87,31 @@ public class RetrieveAndStore {
 	 */
 	public void executeStoreOnly(String value) throws ProductException {
 		tagValue = value;
-		store(value);
+		store(neededTag, value);
 	}
 
 	public String getTagValue() {
 		return tagValue;
+	}
+
+	public void setNeededTag(String neededTag) {
+		this.neededTag = neededTag;
+	}
+
+	public void setSearchKeyword(String searchKeyword) {
+		this.searchKeyword = searchKeyword;
+	}
+
+	public void setSourceFile(String sourceFile) {
+		this.sourceFile = sourceFile;
+	}
+
+	public void setTargetFile(String targetFile) {
+		this.targetFile = targetFile;
+	}
+
+	public void setAllTagsMap(Map allTags) {
+		this.allTags = allTags;
 	}
 
 	/**
@@ -81,7 +139,7 @@ public class RetrieveAndStore {
 		return defaultValue;
 	}
 
-	private void store(String value) throws ProductException {
+	private void store(String tag, String value) throws ProductException {
 		List lines = new ArrayList();
 		boolean found = false;
 		try {
@@ -89,11 +147,11 @@ public class RetrieveAndStore {
 			try {
 				String line;
 				while ((line = reader.readLine()) != null) {
-					if (line.startsWith(neededTag + "=")) {
-						line = neededTag + "=" + value;
+					if (line.startsWith(tag + "=")) {
+						line = tag + "=" + value;
 						found = true;
-					} else if (line.indexOf(neededTag) != -1) {
-						line = line.replace(neededTag, value);
+					} else if (line.indexOf(tag) != -1) {
+						line = line.replace(tag, value);
 						found = true;
 					}
 					lines.add(line);
@@ -102,7 +160,7 @@ public class RetrieveAndStore {
 				reader.close();
 			}
 			if (!found) {
-				lines.add(neededTag + "=" + value);
+				lines.add(tag + "=" + value);
 			}
 			BufferedWriter writer = new BufferedWriter(new FileWriter(targetFile));
 			try {

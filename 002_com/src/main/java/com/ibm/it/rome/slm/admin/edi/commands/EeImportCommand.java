@@ -309,7 +309,7 @@ public final class EeImportCommand extends AbstractCommand {
         }
         
         // first we read the entire contents of the xml EE file into a string
-        fillStringFromXmlFile( this.eeFileName );
+        fillEeStringFromXmlFile( this.eeFileName );
         trace.jtrace("execute", "Creating a new EeEntity object.");
         // then we build a ElectronicEntitlementEntity object
         ElectronicEntitlementEntity eeEntity = 
@@ -527,7 +527,7 @@ public final class EeImportCommand extends AbstractCommand {
      * @param fileName the xml file that represents the electronic
      * entitlement.
      */
-    private void fillStringFromXmlFile( File fileName )
+    private void fillEeStringFromXmlFile( File fileName ) // (fills the EE string; not the String-returning AbstractCommand method)
     throws EdiException{
         this.trace.entry("fillStringFromXmlFile");
         FileInputStream file = null;

@@ -8,6 +8,8 @@ import com.ibm.it.rome.slm.admin.edi.csv.CSVEntity;
 import com.ibm.it.rome.slm.admin.edi.csv.CSVReader;
 import com.ibm.it.rome.slm.admin.edi.db.DBEntity;
 import com.ibm.it.rome.slm.admin.edi.db.DBWriter;
+import com.ibm.it.rome.slm.admin.edi.entities.Entity;
+import com.ibm.it.rome.slm.admin.edi.entities.EntityDefs;
 import com.ibm.it.rome.slm.admin.edi.xml.XMLContentHandler;
 import com.ibm.it.rome.slm.admin.edi.xml.XMLEntity;
 import com.ibm.it.rome.slm.admin.edi.xml.XMLReaderEDI;
@@ -182,7 +184,15 @@ public final class ImportCommand extends AbstractCommand implements XMLContentHa
         // When every entity in the block is filtered out, the method returns before a writer is
         // created, so an input that matches nothing never opens a database connection.
         if (this.filter != null) {
-            entities = this.filter.filter(entities);
+            // Filtered as the XML entities are (administrators always kept).
+            ArrayList kept = new ArrayList();
+            for (int i = 0; i < entities.length; i++) {
+                if (!(entities[i] instanceof Entity) || this.filter.matchFilter((Entity) entities[i])
+                        || entities[i].getName().equalsIgnoreCase(EntityDefs.ADMINISTRATOR)) {
+                    kept.add(entities[i]);
+                }
+            }
+            entities = (CSVEntity[]) kept.toArray(new CSVEntity[kept.size()]);
             if (0 == entities.length) {
                 this.trace.debug("all the entities have been filtered");
                 return;

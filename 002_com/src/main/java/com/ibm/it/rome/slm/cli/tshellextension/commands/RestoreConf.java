@@ -23,6 +23,9 @@ public class RestoreConf implements ITLMServerCLIDefs
 	private int compID;
 	
 	private TraceHandler.TraceFeeder trace;
+
+	/** The bundle of the permission messages: the admin commands', unless the caller names one. */
+	private String resBundle = "adminCommands";
 	
 /**
  * RestoreConf class constructor
@@ -40,6 +43,22 @@ public RestoreConf (int paramCompID)
 		itlmCfgSourceDir = System.getProperty("itlm.rootpath") + SEP + "RuntimeBackupConf";
 	
 	itlmCfgDestDir = System.getProperty("itlm.basepath") + SEP + "WEB-INF" + SEP + "conf";
+}
+
+/**
+ * Restores from the given back-up folder; with null, from the component's default one, as
+ * BackupConf writes it.
+ */
+public RestoreConf (int paramCompID, String backupDir, String resourceBundleName)
+{
+	this(paramCompID);
+	resBundle = resourceBundleName;
+	if (backupDir != null)
+	{
+		if (backupDir.startsWith("\"") && backupDir.endsWith("\""))
+			backupDir = backupDir.substring(1, backupDir.length() - 1);
+		itlmCfgSourceDir = backupDir;
+	}
 }
 
 
@@ -80,7 +99,7 @@ public int run ()
 		
 	// Give permissions to restored files
 	 trace.data("Giving permissions to restored config dir...");
-	int permissionError = ITLMServerCLITools.givePermissions(itlmCfgDestDir);
+	int permissionError = ITLMServerCLITools.givePermissions(itlmCfgDestDir, resBundle);
 	if (permissionError == 1)
 	{
 		// It was not possible to give permissions to some of the restored files

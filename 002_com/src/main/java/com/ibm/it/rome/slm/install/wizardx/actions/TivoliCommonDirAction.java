@@ -88,7 +88,7 @@ public class TivoliCommonDirAction extends WizardAction {
       try{
          if (CommonDirUtil.isWin()){
             dllDest = resolveString("$D(lib)");
-            String resourceDLL = getResource(getBeanId() + SEPARATOR + dllFileName);
+            java.io.InputStream resourceDLL = getResource(getBeanId() + SEPARATOR + dllFileName);
             String dllFrom = FileUtils.createTempFile(resourceDLL, dllFileName);
             
             

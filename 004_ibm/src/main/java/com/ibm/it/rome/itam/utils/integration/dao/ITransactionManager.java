@@ -20,4 +20,10 @@ public interface ITransactionManager {
 
     /** The open transaction of the thread, or null when none has begun. */
     public ITransaction getTransaction();
+
+    /** Detaches the open transaction of the thread and returns it (null when none); the thread then has none. */
+    public ITransaction suspend();
+
+    /** Attaches a transaction that suspend returned to the thread again; null leaves it with none. */
+    public void resume(ITransaction tx);
 }

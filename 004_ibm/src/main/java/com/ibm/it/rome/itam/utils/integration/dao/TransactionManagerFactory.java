@@ -20,6 +20,12 @@ public class TransactionManagerFactory {
         }
     };
 
+    private static final ThreadLocal<java.util.Deque<int[]>> suspendedDepths = new ThreadLocal<java.util.Deque<int[]>>() {
+        protected java.util.Deque<int[]> initialValue() {
+            return new java.util.ArrayDeque<int[]>();
+        }
+    };
+
     private static final ITransactionManager manager = new ITransactionManager() {
 
         public void begin() throws TransactionException {
@@ -56,6 +62,23 @@ public class TransactionManagerFactory {
 
         public ITransaction getTransaction() {
             return transaction.get();
+        }
+
+        public ITransaction suspend() {
+            DB2Transaction t = transaction.get();
+            if (t != null) {
+                suspendedDepths.get().push(depth.get());
+                transaction.remove();
+                depth.remove();
+            }
+            return t;
+        }
+
+        public void resume(ITransaction tx) {
+            if (tx != null) {
+                transaction.set((DB2Transaction) tx);
+                depth.set(suspendedDepths.get().pop());
+            }
         }
     };
 

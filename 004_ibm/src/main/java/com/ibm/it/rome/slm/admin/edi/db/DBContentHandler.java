@@ -1,6 +1,6 @@
 package com.ibm.it.rome.slm.admin.edi.db;
 
-import com.ibm.license.mgmt.edi.EdiException;
+import com.ibm.it.rome.slm.admin.edi.EdiException;
 
 /**
  * This is a SAX-like abstraction of the whole EDI-related DB process.

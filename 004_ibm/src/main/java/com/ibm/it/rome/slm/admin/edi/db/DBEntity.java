@@ -1,6 +1,6 @@
 package com.ibm.it.rome.slm.admin.edi.db;
 
-import com.ibm.license.mgmt.edi.EdiException;
+import com.ibm.it.rome.slm.admin.edi.EdiException;
 
 /**
  * This represents any EDI entity to be saved on or loaded from the DB.

@@ -1,6 +1,6 @@
 package com.ibm.it.rome.slm.admin.edi.xml;
 
-import com.ibm.license.mgmt.edi.EdiException;
+import com.ibm.it.rome.slm.admin.edi.EdiException;
 
 /**
  * Questa interfaccia definisce un content handler per l'xml reader.

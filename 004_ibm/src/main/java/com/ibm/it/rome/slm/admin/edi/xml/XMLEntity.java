@@ -1,6 +1,6 @@
 package com.ibm.it.rome.slm.admin.edi.xml;
 
-import com.ibm.license.mgmt.edi.EdiException;
+import com.ibm.it.rome.slm.admin.edi.EdiException;
 
 import java.text.DateFormat;
 

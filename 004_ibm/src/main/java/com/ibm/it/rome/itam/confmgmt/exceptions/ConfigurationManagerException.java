@@ -1,0 +1,23 @@
+package com.ibm.it.rome.itam.confmgmt.exceptions;
+
+import com.ibm.it.rome.itam.copyright.Copyright;
+import com.ibm.it.rome.itam.utils.exceptions.ITAMException;
+
+/**
+ * A failure of the configuration manager; the error code tells which, such as
+ * "unknownproperty.E" or "propertyvaluenotfound.E".
+ */
+public class ConfigurationManagerException extends ITAMException {
+
+	public static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
+
+	private static final long serialVersionUID = 1L;
+
+	public ConfigurationManagerException(String errorCode) {
+		super(errorCode);
+	}
+
+	public ConfigurationManagerException(String errorCode, Object[] parameters) {
+		super(errorCode, parameters);
+	}
+}

@@ -1,0 +1,113 @@
+package com.ibm.it.rome.slm.admin.servlets;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The administration server in the servlet container, on the PostgreSQL database that
+ * src/main/sql/setup-postgresql.sh creates: the sign-in page answers, the first administrator
+ * signs in, and the first administration screen opens.
+ */
+class AdminSignInTest {
+
+    private static final String WEBAPP = "src/main/slmadmin";
+    /** An error message of the server, such as CODIF0666E. */
+    private static final Pattern ERROR = Pattern.compile("COD[A-Z]{2}[0-9]{4}E");
+    private static Server server;
+    private static String base;
+    private final HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+
+    @BeforeAll
+    static void start() throws Exception {
+        System.setProperty("java.security.auth.login.config", new File(WEBAPP, "WEB-INF/conf/jaas.config").getAbsolutePath());
+        System.setProperty("tivoli.common.cfg", new File(WEBAPP, "WEB-INF/conf/commondir.properties").getAbsolutePath());
+        server = new Server(0);
+        WebAppContext app = new WebAppContext(WEBAPP, "/slmadmin");
+        app.setParentLoaderPriority(true);
+        app.setThrowUnavailableOnStartupException(true);
+        app.setConfigurationClasses(new String[] {
+            "org.eclipse.jetty.webapp.WebInfConfiguration", "org.eclipse.jetty.webapp.WebXmlConfiguration",
+            "org.eclipse.jetty.webapp.MetaInfConfiguration", "org.eclipse.jetty.webapp.FragmentConfiguration",
+            "org.eclipse.jetty.plus.webapp.EnvConfiguration", "org.eclipse.jetty.plus.webapp.PlusConfiguration",
+            "org.eclipse.jetty.webapp.JettyWebXmlConfiguration" });
+        server.setHandler(app);
+        server.start();
+        base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    void firstAdministratorSignsInAndTheFirstScreenOpens() throws Exception {
+        HttpResponse<String> page = client.send(HttpRequest.newBuilder(URI.create(base + "/slmadmin/login")).build(),
+                HttpResponse.BodyHandlers.ofString());
+        assertEquals(200, page.statusCode());
+        assertTrue(page.body().contains("name=\"password\""), page.body());
+
+        Map<String, String> form = hiddenFields(page.body());
+        form.put("userID", "tlmroot");
+        form.put("password", "tlmroot#1");
+        form.put("HtmlLogin", "ok");
+        HttpResponse<String> kiosk = post(formAction(page.body()), form);
+        assertEquals(200, kiosk.statusCode());
+        assertFalse(ERROR.matcher(kiosk.body()).find(), kiosk.body());
+
+        Map<String, String> open = hiddenFields(kiosk.body());
+        assertTrue(open.containsKey("userReference"), kiosk.body());
+        HttpResponse<String> screen = post(formAction(kiosk.body()), open);
+        assertEquals(200, screen.statusCode());
+        assertTrue(screen.body().contains("name=\"userReference\""), screen.body());
+        assertFalse(ERROR.matcher(screen.body()).find(), screen.body());
+    }
+
+    private HttpResponse<String> post(String url, Map<String, String> fields) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, String> f : fields.entrySet())
+            body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(f.getKey(), StandardCharsets.UTF_8))
+                .append('=').append(URLEncoder.encode(f.getValue(), StandardCharsets.UTF_8));
+        return client.send(HttpRequest.newBuilder(URI.create(url))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString(body.toString())).build(), HttpResponse.BodyHandlers.ofString());
+    }
+
+    private static String formAction(String html) {
+        Matcher m = Pattern.compile("<form[^>]*action=\"([^\"]*)\"").matcher(html);
+        assertTrue(m.find(), html);
+        return m.group(1).replace("&amp;", "&");
+    }
+
+    private static Map<String, String> hiddenFields(String html) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        Matcher m = Pattern.compile("<input[^>]*type=\"hidden\"[^>]*>").matcher(html);
+        while (m.find()) {
+            Matcher n = Pattern.compile("name=\"([^\"]*)\"").matcher(m.group());
+            Matcher v = Pattern.compile("value=\"([^\"]*)\"").matcher(m.group());
+            if (n.find()) fields.put(n.group(1), v.find() ? v.group(1).replace("&amp;", "&") : "");
+        }
+        return fields;
+    }
+}

@@ -1,0 +1,33 @@
+package com.syrerio.log.viewer;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class CliTest {
+
+    @Test
+    void aQueryPrintsTheSelectedColumnsOfTheMatchingMessages(@TempDir Path dir) throws Exception {
+        Path log = dir.resolve("msg.log");
+        Files.write(log, ("<Message Id=\"CODIF1000I\" Severity=\"INFO\"><Time Millis=\"1\">t1</Time>"
+                + "<LogText>started</LogText></Message>\n"
+                + "<Message Id=\"CODIF2805E\" Severity=\"ERROR\"><Time Millis=\"2\">t2</Time>"
+                + "<LogText>no connection</LogText></Message>\n").getBytes(StandardCharsets.UTF_8));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream old = System.out;
+        System.setOut(new PrintStream(out, true, "UTF-8"));
+        try {
+            Cli.main(new String[] {"-q", "select messageid,LogText where severity = 'ERROR'", "-s", "text", log.toString()});
+        } finally {
+            System.setOut(old);
+        }
+        assertEquals("messageid | LogText\nCODIF2805E | no connection\n", out.toString("UTF-8").replace("\r", ""));
+    }
+}
