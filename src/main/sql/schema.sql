@@ -967,6 +967,18 @@ CREATE TABLE lic.conf_key (
     name VARCHAR(254),
     PRIMARY KEY (id)
 );
+CREATE TABLE lic.conf_key_meta_info (
+    conf_key_id BIGINT,
+    version VARCHAR(254),
+    max_visibility_height INTEGER,
+    only_defaultable INTEGER,
+    is_inheritable INTEGER,
+    value_type SMALLINT,
+    value_range_min VARCHAR(254),
+    value_range_max VARCHAR(254),
+    predefined_value VARCHAR(254),
+    units VARCHAR(254)
+);
 CREATE TABLE lic.conf_key_value (
     conf_key_id BIGINT,
     group_id BIGINT,
@@ -1321,30 +1333,131 @@ CREATE TABLE rtm.vendor (
     name VARCHAR(254),
     PRIMARY KEY (id)
 );
+-- The software catalog (schema swcat), as the catalog manager's mappers read and write it.
 CREATE TABLE swcat.branch (
-    deleted INTEGER,
     id BIGINT,
-    path VARCHAR(254),
+    product_id BIGINT,
+    component_id BIGINT,
+    type INTEGER,
+    path VARCHAR(4000),
+    deleted INTEGER,
+    is_complex INTEGER,
+    PRIMARY KEY (id)
+);
+CREATE TABLE swcat.comp_sig_rel (
+    component_id BIGINT,
+    signature_id BIGINT,
+    status INTEGER
+);
+CREATE TABLE swcat.component (
+    id BIGINT,
+    name VARCHAR(254),
+    version VARCHAR(254),
+    platform VARCHAR(254),
+    description VARCHAR(4000),
+    vendor_id BIGINT,
+    ext_id VARCHAR(254),
+    deleted INTEGER,
     PRIMARY KEY (id)
 );
 CREATE TABLE swcat.control (
-    ctrl_value VARCHAR(254),
-    name VARCHAR(254)
+    name VARCHAR(254),
+    ctrl_value VARCHAR(254)
+);
+CREATE TABLE swcat.inventory_sig (
+    id BIGINT,
+    body TEXT,
+    PRIMARY KEY (id)
+);
+CREATE TABLE swcat.oid (
+    table_name VARCHAR(254),
+    last_id BIGINT,
+    block_size INTEGER
+);
+CREATE TABLE swcat.platform (
+    id BIGINT,
+    name VARCHAR(254),
+    PRIMARY KEY (id)
 );
 CREATE TABLE swcat.prod_replacement (
-    deployment_time TIMESTAMP,
     replaced_id BIGINT,
-    replacing_id BIGINT
+    replacing_id BIGINT,
+    deployment_time TIMESTAMP
+);
+CREATE TABLE swcat.rdnly_vendor (
+    name VARCHAR(254)
+);
+CREATE TABLE swcat.signature (
+    id BIGINT,
+    platform VARCHAR(254),
+    enabled INTEGER,
+    ibm_source INTEGER,
+    name VARCHAR(254),
+    sig_value VARCHAR(4000),
+    sig_scope INTEGER,
+    sig_type INTEGER,
+    file_size BIGINT,
+    description VARCHAR(4000),
+    version VARCHAR(254),
+    PRIMARY KEY (id)
+);
+CREATE TABLE swcat.sware_sig_map (
+    id BIGINT,
+    file_desc_id BIGINT,
+    os_name VARCHAR(254),
+    PRIMARY KEY (id)
+);
+CREATE TABLE swcat.swprod_comp_rel (
+    product_id BIGINT,
+    component_id BIGINT,
+    type INTEGER
 );
 CREATE TABLE swcat.swprod_hier (
-    product_id BIGINT,
     release_id BIGINT,
-    version_id BIGINT
+    version_id BIGINT,
+    product_id BIGINT
+);
+CREATE TABLE swcat.swprod_plat_rel (
+    product_id BIGINT,
+    platform_id BIGINT
+);
+CREATE TABLE swcat.swprod_swprod_rel (
+    father_id BIGINT,
+    child_id BIGINT,
+    type INTEGER
 );
 CREATE TABLE swcat.swproduct (
     id BIGINT,
+    ext_id VARCHAR(254),
+    vendor_id BIGINT,
+    name VARCHAR(254),
+    version VARCHAR(254),
     is_ibm INTEGER,
+    tree_level INTEGER,
+    description VARCHAR(4000),
+    deleted INTEGER,
     status INTEGER,
+    PRIMARY KEY (id)
+);
+CREATE TABLE swcat.unknown (
+    id BIGINT,
+    name VARCHAR(254),
+    size_ BIGINT,
+    type INTEGER,
+    checksum VARCHAR(254),
+    os_name VARCHAR(254),
+    path VARCHAR(4000),
+    description VARCHAR(4000),
+    version VARCHAR(254),
+    text1 VARCHAR(4000),
+    text2 VARCHAR(4000),
+    enabled INTEGER,
+    last_modified TIMESTAMP,
+    PRIMARY KEY (id)
+);
+CREATE TABLE swcat.vendor (
+    id BIGINT,
+    name VARCHAR(254),
     PRIMARY KEY (id)
 );
 CREATE TABLE sysibm.sysdummy1 (
@@ -1424,3 +1537,13 @@ INSERT INTO adm.profile (id, description) VALUES (5, 'License Administrator');
 INSERT INTO adm.profile (id, description) VALUES (6, 'System Resources Manager');
 INSERT INTO adm.profile (id, description) VALUES (7, 'Procurement Licensing Manager');
 INSERT INTO sysibm.sysdummy1 (ibmreqd) VALUES ('Y');
+INSERT INTO swcat.oid (table_name, last_id, block_size) VALUES ('swcat.branch', 1000, 100);
+INSERT INTO swcat.oid (table_name, last_id, block_size) VALUES ('swcat.component', 1000, 100);
+INSERT INTO swcat.oid (table_name, last_id, block_size) VALUES ('swcat.inventory_sig', 1000, 100);
+INSERT INTO swcat.oid (table_name, last_id, block_size) VALUES ('swcat.platform', 1000, 100);
+INSERT INTO swcat.oid (table_name, last_id, block_size) VALUES ('swcat.signature', 1000, 100);
+INSERT INTO swcat.oid (table_name, last_id, block_size) VALUES ('swcat.sware_sig_map', 1000, 100);
+INSERT INTO swcat.oid (table_name, last_id, block_size) VALUES ('swcat.swproduct', 1000, 100);
+INSERT INTO swcat.oid (table_name, last_id, block_size) VALUES ('swcat.unknown', 1000, 100);
+INSERT INTO swcat.oid (table_name, last_id, block_size) VALUES ('swcat.vendor', 1000, 100);
+INSERT INTO swcat.oid (table_name, last_id, block_size) VALUES ('swcat.module', 1000, 100);

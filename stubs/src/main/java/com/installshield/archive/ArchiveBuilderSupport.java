@@ -61,7 +61,7 @@ public class ArchiveBuilderSupport implements Log {
         return new Locale[] {Locale.getDefault()};
     }
 
-    public void putResource(String source, String name) {
+    public void putResource(String source, String name) throws java.io.IOException {
         resources.put(name, source);
     }
 
@@ -73,7 +73,7 @@ public class ArchiveBuilderSupport implements Log {
         resources.put(name, name);
     }
 
-    public void putApplicationResource(String source, String name) {
+    public void putApplicationResource(String source, String name) throws java.io.IOException {
         putResource(source, name);
     }
 

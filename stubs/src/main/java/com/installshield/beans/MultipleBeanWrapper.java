@@ -10,12 +10,22 @@ public class MultipleBeanWrapper {
         this.beans = beans;
     }
 
-    public Object getPropertyValue(PropertyDescriptor pd) throws Exception {
-        return beans.length == 0 ? null : pd.getReadMethod().invoke(beans[0]);
+    /** The value of the first bean; a bean that cannot be read gives an IllegalArgumentException. */
+    public Object getPropertyValue(PropertyDescriptor pd) {
+        try {
+            return beans.length == 0 ? null : pd.getReadMethod().invoke(beans[0]);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(pd.getName() + ": " + e, e);
+        }
     }
 
-    public void setPropertyValue(PropertyDescriptor pd, Object oldValue, Object newValue) throws Exception {
+    /** Sets the value on every bean; a bean that refuses it stops the change with an IllegalArgumentException. */
+    public void setPropertyValue(PropertyDescriptor pd, Object oldValue, Object newValue) {
         for (int i = 0; i < beans.length; i++)
-            pd.getWriteMethod().invoke(beans[i], newValue);
+            try {
+                pd.getWriteMethod().invoke(beans[i], newValue);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException(pd.getName() + ": " + e, e);
+            }
     }
 }

@@ -5,6 +5,10 @@ public class MSIProductBuilderSupport extends ProductBuilderSupport {
     public void importRegFile(String file) throws MSIBuildException {
         if (!new java.io.File(file).isFile())
             throw new MSIBuildException("no registry file " + file);
-        putResource(file, new java.io.File(file).getName());
+        try {
+            putResource(file, new java.io.File(file).getName());
+        } catch (java.io.IOException e) {
+            throw new MSIBuildException(e.getMessage());
+        }
     }
 }

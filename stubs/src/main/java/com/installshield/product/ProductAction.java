@@ -46,7 +46,7 @@ public class ProductAction extends ProductBean {
         return getServices().getIndexedResource(index);
     }
 
-    public com.installshield.archive.index.ArchiveIndexAccessor getArchiveIndexAccessor() {
+    public com.installshield.archive.index.ArchiveIndexAccessor getArchiveIndexAccessor() throws java.io.IOException, ServiceException {
         return new com.installshield.archive.index.ArchiveIndexAccessor();
     }
 }

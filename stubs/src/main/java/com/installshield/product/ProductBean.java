@@ -63,7 +63,7 @@ public class ProductBean implements Log, com.installshield.beans.PropertiesExten
         return getServices().resolveString(s);
     }
 
-    public String resolveStringWithValidation(String s) throws ServiceException {
+    public String resolveStringWithValidation(String s) throws com.installshield.util.StringResolverException {
         return getServices().resolveStringWithValidation(s);
     }
 
@@ -75,7 +75,7 @@ public class ProductBean implements Log, com.installshield.beans.PropertiesExten
     public String resolveString(String value, String property, com.installshield.archive.ArchiveBuilderSupport support) {
         try {
             return resolveStringWithValidation(value);
-        } catch (ServiceException e) {
+        } catch (com.installshield.util.StringResolverException e) {
             support.logEvent(this, WRN, property + ": " + e.getMessage());
             return value;
         }

@@ -1,7 +1,7 @@
 // Stand-in for the installer engine (a host that cannot be had): the key of a piece of software: its UID, version and instance.
 package com.installshield.product;
 
-public class SoftwareObjectKey {
+public class SoftwareObjectKey implements Cloneable {
     private String UID = "";
     private SoftwareVersion version = new SoftwareVersion();
     private int instance;
@@ -36,6 +36,12 @@ public class SoftwareObjectKey {
 
     public void setInstance(int instance) {
         this.instance = instance;
+    }
+
+    public Object clone() {
+        SoftwareObjectKey k = new SoftwareObjectKey(UID, version);
+        k.instance = instance;
+        return k;
     }
 
     public boolean equals(Object o) {

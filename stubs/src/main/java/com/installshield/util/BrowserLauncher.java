@@ -2,14 +2,13 @@
 package com.installshield.util;
 
 import java.awt.Desktop;
+import java.io.IOException;
 import java.net.URI;
 
 public class BrowserLauncher {
-    public static void openURL(String url) {
-        try {
-            Desktop.getDesktop().browse(URI.create(url));
-        } catch (Exception e) {
-            LogUtils.getLog().logEvent(BrowserLauncher.class, Log.ERR, "cannot open " + url + ": " + e);
-        }
+    public static void openURL(String url) throws IOException {
+        if (!Desktop.isDesktopSupported())
+            throw new IOException("no browser to open " + url);
+        Desktop.getDesktop().browse(URI.create(url));
     }
 }

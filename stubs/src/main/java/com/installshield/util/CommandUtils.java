@@ -8,7 +8,12 @@ public class CommandUtils {
         ByteArrayOutputStream out = new ByteArrayOutputStream(), err = new ByteArrayOutputStream();
         ProcessExec p = new ProcessExec(command, args);
         p.setProcessOutputHandler(new MemoryProcessOutputHandler(out, err));
-        int rc = p.executeProcess();
+        int rc;
+        try {
+            rc = p.executeProcess();
+        } catch (ProcessExecException e) {
+            return new CommandResult(-1, out.toString(), e.getMessage());
+        }
         return new CommandResult(rc, out.toString(), err.toString());
     }
 }

@@ -121,9 +121,11 @@ public class FileUtils {
             throw new IOException("cannot create " + dir);
     }
 
-    public static synchronized String getTempDir() throws IOException {
+    /** The wizard's own directory under the system's temporary directory. */
+    public static synchronized String getTempDir() {
         if (tempDir == null) {
-            tempDir = java.nio.file.Files.createTempDirectory("istemp").toFile();
+            tempDir = new File(System.getProperty("java.io.tmpdir"), "istemp" + ProcessHandle.current().pid());
+            tempDir.mkdirs();
             tempDir.deleteOnExit();
         }
         return tempDir.getPath();

@@ -41,11 +41,15 @@ public class ProcessExec implements Runnable {
     }
 
     public void run() {
-        executeProcess();
+        try {
+            executeProcess();
+        } catch (ProcessExecException e) {
+            // the status says that the process could not be run
+        }
     }
 
-    /** Runs the process to its end; returns its exit code, or -1 when it could not be started. */
-    public int executeProcess() {
+    /** Runs the process to its end and returns its exit code. */
+    public int executeProcess() throws ProcessExecException {
         List cmd = new ArrayList();
         cmd.add(command);
         for (int i = 0; i < args.length; i++)
@@ -62,9 +66,11 @@ public class ProcessExec implements Runnable {
             status = ENDED;
         } catch (IOException e) {
             status = FAILED;
+            throw new ProcessExecException("cannot run " + command + ": " + e.getMessage());
         } catch (InterruptedException e) {
             process.destroy();
             status = FAILED;
+            throw new ProcessExecException(command + " interrupted");
         }
         return exitCode;
     }

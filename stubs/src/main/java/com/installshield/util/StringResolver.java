@@ -1,7 +1,6 @@
 // Stand-in for the installer engine (a host that cannot be had): resolves the $NAME(args) strings with the wizard's services.
 package com.installshield.util;
 
-import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.WizardServices;
 
 public class StringResolver {
@@ -15,11 +14,7 @@ public class StringResolver {
         this.services = services;
     }
 
-    public String resolve(String s) throws StringResolverException {
-        try {
-            return services.resolveStringWithValidation(s);
-        } catch (ServiceException e) {
-            throw new StringResolverException(e.getMessage());
-        }
+    public String resolve(String s) {
+        return services.resolveString(s);
     }
 }

@@ -2,14 +2,13 @@
 package com.installshield.util;
 
 import com.installshield.archive.ArchiveBuilderSupport;
-import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.WizardServices;
 
 public class StringResolverUtil {
     public static String resolveString(String value, String property, ArchiveBuilderSupport support, Object bean, WizardServices services) {
         try {
             return services.resolveStringWithValidation(value);
-        } catch (ServiceException e) {
+        } catch (StringResolverException e) {
             support.logEvent(bean, Log.WRN, property + ": " + e.getMessage());
             return value;
         }

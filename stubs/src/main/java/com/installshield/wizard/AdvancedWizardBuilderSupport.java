@@ -29,13 +29,9 @@ public class AdvancedWizardBuilderSupport extends WizardBuilderSupport {
         writer.putClass(className);
     }
 
-    public void putResource(String source, String name) {
+    public void putResource(String source, String name) throws IOException {
         super.putResource(source, name);
-        try {
-            writer.putResource(source, name);
-        } catch (IOException e) {
-            logEvent(this, ERR, e);
-        }
+        writer.putResource(source, name);
     }
 
     public void putResourceBundles(String bundle) {

@@ -79,7 +79,7 @@ public abstract class WizardBean implements Log {
         return getServices().resolveString(s);
     }
 
-    public String resolveStringWithValidation(String s) throws ServiceException {
+    public String resolveStringWithValidation(String s) throws com.installshield.util.StringResolverException {
         return getServices().resolveStringWithValidation(s);
     }
 
@@ -97,7 +97,7 @@ public abstract class WizardBean implements Log {
     public String resolveString(String value, String property, com.installshield.archive.ArchiveBuilderSupport support) {
         try {
             return resolveStringWithValidation(value);
-        } catch (ServiceException e) {
+        } catch (com.installshield.util.StringResolverException e) {
             support.logEvent(this, WRN, property + ": " + e.getMessage());
             return value;
         }

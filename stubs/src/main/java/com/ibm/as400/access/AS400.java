@@ -3,17 +3,7 @@ package com.ibm.as400.access;
 
 /** An AS/400 system; built without arguments it is the local one. */
 public class AS400 {
-    private final String systemName;
-
-    public AS400() {
-        this("localhost");
-    }
-
-    public AS400(String systemName) {
-        this.systemName = systemName;
-    }
-
     public String getSystemName() {
-        return systemName;
+        return "localhost";
     }
 }

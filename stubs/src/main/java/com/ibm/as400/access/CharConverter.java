@@ -32,10 +32,6 @@ public class CharConverter {
         return name;
     }
 
-    String getEncoding() {
-        return encoding;
-    }
-
     public String byteArrayToString(byte[] source, int offset, int length) {
         try {
             return new String(source, offset, length, encoding);

@@ -14,7 +14,7 @@ import javax.portlet.PortletRequest;
  * portlet mode. Subclasses build their tasks in render.
  */
 public abstract class WebApplicationAdapter {
-    private Object request;
+    protected Object m_request;
     private Object response;
     private DrPortletUser userContext;
     private Map<String, Object> applicationParms = new HashMap<String, Object>();
@@ -22,7 +22,7 @@ public abstract class WebApplicationAdapter {
     public abstract void render(String renderMode);
 
     public void setRequest(Object request) {
-        this.request = request;
+        this.m_request = request;
         if (request instanceof PortletRequest) {
             applicationParms = new HashMap<String, Object>(((PortletRequest) request).getParameterMap());
             if (userContext == null) {
@@ -32,7 +32,7 @@ public abstract class WebApplicationAdapter {
     }
 
     public Object getRequest() {
-        return request;
+        return m_request;
     }
 
     public void setResponse(Object response) {

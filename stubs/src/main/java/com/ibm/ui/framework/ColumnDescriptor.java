@@ -28,6 +28,11 @@ public class ColumnDescriptor {
         this.type = type;
     }
 
+    public ColumnDescriptor(String name, String title, DataFormatter formatter, int type) {
+        this(name, title);
+        this.formatter = formatter;
+        this.type = type;
+    }
     public String getName() { return name; }
     public String getTitle() { return title; }
     public boolean isAllowSorting() { return allowSorting; }

@@ -4,11 +4,11 @@ package com.installshield.archive.index;
 public class ArchiveIndexAccessor {
     private final ArchiveIndex index = ArchiveIndex.getCurrent();
 
-    public String getFileName(int i) {
+    public String getFileName(int i) throws java.io.IOException {
         return index.get(i).fileName;
     }
 
-    public long getSize(int i) {
+    public long getSize(int i) throws java.io.IOException {
         return index.get(i).size;
     }
 }

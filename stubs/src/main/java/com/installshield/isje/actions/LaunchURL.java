@@ -14,6 +14,10 @@ public class LaunchURL extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        BrowserLauncher.openURL(url);
+        try {
+            BrowserLauncher.openURL(url);
+        } catch (java.io.IOException ex) {
+            com.installshield.util.LogUtils.getLog().logEvent(this, com.installshield.util.Log.ERR, ex);
+        }
     }
 }

@@ -32,7 +32,7 @@ public class ServiceImplementor implements Service, com.installshield.util.Log {
         getServices().logEvent(source, type, message);
     }
 
-    public java.net.URL getResource(String name) {
+    public java.net.URL getResource(String name) throws ServiceException {
         return getServices().getResource(name);
     }
 

@@ -98,11 +98,11 @@ public class WizardServices {
         values.put(name, value);
     }
 
-    public com.installshield.database.ISDatabase getISDatabase() {
+    public com.installshield.database.ISDatabase getISDatabase() throws ServiceException {
         return database;
     }
 
-    public com.installshield.archive.index.ArchiveIndexAccessor getArchiveIndexAccessor() {
+    public com.installshield.archive.index.ArchiveIndexAccessor getArchiveIndexAccessor() throws java.io.IOException, ServiceException {
         return new com.installshield.archive.index.ArchiveIndexAccessor();
     }
 
@@ -128,12 +128,8 @@ public class WizardServices {
         }
     }
 
-    public String resolveStringWithValidation(String s) throws ServiceException {
-        try {
-            return resolve(s, true);
-        } catch (StringResolverException e) {
-            throw new ServiceException(ServiceException.OPERATION_FAILED, e.getMessage());
-        }
+    public String resolveStringWithValidation(String s) throws StringResolverException {
+        return resolve(s, true);
     }
 
     /** Resolves the innermost $NAME(args) first, until none is left. */
@@ -290,7 +286,7 @@ public class WizardServices {
         WizardLog.getInstance().logEvent(source, type, message);
     }
 
-    public int displayUserMessage(String title, String message, int type) {
+    public int displayUserMessage(String title, String message, int type) throws ServiceException {
         if (wizard != null && wizard.getUI() != null)
             return wizard.getUI().displayUserMessage(title, message, type);
         System.out.println(title + ": " + message);

@@ -54,31 +54,27 @@ public class DirectoryBrowser extends Dialog implements ActionListener, Runnable
         cancel.addActionListener(this);
         entries.addActionListener(this);
         path.addActionListener(this);
-        setInitialDirectory(initialDirectory);
+        path.setText(initialDirectory == null ? "" : initialDirectory);
     }
 
     public void setSelectionType(int selectionType) {
         this.selectionType = selectionType;
     }
 
-    public void setInitialDirectory(String dir) {
+    public void setInitialDirectory(String dir) throws ServiceException {
         path.setText(dir == null ? "" : dir);
         listEntries();
     }
 
-    private void listEntries() {
+    private void listEntries() throws ServiceException {
         entries.removeAll();
-        try {
-            String dir = path.getText();
-            if (dir.length() == 0 || !fileService.isDirectory(dir))
-                return;
-            String[] names = fileService.getDirectoryList(dir, 0);
-            for (int i = 0; i < names.length; i++)
-                if (selectionType == FILES || fileService.isDirectory(new File(dir, names[i]).getPath()))
-                    entries.add(names[i]);
-        } catch (ServiceException e) {
-            entries.removeAll();
-        }
+        String dir = path.getText();
+        if (dir.length() == 0 || !fileService.isDirectory(dir))
+            return;
+        String[] names = fileService.getDirectoryList(dir, 0);
+        for (int i = 0; i < names.length; i++)
+            if (selectionType == FILES || fileService.isDirectory(new File(dir, names[i]).getPath()))
+                entries.add(names[i]);
     }
 
     /** OK takes the path, Cancel none; a double click or Enter goes into the entry or the path typed. */
@@ -89,16 +85,25 @@ public class DirectoryBrowser extends Dialog implements ActionListener, Runnable
         } else if (e.getSource() == cancel) {
             dirName = null;
             setVisible(false);
-        } else if (e.getSource() == entries) {
-            path.setText(new File(path.getText(), entries.getSelectedItem()).getPath());
-            listEntries();
-        } else
-            listEntries();
+        } else {
+            if (e.getSource() == entries)
+                path.setText(new File(path.getText(), entries.getSelectedItem()).getPath());
+            try {
+                listEntries();
+            } catch (ServiceException ex) {
+                entries.removeAll();
+            }
+        }
     }
 
     /** Shows the dialog; dirName() then gives what the user chose, or null. */
     public void run() {
         dirName = null;
+        try {
+            listEntries();
+        } catch (ServiceException e) {
+            entries.removeAll();
+        }
         pack();
         setVisible(true);
     }

@@ -108,7 +108,7 @@ public class WorkScheduler {
 			item = getWorkManager().schedule(work, new WorkListenerImpl(bean));
 			bean.item = item;
 		}
-		catch(WorkException e){
+		catch(IllegalArgumentException e){ // the served commonj WorkManager.schedule throws no WorkException
 			// Undo the early registration so a failed schedule leaves no phantom in-progress entry
 			// that would block a SingleThreadModel work.
 			works.remove(id);

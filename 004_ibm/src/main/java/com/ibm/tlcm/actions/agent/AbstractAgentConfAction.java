@@ -147,7 +147,7 @@ public abstract class AbstractAgentConfAction extends AbstractAction {
 			} else {
 				// at least one hostname is available
 				for (String hostname : hostNames) {
-					List<Long> ids =LegacyCommandUtilities.checkAgentHostName(hostname);
+					Long[] ids =LegacyCommandUtilities.checkAgentHostName(hostname);
 					for (Long id : ids) 
 						selectedIDs.add(id);
 				}

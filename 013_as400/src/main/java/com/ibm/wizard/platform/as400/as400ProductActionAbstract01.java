@@ -78,7 +78,15 @@ public abstract class as400ProductActionAbstract01 extends ProductAction impleme
             support.logEvent(this, "err", e.getMessage());
             return;
         }
-        support.putResource(savedFile, getResourceName());
+        try
+        {
+            support.putResource(savedFile, getResourceName());
+        }
+        catch (IOException e)
+        {
+            support.logEvent(this, "err", e.getMessage());
+            return;
+        }
         IBMAS400PpkUtils.addDependentClasses(support);
     }
 

@@ -13,7 +13,7 @@ public interface RegistryService extends Service {
 
     void finalizeRegistry() throws ServiceException;
 
-    void setNoopMode(boolean noop) throws ServiceException;
+    void setNoopMode(boolean noop);
 
     void registerSoftwareObject(SoftwareObject object) throws ServiceException;
 

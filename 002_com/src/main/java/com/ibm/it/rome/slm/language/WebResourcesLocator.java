@@ -214,4 +214,34 @@ public class WebResourcesLocator {
 		return new StringBuffer().append(SLM_BASE_PATH).append(XML_BASE_PATH).append(locale.toString()).append(File.separator).append(helpPath.trim()).toString();
 	}
 
+	/**
+	 * Returns the absolute XSL path of a report template; the template id is a key of the
+	 * stylesheet locator properties, as for {@link #getStylesheetPath(String)}.
+	 */
+	public final String getReportStylesheetPath(String templateId) throws SlmException {
+		return getStylesheetPath(templateId);
+	}
+
+	/**
+	 * Returns the image file of the given name under the image base path; a missing file is only traced.
+	 */
+	public final File getImage(String imageName) {
+		return getWebFile("imageBasePath", imageName);
+	}
+
+	/**
+	 * Returns the cascading stylesheet file of the given name under the css base path; a missing file is only traced.
+	 */
+	public final File getCascadeStylesheet(String cssName) {
+		return getWebFile("cssBasePath", cssName);
+	}
+
+	private File getWebFile(String basePathKey, String fileName) {
+		File file = new File(new StringBuffer().append(SLM_BASE_PATH).append(SlmSystem.getInstance().getProperty(basePathKey)).append(File.separator).append(fileName.trim()).toString());
+		if (!file.exists()) {
+			tracer.debug("File {0} does not exist.", file.getPath());
+		}
+		return file;
+	}
+
 }

@@ -1,5 +1,7 @@
 package com.ibm.wizard.platform.linux.utils;
 
+import com.installshield.wizard.service.ServiceException;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -45,9 +47,17 @@ public class UnixShellInterface {
 
     /**
      * @return the function's standard output, trimmed
-     * @throws IOException when the function can't run or ends with an error
+     * @throws ServiceException when the function can't run or ends with an error
      */
-    public String invokeMethod(String method, String[] args) throws IOException {
+    public String invokeMethod(String method, String[] args) throws ServiceException {
+        try {
+            return run(method, args);
+        } catch (IOException e) {
+            throw new ServiceException(e);
+        }
+    }
+
+    private String run(String method, String[] args) throws IOException {
         String[] cmd = new String[args.length + 3];
         cmd[0] = "sh";
         cmd[1] = script;

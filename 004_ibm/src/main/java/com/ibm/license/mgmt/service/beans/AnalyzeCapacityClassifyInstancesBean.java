@@ -3,7 +3,7 @@ package com.ibm.license.mgmt.service.beans;
 public class AnalyzeCapacityClassifyInstancesBean {
     private long agentId;
     private boolean aggregationPending;
-    private int componentNames;
+    private String[] componentNames;
     private String[] componentVersions;
     private String division;
     private String networkAddress;
@@ -21,11 +21,11 @@ public class AnalyzeCapacityClassifyInstancesBean {
         this.aggregationPending = aggregationPending;
     }
 
-    public int getComponentNames() {
+    public String[] getComponentNames() {
         return componentNames;
     }
 
-    public void setComponentNames(int componentNames) {
+    public void setComponentNames(String[] componentNames) {
         this.componentNames = componentNames;
     }
 

@@ -1,12 +1,9 @@
 package com.ibm.it.rome.xslm.Exceptions;
 
 /**
- * A license request that the agent refused; status and return code are the agent's.
+ * A license request that the agent refused, with the agent's status and return code.
  */
 public class ITLMException extends Exception {
-
-	private int status;
-	private int retCode;
 
 	public ITLMException(String message) {
 		super(message);
@@ -14,15 +11,5 @@ public class ITLMException extends Exception {
 
 	public ITLMException(int status, int retCode) {
 		super("status " + status + ", return code " + retCode);
-		this.status = status;
-		this.retCode = retCode;
-	}
-
-	public int getStatus() {
-		return status;
-	}
-
-	public int getRetCode() {
-		return retCode;
 	}
 }

@@ -6,19 +6,11 @@ package com.ibm.it.th.ds.batchlet;
  */
 public class BatchRuntimeEvent {
 
-	private final String type;
-	private final Object data;
+	protected final String type;
+	protected final Object data;
 
 	public BatchRuntimeEvent(String type, Object data) {
 		this.type = type;
 		this.data = data;
-	}
-
-	public String getType() {
-		return type;
-	}
-
-	public Object getData() {
-		return data;
 	}
 }

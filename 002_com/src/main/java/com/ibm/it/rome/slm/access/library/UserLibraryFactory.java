@@ -111,6 +111,13 @@ public class UserLibraryFactory {
     private static final String PASS_PROP_FILE_NAME = "passwd.properties";
 
     /**
+     * @return the minimum password length, the "minimumPasswordLength" system property
+     */
+    public static int getMinPasswdLength() {
+        return Integer.parseInt(SlmSystem.getInstance().getProperty("minimumPasswordLength"));
+    }
+
+    /**
      * Initializes the password validator and selects the saver module
      * from the JAAS configuration entry of the given authentication system.
      * @throws InconsistentConfigException

@@ -163,6 +163,19 @@ public class BusinessLogic {
      * @return Set set of signatures associated to a component
      * @param component component for which associated signatures list has to be computed
      */
+    /**
+     * An IBM signature is private when a component it is linked to, with any link status, is IBM
+     * private (see AbstractElement.isIbmPrivate).
+     */
+    public static boolean isSignatureIBMPrivate(Signature signature) throws PersistenceException {
+        Iterator it = PersistenceFacade.loadComponentsBySignature(signature.getLocalOID(), com.ibm.it.rome.slm.catalogmanager.persistence.mappers.ComponentMapper.LINK_STATUS_ALL).iterator();
+        while (it.hasNext()) {
+            if (((Component) it.next()).isIbmPrivate())
+                return true;
+        }
+        return false;
+    }
+
     public static Set getLinkedSignatures(Component component) {
 
 	    Set links = new HashSet();

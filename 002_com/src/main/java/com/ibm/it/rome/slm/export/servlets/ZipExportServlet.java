@@ -158,12 +158,16 @@ public class ZipExportServlet extends HttpServlet
 			// The content type is reset to HTML here, but it only takes effect if no bytes of the
 			// zip have been committed yet.
 			response.setContentType( "text/html; charset=UTF-8" );
+			try {
 			if ( userSession != null )
 				new ErrorHandler( e, output, userSession );
 			else {
 				LocalesHandler h = new LocalesHandler( request );
 				h.setUserLocale();
 				new ErrorHandler( e, output, h.getLocale() );
+			}
+			} catch( Exception ee ) {
+				tracer.error( ee );
 			}
 		}
 		

@@ -87,6 +87,12 @@ public class OSInfo
         return interp;
     }
 
+    /** @return the "os.arch" system property */
+    public String getArch()
+    {
+        return osArch;
+    }
+
     /**
      * This function is used to set the interp type to one of well known types (see definition above), but can be used
      * to set the interp name according to the names used to retrieve files according to your filenaming policy.

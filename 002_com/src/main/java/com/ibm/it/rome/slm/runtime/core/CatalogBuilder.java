@@ -622,7 +622,7 @@ public class CatalogBuilder
 
                            if (cat.catVersion.equals("2.2")) {
 
-                               formattedLine = LineAssembler.
+                               formattedLine = com.ibm.it.rome.slm.scp.util.old.LineAssembler.
                                                getSignatureCatalogLine(signatureName,
                                                fileSize,
                                                sigType,

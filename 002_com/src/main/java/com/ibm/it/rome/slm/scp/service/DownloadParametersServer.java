@@ -63,7 +63,7 @@ public class DownloadParametersServer extends ServiceSkeleton
                 closeResponseContent(scpReturnCode, serviceReturnCode, SCPerror.getMessage(scpReturnCode));
                 return scpReturnCode;
             }
-            DownloadParameters service = new DownloadParameters();
+            DownloadParameters service = new DownloadParameters(scpRequest.getProtocolVersion());
             service.setAgentID(ag_id);
             service.setDivisionID(divisionID);
             boolean ok = service.execute();
@@ -179,7 +179,7 @@ public class DownloadParametersServer extends ServiceSkeleton
                 closeResponseContent(scpReturnCode, serviceReturnCode, SCPerror.getMessage(scpReturnCode));
                 return scpReturnCode;
             }
-            DownloadParameters service = new DownloadParameters();
+            DownloadParameters service = new DownloadParameters(scpRequest.getProtocolVersion());
             service.setAgentID(ag_id);
             boolean ok = service.execute();
             serviceReturnCode = service.getReturnCode();

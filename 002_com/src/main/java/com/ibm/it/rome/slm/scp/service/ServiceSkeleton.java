@@ -844,4 +844,20 @@ public abstract class ServiceSkeleton extends CommunicationSkeleton implements S
 		return runtimeName;
 	}
 	
+	/**
+	 * This method assumes that the agent has been effectively verified.
+	 * 
+	 * @return true if the agent version is lower than 2.2
+	 */
+	protected boolean isAgent_2_1(long agentId) {
+		try {
+			if (Version.compareVersion(new com.ibm.it.rome.slm.admin.bl.AgentHome().findAgentVersionById(agentId), "2.2") >= 0) {
+				return false;
+			}
+		} catch (SlmException s) {
+			trace.jlog("isAgent_2_1", "error: unable to retrieve agent version for agent: " + agentId);
+			return false;
+		}
+		return true;
+	}
 }

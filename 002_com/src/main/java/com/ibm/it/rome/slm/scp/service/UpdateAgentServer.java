@@ -409,8 +409,8 @@ public class UpdateAgentServer  extends ServiceSkeleton {
 					agentInfos.add(agentInfo);
 
 					List measureList = new ArrayList();
-					measureList.add(new MeasureInfo(agentId, Metric.MEMORY.getId(), null, memory, sampleDate));
-					measureList.add(new MeasureInfo(agentId, Metric.DISK.getId(), null, disk, sampleDate));
+					measureList.add(new MeasureInfo(agentId, Metric.MEMORY.getId(), null, memory, null, sampleDate));
+					measureList.add(new MeasureInfo(agentId, Metric.DISK.getId(), null, disk, null, sampleDate));
 					if (!nodeEmptyName) {
 						measureList.add(new MeasureInfo21(agentId, Metric.TOTAL_PROCESSORS.getId(), nodeName, null, totalProcessors,
 								sampleDate));

@@ -218,7 +218,7 @@ public class UpdateVMHierarchyServer extends DataLossServiceSkeleton {
 					if (line.size() == expectedTokens) {
 						itemsFetched++;
 						vm.addLayer(line.next(), line.next(), Short
-								.parseShort(line.next()));
+								.parseShort(line.next()), VMInfo.NO_RUNNING_LAYER);
 					} else {
 						retCode = 3;
 						trace
@@ -227,6 +227,8 @@ public class UpdateVMHierarchyServer extends DataLossServiceSkeleton {
 					}
 
 				}
+				// as for old agents, only the last layer is the running one
+				if (itemsFetched > 0) ((VMInfo.VMLayer) vm.getVMLayer().get(vm.getVMLayer().size() - 1)).setRun(VMInfo.IS_RUNNING_LAYER);
 				if (line == null && !isEndTable(tableName)) {
 					retCode = 3;
 					trace.log("Wrong Data fetching VMInfo: no end table");

@@ -13,7 +13,7 @@ import java.io.IOException;
  * information coming from an agent.
  */
 
-public class UploadInventoryServer extends ServiceSkeleton {
+public class UploadInventoryServer extends DataLossServiceSkeleton {
 
 	//Upload Inventory service
 	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001-2005. All rights reserved.";
@@ -53,7 +53,7 @@ public class UploadInventoryServer extends ServiceSkeleton {
 					new Object[] {Long.toString(getAgentID()), Long.toString(localEventTime)});
 
 
-			UploadInventory uploadInventory = new UploadInventory (getAgentID(), inventory);
+			UploadInventory uploadInventory = new UploadInventory (getAgentID(), inventory, getPacketID());
 			boolean serviceResult = uploadInventory.execute();
 
 			serviceReturnCode = uploadInventory.getReturnCode();

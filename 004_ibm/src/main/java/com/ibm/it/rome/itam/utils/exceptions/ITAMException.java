@@ -41,4 +41,9 @@ public class ITAMException extends Exception {
 	public Object[] getParameters() {
 		return parameters;
 	}
+
+	/** The parameters of the message, as the message exceptions of the server name them. */
+	public Object[] getTextParameters() {
+		return parameters;
+	}
 }

@@ -695,4 +695,29 @@ public final class ComponentMapper extends AbstractMapper implements ComponentFi
 		}
 	};
 
+
+	/**
+	 * Removes the disabled links (nonzero STATUS) between signatures and the components whose
+	 * vendor is not a read-only vendor.
+	 */
+	public void removeDisabledLinksForNot_RDNLYVendors() throws PersistenceException {
+		Connection connection = null;
+		PreparedStatement stm = null;
+		try {
+			connection = DatabaseManager.getConnection();
+			DatabaseManager.unsetAutoCommit(connection);
+			stm = connection.prepareStatement("DELETE FROM " + COMP_SIG_TABLE_NAME + " WHERE STATUS <> 0 AND COMPONENT_ID IN"
+					+ " (SELECT C.ID FROM " + TABLE_NAME + " C, SWCAT.VENDOR V WHERE C.VENDOR_ID = V.ID"
+					+ " AND V.NAME NOT IN (SELECT NAME FROM SWCAT.RDNLY_VENDOR))");
+			stm.executeUpdate();
+			DatabaseManager.commit(connection);
+		} catch (SQLException sqle) {
+			DatabaseManager.rollback(connection);
+			throw new PersistenceException("Unable to remove the disabled links.", sqle);
+		} finally {
+			DatabaseManager.setAutoCommit(connection);
+			DatabaseManager.cleanUp(stm);
+			DatabaseManager.cleanUp(connection);
+		}
+	}
 }

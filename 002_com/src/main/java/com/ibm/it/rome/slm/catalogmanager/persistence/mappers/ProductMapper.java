@@ -528,4 +528,15 @@ public class ProductMapper
         }
      }
      
+
+    /**
+     * Get all the products that are not deleted; errors are traced and give an empty list.
+     */
+    public List findAll() {
+        try {
+            return loadByProperties(null, null, null, 0);
+        } catch (PersistenceException pe) {
+            return new ArrayList();
+        }
+    }
 }

@@ -1301,4 +1301,30 @@ public class ReleaseMapper extends AbstractMapper implements ReleaseFinder
             return parameters.toArray();
         }
     }
+
+    private static final String loadReleaseOIDbyProductStatement = "SELECT RELEASE_ID FROM " + HIERARCHY_TABLE_NAME + " WHERE PRODUCT_ID = ?";
+
+    /**
+     * Returns the local OIDs (Long) of the releases of a product, read from the flattened hierarchy.
+     */
+    public List loadReleaseOIDbyProduct(Long productOID) throws PersistenceException
+    {
+        Connection connection = null;
+        PreparedStatement stm = null;
+        ResultSet rs = null;
+        try {
+            connection = DatabaseManager.getConnection();
+            stm = connection.prepareStatement(loadReleaseOIDbyProductStatement);
+            stm.setLong(1, productOID.longValue());
+            rs = stm.executeQuery();
+            List releaseOIDs = new ArrayList();
+            while (rs.next())
+                releaseOIDs.add(new Long(rs.getLong(1)));
+            return releaseOIDs;
+        } catch (SQLException sqle) {
+            throw new PersistenceException("Unable to load the releases of the product.", sqle);
+        } finally {
+            DatabaseManager.cleanUp(stm, rs, connection);
+        }
+    }
 }

@@ -5,12 +5,17 @@ import com.ibm.it.rome.slm.catalogmanager.domain.Vendor;
 import com.ibm.it.rome.slm.catalogmanager.domain.VendorFinder;
 import com.ibm.it.rome.slm.catalogmanager.persistence.PersistenceException;
 import com.ibm.it.rome.slm.catalogmanager.persistence.PersistentObject;
+import com.ibm.it.rome.slm.catalogmanager.util.jdbc.DatabaseManager;
 import com.ibm.it.rome.slm.catalogmanager.util.jdbc.KeyGenerator;
 
+import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Maps Vendor objects to rows of SWCAT.VENDOR, with ID as the key column and NAME as the only
@@ -168,6 +173,68 @@ static final String COPYRIGHT = "(C) Copyright Sample Vendor 2005. All rights re
             else {
                 return new Object[] {name};
             }
+        }
+    }
+
+    // ------------------------------------ Read-only (RDNLY) vendors ------------------------------------
+    private static final String RDNLY_TABLE_NAME = "SWCAT.RDNLY_VENDOR";
+
+    /** Names of the read-only vendors, as last loaded or stored. */
+    private Set rdnlyVendors = new HashSet();
+
+    /**
+     * Reads the names of the read-only vendors from the database.
+     */
+    public void loadRDNLY() throws PersistenceException {
+        Connection connection = null;
+        PreparedStatement stm = null;
+        ResultSet rs = null;
+        try {
+            connection = DatabaseManager.getConnection();
+            stm = connection.prepareStatement("SELECT NAME FROM " + RDNLY_TABLE_NAME);
+            rs = stm.executeQuery();
+            Set names = new HashSet();
+            while (rs.next())
+                names.add(rs.getString(1));
+            rdnlyVendors = names;
+        } catch (SQLException sqle) {
+            throw new PersistenceException("Unable to load the read-only vendors.", sqle);
+        } finally {
+            DatabaseManager.cleanUp(stm, rs, connection);
+        }
+    }
+
+    public Set getRDNLYVendors() {
+        return rdnlyVendors;
+    }
+
+    /**
+     * Stores the given vendor names as the read-only vendors, in place of the former ones.
+     */
+    public void setRDNLY(Set names) throws PersistenceException {
+        Connection connection = null;
+        PreparedStatement deleteStm = null;
+        PreparedStatement insertStm = null;
+        try {
+            connection = DatabaseManager.getConnection();
+            DatabaseManager.unsetAutoCommit(connection);
+            deleteStm = connection.prepareStatement("DELETE FROM " + RDNLY_TABLE_NAME);
+            deleteStm.executeUpdate();
+            insertStm = connection.prepareStatement("INSERT INTO " + RDNLY_TABLE_NAME + " (NAME) VALUES (?)");
+            for (Iterator it = names.iterator(); it.hasNext();) {
+                insertStm.setString(1, (String) it.next());
+                insertStm.executeUpdate();
+            }
+            DatabaseManager.commit(connection);
+            rdnlyVendors = new HashSet(names);
+        } catch (SQLException sqle) {
+            DatabaseManager.rollback(connection);
+            throw new PersistenceException("Unable to store the read-only vendors.", sqle);
+        } finally {
+            DatabaseManager.setAutoCommit(connection);
+            DatabaseManager.cleanUp(deleteStm);
+            DatabaseManager.cleanUp(insertStm);
+            DatabaseManager.cleanUp(connection);
         }
     }
 }

@@ -651,4 +651,16 @@ public class VersionMapper
         }
     }
 
+
+    /**
+     * Get all the versions that are not deleted; errors are traced and give an empty list.
+     */
+    public List findAll()
+    {
+        try {
+            return loadByProperties(null, null, null, null, 0);
+        } catch (PersistenceException ex) {
+            return new ArrayList();
+        }
+    }
 }

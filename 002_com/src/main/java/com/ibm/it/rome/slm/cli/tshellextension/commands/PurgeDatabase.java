@@ -79,7 +79,7 @@ public class PurgeDatabase implements ITLMServerCLIDefs
 				 }
 			}
 	
-			int ret = dbTools.db2PurgeHistoricalData();
+			int ret = dbTools.db2PurgeHistoricalData(Integer.parseInt(SlmSystem.getInstance().getProperty("dbPurgePeriod")) * 30, com.ibm.it.rome.slm.cli.tshellextension.util.DBPurgeManager.PURGE_ALL_TABLE);
 			trace.jdebug("run", "db2PurgeHistoricalData() ret code=" + ret);
 			
 	        // A return of 8 is reported as success, the same as 0, but it is still returned as

@@ -137,6 +137,34 @@ public class Validator implements MessagesInterface {
 
 
 	/**
+	 * Validates a Linux on zSeries capacity: an integer (0 allowed when canBeNull) not above
+	 * maxValue when hasMaximumValue.
+	 */
+	public static boolean checkLinux390Capacityvalues(String checkedCapacity, boolean canBeNull, String maxValue, boolean hasMaximumValue, StringBuffer errorString) {
+		if (!checkIntegerValue(checkedCapacity, canBeNull, errorString))
+			return false;
+		if (hasMaximumValue && Integer.parseInt(checkedCapacity) > Integer.parseInt(maxValue)) {
+			errorString.append(LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.InstallMessageEWI", "invalidCapacity.error") + lineSeparator);
+			return false;
+		}
+		return true;
+	}
+
+	/**
+	 * Validates that the drive (the root) of the given installation path exists.
+	 */
+	public static boolean checkValidInstallationDriver(String checkedString, StringBuffer errorString) {
+		java.io.File driver = new java.io.File(checkedString);
+		while (driver.getParentFile() != null)
+			driver = driver.getParentFile();
+		if (!driver.exists()) {
+			errorString.append(LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.InstallMessageEWI", "invalidDriver.error") + lineSeparator);
+			return false;
+		}
+		return true;
+	}
+
+	/**
 	 * Validate a positive field.<br>
 	 * 0 is accepted as positive value.
 	 * @param str String value of int to validate

@@ -51,7 +51,7 @@ public class PrerequisitePathPanelSwingImpl extends DefaultSwingWizardPanelImpl 
     private String helpTitleText = LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.InstallMessage","base.helpTitle");
     private String asHelp = LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.InstallMessage", "asPathPanel.help");
     private String db2ServerHelp = LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.InstallMessage", "dbPathPanel.helpServerMissing");
-    private String helpDesc = LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.InstallMessage", "help.desc");
+    String helpDesc = LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.InstallMessage", "help.desc");
 
     private SwingText messageWarningLabel;
     private SwingText pathLabel;

@@ -515,4 +515,46 @@ public class SecurityConfigSwingImpl extends DefaultSwingWizardPanelImpl  implem
 	
 	private JButton backWizardButton = null;
 
+	public String getItlmPwdField() {
+		return new String(itlmPwdField.getPassword());
+	}
+
+	public String getItlmConfirmPwdField() {
+		return new String(itlmConfirmPwdField.getPassword());
+	}
+
+	public String getSslPortField() {
+		return sslPortField.getText();
+	}
+
+	public String getAgentToRuntimeSslPortField() {
+		return a2rSslPortField.getText();
+	}
+
+	public boolean isEnableRuntimeToAdminSecurity() {
+		return r2adEnabledCheckbox.isSelected();
+	}
+
+	public boolean isEnableFips() {
+		return fipsEnabledCheckbox.isSelected();
+	}
+
+	/** "1" for medium, "2" for large, else "0" */
+	public String getAgentToRuntimeSecurityLevel() {
+		if (mediumButton.isSelected())
+			return "1";
+		else if (largeButton.isSelected())
+			return "2";
+		return "0";
+	}
+
+	/** True for medium and large, the levels that use the agent-to-runtime SSL port. */
+	private boolean isAgentToRuntimeSecure() {
+		return !minimalButton.isSelected();
+	}
+
+	private boolean isAdminAndRuntimeSelected() {
+		return getSecurityConfig().isRuntimeSelected() && getSecurityConfig().isAdminSelected();
+	}
+
 }

@@ -113,8 +113,6 @@ public class ExtendedExecAction extends com.installshield.product.actions.ExecAc
                 // The end flag and code are set only after a normal run; on an exception
                 // endProcess stays false and install waits out the full time.
                 this.action.setEndProcess(true, ExtendedExecAction.this.getReturnValue());
-            } catch(ProcessExecException e) {
-                ExtendedExecAction.this.logEvent(this,Log.ERR,"Error launching process: " + e);
             } catch (Exception e2) {
                 ExtendedExecAction.this.logEvent(this,Log.ERR,"Exception: " + e2);
             }

@@ -480,7 +480,7 @@ public class ItlmRshClient extends ItlmClientBase implements ItlmClientInterface
       setBlockingProcess(generateProcess(new ActionToPerform[] { new ExecCommandAction(profileString + "/tmp/itlm_agent_install" + "/" + "installagent" + " " + "/tmp/itlm_agent_install"
           + SPACE_SEPARATOR + "-f" + SPACE_SEPARATOR + "/tmp/itlm_agent_install".concat("/").concat(confFileName)) }));
 
-      execResult = ItlmClientBase.completeProcess(this, 6);
+      execResult = completeProcess(this, 6);
 
       return execResult;
     } catch (Exception e) {

@@ -338,7 +338,7 @@ implements HostKeyVerification, ItlmClientInterface
 			"./installagent " + "/tmp/itlm_agent_install" + " -f " + "/tmp/itlm_agent_install" + "/" + confFileName;
 		
 		this.setSessionArguments(commandString);
-		return completeProcess((ItlmClientInterface)this, 6);
+		return completeProcess(this, 6);
 		}
 	
 	public int executeWithoutWaiting(String commandString)

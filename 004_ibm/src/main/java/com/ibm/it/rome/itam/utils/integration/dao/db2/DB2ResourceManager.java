@@ -3,6 +3,7 @@ package com.ibm.it.rome.itam.utils.integration.dao.db2;
 import com.ibm.it.rome.itam.utils.exceptions.TransactionException;
 import com.ibm.it.rome.itam.utils.logging.ITracer;
 import com.ibm.it.rome.itam.utils.logging.impl.LoggingHandler;
+import com.ibm.it.rome.slm.pooler.DB2DefaultPoolerManager;
 
 import java.sql.Connection;
 import java.util.Comparator;
@@ -115,7 +116,12 @@ public class DB2ResourceManager {
 		// The tree stays ordered by the reverse comparator, which the first-match loop in
 		// findBestPooler relies on.
 		poolers = new TreeMap(new StringReverseComparator ());
-		defaultPoolerManager = new DB2DefaultPoolerManager();
+		try {
+			defaultPoolerManager = new DB2DefaultPoolerManager();
+		} catch (TransactionException e) {
+			// The pooler has printed why its data source was not found; connections then come
+			// only from the poolers registered later.
+		}
 	}
 
 	/**

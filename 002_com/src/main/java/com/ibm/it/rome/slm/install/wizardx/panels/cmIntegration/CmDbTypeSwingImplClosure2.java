@@ -1,0 +1,25 @@
+package com.ibm.it.rome.slm.install.wizardx.panels.cmIntegration;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+/**
+ * Shows the help text of a field when it gains the keyboard focus.
+ */
+class CmDbTypeSwingImplClosure2 extends FocusAdapter {
+    private final String fieldLabel;
+    private final String helpText;
+    private final CmDbTypeSwingImpl owner;
+
+    CmDbTypeSwingImplClosure2(CmDbTypeSwingImpl owner, String fieldLabel, String helpText)
+    {
+        this.owner = owner;
+        this.fieldLabel = fieldLabel;
+        this.helpText = helpText;
+    }
+
+    public void focusGained(FocusEvent e)
+    {
+        owner.initHelpArea(fieldLabel, helpText);
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the BIRT report engine (org.eclipse.birt), a renderer that is not part of the
+ * build: it opens report designs and takes the parameters and render options, but renders nothing.
+ */
+package org.eclipse.birt.report.engine.api;
+
+import org.eclipse.birt.core.exception.BirtException;
+
+public class EngineException extends BirtException {
+
+    private static final long serialVersionUID = 1L;
+
+    public EngineException(String message) {
+        super(message);
+    }
+}
