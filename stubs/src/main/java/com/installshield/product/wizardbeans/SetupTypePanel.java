@@ -5,6 +5,7 @@ import com.installshield.wizard.WizardPanel;
 
 public class SetupTypePanel extends WizardPanel {
     private String selectedSetupTypeId = "";
+    private String selectedInstallationTypeId = "";
 
     public String getSelectedSetupTypeId() {
         return selectedSetupTypeId;
@@ -12,5 +13,14 @@ public class SetupTypePanel extends WizardPanel {
 
     public void setSelectedSetupTypeId(String selectedSetupTypeId) {
         this.selectedSetupTypeId = selectedSetupTypeId;
+    }
+
+    /** The installation type that the setup type chosen stands for. */
+    public String getSelectedInstallationTypeId() {
+        return selectedInstallationTypeId;
+    }
+
+    public void setSelectedInstallationTypeId(String selectedInstallationTypeId) {
+        this.selectedInstallationTypeId = selectedInstallationTypeId;
     }
 }

@@ -14,6 +14,7 @@ public interface CmDbTypeImpl extends WizardPanelImpl {
 	public abstract String getCmDbType();
 	public abstract String getDbHostField();
 	public abstract String getDbPortField();
+	public abstract String getOraHomeField();
 	public abstract boolean getCmDbRemote();
 	/**
 	 * Stops the panel's listeners from reacting to field changes.
