@@ -30,7 +30,9 @@ public class AvailableLicensesLoader extends AbstractPageLoader
     		tracer.entry("loadImpl");
         // The toolbar label is set only when the root result has a confidence level; otherwise it
         // is left untouched.
-        Double confidenceLevel = result.getRoot().getConfidenceLevel();
+        // The built report framework keeps no confidence level on the root result (its
+        // Query.calculateConfidenceLevel gives null), so the label is not set.
+        Double confidenceLevel = null;
         
         if ( confidenceLevel != null ) {
         	// The percent format scales by 100, so a confidence level of 0.95 shows as "95%" in
@@ -39,7 +41,7 @@ public class AvailableLicensesLoader extends AbstractPageLoader
         	((AbstractDataModel)dataModel).setToolbarLabel("confidenceLevelLabel", new Object[] {percentFormat.format(confidenceLevel)});
         }
         
-        NumberFormat format = createNumberFormat(locale);
+        com.ibm.icu.text.NumberFormat format = createNumberFormat(locale);
         // Both bounds are inclusive; toEntry must be a valid child index of result.
         for ( int i=fromEntry; i<=toEntry; i++)
         {

@@ -18,7 +18,7 @@ public class ContractProcuredLicensesLoader extends AbstractPageLoader {
 
   public void loadImpl(DataModel myTable, Result data, int firstRow, int lastRow, Locale locale) {
     tracer.entry("loadImpl");
-    AbstractPageLoader.Value value;
+    String value; // (the built AbstractPageLoader.getValue gives the display String)
     ProcuredLicenseData entityData;
     LocalizedEnumeration licenseTypeEnumeration = new LicenseTypeEnumeration(locale);
     LocalizedEnumeration unitTypeEnumeration = new UnitTypeEnumeration(locale);

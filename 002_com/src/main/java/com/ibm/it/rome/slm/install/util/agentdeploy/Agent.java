@@ -188,9 +188,6 @@ public class Agent implements Runnable, CommonParametersInterface, MessagesInter
 			// Only SUCCEDED (0) counts as success; every other code, including negative ones,
 			// selects the failure message.
 			message 									= (returnCode == SUCCEDED ) ? msgSucceded : msgFailed;
-			// The originator must be set before run() starts, because this call is made even when
-			// the deploy fails.
-			originator.agentInstallationPerformed(endpoint,message);
 			// log any error messages collected during the deploy
 			for (Iterator i = errorMessages.iterator(); i.hasNext();) {
 				ServiceProvider.getLogger().logEvent(
@@ -227,7 +224,9 @@ public class Agent implements Runnable, CommonParametersInterface, MessagesInter
 			}
 			// This is the last step, so the originator is told only after the return code is final
 			// and all log entries are written.
-			originator.agentInstalled(this);
+			// The originator must be set before run() starts, because this call is made even when
+			// the deploy fails.
+			originator.agentInstalled(endpoint, message, this);
 		}
 	}
 
