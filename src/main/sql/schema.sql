@@ -94,6 +94,7 @@ CREATE TABLE adm.agent_inv (
     links INTEGER,
     mi_reason INTEGER,
     product_id BIGINT,
+    remote INTEGER,
     scan_time TIMESTAMP,
     scope INTEGER,
     scope_id BIGINT,
@@ -268,6 +269,32 @@ CREATE TABLE adm.customer (
     unlicensed_feature INTEGER,
     PRIMARY KEY (id)
 );
+CREATE TABLE adm.delta_report_summary (
+    new_cores_full INTEGER,
+    new_cores_sub INTEGER,
+    new_pvu_full INTEGER,
+    new_pvu_sub INTEGER,
+    old_cores_full INTEGER,
+    old_cores_sub INTEGER,
+    old_pvu_full INTEGER,
+    old_pvu_sub INTEGER,
+    product_id BIGINT,
+    report_id BIGINT
+);
+CREATE TABLE adm.delta_report_details (
+    new_cores_full INTEGER,
+    new_cores_sub INTEGER,
+    new_pvu_full INTEGER,
+    new_pvu_sub INTEGER,
+    node_id BIGINT,
+    old_cores_full INTEGER,
+    old_cores_sub INTEGER,
+    old_pvu_full INTEGER,
+    old_pvu_sub INTEGER,
+    processor_id BIGINT,
+    product_id BIGINT,
+    report_id BIGINT
+);
 CREATE TABLE adm.customer_control (
     customer_id BIGINT,
     name VARCHAR(254),
@@ -379,15 +406,25 @@ CREATE TABLE adm.entitlement (
     PRIMARY KEY (id)
 );
 CREATE TABLE adm.ibm_report (
+    approver VARCHAR(254),
     customer_comment VARCHAR(4000),
     customer_id BIGINT,
+    discovered_systems INTEGER,
     end_date TIMESTAMP,
+    excluded_systems INTEGER,
     generation_time TIMESTAMP,
     id BIGINT,
     is_exported INTEGER,
+    pvu_table_version TIMESTAMP,
+    regeneration INTEGER,
     rep_type INTEGER,
     report TEXT,
+    signature_date TIMESTAMP,
+    signed_zip BYTEA,
     start_date TIMESTAMP,
+    status INTEGER,
+    sw_catalog_version TIMESTAMP,
+    systems_without_agents INTEGER,
     temp INTEGER,
     PRIMARY KEY (id)
 );
@@ -703,6 +740,7 @@ CREATE TABLE adm.prod_inv (
     agent_inv_id BIGINT,
     branch_id BIGINT,
     component_id BIGINT,
+    confirmed INTEGER,
     end_time TIMESTAMP,
     id BIGINT,
     link_id BIGINT,
@@ -712,6 +750,25 @@ CREATE TABLE adm.prod_inv (
     start_time TIMESTAMP,
     type INTEGER,
     PRIMARY KEY (id)
+);
+CREATE TABLE adm.product_pid (
+    pa_name VARCHAR(254),
+    pa_number VARCHAR(254),
+    pid VARCHAR(254),
+    product_id BIGINT
+);
+CREATE TABLE adm.pvu_usage (
+    cores_full INTEGER,
+    cores_sub INTEGER,
+    customer_id BIGINT,
+    date_usage TIMESTAMP,
+    default_saving_full INTEGER,
+    default_saving_sub INTEGER,
+    node_id BIGINT,
+    processor_id BIGINT,
+    product_id BIGINT,
+    pvu_full INTEGER,
+    pvu_sub INTEGER
 );
 CREATE TABLE adm.prod_replacement (
     deployment_time TIMESTAMP,
@@ -727,6 +784,11 @@ CREATE TABLE adm.profile_action (
     action_key VARCHAR(254),
     action_value VARCHAR(254),
     profile_id BIGINT
+);
+CREATE TABLE adm.packet_control (
+    client_id BIGINT,
+    packet_id BIGINT,
+    service_id BIGINT
 );
 CREATE TABLE adm.server (
     address VARCHAR(254),
@@ -774,6 +836,12 @@ CREATE TABLE adm.service (
     server_id BIGINT,
     service_id BIGINT
 );
+CREATE TABLE adm.time_period_lock (
+    customer_id BIGINT,
+    end_time TIMESTAMP,
+    report_id BIGINT,
+    start_time TIMESTAMP
+);
 CREATE TABLE adm.signature (
     file_size BIGINT,
     id BIGINT,
@@ -818,10 +886,12 @@ CREATE TABLE adm.swproduct (
     inv_status INTEGER,
     is_ibm INTEGER,
     mi_status INTEGER,
+    name VARCHAR(254),
     release_ent INTEGER,
     release_id BIGINT,
     tree_level INTEGER,
     type INTEGER,
+    version VARCHAR(254),
     PRIMARY KEY (id)
 );
 CREATE TABLE adm.unknown (
@@ -1034,6 +1104,7 @@ CREATE TABLE rtm.administrator (
     hide_host INTEGER,
     hide_user INTEGER,
     id BIGINT,
+    last_modified TIMESTAMP,
     last_name VARCHAR(254),
     logon_name VARCHAR(254),
     middle_name VARCHAR(254),
@@ -1151,6 +1222,7 @@ CREATE TABLE rtm.comp_sig_rel (
 );
 CREATE TABLE rtm.component (
     active INTEGER,
+    cache_time BIGINT,
     component_id BIGINT,
     deleted INTEGER,
     id BIGINT,
@@ -1159,6 +1231,7 @@ CREATE TABLE rtm.component (
     mi_status INTEGER,
     name VARCHAR(254),
     platform VARCHAR(254),
+    runtime INTEGER,
     tree_level INTEGER,
     update_time BIGINT,
     PRIMARY KEY (id)
@@ -1185,6 +1258,7 @@ CREATE TABLE rtm.division_old (
 CREATE TABLE rtm.enduser (
     first_name VARCHAR(254),
     id BIGINT,
+    last_modified TIMESTAMP,
     last_name VARCHAR(254),
     logon_name VARCHAR(254),
     middle_name VARCHAR(254),
@@ -1221,6 +1295,7 @@ CREATE TABLE rtm.license (
     expiration_date TIMESTAMP,
     hard_stop INTEGER,
     id BIGINT,
+    last_modified TIMESTAMP,
     license_type INTEGER,
     multi_instance INTEGER,
     quantity INTEGER,
@@ -1283,8 +1358,15 @@ CREATE TABLE rtm.server (
     ssl_port INTEGER,
     PRIMARY KEY (id)
 );
+CREATE TABLE rtm.packet_control (
+    client_id BIGINT,
+    packet_id BIGINT,
+    service_id BIGINT
+);
 CREATE TABLE rtm.service_state (
     packet_id BIGINT,
+    retry_num INTEGER,
+    send_state INTEGER,
     service_id BIGINT
 );
 CREATE TABLE rtm.signature (
@@ -1470,6 +1552,25 @@ CREATE TABLE sysibm.sysdummy1 (
 INSERT INTO adm.control (name, value) VALUES ('DATABASE_VERSION', '7.1.0.20');
 INSERT INTO adm.control (name, value) VALUES ('DB_CREATION', to_char(CURRENT_DATE, 'YYYY-MM-DD'));
 INSERT INTO adm.control (name, value) VALUES ('FIRST_AGENT_ID_NOT_ASSIGNED', '1');
+-- The runtime server's controls before it first reports to the administration server
+-- (serverID 0: not yet known to it), and the state of its six upload services.
+INSERT INTO rtm.control (name, value) VALUES ('serverID', '0');
+INSERT INTO rtm.control (name, value) VALUES ('serverName', '');
+INSERT INTO rtm.control (name, value) VALUES ('organizationName', '');
+INSERT INTO rtm.control (name, value) VALUES ('usageTransactionID', '0');
+INSERT INTO rtm.control (name, value) VALUES ('emptyCatalog', 'true');
+INSERT INTO rtm.control (name, value) VALUES ('catalogFileReady', 'false');
+INSERT INTO rtm.control (name, value) VALUES ('catalogFileConsistent', 'false');
+INSERT INTO rtm.control (name, value) VALUES ('catalogUpdateTime', '0');
+INSERT INTO rtm.control (name, value) VALUES ('topologyUpdateTime', '0');
+INSERT INTO rtm.control (name, value) VALUES ('catalogVersion', '');
+INSERT INTO rtm.control (name, value) VALUES ('adminRecovery', 'false');
+INSERT INTO rtm.service_state (service_id, packet_id, retry_num, send_state) VALUES (7, 0, 0, 0);
+INSERT INTO rtm.service_state (service_id, packet_id, retry_num, send_state) VALUES (1, 0, 0, 0);
+INSERT INTO rtm.service_state (service_id, packet_id, retry_num, send_state) VALUES (10, 0, 0, 0);
+INSERT INTO rtm.service_state (service_id, packet_id, retry_num, send_state) VALUES (12, 0, 0, 0);
+INSERT INTO rtm.service_state (service_id, packet_id, retry_num, send_state) VALUES (20, 0, 0, 0);
+INSERT INTO rtm.service_state (service_id, packet_id, retry_num, send_state) VALUES (22, 0, 0, 0);
 INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.administrator', 1000, 10);
 INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.agent', 1000, 10);
 INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.agent_full_aggregation_v', 1000, 10);

@@ -21,6 +21,10 @@ public class DirectChartRenderer {
         this.bounds = new Rectangle(bounds);
     }
 
+    public Rectangle getBounds() {
+        return bounds;
+    }
+
     public void renderInto(Graphics g) {
         if (view.getBounds() == null && bounds != null) {
             view.setBounds(bounds);

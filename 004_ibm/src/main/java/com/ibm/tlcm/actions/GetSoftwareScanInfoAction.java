@@ -107,10 +107,7 @@ public class GetSoftwareScanInfoAction extends AbstractAction {
 		} catch (ParseException e) {
 			trace.error(e);
 			throw new SlmException("CODDB3013E");
-		} catch (SQLException e) {
-			trace.error(e);
-			throw SqlUtilityForExceptions.sqlToSlmException(e);
-		} 
+		}
 
 		trace.exit("doAction()");
 	}

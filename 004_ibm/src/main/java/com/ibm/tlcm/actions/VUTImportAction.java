@@ -96,11 +96,11 @@ public class VUTImportAction extends AbstractCLIAction {
 				EncryptionAlgorithm.init(Boolean.valueOf(SlmSystem.getInstance().getProperty("fipsEnabled")));
 			} catch (Exception ex) {
 				trace.jerror("doAction", ex);
-				throw new SlmException("CODCL7053E");
+				throw new com.ibm.it.rome.slm.system.SlmException("CODCL7053E");
 			}
 			trace.jtrace("doAction", "Initializing the vutentity.");
 			m_vutEntity.buildVUTFromVUTString();
-		} catch (SlmException e) {
+		} catch (com.ibm.it.rome.slm.system.SlmException e) {
 			trace.jerror("doAction",e);
 
 			String errorMessage = null;
@@ -127,7 +127,7 @@ public class VUTImportAction extends AbstractCLIAction {
 		// is reported as CODCL7117E.
 		try {
 			m_vutEntity.save();
-		} catch (SlmException e) {
+		} catch (com.ibm.it.rome.slm.system.SlmException e) {
 			trace.jerror("save", e);
 			throw new SlmException("CODCL7117E");
 		} catch (Exception ex) {

@@ -2,7 +2,7 @@
 package com.ibm.ui.framework;
 
 /** Thrown when a value the user entered is not accepted. */
-public class IllegalUserDataException extends Exception {
+public class IllegalUserDataException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
     public IllegalUserDataException() {

@@ -37,6 +37,10 @@ public class DefaultAWTWizardPanelImpl extends Panel implements WizardPanelImpl 
     public void initialize(WizardBeanEvent event) {
     }
 
+    /** Called when a property of the panel has changed, to show the new value. */
+    public void propertyChanged(String propertyName) {
+    }
+
     public void entered(WizardBeanEvent event) {
     }
 

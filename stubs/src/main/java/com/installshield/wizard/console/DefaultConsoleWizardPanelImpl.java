@@ -19,6 +19,10 @@ public class DefaultConsoleWizardPanelImpl implements WizardPanelImpl {
     public void initialize(WizardBeanEvent event) {
     }
 
+    /** The panel's exchange with the user on the console. */
+    protected void consoleInteraction(com.installshield.util.TTYDisplay tty) {
+    }
+
     public void entered(WizardBeanEvent event) {
     }
 

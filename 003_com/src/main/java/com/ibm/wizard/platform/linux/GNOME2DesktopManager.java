@@ -1,5 +1,6 @@
 package com.ibm.wizard.platform.linux;
 
+import com.ibm.wizard.platform.linux390.GenericLinux390DesktopManager;
 import com.installshield.util.FileAttributes;
 import com.installshield.util.FileUtils;
 import com.installshield.wizard.service.ServiceException;
@@ -28,8 +29,8 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.ParserFactory;
 
 class GNOME2DesktopManager
-extends GenericLinuxDesktopManager
-implements DocumentHandler {
+extends GenericLinux390DesktopManager
+implements LinuxDesktopManager, DocumentHandler {
 
     static final String GNOME2 = "GNOME2";
 
@@ -314,7 +315,7 @@ implements DocumentHandler {
         }
     }
 
-    final String[] createDotDirectoryFileProps(
+    protected final String[] createDotDirectoryFileProps(
         String name,
         String icon)
     {
@@ -332,7 +333,7 @@ implements DocumentHandler {
     }
 
 
-    final String[] createProgramShortCutProps(
+    protected final String[] createProgramShortCutProps(
         String fileToExecute,
         String arguments,
         String iconFile,
@@ -613,7 +614,7 @@ implements DocumentHandler {
      * Returns the directory holding the .desktop files; the
      * is.linux.gnome2.desktop system property overrides the default.
      */
-    final File getDesktopRoot(String context) throws ServiceException {
+    protected final File getDesktopRoot(String context) throws ServiceException {
         String desktopHome = System.getProperty(
             "is.linux.gnome2.desktop"
             );
@@ -659,11 +660,11 @@ implements DocumentHandler {
 
     }
 
-    String getFileExtension() {
+    protected String getFileExtension() {
         return( ".desktop" );
     }
 
-    File getFolderContextAsFile( String context, String programGroup )
+    protected File getFolderContextAsFile( String context, String programGroup )
     throws ServiceException {
         assert_( "Desktop item context and program group are null.",
             context==null && programGroup==null );

@@ -2,6 +2,7 @@ package com.ibm.license.mgmt.service;
 
 import com.ibm.license.mgmt.service.beans.AgentScanReportBean;
 import com.ibm.license.mgmt.service.beans.DivisionSoftwareScanBean;
+import com.ibm.license.mgmt.service.beans.LocalDate;
 import com.ibm.license.mgmt.service.beans.SoftwareScansSummaryBean;
 import com.ibm.license.mgmt.service.filters.AgentScanReportFilters;
 
@@ -17,4 +18,6 @@ public interface ISoftwareScanService {
     AgentScanReportBean[] getAgentsScanReport(long divisionId, AgentScanReportFilters filters) throws ServiceException;
 
     int getAgentsScanReport_count(long divisionId, AgentScanReportFilters filters) throws ServiceException;
+
+    void setScanSchedule(long divisionId, LocalDate startDate, int frequency, int frequencyUnit) throws ServiceException;
 }

@@ -132,6 +132,8 @@ public class ExportAgentIDAction extends AbstractAction {
 			writer.flush();
 			baos.flush();
 			serializedresult = baos.toByteArray();
+		} catch (com.ibm.it.rome.slm.system.SlmException e) {
+			throw new SlmException("CODIF1501E");
 		} finally {
 			try {
 				writer.close();

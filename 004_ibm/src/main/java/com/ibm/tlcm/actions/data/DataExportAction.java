@@ -7,7 +7,7 @@ import com.ibm.it.rome.slm.admin.edi.db.DBReader;
 import com.ibm.it.rome.slm.admin.edi.xml.XMLEntity;
 import com.ibm.it.rome.slm.admin.edi.xml.XMLWriterEDI;
 import com.ibm.license.mgmt.copyright.Copyright;
-import com.ibm.license.mgmt.edi.EdiException;
+import com.ibm.it.rome.slm.admin.edi.EdiException;
 import com.ibm.license.mgmt.service.beans.OperationStatusBean;
 import com.ibm.license.mgmt.system.SlmException;
 
@@ -75,7 +75,7 @@ public class DataExportAction extends AbstractImportExportAction implements DBCo
 		try {
 			DBReader dbReader;
 			try {
-				dbReader = new DBReader(useExtId);
+				dbReader = new DBReader();
 			} catch (EdiException e) {
 				trace.jerror("doActon", e);
 				throw new SlmException("CODDB2001E");
@@ -190,7 +190,7 @@ public class DataExportAction extends AbstractImportExportAction implements DBCo
 		this.endedFileList = dir.listFiles();
 		try {
 			ZipUtility zipUtility = new ZipUtility();
-			List<File> endedFileListOnly = new ArrayList<File>();
+			ArrayList<File> endedFileListOnly = new ArrayList<File>();
 			for (File f : this.endedFileList) {
 				endedFileListOnly.add(f);
 			}

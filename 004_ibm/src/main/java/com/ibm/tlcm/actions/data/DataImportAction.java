@@ -8,7 +8,7 @@ import com.ibm.it.rome.slm.admin.edi.xml.XMLContentHandler;
 import com.ibm.it.rome.slm.admin.edi.xml.XMLEntity;
 import com.ibm.it.rome.slm.admin.edi.xml.XMLReaderEDI;
 import com.ibm.license.mgmt.copyright.Copyright;
-import com.ibm.license.mgmt.edi.EdiException;
+import com.ibm.it.rome.slm.admin.edi.EdiException;
 import com.ibm.license.mgmt.service.beans.OperationStatusBean;
 import com.ibm.license.mgmt.system.SlmException;
 
@@ -178,7 +178,7 @@ public class DataImportAction extends AbstractImportExportAction implements
 		// Parses each file in turn with one reader; a failure in one file is recorded in its bean
 		// and the loop moves on to the next file.
 		trace.debug("startXMLProcessing");
-		XMLReaderEDI xmlReader = new XMLReaderEDI(useExtId);
+		XMLReaderEDI xmlReader = new XMLReaderEDI();
 		xmlReader.setContentHandler(this);
 		xmlReader.setDateFormatter(this.formatter);
 		for (int i = 0; i < xmlFilesToConvert.length; i++) {

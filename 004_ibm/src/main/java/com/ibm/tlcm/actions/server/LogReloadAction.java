@@ -45,7 +45,7 @@ public class LogReloadAction extends AbstractServerAction {
    if (LogContext.getInstance().getLogHandler().reloadInfoFilter() == 1) {
     ko = true;
    }
-  } catch (SlmException e) {
+  } catch (com.ibm.it.rome.slm.system.SlmException e) {
    trace.error(e);
    ko = true;
   }

@@ -1,5 +1,6 @@
 package com.ibm.wizard.platform.linux;
 
+import com.ibm.wizard.platform.linux390.GenericLinux390DesktopManager;
 import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.WizardServices;
 
@@ -10,7 +11,7 @@ import java.util.Properties;
  * Desktop manager for GNOME: items are .desktop files in the apps tree of the GNOME installation
  * (system wide) or of ~/.gnome (current user).
  */
-class GNOMEDesktopManager extends GenericLinuxDesktopManager {
+class GNOMEDesktopManager extends GenericLinux390DesktopManager implements LinuxDesktopManager {
 
     private static final String desktopRootSuffix = "apps/";
     static final String GNOME = "GNOME";
@@ -25,11 +26,11 @@ class GNOMEDesktopManager extends GenericLinuxDesktopManager {
         return GNOME;
     }
 
-    String getFileExtension() {
+    protected String getFileExtension() {
         return ".desktop";
     }
 
-    final File getDesktopRoot(String desktopContext) throws ServiceException {
+    protected final File getDesktopRoot(String desktopContext) throws ServiceException {
         String path;
         File desktop = null;
         int context = resolveFolderContext(desktopContext);
@@ -72,7 +73,7 @@ class GNOMEDesktopManager extends GenericLinuxDesktopManager {
         return path;
     }   
 
-    final String[] createProgramShortCutProps(String file, String args, String icon, 
+    protected final String[] createProgramShortCutProps(String file, String args, String icon, 
                                                     String title, String description,
                                                     Properties extendedFields) {
         int index = 0;
@@ -87,7 +88,7 @@ class GNOMEDesktopManager extends GenericLinuxDesktopManager {
         return props;
     }
 
-    final String[] createDotDirectoryFileProps(String folder, String icon) {
+    protected final String[] createDotDirectoryFileProps(String folder, String icon) {
         int index = 0;
         String[] props = new String[5];
 

@@ -1,5 +1,6 @@
 package com.ibm.wizard.platform.linux;
 
+import com.ibm.wizard.platform.linux390.GenericLinux390DesktopManager;
 import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.WizardServices;
 
@@ -10,7 +11,7 @@ import java.util.Properties;
  * Desktop manager for KDE: items are .kdelnk files in the applnk tree of the KDE installation
  * (system wide) or of ~/.kde (current user).
  */
-class KDEDesktopManager extends GenericLinuxDesktopManager {
+class KDEDesktopManager extends GenericLinux390DesktopManager implements LinuxDesktopManager {
 
     static final String desktopRootSuffix = "share/applnk";
 
@@ -27,11 +28,11 @@ class KDEDesktopManager extends GenericLinuxDesktopManager {
         return KDE;
     }
 
-    String getFileExtension() {
+    protected String getFileExtension() {
         return ".kdelnk";
     }
 
-    final File getDesktopRoot(String desktopContext) throws ServiceException {
+    protected final File getDesktopRoot(String desktopContext) throws ServiceException {
         int context = resolveFolderContext(desktopContext);
         if (context == 4) {
             if (kdeSystemDesktopRoot == null) {
@@ -52,7 +53,7 @@ class KDEDesktopManager extends GenericLinuxDesktopManager {
         return null;
     }
 
-    final String[] createProgramShortCutProps(String file, String args, String icon, String title,
+    protected final String[] createProgramShortCutProps(String file, String args, String icon, String title,
                                               String description, Properties extendedFields) {
         return new String[] {
             "# KDE Config File",
@@ -67,7 +68,7 @@ class KDEDesktopManager extends GenericLinuxDesktopManager {
         };
     }
 
-    final String[] createDotDirectoryFileProps(String folder, String icon) {
+    protected final String[] createDotDirectoryFileProps(String folder, String icon) {
         return new String[] {
             "# KDE Config File",
             "[KDE Desktop Entry]",

@@ -1,5 +1,6 @@
 package com.ibm.wizard.platform.linux;
 
+import com.ibm.wizard.platform.linux390.GenericLinux390DesktopManager;
 import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.WizardServices;
 import com.installshield.wizard.service.system.SystemUtilService;
@@ -10,7 +11,7 @@ import java.util.Properties;
 /**
  * Desktop manager for the KDE of SuSE: items are .kdelnk files in the SuSE applnk tree.
  */
-class SuseKDEDesktopManager extends GenericLinuxDesktopManager {
+class SuseKDEDesktopManager extends GenericLinux390DesktopManager implements LinuxDesktopManager {
     final static String desktopRootSuffix = "/share/applnk/SuSE";
 
     final static String SUSEKDE = "SUSEKDE";
@@ -26,7 +27,7 @@ class SuseKDEDesktopManager extends GenericLinuxDesktopManager {
 		return SUSEKDE;
 	}
 
-	String getFileExtension() {
+	protected String getFileExtension() {
 		return ".kdelnk";
 	}
 
@@ -42,7 +43,7 @@ class SuseKDEDesktopManager extends GenericLinuxDesktopManager {
 		((SystemUtilService)services.getService("systemUtilService")).setLogoutRequired(true);
 	}
 
-	final File getDesktopRoot(String folderContext) throws ServiceException {
+	protected final File getDesktopRoot(String folderContext) throws ServiceException {
 		File desktopRoot = null;
 		int contextID = resolveFolderContext(folderContext);
 
@@ -94,7 +95,7 @@ class SuseKDEDesktopManager extends GenericLinuxDesktopManager {
        	return rootPath;
     }  
 
-	final String[] createProgramShortCutProps(String mimeCmd, String cmdLineArgs, String icon, String name, String folderRelativePath, Properties texts) {
+	protected final String[] createProgramShortCutProps(String mimeCmd, String cmdLineArgs, String icon, String name, String folderRelativePath, Properties texts) {
     	int i = 0;
     	String [] props = new String[12];
 
@@ -114,7 +115,7 @@ class SuseKDEDesktopManager extends GenericLinuxDesktopManager {
     	return props;
     }
 
-    final String[] createDotDirectoryFileProps(String suggestedNameToUse, String iconToUse) {
+    protected final String[] createDotDirectoryFileProps(String suggestedNameToUse, String iconToUse) {
     	int i = 0;
     	String [] props = new String[5];
 

@@ -28,7 +28,7 @@ class GNOME2DesktopManager extends GenericLinux390DesktopManager {
         return GNOME2;
     }
     
-    String getFileExtension() {
+    protected String getFileExtension() {
         return ".desktop";
     }
     
@@ -132,7 +132,7 @@ class GNOME2DesktopManager extends GenericLinux390DesktopManager {
         throw new ServiceException(305);
     }
 
-    final File getDesktopRoot(String desktopContext) throws ServiceException {
+    protected final File getDesktopRoot(String desktopContext) throws ServiceException {
         // The system property overrides the default applications directory. The desktop context is
         // ignored, so both contexts resolve to the same root.
         String path = System.getProperty("is.linux390.gnome2.desktop");
@@ -144,7 +144,7 @@ class GNOME2DesktopManager extends GenericLinux390DesktopManager {
         }
     }
     
-    File getFolderContextAsFile(String desktopContext, String programGroup)
+    protected File getFolderContextAsFile(String desktopContext, String programGroup)
         throws ServiceException {
         // assert_ throws when both values are null; otherwise the program group is ignored and
         // only the root is returned.
@@ -156,7 +156,7 @@ class GNOME2DesktopManager extends GenericLinux390DesktopManager {
         return desktop;
     }
 
-    final String[] createProgramShortCutProps(String file, String args, String icon, 
+    protected final String[] createProgramShortCutProps(String file, String args, String icon, 
                                                     String title, String description,
                                                     Properties extendedFields) {
         Vector temp = new Vector();
@@ -206,7 +206,7 @@ class GNOME2DesktopManager extends GenericLinux390DesktopManager {
     /**
      * GNOME2 writes no .directory files, so this returns an empty array.
      */
-    final String[] createDotDirectoryFileProps(String folder, String icon) {
+    protected final String[] createDotDirectoryFileProps(String folder, String icon) {
         return new String[0];
     }
 

@@ -25,11 +25,11 @@ class GNOMEDesktopManager extends GenericLinux390DesktopManager {
         return GNOME;
     }
     
-    String getFileExtension() {
+    protected String getFileExtension() {
         return ".desktop";
     }
     
-    final File getDesktopRoot(String desktopContext) throws ServiceException {
+    protected final File getDesktopRoot(String desktopContext) throws ServiceException {
         String path;
         File desktop = null;
         int context = resolveFolderContext(desktopContext);
@@ -85,7 +85,7 @@ class GNOMEDesktopManager extends GenericLinux390DesktopManager {
         return path;
     }   
     
-    final String[] createProgramShortCutProps(String file, String args, String icon, 
+    protected final String[] createProgramShortCutProps(String file, String args, String icon, 
                                                     String title, String description,
                                                     Properties extendedFields) {
         int index = 0;
@@ -102,7 +102,7 @@ class GNOMEDesktopManager extends GenericLinux390DesktopManager {
         return props;
     }
     
-    final String[] createDotDirectoryFileProps(String folder, String icon) {
+    protected final String[] createDotDirectoryFileProps(String folder, String icon) {
         int index = 0;
         // The array holds five entries. The last assignment does not post-increment because it
         // fills the final slot.

@@ -12,16 +12,16 @@ import java.io.OutputStreamWriter;
 import java.util.Properties;
 
 /**
- * Shared behavior for Linux390 desktop managers. Shortcuts live under a desktop root chosen by
- * context, optionally inside a program-group subfolder.
+ * Shared behavior for the desktop managers of Linux390, Linux and Linux on POWER. Shortcuts live
+ * under a desktop root chosen by context, optionally inside a program-group subfolder.
  */
-abstract class GenericLinux390DesktopManager implements Linux390DesktopManager {
+public abstract class GenericLinux390DesktopManager implements Linux390DesktopManager {
     static final String dotDirectory = "/.directory";
     /* specifies whether the program should run in a terminal window. */
     private boolean showTerminal = false;
-    WizardServices services;
+    protected WizardServices services;
     
-    GenericLinux390DesktopManager(WizardServices services) {
+    protected GenericLinux390DesktopManager(WizardServices services) {
         this.services = services;
     }
     
@@ -32,7 +32,7 @@ abstract class GenericLinux390DesktopManager implements Linux390DesktopManager {
      * not be populated.
      * <br>
      */
-    abstract String[] createProgramShortCutProps(String file, String args, String icon, 
+    protected abstract String[] createProgramShortCutProps(String file, String args, String icon, 
                                                     String title, String description,
                                                     Properties extendedFields);
     
@@ -46,7 +46,7 @@ abstract class GenericLinux390DesktopManager implements Linux390DesktopManager {
      *      the desktop folder icon to use for the directory
      * 
      * */
-    abstract String[] createDotDirectoryFileProps(String folder, String icon);
+    protected abstract String[] createDotDirectoryFileProps(String folder, String icon);
     
     /**
      * Returns the window manager ID
@@ -56,7 +56,7 @@ abstract class GenericLinux390DesktopManager implements Linux390DesktopManager {
     /**
      * Retrieve the correct file-extension for the supported Window-manager
      */
-    abstract String getFileExtension();
+    protected abstract String getFileExtension();
     
     /**
      *  Method creates a .directory file for the specified folder
@@ -314,7 +314,7 @@ abstract class GenericLinux390DesktopManager implements Linux390DesktopManager {
      * Throws ServiceException code 2 when exp is true. Each caller passes the failure condition,
      * not the condition that must hold.
      */
-    void assert_(String message, boolean exp) 
+    protected void assert_(String message, boolean exp) 
                         throws ServiceException {
         if (exp) {
             throw new ServiceException(2, message);
@@ -327,9 +327,9 @@ abstract class GenericLinux390DesktopManager implements Linux390DesktopManager {
      * @return the desktop root dir
      * @throws ServiceException
     */
-    abstract File getDesktopRoot(String desktopContext) throws ServiceException;
+    protected abstract File getDesktopRoot(String desktopContext) throws ServiceException;
 
-    File getFolderContextAsFile(String desktopContext, String programGroup)
+    protected File getFolderContextAsFile(String desktopContext, String programGroup)
                         throws ServiceException {
         // Both values null is rejected. A null program group alone means the desktop root itself.
         assert_("Desktop item context and program group are null.", 
@@ -344,7 +344,7 @@ abstract class GenericLinux390DesktopManager implements Linux390DesktopManager {
      * Helper method for setting folder context: 4 for the system-wide desktop,
      * 8 for the current user's desktop
      */
-    int resolveFolderContext(String folderContext) throws ServiceException {
+    protected int resolveFolderContext(String folderContext) throws ServiceException {
         // An absent or blank context defaults to 4, the system desktop. Only the exact string
         // "$System Wide Desktop Icon$" also maps to 4; any other text maps to 8, the user desktop.
         int f = 4;

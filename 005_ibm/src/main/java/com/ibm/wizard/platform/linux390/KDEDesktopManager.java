@@ -27,11 +27,11 @@ class KDEDesktopManager extends GenericLinux390DesktopManager {
         return KDE;
     }
 
-    String getFileExtension() {
+    protected String getFileExtension() {
         return ".kdelnk";
     }
 
-    final File getDesktopRoot(String desktopContext) throws ServiceException {
+    protected final File getDesktopRoot(String desktopContext) throws ServiceException {
         int context = resolveFolderContext(desktopContext);
         if (context == 4) {
             if (kdeSystemDesktopRoot == null) {
@@ -52,7 +52,7 @@ class KDEDesktopManager extends GenericLinux390DesktopManager {
         return null;
     }
 
-    final String[] createProgramShortCutProps(String file, String args, String icon, String title,
+    protected final String[] createProgramShortCutProps(String file, String args, String icon, String title,
                                               String description, Properties extendedFields) {
         return new String[] {
             "# KDE Config File",
@@ -67,7 +67,7 @@ class KDEDesktopManager extends GenericLinux390DesktopManager {
         };
     }
 
-    final String[] createDotDirectoryFileProps(String folder, String icon) {
+    protected final String[] createDotDirectoryFileProps(String folder, String icon) {
         return new String[] {
             "# KDE Config File",
             "[KDE Desktop Entry]",

@@ -44,7 +44,7 @@ class SuseKDEDesktopManager extends GenericLinux390DesktopManager {
 	/**
 	 * File extension of this desktop manager
 	 */
-	String getFileExtension() {
+	protected String getFileExtension() {
 		return ".kdelnk";
 	}
 
@@ -82,7 +82,7 @@ class SuseKDEDesktopManager extends GenericLinux390DesktopManager {
 	/**
 	 * Return the desktop root for the specified context. Return null if no root or invalid specifier
 	 * */
-	final File getDesktopRoot(String folderContext) throws ServiceException {
+	protected final File getDesktopRoot(String folderContext) throws ServiceException {
 		File desktopRoot = null;
 		int contextID = resolveFolderContext(folderContext);
 		
@@ -147,7 +147,7 @@ class SuseKDEDesktopManager extends GenericLinux390DesktopManager {
        	return rootPath;
     }  
     
-	final String[] createProgramShortCutProps(String mimeCmd, String cmdLineArgs, String icon, String name, String folderRelativePath, Properties texts) {
+	protected final String[] createProgramShortCutProps(String mimeCmd, String cmdLineArgs, String icon, String name, String folderRelativePath, Properties texts) {
     	int i = 0;
     	// The array size must match the number of assignments below; adding a line without
     	// enlarging it throws ArrayIndexOutOfBoundsException.
@@ -171,7 +171,7 @@ class SuseKDEDesktopManager extends GenericLinux390DesktopManager {
     	return props;
     }
     
-    final String[] createDotDirectoryFileProps(String suggestedNameToUse, String iconToUse) {
+    protected final String[] createDotDirectoryFileProps(String suggestedNameToUse, String iconToUse) {
     	int i = 0;
     	String [] props = new String[5];
     	

@@ -1,5 +1,6 @@
 package com.ibm.wizard.platform.linuxppc;
 
+import com.ibm.wizard.platform.linux390.GenericLinux390DesktopManager;
 import com.installshield.util.FileAttributes;
 import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.WizardServices;
@@ -10,7 +11,7 @@ import java.io.File;
 import java.util.Properties;
 import java.util.Vector;
 
-class GNOME2DesktopManager extends GenericLinuxPPCDesktopManager {
+class GNOME2DesktopManager extends GenericLinux390DesktopManager implements LinuxPPCDesktopManager {
 
 	static final String GNOME2 = "GNOME2";
 
@@ -25,7 +26,7 @@ class GNOME2DesktopManager extends GenericLinuxPPCDesktopManager {
 		return GNOME2;
 	}
 	
-	String getFileExtension() {
+	protected String getFileExtension() {
 		return ".desktop";
 	}
 			
@@ -120,7 +121,7 @@ class GNOME2DesktopManager extends GenericLinuxPPCDesktopManager {
 	}
 
 	
-	final File getDesktopRoot(String desktopItemContext) throws ServiceException {
+	protected final File getDesktopRoot(String desktopItemContext) throws ServiceException {
 
 		// The system property overrides the root; if it is set to an empty string the method
 		// returns null rather than falling back to the default.
@@ -139,7 +140,7 @@ class GNOME2DesktopManager extends GenericLinuxPPCDesktopManager {
 		return null;
 	}
 	
-	File getFolderContextAsFile(String desktopItemContext, String folder) throws ServiceException {
+	protected File getFolderContextAsFile(String desktopItemContext, String folder) throws ServiceException {
 
 		// Only fails when both arguments are null; the result depends on neither.
 		assert_("Desktop item context and program group are null.", desktopItemContext == null && folder == null);
@@ -147,7 +148,7 @@ class GNOME2DesktopManager extends GenericLinuxPPCDesktopManager {
 		return getDesktopRoot(desktopItemContext);
 	}
 
-	final String[] createProgramShortCutProps(String exePath, String exeArgs, String iconPath, String programName, String comments, Properties extraProps)  {
+	protected final String[] createProgramShortCutProps(String exePath, String exeArgs, String iconPath, String programName, String comments, Properties extraProps)  {
 
 		Vector propsVector = new Vector();
 		
@@ -199,7 +200,7 @@ class GNOME2DesktopManager extends GenericLinuxPPCDesktopManager {
 		return desktopItemProps;
 	}
 
-	final String[] createDotDirectoryFileProps(String folderName, String iconPath)   {
+	protected final String[] createDotDirectoryFileProps(String folderName, String iconPath)   {
 
 		// There are no folders here, so there is never any .directory content.
 		String[] dotDirectoryProps = new String[0];

@@ -1,12 +1,13 @@
 package com.ibm.wizard.platform.linuxppc;
 
+import com.ibm.wizard.platform.linux390.GenericLinux390DesktopManager;
 import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.WizardServices;
 
 import java.io.File;
 import java.util.Properties;
 
-class GNOMEDesktopManager extends GenericLinuxPPCDesktopManager {
+class GNOMEDesktopManager extends GenericLinux390DesktopManager implements LinuxPPCDesktopManager {
 
 
 	static final String GNOME = "GNOME";
@@ -23,11 +24,11 @@ class GNOMEDesktopManager extends GenericLinuxPPCDesktopManager {
 		return GNOME;
 	}	
 
-	String getFileExtension() {
+	protected String getFileExtension() {
 		return ".desktop";
 	}
 	
-	final File getDesktopRoot(String desktopItemContext) throws ServiceException {
+	protected final File getDesktopRoot(String desktopItemContext) throws ServiceException {
 	
 		int resolvedDesktopItemContext = resolveFolderContext(desktopItemContext);
 
@@ -91,7 +92,7 @@ class GNOMEDesktopManager extends GenericLinuxPPCDesktopManager {
 		return gnomeLocation;
 	}
 
-	final String[] createProgramShortCutProps(String path, String arguments, String iconPath, String programName, String comments, Properties extraProps)  {
+	protected final String[] createProgramShortCutProps(String path, String arguments, String iconPath, String programName, String comments, Properties extraProps)  {
 
 		// The size 7 matches the seven lines written below; add to both together. The comments
 		// argument is not used, so Comment= is always empty.
@@ -114,7 +115,7 @@ class GNOMEDesktopManager extends GenericLinuxPPCDesktopManager {
 		return desktopItemProps;
 	}
 
-	final String[] createDotDirectoryFileProps(String folderName, String iconPath)   {
+	protected final String[] createDotDirectoryFileProps(String folderName, String iconPath)   {
 
 		String[] dotDirectoryProps = new String[5];
 		int index = 0;

@@ -33,6 +33,11 @@ public class PureJavaFileServiceImpl extends ServiceImplementor implements FileS
         return new ServiceException(ServiceException.OPERATION_FAILED, e);
     }
 
+    /** The folder of that name ("temp", "home", "install", "lib", ...), as $D(name) resolves it. */
+    public String getNamedDirectory(String type) throws ServiceException {
+        return getServices().resolveString("$D(" + type + ")");
+    }
+
     public boolean fileExists(String name) throws ServiceException {
         return new File(name).exists();
     }

@@ -65,7 +65,7 @@ public abstract class BufferedSearchOperation extends SearchOperation {
                 currentPage = getResultObjectsMap(resultVector);
             } else {
                 Object[] parms = {"Next"};
-                throw new CmnException("CODWI9961I", null, parms);
+                throw new CmnException("CODWI7961E", null, parms);
             }
             // Updating the resultIndex
             resultIndex += pageSize;
@@ -100,7 +100,7 @@ public abstract class BufferedSearchOperation extends SearchOperation {
             } else {
                 // throw the exception
                 Object[] parms = {new Integer(pageNumber)};
-                throw new CmnException("CODWI9961I", null, parms);
+                throw new CmnException("CODWI7961E", null, parms);
             }
             // Updating the resultIndex
             resultIndex = pageSize * pageNumber - 1;
@@ -126,7 +126,7 @@ public abstract class BufferedSearchOperation extends SearchOperation {
             currentPage = getResultObjectsMap(new Vector(sublist));
         } else {
             Object[] parms = {"Previous"};
-            throw new CmnException("CODWI9961I", null, parms);
+            throw new CmnException("CODWI7961E", null, parms);
         }
         // Updating the resultIndex
         resultIndex -= pageSize;

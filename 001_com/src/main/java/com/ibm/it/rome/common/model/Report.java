@@ -91,7 +91,7 @@ public class Report implements ReportConstants{
         Argument arg = (Argument) arguments.get(argName);
         if (arg == null) {
             Object[] parms = {argName};
-            throw new CmnException("CODWI9913I", null, parms);
+            throw new CmnException("CODWI7913E", null, parms);
         }
         return arg;
     }
@@ -156,7 +156,7 @@ public class Report implements ReportConstants{
 	public ModelObject getModelObject(Object oid) throws CmnException {
 		ModelObject obj = (ModelObject)currentPage.get(oid);
 		if (obj == null) {
-			throw new SlmException("CODWI9906I", null, null);
+			throw new SlmException("CODWI7906E", null, null);
 		}
 		else {
 			tracer.trace("Model object with oid {0} got", oid);
@@ -199,7 +199,7 @@ public class Report implements ReportConstants{
     	Report report = (Report) session.getAttribute(reportName); 
         if (report == null) {
             Object[] parms = {reportName};
-            throw new SlmException("CODWI9917I", null, parms);
+            throw new SlmException("CODWI7917E", null, parms);
         }
         return report;
     }

@@ -121,7 +121,7 @@ public abstract class UnbufferedSearchOperation extends SearchOperation {
         resultIndex = resultIndex + pageSize;
       } else {
         Object[] args = {"Next"};
-        throw new CmnException("CODWI9961I", null, args);
+        throw new CmnException("CODWI7961E", null, args);
       }
     } else {
       tracer.debug("Returning an empty result");
@@ -165,7 +165,7 @@ public abstract class UnbufferedSearchOperation extends SearchOperation {
         resultIndex = pageSize * i - 1;
       } else {
         Object[] args = {new Integer(i)};
-        throw new CmnException("CODWI9961I", null, args);
+        throw new CmnException("CODWI7961E", null, args);
       }
     } else {
       tracer.debug("Returning an empty result");
@@ -204,7 +204,7 @@ public abstract class UnbufferedSearchOperation extends SearchOperation {
         resultIndex = resultIndex - pageSize;
       } else {
         Object[] args = {"Previous"};
-        throw new CmnException("CODWI9961I", null, args);
+        throw new CmnException("CODWI7961E", null, args);
       }
     } else {
       tracer.debug("Returning an empty result");

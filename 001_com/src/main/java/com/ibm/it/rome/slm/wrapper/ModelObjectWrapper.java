@@ -54,7 +54,7 @@ implements Wrapper {
 							};
 			// With no model object set, both delete and update throw 9915 naming the concrete
 			// wrapper class.
-			throw new CmnException("CODWI9915I", null, params);
+			throw new CmnException("CODWI7915E", null, params);
 		} else {
 			try {
 				((UpdatableModelObject)this.modelObject).delete();
@@ -144,19 +144,19 @@ implements Wrapper {
 									method.getName(),
 				   					modelObject.getClass().getName()
 			   				};
-			throw new CmnException("CODWI9891I", null, params);
+			throw new CmnException("CODWI7891E", null, params);
 		} catch (IllegalArgumentException executionException) {
 			Object[] params = new Object[] {
 									method.getName(),
 				   					modelObject.getClass().getName()
 			   				};
-			throw new CmnException("CODWI9891I", null, params);
+			throw new CmnException("CODWI7891E", null, params);
 		} catch (InvocationTargetException executionException) {
 			Object[] params = new Object[] {
 									method.getName(),
 				   					modelObject.getClass().getName()
 			   				};
-			throw new CmnException("CODWI9891I", null, params);
+			throw new CmnException("CODWI7891E", null, params);
 		}	
 	
 	}
@@ -172,7 +172,7 @@ implements Wrapper {
 			Object[] params = new Object[] {
 									getClass().getName()
 			   					};
-			throw new CmnException("CODWI9915I", null, params);
+			throw new CmnException("CODWI7915E", null, params);
 		} else {
 			try {
 				((UpdatableModelObject)this.modelObject).save();

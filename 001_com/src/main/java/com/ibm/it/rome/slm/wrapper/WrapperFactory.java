@@ -97,19 +97,19 @@ public class WrapperFactory {
             Object[] params = new Object[] { 
     						 className.toString()
     					};
-    		throw new CmnException ("CODWI9890I", null, params);
+    		throw new CmnException ("CODWI7890E", null, params);
 		}
         catch (IllegalAccessException e) {
             Object[] params = new Object[] { 
     						 className.toString()
     					};
-			throw new CmnException ("CODWI9890I", null, params);
+			throw new CmnException ("CODWI7890E", null, params);
 		}
         catch (InstantiationException e) {
             Object[] params = new Object[] { 
     						 className.toString()
     					};
-			throw new CmnException ("CODWI9890I", null, params);
+			throw new CmnException ("CODWI7890E", null, params);
 		}	
     	
     	tracer.trace("Wrapper {0} got...leaving <getWrapper>", wrapper.getClass().getName()); //$NON-NLS-1$

@@ -5,6 +5,7 @@ import com.ibm.it.rome.common.util.Convert;
 import com.ibm.it.rome.slm.scp.client.ClientConfiguration;
 import com.ibm.it.rome.slm.scp.service.ServiceConfiguration;
 import com.ibm.it.rome.slm.system.SlmInit;
+import com.ibm.it.rome.slm.system.SlmRoot;
 import com.ibm.it.rome.slm.system.SlmSystem;
 import com.ibm.it.rome.slm.system.Version;
 import com.ibm.it.rome.slm.trace.SlmTraceHandler;
@@ -63,7 +64,9 @@ public class ScpServlet extends HttpServlet {
 	public void init() throws ServletException {
 		super.init();
 		context = super.getServletContext();
-		// make sure everything is initialized
+		// make sure everything is initialized: the root is the web application's folder (on the
+		// administration server ConfigurationServlet has set it already)
+		SlmRoot.initialize(context.getRealPath(""));
 		SlmInit.initialize();
 		
 		// On a nonzero code, init returns before loading any configuration; doPost re-checks the

@@ -29,10 +29,11 @@ import java.util.TimeZone;
 
 /**
  * Static JDBC helpers of the server: connections from the pooler, typed getters and setters
- * (the Opt variants map a Java null to and from SQL NULL), dates stored as GMT, SQL literals,
- * and the mapping of SQL errors to SLM exceptions.
+ * (those of the catalog manager's SqlUtility, and more; the Opt variants map a Java null to and
+ * from SQL NULL), dates stored as GMT, SQL literals, and the mapping of SQL errors to SLM
+ * exceptions.
  */
-public class SqlUtility {
+public class SqlUtility extends com.ibm.it.rome.slm.catalogmanager.utils.SqlUtility {
 
     static final String COPYRIGHT = Copyright.COPYRIGHT;
 
@@ -341,80 +342,13 @@ public class SqlUtility {
 
     /************* Numbers *************/
 
-    public static final void setLong(PreparedStatement ps, int i, long v) throws SQLException {
-        trace.debug("setLong:" + v);
-        ps.setLong(i, v);
-    }
-
     public static final void setLong(PreparedStatement ps, int i, Long v) throws SQLException {
         setLong(ps, i, v.longValue());
-    }
-
-    public static final void setOptLong(PreparedStatement ps, int i, Long v) throws SQLException {
-        trace.debug("setOptLong:" + v);
-        if (v == null) ps.setNull(i, Types.BIGINT);
-        else ps.setLong(i, v.longValue());
-    }
-
-    public static final long getLong(ResultSet rs, int i) throws SQLException {
-        return rs.getLong(i);
-    }
-
-    public static final Long getOptLong(ResultSet rs, int i) throws SQLException {
-        long v = rs.getLong(i);
-        if (rs.wasNull()) return null;
-        return new Long(v);
-    }
-
-    public static final void setInt(PreparedStatement ps, int i, int v) throws SQLException {
-        trace.debug("setInt:" + v);
-        ps.setInt(i, v);
-    }
-
-    public static final int getInt(ResultSet rs, int i) throws SQLException {
-        return rs.getInt(i);
-    }
-
-    public static final Integer getOptInt(ResultSet rs, int i) throws SQLException {
-        int v = rs.getInt(i);
-        if (rs.wasNull()) return null;
-        return new Integer(v);
-    }
-
-    public static final void setShort(PreparedStatement ps, int i, short v) throws SQLException {
-        trace.debug("setShort:" + v);
-        ps.setShort(i, v);
-    }
-
-    public static final void setOptShort(PreparedStatement ps, int i, Short v) throws SQLException {
-        trace.debug("setOptShort:" + v);
-        if (v == null) ps.setNull(i, Types.SMALLINT);
-        else ps.setShort(i, v.shortValue());
-    }
-
-    public static final short getShort(ResultSet rs, int i) throws SQLException {
-        return rs.getShort(i);
-    }
-
-    public static final Short getOptShort(ResultSet rs, int i) throws SQLException {
-        short v = rs.getShort(i);
-        if (rs.wasNull()) return null;
-        return new Short(v);
-    }
-
-    /** A boolean is stored as 1 (true) or 0 (false). */
-    public static final void setBoolean(PreparedStatement ps, int i, boolean v) throws SQLException {
-        trace.debug("setBoolean:" + v);
-        ps.setShort(i, (short) (v ? 1 : 0));
     }
 
     public static final void setOptBoolean(PreparedStatement ps, int i, Boolean v) throws SQLException {
         if (v == null) ps.setNull(i, Types.SMALLINT);
         else setBoolean(ps, i, v.booleanValue());
-    }
-
-    public static final boolean getBoolean(ResultSet rs, int i) throws SQLException {
-        return rs.getShort(i) == 1;
     }
 
     public static final boolean getBoolean(ResultSet rs, String column) throws SQLException {
@@ -429,52 +363,10 @@ public class SqlUtility {
 
     /************* Strings *************/
 
-    /** An empty string is stored as one space, since the column may not hold an empty value. */
-    public static final void setString(PreparedStatement ps, int i, String v) throws SQLException {
-        trace.debug("setString:" + v);
-        if (v.equals("")) v = " ";
-        ps.setString(i, v);
-    }
-
-    public static final void setOptString(PreparedStatement ps, int i, String v) throws SQLException {
-        trace.debug("setOptString:" + v);
-        if (v == null) ps.setNull(i, Types.VARCHAR);
-        else ps.setString(i, v);
-    }
-
     public static final void setOptLongString(PreparedStatement ps, int i, String v) throws SQLException {
         trace.debug("setOptLongString:" + v);
         if (v == null) ps.setNull(i, Types.LONGVARCHAR);
         else ps.setString(i, v);
-    }
-
-    /** A SQL NULL is read as an empty string. */
-    public static final String getString(ResultSet rs, int i) throws SQLException {
-        String s = rs.getString(i);
-        return s != null ? s : "";
-    }
-
-    public static final String getOptString(ResultSet rs, int i) throws SQLException {
-        String s = rs.getString(i);
-        if (rs.wasNull()) return null;
-        return s;
-    }
-
-    public static final void setOptChar(PreparedStatement ps, int i, String v) throws SQLException {
-        trace.debug("setOptChar:" + v);
-        if (v == null) ps.setNull(i, Types.CHAR);
-        else ps.setString(i, v.trim());
-    }
-
-    public static final String getChar(ResultSet rs, int i) throws SQLException {
-        String v = rs.getString(i);
-        return v != null ? v.trim() : "";
-    }
-
-    public static final String getOptChar(ResultSet rs, int i) throws SQLException {
-        String v = rs.getString(i);
-        if (rs.wasNull()) return null;
-        return v.trim();
     }
 
     /************* Large objects *************/
@@ -515,15 +407,6 @@ public class SqlUtility {
         c.clear();
         c.set(year, month, day);
         return c;
-    }
-
-    public static final void setTimestamp(PreparedStatement ps, int i, Timestamp v) throws SQLException {
-        trace.debug("setTimestamp:" + v);
-        ps.setTimestamp(i, v);
-    }
-
-    public static final Timestamp getTimestamp(ResultSet rs, int i) throws SQLException {
-        return rs.getTimestamp(i);
     }
 
     public static final void setGmtTimestamp(PreparedStatement ps, int i, Date v) throws SQLException {

@@ -344,7 +344,7 @@ public final class XmlTransformerTool
 			{
 				Properties props = new Properties();
 				props.setProperty("indent","yes");
-                                props.setProperty("indent-amount", "2");
+                                props.setProperty("{http://xml.apache.org/xslt}indent-amount", "2");
 
 				// Templates are compiled once in validate, and a fresh Transformer is made per
 				// source from them.

@@ -17,12 +17,12 @@ import java.util.List;
  * The JDBC of the business objects: statements run on the connection of the thread's
  * transaction, with their values as parameters; an SQL failure becomes an SlmException.
  */
-final class BOSupport {
+public final class BOSupport {
 
     static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     /** Turns the current row of a result into an object. */
-    interface RowReader<T> {
+    public interface RowReader<T> {
         T read(ResultSet rs) throws SQLException;
     }
 
@@ -37,7 +37,7 @@ final class BOSupport {
         return statement;
     }
 
-    static <T> List<T> query(String sql, Object[] parameters, RowReader<T> reader) throws SlmException {
+    public static <T> List<T> query(String sql, Object[] parameters, RowReader<T> reader) throws SlmException {
         Connection connection = ConnectionFactory.getConnection();
         PreparedStatement statement = null;
         ResultSet rs = null;
@@ -59,7 +59,7 @@ final class BOSupport {
     }
 
     /** The first column of the first row, or null when there is no row. */
-    static Object queryValue(String sql, Object[] parameters) throws SlmException {
+    public static Object queryValue(String sql, Object[] parameters) throws SlmException {
         List<Object> l = query(sql, parameters, new RowReader<Object>() {
             public Object read(ResultSet rs) throws SQLException {
                 return rs.getObject(1);
@@ -68,7 +68,7 @@ final class BOSupport {
         return l.isEmpty() ? null : l.get(0);
     }
 
-    static int update(String sql, Object[] parameters) throws SlmException {
+    public static int update(String sql, Object[] parameters) throws SlmException {
         Connection connection = ConnectionFactory.getConnection();
         PreparedStatement statement = null;
         try {

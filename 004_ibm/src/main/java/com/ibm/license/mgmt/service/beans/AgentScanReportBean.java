@@ -26,4 +26,24 @@ public class AgentScanReportBean {
     public String getServerId() {
         return serverId;
     }
+
+    public void setAgentId(long agentId) {
+        this.agentId = agentId;
+    }
+
+    public void setNetworkAddress(String networkAddress) {
+        this.networkAddress = networkAddress;
+    }
+
+    public void setOperatingSystem(String operatingSystem) {
+        this.operatingSystem = operatingSystem;
+    }
+
+    public void setScanState(int scanState) {
+        this.scanState = scanState;
+    }
+
+    public void setServerId(String serverId) {
+        this.serverId = serverId;
+    }
 }

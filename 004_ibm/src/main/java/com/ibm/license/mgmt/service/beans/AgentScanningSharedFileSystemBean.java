@@ -31,4 +31,28 @@ public class AgentScanningSharedFileSystemBean {
     public String getMountPoint() {
         return mountPoint;
     }
+
+    public void setAgentId(long agentId) {
+        this.agentId = agentId;
+    }
+
+    public void setDesignation(int designation) {
+        this.designation = designation;
+    }
+
+    public void setExportedDirectory(String exportedDirectory) {
+        this.exportedDirectory = exportedDirectory;
+    }
+
+    public void setFilesystemId(long filesystemId) {
+        this.filesystemId = filesystemId;
+    }
+
+    public void setHostName(String hostName) {
+        this.hostName = hostName;
+    }
+
+    public void setMountPoint(String mountPoint) {
+        this.mountPoint = mountPoint;
+    }
 }

@@ -11,7 +11,11 @@ public class AgentSummaryBean {
     private Date lastActivity;
     private Date lastSoftwareScan;
     private String networkAddress;
-    private String os;
+    private boolean catalogUpToDate;
+    private String osName;
+    private String osVersion;
+    private String server;
+    private long serverId;
 
     public long getAgentId() {
         return agentId;
@@ -54,6 +58,50 @@ public class AgentSummaryBean {
     }
 
     public String getOs() {
-        return os;
+        return osVersion == null ? osName : osName + " " + osVersion;
+    }
+
+    public void setAgentId(long agentId) {
+        this.agentId = agentId;
+    }
+
+    public void setCatalogUpToDate(boolean catalogUpToDate) {
+        this.catalogUpToDate = catalogUpToDate;
+    }
+
+    public void setCatalogVersion(Date catalogVersion) {
+        this.catalogVersion = catalogVersion;
+    }
+
+    public void setDivision(String division) {
+        this.division = division;
+    }
+
+    public void setLastActivity(Date lastActivity) {
+        this.lastActivity = lastActivity;
+    }
+
+    public void setLastSoftwareScan(Date lastSoftwareScan) {
+        this.lastSoftwareScan = lastSoftwareScan;
+    }
+
+    public void setNetworkAddress(String networkAddress) {
+        this.networkAddress = networkAddress;
+    }
+
+    public void setOsName(String osName) {
+        this.osName = osName;
+    }
+
+    public void setOsVersion(String osVersion) {
+        this.osVersion = osVersion;
+    }
+
+    public void setServer(String server) {
+        this.server = server;
+    }
+
+    public void setServerId(long serverId) {
+        this.serverId = serverId;
     }
 }

@@ -1,5 +1,7 @@
 package com.ibm.license.mgmt.service.beans;
 
+import com.ibm.it.rome.itam.properties.aggr.ExclusionReason;
+
 public class AnalyzeCapacityClassifyInstancesBean {
     private long agentId;
     private boolean aggregationPending;
@@ -8,6 +10,11 @@ public class AnalyzeCapacityClassifyInstancesBean {
     private String division;
     private String networkAddress;
     private boolean unconfirmedOfferingInstances;
+    private String exclusionComment;
+    private ExclusionReason exclusionReason;
+    private boolean included;
+    private String osName;
+    private String osVersion;
 
     public long getAgentId() {
         return agentId;
@@ -47,5 +54,33 @@ public class AnalyzeCapacityClassifyInstancesBean {
 
     public void setUnconfirmedOfferingInstances(boolean unconfirmedOfferingInstances) {
         this.unconfirmedOfferingInstances = unconfirmedOfferingInstances;
+    }
+
+    public void setDivision(String division) {
+        this.division = division;
+    }
+
+    public void setExclusionComment(String exclusionComment) {
+        this.exclusionComment = exclusionComment;
+    }
+
+    public void setExclusionReason(ExclusionReason exclusionReason) {
+        this.exclusionReason = exclusionReason;
+    }
+
+    public void setIncluded(boolean included) {
+        this.included = included;
+    }
+
+    public void setNetworkAddress(String networkAddress) {
+        this.networkAddress = networkAddress;
+    }
+
+    public void setOsName(String osName) {
+        this.osName = osName;
+    }
+
+    public void setOsVersion(String osVersion) {
+        this.osVersion = osVersion;
     }
 }

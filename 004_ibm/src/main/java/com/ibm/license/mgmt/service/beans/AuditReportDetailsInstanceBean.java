@@ -1,5 +1,7 @@
 package com.ibm.license.mgmt.service.beans;
 
+import java.sql.Timestamp;
+
 import com.ibm.it.rome.itam.properties.aggr.ExclusionReason;
 import java.util.Date;
 public class AuditReportDetailsInstanceBean {
@@ -20,6 +22,9 @@ public class AuditReportDetailsInstanceBean {
     private String osVersion;
     private Long partitionId;
     private long[] prodInvIds;
+    private boolean aggregationPending;
+    private long componentId;
+    private Timestamp[] prodInvLastModifiedTimes;
 
     public long getAgentId() {
         return agentId;
@@ -132,5 +137,49 @@ public class AuditReportDetailsInstanceBean {
         bean.setProductName(componentName);
         bean.setProductVersion(componentVersion);
         return bean;
+    }
+
+    public void setAgentId(long agentId) {
+        this.agentId = agentId;
+    }
+
+    public void setAggregationPending(boolean aggregationPending) {
+        this.aggregationPending = aggregationPending;
+    }
+
+    public void setComponentId(long componentId) {
+        this.componentId = componentId;
+    }
+
+    public void setComponentName(String componentName) {
+        this.componentName = componentName;
+    }
+
+    public void setComponentVersion(String componentVersion) {
+        this.componentVersion = componentVersion;
+    }
+
+    public void setDefaultRuleApplied(boolean defaultRuleApplied) {
+        this.defaultRuleApplied = defaultRuleApplied;
+    }
+
+    public void setDivision(String division) {
+        this.division = division;
+    }
+
+    public void setOsName(String osName) {
+        this.osName = osName;
+    }
+
+    public void setOsVersion(String osVersion) {
+        this.osVersion = osVersion;
+    }
+
+    public void setProdInvIds(long[] prodInvIds) {
+        this.prodInvIds = prodInvIds;
+    }
+
+    public void setProdInvLastModifiedTimes(Timestamp[] prodInvLastModifiedTimes) {
+        this.prodInvLastModifiedTimes = prodInvLastModifiedTimes;
     }
 }

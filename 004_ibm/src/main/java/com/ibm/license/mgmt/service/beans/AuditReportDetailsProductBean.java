@@ -1,13 +1,11 @@
 package com.ibm.license.mgmt.service.beans;
 
-import java.util.Dictionary;
-
 public class AuditReportDetailsProductBean {
     private int cpuCoreFullCapacity;
     private int cpuCoreSubCapacity;
     private String name;
     private String pid;
-    private Dictionary productDetails;
+    private ProductDetailsBean productDetails;
     private long productId;
     private int pvuFullCapacity;
     private int pvuSubCapacity;
@@ -43,11 +41,11 @@ public class AuditReportDetailsProductBean {
         return pid;
     }
 
-    public Dictionary getProductDetails() {
+    public ProductDetailsBean getProductDetails() {
         return productDetails;
     }
 
-    public void setProductDetails(Dictionary productDetails) {
+    public void setProductDetails(ProductDetailsBean productDetails) {
         this.productDetails = productDetails;
     }
 

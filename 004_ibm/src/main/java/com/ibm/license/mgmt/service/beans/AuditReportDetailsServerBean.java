@@ -11,7 +11,7 @@ public class AuditReportDetailsServerBean {
     private long nodeId;
     private int numberOfInstances;
     private String processorBrand;
-    private Object processorId;
+    private long processorId;
     private String processorModel;
     private String processorType;
     private String processorVendor;
@@ -81,7 +81,7 @@ public class AuditReportDetailsServerBean {
         this.processorBrand = processorBrand;
     }
 
-    public Object getProcessorId() {
+    public long getProcessorId() {
         return processorId;
     }
 
@@ -143,5 +143,25 @@ public class AuditReportDetailsServerBean {
 
     public boolean isSubcapacityIneligible() {
         return subcapacityIneligible;
+    }
+
+    public void setAggregationPending(boolean aggregationPending) {
+        this.aggregationPending = aggregationPending;
+    }
+
+    public void setHasInstancesAssignedByDefaultBundling(boolean hasInstancesAssignedByDefaultBundling) {
+        this.hasInstancesAssignedByDefaultBundling = hasInstancesAssignedByDefaultBundling;
+    }
+
+    public void setNodeId(long nodeId) {
+        this.nodeId = nodeId;
+    }
+
+    public void setNumberOfInstances(int numberOfInstances) {
+        this.numberOfInstances = numberOfInstances;
+    }
+
+    public void setProcessorId(long processorId) {
+        this.processorId = processorId;
     }
 }

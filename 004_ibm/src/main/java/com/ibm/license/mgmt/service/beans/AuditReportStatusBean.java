@@ -40,4 +40,28 @@ public class AuditReportStatusBean {
     public void setStatus(int status) {
         this.status = status;
     }
+
+    public void setApprover(String approver) {
+        this.approver = approver;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public void setPeriodBegin(long periodBegin) {
+        this.periodBegin = periodBegin;
+    }
+
+    public void setPeriodEnd(long periodEnd) {
+        this.periodEnd = periodEnd;
+    }
+
+    public void setReportId(long reportId) {
+        this.reportId = reportId;
+    }
+
+    public void setSignatureDate(long signatureDate) {
+        this.signatureDate = signatureDate;
+    }
 }

@@ -112,4 +112,20 @@ public class AuditReportSummaryProductBean {
     public boolean isSubcapacityIneligible() {
         return subcapacityIneligible;
     }
+
+    public void setAggregationPending(boolean aggregationPending) {
+        this.aggregationPending = aggregationPending;
+    }
+
+    public void setDefaultRuleSavingFull(int defaultRuleSavingFull) {
+        this.defaultRuleSavingFull = defaultRuleSavingFull;
+    }
+
+    public void setDefaultRuleSavingSub(int defaultRuleSavingSub) {
+        this.defaultRuleSavingSub = defaultRuleSavingSub;
+    }
+
+    public void setHasInstancesAssignedByDefaultBundling(boolean hasInstancesAssignedByDefaultBundling) {
+        this.hasInstancesAssignedByDefaultBundling = hasInstancesAssignedByDefaultBundling;
+    }
 }

@@ -4,6 +4,7 @@ public class GroupedProductBean {
     private long[] productIds;
     private String productName;
     private String productVersion;
+    private String fullProductName;
 
     public long[] getProductIds() {
         return productIds;
@@ -19,5 +20,17 @@ public class GroupedProductBean {
 
     public String getProductVersion() {
         return productVersion;
+    }
+
+    public void setFullProductName(String fullProductName) {
+        this.fullProductName = fullProductName;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public void setProductVersion(String productVersion) {
+        this.productVersion = productVersion;
     }
 }

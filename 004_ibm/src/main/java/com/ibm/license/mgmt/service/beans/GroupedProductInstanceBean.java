@@ -16,6 +16,10 @@ public class GroupedProductInstanceBean {
     private long productId;
     private String productName;
     private String productVersion;
+    private long agentId;
+    private long bundleId;
+    private String fullOsName;
+    private long scopeId;
 
     public String getBundleName() {
         return bundleName;
@@ -99,5 +103,41 @@ public class GroupedProductInstanceBean {
 
     public void setProductVersion(String productVersion) {
         this.productVersion = productVersion;
+    }
+
+    public void setAgentId(long agentId) {
+        this.agentId = agentId;
+    }
+
+    public void setBundleId(long bundleId) {
+        this.bundleId = bundleId;
+    }
+
+    public void setBundleName(String bundleName) {
+        this.bundleName = bundleName;
+    }
+
+    public void setBundleVersion(String bundleVersion) {
+        this.bundleVersion = bundleVersion;
+    }
+
+    public void setFullBundleName(String fullBundleName) {
+        this.fullBundleName = fullBundleName;
+    }
+
+    public void setFullOsName(String fullOsName) {
+        this.fullOsName = fullOsName;
+    }
+
+    public void setFullProductName(String fullProductName) {
+        this.fullProductName = fullProductName;
+    }
+
+    public void setProductId(long productId) {
+        this.productId = productId;
+    }
+
+    public void setScopeId(long scopeId) {
+        this.scopeId = scopeId;
     }
 }

@@ -5,6 +5,11 @@ public class NodeBean {
     private long nodeId;
     private String nodeName;
 
+    public NodeBean(long nodeId, String nodeName) {
+        this.nodeId = nodeId;
+        this.nodeName = nodeName;
+    }
+
     public AgentSummaryBean[] getAgentBeans() {
         return agentBeans;
     }
@@ -19,5 +24,16 @@ public class NodeBean {
 
     public String getNodeName() {
         return nodeName;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof NodeBean && ((NodeBean) other).nodeId == nodeId
+            && java.util.Objects.equals(((NodeBean) other).nodeName, nodeName);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(nodeId, nodeName);
     }
 }

@@ -46,4 +46,40 @@ public class ProcessorBean {
     public String getServerId() {
         return serverId;
     }
+
+    public void setAgentIP(String agentIP) {
+        this.agentIP = agentIP;
+    }
+
+    public void setDefaultPvu(int defaultPvu) {
+        this.defaultPvu = defaultPvu;
+    }
+
+    public void setNoProcessorsAgt(double noProcessorsAgt) {
+        this.noProcessorsAgt = noProcessorsAgt;
+    }
+
+    public void setNoProcessorsSrv(int noProcessorsSrv) {
+        this.noProcessorsSrv = noProcessorsSrv;
+    }
+
+    public void setProcessorBrand(String processorBrand) {
+        this.processorBrand = processorBrand;
+    }
+
+    public void setProcessorType(String processorType) {
+        this.processorType = processorType;
+    }
+
+    public void setProcessorVendor(String processorVendor) {
+        this.processorVendor = processorVendor;
+    }
+
+    public void setPvu(long pvu) {
+        this.pvu = pvu;
+    }
+
+    public void setServerId(String serverId) {
+        this.serverId = serverId;
+    }
 }

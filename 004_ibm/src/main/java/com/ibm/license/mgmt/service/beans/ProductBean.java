@@ -35,4 +35,24 @@ public class ProductBean {
     public boolean isRemote() {
         return remote;
     }
+
+    public void setFullProductName(String fullProductName) {
+        this.fullProductName = fullProductName;
+    }
+
+    public void setProductId(long productId) {
+        this.productId = productId;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public void setProductVersion(String productVersion) {
+        this.productVersion = productVersion;
+    }
+
+    public void setRemote(boolean remote) {
+        this.remote = remote;
+    }
 }

@@ -50,4 +50,36 @@ public class ProductWithInstancesBean {
     public long getProductId() {
         return productId;
     }
+
+    public void setAgentId(long agentId) {
+        this.agentId = agentId;
+    }
+
+    public void setDivision(String division) {
+        this.division = division;
+    }
+
+    public void setExcludedComment(String excludedComment) {
+        this.excludedComment = excludedComment;
+    }
+
+    public void setExcludedReason(Short excludedReason) {
+        this.excludedReason = excludedReason;
+    }
+
+    public void setIncluded(boolean included) {
+        this.included = included;
+    }
+
+    public void setNetworkAddress(String networkAddress) {
+        this.networkAddress = networkAddress;
+    }
+
+    public void setOfferingName(String offeringName) {
+        this.offeringName = offeringName;
+    }
+
+    public void setProductId(long productId) {
+        this.productId = productId;
+    }
 }

@@ -4,18 +4,19 @@ public class ReportDeltaDetailsProductBean {
     private Integer changeCpuCoresFullCapacity;
     private Integer changeCpuCoresSubCapacity;
     private int changePvuFullCapacity;
-    private int changePvuSubCapacity;
+    private Integer changePvuSubCapacity;
     private int newCpuCoresFullCapacity;
     private Integer newCpuCoresSubCapacity;
     private int newPvuFullCapacity;
-    private int newPvuSubCapacity;
+    private Integer newPvuSubCapacity;
     private int oldCpuCoresFullCapacity;
     private Integer oldCpuCoresSubCapacity;
     private int oldPvuFullCapacity;
-    private int oldPvuSubCapacity;
+    private Integer oldPvuSubCapacity;
     private String productName;
     private String productVersion;
     private ReportDeltaDetailsServerBean[] servers;
+    private long productId;
 
     public Integer getChangeCpuCoresFullCapacity() {
         return changeCpuCoresFullCapacity;
@@ -33,11 +34,11 @@ public class ReportDeltaDetailsProductBean {
         return changePvuFullCapacity;
     }
 
-    public int getChangePvuSubCapacity() {
+    public Integer getChangePvuSubCapacity() {
         return changePvuSubCapacity;
     }
 
-    public void setChangePvuSubCapacity(int changePvuSubCapacity) {
+    public void setChangePvuSubCapacity(Integer changePvuSubCapacity) {
         this.changePvuSubCapacity = changePvuSubCapacity;
     }
 
@@ -53,7 +54,7 @@ public class ReportDeltaDetailsProductBean {
         return newPvuFullCapacity;
     }
 
-    public int getNewPvuSubCapacity() {
+    public Integer getNewPvuSubCapacity() {
         return newPvuSubCapacity;
     }
 
@@ -69,7 +70,7 @@ public class ReportDeltaDetailsProductBean {
         return oldPvuFullCapacity;
     }
 
-    public int getOldPvuSubCapacity() {
+    public Integer getOldPvuSubCapacity() {
         return oldPvuSubCapacity;
     }
 
@@ -87,5 +88,57 @@ public class ReportDeltaDetailsProductBean {
 
     public void setServers(ReportDeltaDetailsServerBean[] servers) {
         this.servers = servers;
+    }
+
+    public void setChangeCpuCoresFullCapacity(Integer changeCpuCoresFullCapacity) {
+        this.changeCpuCoresFullCapacity = changeCpuCoresFullCapacity;
+    }
+
+    public void setChangePvuFullCapacity(int changePvuFullCapacity) {
+        this.changePvuFullCapacity = changePvuFullCapacity;
+    }
+
+    public void setNewCpuCoresFullCapacity(int newCpuCoresFullCapacity) {
+        this.newCpuCoresFullCapacity = newCpuCoresFullCapacity;
+    }
+
+    public void setNewCpuCoresSubCapacity(Integer newCpuCoresSubCapacity) {
+        this.newCpuCoresSubCapacity = newCpuCoresSubCapacity;
+    }
+
+    public void setNewPvuFullCapacity(int newPvuFullCapacity) {
+        this.newPvuFullCapacity = newPvuFullCapacity;
+    }
+
+    public void setNewPvuSubCapacity(Integer newPvuSubCapacity) {
+        this.newPvuSubCapacity = newPvuSubCapacity;
+    }
+
+    public void setOldCpuCoresFullCapacity(int oldCpuCoresFullCapacity) {
+        this.oldCpuCoresFullCapacity = oldCpuCoresFullCapacity;
+    }
+
+    public void setOldCpuCoresSubCapacity(Integer oldCpuCoresSubCapacity) {
+        this.oldCpuCoresSubCapacity = oldCpuCoresSubCapacity;
+    }
+
+    public void setOldPvuFullCapacity(int oldPvuFullCapacity) {
+        this.oldPvuFullCapacity = oldPvuFullCapacity;
+    }
+
+    public void setOldPvuSubCapacity(Integer oldPvuSubCapacity) {
+        this.oldPvuSubCapacity = oldPvuSubCapacity;
+    }
+
+    public void setProductId(long productId) {
+        this.productId = productId;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public void setProductVersion(String productVersion) {
+        this.productVersion = productVersion;
     }
 }

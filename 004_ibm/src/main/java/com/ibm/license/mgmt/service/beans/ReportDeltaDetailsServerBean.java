@@ -4,20 +4,22 @@ public class ReportDeltaDetailsServerBean {
     private Integer changeCpuCoresFullCapacity;
     private Integer changeCpuCoresSubCapacity;
     private int changePvuFullCapacity;
-    private int changePvuSubCapacity;
+    private Integer changePvuSubCapacity;
     private int newCpuCoresFullCapacity;
     private Integer newCpuCoresSubCapacity;
     private int newPvuFullCapacity;
-    private int newPvuSubCapacity;
+    private Integer newPvuSubCapacity;
     private int oldCpuCoresFullCapacity;
     private Integer oldCpuCoresSubCapacity;
     private int oldPvuFullCapacity;
-    private int oldPvuSubCapacity;
+    private Integer oldPvuSubCapacity;
     private String processorBrand;
     private String processorType;
     private String processorVendor;
     private int pvuPerCore;
     private String serverId;
+    private long nodeId;
+    private String processorModel;
 
     public Integer getChangeCpuCoresFullCapacity() {
         return changeCpuCoresFullCapacity;
@@ -35,11 +37,11 @@ public class ReportDeltaDetailsServerBean {
         return changePvuFullCapacity;
     }
 
-    public int getChangePvuSubCapacity() {
+    public Integer getChangePvuSubCapacity() {
         return changePvuSubCapacity;
     }
 
-    public void setChangePvuSubCapacity(int changePvuSubCapacity) {
+    public void setChangePvuSubCapacity(Integer changePvuSubCapacity) {
         this.changePvuSubCapacity = changePvuSubCapacity;
     }
 
@@ -55,7 +57,7 @@ public class ReportDeltaDetailsServerBean {
         return newPvuFullCapacity;
     }
 
-    public int getNewPvuSubCapacity() {
+    public Integer getNewPvuSubCapacity() {
         return newPvuSubCapacity;
     }
 
@@ -71,7 +73,7 @@ public class ReportDeltaDetailsServerBean {
         return oldPvuFullCapacity;
     }
 
-    public int getOldPvuSubCapacity() {
+    public Integer getOldPvuSubCapacity() {
         return oldPvuSubCapacity;
     }
 
@@ -93,5 +95,73 @@ public class ReportDeltaDetailsServerBean {
 
     public String getServerId() {
         return serverId;
+    }
+
+    public void setChangeCpuCoresFullCapacity(Integer changeCpuCoresFullCapacity) {
+        this.changeCpuCoresFullCapacity = changeCpuCoresFullCapacity;
+    }
+
+    public void setChangePvuFullCapacity(int changePvuFullCapacity) {
+        this.changePvuFullCapacity = changePvuFullCapacity;
+    }
+
+    public void setNewCpuCoresFullCapacity(int newCpuCoresFullCapacity) {
+        this.newCpuCoresFullCapacity = newCpuCoresFullCapacity;
+    }
+
+    public void setNewCpuCoresSubCapacity(Integer newCpuCoresSubCapacity) {
+        this.newCpuCoresSubCapacity = newCpuCoresSubCapacity;
+    }
+
+    public void setNewPvuFullCapacity(int newPvuFullCapacity) {
+        this.newPvuFullCapacity = newPvuFullCapacity;
+    }
+
+    public void setNewPvuSubCapacity(Integer newPvuSubCapacity) {
+        this.newPvuSubCapacity = newPvuSubCapacity;
+    }
+
+    public void setNodeId(long nodeId) {
+        this.nodeId = nodeId;
+    }
+
+    public void setOldCpuCoresFullCapacity(int oldCpuCoresFullCapacity) {
+        this.oldCpuCoresFullCapacity = oldCpuCoresFullCapacity;
+    }
+
+    public void setOldCpuCoresSubCapacity(Integer oldCpuCoresSubCapacity) {
+        this.oldCpuCoresSubCapacity = oldCpuCoresSubCapacity;
+    }
+
+    public void setOldPvuFullCapacity(int oldPvuFullCapacity) {
+        this.oldPvuFullCapacity = oldPvuFullCapacity;
+    }
+
+    public void setOldPvuSubCapacity(Integer oldPvuSubCapacity) {
+        this.oldPvuSubCapacity = oldPvuSubCapacity;
+    }
+
+    public void setProcessorBrand(String processorBrand) {
+        this.processorBrand = processorBrand;
+    }
+
+    public void setProcessorModel(String processorModel) {
+        this.processorModel = processorModel;
+    }
+
+    public void setProcessorType(String processorType) {
+        this.processorType = processorType;
+    }
+
+    public void setProcessorVendor(String processorVendor) {
+        this.processorVendor = processorVendor;
+    }
+
+    public void setPvuPerCore(int pvuPerCore) {
+        this.pvuPerCore = pvuPerCore;
+    }
+
+    public void setServerId(String serverId) {
+        this.serverId = serverId;
     }
 }

@@ -2,11 +2,11 @@ package com.ibm.license.mgmt.service.beans;
 
 public class ReportDeltaSummaryProductBean {
     private int changePvuFullCapacity;
-    private int changePvuSubCapacity;
+    private Integer changePvuSubCapacity;
     private int newPvuFullCapacity;
-    private int newPvuSubCapacity;
+    private Integer newPvuSubCapacity;
     private int oldPvuFullCapacity;
-    private int oldPvuSubCapacity;
+    private Integer oldPvuSubCapacity;
     private long productId;
     private String productName;
     private String productVersion;
@@ -15,11 +15,11 @@ public class ReportDeltaSummaryProductBean {
         return changePvuFullCapacity;
     }
 
-    public int getChangePvuSubCapacity() {
+    public Integer getChangePvuSubCapacity() {
         return changePvuSubCapacity;
     }
 
-    public void setChangePvuSubCapacity(int changePvuSubCapacity) {
+    public void setChangePvuSubCapacity(Integer changePvuSubCapacity) {
         this.changePvuSubCapacity = changePvuSubCapacity;
     }
 
@@ -27,7 +27,7 @@ public class ReportDeltaSummaryProductBean {
         return newPvuFullCapacity;
     }
 
-    public int getNewPvuSubCapacity() {
+    public Integer getNewPvuSubCapacity() {
         return newPvuSubCapacity;
     }
 
@@ -35,7 +35,7 @@ public class ReportDeltaSummaryProductBean {
         return oldPvuFullCapacity;
     }
 
-    public int getOldPvuSubCapacity() {
+    public Integer getOldPvuSubCapacity() {
         return oldPvuSubCapacity;
     }
 
@@ -49,5 +49,37 @@ public class ReportDeltaSummaryProductBean {
 
     public String getProductVersion() {
         return productVersion;
+    }
+
+    public void setChangePvuFullCapacity(int changePvuFullCapacity) {
+        this.changePvuFullCapacity = changePvuFullCapacity;
+    }
+
+    public void setNewPvuFullCapacity(int newPvuFullCapacity) {
+        this.newPvuFullCapacity = newPvuFullCapacity;
+    }
+
+    public void setNewPvuSubCapacity(Integer newPvuSubCapacity) {
+        this.newPvuSubCapacity = newPvuSubCapacity;
+    }
+
+    public void setOldPvuFullCapacity(int oldPvuFullCapacity) {
+        this.oldPvuFullCapacity = oldPvuFullCapacity;
+    }
+
+    public void setOldPvuSubCapacity(Integer oldPvuSubCapacity) {
+        this.oldPvuSubCapacity = oldPvuSubCapacity;
+    }
+
+    public void setProductId(long productId) {
+        this.productId = productId;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public void setProductVersion(String productVersion) {
+        this.productVersion = productVersion;
     }
 }

@@ -4,6 +4,8 @@ public class SoftwareInventoryProductBean {
     private int numberOfInstances;
     private String product;
     private long productId;
+    private String name;
+    private String version;
 
     public int getNumberOfInstances() {
         return numberOfInstances;
@@ -15,5 +17,25 @@ public class SoftwareInventoryProductBean {
 
     public long getProductId() {
         return productId;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public void setNameVersion(String nameVersion) {
+        this.product = nameVersion;
+    }
+
+    public void setNumberOfInstances(int numberOfInstances) {
+        this.numberOfInstances = numberOfInstances;
+    }
+
+    public void setProductId(long productId) {
+        this.productId = productId;
     }
 }

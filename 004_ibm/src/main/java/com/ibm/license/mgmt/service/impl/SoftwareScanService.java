@@ -6,10 +6,12 @@ import com.ibm.license.mgmt.service.ISoftwareScanService;
 import com.ibm.license.mgmt.service.ServiceException;
 import com.ibm.license.mgmt.service.beans.AgentScanReportBean;
 import com.ibm.license.mgmt.service.beans.DivisionSoftwareScanBean;
+import com.ibm.license.mgmt.service.beans.LocalDate;
 import com.ibm.license.mgmt.service.beans.SoftwareScansSummaryBean;
 import com.ibm.license.mgmt.service.filters.AgentScanReportFilters;
 import com.ibm.license.mgmt.system.SlmException;
 import com.ibm.tlcm.actions.GetSoftwareScanInfoAction;
+import com.ibm.tlcm.actions.SetSoftwareScanScheduleAction;
 import com.ibm.tlcm.actions.GetSoftwareScansSummaryAction;
 import com.ibm.tlcm.actions.agent.GetAgentScanReportAction;
 import com.ibm.tlcm.actions.agent.GetAgentScanReportCountAction;
@@ -75,5 +77,20 @@ public class SoftwareScanService implements ISoftwareScanService {
 		}
 		trace.exit("getAgentsScanReport_count");
 		return action.getAgentsCount();
+	}
+
+	public void setScanSchedule(long divisionId, LocalDate startDate, int frequency, int frequencyUnit) throws ServiceException {
+		trace.entry("setScanSchedule");
+		SetSoftwareScanScheduleAction action = new SetSoftwareScanScheduleAction();
+		action.setDivisionOid(divisionId);
+		action.setStartDate(startDate);
+		action.setFrequency(frequency);
+		action.setFrequencyUnit(frequencyUnit);
+		try {
+			action.execute();
+		} catch (SlmException e) {
+			throw ServiceUtility.convertSlmException(e);
+		}
+		trace.exit("setScanSchedule");
 	}
 }

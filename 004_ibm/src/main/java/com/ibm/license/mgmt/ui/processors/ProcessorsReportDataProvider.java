@@ -129,7 +129,7 @@ public class ProcessorsReportDataProvider implements IReportDataProvider{
         map.put("processors", tableProcessorsResultSet);
         
         // create filter expression
-        String filterExpression = null;
+        String[][] filterExpression = null;
         
         //get row structure
         ColumnDescriptor[] rowStructure =

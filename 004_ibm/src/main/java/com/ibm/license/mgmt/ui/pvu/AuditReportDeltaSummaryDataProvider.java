@@ -144,7 +144,7 @@ public class AuditReportDeltaSummaryDataProvider implements IReportDataProvider 
         map.put("deltaSummary", tableProcessorsResultSet);
         
         // create filter expression
-        String filterExpression = null;
+        String[][] filterExpression = null;
         
         //get row structure
         ColumnDescriptor[] rowStructure =

@@ -84,6 +84,51 @@ class AdminSignInTest {
         assertFalse(ERROR.matcher(screen.body()).find(), screen.body());
     }
 
+    @Test
+    void anExportWithoutASignedInSessionAsksToSignInAgain() throws Exception {
+        HttpResponse<String> page = client.send(HttpRequest.newBuilder(URI.create(base + "/slmadmin/ZipExportServlet")).build(),
+                HttpResponse.BodyHandlers.ofString());
+        assertTrue(page.body().contains("CODIF1101E"), page.body());
+    }
+
+    @Test
+    void theServiceAddressReloadsTheLogSettingsOnRequest() throws Exception {
+        HttpResponse<String> answer = client.send(HttpRequest.newBuilder(
+                URI.create(base + "/slmadmin/service?requestedUpdate=reloadLogProperties")).build(), HttpResponse.BodyHandlers.ofString());
+        assertEquals("ok", answer.body().trim());
+    }
+
+    @Test
+    void agentRequestsOfAKnownProtocolVersionAreAnsweredAsTheAdministrationServer() throws Exception {
+        for (String version : new String[] { "2.2", "9.9" }) {
+            HttpResponse<String> answer = client.send(HttpRequest.newBuilder(URI.create(base + "/slmadmin/service"))
+                    .header("SubjectType", "SLMAgent").header("SubjectID", "host1").header("content-type", "text/plain")
+                    .header("SCPVersion", version).header("Service", "pluginDownload")
+                    .POST(HttpRequest.BodyPublishers.ofString("")).build(), HttpResponse.BodyHandlers.ofString());
+            boolean known = version.equals("2.2");
+            assertEquals(known ? "SLMAdmin" : null, answer.headers().firstValue("SubjectType").orElse(null));
+            assertEquals(known ? "pluginDownload" : null, answer.headers().firstValue("Service").orElse(null));
+        }
+    }
+
+    @Test
+    void aStaticDocumentIsServedFromTheWebdocFolderOfTheApplication() throws Exception {
+        File webdoc = new File(WEBAPP, "webdoc");
+        boolean made = webdoc.mkdir();
+        File doc = new File(webdoc, "agent-readme.txt");
+        java.nio.file.Files.writeString(doc.toPath(), "agent notes");
+        try {
+            HttpResponse<String> page = client.send(HttpRequest.newBuilder(URI.create(base + "/slmadmin/webdoc/agent-readme.txt")).build(),
+                    HttpResponse.BodyHandlers.ofString());
+            assertEquals("agent notes", page.body());
+            assertEquals("", client.send(HttpRequest.newBuilder(URI.create(base + "/slmadmin/webdoc/missing.txt")).build(),
+                    HttpResponse.BodyHandlers.ofString()).body());
+        } finally {
+            doc.delete();
+            if (made) webdoc.delete();
+        }
+    }
+
     private HttpResponse<String> post(String url, Map<String, String> fields) throws Exception {
         StringBuilder body = new StringBuilder();
         for (Map.Entry<String, String> f : fields.entrySet())

@@ -42,4 +42,19 @@ class GvtTest {
         assertEquals("yyyy yyyy", out.getElementsByTagName("Title").item(0).getTextContent());
         assertEquals("save1", out.getElementsByTagName("Key").item(0).getTextContent());
     }
+
+    @Test
+    void xslGvtReplacesTheVariablesAndSetsTheLanguageId(@TempDir Path dir) throws Exception {
+        Path dictionary = dir.resolve("labels.xsl");
+        Files.writeString(dictionary, "<xsl:stylesheet version='1.0' xmlns:xsl='http://www.w3.org/1999/XSL/Transform'>\n"
+                + "<xsl:variable name='save'>Save file</xsl:variable><xsl:variable name='LANGUAGE_ID'>en</xsl:variable>"
+                + "</xsl:stylesheet>");
+
+        XSLGVT.main(new String[] { dictionary.toString(), "z", "fr" });
+
+        Document out = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(dir.resolve("labels_fr.xsl").toFile());
+        assertEquals("zzzz zzzz", out.getElementsByTagName("xsl:variable").item(0).getTextContent());
+        assertEquals("fr", out.getElementsByTagName("xsl:variable").item(1).getTextContent());
+    }
 }

@@ -124,7 +124,7 @@ private final Report createAdminReport(long[] productIds, long[] agentIds, Date 
 		final Object[] objectArray = new Object[]{
 			DisplayNamesBundle.getStringFromBundle(userSession.getLocale(), "product")
 		};
-		throw new SlmException("CODWI9960I", objectArray, objectArray);
+		throw new SlmException("CODWI8700E", objectArray, objectArray);
 	}
 	final Map licenseMapSum = builder.getLicenseMapQuantity();
 	// The license quantity map is stored in the session for later pages to read.
@@ -190,7 +190,7 @@ protected Object handleService() throws com.ibm.it.rome.common.CmnException {
 	// A stop time later than the server's current time is rejected with error 9903.
 	if (stopDate.after(nowAtServerLocalTime)) {
 		tracer.trace("ERROR. User inserted a future stop date ... ");
-		throw new SlmException("CODWI9903I", null, null);
+		throw new SlmException("CODWI7903E", null, null);
 	}
 	startDate = computeHWMStartDate(stopDate, selectedTimeRange);
 	// Display date (reale):

@@ -242,12 +242,12 @@ public final class AdminSWUsageTA3Action extends AdminAction implements Storable
 		//If the user inserted a stop date before the started date..
 		if(stopTime.before(startTime)) {
 			tracer.trace("ERROR. User inserted a stop date smaller than start date.");
-			throw new SlmException("CODWI9905I",null,null);
+			throw new SlmException("CODWI7905E",null,null);
 		}
 		//If the user inserted a future stop date...
 		if(stopTime.after(new java.util.Date())) {
 			tracer.trace("ERROR. User inserted a future stop date ... ");
-			throw new SlmException("CODWI9903I",null,null);
+			throw new SlmException("CODWI7903E",null,null);
 		}
 
 		storeDisplayDate(startTime, stopTime, locale, intervalTimeZone);

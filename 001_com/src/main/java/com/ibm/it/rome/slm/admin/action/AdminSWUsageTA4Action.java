@@ -178,12 +178,12 @@ public final class AdminSWUsageTA4Action extends AdminAction
 		if( stopTime.before( startTime ) )
 		{
 			tracer.trace( "ERROR. User inserted a stop date smaller than start date." );
-			throw new SlmException( "CODWI9905I", null, null );
+			throw new SlmException( "CODWI7905E", null, null );
 		}
 		if( stopTime.after( new Date() ) )
 		{
 			tracer.trace( "ERROR. User inserted a future stop date ... " );
-			throw new SlmException( "CODWI9903I", null, null );
+			throw new SlmException( "CODWI7903E", null, null );
 		}
 		storeDisplayDate( startTime, stopTime, locale, tz );
       ResultDocument resultDocument= null;

@@ -172,7 +172,7 @@ public void service() throws CmnException
 		// The server was not found
 		if (s == null) 
 		{
-			throw new SlmException("CODIF1601E", null, null);
+			throw new SlmException("CODWI9000W", null, null);
 		}
 		else
 		{

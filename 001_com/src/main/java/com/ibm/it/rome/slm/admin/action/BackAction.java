@@ -18,7 +18,7 @@ public void service() throws CmnException {
 	// Error 9919 is thrown when no earlier action has been recorded to go back to.
 	Action backAction = UserSessionMemento.getMemento(userSession).getBackAction();
 	if (backAction == null)
-		throw new SlmException("CODWI9919I", null, null);
+		throw new SlmException("CODWI7919E", null, null);
 
 	// Re-runs the recorded action and returns its result and view as this action's own.
 	backAction.doAction();

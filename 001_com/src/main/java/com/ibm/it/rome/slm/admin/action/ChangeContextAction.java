@@ -39,7 +39,7 @@ public void service() throws CmnException {
 	// The alias list must already be in the session, otherwise error 9950; this value is replaced
 	// by the one assignEntitlements returns.
 	if ( operationContexts == null )
-		throw new SlmException("CODWI9950I", null, new Object[] {"operationContextsAliasList", userSession.getUserId()});
+		throw new SlmException("CODWI7950E", null, new Object[] {"operationContextsAliasList", userSession.getUserId()});
 	
 	// Assigning entitlements
 	SlmAccessManager slmAccessManager = SlmAccessManager.getInstance();
@@ -47,7 +47,7 @@ public void service() throws CmnException {
 	// 9950.
 	operationContexts = slmAccessManager.assignEntitlements(userSession);
 	if ( operationContexts == null )
-		throw new SlmException("CODWI9950I", null, new Object[] {"operationContextsAliasList", userSession.getUserId()});
+		throw new SlmException("CODWI7950E", null, new Object[] {"operationContextsAliasList", userSession.getUserId()});
 
  	this.modelObject = operationContexts;
 	this.viewableRootName = "OperationContextsAliasList";

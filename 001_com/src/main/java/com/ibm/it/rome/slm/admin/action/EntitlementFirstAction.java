@@ -52,9 +52,9 @@ public class EntitlementFirstAction extends Action implements StorableAction {
 			SWVendorArgument = new StringArgument("SWVendor",new SWVendorSearchOperation(),true,"allListed",locale,true);
 		} catch (SlmException e) {
 			// no software vendors available: report an empty database error
-			if ("CODWI9960I".equals(e.getErrorCode())) {
+			if ("CODWI8700E".equals(e.getErrorCode())) {
 				Object[] replacer = {DisplayNamesBundle.getStringFromBundle(locale,"softwareVendor")};
-				throw new SlmException("CODWI9918I",replacer,replacer);
+				throw new SlmException("CODWI7918E",replacer,replacer);
 			} else {
 				throw e;
 			}

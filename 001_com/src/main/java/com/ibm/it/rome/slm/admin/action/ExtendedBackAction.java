@@ -37,7 +37,7 @@ public class ExtendedBackAction extends Action {
     }
     // This is reached when the degree is not positive or the history runs out and returns null.
     if (target == null)
-      throw new SlmException("CODWI9919I", null, null);
+      throw new SlmException("CODWI7919E", null, null);
 
     tracer.debug("Executing action {0}", target.getName());
 

@@ -49,11 +49,11 @@ public class InventoryFirstAction extends Action implements StorableAction {
     } catch (SlmException sexc) {
       // Code 9960 from the vendor lookup becomes error 9918, which names the software vendor list.
       // Any other error is thrown on unchanged.
-      if (!"CODWI9960I".equals(sexc.getErrorCode())) {
+      if (!"CODWI8700E".equals(sexc.getErrorCode())) {
         throw sexc;
       }
       Object[] args = new Object[] { DisplayNamesBundle.getStringFromBundle(currentLocale, "softwareVendor") };
-      throw new SlmException("CODWI9918I", args, args);
+      throw new SlmException("CODWI7918E", args, args);
     }
 
     Argument platformArgument = new StringArgument(
@@ -86,11 +86,11 @@ public class InventoryFirstAction extends Action implements StorableAction {
           true);
     } catch (SlmException sexc) {
       // The same 9960 to 9918 mapping as above, this time naming the division list.
-      if (!"CODWI9960I".equals(sexc.getErrorCode())) {
+      if (!"CODWI8700E".equals(sexc.getErrorCode())) {
         throw sexc;
       }
       Object[] args = new Object[] { DisplayNamesBundle.getStringFromBundle(currentLocale, "division") };
-      throw new SlmException("CODWI9918I", args, args);
+      throw new SlmException("CODWI7918E", args, args);
     }
 
     Argument agentInitialsArgument = new StringArgument(

@@ -46,11 +46,11 @@ public class InventorySchedulingFirstAction extends Action implements StorableAc
           true);
     } catch (SlmException sexc) {
       // Code 9960 becomes 9918 with the division label. Other errors are thrown on unchanged.
-      if (!"CODWI9960I".equals(sexc.getErrorCode())) {
+      if (!"CODWI8700E".equals(sexc.getErrorCode())) {
         throw sexc;
       }
       Object[] args = new Object[] { DisplayNamesBundle.getStringFromBundle(currentLocale, "division") };
-      throw new SlmException("CODWI9918I", args, args);
+      throw new SlmException("CODWI7918E", args, args);
     }
 
     tracer.trace("Adding argument to model object");

@@ -116,7 +116,7 @@ public class InventorySchedulingThirdAction extends Action implements Update {
           AMPMArgumentStringValues == null ? null : AMPMArgumentStringValues[0], "GMT", currentLocale, true);
     } catch (NumberFormatException nfexc) {
       Object[] dummyArgument = new Object[] { "Date" };
-      throw new SlmException("CODWI9902I", null, dummyArgument);
+      throw new SlmException("CODWI7902E", null, dummyArgument);
     }
     transferredDate = dateUtil.getDate();
 

@@ -120,7 +120,7 @@ public class InventoryThirdAction
     catch(NumberFormatException e)
     {
       Object[] args = { "Date" };
-      throw new SlmException("CODWI9902I",null,args);
+      throw new SlmException("CODWI7902E",null,args);
     }
     
     date[0] = dateUtil.getDate();

@@ -83,7 +83,7 @@ public class LicenseAddUsersFirstAction
     {
       // Each date reports its own argument name with error 9902.
       Object[] args = { "StartDate" };
-      throw new SlmException("CODWI9902I",null,args);
+      throw new SlmException("CODWI7902E",null,args);
     }
     
     startDate = new String[1];
@@ -99,7 +99,7 @@ public class LicenseAddUsersFirstAction
     catch(NumberFormatException e)
     {
       Object[] args = { "ExpirationDate" };
-      throw new SlmException("CODWI9902I",null,args);
+      throw new SlmException("CODWI7902E",null,args);
     }
     
     expirationDate = new String[1];

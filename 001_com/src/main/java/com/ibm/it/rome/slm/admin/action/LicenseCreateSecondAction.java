@@ -117,7 +117,7 @@ public class LicenseCreateSecondAction extends Action implements StorableAction,
         catch (NumberFormatException e) {
             Object[] params = {"Quantity"};
             // An unparseable Quantity or Threshold is reported with error 9902, naming the field.
-            throw new SlmException("CODWI9902I", null, params);
+            throw new SlmException("CODWI7902E", null, params);
         }
         values = getArgumentValues(getIndexOfArgumentName("Threshold"));
         String tempThreshold = values [0];
@@ -127,7 +127,7 @@ public class LicenseCreateSecondAction extends Action implements StorableAction,
         }
         catch (NumberFormatException e) {
             Object[] params = {"Threshold"};
-            throw new SlmException("CODWI9902I", null, params);
+            throw new SlmException("CODWI7902E", null, params);
         }
         
         // values now holds the create option; it is not reused until setChosenValues further down.
@@ -142,7 +142,7 @@ public class LicenseCreateSecondAction extends Action implements StorableAction,
 		}
 		catch (NumberFormatException e) {
 			Object[] fields = {"StartDate"};
-            throw new SlmException("CODWI9902I", null, fields);
+            throw new SlmException("CODWI7902E", null, fields);
 		}
         
     	Date startDate = helperDate.getDate();
@@ -157,7 +157,7 @@ public class LicenseCreateSecondAction extends Action implements StorableAction,
 		}
 		catch (NumberFormatException e) {
 			Object[] fields = {"ExpirationDate"};
-            throw new SlmException("CODWI9902I", null, fields);
+            throw new SlmException("CODWI7902E", null, fields);
 		}
         
         Date expirationDate = helperDate.getDate();

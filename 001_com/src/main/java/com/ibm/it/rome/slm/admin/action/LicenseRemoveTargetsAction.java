@@ -87,7 +87,7 @@ public class LicenseRemoveTargetsAction extends Action {
 		} catch (NumberFormatException nfe) {
 		
 			Object[] nfeArguments = {"StartDate"};
-			throw new SlmException("CODWI9902I", null, nfeArguments  );
+			throw new SlmException("CODWI7902E", null, nfeArguments  );
 		}
 		
 		String[] aStartDate = {duStartDate.format()};
@@ -102,7 +102,7 @@ public class LicenseRemoveTargetsAction extends Action {
 		} catch (NumberFormatException nfe) {
 		
 			Object[] nfeArguments = {"ExpirationDate"};
-			throw new SlmException("CODWI9902I", null, nfeArguments);
+			throw new SlmException("CODWI7902E", null, nfeArguments);
 		}
 		
 		String[] aExpirationDate = {duExpirationDate.format()};

@@ -52,7 +52,7 @@ public void service() throws CmnException {
 		date = new DateUtil(year[0], month[0], day[0], "0", "1", null, "GMT", locale, true);
 	} catch (NumberFormatException e) {
 		Object[] params = { "StartDate" };
-		throw new SlmException("CODWI9902I", null, params);
+		throw new SlmException("CODWI7902E", null, params);
 	}
 	String[] startDate = new String[1];
 	startDate[0] = date.format();
@@ -63,7 +63,7 @@ public void service() throws CmnException {
 		date = new DateUtil(yearE[0], monthE[0], dayE[0], "23", "59", null, "GMT", locale, true);
 	} catch (NumberFormatException e) {
 		Object[] params = { "ExpirationDate" };
-		throw new SlmException("CODWI9902I", null, params);
+		throw new SlmException("CODWI7902E", null, params);
 	}
 	String[] expDate = new String[1];
 	expDate[0] = date.format();

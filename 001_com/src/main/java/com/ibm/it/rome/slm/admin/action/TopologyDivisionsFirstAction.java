@@ -77,10 +77,10 @@ public class TopologyDivisionsFirstAction extends Action implements StorableActi
 			 * On error 9960 a new SlmException 9918 is thrown with the
 			 * display name of the division object as message parameter
 			 */
-			if( "CODWI9960I".equals(sl.getErrorCode()) )
+			if( "CODWI8700E".equals(sl.getErrorCode()) )
 			{
 				Object msgParams[] = {DisplayNamesBundle.getStringFromBundle( locale, "division" )};
-				throw new SlmException( "CODWI9918I", msgParams, msgParams );
+				throw new SlmException( "CODWI7918E", msgParams, msgParams );
 			}
 			else
 			{

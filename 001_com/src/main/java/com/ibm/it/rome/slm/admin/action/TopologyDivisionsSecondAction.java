@@ -80,7 +80,7 @@ public class TopologyDivisionsSecondAction extends Action implements StorableAct
 		if( addDivs[0].equals( SearchOperationConstants.EMPTY_LIST_KEY ) )
 		{			
 				Object msgParams[] = {DisplayNamesBundle.getStringFromBundle( loc, "division")};			
-				throw new SlmException( "CODWI9918I", msgParams, msgParams );
+				throw new SlmException( "CODWI7918E", msgParams, msgParams );
 		}              
 		else
 		{

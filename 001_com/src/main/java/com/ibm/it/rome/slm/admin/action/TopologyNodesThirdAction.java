@@ -74,7 +74,7 @@ public class TopologyNodesThirdAction extends Action implements StorableAction {
 		// error 9918 naming "node". An empty array would throw an index error instead.
 		if (nodes[0].equals(SearchOperationConstants.EMPTY_LIST_KEY)) {
 			Object [] formattingArguments = {DisplayNamesBundle.getStringFromBundle(currentLocale,"node")};
-			throw new SlmException("CODWI9918I",
+			throw new SlmException("CODWI7918E",
 					formattingArguments,
 					formattingArguments);
 		}

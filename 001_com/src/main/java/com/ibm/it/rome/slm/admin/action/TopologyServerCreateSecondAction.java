@@ -76,7 +76,7 @@ public class TopologyServerCreateSecondAction
 			// generic CmnException is thrown instead.
 			Object[] getterName = { "PortNumber" };
 			// Error 9902 names the "PortNumber" field, so the user sees which input was wrong.
-			throw new CmnException("CODWI9902I", null, getterName);		
+			throw new CmnException("CODWI7902E", null, getterName);		
 		}
 		
 		// Creates a new TopologyServerHome object, which performs all the underlying database operations

@@ -71,9 +71,9 @@ public class TopologyServersFirstAction
 			// error 9918 naming "server", any other error is rethrown unchanged.
 			cspServerArgument =  new StringArgument("Server",cspServerSearchOperation,false,"",currentLocale,true);
 		} catch (SlmException slmException) {	
-			if ("CODWI9960I".equals(slmException.getErrorCode())) {
+			if ("CODWI8700E".equals(slmException.getErrorCode())) {
 				Object [] formattingArguments = {DisplayNamesBundle.getStringFromBundle(currentLocale,"server")};
-				throw new SlmException("CODWI9918I",
+				throw new SlmException("CODWI7918E",
 						formattingArguments,
 						formattingArguments);				
 			} else {

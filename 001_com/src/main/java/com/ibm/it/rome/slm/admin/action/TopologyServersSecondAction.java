@@ -72,7 +72,7 @@ public class TopologyServersSecondAction extends Action implements StorableActio
 		// the report arguments are left as they were.
 		if (servers[0].equals(SearchOperationConstants.EMPTY_LIST_KEY)) {
 			Object [] formattingArguments = {DisplayNamesBundle.getStringFromBundle(currentLocale,"server")};
-			throw new SlmException("CODWI9918I",
+			throw new SlmException("CODWI7918E",
 					formattingArguments,
 					formattingArguments);
 		} else {

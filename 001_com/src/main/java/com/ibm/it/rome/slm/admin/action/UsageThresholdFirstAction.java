@@ -73,10 +73,10 @@ public class UsageThresholdFirstAction
 									(SearchOperation)vendorSearchOperation, 
 				                        true, "allListed", locale, true);
 		} catch (SlmException e) {
-			if ("CODWI9960I".equals(e.getErrorCode()))
+			if ("CODWI8700E".equals(e.getErrorCode()))
 			{
 				Object[] objs1 = { DisplayNamesBundle.getStringFromBundle(locale, "softwareVendor")};
-				throw new SlmException("CODWI9918I", objs1, objs1);
+				throw new SlmException("CODWI7918E", objs1, objs1);
 			}
 			else
 				throw e;
@@ -102,10 +102,10 @@ public class UsageThresholdFirstAction
 			divisionArg = new StringArgument("Division", (SearchOperation)divisionSearchOperation, true, "allListed", locale, true);
 		} catch (SlmException e) {
 			// Same translation as for vendors, using the "division" label.
-			if ("CODWI9960I".equals(e.getErrorCode()))
+			if ("CODWI8700E".equals(e.getErrorCode()))
 			{
 				Object[] objs1 = { DisplayNamesBundle.getStringFromBundle(locale, "division")};
-				throw new SlmException("CODWI9918I", objs1, objs1);
+				throw new SlmException("CODWI7918E", objs1, objs1);
 			}
 			else
 				throw e;

@@ -102,7 +102,7 @@ public class UsageThresholdThirdAction
 			d = new DateUtil( year[0], month[0], day[0], hour[0], min[0], am_pm == null ? null : am_pm[0], timeZone[0], locale, true); }
 		catch(NumberFormatException e1) { 
 			Object splitted[] = {"Date"};
-			throw new SlmException("CODWI9902I", null, splitted); }
+			throw new SlmException("CODWI7902E", null, splitted); }
 	
 		Date[] dateChosenValues = new Date[1];	dateChosenValues[0] = d.getDate();
 		

@@ -21,6 +21,7 @@ public class Dbpasswd extends Command {
       System.err.println(getResource("dbpasswd.wrongAguments"));
     } else {
       try {
+        SlmRoot.initialize(System.getProperty("itlm.basepath"));
         File prop_file = new File(SlmRoot.getInstance().getConfFileLocation()
                              + "passwd.properties");
         Properties prop = new Properties();

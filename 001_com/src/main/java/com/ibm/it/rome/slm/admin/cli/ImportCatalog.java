@@ -105,6 +105,7 @@ public class ImportCatalog extends Command {
 		// Read properties file
 		//
 		try {
+			SlmRoot.initialize(System.getProperty("itlm.basepath"));
 			// Both files come from the configuration folder; a failure here only logs, and later
 			// steps then run with empty properties.
 			FileInputStream bdFile = new FileInputStream( SlmRoot.getInstance().getConfFileLocation() + "db.properties" );

@@ -16,6 +16,8 @@ public class SlmInfo extends Command {
 	public static void main(String[] aArgs) {
 
 		try {
+			// A command runs outside the server: the base path comes from -Ditlm.basepath.
+			SlmRoot.initialize(System.getProperty("itlm.basepath"));
 			SlmRoot aSlmRoot = SlmRoot.getInstance();
 			// The file name is appended directly, so the configuration location must already end
 			// with a path separator.

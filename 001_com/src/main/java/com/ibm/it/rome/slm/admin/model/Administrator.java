@@ -439,7 +439,7 @@ public class Administrator extends UpdatableModelObject
 		ar[0] = "LogonName";
 		
 		throw new CmnException(
-			"CODWI9902I",
+			"CODWI7902E",
 			null,
 			ar);
     }
@@ -458,7 +458,7 @@ public class Administrator extends UpdatableModelObject
 		ar[0] = "FirstName";
 		
 		throw new CmnException(
-			"CODWI9902I",
+			"CODWI7902E",
 			null,
 			ar);
     }
@@ -474,7 +474,7 @@ public class Administrator extends UpdatableModelObject
 		ar[0] = "LastName";
 		
 		throw new CmnException(
-			"CODWI9902I",
+			"CODWI7902E",
 			null,
 			ar);
     }

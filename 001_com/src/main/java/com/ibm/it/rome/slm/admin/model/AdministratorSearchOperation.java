@@ -72,7 +72,7 @@ public class AdministratorSearchOperation extends UnbufferedSearchOperation
 			tracer.trace("No entries found...leaving <doSearch>");
 			String service = DisplayNamesBundle.getStringFromBundle(userSession.getLocale(),"account");
       Object[] args = new Object[] { service };
-			SlmException sE = new SlmException("CODWI9960I",args,args);
+			SlmException sE = new SlmException("CODWI8700E",args,args);
 			throw sE;		
 		}
 			

@@ -72,7 +72,7 @@ public final class AgDivisionSearchOperation extends UnbufferedSearchOperation
       if(queryDivisionListResult.isEmpty())
       {
       	tracer.debug("List of divisions is EMPTY! Throwing exception ...");
-      	throw new SlmException("CODIF1600E",null,null);
+      	throw new SlmException("CODWI9001W",null,null);
       }
       
       for(int i=0; i < queryDivisionListResult.size(); i++)

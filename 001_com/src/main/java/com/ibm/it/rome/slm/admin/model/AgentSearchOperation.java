@@ -107,7 +107,7 @@ public class AgentSearchOperation extends UnbufferedSearchOperation
 			tracer.trace("No entries found...leaving <doSearch>");
 			String service = DisplayNamesBundle.getStringFromBundle(userSession.getLocale(),"agent");
       Object[] args = new Object[] { service };
-			SlmException sE = new SlmException("CODWI9960I",args,args);
+			SlmException sE = new SlmException("CODWI8700E",args,args);
 			throw sE;
 		}
 

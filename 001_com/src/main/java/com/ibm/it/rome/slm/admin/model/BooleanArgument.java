@@ -136,7 +136,7 @@ public class BooleanArgument extends Argument {
 		// A rejected choice raises error 9902 with the argument name as the message argument.
 		if (!checkChoice(chosenValues)) {
 			Object[] messageArguments={getName()};
-			throw new CmnException("CODWI9902I",null,messageArguments);
+			throw new CmnException("CODWI7902E",null,messageArguments);
 		}
 		else{
 			tracer.trace("{0} chosen values set",new Integer(chosenValues.length));

@@ -144,7 +144,7 @@ public class Customer extends UpdatableModelObject {
 		} else {
 			Object[] messageArguments={"Name"};
 			throw new CmnException(
-				"CODWI9902I",
+				"CODWI7902E",
 				null,
 				messageArguments);
 		}

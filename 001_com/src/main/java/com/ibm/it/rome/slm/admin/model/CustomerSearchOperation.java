@@ -56,7 +56,7 @@ public class CustomerSearchOperation extends UnbufferedSearchOperation {
 			tracer.trace("No entries found...leaving <doSearch>");
 			Object[] messageArguments={DisplayNamesBundle.getStringFromBundle(userSession.getLocale(), "customer")};
 			throw new SlmException (
-						"CODWI9960I", 
+						"CODWI8700E", 
 						messageArguments, 
 						messageArguments);
 		}

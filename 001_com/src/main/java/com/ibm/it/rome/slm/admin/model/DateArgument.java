@@ -166,7 +166,7 @@ public class DateArgument extends Argument {
 
 		if (!checkChoice(chosenValues)) {
 			Object[] messageArguments={getName()};
-			throw new CmnException("CODWI9902I",null,messageArguments);
+			throw new CmnException("CODWI7902E",null,messageArguments);
 		}
 		else{
 			tracer.trace("{0} chosen values set",new Integer(chosenValues.length));
@@ -281,7 +281,7 @@ public class DateArgument extends Argument {
 			tracer.trace("Historical check failed for date");
 			// A failed historical check throws 9903 instead of returning false, unlike the earlier
 			// checks.
-			throw new SlmException ("CODWI9903I",null,null);
+			throw new SlmException ("CODWI7903E",null,null);
 		}
 
 	}

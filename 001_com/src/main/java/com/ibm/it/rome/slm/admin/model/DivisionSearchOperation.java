@@ -55,7 +55,7 @@ public class DivisionSearchOperation extends UnbufferedSearchOperation {
 			tracer.trace("No entries found...leaving <doSearch>");
 			Object[] messageArguments={DisplayNamesBundle.getStringFromBundle(userSession.getLocale(), "division")};
 			throw new SlmException (
-						"CODWI9960I", 
+						"CODWI8700E", 
 						messageArguments, 
 						messageArguments);
 		}

@@ -139,7 +139,7 @@ public class EntitlementSearchOperation extends BufferedSearchOperation {
 		if (oidsResult.isEmpty()) {	
 			tracer.trace("No components found...leaving <doSearch>");
 			Object[] localizationArgs={DisplayNamesBundle.getStringFromBundle(userSession.getLocale(), "product")};
-			throw new SlmException("CODWI9960I", localizationArgs, localizationArgs);
+			throw new SlmException("CODWI8700E", localizationArgs, localizationArgs);
 		}
 		tracer.trace("{0} components found", new Integer(oidsResult.size()));
 		tracer.trace("Leaving <doSearch>");

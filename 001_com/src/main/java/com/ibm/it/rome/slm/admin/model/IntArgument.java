@@ -226,7 +226,7 @@ public class IntArgument extends Argument {
 				// This exception is thrown when argument chosen values are not compatible with their
 				// intrinsic primitive type
 				Object[] args={getName()};
-				throw new CmnException("CODWI9902I", null, args);
+				throw new CmnException("CODWI7902E", null, args);
 			}
 		}
 			
@@ -235,7 +235,7 @@ public class IntArgument extends Argument {
 		if (!checkChoice(chosenValues)) {
 			// Chosen values are not allowed
 			Object[] args={getName()};
-			throw new CmnException("CODWI9902I", null, args);
+			throw new CmnException("CODWI7902E", null, args);
 		}
 
 		tracer.trace("{0} chosen values set",new Integer(chosenValues.length));

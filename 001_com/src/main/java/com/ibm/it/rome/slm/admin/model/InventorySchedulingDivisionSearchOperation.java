@@ -35,7 +35,7 @@ public class InventorySchedulingDivisionSearchOperation extends UnbufferedSearch
 	        // localized word for division.
 	        if ("CODDB2002E".equals(e.getErrorCode())) {
 	            Object[] value = new Object[]{DisplayNamesBundle.getStringFromBundle(userSession.getLocale(),"division")};
-				throw new SlmException("CODWI9960I",value,value);
+				throw new SlmException("CODWI8700E",value,value);
 	        }
 	        tracer.error(e);
 	        throw e;

@@ -205,7 +205,7 @@ public class InventorySearchOperation extends BufferedSearchOperation {
 			if (oidsResult.isEmpty()) {
 				tracer.trace("No Component oids found");
 				Object[] value = new Object[]{DisplayNamesBundle.getStringFromBundle(userSession.getLocale(),"product")};
-				throw new SlmException("CODWI9960I",value,value);
+				throw new SlmException("CODWI8700E",value,value);
 			}
 			tracer.trace("{0} Component oids found",new Integer(oidsResult.size()));
 			tracer.trace("Leaving <doSearch>");
@@ -218,7 +218,7 @@ public class InventorySearchOperation extends BufferedSearchOperation {
 				tracer.trace("No Agent oids found");
 				Object[] value = new Object[]{"InventoryAgent"};
 				Object[] value1 = new Object[]{"agent"};
-				throw new SlmException("CODWI9960I",value1,value);
+				throw new SlmException("CODWI8700E",value1,value);
 			}
 			tracer.trace("{0} Agent oids found",new Integer(oidsResult.size()));
 			tracer.trace("Leaving <doSearch>");

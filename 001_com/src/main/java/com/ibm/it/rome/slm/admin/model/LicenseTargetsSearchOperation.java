@@ -89,7 +89,7 @@ public class LicenseTargetsSearchOperation extends UnbufferedSearchOperation imp
 	    	tracer.trace("No entries found...leaving <doSearch>");
 	        // The target type id indexes TARGET_TYPE, so it must be within that array.
 	        Object[] value = new Object[]{DisplayNamesBundle.getStringFromBundle(userSession.getLocale(),TARGET_TYPE[targetTypeId.intValue()])};
-			throw new SlmException("CODWI9960I",value,value);
+			throw new SlmException("CODWI8700E",value,value);
 	    }
 	    // A result reaching the limit is assumed truncated, even if exactly maxResultLength rows
 	    // exist.

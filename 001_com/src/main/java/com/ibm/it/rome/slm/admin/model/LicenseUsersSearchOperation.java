@@ -105,7 +105,7 @@ public class LicenseUsersSearchOperation extends UnbufferedSearchOperation
 			tracer.trace("No entries found...leaving <doSearch>");
 			Object theArguments[] = { DisplayNamesBundle.getStringFromBundle(userSession.getLocale(),"user")};
 			
-			throw new SlmException("CODWI9960I",theArguments,theArguments);
+			throw new SlmException("CODWI8700E",theArguments,theArguments);
 		}
 		
 		// A list as long as maxResultLength is taken as cut off by the builder's limit, so even an

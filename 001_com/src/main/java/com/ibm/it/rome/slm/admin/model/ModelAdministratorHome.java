@@ -136,7 +136,7 @@ public class ModelAdministratorHome extends ModelObjectHome
         {
             // mandatory field not filled
             Object[] theArguments = { "LogonName/FirstName/LastName/Password" };
-            throw new CmnException("CODWI9902I", null, theArguments);
+            throw new CmnException("CODWI7902E", null, theArguments);
         }
     }
 

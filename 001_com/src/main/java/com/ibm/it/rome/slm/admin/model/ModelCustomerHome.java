@@ -71,7 +71,7 @@ public class ModelCustomerHome extends ModelObjectHome
                 // mandatory field not filled
                 Object[] theArguments = { "Name"};
                 // A missing name gives CmnException 9902 with "Name" as the argument.
-                throw new CmnException("CODWI9902I", null, theArguments);
+                throw new CmnException("CODWI7902E", null, theArguments);
             }
 
     }

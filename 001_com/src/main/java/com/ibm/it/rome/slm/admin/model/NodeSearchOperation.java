@@ -73,7 +73,7 @@ public class NodeSearchOperation extends UnbufferedSearchOperation
 			// nodes.
 			Object theArguments[] = { DisplayNamesBundle.getStringFromBundle(userSession.getLocale(),"product")};
 			
-			throw new SlmException("CODWI9960I",theArguments,theArguments);
+			throw new SlmException("CODWI8700E",theArguments,theArguments);
 		}
 		
 		if (elementsList.size() >= maxResultLength)

@@ -150,7 +150,7 @@ public class ProductSearchOperation extends UnbufferedSearchOperation
 			tracer.trace("No entries found...leaving <doSearch>");
 			Object theArguments[] = { DisplayNamesBundle.getStringFromBundle(userSession.getLocale(),"product")};
 			
-			throw new SlmException("CODWI9960I",theArguments,theArguments);
+			throw new SlmException("CODWI8700E",theArguments,theArguments);
 		}
 		
 		// If the builder returns maxResultLength rows or more, the result is flagged as truncated.

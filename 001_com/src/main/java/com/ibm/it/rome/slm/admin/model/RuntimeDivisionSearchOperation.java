@@ -64,7 +64,7 @@ public final class RuntimeDivisionSearchOperation extends UnbufferedSearchOperat
 			if (elementsList.isEmpty())
 			{
 				tracer.debug("List of divisions is EMPTY! Throwing exception ...");
-				throw new SlmException("CODIF1600E", null, null);
+				throw new SlmException("CODWI9001W", null, null);
 			}
 
 			if(elementsList.size() > 1)

@@ -54,7 +54,7 @@ public final class RuntimeVendorSearchOperation extends UnbufferedSearchOperatio
 
             if (listVendorsResult.isEmpty()) {
                 tracer.debug("The list of vendors is EMPTY! Throwing exception ...");
-                throw new SlmException("CODIF1601E",null,null);
+                throw new SlmException("CODWI9000W",null,null);
 
             }
 

@@ -61,7 +61,7 @@ public class SWVendorSearchOperation extends UnbufferedSearchOperation {
             tracer.trace("No entries found...leaving <doSearch>");
             Object[] messageArguments = new Object[1];
             messageArguments[0] = DisplayNamesBundle.getStringFromBundle(userSession.getLocale(), "softwareVendor");
-            throw new SlmException("CODWI9960I", messageArguments, messageArguments);
+            throw new SlmException("CODWI8700E", messageArguments, messageArguments);
         }
 
         // This only flags truncation. The capacity of maxResultLength given to the container above

@@ -43,7 +43,7 @@ public class ServerSearchOperation extends UnbufferedSearchOperation {
             tracer.trace("No entries found...leaving <doSearch>");
             Object[] messageArguments = new Object[1];
             messageArguments[0] = DisplayNamesBundle.getStringFromBundle(userSession.getLocale(), "server");
-            throw new SlmException("CODWI9960I", messageArguments, messageArguments);
+            throw new SlmException("CODWI8700E", messageArguments, messageArguments);
         }
 
         if (result.size() > maxResultLength) {

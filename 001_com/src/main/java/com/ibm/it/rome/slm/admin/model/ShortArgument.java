@@ -155,7 +155,7 @@ public class ShortArgument extends Argument {
             catch (NumberFormatException nfe) {
                 Object[] messageArguments = new Object[1];
                 messageArguments[0] = getName();
-                throw new CmnException("CODWI9902I", null, messageArguments);
+                throw new CmnException("CODWI7902E", null, messageArguments);
             }
         }
 
@@ -164,7 +164,7 @@ public class ShortArgument extends Argument {
         if (!checkChoice(chosenValues)) {
             Object[] messageArguments = new Object[1];
             messageArguments[0] = getName();
-            throw new CmnException("CODWI9902I", null, messageArguments);
+            throw new CmnException("CODWI7902E", null, messageArguments);
         } else {
             tracer.trace("{0} chosen values set", new Integer(chosenValues.length));
         }

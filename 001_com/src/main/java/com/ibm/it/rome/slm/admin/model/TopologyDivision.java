@@ -272,7 +272,7 @@ implements Fragmentable
 		else
 		{	
 			Object args[] = {"Name"};
-			throw new CmnException("CODWI9902I", null, args);
+			throw new CmnException("CODWI7902E", null, args);
 		}
 	}//setName
 

@@ -42,7 +42,7 @@ public class TopologyDivisionHome extends ModelObjectHome
 		if(!ModelObject.isToSet(name))
         {
             Object aobj1[] = {"Name"};
-            throw new CmnException("CODWI9902I", null, aobj1);
+            throw new CmnException("CODWI7902E", null, aobj1);
         }
 		try
         {

@@ -105,7 +105,7 @@ public class TopologyDivisionSearchOperation extends BufferedSearchOperation
 			Locale locale = userSession.getLocale();
 			String divisionLabel = DisplayNamesBundle.getStringFromBundle(locale, "division");
 			Object msgParams[] = {divisionLabel};
-			throw new SlmException("CODWI9960I", msgParams, msgParams);
+			throw new SlmException("CODWI8700E", msgParams, msgParams);
 		}//if
 
 		tracer.trace("{0} Division oids found", new Integer(oidsResult.size()));

@@ -321,7 +321,7 @@ public class TopologyNode extends UpdatableModelObject
 		{
 			Object[] args = new Object[1];
 			args[0] = "Tag";
-			throw new CmnException("CODWI9902I", null, args);
+			throw new CmnException("CODWI7902E", null, args);
 		}//if
 	}//setTag
 

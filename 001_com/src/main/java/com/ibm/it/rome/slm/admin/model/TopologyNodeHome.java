@@ -50,7 +50,7 @@ public class TopologyNodeHome extends ModelObjectHome
         if(!ModelObject.isToSet(tag))
         {
             Object args1[] = {"Tag"};
-            throw new CmnException("CODWI9902I", null, args1);
+            throw new CmnException("CODWI7902E", null, args1);
         }
 
         try

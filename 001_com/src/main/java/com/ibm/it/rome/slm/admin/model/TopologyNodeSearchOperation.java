@@ -61,7 +61,7 @@ tracer.trace("Entering <doSearch>");
 	{
 		tracer.trace("No nodes found...leaving <doSearch>");
 		Object[] params = {DisplayNamesBundle.getStringFromBundle(userSession.getLocale(), "node")};
-		throw new SlmException("CODWI9960I", params, params);
+		throw new SlmException("CODWI8700E", params, params);
 	}
 tracer.trace("Leaving <doSearch>");
  }

@@ -271,7 +271,7 @@ public void setAddress(String s) throws CmnException
   else
 	{
 		Object[] params = {"Address"};
-		throw new CmnException("CODWI9902I", null, params);
+		throw new CmnException("CODWI7902E", null, params);
 	}
  }
 
@@ -303,7 +303,7 @@ public void setName(String s) throws CmnException
   else
 		{
 		Object[] params = {"Name"};
-		throw new CmnException("CODWI9902I", null, params);
+		throw new CmnException("CODWI7902E", null, params);
 		}
  }
 
@@ -319,7 +319,7 @@ public void setPassword(String s) throws CmnException
   else
 	{
 		Object[] params = {"Password"};
-		throw new CmnException("CODWI9902I", null, params);
+		throw new CmnException("CODWI7902E", null, params);
 	}
  }
 
@@ -338,7 +338,7 @@ public void setPortNumber(String s) throws CmnException
 	}
   catch(RuntimeException ee) {
 	Object[] params = {"PortNumber"};	
-	throw new CmnException("CODWI9902I", null, params);	
+	throw new CmnException("CODWI7902E", null, params);	
 	}
   server.setPortNumber(i);
  }

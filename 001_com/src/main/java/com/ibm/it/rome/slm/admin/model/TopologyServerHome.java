@@ -58,7 +58,7 @@ if (ModelObject.isToSet(serverName) &&
    	}
 else {
     	Object[] params = {"Name/Address/Password"};
-    	throw new CmnException("CODWI9902I", null, params);
+    	throw new CmnException("CODWI7902E", null, params);
     	}
     
 return topologyServer;

@@ -117,7 +117,7 @@ oidsResult.trimToSize();
 	{
 	tracer.trace("No servers found...leaving <doSearch>");
 	Object[] params = {DisplayNamesBundle.getStringFromBundle(userSession.getLocale(), "server")};
-	throw new SlmException("CODWI9960I", params, params);
+	throw new SlmException("CODWI8700E", params, params);
 	}
 	else
 	  tracer.trace("{0} Server oids found", new Integer(oidsResult.size()));

@@ -194,7 +194,7 @@ public void setFirstName(String s) throws CmnException
 		// First and last names are mandatory: an unsettable value is rejected with error 9902 and
 		// the current value is kept.
 		Object[] params = {"FirstName"};
-		throw new CmnException("CODWI9902I", null, params);
+		throw new CmnException("CODWI7902E", null, params);
 		}
  }
 
@@ -210,7 +210,7 @@ public void setLastName(String s) throws CmnException
 	else
 		{
 		Object[] params = {"LastName"};
-		throw new CmnException("CODWI9902I", null, params);
+		throw new CmnException("CODWI7902E", null, params);
 		}
 }
 

@@ -80,7 +80,7 @@ TopologyUser topologyUser = null;
 else 
 	{
 	Object[] params = {"FirstName/LastName"};
-	throw new CmnException("CODWI9902I", null, params);
+	throw new CmnException("CODWI7902E", null, params);
 	}
 return topologyUser;
  }

@@ -212,7 +212,7 @@ public class UsageThresholdSearchOperation extends BufferedSearchOperation {
       String thr = DisplayNamesBundle.getStringFromBundle(userSession.getLocale(), "product");
       Object[] thrAr= new Object[1];
       thrAr[0]=thr;
-      throw new SlmException("CODWI9960I", thrAr, thrAr);
+      throw new SlmException("CODWI8700E", thrAr, thrAr);
     } else {
       tracer.trace("{0} Component oids found", new Integer(rep.size()));
       tracer.trace("Result of the find:");

@@ -61,7 +61,7 @@ public class UserSearchOperation extends UnbufferedSearchOperation {
 			String thr = DisplayNamesBundle.getStringFromBundle(userSession.getLocale(), "user");
 			Object[] thrAr= new Object[1];
 			thrAr[0]=thr;
-			throw new SlmException("CODWI9960I", thrAr, thrAr);
+			throw new SlmException("CODWI8700E", thrAr, thrAr);
 		}
 		// The query is capped at maxResultLength, so reaching the cap is treated as a possibly
 		// truncated list.

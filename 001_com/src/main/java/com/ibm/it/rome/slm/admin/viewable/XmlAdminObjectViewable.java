@@ -117,7 +117,7 @@ public final class XmlAdminObjectViewable extends XmlViewable
         {
         if (!(modelObject instanceof AdminObject))
             throw new SlmException(
-                "CODWI9900I",
+                "CODWI7900E",
                 null,
                 new Object[] { modelObject.getClass().getName(),
                 (runtimeObjectClass != null ? runtimeObjectClass : (runtimeObjectClass = classForName("com.ibm.it.rome.slm.runtime.model.RuntimeObject"))).getName() });

@@ -147,7 +147,7 @@ public class XmlBooleanArgumentViewable extends XmlViewable {
             // The expected BooleanArgument class is resolved once and kept in a static field for
             // later error messages.
             Object args[] = {modelObject.getClass().getName(), ((booleanArgumentClass != null) ? booleanArgumentClass : (booleanArgumentClass = loadClass("com.ibm.it.rome.slm.admin.model.BooleanArgument"))).getName()};
-            throw new SlmException("CODWI9900I", null, args);
+            throw new SlmException("CODWI7900E", null, args);
         }
     }
 }

@@ -113,7 +113,7 @@ public class XmlCustomerViewable extends XmlViewable {
             // The expected class is cached in a static field after the first mismatch.
             Object args[] = {modelObject.getClass().getName(), ((customerClass != null) ? customerClass : (customerClass = loadClass("com.ibm.it.rome.slm.admin.model.Customer"))).getName()};
 
-            throw new SlmException("CODWI9900I", null, args);
+            throw new SlmException("CODWI7900E", null, args);
         }
 
     }

@@ -64,7 +64,7 @@ public class XmlDateArgumentViewable extends XmlViewable {
 		// any DOM is built.
 		if (darg.getTimeZone() == null) {
 			Object[] args = { "TimeZone" };
-			throw new CmnException("CODWI9912I", null, args);
+			throw new CmnException("CODWI7912E", null, args);
 		}
 
 		Locale locale = userSession.getLocale();
@@ -503,7 +503,7 @@ public class XmlDateArgumentViewable extends XmlViewable {
 					((dateArgumentClass = loadClass("com.ibm.it.rome.slm.admin.model.DateArgument")).getName())
 			};
 
-			throw new SlmException("CODWI9900I", null, args);
+			throw new SlmException("CODWI7900E", null, args);
 		}
 	}
 }

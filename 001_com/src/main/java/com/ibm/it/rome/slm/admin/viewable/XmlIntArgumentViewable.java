@@ -137,7 +137,7 @@ public class XmlIntArgumentViewable extends XmlViewable {
 			Object[] objs = new Object[2];
 			objs[0] = modelObject.getClass().getName();
 			objs[1] = cls.getName();
-			throw new SlmException("CODWI9900I",null,objs);
+			throw new SlmException("CODWI7900E",null,objs);
 		}
 	}
 

@@ -184,7 +184,7 @@ public class XmlInventoryAgentViewable extends XmlViewable {
 			objs[0] = modelObject.getClass().getName();
 			objs[1] = cls.getName();
 			
-			throw new SlmException("CODWI9900I",null,objs);
+			throw new SlmException("CODWI7900E",null,objs);
 		}
 	}
 

@@ -176,7 +176,7 @@ public void handleSetModelObject() throws SlmException {
 		arg[0] = modelObject.getClass().getName();
 		Class class$ = inventoryProductClass != null ? inventoryProductClass : (inventoryProductClass = loadClass("com.ibm.it.rome.slm.admin.model.InventoryProduct"));
 		arg[1] = class$.getName();
-		throw new SlmException("CODWI9900I",null,arg);
+		throw new SlmException("CODWI7900E",null,arg);
 	}
 }
 

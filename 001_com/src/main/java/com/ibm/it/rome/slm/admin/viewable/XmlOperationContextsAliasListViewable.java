@@ -114,7 +114,7 @@ public void handleSetModelObject() throws com.ibm.it.rome.slm.system.SlmExceptio
 			Object[] arg = new Object[2];
 			arg[0] = modelObject.getClass().getName();
 			arg[1] = (operationContextsAliasListClass != null ? operationContextsAliasListClass : (operationContextsAliasListClass = loadClass("com.ibm.it.rome.common.access.entitlement.OperationContextsAliasList"))).getName();
-			throw new SlmException("CODWI9900I",null,arg);
+			throw new SlmException("CODWI7900E",null,arg);
 		}
 }
 

@@ -112,7 +112,7 @@ public void handleSetModelObject() throws SlmException {
 		Object[] arg = new Object[2];
 		arg[0] = modelObject.getClass().getName();
 		arg[1] = (propertiesClass != null ? propertiesClass : (propertiesClass = loadClass("java.util.Properties"))).getName();
-		throw new com.ibm.it.rome.slm.system.SlmException("CODWI9900I",null,arg);
+		throw new com.ibm.it.rome.slm.system.SlmException("CODWI7900E",null,arg);
 	}
 }
 }

@@ -260,7 +260,7 @@ public final class XmlResultDocumentViewable extends XmlViewable implements Resu
    */
   protected void handleSetModelObject() throws CmnException {
     if (!(modelObject instanceof ResultDocument)) {
-      throw new SlmException("CODWI9900I",null,new Object[] {modelObject.getClass().getName(), (resultDocumentClass != null ? resultDocumentClass : (resultDocumentClass = loadClass("com.ibm.it.rome.slm.runtime.model.ResultDocument"))).getName()});
+      throw new SlmException("CODWI7900E",null,new Object[] {modelObject.getClass().getName(), (resultDocumentClass != null ? resultDocumentClass : (resultDocumentClass = loadClass("com.ibm.it.rome.slm.runtime.model.ResultDocument"))).getName()});
     }
   }
   /**

@@ -75,6 +75,6 @@ protected final void handleSetModelObject() throws CmnException {
     // Rejects anything that is not a RuntimeObject with error 9900, naming the actual and the
     // expected classes.
     if(!(modelObject instanceof RuntimeObject))
-        throw new SlmException("CODWI9900I", null, new Object[] {modelObject.getClass().getName(), (runtimeObjectClass != null ? runtimeObjectClass : (runtimeObjectClass = classForName("com.ibm.it.rome.slm.runtime.model.RuntimeObject"))).getName()});	
+        throw new SlmException("CODWI7900E", null, new Object[] {modelObject.getClass().getName(), (runtimeObjectClass != null ? runtimeObjectClass : (runtimeObjectClass = classForName("com.ibm.it.rome.slm.runtime.model.RuntimeObject"))).getName()});	
 }
 }

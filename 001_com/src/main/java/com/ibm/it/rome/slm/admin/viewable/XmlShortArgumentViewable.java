@@ -140,7 +140,7 @@ public class XmlShortArgumentViewable extends XmlViewable
 			rootName = ((ShortArgument)modelObject).getName();
 		} else {
 			Object[] args = {modelObject.getClass().getName(), (shortArgumentClass != null ? shortArgumentClass : (shortArgumentClass = classForName("com.ibm.it.rome.slm.admin.model.ShortArgument"))).getName()};
-			throw new SlmException("CODWI9900I", null, args);
+			throw new SlmException("CODWI7900E", null, args);
 		}
 	}
 }

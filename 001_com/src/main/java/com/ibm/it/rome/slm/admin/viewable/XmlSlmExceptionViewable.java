@@ -89,7 +89,7 @@ public class XmlSlmExceptionViewable extends XmlViewable {
 			rootName = "SlmException";
 		} else {
 			Object[] args = {modelObject.getClass().getName(), (slmExceptionClass != null ? slmExceptionClass : (slmExceptionClass = classForName("com.ibm.it.rome.slm.system.SlmException"))).getName()};
-			throw new SlmException("CODWI9900I", null, args);
+			throw new SlmException("CODWI7900E", null, args);
 		}
 	}
 }

@@ -42,7 +42,7 @@ public class XmlStringArgumentViewable extends XmlViewable {
             this.rootName = ((StringArgument) modelObject).getName();
         } else {
             Object[] parms = {modelObject.getClass().getName(), StringArgument.class.getName()};
-            throw new SlmException("CODWI9900I", null, parms);
+            throw new SlmException("CODWI7900E", null, parms);
         }
     }
 

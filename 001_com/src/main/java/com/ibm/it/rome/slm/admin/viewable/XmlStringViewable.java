@@ -27,7 +27,7 @@ public class XmlStringViewable extends XmlViewable {
             this.rootName = "String";
         } else {
             Object[] parms = {modelObject.getClass().getName(), String.class.getName()};
-            throw new SlmException("CODWI9900I", null, parms);
+            throw new SlmException("CODWI7900E", null, parms);
         }
     }
 

@@ -32,7 +32,7 @@ public class XmlTopologyAgentViewable extends XmlViewable {
             this.rootName = "Agent";
         } else {
             Object[] parms = {modelObject.getClass().getName(), TopologyAgent.class.getName()};
-            throw new SlmException("CODWI9900I", null, parms);
+            throw new SlmException("CODWI7900E", null, parms);
         }
     }
 

@@ -30,7 +30,7 @@ public class XmlTopologyDivisionViewable extends XmlViewable {
             this.rootName = "Division";
         } else {
             Object[] parms = {modelObject.getClass().getName(), TopologyDivision.class.getName()};
-            throw new SlmException("CODWI9900I", null, parms);
+            throw new SlmException("CODWI7900E", null, parms);
         }
     }
 

@@ -165,7 +165,7 @@ public class XmlTopologyServerViewable extends XmlViewable {
 			Object params[] = new Object[2];
 			params[0] = modelObject.getClass().getName();
 			params[1] = TopologyServer.class.getName();
-			throw new SlmException("CODWI9900I", null, params);
+			throw new SlmException("CODWI7900E", null, params);
 		}
 
 	}

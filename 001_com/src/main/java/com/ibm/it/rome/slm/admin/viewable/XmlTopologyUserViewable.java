@@ -119,7 +119,7 @@ public class XmlTopologyUserViewable extends XmlViewable {
 			Object params[] = new Object[2];
 			params[0] = modelObject.getClass().getName();
 			params[1] = TopologyUser.class.getName();
-			throw new SlmException("CODWI9900I", null, params);
+			throw new SlmException("CODWI7900E", null, params);
 		}
 	}
 }

@@ -125,7 +125,7 @@ public class XmlUsageThresholdProductViewable extends XmlViewable {
 			Object params[] = new Object[2];
 			params[0] = modelObject.getClass().getName();
 			params[1] = UsageThresholdProduct.class.getName();
-			throw new SlmException("CODWI9900I", null, params);
+			throw new SlmException("CODWI7900E", null, params);
 		}
 
 	}

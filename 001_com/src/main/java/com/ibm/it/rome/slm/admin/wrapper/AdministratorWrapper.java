@@ -74,12 +74,12 @@ public class AdministratorWrapper extends ModelObjectWrapper {
         catch (ClassNotFoundException e) {
             Object[] arguments = {wrappedClassName};            
             // Error 9890 carries only the class name.
-            throw new CmnException("CODWI9890I", null, arguments);
+            throw new CmnException("CODWI7890E", null, arguments);
         }
         catch (NoSuchMethodException e) {
             Object[] arguments = {methodName, wrappedClassName};
             // Error 9891 carries the setter name, then the class name.
-            throw new CmnException("CODWI9891I", null, arguments);
+            throw new CmnException("CODWI7891E", null, arguments);
         }
     }
 

@@ -47,11 +47,11 @@ public class EntitlementProductWrapper extends ModelObjectWrapper {
         }
         catch (ClassNotFoundException e) {
             Object[] arguments = {wrappedClassName};            
-            throw new CmnException("CODWI9890I", null, arguments);
+            throw new CmnException("CODWI7890E", null, arguments);
         }
         catch (NoSuchMethodException e) {
             Object[] arguments = {methodName, wrappedClassName};
-            throw new CmnException("CODWI9891I", null, arguments);
+            throw new CmnException("CODWI7891E", null, arguments);
         }
 
     }

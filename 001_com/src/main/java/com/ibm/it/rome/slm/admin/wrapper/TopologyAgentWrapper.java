@@ -20,7 +20,7 @@ public class TopologyAgentWrapper extends ModelObjectWrapper {
         }
         catch (ClassNotFoundException e) {
             Object[] arguments = {wrappedClassName};            
-            throw new CmnException("CODWI9890I", null, arguments);
+            throw new CmnException("CODWI7890E", null, arguments);
         }
     }
 }

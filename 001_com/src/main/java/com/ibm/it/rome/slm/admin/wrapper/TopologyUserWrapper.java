@@ -71,13 +71,13 @@ public class TopologyUserWrapper extends ModelObjectWrapper {
         }
         catch (ClassNotFoundException e) {
             Object[] arguments = {wrappedClassName};            
-            throw new CmnException("CODWI9890I", null, arguments);
+            throw new CmnException("CODWI7890E", null, arguments);
         }
         catch (NoSuchMethodException e) {             
             // Error 9891 carries the setter name set just before the failing lookup, then the
             // class name.
             Object[] arguments = {methodName, wrappedClassName};
-            throw new CmnException("CODWI9891I", null, arguments);
+            throw new CmnException("CODWI7891E", null, arguments);
         }
     }
 

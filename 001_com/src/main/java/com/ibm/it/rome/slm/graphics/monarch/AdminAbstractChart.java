@@ -76,7 +76,7 @@ public abstract class AdminAbstractChart {
 			// IllegalArgumentException of a subclass check, is rethrown as SlmException 1505
 			// carrying the chart type and the original message. Checked CmnException and
 			// SlmException pass through unwrapped.
-			throw new SlmException("CODIF1505E", null, 
+			throw new SlmException("CODWI7005E", null, 
 				new Object[] { type.getType(), e.getMessage() } );
 		}
 			

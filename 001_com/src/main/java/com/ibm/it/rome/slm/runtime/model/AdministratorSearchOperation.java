@@ -39,7 +39,7 @@ public class AdministratorSearchOperation extends UnbufferedSearchOperation {
 		if(selectionList.isEmpty() && !isEmptyResultAllowed){
 			tracer.trace("No entries found...leaving <doSearch>");
 			errCapsule = new Object[] { DisplayNamesBundle.getStringFromBundle(userSession.getLocale(), "account")};
-			throw new SlmException("CODWI9960I", errCapsule, errCapsule);
+			throw new SlmException("CODWI8700E", errCapsule, errCapsule);
 		}
 
 		// Only flags truncation here. The container was built with maxResultLength as its limit.

@@ -62,7 +62,7 @@ public class ModelRtAdministratorHome extends ModelObjectHome {
          !ModelObject.isToSet(password))
         {	
 			Object[] errCapsule = new Object[] { "LogonName/FirstName/LastName/Password" };
-                throw new CmnException( "CODWI9902I",
+                throw new CmnException( "CODWI7902E",
                                         null, errCapsule);
         }
       DOMlibrary domLibrary= DOMlibrary.getLibrary();

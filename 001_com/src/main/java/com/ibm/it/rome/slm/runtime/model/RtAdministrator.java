@@ -239,7 +239,7 @@ public class RtAdministrator extends UpdatableModelObject {
 		{
 			appStr= new String[1];
 			appStr[0]="LogonName";
-			throw(new CmnException("CODWI9902I",null,appStr));
+			throw(new CmnException("CODWI7902E",null,appStr));
 	 	}
  		// The logon name of the root administrator is never changed on the stored record.
  		if ( isRoot() == false )
@@ -248,7 +248,7 @@ public class RtAdministrator extends UpdatableModelObject {
 		{
 			appStr= new String[1];
 			appStr[0]="FirstName";
-			throw(new CmnException("CODWI9902I",null,appStr));
+			throw(new CmnException("CODWI7902E",null,appStr));
 	 	}
 		else admin.setFirstName(firstName);
 
@@ -256,7 +256,7 @@ public class RtAdministrator extends UpdatableModelObject {
 		{
 			appStr= new String[1];
 			appStr[0]="LastName";
-			throw(new CmnException("CODWI9902I",null,appStr));
+			throw(new CmnException("CODWI7902E",null,appStr));
 	 	}
 	 	else admin.setLastName(lastName);
 	 	

@@ -68,7 +68,7 @@ public abstract class View {
             } 
         }
         if ( null != exception )
-            throw new SlmException("CODWI9945I", null,new Object[]{null == theViewClass ? "null" : theViewClass.getName(),exception.getClass().getName()});
+            throw new SlmException("CODWI7945E", null,new Object[]{null == theViewClass ? "null" : theViewClass.getName(),exception.getClass().getName()});
         return theView;
     }
     

@@ -76,10 +76,10 @@ public class RtAdministratorWrapper extends ModelObjectWrapper{
             // A missing class raises error 9890 with the class name as token. A missing setter
             // raises 9891 with the setter name and the class name.
             Object[] tokens = {wrappedClassName};
-            throw new CmnException("CODWI9890I", null, tokens);
+            throw new CmnException("CODWI7890E", null, tokens);
         } catch (NoSuchMethodException nsme) {
             Object[] tokens = {methodName, wrappedClassName};
-            throw new CmnException("CODWI9891I", null, tokens);
+            throw new CmnException("CODWI7891E", null, tokens);
         }
     }
 

@@ -16,13 +16,18 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class PasswordManager {
 
-	/** The key of the passwords of the requests (16 bytes, an AES-128 key). */
-	public static final String KEY = "ITAMrequestPwdK1";
+	/**
+	 * The key of the passwords of the requests (16 bytes, an AES-128 key): the system property
+	 * itam.camt.requestPasswordKey that the request's client is started with; null when not set.
+	 */
+	public static final String KEY = System.getProperty("itam.camt.requestPasswordKey");
 
 	private static final String ALGORITHM = "AES";
 
 	public String encryptBase64(String key, String text) throws InvalidKeyException, NoSuchPaddingException,
 		NoSuchAlgorithmException, UnsupportedEncodingException, BadPaddingException, IllegalBlockSizeException {
+		if (key == null)
+			throw new InvalidKeyException("no key for the request passwords (itam.camt.requestPasswordKey)");
 		Cipher cipher = Cipher.getInstance(ALGORITHM);
 		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes("UTF-8"), ALGORITHM));
 		return Base64CoderFactory.getInstance().encode(cipher.doFinal(text.getBytes("UTF-8")));

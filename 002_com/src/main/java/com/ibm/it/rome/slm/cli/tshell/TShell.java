@@ -1,11 +1,14 @@
 package com.ibm.it.rome.slm.cli.tshell;
 
+import com.ibm.it.rome.slm.system.SlmRoot;
+
 /**
  * Starts the command shell on the extension that the system property tshell.extensions.classes
  * names:
  * <pre>TShell [-u user] [-p password] [command [arguments]]</pre>
  * With a command it runs that command and exits with its return code; without, it reads
- * commands from the console until "quit" or "exit".
+ * commands from the console until "quit" or "exit". The server's folders are taken from the
+ * system property itlm.basepath, as the admin commands take them.
  */
 public final class TShell implements TShellDefs {
 
@@ -16,6 +19,7 @@ public final class TShell implements TShellDefs {
 
     public static void main(String[] args) {
         String extensions = System.getProperty(EXTENSIONS_CLASSES_PROPERTY);
+        SlmRoot.initialize(System.getProperty("itlm.basepath"));
         String user = null;
         String password = null;
         int i = 0;

@@ -28,6 +28,7 @@ public class TShellExtensionsPlugger implements TShellDefs {
         } else {
             loadedExtInstance = (TShellExtension) loadedExtClass.getConstructor(new Class[0]).newInstance(new Object[0]);
         }
+        loadedExtInstance.loggingInitialization();
         loadedExtInstance.uniqueCli();
     }
 

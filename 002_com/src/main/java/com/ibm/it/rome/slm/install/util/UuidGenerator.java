@@ -19,7 +19,7 @@ public class UuidGenerator {
     private static final int CLOCK_SEQ_LEN = 2;
     private static final int NODE_BYTE_LEN = 4;
     private static final int TIME_LEN = TIME_LOW_LEN + TIME_MID_LEN + TIME_HIGH_LEN;
-    private static final int UUID_LEN = TIME_LOW_LEN + TIME_MID_LEN + TIME_HIGH_LEN + CLOCK_SEQ_LEN + NODE_BYTE_LEN;;
+    private static final int UUID_LEN = TIME_LOW_LEN + TIME_MID_LEN + TIME_HIGH_LEN + CLOCK_SEQ_LEN + NODE_BYTE_LEN + 1;
 
     private static final byte VERSION = 0x10;
     private static final byte RESERVED = (byte)0x80;

@@ -55,6 +55,12 @@ public class Agent extends Entity
     private String customData1;
     private String customData2;
     private String customData3;
+    private int memory;
+    private int disks;
+    private int processors;
+    private int lparCapacity;
+    private int poolCapacity;
+    private int nodeCapacity;
 
     /**
      * The ID is handed to Entity, and every other field keeps its declared default until a setter
@@ -323,6 +329,54 @@ public class Agent extends Entity
      * Prints every field, including hardware and custom data, and ends with a trailing ", " before
      * the end of the string.
      */
+    public int getMemory() {
+        return memory;
+    }
+
+    public void setMemory(int memory) {
+        this.memory = memory;
+    }
+
+    public int getDisks() {
+        return disks;
+    }
+
+    public void setDisks(int disks) {
+        this.disks = disks;
+    }
+
+    public int getProcessors() {
+        return processors;
+    }
+
+    public void setProcessors(int processors) {
+        this.processors = processors;
+    }
+
+    public int getLparCapacity() {
+        return lparCapacity;
+    }
+
+    public void setLparCapacity(int lparCapacity) {
+        this.lparCapacity = lparCapacity;
+    }
+
+    public int getPoolCapacity() {
+        return poolCapacity;
+    }
+
+    public void setPoolCapacity(int poolCapacity) {
+        this.poolCapacity = poolCapacity;
+    }
+
+    public int getNodeCapacity() {
+        return nodeCapacity;
+    }
+
+    public void setNodeCapacity(int nodeCapacity) {
+        this.nodeCapacity = nodeCapacity;
+    }
+
     public String toString()
     {
         return new StringBuffer()

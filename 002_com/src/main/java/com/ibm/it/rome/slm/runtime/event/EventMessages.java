@@ -20,4 +20,18 @@ public interface EventMessages
 	static final String AGENT_INACTIVE= "message.agentinactive";
 	/** Constant for the catalog download failure event */
 	static final String CATALOG_DOWNLOAD_FAILURE = "message.catalogdownloadfailure";
+	/** Constants of the licence engine's events */
+	static final String LICENSE_GRANT = "message.licensegrant";
+	static final String LICENSE_REGRANT = "message.licenseregrant";
+	static final String LICENSE_OFFLINE_GRANT = "message.licenseofflinegrant";
+	static final String LICENSE_OFFLINE_REGRANT = "message.licenseofflineregrant";
+	static final String LICENSE_OFFLINE_UPDATE = "message.licenseofflineupdate";
+	static final String UNLICENSED_GRANT = "message.unlicensedgrant";
+	static final String UNLICENSED_REGRANT = "message.unlicensedregrant";
+	static final String UNLICENSED_OFFLINE_GRANT = "message.unlicensedofflinegrant";
+	static final String UNLICENSED_OFFLINE_REGRANT = "message.unlicensedofflineregrant";
+	static final String UNLICENSED_RELEASE = "message.unlicensedrelease";
+	static final String LICENSE_DENY = "message.licensedeny";
+	static final String LICENSE_RELEASE = "message.licenserelease";
+	static final String LICENSE_CLEANUP = "message.licensecleanup";
 }

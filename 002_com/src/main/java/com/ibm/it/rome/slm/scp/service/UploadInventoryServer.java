@@ -20,7 +20,9 @@ public class UploadInventoryServer extends DataLossServiceSkeleton {
 
 
 	public UploadInventoryServer() {
-		super ("15");
+		// The no-data-loss upload (ServiceNames.UPLOADINVENTORY_NODATALOSS): the agent sends a packet
+		// id; "15" is the plain upload of UploadInventoryServer22.
+		super ("19");
 	}
 
 	public int doProcess() { 

@@ -3,7 +3,7 @@ package com.ibm.it.rome.slm.admin.bl;
 import com.ibm.it.rome.itam.copyright.Copyright;
 import com.ibm.it.rome.slm.scp.util.old.LineAssembler;
 import com.ibm.it.rome.slm.system.SlmSystem;
-import com.ibm.license.mgmt.common.trace.TraceHandler;
+import com.ibm.it.rome.common.trace.TraceHandler;
 
 import java.io.IOException;
 import java.sql.ResultSet;

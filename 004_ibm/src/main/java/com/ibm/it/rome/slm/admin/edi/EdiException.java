@@ -1,9 +1,15 @@
 package com.ibm.it.rome.slm.admin.edi;
 
 /**
- * Checked exception with no members, and separate from com.ibm.license.mgmt.edi.EdiException,
- * which Command.execute declares.
+ * Checked exception of the import/export readers and writers; an edi exception of
+ * com.ibm.license.mgmt.edi, with its error code and parameters.
  */
-public class EdiException extends Exception {
+public class EdiException extends com.ibm.license.mgmt.edi.EdiException {
 
+    public EdiException() {
+    }
+
+    public EdiException(String msgCode) {
+        super(msgCode);
+    }
 }

@@ -167,7 +167,7 @@ public class InstancesDataProvider implements IReportDataProvider {
 		// When the filter text cannot be built, the "filters" entry is simply absent from the map
 		// rather than set to an empty string.
 		try {
-			String filterCriteria = ReportSupport.extractFilterExpression("capacityInstances", cds, cfs, this.locale);
+			String[][] filterCriteria = ReportSupport.extractFilterExpression("capacityInstances", cds, cfs, this.locale);
 		    bMap.put("filters", filterCriteria);
 		} catch (ReportException re) {
 			tracer.jerror("getBeans", re);

@@ -43,7 +43,7 @@ public class ManageContractsBusinessDetailsAction extends TabbedDialogAction imp
     public ManageContractsBusinessDetailsAction()
     {
         // The wild card argument list lets this tab action accept any arguments.
-        super("ad_m_ct_u_01", Action.WILD_CARD);
+        super("ad_m_ct_u_01", Action.WILD_CARD, TABBED_DIALOG_NAME, 1);
     }
 
     /**
@@ -52,7 +52,7 @@ public class ManageContractsBusinessDetailsAction extends TabbedDialogAction imp
      */
     protected ManageContractsBusinessDetailsAction(String actionId, String[] argumentNames)
     {
-        super(actionId, argumentNames);
+        super(actionId, argumentNames, TABBED_DIALOG_NAME, 1);
     }
 
     /**
@@ -70,9 +70,6 @@ public class ManageContractsBusinessDetailsAction extends TabbedDialogAction imp
         Dialog              dialog;
 
         tracer.entry("createDialog");
-
-        // Set correct tabbed index value.
-        TABBED_INDEX = 1;
 
         dialog = new Dialog(TABBED_DIALOG_NAME);
 

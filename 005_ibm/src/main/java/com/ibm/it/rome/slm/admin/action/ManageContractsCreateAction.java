@@ -112,7 +112,7 @@ public class ManageContractsCreateAction extends ManageContractsBusinessDetailsA
         }
 
         // Set the on top hyperlink to the current position.
-        pane.setOnTop(TABBED_INDEX);
+        pane.setOnTop(getTabbedDialogIndex());
 
         // Buttons.
         dialog.addWidget(new Button("ok", "MC_SUBMIT", !contract.hasError()));

@@ -35,7 +35,7 @@ public class ManageContractsCustomFieldsAction extends TabbedDialogAction implem
      */
     public ManageContractsCustomFieldsAction()
     {
-        super(ACTION_ID, Action.WILD_CARD);
+        super(ACTION_ID, Action.WILD_CARD, TABBED_DIALOG_NAME, 3);
     }
 
 
@@ -65,9 +65,6 @@ public class ManageContractsCustomFieldsAction extends TabbedDialogAction implem
     {
         int        position;
         Dialog     dialog;
-
-        // Set correct tabbed index value.
-        TABBED_INDEX = 3;
 
         // Retrieve position of tab from the action arguments.
         position = Integer.parseInt(this.getArgumentValues(this.getIndexOfArgumentName("Position"))[0]);

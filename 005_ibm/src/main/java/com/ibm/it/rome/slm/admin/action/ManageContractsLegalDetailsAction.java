@@ -22,7 +22,7 @@ public class ManageContractsLegalDetailsAction extends TabbedDialogAction implem
     static final String ACTION_ID = "ad_m_ct_u_02";
 
     public ManageContractsLegalDetailsAction() {
-        super(ACTION_ID, Action.WILD_CARD);
+        super(ACTION_ID, Action.WILD_CARD, TABBED_DIALOG_NAME, 2);
     }
 
     /**
@@ -32,7 +32,7 @@ public class ManageContractsLegalDetailsAction extends TabbedDialogAction implem
      * @param pWildCards The wildcards array
      */
     protected ManageContractsLegalDetailsAction(String ii_idPassed, String[] pWildCards) {
-        super(ii_idPassed, pWildCards);
+        super(ii_idPassed, pWildCards, TABBED_DIALOG_NAME, 2);
     }
 
     /**
@@ -43,10 +43,6 @@ public class ManageContractsLegalDetailsAction extends TabbedDialogAction implem
      */
     protected Dialog createDialog(Locale pLocale) throws CmnException {
         tracer.entry("createDialog");
-        // Sets the shared tab index on each call, so this tab is marked as the third (zero-based
-        // 2) whenever its dialog is built.
-        TABBED_INDEX = 2;
-
         Dialog mDialog = new Dialog(TABBED_DIALOG_NAME);
 
         tracer.trace("Retrieving procured license...");

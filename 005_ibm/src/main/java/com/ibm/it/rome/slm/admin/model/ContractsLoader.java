@@ -28,7 +28,7 @@ public class ContractsLoader extends AbstractPageLoader {
 
  protected void loadImpl(DataModel myTable, Result data, int firstRow, int lastRow, Locale locale) {
     
-    Value value;
+    String value;
     ContractData entityData;
 
     // To be used for the date format

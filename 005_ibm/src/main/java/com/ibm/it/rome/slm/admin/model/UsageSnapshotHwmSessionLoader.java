@@ -1,10 +1,10 @@
 package com.ibm.it.rome.slm.admin.model;
 
+import com.ibm.icu.text.NumberFormat;
 import com.ibm.it.rome.slm.admin.report.HwmData;
 import com.ibm.it.rome.slm.report.Result;
 import com.ibm.it.rome.slm.system.SlmException;
 
-import java.text.Format;
 import java.util.Locale;
 
 public class UsageSnapshotHwmSessionLoader extends AbstractPageLoader {
@@ -13,7 +13,7 @@ public class UsageSnapshotHwmSessionLoader extends AbstractPageLoader {
 
         HwmData sdata;
 
-        Format formatter = createNumberFormat(userLocale);
+        NumberFormat formatter = createNumberFormat(userLocale);
 
         for (int i = start; i <= stop; i++) {
             // FIXME performance improvement: group entites into a single load
@@ -30,7 +30,7 @@ public class UsageSnapshotHwmSessionLoader extends AbstractPageLoader {
 
             model.newEntry();
 
-            Object value = null;
+            String value = null;
 
             Float hwmToShow = sdata.getHwmToShow();
             // A null figure passes null to getValue, which leaves the display to it instead of

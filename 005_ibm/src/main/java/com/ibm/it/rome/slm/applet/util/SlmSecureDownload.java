@@ -78,18 +78,27 @@ public final class SlmSecureDownload extends SlmDownloadSkeleton {
 		
 	}
 	
-	public void download() throws Exception {
+	public void download(boolean deleteFileOnExit) throws SlmAppletException {
 		logger.debug("[ENTRY]: download method");
 		if (error)
 		{
 			SlmAppletMsgFactory.setMsgCode("CODIN0905E");
-			throw new Exception("Error initializing Public Key");
+			throw new SlmAppletException("Error initializing Public Key");
 		}
 		download = new SlmDownload(protocol, host, port, uri+SIGN, localFile+SIGN, localPath);
 		download.download();
 		download = new SlmDownload(protocol, host, port, uri, localFile, localPath);
-		download.download();
-		verify();	
+		download.setController(controller);
+		download.download(deleteFileOnExit);
+		try {
+			verify();
+		} catch (GeneralSecurityException e) {
+			SlmAppletMsgFactory.setMsgCode("CODIN0905E");
+			throw new SlmAppletException(e.getMessage());
+		} catch (IOException e) {
+			SlmAppletMsgFactory.setMsgCode("CODIN0905E");
+			throw new SlmAppletException(e.getMessage());
+		}
 		logger.debug("[EXIT]: download method");
 	}
 

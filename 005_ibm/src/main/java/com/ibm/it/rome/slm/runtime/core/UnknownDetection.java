@@ -8,7 +8,7 @@ import com.ibm.it.rome.slm.runtime.data.ComponentHandler;
 import com.ibm.it.rome.slm.runtime.data.Module;
 import com.ibm.it.rome.slm.runtime.data.ModuleHandler;
 import com.ibm.it.rome.slm.runtime.data.ResultIterator;
-import com.ibm.it.rome.slm.runtime.data.Transaction;
+import com.ibm.it.rome.slm.system.transaction.Transaction;
 import com.ibm.it.rome.slm.runtime.data.Unknown;
 import com.ibm.it.rome.slm.runtime.data.UnknownHandler;
 import com.ibm.it.rome.slm.system.SlmException;

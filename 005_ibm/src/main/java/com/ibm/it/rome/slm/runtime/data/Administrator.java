@@ -2,6 +2,7 @@ package com.ibm.it.rome.slm.runtime.data;
 
 import com.ibm.it.rome.slm.access.EncryptionAlgorithm;
 import com.ibm.it.rome.slm.system.SlmException;
+import com.ibm.it.rome.slm.system.transaction.Transaction;
 
 /**
 This class represents an administrator of SLM system.
@@ -448,6 +449,8 @@ public class Administrator extends Entity {
         txLocal.rollback();
       }
       throw se;
+    } finally {
+      Transaction.endTransaction(txLocal);
     }
 
   }
@@ -489,6 +492,8 @@ public class Administrator extends Entity {
         txLocal.rollback();
       }
       throw se;
+    } finally {
+      Transaction.endTransaction(txLocal);
     }
 
   }
@@ -561,6 +566,8 @@ public class Administrator extends Entity {
         txLocal.rollback();
       }
       throw se;
+    } finally {
+      Transaction.endTransaction(txLocal);
     }
 
   }

@@ -25,6 +25,10 @@ public class Component extends Entity {
 
 	private boolean runOffline;
 
+	private String platform;
+	private boolean MIstatus;
+	private boolean deleted;
+
 	/** 
 	 * Constructs a <tt>Component</tt> instance having the
 	 * specified identifier.
@@ -204,6 +208,36 @@ public class Component extends Entity {
 	/** Sets the flag saying if the component can run in offline mode. */
 	public void setRunOffline(boolean runOffline) {
 		this.runOffline = runOffline;
+	}
+
+	/** Returns the platform of the catalog component. */
+	public String getPlatform() {
+		return platform;
+	}
+
+	/** Sets the platform of the catalog component. */
+	public void setPlatform(String platform) {
+		this.platform = platform;
+	}
+
+	/** Returns true if the inventory monitors the component. */
+	public boolean getMIstatus() {
+		return MIstatus;
+	}
+
+	/** Sets the inventory-monitored flag. */
+	public void setMIstatus(boolean status) {
+		this.MIstatus = status;
+	}
+
+	/** Returns true if the component is deleted from the catalog. */
+	public boolean isDeleted() {
+		return deleted;
+	}
+
+	/** Sets the deleted flag. */
+	public void setDeleted(boolean deleted) {
+		this.deleted = deleted;
 	}
 
 	/**

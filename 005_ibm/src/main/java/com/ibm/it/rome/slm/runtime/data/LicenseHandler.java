@@ -1,6 +1,7 @@
 package com.ibm.it.rome.slm.runtime.data;
 
 import com.ibm.it.rome.slm.system.SlmException;
+import com.ibm.it.rome.slm.system.transaction.Transaction;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;

@@ -8,7 +8,7 @@ import com.ibm.it.rome.slm.runtime.data.LicenseHandler;
 import com.ibm.it.rome.slm.runtime.data.Node;
 import com.ibm.it.rome.slm.runtime.data.NodeHandler;
 import com.ibm.it.rome.slm.runtime.data.ResultIterator;
-import com.ibm.it.rome.slm.runtime.data.Transaction;
+import com.ibm.it.rome.slm.system.transaction.Transaction;
 import com.ibm.it.rome.slm.runtime.data.User;
 import com.ibm.it.rome.slm.runtime.data.UserHandler;
 import com.ibm.it.rome.slm.system.CapacityType;

@@ -4,7 +4,7 @@ import com.ibm.it.rome.common.trace.TraceHandler;
 import com.ibm.it.rome.slm.report.EntityData;
 import com.ibm.it.rome.slm.runtime.data.Administrator;
 import com.ibm.it.rome.slm.runtime.data.AdministratorHandler;
-import com.ibm.it.rome.slm.runtime.data.Transaction;
+import com.ibm.it.rome.slm.system.transaction.Transaction;
 import com.ibm.it.rome.slm.system.SlmException;
 
 /**
@@ -204,6 +204,10 @@ public class AdministratorData extends EntityData
                 if (tx != null)
                    tx.rollback();
 			    throw e;
+			}
+			finally
+			{
+				Transaction.endTransaction(tx);
 			}
 		}
 	}

@@ -6,7 +6,7 @@ import com.ibm.it.rome.slm.runtime.data.Agent;
 import com.ibm.it.rome.slm.runtime.data.AgentHandler;
 import com.ibm.it.rome.slm.runtime.data.Division;
 import com.ibm.it.rome.slm.runtime.data.DivisionHandler;
-import com.ibm.it.rome.slm.runtime.data.Transaction;
+import com.ibm.it.rome.slm.system.transaction.Transaction;
 import com.ibm.it.rome.slm.runtime.license.LicenseReport;
 import com.ibm.it.rome.slm.system.OsName;
 import com.ibm.it.rome.slm.system.SlmException;

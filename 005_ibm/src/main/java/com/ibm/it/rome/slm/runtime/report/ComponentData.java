@@ -4,7 +4,7 @@ import com.ibm.it.rome.common.trace.TraceHandler;
 import com.ibm.it.rome.slm.report.EntityData;
 import com.ibm.it.rome.slm.runtime.data.Component;
 import com.ibm.it.rome.slm.runtime.data.ComponentHandler;
-import com.ibm.it.rome.slm.runtime.data.Transaction;
+import com.ibm.it.rome.slm.system.transaction.Transaction;
 import com.ibm.it.rome.slm.runtime.data.Vendor;
 import com.ibm.it.rome.slm.runtime.data.VendorHandler;
 import com.ibm.it.rome.slm.system.OsName;

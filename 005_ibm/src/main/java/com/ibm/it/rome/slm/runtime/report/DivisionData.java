@@ -4,7 +4,7 @@ import com.ibm.it.rome.common.trace.TraceHandler;
 import com.ibm.it.rome.slm.report.EntityData;
 import com.ibm.it.rome.slm.runtime.data.Division;
 import com.ibm.it.rome.slm.runtime.data.DivisionHandler;
-import com.ibm.it.rome.slm.runtime.data.Transaction;
+import com.ibm.it.rome.slm.system.transaction.Transaction;
 import com.ibm.it.rome.slm.system.SlmException;
 
 /**

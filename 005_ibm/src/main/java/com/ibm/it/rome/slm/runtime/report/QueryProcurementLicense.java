@@ -6,7 +6,7 @@ import com.ibm.it.rome.slm.report.QueryParameterType;
 import com.ibm.it.rome.slm.runtime.data.Component;
 import com.ibm.it.rome.slm.runtime.data.ComponentHandler;
 import com.ibm.it.rome.slm.runtime.data.ResultIterator;
-import com.ibm.it.rome.slm.runtime.data.Transaction;
+import com.ibm.it.rome.slm.system.transaction.Transaction;
 import com.ibm.it.rome.slm.system.SlmException;
 
 import java.util.ArrayList;

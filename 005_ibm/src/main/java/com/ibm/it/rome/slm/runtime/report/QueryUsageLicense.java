@@ -7,7 +7,7 @@ import com.ibm.it.rome.slm.report.QueryParameterType;
 import com.ibm.it.rome.slm.runtime.data.Component;
 import com.ibm.it.rome.slm.runtime.data.ComponentHandler;
 import com.ibm.it.rome.slm.runtime.data.ResultIterator;
-import com.ibm.it.rome.slm.runtime.data.Transaction;
+import com.ibm.it.rome.slm.system.transaction.Transaction;
 import com.ibm.it.rome.slm.runtime.license.LicenseReport;
 import com.ibm.it.rome.slm.system.SlmException;
 

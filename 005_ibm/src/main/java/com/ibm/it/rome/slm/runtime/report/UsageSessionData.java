@@ -8,7 +8,7 @@ import com.ibm.it.rome.slm.runtime.data.Division;
 import com.ibm.it.rome.slm.runtime.data.DivisionHandler;
 import com.ibm.it.rome.slm.runtime.data.License;
 import com.ibm.it.rome.slm.runtime.data.LicenseHandler;
-import com.ibm.it.rome.slm.runtime.data.Transaction;
+import com.ibm.it.rome.slm.system.transaction.Transaction;
 import com.ibm.it.rome.slm.runtime.license.LicenseReport;
 import com.ibm.it.rome.slm.system.CapacityType;
 import com.ibm.it.rome.slm.system.SlmException;

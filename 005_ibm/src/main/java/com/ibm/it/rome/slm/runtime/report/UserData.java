@@ -2,7 +2,7 @@ package com.ibm.it.rome.slm.runtime.report;
 
 import com.ibm.it.rome.common.trace.TraceHandler;
 import com.ibm.it.rome.slm.report.EntityData;
-import com.ibm.it.rome.slm.runtime.data.Transaction;
+import com.ibm.it.rome.slm.system.transaction.Transaction;
 import com.ibm.it.rome.slm.runtime.data.User;
 import com.ibm.it.rome.slm.runtime.data.UserHandler;
 import com.ibm.it.rome.slm.system.SlmException;
@@ -20,7 +20,7 @@ public class UserData extends EntityData {
      */
     private static TraceHandler.TraceFeeder trace =
             new TraceHandler.TraceFeeder((UserData.agentDataClass != null ? UserData.agentDataClass :
-                    (UserData.agentDataClass = classForName("com.ibm.it.rome.slm.runtime.report.AgentData"))));
+                    (UserData.agentDataClass = classForName("com.ibm.it.rome.slm.runtime.report.UserData"))));
 
     private static final String SEP = ", ";
 
@@ -111,6 +111,8 @@ public class UserData extends EntityData {
                 t.rollback();
             }
             throw sE;
+        } finally {
+            Transaction.endTransaction(t);
         }
     }
 

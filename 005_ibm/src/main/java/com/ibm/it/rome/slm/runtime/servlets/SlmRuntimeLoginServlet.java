@@ -8,6 +8,7 @@ import com.ibm.it.rome.common.action.Action;
 import com.ibm.it.rome.common.action.FlowController;
 import com.ibm.it.rome.common.action.LoginAction;
 import com.ibm.it.rome.common.action.Reply;
+import com.ibm.it.rome.common.admin.utils.HttpRequestHandlerFactory;
 import com.ibm.it.rome.common.language.LocalesHandler;
 import com.ibm.it.rome.common.trace.TraceHandler;
 import com.ibm.it.rome.common.view.ViewPage;
@@ -162,7 +163,7 @@ public final class SlmRuntimeLoginServlet extends HttpServlet {
                 localesHandler = new LocalesHandler(req);
                 localesHandler.setUserLocale();
                 // Construct the runtime login action guessing it from client request.
-                reply = flowController.getReply(req);
+                reply = flowController.getReply(HttpRequestHandlerFactory.createHttpRequestHandler(req));
                 action = reply.getAction();
                 ((LoginAction)action).setUserLocale(localesHandler.getLocale());
                 String actionName = action.getName();

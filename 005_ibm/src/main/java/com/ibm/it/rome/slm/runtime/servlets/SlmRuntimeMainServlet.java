@@ -5,6 +5,7 @@ import com.ibm.it.rome.common.access.UserSession;
 import com.ibm.it.rome.common.action.Action;
 import com.ibm.it.rome.common.action.FlowController;
 import com.ibm.it.rome.common.action.Reply;
+import com.ibm.it.rome.common.admin.utils.HttpRequestHandlerFactory;
 import com.ibm.it.rome.common.language.LocalesHandler;
 import com.ibm.it.rome.common.model.Dialog;
 import com.ibm.it.rome.common.trace.TraceHandler;
@@ -244,7 +245,7 @@ public final class SlmRuntimeMainServlet extends HttpServlet {
 				CommonServletUtils.setCurrentThreadName(userSession.getUserId());
 				
 				// Retrieve Reply for the current request
-				Reply currentReply = flowController.getReply(request);
+				Reply currentReply = flowController.getReply(HttpRequestHandlerFactory.createHttpRequestHandler(request));
 				
 				// Put it under control of a memento
 				UserSessionMemento userSessionMemento = UserSessionMemento.getMemento(userSession);

@@ -9,7 +9,7 @@ import com.ibm.it.rome.slm.runtime.data.ComponentHandler;
 import com.ibm.it.rome.slm.runtime.data.ControlManager;
 import com.ibm.it.rome.slm.runtime.data.License;
 import com.ibm.it.rome.slm.runtime.data.LicenseHandler;
-import com.ibm.it.rome.slm.runtime.data.Transaction;
+import com.ibm.it.rome.slm.system.transaction.Transaction;
 import com.ibm.it.rome.slm.runtime.data.User;
 import com.ibm.it.rome.slm.runtime.data.UserHandler;
 import com.ibm.it.rome.slm.scp.client.EntitlementUpdateClient;
@@ -264,7 +264,7 @@ public class EntitlementUpdate {
                         if (transaction != null) {
                             try {
                                 transaction.rollback();
-                            } catch (SlmException e1) { }
+                            } catch (Exception e1) { }
                         }
                         
                     } finally {

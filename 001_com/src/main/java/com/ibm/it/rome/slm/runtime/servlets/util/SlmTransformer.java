@@ -118,7 +118,7 @@ public final class SlmTransformer {
             tracer.error(cause);
             // Error 9940 marks a stylesheet that could not be compiled, distinct from 9941 for a
             // failed transformation.
-            throw new SlmException("CODWI9940I", null, null);
+            throw new SlmException("CODWI7940E", null, null);
                        
         }// catch
         
@@ -135,7 +135,7 @@ public final class SlmTransformer {
             final TransformerException cause = exc;
             
             tracer.error(cause);
-            throw new SlmException("CODWI9941I", null, null);
+            throw new SlmException("CODWI7941E", null, null);
                        
         }// catch
 

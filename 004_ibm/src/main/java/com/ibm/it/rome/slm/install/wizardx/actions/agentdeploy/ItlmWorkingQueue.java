@@ -89,7 +89,6 @@ public class ItlmWorkingQueue
     	for (int j=0; j<threads.length; j++)
     	{
     		threads[j].interrupt();
-    		threads[j].destroy();
     	}
     	waitDone();
 	}

@@ -63,9 +63,9 @@ public class SetIntegrationStatus extends WizardAction {
     		try {
     			productXml = ProductXml.getInstance(resolveString("$N(" + productXMLDir + ")"));
     			
-   				// The legacy status is stored as a string, so "true"/"false" pass through without
-   				// conversion.
-   				integrated = productXml.getLegacyIntegrationStatus();
+   				// Integrated when either legacy flag (database or server) says true.
+   				integrated = String.valueOf(productXml.isIntegrated(ProductXml.INTEGRATION_DB_TAG)
+   						|| productXml.isIntegrated(ProductXml.INTEGRATION_SRV_TAG));
    				logEvent(this,"dbg","Integrated value is: " + integrated);
     			
     		} catch(Exception e) {

@@ -1,0 +1,41 @@
+package com.ibm.it.rome.slm.install;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.it.rome.slm.access.EncryptionAlgorithm;
+import java.io.FileInputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Properties;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class InstallServerTest {
+
+    @Test
+    void aRuntimeServerGetsItsServiceAddressPasswordsAndCommandEnvironment(@TempDir Path install) throws Exception {
+        Path runtime = install.resolve("runtime");
+        for (String d : new String[] { "conf", "bin", "cli" })
+            Files.createDirectories(runtime.resolve(d));
+
+        InstallServer.main(new String[] { "r", install + "/", "tlmsrv.example", "9443", "rt1", "rtPw1", "/opt/was",
+            "/opt/db2", "dbPw", "ACME", "y", "sslPw", "n", "n" });
+
+        Properties scp = new Properties();
+        try (FileInputStream in = new FileInputStream(runtime.resolve("conf/scp.properties").toFile())) {
+            scp.load(in);
+        }
+        assertEquals("https://tlmsrv.example:9443/slmadmin/service", scp.getProperty("adminpath"));
+        assertEquals("rt1", scp.getProperty("runtimeName"));
+        Properties passwd = new Properties();
+        try (FileInputStream in = new FileInputStream(runtime.resolve("conf/passwd.properties").toFile())) {
+            passwd.load(in);
+        }
+        assertEquals("rtPw1", EncryptionAlgorithm.decrypt(passwd.getProperty("runtimePassword"), "Base64"));
+        assertEquals("sslPw", EncryptionAlgorithm.decrypt(passwd.getProperty("trustStorePassword"), "Base64"));
+        List<String> cli = Files.readAllLines(runtime.resolve("cli/slmcli"));
+        assertTrue(cli.contains("export SLM_BASE_PATH=" + runtime), cli.toString());
+    }
+}
