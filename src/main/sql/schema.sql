@@ -1128,6 +1128,7 @@ CREATE TABLE rtm.agent (
     id BIGINT,
     inv_synced INTEGER,
     ip_address VARCHAR(254),
+    last_modified TIMESTAMP,
     node_hash VARCHAR(254),
     node_name VARCHAR(254),
     num_agent INTEGER,
@@ -1226,6 +1227,7 @@ CREATE TABLE rtm.component (
     component_id BIGINT,
     deleted INTEGER,
     id BIGINT,
+    last_modified TIMESTAMP,
     lines INTEGER,
     max_value BIGINT,
     mi_status INTEGER,
@@ -1248,11 +1250,14 @@ CREATE TABLE rtm.default_parameters (
 CREATE TABLE rtm.division (
     description VARCHAR(254),
     id BIGINT,
+    last_modified TIMESTAMP,
     name VARCHAR(254),
+    security_level INTEGER,
     PRIMARY KEY (id)
 );
 CREATE TABLE rtm.division_old (
     id BIGINT,
+    last_modified TIMESTAMP,
     PRIMARY KEY (id)
 );
 CREATE TABLE rtm.enduser (
@@ -1324,17 +1329,22 @@ CREATE TABLE rtm.module (
 );
 CREATE TABLE rtm.node (
     id BIGINT,
+    last_modified TIMESTAMP,
     name VARCHAR(254),
     platform VARCHAR(254),
     tag VARCHAR(254),
     PRIMARY KEY (id)
 );
 CREATE TABLE rtm.profile (
+    description VARCHAR(254),
     id BIGINT,
+    last_modified TIMESTAMP,
     name VARCHAR(254),
     PRIMARY KEY (id)
 );
 CREATE TABLE rtm.profile_action (
+    action_key VARCHAR(254),
+    action_value VARCHAR(254),
     profile_id BIGINT
 );
 CREATE TABLE rtm.registry_scan_data (
@@ -1353,6 +1363,7 @@ CREATE TABLE rtm.registry_scan_data (
 CREATE TABLE rtm.server (
     address VARCHAR(254),
     id BIGINT,
+    last_modified TIMESTAMP,
     name VARCHAR(254),
     port INTEGER,
     ssl_port INTEGER,
@@ -1372,6 +1383,7 @@ CREATE TABLE rtm.service_state (
 CREATE TABLE rtm.signature (
     file_size BIGINT,
     id BIGINT,
+    last_modified TIMESTAMP,
     lines INTEGER,
     max_value BIGINT,
     name VARCHAR(254),
@@ -1386,6 +1398,7 @@ CREATE TABLE rtm.unknown (
     description VARCHAR(254),
     id BIGINT,
     installed INTEGER,
+    last_modified TIMESTAMP,
     name VARCHAR(254),
     os_name VARCHAR(254),
     path VARCHAR(254),
@@ -1412,6 +1425,7 @@ CREATE TABLE rtm.usage (
 );
 CREATE TABLE rtm.vendor (
     id BIGINT,
+    last_modified TIMESTAMP,
     name VARCHAR(254),
     PRIMARY KEY (id)
 );
@@ -1552,6 +1566,21 @@ CREATE TABLE sysibm.sysdummy1 (
 INSERT INTO adm.control (name, value) VALUES ('DATABASE_VERSION', '7.1.0.20');
 INSERT INTO adm.control (name, value) VALUES ('DB_CREATION', to_char(CURRENT_DATE, 'YYYY-MM-DD'));
 INSERT INTO adm.control (name, value) VALUES ('FIRST_AGENT_ID_NOT_ASSIGNED', '1');
+-- The administration server's identifier (ID2, a UUID) and its MD5 hash (ID1), which the
+-- customers' registration checks; the first day to aggregate and the last aggregation step.
+INSERT INTO adm.control (name, value) VALUES ('ID2', gen_random_uuid()::text);
+INSERT INTO adm.control (name, value) SELECT 'ID1', md5(value) FROM adm.control WHERE name = 'ID2';
+INSERT INTO adm.control (name, value) VALUES ('FIRST_TO_AGGREGATE_DAY', to_char(CURRENT_DATE, 'YYYY-MM-DD'));
+INSERT INTO adm.control (name, value) VALUES ('LAST_AGGREGATE_STEP', '0');
+-- The software catalog's controls (catalogmanager.persistence.ControlProperty) before the
+-- first catalog is imported.
+INSERT INTO swcat.control (name, ctrl_value) VALUES ('DATABASE_VERSION', '2.2');
+INSERT INTO swcat.control (name, ctrl_value) VALUES ('CATALOG_INSTALL', to_char(CURRENT_DATE, 'YYYY-MM-DD'));
+INSERT INTO swcat.control (name, ctrl_value) VALUES ('CATALOG_UPDATE', to_char(CURRENT_DATE, 'YYYY-MM-DD') || ' 00:00:00');
+INSERT INTO swcat.control (name, ctrl_value) VALUES ('CATALOG_LAST_MODIFIED', to_char(CURRENT_DATE, 'YYYY-MM-DD') || ' 00:00:00.999999');
+INSERT INTO swcat.control (name, ctrl_value) VALUES ('IBM_USE_ONLY', 'false');
+INSERT INTO swcat.control (name, ctrl_value) VALUES ('ITCM_INSTALLED', 'false');
+INSERT INTO swcat.control (name, ctrl_value) VALUES ('CATALOG_MODIFICATION_IN_PROGRESS', '0');
 -- The runtime server's controls before it first reports to the administration server
 -- (serverID 0: not yet known to it), and the state of its six upload services.
 INSERT INTO rtm.control (name, value) VALUES ('serverID', '0');

@@ -32,7 +32,7 @@
 
   <xsl:template match="TextField">
     <p>
-      <label for="{@Id}"><xsl:value-of select="Label"/></label>
+      <xsl:apply-templates select="." mode="label"/>
       <xsl:text> </xsl:text>
       <xsl:choose>
         <xsl:when test="@Password = 'true'">
@@ -48,12 +48,102 @@
   <xsl:template match="Button">
     <xsl:choose>
       <xsl:when test="Name = ''"><input type="reset" value="{Value}"/></xsl:when>
+      <xsl:when test="@IsEnabled = 'false'"><input type="submit" name="{Name}" value="{Value}" disabled="disabled"/></xsl:when>
       <xsl:otherwise><input type="submit" name="{Name}" value="{Value}"/></xsl:otherwise>
     </xsl:choose>
   </xsl:template>
 
+  <!-- A field's label, or its id where no label is shipped. -->
+  <xsl:template match="*" mode="label">
+    <label for="{@Id}">
+      <xsl:choose>
+        <xsl:when test="Label != ''"><xsl:value-of select="Label"/></xsl:when>
+        <xsl:otherwise><xsl:value-of select="@Id"/></xsl:otherwise>
+      </xsl:choose>
+    </label>
+  </xsl:template>
+
+  <xsl:template match="TextArea">
+    <p><xsl:apply-templates select="." mode="label"/><xsl:text> </xsl:text>
+      <textarea id="{@Id}" name="{@Id}" rows="{@Rows}" cols="{@Cols}"><xsl:value-of select="Content"/></textarea></p>
+  </xsl:template>
+
+  <xsl:template match="RadioGroup">
+    <p><xsl:apply-templates select="." mode="label"/>
+      <xsl:for-each select="RadioButton">
+        <xsl:text> </xsl:text>
+        <input type="radio" name="{../@Id}" value="{@Id}">
+          <xsl:if test="Selected = 'true'"><xsl:attribute name="checked">checked</xsl:attribute></xsl:if>
+          <xsl:if test="IsEnabled = 'false' or ../@IsEnabled = 'false'"><xsl:attribute name="disabled">disabled</xsl:attribute></xsl:if>
+        </input>
+        <xsl:value-of select="DisplayValue"/>
+      </xsl:for-each>
+    </p>
+  </xsl:template>
+
+  <xsl:template match="CheckGroup">
+    <p><xsl:apply-templates select="." mode="label"/>
+      <xsl:for-each select="CheckBox">
+        <xsl:text> </xsl:text>
+        <input type="checkbox" name="{../@Id}" value="{@Id}">
+          <xsl:if test="Checked = 'true'"><xsl:attribute name="checked">checked</xsl:attribute></xsl:if>
+          <xsl:if test="IsEnabled = 'false' or ../@IsEnabled = 'false'"><xsl:attribute name="disabled">disabled</xsl:attribute></xsl:if>
+        </input>
+        <xsl:value-of select="DisplayValue"/>
+      </xsl:for-each>
+    </p>
+  </xsl:template>
+
+  <!-- A list whose radio button is not chosen stays enabled, so that its value is posted. -->
+  <xsl:template match="SelectionList">
+    <p><xsl:apply-templates select="." mode="label"/><xsl:text> </xsl:text>
+      <select id="{@Id}" name="{@Id}" size="{@DisplaySize}">
+        <xsl:if test="@Multiple = 'true'"><xsl:attribute name="multiple">multiple</xsl:attribute></xsl:if>
+        <xsl:for-each select="SelectionList.entries/Entry">
+          <option value="{@Id}">
+            <xsl:if test="@Selected = 'true'"><xsl:attribute name="selected">selected</xsl:attribute></xsl:if>
+            <xsl:value-of select="@Name"/>
+          </option>
+        </xsl:for-each>
+      </select>
+    </p>
+  </xsl:template>
+
   <xsl:template match="HyperLink">
     <p><a href="{HRef}"><xsl:value-of select="Label"/></a></p>
+  </xsl:template>
+
+  <!-- A table whose rows are chosen by a radio button (or check box) named by the table's id. -->
+  <xsl:template match="SelectionTable">
+    <table>
+      <caption><xsl:value-of select="@Title"/></caption>
+      <tr>
+        <th><xsl:value-of select="SelColLabel"/></th>
+        <xsl:for-each select="SelectionTable.colNames/Value"><th><xsl:value-of select="."/></th></xsl:for-each>
+      </tr>
+      <xsl:for-each select="SelectionTable.entries/DataEntry">
+        <tr>
+          <td>
+            <input name="{../../@Id}" value="{@Id}" type="radio">
+              <xsl:if test="../../@MultipleChoice = 'true'"><xsl:attribute name="type">checkbox</xsl:attribute></xsl:if>
+              <xsl:if test="@Selected = 'true'"><xsl:attribute name="checked">checked</xsl:attribute></xsl:if>
+              <xsl:if test="@IsEnabled = 'false'"><xsl:attribute name="disabled">disabled</xsl:attribute></xsl:if>
+            </input>
+          </td>
+          <xsl:for-each select="DataEntry.values/Value"><td><xsl:value-of select="."/></td></xsl:for-each>
+        </tr>
+      </xsl:for-each>
+    </table>
+  </xsl:template>
+
+  <xsl:template match="Table">
+    <table>
+      <caption><xsl:value-of select="@Title"/></caption>
+      <tr><xsl:for-each select="Table.colNames/Value"><th><xsl:value-of select="."/></th></xsl:for-each></tr>
+      <xsl:for-each select="Table.entries/DataEntry">
+        <tr><xsl:for-each select="DataEntry.values/Value"><td><xsl:value-of select="."/></td></xsl:for-each></tr>
+      </xsl:for-each>
+    </table>
   </xsl:template>
 
   <!-- Any other widget: its texts, in order. -->

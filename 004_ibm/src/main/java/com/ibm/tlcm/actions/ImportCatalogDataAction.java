@@ -11,13 +11,16 @@ import com.ibm.it.rome.slm.catalogmanager.parser.handlers.ValidationHandler;
 import com.ibm.it.rome.slm.catalogmanager.persistence.PORegistry;
 import com.ibm.it.rome.slm.catalogmanager.persistence.PersistenceFacade;
 import com.ibm.it.rome.slm.catalogmanager.util.jdbc.DatabaseManager;
+import com.ibm.it.rome.slm.pooler.SlmPoolerFactory;
 import com.ibm.it.rome.slm.system.SlmRoot;
+import com.ibm.it.rome.slm.system.SlmSystem;
 import com.ibm.license.mgmt.concurrent.CatalogReadWriteCoordinator;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.io.File;
 import java.io.IOException;
 import java.sql.SQLException;
+import java.util.Properties;
 
 /**
  * Imports a catalog XML file into the database; call setSoftwareCatalog and validate before
@@ -47,9 +50,8 @@ public class ImportCatalogDataAction extends AbstractAction {
 		try {
 			this.listener = listener;
 			// The replace handler makes imported entries overwrite conflicting ones.
-			importer = new DBCatalogImporter(new ReplaceConflictHandler(), this.listener);
+			importer = new DBCatalogImporter(new ReplaceConflictHandler());
 			parser = new CatalogParser(importer);
-			parser.setSchemaPath(CATALOG_SCHEMA);
         } catch (ApplicationException ae) {
             trace.jerror("ImportCatalogDataAction", ae);
             throw new SlmException("CODDB3013E");
@@ -99,6 +101,17 @@ public class ImportCatalogDataAction extends AbstractAction {
 			// Exclusive catalog write access for the whole import; always released in finally.
 			CatalogReadWriteCoordinator.acquireWrite();
 
+			// The catalog manager connects to the server's database as its tshell commands do.
+			if (!DatabaseManager.isInitialized()) {
+				SlmSystem system = SlmSystem.getInstance();
+				Properties db = new Properties();
+				db.setProperty("user", system.getDbProperty("dbUser"));
+				db.setProperty("password", SlmPoolerFactory.readDbPassword());
+				db.setProperty("url", system.getDbProperty("jdbcDb2UrlPrefix") + "//" + system.getDbProperty("dbHostname") + ":"
+						+ system.getDbProperty("dbPort") + "/" + system.getDbProperty("dbName"));
+				db.setProperty("driver", system.getDbProperty("jdbcDriver"));
+				DatabaseManager.initialize(db);
+			}
 	    		PersistenceFacade.initialize();
 	        
 			PORegistry.initialize();
@@ -114,7 +127,7 @@ public class ImportCatalogDataAction extends AbstractAction {
 			
 			parser.parse(catalogFile.getAbsolutePath());	    		
 			
-			DatabaseManager.cleanUp();	
+			DatabaseManager.releaseAll();	
 
 		} catch (SlmException pex) {
 			
@@ -128,7 +141,7 @@ public class ImportCatalogDataAction extends AbstractAction {
 			try {
 				// A rollback failure is only logged so the import error code still reaches the
 				// caller.
-				DatabaseManager.rollback();
+				DatabaseManager.releaseAll();
 			} catch (SQLException sqle) {
 				trace.jerror("doAction", sqle);
 			}

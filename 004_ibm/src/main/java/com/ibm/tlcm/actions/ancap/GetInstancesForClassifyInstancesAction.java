@@ -90,14 +90,12 @@ public class GetInstancesForClassifyInstancesAction extends
 		dateAction.executeNoTransaction();
 
 		if (countOnly) {
-			// Here customerId is unboxed explicitly because the inherited field is an object. A
-			// customer id that was never set would throw NullPointerException.
 			rowCount = AnalyzeCapacityInstanceBO.getInstances_count(
-					customerId.longValue(), productId, agentIds, dateAction
+					customerId, productId, agentIds, dateAction
 							.getFirstNotSignedDate(), filters);
 		} else {
 			AnalyzeCapacityInstanceBO[] boInstances = AnalyzeCapacityInstanceBO
-					.getInstances(customerId.longValue(), productId, agentIds, dateAction
+					.getInstances(customerId, productId, agentIds, dateAction
 							.getFirstNotSignedDate(), filters);
 
 			// turn array to list of beans.

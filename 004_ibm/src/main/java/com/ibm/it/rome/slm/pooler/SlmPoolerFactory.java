@@ -233,7 +233,7 @@ public class SlmPoolerFactory {
      * Reads the admin DB password, "dbPassword" of passwd.properties in the configuration folder,
      * and decrypts it.
      */
-    private static String readDbPassword() throws IOException {
+    public static String readDbPassword() throws IOException {
         java.util.Properties passwd = new java.util.Properties();
         FileInputStream in = new FileInputStream(SlmRoot.getInstance().getConfFileLocation() + "passwd.properties");
         try {

@@ -85,6 +85,37 @@ class AdminSignInTest {
     }
 
     @Test
+    void aWrongPasswordIsRefusedWithTheSignInMessage() throws Exception {
+        HttpResponse<String> page = client.send(HttpRequest.newBuilder(URI.create(base + "/slmadmin/login")).build(),
+                HttpResponse.BodyHandlers.ofString());
+        Map<String, String> form = hiddenFields(page.body());
+        form.put("userID", "tlmroot");
+        form.put("password", "wrong#1");
+        form.put("HtmlLogin", "ok");
+        String answer = post(formAction(page.body()), form).body();
+        assertTrue(answer.contains("CODIF1108E"), answer);
+        assertFalse(answer.contains("Unhandled Error"), answer);
+        assertFalse(hiddenFields(answer).containsKey("userReference"), answer);
+    }
+
+    @Test
+    void theCreateButtonOfTheFirstScreenOpensTheCustomerForm() throws Exception {
+        Map<String, String> page = hiddenFields(firstScreen());
+        page.put("HtmlCustomersCreate", "Create");
+        String form = post(base + "/slmadmin/FrontEnd", page).body();
+        assertFalse(ERROR.matcher(form).find(), form);
+        assertTrue(form.contains("name=\"HtmlCustomerCreateSecond\" type=\"submit\" value=\"Finish\""), form);
+        assertTrue(form.contains(">Italy</option>"), form);
+    }
+
+    @Test
+    void helpShowsTheNotAvailableDocument() throws Exception {
+        String page = client.send(HttpRequest.newBuilder(URI.create(base + "/slmadmin/Help?HelpContext=ad_s_p")).build(),
+                HttpResponse.BodyHandlers.ofString()).body();
+        assertTrue(page.contains("No help is available for this page."), page);
+    }
+
+    @Test
     void anExportWithoutASignedInSessionAsksToSignInAgain() throws Exception {
         HttpResponse<String> page = client.send(HttpRequest.newBuilder(URI.create(base + "/slmadmin/ZipExportServlet")).build(),
                 HttpResponse.BodyHandlers.ofString());
@@ -127,6 +158,17 @@ class AdminSignInTest {
             doc.delete();
             if (made) webdoc.delete();
         }
+    }
+
+    private String firstScreen() throws Exception {
+        String page = client.send(HttpRequest.newBuilder(URI.create(base + "/slmadmin/login")).build(),
+                HttpResponse.BodyHandlers.ofString()).body();
+        Map<String, String> form = hiddenFields(page);
+        form.put("userID", "tlmroot");
+        form.put("password", "tlmroot#1");
+        form.put("HtmlLogin", "ok");
+        String kiosk = post(formAction(page), form).body();
+        return post(formAction(kiosk), hiddenFields(kiosk)).body();
     }
 
     private HttpResponse<String> post(String url, Map<String, String> fields) throws Exception {

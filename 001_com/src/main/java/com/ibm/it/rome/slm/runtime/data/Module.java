@@ -25,6 +25,10 @@ public class Module extends Entity
 	private boolean	runtime;
 	private long	cacheTime;
 
+	private String	value;
+	private int		scope;
+	private long	updateTime;
+
 	/**
 	 * A set, so linking the same component twice leaves one entry.
 	 */
@@ -251,4 +255,33 @@ public class Module extends Entity
 		components.remove(new Long(componentID));
 	}
 
+	public String getValue()
+	{
+		return value;
+	}
+
+	public void setValue(String value)
+	{
+		this.value = value;
+	}
+
+	public int getScope()
+	{
+		return scope;
+	}
+
+	public void setScope(int scope)
+	{
+		this.scope = scope;
+	}
+
+	public long getUpdateTime()
+	{
+		return updateTime;
+	}
+
+	public void setUpdateTime(long updateTime)
+	{
+		this.updateTime = updateTime;
+	}
 }

@@ -13,6 +13,7 @@ public class Node extends Entity
 	private String	serialNumber;
 	private String	platform;
 	private String	tag;
+	private String	name;
 	
 	/**
 	 * Strings are immutable, so sharing them between the copy and the original is harmless.
@@ -97,4 +98,21 @@ public class Node extends Entity
 		return res;
 	}
 
+	/**
+	 * Returns the name.
+	 * @return String
+	 */
+	public String getName()
+	{
+		return name;
+	}
+
+	/**
+	 * Sets the name.
+	 * @param name The name to set
+	 */
+	public void setName(String name)
+	{
+		this.name = name;
+	}
 }

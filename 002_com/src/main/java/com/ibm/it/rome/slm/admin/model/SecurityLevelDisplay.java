@@ -68,4 +68,23 @@ public final class SecurityLevelDisplay implements SecurityLevel {
         }
 		return securityLevel;
 	}
+
+	/**
+	 * Gets the localized value of a division's or customer's security level: 0 inherited,
+	 * 1 disabled, 4 enabled, any other code undefined.
+	 */
+	public static final String getLocalizedSecurityLevel(int slmSecurityLevel, Locale locale) throws SlmException {
+		try {
+			ResourceBundle rb = ResourceBundle.getBundle(BUNDLE_BASE_NAME, locale);
+			if (slmSecurityLevel == 0)
+				return rb.getString("securityLevelInherited");
+			if (slmSecurityLevel == 1)
+				return rb.getString("securityDisabled");
+			if (slmSecurityLevel == 4)
+				return rb.getString("securityEnabled");
+			return rb.getString("undefined");
+		} catch (MissingResourceException mrex) {
+			throw new SlmException("CODIF6003E", new Object[] {BUNDLE_BASE_NAME + ".properties"});
+		}
+	}
 }

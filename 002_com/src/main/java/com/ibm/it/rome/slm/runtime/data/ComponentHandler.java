@@ -29,6 +29,40 @@ public ResultIterator loadAllComponents () throws SlmException {
 	return new EntityIterator("select * from RTM.COMPONENT"); //NLS-CHECK
 }
 
+/**
+ * Loads the hierarchy containing a component (the component, its parents and its children),
+ * depending on its tree level; null if the component does not exist or its tree level is not
+ * 1, 2 or 3.
+ */
+public ResultIterator loadCompleteHierarchy(long component) throws SlmException {
+	Component currentComponent = loadComponent(component);
+	if (currentComponent == null)
+		return null;
+	if (currentComponent.getTreeLevel() == 3)
+		return new EntityIterator("select * from RTM.COMPONENT where ID=" + component
+				+ " or ID in (" + "select COMPONENT_ID as ID " + "from RTM.COMPONENT "
+				+ "where ID=" + component + ")" + " or ID in (" + "select C2.COMPONENT_ID as ID "
+				+ "from RTM.COMPONENT C1, RTM.COMPONENT C2 " + "where C1.COMPONENT_ID=C2.ID"
+				+ " and C1.ID=" + component + ")"); //NLS-CHECK
+	if (currentComponent.getTreeLevel() == 2)
+		return new EntityIterator("select * from RTM.COMPONENT where ID=" + component
+				+ " or ID in (" + "select COMPONENT_ID as ID " + "from RTM.COMPONENT "
+				+ "where ID=" + component + ")" + " or ID in (" + "select ID as ID "
+				+ "from RTM.COMPONENT " + "where COMPONENT_ID=" + component + ")"); //NLS-CHECK
+	if (currentComponent.getTreeLevel() == 1)
+		return new EntityIterator("select * from RTM.COMPONENT where ID=" + component
+				+ " or ID in (" + "select ID as ID " + "from RTM.COMPONENT "
+				+ "where COMPONENT_ID=" + component + ")" + " or ID in ("
+				+ "select C1.ID as ID " + "from RTM.COMPONENT C1, RTM.COMPONENT C2 "
+				+ "where C1.COMPONENT_ID=C2.ID" + " and C2.COMPONENT_ID=" + component + ")"); //NLS-CHECK
+	return null;
+}
+
+/** Loads the runtime components whose cache time is later than the given time. */
+public ResultIterator loadRuntimeComponents(long date) throws SlmException {
+	return new EntityIterator("select * from RTM.COMPONENT where RUNTIME=1 and CACHE_TIME>" + date); //NLS-CHECK
+}
+
 public ResultIterator loadCatalogComponents( long mmdb, long umdb, String option ) throws SlmException {
 	// Both time bounds are exclusive: with mmdb 100 and umdb 200, rows with UPDATE_TIME 101 to 199
 	// are returned. JVM rows are always included besides the mapped platforms.
@@ -100,6 +134,9 @@ protected Entity fetchEntity(ResultSet rs, boolean noNext) throws SlmException {
 			comp.setMIstatus(rs.getBoolean("MI_STATUS")); //NLS-CHECK
 			comp.setDeleted(rs.getBoolean("DELETED")); //NLS-CHECK
 			comp.setUpdateTime(rs.getLong("UPDATE_TIME")); //NLS-CHECK
+			comp.setParentID(rs.getLong("COMPONENT_ID")); //NLS-CHECK
+			comp.setName(rs.getString("NAME")); //NLS-CHECK
+			comp.setTreeLevel(rs.getInt("TREE_LEVEL")); //NLS-CHECK
 			comp.setLastModified(rs.getTimestamp("LAST_MODIFIED")); //NLS-CHECK
 		}
 	} catch (SQLException sqlExc) {

@@ -33,6 +33,10 @@ public class Division extends Entity {
 	 * If true, the division is enabled to self update.
 	 */
 	 private boolean selfUpdateEnablement = true;
+	/**
+	 * Security level of the division.
+	 */
+	 private int securityLevel;
 
 	 /** The agent parameters of the division, AgentParameters entries, filled in place. */
 	 private final List parametersList = new ArrayList();
@@ -141,6 +145,14 @@ public class Division extends Entity {
 		return selfUpdateEnablement;
 	}
 
+	public int getSecurityLevel() {
+		return securityLevel;
+	}
+
+	public void setSecurityLevel(int securityLevel) {
+		this.securityLevel = securityLevel;
+	}
+
 	/**
 	 * Creates a new copy of this division.
 	 * @return A new copy of this division.
@@ -153,6 +165,7 @@ public class Division extends Entity {
 		newDivision.invRateType = this.invRateType;
 		newDivision.invRateValue = this.invRateValue;
 		newDivision.selfUpdateEnablement = this.selfUpdateEnablement;
+		newDivision.securityLevel = this.securityLevel;
 		return newDivision;
 	}
 

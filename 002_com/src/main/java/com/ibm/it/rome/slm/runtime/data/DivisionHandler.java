@@ -84,6 +84,7 @@ public class DivisionHandler extends EntityHandler {
 				division = new Division(result.getLong("ID"));
 				division.setName(result.getString("NAME"));
 				division.setDescription(result.getString("DESCRIPTION"));
+				division.setSecurityLevel(result.getInt("SECURITY_LEVEL"));
 				division.setLastModified(result.getTimestamp("LAST_MODIFIED"));
 			}
 	    } catch (SQLException e) {

@@ -1,8 +1,7 @@
 package com.ibm.it.rome.slm.scp.service;
 
 import com.ibm.it.rome.slm.admin.blservices.DivisionInfoTMR;
-import com.ibm.it.rome.slm.scp.old.SCPerror;
-import com.ibm.it.rome.slm.scp.service.old.ServiceSkeleton;
+import com.ibm.it.rome.slm.scp.SCPerror;
 import com.ibm.license.mgmt.copyright.Copyright;
 
 /**

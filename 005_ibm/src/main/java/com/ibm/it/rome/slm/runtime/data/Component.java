@@ -263,6 +263,9 @@ public class Component extends Entity {
 		dest.licenseControl	= this.licenseControl;
 		dest.needResponse	= this.needResponse;
 		dest.runOffline		= this.runOffline;
+		dest.platform		= this.platform;
+		dest.MIstatus		= this.MIstatus;
+		dest.deleted		= this.deleted;
 
 		return dest;
 	}

@@ -1,0 +1,66 @@
+package com.ibm.it.rome.slm.admin.cli;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.it.rome.slm.access.EncryptionAlgorithm;
+import com.ibm.it.rome.testing.Jvm;
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Properties;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The admin server's commands, each started as its script starts it: java -Ditlm.basepath=... */
+class AdminCommandsTest {
+
+    private static Path conf(Path server) throws Exception {
+        Path conf = Files.createDirectories(server.resolve("WEB-INF/conf"));
+        Files.writeString(conf.resolve("db.properties"), "dbName=tlma\ndbUser=tlmsrv\n");
+        Files.writeString(conf.resolve("passwd.properties"), "dbPassword=old\nsslPassword=keep\n");
+        Files.writeString(server.resolve("common.properties"), "tivoli_common_dir=" + server + "\n");
+        return conf;
+    }
+
+    private static List<String> props(Path server) {
+        return List.of("-Ditlm.basepath=" + server, "-Dtivoli.common.cfg=" + server.resolve("common.properties"));
+    }
+
+    @Test
+    void dbpasswdStoresTheNewPasswordEncryptedAndKeepsTheOtherEntries(@TempDir Path server) throws Exception {
+        Path conf = conf(server);
+        Jvm run = Jvm.run(server.toFile(), props(server), null, Dbpasswd.class.getName(), "s3cret");
+        assertTrue(run.out.contains("The password of the database user is changed."), run.toString());
+        Properties p = new Properties();
+        try (FileInputStream in = new FileInputStream(conf.resolve("passwd.properties").toFile())) {
+            p.load(in);
+        }
+        assertEquals("s3cret", EncryptionAlgorithm.decrypt(p.getProperty("dbPassword"), "Base64"));
+        assertEquals("keep", p.getProperty("sslPassword"));
+    }
+
+    @Test
+    void slminfoShowsTheInstallationFolderAndTheDatabase(@TempDir Path server) throws Exception {
+        conf(server);
+        Jvm run = Jvm.run(server.toFile(), props(server), null, SlmInfo.class.getName());
+        assertTrue(run.out.contains("Database name : tlma"), run.toString());
+        assertTrue(run.out.contains("Installation folder  : " + server), run.toString());
+    }
+
+    @Test
+    void helpListsTheCommands() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream old = System.out;
+        System.setOut(new PrintStream(out, true, "UTF-8"));
+        try {
+            Help.main(new String[0]);
+        } finally {
+            System.setOut(old);
+        }
+        assertTrue(out.toString("UTF-8").startsWith("Commands: agtremap, backupconf,"), out.toString("UTF-8"));
+    }
+}

@@ -1,0 +1,64 @@
+package com.ibm.it.rome.slm.cli;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import org.junit.jupiter.api.Test;
+
+class CLITest {
+
+    @Test
+    void dbpasswdSendsTheTypedPasswordsToTheServersCliServiceAndPrintsItsAnswer() throws Exception {
+        List<String> asked = new ArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/slmadmin/cliservice", ex -> {
+            asked.add(ex.getRequestURI().getRawQuery());
+            byte[] answer = "The password of the database user was changed.".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, answer.length);
+            ex.getResponseBody().write(answer);
+            ex.close();
+        });
+        server.start();
+        // A console hands over one typed line at a time.
+        InputStream console = new ByteArrayInputStream("old1\nnew-2\nnew-2\n".getBytes(StandardCharsets.UTF_8)) {
+            public synchronized int read(byte[] b, int off, int len) {
+                int n = 0, c;
+                while (n < len && (c = read()) >= 0) {
+                    b[off + n++] = (byte) c;
+                    if (c == '\n') break;
+                }
+                return n == 0 ? -1 : n;
+            }
+
+            public synchronized int available() {
+                return 0;
+            }
+        };
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        InputStream oldIn = System.in;
+        PrintStream oldOut = System.out;
+        System.setProperty("admin_listening_port", Integer.toString(server.getAddress().getPort()));
+        System.setIn(console);
+        System.setOut(new PrintStream(out, true, "UTF-8"));
+        try {
+            CLI.main(new String[] {"slmadmin", "dbpasswd"});
+        } finally {
+            System.setIn(oldIn);
+            System.setOut(oldOut);
+            System.clearProperty("admin_listening_port");
+            server.stop(0);
+        }
+        assertEquals(List.of("dbpasswd=&oldpwd=old1&newpwd=new-2&newpwdcfm=new-2&locMsg=" + Locale.getDefault()), asked);
+        assertTrue(out.toString("UTF-8").contains("The password of the database user was changed."), out.toString("UTF-8"));
+    }
+}
