@@ -10,14 +10,14 @@ import java.util.Properties;
  * Desktop manager for GNOME. It has separate system and user roots, each cached after its first
  * lookup.
  */
-class GNOMEDesktopManager extends GenericLinux390DesktopManager {
+public class GNOMEDesktopManager extends GenericLinux390DesktopManager {
     
     private static final String desktopRootSuffix = "apps/";
     static final String GNOME = "GNOME";
     private File gnomeSystemDesktopRoot;
     private File gnomeUserDesktopRoot;
     
-    GNOMEDesktopManager(WizardServices services) {
+    public GNOMEDesktopManager(WizardServices services) {
         super(services);
     }
     

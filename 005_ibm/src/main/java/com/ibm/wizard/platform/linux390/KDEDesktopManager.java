@@ -10,7 +10,7 @@ import java.util.Properties;
  * Desktop manager for KDE: items are .kdelnk files in the applnk tree of the KDE installation
  * (system wide) or of ~/.kde (current user).
  */
-class KDEDesktopManager extends GenericLinux390DesktopManager {
+public class KDEDesktopManager extends GenericLinux390DesktopManager {
 
     static final String desktopRootSuffix = "share/applnk";
 
@@ -19,7 +19,7 @@ class KDEDesktopManager extends GenericLinux390DesktopManager {
     private File kdeSystemDesktopRoot;
     private File kdeUserDesktopRoot;
 
-    KDEDesktopManager(WizardServices services) {
+    public KDEDesktopManager(WizardServices services) {
         super(services);
     }
 

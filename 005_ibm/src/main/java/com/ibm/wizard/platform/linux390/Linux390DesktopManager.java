@@ -10,7 +10,7 @@ import java.util.Properties;
  * folders and items of a folder context (system wide or user specific) and reads and sets their
  * attributes and owners.
  */
-interface Linux390DesktopManager {
+public interface Linux390DesktopManager {
 
     public void createDesktopFolder(String folderContext, String programGroup) throws ServiceException;
     public void createDesktopItem(String folderContext, String programGroup, String title, String command,

@@ -11,7 +11,7 @@ import java.util.Properties;
  * SuseKDE desktop manager Java implementation, providing
  * low level desktop manager operations for supporting SuseKDE
  * */
-class SuseKDEDesktopManager extends GenericLinux390DesktopManager {
+public class SuseKDEDesktopManager extends GenericLinux390DesktopManager {
 
 	// ---------------------------------------------------------------------------
 	// fields
@@ -30,7 +30,7 @@ class SuseKDEDesktopManager extends GenericLinux390DesktopManager {
 	// Strategy implementation
 	// ---------------------------------------------------------------------------
 	
-	SuseKDEDesktopManager(WizardServices ws) {
+	public SuseKDEDesktopManager(WizardServices ws) {
 		super(ws);
 	}
 	

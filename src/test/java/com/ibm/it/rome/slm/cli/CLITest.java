@@ -1,9 +1,12 @@
 package com.ibm.it.rome.slm.cli;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.it.rome.testing.Jvm;
 import com.sun.net.httpserver.HttpServer;
+import java.io.File;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -60,5 +63,12 @@ class CLITest {
         }
         assertEquals(List.of("dbpasswd=&oldpwd=old1&newpwd=new-2&newpwdcfm=new-2&locMsg=" + Locale.getDefault()), asked);
         assertTrue(out.toString("UTF-8").contains("The password of the database user was changed."), out.toString("UTF-8"));
+    }
+
+    @Test
+    void aPasswordWithACharacterOutsideLettersDigitsPlusAndMinusIsRefusedBeforeTheServerIsAsked() throws Exception {
+        Jvm run = Jvm.run(new File("."), List.of("-Dadmin_listening_port=1"), "old#1\n", CLI.class.getName(), "slmadmin", "dbpasswd");
+        assertEquals(255, run.exit, run.toString());
+        assertFalse(run.out.contains("Exception"), run.toString());
     }
 }

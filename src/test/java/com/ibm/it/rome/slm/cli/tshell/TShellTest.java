@@ -1,6 +1,7 @@
 package com.ibm.it.rome.slm.cli.tshell;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.it.rome.slm.cli.tshellextension.ITLMAdminServer;
 import com.ibm.it.rome.testing.Jvm;
@@ -37,5 +38,12 @@ class TShellTest {
         Jvm session = Jvm.run(root.toFile(), props, "restoreconf\nquit\n", TShell.class.getName());
         assertEquals(0, session.exit, session.toString());
         assertEquals(settings, Files.readString(db));
+    }
+
+    @Test
+    void anUnknownCommandIsRefusedWithExitCode1(@TempDir Path root) throws Exception {
+        Jvm run = Jvm.run(root.toFile(), server(root), null, TShell.class.getName(), "nosuchcommand");
+        assertEquals(1, run.exit, run.toString());
+        assertTrue(run.out.contains("The command is not known."), run.toString());
     }
 }

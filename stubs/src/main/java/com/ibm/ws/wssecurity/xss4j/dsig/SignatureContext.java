@@ -1,56 +1,15 @@
-// Stand-in for the application server's XML signature library (com.ibm.ws.wssecurity.xss4j), which can't be had here; it verifies with the JDK's javax.xml.crypto.dsig.
+// Stand-in for the application server's XML signature library (com.ibm.ws.wssecurity.xss4j), which can't be had here; it hands on to the com.ibm.xml.dsig stand-in.
 package com.ibm.ws.wssecurity.xss4j.dsig;
-
-import com.ibm.ws.wssecurity.xss4j.AlgorithmFactory;
-import com.ibm.ws.wssecurity.xss4j.dsig.util.AdHocIDResolver;
 
 import java.security.Key;
 
-import javax.xml.crypto.dsig.XMLSignature;
-import javax.xml.crypto.dsig.XMLSignatureFactory;
-import javax.xml.crypto.dsig.dom.DOMValidateContext;
-
 import org.w3c.dom.Element;
-import org.w3c.dom.NamedNodeMap;
-import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 
 /** Verifies an XML signature (a ds:Signature element) with a public key. */
-public class SignatureContext {
-
-    private AdHocIDResolver idResolver;
-    private AlgorithmFactory algorithmFactory;
-
-    public void setIDResolver(AdHocIDResolver idResolver) {
-        this.idResolver = idResolver;
-    }
-
-    public void setAlgorithmFactory(AlgorithmFactory algorithmFactory) {
-        this.algorithmFactory = algorithmFactory;
-    }
+public class SignatureContext extends com.ibm.xml.dsig.SignatureContext {
 
     public Validity verify(Element signature, Key key) throws Exception {
-        DOMValidateContext context = new DOMValidateContext(key, signature);
-        if (idResolver != null)
-            registerIds(context, idResolver.getDocument().getDocumentElement());
-        XMLSignature sig = XMLSignatureFactory.getInstance("DOM").unmarshalXMLSignature(context);
-        boolean core = sig.validate(context);
-        boolean signedInfo = sig.getSignatureValue().validate(context);
-        return new Validity(core, signedInfo, signedInfo ? "valid" : "the signature value does not match the signed info");
-    }
-
-    /** Lets same-document references find the elements by their Id attributes. */
-    private static void registerIds(DOMValidateContext context, Element e) {
-        NamedNodeMap attrs = e.getAttributes();
-        for (int i = 0; i < attrs.getLength(); i++) {
-            String n = attrs.item(i).getLocalName() != null ? attrs.item(i).getLocalName() : attrs.item(i).getNodeName();
-            if (n.equals("Id") || n.equals("ID") || n.equals("id"))
-                context.setIdAttributeNS(e, attrs.item(i).getNamespaceURI(), n);
-        }
-        NodeList children = e.getChildNodes();
-        for (int i = 0; i < children.getLength(); i++) {
-            if (children.item(i).getNodeType() == Node.ELEMENT_NODE)
-                registerIds(context, (Element) children.item(i));
-        }
+        com.ibm.xml.dsig.Validity v = super.verify(signature, key);
+        return new Validity(v.getCoreValidity(), v.getSignedInfoValidity(), v.getSignedInfoMessage());
     }
 }

@@ -57,7 +57,7 @@ public final class AdminTargetReplySet implements TargetReplySet, AdminTargetIds
 			new String[] {
 				"customerName",
 				"customerCountry",
-				"role",
+				"roles",
 				},
 				false,
 				true)),
@@ -70,7 +70,7 @@ public final class AdminTargetReplySet implements TargetReplySet, AdminTargetIds
 			new String[] {
 				"customerName",
 				"customerCountry",
-				"role",
+				"roles",
 				},
 				true,
 				true)),

@@ -1,5 +1,6 @@
 package com.ibm.it.rome.slm.cli.tshell;
 
+import com.ibm.it.rome.common.util.CmdMessagePrinter;
 import com.ibm.it.rome.slm.system.SlmRoot;
 
 /**
@@ -8,7 +9,7 @@ import com.ibm.it.rome.slm.system.SlmRoot;
  * <pre>TShell [-u user] [-p password] [command [arguments]]</pre>
  * With a command it runs that command and exits with its return code; without, it reads
  * commands from the console until "quit" or "exit". The server's folders are taken from the
- * system property itlm.basepath, as the admin commands take them.
+ * system property itlm.basepath, as the admin commands take them, when it is set.
  */
 public final class TShell implements TShellDefs {
 
@@ -19,7 +20,10 @@ public final class TShell implements TShellDefs {
 
     public static void main(String[] args) {
         String extensions = System.getProperty(EXTENSIONS_CLASSES_PROPERTY);
-        SlmRoot.initialize(System.getProperty("itlm.basepath"));
+        if (System.getProperty("itlm.basepath") != null)
+            SlmRoot.initialize(System.getProperty("itlm.basepath"));
+        // The engine's own messages, and the core extension's, until an extension sets its bundle.
+        CmdMessagePrinter.setMessageBundle("adminCommands");
         String user = null;
         String password = null;
         int i = 0;

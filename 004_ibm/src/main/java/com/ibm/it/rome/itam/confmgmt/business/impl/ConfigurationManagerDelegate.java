@@ -88,29 +88,15 @@ public class ConfigurationManagerDelegate {
 
 	/** The values set at the node after the given time (all of them when it is null). */
 	public Collection getConfigurationForUnderlyingNodes(TopologyNodeProperties node, Date since) throws ConfigurationManagerException {
-		ITransactionManager tm = begin();
-		try {
-			Connection c = tm.getTransaction().getConnection();
-			String sql = SELECT_VALUES + (node.getTopologyNodeType() == 0 ? AT_COMPUTER : AT_GROUP) + (since == null ? "" : " AND v.timestamp > ?");
-			Object[] parms = since == null ? new Object[] { Long.valueOf(node.getTopologyNodeId()) }
-					: new Object[] { Long.valueOf(node.getTopologyNodeId()), new Timestamp(since.getTime()) };
-			Collection result = readValues(c, sql, parms, node, 0).values();
-			tm.commit();
-			return new ArrayList(result);
-		} catch (SQLException e) {
-			throw sqlFailure(tm, e);
-		} catch (TransactionException e) {
-			throw new ConfigurationManagerException(SQL_ERROR);
-		} finally {
-			tm.end();
-		}
+		String sql = SELECT_VALUES + (node.getTopologyNodeType() == 0 ? AT_COMPUTER : AT_GROUP) + (since == null ? "" : " AND v.timestamp > ?");
+		Object[] parms = since == null ? new Object[] { Long.valueOf(node.getTopologyNodeId()) }
+				: new Object[] { Long.valueOf(node.getTopologyNodeId()), new Timestamp(since.getTime()) };
+		return (Collection) inTransaction(c -> new ArrayList(readValues(c, sql, parms, node, 0).values()));
 	}
 
 	/** The value of each key that holds at the node: its own, or the nearest above, or the predefined one. */
 	public Collection getEffectiveConfiguration(TopologyNodeProperties node) throws ConfigurationManagerException {
-		ITransactionManager tm = begin();
-		try {
-			Connection c = tm.getTransaction().getConnection();
+		return (Collection) inTransaction(c -> {
 			Map result = new LinkedHashMap();
 			List path = pathToRoot(c, node);
 			for (int height = 0; height < path.size(); height++) {
@@ -126,15 +112,8 @@ public class ConfigurationManagerDelegate {
 				if (!result.containsKey(meta.getName()) && meta.getConfKeyMetaInfoValue().getPreDefinedValue() != null)
 					result.put(meta.getName(), newValue(meta.getName(), meta.getConfKeyMetaInfoValue().getPreDefinedValue(), (short) 0, -1, node));
 			}
-			tm.commit();
 			return new ArrayList(result.values());
-		} catch (SQLException e) {
-			throw sqlFailure(tm, e);
-		} catch (TransactionException e) {
-			throw new ConfigurationManagerException(SQL_ERROR);
-		} finally {
-			tm.end();
-		}
+		});
 	}
 
 	/** The effective values at a group, those that its nodes inherit. */
@@ -146,34 +125,28 @@ public class ConfigurationManagerDelegate {
 	 * The values set at the computers of a group after the given time, by agent id (Long).
 	 */
 	public HashMap getModifiedConfigurationForGroupResources(TopologyNodeProperties node, Date since) throws ConfigurationManagerException {
-		ITransactionManager tm = begin();
-		PreparedStatement ps = null;
-		ResultSet rs = null;
-		try {
-			HashMap result = new HashMap();
-			ps = tm.getTransaction().getConnection().prepareStatement(SELECT_GROUP_AGENT_VALUES);
-			ps.setLong(1, node.getTopologyNodeId());
-			ps.setLong(2, node.getTopologyNodeId() - CUSTOMER_CONSTANT);
-			ps.setTimestamp(3, new Timestamp(since == null ? 0 : since.getTime()));
-			rs = ps.executeQuery();
-			while (rs.next()) {
-				Long agentId = Long.valueOf(rs.getLong(1));
-				Collection values = (Collection) result.get(agentId);
-				if (values == null)
-					result.put(agentId, values = new ArrayList());
-				values.add(newValue(rs.getString(2), rs.getString(3), rs.getShort(4), 0, node));
+		return (HashMap) inTransaction(c -> {
+			PreparedStatement ps = c.prepareStatement(SELECT_GROUP_AGENT_VALUES);
+			ResultSet rs = null;
+			try {
+				HashMap result = new HashMap();
+				ps.setLong(1, node.getTopologyNodeId());
+				ps.setLong(2, node.getTopologyNodeId() - CUSTOMER_CONSTANT);
+				ps.setTimestamp(3, new Timestamp(since == null ? 0 : since.getTime()));
+				rs = ps.executeQuery();
+				while (rs.next()) {
+					Long agentId = Long.valueOf(rs.getLong(1));
+					Collection values = (Collection) result.get(agentId);
+					if (values == null)
+						result.put(agentId, values = new ArrayList());
+					values.add(newValue(rs.getString(2), rs.getString(3), rs.getShort(4), 0, node));
+				}
+				return result;
+			} finally {
+				DB2Utility.close(rs);
+				DB2Utility.close(ps);
 			}
-			tm.commit();
-			return result;
-		} catch (SQLException e) {
-			throw sqlFailure(tm, e);
-		} catch (TransactionException e) {
-			throw new ConfigurationManagerException(SQL_ERROR);
-		} finally {
-			DB2Utility.close(rs);
-			DB2Utility.close(ps);
-			tm.end();
-		}
+		});
 	}
 
 	/**
@@ -181,9 +154,7 @@ public class ConfigurationManagerDelegate {
 	 * have no value set at the computer.
 	 */
 	public HashMap getNonModifiedConfKeys(TopologyNodeProperties[] nodes) throws ConfigurationManagerException {
-		ITransactionManager tm = begin();
-		try {
-			Connection c = tm.getTransaction().getConnection();
+		return (HashMap) inTransaction(c -> {
 			HashMap result = new HashMap();
 			for (int i = 0; i < nodes.length; i++) {
 				Map set = readValues(c, SELECT_VALUES + AT_COMPUTER, new Object[] { Long.valueOf(nodes[i].getTopologyNodeId()) }, nodes[i], 0);
@@ -195,15 +166,8 @@ public class ConfigurationManagerDelegate {
 				}
 				result.put(Long.valueOf(nodes[i].getTopologyNodeId()), unchanged);
 			}
-			tm.commit();
 			return result;
-		} catch (SQLException e) {
-			throw sqlFailure(tm, e);
-		} catch (TransactionException e) {
-			throw new ConfigurationManagerException(SQL_ERROR);
-		} finally {
-			tm.end();
-		}
+		});
 	}
 
 	/** Sets the value of a key at its node, replacing the one set there before. */
@@ -271,161 +235,121 @@ public class ConfigurationManagerDelegate {
 
 	/** The metadata of the key for the version of the value's node. */
 	public ConfKeyMetaInfo getConfKeyMetaInfo(ConfKeyValueProperties value) throws ConfigurationManagerException {
-		ITransactionManager tm = begin();
-		try {
-			Connection c = tm.getTransaction().getConnection();
+		List metas = (List) inTransaction(c -> {
 			keyId(c, value.getKeyName());
-			List metas = readMetaInfo(c, value.getTopologyNodeIdentifier() == null ? null : value.getTopologyNodeIdentifier().getVersion(), value.getKeyName());
-			tm.commit();
-			if (metas.isEmpty())
-				throw new ConfigurationManagerException("propertymetainfonotfound.E");
-			return (ConfKeyMetaInfo) metas.get(0);
-		} catch (SQLException e) {
-			throw sqlFailure(tm, e);
-		} catch (TransactionException e) {
-			throw new ConfigurationManagerException(SQL_ERROR);
-		} finally {
-			tm.end();
-		}
+			return readMetaInfo(c, value.getTopologyNodeIdentifier() == null ? null : value.getTopologyNodeIdentifier().getVersion(), value.getKeyName());
+		});
+		if (metas.isEmpty())
+			throw new ConfigurationManagerException("propertymetainfonotfound.E");
+		return (ConfKeyMetaInfo) metas.get(0);
 	}
 
 	/** The metadata of all the keys of a version; "propertyversionnotfound.E" when it has none. */
 	public Collection getConfKeyMetaInfo(String version) throws ConfigurationManagerException {
-		ITransactionManager tm = begin();
-		try {
-			List metas = readMetaInfo(tm.getTransaction().getConnection(), version, null);
-			tm.commit();
-			if (metas.isEmpty())
-				throw new ConfigurationManagerException("propertyversionnotfound.E");
-			return metas;
-		} catch (SQLException e) {
-			throw sqlFailure(tm, e);
-		} catch (TransactionException e) {
-			throw new ConfigurationManagerException(SQL_ERROR);
-		} finally {
-			tm.end();
-		}
+		List metas = (List) inTransaction(c -> readMetaInfo(c, version, null));
+		if (metas.isEmpty())
+			throw new ConfigurationManagerException("propertyversionnotfound.E");
+		return metas;
 	}
 
 	private void store(ConfKeyValueProperties[] values, boolean deleteBelow) throws ConfigurationManagerException {
-		ITransactionManager tm = begin();
-		PreparedStatement ps = null;
-		try {
-			Connection c = tm.getTransaction().getConnection();
-			Timestamp now = new Timestamp(TimeManager.getTime());
-			for (int i = 0; i < values.length; i++) {
-				TopologyNodeProperties node = values[i].getTopologyNodeIdentifier();
-				long keyId = keyId(c, values[i].getKeyName());
-				boolean computer = node.getTopologyNodeType() == 0;
-				ps = c.prepareStatement(UPDATE_VALUE + (computer ? AT_COMPUTER : AT_GROUP));
-				ps.setString(1, values[i].getKeyValue());
-				ps.setInt(2, values[i].getKeyValueState());
-				ps.setTimestamp(3, now);
-				ps.setLong(4, keyId);
-				ps.setLong(5, node.getTopologyNodeId());
-				int updated = ps.executeUpdate();
-				DB2Utility.close(ps);
-				ps = null;
-				if (updated == 0) {
-					ps = c.prepareStatement(INSERT_VALUE);
-					ps.setTimestamp(1, now);
-					ps.setString(2, values[i].getKeyValue());
-					ps.setInt(3, values[i].getKeyValueState());
+		inTransaction(c -> {
+			PreparedStatement ps = null;
+			try {
+				Timestamp now = new Timestamp(TimeManager.getTime());
+				for (int i = 0; i < values.length; i++) {
+					TopologyNodeProperties node = values[i].getTopologyNodeIdentifier();
+					long keyId = keyId(c, values[i].getKeyName());
+					boolean computer = node.getTopologyNodeType() == 0;
+					ps = c.prepareStatement(UPDATE_VALUE + (computer ? AT_COMPUTER : AT_GROUP));
+					ps.setString(1, values[i].getKeyValue());
+					ps.setInt(2, values[i].getKeyValueState());
+					ps.setTimestamp(3, now);
 					ps.setLong(4, keyId);
-					if (computer) {
-						ps.setNull(5, java.sql.Types.BIGINT);
-						ps.setLong(6, node.getTopologyNodeId());
-					} else {
-						ps.setLong(5, node.getTopologyNodeId());
-						ps.setNull(6, java.sql.Types.BIGINT);
-					}
-					ps.executeUpdate();
+					ps.setLong(5, node.getTopologyNodeId());
+					int updated = ps.executeUpdate();
 					DB2Utility.close(ps);
 					ps = null;
+					if (updated == 0) {
+						ps = c.prepareStatement(INSERT_VALUE);
+						ps.setTimestamp(1, now);
+						ps.setString(2, values[i].getKeyValue());
+						ps.setInt(3, values[i].getKeyValueState());
+						ps.setLong(4, keyId);
+						if (computer) {
+							ps.setNull(5, java.sql.Types.BIGINT);
+							ps.setLong(6, node.getTopologyNodeId());
+						} else {
+							ps.setLong(5, node.getTopologyNodeId());
+							ps.setNull(6, java.sql.Types.BIGINT);
+						}
+						ps.executeUpdate();
+						DB2Utility.close(ps);
+						ps = null;
+					}
+					if (deleteBelow && !computer)
+						execute(c, DELETE_VALUES + BELOW_GROUP, keyId, node);
 				}
-				if (deleteBelow && !computer)
-					execute(c, DELETE_VALUES + BELOW_GROUP, keyId, node);
+				return null;
+			} finally {
+				DB2Utility.close(ps);
 			}
-			tm.commit();
-		} catch (SQLException e) {
-			throw sqlFailure(tm, e);
-		} catch (TransactionException e) {
-			throw new ConfigurationManagerException(SQL_ERROR);
-		} finally {
-			DB2Utility.close(ps);
-			tm.end();
-		}
+		});
 	}
 
 	private int delete(String keyName, TopologyNodeProperties node, boolean below) throws ConfigurationManagerException {
-		ITransactionManager tm = begin();
-		try {
-			Connection c = tm.getTransaction().getConnection();
+		return ((Integer) inTransaction(c -> {
 			long keyId = keyId(c, keyName);
 			int count = 0;
 			if (!below)
 				count = execute(c, DELETE_VALUES + (node.getTopologyNodeType() == 0 ? AT_COMPUTER : AT_GROUP), keyId, node);
 			else if (node.getTopologyNodeType() != 0)
 				count = execute(c, DELETE_VALUES + BELOW_GROUP, keyId, node);
-			tm.commit();
-			return count;
-		} catch (SQLException e) {
-			throw sqlFailure(tm, e);
-		} catch (TransactionException e) {
-			throw new ConfigurationManagerException(SQL_ERROR);
-		} finally {
-			tm.end();
-		}
+			return Integer.valueOf(count);
+		})).intValue();
 	}
 
 	private int setState(String keyName, TopologyNodeProperties node, short state, boolean atNode, boolean below) throws ConfigurationManagerException {
-		ITransactionManager tm = begin();
-		PreparedStatement ps = null;
-		ResultSet rs = null;
-		try {
-			Connection c = tm.getTransaction().getConnection();
-			long keyId = keyName == null ? 0 : keyId(c, keyName);
-			if (below && !atNode) {
-				ps = c.prepareStatement(COUNT_BELOW_GROUP);
-				ps.setLong(1, node.getTopologyNodeId());
-				ps.setLong(2, node.getTopologyNodeId() - CUSTOMER_CONSTANT);
-				ps.setLong(3, node.getTopologyNodeId());
-				ps.setLong(4, keyId);
-				rs = ps.executeQuery();
-				if (!rs.next() || rs.getLong(1) == 0)
-					throw new ConfigurationManagerException("nolowernodes.E");
+		return ((Integer) inTransaction(c -> {
+			PreparedStatement ps = null;
+			ResultSet rs = null;
+			try {
+				long keyId = keyName == null ? 0 : keyId(c, keyName);
+				if (below && !atNode) {
+					ps = c.prepareStatement(COUNT_BELOW_GROUP);
+					ps.setLong(1, node.getTopologyNodeId());
+					ps.setLong(2, node.getTopologyNodeId() - CUSTOMER_CONSTANT);
+					ps.setLong(3, node.getTopologyNodeId());
+					ps.setLong(4, keyId);
+					rs = ps.executeQuery();
+					if (!rs.next() || rs.getLong(1) == 0)
+						throw new ConfigurationManagerException("nolowernodes.E");
+				}
+				String where = (keyName == null ? "" : "v.conf_key_id = ? AND ") + "(";
+				if (atNode)
+					where += "(" + (node.getTopologyNodeType() == 0 ? AT_COMPUTER : AT_GROUP) + ")";
+				if (below)
+					where += (atNode ? " OR " : "") + BELOW_GROUP;
+				DB2Utility.close(ps);
+				ps = c.prepareStatement(UPDATE_STATE + where + ")");
+				int i = 1;
+				ps.setInt(i++, state);
+				ps.setTimestamp(i++, new Timestamp(TimeManager.getTime()));
+				if (keyName != null)
+					ps.setLong(i++, keyId);
+				if (atNode)
+					ps.setLong(i++, node.getTopologyNodeId());
+				if (below) {
+					ps.setLong(i++, node.getTopologyNodeId());
+					ps.setLong(i++, node.getTopologyNodeId() - CUSTOMER_CONSTANT);
+					ps.setLong(i++, node.getTopologyNodeId());
+				}
+				return Integer.valueOf(ps.executeUpdate());
+			} finally {
+				DB2Utility.close(rs);
+				DB2Utility.close(ps);
 			}
-			String where = (keyName == null ? "" : "v.conf_key_id = ? AND ") + "(";
-			if (atNode)
-				where += "(" + (node.getTopologyNodeType() == 0 ? AT_COMPUTER : AT_GROUP) + ")";
-			if (below)
-				where += (atNode ? " OR " : "") + BELOW_GROUP;
-			DB2Utility.close(ps);
-			ps = c.prepareStatement(UPDATE_STATE + where + ")");
-			int i = 1;
-			ps.setInt(i++, state);
-			ps.setTimestamp(i++, new Timestamp(TimeManager.getTime()));
-			if (keyName != null)
-				ps.setLong(i++, keyId);
-			if (atNode)
-				ps.setLong(i++, node.getTopologyNodeId());
-			if (below) {
-				ps.setLong(i++, node.getTopologyNodeId());
-				ps.setLong(i++, node.getTopologyNodeId() - CUSTOMER_CONSTANT);
-				ps.setLong(i++, node.getTopologyNodeId());
-			}
-			int count = ps.executeUpdate();
-			tm.commit();
-			return count;
-		} catch (SQLException e) {
-			throw sqlFailure(tm, e);
-		} catch (TransactionException e) {
-			throw new ConfigurationManagerException(SQL_ERROR);
-		} finally {
-			DB2Utility.close(rs);
-			DB2Utility.close(ps);
-			tm.end();
-		}
+		})).intValue();
 	}
 
 	/** Runs a delete of the key's values at the node (one id) or below the group (three ids). */
@@ -569,6 +493,27 @@ public class ConfigurationManagerDelegate {
 		p.setVisibilityHeight(height);
 		p.setTopologyNodeIdentifier(node);
 		return p;
+	}
+
+	/** A piece of work on the connection of a transaction. */
+	private interface Work {
+		Object run(Connection c) throws SQLException, ConfigurationManagerException;
+	}
+
+	/** Runs the work in a transaction: commits it, or rolls it back when the database fails. */
+	private Object inTransaction(Work work) throws ConfigurationManagerException {
+		ITransactionManager tm = begin();
+		try {
+			Object result = work.run(tm.getTransaction().getConnection());
+			tm.commit();
+			return result;
+		} catch (SQLException e) {
+			throw sqlFailure(tm, e);
+		} catch (TransactionException e) {
+			throw new ConfigurationManagerException(SQL_ERROR);
+		} finally {
+			tm.end();
+		}
 	}
 
 	private ITransactionManager begin() throws ConfigurationManagerException {
