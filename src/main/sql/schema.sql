@@ -28,7 +28,7 @@ CREATE TABLE adm.administrator (
     fax VARCHAR(254),
     first_name VARCHAR(254),
     id BIGINT,
-    last_modified TIMESTAMP,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     last_name VARCHAR(254),
     logon_name VARCHAR(254),
     middle_name VARCHAR(254),
@@ -57,7 +57,7 @@ CREATE TABLE adm.agent (
     id BIGINT,
     inv_synced INTEGER,
     ip_address VARCHAR(254),
-    last_modified TIMESTAMP,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     last_sync_time TIMESTAMP,
     node_id BIGINT,
     os_name VARCHAR(254),
@@ -107,7 +107,7 @@ CREATE TABLE adm.agent_status (
     customer_name VARCHAR(254),
     division_id BIGINT,
     endpoint_oid VARCHAR(254),
-    last_modified TIMESTAMP,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     status INTEGER,
     sys_id VARCHAR(254)
 );
@@ -191,7 +191,7 @@ CREATE TABLE adm.catalog (
 );
 CREATE TABLE adm.comp_entitl (
     customer_id BIGINT,
-    last_modified TIMESTAMP
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP
 );
 CREATE TABLE adm.comp_mod_rel (
     component_id BIGINT,
@@ -211,7 +211,7 @@ CREATE TABLE adm.component (
     ext_id VARCHAR(254),
     id BIGINT,
     is_ibm INTEGER,
-    last_modified TIMESTAMP,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     level BIGINT,
     lines INTEGER,
     mi_status INTEGER,
@@ -232,7 +232,7 @@ CREATE TABLE adm.contract (
     end_date TIMESTAMP,
     ext_id VARCHAR(254),
     id BIGINT,
-    last_modified TIMESTAMP,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     modified_by VARCHAR(254),
     notes VARCHAR(4000),
     owner VARCHAR(254),
@@ -263,7 +263,7 @@ CREATE TABLE adm.customer (
     country_code VARCHAR(254),
     description VARCHAR(254),
     id BIGINT,
-    last_modified TIMESTAMP,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     name VARCHAR(254),
     request_scope INTEGER,
     unlicensed_feature INTEGER,
@@ -354,7 +354,7 @@ CREATE TABLE adm.division (
     inv_rate_type INTEGER,
     inv_rate_value INTEGER,
     inv_start_date TIMESTAMP,
-    last_modified TIMESTAMP,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     name VARCHAR(254),
     selfupdate INTEGER,
     unlicensed_feature INTEGER,
@@ -374,7 +374,7 @@ CREATE TABLE adm.division_full (
     inv_rate_type INTEGER,
     inv_rate_value INTEGER,
     inv_start_date TIMESTAMP,
-    last_modified TIMESTAMP,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     name VARCHAR(254)
 );
 CREATE TABLE adm.enduser (
@@ -385,7 +385,7 @@ CREATE TABLE adm.enduser (
     fax VARCHAR(254),
     first_name VARCHAR(254),
     id BIGINT,
-    last_modified TIMESTAMP,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     last_name VARCHAR(254),
     location VARCHAR(254),
     logon_name VARCHAR(254),
@@ -400,7 +400,7 @@ CREATE TABLE adm.entitlement (
     customer_id BIGINT,
     id BIGINT,
     inv_status INTEGER,
-    last_modified TIMESTAMP,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     mi_status INTEGER,
     product_id BIGINT,
     PRIMARY KEY (id)
@@ -512,7 +512,7 @@ CREATE TABLE adm.license (
     ext_id VARCHAR(254),
     hard_stop INTEGER,
     id BIGINT,
-    last_modified TIMESTAMP,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     multi_instance INTEGER,
     plicense_id BIGINT,
     quantity INTEGER,
@@ -586,7 +586,7 @@ CREATE TABLE adm.measure_raw (
 );
 CREATE TABLE adm.module (
     id BIGINT,
-    last_modified TIMESTAMP,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     name VARCHAR(254),
     os_name VARCHAR(254),
     size BIGINT,
@@ -608,7 +608,7 @@ CREATE TABLE adm.node (
     hardware_type VARCHAR(254),
     hash BIGINT,
     id BIGINT,
-    last_modified TIMESTAMP,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     location VARCHAR(254),
     name VARCHAR(254),
     platform VARCHAR(254),
@@ -644,7 +644,7 @@ CREATE TABLE adm.opt_field_def (
 );
 CREATE TABLE adm.platform (
     id BIGINT,
-    last_modified TIMESTAMP,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     name VARCHAR(254),
     PRIMARY KEY (id)
 );
@@ -673,7 +673,7 @@ CREATE TABLE adm.plicense (
     expiration_date TIMESTAMP,
     ext_id VARCHAR(254),
     id BIGINT,
-    last_modified TIMESTAMP,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     license_key VARCHAR(254),
     license_type INTEGER,
     modified_by VARCHAR(254),
@@ -800,7 +800,7 @@ CREATE TABLE adm.server (
     fips_enabled INTEGER,
     force_service VARCHAR(254),
     id BIGINT,
-    last_modified TIMESTAMP,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     location VARCHAR(254),
     max_agent_inactivity INTEGER,
     name VARCHAR(254),
@@ -808,7 +808,7 @@ CREATE TABLE adm.server (
     password VARCHAR(254),
     password_type INTEGER,
     port_number INTEGER,
-    runtime_base_time TIMESTAMP,
+    runtime_base_time BIGINT,
     runtime_plugin_period INTEGER,
     ssl_port_number INTEGER,
     upload_period INTEGER,
@@ -845,7 +845,7 @@ CREATE TABLE adm.time_period_lock (
 CREATE TABLE adm.signature (
     file_size BIGINT,
     id BIGINT,
-    last_modified TIMESTAMP,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     name VARCHAR(254),
     platform VARCHAR(254),
     sig_scope INTEGER,
@@ -898,7 +898,7 @@ CREATE TABLE adm.unknown (
     checksum VARCHAR(254),
     description VARCHAR(254),
     id BIGINT,
-    last_modified TIMESTAMP,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     name VARCHAR(254),
     os_name VARCHAR(254),
     path VARCHAR(254),
@@ -997,7 +997,7 @@ CREATE TABLE adm.usage_lic (
 );
 CREATE TABLE adm.vendor (
     id BIGINT,
-    last_modified TIMESTAMP,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     name VARCHAR(254),
     web_site VARCHAR(254),
     PRIMARY KEY (id)
@@ -1104,7 +1104,7 @@ CREATE TABLE rtm.administrator (
     hide_host INTEGER,
     hide_user INTEGER,
     id BIGINT,
-    last_modified TIMESTAMP,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     last_name VARCHAR(254),
     logon_name VARCHAR(254),
     middle_name VARCHAR(254),
@@ -1128,7 +1128,7 @@ CREATE TABLE rtm.agent (
     id BIGINT,
     inv_synced INTEGER,
     ip_address VARCHAR(254),
-    last_modified TIMESTAMP,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     node_hash VARCHAR(254),
     node_name VARCHAR(254),
     num_agent INTEGER,
@@ -1227,7 +1227,7 @@ CREATE TABLE rtm.component (
     component_id BIGINT,
     deleted INTEGER,
     id BIGINT,
-    last_modified TIMESTAMP,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     lines INTEGER,
     max_value BIGINT,
     mi_status INTEGER,
@@ -1236,6 +1236,8 @@ CREATE TABLE rtm.component (
     runtime INTEGER,
     tree_level INTEGER,
     update_time BIGINT,
+    vendor_id BIGINT,
+    version VARCHAR(254),
     PRIMARY KEY (id)
 );
 CREATE TABLE rtm.control (
@@ -1250,20 +1252,20 @@ CREATE TABLE rtm.default_parameters (
 CREATE TABLE rtm.division (
     description VARCHAR(254),
     id BIGINT,
-    last_modified TIMESTAMP,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     name VARCHAR(254),
     security_level INTEGER,
     PRIMARY KEY (id)
 );
 CREATE TABLE rtm.division_old (
     id BIGINT,
-    last_modified TIMESTAMP,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     PRIMARY KEY (id)
 );
 CREATE TABLE rtm.enduser (
     first_name VARCHAR(254),
     id BIGINT,
-    last_modified TIMESTAMP,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     last_name VARCHAR(254),
     logon_name VARCHAR(254),
     middle_name VARCHAR(254),
@@ -1300,7 +1302,7 @@ CREATE TABLE rtm.license (
     expiration_date TIMESTAMP,
     hard_stop INTEGER,
     id BIGINT,
-    last_modified TIMESTAMP,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     license_type INTEGER,
     multi_instance INTEGER,
     quantity INTEGER,
@@ -1329,7 +1331,7 @@ CREATE TABLE rtm.module (
 );
 CREATE TABLE rtm.node (
     id BIGINT,
-    last_modified TIMESTAMP,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     name VARCHAR(254),
     platform VARCHAR(254),
     tag VARCHAR(254),
@@ -1338,7 +1340,7 @@ CREATE TABLE rtm.node (
 CREATE TABLE rtm.profile (
     description VARCHAR(254),
     id BIGINT,
-    last_modified TIMESTAMP,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     name VARCHAR(254),
     PRIMARY KEY (id)
 );
@@ -1363,7 +1365,7 @@ CREATE TABLE rtm.registry_scan_data (
 CREATE TABLE rtm.server (
     address VARCHAR(254),
     id BIGINT,
-    last_modified TIMESTAMP,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     name VARCHAR(254),
     port INTEGER,
     ssl_port INTEGER,
@@ -1383,7 +1385,7 @@ CREATE TABLE rtm.service_state (
 CREATE TABLE rtm.signature (
     file_size BIGINT,
     id BIGINT,
-    last_modified TIMESTAMP,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     lines INTEGER,
     max_value BIGINT,
     name VARCHAR(254),
@@ -1398,7 +1400,7 @@ CREATE TABLE rtm.unknown (
     description VARCHAR(254),
     id BIGINT,
     installed INTEGER,
-    last_modified TIMESTAMP,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     name VARCHAR(254),
     os_name VARCHAR(254),
     path VARCHAR(254),
@@ -1425,7 +1427,7 @@ CREATE TABLE rtm.usage (
 );
 CREATE TABLE rtm.vendor (
     id BIGINT,
-    last_modified TIMESTAMP,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     name VARCHAR(254),
     PRIMARY KEY (id)
 );
@@ -1548,7 +1550,7 @@ CREATE TABLE swcat.unknown (
     text1 VARCHAR(4000),
     text2 VARCHAR(4000),
     enabled INTEGER,
-    last_modified TIMESTAMP,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     PRIMARY KEY (id)
 );
 CREATE TABLE swcat.vendor (
@@ -1677,3 +1679,11 @@ INSERT INTO swcat.oid (table_name, last_id, block_size) VALUES ('swcat.swproduct
 INSERT INTO swcat.oid (table_name, last_id, block_size) VALUES ('swcat.unknown', 1000, 100);
 INSERT INTO swcat.oid (table_name, last_id, block_size) VALUES ('swcat.vendor', 1000, 100);
 INSERT INTO swcat.oid (table_name, last_id, block_size) VALUES ('swcat.module', 1000, 100);
+
+-- last_modified is the row's change time (the code compares it before it changes or deletes a row)
+CREATE FUNCTION set_last_modified() RETURNS trigger AS
+    'BEGIN NEW.last_modified := LOCALTIMESTAMP; RETURN NEW; END' LANGUAGE plpgsql;
+DO 'DECLARE t record; BEGIN
+    FOR t IN SELECT table_schema, table_name FROM information_schema.columns WHERE column_name = ''last_modified'' LOOP
+        EXECUTE format(''CREATE TRIGGER last_modified BEFORE UPDATE ON %I.%I FOR EACH ROW EXECUTE FUNCTION set_last_modified()'', t.table_schema, t.table_name);
+    END LOOP; END';

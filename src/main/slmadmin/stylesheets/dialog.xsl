@@ -53,13 +53,14 @@
     </xsl:choose>
   </xsl:template>
 
-  <!-- A field's label, or its id where no label is shipped. -->
+  <!-- A field's label, or its id where no label is shipped; a field whose value was refused is marked. -->
   <xsl:template match="*" mode="label">
     <label for="{@Id}">
       <xsl:choose>
         <xsl:when test="Label != ''"><xsl:value-of select="Label"/></xsl:when>
         <xsl:otherwise><xsl:value-of select="@Id"/></xsl:otherwise>
       </xsl:choose>
+      <xsl:if test="@HasError = 'true'"> (not valid)</xsl:if>
     </label>
   </xsl:template>
 

@@ -12,6 +12,9 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -36,6 +39,8 @@ class AdminSignInTest {
     private static final Pattern ERROR = Pattern.compile("COD[A-Z]{2}[0-9]{4}E");
     private static Server server;
     private static String base;
+    private static final long CUSTOMER_ID = 900001;
+    private static final String CUSTOMER = "Example customer";
     private final HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
 
     @BeforeAll
@@ -51,6 +56,7 @@ class AdminSignInTest {
             "org.eclipse.jetty.webapp.MetaInfConfiguration", "org.eclipse.jetty.webapp.FragmentConfiguration",
             "org.eclipse.jetty.plus.webapp.EnvConfiguration", "org.eclipse.jetty.plus.webapp.PlusConfiguration",
             "org.eclipse.jetty.webapp.JettyWebXmlConfiguration" });
+        seedCustomer();
         server.setHandler(app);
         server.start();
         base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
@@ -99,13 +105,42 @@ class AdminSignInTest {
     }
 
     @Test
-    void theCreateButtonOfTheFirstScreenOpensTheCustomerForm() throws Exception {
+    void theCustomerFormOffersTheCountries() throws Exception {
         Map<String, String> page = hiddenFields(firstScreen());
         page.put("HtmlCustomersCreate", "Create");
         String form = post(base + "/slmadmin/FrontEnd", page).body();
         assertFalse(ERROR.matcher(form).find(), form);
         assertTrue(form.contains("name=\"HtmlCustomerCreateSecond\" type=\"submit\" value=\"Finish\""), form);
         assertTrue(form.contains(">Italy</option>"), form);
+    }
+
+    @Test
+    void aCustomerIsListedAfterSignInAndTheMainScreensOfTheMenuOpen() throws Exception {
+        String home = firstScreen();
+        assertTrue(home.contains("<td>" + CUSTOMER + "</td>"), home);
+        for (String screen : new String[] { "HtmlManageOrganizationFirst", "HtmlAccountsFirst", "HtmlProfileFirst",
+                "HtmlDivisionsFirst", "HtmlNodesFirst", "HtmlUsersFirst", "HtmlServersFirst", "HtmlAgentsFirst",
+                "HtmlInstallsSnapshotFirst", "HtmlLicensesFirst", "HtmlDistributeLicensesFirst",
+                "HtmlLicensesComplianceFirst", "HtmlUnlicensedUsageFilter", "HtmlExportIbmUsage" }) {
+            Map<String, String> open = customerScreen();
+            open.put(screen, "x");
+            String page = post(base + "/slmadmin/FrontEnd", open).body();
+            assertFalse(ERROR.matcher(page).find(), screen + ": " + page);
+        }
+    }
+
+    @Test
+    void aUserOfTheCustomerIsCreated() throws Exception {
+        Map<String, String> open = customerScreen();
+        open.put("HtmlTopologyUsersCreate", "x");
+        Map<String, String> form = hiddenFields(post(base + "/slmadmin/FrontEnd", open).body());
+        String logon = "user" + System.currentTimeMillis();
+        form.put("logonName", logon);
+        form.put("firstName", "Maria");
+        form.put("lastName", "Rossi");
+        form.put("HtmlTopologyUsersCreateSecond", "x");
+        String status = post(base + "/slmadmin/FrontEnd", form).body();
+        assertTrue(status.contains("CODWI9948I: The user " + logon + " was created."), status);
     }
 
     @Test
@@ -158,6 +193,26 @@ class AdminSignInTest {
             doc.delete();
             if (made) webdoc.delete();
         }
+    }
+
+    /** A customer, as a row of the database: the code's own insert uses DB2's special registers. */
+    private static void seedCustomer() throws Exception {
+        try (Connection db = DriverManager.getConnection("jdbc:postgresql://localhost:5432/tlma", "tlmsrv", "tlmsrv");
+             PreparedStatement insert = db.prepareStatement("INSERT INTO adm.customer (id, name, check_period, request_scope, "
+                     + "unlicensed_feature) SELECT ?, ?, 0, 0, 0 WHERE NOT EXISTS (SELECT 1 FROM adm.customer WHERE id = ?)")) {
+            insert.setLong(1, CUSTOMER_ID);
+            insert.setString(2, CUSTOMER);
+            insert.setLong(3, CUSTOMER_ID);
+            insert.executeUpdate();
+        }
+    }
+
+    /** The hidden fields of the customer's home screen, after sign-in and the choice of the first customer listed. */
+    private Map<String, String> customerScreen() throws Exception {
+        Map<String, String> choose = hiddenFields(firstScreen());
+        choose.put("SelectionTable", "0");
+        choose.put("HtmlCustomerSelection", "x");
+        return hiddenFields(post(base + "/slmadmin/FrontEnd", choose).body());
     }
 
     private String firstScreen() throws Exception {

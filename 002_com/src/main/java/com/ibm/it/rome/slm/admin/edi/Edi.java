@@ -27,6 +27,8 @@ public final class Edi {
 	 * @param args
 	 */
 	public static void main(final String args[]) {
+		if (System.getProperty("itlm.basepath") != null)
+			SlmRoot.initialize(System.getProperty("itlm.basepath"));
 		try {
 			// A trace setup failure is reported but does not stop the tool; the command still
 			// runs.

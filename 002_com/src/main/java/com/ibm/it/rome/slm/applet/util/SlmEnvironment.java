@@ -1,5 +1,8 @@
 package com.ibm.it.rome.slm.applet.util;
 
+
+import com.ibm.tlcm.msghandler.applet.util.SlmLogger;
+import com.ibm.tlcm.msghandler.applet.util.SlmLoggerImpl;
 /**
  * Bean containing environment parameters
  * 

@@ -47,8 +47,19 @@ public final class RuntimeSelectionListFactory extends SelectionListFactory {
    * @throws CmnException if a problem occurs.
    */
   public SelectionList createProductPlatformList(String elementID) throws CmnException {
-    // Platform lists are not built here; callers get null rather than an empty list.
-    return null;
+    SelectionList.DefaultSelectionList list = new SelectionList.DefaultSelectionList(elementID);
+    list.addEntry("Windows");
+    list.addEntry("UNIX");
+    list.addEntry("OS/400");
+    list.addEntry("JVM");
+    list.sort();
+    if (allEnabled) {
+      if (allId == null)
+        list.setAllEntry(DisplayNamesBundle.getStringFromBundle(locale, "allPlatforms"));
+      else
+        list.addFirstEntry(allId, DisplayNamesBundle.getStringFromBundle(locale, "allPlatforms"));
+    }
+    return list;
   }
   
   /**

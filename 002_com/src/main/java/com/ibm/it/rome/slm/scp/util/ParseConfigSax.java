@@ -114,6 +114,7 @@ public class ParseConfigSax extends DefaultHandler implements ContentHandler {
 	private ClientBeanConfig tmpClientBeanCfg;
 	private ServiceBeanConfig tmpServiceBeanCfg;
 	private StreamPolicyBeanConfig tmpStreamBeanCfg;
+	private StringBuffer text = new StringBuffer(); // the text of the open element, gathered from all its chunks
 
 	/**
 	 * Construct a parsing class.
@@ -207,6 +208,7 @@ public class ParseConfigSax extends DefaultHandler implements ContentHandler {
 	 * The element may be an open or an empty tag
 	 */
 	 public void startElement(String namespaceURI, String localName,  String rawName,  Attributes atts)  throws SAXException  {
+		this.text.setLength(0);
 		if(localName.equals(SCP_STREAMS)) { //if true we are in stream s section
 			this.streams = true;
 		}
@@ -348,17 +350,18 @@ public class ParseConfigSax extends DefaultHandler implements ContentHandler {
 	 * several complete sentences, etc.
 	 */
 	 public void characters(char ch[],  int start,  int length) throws SAXException {
+		this.text.append(ch, start, length);
 		if(this.streamClass){ // if true we are in the stream class
-			this.tmpStreamBeanCfg.setClassName(new String(ch,start,length)); // set the stream class name			
+			this.tmpStreamBeanCfg.setClassName(this.text.toString()); // set the stream class name			
 			this.trace.debug("class name: {0}", this.tmpStreamBeanCfg.getClassName());		
 		}
 		if(this.serviceClass && this.toParse){ // if true we are in the service class
-			this.tmpServiceBeanCfg.setClassName(new String(ch,start,length)); // set the service class name
+			this.tmpServiceBeanCfg.setClassName(new String(ch,start,length)); // set the service class name (its setter joins the chunks)
 			this.trace.debug("class name: {0}", this.tmpServiceBeanCfg.getClassName());			
 		}
 		// service and client are both checked because "enabled" appears under each element type.
 		if(this.service && this.enabled && this.toParse) { // if true we are in the enabled section
-			if(new String(ch,start,length).equals("true")) {
+			if(this.text.toString().equals("true")) {
 				this.tmpServiceBeanCfg.setEnabled(true); // the service is enabled
 				this.trace.debug("the service is enabled");				
 			} else {
@@ -367,15 +370,15 @@ public class ParseConfigSax extends DefaultHandler implements ContentHandler {
 			}			
 		}
 		if(this.serverRef && this.toParse) { // if true we are in the server ref section
-			this.tmpClientBeanCfg.setClassName(new String(ch,start,length)); // set the server class name used to create the client
+			this.tmpClientBeanCfg.setClassName(this.text.toString()); // set the server class name used to create the client
 			this.trace.debug("The server class name used to create the client is: {0}", this.tmpClientBeanCfg.getClassName());			
 		}
 		if(this.streamPolicy && this.client && this.toParse) { // if true we are in the client stream policy section
-			this.tmpClientBeanCfg.setStream(new String(ch,start,length)); // set the stream policy			
+			this.tmpClientBeanCfg.setStream(this.text.toString()); // set the stream policy			
 			this.trace.debug("The client stream policy is: {0}", this.tmpClientBeanCfg.getStream());
 		}
 		if(this.client && this.enabled && this.toParse) { // if true we are in the enabled section
-			if(new String(ch,start,length).equals("true")) {
+			if(this.text.toString().equals("true")) {
 				this.tmpClientBeanCfg.setEnabled(true); // the client is enabled
 				this.trace.debug("the client is enabled");
 			} else {
@@ -384,7 +387,7 @@ public class ParseConfigSax extends DefaultHandler implements ContentHandler {
 			}
 		}
 		if(this.client && this.protocol && this.toParse) { // if true we are in the protocol section
-        	this.tmpClientBeanCfg.setProtocol(new String(ch,start,length)); // set the client protocol
+        	this.tmpClientBeanCfg.setProtocol(this.text.toString()); // set the client protocol
 			this.trace.debug("The client protocol is: {0}", this.tmpClientBeanCfg.getProtocol());            
 		}
 	}// end of characters

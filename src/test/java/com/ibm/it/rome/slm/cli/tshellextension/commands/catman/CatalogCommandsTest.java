@@ -15,8 +15,8 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** catexp of the catalog manager's command shell, on the database of setup-postgresql.sh. */
-class CatExpTest {
+/** catexp and catimp of the catalog manager's command shell, on the database of setup-postgresql.sh. */
+class CatalogCommandsTest {
 
     private static List<String> catalogManager(Path cli) throws Exception {
         Files.createDirectories(cli.resolve("cli"));
@@ -54,5 +54,17 @@ class CatExpTest {
                 "catexp", "-o", out.toString(), "-o", out.toString(), "-h", "localhost", "-u", "tlmsrv", "-p", "tlmsrv");
         assertEquals(1, run.exit, run.toString());
         assertFalse(Files.exists(out));
+    }
+
+    @Test
+    void catimpRefusesAFileThatIsNoCatalogBeforeItImportsAnything(@TempDir Path cli) throws Exception {
+        Path in = cli.resolve("catalog.xml");
+        Files.writeString(in, "<?xml version=\"1.0\"?><Vendors><Vendor ID=\"v990004\" Name=\"Not Imported\"/></Vendors>");
+        Jvm run = Jvm.run(cli.toFile(), catalogManager(cli), null, TShell.class.getName(),
+                "catimp", "-i", in.toString(), "-h", "localhost:5432", "-u", "tlmsrv", "-p", "tlmsrv");
+        assertEquals(1, run.exit, run.toString());
+        try (Connection c = DriverManager.getConnection("jdbc:postgresql://localhost:5432/tlma", "tlmsrv", "tlmsrv")) {
+            assertFalse(c.createStatement().executeQuery("SELECT id FROM swcat.vendor WHERE id = 990004").next());
+        }
     }
 }
