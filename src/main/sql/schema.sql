@@ -1574,6 +1574,9 @@ INSERT INTO adm.control (name, value) VALUES ('ID2', gen_random_uuid()::text);
 INSERT INTO adm.control (name, value) SELECT 'ID1', md5(value) FROM adm.control WHERE name = 'ID2';
 INSERT INTO adm.control (name, value) VALUES ('FIRST_TO_AGGREGATE_DAY', to_char(CURRENT_DATE, 'YYYY-MM-DD'));
 INSERT INTO adm.control (name, value) VALUES ('LAST_AGGREGATE_STEP', '0');
+-- The version (day) of the PVU table: the identity table's until one is imported (VUTHandler).
+INSERT INTO adm.control (name, value) VALUES ('VUT_VERSION', '1970-01-01');
+INSERT INTO adm.swcat_control (name, ctrl_value) VALUES ('IBM_USE_ONLY', 'false');
 -- The software catalog's controls (catalogmanager.persistence.ControlProperty) before the
 -- first catalog is imported.
 INSERT INTO swcat.control (name, ctrl_value) VALUES ('DATABASE_VERSION', '2.2');

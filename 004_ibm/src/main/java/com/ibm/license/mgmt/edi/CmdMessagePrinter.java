@@ -1,6 +1,8 @@
 package com.ibm.license.mgmt.edi;
 
+import com.ibm.it.rome.slm.system.SlmRoot;
 import com.ibm.license.mgmt.access.CliLogger;
+import com.ibm.license.mgmt.access.ItlmLogManager;
 import com.ibm.license.mgmt.common.CmnException;
 import com.ibm.license.mgmt.common.trace.TraceHandler;
 import com.ibm.license.mgmt.copyright.Copyright;
@@ -47,6 +49,9 @@ public class CmdMessagePrinter {
     	
     	try {    
 	        if (args.length > 0) {
+	        	SlmRoot.initialize(System.getProperty("itlm.basepath"));
+	        	ItlmLogManager.createInstance(SlmRoot.getInstance().getLogFileLocation() + "trace",
+	        		SlmRoot.getInstance().getLogFileLocation() + "message", SlmRoot.getInstance().getConfFileLocation(), 0, null);
 	        	setMessageBundle(args[0]);
 	
 	            if (args.length > 1) {

@@ -1,0 +1,85 @@
+package com.ibm.license.mgmt.scheduler.tasks;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.ibm.it.rome.testing.Jvm;
+import com.ibm.license.mgmt.admin.system.ConfigurationServlet;
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+import javax.naming.Context;
+import javax.naming.InitialContext;
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+import org.junit.jupiter.api.Test;
+import org.postgresql.ds.PGSimpleDataSource;
+
+/** The periodic task that marks silent agents inactive and deletes long-inactive ones, on the database of setup-postgresql.sh. */
+class FindInactiveAgentsTaskTest {
+
+    private static final String URL = "jdbc:postgresql://localhost:5432/tlma";
+    private static final long FIRST = 990001;
+    private static final long DAY = 24L * 3600 * 1000;
+
+    /** The server's start, as the container starts its first servlet, then one expiry of the task's timer. */
+    public static void main(String[] args) throws Exception {
+        PGSimpleDataSource ds = new PGSimpleDataSource();
+        ds.setUrl(URL + "?stringtype=unspecified");
+        ds.setUser("tlmsrv");
+        ds.setPassword("tlmsrv");
+        ((Context) new InitialContext().lookup("java:comp")).createSubcontext("env").createSubcontext("jdbc").bind("DA_DS_Ref", ds);
+        ClassLoader loader = FindInactiveAgentsTaskTest.class.getClassLoader();
+        ServletContext context = (ServletContext) Proxy.newProxyInstance(loader, new Class<?>[] {ServletContext.class},
+                (p, m, a) -> m.getName().equals("getRealPath") ? System.getProperty("itlm.basepath") : null);
+        new ConfigurationServlet().init((ServletConfig) Proxy.newProxyInstance(loader, new Class<?>[] {ServletConfig.class},
+                (p, m, a) -> m.getName().equals("getServletContext") ? context : null));
+        new FindInactiveAgentsTask().timerExpired(null);
+        System.exit(0);
+    }
+
+    @Test
+    void anAgentSilentPastTheLimitIsMarkedInactiveAndOneInactiveLongerIsDeleted() throws Exception {
+        long now = System.currentTimeMillis();
+        // active, last contact: 8 days ago (limit 7), 1 hour ago; inactive, 40 days ago (limit 7 + 30)
+        long[][] agents = { { FIRST, 1, now - 8 * DAY }, { FIRST + 1, 1, now - 3600000 }, { FIRST + 2, 0, now - 40 * DAY } };
+        try (Connection db = DriverManager.getConnection(URL, "tlmsrv", "tlmsrv")) {
+            try {
+                for (long[] a : agents)
+                    try (PreparedStatement insert = db.prepareStatement(
+                            "INSERT INTO adm.agent (id, active, plugin_time, hostname) VALUES (?, ?, ?, ?)")) {
+                        insert.setLong(1, a[0]);
+                        insert.setInt(2, (int) a[1]);
+                        insert.setLong(3, a[2]);
+                        insert.setString(4, "host" + a[0]);
+                        insert.executeUpdate();
+                    }
+                Jvm run = Jvm.run(new File("."), List.of("-Ditlm.basepath=" + new File("src/main/slmadmin").getAbsolutePath(),
+                        "-Dtivoli.common.cfg=src/main/slmadmin/WEB-INF/conf/commondir.properties",
+                        "-Djava.security.auth.login.config=src/main/slmadmin/WEB-INF/conf/jaas.config"), null,
+                        FindInactiveAgentsTaskTest.class.getName());
+                assertEquals(0, run.exit, run.toString());
+                List<String> left = new ArrayList<>();
+                try (PreparedStatement select = db.prepareStatement("SELECT id, active FROM adm.agent WHERE id BETWEEN ? AND ? ORDER BY id")) {
+                    select.setLong(1, FIRST);
+                    select.setLong(2, FIRST + 2);
+                    try (ResultSet rows = select.executeQuery()) {
+                        while (rows.next())
+                            left.add(rows.getLong(1) + ":" + rows.getInt(2));
+                    }
+                }
+                assertEquals(List.of(FIRST + ":0", (FIRST + 1) + ":1"), left, run.toString());
+            } finally {
+                try (PreparedStatement delete = db.prepareStatement("DELETE FROM adm.agent WHERE id BETWEEN ? AND ?")) {
+                    delete.setLong(1, FIRST);
+                    delete.setLong(2, FIRST + 2);
+                    delete.executeUpdate();
+                }
+            }
+        }
+    }
+}
