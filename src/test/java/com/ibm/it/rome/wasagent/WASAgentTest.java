@@ -49,6 +49,14 @@ class WASAgentTest {
         Files.writeString(tmp.resolve("wasagent/wasagentconfig.properties"), "telnetserver.port=" + port + "\n");
         WASAgent.agent = new WASAgent();
         WASAgent.agent.createInstance();
+        // the telnet server starts on a thread of its own: the client may connect once it listens
+        for (int i = 0; i < 100; i++) {
+            try (Socket s = new Socket("localhost", port)) {
+                break;
+            } catch (java.io.IOException notYet) {
+                Thread.sleep(100);
+            }
+        }
     }
 
     @Test

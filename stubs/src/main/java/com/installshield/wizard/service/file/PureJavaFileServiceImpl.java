@@ -22,8 +22,9 @@ import java.util.List;
 import java.util.Set;
 
 public class PureJavaFileServiceImpl extends ServiceImplementor implements FileService {
-    public static final int FILES = 1;
-    public static final int DIRECTORIES = 2;
+    /** The kinds of getDirectoryList, as the steps pass them: 0 files, 1 folders, 2 both. */
+    public static final int FILES = 0;
+    public static final int DIRECTORIES = 1;
 
     public String getName() {
         return NAME;
@@ -187,7 +188,7 @@ public class PureJavaFileServiceImpl extends ServiceImplementor implements FileS
         File[] l = new File(name).listFiles();
         List r = new ArrayList();
         for (int i = 0; l != null && i < l.length; i++)
-            if (type == 0 || (type == FILES) == l[i].isFile())
+            if (type > DIRECTORIES || (type == FILES) == l[i].isFile())
                 r.add(l[i].getName());
         return (String[]) r.toArray(new String[r.size()]);
     }
