@@ -832,7 +832,7 @@ CREATE TABLE adm.server_service_time (
 CREATE TABLE adm.service (
     description VARCHAR(254),
     force_check_time TIMESTAMP,
-    inserted INTEGER,
+    inserted TIMESTAMP,
     server_id BIGINT,
     service_id BIGINT
 );

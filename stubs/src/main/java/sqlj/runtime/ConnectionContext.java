@@ -5,5 +5,13 @@
  */
 package sqlj.runtime;
 
+import java.sql.Connection;
+
 public interface ConnectionContext {
+
+    /** The JDBC connection that the statements of this context run on. */
+    Connection getConnection();
+
+    /** The execution context that runs this context's statements one at a time. */
+    ExecutionContext getExecutionContext();
 }

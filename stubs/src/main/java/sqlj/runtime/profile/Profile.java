@@ -5,6 +5,8 @@
  */
 package sqlj.runtime.profile;
 
+import java.sql.SQLException;
+
 /** A profile: the statements of one SQLJ class, read from its serialized resource. */
 public class Profile {
 
@@ -18,5 +20,10 @@ public class Profile {
 
     public String getName() {
         return name;
+    }
+
+    /** The SQL of an entry: this runtime holds a profile's bytes but reads no serialized format. */
+    public String getStatement(int entry) throws SQLException {
+        throw new SQLException("SQLJ profile " + name + ": entry " + entry + " can't be read by this runtime");
     }
 }

@@ -11,12 +11,14 @@ import java.sql.SQLException;
 import java.util.Properties;
 
 import sqlj.runtime.ConnectionContext;
+import sqlj.runtime.ExecutionContext;
 
 /** A connection context over one JDBC connection, sharing the profiles of its group. */
 public abstract class ConnectionContextImpl implements ConnectionContext {
 
     private final ProfileGroup profiles;
     private final Connection connection;
+    private final ExecutionContext executionContext = new ExecutionContext();
 
     protected ConnectionContextImpl(ProfileGroup profiles, String url, String user, String password, boolean autoCommit) throws SQLException {
         this(profiles, DriverManager.getConnection(url, user, password), autoCommit);
@@ -42,5 +44,17 @@ public abstract class ConnectionContextImpl implements ConnectionContext {
     private ConnectionContextImpl(ProfileGroup profiles, Connection connection, boolean autoCommit) throws SQLException {
         this(profiles, connection);
         connection.setAutoCommit(autoCommit);
+    }
+
+    public Connection getConnection() {
+        return connection;
+    }
+
+    public ExecutionContext getExecutionContext() {
+        return executionContext;
+    }
+
+    public ProfileGroup getProfileGroup() {
+        return profiles;
     }
 }

@@ -11,7 +11,7 @@ import javax.servlet.http.HttpServletRequest;
  *
  */
 
-public class HeaderRequestParameter implements ScpRequest{
+public class HeaderRequestParameter {
 
   protected final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(this.getClass());
   private SubjectIdentity requesterIdentity;

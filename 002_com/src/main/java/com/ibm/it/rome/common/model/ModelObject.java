@@ -201,4 +201,10 @@ public abstract class ModelObject implements PersistentModelObject {
 	 */
 	private static final String MODEL_OBJECT_ID = "ModelObject";
 
+	/**
+	 * @param isRemoved whether the object has been removed from the persistent model
+	 */
+	public void setRemoved(boolean isRemoved) {
+		this.isRemoved = isRemoved;
+	}
 }

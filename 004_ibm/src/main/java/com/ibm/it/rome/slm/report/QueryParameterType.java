@@ -180,11 +180,10 @@ public class QueryParameterType {
     public static final Integer NODE_NAME = new Integer(97);
     public static final Integer AGENT_MAPPING_UNMAPPED = new Integer(98);
     public static final Integer AGENT_MAPPING_AUTOMATIC = new Integer(99);
-    /**
-     * This is the highest code and sets the size of both lookup tables in buildClassType. Keep it
-     * last, or move the sizing to whatever code becomes the largest.
-     */
     public static final Integer DEFAULT_SCHEDULE = new Integer(100);
+    public static final Integer TOPOLOGY_TYPE = new Integer(101);
+    public static final Integer OUTAGE_SERVER_ID = new Integer(102);
+    public static final Integer OOCOD_FLAG = new Integer(103);
     
 
     /**
@@ -193,11 +192,10 @@ public class QueryParameterType {
      * because each line writes only its own index.
      */
     private static void buildClassType() {
-    	// Both tables are sized from the highest code, so DEFAULT_SCHEDULE (100) gives arrays of
-    	// 101 slots, indexed 0 to 100. A new code above 100 must replace DEFAULT_SCHEDULE here and
-    	// in the line below, or its table writes throw ArrayIndexOutOfBoundsException.
-    	classType = new Class[DEFAULT_SCHEDULE.intValue() + 1];
-    	descriptionName = new String[DEFAULT_SCHEDULE.intValue() + 1];
+    	// Both tables are sized from the highest code, OOCOD_FLAG (103). A new code above it must
+    	// replace OOCOD_FLAG here and in the line below.
+    	classType = new Class[OOCOD_FLAG.intValue() + 1];
+    	descriptionName = new String[OOCOD_FLAG.intValue() + 1];
 
         classType[CUSTOMER_ID.intValue()] = Long.class;
         descriptionName[CUSTOMER_ID.intValue()] = "CUSTOMER_ID";
@@ -507,6 +505,13 @@ public class QueryParameterType {
         
         classType[DEFAULT_SCHEDULE.intValue()] = Boolean.class; 
         descriptionName[DEFAULT_SCHEDULE.intValue()] = "DEFAULT_SCHEDULE";
+
+        classType[TOPOLOGY_TYPE.intValue()] = Short.class;
+        descriptionName[TOPOLOGY_TYPE.intValue()] = "TOPOLOGY_TYPE";
+        classType[OUTAGE_SERVER_ID.intValue()] = Long.class;
+        descriptionName[OUTAGE_SERVER_ID.intValue()] = "OUTAGE_SERVER_ID";
+        classType[OOCOD_FLAG.intValue()] = Integer.class;
+        descriptionName[OOCOD_FLAG.intValue()] = "OOCOD_FLAG";
         
         
 
@@ -525,7 +530,7 @@ public class QueryParameterType {
     	if( classType == null )   // Caricamento dati al primo uso
     		buildClassType();
 
-        // A null type throws NullPointerException, and a code below 0 or above 100 throws
+        // A null type throws NullPointerException, and a code below 0 or above 103 throws
         // ArrayIndexOutOfBoundsException. Both are RuntimeExceptions, so the catch below turns
         // them into one uniform IllegalArgumentException.
         try {

@@ -20,8 +20,13 @@ public abstract class AbstractEntityVisitor implements EntityVisitor {
 	 * @throws SlmException
 	 */
 	protected final void traverse(final Result rootResult) throws SlmException {
-		//this call visit for rootResult.getEntityData()
-		rootResult.accept(this);
+		//this call visit for rootResult.getEntityData() (none for the root)
+		final EntityData data = rootResult.getEntityData();
+		if (data instanceof OOCODData) visit((OOCODData) data);
+		else if (data instanceof DayData) visit((DayData) data);
+		else if (data instanceof NodeData) visit((NodeData) data);
+		else if (data instanceof ProcuredLicenseData) visit((ProcuredLicenseData) data);
+		else if (data instanceof ComponentData) visit((ComponentData) data);
 
 		// A leaf is visited but never gets notifyDown or notifyUp. These are called only around
 		// nodes that are not at maximum depth, and they wrap all of that node's children, even

@@ -103,7 +103,7 @@ private String getCustomerName() {
 public void service() throws CmnException 
 {	
 	tracer.trace("Entering the service method of action {0}.", getName());
-	AgentInstallUtility install = new AgentInstallUtility();
+	AgentInstallUtility install = AgentInstallUtility.getInstance();
 
 	//------------------------------------------------------------------------------
 	// Read the USER SELECTIONS: DIVISION, SERVER and NODE
@@ -158,14 +158,7 @@ public void service() throws CmnException
 			// as error 1601.
 			if (t!=null)
 			{
-				try
-				{
-					t.rollback();
-				}
-				catch (SlmException se)
-				{
-					throw se;
-				}
+				t.rollback();
 			}
 		}
 				

@@ -102,12 +102,12 @@ public class InventorySchedulingSecondAction extends Action implements StorableA
     tracer.trace("Getting schedule object");
     schedule = inventorySchedulingDivision.getConfiguration().getSchedule();
 
-    defaultRateType = schedule.rateType;
+    defaultRateType = schedule.getRateType();
     // Rate type 0 stands for the ScanFrequency choice. That is why the third step stores type 0
     // with value 1 when ScanFrequency is true.
     defaultScanFrequency = defaultRateType == 0;
-    defaultRateValue = schedule.rateValue;
-    defaultDate = schedule.start;
+    defaultRateValue = schedule.getRateValue();
+    defaultDate = schedule.getStart();
     tracer.data("Default values of schedule are {0}, {1}, {2}", 
         new Object[]{defaultDate, new Short(defaultRateType), new Integer(defaultRateValue)});
     tracer.trace("Creating new arguments");
@@ -130,10 +130,10 @@ public class InventorySchedulingSecondAction extends Action implements StorableA
 
     Argument rateTypeArgument = new ShortArgument(
         "RateType",
-        new String[] { RateType.RATE_TYPE_ID[0].toString(),
-            RateType.RATE_TYPE_ID[1].toString(),
-            RateType.RATE_TYPE_ID[2].toString(),
-            RateType.RATE_TYPE_ID[3].toString() },
+        new String[] { String.valueOf(Schedule.RATE_TYPE_ONCE),
+            String.valueOf(Schedule.RATE_TYPE_DAYLY),
+            String.valueOf(Schedule.RATE_TYPE_WEEKLY),
+            String.valueOf(Schedule.RATE_TYPE_MONTHLY) },
         false,
         String.valueOf(defaultRateType),
         currentLocale,

@@ -7,6 +7,7 @@ import com.ibm.it.rome.common.model.Argument;
 import com.ibm.it.rome.common.model.Platforms;
 import com.ibm.it.rome.common.model.Report;
 import com.ibm.it.rome.common.model.SearchOperation;
+import com.ibm.it.rome.common.model.UnbufferedSearchOperation;
 import com.ibm.it.rome.slm.admin.model.DivisionSearchOperation;
 import com.ibm.it.rome.slm.admin.model.SWVendorSearchOperation;
 import com.ibm.it.rome.slm.admin.model.ShortArgument;
@@ -70,7 +71,7 @@ public class UsageThresholdFirstAction
 			// unchanged.
 			swvendor = new StringArgument(
 								"SWVendor", 
-									(SearchOperation)vendorSearchOperation, 
+									(UnbufferedSearchOperation)vendorSearchOperation, 
 				                        true, "allListed", locale, true);
 		} catch (SlmException e) {
 			if ("CODWI8700E".equals(e.getErrorCode()))
@@ -99,7 +100,7 @@ public class UsageThresholdFirstAction
 		// division search.
 		divisionSearchOperation.setUserSession(userSession);	
 		try {
-			divisionArg = new StringArgument("Division", (SearchOperation)divisionSearchOperation, true, "allListed", locale, true);
+			divisionArg = new StringArgument("Division", (UnbufferedSearchOperation)divisionSearchOperation, true, "allListed", locale, true);
 		} catch (SlmException e) {
 			// Same translation as for vendors, using the "division" label.
 			if ("CODWI8700E".equals(e.getErrorCode()))

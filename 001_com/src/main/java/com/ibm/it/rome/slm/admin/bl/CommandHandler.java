@@ -1,9 +1,10 @@
 package com.ibm.it.rome.slm.admin.bl;
 
 import com.ibm.it.rome.common.trace.TraceHandler;
-import com.ibm.it.rome.slm.admin.db.DbUtility;
+import com.ibm.it.rome.slm.admin.db.ConnContext;
 import com.ibm.it.rome.slm.system.CommandCodes;
 import com.ibm.it.rome.slm.system.SlmException;
+import com.ibm.it.rome.slm.system.SqlUtility;
 
 import java.sql.SQLException;
 import java.sql.Timestamp;
@@ -114,7 +115,7 @@ public class CommandHandler extends Handler implements CommandCodes {
          long oid__ = oid;
          sqlj.runtime.profile.RTStatement stmt__ = null;
          sqlj.runtime.profile.RTResultSet rs__ = null;
-         ConnectionContext conn__ = this.connCtx;
+         ConnectionContext conn__ = new ConnContext(conn);
          ExecutionContext     exec__ = null;
          
          if (conn__ == null)
@@ -155,12 +156,12 @@ public class CommandHandler extends Handler implements CommandCodes {
       
       } catch (SQLException e){
 			sqlRollbackEnd(e, "CommandHandler.checkStatus 2");
-			throw sqlToSlmException(e);
+			throw SqlUtility.sqlToSlmException(e);
 		}
 		// A row with a NULL status is treated as a business error and the transaction is rolled
 		// back rather than returning a value.
 		if (status == null) {
-			sqlRollbackEnd("CommandHandler.checkStatus 1");
+			sqlRollback(); sqlEnd(); // CommandHandler.checkStatus 1
 			throw businessErrorSlmException();
 		}
 		else {
@@ -214,7 +215,7 @@ public class CommandHandler extends Handler implements CommandCodes {
 		sqlBegin();
 		
 		try {
-         oid = getTableOid("adm.command");
+         oid = OidGenerator.getInstance().getNextId("adm.command");
          long oid__ = oid;
          String description__ = description;
          // parameters must hold at least five entries; a shorter array throws
@@ -228,7 +229,7 @@ public class CommandHandler extends Handler implements CommandCodes {
 		   // getWithConfCommand hands the command out.
 		   int sent__ = 0;
          sqlj.runtime.profile.RTStatement stmt__ = null;
-         ConnectionContext conn__ = this.connCtx;
+         ConnectionContext conn__ = new ConnContext(conn);
          ExecutionContext     exec__ = null;
          
          if (conn__ == null)
@@ -279,7 +280,7 @@ public class CommandHandler extends Handler implements CommandCodes {
       }
 		 catch (SQLException e){
 			sqlRollbackEnd(e, "CommandHandler.create");
-			throw sqlToSlmException(e);
+			throw SqlUtility.sqlToSlmException(e);
 		}
 		sqlCommitEnd();
 		// Runs after the insert has been committed in its own transaction, so a failure while
@@ -297,7 +298,7 @@ public class CommandHandler extends Handler implements CommandCodes {
 		long cmd_oid;
 		try {
          sqlj.runtime.profile.RTResultSet rs__ = null;
-         ConnectionContext conn__ = this.connCtx;
+         ConnectionContext conn__ = new ConnContext(conn);
          ExecutionContext     exec__ = null;
          
          if (conn__ == null)
@@ -329,7 +330,7 @@ public class CommandHandler extends Handler implements CommandCodes {
       catch (SQLException e)
          {
          sqlRollbackEnd(e, "CommandHandler.delete 1");
-         throw sqlToSlmException(e);
+         throw SqlUtility.sqlToSlmException(e);
          }
 	     	
       // The command returned by the first query is only marked with status 4 rather than removed;
@@ -340,7 +341,7 @@ public class CommandHandler extends Handler implements CommandCodes {
 		int status__ = status;
 		long _oid_ = _oid;
          sqlj.runtime.profile.RTStatement stmt__ = null;
-         ConnectionContext conn__ = this.connCtx;
+         ConnectionContext conn__ = new ConnContext(conn);
          ExecutionContext     exec__ = null;
          
          if (conn__ == null)
@@ -367,7 +368,7 @@ public class CommandHandler extends Handler implements CommandCodes {
          Integer obsolete__;
          sqlj.runtime.profile.RTStatement stmt__ = null;
          sqlj.runtime.profile.RTResultSet rs__ = null;
-         ConnectionContext conn__ = this.connCtx;
+         ConnectionContext conn__ = new ConnContext(conn);
          ExecutionContext     exec__ = null;
          
          if (conn__ == null)
@@ -405,7 +406,7 @@ public class CommandHandler extends Handler implements CommandCodes {
 		// A command whose flag reads 1 cannot be deleted; the whole transaction is rolled back and
 		// a business error is raised.
 		if (obsolete__.intValue()==1) {
-			sqlRollbackEnd("CommandHandler.delete 2");
+			sqlRollback(); sqlEnd(); // CommandHandler.delete 2
 			throw businessErrorSlmException();
 			}
             long _oid__ = _oid;
@@ -423,7 +424,7 @@ public class CommandHandler extends Handler implements CommandCodes {
       }
          }}catch (SQLException e){
 			sqlRollbackEnd(e, "CommandHandler.delete 3 ");
-			throw sqlToSlmException(e);}
+			throw SqlUtility.sqlToSlmException(e);}
 		sqlCommitEnd();
 	}/* delete */
 
@@ -437,7 +438,7 @@ public class CommandHandler extends Handler implements CommandCodes {
 			int obsolete = 4;
          int obsolete__ = obsolete;
          sqlj.runtime.profile.RTStatement stmt__ = null;
-         ConnectionContext conn__ = this.connCtx;
+         ConnectionContext conn__ = new ConnContext(conn);
          ExecutionContext     exec__ = null;
          
          if (conn__ == null)
@@ -459,7 +460,7 @@ public class CommandHandler extends Handler implements CommandCodes {
       }
             }catch (SQLException e){
 			sqlRollbackEnd(e, "CommandHandler.deleteObsolete ");
-			throw sqlToSlmException(e);}
+			throw SqlUtility.sqlToSlmException(e);}
 		
 		sqlCommitEnd();
 	}/* deleteObsolete */
@@ -475,7 +476,7 @@ public class CommandHandler extends Handler implements CommandCodes {
          long oid__ = oid;
          RTStatement stmt__ = null;
          RTResultSet rs__ = null;
-         ConnectionContext conn__ = this.connCtx;
+         ConnectionContext conn__ = new ConnContext(conn);
          ExecutionContext     exec__ = null;
          
          if (conn__ == null)
@@ -522,7 +523,7 @@ public class CommandHandler extends Handler implements CommandCodes {
          params[4]=par5;
          out=new CommandInfo(oid,targetType,targetOid,action,params,propagation);
          out.setDescription(description);
-         out.setSentTime(DbUtility.getDbTimestamp(sentTime));
+         out.setSentTime(sentTime);
          out.setAdminStatus(status);
          
          // Ensure that the query returned only one row:
@@ -538,7 +539,7 @@ public class CommandHandler extends Handler implements CommandCodes {
       
       } catch (SQLException e){
 			sqlRollbackEnd(e, "CommandHandler.getByOid");
-			throw sqlToSlmException(e);
+			throw SqlUtility.sqlToSlmException(e);
 		}
 		sqlCommitEnd();
 		return out;
@@ -593,7 +594,7 @@ public class CommandHandler extends Handler implements CommandCodes {
 			int __status = confirmed;
          RTStatement stmt__;
          RTResultSet rs__;
-         ConnectionContext conn__ = this.connCtx;
+         ConnectionContext conn__ = new ConnContext(conn);
          ExecutionContext     exec__ = null;
          com.ibm.it.rome.slm.admin.bl.CommandHandler.CommandCursor comandCursor=null;
          
@@ -641,7 +642,7 @@ public class CommandHandler extends Handler implements CommandCodes {
    }catch(SQLException e)
          {
          sqlRollbackEnd(e, "CommandHandler.getWithoutConfCommands ");
-         throw sqlToSlmException(e);
+         throw SqlUtility.sqlToSlmException(e);
          }
 		
 		sqlCommitEnd();   
@@ -657,7 +658,7 @@ private void inizializeSentTime(long oid, Timestamp now) throws SlmException {
 		   Timestamp now__ = now;
 		   long oid__ = oid;
       sqlj.runtime.profile.RTStatement stmt__ = null;
-      ConnectionContext conn__ = this.connCtx;
+      ConnectionContext conn__ = new ConnContext(conn);
       ExecutionContext     exec__ = null;
       
       if (conn__ == null)
@@ -682,7 +683,7 @@ private void inizializeSentTime(long oid, Timestamp now) throws SlmException {
 
          {
 		   sqlRollbackEnd(e, "CommandHandler.initializeSentTime");
-		   throw sqlToSlmException(e);
+		   throw SqlUtility.sqlToSlmException(e);
          }
 		sqlCommitEnd();
 	}/* inizializeSentTime */
@@ -698,7 +699,7 @@ private void inizializeSentTime(long oid, Timestamp now) throws SlmException {
 		   if (exception==null) {
          long oid__ = oid;
       sqlj.runtime.profile.RTStatement stmt__ = null;
-      ConnectionContext conn__ = this.connCtx;
+      ConnectionContext conn__ = new ConnContext(conn);
       ExecutionContext     exec__ = null;
       
       if (conn__ == null)
@@ -730,7 +731,7 @@ private void inizializeSentTime(long oid, Timestamp now) throws SlmException {
          String _exceptionType__ = _exceptionType;
          long oid__ = oid;
          sqlj.runtime.profile.RTStatement stmt__ = null;
-         ConnectionContext conn__ = this.connCtx;
+         ConnectionContext conn__ = new ConnContext(conn);
          ExecutionContext     exec__ = null;
          
          if (conn__ == null)
@@ -757,7 +758,7 @@ private void inizializeSentTime(long oid, Timestamp now) throws SlmException {
       }
       }catch (SQLException e){
 			sqlRollbackEnd(e, "CommandHandler.manageCompletion");
-			throw sqlToSlmException(e);}
+			throw SqlUtility.sqlToSlmException(e);}
 		
 		sqlCommitEnd();
 	}/* manageCompletion */
@@ -788,7 +789,7 @@ private void inizializeSentTime(long oid, Timestamp now) throws SlmException {
          int __none = 0;
          sqlj.runtime.profile.RTStatement stmt__ = null;
          sqlj.runtime.profile.RTResultSet rs__ = null;
-         ConnectionContext conn__ = this.connCtx;
+         ConnectionContext conn__ = new ConnContext(conn);
          ExecutionContext     exec__ = null;
          
          if (conn__ == null)
@@ -845,7 +846,7 @@ private void inizializeSentTime(long oid, Timestamp now) throws SlmException {
       
       } catch(SQLException e){
 			sqlRollbackEnd(e, "CommandHandler.selectOldest");
-			throw sqlToSlmException(e);
+			throw SqlUtility.sqlToSlmException(e);
 		}
 		sqlCommitEnd();
 
@@ -859,7 +860,7 @@ private void inizializeSentTime(long oid, Timestamp now) throws SlmException {
 		// The third stored column becomes the CommandInfo propagation value.
 		out = new CommandInfo(id,type,target,action,parameters,receipt);
 		out.setAdminStatus(status);
-		out.setSentTime(DbUtility.getDbTimestamp(sentTime));
+		out.setSentTime(sentTime);
 		return out;
 	}/* selectOldest */
 
@@ -872,7 +873,7 @@ private void inizializeSentTime(long oid, Timestamp now) throws SlmException {
       int status = newStatus;
 		long cmdOid = oid;
          sqlj.runtime.profile.RTStatement stmt__ = null;
-         ConnectionContext conn__ = this.connCtx;
+         ConnectionContext conn__ = new ConnContext(conn);
          ExecutionContext     exec__ = null;
          
          if (conn__ == null)
@@ -895,7 +896,7 @@ private void inizializeSentTime(long oid, Timestamp now) throws SlmException {
       }
       }catch(SQLException e){
 			sqlRollbackEnd(e, "CommandHandler.switchStatus");
-			throw sqlToSlmException(e);
+			throw SqlUtility.sqlToSlmException(e);
 		}
 		sqlCommitEnd();
 	}/* switchStatus */

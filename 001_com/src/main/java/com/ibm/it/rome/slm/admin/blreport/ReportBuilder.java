@@ -60,9 +60,9 @@ public class ReportBuilder extends DbAccess {
 		Report topRoot = new Report(0);
 		ResultSet result = null;
 
-		sqlJDBCBegin();
+		sqlBegin();
 		try {
-			result = statement.executeQuery(sqlQuery);
+			result = (stmt = conn.prepareStatement(sqlQuery)).executeQuery();
 			while (result.next()) {
 				// Only the first 'levels' columns are read, so the SELECT must list the hierarchy
 				// columns first and in level order.
@@ -71,12 +71,11 @@ public class ReportBuilder extends DbAccess {
 			}
 			result.close();
 		} catch (SQLException ite) {
-			sqlJDBCRollbackEnd(ite, "ReportBuilder.buildReport");
-			throw sqlToSlmException(ite);
+			throw sqlRollbackEnd(ite, "ReportBuilder.buildReport");
 		}
 		// Commit is reached only after the loop finishes; on SQLException the rollback path throws
 		// before it.
-		sqlJDBCCommitEnd();
+		sqlCommitEnd();
 
 		trace.trace("Report built successfully");
 		return topRoot;
@@ -706,7 +705,7 @@ public class ReportBuilder extends DbAccess {
 		Report report = new Report(0);
 
 		// Begin transaction
-		sqlJDBCBegin();
+		sqlBegin();
 
 		// Reset recordset
 		ResultSet firstRs = null;
@@ -729,7 +728,7 @@ public class ReportBuilder extends DbAccess {
 		trace.data(
 			"Created dynamic query for start quantity: {0}",
 				retVal);
-		firstRs = statement.executeQuery(retVal);
+		firstRs = (stmt = conn.prepareStatement(retVal)).executeQuery();
 		trace.data("Query executed");
 
 		// Read the results
@@ -766,7 +765,7 @@ public class ReportBuilder extends DbAccess {
 						"Created dynamic query for events calculation: {0}",retVal1);
 
 		ResultSet rs = null;
-			rs = statement.executeQuery(retVal1);
+			rs = (stmt = conn.prepareStatement(retVal1)).executeQuery();
 			trace.data("Query executed");
 
 			// Reset the counters and status-change event list
@@ -911,7 +910,7 @@ public class ReportBuilder extends DbAccess {
 					"Created dynamic query for component filtering: {0}",
 				query);
 		rs = null;
-		rs = statement.executeQuery(query);
+		rs = (stmt = conn.prepareStatement(query)).executeQuery();
 		trace.data("Query executed");
 
 		// Components with no usage in the period get 0 and are still compared against the
@@ -994,12 +993,11 @@ public class ReportBuilder extends DbAccess {
 		}
 			rs.close();
 		} catch (SQLException ite) {
-			sqlJDBCRollbackEnd(
+			throw sqlRollbackEnd(
 				ite,
 				"Rollback in ReportBuilder.reportAdminUsageThreshold");
-			throw sqlToSlmException(ite);
 		}
-		sqlJDBCCommitEnd();
+		sqlCommitEnd();
 
 		if (!shuffleOK) {
 			// Sorting relies on Report's natural ordering.

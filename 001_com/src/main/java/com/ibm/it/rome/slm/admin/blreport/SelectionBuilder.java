@@ -54,9 +54,10 @@ public class SelectionBuilder extends DbAccess {
   		trace.trace("Executing query: " + query);
   		// Every path after this point must end the unit of work: the catch rolls back and
   		// rethrows, the normal path commits.
-  		sqlJDBCBegin();
+  		sqlBegin();
   		try {
-  			ResultSet rs = statement.executeQuery(query);
+  			stmt = conn.prepareStatement(query);
+  			ResultSet rs = stmt.executeQuery();
   			// Move on ResultSet
   			while (rs.next()) {
   				Selection tempSelection = fetchSelection(rs);
@@ -67,12 +68,11 @@ public class SelectionBuilder extends DbAccess {
   		} catch (SQLException ex) {
   			// The rollback is done before the exception is converted, so the caller never sees an
   			// open unit of work after a failure.
-  			sqlJDBCRollbackEnd(ex, "SelectionBuilder.buildSelectionList");
-  			throw sqlToSlmException(ex);
+  			throw sqlRollbackEnd(ex, "SelectionBuilder.buildSelectionList");
   		}
   		// The commit is reached only when the whole result set was read and closed without an
   		// SQLException.
-  		sqlJDBCCommitEnd();
+  		sqlCommitEnd();
   		return selectionList;
   	}
 	/**
@@ -580,7 +580,7 @@ public class SelectionBuilder extends DbAccess {
 	public List getVendors() throws SlmException {
 		// Only vendors that own at least one component are listed.
 		String query = "SELECT v.id, v.name " + "FROM adm.vendor v " + "WHERE " +
-		    "v.id IN (SELECT DISTINCT(c.vendor_id) FROM adm.component c) ORDER BY v.name;";
+		    "v.id IN (SELECT DISTINCT(c.vendor_id) FROM adm.component c) ORDER BY v.name";
 		return buildSelectionList(query);
 	}
 }

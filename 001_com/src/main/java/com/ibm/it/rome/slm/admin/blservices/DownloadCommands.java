@@ -1,9 +1,9 @@
 package com.ibm.it.rome.slm.admin.blservices;
 
-import com.ibm.it.rome.common.trace.TraceHandler;
 import com.ibm.it.rome.slm.admin.bl.AgentHome;
 import com.ibm.it.rome.slm.admin.bl.CommandHandler;
 import com.ibm.it.rome.slm.admin.bl.CommandInfo;
+import com.ibm.it.rome.slm.admin.bl.Server;
 import com.ibm.it.rome.slm.system.SlmException;
 
 import java.util.Enumeration;
@@ -14,13 +14,15 @@ public class DownloadCommands extends BlService {
 	private static final String COPYRIGHT =
 		"(C) Copyright Example Software 2001-2002.  All rights reserved.";
 
-	public DownloadCommands(long serverId, String password) {
-		super();
-		setErrorCode(0);
-		String serviceName = new String("download commands");
-		trace = new TraceHandler.TraceFeeder(this);
-		setErrorCode(serverValidation(serverId, password, 6, serviceName));
-		trace.data("Server validated with error code: " + getErrorCode());
+	public DownloadCommands(Server server) {
+		super(server, 6, "download commands");
+	}
+
+	/**
+	 * The commands are handed out by download, once execute has registered the service call.
+	 */
+	protected boolean executeService() {
+		return true;
 	}
 
 	/*
@@ -31,7 +33,7 @@ public class DownloadCommands extends BlService {
 		
 		//if an error occurred, return
 		Vector result = new Vector();
-		if (getErrorCode() != 0) {
+		if (getReturnCode() != 0) {
 			return null;
 		}
 		//if commandtype is runtime 
@@ -46,13 +48,13 @@ public class DownloadCommands extends BlService {
 			try {
 				// Code 2002 means the server has no agents: null is returned but the error code
 				// stays 0. Other errors set -999.
-				ea = ah.findByServer(serverId);
+				ea = ah.findByCustomerServer(customerId, serverId);
 			} catch (SlmException se) {
 				// 2002: no agent found for this server
 				if ("CODDB2002E".equals(se.getErrorCode())) {
 					trace.trace("This server has no agents plugged!");
 				} else {
-					setErrorCode(-999);
+					setReturnCode(-999);
 				}
 				return null;
 			}
@@ -82,7 +84,7 @@ public class DownloadCommands extends BlService {
 			wConf = ch.getWithoutConfCommands(1, idAgent);
 			} catch (SlmException se) {
 				if (!"CODDB2002E".equals(se.getErrorCode())) {
-					setErrorCode(-999);
+					setReturnCode(-999);
 					return null;
 				}
 				wConf = null;
@@ -93,7 +95,7 @@ public class DownloadCommands extends BlService {
 			} catch (SlmException se) {
 				trace.trace("Agent to be confirmed command retrieving failed with code: ({0})", se.getErrorCode());
 				if (!"CODDB2002E".equals(se.getErrorCode())) {
-					setErrorCode(-999);
+					setReturnCode(-999);
 					return null;
 				}
 				wConf = null;
@@ -123,7 +125,7 @@ public class DownloadCommands extends BlService {
 			wConf = ch.getWithoutConfCommands(0, serverId);
 		} catch (SlmException se) {
 			if (!"CODDB2002E".equals(se.getErrorCode())) {
-				setErrorCode(-999);
+				setReturnCode(-999);
 				return null;
 			}
 			wConf = null;
@@ -134,7 +136,7 @@ public class DownloadCommands extends BlService {
 		} catch (SlmException se) {
 			trace.trace("Server to be confirmed command retrieving failed with code: ({0})", se.getErrorCode());
 			if (!"CODDB2002E".equals(se.getErrorCode())) {
-				setErrorCode(-999);
+				setReturnCode(-999);
 				return null;
 			}
 			wConf = null;

@@ -1,6 +1,5 @@
 package com.ibm.it.rome.slm.admin.blservices;
 
-import com.ibm.it.rome.common.trace.TraceHandler;
 import com.ibm.it.rome.slm.admin.bl.Customer;
 import com.ibm.it.rome.slm.admin.bl.CustomerPars;
 import com.ibm.it.rome.slm.admin.bl.Server;
@@ -8,9 +7,9 @@ import com.ibm.it.rome.slm.admin.bl.ServerPars;
 import com.ibm.it.rome.slm.system.SlmException;
 
 /**
- * This class provides parameters downloading for runtime servers. The constructor validates the
- * server that invokes the service. The download method returns the parameters of the server and
- * of its customer.
+ * This class provides parameters downloading for runtime servers. The constructor takes the
+ * validated server that invokes the service. The download method returns the parameters of the
+ * server and of its customer.
  *
  */
 public class DownloadParameters extends BlService   {
@@ -18,21 +17,19 @@ public class DownloadParameters extends BlService   {
 	private static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001-2002.  All rights reserved.";
                    
  /**
-  * This constructor prepares the underlying services. It validates the server against the security system. 
-  * Sets the trackers.  
-  * @param long serverOid The runtime server identifier.
-  * @param String serverPassword The runtime server password.
+  * This constructor prepares the underlying services for the server that the security system
+  * has validated.
+  * @param Server server The runtime server.
   */
- public    DownloadParameters(long serverOid, String serverPassword) {
+ public    DownloadParameters(Server server) {
+  super(server, 5, "download parameters");
+ }
 
-  setErrorCode(0);  
-  String serviceName = new String("download parameters");
-  trace = new TraceHandler.TraceFeeder(this);
-  
-  //Server validation  
-  setErrorCode(serverValidation(serverOid,serverPassword,5,serviceName));
-  trace.data("Server validated with error code: " + getErrorCode());
-                           
+ /**
+  * The parameters are handed out by download, once execute has registered the service call.
+  */
+ protected boolean executeService() {
+  return true;
  }
 
  /**
@@ -43,14 +40,14 @@ public class DownloadParameters extends BlService   {
 	 													//init
  	ServerPars serverPars = null;
  	CustomerPars customerPars = null;
-	callingServer = new Server();
+	Server callingServer = new Server();
 	Customer customer = new Customer();
 	
 		// start of service
 	 	
 	 trace.trace("Download Parameters service in progress... ");
 		 //Check Error Code from Service Initialization
-	 if (getErrorCode()!=0) {
+	 if (getReturnCode()!=0) {
 	  trace.trace("Unknown server");
 	  return null;
 	 }
@@ -61,7 +58,7 @@ public class DownloadParameters extends BlService   {
 	  	serverPars = callingServer.getPars(); 		      
 	 } catch (SlmException exc) {
 	    trace.trace("Internal error retrieving server parameters");
-	    setErrorCode(-999);
+	    setReturnCode(-999);
 	  	return null;
 	 }
 	
@@ -81,7 +78,7 @@ public class DownloadParameters extends BlService   {
 		customerPars = customer.getPars();
 	} catch (SlmException exc) {
 		trace.trace("Internal error retrieving customer parameters");
-		setErrorCode(-999);
+		setReturnCode(-999);
 		return null; 
 	 	}
 		

@@ -1,9 +1,9 @@
 package com.ibm.it.rome.slm.admin.blservices;
 
-import com.ibm.it.rome.common.trace.TraceHandler;
 import com.ibm.it.rome.slm.admin.bl.Agent;
 import com.ibm.it.rome.slm.admin.bl.CommandHandler;
 import com.ibm.it.rome.slm.admin.bl.CommandInfo;
+import com.ibm.it.rome.slm.admin.bl.Server;
 import com.ibm.it.rome.slm.system.CommandCodes;
 import com.ibm.it.rome.slm.system.SlmException;
 
@@ -12,18 +12,16 @@ public class UploadCommandResults extends BlService implements CommandCodes {
 	
 	private CommandInfo command;
 	
-	public UploadCommandResults(long invokerId, String systemId){
-		super();
-		setErrorCode(0);
-
-		short serviceCode = 7;
-		String service = new String("upload command results");
-		
-		trace=new TraceHandler.TraceFeeder(this);
-		setErrorCode(serverValidation(invokerId, systemId, serviceCode, service));
-		trace.data("Server validated with error code: " + getErrorCode());
-
+	public UploadCommandResults(Server server){
+		super(server, 7, "upload command results");
 		}
+
+	/**
+	 * The results are taken by upload, once execute has registered the service call.
+	 */
+	protected boolean executeService() {
+		return true;
+	}
 
 	private void changeDivision(){
 		trace.trace("Change division command in execution");
@@ -40,11 +38,11 @@ public class UploadCommandResults extends BlService implements CommandCodes {
 		catch (SlmException slme){
 			if ("CODDB2002E".equals(slme.getErrorCode())) {
 				trace.trace("Not existing agent to apply command");
-				setErrorCode(-503);
+				setReturnCode(-503);
 				return;
 			} else {
 				trace.trace("Internal error caused by agent retrieving");
-				setErrorCode(-999);
+				setReturnCode(-999);
 				return;
 			}
 		}
@@ -52,7 +50,7 @@ public class UploadCommandResults extends BlService implements CommandCodes {
 		divisionId = new Long(command.getParameters()[0]);
 		if (divisionId == null) {
 			trace.trace("You cannot change division to a null one!");
-			setErrorCode(-503);
+			setReturnCode(-503);
 			return;
 			}
 			
@@ -63,7 +61,7 @@ public class UploadCommandResults extends BlService implements CommandCodes {
 		}
 		catch (SlmException slme){
 			trace.trace("Internal error caused by agent saving");
-			setErrorCode(-999);
+			setReturnCode(-999);
 			return;
 		}
 	}
@@ -83,11 +81,11 @@ public class UploadCommandResults extends BlService implements CommandCodes {
 		catch (SlmException slme){
 			if ("CODDB2002E".equals(slme.getErrorCode())) {
 				trace.trace("Not existing agent to apply command");
-				setErrorCode(-503);
+				setReturnCode(-503);
 				return;
 			} else {
 				trace.trace("Internal error caused by agent retrieving");
-				setErrorCode(-999);
+				setReturnCode(-999);
 				return;
 			}
 		}
@@ -95,7 +93,7 @@ public class UploadCommandResults extends BlService implements CommandCodes {
 		nodeId = new Long(command.getParameters()[0]);
 		if (nodeId == null) {
 			trace.trace("You cannot change division to a null one!");
-			setErrorCode(-503);
+			setReturnCode(-503);
 			return;
 			}
 			
@@ -106,7 +104,7 @@ public class UploadCommandResults extends BlService implements CommandCodes {
 		}
 		catch (SlmException slme){
 			trace.trace("Internal error caused by agent saving");
-			setErrorCode(-999);
+			setReturnCode(-999);
 			return;
 		}
 	}	
@@ -122,7 +120,7 @@ public class UploadCommandResults extends BlService implements CommandCodes {
 		CommandHandler commandHandler = new CommandHandler();
 		Number[] symbols = new Number[2];
 
-			if (getErrorCode() != 0)
+			if (getReturnCode() != 0)
 				return;
 
 		try {
@@ -130,14 +128,14 @@ public class UploadCommandResults extends BlService implements CommandCodes {
 		}
     	catch (SlmException slme){
      		if ("CODDB2002E".equals(slme.getErrorCode()))	         	
-	     		setErrorCode(-504);
+	     		setReturnCode(-504);
 			else
-				setErrorCode(-999);
+				setReturnCode(-999);
 			return;
 		}
 		
 		if (command.getTargetType() == 0 && serverId != command.getTargetId()) {
-				setErrorCode(-503);
+				setReturnCode(-503);
 			trace.trace("Server not expected to send command results");
 			return;
 			}
@@ -150,7 +148,7 @@ public class UploadCommandResults extends BlService implements CommandCodes {
     		}
     		catch (SlmException slme) 
     		{
-    			setErrorCode(-999);    			
+    			setReturnCode(-999);    			
     			return;
     		}
  			symbols[0] = new Long(commandId);
@@ -168,18 +166,18 @@ public class UploadCommandResults extends BlService implements CommandCodes {
 			issueStatus = commandHandler.checkStatus(commandId);
 			if (issueStatus != 1 && issueStatus != 3) {
 				trace.trace("Wait or failed command.. Unable to upload results for these types of commands");
-				setErrorCode(-503);
+				setReturnCode(-503);
 				return;
 				}
 		}
 		catch (SlmException slme){
 			if ("CODDB2102E".equals(slme.getErrorCode())) {
 				trace.trace("Not to be confirmed command cannot receive results");
-				setErrorCode(-503);
+				setReturnCode(-503);
 				return;
 			} else {
 				trace.trace("Internal error checking the command state");
-				setErrorCode(-999);
+				setReturnCode(-999);
 				return;
 			}
 		}
@@ -190,7 +188,7 @@ public class UploadCommandResults extends BlService implements CommandCodes {
 			case 1:
 				if (command.getTargetType() != 1) {
 					trace.trace("You cannot apply an agent command to a runtime!");
-					setErrorCode(-503);
+					setReturnCode(-503);
 					return;
 					}
 				changeDivision();
@@ -198,7 +196,7 @@ public class UploadCommandResults extends BlService implements CommandCodes {
 			case 2:
 				if (command.getTargetType() != 1) {
 					trace.trace("You cannot apply an agent command to a runtime!");
-					setErrorCode(-503);
+					setReturnCode(-503);
 					return;
 					}
 				changeNode();
@@ -206,7 +204,7 @@ public class UploadCommandResults extends BlService implements CommandCodes {
 			case 3:
 				if (command.getTargetType() != 1) {
 					trace.trace("You cannot apply an agent command to a runtime!");
-					setErrorCode(-503);
+					setReturnCode(-503);
 					return;
 					}
 				deactiveAgent();
@@ -222,7 +220,7 @@ public class UploadCommandResults extends BlService implements CommandCodes {
 			}
 			catch (SlmException slme){
 				trace.trace("Internal error occurred during command deletion");
-				setErrorCode(-999);
+				setReturnCode(-999);
 				return;
 			}
 		}

@@ -1,6 +1,8 @@
 package com.ibm.it.rome.slm.admin.cli;
 
-import com.ibm.it.rome.slm.catalogmanager.CatalogManager;
+import com.ibm.it.rome.itam.utils.IProgressListener;
+import com.ibm.license.mgmt.system.SlmException;
+import com.ibm.tlcm.actions.ImportCatalogDataAction;
 
 import java.io.File;
 
@@ -8,7 +10,9 @@ import java.io.File;
  * UpdateCatalog is an utility for updating the IBM Software Catalog. It enable the
  * synchronization of the database catalog and the new catalog furnished by IBM.
  */
-public class UpdateCatalog extends Command {
+public class UpdateCatalog extends Command implements IProgressListener {
+
+	private int maxProgress;
 	
 	/**
 	 * Default constructor that validates the new catalog, export the current database catalog, 
@@ -42,9 +46,31 @@ public class UpdateCatalog extends Command {
 			System.exit(1);
 		}
 		
-		// Catalog synchronization
-		new CatalogManager(aOldCatalogs, aCatalogName);
+		// Catalog synchronization: the new catalog is validated, then imported over the database's
+		// (its entries replace those they conflict with)
+		try {
+			ImportCatalogDataAction synchronization = new ImportCatalogDataAction(this);
+			synchronization.setSoftwareCatalog(new File(aCatalogName));
+			synchronization.validate();
+			synchronization.doAction();
+		} catch (SlmException e) {
+			System.out.println(e.getText());
+			System.exit(1);
+		}
 
+	}
+	// The command line shows no progress of the synchronization.
+	public void setStatus(int pStatus) {
+	}
+	public void setStatus(int pStatus, String pMessageKey) {
+	}
+	public void setStatus(int pStatus, String pMessageKey, Object[] pMessageArguments) {
+	}
+	public void setMaxProgress(int pMaxProgress) {
+		maxProgress = pMaxProgress;
+	}
+	public int getMaxProgress() {
+		return maxProgress;
 	}
 	/**
 	 * Usage: updcat newcatalog

@@ -135,6 +135,14 @@ public class Administrator extends UpdatableModelObject
   }
 
   /**
+   * Loads the object with the id it was given.
+   */
+  public void load() throws SlmException
+  {
+    Load(((Long) getId()).longValue());
+  }
+
+  /**
    * A load error with code 2002 marks this object as removed and returns early, leaving the fields
    * unset; any other SlmException propagates.
    */
@@ -250,7 +258,7 @@ public class Administrator extends UpdatableModelObject
 
     //cerco di profilarmi
     if (adminProfile != null)
-      this.setProfile(String.valueOf(adminProfile.getProfileOid()));
+      this.setProfile(String.valueOf(adminProfile.getProfileOid()[0]));
     else
       //mettere quello di default
       this.setProfile(this.profileStrings[0]);
@@ -497,7 +505,7 @@ public class Administrator extends UpdatableModelObject
       	try
       	{
 	         profiles.add(new Profile(((Long)this.getOid()).longValue(),
-                           selection.getOid(), this.getProfileId()));
+                           selection.getOid(), new long[] {this.getProfileId()}, false, false, false, false));
       	}
       	catch (UnsupportedOperationException e)
       	{
@@ -516,7 +524,11 @@ public class Administrator extends UpdatableModelObject
 
     if (!this.isRoot())
     {
-      this.admin.setAdministeredCustomers(profiles);
+      List oldProfiles = new ArrayList(this.admin.getProfiles());
+      for (int i = 0; i < oldProfiles.size(); i++)
+        this.admin.removeProfile(((Profile) oldProfiles.get(i)).getCustomerOid());
+      for (int i = 0; i < profiles.size(); i++)
+        this.admin.setProfile((Profile) profiles.get(i));
     }
 
     // salvataggio delle utenze e password

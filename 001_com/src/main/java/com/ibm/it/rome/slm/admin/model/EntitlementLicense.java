@@ -11,10 +11,12 @@ import com.ibm.it.rome.slm.admin.bl.DivisionHome;
 import com.ibm.it.rome.slm.admin.bl.License;
 import com.ibm.it.rome.slm.admin.bl.Node;
 import com.ibm.it.rome.slm.admin.bl.NodeHome;
+import com.ibm.it.rome.slm.admin.bl.ProcuredLicense;
 import com.ibm.it.rome.slm.admin.bl.User;
 import com.ibm.it.rome.slm.admin.bl.UserHome;
 import com.ibm.it.rome.slm.admin.blreport.Selection;
 import com.ibm.it.rome.slm.admin.blreport.SelectionBuilder;
+import com.ibm.it.rome.slm.system.LicenseType;
 import com.ibm.it.rome.slm.system.SlmException;
 import com.ibm.it.rome.slm.util.DateUtil;
 
@@ -38,6 +40,8 @@ public class EntitlementLicense extends UpdatableModelObject implements Capacity
 
 	/** Keeps a reference to the License EB */
 	private License license;
+	// holds the license's terms: name, type, dates, threshold and customer
+	private ProcuredLicense procured = new ProcuredLicense();
 
 	private long oid;
 	private String description;
@@ -181,8 +185,8 @@ public class EntitlementLicense extends UpdatableModelObject implements Capacity
 					if(n.getTag()!=null)
 						txt += n.getTag();
 					txt += " / ";						
-					if(n.getSerialNumber()!=null)
-						txt += n.getSerialNumber();
+					if(n.getName()!=null)
+						txt += n.getName();
 					txt += " / ";
 					
 					if(n.getPlatform()!=null)
@@ -639,6 +643,14 @@ public class EntitlementLicense extends UpdatableModelObject implements Capacity
 
 
 	/**
+	 * Loads the object with the id it was given.
+	 */
+	public void load() throws SlmException
+	{
+		load(((Long) getId()).longValue());
+	}
+
+	/**
 	 * Load a model object from its DB oid
 	 * 
 	 * @param oid
@@ -669,24 +681,25 @@ public class EntitlementLicense extends UpdatableModelObject implements Capacity
 
 		/** Keep the oid */
 		this.oid = oid;
+		procured = license.loadProcuredLicense();
 
 		/** Get the description */
-		this.description = license.getDescription();
+		this.description = procured.getSoftwareName();
 
 		/** Get the capacity type */
-		this.capacityType = license.getCapacityType();
+		this.capacityType = procured.getCapacityType();
 
 		/** Get the HardStop */
-		this.hardStop = license.getHardStop();
+		this.hardStop = procured.getHardStop();
 
 		/** Get the MultiInstance */
-		this.multiInstance = license.getMultiInstance();
+		this.multiInstance = procured.getMultiInstance();
 
 		/** Get the start date */
-		this.startDate = license.getStartDate();
+		this.startDate = procured.getStartDate();
 
 		/** Get the expiration date */
-		this.expirationDate = license.getExpirationDate();
+		this.expirationDate = procured.getExpirationDate();
 
 		/** Get the quantity */
 		this.quantity = license.getQuantity();
@@ -695,7 +708,7 @@ public class EntitlementLicense extends UpdatableModelObject implements Capacity
 		this.targetType = license.getTargetType();
 
 		/** Get the threshold */
-		this.threshold = license.getThreshold();
+		this.threshold = procured.getThreshold();
 
 		// get the allowed users as a list of selections
 		this.allowedUsersList = sb.getLicenseUsers( oid, Argument.getMaxAllowedValuesSize() );
@@ -703,28 +716,27 @@ public class EntitlementLicense extends UpdatableModelObject implements Capacity
 
 		// The counts below are per customer of this license and feed checkAllTargets() and
 		// checkAllUsers().
-		long coid = license.getCustomerOid();
+		long coid = procured.getCustomerOid();
 		//  Get agent's count from database
 		AgentHome agentHome = new AgentHome();
 		agentHome.findByCustomer( coid );
-		agentsCount = agentHome.countByCustomer( coid );
+		agentsCount = agentHome.countByCustomer( coid, java.sql.Connection.TRANSACTION_READ_COMMITTED );
 
 		// Get divisions's count from database
 		DivisionHome divisionHome = new DivisionHome();
 		divisionHome.findByCustomer( coid );
-		divisionsCount = divisionHome.countByCustomer( coid );
+		divisionsCount = Collections.list( divisionHome.findByCustomer( coid ) ).size();
 
 		// Get nodes's count from database
 		NodeHome nodeHome = new NodeHome();
 		nodeHome.findByCustomer( coid );
-		nodesCount = nodeHome.countByCustomer( coid );
+		nodesCount = nodeHome.countByCustomer( coid, NodeHome.ALL );
 
 		// Get users's count from database
 		UserHome userHome = new UserHome();
 		userHome.findByCustomer( coid );
-		// Users use countLoggedByCustomer, unlike the other three homes, which use
-		// countByCustomer.
-		usersCount = userHome.countLoggedByCustomer( coid );
+		// Users count only with a logon name, as the customer's users that a license can allow.
+		usersCount = sb.getCustomerUsers( null, null, coid, 0 ).size();
 
 
 		// get the targets as a list of selections, unless all targets are included
@@ -827,31 +839,42 @@ public class EntitlementLicense extends UpdatableModelObject implements Capacity
 
 
 	/**
+	 * The first license type of the capacity type given; the first license type when none has
+	 * it (no license type counts memory, online processors or disks).
+	 */
+	static LicenseType licenseTypeOf(int capacityType)
+	{
+		for (int i = 0; i < LicenseType.ALL_LICENSE_TYPES.length; i++)
+			if (LicenseType.ALL_LICENSE_TYPES[i].getCapacityType() == capacityType)
+				return LicenseType.ALL_LICENSE_TYPES[i];
+		return LicenseType.ALL_LICENSE_TYPES[0];
+	}
+
+	/**
 	 * Save a model object to the DB
 	 * 
 	 * @throws SlmException
 	 */
 	public void save() throws SlmException
 	{
-		this.license.setDescription(this.description);
+		this.procured.setSoftwareName(this.description);
 		
-		this.license.setCapacityType(this.capacityType);
-		
-		this.license.setHardStop(this.hardStop);
-		
-		this.license.setMultiInstance(this.multiInstance);
+		// The type sets the capacity type; hard stop and multi-instance are fixed by the procured
+		// license.
+		this.procured.setLicenseType(licenseTypeOf(this.capacityType));
 		
 		// startDate and expirationDate must be non-null here, since getTime() is called on both.
 		// The start date is copied as java.util.Date, and the expiration date as java.sql.Date.
 		Date d1 = new Date(this.startDate.getTime());
-		this.license.setStartDate(d1);
+		this.procured.setStartDate(d1);
 		
 		Date d2 = new java.sql.Date(this.expirationDate.getTime());
-		this.license.setExpirationDate(d2);
+		this.procured.setExpirationDate(d2);
 		
 		this.license.setQuantity(this.quantity);
 		
-		this.license.setThreshold(this.threshold);
+		this.procured.setThreshold(this.threshold);
+		this.procured.save();
 		
 		// The user oids are copied in list order into the array handed to the License EB.
 		long[] u = new long[this.allowedUsersList.size()];

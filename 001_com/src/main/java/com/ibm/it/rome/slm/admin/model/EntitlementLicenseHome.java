@@ -3,6 +3,7 @@ package com.ibm.it.rome.slm.admin.model;
 import com.ibm.it.rome.common.CmnException;
 import com.ibm.it.rome.common.trace.TraceHandler;
 import com.ibm.it.rome.slm.admin.bl.License;
+import com.ibm.it.rome.slm.admin.bl.ProcuredLicense;
 import com.ibm.it.rome.slm.admin.bl.LicenseHome;
 import com.ibm.it.rome.slm.system.SlmException;
 
@@ -78,9 +79,13 @@ public class EntitlementLicenseHome extends ModelObjectHome
 		// to the caller to handle the error.
 		try
 		{
-			// Only description, customer, capacity type and quantity go in at creation. The
-			// remaining fields are set and saved afterwards.
-			licenseEb = licenseHome.create(description, customerOid, capacityType, quantity);
+			// The procured license holds the terms (hard stop and multi-instance are fixed by it);
+			// the license distributes its quantity, and its targets are set and saved afterwards.
+			ProcuredLicense procured = new ProcuredLicense(description, EntitlementLicense.licenseTypeOf(capacityType), quantity, startDate, customerOid);
+			procured.setExpirationDate(expirationDate);
+			procured.setThreshold(threshold);
+			procured.save();
+			licenseEb = new License(procured.getOid(), quantity);
 		}catch(SlmException e)
 		{
 			// Error code 2003 is a unique constraint violation. It is reported through
@@ -97,12 +102,7 @@ public class EntitlementLicenseHome extends ModelObjectHome
 				throw e;
 		}
 		
-		licenseEb.setHardStop(hardStop);
-		licenseEb.setMultiInstance(multiInstance);
-		licenseEb.setStartDate(startDate);
-		licenseEb.setExpirationDate(expirationDate);	
 		licenseEb.setTargetType(targetType);
-		licenseEb.setThreshold(threshold);
 		licenseEb.save();
 		
 		//Getting oid as license

@@ -261,6 +261,14 @@ public class EntitlementProduct extends UpdatableModelObject {
 	* (non-Javadoc)
 	* @see com.ibm.it.rome.common.model.UpdatableModelObject#load(long)
 	*/
+	/**
+	 * Loads the object with the id it was given.
+	 */
+	public void load() throws SlmException
+	{
+		load(((Long) getId()).longValue());
+	}
+
 	public void load(long componentOid) throws SlmException {
 		//Load component information
 	    component.load(componentOid);
@@ -268,9 +276,9 @@ public class EntitlementProduct extends UpdatableModelObject {
 		version = component.getVersion();
 		platform = component.getOs();
 
-		if (component.getVendorOid() != null) {
+		if (component.getVendorOid() != 0) {
 			Vendor vendor = new Vendor();
-			vendor.load(component.getVendorOid().longValue());
+			vendor.load(component.getVendorOid());
 			swVendor = vendor.getName();
 		}
 
@@ -279,10 +287,11 @@ public class EntitlementProduct extends UpdatableModelObject {
 			// entitlementId must be set before this runs; load(long[], long) and loadFictitious
 			// both set it ahead of their call to load(long).
 			entitl.load(entitlementId);
-			usageActive = entitl.getActive().booleanValue();
-			licenseControl = entitl.getLicenseControl().booleanValue();
-			runOffline = entitl.getRunOffline().booleanValue();
-			needResponse = entitl.getNeedResponse().booleanValue();
+			// License control is any enforcement but never; a response is needed at the high one.
+			usageActive = entitl.getActive();
+			licenseControl = entitl.getEnforcementLevel() != Entitlement.ENFORCEMENT_LEVEL_NEVER;
+			runOffline = entitl.getRunOffline();
+			needResponse = entitl.getEnforcementLevel() == Entitlement.ENFORCEMENT_LEVEL_HIGH;
 		}
 	}
 	
@@ -428,7 +437,7 @@ public class EntitlementProduct extends UpdatableModelObject {
 		    // With no stored entitlement yet, the component and customer are set so that save
 		    // stores a new row tied to them.
 		    if (entitlementId == ENTITLEMENT_FICTITIOUS_ID) {
-		        entitl.setComponentOid(oid[0]);
+		        entitl.setProductOid(oid[0]);
 		        entitl.setCustomerOid(customerOid);
 		    }
 			entitl.save();
@@ -489,9 +498,9 @@ public class EntitlementProduct extends UpdatableModelObject {
 
 		// Setting values
 		entitl.setActive(usageActive);
-		entitl.setLicenseControl(licenseControl);
+		entitl.setEnforcementLevel(!licenseControl ? Entitlement.ENFORCEMENT_LEVEL_NEVER
+			: needResponse ? Entitlement.ENFORCEMENT_LEVEL_HIGH : Entitlement.ENFORCEMENT_LEVEL_LOW);
 		entitl.setRunOffline(runOffline);
-		entitl.setNeedResponse(needResponse);
 	}
 
 	/**

@@ -1,9 +1,16 @@
 package com.ibm.it.rome.slm.admin.model;
 
 import com.ibm.it.rome.common.trace.TraceHandler;
-import com.ibm.it.rome.slm.admin.bl.LicenseHandler;
+import com.ibm.it.rome.slm.admin.bl.License;
+import com.ibm.it.rome.slm.admin.bl.LicenseHome;
+import com.ibm.it.rome.slm.admin.blreport.Selection;
+import com.ibm.it.rome.slm.admin.db.DbUtility;
+import com.ibm.it.rome.slm.admin.blreport.SelectionBuilder;
 import com.ibm.it.rome.slm.system.SlmException;
 
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.List;
 import java.util.Vector;
 
 /**
@@ -61,14 +68,32 @@ public class EntitlementProductHome {
 		tracer.trace("Entering <find>");
 		Vector results = new Vector();
 
-		com.ibm.it.rome.slm.admin.bl.LicenseHandler lHandl;
-		tracer.trace("Instanciating LicenseHandler");
-		lHandl = new LicenseHandler();
 		tracer.trace("Making query to data base");
-		// Each result element is a long[] of a component oid followed by its license oids.
-		results = lHandl.getComponentsLicenses(
-							new Long(customerOid), swVendorOid, platform, componentOid,
-							initials, expirationCriterion);
+		// The chosen components, else the entitled ones of the vendors, platforms and initials
+		long[] components = componentOid;
+		if (components == null) {
+			List entitled = new SelectionBuilder().getEntitledComponents(swVendorOid, platform, initials, customerOid, 0);
+			components = new long[entitled.size()];
+			for (int i = 0; i < components.length; i++)
+				components[i] = ((Selection) entitled.get(i)).getOid();
+		}
+		// Each result element is a long[] of a component oid followed by its license oids, those
+		// expired (criterion 2), not expired (1) or all (0).
+		Date now = new Date();
+		for (int i = 0; i < components.length; i++) {
+			Vector row = new Vector();
+			row.add(new Long(components[i]));
+			for (Enumeration e = new LicenseHome().findByComponentCustomer(components[i], customerOid); e.hasMoreElements();) {
+				Long licenseOid = (Long) e.nextElement();
+				License license = new License();
+				license.load(licenseOid.longValue());
+				Date expiration = license.loadProcuredLicense().getExpirationDate();
+				if (expirationCriterion == 0 || (expiration != null && expiration.before(now)) == (expirationCriterion == 2))
+					row.add(licenseOid);
+			}
+			if (row.size() > 1)
+				results.addElement(DbUtility.sqlGetOidsArray(row));
+		}
 
 		// A single chosen component is returned even without licenses
 		if (componentOid != null && componentOid.length == 1 && results.isEmpty()){

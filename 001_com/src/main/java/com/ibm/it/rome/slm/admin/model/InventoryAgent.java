@@ -125,7 +125,7 @@ public class InventoryAgent extends CloneableModelObject {
 		
 		// The last scan time is read before the node; a failure in either throws after the agent
 		// load succeeded.
-		this.lastScanDate = new InventoryHandler().getAgentLastScanTime(agentOid, lastScan);
+		this.lastScanDate = InventoryHandler.getAgentLastScanTimeH(agentOid, lastScan);
 		nd.load(ag.getNodeOid());
 		this.hostname = ag.getHostname();
 		this.nodeTag = nd.getTag();
@@ -183,4 +183,14 @@ public class InventoryAgent extends CloneableModelObject {
 	public void setProductsNumber(int productsNumber){
 		this.productsNumber = productsNumber;
 	}
+
+	/**
+	 * Read-only view, filled by its own load methods: it is neither loaded by id alone, saved nor
+	 * deleted.
+	 */
+	public void load() { throw new UnsupportedOperationException("load"); }
+
+	public void save() { throw new UnsupportedOperationException("save"); }
+
+	public void delete() { throw new UnsupportedOperationException("delete"); }
 }

@@ -136,10 +136,11 @@ public class InventoryProduct extends CloneableModelObject {
 		this.name = prod.getName();
 		this.version = prod.getVersion();
 		this.os = prod.getOs();
-		this.category = prod.getCategory();
+		// components carry no category in the catalog
+		this.category = "";
 		this.description = prod.getDescription();
 		// Vendor name is only loaded when a vendor oid exists, so vendor may stay null.
-		if (prod.getVendorOid() != null) {
+		if (prod.getVendorOid() != 0) {
 			Vendor vendor = new Vendor();
 			vendor.load(prod.getVendorOid());
 			this.vendor = vendor.getName();
@@ -184,4 +185,14 @@ public class InventoryProduct extends CloneableModelObject {
 	public void setAgentsNumber(int agentsNumber) {
 		this.agentsNumber = agentsNumber;
 	}
+
+	/**
+	 * Read-only view, filled by its own load methods: it is neither loaded by id alone, saved nor
+	 * deleted.
+	 */
+	public void load() { throw new UnsupportedOperationException("load"); }
+
+	public void save() { throw new UnsupportedOperationException("save"); }
+
+	public void delete() { throw new UnsupportedOperationException("delete"); }
 }

@@ -1,7 +1,6 @@
 package com.ibm.it.rome.slm.admin.model;
 
 import com.ibm.it.rome.common.trace.TraceHandler;
-import com.ibm.it.rome.slm.admin.bl.InventoryHandler;
 import com.ibm.it.rome.slm.system.SlmException;
 
 import java.util.Date;
@@ -44,13 +43,8 @@ public class InventoryProductHome {
 		tracer.trace("Entering <find>");
 		
 		Vector v = new Vector();
-		tracer.trace("Instanciating InventoryHandler");
-		InventoryHandler handler = new InventoryHandler();
-		
 		tracer.trace("Making query to data base");		
-		// The argument order here differs from find's own parameter order and from the agent
-		// search; keep it matched to getComponentsInventory.
-		v = handler.getComponentsInventory(vendorOids,platforms,productNumbers,productInitials,new Long(customerOid),divisionOids,agentNumbers,agentInitials,date);
+		v = InventoryAgentHome.findInventory(false,customerOid,divisionOids,agentNumbers,agentInitials,vendorOids,platforms,productNumbers,productInitials,date);
 		// Trims spare capacity since the result is kept by the caller as the search buffer.
 		v.trimToSize();
 		

@@ -5,6 +5,7 @@ import com.ibm.it.rome.common.trace.TraceHandler;
 import com.ibm.it.rome.slm.admin.bl.Division;
 import com.ibm.it.rome.slm.admin.bl.DivisionPars;
 import com.ibm.it.rome.slm.admin.bl.Schedule;
+import com.ibm.it.rome.slm.admin.blservices.AgentParametersInfo;
 import com.ibm.it.rome.slm.system.SlmException;
 
 import java.util.Date;
@@ -27,8 +28,14 @@ public class InventorySchedulingDivision extends UpdatableModelObject {
 		division.delete();
 	}
 	
+	/**
+	 * The inventory schedule of the division, as its agents' parameters hold it.
+	 */
 	public DivisionPars getConfiguration() throws SlmException {
-		return division.getConfiguration();
+		DivisionPars pars = new DivisionPars();
+		if (division.getDivParameter() != null)
+			pars.setSchedule(division.getDivParameter().getSchedule());
+		return pars;
 	}
 	
 	public String getName() {
@@ -39,6 +46,14 @@ public class InventorySchedulingDivision extends UpdatableModelObject {
 		return new Long(division.getOid());
 	}
 	
+	/**
+	 * Loads the object with the id it was given.
+	 */
+	public void load() throws SlmException
+	{
+		load(((Long) getId()).longValue());
+	}
+
 	public void load(long oid) throws SlmException {
 		division.load(oid);
 	}
@@ -48,7 +63,11 @@ public class InventorySchedulingDivision extends UpdatableModelObject {
 	}
 	
 	public void setConfiguration(DivisionPars pars) throws SlmException {
-		division.setConfiguration(pars);
+		Schedule sched = pars.getSchedule();
+		AgentParametersInfo agentPars = division.getDivParameter();
+		agentPars.setParameter("inv_start_date", sched.getStart());
+		agentPars.setParameter("inv_rate_type", sched.getRateType());
+		agentPars.setParameter("inv_rate_value", sched.getRateValue());
 	}
 	
 	/**
@@ -58,9 +77,9 @@ public class InventorySchedulingDivision extends UpdatableModelObject {
 	public void setSchedule(Date date, short rType, int rValue) throws SlmException {
 		DivisionPars pars = getConfiguration();
 		Schedule sched = pars.getSchedule();
-		sched.start = date;
-		sched.rateType = rType;
-		sched.rateValue = rValue;
-		division.setConfiguration(pars);
+		sched.setStart(date);
+		sched.setRateType(rType);
+		sched.setRateValue(rValue);
+		setConfiguration(pars);
 	}
 }

@@ -70,7 +70,7 @@ public class TopologyAgent extends UpdatableModelObject
 		if (agent == null)
 			return null;
 			
-		return new InventoryHandler().getAgentLastScanTime(this.agent.getOid());	
+		return InventoryHandler.getAgentLastScanTime(this.agent.getOid());	
 	}//getAgentLastScan
 	
 	/**
@@ -91,7 +91,7 @@ public class TopologyAgent extends UpdatableModelObject
 	{
 		if (agent == null)
 			return "-";
-		int val = agent.getConfigProcs();
+		int val = intOf(getHardware().getConfigProcs());
 		if (val == 0)
 			return "-";
 		return Integer.toString(val);			
@@ -105,7 +105,7 @@ public class TopologyAgent extends UpdatableModelObject
 	{
 		if (agent == null)
 			return "-";
-		int val = agent.getDisks();
+		int val = intOf(getHardware().getDisks());
 		if (val <= 0)
 			return "-";
 		return Integer.toString(val);	
@@ -155,7 +155,7 @@ public class TopologyAgent extends UpdatableModelObject
 	{
 		if (agent == null)
 			return "-";
-		int val = agent.getMemory();	
+		int val = intOf(getHardware().getMemory());	
 		if (val == 0)
 			return "-";
 		return Integer.toString(val);	
@@ -194,7 +194,7 @@ public class TopologyAgent extends UpdatableModelObject
 		tag = nodeLoader.getTag();	
  		if (tag == null || tag.trim().equals(""))
 			tag = "-";
-		serialNumber = nodeLoader.getSerialNumber();	
+		serialNumber = nodeLoader.getName();	
  		if (serialNumber == null || serialNumber.trim().equals(""))
 			serialNumber = "-";
 		platform = nodeLoader.getPlatform();	
@@ -223,7 +223,7 @@ public class TopologyAgent extends UpdatableModelObject
 	{
 		if (agent == null)
 			return "-";
-		int val = agent.getOnlineProcs();	
+		int val = intOf(getHardware().getOnlineProcs());	
 		if (val == 0)
 			return "-";
 		return Integer.toString(val);
@@ -285,7 +285,7 @@ public class TopologyAgent extends UpdatableModelObject
 	{
 		if (agent == null)
 			return "-";
-		int val = agent.getStorage();	
+		int val = intOf(getHardware().getStorage());	
 		if (val == 0)
 			return "-";
 		return Integer.toString(val);	
@@ -299,6 +299,14 @@ public class TopologyAgent extends UpdatableModelObject
 	{
 		return ModelObject.getValue(this.agent.getVersion());
 	}//getVersion
+
+	/**
+	 * Loads the object with the id it was given.
+	 */
+	public void load() throws SlmException
+	{
+		load(((Long) getId()).longValue());
+	}
 
 	/**
 	 * Load an object
@@ -331,5 +339,26 @@ public class TopologyAgent extends UpdatableModelObject
 	{
 		this.agent.save();		
 	}//save
+
+	/**
+	 * The node of the agent, which holds its hardware figures; a node with none when the agent
+	 * has no node or it can't be loaded.
+	 */
+	private Node getHardware()
+	{
+		Node hardware = new Node();
+		try {
+			if (agent.getNodeOid() != 0)
+				hardware.load(agent.getNodeOid());
+		} catch (SlmException e) {
+			tracer.trace("No node for agent " + agent.getOid());
+		}
+		return hardware;
+	}
+
+	private static int intOf(Integer value)
+	{
+		return (value == null) ? 0 : value.intValue();
+	}
 
 }//TopologyAgent

@@ -160,7 +160,7 @@ public class TopologyNode extends UpdatableModelObject
 	 */
 	public String getSerialNumber()
 	{
-		return ModelObject.getValue(this.node.getSerialNumber());
+		return ModelObject.getValue(this.node.getName());
 	}//getSerialNumber
 	
 	/**
@@ -172,6 +172,14 @@ public class TopologyNode extends UpdatableModelObject
 		return ModelObject.getValue(this.serverName);
 	}//getServerName
 	
+	/**
+	 * Loads the object with the id it was given.
+	 */
+	public void load() throws SlmException
+	{
+		load(((Long) getId()).longValue());
+	}
+
 	/** 
 	 * Load current object
 	 *
@@ -301,9 +309,9 @@ public class TopologyNode extends UpdatableModelObject
 	public void setSerialNumber(String serialNumber)
 	{
 		if(isToSet(serialNumber))
-			this.node.setSerialNumber(serialNumber);
+			this.node.setName(serialNumber);
 		else
-			this.node.setSerialNumber(null);
+			this.node.setName(null);
 	}//setSerialNumber
 	
 	/**

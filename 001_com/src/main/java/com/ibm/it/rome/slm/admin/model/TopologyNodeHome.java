@@ -55,7 +55,10 @@ public class TopologyNodeHome extends ModelObjectHome
 
         try
         {
-            node = nodeHome.create(tag, OID);
+            node = new Node();
+            node.setTag(tag);
+            node.setCustomerOid(OID);
+            node.save();
         } catch(SlmException slmexception)
         {
             // Code 2003 means the tag is already in use; the failure is recorded in createResult
@@ -70,7 +73,7 @@ public class TopologyNodeHome extends ModelObjectHome
             throw slmexception;
         }
         // Optional fields are set only after create succeeds and are stored together by save.
-        node.setSerialNumber(serialNumber);
+        node.setName(serialNumber);
         node.setPlatform(platform);
         node.setLocation(location);
         node.setDescription(description);

@@ -1,6 +1,7 @@
 package com.ibm.it.rome.slm.admin.model;
 
 import com.ibm.it.rome.common.CmnException;
+import com.ibm.it.rome.common.access.entitlement.OperationContext;
 import com.ibm.it.rome.common.admin.utils.ComplexOidMux;
 import com.ibm.it.rome.common.admin.utils.KeyValueContainer;
 import com.ibm.it.rome.common.model.BufferedSearchOperation;
@@ -83,7 +84,9 @@ tracer.trace("Entering <doSearch>");
  */
     for(int k = 0; k < chosenOptions.length; k++) 
     {
-        agentOidEnumeration = agentHome.findByServer((Long)chosenOptions[k]);
+        // The agents of the server that belong to the customer of the session's operation context
+        OperationContext ctx = (OperationContext)(userSession.getAttribute("operationContext"));
+        agentOidEnumeration = agentHome.findByCustomerServer(Long.valueOf(ctx.getValue()).longValue(), ((Long)chosenOptions[k]).longValue());
     	while(agentOidEnumeration.hasMoreElements())
 		{
     	    oid = ((Long) agentOidEnumeration.nextElement()).longValue();

@@ -140,4 +140,14 @@ public void load(Report report) throws SlmException
 	// not be called then.
 	if(content==null) this.isRemoved = true;
  }
+
+/**
+ * Read-only view, filled by its own load methods: it is neither loaded by id alone, saved nor
+ * deleted.
+ */
+public void load() { throw new UnsupportedOperationException("load"); }
+
+public void save() { throw new UnsupportedOperationException("save"); }
+
+public void delete() { throw new UnsupportedOperationException("delete"); }
 }

@@ -5,8 +5,11 @@ import com.ibm.it.rome.common.access.UserSession;
 import com.ibm.it.rome.common.access.entitlement.OperationContext;
 import com.ibm.it.rome.common.access.entitlement.OperationContextsAliasList;
 import com.ibm.it.rome.common.viewable.XmlViewable;
+import com.ibm.it.rome.slm.admin.bl.Administrator;
+import com.ibm.it.rome.slm.admin.bl.AdministratorHome;
 import com.ibm.it.rome.slm.admin.bl.Customer;
 import com.ibm.it.rome.slm.admin.bl.CustomerHome;
+import com.ibm.it.rome.slm.admin.bl.Profile;
 import com.ibm.it.rome.slm.admin.model.AdminObject;
 import com.ibm.it.rome.slm.runtime.model.Model;
 import com.ibm.it.rome.slm.runtime.view.View;
@@ -48,9 +51,13 @@ public final class XmlAdminObjectViewable extends XmlViewable
 		// Loads the customer by name. When the name is the placeholder "NULL", the result depends
 		// on what findByName does with a name that does not match.
 		customer.load(customerHome.findByName(customerName));
-		objectElement.setAttribute(HIDE_HOSTNAME,String.valueOf(customer.getHideHostname()));
-		objectElement.setAttribute(HIDE_USER_INFO,String.valueOf(customer.getHideUserInformation()));
-		objectElement.setAttribute(HIDE_GROUP_INFO,String.valueOf(customer.getHideGroupInformation()));
+		// The flags are those of the signed-in administrator's profile for the customer.
+		Administrator admin = new Administrator();
+		admin.load(new AdministratorHome().findByLogonName(userSession.getUserId()));
+		Profile profile = admin.getProfile(customer.getOid());
+		objectElement.setAttribute(HIDE_HOSTNAME,String.valueOf(profile != null && profile.getHideHost()));
+		objectElement.setAttribute(HIDE_USER_INFO,String.valueOf(profile != null && profile.getHideUser()));
+		objectElement.setAttribute(HIDE_GROUP_INFO,String.valueOf(profile != null && profile.getHideGroup()));
 		}
 
 

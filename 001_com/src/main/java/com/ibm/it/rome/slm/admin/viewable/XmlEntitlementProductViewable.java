@@ -358,14 +358,14 @@ public class XmlEntitlementProductViewable extends XmlViewable {
 			aux = doc.createElement("CapacityType");
 			// getCapacityType is used as an index into CAPACITY_TYPE, and the result is a bundle
 			// key. An index out of range throws.
-			aux.appendChild(doc.createTextNode(DisplayNamesBundle.getStringFromBundle(userLocale, CapacityType.CAPACITY_TYPE[lic.getCapacityType()])));
+			aux.appendChild(doc.createTextNode(DisplayNamesBundle.getStringFromBundle(userLocale, CapacityType.CAPACITY_TYPE[lic.loadProcuredLicense().getCapacityType()])));
 			parent.appendChild(aux);
 
 			//The Expiration Date
 			aux = doc.createElement("ExpirationDate");
 			// The expiration date is formatted in GMT for the user's locale, and the false
 			// argument is passed as-is to formatToGMT.
-			aux.appendChild(doc.createTextNode(DateUtil.formatToGMT(lic.getExpirationDate(),userLocale,false)));
+			aux.appendChild(doc.createTextNode(DateUtil.formatToGMT(lic.loadProcuredLicense().getExpirationDate(),userLocale,false)));
 			parent.appendChild(aux);
 
 
@@ -391,7 +391,6 @@ public class XmlEntitlementProductViewable extends XmlViewable {
 		{
 			//Resolve the expected class once and cache it
 			Class cls = null;
-			String name = "com.ibm.it.rome.slm.admin.model.EntitlementProduct";
 			if(entitlementProductClass != null)
 			{
 				cls = entitlementProductClass;
@@ -400,7 +399,7 @@ public class XmlEntitlementProductViewable extends XmlViewable {
 			{
 				// The expected Class is looked up once and kept in a static field. Racing threads
 				// would only repeat the same lookup.
-				cls = classForName(name);
+				cls = EntitlementProduct.class;
 				entitlementProductClass = cls;
 			}
 			Object[] objs = new Object[2];
@@ -411,16 +410,9 @@ public class XmlEntitlementProductViewable extends XmlViewable {
 	}
 
 	static Class entitlementProductClass;
-	static Class classForName(String name) 
+	static Class classForName(String name) throws ClassNotFoundException
 	{
-		Class cls = null;
-		try {
-			cls = Class.forName(name);
-		} catch (ClassNotFoundException cnfe) {
-			// A missing class is turned into an Error, so callers do not have to handle a checked
-			// exception.
-			throw new NoClassDefFoundError(cnfe.getMessage());
-		}
-		return cls;
+		// A missing class reaches the callers, which report it as error 7890 with its name.
+		return Class.forName(name);
 	}
 }

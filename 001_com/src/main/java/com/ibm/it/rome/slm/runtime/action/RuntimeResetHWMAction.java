@@ -35,7 +35,7 @@ protected Object handleService() throws com.ibm.it.rome.common.CmnException {
 			//
 			LicenseManager licenseManger	= LicenseManager.getInstance();
 			for(int j=0; j< selectedIDs.length; j++){
-				licenseManger.resetHWM(selectedIDs[j]);
+				licenseManger.resetComponentHWM(selectedIDs[j]);
 			}
 		}
 		tracer.trace("Leaving the <handleService> method.");

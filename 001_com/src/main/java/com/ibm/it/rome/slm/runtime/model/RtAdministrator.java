@@ -185,6 +185,14 @@ public class RtAdministrator extends UpdatableModelObject {
 	}
 
 	/**
+	 * Loads the object with the id it was given.
+	 */
+	public void load() throws SlmException
+	{
+		load(((Long) getId()).longValue());
+	}
+
+	/**
 	  * executes business object load
 	  */
 	public void load(long entityOID) throws SlmException {

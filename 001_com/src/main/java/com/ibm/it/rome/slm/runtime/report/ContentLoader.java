@@ -58,7 +58,7 @@ public class ContentLoader {
 
     private License createDefaultLicense(long licenseID) {
         License license = new License(licenseID);
-        license.setDescription("defaultLicenseDescription");
+        license.setSoftwareName("defaultLicenseDescription");
         // Throws NumberFormatException if the property is missing or not an integer.
         license.setCapacityType(Integer.parseInt(system.getProperty("defaultCapacityType")));
         license.setMultiInstance(Integer.parseInt(system.getProperty("defaultMultiInstance")));

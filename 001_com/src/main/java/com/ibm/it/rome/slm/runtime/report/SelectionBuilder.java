@@ -2,9 +2,9 @@ package com.ibm.it.rome.slm.runtime.report;
 
 import com.ibm.it.rome.common.trace.TraceHandler;
 import com.ibm.it.rome.slm.runtime.data.SQLExceptionTracer;
-import com.ibm.it.rome.slm.runtime.data.Transaction;
-import com.ibm.it.rome.slm.runtime.license.LicenseManager;
+import com.ibm.it.rome.slm.runtime.license.RuntimeCache;
 import com.ibm.it.rome.slm.system.SlmException;
+import com.ibm.it.rome.slm.system.transaction.Transaction;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -80,7 +80,12 @@ public class SelectionBuilder {
 			transaction.rollback();
 			SQLExceptionTracer.notifySQLException(ex, trace);
 		}
-		transaction.commit();
+		try {
+			transaction.commit();
+		} finally {
+			// Ending the transaction hands its connection back to the pool.
+			transaction.end();
+		}
 		trace.trace("Selection list built successfully");
 		return selectionList;
 	}
@@ -147,7 +152,7 @@ public class SelectionBuilder {
 	 * <code>LicenseManager</code> when <code>internal</code> is true.
 	 */
 	public List selectAgents(long[] divisionID, String hostname, boolean internal) throws SlmException {
-		if (internal) return LicenseManager.getInstance().agentSelection(divisionID, hostname);
+		if (internal) return RuntimeCache.getInstance().agentSelection(divisionID, hostname);
 		else {
 			String sql = "select ID, HOSTNAME as STRING from RTM.AGENT";
 			List params = new ArrayList();

@@ -235,7 +235,7 @@ public class  AgentMonitor
             // Rollback errors are swallowed so that the original failure code is what gets
             // reported.
             if (t != null)
-                try { t.rollback(); } catch (SlmException  ex2) {};
+                t.rollback();
             result[ 0 ] = -999;
         }
         finally
@@ -324,7 +324,7 @@ public class  AgentMonitor
         catch (SlmException  ex)
         {
             if (t != null)
-                try { t.rollback(); } catch (SlmException  ex2) {};
+                t.rollback();
             results.put( ERROR, new Integer( -999 ));
         }
         finally
@@ -481,7 +481,7 @@ public class  AgentMonitor
         catch (SlmException  ex)
         {
             if (t != null)
-                try { t.rollback(); } catch (SlmException  ex2) {};
+                t.rollback();
             results.put( ERROR, new Integer( -999 ));
         }
         finally
@@ -601,7 +601,7 @@ public class  AgentMonitor
         catch (SlmException  ex)
         {
             if (t != null)
-                try { t.rollback(); } catch (SlmException  ex2) {};
+                t.rollback();
             results.put( ERROR, new Integer( -999 ));
         }
         finally
@@ -687,7 +687,7 @@ public class  AgentMonitor
         catch (SlmException  ex)
         {
             if (t != null)
-                try { t.rollback(); } catch (SlmException  ex2) {};
+                t.rollback();
             return_code =   -999;
         }
         finally

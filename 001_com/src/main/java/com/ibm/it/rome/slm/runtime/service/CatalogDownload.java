@@ -62,7 +62,7 @@ public class  CatalogDownload
         catch (SlmException  ex)
         {
             if (t != null)
-                try { t.rollback(); } catch (SlmException  ex2) {};
+                t.rollback();
             return -999;
         }
         finally
@@ -96,7 +96,7 @@ public class  CatalogDownload
         catch (SlmException  ex)
         {
             if (t != null)
-                try { t.rollback(); } catch (SlmException  ex2) {};
+                t.rollback();
             // The lock is released here on error, so end must then skip releasing it. The rollback
             // flag set next is what ensures this.
             lock.releaseShared();
@@ -139,7 +139,7 @@ public class  CatalogDownload
         catch (SlmException  ex)
         {
             if (t != null)
-                try { t.rollback(); } catch (SlmException  ex2) {};
+                t.rollback();
             lock.releaseShared();
             rollback =      true;
             return null;
@@ -201,9 +201,9 @@ public class  CatalogDownload
 
             // Retrieve result sets
             trace.trace(  "Retrieving components ...");
-            // Both result sets are filtered by the last download time and the agent's OS name, so
-            // only catalog entries relevant to this agent are sent.
-            components =  hComponent.loadRuntimeComponents( downloadTime, osName );
+            // Both result sets are filtered by the last download time, the modules also by the
+            // agent's OS name.
+            components =  hComponent.loadRuntimeComponents( downloadTime );
             trace.trace(  "Retrieving modules ...");
             modules =     hModule.loadRuntimeModules( downloadTime, osName );
             currentTime =   current_time;
@@ -215,7 +215,7 @@ public class  CatalogDownload
         catch (SlmException  ex)
         {
             if (t != null)
-                try { t.rollback(); } catch (SlmException  ex2) {};
+                t.rollback();
             lock.releaseShared();
             return -999;
         }

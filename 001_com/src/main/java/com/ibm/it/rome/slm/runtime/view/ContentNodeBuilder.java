@@ -296,12 +296,13 @@ public final class ContentNodeBuilder {
 			// Aggiungo gli elementi di base
 			final Component c = pv.getComponent();
 
+			// The runtime component carries no category and no description: both show NA.
 			rootElement.appendChild(
 				createKeyValueElement("Category",
-				c.getCategory()));
+				null));
 			rootElement.appendChild(
 				createKeyValueElement("Description",
-				c.getDescription()));
+				null));
 			rootElement.appendChild(
 				createKeyValueElement("Name", c.getName()));
 			rootElement.appendChild(
@@ -398,7 +399,7 @@ public final class ContentNodeBuilder {
 		df2 = getGMTDateTimeFormat();
 
 		// Leggo la descrizione e la localizzo se necessario
-		description = l.getDescription();
+		description = l.getSoftwareName();
 		if (licenseView.isDescriptionLocalized()) {
 			description = DisplayNamesBundle.getStringFromBundle(locale, description, description);
 		}
@@ -542,7 +543,7 @@ public final class ContentNodeBuilder {
 				createKeyValueElement("InUse",
 					(usageView.getInUse() < 0 ? localizedNA : Integer.toString(usageView.getInUse()))));
 			rootNode.appendChild(
-				createKeyValueElement("LicenseDescription", usageView.getLicense().getDescription()));
+				createKeyValueElement("LicenseDescription", usageView.getLicense().getSoftwareName()));
 
 			divRec = usageView.getDivision();
 			divisionElement = document.createElement("Division");

@@ -45,21 +45,21 @@ public class RuntimeWakeUpAllClient implements SlmClient
 		}
 	}
 	
-	public int getServiceError()
+	public int getReturnCode()
 	{
 		return serviceError;
 	}
 
-	public int getSystemError()
+	public int getScpReturnCode()
 	{
 		return systemError;
 	}
 
 
 	/**
-	 * The flag is ignored; each server gets its own connection that is always closed.
+	 * Each server gets its own connection that is always closed.
 	 */
-	public boolean send(boolean dummyFlag)
+	public boolean execute()
 	{
 		ServerHome serverHome = new ServerHome();
 		
@@ -100,12 +100,14 @@ public class RuntimeWakeUpAllClient implements SlmClient
 				// reference to it between iterations.
 				Server server = new Server();
 				ServerHome serverHome = new ServerHome();
-				Enumeration servers = serverHome.findPluggedByCustomer((Long) enumixer.nextElement());
+				Enumeration servers = serverHome.findByCustomer(((Long) enumixer.nextElement()).longValue());
 				while (servers.hasMoreElements())
 				{
 					server.load((Long) servers.nextElement());
+					if (server.getVersion() == null)
+						continue; // not plugged
 					// Every server is woken up; success is kept once reached
-					boolean woken = wakeUpServer(server.getAddress(), server.getPortNumber());
+					boolean woken = wakeUpServer(server);
 					if (!atLeastOne)
 						atLeastOne = woken;
 				}
@@ -123,12 +125,13 @@ public class RuntimeWakeUpAllClient implements SlmClient
 		}
 	}
 
-	private boolean wakeUpServer(String runtimeAddress, int port)
+	private boolean wakeUpServer(Server server)
 	{
 		try
 		{
-			RuntimeWakeUpClient rwc = new RuntimeWakeUpClient(runtimeAddress, port);
-			return rwc.send(true);
+			RuntimeWakeUpClient rwc = new RuntimeWakeUpClient(server.getAddress(), server.getPortNumber(),
+					server.getSslPortNumber(), server.getSslPortNumber() > 0, server.getVersion(), server.getPassword());
+			return rwc.execute();
 		}
 		catch (Exception e)
 		{

@@ -4,7 +4,6 @@ import com.ibm.it.rome.slm.runtime.data.Command;
 import com.ibm.it.rome.slm.runtime.service.AgentMonitor;
 import com.ibm.it.rome.slm.scp.SCPerror;
 import com.ibm.it.rome.slm.scp.ScpStringBuffer;
-import com.ibm.it.rome.slm.scp.SubjectIdentity;
 import com.ibm.it.rome.slm.scp.util.SlmContentStreamFactory;
 
 import java.util.Iterator;
@@ -24,19 +23,19 @@ public class DownloadAgentCommandsServer extends ServiceSkeleton {
      */
     private static SlmContentStreamFactory slmStreamFactory;
 
-    /** Constructor calls the ServiceSkeleton ctor and passes the factory stored by the last factory constructor.
+    /** Constructor calls the ServiceSkeleton ctor with the service identifier.
      */
     public DownloadAgentCommandsServer() {
-        super(slmStreamFactory);
+        super("10");
     }
 
-    /** Constructor calls the ServiceSkeleton ctor and pass the factory object.
+    /** Constructor calls the ServiceSkeleton ctor with the service identifier and keeps the factory object.
      *
      * @param passedSlmStreamFactory - The ContentStreamFactory object to manage the retrieving of data from storage device.
      *                                 (passed from the DispatcherService)
      */
     public DownloadAgentCommandsServer(SlmContentStreamFactory passedSlmStreamFactory) {
-        super(passedSlmStreamFactory);
+        super("10");
         slmStreamFactory = passedSlmStreamFactory;
     }
 
@@ -48,7 +47,7 @@ public class DownloadAgentCommandsServer extends ServiceSkeleton {
      *
      * @return doProcess return value.
      */
-    public int doProcess(SubjectIdentity currentSubject) {
+    public int doProcess() {
         int serviceError = 0;
         int retValue = 0;
         try {
@@ -100,7 +99,7 @@ public class DownloadAgentCommandsServer extends ServiceSkeleton {
             closeResponseContent(retValue, serviceError, SCPerror.getMessage(retValue) + "/"+e);    
         }
         return retValue;
-     } /* End of doProcess(SubjectIdentity currentSubject) */
+     } /* End of doProcess() */
        
     public String getServiceId() {
         return this.service;

@@ -208,4 +208,17 @@ public class DivisionHome extends Home
 
         return arrayList;
     }
+
+	/**
+	 * Customers whose divisions were created or deleted after lastUpdate, less the given ones
+	 * (for the servers' wake up).
+	 */
+	public Enumeration findCustomersModified(Date lastUpdate, long[] customerOids) throws SlmException {
+		trace.trace("findCustomersModified(lastUpdate, customerOids)");
+		String sql = "SELECT DISTINCT(customer_id) FROM adm.division_h "
+			+ "WHERE (start_time > ? OR (end_time > ? AND end_time < " + com.ibm.it.rome.slm.system.SqlUtility.printMaxTimestamp() + ")) ";
+		if (customerOids != null && customerOids.length > 0)
+			sql += "AND customer_id NOT " + com.ibm.it.rome.slm.admin.db.DbUtility.buildInClause(customerOids);
+		return sqlFind(sql, null, null, new Date[] {lastUpdate, lastUpdate}).elements();
+	}
 }

@@ -355,5 +355,33 @@ public class EntitlementHome extends Home
         return sb.toString();
     }
 
+  /**
+  * Finds the entitlement for the specified component and customer.
+  * @param componentOid  The component Oid.
+  * @param customerOid   The customer Oid.
+  * @return The oid of the entitlement for the specified component.
+  * @throws SlmException If something goes wrong.
+  */
+  public long findByComponentCustomer(long componentOid, long customerOid) throws SlmException
+  {
+    trace.jtrace("findByComponentCustomer", "componentOid, customerOid",
+      componentOid + ", " + customerOid);
+    return sqlFindUnique(
+        "SELECT id FROM adm.entitlement WHERE component_id = ? AND customer_id = ?",
+        new long[]{ componentOid, customerOid },
+        null, null
+      );
+  }
 
+  /**
+   * Customers whose entitlements changed after lastUpdate, less the given ones (for the servers'
+   * wake up).
+   */
+  public Enumeration findCustomersModified(Date lastUpdate, long[] customerOids) throws SlmException {
+		trace.trace("findCustomersModified(lastUpdate, customerOids)");
+		String sql = "SELECT DISTINCT(customer_id) FROM adm.entitlement WHERE last_modified > ? ";
+		if (customerOids != null && customerOids.length > 0)
+			sql += "AND customer_id NOT " + com.ibm.it.rome.slm.admin.db.DbUtility.buildInClause(customerOids);
+		return sqlFind(sql, null, null, new Date[] {lastUpdate}).elements();
+  }
 }

@@ -3,6 +3,7 @@ package com.ibm.it.rome.slm.admin.bl;
 import com.ibm.it.rome.slm.admin.db.DbUtility;
 import com.ibm.it.rome.slm.system.LicenseType;
 import com.ibm.it.rome.slm.system.SlmException;
+import com.ibm.it.rome.slm.system.SlmSystem;
 import com.ibm.it.rome.slm.system.SqlUtility;
 
 import java.sql.SQLException;
@@ -12,6 +13,7 @@ import java.util.Date;
 import java.util.Enumeration;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
+import java.util.Vector;
 
 /**
  * Finder queries over adm.license and its history table, plus the check that bounds how far back
@@ -165,4 +167,52 @@ public class LicenseHome extends Home {
         return super.getFirstValidTime(customerID, refTime, "adm.license_h");
     }
 
+    private static final String SQL_FIND_BY_COMPONENT_CUSTOMER = "SELECT id FROM adm.license "
+            + "WHERE component_id = ? AND customer_id = ? ORDER BY id";
+
+    private static final String SQL_FIND_CAPACITY_TYPE_BY_COMPONENT_CUSTOMER = "SELECT DISTINCT capacity_type "
+            + "FROM adm.license WHERE component_id = ? AND customer_id = ?";
+
+    public Enumeration findByComponentCustomer(long component, long customer) throws SlmException {
+        trace.jtrace("findByComponentCustomer", "(" + component + ", " + customer + ")");
+        return sqlFind(SQL_FIND_BY_COMPONENT_CUSTOMER, new long[] { component, customer }, null, null).elements();
+    }
+
+    /**
+     * The distinct capacity types of the component's licenses for the customer; the configured
+     * default capacity type is always among them (last when no license has it).
+     */
+    public int[] findCapacityTypeByComponentCustomer(long component, long customer) throws SlmException {
+        trace.jtrace("findCapacityTypeByComponentCustomer", "(" + component + ", " + customer + ")");
+        Vector types = sqlFind(SQL_FIND_CAPACITY_TYPE_BY_COMPONENT_CUSTOMER, new long[] { component, customer }, null, null);
+        Long defaultType = new Long(SlmSystem.getInstance().getProperty("defaultCapacityType"));
+        if (!types.contains(defaultType)) types.add(defaultType);
+        int[] capacityTypes = new int[types.size()];
+        for (int i = 0; i < capacityTypes.length; i++) capacityTypes[i] = ((Long) types.get(i)).intValue();
+        return capacityTypes;
+    }
+
+    /**
+     * Servers whose distributed licences changed after lastUpdate, less those of the given
+     * customers (for the servers' wake up).
+     */
+    public Enumeration findServersModified(Date lastUpdate, long[] uploadedCustomers) throws SlmException {
+        trace.trace("findServersModified(lastUpdate, customerOids)");
+        String sql =
+            "SELECT DISTINCT(ld.server_id) FROM adm.license_distribution ld, " +
+            "adm.license_h lh, adm.plicense_h plh " +
+            "WHERE ( " +
+                "(ld.license_id = lh.id) AND " +
+                "(lh.plicense_id = plh.id) AND " +
+                "( " +
+                "(lh.start_time > ? AND lh.end_time = " + SqlUtility.printTimestamp(DbUtility.MAX_END_TIMESTAMP) + ") OR " +
+                "(lh.start_time < ? AND lh.end_time > ? AND lh.end_time < " + SqlUtility.printTimestamp(DbUtility.MAX_END_TIMESTAMP) + ") OR " +
+                "(ld.last_modified > ?) OR " +
+                "(plh.start_time < ? AND plh.end_time > ? AND plh.end_time < " + SqlUtility.printTimestamp(DbUtility.MAX_END_TIMESTAMP) + ")" +
+                ") " +
+            ") ";
+        if (uploadedCustomers != null && uploadedCustomers.length > 0)
+            sql = sql + "AND lh.customer_id NOT " + DbUtility.buildInClause(uploadedCustomers);
+        return sqlFind(sql, null, null, new Date[] {lastUpdate, lastUpdate, lastUpdate, lastUpdate, lastUpdate, lastUpdate}).elements();
+    }
 }

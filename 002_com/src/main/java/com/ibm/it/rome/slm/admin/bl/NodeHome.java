@@ -195,4 +195,38 @@ public class NodeHome extends Home {
 		return nodeTag.startsWith(INCOMPLETE);
 	}
 	
+
+	/**
+	 * Counts the nodes of the customer: ALL of them, those WITHOUT_AGENTS or those WITH_AGENTS.
+	 */
+	public int countByCustomer(long customerId, short criterion) throws SlmException {
+		String sql = "SELECT COUNT(id) FROM adm.node WHERE customer_id = ?";
+		if (criterion == WITHOUT_AGENTS)
+			sql += " AND id NOT IN (SELECT node_id FROM adm.agent WHERE node_id IS NOT NULL)";
+		else if (criterion == WITH_AGENTS)
+			sql += " AND id IN (SELECT node_id FROM adm.agent)";
+		else if (criterion != ALL)
+			throw businessErrorSlmException();
+		return sqlCount(sql, new long[] {customerId}, null, null);
+	}
+
+	/**
+	 * Servers whose agents' nodes changed after lastUpdate, less those of the given customers
+	 * (for the servers' wake up).
+	 */
+	public Enumeration findServersModified(java.util.Date lastUpdate, long[] customerOids) throws SlmException {
+		trace.trace("findServersModified(lastUpdate, customerOids)");
+		String sql =
+			"SELECT DISTINCT(server_id) FROM adm.agent_h " +
+			"WHERE ((start_time < ? AND end_time >= ?) OR (start_time  > ?) ) AND " +
+			"((node_id IN (SELECT id FROM adm.node WHERE last_modified > ?)) OR " +
+			"(node_id IN (SELECT node_id FROM adm.agent_h WHERE start_time > ? AND start_action = 'I')) OR " +
+			"(node_id IN (SELECT node_id FROM adm.agent_h WHERE start_time < ? AND end_time > ? AND end_action = 'D')))";
+		if (customerOids != null && customerOids.length > 0)
+			sql += " AND server_id NOT IN (SELECT id FROM adm.server WHERE customer_id "
+				+ com.ibm.it.rome.slm.admin.db.DbUtility.buildInClause(customerOids) + ")";
+		java.util.Date[] dates = new java.util.Date[7];
+		java.util.Arrays.fill(dates, lastUpdate);
+		return sqlFind(sql, null, null, dates).elements();
+	}
 }

@@ -141,9 +141,9 @@ public class Server extends Persistent {
 			+ "agt_security_level, runtime_base_time, runtime_plugin_period, max_agent_inactivity, fips_enabled) "
 			+ "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
 
-	private final static String SQL_LOAD_SW_CATALOG_VERSION = "SELECT sw_catalog_version, upload_base_time_delta FROM adm.server WHERE id = ?";
+	private final static String SQL_LOAD_SW_CATALOG_VERSION = "SELECT sw_catalog_version, upload_base_time_delta, outage_status, backup_server_id FROM adm.server WHERE id = ?";
 
-	private final static String SQL_UPDATE_SW_CATALOG_VERSION = "UPDATE adm.server SET sw_catalog_version = ?, upload_base_time_delta = ? WHERE id = ?";
+	private final static String SQL_UPDATE_SW_CATALOG_VERSION = "UPDATE adm.server SET sw_catalog_version = ?, upload_base_time_delta = ?, outage_status = ?, backup_server_id = ? WHERE id = ?";
 
 	private final static String SQL_INSERT_SRV_SVC = "INSERT INTO adm.server_service_time (server_id) VALUES (?)";
 
@@ -519,7 +519,10 @@ public class Server extends Persistent {
 		this.uploadPeriodBaseTimeDelta = uploadPeriodBaseTimeDelta;
 	}
 
-	/** Reads the software catalog version and the upload base time delta in the open transaction. */
+	/**
+	 * Reads the software catalog version, the upload base time delta and the maintenance state
+	 * (outage status, backup server) in the open transaction.
+	 */
 	private void loadSoftwareCatalogVersion(long serverOid) throws SQLException {
 		PreparedStatement ps = conn.prepareStatement(SQL_LOAD_SW_CATALOG_VERSION);
 		ResultSet versionRs = null;
@@ -530,6 +533,9 @@ public class Server extends Persistent {
 				softwareCatalogVersion = SqlUtility.getOptString(versionRs, 1);
 				Long delta = SqlUtility.getOptLong(versionRs, 2);
 				uploadPeriodBaseTimeDelta = (delta == null) ? 0 : delta.longValue();
+				Integer outage = SqlUtility.getOptInt(versionRs, 3);
+				outageStatus = (outage == null) ? 0 : outage.shortValue();
+				backupServerId = SqlUtility.getOptLong(versionRs, 4);
 			}
 		} finally {
 			SqlUtility.closeResultSet(versionRs);
@@ -537,13 +543,18 @@ public class Server extends Persistent {
 		}
 	}
 
-	/** Writes the software catalog version and the upload base time delta in the open transaction. */
+	/**
+	 * Writes the software catalog version, the upload base time delta and the maintenance state
+	 * in the open transaction.
+	 */
 	private void storeSoftwareCatalogVersion() throws SQLException {
 		PreparedStatement ps = conn.prepareStatement(SQL_UPDATE_SW_CATALOG_VERSION);
 		try {
 			SqlUtility.setOptString(ps, 1, softwareCatalogVersion);
 			SqlUtility.setLong(ps, 2, uploadPeriodBaseTimeDelta);
-			SqlUtility.setLong(ps, 3, oid);
+			SqlUtility.setShort(ps, 3, outageStatus);
+			SqlUtility.setOptLong(ps, 4, backupServerId);
+			SqlUtility.setLong(ps, 5, oid);
 			ps.execute();
 		} finally {
 			SqlUtility.closeStatement(ps);
@@ -757,4 +768,27 @@ public class Server extends Persistent {
 		this.runtimeBaseTime = runtimeBaseTime;
 	}
 
+	/**
+	 * Maintenance state: 0 none, 1 outage planned, 2 backup server active, 3 restore.
+	 */
+	private short outageStatus = 0;
+
+	/** The server that stands in for this one during a planned outage, or null. */
+	private Long backupServerId = null;
+
+	public short getOutageStatus() {
+		return outageStatus;
+	}
+
+	public void setOutageStatus(short outageStatus) {
+		this.outageStatus = outageStatus;
+	}
+
+	public Long getBackupServerId() {
+		return backupServerId;
+	}
+
+	public void setBackupServerId(Long backupServerId) {
+		this.backupServerId = backupServerId;
+	}
 }

@@ -156,4 +156,26 @@ public class UserHome extends Home
         // The customer is boxed because the shared base method takes it as an object.
         return super.translateToIds(extIds, new Long(customerOid));
     }
+
+	/**
+	 * Servers whose licences' user relations ended, or whose users changed, after lastUpdate,
+	 * less those of the given customers (for the servers' wake up).
+	 */
+	public Enumeration findServersModified(java.util.Date lastUpdate, long[] customerOids) throws SlmException {
+		trace.trace("findServersModified(lastUpdate, customerOids)");
+		String sql =
+			"SELECT DISTINCT(adm.license_distribution.server_id) FROM adm.license_distribution, " +
+			"adm.lic_user_hrel, adm.enduser " +
+			"WHERE (" +
+			"adm.license_distribution.license_id = adm.lic_user_hrel.license_id AND " +
+			"(( adm.lic_user_hrel.end_time > ? AND adm.lic_user_hrel.end_time < " +
+			com.ibm.it.rome.slm.system.SqlUtility.printTimestamp(com.ibm.it.rome.slm.admin.db.DbUtility.MAX_END_TIMESTAMP) + ") OR " +
+			"(" +
+			"adm.enduser.id = adm.lic_user_hrel.enduser_id AND " +
+			"adm.enduser.last_modified > ?" +
+			")" + ")" + ") ";
+		if (customerOids != null && customerOids.length > 0)
+			sql += "AND customer_id NOT " + com.ibm.it.rome.slm.admin.db.DbUtility.buildInClause(customerOids);
+		return sqlFind(sql, null, null, new java.util.Date[] {lastUpdate, lastUpdate}).elements();
+	}
 }

@@ -785,4 +785,121 @@ public class DbUtility {
     public static final boolean optEqualsTo(Object obj1, Object obj2) {
         return (obj1 == null) ? (obj2 == null) : obj1.equals(obj2);
     }
+
+    // The clause builders of the older admin layer (001's selections and reports, on
+    // adm.component, adm.agent and adm.usage): each returns the where part without WHERE, null
+    // standing for no condition, and appends it to whereParts where one is given.
+
+    /**
+     * The two clauses joined with AND; either may be null.
+     */
+    public static final String appendWhere(String newWhere, String oldWhere) {
+        return (oldWhere != null && newWhere != null) ? oldWhere + " AND " + newWhere : (newWhere != null ? newWhere : oldWhere);
+    }
+
+    public static final String buildOrClause(String sClause1, String sClause2) {
+        return (sClause1 != null && sClause2 != null) ? "((" + sClause1 + ") OR (" + sClause2 + ")) " : (sClause1 != null ? sClause1 : sClause2);
+    }
+
+    /**
+     * The field of the table between start and end; null unless both are given.
+     */
+    public static final String buildBetweenClause(String tableName, String fieldName, Timestamp start, Timestamp end) {
+        return (start != null && end != null) ? tableName + "." + fieldName + " BETWEEN '" + start + "' AND '" + end + "' " : null;
+    }
+
+    /**
+     * The date between the two fields of the table, appended to whereParts.
+     */
+    public static final String buildBetweenClause(String tableName, Timestamp date, String fieldRangeA, String fieldRangeB, String whereParts) {
+        return appendWhere(date == null ? null : "'" + date + "' BETWEEN " + tableName + "." + fieldRangeA + " AND " + tableName + "." + fieldRangeB, whereParts);
+    }
+
+    /**
+     * The agents of adm.agent: the given agents, else those of the customer, divisions and host
+     * name prefix given.
+     */
+    public static final String buildAgentClause(Long customerOid, long[] divisionOids, long[] agentOids, String agentSearchName, String whereParts) {
+        return buildAgentClause("adm.agent", "id", "hostname", customerOid, divisionOids, agentOids, agentSearchName, whereParts);
+    }
+
+    /**
+     * As buildAgentClause, on the agent columns of adm.usage.
+     */
+    public static final String buildUsageAgentClause(Long customerOid, long[] divisionOids, long[] agentOids, String agentSearchName, String whereParts) {
+        return buildAgentClause("adm.usage", "agent_id", "agent_hostname", customerOid, divisionOids, agentOids, agentSearchName, whereParts);
+    }
+
+    private static String buildAgentClause(String tab, String id, String hostname, Long customerOid, long[] divisionOids,
+        long[] agentOids, String agentSearchName, String whereParts) {
+        String clause = null;
+        if (agentOids != null) {
+            clause = tab + "." + id + buildInClause(agentOids);
+        } else {
+            if (customerOid != null)
+                clause = tab + ".customer_id=" + customerOid.longValue();
+            if (divisionOids != null)
+                clause = appendWhere(tab + ".division_id" + buildInClause(divisionOids), clause);
+            if (agentSearchName != null)
+                clause = appendWhere("UPPER(" + tab + "." + hostname + ") LIKE '" + SqlUtility.printString(agentSearchName.toUpperCase()) + "%'", clause);
+        }
+        return appendWhere(clause, whereParts);
+    }
+
+    /**
+     * The components of adm.component below level 5: the given components, else those of the
+     * vendors, operating systems and name prefix given.
+     */
+    public static final String buildComponentClause(long[] vendorOids, String[] osnames, long[] componentOids, String componentName, String whereParts) {
+        return appendWhere(appendWhere("adm.component.level < 5", buildComponentClause("adm.component.", vendorOids, osnames, componentOids, componentName, (short) 0, 0)), whereParts);
+    }
+
+    /**
+     * As buildComponentClause, on the table (or alias) given, at any level.
+     */
+    public static final String buildComponentClause(String tableName, long[] vendorOids, String[] osnames, long[] componentOids, String componentName) {
+        return buildComponentClause(tableName + ".", vendorOids, osnames, componentOids, componentName, (short) 0, 0);
+    }
+
+    /**
+     * As buildComponentClause at any level; entitled 1 keeps the components that the customer
+     * has an entitlement for, 2 those it has none for.
+     */
+    public static final String buildEntitlementComponentClause(long[] vendorOids, String[] osnames, long[] componentOids, String componentName,
+        short entitled, long customerOid, String whereParts) {
+        return appendWhere(buildComponentClause("adm.component.", vendorOids, osnames, componentOids, componentName, entitled, customerOid), whereParts);
+    }
+
+    private static String buildComponentClause(String alias, long[] vendorOids, String[] osnames, long[] componentOids, String componentName,
+        short entitled, long customerOid) {
+        if (componentOids != null)
+            return alias + "id" + buildInClause(componentOids);
+        String clause = (vendorOids != null) ? alias + "vendor_id" + buildInClause(vendorOids) : null;
+        if (osnames != null)
+            clause = appendWhere("UPPER(" + alias + "os_name)" + buildInClause(osnames), clause);
+        if (componentName != null)
+            clause = appendWhere("UPPER(" + alias + "name) LIKE '" + SqlUtility.printString(componentName.toUpperCase()) + "%'", clause);
+        if (entitled == 1 || entitled == 2)
+            clause = appendWhere(alias + "id " + (entitled == 1 ? "" : "NOT ") + "IN (SELECT DISTINCT component_id FROM adm.entitlement WHERE customer_id = " + customerOid + ")", clause);
+        return clause;
+    }
+
+    /**
+     * A timestamp read from the database as a date of this machine's time zone.
+     */
+    public static final java.util.Date getDbDate(Timestamp dbStamp) {
+        return (dbStamp == null) ? null : new java.util.Date(dbStamp.getTime() + getDateOffset(new java.util.Date(dbStamp.getTime())));
+    }
+
+    /**
+     * A date of this machine's time zone as the timestamp that the database holds.
+     */
+    public static final Timestamp getDbTimestamp(java.util.Date stamp) {
+        return (stamp == null || stamp instanceof Timestamp) ? (Timestamp) stamp : new Timestamp(stamp.getTime() - getDateOffset(stamp));
+    }
+
+    private static long getDateOffset(java.util.Date d) {
+        java.util.TimeZone tz = java.util.TimeZone.getDefault();
+        return tz.getRawOffset() + ((tz.useDaylightTime() && tz.inDaylightTime(d)) ? 3600000L : 0L);
+    }
 }

@@ -411,6 +411,15 @@ public final class AdminTargetReplySet implements TargetReplySet, AdminTargetIds
 					},
 					false,
 					true)),
+		// Backup candidates of a server under maintenance
+		new AbstractModelManager.Reply(
+				"ServerMaintain",
+				new QueryServer(),
+				new ServerMaintainLoader(),
+				new SelectionTable(
+				new String[] {"serverName", "serverAddress", "serverLocation", "serverLastServiceTime", "serverAgents"},
+				false,
+				true)),
 		// Server Agents
 		new AbstractModelManager.Reply(
 				AdminTargetIds.TARGET_SERVER_AGENTS,

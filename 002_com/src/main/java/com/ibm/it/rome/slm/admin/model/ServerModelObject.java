@@ -7,6 +7,8 @@ import com.ibm.it.rome.common.trace.TraceHandler;
 import com.ibm.it.rome.slm.access.library.UserLibraryFactory;
 import com.ibm.it.rome.slm.admin.bl.Server;
 import com.ibm.it.rome.slm.message.SlmMessage;
+import com.ibm.it.rome.slm.system.SlmException;
+import com.ibm.it.rome.slm.system.Version;
 
 import java.util.Locale;
 
@@ -323,4 +325,76 @@ public class ServerModelObject extends PasswordModelObject {
 		return server.checkPassword(password);
 	}
 
+	// --- maintenance: planned outage of the server, with a backup server standing in ---
+
+	/** The backup server chosen for a planned outage; backupServer() stores it. */
+	private Long backUpServerOid = null;
+
+	/** Rollback steps back from a planned outage (status 1) or from a restore (3). */
+	public boolean isRollBackAllowed() {
+		short status = server.getOutageStatus();
+		return status == 1 || status == 3;
+	}
+
+	/** Restore is allowed while the backup server is active (status 2). */
+	public boolean isRestoreAllowed() {
+		return server.getOutageStatus() == 2;
+	}
+
+	/** An outage can be planned only when none is under way (status 0). */
+	public boolean isBackupServerAllowed() {
+		return server.getOutageStatus() == 0;
+	}
+
+	/** Steps the outage status back, 3 to 2 and 1 to 0, and saves. */
+	public void rollBack() throws CmnException {
+		short old = server.getOutageStatus();
+		if (old == 3) {
+			server.setOutageStatus((short) 2);
+		}
+		if (old == 1) {
+			server.setOutageStatus((short) 0);
+		}
+		try {
+			save();
+		} catch (CmnException ce) {
+			// Only CODDB2102E becomes a message; other errors of save() are dropped here.
+			if (ce.getErrorCode().equals("CODDB2102E")) {
+				message = new SlmMessage("CODWI8963W", null);
+			}
+		}
+	}
+
+	/** Moves to status 3, from which rollBack() returns to 2. */
+	public void restore() throws CmnException {
+		server.setOutageStatus((short) 3);
+		save();
+	}
+
+	/** Plans the outage (status 1) with the backup server set by setBackUpServerOid. */
+	public void backupServer() throws CmnException {
+		server.setBackupServerId(backUpServerOid);
+		server.setOutageStatus((short) 1);
+		save();
+	}
+
+	public void setBackUpServerOid(Long oid) {
+		this.backUpServerOid = oid;
+	}
+
+	/** Servers with no version, or a version before 1.2, have no maintenance. */
+	public boolean isMaintenable() {
+		String version = server.getVersion();
+		return version != null && Version.compareVersion(version, "1.2") >= 0;
+	}
+
+	/** The message that tells the server's outage status (0 to 3). */
+	public SlmMessage getServerOutageStatusMessage() throws SlmException {
+		short outageStatus = server.getOutageStatus();
+		if (outageStatus < 0 || outageStatus > 3) {
+			throw new SlmException("CODIF0666E", new Object[] { "invalid outage status" }, null);
+		}
+		String[] msgIds = { "CODWI9965I", "CODWI9964I", "CODWI9966I", "CODWI9967I" };
+		return new SlmMessage(msgIds[outageStatus], new Object[] { getName() });
+	}
 }

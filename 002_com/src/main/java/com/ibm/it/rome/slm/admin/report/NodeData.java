@@ -330,4 +330,24 @@ public class NodeData extends EntityData {
         }
     }
 
+	/** On/off capacity on demand figures of the node, filled by QueryIBMReportNodeUsage. */
+	private int initialCapacity=0;
+	private int minCapacity=0;
+	private java.util.List processorChange=null;
+
+	int getInitialCapacity() {
+		return initialCapacity;
+	}
+
+	public void setInitialCapacity(int initialCapacity) {
+		this.initialCapacity = initialCapacity;
+	}
+
+	public void setMinCapacity(int minCapacity) {
+		this.minCapacity = minCapacity;
+	}
+
+	public void setProcessorChange(java.util.List processorChange) {
+		this.processorChange = processorChange;
+	}
 }

@@ -1,6 +1,7 @@
 package com.ibm.it.rome.slm.admin.report;
 
 import com.ibm.it.rome.common.trace.TraceHandler;
+import com.ibm.it.rome.slm.admin.bl.Server;
 import com.ibm.it.rome.slm.admin.db.DbUtility;
 import com.ibm.it.rome.slm.report.QueryJDBC;
 import com.ibm.it.rome.slm.report.QueryParameterType;
@@ -9,7 +10,8 @@ import com.ibm.it.rome.slm.system.SqlUtility;
 
 /**
  * Query for adm.server that match the parameters at preFetchInputParameters()<br>
- * Query Parameters: customer_id, servername<br>
+ * Query Parameters: customer_id, servername, outage server id (the backup candidates of a
+ * server under maintenance)<br>
  * Each result is a ServerData Element.<br>
  */
 public class QueryServer extends QueryJDBC {
@@ -32,6 +34,10 @@ public class QueryServer extends QueryJDBC {
     protected boolean preFetchInputParameters() throws SlmException {
         customerId = (Long)queryParameterMap.get(QueryParameterType.CUSTOMER_ID);
         serverName = (String)queryParameterMap.get(QueryParameterType.SERVER_NAME);
+        outageServerId = (Long)queryParameterMap.get(QueryParameterType.OUTAGE_SERVER_ID);
+        // A server is active when it asked for a service within the inactivity limit.
+        if (outageServerId != null)
+            maxInactivityTime = SqlUtility.addTime(SqlUtility.getCurrentGmtTimestamp(), 0, 0, (int) -Server.MAX_SERVER_INACTIVITY);
 
         // The missing parameter is logged with the whole map before failing, so the trace shows
         // which keys were actually supplied.
@@ -56,6 +62,16 @@ public class QueryServer extends QueryJDBC {
         if(serverName != null)
             DbUtility.appendWhere(queryWhere,"UPPER(name) LIKE UPPER('" + SqlUtility.printString(serverName) + "%')");
 
+        // The backup candidates: the other active servers of version 1.2 or later with no outage
+        // under way.
+        if (outageServerId != null) {
+            queryFrom = queryFrom + " JOIN adm.service ON adm.server.id = adm.service.server_id";
+            DbUtility.appendWhere(queryWhere, "adm.server.id <> " + outageServerId);
+            DbUtility.appendWhere(queryWhere, "adm.server.outage_status = 0");
+            DbUtility.appendWhere(queryWhere, "adm.server.version >= '1.2' ");
+            DbUtility.appendWhere(queryWhere, "adm.service.inserted > " + SqlUtility.printTimestamp(maxInactivityTime));
+        }
+
         String queryOrderBy = "name";
 
         StringBuffer sb = new StringBuffer("SELECT adm.server.id ");
@@ -69,6 +85,8 @@ public class QueryServer extends QueryJDBC {
     static Class queryServerClass;
     private Long customerId;
     private String serverName;
+    private Long outageServerId;
+    private java.sql.Timestamp maxInactivityTime;
     /**
      * Initialized after queryServerClass is declared, so the lazy load below sets that field on
      * first use.

@@ -588,4 +588,15 @@ public class RuntimeCore extends Thread
     {
       this.updateCatalogVersion = updateCatalogVersion;
     } // setUpdateCatalogVersion()
+
+  /**
+   * Brings the next download from the Admin server forward, to a random time from one to eleven
+   * minutes away, so that the runtimes woken together do not download at once.
+   */
+  public void forceDownload() 
+    {
+      long now = System.currentTimeMillis();
+      this.adminDownloadTime =
+        RuntimeThreadGroup.nextTime(AD, baseTime, (long) (600000 * Math.random() + 60000), now);
+    } // forceDownload()
 } // class

@@ -42,11 +42,11 @@ public class DefineEnforcementApplyAction extends DialogAction implements Storab
         // - Enforcement level
         // - run offline
         // - product monitoring
-        DefineEnforcementFirstAction.EnforcementLevelRadioGroup enforcementLevelRadioGroup = (DefineEnforcementFirstAction.EnforcementLevelRadioGroup)previousDialog.getWidget("enforcementLevel");
-        // These casts assume the previous dialog was built by DefineEnforcementFirstAction with
+        DefineEnforcementThirdAction.EnforcementLevelRadioGroup enforcementLevelRadioGroup = (DefineEnforcementThirdAction.EnforcementLevelRadioGroup)previousDialog.getWidget("enforcementLevel");
+        // These casts assume the previous dialog was built by DefineEnforcementThirdAction with
         // these widget ids; any other dialog throws ClassCastException.
-        DefineEnforcementFirstAction.RunOfflineRadioGroup runOfflineRadioGroup = (DefineEnforcementFirstAction.RunOfflineRadioGroup)previousDialog.getWidget("runOffline");
-        DefineEnforcementFirstAction.ProductMonitoringRadioGroup productMonitoringRadioGroup = (DefineEnforcementFirstAction.ProductMonitoringRadioGroup)previousDialog.getWidget("productMonitoring");
+        DefineEnforcementThirdAction.RunOfflineRadioGroup runOfflineRadioGroup = (DefineEnforcementThirdAction.RunOfflineRadioGroup)previousDialog.getWidget("runOffline");
+        DefineEnforcementThirdAction.ProductMonitoringRadioGroup productMonitoringRadioGroup = (DefineEnforcementThirdAction.ProductMonitoringRadioGroup)previousDialog.getWidget("productMonitoring");
         
         Integer enforcementLevel = enforcementLevelRadioGroup.getSelectedLevel();
         Boolean runOffline = runOfflineRadioGroup.getSelectedState();

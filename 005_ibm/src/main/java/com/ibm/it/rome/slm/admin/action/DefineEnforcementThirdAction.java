@@ -6,12 +6,14 @@ import com.ibm.it.rome.common.action.StorableAction;
 import com.ibm.it.rome.common.model.AbstractDialogFactory;
 import com.ibm.it.rome.common.model.Button;
 import com.ibm.it.rome.common.model.Dialog;
+import com.ibm.it.rome.common.model.RadioGroup;
 import com.ibm.it.rome.slm.action.DialogAction;
 import com.ibm.it.rome.slm.admin.bl.Entitlement;
 import com.ibm.it.rome.slm.admin.bl.EntitlementActionData;
 import com.ibm.it.rome.slm.admin.bl.EntitlementHome;
 import com.ibm.it.rome.slm.admin.model.AbstractModelManager;
 import com.ibm.it.rome.slm.admin.model.AdminDialogFactory;
+import com.ibm.it.rome.slm.admin.model.ProductEnforcement;
 import com.ibm.it.rome.slm.message.SlmMessage;
 
 /**
@@ -57,7 +59,7 @@ public class DefineEnforcementThirdAction extends DialogAction
         EntitlementHome home = new EntitlementHome();
 
         // finds entitlement data corresponding the input data
-        EntitlementActionData eData = home.findByComponentsCustomer(
+        EntitlementActionData eData = home.findByProductsCustomer(
             productIds, customerId);
 
         // assign existing values, or default values if any of them is missing
@@ -68,9 +70,9 @@ public class DefineEnforcementThirdAction extends DialogAction
         // together to the first page's defaults and a warning is shown.
         if (enforcementLevel == null || productMonitorState == null || runOfflineState == null) {
             defaultValues = true;
-	        enforcementLevel = new Integer(DefineEnforcementFirstAction.DEFAULT_ENFORCEMENT_LEVEL);
-	        productMonitorState = new Boolean(DefineEnforcementFirstAction.DEFAULT_ACTIVE);
-	        runOfflineState = new Boolean(DefineEnforcementFirstAction.DEFAULT_RUN_OFFLINE);
+	        enforcementLevel = new Integer(ProductEnforcement.DEFAULT_ENFORCEMENT_LEVEL);
+	        productMonitorState = new Boolean(ProductEnforcement.DEFAULT_ACTIVE);
+	        runOfflineState = new Boolean(ProductEnforcement.DEFAULT_RUN_OFFLINE);
         }
 
         // create dialog
@@ -79,16 +81,16 @@ public class DefineEnforcementThirdAction extends DialogAction
             userSession.getLocale());
 
         // create the three radio groups, add them to the dialog
-        DefineEnforcementFirstAction.EnforcementLevelRadioGroup eGroup = 
-            new DefineEnforcementFirstAction.EnforcementLevelRadioGroup();
+        EnforcementLevelRadioGroup eGroup = 
+            new EnforcementLevelRadioGroup();
         // The radio groups start from their own defaults, then the found or default values
         // overwrite them.
         eGroup.setSelectedLevel(enforcementLevel);
-        DefineEnforcementFirstAction.ProductMonitoringRadioGroup pGroup = 
-            new DefineEnforcementFirstAction.ProductMonitoringRadioGroup();
+        ProductMonitoringRadioGroup pGroup = 
+            new ProductMonitoringRadioGroup();
         pGroup.setSelectedState(productMonitorState);
-        DefineEnforcementFirstAction.RunOfflineRadioGroup rGroup = 
-            new DefineEnforcementFirstAction.RunOfflineRadioGroup();
+        RunOfflineRadioGroup rGroup = 
+            new RunOfflineRadioGroup();
         rGroup.setSelectedState(runOfflineState);
         
         // set back button reply
@@ -132,7 +134,7 @@ public class DefineEnforcementThirdAction extends DialogAction
             AbstractModelManager.getManager(userSession);
         
         // convert array such that it can be easily passed
-        // to home.findByComponentsCustomer(productIds, customerId);
+        // to home.findByProductsCustomer(productIds, customerId);
         int length = modelManager.getSelectedEntities().length;
         // Copies the selected entity ids into a primitive array in selection order; with no
         // selection the array is empty.
@@ -142,5 +144,88 @@ public class DefineEnforcementThirdAction extends DialogAction
         }
         
         return pIds;
+    }
+
+    /** Two-state group for product monitoring; starts on the default (disabled). */
+    public static final class ProductMonitoringRadioGroup extends RadioGroup {
+        public ProductMonitoringRadioGroup() {
+            super("productMonitoring");
+            addRadioButton("productMonitoringEnabled");
+            addRadioButton("productMonitoringDisabled");
+            setSelectedState(new Boolean(ProductEnforcement.DEFAULT_ACTIVE));
+        }
+
+        /** A null state leaves the current selection as it is. */
+        public void setSelectedState(Boolean productMonitoringState) {
+            if (productMonitoringState != null) {
+                select(productMonitoringState.booleanValue() ? "productMonitoringEnabled" : "productMonitoringDisabled");
+            }
+        }
+
+        public Boolean getSelectedState() {
+            return new Boolean("productMonitoringEnabled".equals(getSelectedId()));
+        }
+    }
+
+    /** Two-state group for running offline; starts on the default (yes). */
+    public static final class RunOfflineRadioGroup extends RadioGroup {
+        public RunOfflineRadioGroup() {
+            super("runOffline");
+            addRadioButton("runOfflineYes");
+            addRadioButton("runOfflineNo");
+            setSelectedState(new Boolean(ProductEnforcement.DEFAULT_RUN_OFFLINE));
+        }
+
+        /** A null state leaves the current selection as it is. */
+        public void setSelectedState(Boolean runOffline) {
+            if (runOffline != null) {
+                select(runOffline.booleanValue() ? "runOfflineYes" : "runOfflineNo");
+            }
+        }
+
+        public Boolean getSelectedState() {
+            return new Boolean("runOfflineYes".equals(getSelectedId()));
+        }
+    }
+
+    /** User selection among the enforcement levels high, low and never; starts on the default. */
+    public static final class EnforcementLevelRadioGroup extends RadioGroup {
+        public EnforcementLevelRadioGroup() {
+            super("enforcementLevel");
+            addRadioButton("enforcementLevelHigh");
+            addRadioButton("enforcementLevelLow");
+            addRadioButton("enforcementLevelNo");
+            setSelectedLevel(new Integer(ProductEnforcement.DEFAULT_ENFORCEMENT_LEVEL));
+        }
+
+        /** Null and unknown levels leave the selection unchanged. */
+        public void setSelectedLevel(Integer level) {
+            if (level != null) {
+                switch (level.intValue()) {
+                    case ProductEnforcement.ENFORCEMENT_LEVEL_HIGH:
+                        select("enforcementLevelHigh");
+                        break;
+                    case ProductEnforcement.ENFORCEMENT_LEVEL_LOW:
+                        select("enforcementLevelLow");
+                        break;
+                    case ProductEnforcement.ENFORCEMENT_LEVEL_NEVER:
+                        select("enforcementLevelNo");
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+
+        /** Any id other than high or low reads as never. */
+        public Integer getSelectedLevel() {
+            String selectedRadio = getSelectedId();
+            if (selectedRadio.equals("enforcementLevelHigh")) {
+                return new Integer(ProductEnforcement.ENFORCEMENT_LEVEL_HIGH);
+            } else if (selectedRadio.equals("enforcementLevelLow")) {
+                return new Integer(ProductEnforcement.ENFORCEMENT_LEVEL_LOW);
+            }
+            return new Integer(ProductEnforcement.ENFORCEMENT_LEVEL_NEVER);
+        }
     }
 }

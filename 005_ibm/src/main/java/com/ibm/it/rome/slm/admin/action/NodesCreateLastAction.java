@@ -8,6 +8,7 @@ import com.ibm.it.rome.common.model.TextArea;
 import com.ibm.it.rome.common.model.TextField;
 import com.ibm.it.rome.slm.access.entitlement.UserProfile;
 import com.ibm.it.rome.slm.action.DialogAction;
+import com.ibm.it.rome.slm.admin.bl.Node;
 import com.ibm.it.rome.slm.admin.model.AdminDialogFactory;
 import com.ibm.it.rome.slm.admin.model.NodeModelObject;
 import com.ibm.it.rome.slm.message.SlmMessage;
@@ -62,7 +63,10 @@ public class NodesCreateLastAction extends DialogAction implements StorableActio
 		
 		// The node is bound to the customer of the current session, so a tag is only created
 		// inside that customer's scope.
-		NodeModelObject node=new NodeModelObject(tag,UserProfile.getInstance(userSession).getCustomerId());
+		Node blNode=new Node();
+		blNode.setTag(tag);
+		blNode.setCustomerOid(UserProfile.getInstance(userSession).getCustomerId());
+		NodeModelObject node=new NodeModelObject(blNode);
 		node.setDescription(description);
 		node.setLocation(location);
 		

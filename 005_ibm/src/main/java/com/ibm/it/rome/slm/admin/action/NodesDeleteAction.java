@@ -5,6 +5,7 @@ import com.ibm.it.rome.common.action.StorableAction;
 import com.ibm.it.rome.common.model.AbstractDialogFactory;
 import com.ibm.it.rome.common.model.Dialog;
 import com.ibm.it.rome.slm.action.DialogAction;
+import com.ibm.it.rome.slm.admin.bl.AgentHome;
 import com.ibm.it.rome.slm.admin.model.AbstractModelManager;
 import com.ibm.it.rome.slm.admin.model.AdminDialogFactory;
 import com.ibm.it.rome.slm.admin.model.NodeModelObject;
@@ -70,7 +71,7 @@ public class NodesDeleteAction extends DialogAction implements StorableAction
 		{
 			// A node with agents is never deleted. The user gets a warning instead of a database
 			// error.
-			if(node.hasAgents())
+			if(new AgentHome().countByNode(nodeData.getId(), 2) > 0)
 			{
 				tracer.trace("Cannot attempt selected node deletion: at least one agent is running on it.");
 				message = new SlmMessage("CODWI8958W",null,null);

@@ -19,6 +19,7 @@ import com.ibm.it.rome.slm.scp.client.ClientSkeleton;
 import com.ibm.it.rome.slm.scp.client.RuntimeWakeUpClient;
 import com.ibm.it.rome.slm.system.SlmException;
 import com.ibm.it.rome.slm.system.SlmSystem;
+import com.ibm.it.rome.slm.system.SqlUtility;
 
 import java.util.Date;
 import java.util.Enumeration;
@@ -174,7 +175,7 @@ public class ServersWakeUp implements ServiceCodes {
 			wwc = new RuntimeWakeUpClient(server.getAddress(), 
 										  server.getPortNumber(), 
 										  server.getSslPortNumber(), 
-										  server.getSslEnabled(), 
+										  server.getSslPortNumber() > 0, 
 										  server.getVersion(), 
 										  server.getPassword());
 
@@ -210,7 +211,7 @@ public class ServersWakeUp implements ServiceCodes {
 		toBeWakedUpCustomers = new Vector();
 
 		try {
-			currentDate = dateManager.getCurrentDate();
+			currentDate = SqlUtility.getCurrentGmtTimestamp();
 		} catch (SlmException sle) {
 			trace.log("Failure in current time retrieving");
 			// These returns leave the dates unset or stale, yet wakeUp carries on with them,

@@ -37,27 +37,21 @@ public abstract class UsageOfflineInfo extends UsageUploadInfo{
 									  Date endTime,
 									  long unmaskedAgentId ) {
 		
+		// The upload info keeps no division, group, licence, quantity or capacity: only these
+		// fields go on.
 		super( transactionId, 
 			   componentId,
+			   null,
 			   agentId,
-			   divisionId,
 			   logonName,
-			   groupName,
 			   startTime,
-			   licenseId,
-			   quantity,
-			   lparHash,
-			   lparCapacity,
-			   sharedPoolHash,
-			   sharedPoolCapacity,
-			   nodeHash,
-			   nodeCapacity );
+			   endTime );
 		
 		this.endTime 	 	   = endTime;
 		this.unmaskedAgentId   = unmaskedAgentId;
 	}
 	
-	Date getEndTime() {
+	public Date getEndTime() {
 		return endTime;
 	}
 	

@@ -102,10 +102,10 @@ public class QueryIBMReportNodeChanges extends QueryJDBC {
     protected void createQueryStatement() {
 
         // pick-up formatted SQL begin time
-        Timestamp dbStartTimestamp = DbUtility.getDbTimestamp(startDate);
+        Timestamp dbStartTimestamp = SqlUtility.getDbTimestamp(startDate);
 
         // pick-up formatted SQL end time
-        Timestamp dbEndTimestamp = DbUtility.getDbTimestamp(endDate);
+        Timestamp dbEndTimestamp = SqlUtility.getDbTimestamp(endDate);
 
         // For each OOCOD node, finds its last plugin at or before the start, so the capacity in
         // force when the period began is part of the comparison.

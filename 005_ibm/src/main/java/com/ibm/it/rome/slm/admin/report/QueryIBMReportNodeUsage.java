@@ -76,7 +76,6 @@ public class QueryIBMReportNodeUsage extends QueryJDBCFill {
 		compareDates(endDate, lastDateSql);
 		checkDates(startDate, endDate, false);
 		
-		// Node data created while fetching is stamped with this start date.
 		historicalTime = startDate;
 		return true;
 	}
@@ -123,21 +122,20 @@ public class QueryIBMReportNodeUsage extends QueryJDBCFill {
 			long oocodId = jdbcRs.getLong(3);
 			Date dbDate = SqlUtility.getDbDate(new Timestamp(usageDate.getTime()));
 			Date dayDate = SqlUtility.beginOfDay(dbDate);
-			NodeResult currentNodeResult = (NodeResult) rootResult.getChildById(new Long(nodeId));
+			NodeResult currentNodeResult = (NodeResult) rootResult.getChildById(new Long(nodeId), NodeData.class);
 			if (currentNodeResult == null) {
 				NodeData nodeData = new NodeData(nodeId);
-				nodeData.setHistoricalData(startDate);
 				currentNodeResult = new NodeResult(nodeData);
 				rootResult.addChild(currentNodeResult);
 			}
 			// Days are keyed by the millisecond time of their start, so all rows of one day share
 			// a child.
-			NodeResult currentDayResult = (NodeResult) currentNodeResult.getChildById(new Long(dayDate.getTime()));
+			NodeResult currentDayResult = (NodeResult) currentNodeResult.getChildById(new Long(dayDate.getTime()), DayData.class);
 			if (currentDayResult == null) {
 				currentDayResult = new NodeResult(new DayData(dayDate));
 				currentNodeResult.addChild(currentDayResult);
 			}
-			LeafResult currentOocod = (LeafResult) currentDayResult.getChildById(new Long(oocodId));
+			LeafResult currentOocod = (LeafResult) currentDayResult.getChildById(new Long(oocodId), OOCODData.class);
 			if (currentOocod == null) {
 				currentDayResult.addChild(new LeafResult(new OOCODData(oocodId)));
 			}
@@ -270,8 +268,8 @@ public class QueryIBMReportNodeUsage extends QueryJDBCFill {
 			.append("FROM adm.node_h n1 ")
 			.append("WHERE ")
 			.append(DbUtility.buildBetweenClause("n1", "plugin_time", 
-					DbUtility.getDbTimestamp(startDate),
-					DbUtility.getDbTimestamp(endDate))).append(" ")
+					SqlUtility.getDbTimestamp(startDate),
+					SqlUtility.getDbTimestamp(endDate))).append(" ")
 			.append("AND n1.id = ? ")
 			.append(" AND n1.oocod = ").append(DbUtility.booleanToShort(true)).append(" ")
 			.append("ORDER BY n1.plugin_time")

@@ -1228,6 +1228,15 @@ public final class LicenseManager {
     }
 
     /**
+     * Resets the HWM of every release in the catalog, with its version and product.
+     */
+    public void resetAllHWM() {
+        trace.trace("Reset All HWM");
+        for (Iterator i = runtimeCache.getReleases().iterator(); i.hasNext();)
+            resetHWM((ComponentEntry) i.next(), 1);
+    }
+
+    /**
      * Returns a snapshot of all the active sessions.
      * 
      * Cycle on all the component entries and returns a list of sessions.

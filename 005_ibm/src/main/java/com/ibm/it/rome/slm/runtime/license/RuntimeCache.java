@@ -791,4 +791,35 @@ public final class RuntimeCache
 		}
 		os.print("\n\r");
 	}
+
+	/**
+	 * The agents of the live transactions, of the divisions given (all when null) and whose host
+	 * name starts with hostname (any when null, case ignored), as selections sorted by host name.
+	 */
+	public List agentSelection(long[] divisionIDs, String hostname)
+	{
+		Set divisions = null;
+		if (divisionIDs != null)
+		{
+			divisions = new HashSet();
+			for (int i = 0; i < divisionIDs.length; i++)
+				divisions.add(new Long(divisionIDs[i]));
+		}
+		Set agents = new java.util.TreeSet();
+		synchronized (transactionCache)
+		{
+			for (Iterator i = transactionCache.values().iterator(); i.hasNext();)
+			{
+				TransactionEntry transaction = (TransactionEntry) i.next();
+				if ((divisions == null || divisions.contains(new Long(transaction.getDivisionID())))
+					&& (hostname == null || transaction.getAgentHostname().toLowerCase().startsWith(hostname.toLowerCase())))
+				{
+					com.ibm.it.rome.slm.runtime.report.Selection selection = new com.ibm.it.rome.slm.runtime.report.Selection(transaction.getAgentID());
+					selection.setText(transaction.getAgentHostname());
+					agents.add(selection);
+				}
+			}
+		}
+		return new ArrayList(agents);
+	}
 }

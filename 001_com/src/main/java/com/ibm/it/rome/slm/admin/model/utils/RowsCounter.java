@@ -131,7 +131,7 @@ public class RowsCounter {
    *  @throws SlmException when something wrong happens in the middle.
    */
   public int getCustomerAgentsNumber(long customerOid) throws SlmException {
-    return new AgentHome().countByCustomer(customerOid);
+    return new AgentHome().countByCustomer(customerOid, java.sql.Connection.TRANSACTION_READ_COMMITTED);
   }
 
   /**
@@ -141,7 +141,7 @@ public class RowsCounter {
    *  @throws SlmException when something wrong happens in the middle.
    */
   public int getCustomerDivisionsNumber(long customerOid) throws SlmException {
-    return new DivisionHome().countByCustomer(customerOid);
+    return java.util.Collections.list(new DivisionHome().findByCustomer(customerOid)).size();
   }
 
   /**
@@ -172,7 +172,7 @@ public class RowsCounter {
    *  @throws SlmException when something wrong happens in the middle.
    */
   public int getCustomerUsersNumber(long customerOid) throws SlmException {
-    return new UserHome().countByCustomer(customerOid);
+    return java.util.Collections.list(new UserHome().findByCustomer(customerOid)).size();
   }
 
 

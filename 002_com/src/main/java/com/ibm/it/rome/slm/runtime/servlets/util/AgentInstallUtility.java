@@ -263,6 +263,31 @@ public final class AgentInstallUtility implements SlmRuntimeNames {
 		return newOs;
 	}
 	
+	/**
+	 * Replaces each %key% of the seekinstaller property with the value of the property key;
+	 * other text is kept.
+	 */
+	public void formatInstallProperties(Properties properties) throws SlmException {
+		String format = properties.getProperty("seekinstaller");
+		if (format == null) throw new SlmException("CODIF1502E");
+		StringTokenizer st = new StringTokenizer(format, "%");
+		StringBuffer buffer = new StringBuffer();
+		while (st.hasMoreTokens()) {
+			String token = st.nextToken();
+			String value = properties.getProperty(token.trim());
+			buffer.append(value != null ? value : token);
+		}
+		properties.setProperty("seekinstaller", buffer.toString());
+	}
+
+	/**
+	 * Replaces the characters %$:., and parentheses of a serial number, which names a folder,
+	 * with '_'.
+	 */
+	public String formatSerialNumber(String serialNumber) {
+		return serialNumber.replaceAll("[%$:.,()]", "_");
+	}
+
 	class PropertiesWrapper {
 		File propertiesFile;
 		long timestamp;
