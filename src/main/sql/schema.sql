@@ -806,7 +806,7 @@ CREATE TABLE adm.server (
     name VARCHAR(254),
     outage_status INTEGER,
     password VARCHAR(254),
-    password_type INTEGER,
+    password_type VARCHAR(254),
     port_number INTEGER,
     runtime_base_time BIGINT,
     runtime_plugin_period INTEGER,
@@ -916,6 +916,25 @@ CREATE TABLE adm.unlicensed_event_situations (
     end_date TIMESTAMP,
     product_id BIGINT,
     start_date TIMESTAMP
+);
+CREATE TABLE adm.usage (
+    agent_hostname VARCHAR(254),
+    agent_id BIGINT,
+    capacity_type INTEGER,
+    component_id BIGINT,
+    customer_id BIGINT,
+    division_id BIGINT,
+    end_time TIMESTAMP,
+    group_name VARCHAR(254),
+    id BIGINT,
+    license_id BIGINT,
+    logon_name VARCHAR(254),
+    node_id BIGINT,
+    quantity_granted INTEGER,
+    server_id BIGINT,
+    start_time TIMESTAMP,
+    transaction_id BIGINT,
+    PRIMARY KEY (id)
 );
 CREATE TABLE adm.usage_comp (
     agent_id BIGINT,
@@ -1115,9 +1134,11 @@ CREATE TABLE rtm.administrator (
     PRIMARY KEY (id)
 );
 CREATE TABLE rtm.agent (
+    config_procs INTEGER,
     custom_data1 VARCHAR(254),
     custom_data2 VARCHAR(254),
     custom_data3 VARCHAR(254),
+    disks INTEGER,
     division_id BIGINT,
     driver_status INTEGER,
     force_plugin INTEGER,
@@ -1129,16 +1150,26 @@ CREATE TABLE rtm.agent (
     inv_synced INTEGER,
     ip_address VARCHAR(254),
     last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
+    memory INTEGER,
     node_hash VARCHAR(254),
+    node_id BIGINT,
     node_name VARCHAR(254),
+    node_tag VARCHAR(254),
     num_agent INTEGER,
+    online_procs INTEGER,
     os_name VARCHAR(254),
     os_version VARCHAR(254),
     platform VARCHAR(254),
     plugin_time BIGINT,
+    scan_ready INTEGER,
+    scan_serial BIGINT,
+    scan_time BIGINT,
     security_level INTEGER,
     send_agent INTEGER,
+    send_inventory INTEGER,
+    storage INTEGER,
     version VARCHAR(254),
+    warning_time BIGINT,
     PRIMARY KEY (id)
 );
 CREATE TABLE rtm.agent_alive (
@@ -1361,6 +1392,10 @@ CREATE TABLE rtm.registry_scan_data (
     scan_id BIGINT,
     send_state INTEGER,
     PRIMARY KEY (id)
+);
+CREATE TABLE rtm.serv_div_rel (
+    division_id BIGINT,
+    server_id BIGINT
 );
 CREATE TABLE rtm.server (
     address VARCHAR(254),
@@ -1652,6 +1687,7 @@ INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.signature', 1
 INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.sw_inv_algorithm', 1000, 10);
 INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.swproduct', 1000, 10);
 INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.unknown', 1000, 10);
+INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.usage', 1000, 10);
 INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.usage_comp', 1000, 10);
 INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.usage_h_div', 1000, 10);
 INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.usage_h_lic', 1000, 10);

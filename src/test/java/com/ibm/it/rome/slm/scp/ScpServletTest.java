@@ -10,6 +10,7 @@ import java.net.http.HttpResponse;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.List;
 
 import org.eclipse.jetty.server.Server;
@@ -69,14 +70,40 @@ class ScpServletTest {
         }
     }
 
-    /**
-     * The lines of the answer to a runtime server's ping (PingClient: ClientSkeleton's headers, common
-     * parameters and end of request), in protocol 2.2.
-     */
+    @Test
+    void aPluggedRuntimeServersServiceCallIsAnsweredAndRecorded() throws Exception {
+        try (Connection db = DriverManager.getConnection("jdbc:postgresql://localhost:5432/tlma", "tlmsrv", "tlmsrv")) {
+            update(db, "INSERT INTO adm.customer (id, name, check_period, request_scope, unlicensed_feature) VALUES (?, 'Runtime customer', 0, 0, 0)");
+            update(db, "INSERT INTO adm.server (id, customer_id, name, address, port_number, version, force_service, warning_time) VALUES (?, " + ID + ", 'rt990201', 'localhost', 9988, '2.2', 'YYY', LOCALTIMESTAMP)");
+            try {
+                List<String> answer = call("rt990201", "DownloadTopology", "0\r\n");
+                assertEquals("<response:0,0:OK. Service successfull>", answer.get(answer.size() - 1));
+                try (PreparedStatement statement = db.prepareStatement("SELECT COUNT(*) FROM adm.service WHERE server_id = ? AND inserted IS NOT NULL")) {
+                    statement.setLong(1, ID);
+                    ResultSet rows = statement.executeQuery();
+                    rows.next();
+                    assertEquals(1, rows.getInt(1));
+                }
+            } finally {
+                update(db, "DELETE FROM adm.service WHERE server_id = ?");
+                update(db, "DELETE FROM adm.server WHERE id = ?");
+                update(db, "DELETE FROM adm.customer WHERE id = ?");
+            }
+        }
+    }
+
     private List<String> ping(String runtime) throws Exception {
-        String body = System.currentTimeMillis() + "\r\nRuntime customer\r\n" + runtime + "\r\n\r\n<request:ok>\r\n";
+        return call(runtime, "1", "");
+    }
+
+    /**
+     * The lines of the answer to a runtime server's request as its clients send it (ClientSkeleton's
+     * headers, common parameters, the service's parameters and end of request), in protocol 2.2.
+     */
+    private List<String> call(String runtime, String service, String parameters) throws Exception {
+        String body = System.currentTimeMillis() + "\r\nRuntime customer\r\n" + runtime + "\r\n\r\n" + parameters + "<request:ok>\r\n";
         HttpResponse<String> answer = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(base + "/slmadmin/service"))
-                .header("SubjectType", "SLMRuntime").header("SubjectID", "rthost").header("Service", "1")
+                .header("SubjectType", "SLMRuntime").header("SubjectID", "rthost").header("Service", service)
                 .header("SCPVersion", "2.2").header("content-type", "text/plain").header("RequestID", "rthost-1")
                 .POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString());
         assertEquals("SLMAdmin", answer.headers().firstValue("SubjectType").orElse(null));

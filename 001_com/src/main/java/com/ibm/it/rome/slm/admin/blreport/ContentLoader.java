@@ -15,6 +15,7 @@ import com.ibm.it.rome.slm.admin.bl.Module;
 import com.ibm.it.rome.slm.admin.bl.ModuleHome;
 import com.ibm.it.rome.slm.admin.bl.Node;
 import com.ibm.it.rome.slm.admin.bl.NodeHome;
+import com.ibm.it.rome.slm.admin.bl.ProcuredLicense;
 import com.ibm.it.rome.slm.admin.bl.Server;
 import com.ibm.it.rome.slm.admin.bl.ServerHome;
 import com.ibm.it.rome.slm.admin.bl.UsageHandler;
@@ -102,7 +103,7 @@ public class ContentLoader {
         agent.load(id);
         // A missing node is tolerated and leaves nodeName unset; division and server fall back to
         // empty instances, so their names come from unloaded objects.
-        if(agent.getNodeOid()!=null && nodeHome.checkExistence(agent.getNodeOid())) {
+        if(agent.getNodeOid()!=0 && nodeHome.checkExistence(agent.getNodeOid())) {
             node = new Node();
             node.load(agent.getNodeOid());
         }
@@ -160,14 +161,14 @@ public class ContentLoader {
                 // Evaluated at the window end only; with no end date totalGranted keeps its
                 // default.
                 view.totalGranted = usageHandler.getComponentUsageQuantityByCapacity(
-                        componentOid, customerOid, to, capacityType);
+                        customerOid, componentOid, to, capacityType);
             }
             
             // If the time window to be considered is completely specified, the HWMs calculated  
             // over this time window are retrieved
             if (from!=null && to!=null) {
                 view.HWM = usageHandler.getComponentUsageHighWaterMarks(
-                        componentOid, customerOid, from, to, capacityType);
+                        customerOid, componentOid, from, to, capacityType);
             }
         }
        
@@ -188,11 +189,8 @@ public class ContentLoader {
             return null;
         } else {
             component.load(id);
-            if(component.getParentOid()!=null && componentHome.checkExistence(component.getParentOid())) {
-                parent = new Component();
-                parent.load(component.getParentOid());
-            }
-            if(component.getVendorOid()!=null && vendorHome.checkExistence(component.getVendorOid()))
+            // The catalog component keeps no parent, so parentName stays unset.
+            if(component.getVendorOid()!=0 && vendorHome.checkExistence(component.getVendorOid()))
             {
                 vendor = new Vendor();
                 vendor.load(component.getVendorOid());
@@ -213,11 +211,11 @@ public class ContentLoader {
             view.name = component.getName();
             view.version = component.getVersion();
             view.osName = component.getOs();
-            view.category = component.getCategory();
+            view.category = "";
             if(vendor!=null) view.vendorName = vendor.getName();
             if(parent!=null) view.parentName = parent.getName();
             if(entitlement!=null) {
-                view.setNeedResponse(new Boolean(entitlement.getNeedResponse()));
+                view.setNeedResponse(new Boolean(entitlement.getEnforcementLevel() == Entitlement.ENFORCEMENT_LEVEL_HIGH));
                 view.setRunOffline(new Boolean(entitlement.getRunOffline()));
             }
             return view;
@@ -331,14 +329,16 @@ public class ContentLoader {
             // current version is read.
             if (to!=null) {
                 // A time window is specified
-                if(!licenseHome.checkExistence(id, to)) {
+                try {
+                    // license exists at the time considered
+                    license.load(id, to);
+                } catch (SlmException e) {
+                    if (!"CODDB2002E".equals(e.getErrorCode())) throw e;
                     // This "historical" version of the License is not in the DB  
                     // anymore
                     view = createDeletedLicenseView(id);
                     return view;
                 }
-                // license exists at the time considered
-                license.load(id, to);
             } else {
                 // No time window has been specified: the "Non temporal"
                 // version of the License is accessed; it must exist.
@@ -354,15 +354,17 @@ public class ContentLoader {
             // The license exists, regardless the mode of access (atemporal/temporal)
             // First, its Component must be loaded. Then the view elements are gotten.
             // Both the "from" and the "to" dates are needed to load HWMs.
-            component.load(license.getComponentOid());
-            view.description = license.getDescription();
-            view.capacityType = license.getCapacityType();
-            view.hardStop = license.getHardStop();
-            view.multiInstance = license.getMultiInstance() ;
-            view.startDate = license.getStartDate();
-            view.expirationDate = license.getExpirationDate();
+            // The terms of the license are those of its procured license.
+            ProcuredLicense procured = license.loadProcuredLicense();
+            component.load(procured.getComponentOids()[0]);
+            view.description = procured.getSoftwareName();
+            view.capacityType = procured.getCapacityType();
+            view.hardStop = procured.getHardStop();
+            view.multiInstance = procured.getMultiInstance() ;
+            view.startDate = procured.getStartDate();
+            view.expirationDate = procured.getExpirationDate();
             view.quantity = license.getQuantity();
-            view.threshold = license.getThreshold();
+            view.threshold = procured.getThreshold();
             view.componentName = component.getName();
             view.targetType = license.getTargetType();
             
@@ -390,7 +392,7 @@ public class ContentLoader {
         module.load(id);
         ModuleView view = new ModuleView(id);
         view.name = module.getName();
-        view.size = new Long(module.getSize());
+        view.size = new Long(module.getFileSize());
         view.osName = module.getOsName();
 
         return view;

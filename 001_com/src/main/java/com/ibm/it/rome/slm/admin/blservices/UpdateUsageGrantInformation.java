@@ -1,6 +1,6 @@
 package com.ibm.it.rome.slm.admin.blservices;
 
-import com.ibm.it.rome.common.trace.TraceHandler;
+import com.ibm.it.rome.slm.admin.bl.Server;
 import com.ibm.it.rome.slm.admin.bl.UsageHandler;
 import com.ibm.it.rome.slm.admin.bl.UsageRequest;
 import com.ibm.it.rome.slm.system.SlmException;
@@ -19,14 +19,19 @@ public class UpdateUsageGrantInformation extends BlService
   private final static String COPYRIGHT = "(C) Copyright Sample Software Ltd 2001-2002.  All rights reserved.";
   
   /** Service constructor. */
-  public UpdateUsageGrantInformation(long serverId, String password)
+  public UpdateUsageGrantInformation(Server server)
   {
-    setErrorCode(0);
-    String serviceName = "update usage grant information";
-    trace = new TraceHandler.TraceFeeder(this);
-    setErrorCode(serverValidation(serverId, password, ServiceCodes.UPDATE_USAGE_GRANT_INFO, serviceName));
-    trace.data("Server validated with error code: " + getErrorCode());
+    super(server, ServiceCodes.UPDATE_USAGE_INFORMATION, "update usage grant information");
   }
+
+  /**
+   * The grants are taken by update, once execute has registered the service call.
+   */
+  protected boolean executeService()
+  {
+    return true;
+  }
+
   /** Update rows of the usage table starting from an usage grant information array.
    *
    * @param usageGrantInfo the input usage grant informations array.
@@ -38,7 +43,7 @@ public class UpdateUsageGrantInformation extends BlService
     trace.trace("Update usage grant information service in progress...");
 
     List usageRequests = new Vector ();  
-    if(getErrorCode()!=0)
+    if(getReturnCode()!=0)
     {
       trace.trace("Unknown server");
       return;
@@ -61,7 +66,7 @@ public class UpdateUsageGrantInformation extends BlService
            usageGrantInfo[i].divisionId==0L)
         {
           trace.trace("Illegal update: both agentId and divisionId are null");
-          setErrorCode(-503);
+          setReturnCode(-503);
           return;
         }
         if(usageGrantInfo[i].agentId!=0L)
@@ -111,7 +116,7 @@ public class UpdateUsageGrantInformation extends BlService
     catch(SlmException ex)
     {
       trace.trace("Internal error. You failed registering the usage requests");
-      setErrorCode(-999);
+      setReturnCode(-999);
       return;
     }
     trace.trace("Update usage grant information service completed.");

@@ -210,7 +210,7 @@ public class ContentLoader {
         if (licenseID < 0L) {
             // A default license has no stored component, so it takes the one reported by the
             // license manager.
-            lv.getLicense().setComponentID(idVector[0]);
+            lv.getLicense().linkComponent(idVector[0]);
             lv.setDescriptionLocalized(true);
         }
         return lv;
@@ -249,7 +249,7 @@ public class ContentLoader {
         // idVector[1] as it has no stored one.
         if (idVector[0] < 0) {
             license = createDefaultLicense(idVector[0]);
-            license.setComponentID(idVector[1]);
+            license.linkComponent(idVector[1]);
             uv.setDescriptionLocalized(true);
         }
         else {

@@ -240,6 +240,7 @@ public class  AgentMonitor
         }
         finally
         {
+            Transaction.endTransaction(t);
             lock.releaseShared();
         }
 
@@ -329,6 +330,7 @@ public class  AgentMonitor
         }
         finally
         {
+            Transaction.endTransaction(t);
             lock.releaseShared();
         }
 
@@ -486,6 +488,7 @@ public class  AgentMonitor
         }
         finally
         {
+            Transaction.endTransaction(t);
             lock.releaseShared();
         }
 
@@ -606,6 +609,7 @@ public class  AgentMonitor
         }
         finally
         {
+            Transaction.endTransaction(t);
             lock.releaseShared();
         }
 
@@ -692,6 +696,7 @@ public class  AgentMonitor
         }
         finally
         {
+            Transaction.endTransaction(t);
             lock.releaseShared();
         }
 

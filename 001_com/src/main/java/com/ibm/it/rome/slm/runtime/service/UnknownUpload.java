@@ -49,7 +49,6 @@ public class UnknownUpload
                     trace.trace("Logging agent scan event");
                     AgentScan event = new AgentScan();
                     event.setAgentHostname(agent.getHostname());
-                    event.setNodeTag(agent.getNodeTag());
                     event.setOsName(agent.getOsName());
                     log.log(event);
                 }
@@ -60,15 +59,11 @@ public class UnknownUpload
         }
         catch (SlmException e)
         {
-            try
-            {
-                if (t != null) t.rollback();
-            }
-            catch (SlmException e2) { }
+            if (t != null) t.rollback();
             // unexpected error
             return -999;
         }
-        finally { lock.releaseShared(); }
+        finally { Transaction.endTransaction(t); lock.releaseShared(); }
     }
     
     
@@ -85,16 +80,13 @@ public class UnknownUpload
             u.setInstalled(inventory);
             u.setSent(false);
             hUnknown._setUnknown(u, agent.getID());
-            t.submit();
+            t.commit();
             return 0;
         }
         catch (SlmException e)
         {
-            try
-            {
-                if (t != null) t.rollback();
-            }
-            catch (SlmException e2) { }
+            if (t != null) t.rollback();
+            Transaction.endTransaction(t);
             lock.releaseShared();
             // unexpected error
             return -999;
@@ -144,6 +136,7 @@ public class UnknownUpload
             {
                 trace.debug("Agent {0} unknown", agentID);
                 t.rollback();
+                Transaction.endTransaction(t);
                 lock.releaseShared();
                 // unknown agent
                 return -1;
@@ -160,6 +153,7 @@ public class UnknownUpload
                     {
                         trace.data("Obsolete scan: stored is {0}", agent.getScanSerial());
                         t.rollback();
+                        Transaction.endTransaction(t);
                         lock.releaseShared();
                         // obsolete scan
                         return -4;
@@ -178,8 +172,8 @@ public class UnknownUpload
                     }
                 }
                 
-                t.submit();
-                // Statements are prepared only after the submit, so setUnknown() can reuse them
+                t.commit();
+                // Statements are prepared only after the commit, so setUnknown() can reuse them
                 // for each module. end() closes them.
                 hUnknown._prepareStatements();
                 return 0;
@@ -187,11 +181,8 @@ public class UnknownUpload
         }
         catch (SlmException e)
         {
-            try
-            {
-                if (t != null) t.rollback();
-            }
-            catch (SlmException e2) { }
+            if (t != null) t.rollback();
+            Transaction.endTransaction(t);
             lock.releaseShared();
             // unexpected error
             return -999;

@@ -406,4 +406,163 @@ public class Agent extends Entity
             .append("customData3=").append(customData3).append(", ")
             .toString();
     }
+
+    // The older agent protocol's node, processor and scan state (AgentMonitor, UnknownUpload).
+    private int storage;
+    private int configProcs;
+    private int onlineProcs;
+    private long nodeID;
+    private String nodeTag;
+    private long scanTime;
+    private long warningTime;
+    private boolean sendInventory;
+    private long scanSerial;
+    private boolean scanReady;
+
+    /**
+     * Number of configured processors.
+    **/
+    public int getConfigProcs() {
+        return configProcs;
+    }
+
+    /**
+     * ID of the node this agent is attached to.
+    **/
+    public long getNodeID() {
+        return nodeID;
+    }
+
+    /**
+     * Tag to distinguish topology nodes that may belong to multiple divisions.
+    **/
+    public String getNodeTag() {
+        return nodeTag;
+    }
+
+    /**
+     * Number of online processors.
+    **/
+    public int getOnlineProcs() {
+        return onlineProcs;
+    }
+
+    /**
+     * Counter for the barcode reader serial number.
+    **/
+    public long getScanSerial() {
+        return scanSerial;
+    }
+
+    /**
+     * Last time stamp for barcode reader activity.
+    **/
+    public long getScanTime() {
+        return scanTime;
+    }
+
+    /**
+     * Flag set when agent definition changes on the runtime side.
+    **/
+    public boolean getSendAgent() {
+        return sendAgent;
+    }
+
+    /**
+     * Flag set when agent status and inventory changes on the runtime side.
+    **/
+    public boolean getSendInventory() {
+        return sendInventory;
+    }
+
+    /**
+     * Total storage in GB.
+    **/
+    public int getStorage() {
+        return storage;
+    }
+
+    /**
+     * Time stamp of the last ERROR message.
+    **/
+    public long getWarningTime() {
+        return warningTime;
+    }
+
+    /**
+     * Ready state of the barcode reader.
+    **/
+    public boolean isScanReady() {
+        return scanReady;
+    }
+
+    /**
+     * Sets the number of configured processors.
+    **/
+    public void setConfigProcs(int configProcs) {
+        this.configProcs = configProcs;
+    }
+
+    /**
+     * Sets the ID of the node this agent is attached to.
+    **/
+    public void setNodeID(long nodeID) {
+        this.nodeID = nodeID;
+    }
+
+    /**
+     * Sets the tag to distinguish topology nodes that may belong to multiple divisions.
+    **/
+    public void setNodeTag(String nodeTag) {
+        this.nodeTag = nodeTag;
+    }
+
+    /**
+     * Sets the number of online processors.
+    **/
+    public void setOnlineProcs(int onlineProcs) {
+        this.onlineProcs = onlineProcs;
+    }
+
+    /**
+     * Sets the ready state of the barcode reader.
+    **/
+    public void setScanReady(boolean state) {
+        this.scanReady = state;
+    }
+
+    /**
+     * Sets the serial number found in the last barcode scan.
+    **/
+    public void setScanSerial(long serial) {
+        this.scanSerial = serial;
+    }
+
+    /**
+     * Sets the last time stamp for barcode reader activity.
+    **/
+    public void setScanTime(long time) {
+        this.scanTime = time;
+    }
+
+    /**
+     * Sets the flag on inventory changes.
+    **/
+    public void setSendInventory(boolean sendInventory) {
+        this.sendInventory = sendInventory;
+    }
+
+    /**
+     * Sets the total storage in GB.
+    **/
+    public void setStorage(int storage) {
+        this.storage = storage;
+    }
+
+    /**
+     * Sets the time stamp of the last ERROR message.
+    **/
+    public void setWarningTime(long time) {
+        this.warningTime = time;
+    }
 }

@@ -361,11 +361,119 @@ public class AgentHandler extends EntityHandler {
 				fetchedAgent.setCustomData1(result.getString("CUSTOM_DATA1"));
 				fetchedAgent.setCustomData2(result.getString("CUSTOM_DATA2"));
 				fetchedAgent.setCustomData3(result.getString("CUSTOM_DATA3"));
+				fetchedAgent.setMemory(result.getInt("MEMORY"));
+				fetchedAgent.setDisks(result.getInt("DISKS"));
+				fetchedAgent.setStorage(result.getInt("STORAGE"));
+				fetchedAgent.setConfigProcs(result.getInt("CONFIG_PROCS"));
+				fetchedAgent.setOnlineProcs(result.getInt("ONLINE_PROCS"));
+				fetchedAgent.setNodeID(result.getLong("NODE_ID"));
+				fetchedAgent.setNodeTag(result.getString("NODE_TAG"));
+				fetchedAgent.setScanTime(result.getLong("SCAN_TIME"));
+				fetchedAgent.setWarningTime(result.getLong("WARNING_TIME"));
+				fetchedAgent.setSendInventory(result.getBoolean("SEND_INVENTORY"));
+				fetchedAgent.setScanSerial(result.getLong("SCAN_SERIAL"));
+				fetchedAgent.setScanReady(result.getBoolean("SCAN_READY"));
 			}
 		} catch (SQLException e) {
 			SQLExceptionTracer.notifySQLException(e, trace);
 		}
 		return fetchedAgent;
 	} // fetchEntity
+
+	/**
+	 * Returns the number of agents in a given division and operating system.
+	 */
+	public int countAgentsByOsDivision(String osName, long divisionID) throws SlmException {
+		return countRows("select count(*) as LINES from RTM.AGENT where " +
+			   "DIVISION_ID=" + divisionID + " and " +
+			   "OS_NAME=" + toText(osName));
+	} // countAgentsByOsDivision
+
+	/**
+	 * Returns true if the given agent ID is found in the database.
+	 */
+	public boolean existsAgent(long id) throws SlmException {
+		return existsEntity("select ID from RTM.AGENT where ID=" + id);
+	} // existsAgent
+
+	/**
+	 * Saves an agent of the older agent protocol: inserted when createEntities is set and the
+	 * row is new, updated otherwise; its alive time goes to RTM.AGENT_ALIVE.
+	 */
+	public void storeAgent(Agent agent) throws SlmException {
+		String update = null;
+		if (agent.getID() == 0) {
+			agent.setID(this.idManager.getNextID(1));
+		}
+		else {
+			update = "update RTM.AGENT set " +
+			   "HOSTNAME=" + toText(agent.getHostname()) + ", " +
+			   "IP_ADDRESS=" + toText(agent.getIPAddress()) + ", " +
+			   "VERSION=" + toText(agent.getVersion()) + ", " +
+			   "OS_NAME=" + toText(agent.getOsName()) + ", " +
+			   "OS_VERSION=" + toText(agent.getOsVersion()) + ", " +
+			   "MEMORY=" + agent.getMemory() + ", " +
+			   "DISKS=" + agent.getDisks() + ", " +
+			   "STORAGE=" + agent.getStorage() + ", " +
+			   "CONFIG_PROCS=" + agent.getConfigProcs() + ", " +
+			   "ONLINE_PROCS=" + agent.getOnlineProcs() + ", " +
+			   "DIVISION_ID=" + agent.getDivisionID() + ", " +
+			   "NODE_ID=" + storeNull(agent.getNodeID()) + ", " +
+			   "NODE_TAG=" + toText(agent.getNodeTag()) + ", " +
+			   "PLUGIN_TIME=" + agent.getPluginTime() + ", " +
+			   "SCAN_TIME=" + agent.getScanTime() + ", " +
+			   "WARNING_TIME=" + agent.getWarningTime() + ", " +
+			   "SEND_AGENT=" + toNumber(agent.getSendAgent()) + ", " +
+			   "SEND_INVENTORY=" + toNumber(agent.getSendInventory()) + ", " +
+			   "SCAN_SERIAL=" + agent.getScanSerial() + ", " +
+			   "SCAN_READY=" + toNumber(agent.isScanReady()) +
+			   " where ID=" + agent.getID();
+		}
+
+		saveEntity("insert into RTM.AGENT(" +
+			   "ID, " +
+			   "HOSTNAME, " +
+			   "IP_ADDRESS, " +
+			   "VERSION, " +
+			   "OS_NAME, " +
+			   "OS_VERSION, " +
+			   "MEMORY, " +
+			   "DISKS, " +
+			   "STORAGE, " +
+			   "CONFIG_PROCS, " +
+			   "ONLINE_PROCS, " +
+			   "DIVISION_ID, " +
+			   "NODE_ID, " +
+			   "NODE_TAG, " +
+			   "PLUGIN_TIME, " +
+			   "SCAN_TIME, " +
+			   "WARNING_TIME, " +
+			   "SEND_AGENT, " +
+			   "SEND_INVENTORY, " +
+			   "SCAN_SERIAL, " +
+			   "SCAN_READY) values(" +
+			   agent.getID() + ", " +
+			   toText(agent.getHostname()) + ", " +
+			   toText(agent.getIPAddress()) + ", " +
+			   toText(agent.getVersion()) + ", " +
+			   toText(agent.getOsName()) + ", " +
+			   toText(agent.getOsVersion()) + ", " +
+			   agent.getMemory() + ", " +
+			   agent.getDisks() + ", " +
+			   agent.getStorage() + ", " +
+			   agent.getConfigProcs() + ", " +
+			   agent.getOnlineProcs() + ", " +
+			   agent.getDivisionID() + ", " +
+			   storeNull(agent.getNodeID()) + ", " +
+			   toText(agent.getNodeTag()) + ", " +
+			   agent.getPluginTime() + ", " +
+			   agent.getScanTime() + ", " +
+			   agent.getWarningTime() + ", " +
+			   toNumber(agent.getSendAgent()) + ", " +
+			   toNumber(agent.getSendInventory()) + ", " +
+			   agent.getScanSerial() + ", " +
+			   toNumber(agent.isScanReady()) + ")", update);
+		updateAliveTime(agent.getID(), agent.getAliveTime());
+	} // storeAgent
 
 } // AgentHandler

@@ -1,7 +1,9 @@
 package com.ibm.it.rome.slm.runtime.data;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Definition of a division.
@@ -187,5 +189,27 @@ public class Division extends Entity {
 
 	public List getParametersList() {
 		return parametersList;
+	}
+
+	/** The IDs (Long) of the servers linked to the division, filled by its handler. */
+	private final Set servers = new HashSet();
+
+	/**
+	 * Returns the IDs of the servers linked to the division, in no given order.
+	 */
+	public long[] getLinkedServers() {
+		Object[] linkedServers = servers.toArray();
+		long[] result = new long[linkedServers.length];
+		for (int i = 0; i < linkedServers.length; i++) {
+			result[i] = ((Long)linkedServers[i]).longValue();
+		}
+		return result;
+	}
+
+	/**
+	 * Returns the live set of linked server IDs.
+	 */
+	public Set getServerLinkSet() {
+		return servers;
 	}
 }

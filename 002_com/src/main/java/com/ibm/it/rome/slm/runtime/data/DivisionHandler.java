@@ -86,6 +86,8 @@ public class DivisionHandler extends EntityHandler {
 				division.setDescription(result.getString("DESCRIPTION"));
 				division.setSecurityLevel(result.getInt("SECURITY_LEVEL"));
 				division.setLastModified(result.getTimestamp("LAST_MODIFIED"));
+				if (bindLinks)
+					loadLinks("select SERVER_ID as LINK from RTM.SERV_DIV_REL where DIVISION_ID=" + division.getID(), division.getServerLinkSet(), null, null, null);
 			}
 	    } catch (SQLException e) {
 	    	SQLExceptionTracer.notifySQLException(e, trace);

@@ -403,4 +403,19 @@ public class UnknownHandler extends EntityHandler {
         }
     }
     
+    /**
+        Removes all the links of unknowns with an agent.
+    
+        @param agentID the agent ID.
+        @param installed true if only the links to installed unknown modules are removed.
+        @exception SlmException generic error.
+    */
+    public void removeLinksByAgent(long agentID, boolean installed) throws SlmException {
+        executeUpdate("delete from RTM.AGENT_UNK_REL where AGENT_ID=" + agentID +
+            " and UNKNOWN_ID in (" +
+            "select ID " +
+            "from RTM.UNKNOWN " +
+            "where INSTALLED=" + toNumber(installed) + ")");
+    }
+    
 }

@@ -20,6 +20,10 @@ import com.ibm.it.rome.slm.runtime.event.UnlicensedOfflineGrant;
 import com.ibm.it.rome.slm.runtime.event.UnlicensedOfflineRegrant;
 import com.ibm.it.rome.slm.runtime.event.UnlicensedRegrant;
 import com.ibm.it.rome.slm.runtime.event.UnlicensedRelease;
+import com.ibm.it.rome.slm.runtime.report.CapacityView;
+import com.ibm.it.rome.slm.runtime.report.LicenseView;
+import com.ibm.it.rome.slm.runtime.report.Report;
+import com.ibm.it.rome.slm.runtime.report.UsageView;
 import com.ibm.it.rome.slm.system.CapacityType;
 import com.ibm.it.rome.slm.system.SlmException;
 import com.ibm.it.rome.slm.system.TreeLevel;
@@ -2411,6 +2415,150 @@ public final class LicenseManager {
         // yields count itself. A zero count would divide by zero, so callers only pass the size of
         // a list they have already iterated.
         return (int) Math.abs(Math.random() * count + Math.random() * count - count) % count;
+    }
+
+    /**
+     * Fills the usage figures of the capacity view from the cache: the view id is
+     * componentID * CapacityCache.NUM_OF_CAP_TYPE + capacity type. The in-use quantity is that of
+     * the component's sessions of the capacity type; the cache keeps the high-water mark per
+     * component. parent[0] gets the component id. Returns false if the component is not cached.
+     */
+    public boolean fillCapacityView(CapacityView v, long[] parent) {
+        long componentID = v.getID() / CapacityCache.NUM_OF_CAP_TYPE;
+        int capType = (int) (v.getID() % CapacityCache.NUM_OF_CAP_TYPE);
+        trace.data("find component {0}", componentID);
+        ComponentEntry component = runtimeCache.getComponentEntry(componentID);
+        if (component == null)
+            return false;
+
+        int inUse = 0;
+        try {
+            runtimeCache.lockComponent(component);
+            for (Iterator i = component.getTransactionCache().values().iterator(); i.hasNext();) {
+                TransactionEntry transaction = (TransactionEntry) i.next();
+                if (transaction.getCapacityType() == capType)
+                    inUse += transaction.getInUse();
+            }
+            trace.trace("filling capacity view");
+            v.setInUse(inUse);
+            v.setHWM(component.getHWM());
+            v.setHWMDate(component.getHWMDate());
+            v.setType(capType);
+        } finally {
+            runtimeCache.unlockComponent(component);
+        }
+        parent[0] = componentID;
+        return true;
+    }
+
+    /**
+     * Fills the usage figures of the license view from the cache; parent[0] gets the component
+     * of the license. Returns false if the license is not cached.
+     */
+    public boolean fillLicenseView(LicenseView v, long[] parent) {
+        LicenseEntry license = runtimeCache.getLicenseEntry(v.getLicense().getID());
+        if (license == null || license.getComponentIDs().isEmpty())
+            return false;
+
+        trace.trace("filling license view");
+        synchronized (license) {
+            v.setInUse(license.getInUse());
+            v.setHWM(license.getHWM());
+        }
+        parent[0] = ((Long) license.getComponentIDs().iterator().next()).longValue();
+        return true;
+    }
+
+    /**
+     * Fills the usage view of the session (transaction) v.getID() from the cache; parent gets
+     * its license, component and division ids. Returns false if the session is not cached.
+     */
+    public boolean fillUsageView(UsageView v, long[] parent) {
+        TransactionEntry transaction = runtimeCache.getTransactionEntry(v.getID());
+        if (transaction == null)
+            return false;
+
+        trace.trace("filling usage view");
+        v.setInUse(transaction.getInUse());
+        v.setCheckTime(transaction.getCheckTime());
+        v.setCheckPeriod(transaction.getCheckPeriod());
+        v.setLogonName(transaction.getLogonName());
+        v.setGroupName(transaction.getGroupName());
+        v.setHostname(transaction.getAgentHostname());
+        v.setNodeTag(transaction.getNodeTag());
+        v.setGrantDate(transaction.getGrantDate());
+
+        parent[0] = transaction.getLicenseID();
+        parent[1] = transaction.getReleaseID();
+        parent[2] = transaction.getDivisionID();
+        return true;
+    }
+
+    /**
+     * The usage report of the components of snapshotReport: under each active cached component,
+     * one report a capacity type with licenses (id componentID * CapacityCache.NUM_OF_CAP_TYPE +
+     * capacity type), under it one a license, under it the sessions of the license. The given
+     * agents select the sessions; without them the divisions and the host name prefix do.
+     */
+    public Report snapshotReportByComponent(Report snapshotReport, long[] divisionIDs, String hostnameRegEx, long[] agentIDs) {
+        Set divisions = null;
+        Set agents = null;
+        Report rootReport = new Report(0);
+
+        trace.trace("Usage snapshot report");
+        if (snapshotReport == null)
+            return rootReport;
+
+        if (agentIDs != null) {
+            agents = new HashSet();
+            for (int i = 0; i < agentIDs.length; i++)
+                agents.add(new Long(agentIDs[i]));
+        }
+        else if (divisionIDs != null) {
+            divisions = new HashSet();
+            for (int i = 0; i < divisionIDs.length; i++)
+                divisions.add(new Long(divisionIDs[i]));
+        }
+
+        for (int compIndex = 0; compIndex < snapshotReport.size(); compIndex++) {
+            long compID = snapshotReport.getSubReport(compIndex).getRootID();
+            trace.data("Usage snapshot report: component {0}", compID);
+            ComponentEntry component = runtimeCache.getComponentEntry(compID);
+            if (component == null || !component.isActive()) {
+                trace.debug("Usage snapshot report: component doesn't exist or is not active");
+                continue;
+            }
+            Report compReport = new Report(compID);
+            try {
+                runtimeCache.lockComponent(component);
+                for (int capType = 0; capType < CapacityCache.NUM_OF_CAP_TYPE; capType++) {
+                    List licenses = component.getLicEntryList(capType);
+                    if (licenses == null)
+                        continue;
+                    Report capReport = new Report(compID * CapacityCache.NUM_OF_CAP_TYPE + capType);
+                    for (Iterator i = licenses.iterator(); i.hasNext();) {
+                        LicenseEntry license = (LicenseEntry) i.next();
+                        Report licReport = new Report(license.getID());
+                        for (Iterator t = component.getTransactionCache().values().iterator(); t.hasNext();) {
+                            TransactionEntry transaction = (TransactionEntry) t.next();
+                            String hostname = transaction.getAgentHostname();
+                            // License and capacity reports are added even when no session matches.
+                            if (transaction.getLicenseID() == license.getID() &&
+                                ((agents != null && agents.contains(new Long(transaction.getAgentID()))) ||
+                                 (agents == null && (divisions == null || divisions.contains(new Long(transaction.getDivisionID()))) &&
+                                  (hostnameRegEx == null || (hostname != null && hostname.startsWith(hostnameRegEx))))))
+                                licReport.putSubReport(new Report(transaction.getID()));
+                        }
+                        capReport.putSubReport(licReport);
+                    }
+                    compReport.putSubReport(capReport);
+                }
+            } finally {
+                runtimeCache.unlockComponent(component);
+            }
+            rootReport.putSubReport(compReport);
+        }
+        return rootReport;
     }
 
 }
