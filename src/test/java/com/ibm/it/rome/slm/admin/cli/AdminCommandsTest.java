@@ -8,6 +8,8 @@ import com.ibm.it.rome.testing.Jvm;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.PrintStream;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -49,6 +51,25 @@ class AdminCommandsTest {
         Jvm run = Jvm.run(server.toFile(), props(server), null, SlmInfo.class.getName());
         assertTrue(run.out.contains("Database name : tlma"), run.toString());
         assertTrue(run.out.contains("Installation folder  : " + server), run.toString());
+    }
+
+    @Test
+    void updcatKeepsTheDatabaseCatalogAndRefusesAFileThatIsNoCatalog(@TempDir Path dir) throws Exception {
+        Path server = Path.of("src/main/slmadmin").toAbsolutePath();
+        Files.writeString(dir.resolve("common.properties"), "tivoli_common_dir=" + dir + "\n");
+        Files.writeString(dir.resolve("new.xml"), "<?xml version=\"1.0\"?><Vendors/>");
+        try (Connection c = DriverManager.getConnection("jdbc:postgresql://localhost:5432/tlma", "tlmsrv", "tlmsrv")) {
+            c.createStatement().executeUpdate("INSERT INTO swcat.vendor (id, name) VALUES (990008, 'Kept Vendor')");
+            try {
+                Jvm run = Jvm.run(dir.toFile(), List.of("-Ditlm.basepath=" + server, "-Dtivoli.common.cfg=" + dir.resolve("common.properties")),
+                        null, UpdateCatalog.class.getName(), "new.xml");
+                assertEquals(1, run.exit, run.toString());
+                assertTrue(run.out.contains("CODDB2136E"), run.toString());
+            } finally {
+                c.createStatement().executeUpdate("DELETE FROM swcat.vendor WHERE id = 990008");
+            }
+        }
+        assertTrue(Files.readString(dir.resolve("catalog.dat")).contains("<Vendor ID=\"v990008\" Name=\"Kept Vendor\"/>"));
     }
 
     @Test

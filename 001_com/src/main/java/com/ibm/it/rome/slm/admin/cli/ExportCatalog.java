@@ -1,5 +1,6 @@
 package com.ibm.it.rome.slm.admin.cli;
 
+import com.ibm.it.rome.slm.access.EncryptionAlgorithm;
 import com.ibm.it.rome.slm.catalogmanager.exporter.CatalogExporter;
 import com.ibm.it.rome.slm.catalogmanager.persistence.PORegistry;
 import com.ibm.it.rome.slm.catalogmanager.persistence.PersistenceFacade;
@@ -22,6 +23,7 @@ public class ExportCatalog extends Command {
 		try {
 			SlmRoot.initialize(System.getProperty("itlm.basepath"));
 			SlmSystem system = SlmSystem.getInstance();
+			EncryptionAlgorithm.init(Boolean.valueOf(system.getProperty("fipsEnabled")).booleanValue());
 			Properties db = new Properties();
 			db.setProperty("user", system.getDbProperty("dbUser"));
 			db.setProperty("password", SlmPoolerFactory.readDbPassword());

@@ -1,6 +1,8 @@
 package com.ibm.it.rome.slm.admin.cli;
 
 import com.ibm.it.rome.itam.utils.IProgressListener;
+import com.ibm.it.rome.slm.system.SlmRoot;
+import com.ibm.license.mgmt.access.ItlmLogManager;
 import com.ibm.license.mgmt.system.SlmException;
 import com.ibm.tlcm.actions.ImportCatalogDataAction;
 
@@ -47,14 +49,19 @@ public class UpdateCatalog extends Command implements IProgressListener {
 		}
 		
 		// Catalog synchronization: the new catalog is validated, then imported over the database's
-		// (its entries replace those they conflict with)
+		// (its entries replace those they conflict with); the import traces to the server's logs
 		try {
+			ItlmLogManager.createInstance(SlmRoot.getInstance().getLogFileLocation() + "trace",
+				SlmRoot.getInstance().getLogFileLocation() + "message", SlmRoot.getInstance().getConfFileLocation(), 0, null);
 			ImportCatalogDataAction synchronization = new ImportCatalogDataAction(this);
 			synchronization.setSoftwareCatalog(new File(aCatalogName));
 			synchronization.validate();
 			synchronization.doAction();
 		} catch (SlmException e) {
-			System.out.println(e.getText());
+			System.out.println(e.getErrorCode());
+			System.exit(1);
+		} catch (Exception e) {
+			e.printStackTrace();
 			System.exit(1);
 		}
 
