@@ -14,6 +14,8 @@ import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -90,6 +92,46 @@ class RuntimeSignInTest {
             boolean known = organization.equals("organization1");
             assertEquals(known, answer.body().startsWith("TLM Runtime Server version") && answer.body().contains("<response:0,0,"), answer.body());
             assertEquals(!known, answer.body().contains("<response:0,-604,"), answer.body());
+        }
+    }
+
+    @Test
+    void anAgentPlugsInAsANewAgentAndAgainAsAKnownOne() throws Exception {
+        try (Connection db = DriverManager.getConnection(DB, "tlmsrv", "tlmsrv")) {
+            try {
+                update(db, "insert into rtm.catalog (hash, platform, update_time, version) values (?, 'os990301', 1, '2.2')");
+                // The common parameters, then AgentPluginServer's lines in protocol 2.2 (division 0: looked up by name);
+                // the answer's code is 1 for a new agent, 0 for a known one
+                for (String[] plugin : new String[][] { { "10.0.0.1", "1" }, { "10.0.0.2", "0" } }) {
+                    String request = System.currentTimeMillis() + "\r\norganization1\r\n990301\r\n" + String.join("\r\n",
+                            "7.5", "agent990301", plugin[0], "os990301", "1.0", "0", "1", "division1", "node990301", "hash990301",
+                            "x86", "model", "type", "maker", "0", "0", "0", "false", "<request:ok>") + "\r\n";
+                    HttpResponse<String> answer = client.send(HttpRequest.newBuilder(URI.create(base + "/service"))
+                            .header("SubjectType", "SLMAgent").header("SubjectID", "agent990301").header("content-type", "text/plain")
+                            .header("SCPVersion", "2.2").header("Service", "2").header("RequestID", "agent990301-" + plugin[1])
+                            .POST(HttpRequest.BodyPublishers.ofString(request)).build(), HttpResponse.BodyHandlers.ofString());
+                    List<String> lines = answer.body().lines().toList();
+                    assertEquals(List.of("901", "1", "990301"), lines.subList(0, Math.min(3, lines.size())), answer.body());
+                    assertTrue(lines.get(3).startsWith("<response:0," + plugin[1] + ","), answer.body());
+                }
+                try (PreparedStatement s = db.prepareStatement("select hostname, ip_address, division_id from rtm.agent where id = ?")) {
+                    s.setLong(1, 990301);
+                    ResultSet row = s.executeQuery();
+                    assertTrue(row.next());
+                    assertEquals("agent990301 10.0.0.2 901", row.getString(1) + " " + row.getString(2) + " " + row.getLong(3));
+                }
+            } finally {
+                for (String sql : new String[] { "delete from rtm.agent_alive where agent_id = ?", "delete from rtm.agent where id = ?",
+                        "delete from rtm.catalog where hash = ?" })
+                    update(db, sql);
+            }
+        }
+    }
+
+    private static void update(Connection db, String sql) throws Exception {
+        try (PreparedStatement s = db.prepareStatement(sql)) {
+            s.setLong(1, 990301);
+            s.executeUpdate();
         }
     }
 

@@ -131,7 +131,7 @@ public class AgentHandler extends EntityHandler {
 			SqlUtility.lockTable(connection, "RTM.AGENT");
 			ps = connection.prepareStatement(SQL_UPDATE_FORCE_PLUGIN);
 			// There is no WHERE clause, so the flag is set on every agent.
-			ps.setBoolean(1, isForPlugin);
+			SqlUtility.setBoolean(ps, 1, isForPlugin);
 			ps.executeUpdate();
 		} catch (SQLException e) {
 			// SQL failures are handed to the tracer instead of propagating as SQLException. Any
@@ -267,9 +267,9 @@ public class AgentHandler extends EntityHandler {
 			statement.setShort(13, agent.getSecurityLevel());
 			statement.setLong(14, agent.getDivisionID());
 			statement.setLong(15, agent.getPluginTime());
-			statement.setBoolean(16, agent.isSendAgent());
+			SqlUtility.setBoolean(statement, 16, agent.isSendAgent());
 			SqlUtility.setOptBoolean(statement, 17, agent.getInventorySynced());
-			statement.setBoolean(18, agent.isForcePlugin());
+			SqlUtility.setBoolean(statement, 18, agent.isForcePlugin());
 			SqlUtility.setOptString(statement, 19, agent.getCustomData1());
 			SqlUtility.setOptString(statement, 20, agent.getCustomData2());
 			SqlUtility.setOptString(statement, 21, agent.getCustomData3());
