@@ -29,6 +29,9 @@ class ScpServletTest {
 
     private static final String WEBAPP = "src/main/slmadmin";
     private static final long ID = 990201;
+    private static final long MINE = 990501;
+    /** RuntimePluginClient's lines in protocol 2.2: runtime version, its id (none yet), admin recovery, agents' security level. */
+    private static final String PLUGIN = "2.2\r\n0\r\nfalse\r\n0\r\n";
     private static Server server;
     private static String base;
 
@@ -89,6 +92,88 @@ class ScpServletTest {
                 update(db, "DELETE FROM adm.server WHERE id = ?");
                 update(db, "DELETE FROM adm.customer WHERE id = ?");
             }
+        }
+    }
+
+    @Test
+    void aRuntimeServerPlugsInAndItsVersionIsRecorded() throws Exception {
+        try (Connection db = seed()) {
+            List<String> answer = call("rt990501", "RuntimePlugin", PLUGIN);
+            assertEquals(List.of("990501", "1", "false", "<response:0,0:OK. Service successfull>"), answer.subList(Math.max(0, answer.size() - 4), answer.size()));
+            assertEquals("2.2", value(db, "SELECT version FROM adm.server WHERE id = ?"));
+        } finally {
+            unseed();
+        }
+    }
+
+    @Test
+    void anAgentSentByTheRuntimeServerIsStored() throws Exception {
+        try (Connection db = seed()) {
+            call("rt990501", "RuntimePlugin", PLUGIN);
+            List<String> answer = call("rt990501", "UpdateAgent", "<agents>\r\n990502|9.2|host990502|10.0.0.5|Linux|5.0|990503|node990502|990502"
+                    + "|x86|m1|t1|acme|" + System.currentTimeMillis() + "|true|0|data1|&nil;|&nil;\r\n</agents>\r\n");
+            assertEquals(List.of("<codes>", "0", "</codes>", "<response:0,0:OK. Service successfull>"), answer.subList(Math.max(0, answer.size() - 4), answer.size()));
+            assertEquals("host990502 990501 data1", value(db, "SELECT hostname || ' ' || server_id || ' ' || custom_data1 FROM adm.agent WHERE id = ? + 1"));
+        } finally {
+            unseed();
+        }
+    }
+
+    @Test
+    void aUsageUploadedByTheRuntimeServerIsStored() throws Exception {
+        try (Connection db = seed()) {
+            call("rt990501", "RuntimePlugin", PLUGIN);
+            List<String> answer = call("rt990501", "UpdateUsage", "1\r\n<offline_session>\r\n7|990504|990505|990502|user1|1000|2000|0\r\n</offline_session>\r\n");
+            assertEquals("<response:0,0:OK. Service successfull>", answer.get(answer.size() - 1));
+            assertEquals("990504 user1", value(db, "SELECT component_id || ' ' || username FROM adm.usage_comp WHERE agent_id = ? + 1"));
+        } finally {
+            unseed();
+        }
+    }
+
+    @Test
+    void theRuntimeServersCatalogVersionIsRecorded() throws Exception {
+        try (Connection db = seed()) {
+            call("rt990501", "RuntimePlugin", PLUGIN);
+            assertEquals(List.of("<response:0,0:OK. Service successfull>"), call("rt990501", "UpdateCatalogVersion", "7.2.1\r\n"));
+            assertEquals("7.2.1", value(db, "SELECT sw_catalog_version FROM adm.server WHERE id = ?"));
+        } finally {
+            unseed();
+        }
+    }
+
+    /** A customer with a division and a runtime server of its own (990501), as the administration screens create them. */
+    private static Connection seed() throws Exception {
+        Connection db = DriverManager.getConnection("jdbc:postgresql://localhost:5432/tlma", "tlmsrv", "tlmsrv");
+        unseed();
+        mine(db, "INSERT INTO adm.customer (id, name, check_period, request_scope, unlicensed_feature) VALUES (?, 'Runtime customer', 0, 0, 0)");
+        mine(db, "INSERT INTO adm.division (id, customer_id, name) VALUES (? + 2, ?, 'division990503')");
+        mine(db, "INSERT INTO adm.server (id, customer_id, name, address, port_number, ssl_port_number, force_service, download_period, upload_period, admin_recovery,"
+                + " agt_security_level, warning_time) VALUES (?, ?, 'rt990501', 'localhost', 9988, 9999, 'NNN', 0, 0, 0, 0, LOCALTIMESTAMP)");
+        mine(db, "INSERT INTO adm.server_service_time (server_id) VALUES (?)");
+        return db;
+    }
+
+    private static void unseed() throws Exception {
+        try (Connection db = DriverManager.getConnection("jdbc:postgresql://localhost:5432/tlma", "tlmsrv", "tlmsrv")) {
+            for (String table : List.of("usage_comp WHERE agent_id = ? + 1", "agent WHERE id = ? + 1", "node WHERE name = 'node990502' AND ? > 0",
+                    "packet_control WHERE client_id = ?", "service WHERE server_id = ?", "server_service_time WHERE server_id = ?", "server WHERE id = ?", "division WHERE id = ? + 2", "customer WHERE id = ?"))
+                mine(db, "DELETE FROM adm." + table);
+        }
+    }
+
+    private static void mine(Connection db, String sql) throws Exception {
+        try (PreparedStatement statement = db.prepareStatement(sql)) {
+            for (int i = 1; i <= statement.getParameterMetaData().getParameterCount(); i++) statement.setLong(i, MINE);
+            statement.executeUpdate();
+        }
+    }
+
+    private static String value(Connection db, String sql) throws Exception {
+        try (PreparedStatement statement = db.prepareStatement(sql)) {
+            statement.setLong(1, MINE);
+            ResultSet rows = statement.executeQuery();
+            return rows.next() ? rows.getString(1) : null;
         }
     }
 

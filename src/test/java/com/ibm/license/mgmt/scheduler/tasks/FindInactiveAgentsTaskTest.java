@@ -54,7 +54,7 @@ class FindInactiveAgentsTaskTest {
                             "INSERT INTO adm.agent (id, active, plugin_time, hostname) VALUES (?, ?, ?, ?)")) {
                         insert.setLong(1, a[0]);
                         insert.setInt(2, (int) a[1]);
-                        insert.setLong(3, a[2]);
+                        insert.setTimestamp(3, new java.sql.Timestamp(a[2]));
                         insert.setString(4, "host" + a[0]);
                         insert.executeUpdate();
                     }

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * An agent (a scanned computer), in adm.agent. Its active column is 1 for an active agent, 0 for
- * an inactive one; plugin_time is the time (ms) of its last contact.
+ * an inactive one; plugin_time is the time of its last contact.
  */
 public class AgentBO {
 
@@ -153,12 +153,12 @@ public class AgentBO {
 
     /** Marks inactive the active agents whose last contact is before the time (ms); returns their number. */
     public static int markInactiveAllLastAliveBeforeDate(long time) throws SlmException {
-        return BOSupport.update("UPDATE adm.agent SET active = 0 WHERE active = 1 AND plugin_time < ?", new Object[] { Long.valueOf(time) });
+        return BOSupport.update("UPDATE adm.agent SET active = 0 WHERE active = 1 AND plugin_time < ?", new Object[] { new Timestamp(time) });
     }
 
     /** Deletes the inactive agents whose last contact is before the time (ms); returns their number. */
     public static int deleteInactiveAgents(long time) throws SlmException {
-        Object[] parameters = new Object[] { Long.valueOf(time) };
+        Object[] parameters = new Object[] { new Timestamp(time) };
         BOSupport.update("DELETE FROM lic.conf_key_value WHERE resource_id IN (SELECT id FROM adm.agent WHERE active = 0 AND plugin_time < ?)", parameters);
         return BOSupport.update("DELETE FROM adm.agent WHERE active = 0 AND plugin_time < ?", parameters);
     }
@@ -232,7 +232,8 @@ public class AgentBO {
                 bo.nodeOid = rs.getLong(9);
                 bo.serverOid = rs.getLong(10);
                 bo.active = rs.getInt(11);
-                bo.pluginTime = rs.getLong(12);
+                Timestamp plugin = rs.getTimestamp(12);
+                bo.pluginTime = plugin == null ? 0 : plugin.getTime();
                 bo.scanTime = rs.getTimestamp(13);
                 bo.hwScanTime = rs.getTimestamp(14);
                 bo.inventorySynced = rs.getInt(15) == 1;

@@ -18,6 +18,8 @@ import java.sql.ResultSet;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -99,21 +101,9 @@ class RuntimeSignInTest {
     void anAgentPlugsInAsANewAgentAndAgainAsAKnownOne() throws Exception {
         try (Connection db = DriverManager.getConnection(DB, "tlmsrv", "tlmsrv")) {
             try {
-                update(db, "insert into rtm.catalog (hash, platform, update_time, version) values (?, 'os990301', 1, '2.2')");
-                // The common parameters, then AgentPluginServer's lines in protocol 2.2 (division 0: looked up by name);
                 // the answer's code is 1 for a new agent, 0 for a known one
-                for (String[] plugin : new String[][] { { "10.0.0.1", "1" }, { "10.0.0.2", "0" } }) {
-                    String request = System.currentTimeMillis() + "\r\norganization1\r\n990301\r\n" + String.join("\r\n",
-                            "7.5", "agent990301", plugin[0], "os990301", "1.0", "0", "1", "division1", "node990301", "hash990301",
-                            "x86", "model", "type", "maker", "0", "0", "0", "false", "<request:ok>") + "\r\n";
-                    HttpResponse<String> answer = client.send(HttpRequest.newBuilder(URI.create(base + "/service"))
-                            .header("SubjectType", "SLMAgent").header("SubjectID", "agent990301").header("content-type", "text/plain")
-                            .header("SCPVersion", "2.2").header("Service", "2").header("RequestID", "agent990301-" + plugin[1])
-                            .POST(HttpRequest.BodyPublishers.ofString(request)).build(), HttpResponse.BodyHandlers.ofString());
-                    List<String> lines = answer.body().lines().toList();
-                    assertEquals(List.of("901", "1", "990301"), lines.subList(0, Math.min(3, lines.size())), answer.body());
-                    assertTrue(lines.get(3).startsWith("<response:0," + plugin[1] + ","), answer.body());
-                }
+                for (String[] plugin : new String[][] { { "10.0.0.1", "1" }, { "10.0.0.2", "0" } })
+                    plugIn(db, 990301, plugin[0], plugin[1]);
                 try (PreparedStatement s = db.prepareStatement("select hostname, ip_address, division_id from rtm.agent where id = ?")) {
                     s.setLong(1, 990301);
                     ResultSet row = s.executeQuery();
@@ -121,16 +111,118 @@ class RuntimeSignInTest {
                     assertEquals("agent990301 10.0.0.2 901", row.getString(1) + " " + row.getString(2) + " " + row.getLong(3));
                 }
             } finally {
-                for (String sql : new String[] { "delete from rtm.agent_alive where agent_id = ?", "delete from rtm.agent where id = ?",
-                        "delete from rtm.catalog where hash = ?" })
-                    update(db, sql);
+                unplug(db, 990301);
             }
         }
     }
 
-    private static void update(Connection db, String sql) throws Exception {
+    @Test
+    void aKnownAgentRequestsChecksAndReleasesALicence() throws Exception {
+        try (Connection db = DriverManager.getConnection(DB, "tlmsrv", "tlmsrv")) {
+            try {
+                String unknown = send("6", 990401, "7", "990402");
+                assertTrue(unknown.startsWith("<response:0,-1,"), unknown);
+                plugIn(db, 990401, "10.0.0.1", "1");
+                // RequestLicenseServer: user, group, node, division, check period, host, node tag, memory, processors,
+                // disks, the components (the first is the work), the LPAR, shared pool and node hashes and capacities,
+                // the transaction and the must-grant flag; it grants the work with a new usage transaction
+                List<String> granted = send("4", 990401, "user1", "group1", "0", "0", "300", "agent990401", "node990401",
+                        "1024", "2", "1", "990402|990403", "0", "0", "0", "0", "0", "0", "0", "false").lines().toList();
+                assertEquals(List.of("990402", "3"), granted.subList(0, 2), granted.toString());
+                assertTrue(Long.parseLong(granted.get(2)) > 0 && granted.get(3).equals("false") && granted.get(4).equals("0"), granted.toString());
+                assertTrue(granted.get(5).startsWith("<response:0,0,"), granted.toString());
+                // CheckLicenseServer: the check period, then tocheck rows (transaction|component|message)
+                String checked = send("5", 990401, "300", "<tocheck>", granted.get(2) + "|990402|0", "7|990403|0", "</tocheck>");
+                assertTrue(checked.startsWith("<checked>\r\n" + granted.get(2) + "|0|3\r\n7|0|3\r\n</checked>\r\n<response:0,0,"), checked);
+                // ReleaseLicenseServer: the transaction and the component
+                String released = send("6", 990401, granted.get(2), "990402");
+                assertTrue(released.startsWith("<response:0,0,"), released);
+            } finally {
+                unplug(db, 990401);
+            }
+        }
+    }
+
+    @Test
+    void aKnownAgentDownloadsItsParameters() throws Exception {
+        try (Connection db = DriverManager.getConnection(DB, "tlmsrv", "tlmsrv")) {
+            try {
+                plugIn(db, 990501, "10.0.0.1", "1");
+                // the agent's parameters as the administration server's topology hands them on (periods in minutes)
+                for (String parameter : ("inv_start_date=2026-01-02-03.04.05.000000 inv_rate_type=1 inv_rate_value=7 resend_times=3"
+                        + " update_enabled=true ping_period=2 down_parms_period=3 upload_usage_period=4 upload_unk_period=5 update_period=6"
+                        + " proc_list_period=8 sys_update_period=9 was_check_period=10 hw_scan_enabled=true virtual_hw_scan_disabled=false"
+                        + " hw_inv_start_date=2026-01-02-03.04.05.000000 hw_inv_rate_type=1 hw_inv_rate_value=7"
+                        + " update_start=2026-01-02-03.04.05.000000 update_interval=1 native_scan_enabled=0").split(" "))
+                    update(db, "insert into rtm.agent_parameters (agent_id, key_name, key_value) values (?, ?, ?)", 990501L,
+                            parameter.split("=")[0], parameter.split("=")[1]);
+                // DownloadParametersServer in protocol 2.2: no lines; the start date in GMT milliseconds, the periods in seconds
+                List<String> lines = send("8", 990501).lines().toList();
+                assertEquals(List.of("1767323045000", "1", "7", "3", "120", "180", "1", "300", "true", "360", "0", "240", "8", "540", "600"),
+                        lines.subList(0, Math.min(15, lines.size())), lines.toString());
+                assertTrue(lines.get(15).startsWith("<response:0,0,"), lines.toString());
+            } finally {
+                unplug(db, 990501);
+            }
+        }
+    }
+
+    @Test
+    void aKnownAgentUploadsItsUsageOnceAPacket() throws Exception {
+        try (Connection db = DriverManager.getConnection(DB, "tlmsrv", "tlmsrv")) {
+            try {
+                plugIn(db, 990601, "10.0.0.1", "1");
+                // UploadUsageServer: the packet, then offline_request rows (user|transaction|start|end|component|scope);
+                // the same packet sent again is answered -8 and not stored twice
+                for (String code : new String[] { "0", "-8" }) {
+                    String answer = send("18", 990601, "5", "<offline_request>", "user1|990602|1767323045000|1767323105000|990603|0",
+                            "</offline_request>");
+                    assertTrue(answer.startsWith("<response:0," + code + ","), answer);
+                }
+                try (PreparedStatement s = db.prepareStatement("select agt_transaction_id, component_id, username from rtm.usage where agent_id = ?")) {
+                    s.setLong(1, 990601);
+                    ResultSet row = s.executeQuery();
+                    assertTrue(row.next());
+                    assertEquals("990602 990603 user1", row.getLong(1) + " " + row.getLong(2) + " " + row.getString(3));
+                    assertFalse(row.next());
+                }
+            } finally {
+                unplug(db, 990601);
+            }
+        }
+    }
+
+    /** Makes the agent known: its catalog, then AgentPluginServer's lines in protocol 2.2 (division 0: looked up by name). */
+    private void plugIn(Connection db, long agent, String ip, String code) throws Exception {
+        if (code.equals("1"))
+            update(db, "insert into rtm.catalog (hash, platform, update_time, version) values (?, ?, 1, '2.2')", agent, "os" + agent);
+        List<String> lines = send("2", agent, "7.5", "agent" + agent, ip, "os" + agent, "1.0", "0", "1", "division1", "node" + agent,
+                "hash" + agent, "x86", "model", "type", "maker", "0", "0", "0", "false").lines().toList();
+        assertEquals(List.of("901", "1", "" + agent), lines.subList(0, Math.min(3, lines.size())), lines.toString());
+        assertTrue(lines.get(3).startsWith("<response:0," + code + ","), lines.toString());
+    }
+
+    /** An agent's request: the common parameters, the service's lines, the end of request; the answer's body. */
+    private String send(String service, long agent, String... lines) throws Exception {
+        String request = Stream.concat(Stream.of("" + System.currentTimeMillis(), "organization1", "" + agent), Stream.of(lines))
+                .map(line -> line + "\r\n").collect(Collectors.joining()) + "<request:ok>\r\n";
+        return client.send(HttpRequest.newBuilder(URI.create(base + "/service"))
+                .header("SubjectType", "SLMAgent").header("SubjectID", "agent" + agent).header("content-type", "text/plain")
+                .header("SCPVersion", "2.2").header("Service", service).header("RequestID", "agent" + agent + "-" + System.nanoTime())
+                .POST(HttpRequest.BodyPublishers.ofString(request)).build(), HttpResponse.BodyHandlers.ofString()).body();
+    }
+
+    private static void unplug(Connection db, long agent) throws Exception {
+        for (String sql : new String[] { "delete from rtm.agent_alive where agent_id = ?", "delete from rtm.agent where id = ?",
+                "delete from rtm.agent_parameters where agent_id = ?", "delete from rtm.usage where agent_id = ?",
+                "delete from rtm.packet_control where client_id = ?", "delete from rtm.catalog where hash = ?" })
+            update(db, sql, agent);
+    }
+
+    private static void update(Connection db, String sql, Object... values) throws Exception {
         try (PreparedStatement s = db.prepareStatement(sql)) {
-            s.setLong(1, 990301);
+            for (int i = 0; i < values.length; i++)
+                s.setObject(i + 1, values[i]);
             s.executeUpdate();
         }
     }

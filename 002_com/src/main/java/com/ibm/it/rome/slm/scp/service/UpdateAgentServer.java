@@ -36,7 +36,7 @@ public class UpdateAgentServer  extends ServiceSkeleton {
 	/**
 	 * Exact token count for one agent row under protocol 2.2 and later.
 	 */
-	private static final int NUMBER_OF_TOKENS_2_2 = 16;
+	private static final int NUMBER_OF_TOKENS_2_2 = 19;
 
 	/**
 	 * Default constructor.
@@ -293,6 +293,9 @@ public class UpdateAgentServer  extends ServiceSkeleton {
 					// A missing value stays null, so "not reported" is distinct from false.
 					agentInfo.setInventorySynced(temp == null ? null : Boolean.valueOf(temp));
 					agentInfo.setSecurityLevel(Short.parseShort(data.next()));
+					agentInfo.setCustomData1(data.next());
+					agentInfo.setCustomData2(data.next());
+					agentInfo.setCustomData3(data.next());
 
 					agentInfos.add(agentInfo);
 

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * An agent as the agents report shows it: adm.agent (alias agent) with its division (division),
  * its node (node) and the derived properties (agent_props): the status, the last activity
- * (alive_time, the last contact in ms) and the full operating system name (os_full). The status
+ * (alive_time, the last contact) and the full operating system name (os_full). The status
  * is 5 (pending) while the agent has no node, 4 (unknown) before its first contact, 2 (inactive)
  * when its last contact is older than the maximum alive time, 6 (incomplete) before its first
  * software scan, 3 (out of sync) while its inventory is not synchronized, and 1 (active)
@@ -126,7 +126,7 @@ public class AgentReportBO {
 
     private static int count(String condition, Object key, long maxAgentAliveTime, FiltersContainer filters, Object... more) throws SlmException {
         List<Object> parameters = new ArrayList<Object>();
-        parameters.add(Long.valueOf(maxAgentAliveTime));
+        parameters.add(new Timestamp(maxAgentAliveTime));
         parameters.add(key);
         StringBuffer sql = sql("SELECT COUNT(*)" + FROM, condition, parameters, filters, more);
         return ((Number) BOSupport.queryValue(sql.toString(), parameters.toArray())).intValue();
@@ -134,7 +134,7 @@ public class AgentReportBO {
 
     private static List<AgentReportBO> find(String condition, Object key, long maxAgentAliveTime, FiltersContainer filters) throws SlmException {
         List<Object> parameters = new ArrayList<Object>();
-        parameters.add(Long.valueOf(maxAgentAliveTime));
+        parameters.add(new Timestamp(maxAgentAliveTime));
         parameters.add(key);
         StringBuffer sql = sql(SELECT, condition, parameters, filters, new Object[0]);
         if (filters != null) {
@@ -147,8 +147,8 @@ public class AgentReportBO {
                 bo.oid = rs.getLong(1);
                 bo.status = rs.getInt(2);
                 bo.divisionName = rs.getString(3);
-                long alive = rs.getLong(4);
-                bo.aliveTime = rs.wasNull() ? null : new Date(alive);
+                Timestamp alive = rs.getTimestamp(4);
+                bo.aliveTime = alive == null ? null : new Date(alive.getTime());
                 bo.scanTime = rs.getTimestamp(5);
                 bo.hostname = rs.getString(6);
                 bo.ipAddress = rs.getString(7);
