@@ -1418,6 +1418,7 @@ CREATE TABLE rtm.service_state (
     service_id BIGINT
 );
 CREATE TABLE rtm.signature (
+    es VARCHAR(254),
     file_size BIGINT,
     id BIGINT,
     last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,

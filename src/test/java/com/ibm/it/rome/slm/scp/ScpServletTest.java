@@ -32,6 +32,9 @@ class ScpServletTest {
     private static final long MINE = 990501;
     /** RuntimePluginClient's lines in protocol 2.2: runtime version, its id (none yet), admin recovery, agents' security level. */
     private static final String PLUGIN = "2.2\r\n0\r\nfalse\r\n0\r\n";
+    /** UpdateAgent's table of one agent (990502) of the seeded division, as AgentUpdateClient sends it. */
+    private static final String AGENT = "<agents>\r\n990502|9.2|host990502|10.0.0.5|Linux|5.0|990503|node990502|990502"
+            + "|x86|m1|t1|acme|" + System.currentTimeMillis() + "|true|0|data1|&nil;|&nil;\r\n</agents>\r\n";
     private static Server server;
     private static String base;
 
@@ -110,8 +113,7 @@ class ScpServletTest {
     void anAgentSentByTheRuntimeServerIsStored() throws Exception {
         try (Connection db = seed()) {
             call("rt990501", "RuntimePlugin", PLUGIN);
-            List<String> answer = call("rt990501", "UpdateAgent", "<agents>\r\n990502|9.2|host990502|10.0.0.5|Linux|5.0|990503|node990502|990502"
-                    + "|x86|m1|t1|acme|" + System.currentTimeMillis() + "|true|0|data1|&nil;|&nil;\r\n</agents>\r\n");
+            List<String> answer = call("rt990501", "UpdateAgent", AGENT);
             assertEquals(List.of("<codes>", "0", "</codes>", "<response:0,0:OK. Service successfull>"), answer.subList(Math.max(0, answer.size() - 4), answer.size()));
             assertEquals("host990502 990501 data1", value(db, "SELECT hostname || ' ' || server_id || ' ' || custom_data1 FROM adm.agent WHERE id = ? + 1"));
         } finally {
@@ -142,6 +144,59 @@ class ScpServletTest {
         }
     }
 
+    @Test
+    void theRuntimeServerDownloadsItsCustomersEntitlements() throws Exception {
+        try (Connection db = seed()) {
+            mine(db, "INSERT INTO adm.entitlement (id, product_id, customer_id, active, inv_status, mi_status) VALUES (? + 5, ? + 3, ?, 1, 0, 0)");
+            call("rt990501", "RuntimePlugin", PLUGIN);
+            List<String> answer = call("rt990501", "DownloadEntitlement", "0\r\n");
+            assertEquals(List.of("<entitlements>", "990504|true|false|false|true", "</entitlements>"), answer.subList(3, 6));
+            assertEquals("<response:0,0:OK. Service successfull>", answer.get(answer.size() - 1));
+        } finally {
+            unseed();
+        }
+    }
+
+    @Test
+    void anInventoryUploadedByTheRuntimeServerIsStored() throws Exception {
+        try (Connection db = seed()) {
+            call("rt990501", "RuntimePlugin", PLUGIN);
+            call("rt990501", "UpdateAgent", AGENT);
+            List<String> answer = call("rt990501", "UpdateInventory", "2\r\n<inventories>\r\n990502\r\n" + System.currentTimeMillis()
+                    + "\r\n<inventory_records>\r\n990504|1|990503|0\r\n</inventory_records>\r\n</inventories>\r\n");
+            assertEquals("<response:0,0:OK. Service successfull>", answer.get(answer.size() - 1));
+            assertEquals("990504 990501 990503", value(db, "SELECT component_id || ' ' || customer_id || ' ' || scope_id FROM adm.agent_inv WHERE agent_id = ? + 1"));
+        } finally {
+            unseed();
+        }
+    }
+
+    @Test
+    void aSoftwareEventUpdateOfA22RuntimeIsCheckedAndAnswered() throws Exception {
+        try (Connection db = seed()) {
+            call("rt990501", "RuntimePlugin", PLUGIN);
+            String grant = "1|2|3|4|5|6|7|8|9|10|11|12|13|14|15";
+            assertEquals(List.of("<response:0,0:OK. Service successfull>"), call("rt990501", "EventUpdate", "x\r\ntrue\r\n<online_grant>\r\n" + grant + "\r\n</online_grant>\r\n"));
+            List<String> answer = call("rt990501", "EventUpdate", "x\r\ntrue\r\n<online_grant>\r\n1|2\r\n</online_grant>\r\n");
+            assertEquals("<response:3,", answer.get(answer.size() - 1).substring(0, 12));
+        } finally {
+            unseed();
+        }
+    }
+
+    @Test
+    void anAgentTheRuntimeServerReportsInactiveIsMarkedSoAndAnUnknownOneAnswered() throws Exception {
+        try (Connection db = seed()) {
+            call("rt990501", "RuntimePlugin", PLUGIN);
+            call("rt990501", "UpdateAgent", AGENT);
+            List<String> answer = call("rt990501", "AgentInactiveWarning", "<inactiveAgents>\r\n990502\r\n990599\r\n</inactiveAgents>\r\n");
+            assertEquals(List.of("<codes>", "0", "-1", "</codes>", "<response:0,0:OK. Service successfull>"), answer.subList(Math.max(0, answer.size() - 5), answer.size()));
+            assertEquals("0", value(db, "SELECT active FROM adm.agent WHERE id = ? + 1"));
+        } finally {
+            unseed();
+        }
+    }
+
     /** A customer with a division and a runtime server of its own (990501), as the administration screens create them. */
     private static Connection seed() throws Exception {
         Connection db = DriverManager.getConnection("jdbc:postgresql://localhost:5432/tlma", "tlmsrv", "tlmsrv");
@@ -156,7 +211,8 @@ class ScpServletTest {
 
     private static void unseed() throws Exception {
         try (Connection db = DriverManager.getConnection("jdbc:postgresql://localhost:5432/tlma", "tlmsrv", "tlmsrv")) {
-            for (String table : List.of("usage_comp WHERE agent_id = ? + 1", "agent WHERE id = ? + 1", "node WHERE name = 'node990502' AND ? > 0",
+            for (String table : List.of("usage_comp WHERE agent_id = ? + 1", "agent_inv WHERE agent_id = ? + 1", "agent_event WHERE agent_id = ? + 1", "entitlement WHERE id = ? + 5",
+                    "agent WHERE id = ? + 1", "node WHERE name = 'node990502' AND ? > 0",
                     "packet_control WHERE client_id = ?", "service WHERE server_id = ?", "server_service_time WHERE server_id = ?", "server WHERE id = ?", "division WHERE id = ? + 2", "customer WHERE id = ?"))
                 mine(db, "DELETE FROM adm." + table);
         }

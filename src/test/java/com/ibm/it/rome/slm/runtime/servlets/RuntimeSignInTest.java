@@ -51,7 +51,8 @@ class RuntimeSignInTest {
         rows("delete from rtm.administrator where id = ?", "delete from rtm.server where id = ?", "delete from rtm.division where id = ?");
         rows("insert into rtm.administrator (id, logon_name, first_name, middle_name, last_name, password, profile_id)"
                 + " select ?, 'rtadmin', 'Runtime', 'R', 'Administrator', password, 1 from adm.administrator where id = 1",
-             "insert into rtm.server (id, name) values (?, 'runtime1')", "insert into rtm.division (id, name) values (?, 'division1')");
+             "insert into rtm.server (id, name, address, port, ssl_port) values (?, 'runtime1', 'runtime1.example', 9988, 9989)", "insert into rtm.division (id, name) values (?, 'division1')");
+        controls("901", "organization1", "true");
         server = new Server(0);
         WebAppContext app = new WebAppContext(WEBAPP, "/slmruntime");
         app.setExtraClasspath("target/classes/;target/runtime-lib/*");
@@ -69,7 +70,20 @@ class RuntimeSignInTest {
     @AfterAll
     static void stop() throws Exception {
         server.stop();
+        controls("0", "", "false");
         rows("delete from rtm.administrator where id = ?", "delete from rtm.server where id = ?", "delete from rtm.division where id = ?");
+    }
+
+    /**
+     * The runtime's controls as its first start (its organization), its plug-in into the administration server
+     * and its catalog update leave them.
+     */
+    private static void controls(String serverID, String organization, String catalogFileConsistent) throws Exception {
+        try (Connection db = DriverManager.getConnection(DB, "tlmsrv", "tlmsrv")) {
+            update(db, "update rtm.control set value = ? where name = 'serverID'", serverID);
+            update(db, "update rtm.control set value = ? where name = 'organizationName'", organization);
+            update(db, "update rtm.control set value = ? where name = 'catalogFileConsistent'", catalogFileConsistent);
+        }
     }
 
     private static void rows(String... statements) throws Exception {
@@ -192,6 +206,87 @@ class RuntimeSignInTest {
         }
     }
 
+    @Test
+    void aKnownAgentDownloadsTheCatalogChangedSinceItsLastDownload() throws Exception {
+        try (Connection db = DriverManager.getConnection(DB, "tlmsrv", "tlmsrv")) {
+            try {
+                plugIn(db, 990701, "10.0.0.1", "1");
+                // the catalog of the agent's platform as the runtime's catalog update stores it: a component and its file
+                update(db, "update rtm.catalog set update_time = 2000 where hash = ?", 990701L);
+                update(db, "insert into rtm.component (id, platform, active, mi_status, deleted, update_time) values (?, 'os990701', 1, 0, 0, 1000)", 990702L);
+                update(db, "insert into rtm.signature (id, name, file_size, type, scope, platform, value, update_time)"
+                        + " values (?, 'file1.exe', 10, 1, 0, 'os990701', 'v1', 1000)", 990703L);
+                update(db, "insert into rtm.comp_sig_rel (component_id, signature_id) values (?, ?)", 990702L, 990703L);
+                // DownloadCatalogServer in protocol 2.2: the agent's last download time; the catalog's update time, the
+                // components (id|active|MI status|deleted), the files (name|size|type|scope|value|ES, here none|components), the hash
+                String answer = send("3", 990701, "0");
+                assertTrue(answer.startsWith("2000\r\n<components>\r\n990702|1|0|0\r\n</components>\r\n<files>\r\nfile1.exe|10|1|0|v1|&nil;|990702\r\n"
+                        + "</files>\r\n990701\r\n<response:0,0,"), answer);
+            } finally {
+                unplug(db, 990701);
+            }
+        }
+    }
+
+    @Test
+    void aKnownAgentUploadsItsInventory() throws Exception {
+        try (Connection db = DriverManager.getConnection(DB, "tlmsrv", "tlmsrv")) {
+            try {
+                plugIn(db, 990711, "10.0.0.1", "1");
+                // UploadInventoryServer22: the scan time, then inventory_records rows (component|name|version|install time)
+                String answer = send("15", 990711, "" + System.currentTimeMillis(), "<inventory_records>", "990712|product1|1.0|0",
+                        "990713|product2|2.0|0", "</inventory_records>");
+                assertTrue(answer.startsWith("<response:0,0,"), answer);
+                try (PreparedStatement s = db.prepareStatement("select component_list from rtm.inventory where agent_id = ?")) {
+                    s.setLong(1, 990711);
+                    ResultSet row = s.executeQuery();
+                    assertTrue(row.next());
+                    assertEquals("990712\u0004product1\u00041.0\u00040\u0005990713\u0004product2\u00042.0\u00040\u0005", row.getString(1));
+                }
+            } finally {
+                unplug(db, 990711);
+            }
+        }
+    }
+
+    @Test
+    void aKnownAgentDownloadsTheServerOfItsDivision() throws Exception {
+        try (Connection db = DriverManager.getConnection(DB, "tlmsrv", "tlmsrv")) {
+            try {
+                plugIn(db, 990721, "10.0.0.1", "1");
+                // AgentDownloadTopologyServer: the agent's division; the runtime (control serverID) as the division's server
+                String answer = send("11", 990721, "901");
+                assertTrue(answer.startsWith("<division>\r\nruntime1.example|/slmruntime/service|9988|9989|901\r\n</division>\r\n"
+                        + "<enterprise>\r\n</enterprise>\r\n<response:0,0,"), answer);
+            } finally {
+                unplug(db, 990721);
+            }
+        }
+    }
+
+    @Test
+    void aKnownAgentUploadsItsUnknownFiles() throws Exception {
+        try (Connection db = DriverManager.getConnection(DB, "tlmsrv", "tlmsrv")) {
+            try {
+                plugIn(db, 990731, "10.0.0.1", "1");
+                // UploadUnknownFilesServer in protocol 2.2: inventory flag, scan time, scan, last scan, last packet, then the
+                // files (name|size|path|type|checksum|description|version|text1|text2|OS) and the deleted files (name|size)
+                String answer = send("7", 990731, "true", "" + System.currentTimeMillis(), "2", "1", "true", "<files>",
+                        "unknown1.exe|10|/opt/app|1|12345|tool|1.0|t1|t2|os990731", "</files>", "<filesdeleted>", "</filesdeleted>");
+                assertTrue(answer.startsWith("<response:0,0,"), answer);
+                try (PreparedStatement s = db.prepareStatement("select u.name, u.size_, u.path, u.os_name from rtm.unknown u"
+                        + " join rtm.agent_unk_rel r on r.unknown_id = u.id where r.agent_id = ?")) {
+                    s.setLong(1, 990731);
+                    ResultSet row = s.executeQuery();
+                    assertTrue(row.next());
+                    assertEquals("unknown1.exe 10 /opt/app os990731", row.getString(1) + " " + row.getLong(2) + " " + row.getString(3) + " " + row.getString(4));
+                }
+            } finally {
+                unplug(db, 990731);
+            }
+        }
+    }
+
     /** Makes the agent known: its catalog, then AgentPluginServer's lines in protocol 2.2 (division 0: looked up by name). */
     private void plugIn(Connection db, long agent, String ip, String code) throws Exception {
         if (code.equals("1"))
@@ -215,7 +310,11 @@ class RuntimeSignInTest {
     private static void unplug(Connection db, long agent) throws Exception {
         for (String sql : new String[] { "delete from rtm.agent_alive where agent_id = ?", "delete from rtm.agent where id = ?",
                 "delete from rtm.agent_parameters where agent_id = ?", "delete from rtm.usage where agent_id = ?",
-                "delete from rtm.packet_control where client_id = ?", "delete from rtm.catalog where hash = ?" })
+                "delete from rtm.packet_control where client_id = ?", "delete from rtm.catalog where hash = ?",
+                "delete from rtm.comp_sig_rel where component_id = ? + 1", "delete from rtm.component where id = ? + 1",
+                "delete from rtm.signature where id = ? + 2", "delete from rtm.inventory where agent_id = ?",
+                "delete from rtm.unknown where id in (select unknown_id from rtm.agent_unk_rel where agent_id = ?)",
+                "delete from rtm.agent_unk_rel where agent_id = ?" })
             update(db, sql, agent);
     }
 
