@@ -110,6 +110,12 @@
     </p>
   </xsl:template>
 
+  <!-- A group of fields (e.g. a date's day, month and year) posts its own id too, so that the
+       screen checks the group and reads its value. -->
+  <xsl:template match="TextFieldGroup">
+    <div><input type="hidden" name="{@Id}" value=""/><xsl:apply-templates/></div>
+  </xsl:template>
+
   <xsl:template match="HyperLink">
     <p><a href="{HRef}"><xsl:value-of select="Label"/></a></p>
   </xsl:template>

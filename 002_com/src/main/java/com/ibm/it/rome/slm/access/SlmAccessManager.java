@@ -35,6 +35,14 @@ public final class SlmAccessManager
 				if (uniqueInstance == null) 
 				{
 					EntitlementsController entitlements = null;
+					try
+					{
+						UserLibraryFactory.initialize(SlmSystem.getInstance().getProperty("authenticationSystem"));
+					}
+					catch (InconsistentConfigException e)
+					{
+						throw new IllegalStateException("Inconsistent authentication configuration");
+					}
 					// Runtime servers always use the runtime controller; otherwise the JAAS entry
 					// name decides which controller is built.
 					if (SlmSystem.getInstance().isRuntime())
@@ -43,14 +51,6 @@ public final class SlmAccessManager
 					}
 					else
 					{
-						try
-						{
-							UserLibraryFactory.initialize(SlmSystem.getInstance().getProperty("authenticationSystem"));
-						}
-						catch (InconsistentConfigException e)
-						{
-							throw new IllegalStateException("Inconsistent authentication configuration");
-						}
 						// Database authentication
 						if ( UserLibraryFactory.getCurrentJaasEntry().equals("TLCM_DB_Authentication") ) 
 						{

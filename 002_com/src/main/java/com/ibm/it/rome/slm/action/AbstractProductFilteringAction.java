@@ -89,7 +89,7 @@ public abstract class AbstractProductFilteringAction extends AbstractProductSele
     String componentName = tf.getValue();
 
     // --> Fetch Vendor IDs list
-    Long[] selectedVendorIDs = getSelectedIds(vendorList);
+    Long[] selectedVendorIDs = getVendorIds(vendorList);
 
     // --> Create The Platform Array
     SelectionData[] selectedPlatformData = null;
@@ -175,4 +175,9 @@ public abstract class AbstractProductFilteringAction extends AbstractProductSele
     return valueToReturn;
   }
 
+
+	/** The ids of the selected vendors; null when all are selected. */
+	public Long[] getVendorIds(SelectionList vendorList) {
+		return getSelectedIds(vendorList);
+	}
 }

@@ -144,6 +144,73 @@ class AdminSignInTest {
     }
 
     @Test
+    void aRuntimeServerIsCreated() throws Exception {
+        String status = press(hiddenFields(press(customerScreen(), "HtmlServersCreateFirst")), "HtmlServersCreateSecond",
+                "serverName", "srv990901", "serverAddress", "srv990901.example.com", "serverPort", "9988", "serverSSLPort", "9989",
+                "serverLocation", "Rome", "password", "Passw0rd#1", "confirmPassword", "Passw0rd#1");
+        try {
+            assertTrue(status.contains("CODWI9958I"), status);
+            assertEquals(1, count("SELECT count(*) FROM adm.server WHERE name = 'srv990901' AND address = 'srv990901.example.com' "
+                    + "AND port_number = 9988 AND ssl_port_number = 9989 AND customer_id = " + CUSTOMER_ID));
+        } finally {
+            sql("DELETE FROM adm.server WHERE name = 'srv990901'");
+        }
+    }
+
+    @Test
+    void aNodeIsRetagged() throws Exception {
+        sql("INSERT INTO adm.node (id, customer_id, name, tag, hash, plugin_time) VALUES (990901, " + CUSTOMER_ID
+                + ", 'node990901', 'N990901', 'h990901', LOCALTIMESTAMP)");
+        try {
+            String list = press(customerScreen(), "HtmlNodesFirst");
+            Map<String, String> form = hiddenFields(list);
+            form.put("SelectionTable", row(list, "N990901"));
+            String status = press(hiddenFields(press(form, "HtmlNodesChangeFirst")), "HtmlNodesChangeLast",
+                    "tag", "tag990901", "location", "Rome", "description", "");
+            assertTrue(status.contains("CODWI9941I"), status);
+            assertEquals(1, count("SELECT count(*) FROM adm.node WHERE id = 990901 AND tag = 'TAG990901' AND location = 'Rome'"));
+        } finally {
+            sql("DELETE FROM adm.node WHERE id = 990901");
+        }
+    }
+
+    @Test
+    void aUserIsChanged() throws Exception {
+        sql("INSERT INTO adm.enduser (id, customer_id, logon_name, first_name, last_name) VALUES (990901, " + CUSTOMER_ID
+                + ", 'u990901', 'Anna', 'Bianchi')");
+        try {
+            String list = press(customerScreen(), "HtmlUsersFirst");
+            Map<String, String> form = hiddenFields(list);
+            form.put("SelectionTable", row(list, "u990901"));
+            Map<String, String> change = hiddenFields(press(form, "HtmlTopologyUsersSecond"));
+            String status = press(change, "HtmlTopologyUsersChange", "logonName", "u990901", "firstName", "Anna",
+                    "lastName", "Verdi", "location", "Rome");
+            assertTrue(status.contains("CODWI9942I"), status);
+            assertEquals(1, count("SELECT count(*) FROM adm.enduser WHERE id = 990901 AND last_name = 'Verdi' AND location = 'Rome'"));
+        } finally {
+            sql("DELETE FROM adm.enduser WHERE id = 990901");
+        }
+    }
+
+    @Test
+    void aProcuredLicenceIsCreated() throws Exception {
+        Map<String, String> form = hiddenFields(press(hiddenFields(press(customerScreen(), "HtmlLicensesFirst")),
+                "HtmlProcureLicensesCreate"));
+        // The date groups are built with their ids in the order year, month, day: "startYear" holds the day.
+        String status = press(form, "HtmlProcureLicensesCreateLast", "licenseName", "lic990901", "totalQuantity", "25",
+                "usageType", "4", "purchaseType", "2", "totalCost", "", "currencyList", "62", "startMonth", "3", "startYear", "15",
+                "startDay", "2026", "stopMonth", "3", "stopYear", "15", "stopDay", "2027");
+        try {
+            assertTrue(status.contains("CODWI9912I") && status.contains("<td>lic990901</td>"), status);
+            assertEquals(1, count("SELECT count(*) FROM adm.plicense WHERE software_name = 'lic990901' AND quantity = 25 "
+                    + "AND start_date = '2026-03-15' AND expiration_date = '2027-03-15' AND customer_id = " + CUSTOMER_ID));
+        } finally {
+            sql("DELETE FROM adm.license WHERE plicense_id IN (SELECT id FROM adm.plicense WHERE software_name = 'lic990901')");
+            sql("DELETE FROM adm.plicense WHERE software_name = 'lic990901'");
+        }
+    }
+
+    @Test
     void helpShowsTheNotAvailableDocument() throws Exception {
         String page = client.send(HttpRequest.newBuilder(URI.create(base + "/slmadmin/Help?HelpContext=ad_s_p")).build(),
                 HttpResponse.BodyHandlers.ofString()).body();
@@ -192,6 +259,36 @@ class AdminSignInTest {
         } finally {
             doc.delete();
             if (made) webdoc.delete();
+        }
+    }
+
+    /** Posts the form to the front end with the given button pressed and the given fields set. */
+    private String press(Map<String, String> form, String button, String... fields) throws Exception {
+        for (int i = 0; i < fields.length; i += 2) form.put(fields[i], fields[i + 1]);
+        form.put(button, "x");
+        return post(base + "/slmadmin/FrontEnd", form).body();
+    }
+
+    /** The value of the selection table's row that shows the text. */
+    private static String row(String html, String text) {
+        Matcher m = Pattern.compile("name=\"SelectionTable\"[^>]*value=\"([^\"]*)\"((?!name=\"SelectionTable\").)*" + text,
+                Pattern.DOTALL).matcher(html);
+        assertTrue(m.find(), html);
+        return m.group(1);
+    }
+
+    private static Connection db() throws Exception {
+        return DriverManager.getConnection("jdbc:postgresql://localhost:5432/tlma", "tlmsrv", "tlmsrv");
+    }
+
+    private static void sql(String statement) throws Exception {
+        try (Connection db = db()) { db.createStatement().executeUpdate(statement); }
+    }
+
+    private static long count(String query) throws Exception {
+        try (Connection db = db(); java.sql.ResultSet rs = db.createStatement().executeQuery(query)) {
+            rs.next();
+            return rs.getLong(1);
         }
     }
 

@@ -328,21 +328,76 @@ class RuntimeSignInTest {
 
     @Test
     void aRuntimeAdministratorSignsInAndTheHomeAccountsAndCurrentUsageScreensOpen() throws Exception {
+        String home = signIn();
+        assertTrue(home.contains("<td>rtadmin</td>"), home);
+        assertFalse(ERROR.matcher(home).find(), home);
+        String accounts = open(home, "HtmlAccountsFirst=open");
+        assertTrue(accounts.contains("Administrator") && accounts.contains("rtadmin"), accounts);
+        assertFalse(ERROR.matcher(accounts).find(), accounts);
+        String usage = open(home, "HtmlCurrentUsageFirst=open");
+        assertTrue(usage.contains("name=\"productPlatform\"") && usage.contains("name=\"CU_02\""), usage);
+        assertFalse(ERROR.matcher(usage).find(), usage);
+    }
+
+    @Test
+    void aRuntimeAdministratorCreatesAnotherWhoThenSignsIn() throws Exception {
+        try (Connection db = DriverManager.getConnection(DB, "tlmsrv", "tlmsrv")) {
+            try {
+                String form = open(open(signIn(), "HtmlAccountsFirst=open"), "HtmlAdministratorCreateFirst=x");
+                String done = open(form, "lastName=Rossi&userName=rtadmin991001&firstName=Maria&middleName=&phoneNumber=&emailAddress="
+                        + "&password=secret991001&confirmPassword=secret991001&emailNotificationType=emailNotificationDoNotSend"
+                        + "&HtmlAdministratorCreateLast=x");
+                assertTrue(done.contains("CODWI9982I"), done);
+                // an administrator of profile 2 with an id of its own (id 1 is the root)
+                try (PreparedStatement s = db.prepareStatement("select id, last_name, profile_id from rtm.administrator where logon_name = ?")) {
+                    s.setString(1, "rtadmin991001");
+                    ResultSet row = s.executeQuery();
+                    assertTrue(row.next());
+                    assertTrue(row.getLong(1) > 1, "id " + row.getLong(1));
+                    assertEquals("Rossi 2", row.getString(2) + " " + row.getLong(3));
+                }
+                String home = signIn("rtadmin991001", "secret991001");
+                assertTrue(home.contains("rtadmin991001</td>"), home);
+            } finally {
+                update(db, "delete from rtm.administrator where logon_name = ?", "rtadmin991001");
+            }
+        }
+    }
+
+    @Test
+    void aRuntimeAdministratorChangesItsOwnProfile() throws Exception {
+        String profiles = open(signIn(), "HtmlProfileFirst=x");
+        assertTrue(profiles.contains("rtadmin"), profiles);
+        String profile = open(profiles, "SelectionTable=0&HtmlProfileSecond=x");
+        String saved = open(profile, "privacyType=showUser&HtmlProfileSave=x");
+        assertTrue(saved.contains("CODWI9990I"), saved);
+        try (Connection db = DriverManager.getConnection(DB, "tlmsrv", "tlmsrv");
+             PreparedStatement s = db.prepareStatement("select hide_user, hide_host, hide_group from rtm.administrator where id = ?")) {
+            s.setLong(1, 901);
+            ResultSet row = s.executeQuery();
+            assertTrue(row.next());
+            assertEquals("0 1 1", row.getInt(1) + " " + row.getInt(2) + " " + row.getInt(3));
+        }
+    }
+
+    /** Signs the runtime administrator in; the home screen. */
+    private String signIn() throws Exception {
+        return signIn("rtadmin", "tlmroot%231");
+    }
+
+    private String signIn(String user, String password) throws Exception {
         String page = client.send(HttpRequest.newBuilder(URI.create(base + "/login")).build(), HttpResponse.BodyHandlers.ofString()).body();
         assertTrue(page.contains("name=\"password\""), page);
         String kiosk = post(formAction(page), "FirstConnectionURL=" + URLEncoder.encode(base + "/login", StandardCharsets.UTF_8)
-                + "&userID=rtadmin&password=tlmroot%231&HtmlLogin=OK");
-        Matcher reference = Pattern.compile("name=\"userReference\" type=\"hidden\" value=\"([^\"]+)\"").matcher(kiosk);
-        assertTrue(reference.find(), kiosk);
-        String home = post(formAction(kiosk), "userReference=" + reference.group(1) + "&HtmlWelcome=open");
-        assertTrue(home.contains("<td>rtadmin</td>"), home);
-        assertFalse(ERROR.matcher(home).find(), home);
-        String accounts = post(formAction(home), "userReference=" + reference.group(1) + "&HtmlAccountsFirst=open");
-        assertTrue(accounts.contains("Administrator") && accounts.contains("rtadmin"), accounts);
-        assertFalse(ERROR.matcher(accounts).find(), accounts);
-        String usage = post(formAction(home), "userReference=" + reference.group(1) + "&HtmlCurrentUsageFirst=open");
-        assertTrue(usage.contains("name=\"productPlatform\"") && usage.contains("name=\"CU_02\""), usage);
-        assertFalse(ERROR.matcher(usage).find(), usage);
+                + "&userID=" + user + "&password=" + password + "&HtmlLogin=OK");
+        return open(kiosk, "HtmlWelcome=open");
+    }
+
+    /** Posts the page's form with its session reference and the given fields. */
+    private String open(String page, String fields) throws Exception {
+        Matcher reference = Pattern.compile("name=\"userReference\" type=\"hidden\" value=\"([^\"]+)\"").matcher(page);
+        assertTrue(reference.find(), page);
+        return post(formAction(page), "userReference=" + reference.group(1) + "&" + fields);
     }
 
     @Test

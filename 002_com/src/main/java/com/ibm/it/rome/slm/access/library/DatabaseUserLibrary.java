@@ -41,6 +41,10 @@ public class DatabaseUserLibrary extends UserLibrary {
                 if (!UserLibraryFactory.passwordValidation(password)) {
                     throw new SlmException("CODIF1109E", null);
                 }
+                if (isRuntime) {
+                    admR.setPassword(password);
+                    return;
+                }
 
                 String newPasshash =
                     com
@@ -109,8 +113,8 @@ public class DatabaseUserLibrary extends UserLibrary {
      */
     public boolean checkPassword(String username, String password) throws SlmException {
         tracer.entry("checkPassword");
-        boolean res = admA.checkPassword(password);
-        tracer.debug("Checked user password for logon name {0} and result is {1}", new Object[]{admA.getLogonName(), new Boolean(res)});
+        boolean res = isRuntime ? admR.checkPassword(password) : admA.checkPassword(password);
+        tracer.debug("Checked user password for logon name {0} and result is {1}", new Object[]{isRuntime ? admR.getLogonName() : admA.getLogonName(), new Boolean(res)});
         tracer.exit("checkPassword");
         return res;
     }

@@ -10,6 +10,7 @@ public abstract class UserLibrary {
     protected static TraceHandler.TraceFeeder tracer = null;
     
     protected Administrator admA = null;
+    protected com.ibm.it.rome.slm.runtime.data.Administrator admR = null;
 
     //whether the system is configured on runtime
     protected boolean isRuntime = SlmSystem.getInstance().isRuntime();
@@ -19,7 +20,10 @@ public abstract class UserLibrary {
     }
 
     public void setOpaque(Object opaque) {
-        this.admA = (Administrator) opaque;
+        if (isRuntime)
+            this.admR = (com.ibm.it.rome.slm.runtime.data.Administrator) opaque;
+        else
+            this.admA = (Administrator) opaque;
     }
 
     public abstract void createAccount(String username, String dn) throws SlmException ;

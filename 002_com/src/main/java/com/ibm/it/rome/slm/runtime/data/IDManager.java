@@ -43,12 +43,13 @@ public class IDManager
     public static final int SIGNATURE           = 9;
     public static final int COMM_MESSAGE        = 10;
     public static final int REGISTRY_SCAN       = 11;
+    public static final int ADMINISTRATOR       = 12;
     
     /**
      * Must equal the number of entity constants above; the table array and the startup loop are
      * sized by it.
      */
-    private static final int NUM_ENTITIES      = 12;
+    private static final int NUM_ENTITIES      = 13;
 
     private static final String table[] = new String[NUM_ENTITIES];
     static
@@ -66,6 +67,7 @@ public class IDManager
         table[SIGNATURE] = "RTM.SIGNATURE";
         table[COMM_MESSAGE] = "RTM.COMM_MESSAGE";
         table[REGISTRY_SCAN] = "RTM.REGISTRY_SCAN_DATA";
+        table[ADMINISTRATOR] = "RTM.ADMINISTRATOR";
     }
         
     /**

@@ -582,7 +582,7 @@ public class Administrator extends Entity {
    *   It is the encrypted string.
    */
   private String encrypt(String input) {
-    return EncryptionAlgorithm.encryptSalt(input);
+    return EncryptionAlgorithm.sha1HashWithSaltHexString(input);
   }
 
 }

@@ -131,7 +131,7 @@ Constructor
     if (user.getID() == 0) {
       // A new ID is assigned here and the update statement is left null, so saveEntity gets only
       // the insert.
-      user.setID( idManager.getNextID(0) ); 
+      user.setID( idManager.getNextID(IDManager.ADMINISTRATOR) ); 
     } else {
       // For an existing ID both the insert and the update are built and saveEntity chooses between
       // them.
