@@ -166,12 +166,12 @@ CREATE TABLE adm.batch_report (
     customer_id BIGINT,
     generation_time TIMESTAMP,
     id BIGINT,
-    parameters VARCHAR(4000),
+    parameters BYTEA,
     report_data TEXT,
     request_time TIMESTAMP,
     status VARCHAR(254),
-    type INTEGER,
-    user_id BIGINT,
+    type VARCHAR(254),
+    user_id VARCHAR(254),
     PRIMARY KEY (id)
 );
 CREATE TABLE adm.branch (
@@ -179,6 +179,7 @@ CREATE TABLE adm.branch (
     deleted INTEGER,
     id BIGINT,
     is_complex INTEGER,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     path VARCHAR(254),
     product_id BIGINT,
     type INTEGER,
@@ -697,6 +698,7 @@ CREATE TABLE adm.plicense (
 CREATE TABLE adm.plicense_h (
     ccid VARCHAR(254),
     customer_id BIGINT,
+    delivery_date TIMESTAMP,
     ee_id VARCHAR(254),
     end_time TIMESTAMP,
     expiration_date TIMESTAMP,
@@ -733,6 +735,7 @@ CREATE TABLE adm.prod_hinv (
     id BIGINT,
     product_id BIGINT,
     scope INTEGER,
+    start_time TIMESTAMP,
     PRIMARY KEY (id)
 );
 CREATE TABLE adm.prod_inv (
@@ -864,10 +867,6 @@ CREATE TABLE adm.sw_inv_algorithm (
     name VARCHAR(254),
     PRIMARY KEY (id)
 );
-CREATE TABLE adm.swcat_control (
-    ctrl_value VARCHAR(254),
-    name VARCHAR(254)
-);
 CREATE TABLE adm.swprod_hier (
     active INTEGER,
     inv_status INTEGER,
@@ -882,15 +881,20 @@ CREATE TABLE adm.swproduct (
     active INTEGER,
     cust_ent INTEGER,
     deleted INTEGER,
+    description VARCHAR(254),
+    ext_id VARCHAR(254),
     id BIGINT,
     inv_status INTEGER,
     is_ibm INTEGER,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     mi_status INTEGER,
     name VARCHAR(254),
     release_ent INTEGER,
     release_id BIGINT,
+    status INTEGER,
     tree_level INTEGER,
     type INTEGER,
+    vendor_id BIGINT,
     version VARCHAR(254),
     PRIMARY KEY (id)
 );
@@ -1500,6 +1504,8 @@ CREATE TABLE swcat.control (
     name VARCHAR(254),
     ctrl_value VARCHAR(254)
 );
+-- The administration server reads the software catalog's controls under this name.
+CREATE VIEW adm.swcat_control AS SELECT ctrl_value, name FROM swcat.control;
 CREATE TABLE swcat.inventory_sig (
     id BIGINT,
     body TEXT,
@@ -1614,7 +1620,6 @@ INSERT INTO adm.control (name, value) VALUES ('FIRST_TO_AGGREGATE_DAY', to_char(
 INSERT INTO adm.control (name, value) VALUES ('LAST_AGGREGATE_STEP', '0');
 -- The version (day) of the PVU table: the identity table's until one is imported (VUTHandler).
 INSERT INTO adm.control (name, value) VALUES ('VUT_VERSION', '1970-01-01');
-INSERT INTO adm.swcat_control (name, ctrl_value) VALUES ('IBM_USE_ONLY', 'false');
 -- The software catalog's controls (catalogmanager.persistence.ControlProperty) before the
 -- first catalog is imported.
 INSERT INTO swcat.control (name, ctrl_value) VALUES ('DATABASE_VERSION', '2.2');

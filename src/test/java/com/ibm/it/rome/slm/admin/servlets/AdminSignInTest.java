@@ -262,6 +262,30 @@ class AdminSignInTest {
         }
     }
 
+    @Test
+    void theAgentsReportListsASeededAgent() throws Exception {
+        sql("INSERT INTO adm.division (id, name, customer_id, description, inv_rate_type, inv_rate_value, selfupdate) VALUES "
+                + "(991301, 'div991301', " + CUSTOMER_ID + ", '', 0, 0, 0)");
+        sql("INSERT INTO adm.node (id, customer_id, name, tag, hash, plugin_time) VALUES (991301, " + CUSTOMER_ID
+                + ", 'node991301', 'N991301', 'h991301', LOCALTIMESTAMP)");
+        sql("INSERT INTO adm.server (id, name, address, port_number, ssl_port_number, customer_id) VALUES (991301, 'srv991301', "
+                + "'srv991301.example.com', 9988, 9989, " + CUSTOMER_ID + ")");
+        sql("INSERT INTO adm.agent (id, hostname, ip_address, version, os_name, os_version, plugin_time, active, scan_time, "
+                + "inv_synced, node_id, server_id, division_id, security_level, customer_id, force_plug_in) VALUES (991301, "
+                + "'host991301', '10.9.13.1', '2.2', 'Linux', '5', LOCALTIMESTAMP, 1, LOCALTIMESTAMP, 1, 991301, 991301, 991301, 0, "
+                + CUSTOMER_ID + ", 0)");
+        try {
+            String page = press(customerScreen(), "HtmlAgentsFirst");
+            assertFalse(ERROR.matcher(page).find(), page);
+            assertTrue(page.contains("<td>host991301</td>") && page.contains("srv991301"), page);
+        } finally {
+            sql("DELETE FROM adm.agent WHERE id = 991301");
+            sql("DELETE FROM adm.server WHERE id = 991301");
+            sql("DELETE FROM adm.node WHERE id = 991301");
+            sql("DELETE FROM adm.division WHERE id = 991301");
+        }
+    }
+
     /** Posts the form to the front end with the given button pressed and the given fields set. */
     private String press(Map<String, String> form, String button, String... fields) throws Exception {
         for (int i = 0; i < fields.length; i += 2) form.put(fields[i], fields[i + 1]);

@@ -682,6 +682,7 @@ public final class AdminTargetReplySet implements TargetReplySet, AdminTargetIds
 						"reportEndDate",
 						"reportHasComment",
 						"reportIsExported",
+						"reportType",
 						},
 						false,
 						true)),

@@ -3,6 +3,7 @@ package com.ibm.it.rome.slm.cli.tshellextension;
 import com.ibm.it.rome.common.util.CliLogger;
 import com.ibm.it.rome.common.util.CmdMessagePrinter;
 import com.ibm.it.rome.common.util.LogConfig;
+import com.ibm.it.rome.itam.utils.logging.impl.LoggingHandler;
 import com.ibm.it.rome.slm.access.InitializationException;
 import com.ibm.it.rome.slm.access.ItlmLogManager;
 import com.ibm.it.rome.slm.access.MessageGenerator;
@@ -210,6 +211,10 @@ implements ITLMServerCLIDefs
 	        
 	        // Initialize FFDC
 	        ItlmLogManager.initFFDC(0, null);
+	        // The database layer traces through the logging handler
+	        LoggingHandler.getInstance().initExternal(
+	            ItlmLogManager.getInstance().getTraceLogger(),
+	            ItlmLogManager.getInstance().getMessageLogger());
 	    } catch (Exception e) {
 	        if (e instanceof InitializationException) {
 	            CmdMessagePrinter.printMessage("tshell.traceerr", this, "loggingInitialization");

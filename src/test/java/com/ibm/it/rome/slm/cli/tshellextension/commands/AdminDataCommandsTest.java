@@ -1,0 +1,84 @@
+package com.ibm.it.rome.slm.cli.tshellextension.commands;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.it.rome.slm.cli.tshell.TShell;
+import com.ibm.it.rome.slm.cli.tshellextension.ITLMAdminServer;
+import com.ibm.it.rome.testing.Jvm;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.List;
+import java.util.stream.Stream;
+import javax.naming.Context;
+import javax.naming.InitialContext;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.postgresql.ds.PGSimpleDataSource;
+
+/** The data commands of the admin server's command shell, on the database of setup-postgresql.sh. */
+class AdminDataCommandsTest {
+
+    private static final String URL = "jdbc:postgresql://localhost:5432/tlma";
+
+    /** The shell, with the server's data source bound where the application server binds it. */
+    public static void main(String[] args) throws Exception {
+        PGSimpleDataSource ds = new PGSimpleDataSource();
+        ds.setUrl(URL + "?stringtype=unspecified");
+        ds.setUser("tlmsrv");
+        ds.setPassword("tlmsrv");
+        ((Context) new InitialContext().lookup("java:comp")).createSubcontext("env").createSubcontext("jdbc").bind("DA_DS_Ref", ds);
+        TShell.main(args);
+    }
+
+    /** Runs one command in a server folder of its own; its name holds "admin", as the server's does. */
+    private static Jvm shell(Path dir, String... command) throws Exception {
+        Path root = dir.resolve("slmadmin");
+        Path conf = Files.createDirectories(root.resolve("WEB-INF/conf"));
+        Files.createDirectories(root.resolve("cli"));
+        for (String f : new String[] {"db.properties", "passwd.properties", "keys.jks", "log.properties", "system.properties"})
+            Files.copy(Path.of("src/main/slmadmin/WEB-INF/conf", f), conf.resolve(f));
+        Files.writeString(root.resolve("common.properties"), "tivoli_common_dir=" + root.resolve("tcd") + "\n");
+        return Jvm.run(root.toFile(), List.of("-Ditlm.basepath=" + root, "-Ditlm.rootpath=" + root,
+                "-Dtivoli.common.cfg=" + root.resolve("common.properties"),
+                "-Dtshell.extensions.classes=" + ITLMAdminServer.class.getName()), null, AdminDataCommandsTest.class.getName(), command);
+    }
+
+    @Test
+    void dataexpWritesTheUsersOfTheOrganizationNamedWithMinusCOnly(@TempDir Path dir) throws Exception {
+        Path out = Files.createDirectories(dir.resolve("out"));
+        try (Connection c = DriverManager.getConnection(URL, "tlmsrv", "tlmsrv"); Statement s = c.createStatement()) {
+            s.executeUpdate("INSERT INTO adm.customer (id, name) VALUES (991201, 'Test Customer 991201'), (991202, 'Test Customer 991202')");
+            s.executeUpdate("INSERT INTO adm.enduser (id, customer_id, ext_id, first_name, last_name, logon_name, email_address) VALUES "
+                    + "(991201, 991201, 'U991201', 'Ada', 'Tester', 'ada991201', 'ada@example.com'), "
+                    + "(991202, 991202, 'U991202', 'Bob', 'Other', 'bob991202', NULL)");
+            try {
+                Jvm run = shell(dir, "dataexp", "csv", "-user", out.toString(), "-c", "Test Customer 991201");
+                assertEquals(0, run.exit, run.toString());
+                assertTrue(run.out.contains("Entities processed: 1"), run.out);
+            } finally {
+                s.executeUpdate("DELETE FROM adm.enduser WHERE id IN (991201, 991202)");
+                s.executeUpdate("DELETE FROM adm.customer WHERE id IN (991201, 991202)");
+            }
+        }
+        try (Stream<Path> files = Files.list(out)) {
+            List<String> lines = Files.readAllLines(files.findFirst().orElseThrow());
+            assertEquals(List.of("OrganizationName,Id,FirstName,MiddleName,LastName,LogonName,EmployeeNumber,EmailAddress,Location,Phone,Fax",
+                    "Test Customer 991201,U991201,Ada,,Tester,ada991201,,ada@example.com,,,"), lines);
+        }
+    }
+
+    @Test
+    void dataexpRefusesTheTopologyInCsvAndWritesNothing(@TempDir Path dir) throws Exception {
+        Path out = Files.createDirectories(dir.resolve("out"));
+        Jvm run = shell(dir, "dataexp", "csv", "-topology", out.toString());
+        assertEquals(1, run.exit, run.toString());
+        try (Stream<Path> files = Files.list(out)) {
+            assertFalse(files.findAny().isPresent());
+        }
+    }
+}
