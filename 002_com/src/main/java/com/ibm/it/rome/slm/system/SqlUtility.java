@@ -386,10 +386,10 @@ public class SqlUtility extends com.ibm.it.rome.slm.catalogmanager.utils.SqlUtil
         return b;
     }
 
+    /** A text column (the database's TEXT) as a Clob; null when the column is null. */
     public static final Clob getOptClob(ResultSet rs, int i) throws SQLException {
-        Clob c = rs.getClob(i);
-        if (rs.wasNull()) return null;
-        return c;
+        String s = rs.getString(i);
+        return s == null ? null : new javax.sql.rowset.serial.SerialClob(s.toCharArray());
     }
 
     public static final String getClobAsString(ResultSet rs, int i) throws SQLException {

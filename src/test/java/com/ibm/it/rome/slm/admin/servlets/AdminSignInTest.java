@@ -286,6 +286,21 @@ class AdminSignInTest {
         }
     }
 
+    @Test
+    void anIbmUsageReportIsCreatedAndExported() throws Exception {
+        Map<String, String> form = hiddenFields(press(customerScreen(), "HtmlExportIbmUsage"));
+        String list = press(form, "HtmlIPLAReportExport", "endYear", "2026", "months", "10", "monthsTimeRange", "2",
+                "TABLE_ROWS_PER_PAGE_ID", "0", "incompleteIBMreport", "generateIncompleteTestReport");
+        try {
+            assertTrue(list.contains("CODWI9906I"), list);
+            String export = press(hiddenFields(list), "IE_DOWNLOAD", "SelectionTable", row(list, "IBM report test"), "endYear", "2026",
+                    "months", "10", "monthsTimeRange", "2", "TABLE_ROWS_PER_PAGE_ID", "0");
+            assertTrue(export.contains("CODWI9905I"), export);
+        } finally {
+            sql("DELETE FROM adm.ibm_report WHERE customer_id = " + CUSTOMER_ID);
+        }
+    }
+
     /** Posts the form to the front end with the given button pressed and the given fields set. */
     private String press(Map<String, String> form, String button, String... fields) throws Exception {
         for (int i = 0; i < fields.length; i += 2) form.put(fields[i], fields[i + 1]);
