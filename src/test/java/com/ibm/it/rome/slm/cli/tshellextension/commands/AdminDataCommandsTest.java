@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.List;
 import java.util.stream.Stream;
@@ -40,6 +41,9 @@ class AdminDataCommandsTest {
         Path root = dir.resolve("slmadmin");
         Path conf = Files.createDirectories(root.resolve("WEB-INF/conf"));
         Files.createDirectories(root.resolve("cli"));
+        Path dtd = Files.createDirectories(root.resolve("webdoc/xml/import"));
+        for (String f : new String[] {"Divisions.dtd", "Users.dtd"})
+            Files.copy(Path.of("src/main/slmadmin/webdoc/xml/import", f), dtd.resolve(f));
         for (String f : new String[] {"db.properties", "passwd.properties", "keys.jks", "log.properties", "system.properties"})
             Files.copy(Path.of("src/main/slmadmin/WEB-INF/conf", f), conf.resolve(f));
         Files.writeString(root.resolve("common.properties"), "tivoli_common_dir=" + root.resolve("tcd") + "\n");
@@ -79,6 +83,31 @@ class AdminDataCommandsTest {
         assertEquals(1, run.exit, run.toString());
         try (Stream<Path> files = Files.list(out)) {
             assertFalse(files.findAny().isPresent());
+        }
+    }
+
+    @Test
+    void dataimpValidatesAUsersFileAndUpdatesTheUserOfItsId(@TempDir Path dir) throws Exception {
+        Path in = Files.writeString(Files.createDirectories(dir.resolve("in")).resolve("Users.xml"),
+                "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<!DOCTYPE Users  SYSTEM \"Users.dtd\">\n<Users>\t<User>\n"
+                + "\t\t<OrganizationName>Test Customer 991401</OrganizationName><Id>U991401</Id><FirstName>Ada</FirstName>"
+                + "<LastName>Imported</LastName><LogonName>ada991401</LogonName>\t</User></Users>");
+        try (Connection c = DriverManager.getConnection(URL, "tlmsrv", "tlmsrv"); Statement s = c.createStatement()) {
+            s.executeUpdate("INSERT INTO adm.customer (id, name) VALUES (991401, 'Test Customer 991401')");
+            s.executeUpdate("INSERT INTO adm.enduser (id, customer_id, ext_id, first_name, last_name, logon_name) "
+                    + "VALUES (991401, 991401, 'U991401', 'Ada', 'Tester', 'ada991401')");
+            try {
+                Jvm run = shell(dir, "dataimp", in.toString());
+                assertEquals(0, run.exit, run.toString());
+                try (ResultSet rs = s.executeQuery("SELECT last_name FROM adm.enduser WHERE customer_id = 991401")) {
+                    assertTrue(rs.next());
+                    assertEquals("Imported", rs.getString(1), run.toString());
+                    assertFalse(rs.next());
+                }
+            } finally {
+                s.executeUpdate("DELETE FROM adm.enduser WHERE customer_id = 991401");
+                s.executeUpdate("DELETE FROM adm.customer WHERE id = 991401");
+            }
         }
     }
 }
