@@ -3,6 +3,7 @@ package com.ibm.tlcm.actions;
 import com.ibm.it.rome.itam.copyright.Copyright;
 import com.ibm.it.rome.itam.utils.IProgressListener;
 import com.ibm.it.rome.slm.catalogmanager.ApplicationException;
+import com.ibm.it.rome.slm.catalogmanager.objects.CatalogException;
 import com.ibm.it.rome.slm.catalogmanager.importer.DBCatalogImporter;
 import com.ibm.it.rome.slm.catalogmanager.importer.ReplaceConflictHandler;
 import com.ibm.it.rome.slm.catalogmanager.parser.CatalogParser;
@@ -88,6 +89,23 @@ public class ImportCatalogDataAction extends AbstractAction {
 	}
 	
 	/**
+	 * Connects the catalog manager to the server's database, as its tshell commands do, unless it
+	 * is connected already.
+	 */
+	public static void connectCatalogManager() throws IOException, SQLException, CatalogException {
+		if (!DatabaseManager.isInitialized()) {
+			SlmSystem system = SlmSystem.getInstance();
+			Properties db = new Properties();
+			db.setProperty("user", system.getDbProperty("dbUser"));
+			db.setProperty("password", SlmPoolerFactory.readDbPassword());
+			db.setProperty("url", system.getDbProperty("jdbcDb2UrlPrefix") + "//" + system.getDbProperty("dbHostname") + ":"
+					+ system.getDbProperty("dbPort") + "/" + system.getDbProperty("dbName"));
+			db.setProperty("driver", system.getDbProperty("jdbcDriver"));
+			DatabaseManager.initialize(db);
+		}
+	}
+
+	/**
 	 * Imports the software catalog into the database.
 	 * 
 	 * @throws SlmException
@@ -101,17 +119,7 @@ public class ImportCatalogDataAction extends AbstractAction {
 			// Exclusive catalog write access for the whole import; always released in finally.
 			CatalogReadWriteCoordinator.acquireWrite();
 
-			// The catalog manager connects to the server's database as its tshell commands do.
-			if (!DatabaseManager.isInitialized()) {
-				SlmSystem system = SlmSystem.getInstance();
-				Properties db = new Properties();
-				db.setProperty("user", system.getDbProperty("dbUser"));
-				db.setProperty("password", SlmPoolerFactory.readDbPassword());
-				db.setProperty("url", system.getDbProperty("jdbcDb2UrlPrefix") + "//" + system.getDbProperty("dbHostname") + ":"
-						+ system.getDbProperty("dbPort") + "/" + system.getDbProperty("dbName"));
-				db.setProperty("driver", system.getDbProperty("jdbcDriver"));
-				DatabaseManager.initialize(db);
-			}
+			connectCatalogManager();
 	    		PersistenceFacade.initialize();
 	        
 			PORegistry.initialize();

@@ -4,18 +4,16 @@ import com.ibm.it.rome.slm.access.EncryptionAlgorithm;
 import com.ibm.it.rome.slm.catalogmanager.exporter.CatalogExporter;
 import com.ibm.it.rome.slm.catalogmanager.persistence.PORegistry;
 import com.ibm.it.rome.slm.catalogmanager.persistence.PersistenceFacade;
-import com.ibm.it.rome.slm.catalogmanager.util.jdbc.DatabaseManager;
-import com.ibm.it.rome.slm.pooler.SlmPoolerFactory;
 import com.ibm.it.rome.slm.system.SlmRoot;
 import com.ibm.it.rome.slm.system.SlmSystem;
+import com.ibm.tlcm.actions.ImportCatalogDataAction;
 
 import java.io.File;
-import java.util.Properties;
 
 /**
  * ExportCatalog writes the software catalog of the database to a file, with the catalog
- * manager's exporter, connecting as the server does (settings of -Ditlm.basepath). When the
- * export fails the error is printed and no file is left.
+ * manager's exporter, connected as the catalog import connects it (settings of
+ * -Ditlm.basepath). When the export fails the error is printed and no file is left.
  */
 public class ExportCatalog extends Command {
 
@@ -24,13 +22,7 @@ public class ExportCatalog extends Command {
 			SlmRoot.initialize(System.getProperty("itlm.basepath"));
 			SlmSystem system = SlmSystem.getInstance();
 			EncryptionAlgorithm.init(Boolean.valueOf(system.getProperty("fipsEnabled")).booleanValue());
-			Properties db = new Properties();
-			db.setProperty("user", system.getDbProperty("dbUser"));
-			db.setProperty("password", SlmPoolerFactory.readDbPassword());
-			db.setProperty("url", system.getDbProperty("jdbcDb2UrlPrefix") + "//" + system.getDbProperty("dbHostname") + ":"
-					+ system.getDbProperty("dbPort") + "/" + system.getDbProperty("dbName"));
-			db.setProperty("driver", system.getDbProperty("jdbcDriver"));
-			DatabaseManager.initialize(db);
+			ImportCatalogDataAction.connectCatalogManager();
 			PersistenceFacade.initialize();
 			PORegistry.initialize();
 			new CatalogExporter(new File(aFileName)).doExport();
