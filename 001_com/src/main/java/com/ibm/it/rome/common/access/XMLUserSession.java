@@ -7,7 +7,6 @@ package com.ibm.it.rome.common.access;
  */
 public abstract class XMLUserSession extends UserSession {
 
-	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001-2005. All rights reserved.";
 
 	public XMLUserSession(AccessManager accessManager, String userId) {
 		super(accessManager, userId);

@@ -13,7 +13,6 @@ import java.util.Locale;
  */
 public abstract class LoginAction extends Action {
 
-	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001-2005. All rights reserved.";
 
 	/**
 	 * The URL of the application page reached after the login.

@@ -5,7 +5,6 @@ package com.ibm.it.rome.common.message;
  */
 public interface CmnMessageTypes {
 
-	public static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001-2002. All rights reserved.";
 
 	public static final int ERROR = 0;
 

@@ -9,7 +9,6 @@ import java.util.Locale;
  */
 public class FileUpload extends AbstractWidget {
 
-	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
 
 	private static final int DEFAULT_SIZE = 50;
 

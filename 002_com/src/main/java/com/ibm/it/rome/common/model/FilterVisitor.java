@@ -10,7 +10,6 @@ import java.util.List;
  */
 public interface FilterVisitor extends EntityVisitor {
 
-	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
 
 	/**
 	 * Returns the entities collected by the visit.

@@ -12,7 +12,6 @@ import java.util.Map;
  */
 public class InventoryStatusEnumeration extends LocalizedEnumeration {
 
-	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001-2005. All rights reserved.";
 
 	/** No unmapped components, no server inventory. */
 	public static final Integer MAPPED_STATUS = new Integer(0);

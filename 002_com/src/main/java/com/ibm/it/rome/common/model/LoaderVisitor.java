@@ -8,7 +8,6 @@ import com.ibm.it.rome.slm.report.export.EntityVisitor;
  */
 public interface LoaderVisitor extends EntityVisitor {
 
-	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
 
 	/**
 	 * Returns the model loaded by the last visit.

@@ -9,7 +9,6 @@ import java.util.Map;
  */
 public abstract class LocalizedEnumeration {
 
-	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001-2005. All rights reserved.";
 
 	/**
 	 * Map from each key to its localized name.

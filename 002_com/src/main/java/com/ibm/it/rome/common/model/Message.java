@@ -5,7 +5,6 @@ package com.ibm.it.rome.common.model;
  */
 public interface Message {
 
-	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001-2002. All rights reserved.";
 
 	public String getTMSID();
 

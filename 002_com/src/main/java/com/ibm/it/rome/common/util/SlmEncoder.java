@@ -9,7 +9,6 @@ import java.net.URLEncoder;
  */
 public class SlmEncoder {
 
-	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
 
 	private SlmEncoder() {
 	}

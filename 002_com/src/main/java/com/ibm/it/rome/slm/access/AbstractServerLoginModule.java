@@ -19,7 +19,6 @@ import javax.security.auth.spi.LoginModule;
  */
 public abstract class AbstractServerLoginModule implements LoginModule {
 
-	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001-2005. All rights reserved.";
 
 	protected Subject subject;
 

@@ -6,7 +6,6 @@ package com.ibm.it.rome.slm.report;
  */
 public class SelectionData extends EntityData {
 
-	static final String COPYRIGHT = "(C) Copyright Sample Vendor 2010. All rights reserved.";
 
 	private String name;
 

@@ -5,7 +5,6 @@ package com.ibm.it.rome.slm.scp;
  * built.
  */
 public class ScpClientCertificateInfo {
-    static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
 
     private String organizationName;
     private long agentId;

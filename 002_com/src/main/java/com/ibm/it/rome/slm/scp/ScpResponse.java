@@ -5,7 +5,6 @@ package com.ibm.it.rome.slm.scp;
  * to be sent to another location (an HTTP redirection), and which.
  */
 public class ScpResponse {
-    static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
 
     private boolean temporanyMoved = false;
     private String location = null;

@@ -4,7 +4,6 @@ package com.ibm.license.mgmt.ui.agent;
  * The user object of an agents table row: the id of the agent that the row shows.
  */
 public class AgentBasicInfo {
-    static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001,2008. All rights reserved.";
 
     private long agentId;
 

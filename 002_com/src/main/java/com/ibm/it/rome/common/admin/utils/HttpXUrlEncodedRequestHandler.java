@@ -12,10 +12,6 @@ import javax.servlet.http.HttpServletRequest;
  * <p>
  */
 public class HttpXUrlEncodedRequestHandler extends HttpRequestHandler {
-  static final String COPYRIGHT =
-      "(C) Copyright Sample Vendor 2005. " +
-      "All rights reserved.";
-
   /**
    * Constructor for HttpXUrlEncodedRequestHandler.
    * @param req the HttpServletRequest

@@ -8,7 +8,6 @@ import com.ibm.it.rome.slm.action.ForwardDialogAction;
  */
 public class InventoryForwardAction extends ForwardDialogAction {
 
-	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
 
 	protected String getRadioGroupId() {
 		return "inventoryOrderCriterion";

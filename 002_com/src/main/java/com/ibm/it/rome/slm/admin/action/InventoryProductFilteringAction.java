@@ -8,7 +8,6 @@ import com.ibm.it.rome.slm.action.AbstractProductFilteringAction;
  */
 public class InventoryProductFilteringAction extends AbstractProductFilteringAction
 {
-	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001-2005. All rights reserved.";
 
 	public static final String ACTION_ID = "ad_v_i_IPF";
 

@@ -15,7 +15,6 @@ import com.ibm.it.rome.slm.admin.model.SelectionTable;
  */
 public class ProcureLicensesCloseAction extends DialogAction {
 
-	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
 	protected static final String ACTION_ID = "ad_p_l_c";
 
 	public ProcureLicensesCloseAction() {

@@ -16,7 +16,6 @@ import java.util.List;
  */
 public class LDAPHandler extends DbAccess {
 
-	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
 
 	private static final String SQL_PROFILES =
 		"SELECT DISTINCT profile_id FROM adm.cust_profile_to_ldapgroup " +

@@ -9,7 +9,6 @@ import java.util.Date;
  */
 public class LinkProperty {
 
-	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
 
 	private final Long linkId;
 	private short type;

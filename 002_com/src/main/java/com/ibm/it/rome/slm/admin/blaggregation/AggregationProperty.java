@@ -15,7 +15,6 @@ import java.sql.Types;
  */
 public class AggregationProperty {
 
-	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
 
 	/**
 	 * Number of agents of a procured license that run the same processor: the text holds

@@ -15,7 +15,6 @@ import java.util.Locale;
  */
 public class BatchReportRequestLoader extends AbstractPageLoader {
 
-    static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
 
     public void loadImpl(DataModel dm, Result rs, int firstRow, int lastRow, Locale locale) {
         tracer.entry("loadImpl");

@@ -12,7 +12,6 @@ import com.ibm.it.rome.slm.system.SlmException;
  */
 public class CProductDeploymentHelper {
 
-	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
 
 	private final UserSession userSession;
 

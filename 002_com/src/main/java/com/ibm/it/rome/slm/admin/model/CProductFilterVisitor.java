@@ -13,7 +13,6 @@ import java.util.List;
  */
 public class CProductFilterVisitor extends AbstractTreeVisitor implements FilterVisitor {
 
-	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
 
 	private final List filteredEntities = new ArrayList();
 

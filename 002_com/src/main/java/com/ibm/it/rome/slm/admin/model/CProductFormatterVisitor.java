@@ -12,7 +12,6 @@ import java.util.Locale;
  */
 public class CProductFormatterVisitor extends AbstractTreeVisitor {
 
-	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
 
 	public CProductFormatterVisitor(Locale locale) {
 		this.locale = locale;

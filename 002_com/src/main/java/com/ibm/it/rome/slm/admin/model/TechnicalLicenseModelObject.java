@@ -26,7 +26,6 @@ import java.util.Locale;
  */
 public class TechnicalLicenseModelObject extends ModelObject {
 
-	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001-2005. All rights reserved.";
 
 	/** Key of the license in the user session memento. */
 	public static final String TECHNICAL_LICENSE_ID = "technical.license.manager";

@@ -6,7 +6,6 @@ package com.ibm.it.rome.slm.admin.model;
  */
 public interface ThresholdCriterion {
 
-	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
 
 	public static final Short UPPER_THAN = new Short((short) 1);
 	public static final Short LOWER_THAN = new Short((short) 0);

@@ -9,7 +9,6 @@ import com.ibm.it.rome.slm.system.SlmException;
  */
 public class CustomFieldDefData extends EntityData {
 
-	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
 
 	private boolean active = false;
 

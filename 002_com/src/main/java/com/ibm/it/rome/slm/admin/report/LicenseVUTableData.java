@@ -14,7 +14,6 @@ import java.util.Date;
  */
 public class LicenseVUTableData extends EntityData {
 
-	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
 
 	private final Date date;
 	private String manufacturer;

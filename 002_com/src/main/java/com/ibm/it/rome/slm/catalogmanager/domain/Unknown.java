@@ -8,7 +8,6 @@ import com.ibm.it.rome.slm.catalogmanager.persistence.PersistentObject;
  */
 public class Unknown extends PersistentObject {
 
-	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
 
 	private String name;
 	private long size;

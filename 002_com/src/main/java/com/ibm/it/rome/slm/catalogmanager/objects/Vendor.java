@@ -5,7 +5,6 @@ package com.ibm.it.rome.slm.catalogmanager.objects;
  */
 public class Vendor {
 
-	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
 
 	private int id;
 	private String name;

@@ -13,7 +13,6 @@ import com.ibm.it.rome.slm.system.SlmRoot;
  */
 public final class TShell implements TShellDefs {
 
-    static final String COPYRIGHT = "(C) Copyright Acme Software 2010. All rights reserved.";
 
     private TShell() {
     }

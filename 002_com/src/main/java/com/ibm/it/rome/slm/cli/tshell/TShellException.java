@@ -5,7 +5,6 @@ package com.ibm.it.rome.slm.cli.tshell;
  */
 public class TShellException extends Exception {
 
-    static final String COPYRIGHT = "(C) Copyright Acme Software 2010. All rights reserved.";
 
     public TShellException() {
         super();

@@ -10,7 +10,6 @@ import com.ibm.it.rome.slm.access.InitializationException;
  */
 public abstract class TShellExtension implements TShellDefs {
 
-    static final String COPYRIGHT = "(C) Copyright Acme Software 2010. All rights reserved.";
 
     protected String resourceBundleName;
 

@@ -13,7 +13,6 @@ import java.util.StringTokenizer;
  */
 public class TShellExtensionsPlugger implements TShellDefs {
 
-    static final String COPYRIGHT = "(C) Copyright Acme Software 2010. All rights reserved.";
 
     private final Class loadedExtClass;
 

@@ -7,7 +7,6 @@ import com.ibm.it.rome.slm.system.Version;
  * on with ProtocolEscaping; older peers get the plain text, where a null value becomes a space.
  */
 public class EscapingFactory {
-	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2007. All rights reserved.";
 
 	private EscapingFactory() {
 	}

@@ -11,7 +11,6 @@ import java.util.Date;
  */
 public interface IHardwareInventoryManager {
 
-	public static final String COPYRIGHT = "(C) Copyright IBM Corporation 2007. All rights reserved.";
 
 	/**
 	 * Processes the inventory document of an agent; returns the time of its hardware scan, or

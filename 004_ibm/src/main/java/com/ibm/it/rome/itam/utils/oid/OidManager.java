@@ -10,7 +10,6 @@ import java.sql.SQLException;
  */
 public class OidManager {
 
-    public static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001,2008. All rights reserved.";
 
     private static final OidManager instance = new OidManager();
 

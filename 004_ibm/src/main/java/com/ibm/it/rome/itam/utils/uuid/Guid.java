@@ -7,7 +7,6 @@ package com.ibm.it.rome.itam.utils.uuid;
  */
 public class Guid {
 
-	public static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001,2008. All rights reserved.";
 
 	private final byte[] octets;
 

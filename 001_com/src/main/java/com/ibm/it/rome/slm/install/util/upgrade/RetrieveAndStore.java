@@ -20,7 +20,6 @@ import java.util.Map;
  */
 public class RetrieveAndStore {
 
-	public static final String CR = "(C) Copyright IBM Corporation 2005. All rights reserved.";
 
 	private String neededTag;
 	private String searchKeyword;

@@ -30,8 +30,6 @@ import java.util.List;
 public final class ProcuredLicenseEntity extends Entity
                                          implements EntityDefs, CSVEntity, XMLEntity, DBEntity {
 
-    static final String COPYRIGHT =
-        "(C) Copyright IBM Corporation 2005. All rights reserved.";
 
     private String softwareName = "";
     private int licenseType;

@@ -8,7 +8,6 @@ import java.util.Date;
  */
 public class InventorySessionProperties {
 
-	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2007. All rights reserved.";
 
 	/**
 	 * The couple agent/product.

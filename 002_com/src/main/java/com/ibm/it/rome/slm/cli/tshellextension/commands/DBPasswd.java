@@ -25,7 +25,6 @@ import java.util.ResourceBundle;
  */
 public class DBPasswd implements ITLMServerCLIDefs {
 
-	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
 
 	private static final String PWD_FILE_NAME = "passwd.properties";
 	private static final String DB_FILE_NAME = "db.properties";

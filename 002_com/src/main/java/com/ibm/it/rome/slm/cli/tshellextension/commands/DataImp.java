@@ -12,7 +12,6 @@ import com.ibm.log.Level;
  */
 public class DataImp implements ITLMServerCLIDefs {
 
-    static final String COPYRIGHT   = "(C) Copyright IBM Corporation 2010. All rights reserved.";
 
     private ImportCommand command    = null;
 

@@ -22,7 +22,6 @@ import java.util.ResourceBundle;
  */
 public final class DelConfKeyValue extends AbstractCliCommand {
 
-    static final String COPYRIGHT = "(C) Copyright IBM Corporation 2007. All rights reserved.";
 
     private final ParameterDefinitionTemplate divisionFlag;
     private final ParameterDefinitionTemplate organizationFlag;

@@ -12,7 +12,6 @@ import com.ibm.log.Level;
  */
 public class EeImp implements ITLMServerCLIDefs {
 
-    static final String COPYRIGHT   = "(C) Copyright IBM Corporation 2010. All rights reserved.";
 
     private EeImportCommand command    = null;
 

@@ -16,7 +16,6 @@ import java.util.ResourceBundle;
  */
 public class ExpMap implements ITLMServerCLIDefs {
 
-	static final String COPYRIGHT = "(C) Copyright Sample Software Ltd. 2005. All rights reserved.";
 
 	private final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(ExpMap.class);
 

@@ -28,7 +28,6 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class KeyStoreUpdate implements ITLMServerCLIDefs {
 
-	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2007. All rights reserved.";
 
 	private static final String PWD_FILE_NAME = "passwd.properties";
 	private static final String DOT_OLD = ".old";

@@ -22,7 +22,6 @@ import java.util.zip.ZipOutputStream;
  */
 public class Pdtool implements ITLMServerCLIDefs {
 
-	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
 
 	private final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(Pdtool.class);
 

@@ -7,7 +7,6 @@ import com.ibm.it.rome.itam.utils.exceptions.ResultIteratorException;
  */
 public interface IResultIterator {
 
-    public static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001,2008. All rights reserved.";
 
     public boolean hasNext() throws ResultIteratorException;
 

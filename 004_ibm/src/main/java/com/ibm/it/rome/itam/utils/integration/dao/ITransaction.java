@@ -9,7 +9,6 @@ import java.sql.Connection;
  */
 public interface ITransaction {
 
-    public static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001,2008. All rights reserved.";
 
     public Connection getConnection();
 

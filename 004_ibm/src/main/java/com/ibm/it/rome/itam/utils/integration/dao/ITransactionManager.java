@@ -8,7 +8,6 @@ import com.ibm.it.rome.itam.utils.exceptions.TransactionException;
  */
 public interface ITransactionManager {
 
-    public static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001,2008. All rights reserved.";
 
     public void begin() throws TransactionException;
 

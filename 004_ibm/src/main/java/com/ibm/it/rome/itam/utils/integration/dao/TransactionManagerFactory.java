@@ -10,7 +10,6 @@ import com.ibm.it.rome.itam.utils.integration.dao.db2.DB2Transaction;
  */
 public class TransactionManagerFactory {
 
-    public static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001,2008. All rights reserved.";
 
     private static final ThreadLocal<DB2Transaction> transaction = new ThreadLocal<DB2Transaction>();
 

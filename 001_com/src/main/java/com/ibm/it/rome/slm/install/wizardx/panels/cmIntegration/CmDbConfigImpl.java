@@ -7,8 +7,6 @@ import com.installshield.wizard.WizardPanelImpl;
  * read by the wizard.
  */
 public interface CmDbConfigImpl extends WizardPanelImpl {
-	public final String CR =
-		"(C) Copyright Sample Software Ltd 2001-2005. All rights reserved.";
 
 	public abstract String getUserPwdField();
 	public abstract String getUserNameField();

@@ -6,8 +6,6 @@ import com.installshield.wizard.WizardPanelImpl;
  * Panel contract exposing whether the integration is enabled, as read by the wizard.
  */
 public interface CmIntegrationImpl extends WizardPanelImpl {
-	public final String CR =
-		"(C) Copyright Sample Software Ltd 2001-2005. All rights reserved.";
 
 	public abstract String getCmIntegration();
 	/**

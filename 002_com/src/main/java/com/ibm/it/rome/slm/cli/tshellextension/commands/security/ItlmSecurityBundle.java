@@ -12,7 +12,6 @@ import java.util.ResourceBundle;
  */
 public final class ItlmSecurityBundle {
 
-	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
 
 	private static final String MESSAGE_FILE_NAME = "adminCommands";
 

@@ -16,7 +16,6 @@ import java.util.Set;
  */
 public abstract class ItlmSecurityCommand {
 
-	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
 
 	protected TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(this);
 

@@ -5,7 +5,6 @@ package com.ibm.it.rome.slm.cli.tshellextension.commands.security;
  */
 public class ItlmSecurityException extends Exception {
 
-	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
 
 	public ItlmSecurityException() {
 		super();

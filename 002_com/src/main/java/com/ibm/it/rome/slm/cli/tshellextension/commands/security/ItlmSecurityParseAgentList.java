@@ -22,7 +22,6 @@ import javax.xml.validation.SchemaFactory;
  */
 public class ItlmSecurityParseAgentList extends DefaultHandler {
 
-	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
 
 	private static final String AGENT_LIST_TAG = "AgentList";
 

@@ -9,7 +9,6 @@ import java.sql.SQLException;
 /** A DAO failure from a SQL exception, with the message of DB2TransactionException's codes. */
 public class DB2DAOException extends DAOException {
 
-    public static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001,2008. All rights reserved.";
 
     private static final long serialVersionUID = 1L;
 

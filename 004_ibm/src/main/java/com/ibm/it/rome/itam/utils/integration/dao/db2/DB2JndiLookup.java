@@ -12,7 +12,6 @@ import javax.naming.NamingException;
  */
 public class DB2JndiLookup {
 
-    public static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001,2008. All rights reserved.";
 
     private static final DB2JndiLookup instance = new DB2JndiLookup();
 

@@ -18,7 +18,6 @@ import java.util.TimeZone;
  */
 public class DB2Utility {
 
-    public static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001,2008. All rights reserved.";
 
     private static final String DATE_TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
 

@@ -10,7 +10,6 @@ import java.sql.Connection;
  */
 public interface IPoolerManager {
 
-    public static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001,2008. All rights reserved.";
 
     public Connection getConnection() throws TransactionException;
 
