@@ -14,7 +14,7 @@ public class WizardActionBeanInfo extends SimpleBeanInfo {
 
     public PropertyDescriptor[] getPropertyDescriptors() {
         try {
-            return Introspector.getBeanInfo(WizardAction.class, Object.class).getPropertyDescriptors();
+            return Introspector.getBeanInfo(WizardAction.class, Object.class, Introspector.IGNORE_IMMEDIATE_BEANINFO).getPropertyDescriptors();
         } catch (IntrospectionException e) {
             return new PropertyDescriptor[0];
         }

@@ -71,7 +71,7 @@ public class JMXClient implements Runnable {
 	
 	protected Set              appsWAS=new HashSet();		
 	protected Set              appsJ2EE=new HashSet();
-	protected String mbeanIdentifier = null;
+	protected Map mbeanIdentifiers = new HashMap();   // application name => its mbean identifier
 	
 	private static final String appMarker = WASAgent.getConfigurationManager().getValue("application.marker");
 	private static final String appMarkerSubDir = WASAgent.getConfigurationManager().getValue("application.marker.subdir");
@@ -890,7 +890,7 @@ public class JMXClient implements Runnable {
     			lastObjName = (ObjectName)it.next();
     			String appEAR = lastObjName.getKeyProperty("name");
     			lastObjName_mbeanIdentifier = lastObjName.getKeyProperty("mbeanIdentifier");
-    			mbeanIdentifier = lastObjName_mbeanIdentifier;
+    			mbeanIdentifiers.put(appEAR, lastObjName_mbeanIdentifier);
     			
     			newAppsJ2EE.add(appEAR);
     		}
@@ -935,9 +935,9 @@ public class JMXClient implements Runnable {
             // is not accepted is not cached, so it is requested again on every cycle.
             if (!licenses.containsKey(app)) {
                 // Server names are requested with prefix "S" and application signatures with "A";
-                // requestLicense() returns null on any exception, and getStatus() is called on the
-                // result without a null check.
+                // requestLicense() returns null on any exception (a refusal): nothing is cached.
                 ITLMApplicationLicense h=requestLicense("S"+app);
+                if (h == null) continue;
                 // statuses 0 and 65539 mean the use has been reported
                 if (h.getStatus() == 0 || h.getStatus() == 65539) {
                 	logger.text(Level.DEBUG_MAX, this, "uploadUse", "uploadUse, App: "+h.getAppName()+" - use has just been reported - with status returned from Agent: "+h.getStatus());
@@ -971,10 +971,7 @@ public class JMXClient implements Runnable {
                 // If marker it is not found, revert to app name display
 				Set sg;
 				try {
-					// findMarker() is given mbeanIdentifier, which snapshot() overwrites for every
-					// MBean, so it holds the identifier of the last application iterated, not
-					// necessarily this app's.
-					sg = findMarker(app, mbeanIdentifier);
+					sg = findMarker(app, (String) mbeanIdentifiers.get(app));
 				} catch(Exception e) {
 
 					if (logger.isLoggable(Level.DEBUG_MAX)) {
@@ -994,6 +991,7 @@ public class JMXClient implements Runnable {
         		Set grp = new HashSet();
         		while(it2.hasNext()){
         			ITLMApplicationLicense h = requestLicense("A"+it2.next());
+        			if (h == null) continue;
         			if (h.getStatus() == 0 || h.getStatus() == 65539) {
         				grp.add(h);
 						logger.text(Level.DEBUG_MAX, this, "uploadUse", "uploadUse, App: "+h.getAppName()+" - use has just been reported - with status returned from Agent: "+h.getStatus());
