@@ -4,4 +4,5 @@ package com.installshield.wizard;
 public class ExitCodes {
     public static final int SUCCESS = 0;
     public static final int CANCELED = 1001;
+    public static final int INSTALL_FAILED = 1002;
 }

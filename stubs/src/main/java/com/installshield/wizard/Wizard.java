@@ -1,6 +1,7 @@
 // Stand-in for the installer engine (a host that cannot be had): the wizard that holds the tree of beans, the user interface and the services.
 package com.installshield.wizard;
 
+import com.installshield.util.Log;
 import com.installshield.wizard.service.WizardServices;
 import java.util.ArrayList;
 import java.util.List;
@@ -82,6 +83,40 @@ public class Wizard {
             ((WizardBean) startupBeans.get(i)).build(support);
         for (WizardBean b = wizardTree.getRoot(); b != null; b = wizardTree.next(b))
             b.build(support);
+    }
+
+    /**
+     * The engine's walk of the tree, depth first: a bean whose conditions don't hold is skipped
+     * with its children; a panel gets queryEnter (false skips it), entered, queryExit and exited,
+     * any other bean execute. A panel that can't be left ends the walk (no user to mend its
+     * input); so does exit. Gives the exit code.
+     */
+    public int run() {
+        WizardBean b = wizardTree.getRoot();
+        while (b != null && exitCode == -1) {
+            b.setWizard(this);
+            WizardBeanEvent e = new WizardBeanEvent(b, ui);
+            if (!b.conditionsMet()) {
+                b = wizardTree.nextAfter(b);
+                continue;
+            }
+            if (b instanceof WizardPanel) {
+                WizardPanel p = (WizardPanel) b;
+                if (p.queryEnter(e)) {
+                    p.entered(e);
+                    if (!p.queryExit(e)) {
+                        services.logEvent(this, Log.ERR, "cannot leave " + p);
+                        exit(ExitCodes.CANCELED);
+                    } else
+                        p.exited(e);
+                }
+            } else
+                b.execute(e);
+            b = wizardTree.next(b);
+        }
+        if (exitCode == -1)
+            exitCode = ExitCodes.SUCCESS;
+        return exitCode;
     }
 
     /** Ends the wizard with the exit code: the user interface closes and the code is kept. */

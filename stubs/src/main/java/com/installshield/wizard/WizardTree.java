@@ -50,8 +50,11 @@ public class WizardTree {
     /** The bean after this one in a walk of the tree, depth first. */
     public WizardBean next(WizardBean bean) {
         WizardBean c = getFirstChild(bean);
-        if (c != null)
-            return c;
+        return c != null ? c : nextAfter(bean);
+    }
+
+    /** The bean after this one and its children. */
+    public WizardBean nextAfter(WizardBean bean) {
         for (WizardBean b = bean; b != null; b = (WizardBean) parents.get(b)) {
             WizardBean s = getNextSibling(b);
             if (s != null)

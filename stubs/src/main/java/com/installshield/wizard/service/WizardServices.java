@@ -34,7 +34,7 @@ public class WizardServices {
         SERVICE_CLASSES.put("securityService", PureJavaSecurityServiceImpl.class.getName());
         SERVICE_CLASSES.put("productService", "com.installshield.product.service.product.PureJavaProductServiceImpl");
         SERVICE_CLASSES.put("registryService", "com.installshield.product.service.registry.PureJavaRegistryServiceImpl");
-        SERVICE_CLASSES.put("desktopService", "com.installshield.product.service.desktop.PureJavaDesktopServiceImpl");
+        SERVICE_CLASSES.put("desktopService", "com.installshield.product.service.desktop.PureJavaDesktopServiceImpl,com.ibm.wizard.platform.linux.LinuxDesktopServiceImpl");
     }
     private final Map services = new HashMap();
     private final Map resolverMethods = new HashMap();
@@ -68,10 +68,23 @@ public class WizardServices {
         String c = (String) SERVICE_CLASSES.get(name);
         if (c == null)
             throw new ServiceException(ServiceException.OPERATION_FAILED, "service not available: " + name);
-        try {
-            s = (Service) Class.forName(c).getDeclaredConstructor().newInstance();
-        } catch (ReflectiveOperationException | LinkageError | ClassCastException e) {
-            throw new ServiceException(ServiceException.OPERATION_FAILED, e);
+        // of the classes named (a comma list), the one most compatible with this system serves
+        String[] names = c.split(",");
+        int best = -1;
+        for (int i = 0; i < names.length; i++) {
+            Service candidate;
+            try {
+                candidate = (Service) Class.forName(names[i]).getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException | LinkageError | ClassCastException e) {
+                if (i == names.length - 1 && s == null)
+                    throw new ServiceException(ServiceException.OPERATION_FAILED, e);
+                continue;
+            }
+            int compatibility = candidate instanceof ServiceImplementor ? ((ServiceImplementor) candidate).getSystemCompatibility() : 1;
+            if (compatibility > best) {
+                best = compatibility;
+                s = candidate;
+            }
         }
         if (s instanceof ServiceImplementor)
             ((ServiceImplementor) s).initialize(this);

@@ -197,7 +197,7 @@ public class PureJavaProductServiceImpl extends ServiceImplementor implements Pr
                     } catch (ProductException e) {
                         if (b instanceof GenericSoftwareObject)
                             ((GenericSoftwareObject) b).setInstallStatus(GenericSoftwareObject.INSTALL_FAILED);
-                        throw new ServiceException(ServiceException.OPERATION_FAILED, e);
+                        throw new ServiceException(ServiceException.OPERATION_FAILED, new ProductException(b.getBeanId() + ": " + e.getMessage()));
                     }
                 postInstallProductComponent(b, pas);
                 if (b instanceof GenericSoftwareObject)

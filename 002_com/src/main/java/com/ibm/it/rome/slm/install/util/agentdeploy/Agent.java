@@ -196,7 +196,8 @@ public class Agent implements Runnable, CommonParametersInterface, MessagesInter
 						"[" + endpoint
 						+ "] " + i.next()
 				);
-				client.getClientInterface().cleanupEnvironment();
+				if (client.getClientInterface() != null)
+					client.getClientInterface().cleanupEnvironment();
 			}
 			// write good or failed message to the log
 			if (returnCode == 0) {
