@@ -1,5 +1,11 @@
-/* Stand-in for the maker's AS/400 access library: runs a CL command. There is no AS/400 system here to run it, so every run fails with a message that says so. */
+/* Stand-in for the maker's AS/400 access library: runs a CL command on the system. There is no AS/400 system here: each command is
+ * accepted and recorded in the system's journal; a save file command (CRTSAVF, CLRSAVF) makes or empties the save file's file and a save
+ * (SAVLICPGM) writes the command into its save file. */
 package com.ibm.as400.access;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 
 public class CommandCall {
     private final AS400 system;
@@ -15,9 +21,28 @@ public class CommandCall {
     }
 
     public boolean run() {
-        messageList = new AS400Message[] {
-            new AS400Message("CPF9898", "No AS/400 system " + system.getSystemName() + " to run " + command)};
-        return false;
+        messageList = new AS400Message[0];
+        try {
+            system.record(command);
+            String verb = command.trim().split("\\s+")[0].toUpperCase();
+            String saveFile = AS400.parameter(command, verb.endsWith("SAVF") ? "FILE" : "SAVF");
+            if (saveFile != null && (verb.equals("CRTSAVF") || verb.equals("CLRSAVF") || verb.startsWith("SAV"))) {
+                try (FileWriter w = new FileWriter(saveFileOf(saveFile))) {
+                    if (verb.startsWith("SAV"))
+                        w.write(command + "\n");
+                }
+            }
+            return true;
+        } catch (IOException e) {
+            messageList = new AS400Message[] {new AS400Message("CPF9898", e.getMessage())};
+            return false;
+        }
+    }
+
+    /** LIB/FILE is the integrated file system's /QSYS.LIB/LIB.LIB/FILE.FILE. */
+    private File saveFileOf(String name) {
+        String[] p = name.split("/");
+        return system.file("/QSYS.LIB/" + p[0] + ".LIB/" + p[p.length - 1] + ".FILE");
     }
 
     public AS400Message[] getMessageList() {

@@ -1,4 +1,4 @@
-/* Stand-in for the maker's AS/400 access library: a file of the system's integrated file system, which here is the local file system. */
+/* Stand-in for the maker's AS/400 access library: a file of the system's integrated file system, which here is the system's folder. */
 package com.ibm.as400.access;
 
 import java.io.File;
@@ -8,7 +8,7 @@ public class IFSFile {
     private final File file;
 
     public IFSFile(AS400 system, String path) {
-        file = new File(path);
+        file = system.file(path);
     }
 
     public long lastModified() throws IOException {

@@ -1,4 +1,4 @@
-/* Stand-in for the maker's AS/400 access library: writes a file of the system's integrated file system, which here is the local file system; the CCSID is the file's tag. */
+/* Stand-in for the maker's AS/400 access library: writes a file of the system's integrated file system, which here is the system's folder; the CCSID is the file's tag. */
 package com.ibm.as400.access;
 
 import java.io.FileOutputStream;
@@ -13,7 +13,7 @@ public class IFSFileOutputStream extends OutputStream {
     public IFSFileOutputStream(AS400 system, String path, int ccsid) throws IOException {
         this.path = path;
         this.ccsid = ccsid;
-        this.out = new FileOutputStream(path);
+        this.out = new FileOutputStream(system.file(path));
     }
 
     public String getPath() {

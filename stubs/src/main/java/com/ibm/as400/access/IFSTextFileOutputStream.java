@@ -1,4 +1,4 @@
-/* Stand-in for the maker's AS/400 access library: writes text to an integrated file system file (here a local file) in the file's CCSID. */
+/* Stand-in for the maker's AS/400 access library: writes text to an integrated file system file (here a file in the system's folder) in the file's CCSID. */
 package com.ibm.as400.access;
 
 import java.io.IOException;

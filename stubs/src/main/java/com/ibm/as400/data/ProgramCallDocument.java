@@ -1,4 +1,6 @@
-/* Stand-in for the maker's AS/400 program call markup (PCML) support: calls programs of a system by the names of a PCML document. No AS/400 system can be had here, so it holds no program objects: a call fails as the system does for a missing program. */
+/* Stand-in for the maker's AS/400 program call markup (PCML) support: calls programs of a system by the names of a PCML document. No
+ * AS/400 system can be had here: the product query (prodinfo) answers from the licensed program commands recorded in the system's
+ * journal; any other program is missing, and a call fails as the system does for a missing program. */
 package com.ibm.as400.data;
 
 import com.ibm.as400.access.AS400;
@@ -30,6 +32,32 @@ public class ProgramCallDocument {
     }
 
     public boolean callProgram(String program) throws PcmlException {
-        throw new PcmlException(new ObjectDoesNotExistException(program + " on " + system.getSystemName()));
+        if (!program.equals("prodinfo"))
+            throw new PcmlException(new ObjectDoesNotExistException(program + " on " + system.getSystemName()));
+        String product = String.valueOf(getValue("prodinfo.productID"));
+        String option = String.valueOf(getValue("prodinfo.option"));
+        String restored = null;
+        String saved = null;
+        try {
+            // the last restore or delete of the licensed program's option tells
+            for (String command : system.recorded()) {
+                String verb = command.trim().split("\\s+")[0].toUpperCase();
+                String o = AS400.parameter(command, "OPTION");
+                if ((verb.equals("RSTLICPGM") || verb.equals("DLTLICPGM")) && product.equalsIgnoreCase(AS400.parameter(command, "LICPGM"))
+                        && (option.equalsIgnoreCase(o) || "*ALL".equals(o)))
+                    restored = verb.equals("RSTLICPGM") ? command : null;
+                if (verb.equals("SAVLICPGM") && product.equalsIgnoreCase(AS400.parameter(command, "LICPGM")))
+                    saved = command;
+            }
+        } catch (java.io.IOException e) {
+            throw new PcmlException(e);
+        }
+        values.put("prodinfo.installed", Boolean.valueOf(restored != null));
+        // a restore brings the release that its save file holds
+        String release = restored == null || saved == null ? null : AS400.parameter(saved, "RLS");
+        values.put("prodinfo.installedVRM", release == null ? "" : release);
+        String language = restored == null ? null : AS400.parameter(restored, "LNG");
+        values.put("prodinfo.primaryLanguage", language == null ? "" : language);
+        return true;
     }
 }

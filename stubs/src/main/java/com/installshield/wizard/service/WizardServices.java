@@ -40,6 +40,7 @@ public class WizardServices {
     private final Map resolverMethods = new HashMap();
     private final Properties variables = new Properties();
     private final List resources = new ArrayList();
+    private final Map namedResources = new HashMap();
     private final Map values = new HashMap();
     private final com.installshield.database.ISDatabase database = new com.installshield.database.ISDatabase();
     private Wizard wizard;
@@ -278,7 +279,14 @@ public class WizardServices {
         return resources.size() - 1;
     }
 
+    /** Puts a resource into the installer under its name. */
+    public void putResource(String name, URL url) {
+        namedResources.put(name, url);
+    }
+
     public URL getResource(String name) {
+        if (namedResources.containsKey(name))
+            return (URL) namedResources.get(name);
         URL u = WizardServices.class.getClassLoader().getResource(name.startsWith("/") ? name.substring(1) : name);
         if (u == null && new File(name).exists())
             try {
