@@ -121,7 +121,7 @@ public abstract class AbstractConsumerBatchlet<V> extends AbstractBatchlet imple
     protected void initHandlers(List<PartitionInfo> partitions) {
 	// The handler is looked up by execution id, so BatchletManager must have registered it before
 	// the job runs.
-	handler = (Handler<V>) BatchletManager.getEventHandler(jobContext.getExecutionId());
+	handler = (Handler<V>) BatchletManager.getEventHandler(getJobContext().getExecutionId());
 
 	// Producing handlers get a sender built from the same properties, which already carry the
 	// value serializer set in initContext.
@@ -240,6 +240,14 @@ public abstract class AbstractConsumerBatchlet<V> extends AbstractBatchlet imple
 
     }
 
+    /**
+     * The job's context. A batch runtime that injects only the fields a class declares leaves
+     * this class's field null: a subclass then declares its own and returns it.
+     */
+    protected JobContext getJobContext() {
+	return jobContext;
+    }
+
     protected abstract String getValueDeserializer();
 
     protected abstract String getValueSerializer();
@@ -261,7 +269,7 @@ public abstract class AbstractConsumerBatchlet<V> extends AbstractBatchlet imple
     private void initContext() {
 	// The job properties object is changed in place, so the serializer settings below are written
 	// into it.
-	consumerProperties = this.jobContext.getProperties();
+	consumerProperties = getJobContext().getProperties();
 	// set value deserializer and serializer
 	consumerProperties.setProperty(ConsumerConfig.VALUE_DESERIALIZER_CLASS_CONFIG, getValueDeserializer());
 	consumerProperties.setProperty(ProducerConfig.VALUE_SERIALIZER_CLASS_CONFIG, getValueSerializer());
@@ -271,7 +279,7 @@ public abstract class AbstractConsumerBatchlet<V> extends AbstractBatchlet imple
 
 	sourceTopic = consumerProperties.getProperty(SOURCE_TOPIC);
 	logMessagePrefix = "[" + sourceTopic + "]";
-	batchId = String.valueOf(jobContext.getExecutionId());
+	batchId = String.valueOf(getJobContext().getExecutionId());
 	// get the handler key
 	handlerKey = consumerProperties.getProperty("handler.key");//$NON-NLS-1$
 

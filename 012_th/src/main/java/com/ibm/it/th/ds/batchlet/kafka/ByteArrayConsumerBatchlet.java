@@ -1,6 +1,8 @@
 package com.ibm.it.th.ds.batchlet.kafka;
 
 import javax.enterprise.context.Dependent;
+import javax.batch.runtime.context.JobContext;
+import javax.inject.Inject;
 import javax.inject.Named;
 
 import org.apache.kafka.common.serialization.ByteArrayDeserializer;
@@ -12,6 +14,14 @@ import org.apache.kafka.common.serialization.ByteArraySerializer;
 @Named
 @Dependent
 public class ByteArrayConsumerBatchlet extends AbstractConsumerBatchlet<byte[]> {
+
+    @Inject
+    private JobContext jobContext;
+
+    @Override
+    protected JobContext getJobContext() {
+        return jobContext != null ? jobContext : super.getJobContext();
+    }
    
     @Override
     protected String getValueDeserializer() {
