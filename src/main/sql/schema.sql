@@ -5,6 +5,25 @@
 
 -- ucase: the DB2 function some queries call.
 CREATE FUNCTION ucase(text) RETURNS text AS 'SELECT upper($1)' LANGUAGE sql IMMUTABLE;
+-- DB2's functions that the code's SQL calls; the DB2 forms PostgreSQL can't define are
+-- rewritten by the DB2 driver stand-in (stubs/.../com/ibm/db2/jcc).
+CREATE FUNCTION varchar_format(timestamp, text) RETURNS text AS 'SELECT to_char($1, $2)' LANGUAGE sql STABLE;
+CREATE FUNCTION locate(text, text) RETURNS integer AS 'SELECT strpos($2, $1)' LANGUAGE sql IMMUTABLE;
+CREATE FUNCTION timestamp_iso(timestamp) RETURNS timestamp AS 'SELECT $1' LANGUAGE sql IMMUTABLE;
+-- A character value compared with a timestamp is read as one, in DB2's form
+-- (2010-03-01-12.30.00.000000) or ISO's; any other value as NULL.
+CREATE FUNCTION db2_timestamp(text) RETURNS timestamp AS
+    'SELECT CASE WHEN $1 ~ ''^\d{4}-\d\d-\d\d[- ]\d\d[.:]\d\d[.:]\d\d'' THEN
+        CAST(regexp_replace($1, ''^(\d{4}-\d\d-\d\d)-(\d\d)\.(\d\d)\.(\d\d)'', ''\1 \2:\3:\4'') AS timestamp) END'
+    LANGUAGE sql IMMUTABLE;
+CREATE FUNCTION db2_text_lt(text, timestamp) RETURNS boolean AS 'SELECT db2_timestamp($1) < $2' LANGUAGE sql IMMUTABLE;
+CREATE FUNCTION db2_text_le(text, timestamp) RETURNS boolean AS 'SELECT db2_timestamp($1) <= $2' LANGUAGE sql IMMUTABLE;
+CREATE FUNCTION db2_text_gt(text, timestamp) RETURNS boolean AS 'SELECT db2_timestamp($1) > $2' LANGUAGE sql IMMUTABLE;
+CREATE FUNCTION db2_text_ge(text, timestamp) RETURNS boolean AS 'SELECT db2_timestamp($1) >= $2' LANGUAGE sql IMMUTABLE;
+CREATE OPERATOR < (LEFTARG = text, RIGHTARG = timestamp, FUNCTION = db2_text_lt);
+CREATE OPERATOR <= (LEFTARG = text, RIGHTARG = timestamp, FUNCTION = db2_text_le);
+CREATE OPERATOR > (LEFTARG = text, RIGHTARG = timestamp, FUNCTION = db2_text_gt);
+CREATE OPERATOR >= (LEFTARG = text, RIGHTARG = timestamp, FUNCTION = db2_text_ge);
 
 CREATE SCHEMA IF NOT EXISTS adm;
 CREATE SCHEMA IF NOT EXISTS lic;

@@ -1,0 +1,199 @@
+// Part of the stand-in for DB2's JDBC driver (see DB2Driver): rewrites the DB2-only forms of
+// the program's SQL into PostgreSQL's, leaving the rest as it is. The DB2 functions that
+// PostgreSQL can define (LOCATE, VARCHAR_FORMAT, TIMESTAMP_ISO, a character value compared
+// with a timestamp) are defined in the schema instead.
+package com.ibm.db2.jcc;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+final class DB2Sql {
+
+	private static final int FLAGS = Pattern.CASE_INSENSITIVE;
+
+	/** A literal or quoted name, replaced by a mark while the rest is rewritten. */
+	private static final char MARK = '\u0001';
+
+	private static final Pattern DB2_TIMESTAMP = Pattern
+			.compile("'(\\d{4}-\\d{2}-\\d{2})-(\\d{2})\\.(\\d{2})\\.(\\d{2})(\\.\\d{1,6})?'");
+
+	private static final Pattern NOT_LOGGED = Pattern.compile("\\bNOT\\s+LOGGED\\s+INITIALLY\\b", FLAGS);
+
+	private static final Pattern CURRENT_TIMEZONE = Pattern.compile("\\bCURRENT\\s+TIMEZONE\\b", FLAGS);
+
+	private static final Pattern CURRENT_TIMESTAMP = Pattern.compile("\\bCURRENT\\s+TIMESTAMP\\b", FLAGS);
+
+	/** A labelled duration: + 3 DAYS, - 1 SECOND, + ? MINUTES. */
+	private static final Pattern DURATION = Pattern.compile(
+			"([+-])\\s*(\\d+|\\?|[A-Za-z_][\\w.]*)\\s+(YEAR|MONTH|DAY|HOUR|MINUTE|SECOND|MICROSECOND)S?\\b", FLAGS);
+
+	private static final Pattern CONCAT = Pattern.compile("\\bCONCAT\\b(?!\\s*\\()", FLAGS);
+
+	private static final Pattern CHAR_FUNCTION = Pattern.compile("\\b(VARCHAR|CHAR)\\s*\\(", FLAGS);
+
+	private static final Pattern UPDATE_ALIAS = Pattern
+			.compile("^\\s*UPDATE\\s+[\\w.]+\\s+(?:AS\\s+)?(?!SET\\b)(\\w+)\\s+SET\\b", FLAGS);
+
+	private static final Pattern WHERE = Pattern.compile("\\bWHERE\\b", FLAGS);
+
+	private static final Pattern SET_ONE_COLUMN = Pattern.compile("\\bSET\\s*\\(\\s*(\\w+)\\s*\\)\\s*=", FLAGS);
+
+	/** "as" used as a table's correlation name: FROM adm.agent_status as, ... as.agent_id */
+	private static final Pattern AS_ALIAS = Pattern.compile("(?<=[\\w.]\\s)as(?=\\s*,)|\\bas(?=\\.\\w)", FLAGS);
+
+	private DB2Sql() {
+	}
+
+	static String rewrite(String sql) {
+		List literals = new ArrayList();
+		String s = mask(sql, literals);
+		s = NOT_LOGGED.matcher(s).replaceAll("");
+		s = CURRENT_TIMEZONE.matcher(s).replaceAll("(EXTRACT(TIMEZONE FROM CURRENT_TIMESTAMP) * INTERVAL '1 second')");
+		s = CURRENT_TIMESTAMP.matcher(s).replaceAll("LOCALTIMESTAMP");
+		Matcher m = DURATION.matcher(s);
+		StringBuffer b = new StringBuffer();
+		while (m.find()) {
+			String amount = m.group(2).equals("?") ? "CAST(? AS INTEGER)" : m.group(2);
+			m.appendReplacement(b, Matcher.quoteReplacement(
+					m.group(1) + " (" + amount + " * INTERVAL '1 " + m.group(3).toLowerCase() + "')"));
+		}
+		m.appendTail(b);
+		s = CONCAT.matcher(b.toString()).replaceAll("||");
+		s = charFunctions(s);
+		s = updateAlias(s);
+		s = SET_ONE_COLUMN.matcher(s).replaceAll("SET $1 =");
+		s = AS_ALIAS.matcher(s).replaceAll("as_");
+		return unmask(s, literals);
+	}
+
+	/** Replaces each '...' literal and "..." name by MARK n MARK; a DB2 timestamp literal gets PostgreSQL's form. */
+	private static String mask(String sql, List literals) {
+		StringBuffer out = new StringBuffer();
+		int i = 0;
+		while (i < sql.length()) {
+			char c = sql.charAt(i);
+			if (c != '\'' && c != '"') {
+				out.append(c);
+				i++;
+				continue;
+			}
+			int end = i + 1;
+			while (end < sql.length() && (sql.charAt(end) != c || end + 1 < sql.length() && sql.charAt(end + 1) == c)) {
+				end += sql.charAt(end) == c ? 2 : 1;
+			}
+			String literal = sql.substring(i, Math.min(end + 1, sql.length()));
+			literals.add(DB2_TIMESTAMP.matcher(literal).matches()
+					? DB2_TIMESTAMP.matcher(literal).replaceAll("'$1 $2:$3:$4$5'") : literal);
+			out.append(MARK).append(literals.size() - 1).append(MARK);
+			i = end + 1;
+		}
+		return out.toString();
+	}
+
+	private static String unmask(String s, List literals) {
+		StringBuffer out = new StringBuffer();
+		int i = 0;
+		while (i < s.length()) {
+			int start = s.indexOf(MARK, i);
+			if (start < 0) {
+				out.append(s.substring(i));
+				break;
+			}
+			int end = s.indexOf(MARK, start + 1);
+			out.append(s.substring(i, start)).append(literals.get(Integer.parseInt(s.substring(start + 1, end))));
+			i = end + 1;
+		}
+		return out.toString();
+	}
+
+	/** The index of the parenthesis that closes the one before from, or -1. */
+	private static int closing(String s, int from) {
+		int depth = 1;
+		for (int i = from; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c == '(') {
+				depth++;
+			} else if (c == ')' && --depth == 0) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** The index of the first comma outside parentheses, or -1. */
+	private static int topComma(String s) {
+		int depth = 0;
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c == '(') {
+				depth++;
+			} else if (c == ')') {
+				depth--;
+			} else if (c == ',' && depth == 0) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * DB2's casting functions CHAR(expr) and VARCHAR(expr[, length]) become CASTs; a length in a
+	 * column's or CAST's type, CHAR(24), stays.
+	 */
+	private static String charFunctions(String s) {
+		Matcher m = CHAR_FUNCTION.matcher(s);
+		int from = 0;
+		while (m.find(from)) {
+			int close = closing(s, m.end());
+			String args = close < 0 ? "" : s.substring(m.end(), close);
+			if (close < 0 || args.trim().matches("\\d+")) {
+				from = m.end();
+				continue;
+			}
+			String type = "VARCHAR";
+			int comma = topComma(args);
+			if (comma >= 0) {
+				String length = args.substring(comma + 1).trim();
+				type = length.matches("\\d+") ? m.group(1) + "(" + length + ")" : type;
+				args = args.substring(0, comma);
+			}
+			String cast = "CAST(" + charFunctions(args) + " AS " + type + ")";
+			from = m.start() + cast.length();
+			s = s.substring(0, m.start()) + cast + s.substring(close + 1);
+			m = CHAR_FUNCTION.matcher(s);
+		}
+		return s;
+	}
+
+	/** UPDATE t B SET B.col = ...: the SET targets lose their correlation name. */
+	private static String updateAlias(String s) {
+		Matcher m = UPDATE_ALIAS.matcher(s);
+		if (!m.find()) {
+			return s;
+		}
+		Pattern target = Pattern.compile("(?<![\\w.])" + Pattern.quote(m.group(1)) + "\\.(?=\\w+\\s*=)", FLAGS);
+		StringBuffer out = new StringBuffer(s.substring(0, m.end()));
+		int depth = 0;
+		int i = m.end();
+		while (i < s.length()) {
+			char c = s.charAt(i);
+			if (depth == 0) {
+				Matcher w = WHERE.matcher(s).region(i, s.length()).useTransparentBounds(true);
+				if (w.lookingAt()) {
+					break;
+				}
+				Matcher t = target.matcher(s).region(i, s.length()).useTransparentBounds(true);
+				if (t.lookingAt()) {
+					i = t.end();
+					continue;
+				}
+			}
+			depth += c == '(' ? 1 : c == ')' ? -1 : 0;
+			out.append(c);
+			i++;
+		}
+		return out.append(s.substring(i)).toString();
+	}
+}
