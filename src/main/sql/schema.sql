@@ -100,10 +100,12 @@ CREATE TABLE adm.agent_event (
     event_id BIGINT,
     time TIMESTAMP
 );
-CREATE TABLE adm.agent_full_aggregation_v (
-    id BIGINT,
-    os_name VARCHAR(254)
-);
+-- The agents, nodes and divisions of any day, as the aggregation and the inventory builder read
+-- them (no history is kept: those of now, for all time).
+CREATE VIEW adm.agent_full_aggregation_v AS SELECT id, os_name,
+    TIMESTAMP '1970-01-01 00:00:00' AS start_time, TIMESTAMP '9999-12-31 00:00:00' AS end_time FROM adm.agent;
+CREATE VIEW adm.agent_full_v AS SELECT id, node_id, division_id, customer_id, os_name,
+    TIMESTAMP '1970-01-01 00:00:00' AS start_time, TIMESTAMP '9999-12-31 00:00:00' AS end_time FROM adm.agent;
 CREATE TABLE adm.agent_inv (
     agent_id BIGINT,
     branch_id BIGINT,
@@ -116,7 +118,7 @@ CREATE TABLE adm.agent_inv (
     remote INTEGER,
     scan_time TIMESTAMP,
     scope INTEGER,
-    scope_id BIGINT,
+    scope_id CHAR(24),
     simple_branch INTEGER,
     type INTEGER,
     PRIMARY KEY (id)
@@ -380,6 +382,9 @@ CREATE TABLE adm.division (
     unlicensed_feature INTEGER,
     PRIMARY KEY (id)
 );
+CREATE VIEW adm.division_full_v AS SELECT id, customer_id, name, unlicensed_feature,
+    COALESCE(creation_time, TIMESTAMP '1970-01-01 00:00:00') AS creation_time,
+    TIMESTAMP '9999-12-31 00:00:00' AS deleted_time FROM adm.division;
 CREATE TABLE adm.division_deleted (
     customer_id BIGINT,
     deleted_time TIMESTAMP,
@@ -561,7 +566,7 @@ CREATE TABLE adm.link (
     id BIGINT,
     product_id BIGINT,
     scope INTEGER,
-    scope_id BIGINT,
+    scope_id CHAR(24),
     simple_branch INTEGER,
     type INTEGER,
     PRIMARY KEY (id)
@@ -637,6 +642,8 @@ CREATE TABLE adm.node (
     tag VARCHAR(254),
     PRIMARY KEY (id)
 );
+CREATE VIEW adm.node_full_v AS SELECT id, name, hash, hardware_manufacturer, hardware_type, hardware_model, platform,
+    TIMESTAMP '1970-01-01 00:00:00' AS creation_time, TIMESTAMP '9999-12-31 00:00:00' AS deleted_time FROM adm.node;
 CREATE TABLE adm.node_h (
     capacity INTEGER,
     id BIGINT,
@@ -763,12 +770,12 @@ CREATE TABLE adm.prod_inv (
     branch_id BIGINT,
     component_id BIGINT,
     confirmed INTEGER,
-    end_time TIMESTAMP,
+    end_time TIMESTAMP DEFAULT '9999-12-31 00:00:00',
     id BIGINT,
     link_id BIGINT,
     product_id BIGINT,
     scope INTEGER,
-    scope_id BIGINT,
+    scope_id CHAR(24),
     start_time TIMESTAMP,
     type INTEGER,
     PRIMARY KEY (id)
@@ -965,7 +972,7 @@ CREATE TABLE adm.usage_comp (
     component_id BIGINT,
     end_time TIMESTAMP,
     id BIGINT,
-    scope_id BIGINT,
+    scope_id CHAR(24),
     start_time TIMESTAMP,
     username VARCHAR(254),
     PRIMARY KEY (id)
@@ -975,7 +982,7 @@ CREATE TABLE adm.usage_h_div (
     date_usage TIMESTAMP,
     division_id BIGINT,
     hwm INTEGER,
-    hwm_time TIMESTAMP,
+    hwm_time TIME,
     id BIGINT,
     product_id BIGINT,
     unlicensed_hwm INTEGER
@@ -984,14 +991,14 @@ CREATE TABLE adm.usage_h_lic (
     awm DOUBLE PRECISION,
     date_usage TIMESTAMP,
     hwm INTEGER,
-    hwm_time TIMESTAMP,
+    hwm_time TIME,
     id BIGINT,
     license_id BIGINT
 );
 CREATE TABLE adm.usage_h_lic_prod (
     date_usage TIMESTAMP,
     hwm INTEGER,
-    hwm_time TIMESTAMP,
+    hwm_time TIME,
     id BIGINT,
     license_id BIGINT,
     product_id BIGINT
@@ -1008,14 +1015,14 @@ CREATE TABLE adm.usage_h_plic (
     awm DOUBLE PRECISION,
     date_usage TIMESTAMP,
     hwm INTEGER,
-    hwm_time TIMESTAMP,
+    hwm_time TIME,
     id BIGINT,
     plicense_id BIGINT
 );
 CREATE TABLE adm.usage_h_plic_prod (
     date_usage TIMESTAMP,
     hwm INTEGER,
-    hwm_time TIMESTAMP,
+    hwm_time TIME,
     id BIGINT,
     plicense_id BIGINT,
     product_id BIGINT
@@ -1025,7 +1032,7 @@ CREATE TABLE adm.usage_h_prod (
     customer_id BIGINT,
     date_usage TIMESTAMP,
     hwm INTEGER,
-    hwm_time TIMESTAMP,
+    hwm_time TIME,
     id BIGINT,
     product_id BIGINT,
     unlicensed_hwm INTEGER
@@ -1069,10 +1076,6 @@ CREATE TABLE adm.vut_plic_rel (
     creation_date TIMESTAMP,
     plicense_id BIGINT,
     vut_id BIGINT
-);
-CREATE TABLE adm.vutid (
-    id BIGINT,
-    PRIMARY KEY (id)
 );
 CREATE TABLE lic.conf_key (
     id BIGINT,
@@ -1598,6 +1601,7 @@ CREATE TABLE swcat.swproduct (
     description VARCHAR(4000),
     deleted INTEGER,
     status INTEGER,
+    type INTEGER DEFAULT 0,
     PRIMARY KEY (id)
 );
 CREATE TABLE swcat.unknown (
@@ -1637,6 +1641,12 @@ INSERT INTO adm.control (name, value) VALUES ('ID2', gen_random_uuid()::text);
 INSERT INTO adm.control (name, value) SELECT 'ID1', md5(value) FROM adm.control WHERE name = 'ID2';
 INSERT INTO adm.control (name, value) VALUES ('FIRST_TO_AGGREGATE_DAY', to_char(CURRENT_DATE, 'YYYY-MM-DD'));
 INSERT INTO adm.control (name, value) VALUES ('LAST_AGGREGATE_STEP', '0');
+INSERT INTO adm.control (name, value) VALUES ('LAST_USAGE_HISTORICAL_DAY', to_char(CURRENT_DATE, 'YYYY-MM-DD'));
+-- The inventory builder's last run (none yet) and its step flag
+INSERT INTO adm.control (name, value) VALUES ('LAST_INVENTORY_EXEC_TIME', '1970-01-01 00:00:00');
+INSERT INTO adm.control (name, value) VALUES ('INV_BUILD_STEP_FIELD', '0');
+INSERT INTO adm.control (name, value) VALUES ('HARDWARE_SCAN_ENABLED', 'false');
+INSERT INTO adm.control (name, value) VALUES ('ITCM_INSTALLED', '0');
 -- The version (day) of the PVU table: the identity table's until one is imported (VUTHandler).
 INSERT INTO adm.control (name, value) VALUES ('VUT_VERSION', '1970-01-01');
 -- The software catalog's controls (catalogmanager.persistence.ControlProperty) before the

@@ -34,7 +34,7 @@ final class DB2Sql {
 	private static final Pattern CHAR_FUNCTION = Pattern.compile("\\b(VARCHAR|CHAR)\\s*\\(", FLAGS);
 
 	private static final Pattern UPDATE_ALIAS = Pattern
-			.compile("^\\s*UPDATE\\s+[\\w.]+\\s+(?:AS\\s+)?(?!SET\\b)(\\w+)\\s+SET\\b", FLAGS);
+			.compile("^\\s*UPDATE\\s+([\\w.]+)(?:\\s+(?:AS\\s+)?(?!SET\\b)(\\w+))?\\s+SET\\b", FLAGS);
 
 	private static final Pattern WHERE = Pattern.compile("\\bWHERE\\b", FLAGS);
 
@@ -167,13 +167,14 @@ final class DB2Sql {
 		return s;
 	}
 
-	/** UPDATE t B SET B.col = ...: the SET targets lose their correlation name. */
+	/** UPDATE t B SET B.col = ... or UPDATE t SET t.col = ...: the SET targets lose their qualifier. */
 	private static String updateAlias(String s) {
 		Matcher m = UPDATE_ALIAS.matcher(s);
 		if (!m.find()) {
 			return s;
 		}
-		Pattern target = Pattern.compile("(?<![\\w.])" + Pattern.quote(m.group(1)) + "\\.(?=\\w+\\s*=)", FLAGS);
+		String qualifier = Pattern.quote(m.group(1)) + (m.group(2) == null ? "" : "|" + Pattern.quote(m.group(2)));
+		Pattern target = Pattern.compile("(?<![\\w.])(?:" + qualifier + ")\\.(?=\\w+\\s*=)", FLAGS);
 		StringBuffer out = new StringBuffer(s.substring(0, m.end()));
 		int depth = 0;
 		int i = m.end();

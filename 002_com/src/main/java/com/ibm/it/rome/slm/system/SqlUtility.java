@@ -116,8 +116,10 @@ public class SqlUtility extends com.ibm.it.rome.slm.catalogmanager.utils.SqlUtil
         setTransactionIsolation(conn, Connection.TRANSACTION_READ_COMMITTED);
     }
 
-    /** A failure is traced; the connection keeps its level. */
+    /** A failure is traced; the connection keeps its level. A null connection is left alone. */
     public static final void setTransactionIsolation(Connection conn, int level) {
+        if (conn == null)
+            return;
         try {
             conn.setTransactionIsolation(level);
         } catch (SQLException e) {
@@ -217,8 +219,28 @@ public class SqlUtility extends com.ibm.it.rome.slm.catalogmanager.utils.SqlUtil
         runOwnConnection(statement);
     }
 
+    /** A table that isn't there is skipped: the callers drop their work tables before they create them. */
     public static final void dropTable(String table) throws SQLException {
-        runOwnConnection("DROP TABLE " + table);
+        if (checkTableExistence(table))
+            runOwnConnection("DROP TABLE " + table);
+    }
+
+    /** Whether the table, "schema.name" in any case, is in the database. */
+    public static final boolean checkTableExistence(String table) throws SQLException {
+        Connection conn = getDirectConnection(SqlUtility.class.getName());
+        try {
+            java.sql.DatabaseMetaData meta = conn.getMetaData();
+            String name = meta.storesLowerCaseIdentifiers() ? table.toLowerCase() : table.toUpperCase();
+            int dot = name.indexOf('.');
+            ResultSet rs = meta.getTables(null, dot < 0 ? null : name.substring(0, dot), name.substring(dot + 1), null);
+            try {
+                return rs.next();
+            } finally {
+                rs.close();
+            }
+        } finally {
+            releaseConnection(conn);
+        }
     }
 
     /** Tells DB2 that the table's size changes a lot; other databases have no such hint. */

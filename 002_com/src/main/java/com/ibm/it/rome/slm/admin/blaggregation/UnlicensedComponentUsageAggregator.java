@@ -17,7 +17,9 @@ public class UnlicensedComponentUsageAggregator extends AbstractUnlicensedAggreg
     * Istruzione SQL per leggere la tabella temporanea di aggregazione.
     */
    private final static String SQL_GET_USAGE_UNLICENSED_AGG =
-      "SELECT product_id, agent_id, event_date, event_type FROM adm.TEMP_USAGE_UNLICENSED_AGG ORDER BY event_date ASC, event_type DESC";
+      "SELECT p.product_id, p.agent_id, p.event_date, p.event_type FROM adm.TEMP_USAGE_PRODUCT_AGG p WHERE EXISTS"
+      + " (SELECT 1 FROM adm.TEMP_USAGE_UNLICENSED_AGG u WHERE u.product_id = p.product_id AND u.agent_id = p.agent_id)"
+      + " ORDER BY event_date ASC, event_type DESC";
 
 /**
  * Crea un'istanza della classe.

@@ -612,8 +612,7 @@ public class VersionMapper
             StringBuffer stmt = new StringBuffer();
     
             stmt.append("SELECT " + columns + " FROM ");
-            // NAME is unqualified here, but both PARENT and CHILD have a NAME column.
-            stmt.append(tables + " WHERE " + predicate.toString() + " ORDER BY " + "UPPER(NAME)" );
+            stmt.append(tables + " WHERE " + predicate.toString() + " ORDER BY " + "UPPER(PARENT.NAME)" );
             
             return stmt.toString();
     
