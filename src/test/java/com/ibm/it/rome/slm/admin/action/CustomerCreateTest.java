@@ -1,0 +1,143 @@
+package com.ibm.it.rome.slm.admin.action;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Customers created from the administration screens (the server as mvn jetty:run serves it, on the database of
+ * setup-postgresql.sh through the DB2 driver stand-in): two in a row, and a form without a name refused.
+ */
+class CustomerCreateTest {
+
+    private static final String WEBAPP = "src/main/slmadmin";
+    private static final String URL = "jdbc:postgresql://localhost:5432/" + System.getProperty("db", "tlma");
+    private static Server server;
+    private static String base;
+    private final HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+
+    @BeforeAll
+    static void start() throws Exception {
+        System.setProperty("java.security.auth.login.config", new File(WEBAPP, "WEB-INF/conf/jaas.config").getAbsolutePath());
+        System.setProperty("tivoli.common.cfg", new File(WEBAPP, "WEB-INF/conf/commondir.properties").getAbsolutePath());
+        server = new Server(0);
+        WebAppContext app = new WebAppContext(WEBAPP, "/slmadmin");
+        app.setParentLoaderPriority(true);
+        app.setThrowUnavailableOnStartupException(true);
+        app.setConfigurationClasses(new String[] {
+            "org.eclipse.jetty.webapp.WebInfConfiguration", "org.eclipse.jetty.webapp.WebXmlConfiguration",
+            "org.eclipse.jetty.webapp.MetaInfConfiguration", "org.eclipse.jetty.webapp.FragmentConfiguration",
+            "org.eclipse.jetty.plus.webapp.EnvConfiguration", "org.eclipse.jetty.plus.webapp.PlusConfiguration",
+            "org.eclipse.jetty.webapp.JettyWebXmlConfiguration" });
+        server.setHandler(app);
+        server.start();
+        base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/slmadmin";
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    void twoCustomersAreCreatedAndANamelessOneIsRefused() throws Exception {
+        String[] names = { "Customer A" + System.currentTimeMillis(), "Customer B" + System.currentTimeMillis() };
+        try {
+            for (String name : names) {
+                String status = create(name);
+                assertTrue(status.contains("CODWI9972I: The customer " + name + " was created."), status);
+                assertEquals(1, count("SELECT count(*) FROM adm.customer c, lic.group g WHERE c.name = ? AND g.group_id = c.id"
+                        + " AND g.level = 1 AND g.start_time <= LOCALTIMESTAMP", name), status);
+            }
+            String refused = create(" ");
+            assertTrue(refused.contains("Name (not valid)"), refused);
+            assertEquals(0, count("SELECT count(*) FROM adm.customer WHERE trim(name) = ?", ""));
+        } finally {
+            for (String name : names) {
+                for (String delete : new String[] { "lic.conf_key_value WHERE group_id = 1000000000000000000 +", "lic.group_group_rel WHERE child_id = 1000000000000000000 +",
+                        "lic.group WHERE group_id =" })
+                    count("WITH d AS (DELETE FROM " + delete + " (SELECT id FROM adm.customer WHERE name = ?) RETURNING 1) SELECT count(*) FROM d", name);
+                count("WITH d AS (DELETE FROM adm.customer WHERE name = ? RETURNING 1) SELECT count(*) FROM d", name);
+            }
+        }
+    }
+
+    /** The customer form of the first screen, filled in with the name and finished. */
+    private String create(String name) throws Exception {
+        Map<String, String> home = hiddenFields(firstScreen());
+        home.put("HtmlCustomersCreate", "Create");
+        Map<String, String> form = hiddenFields(post(base + "/FrontEnd", home));
+        form.put("Name", name);
+        form.put("AccountId", "acct");
+        form.put("HtmlCustomerCreateSecond", "Finish");
+        return post(base + "/FrontEnd", form);
+    }
+
+    private String firstScreen() throws Exception {
+        String page = client.send(HttpRequest.newBuilder(URI.create(base + "/login")).build(), HttpResponse.BodyHandlers.ofString()).body();
+        Map<String, String> form = hiddenFields(page);
+        form.put("userID", "tlmroot");
+        form.put("password", "tlmroot#1");
+        form.put("HtmlLogin", "ok");
+        String kiosk = post(formAction(page), form);
+        return post(formAction(kiosk), hiddenFields(kiosk));
+    }
+
+    private String post(String url, Map<String, String> fields) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, String> f : fields.entrySet())
+            body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(f.getKey(), StandardCharsets.UTF_8))
+                .append('=').append(URLEncoder.encode(f.getValue(), StandardCharsets.UTF_8));
+        return client.send(HttpRequest.newBuilder(URI.create(url)).header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString(body.toString())).build(), HttpResponse.BodyHandlers.ofString()).body();
+    }
+
+    private static String formAction(String html) {
+        Matcher m = Pattern.compile("<form[^>]*action=\"([^\"]*)\"").matcher(html);
+        assertTrue(m.find(), html);
+        return m.group(1).replace("&amp;", "&");
+    }
+
+    private static Map<String, String> hiddenFields(String html) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        Matcher m = Pattern.compile("<input[^>]*type=\"hidden\"[^>]*>").matcher(html);
+        while (m.find()) {
+            Matcher n = Pattern.compile("name=\"([^\"]*)\"").matcher(m.group());
+            Matcher v = Pattern.compile("value=\"([^\"]*)\"").matcher(m.group());
+            if (n.find()) fields.put(n.group(1), v.find() ? v.group(1).replace("&amp;", "&") : "");
+        }
+        return fields;
+    }
+
+    private static long count(String query, String param) throws Exception {
+        try (Connection db = DriverManager.getConnection(URL, "tlmsrv", "tlmsrv"); PreparedStatement ps = db.prepareStatement(query)) {
+            ps.setString(1, param);
+            try (ResultSet rs = ps.executeQuery()) {
+                rs.next();
+                return rs.getLong(1);
+            }
+        }
+    }
+}
