@@ -130,10 +130,10 @@ public class DB2Driver implements java.sql.Driver {
 			"prepareCall", "nativeSQL", "execute", "executeQuery", "executeUpdate", "executeLargeUpdate", "addBatch" });
 
 	/** Rewrites the SQL argument of prepare and execute calls. */
-	static Object[] rewrite(Method method, Object[] args) {
+	static Object[] rewrite(Method method, Object[] args, Connection connection) {
 		if (args != null && args.length > 0 && args[0] instanceof String && SQL_METHODS.contains(method.getName())) {
 			args = (Object[]) args.clone();
-			args[0] = DB2Sql.rewrite((String) args[0]);
+			args[0] = DB2Sql.rewrite((String) args[0], connection);
 		}
 		return args;
 	}
@@ -166,7 +166,7 @@ public class DB2Driver implements java.sql.Driver {
 			if (name.equals("getTransactionIsolation") && pendingIsolation >= 0) {
 				return Integer.valueOf(pendingIsolation);
 			}
-			Object result = DB2Driver.invoke(connection, method, rewrite(method, args));
+			Object result = DB2Driver.invoke(connection, method, rewrite(method, args, connection));
 			if (pendingIsolation >= 0 && (name.equals("commit") || name.equals("rollback") && args == null
 					|| name.equals("setAutoCommit"))) {
 				connection.setTransactionIsolation(pendingIsolation);
@@ -197,7 +197,7 @@ public class DB2Driver implements java.sql.Driver {
 			if (method.getName().equals("getConnection")) {
 				return connection;
 			}
-			return DB2Driver.invoke(statement, method, rewrite(method, args));
+			return DB2Driver.invoke(statement, method, rewrite(method, args, statement.getConnection()));
 		}
 	}
 }

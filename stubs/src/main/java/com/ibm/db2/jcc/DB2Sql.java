@@ -4,8 +4,14 @@
 // with a timestamp) are defined in the schema instead.
 package com.ibm.db2.jcc;
 
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Types;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -43,12 +49,24 @@ final class DB2Sql {
 	/** "as" used as a table's correlation name: FROM adm.agent_status as, ... as.agent_id */
 	private static final Pattern AS_ALIAS = Pattern.compile("(?<=[\\w.]\\s)as(?=\\s*,)|\\bas(?=\\.\\w)", FLAGS);
 
+	private static final Pattern INSERT_VALUES = Pattern
+			.compile("^\\s*INSERT\\s+INTO\\s+([\\w.]+)\\s*\\(([^()]*)\\)\\s*VALUES\\s*\\(", FLAGS);
+
+	/** Whether a column ("schema.table.column", lower case) holds characters. */
+	private static final Map CHARACTER_COLUMNS = new HashMap();
+
 	private DB2Sql() {
 	}
 
 	static String rewrite(String sql) {
+		return rewrite(sql, null);
+	}
+
+	/** The connection, if any, tells the columns' types. */
+	static String rewrite(String sql, Connection connection) {
 		List literals = new ArrayList();
 		String s = mask(sql, literals);
+		s = characterTimestamps(s, connection);
 		s = NOT_LOGGED.matcher(s).replaceAll("");
 		s = CURRENT_TIMEZONE.matcher(s).replaceAll("(EXTRACT(TIMEZONE FROM CURRENT_TIMESTAMP) * INTERVAL '1 second')");
 		s = CURRENT_TIMESTAMP.matcher(s).replaceAll("LOCALTIMESTAMP");
@@ -165,6 +183,55 @@ final class DB2Sql {
 			m = CHAR_FUNCTION.matcher(s);
 		}
 		return s;
+	}
+
+	/**
+	 * INSERT INTO t (..., c, ...) VALUES (..., CURRENT TIMESTAMP, ...) into a character column c
+	 * stores DB2's character form of a timestamp (2010-03-01-12.30.00.000000), which the code
+	 * parses back.
+	 */
+	private static String characterTimestamps(String s, Connection connection) {
+		Matcher m = INSERT_VALUES.matcher(s);
+		int close = m.find() && connection != null ? closing(s, m.end()) : -1;
+		if (close < 0 || !CURRENT_TIMESTAMP.matcher(s.substring(m.end(), close)).find()) {
+			return s;
+		}
+		String[] columns = m.group(2).split(",");
+		StringBuffer values = new StringBuffer();
+		String rest = s.substring(m.end(), close);
+		for (int i = 0; rest != null; i++) {
+			int comma = topComma(rest);
+			String value = comma < 0 ? rest : rest.substring(0, comma);
+			if (i < columns.length && value.trim().matches("(?i)CURRENT\\s+TIMESTAMP")
+					&& isCharacter(connection, m.group(1) + "." + columns[i].trim())) {
+				value = " TO_CHAR(LOCALTIMESTAMP, 'YYYY-MM-DD-HH24.MI.SS.US')";
+			}
+			values.append(i == 0 ? "" : ",").append(value);
+			rest = comma < 0 ? null : rest.substring(comma + 1);
+		}
+		return s.substring(0, m.end()) + values + s.substring(close);
+	}
+
+	private static synchronized boolean isCharacter(Connection connection, String column) {
+		column = column.toLowerCase();
+		Boolean character = (Boolean) CHARACTER_COLUMNS.get(column);
+		if (character == null) {
+			String[] names = column.split("\\.");
+			character = Boolean.FALSE;
+			try {
+				ResultSet rs = connection.getMetaData().getColumns(null, names.length > 2 ? names[0] : null,
+						names[names.length - 2], names[names.length - 1]);
+				if (rs.next()) {
+					int type = rs.getInt("DATA_TYPE");
+					character = Boolean.valueOf(type == Types.CHAR || type == Types.VARCHAR || type == Types.LONGVARCHAR);
+				}
+				rs.close();
+			} catch (SQLException e) {
+				// taken as no character column
+			}
+			CHARACTER_COLUMNS.put(column, character);
+		}
+		return character.booleanValue();
 	}
 
 	/** UPDATE t B SET B.col = ... or UPDATE t SET t.col = ...: the SET targets lose their qualifier. */

@@ -65,7 +65,7 @@ class DatabaseJobsTest {
                 AGENT, CUSTOMER, DIVISION, NODE);
         exec("INSERT INTO swcat.swprod_hier (product_id, version_id, release_id) VALUES (?, ?, ?)", PRODUCT, VERSION, RELEASE);
         exec("INSERT INTO adm.branch (id, product_id, component_id, type, is_complex, deleted) VALUES (?, ?, ?, 10, 1, 0)", BRANCH, RELEASE, COMPONENT);
-        exec("INSERT INTO adm.agent_inv (id, agent_id, component_id, customer_id, scope, scan_time, links) VALUES (?, ?, ?, ?, 0, current_date - 3, 0)",
+        exec("INSERT INTO adm.agent_inv (id, agent_id, component_id, customer_id, scope, scan_time) VALUES (?, ?, ?, ?, 0, current_date - 3)",
                 AGENT_INV, AGENT, COMPONENT, CUSTOMER);
         for (int user = 1; user <= 2; user++)
             exec("INSERT INTO adm.usage_comp (id, agent_id, component_id, start_time, end_time, username, agt_transaction_id)"

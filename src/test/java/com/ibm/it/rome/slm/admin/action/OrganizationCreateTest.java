@@ -28,9 +28,9 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Customers created from the administration screens (the server as mvn jetty:run serves it, on the database of
- * setup-postgresql.sh through the DB2 driver stand-in): two in a row, and a form without a name refused.
+ * setup-postgresql.sh through the DB2 driver stand-in): two in a row, and a form without a name refused; a division of one.
  */
-class CustomerCreateTest {
+class OrganizationCreateTest {
 
     private static final String WEBAPP = "src/main/slmadmin";
     private static final String URL = "jdbc:postgresql://localhost:5432/" + System.getProperty("db", "tlma");
@@ -81,6 +81,35 @@ class CustomerCreateTest {
                     count("WITH d AS (DELETE FROM " + delete + " (SELECT id FROM adm.customer WHERE name = ?) RETURNING 1) SELECT count(*) FROM d", name);
                 count("WITH d AS (DELETE FROM adm.customer WHERE name = ? RETURNING 1) SELECT count(*) FROM d", name);
             }
+        }
+    }
+
+    @Test
+    void aDivisionOfACustomerIsCreated() throws Exception {
+        String customer = "Customer C" + System.currentTimeMillis();
+        try {
+            create(customer);
+            String customers = firstScreen();
+            Map<String, String> choose = hiddenFields(customers);
+            Matcher row = Pattern.compile("name=\"SelectionTable\"[^>]*value=\"([^\"]*)\"((?!name=\"SelectionTable\").)*" + customer,
+                    Pattern.DOTALL).matcher(customers);
+            assertTrue(row.find());
+            choose.put("SelectionTable", row.group(1));
+            choose.put("HtmlCustomerSelection", "x");
+            Map<String, String> home = hiddenFields(post(base + "/FrontEnd", choose));
+            home.put("HtmlDivisionsCreateFirst", "x");
+            Map<String, String> form = hiddenFields(post(base + "/FrontEnd", home));
+            form.put("divisionName", "Sales");
+            form.put("description", "the sales division");
+            form.put("HtmlDivisionsCreateLast", "x");
+            String status = post(base + "/FrontEnd", form);
+            assertTrue(status.contains("CODWI9946I: The division Sales was created."), status);
+            assertEquals(1, count("SELECT count(*) FROM adm.division d, adm.customer c WHERE d.customer_id = c.id AND d.name = 'Sales' AND c.name = ?",
+                    customer), status);
+        } finally {
+            count("WITH d AS (DELETE FROM adm.division WHERE customer_id = (SELECT id FROM adm.customer WHERE name = ?) RETURNING 1) SELECT count(*) FROM d",
+                    customer);
+            count("WITH d AS (DELETE FROM adm.customer WHERE name = ? RETURNING 1) SELECT count(*) FROM d", customer);
         }
     }
 
