@@ -5,7 +5,8 @@
 // (stringtype=unspecified: parameters are typed by the statement; autosave=always: a failed
 // statement doesn't abort the transaction, as in DB2). Each statement's SQL goes through
 // DB2Sql, which rewrites the DB2-only forms into PostgreSQL's; a change of isolation level
-// inside a transaction, which DB2 takes and PostgreSQL refuses, takes effect at its end.
+// inside a transaction, which DB2 takes and PostgreSQL refuses, takes effect at its end; so
+// do DB2's boolean parameters (small integers) and its commit or rollback with auto-commit on.
 // The database product reported stays PostgreSQL's.
 package com.ibm.db2.jcc;
 
@@ -166,6 +167,10 @@ public class DB2Driver implements java.sql.Driver {
 			if (name.equals("getTransactionIsolation") && pendingIsolation >= 0) {
 				return Integer.valueOf(pendingIsolation);
 			}
+			if ((name.equals("commit") || name.equals("rollback")) && connection.getAutoCommit()) {
+				// DB2 takes a commit or rollback with auto-commit on, with nothing to do.
+				return null;
+			}
 			Object result = DB2Driver.invoke(connection, method, rewrite(method, args, connection));
 			if (pendingIsolation >= 0 && (name.equals("commit") || name.equals("rollback") && args == null
 					|| name.equals("setAutoCommit"))) {
@@ -196,6 +201,11 @@ public class DB2Driver implements java.sql.Driver {
 		public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 			if (method.getName().equals("getConnection")) {
 				return connection;
+			}
+			if (method.getName().equals("setBoolean")) {
+				// DB2 has no boolean columns: a boolean parameter is a small integer, 1 or 0.
+				((PreparedStatement) statement).setInt(((Integer) args[0]).intValue(), ((Boolean) args[1]).booleanValue() ? 1 : 0);
+				return null;
 			}
 			return DB2Driver.invoke(statement, method, rewrite(method, args, statement.getConnection()));
 		}
