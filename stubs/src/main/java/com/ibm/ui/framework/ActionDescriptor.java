@@ -21,10 +21,6 @@ public class ActionDescriptor extends ItemDescriptor {
         this.defaultAction = defaultAction;
     }
 
-    public ActionDescriptor[] getSubactions() {
-        return subactions;
-    }
-
     public void setSubactions(ActionDescriptor[] subactions) {
         this.subactions = subactions;
     }

@@ -35,9 +35,7 @@ public class ColumnDescriptor {
     }
     public String getName() { return name; }
     public String getTitle() { return title; }
-    public boolean isAllowSorting() { return allowSorting; }
     public void setAllowSorting(boolean allowSorting) { this.allowSorting = allowSorting; }
-    public boolean isAllowFiltering() { return allowFiltering; }
     public void setAllowFiltering(boolean allowFiltering) { this.allowFiltering = allowFiltering; }
     public boolean isReadOnly() { return readOnly; }
     public void setReadOnly(boolean readOnly) { this.readOnly = readOnly; }
@@ -45,11 +43,8 @@ public class ColumnDescriptor {
     public void setShowTime(boolean showTime) { this.showTime = showTime; }
     public int getType() { return type; }
     public void setType(int type) { this.type = type; }
-    public boolean isAllowSearching() { return allowSearching; }
     public void setAllowSearching(boolean allowSearching) { this.allowSearching = allowSearching; }
-    public int getAlignment() { return alignment; }
     public void setAlignment(int alignment) { this.alignment = alignment; }
-    public Comparator<ItemDescriptor> getSortComparatorObject() { return sortComparator; }
     public void setSortComparatorObject(Comparator<ItemDescriptor> sortComparator) { this.sortComparator = sortComparator; }
     public DataFormatter getFormatter() { return formatter; }
     public void setFormatter(DataFormatter formatter) { this.formatter = formatter; }

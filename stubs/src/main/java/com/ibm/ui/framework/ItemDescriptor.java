@@ -25,7 +25,6 @@ public class ItemDescriptor {
     public void setTitle(String title) { this.title = title; }
     public String getImageSrc() { return imageSrc; }
     public void setImageSrc(String imageSrc) { this.imageSrc = imageSrc; }
-    public String getHintText() { return hintText; }
     public void setHintText(String hintText) { this.hintText = hintText; }
     public Object getUserObject() { return userObject; }
     public void setUserObject(Object userObject) { this.userObject = userObject; }

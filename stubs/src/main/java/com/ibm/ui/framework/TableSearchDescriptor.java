@@ -9,5 +9,4 @@ public class TableSearchDescriptor {
         this.searchText = searchText;
     }
 
-    public String getSearchText() { return searchText; }
 }

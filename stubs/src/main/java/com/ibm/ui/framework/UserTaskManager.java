@@ -19,7 +19,6 @@ import java.util.Properties;
  */
 public class UserTaskManager {
     private final String taskName;
-    private final String panelName;
     private final Properties properties;
     private final Object[] dataObjects;
     private final UserContext userContext;
@@ -40,7 +39,6 @@ public class UserTaskManager {
     public UserTaskManager(String taskName, Properties properties, String panelName, DataBean[] beans, Locale locale, Object owner) {
         this.taskName = taskName;
         this.properties = properties;
-        this.panelName = panelName;
         this.dataObjects = beans == null ? new Object[0] : beans;
         this.parent = owner instanceof UserTaskManager ? (UserTaskManager) owner : null;
         this.userContext = owner instanceof UserContext ? (UserContext) owner : parent != null ? parent.getUserContext() : null;
@@ -58,13 +56,11 @@ public class UserTaskManager {
     }
 
     public String getTaskName() { return taskName; }
-    public String getPanelName() { return panelName; }
     public Properties getProperties() { return properties; }
     public UserTaskManager getParent() { return parent; }
     public UserContext getUserContext() { return userContext; }
     public Locale getLocale() { return locale; }
     public Object[] getDataObjects() { return dataObjects; }
-    public StateMachine getStateMachine() { return stateMachine; }
     public void setStateMachine(StateMachine stateMachine) { this.stateMachine = stateMachine; }
 
     /** Shows the task. */
@@ -116,28 +112,6 @@ public class UserTaskManager {
             selectionListeners.put(elementName, list = new ArrayList<TaskSelectionListener>());
         }
         list.add(l);
-    }
-
-    /** Hands an action (a button, link, "COMMIT" or "CANCEL") of element currentElement to the listeners. */
-    public void fireAction(String actionCommand, String currentElement) {
-        TaskActionEvent event = new TaskActionEvent(this, actionCommand, currentElement);
-        List<TaskActionListener> listeners = "COMMIT".equals(actionCommand) ? commitListeners
-                : "CANCEL".equals(actionCommand) && !cancelListeners.isEmpty() ? cancelListeners : actionListeners;
-        for (TaskActionListener l : new ArrayList<TaskActionListener>(listeners)) {
-            l.actionPerformed(event);
-        }
-    }
-
-    /** Selects the named choices of an element and tells the element's selection listeners if it notifies. */
-    public void setSelectedElementNames(String elementName, String[] names) {
-        state(elementName).put("selectedNames", names);
-        List<TaskSelectionListener> list = selectionListeners.get(elementName);
-        if (list != null && Boolean.TRUE.equals(state(elementName).get("notifySelection"))) {
-            TaskSelectionEvent event = new TaskSelectionEvent(this, elementName);
-            for (TaskSelectionListener l : new ArrayList<TaskSelectionListener>(list)) {
-                l.selectionChanged(event);
-            }
-        }
     }
 
     // ---- element state

@@ -21,7 +21,6 @@ public class AxisDefinition {
     public void setMax(double max) { this.max = max; }
     public UnitDefinition getMajorUnit() { return majorUnit; }
     public void setMajorUnit(UnitDefinition majorUnit) { this.majorUnit = majorUnit; }
-    public UnitDefinition getMinorUnit() { return minorUnit; }
     public void setMinorUnit(UnitDefinition minorUnit) { this.minorUnit = minorUnit; }
     public CustomFormat getCustomFormat() { return customFormat; }
     public void setCustomFormat(CustomFormat customFormat) { this.customFormat = customFormat; }

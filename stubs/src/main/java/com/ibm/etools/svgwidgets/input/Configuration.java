@@ -13,7 +13,6 @@ public class Configuration {
     public void setSize(Size size) { this.size = size; }
     public PlotArea getPlotArea() { return plotArea; }
     public void setPlotArea(PlotArea plotArea) { this.plotArea = plotArea; }
-    public TitleBar getTitleBar() { return titleBar; }
     public void setTitleBar(TitleBar titleBar) { this.titleBar = titleBar; }
     public Legend getLegend() { return legend; }
     public void setLegend(Legend legend) { this.legend = legend; }

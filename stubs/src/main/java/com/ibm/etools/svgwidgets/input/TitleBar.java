@@ -5,6 +5,5 @@ package com.ibm.etools.svgwidgets.input;
 public class TitleBar {
     private boolean show = true;
 
-    public boolean isShow() { return show; }
     public void setShow(boolean show) { this.show = show; }
 }

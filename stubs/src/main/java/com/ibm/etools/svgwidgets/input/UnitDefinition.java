@@ -9,7 +9,6 @@ public class UnitDefinition {
 
     public double getValue() { return value; }
     public void setValue(double value) { this.value = value; }
-    public boolean isShowTick() { return showTick; }
     public void setShowTick(boolean showTick) { this.showTick = showTick; }
     public boolean isShowGridLine() { return showGridLine; }
     public void setShowGridLine(boolean showGridLine) { this.showGridLine = showGridLine; }

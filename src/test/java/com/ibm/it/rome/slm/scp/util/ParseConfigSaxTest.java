@@ -2,6 +2,7 @@ package com.ibm.it.rome.slm.scp.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.ibm.it.rome.slm.scp.util.old.ClientBeanConfig;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;

@@ -7,7 +7,7 @@ import com.ibm.it.rome.slm.scp.ServiceFactoryStore;
 import com.ibm.it.rome.slm.scp.security.HttpConnectionType;
 import com.ibm.it.rome.slm.scp.util.BaseMap;
 import com.ibm.it.rome.slm.scp.util.ClassNameUtil;
-import com.ibm.it.rome.slm.scp.util.ClientBeanConfig;
+import com.ibm.it.rome.slm.scp.util.old.ClientBeanConfig;
 import com.ibm.it.rome.slm.scp.util.ParseConfigSax;
 import com.ibm.it.rome.slm.scp.util.ServiceBeanConfig;
 import com.ibm.it.rome.slm.scp.util.SlmContentStreamFactory;

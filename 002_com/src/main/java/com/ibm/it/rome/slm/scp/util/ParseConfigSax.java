@@ -1,6 +1,7 @@
 package com.ibm.it.rome.slm.scp.util;
 
 import com.ibm.it.rome.common.trace.TraceHandler;
+import com.ibm.it.rome.slm.scp.util.old.ClientBeanConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
