@@ -6,6 +6,7 @@ import com.ibm.it.rome.slm.system.SlmSystem;
 import com.ibm.it.rome.slm.system.SqlUtility;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -31,6 +32,8 @@ public abstract class QueryJDBC extends Query
      */
     private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(queryJDBCClass == null ? (queryJDBCClass = classForName("com.ibm.it.rome.slm.report.QueryJDBC")) : queryJDBCClass);
     protected String queryStatement;
+    /** The values of the statement's ? marks, in order; null for a statement without them. */
+    protected List queryParameters;
     /**************************************************************************
      * Create a View from the Pre Selection Query Statement
      **************************************************************************/
@@ -172,7 +175,9 @@ public abstract class QueryJDBC extends Query
         try
         {
             // builds a statement
-            stm = conn.createStatement();
+            stm = queryParameters == null ? conn.createStatement() : conn.prepareStatement(stmnt);
+            for (int i = 0; queryParameters != null && i < queryParameters.size(); i++)
+                ((PreparedStatement) stm).setObject(i + 1, queryParameters.get(i));
             // sets statement properties
             if (!batch)
             {
@@ -181,7 +186,7 @@ public abstract class QueryJDBC extends Query
                                 .getProperty("queryTimeout")));
             }
             // executes sql statement and gets results throgh a resultset
-            rs = stm.executeQuery(stmnt);
+            rs = queryParameters == null ? stm.executeQuery(stmnt) : ((PreparedStatement) stm).executeQuery();
             // populates the result tree
             fetchQueryRecordSet(rs);
         }

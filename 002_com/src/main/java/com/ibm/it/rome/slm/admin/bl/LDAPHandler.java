@@ -2,7 +2,6 @@ package com.ibm.it.rome.slm.admin.bl;
 
 import com.ibm.it.rome.slm.admin.db.DbAccess;
 import com.ibm.it.rome.slm.system.SlmException;
-import com.ibm.it.rome.slm.system.SqlUtility;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -40,15 +39,12 @@ public class LDAPHandler extends DbAccess {
 	}
 
 	/**
-	 * Returns the statement of the customer report, which is run as plain SQL text:
-	 * the ids of the customers that map a role to one of the given groups, ordered by name.
+	 * Returns the statement of the customer report: the ids of the customers that map a role
+	 * to one of the given groups, ordered by name; it takes the group names as its parameters.
 	 */
 	public static String getOrganizationsByLdapGroupQuery(Enumeration groupNames) {
-		StringBuffer names = new StringBuffer();
-		while (groupNames.hasMoreElements()) {
-			names.append(names.length() == 0 ? "" : ", ").append(SqlUtility.printString((String) groupNames.nextElement()));
-		}
-		return organizationsQuery(names.length() == 0 ? "NULL" : names.toString());
+		String[] groups = toArray(groupNames);
+		return organizationsQuery(groups.length == 0 ? "NULL" : placeholders(groups.length));
 	}
 
 	private static String organizationsQuery(String groupList) {

@@ -70,9 +70,7 @@ public class QueryCustomerLdap extends QueryJDBC {
     }
     else {
     	queryStatement = LDAPHandler.getOrganizationsByLdapGroupQuery(Collections.enumeration(groupNameList));
-
-
-
+    	queryParameters = groupNameList;
     }
   }
 
