@@ -1616,6 +1616,10 @@ INSERT INTO adm.control (name, value) VALUES ('FIRST_AGENT_ID_NOT_ASSIGNED', '1'
 -- customers' registration checks; the first day to aggregate and the last aggregation step.
 INSERT INTO adm.control (name, value) VALUES ('ID2', gen_random_uuid()::text);
 INSERT INTO adm.control (name, value) SELECT 'ID1', md5(value) FROM adm.control WHERE name = 'ID2';
+-- The administration server's id that its catalog files carry (AdminId) and the time of its
+-- last catalog import (admin.cli.ImportCatalog, catalogmanager DBCatalog).
+INSERT INTO adm.control (name, value) SELECT 'ADMIN_ID', value FROM adm.control WHERE name = 'ID2';
+INSERT INTO adm.control (name, value) VALUES ('CATALOG_UPDATE', to_char(CURRENT_DATE, 'YYYY-MM-DD') || ' 00:00:00');
 INSERT INTO adm.control (name, value) VALUES ('FIRST_TO_AGGREGATE_DAY', to_char(CURRENT_DATE, 'YYYY-MM-DD'));
 INSERT INTO adm.control (name, value) VALUES ('LAST_AGGREGATE_STEP', '0');
 -- The version (day) of the PVU table: the identity table's until one is imported (VUTHandler).

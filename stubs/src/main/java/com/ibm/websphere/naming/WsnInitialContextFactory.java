@@ -1,21 +1,161 @@
 // Stand-in for the application server's naming service (WebSphere's initial context factory),
 // which the code names by string when it looks up its data source. It hands every lookup on to
 // the naming of the servlet container the program runs in (java:comp/env of the web
-// application), where the data source is declared.
+// application), where the data source is declared. Outside a container (the command-line
+// tools), where the application server's naming would still serve them, it serves the names
+// the code looks up from the server's own settings: a data source (jdbc/...) on the database of
+// db.properties (jdbcDriver, jdbcDb2UrlPrefix, dbHostname, dbPort, dbName, dbUser) with the
+// password of passwd.properties, and the scheduler's timer (tm/...) and work (wm/...) managers.
+// (Where another naming of java: names is on the class path, e.g. Jetty's, it takes those
+// names before this factory: its java:comp then gets this context as env.)
 package com.ibm.websphere.naming;
 
+import com.ibm.it.rome.slm.access.EncryptionAlgorithm;
+import com.ibm.it.rome.slm.system.SlmRoot;
+import com.ibm.it.rome.slm.system.SlmSystem;
+import com.ibm.websphere.asynchbeans.TimerManagerImpl;
+import com.ibm.websphere.asynchbeans.WorkManagerImpl;
+
+import java.io.FileInputStream;
+import java.io.PrintWriter;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
+import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.Map;
+import java.util.Properties;
+import java.util.logging.Logger;
 
 import javax.naming.Context;
 import javax.naming.InitialContext;
+import javax.naming.Name;
 import javax.naming.NamingException;
 import javax.naming.spi.InitialContextFactory;
+import javax.sql.DataSource;
 
 public class WsnInitialContextFactory implements InitialContextFactory {
+
+	private static final String ENV = "java:comp/env/";
+
+	/** What the settings served, by name: one data source or manager for each name. */
+	private static final Map served = new HashMap();
 
 	public Context getInitialContext(Hashtable environment) throws NamingException {
 		Hashtable env = new Hashtable(environment);
 		env.remove(Context.INITIAL_CONTEXT_FACTORY);
-		return new InitialContext(env);
+		InitialContext context = new InitialContext(env) {
+			public Object lookup(String name) throws NamingException {
+				try {
+					return super.lookup(name);
+				} catch (NamingException e) {
+					Object o = fromSettings(name);
+					if (o == null) {
+						throw e;
+					}
+					return o;
+				}
+			}
+
+			public Object lookup(Name name) throws NamingException {
+				return lookup(name.toString());
+			}
+		};
+		try {
+			new InitialContext(env).lookup(ENV);
+		} catch (NamingException e) {
+			// No container's java:comp/env: where a naming of java: names is on the class path
+			// (it takes them before this factory), this context is bound there as env.
+			try {
+				((Context) new InitialContext(env).lookup("java:comp")).bind("env", context);
+			} catch (NamingException none) {
+			}
+		}
+		return context;
+	}
+
+	static synchronized Object fromSettings(String name) throws NamingException {
+		String ref = name.startsWith(ENV) ? name.substring(ENV.length()) : name;
+		Object o = served.get(ref);
+		if (o == null) {
+			if (ref.startsWith("jdbc/")) {
+				o = dataSource();
+			} else if (ref.startsWith("tm/")) {
+				o = new TimerManagerImpl();
+			} else if (ref.startsWith("wm/")) {
+				o = new WorkManagerImpl();
+			} else {
+				return null;
+			}
+			served.put(ref, o);
+		}
+		return o;
+	}
+
+	/** The database of the settings, through the JDBC driver they name. */
+	private static DataSource dataSource() throws NamingException {
+		SlmSystem system = SlmSystem.getInstance();
+		final String url = system.getDbProperty("jdbcDb2UrlPrefix") + "//" + system.getDbProperty("dbHostname") + ":"
+				+ system.getDbProperty("dbPort") + "/" + system.getDbProperty("dbName");
+		final String user = system.getDbProperty("dbUser");
+		final String password;
+		try {
+			Class.forName(system.getDbProperty("jdbcDriver"));
+			Properties passwd = new Properties();
+			FileInputStream in = new FileInputStream(SlmRoot.getInstance().getConfFileLocation() + "passwd.properties");
+			try {
+				passwd.load(in);
+			} finally {
+				in.close();
+			}
+			EncryptionAlgorithm.init(Boolean.valueOf(system.getProperty("fipsEnabled")).booleanValue());
+			password = system.isRuntime() ? EncryptionAlgorithm.symmDecryptRtmDbPasswd(passwd.getProperty("dbPassword"))
+					: EncryptionAlgorithm.symmDecryptAdmDbPasswd(passwd.getProperty("dbPassword"));
+		} catch (Exception e) {
+			NamingException ne = new NamingException("The database settings can't be read: " + e);
+			ne.setRootCause(e);
+			throw ne;
+		}
+		return new DataSource() {
+			private PrintWriter log;
+			private int timeout;
+
+			public Connection getConnection() throws SQLException {
+				return getConnection(user, password);
+			}
+
+			public Connection getConnection(String u, String p) throws SQLException {
+				return DriverManager.getConnection(url, u, p);
+			}
+
+			public PrintWriter getLogWriter() {
+				return log;
+			}
+
+			public void setLogWriter(PrintWriter out) {
+				log = out;
+			}
+
+			public void setLoginTimeout(int seconds) {
+				timeout = seconds;
+			}
+
+			public int getLoginTimeout() {
+				return timeout;
+			}
+
+			public Logger getParentLogger() throws SQLFeatureNotSupportedException {
+				throw new SQLFeatureNotSupportedException();
+			}
+
+			public Object unwrap(Class iface) throws SQLException {
+				throw new SQLException("Not a wrapper");
+			}
+
+			public boolean isWrapperFor(Class iface) {
+				return false;
+			}
+		};
 	}
 }

@@ -2,6 +2,7 @@ package com.ibm.it.rome.slm.admin.cli;
 
 import com.ibm.it.rome.slm.access.EncryptionAlgorithm;
 import com.ibm.it.rome.slm.system.SlmRoot;
+import com.ibm.it.rome.slm.system.SlmSystem;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,7 +27,8 @@ public class Dbpasswd extends Command {
                              + "passwd.properties");
         Properties prop = new Properties();
         prop.load(new FileInputStream(prop_file.getPath()));
-        prop.setProperty("dbPassword", EncryptionAlgorithm.encrypt(args[0], "Base64"));
+        EncryptionAlgorithm.init(Boolean.valueOf(SlmSystem.getInstance().getProperty("fipsEnabled")).booleanValue());
+        prop.setProperty("dbPassword", EncryptionAlgorithm.symmEncryptAdmDbPasswd(args[0]));
         prop.store(new FileOutputStream(prop_file.getPath()), null);
         System.err.println(getResource("dbpasswd.success"));
       } catch (Exception e) {

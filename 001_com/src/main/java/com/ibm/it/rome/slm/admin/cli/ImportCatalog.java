@@ -2,6 +2,7 @@ package com.ibm.it.rome.slm.admin.cli;
 
 import com.ibm.it.rome.slm.access.EncryptionAlgorithm;
 import com.ibm.it.rome.slm.system.SlmRoot;
+import com.ibm.it.rome.slm.system.SlmSystem;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -127,7 +128,13 @@ public class ImportCatalog extends Command {
 
 		dbname   = dbProperties.getProperty("dbName");
 		username = dbProperties.getProperty("dbUser");
-		password = EncryptionAlgorithm.decrypt((String)passwd.getProperty("dbPassword"),"Base64");
+		try {
+			EncryptionAlgorithm.init(Boolean.valueOf(SlmSystem.getInstance().getProperty("fipsEnabled")).booleanValue());
+			password = EncryptionAlgorithm.symmDecryptAdmDbPasswd((String)passwd.getProperty("dbPassword"));
+		} catch (Exception e) {
+			System.err.println(getResource("errorCryptoInitialization"));
+			e.printStackTrace();
+		}
 
 
 		// Get a connection

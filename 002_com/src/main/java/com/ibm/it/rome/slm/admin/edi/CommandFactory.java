@@ -25,12 +25,16 @@ public final class CommandFactory implements CommandsDefs {
 	 * @throws EdiException
 	 */
 	public static Command createCommand(String args[]) throws EdiException {
-		// Only args[0] picks the command; the whole array goes to the command, which reads its own
+		// Only args[0] picks the command; the conversions get the whole array and read their own
 		// options. An empty array throws ArrayIndexOutOfBoundsException here, not EdiException.
+		// The import and export read their own arguments from the first on, so the word that
+		// picks them is left out.
+		String[] rest = new String[args.length - 1];
+		System.arraycopy(args, 1, rest, 0, rest.length);
 		if (args[0].equals("import"))
-			return new ImportCommand(args);
+			return new ImportCommand(rest);
 		else if (args[0].equals("export"))
-			return new ExportCommand(args);
+			return new ExportCommand(rest);
 		else if (args[0].equals("xml2csv")
 				|| args[0].equals("csv2xml"))
 			return new ConvertionCommand(args);

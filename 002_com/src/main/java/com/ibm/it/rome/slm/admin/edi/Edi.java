@@ -38,26 +38,33 @@ public final class Edi {
 					"initializeTrace: " + e.getMessage(), "main");
 		}
 
-		Command command = null;
 		try {
-			command = CommandFactory.createCommand(args);
-			command.execute();
+			run(CommandFactory.createCommand(args));
+		} catch (EdiException e) {
+			// The factory has printed why no command was created.
+		}
+	}
 
+	/**
+	 * Executes the command and prints its statistics; the data commands of the command shell
+	 * run through here too.
+	 * 
+	 * @return 0 when the command completed, else 1
+	 */
+	public static int run(Command command) {
+		try {
+			command.execute();
+			return 0;
 		} catch (EdiException e) {
 			// EdiException paths return without a further message, though the finally block still
-			// prints statistics when a command was created.
-			return;
+			// prints the statistics.
 		} catch (Exception e) {
 			EdiBundle.printMessage("edi.InternalError", null, Level.ERROR,
 					"Command", "main");
 		} finally {
-			// The command is null when creation failed, so statistics are printed only for a
-			// created command, even if execute failed.
-			if (command != null) {
-				command.printStatistics();
-			}
+			command.printStatistics();
 		}
-
+		return 1;
 	}
 
 	private static void initializeTrace() throws LogException, IOException,

@@ -16,10 +16,11 @@ import com.ibm.it.rome.slm.cli.tshellextension.commands.BackupConf;
 import com.ibm.it.rome.slm.cli.tshellextension.commands.ConvertCertificate;
 import com.ibm.it.rome.slm.cli.tshellextension.commands.Csv2xml;
 import com.ibm.it.rome.slm.cli.tshellextension.commands.DBPasswd;
-import com.ibm.it.rome.slm.cli.tshellextension.commands.DataExp;
-import com.ibm.it.rome.slm.cli.tshellextension.commands.DataImp;
+import com.ibm.it.rome.slm.admin.edi.Edi;
+import com.ibm.it.rome.slm.admin.edi.commands.EeImportCommand;
+import com.ibm.it.rome.slm.admin.edi.commands.ExportCommand;
+import com.ibm.it.rome.slm.admin.edi.commands.ImportCommand;
 import com.ibm.it.rome.slm.cli.tshellextension.commands.DelConfKeyValue;
-import com.ibm.it.rome.slm.cli.tshellextension.commands.EeImp;
 import com.ibm.it.rome.slm.cli.tshellextension.commands.ExpMap;
 import com.ibm.it.rome.slm.cli.tshellextension.commands.ExportAgentId;
 import com.ibm.it.rome.slm.cli.tshellextension.commands.GenerateAgentId;
@@ -607,8 +608,7 @@ public class ITLCMAdminServer extends TShellExtension implements ITLMServerCLIDe
         int rc = 1;
         try
         {
-            DataImp dataImportCmd = new DataImp(args);
-            rc = dataImportCmd.run();
+            rc = Edi.run(new ImportCommand(args));
             return rc;
         }
         catch (EdiException e)
@@ -628,8 +628,7 @@ public class ITLCMAdminServer extends TShellExtension implements ITLMServerCLIDe
         int rc = 1;
         try
         {
-            DataExp dataExportCmd = new DataExp(args);
-            rc = dataExportCmd.run();
+            rc = Edi.run(new ExportCommand(args));
             return rc;
         }
         catch (EdiException e)
@@ -830,8 +829,7 @@ public class ITLCMAdminServer extends TShellExtension implements ITLMServerCLIDe
         int rc = 1;
         try
         {
-            EeImp eeImportCmd = new EeImp(args);
-            rc = eeImportCmd.run();
+            rc = Edi.run(new EeImportCommand(args));
             return rc;
         }
         catch (EdiException e)

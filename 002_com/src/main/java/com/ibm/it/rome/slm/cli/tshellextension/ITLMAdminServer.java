@@ -14,9 +14,10 @@ import com.ibm.it.rome.slm.cli.tshellextension.commands.BackupConf;
 import com.ibm.it.rome.slm.cli.tshellextension.commands.ConvertCertificate;
 import com.ibm.it.rome.slm.cli.tshellextension.commands.Csv2xml;
 import com.ibm.it.rome.slm.cli.tshellextension.commands.DBPasswd;
-import com.ibm.it.rome.slm.cli.tshellextension.commands.DataExp;
-import com.ibm.it.rome.slm.cli.tshellextension.commands.DataImp;
-import com.ibm.it.rome.slm.cli.tshellextension.commands.EeImp;
+import com.ibm.it.rome.slm.admin.edi.Edi;
+import com.ibm.it.rome.slm.admin.edi.commands.EeImportCommand;
+import com.ibm.it.rome.slm.admin.edi.commands.ExportCommand;
+import com.ibm.it.rome.slm.admin.edi.commands.ImportCommand;
 import com.ibm.it.rome.slm.cli.tshellextension.commands.ExpMap;
 import com.ibm.it.rome.slm.cli.tshellextension.commands.ExportAgentId;
 import com.ibm.it.rome.slm.cli.tshellextension.commands.GenerateAgentId;
@@ -363,7 +364,7 @@ implements ITLMServerCLIDefs
 	    int status = 1;
 	    
 	    try{
-	        status = (new DataImp(args)).run();
+	        status = Edi.run(new ImportCommand(args));
 	        
 	    }catch(EdiException ex){	
 	    }
@@ -375,7 +376,7 @@ implements ITLMServerCLIDefs
 	  int status = 1;
 	  
 	  try{
-	      status = (new DataExp(args)).run();
+	      status = Edi.run(new ExportCommand(args));
 	      
 	  }catch(EdiException ex){	
 	  }
@@ -457,7 +458,7 @@ implements ITLMServerCLIDefs
 	    int status = 1;
 	    
 	    try {
-	        status = ((new EeImp(commandTokens)).run());
+	        status = Edi.run(new EeImportCommand(commandTokens));
 	    } catch(EdiException ex) { }
 	    
 	    return status;
