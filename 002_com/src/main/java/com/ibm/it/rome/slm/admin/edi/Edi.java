@@ -42,6 +42,9 @@ public final class Edi {
 			run(CommandFactory.createCommand(args));
 		} catch (EdiException e) {
 			// The factory has printed why no command was created.
+		} catch (Exception e) {
+			EdiBundle.printMessage("edi.InternalError", null, Level.ERROR,
+					"Command", "main");
 		}
 	}
 
