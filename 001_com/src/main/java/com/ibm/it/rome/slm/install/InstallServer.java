@@ -198,12 +198,12 @@ public class InstallServer {
     			innerScript.println("set DB2CODEPAGE=1208");
     			innerScript.println("set CLASSPATH=.;"+db2Path+"\\java\\db2java.zip;"+db2Path+"\\java\\runtime.zip;"+db2Path+"\\java\\sqlj.zip;"+fi.getPath()+"\\classes\\slm.jar;"+fi.getPath()+"\\lib\\xerces.jar;"+fi.getPath()+"\\conf;"+fi.getPath()+"\\resources");
     			innerScript.println("set PATH=.;"+wasPath+"\\bin;"+wasPath+"\\jdk\\bin;"+"%SystemRoot%\\system32;%SystemRoot%;"+db2Path+"\\BIN");
-    			innerScript.println("java com.ibm.it.rome.slm.admin.cli.GetMessage slmcliw");
+    			innerScript.println("java com.ibm.it.rome.common.util.CmdMessagePrinter adminCommands slmcliw");
     			innerScript.println("db2cmd /w /i");
     		} else {
     			innerScript.println("set CLASSPATH=.;"+wasPath+"\\lib\\idb.jar;"+fi.getPath()+"\\classes\\slm.jar;"+fi.getPath()+"\\conf;"+fi.getPath()+"\\resources");
     			innerScript.println("set PATH=.;"+wasPath+"\\bin;"+wasPath+"\\jdk\\bin;"+"%SystemRoot%\\system32;%SystemRoot%");
-    			innerScript.println("java com.ibm.it.rome.slm.runtime.cli.Slmcli");
+    			innerScript.println("java com.ibm.it.rome.slm.cli.CLI slmruntime");
     			innerScript.println("cmd.exe");
     		}
     	} else {
@@ -217,11 +217,11 @@ public class InstallServer {
 				// replaces it.
 				innerScript.println("export CLASSPATH=$CLASSPATH:"+db2Path+"/java/db2java.zip:"+db2Path+"/java/runtime.zip:"+db2Path+"/java/sqlj.zip:"+fi.getPath()+"/classes/slm.jar:"+fi.getPath()+"/lib/xerces.jar:"+fi.getPath()+"/conf:"+fi.getPath()+"/resources");
 				innerScript.println("export PATH=.:"+wasPath+"/bin:"+wasPath+"/java/jre/sh:"+wasPath+"/java/sh:$SLM_DB2_PATH:$PATH");
-   			innerScript.println("java com.ibm.it.rome.slm.admin.cli.GetMessage slmclia");
+   			innerScript.println("java com.ibm.it.rome.common.util.CmdMessagePrinter adminCommands slmclia");
    		} else {
    			innerScript.println("export CLASSPATH=$CLASSPATH:"+wasPath+"/lib/idb.jar:"+fi.getPath()+"/classes/slm.jar:"+fi.getPath()+"/conf:"+fi.getPath()+"/resources");
    			innerScript.println("export PATH=.:"+wasPath+"/bin:"+wasPath+"/java/jre/sh:"+wasPath+"/java/sh:$PATH");
-   			innerScript.println("java com.ibm.it.rome.slm.runtime.cli.Slmcli");
+   			innerScript.println("java com.ibm.it.rome.slm.cli.CLI slmruntime");
    		}
    	}
    	innerScript.close();
