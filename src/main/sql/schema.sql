@@ -37,7 +37,8 @@ CREATE TABLE adm.administrator (
     pwd_creation_time TIMESTAMP NOT NULL DEFAULT CURRENT_TIMESTAMP,
     failed_logins SMALLINT NOT NULL DEFAULT 0,
     last_failed_login TIMESTAMP,
-    PRIMARY KEY (id)
+    PRIMARY KEY (id),
+    UNIQUE (logon_name)
 );
 CREATE TABLE adm.admin_pwd_history (
     administrator_id BIGINT NOT NULL,
@@ -75,6 +76,11 @@ CREATE TABLE adm.agent_cproduct_map (
     branch_id BIGINT,
     deleted INTEGER,
     link_id BIGINT
+);
+CREATE TABLE adm.agent_deleted (
+    customer_id BIGINT,
+    deleted_time TIMESTAMP,
+    id BIGINT
 );
 CREATE TABLE adm.agent_event (
     agent_id BIGINT,
@@ -167,7 +173,7 @@ CREATE TABLE adm.batch_report (
     generation_time TIMESTAMP,
     id BIGINT,
     parameters BYTEA,
-    report_data TEXT,
+    report_data BYTEA,
     request_time TIMESTAMP,
     status VARCHAR(254),
     type VARCHAR(254),
@@ -359,7 +365,8 @@ CREATE TABLE adm.division (
     name VARCHAR(254),
     selfupdate INTEGER,
     unlicensed_feature INTEGER,
-    PRIMARY KEY (id)
+    PRIMARY KEY (id),
+    UNIQUE (customer_id, name)
 );
 CREATE TABLE adm.division_deleted (
     customer_id BIGINT,
@@ -392,7 +399,8 @@ CREATE TABLE adm.enduser (
     logon_name VARCHAR(254),
     middle_name VARCHAR(254),
     phone VARCHAR(254),
-    PRIMARY KEY (id)
+    PRIMARY KEY (id),
+    UNIQUE (customer_id, logon_name)
 );
 CREATE TABLE adm.entitlement (
     active INTEGER,
@@ -616,7 +624,8 @@ CREATE TABLE adm.node (
     plugin_time TIMESTAMP,
     serial_number VARCHAR(254),
     tag VARCHAR(254),
-    PRIMARY KEY (id)
+    PRIMARY KEY (id),
+    UNIQUE (customer_id, tag)
 );
 CREATE TABLE adm.node_h (
     capacity INTEGER,
@@ -819,7 +828,8 @@ CREATE TABLE adm.server (
     warning_time TIMESTAMP,
     sw_catalog_version VARCHAR(254),
     upload_base_time_delta BIGINT,
-    PRIMARY KEY (id)
+    PRIMARY KEY (id),
+    UNIQUE (name)
 );
 CREATE TABLE adm.server_h (
     customer_id BIGINT,
@@ -1612,6 +1622,7 @@ CREATE TABLE sysibm.sysdummy1 (
 INSERT INTO adm.control (name, value) VALUES ('DATABASE_VERSION', '7.1.0.20');
 INSERT INTO adm.control (name, value) VALUES ('DB_CREATION', to_char(CURRENT_DATE, 'YYYY-MM-DD'));
 INSERT INTO adm.control (name, value) VALUES ('FIRST_AGENT_ID_NOT_ASSIGNED', '1');
+INSERT INTO adm.control (name, value) VALUES ('LAST_INVENTORY_EXEC_TIME', to_char(now() AT TIME ZONE 'UTC', 'YYYY-MM-DD HH24:MI:SS'));
 -- The administration server's identifier (ID2, a UUID) and its MD5 hash (ID1), which the
 -- customers' registration checks; the first day to aggregate and the last aggregation step.
 INSERT INTO adm.control (name, value) VALUES ('ID2', gen_random_uuid()::text);
@@ -1708,6 +1719,9 @@ INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.vendor', 1000
 INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.vm', 1000, 10);
 INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.vut', 1000, 10);
 INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.vutid', 1000, 10);
+INSERT INTO adm.opt_field_def (id, name, table_name, type) VALUES (1, 'INVOICE_NUMBER', 'ADM.PLICENSE', 0);
+INSERT INTO adm.opt_field_def (id, name, table_name, type) VALUES (2, 'ORDER_DATE', 'ADM.PLICENSE', 0);
+INSERT INTO adm.opt_field_def (id, name, table_name, type) VALUES (3, 'MAINTENANCE_COST', 'ADM.PLICENSE', 0);
 INSERT INTO adm.profile (id, description) VALUES (1, 'Root');
 INSERT INTO adm.profile (id, description) VALUES (2, 'Administrator');
 INSERT INTO adm.profile (id, description) VALUES (3, 'Procurement Manager');
@@ -1715,6 +1729,53 @@ INSERT INTO adm.profile (id, description) VALUES (4, 'Software Resources Manager
 INSERT INTO adm.profile (id, description) VALUES (5, 'License Administrator');
 INSERT INTO adm.profile (id, description) VALUES (6, 'System Resources Manager');
 INSERT INTO adm.profile (id, description) VALUES (7, 'Procurement Licensing Manager');
+-- The actions each profile is refused (adm.profile_action, value 'false'), as the screens offer them: only the
+-- root administrator manages administrators (AdministratorsFirstAction), and only the Root, Administrator and
+-- Procurement Licensing Manager profiles distribute licences (ProcureLicensesFirstAction).
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (2, 'ad_m_a_c_01', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (2, 'ad_m_a_c_02', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (2, 'ad_m_a_u', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (2, 'ad_m_a_d', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (3, 'ad_m_a_c_01', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (3, 'ad_m_a_c_02', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (3, 'ad_m_a_u', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (3, 'ad_m_a_d', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (4, 'ad_m_a_c_01', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (4, 'ad_m_a_c_02', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (4, 'ad_m_a_u', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (4, 'ad_m_a_d', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (5, 'ad_m_a_c_01', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (5, 'ad_m_a_c_02', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (5, 'ad_m_a_u', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (5, 'ad_m_a_d', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (6, 'ad_m_a_c_01', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (6, 'ad_m_a_c_02', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (6, 'ad_m_a_u', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (6, 'ad_m_a_d', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (7, 'ad_m_a_c_01', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (7, 'ad_m_a_c_02', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (7, 'ad_m_a_u', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (7, 'ad_m_a_d', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (3, 'ad_d_l_dst_lst', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (3, 'ad_d_l_dst_c', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (3, 'ad_d_l_dst_ch', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (3, 'ad_d_l_dst_d', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (3, 'ad_d_l_dst_end', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (4, 'ad_d_l_dst_lst', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (4, 'ad_d_l_dst_c', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (4, 'ad_d_l_dst_ch', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (4, 'ad_d_l_dst_d', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (4, 'ad_d_l_dst_end', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (5, 'ad_d_l_dst_lst', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (5, 'ad_d_l_dst_c', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (5, 'ad_d_l_dst_ch', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (5, 'ad_d_l_dst_d', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (5, 'ad_d_l_dst_end', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (6, 'ad_d_l_dst_lst', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (6, 'ad_d_l_dst_c', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (6, 'ad_d_l_dst_ch', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (6, 'ad_d_l_dst_d', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (6, 'ad_d_l_dst_end', 'false');
 INSERT INTO sysibm.sysdummy1 (ibmreqd) VALUES ('Y');
 INSERT INTO swcat.oid (table_name, last_id, block_size) VALUES ('swcat.branch', 1000, 100);
 INSERT INTO swcat.oid (table_name, last_id, block_size) VALUES ('swcat.component', 1000, 100);
@@ -1734,3 +1795,35 @@ DO 'DECLARE t record; BEGIN
     FOR t IN SELECT table_schema, table_name FROM information_schema.columns WHERE column_name = ''last_modified'' LOOP
         EXECUTE format(''CREATE TRIGGER last_modified BEFORE UPDATE ON %I.%I FOR EACH ROW EXECUTE FUNCTION set_last_modified()'', t.table_schema, t.table_name);
     END LOOP; END';
+
+-- The history of the procured licences and of their products (adm.plicense_h, adm.plic_prod_hrel),
+-- as the reports read it: a row holds from start_time to end_time (GMT); the current one ends
+-- 9999-12-31. A change closes the current row and opens a new one; a deletion closes it.
+CREATE FUNCTION adm.plicense_history() RETURNS trigger AS
+    'BEGIN
+        IF TG_OP <> ''INSERT'' THEN
+            UPDATE adm.plicense_h SET end_time = now() AT TIME ZONE ''UTC'' WHERE id = OLD.id AND end_time = ''9999-12-31'';
+        END IF;
+        IF TG_OP <> ''DELETE'' THEN
+            INSERT INTO adm.plicense_h (ccid, customer_id, delivery_date, ee_id, end_time, expiration_date, id, license_type, pid,
+                quantity, ref_code, software_name, start_date, start_time, threshold, tree_level, vut_ref_date)
+            VALUES (NEW.ccid, NEW.customer_id, NEW.delivery_date, NEW.ee_id, ''9999-12-31'', NEW.expiration_date, NEW.id,
+                NEW.license_type, NEW.pid, NEW.quantity, NEW.ref_code, NEW.software_name, NEW.start_date,
+                now() AT TIME ZONE ''UTC'', NEW.threshold, NEW.tree_level, NEW.vut_ref_date);
+        END IF;
+        RETURN NULL;
+    END' LANGUAGE plpgsql;
+CREATE TRIGGER history AFTER INSERT OR UPDATE OR DELETE ON adm.plicense FOR EACH ROW EXECUTE FUNCTION adm.plicense_history();
+CREATE FUNCTION adm.plic_prod_history() RETURNS trigger AS
+    'BEGIN
+        IF TG_OP <> ''INSERT'' THEN
+            UPDATE adm.plic_prod_hrel SET end_time = now() AT TIME ZONE ''UTC''
+                WHERE plicense_id = OLD.plicense_id AND product_id = OLD.product_id AND end_time = ''9999-12-31'';
+        END IF;
+        IF TG_OP <> ''DELETE'' THEN
+            INSERT INTO adm.plic_prod_hrel (end_time, plicense_id, product_id, start_time)
+            VALUES (''9999-12-31'', NEW.plicense_id, NEW.product_id, now() AT TIME ZONE ''UTC'');
+        END IF;
+        RETURN NULL;
+    END' LANGUAGE plpgsql;
+CREATE TRIGGER history AFTER INSERT OR UPDATE OR DELETE ON adm.plic_prod_rel FOR EACH ROW EXECUTE FUNCTION adm.plic_prod_history();

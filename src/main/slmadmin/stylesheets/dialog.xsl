@@ -10,6 +10,7 @@
       <body>
         <xsl:if test="@Customer != ''"><p><xsl:value-of select="@Customer"/></p></xsl:if>
         <form method="post">
+          <xsl:if test="//FileUpload"><xsl:attribute name="enctype">multipart/form-data</xsl:attribute></xsl:if>
           <xsl:if test="Properties/FormAction != ''">
             <xsl:attribute name="action"><xsl:value-of select="Properties/FormAction"/></xsl:attribute>
           </xsl:if>
@@ -47,7 +48,7 @@
 
   <xsl:template match="Button">
     <xsl:choose>
-      <xsl:when test="Name = ''"><input type="reset" value="{Value}"/></xsl:when>
+      <xsl:when test="@Id = 'reset' or @Id = 'clear'"><input type="reset" value="{Value}"/></xsl:when>
       <xsl:when test="@IsEnabled = 'false'"><input type="submit" name="{Name}" value="{Value}" disabled="disabled"/></xsl:when>
       <xsl:otherwise><input type="submit" name="{Name}" value="{Value}"/></xsl:otherwise>
     </xsl:choose>
@@ -110,14 +111,22 @@
     </p>
   </xsl:template>
 
-  <!-- A group of fields (e.g. a date's day, month and year) posts its own id too, so that the
+  <!-- A group of fields (e.g. a date's day, month and year, or a cost's amount and currency) posts its own id too, so that the
        screen checks the group and reads its value. -->
-  <xsl:template match="TextFieldGroup">
+  <xsl:template match="TextFieldGroup | MoneyField">
     <div><input type="hidden" name="{@Id}" value=""/><xsl:apply-templates/></div>
   </xsl:template>
 
+  <!-- A link with a query (a file to download) goes to the export servlet. -->
   <xsl:template match="HyperLink">
-    <p><a href="{HRef}"><xsl:value-of select="Label"/></a></p>
+    <p><a href="{HRef}">
+      <xsl:if test="HRef != ''"><xsl:attribute name="href">ZipExportServlet?<xsl:value-of select="HRef"/></xsl:attribute></xsl:if>
+      <xsl:value-of select="Label"/><xsl:if test="Label = ''"><xsl:value-of select="@Id"/></xsl:if></a></p>
+  </xsl:template>
+
+  <xsl:template match="FileUpload">
+    <p><xsl:apply-templates select="." mode="label"/><xsl:text> </xsl:text>
+      <input type="file" id="{@Id}" name="{@Id}" size="{@DisplaySize}"/></p>
   </xsl:template>
 
   <!-- A table whose rows are chosen by a radio button (or check box) named by the table's id. -->

@@ -380,10 +380,10 @@ public class SqlUtility extends com.ibm.it.rome.slm.catalogmanager.utils.SqlUtil
         ps.setAsciiStream(i, in, in.available());
     }
 
+    /** A binary column (the database's BYTEA) as a Blob; null when the column is null. */
     public static final Blob getOptBlob(ResultSet rs, int i) throws SQLException {
-        Blob b = rs.getBlob(i);
-        if (rs.wasNull()) return null;
-        return b;
+        byte[] b = rs.getBytes(i);
+        return b == null ? null : new javax.sql.rowset.serial.SerialBlob(b);
     }
 
     /** A text column (the database's TEXT) as a Clob; null when the column is null. */
@@ -755,6 +755,9 @@ public class SqlUtility extends com.ibm.it.rome.slm.catalogmanager.utils.SqlUtil
         }
 
         public void innerJoinTable(String table, String onCondition) {
+            // A list of tables ("a, b") is joined as one: "(a CROSS JOIN b)".
+            if (table.indexOf(',') >= 0)
+                table = "(" + table.trim().replaceAll("\\s*,\\s*", " CROSS JOIN ") + ")";
             tables = tables + " INNER JOIN " + table + " ON " + onCondition;
         }
 

@@ -196,10 +196,9 @@ class AdminSignInTest {
     void aProcuredLicenceIsCreated() throws Exception {
         Map<String, String> form = hiddenFields(press(hiddenFields(press(customerScreen(), "HtmlLicensesFirst")),
                 "HtmlProcureLicensesCreate"));
-        // The date groups are built with their ids in the order year, month, day: "startYear" holds the day.
         String status = press(form, "HtmlProcureLicensesCreateLast", "licenseName", "lic990901", "totalQuantity", "25",
-                "usageType", "4", "purchaseType", "2", "totalCost", "", "currencyList", "62", "startMonth", "3", "startYear", "15",
-                "startDay", "2026", "stopMonth", "3", "stopYear", "15", "stopDay", "2027");
+                "usageType", "4", "purchaseType", "2", "totalCost", "", "currencyList", "62", "startMonth", "3", "startDay", "15",
+                "startYear", "2026", "stopMonth", "3", "stopDay", "15", "stopYear", "2027");
         try {
             assertTrue(status.contains("CODWI9912I") && status.contains("<td>lic990901</td>"), status);
             assertEquals(1, count("SELECT count(*) FROM adm.plicense WHERE software_name = 'lic990901' AND quantity = 25 "

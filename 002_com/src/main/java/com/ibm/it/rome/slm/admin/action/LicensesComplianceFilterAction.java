@@ -92,7 +92,7 @@ public class LicensesComplianceFilterAction extends DialogAction implements Stor
 		calendar.add(Calendar.DATE, -1);
 		final Date bndDate = calendar.getTime();
 
-		DateFieldGroup startDate = new DateFieldGroup("startDate", "startYear", "startMonth", "startDay");
+		DateFieldGroup startDate = new DateFieldGroup("startDate", "startDay", "startMonth", "startYear");
 		startDate.setRequired(true);
 		startDate.setEnabled(true);
 		// The start date defaults to 1 January 1970 and the stop date to today, so the initial
@@ -101,7 +101,7 @@ public class LicensesComplianceFilterAction extends DialogAction implements Stor
 		startDate.updateFields();
 		dialog.addWidgetGroup(startDate);
 
-		DateFieldGroup stopDate = new DateFieldGroup("stopDate", "stopYear", "stopMonth", "stopDay");
+		DateFieldGroup stopDate = new DateFieldGroup("stopDate", "stopDay", "stopMonth", "stopYear");
 		stopDate.setRequired(true);
 		stopDate.setEnabled(true);
 		stopDate.setDate(new Date()); //date of Today.

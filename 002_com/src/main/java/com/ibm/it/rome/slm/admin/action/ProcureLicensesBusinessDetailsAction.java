@@ -160,7 +160,7 @@ public class ProcureLicensesBusinessDetailsAction extends TabbedDialogAction imp
 
         // Start date
         TextFieldGroup.DateFieldGroup startDate = new TextFieldGroup.DateFieldGroup(
-                "startDate", "startYear", "startMonth", "startDay");
+                "startDate", "startDay", "startMonth", "startYear");
         startDate.setEnabled(true);
         // A missing expiration date falls back to now, and the start date default below is derived
         // from it.
@@ -189,7 +189,7 @@ public class ProcureLicensesBusinessDetailsAction extends TabbedDialogAction imp
 
         // Expiration date
         TextFieldGroup.DateFieldGroup expDateInput = new TextFieldGroup.DateFieldGroup(
-                "stopDate", "stopYear", "stopMonth", "stopDay");
+                "stopDate", "stopDay", "stopMonth", "stopYear");
         expDateInput.setEnabled(true);
         expDateInput.setDate(expDate);
         expDateInput.updateFields();

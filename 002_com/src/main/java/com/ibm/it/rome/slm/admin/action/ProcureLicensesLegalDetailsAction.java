@@ -105,7 +105,7 @@ public class ProcureLicensesLegalDetailsAction extends TabbedDialogAction implem
 		Date deliveryDate = license.getDeliveryDate();
 		TextFieldGroup.DateFieldGroup
 		dateField = new TextFieldGroup.DateFieldGroup(
-		"deliveryDate", "dateYear", "dateMonth", "dateDay");
+		"deliveryDate", "dateDay", "dateMonth", "dateYear");
 
 		dateField.setRequired(false);
 		dateField.setEnabled(true);

@@ -22,7 +22,7 @@ import com.ibm.it.rome.slm.admin.report.QueryInputListComponent;
 import com.ibm.it.rome.slm.admin.report.QueryInputListDivision;
 import com.ibm.it.rome.slm.admin.report.QueryInputListNode;
 import com.ibm.it.rome.slm.admin.report.QueryInputListUser;
-import com.ibm.it.rome.slm.admin.report.QueryInventoryByAgent;
+import com.ibm.it.rome.slm.admin.report.QueryInventorySummaryByAgent;
 import com.ibm.it.rome.slm.admin.report.QueryInventoryByProduct;
 import com.ibm.it.rome.slm.admin.report.QueryInventoryDetailByProduct;
 import com.ibm.it.rome.slm.admin.report.QueryLicense;
@@ -35,7 +35,8 @@ import com.ibm.it.rome.slm.admin.report.QueryServer;
 import com.ibm.it.rome.slm.admin.report.QuerySpecificMapping;
 import com.ibm.it.rome.slm.admin.report.QueryUnknownComponents;
 import com.ibm.it.rome.slm.admin.report.QueryUnknownDeployment;
-import com.ibm.it.rome.slm.admin.report.QueryUnlicensedProducts;
+import com.ibm.it.rome.slm.admin.report.QuerySummaryUnlicensedEvents;
+import com.ibm.it.rome.slm.admin.report.QueryUnlicensedEventsDetails;
 import com.ibm.it.rome.slm.admin.report.QueryUsageLevelAnalysis;
 import com.ibm.it.rome.slm.admin.report.QueryUsagePlotLine;
 import com.ibm.it.rome.slm.admin.report.QueryUser;
@@ -267,7 +268,7 @@ public final class AdminTargetReplySet implements TargetReplySet, AdminTargetIds
 				true)),
 		new AbstractModelManager.Reply(
 			AdminTargetIds.TARGET_INVENTORY_ENDPOINT,
-			new QueryInventoryByAgent(),
+			new QueryInventorySummaryByAgent(),
 			new InventoryAgentLoader(),
 			new SelectionTable(
 			new String[] {
@@ -276,7 +277,10 @@ public final class AdminTargetReplySet implements TargetReplySet, AdminTargetIds
 				"division",
 				"installsByAgent",
 				"scanTime",
+				"agentMappingStatus",
 				},
+				new String[] {"agentMappingStatus"},
+				null,
 				false,
 				true)),
 		new AbstractModelManager.Reply(
@@ -408,6 +412,7 @@ public final class AdminTargetReplySet implements TargetReplySet, AdminTargetIds
 					"serverLastServiceTime",
 					"serverAgents",
 					"securityLevel",
+					"serverCatalogVersion",
 					},
 					false,
 					true)),
@@ -659,15 +664,29 @@ public final class AdminTargetReplySet implements TargetReplySet, AdminTargetIds
 		 // Unlicensed usage Analysis replies
 		new AbstractModelManager.Reply(
 				AdminTargetIds.TARGET_UNLICENSED_USAGE,
-				new QueryUnlicensedProducts(),
+				new QuerySummaryUnlicensedEvents(),
 				new UnlicensedUsageLoader(),
-				new Table(
+				new SelectionTable(
 						new String[] {
 							"productName",
 							"productVendor",
-							"unlicensedHWM",
-							"unlicensedInstalls",
-							"unlicensedUsageQuota",
+							"unlicensedAgents",
+							"unlicensedSeverity",
+							},
+						new String[] {"unlicensedSeverity"},
+						null,
+						false,
+						true)),
+		new AbstractModelManager.Reply(
+				AdminTargetIds.TARGET_UNLICENSED_DETAIL_USAGE,
+				new QueryUnlicensedEventsDetails(),
+				new UnlicensedUsageDetailLoader(),
+				new Table(
+						new String[] {
+							"agentName",
+							"division",
+							"dateDiscovered",
+							"lastScanTime",
 							})),
 
 		// IBMReport

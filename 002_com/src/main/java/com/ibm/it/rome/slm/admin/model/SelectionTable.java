@@ -702,9 +702,9 @@ public class SelectionTable extends AbstractDataModel {
 	
 	private final int searchIndex(String name) {
 		for (int i = 0; i < colNames.length; i++) {
-			// The names are compared by reference, so name must be the same String instance held
-			// in colNames. Otherwise the lookup gives -1.
-			if (name == colNames[i]) {
+			// An image column's name is built anew (buildImgReportHeader), so names are compared
+			// by value.
+			if (name.equals(colNames[i])) {
 				return i;
 			}
 		}

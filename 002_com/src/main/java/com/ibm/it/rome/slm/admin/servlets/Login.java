@@ -208,8 +208,17 @@ public final class Login extends HttpServlet
 				// set the user session usign the user reference
 				if (userRef != null && (!userRef.equals("")))
 				{
-					userSession = SlmAccessManager.getInstance().getUserSession(userRef, response);
-					action.setUserSession(userSession);
+					try
+					{
+						userSession = SlmAccessManager.getInstance().getUserSession(userRef, response);
+						action.setUserSession(userSession);
+					}
+					catch (CmnException deadRef)
+					{
+						// The session that a sign-off ended: its cookie is cleared and the sign-in
+						// goes on without it.
+						tracer.debug("No session for the cookie's user reference");
+					}
 				}
 
 				if (action instanceof LoginAction)
@@ -281,6 +290,8 @@ public final class Login extends HttpServlet
 					
 					//Sets userReference in cookie for future requests
 					response.addCookie(new Cookie("userReference", userSession.getUserRef()));
+					// The servlets that check the container's session (004's) find it open.
+					request.getSession(true);
 				}
 				
 				viewPage.setModelObject(action.getModelObject());

@@ -4,8 +4,6 @@ import com.ibm.it.rome.common.CmnException;
 import com.ibm.it.rome.common.action.Action;
 import com.ibm.it.rome.common.model.Button;
 import com.ibm.it.rome.common.model.Dialog;
-import com.ibm.it.rome.slm.admin.model.AbstractModelManager;
-import com.ibm.it.rome.slm.admin.model.ProcuredLicense;
 
 /**
  * This class represents the request to modify a license that has already been
@@ -46,26 +44,10 @@ public final class ProcureLicensesChangeAction extends ProcureLicensesCreateActi
 	}
 
 	/**
-	 * Retrieve the procured license object from the database.
-	 * 
-	 * @return the procured license
-	 * @exception com.ibm.it.rome.common.CmnException
+	 * Loads the procured license selected in the list from the database, in place of the new one
+	 * of the create action.
 	 */
-	protected final ProcuredLicense retrieveLicense() throws CmnException {
-		tracer.entry("retrieveLicense");
-		//retrieving selected license from the model manager
-		AbstractModelManager modelManager = AbstractModelManager.getManager(userSession);
-		modelManager.selectModel("ProcuredLicense");
-		// Only the first selected entity is edited. With none selected, this line fails.
-		long procuredId = modelManager.getSelectedEntities()[0].getId();
-		//instantiating procurd license to be loaded
-		ProcuredLicense procuredLicense = new ProcuredLicense();
-		procuredLicense.setId(procuredId);
-		tracer.trace("Attempting to load procured license with id [{0}]", Long.toString(procuredId));
-		// Load errors are not thrown here. They are reported through hasError, which createDialog
-		// checks.
-		procuredLicense.load();
-		tracer.exit("retrieveLicense");
-		return procuredLicense;
+	public void doHelperService(ProcureLicensesActionsHelper helper) throws CmnException {
+		helper.retrieveLicense(userSession);
 	}
 }

@@ -74,16 +74,16 @@ public class ConfigurationManagerDelegate {
 
 	private static final String SELECT_META = "SELECT k.name, m.max_visibility_height, m.only_defaultable, m.is_inheritable, m.value_type, "
 			+ "m.value_range_min, m.value_range_max, m.predefined_value, m.units FROM lic.conf_key_meta_info m, lic.conf_key k "
-			+ "WHERE k.id = m.conf_key_id AND m.version = ?";
+			+ "WHERE k.id = m.conf_key_id";
 
 	/** The values set at the node itself. */
 	public Collection getConfiguration(TopologyNodeProperties node) throws ConfigurationManagerException {
 		return getConfigurationForUnderlyingNodes(node, null);
 	}
 
-	/** The values set at a group for the nodes below it. */
+	/** The values that hold at a group for the nodes below it: its own, the nearest above, or the predefined ones. */
 	public Collection getConfigurationForUnderlyingNodes(TopologyNodeProperties node) throws ConfigurationManagerException {
-		return getConfigurationForUnderlyingNodes(node, null);
+		return getEffectiveConfiguration(node);
 	}
 
 	/** The values set at the node after the given time (all of them when it is null). */
@@ -161,7 +161,7 @@ public class ConfigurationManagerDelegate {
 				List unchanged = new ArrayList();
 				for (Object o : readMetaInfo(c, versionOf(c, nodes[i]), null)) {
 					String name = ((ConfKeyMetaInfo) o).getName();
-					if (!set.containsKey(name))
+					if (!set.containsKey(name) && !unchanged.contains(name))
 						unchanged.add(name);
 				}
 				result.put(Long.valueOf(nodes[i].getTopologyNodeId()), unchanged);
@@ -453,14 +453,17 @@ public class ConfigurationManagerDelegate {
 		}
 	}
 
-	/** The metadata of a version, of one key or of all. */
+	/** The metadata of a version (of each version, the latest first, when it is null), of one key or of all. */
 	private List readMetaInfo(Connection c, String version, String keyName) throws SQLException {
-		PreparedStatement ps = c.prepareStatement(SELECT_META + (keyName == null ? "" : " AND k.name = ?") + " ORDER BY k.name");
+		PreparedStatement ps = c.prepareStatement(SELECT_META + (version == null ? "" : " AND m.version = ?")
+				+ (keyName == null ? "" : " AND k.name = ?") + " ORDER BY k.name, m.version DESC");
 		ResultSet rs = null;
 		try {
-			ps.setString(1, version);
+			int i = 1;
+			if (version != null)
+				ps.setString(i++, version);
 			if (keyName != null)
-				ps.setString(2, keyName);
+				ps.setString(i, keyName);
 			rs = ps.executeQuery();
 			List metas = new ArrayList();
 			while (rs.next()) {
