@@ -318,6 +318,12 @@ CREATE TABLE adm.shared_fs (
     parent_id BIGINT,
     PRIMARY KEY (id)
 );
+-- The agents that mount a shared file system, and where (FSScanningAgentsBO).
+CREATE TABLE adm.shared_fs_mount (
+    agent_id BIGINT,
+    fs_id BIGINT,
+    mount_point VARCHAR(254)
+);
 CREATE TABLE adm.excluded_target (
     customer_id BIGINT,
     target_id BIGINT,
@@ -1620,6 +1626,95 @@ INSERT INTO adm.control (name, value) VALUES ('FIRST_TO_AGGREGATE_DAY', to_char(
 INSERT INTO adm.control (name, value) VALUES ('LAST_AGGREGATE_STEP', '0');
 -- The version (day) of the PVU table: the identity table's until one is imported (VUTHandler).
 INSERT INTO adm.control (name, value) VALUES ('VUT_VERSION', '1970-01-01');
+-- The version (day) of the software catalog, the day of the database until a catalog is imported.
+INSERT INTO adm.control (name, value) VALUES ('CATALOG_UPDATE', to_char(CURRENT_DATE, 'YYYY-MM-DD'));
+-- The default customer (id 1), on which part 004 works, as the install step creates it with
+-- Customer.insert: its group of level 1 (id 1 + 10^18) under the root group 0, and its
+-- hardware scan setting.
+INSERT INTO adm.customer (id, name, check_period, request_scope, unlicensed_feature) VALUES (1, 'Default organization', 0, 0, 0);
+INSERT INTO lic.group (level, group_id, hier_id, start_time, end_time, id) VALUES (1, 1, 1, LOCALTIMESTAMP, NULL, 1000000000000000001);
+INSERT INTO lic.group_group_rel (child_id, start_time, end_time, parent_id, parent_hier_id) VALUES (1000000000000000001, LOCALTIMESTAMP, NULL, 0, 1);
+-- The agents' configuration keys (AgentParams) and their metadata for the agent versions the
+-- configuration manager asks for: 7.1 (an agent's mapped version) and 7.1.0.20 (a group's,
+-- Version.CURRENT_VERSION); the predefined values are the runtime server's defaults of its
+-- system.properties (RuntimeCore's migration of them), the rate types 0-3 once/day/week/month.
+INSERT INTO lic.conf_key (id, name) VALUES (1, 'inv_start_date');
+INSERT INTO lic.conf_key (id, name) VALUES (2, 'inv_rate_type');
+INSERT INTO lic.conf_key (id, name) VALUES (3, 'inv_rate_value');
+INSERT INTO lic.conf_key (id, name) VALUES (4, 'update_enabled');
+INSERT INTO lic.conf_key (id, name) VALUES (5, 'ping_period');
+INSERT INTO lic.conf_key (id, name) VALUES (6, 'down_parms_period');
+INSERT INTO lic.conf_key (id, name) VALUES (7, 'upload_usage_period');
+INSERT INTO lic.conf_key (id, name) VALUES (8, 'upload_unk_period');
+INSERT INTO lic.conf_key (id, name) VALUES (9, 'update_period');
+INSERT INTO lic.conf_key (id, name) VALUES (10, 'resend_times');
+INSERT INTO lic.conf_key (id, name) VALUES (11, 'proc_list_period');
+INSERT INTO lic.conf_key (id, name) VALUES (12, 'sys_update_period');
+INSERT INTO lic.conf_key (id, name) VALUES (13, 'was_check_period');
+INSERT INTO lic.conf_key (id, name) VALUES (14, 'hw_scan_enabled');
+INSERT INTO lic.conf_key (id, name) VALUES (15, 'virtual_hw_scan_disabled');
+INSERT INTO lic.conf_key (id, name) VALUES (16, 'hw_inv_start_date');
+INSERT INTO lic.conf_key (id, name) VALUES (17, 'hw_inv_rate_type');
+INSERT INTO lic.conf_key (id, name) VALUES (18, 'hw_inv_rate_value');
+INSERT INTO lic.conf_key (id, name) VALUES (19, 'update_start');
+INSERT INTO lic.conf_key (id, name) VALUES (20, 'update_interval');
+INSERT INTO lic.conf_key (id, name) VALUES (21, 'remote_scan_enabled');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (1, '7.1', 2, 0, 1, 2, '1970-01-01-00.00.00.000', '9999-12-31-00.00.00.000', NULL, NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (2, '7.1', 2, 0, 1, 0, '0', '3', '2', NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (3, '7.1', 2, 0, 1, 0, '1', '365', '1', NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (4, '7.1', 2, 0, 1, 0, '0', '1', '0', NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (5, '7.1', 2, 0, 1, 0, '1', '10080', '60', 'minutes');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (6, '7.1', 2, 0, 1, 0, '1', '10080', '360', 'minutes');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (7, '7.1', 2, 0, 1, 0, '1', '10080', '360', 'minutes');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (8, '7.1', 2, 0, 1, 0, '1', '10080', '180', 'minutes');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (9, '7.1', 2, 0, 1, 0, '1', '43200', '10080', 'minutes');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (10, '7.1', 2, 0, 1, 0, '0', '100', '5', NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (11, '7.1', 2, 0, 1, 0, '1', '10080', '300', 'seconds');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (12, '7.1', 2, 0, 1, 0, '1', '10080', '30', 'minutes');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (13, '7.1', 2, 0, 1, 0, '1', '10080', '1440', 'minutes');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (14, '7.1', 2, 0, 1, 0, '0', '1', '0', NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (15, '7.1', 2, 0, 1, 0, '0', '1', '0', NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (16, '7.1', 2, 0, 1, 2, '1970-01-01-00.00.00.000', '9999-12-31-00.00.00.000', NULL, NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (17, '7.1', 2, 0, 1, 0, '0', '3', '2', NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (18, '7.1', 2, 0, 1, 0, '1', '365', '1', NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (19, '7.1', 2, 0, 1, 2, '1970-01-01-00.00.00.000', '9999-12-31-00.00.00.000', NULL, NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (20, '7.1', 2, 0, 1, 0, '1', '43200', '1440', 'minutes');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (21, '7.1', 2, 0, 1, 0, '0', '1', '0', NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (1, '7.1.0.20', 2, 0, 1, 2, '1970-01-01-00.00.00.000', '9999-12-31-00.00.00.000', NULL, NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (2, '7.1.0.20', 2, 0, 1, 0, '0', '3', '2', NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (3, '7.1.0.20', 2, 0, 1, 0, '1', '365', '1', NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (4, '7.1.0.20', 2, 0, 1, 0, '0', '1', '0', NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (5, '7.1.0.20', 2, 0, 1, 0, '1', '10080', '60', 'minutes');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (6, '7.1.0.20', 2, 0, 1, 0, '1', '10080', '360', 'minutes');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (7, '7.1.0.20', 2, 0, 1, 0, '1', '10080', '360', 'minutes');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (8, '7.1.0.20', 2, 0, 1, 0, '1', '10080', '180', 'minutes');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (9, '7.1.0.20', 2, 0, 1, 0, '1', '43200', '10080', 'minutes');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (10, '7.1.0.20', 2, 0, 1, 0, '0', '100', '5', NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (11, '7.1.0.20', 2, 0, 1, 0, '1', '10080', '300', 'seconds');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (12, '7.1.0.20', 2, 0, 1, 0, '1', '10080', '30', 'minutes');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (13, '7.1.0.20', 2, 0, 1, 0, '1', '10080', '1440', 'minutes');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (14, '7.1.0.20', 2, 0, 1, 0, '0', '1', '0', NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (15, '7.1.0.20', 2, 0, 1, 0, '0', '1', '0', NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (16, '7.1.0.20', 2, 0, 1, 2, '1970-01-01-00.00.00.000', '9999-12-31-00.00.00.000', NULL, NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (17, '7.1.0.20', 2, 0, 1, 0, '0', '3', '2', NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (18, '7.1.0.20', 2, 0, 1, 0, '1', '365', '1', NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (19, '7.1.0.20', 2, 0, 1, 2, '1970-01-01-00.00.00.000', '9999-12-31-00.00.00.000', NULL, NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (20, '7.1.0.20', 2, 0, 1, 0, '1', '43200', '1440', 'minutes');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (21, '7.1.0.20', 2, 0, 1, 0, '0', '1', '0', NULL);
+-- The default customer's hardware scan setting, as Customer.insert stores it.
+INSERT INTO lic.conf_key_value (timestamp, value, state, id, conf_key_id, group_id, resource_id) VALUES (LOCALTIMESTAMP, '0', 0, 1, 14, 1000000000000000001, NULL);
+-- The server's settings that the command line shows and sets (getServerConf/setServerConf,
+-- lic.control_values): the periods in minutes of the administration server's tasks (component 0),
+-- numeric (type 0), with their values of system.properties.
+INSERT INTO lic.control_values (control_key, control_value, control_value_type, control_value_min, control_value_max, control_value_enum, control_component, control_hidden) VALUES ('agentCheckPeriod', '1440', '0', '1', '525600', NULL, '0', 0);
+INSERT INTO lic.control_values (control_key, control_value, control_value_type, control_value_min, control_value_max, control_value_enum, control_component, control_hidden) VALUES ('cleanServicePeriod', '1440', '0', '1', '525600', NULL, '0', 0);
+INSERT INTO lic.control_values (control_key, control_value, control_value_type, control_value_min, control_value_max, control_value_enum, control_component, control_hidden) VALUES ('aggregateUsagePeriod', '1440', '0', '1', '525600', NULL, '0', 0);
+INSERT INTO lic.control_values (control_key, control_value, control_value_type, control_value_min, control_value_max, control_value_enum, control_component, control_hidden) VALUES ('productInventoryBuilderPeriod', '1440', '0', '1', '525600', NULL, '0', 0);
+INSERT INTO lic.control_values (control_key, control_value, control_value_type, control_value_min, control_value_max, control_value_enum, control_component, control_hidden) VALUES ('inactivateDuplicatedAgentPeriod', '1440', '0', '1', '525600', NULL, '0', 0);
+INSERT INTO lic.control_values (control_key, control_value, control_value_type, control_value_min, control_value_max, control_value_enum, control_component, control_hidden) VALUES ('recalculationPeriod', '10', '0', '1', '525600', NULL, '0', 0);
+INSERT INTO lic.control_values (control_key, control_value, control_value_type, control_value_min, control_value_max, control_value_enum, control_component, control_hidden) VALUES ('cleanUnmountedDrivesPeriod', '1440', '0', '1', '525600', NULL, '0', 0);
+INSERT INTO lic.control_values (control_key, control_value, control_value_type, control_value_min, control_value_max, control_value_enum, control_component, control_hidden) VALUES ('fsAssignmentInvalidPeriod', '7200', '0', '1', '525600', NULL, '0', 0);
+INSERT INTO lic.control_values (control_key, control_value, control_value_type, control_value_min, control_value_max, control_value_enum, control_component, control_hidden) VALUES ('maxAgentInactivity', '10080', '0', '1', '525600', NULL, '0', 0);
 -- The software catalog's controls (catalogmanager.persistence.ControlProperty) before the
 -- first catalog is imported.
 INSERT INTO swcat.control (name, ctrl_value) VALUES ('DATABASE_VERSION', '2.2');

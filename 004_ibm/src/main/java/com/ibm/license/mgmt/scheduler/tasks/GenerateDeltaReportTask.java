@@ -34,8 +34,13 @@ public class GenerateDeltaReportTask extends AbstractTask {
   public void doTask() throws SlmException {
     for (IBMReportBO report : IBMReportBO.findAll(CUSTOMER_ID)) {
       if (IBMReportBO.selectRegenerationFlag(report.getReportId()) != null) {
-        new GenerateDeltaReportAction(report.getReportId()).execute();
-        IBMReportBO.clearRegenerationFlag(report.getReportId());
+        // The flag is lowered in the action's own transaction, with the delta report it stands for.
+        new GenerateDeltaReportAction(report.getReportId()) {
+          protected void doAction() throws SlmException {
+            super.doAction();
+            IBMReportBO.clearRegenerationFlag(reportId);
+          }
+        }.execute();
       }
     }
   }

@@ -22,6 +22,10 @@ public class HTMLRenderOption implements IRenderOption {
         this.outputStream = stream;
     }
 
+    public OutputStream getOutputStream() {
+        return outputStream;
+    }
+
     public void setBaseImageURL(String url) {
         this.baseImageURL = url;
     }

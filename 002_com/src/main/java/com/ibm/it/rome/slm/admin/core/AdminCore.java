@@ -175,12 +175,15 @@ public class AdminCore extends Thread {
         this.periodicTask[0] = new ReloadRootAddressTask();
         this.periodicTask[1] = new ActivateProductsTask();
         this.periodicTask[2] = new CleanUsageTask();
-        this.periodicTask[3] = new InventoryBuilderTask();
-        this.periodicTask[4] = new AggregateUsageTask();
-        this.periodicTask[5] = new CleanServiceTask();
+        // The tasks that the scheduler of ConfigurationServlet (CoreTasksManager, on when
+        // coreEnabled is true) runs are left to it, so that each runs once a period.
+        boolean coreTasks = "true".equalsIgnoreCase(system.getProperty("coreEnabled"));
+        this.periodicTask[3] = coreTasks ? null : new InventoryBuilderTask();
+        this.periodicTask[4] = coreTasks ? null : new AggregateUsageTask();
+        this.periodicTask[5] = coreTasks ? null : new CleanServiceTask();
         this.periodicTask[6] = new ServersInactivityCheckTask();
-        this.periodicTask[7] = new AgentCheckTask();
-        this.periodicTask[8] = new InactivateDuplicatedAgentsTask();
+        this.periodicTask[7] = coreTasks ? null : new AgentCheckTask();
+        this.periodicTask[8] = coreTasks ? null : new InactivateDuplicatedAgentsTask();
         this.periodicTask[9] = needToSkipCatBuilderTask() ? null :
         					   new CatalogBuilderTask();
         this.periodicTask[10]= new AgentCheckStatusTask();

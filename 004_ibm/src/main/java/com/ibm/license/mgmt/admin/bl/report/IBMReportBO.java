@@ -164,6 +164,12 @@ public class IBMReportBO implements Comparable<IBMReportBO> {
         return id;
     }
 
+    /** The customer's reports generated in the interval (after start, up to end). */
+    public static List<IBMReportBO> findGeneratedInInterval(long customerId, Date start, Date end) throws SlmException {
+        return find(SELECT + "customer_id = ? AND status = ? AND generation_time > ? AND generation_time <= ? ORDER BY start_date",
+            new Object[] { Long.valueOf(customerId), Integer.valueOf(GENERATED), new Timestamp(start.getTime()), new Timestamp(end.getTime()) });
+    }
+
     /** The signed report of the customer that ends last, or null. */
     public static IBMReportBO getLastSignedReport(long customerId) throws SlmException {
         List<IBMReportBO> l = find(SELECT + "customer_id = ? AND signature_date IS NOT NULL ORDER BY end_date DESC", new Object[] { Long.valueOf(customerId) });
