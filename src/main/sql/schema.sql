@@ -96,11 +96,6 @@ CREATE TABLE adm.agent_cproduct_map (
     deleted INTEGER,
     link_id BIGINT
 );
-CREATE TABLE adm.agent_deleted (
-    customer_id BIGINT,
-    deleted_time TIMESTAMP,
-    id BIGINT
-);
 CREATE TABLE adm.agent_event (
     agent_id BIGINT,
     event_id BIGINT,
