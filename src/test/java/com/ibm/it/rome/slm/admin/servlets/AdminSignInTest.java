@@ -39,8 +39,8 @@ class AdminSignInTest {
     private static final Pattern ERROR = Pattern.compile("COD[A-Z]{2}[0-9]{4}E");
     private static Server server;
     private static String base;
-    private static final long CUSTOMER_ID = 900001;
-    private static final String CUSTOMER = "Example customer";
+    private static final long CUSTOMER_ID = 1;
+    private static final String CUSTOMER = "Default organization";
     private final HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
 
     @BeforeAll
@@ -56,7 +56,6 @@ class AdminSignInTest {
             "org.eclipse.jetty.webapp.MetaInfConfiguration", "org.eclipse.jetty.webapp.FragmentConfiguration",
             "org.eclipse.jetty.plus.webapp.EnvConfiguration", "org.eclipse.jetty.plus.webapp.PlusConfiguration",
             "org.eclipse.jetty.webapp.JettyWebXmlConfiguration" });
-        seedCustomer();
         server.setHandler(app);
         server.start();
         base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
@@ -327,18 +326,6 @@ class AdminSignInTest {
         try (Connection db = db(); java.sql.ResultSet rs = db.createStatement().executeQuery(query)) {
             rs.next();
             return rs.getLong(1);
-        }
-    }
-
-    /** A customer, as a row of the database: the code's own insert uses DB2's special registers. */
-    private static void seedCustomer() throws Exception {
-        try (Connection db = DriverManager.getConnection("jdbc:postgresql://localhost:5432/tlma", "tlmsrv", "tlmsrv");
-             PreparedStatement insert = db.prepareStatement("INSERT INTO adm.customer (id, name, check_period, request_scope, "
-                     + "unlicensed_feature) SELECT ?, ?, 0, 0, 0 WHERE NOT EXISTS (SELECT 1 FROM adm.customer WHERE id = ?)")) {
-            insert.setLong(1, CUSTOMER_ID);
-            insert.setString(2, CUSTOMER);
-            insert.setLong(3, CUSTOMER_ID);
-            insert.executeUpdate();
         }
     }
 
