@@ -927,7 +927,7 @@ CREATE TABLE adm.unknown (
 CREATE TABLE adm.unlicensed_event_situations (
     agent_id BIGINT,
     customer_id BIGINT,
-    end_date TIMESTAMP,
+    end_date TIMESTAMP DEFAULT '9999-12-31',
     product_id BIGINT,
     start_date TIMESTAMP
 );
@@ -1573,6 +1573,8 @@ CREATE TABLE swcat.swprod_plat_rel (
     product_id BIGINT,
     platform_id BIGINT
 );
+-- The administration server's product filters read the catalog's products by platform under this name.
+CREATE VIEW adm.swprod_plat_rel AS SELECT product_id, platform_id FROM swcat.swprod_plat_rel;
 CREATE TABLE swcat.swprod_swprod_rel (
     father_id BIGINT,
     child_id BIGINT,

@@ -53,6 +53,8 @@ public class SqlUtility extends com.ibm.it.rome.slm.catalogmanager.utils.SqlUtil
     private static final String POOLER_EMPTY = "POOLER_EMPTY";
     private static final String POOLER_FULL = "POOLER_FULL";
     private static final String UNIQUE_SQL_STATE = "70001";
+    /** A duplicate key (DB2's -803), as a driver that gives no DB2 error code tells it. */
+    private static final String DUPLICATE_KEY_SQL_STATE = "23505";
     private static final String CONNECTION_LOST_SQL_STATE = "40003";
     private static final String CANCELED_SQL_STATE = "57014";
 
@@ -676,7 +678,7 @@ public class SqlUtility extends com.ibm.it.rome.slm.catalogmanager.utils.SqlUtil
             if (state == null || state.equals(POOLER_FULL)) return new SlmException("CODIF6006E");
             if (state.equals(POOLER_EMPTY)) return new SlmException("CODIF2805E");
             if (state.equals(NO_ROWS_SQL_STATE)) return new SlmException("CODDB2002E");
-            if (state.equals(UNIQUE_SQL_STATE)) return new SlmException("CODDB2003E");
+            if (state.equals(UNIQUE_SQL_STATE) || state.equals(DUPLICATE_KEY_SQL_STATE)) return new SlmException("CODDB2003E");
             break;
         case -30081:
         case -1224:

@@ -1,0 +1,420 @@
+package com.ibm.it.rome.slm.admin.servlets;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.ibm.it.rome.slm.admin.report.export.BatchReportRequestServer;
+
+/**
+ * The administration screens' jobs after the screen opens, on the database of
+ * src/main/sql/setup-postgresql.sh, with the server embedded as AdminSignInTest starts it: each job
+ * posts its forms as the screens write them, on rows it adds (ids 9915xx) and removes.
+ */
+class AdminScreensJobsTest {
+
+    private static final String WEBAPP = "src/main/slmadmin";
+    private static final Pattern ERROR = Pattern.compile("COD[A-Z]{2}[0-9]{4}E");
+    private static final long CUSTOMER_ID = 900001;
+    private static Server server;
+    private static String base;
+    private HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+
+    @BeforeAll
+    static void start() throws Exception {
+        System.setProperty("java.security.auth.login.config", new File(WEBAPP, "WEB-INF/conf/jaas.config").getAbsolutePath());
+        System.setProperty("tivoli.common.cfg", new File(WEBAPP, "WEB-INF/conf/commondir.properties").getAbsolutePath());
+        server = new Server(0);
+        WebAppContext app = new WebAppContext(WEBAPP, "/slmadmin");
+        app.setParentLoaderPriority(true);
+        app.setThrowUnavailableOnStartupException(true);
+        app.setConfigurationClasses(new String[] {
+            "org.eclipse.jetty.webapp.WebInfConfiguration", "org.eclipse.jetty.webapp.WebXmlConfiguration",
+            "org.eclipse.jetty.webapp.MetaInfConfiguration", "org.eclipse.jetty.webapp.FragmentConfiguration",
+            "org.eclipse.jetty.plus.webapp.EnvConfiguration", "org.eclipse.jetty.plus.webapp.PlusConfiguration",
+            "org.eclipse.jetty.webapp.JettyWebXmlConfiguration" });
+        sql("INSERT INTO adm.customer (id, name, check_period, request_scope, unlicensed_feature) SELECT " + CUSTOMER_ID
+                + ", 'Example customer', 0, 0, 0 WHERE NOT EXISTS (SELECT 1 FROM adm.customer WHERE id = " + CUSTOMER_ID + ")");
+        cleanUp();
+        // Two divisions, two agents and a small catalog: a simple product and a complex one, each product-version-release.
+        sql("INSERT INTO adm.division (id, name, customer_id, description, unlicensed_feature) VALUES (991501, 'div991501', "
+                + CUSTOMER_ID + ", '', 0), (991502, 'div991502', " + CUSTOMER_ID + ", '', 0)");
+        sql("INSERT INTO lic.conf_key_value (timestamp, value, state, id, conf_key_id, group_id) SELECT LOCALTIMESTAMP, "
+                + "LOCALTIMESTAMP::text, 0, 991500 + d, id, 991500 + d FROM lic.conf_key, (VALUES (1), (2)) AS n(d) WHERE name = 'inv_start_date'");
+        sql("INSERT INTO adm.node (id, customer_id, name, tag, hash, plugin_time) VALUES (991501, " + CUSTOMER_ID
+                + ", 'node991501', 'N991501', 'h991501', LOCALTIMESTAMP), (991502, " + CUSTOMER_ID + ", 'node991502', 'N991502', 'h991502', LOCALTIMESTAMP)");
+        sql("INSERT INTO adm.server (id, name, address, port_number, ssl_port_number, customer_id) VALUES (991501, 'srv991501', "
+                + "'srv991501.example.com', 9988, 9989, " + CUSTOMER_ID + ")");
+        for (int i = 1; i <= 2; i++)
+            sql("INSERT INTO adm.agent (id, hostname, ip_address, version, os_name, os_version, plugin_time, active, scan_time, inv_synced, "
+                    + "node_id, server_id, division_id, security_level, customer_id, force_plug_in) VALUES (99150" + i + ", 'host99150" + i
+                    + "', '10.9.15." + i + "', '2.2', 'Linux', '5', LOCALTIMESTAMP, 1, LOCALTIMESTAMP, 1, 99150" + i + ", 991501, 99150" + i
+                    + ", 0, " + CUSTOMER_ID + ", 0)");
+        sql("INSERT INTO adm.vendor (id, name) VALUES (991501, 'Vendor991501')");
+        // The product filters look the catalog's Unix platform up.
+        sql("INSERT INTO adm.platform (id, name) SELECT 991502, 'Unix' WHERE NOT EXISTS (SELECT 1 FROM adm.platform WHERE name = 'Unix')");
+        sql("INSERT INTO adm.platform (id, name) VALUES (991501, 'Platform991501')");
+        sql("INSERT INTO adm.swproduct (id, name, version, vendor_id, tree_level, type, active, deleted, status, is_ibm) VALUES "
+                + "(991511, 'Simple991501', NULL, 991501, 1, 1, 1, 0, 1, 0), (991512, 'Simple991501', '1.0', 991501, 2, 1, 1, 0, 1, 0), "
+                + "(991513, 'Simple991501', '1.0.1', 991501, 3, 1, 1, 0, 1, 0), (991521, 'Complex991501', NULL, 991501, 1, 2, 1, 0, 1, 0), "
+                + "(991522, 'Complex991501', '2.0', 991501, 2, 2, 1, 0, 1, 0), (991523, 'Complex991501', '2.0.0', 991501, 3, 2, 1, 0, 1, 0)");
+        sql("INSERT INTO adm.swprod_hier (product_id, version_id, release_id, active) VALUES (991511, 991512, 991513, 1), (991521, 991522, 991523, 1)");
+        sql("INSERT INTO swcat.swprod_plat_rel (product_id, platform_id) SELECT id, 991501 FROM adm.swproduct WHERE id BETWEEN 991500 AND 991599");
+        server.setHandler(app);
+        server.start();
+        base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        server.stop();
+        cleanUp();
+    }
+
+    private static void cleanUp() throws Exception {
+        for (String t : new String[] { "adm.agent", "adm.node", "adm.server", "adm.division", "adm.vendor", "adm.platform" })
+            sql("DELETE FROM " + t + " WHERE id BETWEEN 991500 AND 991599");
+        sql("DELETE FROM adm.server WHERE name LIKE 'srv9915%'");
+        sql("DELETE FROM lic.conf_key_value WHERE id BETWEEN 991500 AND 991599");
+        sql("DELETE FROM adm.swproduct WHERE id BETWEEN 991500 AND 991599");
+        sql("DELETE FROM adm.swprod_hier WHERE product_id BETWEEN 991500 AND 991599");
+        sql("DELETE FROM swcat.swprod_plat_rel WHERE product_id BETWEEN 991500 AND 991599");
+        sql("DELETE FROM adm.prod_hinv WHERE id BETWEEN 991500 AND 991599");
+        sql("DELETE FROM adm.unlicensed_event_situations WHERE agent_id BETWEEN 991500 AND 991599");
+        sql("DELETE FROM adm.plic_prod_rel WHERE product_id BETWEEN 991500 AND 991599");
+        sql("DELETE FROM adm.plicense WHERE software_name LIKE 'lic9915%'");
+        sql("DELETE FROM adm.enduser WHERE logon_name = 'u991501'");
+        sql("DELETE FROM adm.admin_cust_rel WHERE administrator_id IN (SELECT id FROM adm.administrator WHERE logon_name LIKE 'adm9915%')");
+        sql("DELETE FROM adm.administrator WHERE logon_name LIKE 'adm9915%'");
+        sql("DELETE FROM adm.cust_opt_field WHERE customer_id = " + CUSTOMER_ID);
+        sql("DELETE FROM adm.batch_report WHERE customer_id = " + CUSTOMER_ID);
+        sql("DELETE FROM adm.customer WHERE id = 991501");
+    }
+
+    @Test
+    void aCustomerIsDeletedWithItsHistory() throws Exception {
+        sql("INSERT INTO adm.customer (id, name, check_period, request_scope, unlicensed_feature) VALUES (991501, 'Customer991501', 0, 0, 0)");
+        sql("INSERT INTO adm.agent_deleted (customer_id, deleted_time, id) VALUES (991501, LOCALTIMESTAMP, 991599)");
+        String list = press(customerScreen(), "HtmlManageOrganizationFirst");
+        String status = press(hiddenFields(list), "HtmlCustomersDelete", "SelectionTable", row(list, "Customer991501"));
+        assertTrue(status.contains("CODWI9971I"), status);
+        assertEquals(0, count("SELECT count(*) FROM adm.customer WHERE id = 991501") + count("SELECT count(*) FROM adm.agent_deleted WHERE customer_id = 991501"));
+    }
+
+    @Test
+    void runtimeServersAreListedChangedAndDeleted() throws Exception {
+        for (String name : new String[] { "srv991511", "srv991512" })
+            assertTrue(createServer(name).contains("CODWI9958I"));
+        String list = press(customerScreen(), "HtmlServersFirst");
+        assertFalse(ERROR.matcher(list).find(), list);
+        assertTrue(list.contains("<td>srv991511</td>") && list.contains("<td>srv991512</td>"), list);
+        String form = press(hiddenFields(list), "HtmlServersSecond", "SelectionTable", row(list, "srv991512"));
+        String changed = press(formOf(form), "HtmlServersChange", "serverName", "srv991503", "serverLocation", "Milan");
+        assertTrue(changed.contains("CODWI9955I"), changed);
+        list = press(customerScreen(), "HtmlServersFirst");
+        form = press(hiddenFields(list), "HtmlServersSecond", "SelectionTable", row(list, "srv991503"));
+        String refused = press(formOf(form), "HtmlServersChange", "serverPort", "port");
+        assertTrue(refused.contains("Server port (not valid)"), refused);
+        list = press(customerScreen(), "HtmlServersFirst");
+        String deleted = press(hiddenFields(list), "HtmlServersDelete", "SelectionTable", row(list, "srv991503"));
+        assertTrue(deleted.contains("CODWI9956I"), deleted);
+        assertEquals(0, count("SELECT count(*) FROM adm.server WHERE name IN ('srv991512', 'srv991503')"));
+    }
+
+    @Test
+    void aProcuredLicenceIsChangedWithItsCostAndKeepsItsHistory() throws Exception {
+        Map<String, String> create = formOf(press(hiddenFields(press(customerScreen(), "HtmlLicensesFirst")), "HtmlProcureLicensesCreate"));
+        String created = press(create, "HtmlProcureLicensesCreateLast", "licenseName", "lic991501", "totalQuantity", "25", "totalCost", "100",
+                "currencyList", "62", "startDay", "15", "startMonth", "3", "startYear", "2026", "stopDay", "15", "stopMonth", "3", "stopYear", "2027");
+        assertTrue(created.contains("CODWI9912I"), created);
+        String list = press(customerScreen(), "HtmlLicensesFirst");
+        String form = press(hiddenFields(list), "HtmlProcureLicensesForwardChange", "SelectionTable", row(list, "lic991501"));
+        assertTrue(form.contains("value=\"lic991501\"") && form.contains("value=\"100.00\""), form);
+        String changed = press(formOf(form), "HtmlProcureLicensesSubmit", "licenseName", "lic991502", "totalCost", "2500.50", "currencyList", "189");
+        assertTrue(changed.contains("CODWI9910I"), changed);
+        assertEquals(1, count("SELECT count(*) FROM adm.plicense WHERE software_name = 'lic991502' AND cost = 2500.5 AND cost_curr = 'USD' "
+                + "AND start_date = '2026-03-15'"));
+        assertEquals(1, count("SELECT count(*) FROM adm.plicense_h h, adm.plicense p WHERE h.id = p.id AND p.software_name = 'lic991502' "
+                + "AND h.software_name = 'lic991501' AND h.end_time < '9999-12-31'"));
+    }
+
+    @Test
+    void aLicenceFileIsUploadedAndAnUnsignedOneRefused() throws Exception {
+        String page = press(hiddenFields(press(customerScreen(), "HtmlLicensesFirst")), "HtmlProcureLicenseBrowseFile");
+        assertTrue(page.contains("enctype=\"multipart/form-data\"") && page.contains("type=\"file\""), page);
+        String boundary = "b991501";
+        StringBuilder body = new StringBuilder();
+        Map<String, String> fields = hiddenFields(page);
+        fields.put("HtmlProcureLicenseImportFile", "x");
+        for (Map.Entry<String, String> f : fields.entrySet())
+            body.append("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + f.getKey() + "\"\r\n\r\n" + f.getValue() + "\r\n");
+        body.append("--" + boundary + "\r\nContent-Disposition: form-data; name=\"IMPORT_EE\"; filename=\"ee.xml\"\r\nContent-Type: text/xml\r\n\r\n"
+                + "<ElectronicEntitlement><Header><EE_ID>EE1</EE_ID></Header></ElectronicEntitlement>\r\n--" + boundary + "--\r\n");
+        String answer = client.send(HttpRequest.newBuilder(URI.create(base + "/slmadmin/FrontEnd"))
+                .header("Content-Type", "multipart/form-data; boundary=" + boundary).POST(HttpRequest.BodyPublishers.ofString(body.toString())).build(),
+                HttpResponse.BodyHandlers.ofString()).body();
+        assertTrue(answer.contains("CODDB2114E"), answer);
+    }
+
+    @Test
+    void theIbmUsageReportDownloadsAsAZipWithItsStylesheets() throws Exception {
+        String list = press(hiddenFields(press(customerScreen(), "HtmlExportIbmUsage")), "HtmlIPLAReportExport", "endYear", "2026", "months", "10",
+                "monthsTimeRange", "2", "TABLE_ROWS_PER_PAGE_ID", "0", "incompleteIBMreport", "generateIncompleteTestReport");
+        try {
+            String export = press(hiddenFields(list), "IE_DOWNLOAD", "SelectionTable", row(list, "IBM report test"), "endYear", "2026",
+                    "months", "10", "monthsTimeRange", "2", "TABLE_ROWS_PER_PAGE_ID", "0");
+            List<String> names = zipEntries(download(export, "IE_DOWNLOAD_2"));
+            assertTrue(names.containsAll(List.of("ibm_use.xsl", "report_header.xsl", "dictionary.xsl", "lcm_report.css", "tb_print.gif")), names.toString());
+        } finally {
+            sql("DELETE FROM adm.ibm_report WHERE customer_id = " + CUSTOMER_ID);
+        }
+    }
+
+    @Test
+    void aBatchReportIsRunAndDownloaded() throws Exception {
+        String queued = press(formOf(press(customerScreen(), "HtmlUnlicensedUsageFilter")), "E_B_R_R", "inventoryDetailLevel", "fullDetails");
+        assertTrue(queued.contains("CODWI9891I"), queued);
+        // The request server looks at the queue once a minute: it is started again so that it looks now.
+        BatchReportRequestServer.stopInstance().join(10000);
+        BatchReportRequestServer.startInstance(1);
+        String status = "";
+        for (int i = 0; i < 60 && !status.contains("<td>Completed</td>"); i++, Thread.sleep(500))
+            status = press(customerScreen(), "B_R_S");
+        assertTrue(status.contains("<td>Completed</td>"), status);
+        String links = press(hiddenFields(status), "B_R_F_D", "SelectionTable", row(status, "<td>Completed</td>"));
+        assertTrue(zipEntries(download(links, "unlicensed_sessions_full_")).get(0).startsWith("unlicensed_sessions_full_"), links);
+        assertTrue(zipEntries(download(links, "xsl_")).contains("lcm_resources/unlicensed_use.xsl"), links);
+    }
+
+    /** The database refuses a duplicate (CODDB2003E), which the screens tell as their warning. */
+    @Test
+    void duplicateNamesAreRefused() throws Exception {
+        assertTrue(createServer("srv991521").contains("CODWI9958I"));
+        String server = createServer("srv991521");
+        assertTrue(server.contains("CODWI8967W"), server);
+        String[] user = new String[2];
+        for (int i = 0; i < 2; i++)
+            user[i] = press(formOf(press(customerScreen(), "HtmlTopologyUsersCreate")), "HtmlTopologyUsersCreateSecond", "logonName", "u991501",
+                    "firstName", "Anna", "lastName", "Rossi");
+        assertTrue(user[0].contains("CODWI9948I") && user[1].contains("CODWI8957W"), user[1]);
+    }
+
+    @Test
+    void aManagerIsRefusedAnAdministratorsAction() throws Exception {
+        String created = press(formOf(press(hiddenFields(press(customerScreen(), "HtmlAccountsFirst")), "HtmlAdministratorCreate")),
+                "HtmlAdministratorCreateLast", "userName", "adm991501", "firstName", "Paolo", "lastName", "Bianchi", "password", "Passw0rd#1",
+                "confirmPassword", "Passw0rd#1");
+        assertTrue(created.contains("CODWI9982I"), created);
+        // The Software Resources Manager profile (4) for the customer, as the profile screens store it.
+        sql("INSERT INTO adm.admin_cust_rel (administrator_id, customer_id, profile_id, hide_host_inv, hide_host, hide_user, hide_group) "
+                + "SELECT id, " + CUSTOMER_ID + ", 4, 0, 0, 0, 0 FROM adm.administrator WHERE logon_name = 'adm991501'");
+        client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+        Map<String, String> home = customerScreen("adm991501", "Passw0rd#1");
+        assertFalse(ERROR.matcher(press(new LinkedHashMap<>(home), "HtmlAgentsFirst")).find());
+        String refused = press(home, "HtmlAdministratorCreateLast", "userName", "adm991502", "firstName", "X", "lastName", "Y",
+                "password", "Passw0rd#1", "confirmPassword", "Passw0rd#1");
+        assertTrue(refused.contains("CODIF7953E"), refused);
+        assertEquals(0, count("SELECT count(*) FROM adm.administrator WHERE logon_name = 'adm991502'"));
+    }
+
+    @Test
+    void divisionsAreListedWithTheConfigurationDefaults() throws Exception {
+        String list = press(customerScreen(), "HtmlDivisionsFirst");
+        assertFalse(ERROR.matcher(list).find(), list);
+        assertTrue(list.contains("<td>div991501</td>") && list.contains("<td>div991502</td>"), list);
+    }
+
+    @Test
+    void theInventoryIsReportedByAgent() throws Exception {
+        sql("INSERT INTO adm.prod_hinv (id, agent_id, product_id, start_time, end_time) VALUES (991501, 991501, 991513, '2026-01-01', '9999-12-31'), "
+                + "(991502, 991501, 991523, '2026-01-01', '9999-12-31'), (991503, 991502, 991513, '2026-01-01', '9999-12-31')");
+        String agents = press(formOf(press(customerScreen(), "HtmlInstallsSnapshotFirst")), "HtmlInstallsSnapshotAgentSel", "productName", "");
+        String range = press(formOf(agents), "HtmlInstallsSnapshotTimeRangeSel");
+        String report = press(formOf(range), "HtmlSWInventoryForward", "inventoryOrderCriterion", "groupByAgent");
+        assertFalse(ERROR.matcher(report).find(), report);
+        assertTrue(Pattern.compile("<td>host991501</td>\\s*<td>N991501</td>\\s*<td>div991501</td>\\s*<td>2</td>").matcher(report).find(), report);
+    }
+
+    @Test
+    void unlicensedUsageIsReportedWithItsAgents() throws Exception {
+        sql("INSERT INTO adm.unlicensed_event_situations (agent_id, product_id, customer_id, start_date) VALUES (991501, 991523, " + CUSTOMER_ID
+                + ", '2026-01-01'), (991502, 991523, " + CUSTOMER_ID + ", '2026-01-01')");
+        String report = press(formOf(press(customerScreen(), "HtmlUnlicensedUsageFilter")), "HtmlUnlicensedUsageReport",
+                "inventoryDetailLevel", "fullDetails", "productName", "Complex991501");
+        assertTrue(Pattern.compile("<td>Complex991501 2.0</td>\\s*<td>Vendor991501</td>\\s*<td>2</td>").matcher(report).find(), report);
+        String details = press(hiddenFields(report), "HtmlUnlicensedUsageDetailReport", "SelectionTable", row(report, "Complex991501"));
+        assertTrue(details.contains("<td>host991501</td>") && details.contains("<td>host991502</td>"), details);
+    }
+
+    @Test
+    void aCustomFieldIsDefined() throws Exception {
+        String fields = press(customerScreen(), "HtmlDefineCustomFieldsSecond");
+        String confirm = press(hiddenFields(fields), "HtmlDefineCustomFieldsThird", "SelectionTable", row(fields, "Invoice number"));
+        String saved = press(hiddenFields(confirm), "HtmlDefineCustomFieldsFourth");
+        assertTrue(saved.contains("CODWI9997I"), saved);
+        assertEquals(1, count("SELECT count(*) FROM adm.cust_opt_field c, adm.opt_field_def d WHERE c.opt_field_id = d.id AND "
+                + "d.name = 'INVOICE_NUMBER' AND c.customer_id = " + CUSTOMER_ID));
+    }
+
+    @Test
+    void complexProductsAreSearchedByTheirLicences() throws Exception {
+        sql("INSERT INTO adm.plicense (id, software_name, customer_id, license_type, quantity) VALUES (991501, 'lic991509', " + CUSTOMER_ID + ", 101, 1)");
+        sql("INSERT INTO adm.plic_prod_rel (plicense_id, product_id) VALUES (991501, 991523)");
+        String search = press(formOf(press(customerScreen(), "C_P_D_1")), "C_P_D_P_S", "productName", "Complex991501",
+                "complexProductsFilters", "licensedProducts");
+        assertFalse(ERROR.matcher(search).find(), search);
+        assertTrue(search.contains("<td>Complex991501 2.0.0</td>"), search);
+    }
+
+    @Test
+    void anAdministratorSignsInAgainAfterSigningOff() throws Exception {
+        Map<String, String> home = customerScreen();
+        assertTrue(press(home, "HtmlLogoff").contains("CODWI8901W"));
+        String kiosk = signIn("tlmroot", "tlmroot#1");
+        assertFalse(ERROR.matcher(kiosk).find(), kiosk);
+        assertTrue(hiddenFields(kiosk).containsKey("userReference"), kiosk);
+        assertTrue(((CookieManager) client.cookieHandler().get()).getCookieStore().getCookies().stream()
+                .anyMatch(c -> c.getName().equals("JSESSIONID")));
+    }
+
+    private String createServer(String name) throws Exception {
+        return press(formOf(press(customerScreen(), "HtmlServersCreateFirst")), "HtmlServersCreateSecond", "serverName", name,
+                "serverAddress", name + ".example.com", "serverPort", "9988", "serverSSLPort", "9989", "serverLocation", "Rome",
+                "password", "Passw0rd#1", "confirmPassword", "Passw0rd#1");
+    }
+
+    /** The names of the zip's entries. */
+    private List<String> zipEntries(byte[] zip) throws Exception {
+        List<String> names = new ArrayList<>();
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+            for (ZipEntry e; (e = in.getNextEntry()) != null;) names.add(e.getName());
+        }
+        return names;
+    }
+
+    /** The file of the page's download link whose query holds the text. */
+    private byte[] download(String page, String text) throws Exception {
+        Matcher m = Pattern.compile("<a href=\"(ZipExportServlet\\?[^\"]*" + text + "[^\"]*)\"").matcher(page);
+        assertTrue(m.find(), page);
+        return client.send(HttpRequest.newBuilder(URI.create(base + "/slmadmin/" + m.group(1).replace("&amp;", "&"))).build(),
+                HttpResponse.BodyHandlers.ofByteArray()).body();
+    }
+
+    private String press(Map<String, String> form, String button, String... fields) throws Exception {
+        for (int i = 0; i < fields.length; i += 2) form.put(fields[i], fields[i + 1]);
+        form.put(button, "x");
+        return post(base + "/slmadmin/FrontEnd", form);
+    }
+
+    private static String row(String html, String text) {
+        Matcher m = Pattern.compile("name=\"SelectionTable\"[^>]*value=\"([^\"]*)\"((?!name=\"SelectionTable\").)*" + text, Pattern.DOTALL).matcher(html);
+        assertTrue(m.find(), html);
+        return m.group(1);
+    }
+
+    private static void sql(String statement) throws Exception {
+        try (Connection db = DriverManager.getConnection("jdbc:postgresql://localhost:5432/tlma", "tlmsrv", "tlmsrv")) {
+            db.createStatement().executeUpdate(statement);
+        }
+    }
+
+    private static long count(String query) throws Exception {
+        try (Connection db = DriverManager.getConnection("jdbc:postgresql://localhost:5432/tlma", "tlmsrv", "tlmsrv");
+             java.sql.ResultSet rs = db.createStatement().executeQuery(query)) {
+            rs.next();
+            return rs.getLong(1);
+        }
+    }
+
+    private Map<String, String> customerScreen() throws Exception {
+        return customerScreen("tlmroot", "tlmroot#1");
+    }
+
+    /** The hidden fields of the customer's home screen, after sign-in and the choice of the example customer. */
+    private Map<String, String> customerScreen(String user, String password) throws Exception {
+        String kiosk = signIn(user, password);
+        String home = post(formAction(kiosk), hiddenFields(kiosk));
+        return hiddenFields(press(hiddenFields(home), "HtmlCustomerSelection", "SelectionTable", row(home, "Example customer")));
+    }
+
+    private String signIn(String user, String password) throws Exception {
+        String page = client.send(HttpRequest.newBuilder(URI.create(base + "/slmadmin/login")).build(), HttpResponse.BodyHandlers.ofString()).body();
+        Map<String, String> form = hiddenFields(page);
+        form.put("userID", user);
+        form.put("password", password);
+        form.put("HtmlLogin", "ok");
+        return post(formAction(page), form);
+    }
+
+    private String post(String url, Map<String, String> fields) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, String> f : fields.entrySet())
+            for (String v : f.getValue().split("\n", -1))
+                body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(f.getKey(), StandardCharsets.UTF_8)).append('=')
+                    .append(URLEncoder.encode(v, StandardCharsets.UTF_8));
+        return client.send(HttpRequest.newBuilder(URI.create(url)).header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString(body.toString())).build(), HttpResponse.BodyHandlers.ofString()).body();
+    }
+
+    private static String formAction(String html) {
+        Matcher m = Pattern.compile("<form[^>]*action=\"([^\"]*)\"").matcher(html);
+        assertTrue(m.find(), html);
+        return m.group(1).replace("&amp;", "&");
+    }
+
+    private static Map<String, String> hiddenFields(String html) {
+        return fields(html, "<input[^>]*type=\"hidden\"[^>]*>");
+    }
+
+    /** The fields that a browser posts with the form as it stands: hidden and text fields, chosen boxes and list entries (several joined by new lines). */
+    private static Map<String, String> formOf(String html) {
+        Map<String, String> form = fields(html, "<input[^>]*type=\"(?:hidden|text)\"[^>]*>|<input[^>]*checked[^>]*>");
+        Matcher s = Pattern.compile("<select[^>]*name=\"([^\"]*)\"[^>]*>(.*?)</select>", Pattern.DOTALL).matcher(html);
+        while (s.find()) {
+            Matcher o = Pattern.compile("<option selected value=\"([^\"]*)\"").matcher(s.group(2));
+            if (o.find()) form.put(s.group(1), o.group(1));
+        }
+        return form;
+    }
+
+    private static Map<String, String> fields(String html, String input) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        Matcher m = Pattern.compile(input).matcher(html);
+        while (m.find()) {
+            Matcher n = Pattern.compile("name=\"([^\"]*)\"").matcher(m.group());
+            Matcher v = Pattern.compile("value=\"([^\"]*)\"").matcher(m.group());
+            if (n.find()) {
+                String value = v.find() ? v.group(1).replace("&amp;", "&") : "";
+                fields.merge(n.group(1), value, (a, b) -> a + "\n" + b);
+            }
+        }
+        return fields;
+    }
+}
