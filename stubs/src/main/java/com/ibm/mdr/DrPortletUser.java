@@ -26,4 +26,15 @@ public class DrPortletUser extends UserContext {
     public WebApplicationAdapter getWebApplicationAdapter() {
         return adapter;
     }
+
+    /** The task on show (the last one invoked, or the parent of one disposed), or null. */
+    private com.ibm.ui.framework.UserTaskManager shownTask;
+
+    public com.ibm.ui.framework.UserTaskManager getShownTask() {
+        return shownTask;
+    }
+
+    public void setShownTask(com.ibm.ui.framework.UserTaskManager task) {
+        this.shownTask = task;
+    }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the maker's portlet bridge of its web UI framework (com.ibm.mdr): a portlet that runs a web application. */
+/* Stand-in for the maker's portlet bridge of its web UI framework (com.ibm.mdr): a portlet that runs a web application and shows its task on show. */
 package com.ibm.mdr;
 
 import com.ibm.ui.application.WebApplicationAdapter;
@@ -35,16 +35,31 @@ public class DrStandardPortlet extends GenericPortlet {
         return adapter;
     }
 
+    /** Starts the application on the first view, then writes the task on show as a plain page. */
     public void doView(RenderRequest request, RenderResponse response) throws PortletException, IOException {
         WebApplicationAdapter adapter = getAdapter(request);
         adapter.setRequest(request);
         adapter.setResponse(response);
-        adapter.render("view");
+        if (adapter.getUserContext().getShownTask() == null) {
+            adapter.render("view");
+        }
+        com.ibm.ui.framework.UserTaskManager task = adapter.getUserContext().getShownTask();
+        if (task != null) {
+            task.write(response.getWriter(), response.createActionURL().toString());
+        }
     }
 
+    /**
+     * Hands the posted values and the action (parameters "action" and "element") to the task on
+     * show, as the framework does for a button or menu item.
+     */
     public void processAction(ActionRequest request, ActionResponse response) throws PortletException, IOException {
         WebApplicationAdapter adapter = getAdapter(request);
         adapter.setRequest(request);
         adapter.setResponse(response);
+        com.ibm.ui.framework.UserTaskManager task = adapter.getUserContext().getShownTask();
+        if (task != null) {
+            task.post(request.getParameterMap(), request.getParameter("action"), request.getParameter("element"));
+        }
     }
 }

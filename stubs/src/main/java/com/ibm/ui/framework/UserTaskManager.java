@@ -71,6 +71,9 @@ public class UserTaskManager {
     public void invoke() {
         invoked = true;
         disposed = false;
+        if (userContext instanceof com.ibm.mdr.DrPortletUser) {
+            ((com.ibm.mdr.DrPortletUser) userContext).setShownTask(this);
+        }
     }
 
     public boolean isInvoked() { return invoked && !disposed; }
@@ -78,6 +81,9 @@ public class UserTaskManager {
     /** Ends the task and tells its complete listeners. */
     public void dispose() {
         disposed = true;
+        if (userContext instanceof com.ibm.mdr.DrPortletUser && ((com.ibm.mdr.DrPortletUser) userContext).getShownTask() == this) {
+            ((com.ibm.mdr.DrPortletUser) userContext).setShownTask(parent);
+        }
         TaskNotifyCompleteEvent event = new TaskNotifyCompleteEvent(this, null);
         for (TaskNotifyCompleteListener l : new ArrayList<TaskNotifyCompleteListener>(completeListeners)) {
             l.taskCompleted(event);
@@ -258,5 +264,180 @@ public class UserTaskManager {
             }
         }
         return null;
+    }
+
+    // ---- the plain page of the task and the values posted from it
+
+    private static final java.util.Set<String> RESERVED = new java.util.HashSet<String>(java.util.Arrays.asList("app", "action", "element", "com.ibm.isc.rendering.page.id"));
+
+    /**
+     * Stores the posted values into the beans (property = element name after its last dot),
+     * through the element's formatter, then hands the action to the listeners. A value that the
+     * formatter or the bean refuses becomes an error message and the action is not run.
+     */
+    public void post(Map<String, String[]> values, String actionCommand, String element) {
+        for (Map.Entry<String, String[]> e : values.entrySet()) {
+            if (RESERVED.contains(e.getKey())) {
+                continue;
+            }
+            try {
+                if (!store(e.getKey(), e.getValue())) {
+                    state(e.getKey()).put("selectedNames", e.getValue());
+                    state(e.getKey()).put("selected", Boolean.valueOf("true".equals(e.getValue()[0])));
+                }
+            } catch (IllegalUserDataException ex) {
+                addTaskInformation(new TaskInformation(1, e.getKey(), ex.getMessage(), null, null, null, null));
+                return;
+            }
+        }
+        if (actionCommand != null && actionCommand.length() > 0) {
+            fireAction(actionCommand, element);
+        }
+    }
+
+    private boolean store(String elementName, String[] value) throws IllegalUserDataException {
+        String property = property(elementName);
+        Object text = value.length == 0 ? "" : value[0];
+        DataFormatter formatter = (DataFormatter) state(property).get("formatter");
+        if (formatter == null) {
+            formatter = (DataFormatter) state(elementName).get("formatter");
+        }
+        if (formatter != null) {
+            text = formatter.parse((String) text);
+        }
+        for (Object o : dataObjects) {
+            for (Method m : o.getClass().getMethods()) {
+                if (!m.getName().equals("set" + property) || m.getParameterTypes().length != 1) {
+                    continue;
+                }
+                Class<?> type = m.getParameterTypes()[0];
+                Object arg;
+                if (type == String[].class) {
+                    arg = value;
+                } else if (type == int[].class) {
+                    int[] rows = new int[value.length];
+                    for (int i = 0; i < rows.length; i++) {
+                        rows[i] = Integer.parseInt(value[i]);
+                    }
+                    arg = rows;
+                } else if (type == String.class) {
+                    arg = text == null ? null : text.toString();
+                } else if (type.isInstance(text)) {
+                    arg = text;
+                } else {
+                    continue;
+                }
+                try {
+                    m.invoke(o, arg);
+                } catch (java.lang.reflect.InvocationTargetException e) {
+                    if (e.getCause() instanceof IllegalUserDataException) {
+                        throw (IllegalUserDataException) e.getCause();
+                    }
+                    throw new TaskManagerException("cannot store " + elementName, e);
+                } catch (IllegalAccessException e) {
+                    throw new TaskManagerException("cannot store " + elementName, e);
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Writes the task as a plain page: its messages, the state set on its elements, the values of
+     * its beans (a field for each value that can be set, a table for each RowCount/RowAt pair,
+     * whose rows are chosen by their index) and a form to post an action.
+     */
+    public void write(java.io.PrintWriter out, String actionUrl) {
+        out.println("<html><body><h1>" + esc(taskName) + " " + esc(panelName) + "</h1>");
+        for (TaskInformation t : taskInformation) {
+            out.println("<p class=\"message" + t.getType() + "\">" + esc(t.getTitle()) + ": " + esc(t.getText()) + "</p>");
+        }
+        out.println("<form method=\"post\" action=\"" + esc(actionUrl) + "\">");
+        java.util.TreeMap<String, Map<String, Object>> sorted = new java.util.TreeMap<String, Map<String, Object>>(elements);
+        for (Map.Entry<String, Map<String, Object>> e : sorted.entrySet()) {
+            java.util.TreeMap<String, Object> shown = new java.util.TreeMap<String, Object>();
+            for (Map.Entry<String, Object> v : e.getValue().entrySet()) {
+                if (!(v.getValue() instanceof DataFormatter)) {
+                    shown.put(v.getKey(), v.getValue() instanceof Object[] ? java.util.Arrays.asList((Object[]) v.getValue())
+                            : v.getValue() instanceof int[] ? java.util.Arrays.toString((int[]) v.getValue()) : v.getValue());
+                }
+            }
+            if (!shown.isEmpty()) {
+                out.println("<p>" + esc(e.getKey()) + " " + esc(shown) + "</p>");
+            }
+        }
+        for (Object o : dataObjects) {
+            Method[] methods = o.getClass().getMethods();
+            java.util.Arrays.sort(methods, (a, b) -> a.getName().compareTo(b.getName()));
+            for (Method m : methods) {
+                String name = m.getName();
+                if (m.getParameterTypes().length != 0 || m.getDeclaringClass() == Object.class || !(name.startsWith("get") || name.startsWith("is"))) {
+                    continue;
+                }
+                String property = name.substring(name.startsWith("get") ? 3 : 2);
+                try {
+                    if (property.endsWith("RowCount") && hasRowAt(o, property.substring(0, property.length() - "RowCount".length()))) {
+                        writeTable(out, o, property.substring(0, property.length() - "RowCount".length()), ((Number) m.invoke(o)).intValue());
+                    } else if (m.getReturnType() == String.class || m.getReturnType().isPrimitive() || Number.class.isAssignableFrom(m.getReturnType())
+                            || m.getReturnType() == String[].class || java.util.Date.class.isAssignableFrom(m.getReturnType())) {
+                        Object v = m.invoke(o);
+                        String text = v instanceof String[] ? String.join(",", (String[]) v) : v == null ? "" : v.toString();
+                        if (hasSetter(o, property)) {
+                            out.println("<p>" + esc(property) + " <input name=\"" + esc(property) + "\" value=\"" + esc(text) + "\"></p>");
+                        } else {
+                            out.println("<p>" + esc(property) + ": " + esc(text) + "</p>");
+                        }
+                    }
+                } catch (Exception e) {
+                    out.println("<p>" + esc(property) + ": " + esc(e.getCause() != null ? e.getCause() : e) + "</p>");
+                }
+            }
+        }
+        out.println("<p>action <input name=\"action\"> element <input name=\"element\"> <input type=\"submit\" value=\"Post\"></p></form></body></html>");
+        out.flush();
+    }
+
+    private void writeTable(java.io.PrintWriter out, Object bean, String table, int rows) throws Exception {
+        Method rowAt = bean.getClass().getMethod("get" + table + "RowAt", int.class);
+        try {
+            // a paged table is told the rows it is to give: here all of them
+            bean.getClass().getMethod("set" + table + "RowsToBeRetrieved", int.class, int.class).invoke(bean, 0, rows);
+        } catch (NoSuchMethodException e) {
+            // the table is not paged
+        }
+        out.println("<table><caption>" + esc(table) + "</caption>");
+        for (int i = 0; i < rows; i++) {
+            out.print("<tr><td><input type=\"checkbox\" name=\"" + esc(table) + "Selection\" value=\"" + i + "\"></td>");
+            Object row = rowAt.invoke(bean, i);
+            for (Object cell : row instanceof Object[] ? (Object[]) row : new Object[] { row }) {
+                ActionDescriptor action = cell instanceof ItemDescriptor ? ((ItemDescriptor) cell).getAction() : null;
+                out.print("<td>" + esc(cell) + (action == null ? "" : " (action " + esc(action.getName()) + ")") + "</td>");
+            }
+            out.println("</tr>");
+        }
+        out.println("</table>");
+    }
+
+    private static boolean hasRowAt(Object bean, String table) {
+        try {
+            bean.getClass().getMethod("get" + table + "RowAt", int.class);
+            return true;
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
+    }
+
+    private static boolean hasSetter(Object bean, String property) {
+        for (Method m : bean.getClass().getMethods()) {
+            if (m.getName().equals("set" + property) && m.getParameterTypes().length == 1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String esc(Object value) {
+        return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

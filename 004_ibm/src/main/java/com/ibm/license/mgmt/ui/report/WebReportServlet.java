@@ -164,7 +164,13 @@ public class WebReportServlet extends HttpServlet implements Servlet {
 		Map requestParameters = ReportSupport.repackRequestParameters( request.getParameterMap()); 
 		// Data has to be fetched before getBeans and getParameters, which return what this call
 		// loaded.
-		provider.fetchData(requestParameters,userLocale);
+		try{
+			provider.fetchData(requestParameters,userLocale);
+		}catch(NumberFormatException ex){
+			// an id of the request is missing or not a number
+			tracer.jerror("renderReport", ex);
+			throw new ReportException("CODUI7005E", null);
+		}
 		
 		// get beans required by the report and pass them to the report engine
 		Map beans = provider.getBeans();

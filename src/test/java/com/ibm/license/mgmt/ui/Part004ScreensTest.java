@@ -1,0 +1,128 @@
+package com.ibm.license.mgmt.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.ServletHolder;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Part 004's screens through the console's stand-in, its report servlets, on the database of setup-postgresql.sh. */
+class Part004ScreensTest {
+
+    private static final String WEBAPP = "src/main/slmadmin";
+    private static final String UI = "com.ibm.license.mgmt.ui.";
+    private static final String[] APPS = { "notification.ManageNotificationsApp", "sharedfs.ManageSharedFileSystemsApp",
+        "pvu.ManageReportsApp", "pvu.ReportingPeriodApp", "agent.AgentsReportApp", "agent.missing.MissingAgentsApp",
+        "admin.bundlemgmt.BundleManagementApp", "admin.classification.ClassifyProductInstancesApp", "processors.ProcessorsApp",
+        "start.WelcomeApp", "start.DashboardApp", "aboutpage.InformationApp", "discoveryscans.DiscoveryScansApp", "swcatalog.version.CatalogVersionApp",
+        "swscan.SoftwareScansApp", "division.ManageDivisionsApp", "capacity.AnalyzeProductCapacityApp", "software.SoftwareApp" };
+    private static Server server;
+    private static String base;
+    private final HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+
+    @BeforeAll
+    static void start() throws Exception {
+        System.setProperty("java.security.auth.login.config", new File(WEBAPP, "WEB-INF/conf/jaas.config").getAbsolutePath());
+        System.setProperty("tivoli.common.cfg", new File(WEBAPP, "WEB-INF/conf/commondir.properties").getAbsolutePath());
+        server = new Server(0);
+        WebAppContext app = new WebAppContext(WEBAPP, "/slmadmin");
+        app.setParentLoaderPriority(true);
+        app.setConfigurationClasses(new String[] {
+            "org.eclipse.jetty.webapp.WebInfConfiguration", "org.eclipse.jetty.webapp.WebXmlConfiguration",
+            "org.eclipse.jetty.webapp.MetaInfConfiguration", "org.eclipse.jetty.webapp.FragmentConfiguration",
+            "org.eclipse.jetty.plus.webapp.EnvConfiguration", "org.eclipse.jetty.plus.webapp.PlusConfiguration",
+            "org.eclipse.jetty.webapp.JettyWebXmlConfiguration" });
+        // the message page's JSP, as a servlet: the embedded server has no JSP engine
+        app.addServlet(new ServletHolder(new HttpServlet() {
+            protected void service(HttpServletRequest req, HttpServletResponse resp) throws java.io.IOException {
+                resp.getWriter().print(req.getAttribute("msgCode") + ": " + req.getAttribute("msgText"));
+            }
+        }), "/jsp/MessagePage.jsp");
+        server.setHandler(app);
+        server.start();
+        base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/slmadmin";
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        server.stop();
+    }
+
+    private String get(String path) throws Exception {
+        return client.send(HttpRequest.newBuilder(URI.create(base + path)).build(), HttpResponse.BodyHandlers.ofString()).body();
+    }
+
+    private String post(String path, String... fields) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2)
+            body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], StandardCharsets.UTF_8));
+        return client.send(HttpRequest.newBuilder(URI.create(base + path)).header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString(body.toString())).build(), HttpResponse.BodyHandlers.ofString()).body();
+    }
+
+    @Test
+    void eachScreenOpensWithoutTheErrorPanel() throws Exception {
+        for (String app : APPS) {
+            String page = get("/console?app=" + UI + app);
+            assertTrue(page.startsWith("<html><body><h1>"), app + "\n" + page);
+            assertFalse(page.contains("CODUI7003E"), app + "\n" + page);
+        }
+    }
+
+    @Test
+    void aNotificationIsAddedABadAddressRefusedAndTheNotificationRemoved() throws Exception {
+        String app = "/console?app=" + UI + "notification.ManageNotificationsApp";
+        get(app);
+        assertTrue(post(app, "PanelAuditReportNotifications", "true", "action", "PanelAuditReportNotifications.MenuNotifications.ItemAdd")
+                .contains("AddNotification"));
+        String refused = post(app, "InputName", "Ann", "InputEmail", "ann-at-example", "GroupNotifications", "OptionAuditReport", "action", "ButtonOK");
+        assertTrue(refused.contains("The e-mail address is not valid."), refused);
+        String added = post(app, "InputName", "Ann", "InputEmail", "ann.h16@example.com", "GroupNotifications", "OptionAuditReport", "action", "ButtonOK");
+        assertTrue(added.contains("<td>ann.h16@example.com</td>"), added);
+        int row = added.substring(0, added.indexOf("<td>ann.h16@example.com</td>")).split("<tr>").length - 2;
+        String removed = post(app, "TableAuditReportSubscribersSelection", String.valueOf(row), "action",
+                "PanelAuditReportNotifications.MenuNotifications.ItemDelete");
+        assertFalse(removed.contains("ann.h16@example.com"), removed);
+    }
+
+    @Test
+    void theReportServletAnswersAReportAndAWrongRequestWithTheMessage() throws Exception {
+        String report = get("/WebReportServlet?rpt=SharedFileSystemsReport");
+        assertTrue(report.contains("<h1>SharedFileSystemsReport</h1>"), report);
+        assertTrue(get("/WebReportServlet?rpt=AuditReportSummary").contains("CODUI7005E"));
+        assertTrue(get("/WebReportServlet?rpt=NoSuchReport").contains("CODUI7005E"));
+    }
+
+    @Test
+    void theCommandLineServiceAnswersThroughItsEndpointAndRefusesACallerWithoutItsRoles() throws Exception {
+        String call = "<?xml version=\"1.0\"?><e:Envelope xmlns:e=\"http://schemas.xmlsoap.org/soap/envelope/\"><e:Body>"
+                + "<c:getServerConf xmlns:c=\"urn:CLIService\"><keyPattern>maxAgentInactivity</keyPattern><customerId>DEFAULT_CUSTOMER</customerId>"
+                + "</c:getServerConf></e:Body></e:Envelope>";
+        String answer = client.send(HttpRequest.newBuilder(URI.create(base + "/services/CLIService")).header("Content-Type", "text/xml")
+                .header("SOAPAction", "\"\"").POST(HttpRequest.BodyPublishers.ofString(call)).build(), HttpResponse.BodyHandlers.ofString()).body();
+        assertTrue(answer.contains("<faultstring>com.ibm.license.mgmt.service.ServiceException: CODCL7584E</faultstring>"), answer);
+    }
+
+    @Test
+    void theAuditReportExportIsRefusedWithoutASessionTwice() throws Exception {
+        assertTrue(get("/ExportAuditReportServlet?rptid=1").contains("CODIF1101E"));
+        assertTrue(get("/ExportAuditReportServlet?rptid=1").contains("CODIF1101E"));
+    }
+}
