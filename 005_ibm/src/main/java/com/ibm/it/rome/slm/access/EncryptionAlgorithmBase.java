@@ -16,23 +16,28 @@ import java.security.KeyStoreException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.security.Signature;
 import java.security.cert.CertificateException;
 import java.util.Base64;
 import java.util.Enumeration;
-import java.io.ByteArrayOutputStream;
-import java.io.Writer;
 import java.io.OutputStreamWriter;
 import java.util.Random;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.PBEKeySpec;
-import javax.crypto.spec.PBEParameterSpec;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x500.X500NameBuilder;
+import org.bouncycastle.asn1.x500.style.BCStyle;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.openssl.PKCS8Generator;
+import org.bouncycastle.openssl.jcajce.JcaPEMWriter;
+import org.bouncycastle.openssl.jcajce.JcaPKCS8Generator;
+import org.bouncycastle.openssl.jcajce.JceOpenSSLPKCS8EncryptorBuilder;
+import org.bouncycastle.operator.OperatorException;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.bouncycastle.pkcs.jcajce.JcaPKCS10CertificationRequestBuilder;
 
 /**
  * EncryptionAlgorithmBase is a class that contains some static methods used for the
@@ -496,8 +501,6 @@ public class EncryptionAlgorithmBase {
 	// Certificate signing requests of the agents
 	// ------------------------------------------------------------------------------------------
 
-	private static final String KEY_PBE_ALGORITHM = "PBEWithHmacSHA256AndAES_128";
-
 	/**
 	 * Creates an RSA key pair and writes, in PEM form, the PKCS#10 certificate signing request of
 	 * the subject C=country, O=organization, OU=organizationUnit, CN=commonName, signed with
@@ -510,88 +513,24 @@ public class EncryptionAlgorithmBase {
 		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
 		generator.initialize(2048);
 		KeyPair keys = generator.generateKeyPair();
-
-		byte[] subject = der(0x30, concat(new byte[][] {rdn("2.5.4.6", country, 0x13), rdn("2.5.4.10", organization, 0x0C),
-			rdn("2.5.4.11", organizationUnit, 0x0C), rdn("2.5.4.3", commonName, 0x0C)}));
-		byte[] info = der(0x30, concat(new byte[][] {der(0x02, new byte[] {0}), subject, keys.getPublic().getEncoded(), der(0xA0, new byte[0])}));
-		Signature signer = Signature.getInstance("SHA256withRSA");
-		signer.initSign(keys.getPrivate());
-		signer.update(info);
-		byte[] algorithm = der(0x30, concat(new byte[][] {oid("1.2.840.113549.1.1.11"), der(0x05, new byte[0])}));
-		byte[] signature = der(0x03, concat(new byte[][] {new byte[] {0}, signer.sign()}));
-		writePem(csrFile, "CERTIFICATE REQUEST", der(0x30, concat(new byte[][] {info, algorithm, signature})));
-
-		byte[] salt = new byte[SALT_LENGTH];
-		byte[] iv = new byte[IV_LENGTH];
-		SecureRandom random = new SecureRandom();
-		random.nextBytes(salt);
-		random.nextBytes(iv);
-		SecretKey pbeKey = SecretKeyFactory.getInstance(KEY_PBE_ALGORITHM).generateSecret(new PBEKeySpec(password.toCharArray()));
-		Cipher cipher = Cipher.getInstance(KEY_PBE_ALGORITHM);
-		cipher.init(Cipher.ENCRYPT_MODE, pbeKey, new PBEParameterSpec(salt, 10000, new IvParameterSpec(iv)));
-		byte[] encrypted = cipher.doFinal(keys.getPrivate().getEncoded());
-		// EncryptedPrivateKeyInfo with the PBES2 algorithm identifier and its parameters
-		byte[] pbes2 = der(0x30, concat(new byte[][] {oid("1.2.840.113549.1.5.13"), cipher.getParameters().getEncoded()}));
-		writePem(keyFile, "ENCRYPTED PRIVATE KEY", der(0x30, concat(new byte[][] {pbes2, der(0x04, encrypted)})));
+		X500Name subject = new X500NameBuilder(BCStyle.INSTANCE).addRDN(BCStyle.C, country).addRDN(BCStyle.O, organization)
+			.addRDN(BCStyle.OU, organizationUnit).addRDN(BCStyle.CN, commonName).build();
+		try {
+			writePem(csrFile, new JcaPKCS10CertificationRequestBuilder(subject, keys.getPublic())
+				.build(new JcaContentSignerBuilder("SHA256withRSA").build(keys.getPrivate())));
+			writePem(keyFile, new JcaPKCS8Generator(keys.getPrivate(), new JceOpenSSLPKCS8EncryptorBuilder(PKCS8Generator.AES_128_CBC)
+				.setProvider(new BouncyCastleProvider()).setPRF(PKCS8Generator.PRF_HMACSHA256).setPassword(password.toCharArray()).build()));
+		} catch (OperatorException e) {
+			throw new GeneralSecurityException(e);
+		}
 	}
 
-	private static void writePem( String fileName, String type, byte[] data ) throws IOException {
-		Writer out = new OutputStreamWriter(new FileOutputStream(fileName), "US-ASCII");
+	private static void writePem( String fileName, Object data ) throws IOException {
+		JcaPEMWriter out = new JcaPEMWriter(new OutputStreamWriter(new FileOutputStream(fileName), "US-ASCII"));
 		try {
-			out.write("-----BEGIN " + type + "-----\n");
-			out.write(Base64.getMimeEncoder(64, "\n".getBytes("US-ASCII")).encodeToString(data));
-			out.write("\n-----END " + type + "-----\n");
+			out.writeObject(data);
 		} finally {
 			out.close();
 		}
-	}
-
-	/** A DER element: the tag, the length and the content. */
-	private static byte[] der( int tag, byte[] content ) {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		out.write(tag);
-		int length = content.length;
-		if (length < 0x80) {
-			out.write(length);
-		} else {
-			int bytes = (length > 0xFFFF) ? 3 : (length > 0xFF) ? 2 : 1;
-			out.write(0x80 | bytes);
-			for (int i = bytes - 1; i >= 0; i--) {
-				out.write(length >> (8 * i));
-			}
-		}
-		out.write(content, 0, content.length);
-		return out.toByteArray();
-	}
-
-	private static byte[] concat( byte[][] parts ) {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		for (int i = 0; i < parts.length; i++) {
-			out.write(parts[i], 0, parts[i].length);
-		}
-		return out.toByteArray();
-	}
-
-	/** The DER object identifier of the dotted text. */
-	private static byte[] oid( String dotted ) {
-		String[] arcs = dotted.split("\\.");
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		out.write(40 * Integer.parseInt(arcs[0]) + Integer.parseInt(arcs[1]));
-		for (int i = 2; i < arcs.length; i++) {
-			long arc = Long.parseLong(arcs[i]);
-			int groups = 1;
-			while ((arc >> (7 * groups)) != 0) {
-				groups++;
-			}
-			for (int g = groups - 1; g >= 0; g--) {
-				out.write((int) ((arc >> (7 * g)) & 0x7F) | (g > 0 ? 0x80 : 0));
-			}
-		}
-		return der(0x06, out.toByteArray());
-	}
-
-	/** One relative distinguished name: the attribute of the OID with the value as a string of the given tag. */
-	private static byte[] rdn( String attribute, String value, int stringTag ) throws IOException {
-		return der(0x31, der(0x30, concat(new byte[][] {oid(attribute), der(stringTag, value.getBytes("UTF-8"))})));
 	}
 }

@@ -94,25 +94,26 @@ class LicenseNotificationGenerator
 			int capacityType = currentProcuredLicense.getLicType().getCapacityType();
 			int factorRatioToShow = CapacityType.getFactorRatioToShow( capacityType);
 			
-			// Quantity and peak are both divided by the display factor of the capacity type.
-			// Integer division truncates: with factor 100, a quantity of 1050 becomes 10 and a
-			// peak of 1099 becomes 10.
-			int maximumQuantity = currentLicense.getQuantity() / factorRatioToShow;
+			// Quantity and peak are compared as stored; the events show them divided by the
+			// display factor of the capacity type.
+			int quantity = currentLicense.getQuantity();
+			int maximumQuantity = quantity / factorRatioToShow;
 			int currenThreshold = currentProcuredLicense.getThreshold();
 			
-			// The threshold is a percentage of the displayed quantity; with quantity 10 and
-			// threshold 80 the warning level is 8.0. A peak of 9 then gives only a threshold
-			// event, and a peak of 11 gives both events.
-			float quantityAlreadyWarned = ( maximumQuantity * currenThreshold) / 100F;
+			// The threshold is a percentage of the quantity; with quantity 10 and threshold 80
+			// the warning level is 8.0. A peak of 9 then gives only a threshold event, and a
+			// peak of 11 gives both events.
+			float quantityAlreadyWarned = ( quantity * currenThreshold) / 100F;
 			
-			int licApeak = licRecord.getHwm() / factorRatioToShow;
+			int hwm = licRecord.getHwm();
+			int licApeak = hwm / factorRatioToShow;
 
 			//If the employed quantity is between quantityAlreadyWarned and
 			//maximumQuantity it has been generated a notification for threshold exceeding. 
 			//If it is greater than maximumQuantity, it has been generated a enrollment exceeding
 			//too.
 			
-			if ( ( licApeak > maximumQuantity) || ( licApeak > quantityAlreadyWarned))
+			if ( ( hwm > quantity) || ( hwm > quantityAlreadyWarned))
 			{
 				//Extracts the informations from the proper tables.
 				String productName = currentProcuredLicense.getSoftwareName(); 
@@ -122,7 +123,7 @@ class LicenseNotificationGenerator
 				
 				//When the software has been employed more of the maximum quantity of 
 				//the procured license, generate an enrollment exceeding event.
-				if ( licApeak > maximumQuantity)
+				if ( hwm > quantity)
 				{
 					trace.jtrace( "sendThresholdEvents()", "Enrollment Exceeding generated for license "+ licenseId);
 					trace.jdata( "sendThresholdEvents()", "exceeding with "+ licApeak +" at "+ dateOfLicApeak);
@@ -137,7 +138,7 @@ class LicenseNotificationGenerator
 
 				//When the software has been employed more of the threshold of 
 				//the procured license, generate a threshold exceeding event.
-				if ( licApeak > quantityAlreadyWarned)
+				if ( hwm > quantityAlreadyWarned)
 				{
 					trace.jtrace( "sendThresholdEvents()", "Threshold Exceeding generated for license "+ licenseId);
 					trace.jdata( "sendThresholdEvents()", "exceeding with "+ licApeak +" at "+ dateOfLicApeak);
