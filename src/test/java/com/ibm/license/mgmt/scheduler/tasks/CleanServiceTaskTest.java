@@ -2,10 +2,8 @@ package com.ibm.license.mgmt.scheduler.tasks;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.ibm.it.rome.testing.AdminServer;
 import com.ibm.it.rome.testing.Jvm;
-import com.ibm.license.mgmt.admin.system.ConfigurationServlet;
-import java.io.File;
-import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -15,12 +13,7 @@ import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
-import javax.naming.Context;
-import javax.naming.InitialContext;
-import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 import org.junit.jupiter.api.Test;
-import org.postgresql.ds.PGSimpleDataSource;
 
 /** The periodic task that deletes the service rows older than maxServiceAge days, on the database of setup-postgresql.sh. */
 class CleanServiceTaskTest {
@@ -31,16 +24,7 @@ class CleanServiceTaskTest {
 
     /** The server's start, as the container starts its first servlet, then one expiry of the task's timer. */
     public static void main(String[] args) throws Exception {
-        PGSimpleDataSource ds = new PGSimpleDataSource();
-        ds.setUrl(URL + "?stringtype=unspecified");
-        ds.setUser("tlmsrv");
-        ds.setPassword("tlmsrv");
-        ((Context) new InitialContext().lookup("java:comp")).createSubcontext("env").createSubcontext("jdbc").bind("DA_DS_Ref", ds);
-        ClassLoader loader = CleanServiceTaskTest.class.getClassLoader();
-        ServletContext context = (ServletContext) Proxy.newProxyInstance(loader, new Class<?>[] {ServletContext.class},
-                (p, m, a) -> m.getName().equals("getRealPath") ? System.getProperty("itlm.basepath") : null);
-        new ConfigurationServlet().init((ServletConfig) Proxy.newProxyInstance(loader, new Class<?>[] {ServletConfig.class},
-                (p, m, a) -> m.getName().equals("getServletContext") ? context : null));
+        AdminServer.start();
         new CleanServiceTask().timerExpired(null);
         System.exit(0);
     }
@@ -60,10 +44,7 @@ class CleanServiceTaskTest {
                         insert.setString(4, (String) row[0]);
                         insert.executeUpdate();
                     }
-                Jvm run = Jvm.run(new File("."), List.of("-Ditlm.basepath=" + new File("src/main/slmadmin").getAbsolutePath(),
-                        "-Dtivoli.common.cfg=src/main/slmadmin/WEB-INF/conf/commondir.properties",
-                        "-Djava.security.auth.login.config=src/main/slmadmin/WEB-INF/conf/jaas.config"), null,
-                        CleanServiceTaskTest.class.getName());
+                Jvm run = AdminServer.run(CleanServiceTaskTest.class);
                 assertEquals(0, run.exit, run.toString());
                 List<String> left = new ArrayList<>();
                 try (PreparedStatement select = db.prepareStatement("SELECT description FROM adm.service WHERE server_id = ?")) {

@@ -2,22 +2,15 @@ package com.ibm.license.mgmt.scheduler.tasks;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.ibm.it.rome.testing.AdminServer;
 import com.ibm.it.rome.testing.Jvm;
-import com.ibm.license.mgmt.admin.system.ConfigurationServlet;
-import java.io.File;
-import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
-import javax.naming.Context;
-import javax.naming.InitialContext;
-import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 import org.junit.jupiter.api.Test;
-import org.postgresql.ds.PGSimpleDataSource;
 
 /** The periodic task that marks silent agents inactive and deletes long-inactive ones, on the database of setup-postgresql.sh. */
 class FindInactiveAgentsTaskTest {
@@ -28,16 +21,7 @@ class FindInactiveAgentsTaskTest {
 
     /** The server's start, as the container starts its first servlet, then one expiry of the task's timer. */
     public static void main(String[] args) throws Exception {
-        PGSimpleDataSource ds = new PGSimpleDataSource();
-        ds.setUrl(URL + "?stringtype=unspecified");
-        ds.setUser("tlmsrv");
-        ds.setPassword("tlmsrv");
-        ((Context) new InitialContext().lookup("java:comp")).createSubcontext("env").createSubcontext("jdbc").bind("DA_DS_Ref", ds);
-        ClassLoader loader = FindInactiveAgentsTaskTest.class.getClassLoader();
-        ServletContext context = (ServletContext) Proxy.newProxyInstance(loader, new Class<?>[] {ServletContext.class},
-                (p, m, a) -> m.getName().equals("getRealPath") ? System.getProperty("itlm.basepath") : null);
-        new ConfigurationServlet().init((ServletConfig) Proxy.newProxyInstance(loader, new Class<?>[] {ServletConfig.class},
-                (p, m, a) -> m.getName().equals("getServletContext") ? context : null));
+        AdminServer.start();
         new FindInactiveAgentsTask().timerExpired(null);
         System.exit(0);
     }
@@ -58,10 +42,7 @@ class FindInactiveAgentsTaskTest {
                         insert.setString(4, "host" + a[0]);
                         insert.executeUpdate();
                     }
-                Jvm run = Jvm.run(new File("."), List.of("-Ditlm.basepath=" + new File("src/main/slmadmin").getAbsolutePath(),
-                        "-Dtivoli.common.cfg=src/main/slmadmin/WEB-INF/conf/commondir.properties",
-                        "-Djava.security.auth.login.config=src/main/slmadmin/WEB-INF/conf/jaas.config"), null,
-                        FindInactiveAgentsTaskTest.class.getName());
+                Jvm run = AdminServer.run(FindInactiveAgentsTaskTest.class);
                 assertEquals(0, run.exit, run.toString());
                 List<String> left = new ArrayList<>();
                 try (PreparedStatement select = db.prepareStatement("SELECT id, active FROM adm.agent WHERE id BETWEEN ? AND ? ORDER BY id")) {

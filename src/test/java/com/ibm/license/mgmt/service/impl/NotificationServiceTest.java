@@ -2,36 +2,19 @@ package com.ibm.license.mgmt.service.impl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.ibm.license.mgmt.admin.system.ConfigurationServlet;
+import com.ibm.it.rome.testing.AdminServer;
 import com.ibm.it.rome.testing.Jvm;
 import com.ibm.license.mgmt.service.ServiceException;
 import com.ibm.license.mgmt.service.beans.NotificationBean;
-import java.io.File;
-import java.lang.reflect.Proxy;
 import java.util.List;
-import javax.naming.Context;
-import javax.naming.InitialContext;
-import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 import org.junit.jupiter.api.Test;
-import org.postgresql.ds.PGSimpleDataSource;
 
 /** The notification list of the server's screens, on the database of setup-postgresql.sh. */
 class NotificationServiceTest {
 
     /** The server's start, as the container starts its first servlet, and then the screen's calls. */
     public static void main(String[] args) throws Exception {
-        // The data source of WEB-INF/jetty-env.xml, in the container's naming.
-        PGSimpleDataSource ds = new PGSimpleDataSource();
-        ds.setUrl("jdbc:postgresql://localhost:5432/tlma?stringtype=unspecified");
-        ds.setUser("tlmsrv");
-        ds.setPassword("tlmsrv");
-        ((Context) new InitialContext().lookup("java:comp")).createSubcontext("env").createSubcontext("jdbc").bind("DA_DS_Ref", ds);
-        ClassLoader loader = NotificationServiceTest.class.getClassLoader();
-        ServletContext context = (ServletContext) Proxy.newProxyInstance(loader, new Class<?>[] {ServletContext.class},
-                (p, m, a) -> m.getName().equals("getRealPath") ? System.getProperty("itlm.basepath") : null);
-        new ConfigurationServlet().init((ServletConfig) Proxy.newProxyInstance(loader, new Class<?>[] {ServletConfig.class},
-                (p, m, a) -> m.getName().equals("getServletContext") ? context : null));
+        AdminServer.start();
         NotificationService service = new NotificationService();
         long customer = Long.parseLong(args[0]);
         service.addNotification(customer, "ops@example.com", "Ops", 5);
@@ -52,10 +35,7 @@ class NotificationServiceTest {
     @Test
     void aNotificationIsAddedChangedAndDeletedAndAnUnknownSubscriptionIsRefused() throws Exception {
         String customer = Long.toString(System.nanoTime() % 1000000 + 1000);
-        Jvm run = Jvm.run(new File("."), List.of("-Ditlm.basepath=" + new File("src/main/slmadmin").getAbsolutePath(),
-                "-Dtivoli.common.cfg=src/main/slmadmin/WEB-INF/conf/commondir.properties",
-                "-Djava.security.auth.login.config=src/main/slmadmin/WEB-INF/conf/jaas.config"), null,
-                NotificationServiceTest.class.getName(), customer);
+        Jvm run = AdminServer.run(NotificationServiceTest.class,  customer);
         assertEquals(0, run.exit, run.toString());
         assertEquals(List.of("notification Ops ops2@example.com 4", "subscription 8 refused", "left 0"),
                 run.out.lines().filter(l -> l.matches("(notification|subscription|left) .*")).toList(), run.toString());

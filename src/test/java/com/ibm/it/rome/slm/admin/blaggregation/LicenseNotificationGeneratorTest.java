@@ -4,10 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.it.rome.slm.admin.event.LogHandler;
+import com.ibm.it.rome.testing.AdminServer;
 import com.ibm.it.rome.testing.Jvm;
-import com.ibm.license.mgmt.admin.system.ConfigurationServlet;
-import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
@@ -19,13 +17,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.stream.Stream;
-import javax.naming.Context;
-import javax.naming.InitialContext;
-import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.postgresql.ds.PGSimpleDataSource;
 
 /** The day's licence peaks checked against the licences' quantities and thresholds, on the database of setup-postgresql.sh. */
 class LicenseNotificationGeneratorTest {
@@ -35,16 +28,7 @@ class LicenseNotificationGeneratorTest {
 
     /** The admin server's start, then the notifications of one day's peaks (licence id, peak) given as arguments. */
     public static void main(String[] args) throws Exception {
-        PGSimpleDataSource ds = new PGSimpleDataSource();
-        ds.setUrl(URL + "?stringtype=unspecified");
-        ds.setUser("tlmsrv");
-        ds.setPassword("tlmsrv");
-        ((Context) new InitialContext().lookup("java:comp")).createSubcontext("env").createSubcontext("jdbc").bind("DA_DS_Ref", ds);
-        ClassLoader loader = LicenseNotificationGeneratorTest.class.getClassLoader();
-        ServletContext context = (ServletContext) Proxy.newProxyInstance(loader, new Class<?>[] {ServletContext.class},
-                (p, m, a) -> m.getName().equals("getRealPath") ? System.getProperty("itlm.basepath") : null);
-        new ConfigurationServlet().init((ServletConfig) Proxy.newProxyInstance(loader, new Class<?>[] {ServletConfig.class},
-                (p, m, a) -> m.getName().equals("getServletContext") ? context : null));
+        AdminServer.start();
         final long licenseId = Long.parseLong(args[0]);
         final int peak = Integer.parseInt(args[1]);
         LicenseRecord record = new LicenseRecord() {
@@ -85,10 +69,7 @@ class LicenseNotificationGeneratorTest {
                     insert.setLong(1, LICENSE);
                     insert.executeUpdate();
                 }
-                Jvm run = Jvm.run(new File("."), List.of("-Ditlm.basepath=" + new File("src/main/slmadmin").getAbsolutePath(),
-                        "-Dtivoli.common.cfg=" + common,
-                        "-Djava.security.auth.login.config=src/main/slmadmin/WEB-INF/conf/jaas.config"), null,
-                        LicenseNotificationGeneratorTest.class.getName(), String.valueOf(LICENSE), "1099");
+                Jvm run = AdminServer.run(common.toString(), LicenseNotificationGeneratorTest.class,  String.valueOf(LICENSE), "1099");
                 assertEquals(0, run.exit, run.toString());
                 String events = events(dir.resolve("tcd"));
                 // the enrollment event (quantity, peak) and the threshold event (quantity, peak, threshold %)

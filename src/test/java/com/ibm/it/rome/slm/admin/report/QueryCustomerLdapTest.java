@@ -5,21 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.ibm.it.rome.slm.report.QueryParameterMap;
 import com.ibm.it.rome.slm.report.QueryParameterType;
 import com.ibm.it.rome.slm.report.RootResult;
+import com.ibm.it.rome.testing.AdminServer;
 import com.ibm.it.rome.testing.Jvm;
-import com.ibm.license.mgmt.admin.system.ConfigurationServlet;
-import java.io.File;
-import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.List;
-import javax.naming.Context;
-import javax.naming.InitialContext;
-import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 import org.junit.jupiter.api.Test;
-import org.postgresql.ds.PGSimpleDataSource;
 
 /** The customer list of a user whose roles come from LDAP groups, on the database of setup-postgresql.sh. */
 class QueryCustomerLdapTest {
@@ -28,16 +21,7 @@ class QueryCustomerLdapTest {
 
     /** The admin server's start, then the splash panel's customer list for the groups given as arguments. */
     public static void main(String[] args) throws Exception {
-        PGSimpleDataSource ds = new PGSimpleDataSource();
-        ds.setUrl(URL + "?stringtype=unspecified");
-        ds.setUser("tlmsrv");
-        ds.setPassword("tlmsrv");
-        ((Context) new InitialContext().lookup("java:comp")).createSubcontext("env").createSubcontext("jdbc").bind("DA_DS_Ref", ds);
-        ClassLoader loader = QueryCustomerLdapTest.class.getClassLoader();
-        ServletContext context = (ServletContext) Proxy.newProxyInstance(loader, new Class<?>[] {ServletContext.class},
-                (p, m, a) -> m.getName().equals("getRealPath") ? System.getProperty("itlm.basepath") : null);
-        new ConfigurationServlet().init((ServletConfig) Proxy.newProxyInstance(loader, new Class<?>[] {ServletConfig.class},
-                (p, m, a) -> m.getName().equals("getServletContext") ? context : null));
+        AdminServer.start();
         QueryParameterMap parameters = new QueryParameterMap();
         parameters.put(QueryParameterType.ADMIN_LOGON_NAME, "ldapuser");
         parameters.put(QueryParameterType.GROUP_NAME_LIST, new ArrayList<>(List.of(args)));
@@ -73,10 +57,7 @@ class QueryCustomerLdapTest {
                         insert.setString(2, mapping[0]);
                         insert.executeUpdate();
                     }
-                Jvm run = Jvm.run(new File("."), List.of("-Ditlm.basepath=" + new File("src/main/slmadmin").getAbsolutePath(),
-                        "-Dtivoli.common.cfg=src/main/slmadmin/WEB-INF/conf/commondir.properties",
-                        "-Djava.security.auth.login.config=src/main/slmadmin/WEB-INF/conf/jaas.config"), null,
-                        QueryCustomerLdapTest.class.getName(), "O'Neil admins", "admins");
+                Jvm run = AdminServer.run(QueryCustomerLdapTest.class,  "O'Neil admins", "admins");
                 assertEquals(0, run.exit, run.toString());
                 List<String> listed = new ArrayList<>();
                 for (String line : run.out.split("\n"))

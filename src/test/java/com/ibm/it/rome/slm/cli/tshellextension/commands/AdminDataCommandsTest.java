@@ -37,7 +37,7 @@ class AdminDataCommandsTest {
     }
 
     /** Runs one command in a server folder of its own; its name holds "admin", as the server's does. */
-    private static Jvm shell(Path dir, String... command) throws Exception {
+    static Jvm shell(Path dir, String... command) throws Exception {
         Path root = dir.resolve("slmadmin");
         Path conf = Files.createDirectories(root.resolve("WEB-INF/conf"));
         Files.createDirectories(root.resolve("cli"));

@@ -4,19 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.ibm.it.rome.slm.cli.tshellextension.ITLMAdminServer;
 import com.ibm.it.rome.testing.Jvm;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.security.KeyFactory;
 import java.security.interfaces.RSAPrivateCrtKey;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.util.Base64;
-import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.EncryptedPrivateKeyInfo;
 import javax.crypto.SecretKeyFactory;
@@ -30,19 +27,6 @@ class GenerateAgentIdTest {
     private static final String URL = "jdbc:postgresql://localhost:5432/tlma";
     private static final String CUSTOMER = "Agent id customer 990291";
 
-    private static Jvm shell(Path dir, String... command) throws Exception {
-        Path root = dir.resolve("slmadmin");
-        Path conf = Files.createDirectories(root.resolve("WEB-INF/conf"));
-        Files.createDirectories(root.resolve("cli"));
-        for (String f : new String[] {"db.properties", "passwd.properties", "keys.jks", "log.properties", "system.properties"})
-            Files.copy(Path.of("src/main/slmadmin/WEB-INF/conf", f), conf.resolve(f), StandardCopyOption.REPLACE_EXISTING);
-        Files.writeString(root.resolve("common.properties"), "tivoli_common_dir=" + root.resolve("tcd") + "\n");
-        return Jvm.run(root.toFile(), List.of("-Ditlm.basepath=" + root, "-Ditlm.rootpath=" + root,
-                "-Dtivoli.common.cfg=" + root.resolve("common.properties"),
-                "-Dtshell.extensions.classes=" + ITLMAdminServer.class.getName()), null,
-                "com.ibm.it.rome.slm.cli.tshellextension.commands.AdminDataCommandsTest", command);
-    }
-
     @Test
     void requestsAndKeysAreReadByKeytoolAndTheKeyFactoryAndABadCountWritesNone(@TempDir Path dir) throws Exception {
         Path out = Files.createDirectories(dir.resolve("out"));
@@ -52,10 +36,10 @@ class GenerateAgentIdTest {
                     insert.setString(1, CUSTOMER);
                     insert.executeUpdate();
                 }
-                Jvm refused = shell(dir, "generateagentid", "-d", out.toString(), "-p", "secret#1", "-o", CUSTOMER, "-n", "0");
+                Jvm refused = AdminDataCommandsTest.shell(dir.resolve("refused"), "generateagentid", "-d", out.toString(), "-p", "secret#1", "-o", CUSTOMER, "-n", "0");
                 assertFalse(Files.exists(out.resolve(CUSTOMER)), refused.toString());
 
-                Jvm run = shell(dir, "generateagentid", "-d", out.toString(), "-p", "secret#1", "-o", CUSTOMER, "-n", "2");
+                Jvm run = AdminDataCommandsTest.shell(dir.resolve("run"), "generateagentid", "-d", out.toString(), "-p", "secret#1", "-o", CUSTOMER, "-n", "2");
                 File[] requests = out.resolve(CUSTOMER).resolve("csr").toFile().listFiles();
                 assertEquals(2, requests == null ? 0 : requests.length, run.toString());
                 for (File request : requests) {

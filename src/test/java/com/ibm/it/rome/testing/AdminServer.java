@@ -1,0 +1,47 @@
+package com.ibm.it.rome.testing;
+
+import com.ibm.license.mgmt.admin.system.ConfigurationServlet;
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Proxy;
+import java.util.List;
+import javax.naming.Context;
+import javax.naming.InitialContext;
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+import org.postgresql.ds.PGSimpleDataSource;
+
+/** The administration server in a test's own JVM, on the database of setup-postgresql.sh. */
+public final class AdminServer {
+
+    public static final String URL = "jdbc:postgresql://localhost:5432/tlma";
+
+    private AdminServer() {
+    }
+
+    /** The server's start, as the container starts its first servlet, with the data source of WEB-INF/jetty-env.xml in the container's naming. */
+    public static void start() throws Exception {
+        PGSimpleDataSource ds = new PGSimpleDataSource();
+        ds.setUrl(URL + "?stringtype=unspecified");
+        ds.setUser("tlmsrv");
+        ds.setPassword("tlmsrv");
+        ((Context) new InitialContext().lookup("java:comp")).createSubcontext("env").createSubcontext("jdbc").bind("DA_DS_Ref", ds);
+        ClassLoader loader = AdminServer.class.getClassLoader();
+        ServletContext context = (ServletContext) Proxy.newProxyInstance(loader, new Class<?>[] {ServletContext.class},
+                (p, m, a) -> m.getName().equals("getRealPath") ? System.getProperty("itlm.basepath") : null);
+        new ConfigurationServlet().init((ServletConfig) Proxy.newProxyInstance(loader, new Class<?>[] {ServletConfig.class},
+                (p, m, a) -> m.getName().equals("getServletContext") ? context : null));
+    }
+
+    /** Runs the main class in a JVM of its own on the server's folder (src/main/slmadmin) and the common directory settings given. */
+    public static Jvm run(String commonCfg, Class<?> mainClass, String... args) throws IOException, InterruptedException {
+        return Jvm.run(new File("."), List.of("-Ditlm.basepath=" + new File("src/main/slmadmin").getAbsolutePath(),
+                "-Dtivoli.common.cfg=" + commonCfg,
+                "-Djava.security.auth.login.config=src/main/slmadmin/WEB-INF/conf/jaas.config"), null, mainClass.getName(), args);
+    }
+
+    /** The same, with the server's own common directory settings. */
+    public static Jvm run(Class<?> mainClass, String... args) throws IOException, InterruptedException {
+        return run("src/main/slmadmin/WEB-INF/conf/commondir.properties", mainClass, args);
+    }
+}
