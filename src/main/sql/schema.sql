@@ -361,18 +361,13 @@ CREATE TABLE adm.division (
     unlicensed_feature INTEGER,
     PRIMARY KEY (id)
 );
--- The agents, nodes and servers deleted, kept until purgedatabase (AdminDBPurgeManager)
--- removes those deleted before its period; a customer's go with it (Customer).
-CREATE TABLE adm.agent_deleted (
-    customer_id BIGINT,
-    deleted_time TIMESTAMP,
-    id BIGINT
-);
 CREATE TABLE adm.division_deleted (
     customer_id BIGINT,
     deleted_time TIMESTAMP,
     id BIGINT
 );
+-- The nodes and servers deleted, kept until purgedatabase (AdminDBPurgeManager) removes
+-- those deleted before its period.
 CREATE TABLE adm.node_deleted (
     deleted_time TIMESTAMP,
     id BIGINT

@@ -37,5 +37,12 @@ class InstallServerTest {
         assertEquals("sslPw", EncryptionAlgorithm.decrypt(passwd.getProperty("trustStorePassword"), "Base64"));
         List<String> cli = Files.readAllLines(runtime.resolve("cli/slmcli"));
         assertTrue(cli.contains("export SLM_BASE_PATH=" + runtime), cli.toString());
+        // The script runs: its command-line interface prints its banner.
+        ProcessBuilder sh = new ProcessBuilder("sh", runtime.resolve("cli/slmcli").toString()).redirectErrorStream(true);
+        sh.environment().put("CLASSPATH", System.getProperty("java.class.path"));
+        Process p = sh.start();
+        String out = new String(p.getInputStream().readAllBytes(), "UTF-8");
+        assertEquals(0, p.waitFor(), out);
+        assertTrue(out.contains("Command-line interface of the licence-management server"), out);
     }
 }

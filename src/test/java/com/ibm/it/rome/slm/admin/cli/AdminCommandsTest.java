@@ -3,7 +3,6 @@ package com.ibm.it.rome.slm.admin.cli;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.ibm.it.rome.slm.access.EncryptionAlgorithm;
 import com.ibm.it.rome.testing.Jvm;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -33,16 +32,26 @@ class AdminCommandsTest {
     }
 
     @Test
-    void dbpasswdStoresTheNewPasswordEncryptedAndKeepsTheOtherEntries(@TempDir Path server) throws Exception {
+    void dbpasswdStoresThePasswordAsTheServerReadsItSoImportCatalogConnects(@TempDir Path dir) throws Exception {
+        // The folder's name holds "admin", as the server's does: the encryption tells the server by it.
+        Path server = dir.resolve("slmadmin");
         Path conf = conf(server);
-        Jvm run = Jvm.run(server.toFile(), props(server), null, Dbpasswd.class.getName(), "s3cret");
+        Files.copy(Path.of("src/main/slmadmin/WEB-INF/conf/keys.jks"), conf.resolve("keys.jks"));
+        Files.writeString(conf.resolve("db.properties"), "dbName=tlma\ndbUser=tlmsrv\njdbcDriver=org.postgresql.Driver\n"
+                + "jdhmRa6TpwVgfcnc=jdbc:postgresql:\n");
+        Jvm run = Jvm.run(server.toFile(), props(server), null, Dbpasswd.class.getName(), "tlmsrv");
         assertTrue(run.out.contains("The password of the database user is changed."), run.toString());
         Properties p = new Properties();
         try (FileInputStream in = new FileInputStream(conf.resolve("passwd.properties").toFile())) {
             p.load(in);
         }
-        assertEquals("s3cret", EncryptionAlgorithm.decrypt(p.getProperty("dbPassword"), "Base64"));
         assertEquals("keep", p.getProperty("sslPassword"));
+        // A catalog file of another administration server: the import connects, then refuses it.
+        Files.writeString(server.resolve("catalog.dat"), "<IBMSoftwareCatalog\n  Version=\"1.1\"\n  AdminId=\"another\">\n");
+        run = Jvm.run(server.toFile(), props(server), null, ImportCatalog.class.getName());
+        assertTrue(run.out.contains("Connected to the database."), run.toString());
+        assertTrue(run.out.contains("Cannot import a catalog file coming from another Administration server."), run.toString());
+        assertEquals(1, run.exit, run.toString());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.ibm.it.rome.slm.admin.edi;
 
+import com.ibm.it.rome.itam.utils.logging.impl.LoggingHandler;
 import com.ibm.it.rome.slm.access.InitializationException;
 import com.ibm.it.rome.slm.access.ItlmLogManager;
 import com.ibm.it.rome.slm.system.SlmRoot;
@@ -92,6 +93,10 @@ public final class Edi {
 
 		ItlmLogManager.createInstance(tmpPath4CMigr, messageLocation,
 				confFileLocation, 0);
+		// The database layer traces through the logging handler
+		LoggingHandler.getInstance().initExternal(
+				ItlmLogManager.getInstance().getTraceLogger(),
+				ItlmLogManager.getInstance().getMessageLogger());
 
 	}
 }

@@ -1,0 +1,53 @@
+package com.ibm.it.rome.slm.admin.edi;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.it.rome.testing.Jvm;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.List;
+import java.util.stream.Stream;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The data interchange tool, Edi import|export, on a copy of the server's settings and the database of setup-postgresql.sh. */
+class EdiTest {
+
+    @Test
+    void exportWritesTheDivisionsOfTheOrganizationAndImportReadsThatFile(@TempDir Path dir) throws Exception {
+        Path root = dir.resolve("slmadmin");
+        Path conf = Files.createDirectories(root.resolve("WEB-INF/conf"));
+        for (String f : new String[] {"db.properties", "passwd.properties", "keys.jks", "log.properties", "system.properties"})
+            Files.copy(Path.of("src/main/slmadmin/WEB-INF/conf", f), conf.resolve(f));
+        Path dtd = Files.createDirectories(root.resolve("webdoc/xml/import"));
+        Files.copy(Path.of("src/main/slmadmin/webdoc/xml/import/Divisions.dtd"), dtd.resolve("Divisions.dtd"));
+        Files.writeString(root.resolve("common.properties"), "tivoli_common_dir=" + root.resolve("tcd") + "\n");
+        List<String> props = List.of("-Ditlm.basepath=" + root, "-Dtivoli.common.cfg=" + root.resolve("common.properties"));
+        Path out = Files.createDirectories(dir.resolve("out"));
+        try (Connection c = DriverManager.getConnection("jdbc:postgresql://localhost:5432/tlma", "tlmsrv", "tlmsrv");
+                Statement s = c.createStatement()) {
+            s.executeUpdate("INSERT INTO adm.customer (id, name) VALUES (991703, 'Test Customer 991703')");
+            s.executeUpdate("INSERT INTO adm.division (id, customer_id, customer_name, ext_id, name, description, unlicensed_feature) "
+                    + "VALUES (991703, 991703, 'Test Customer 991703', 'D991703', 'Sales', 'Sales east', 0)");
+            try {
+                Jvm run = Jvm.run(root.toFile(), props, null, Edi.class.getName(), "export", "xml", "-division", out.toString(),
+                        "-c", "Test Customer 991703");
+                assertTrue(run.out.contains("Entities processed: 1"), run.toString());
+                Path file;
+                try (Stream<Path> files = Files.list(out)) {
+                    file = files.findFirst().orElseThrow();
+                }
+                assertTrue(Files.readString(file).contains("<Id>D991703</Id>"));
+                run = Jvm.run(root.toFile(), props, null, Edi.class.getName(), "import", file.toString());
+                assertTrue(run.out.contains("Files processed: 1"), run.toString());
+                assertTrue(run.out.contains("Entities processed: 1"), run.toString());
+            } finally {
+                s.executeUpdate("DELETE FROM adm.division WHERE customer_id = 991703");
+                s.executeUpdate("DELETE FROM adm.customer WHERE id = 991703");
+            }
+        }
+    }
+}

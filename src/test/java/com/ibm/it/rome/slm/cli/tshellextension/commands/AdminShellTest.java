@@ -1,0 +1,148 @@
+package com.ibm.it.rome.slm.cli.tshellextension.commands;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.it.rome.common.serviceability.Log2Xml;
+import com.ibm.it.rome.slm.cli.tshell.TShell;
+import com.ibm.it.rome.slm.cli.tshellextension.ITLMAdminServer;
+import com.ibm.it.rome.testing.Jvm;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The admin shell started as its users start it, with nothing bound in a naming service: its
+ * database comes from the server's settings (db.properties, passwd.properties) on the database
+ * of setup-postgresql.sh.
+ */
+class AdminShellTest {
+
+    private static final String URL = "jdbc:postgresql://localhost:5432/tlma";
+
+    /** Runs one command in a server folder of its own, a copy of the administration server's settings. */
+    static Jvm shell(Path dir, String... command) throws Exception {
+        Path root = dir.resolve("slmadmin");
+        Path conf = Files.createDirectories(root.resolve("WEB-INF/conf"));
+        Files.createDirectories(root.resolve("cli"));
+        Path dtd = Files.createDirectories(root.resolve("webdoc/xml/import"));
+        if (!Files.exists(dtd.resolve("Divisions.dtd")))
+            Files.copy(Path.of("src/main/slmadmin/webdoc/xml/import/Divisions.dtd"), dtd.resolve("Divisions.dtd"));
+        for (String f : new String[] {"db.properties", "passwd.properties", "keys.jks", "log.properties", "system.properties"})
+            if (!Files.exists(conf.resolve(f)))
+                Files.copy(Path.of("src/main/slmadmin/WEB-INF/conf", f), conf.resolve(f));
+        Files.writeString(root.resolve("common.properties"), "tivoli_common_dir=" + root.resolve("tcd") + "\n");
+        return Jvm.run(root.toFile(), List.of("-Ditlm.basepath=" + root, "-Ditlm.rootpath=" + root,
+                "-Dtivoli.common.cfg=" + root.resolve("common.properties"),
+                "-Dtshell.extensions.classes=" + ITLMAdminServer.class.getName()), null, TShell.class.getName(), command);
+    }
+
+    @Test
+    void dataexpReadsTheDatabaseOfTheServersSettings(@TempDir Path dir) throws Exception {
+        Path out = Files.createDirectories(dir.resolve("out"));
+        try (Connection c = DriverManager.getConnection(URL, "tlmsrv", "tlmsrv"); Statement s = c.createStatement()) {
+            s.executeUpdate("INSERT INTO adm.customer (id, name) VALUES (991701, 'Test Customer 991701')");
+            s.executeUpdate("INSERT INTO adm.division (id, customer_id, ext_id, name, description, unlicensed_feature) "
+                    + "VALUES (991701, 991701, 'D991701', 'Sales', 'Sales east', 0)");
+            try {
+                Jvm run = shell(dir, "dataexp", "csv", "-division", out.toString(), "-c", "Test Customer 991701");
+                assertEquals(0, run.exit, run.toString());
+            } finally {
+                s.executeUpdate("DELETE FROM adm.division WHERE id = 991701");
+                s.executeUpdate("DELETE FROM adm.customer WHERE id = 991701");
+            }
+        }
+        try (Stream<Path> files = Files.list(out)) {
+            assertEquals(List.of("OrganizationName,Id,Name,Description,Unlicensed", "Test Customer 991701,D991701,Sales,Sales east,false"),
+                    Files.readAllLines(files.findFirst().orElseThrow()));
+        }
+    }
+
+    @Test
+    void csv2xmlTakesTheFileThatXml2csvWrote(@TempDir Path dir) throws Exception {
+        Path xml = Files.writeString(Files.createDirectories(dir.resolve("in")).resolve("Divisions.xml"),
+                "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<!DOCTYPE Divisions SYSTEM \"Divisions.dtd\">\n<Divisions>"
+                + "<Division><OrganizationName>Org A</OrganizationName><Id>D1</Id><Name>Sales</Name><Description>East</Description>"
+                + "<Unlicensed>false</Unlicensed></Division><Division><OrganizationName>Org A</OrganizationName><Id>D2</Id>"
+                + "<Name>Labs</Name><Description>West</Description><Unlicensed>true</Unlicensed></Division></Divisions>");
+        Path csv = Files.createDirectories(dir.resolve("csv"));
+        Path back = Files.createDirectories(dir.resolve("back"));
+        assertEquals(0, shell(dir, "xml2csv", xml.toString(), csv.toString()).exit);
+        Path csvFile;
+        try (Stream<Path> files = Files.list(csv)) {
+            csvFile = files.findFirst().orElseThrow();
+        }
+        Jvm run = shell(dir, "csv2xml", csvFile.toString(), back.toString());
+        assertEquals(0, run.exit, run.toString());
+        String again;
+        try (Stream<Path> files = Files.list(back)) {
+            again = Files.readString(files.findFirst().orElseThrow());
+        }
+        assertTrue(again.contains("<Id>D2</Id>\n\t\t<Name>Labs</Name>\n\t\t<Description>West</Description>\n\t\t<Unlicensed>true</Unlicensed>"), again);
+    }
+
+    @Test
+    void purgedatabaseDeletesWhatIsOlderThanItsPeriodOnly(@TempDir Path dir) throws Exception {
+        try (Connection c = DriverManager.getConnection(URL, "tlmsrv", "tlmsrv"); Statement s = c.createStatement()) {
+            s.executeUpdate("INSERT INTO adm.node_deleted (id, deleted_time) VALUES (991701, '2001-01-01'), (991702, LOCALTIMESTAMP)");
+            try {
+                Jvm run = shell(dir, "purgedatabase", "-f");
+                assertTrue(run.out.contains("Purging table ADM.NODE_DELETED..."), run.toString());
+                try (ResultSet rs = s.executeQuery("SELECT id FROM adm.node_deleted WHERE id IN (991701, 991702)")) {
+                    assertTrue(rs.next());
+                    assertEquals(991702, rs.getLong(1));
+                    assertTrue(!rs.next());
+                }
+            } finally {
+                s.executeUpdate("DELETE FROM adm.node_deleted WHERE id IN (991701, 991702)");
+            }
+        }
+    }
+
+    @Test
+    void generateagentidWritesKeysAndRequestsAndExportagentidTheOrganizationsAgents(@TempDir Path dir) throws Exception {
+        Path out = Files.createDirectories(dir.resolve("out"));
+        try (Connection c = DriverManager.getConnection(URL, "tlmsrv", "tlmsrv"); Statement s = c.createStatement()) {
+            s.executeUpdate("INSERT INTO adm.customer (id, name) VALUES (991702, 'Test Customer 991702')");
+            s.executeUpdate("INSERT INTO adm.agent (id, customer_id, hostname) VALUES (991701, 991702, 'host991701')");
+            try {
+                Jvm run = shell(dir, "generateagentid", "-d", out.toString(), "-p", "secret12", "-o", "Test Customer 991702", "-n", "2");
+                assertTrue(run.out.contains("2 agent ids are generated."), run.toString());
+                try (Stream<Path> keys = Files.list(out.resolve("Test Customer 991702/privkey"))) {
+                    assertEquals(2, keys.count());
+                }
+                run = shell(dir, "exportagentid", "-d", out.toString(), "-o", "Test Customer 991702");
+                assertTrue(run.out.contains("The agent ids are exported in 1 files."), run.toString());
+                try (Stream<Path> xml = Files.list(out.resolve("Test Customer 991702/xml"))) {
+                    assertTrue(Files.readString(xml.findFirst().orElseThrow()).contains("<Agent hostname=\"host991701\" id=\"991701\"/>"));
+                }
+            } finally {
+                s.executeUpdate("DELETE FROM adm.agent WHERE id = 991701");
+                s.executeUpdate("DELETE FROM adm.customer WHERE id = 991702");
+            }
+        }
+    }
+
+    @Test
+    void log2xmlConvertsTheTraceTheShellWrote(@TempDir Path dir) throws Exception {
+        assertEquals(0, shell(dir, "help", "dataexp").exit);
+        Path tcd = dir.resolve("slmadmin/tcd");
+        Path traceDir = tcd.resolve("COD/logs/admin/trace");
+        Files.copy(traceDir.resolve("cli/trace.log"), traceDir.resolve("trace.log"));
+        Jvm run = Jvm.run(dir.toFile(), List.of("-Dtivoli.common.cfg=" + dir.resolve("slmadmin/common.properties")), null,
+                Log2Xml.class.getName(), "admin", "-t");
+        assertTrue(run.out.contains("1 of 1 log files converted"), run.toString());
+        String xml = Files.readString(traceDir.resolve("trace.xml"));
+        List<String> lines = Files.readAllLines(traceDir.resolve("trace.log")).stream().filter(l -> !l.startsWith("\t")).collect(Collectors.toList());
+        assertEquals(lines.size(), xml.split("<Trace ").length - 1, xml);
+        assertTrue(xml.contains("<Value>ENTRY</Value>"), xml);
+    }
+}
