@@ -5,6 +5,25 @@
 
 -- ucase: the DB2 function some queries call.
 CREATE FUNCTION ucase(text) RETURNS text AS 'SELECT upper($1)' LANGUAGE sql IMMUTABLE;
+-- DB2's functions that the code's SQL calls; the DB2 forms PostgreSQL can't define are
+-- rewritten by the DB2 driver stand-in (stubs/.../com/ibm/db2/jcc).
+CREATE FUNCTION varchar_format(timestamp, text) RETURNS text AS 'SELECT to_char($1, $2)' LANGUAGE sql STABLE;
+CREATE FUNCTION locate(text, text) RETURNS integer AS 'SELECT strpos($2, $1)' LANGUAGE sql IMMUTABLE;
+CREATE FUNCTION timestamp_iso(timestamp) RETURNS timestamp AS 'SELECT $1' LANGUAGE sql IMMUTABLE;
+-- A character value compared with a timestamp is read as one, in DB2's form
+-- (2010-03-01-12.30.00.000000) or ISO's; any other value as NULL.
+CREATE FUNCTION db2_timestamp(text) RETURNS timestamp AS
+    'SELECT CASE WHEN $1 ~ ''^\d{4}-\d\d-\d\d[- ]\d\d[.:]\d\d[.:]\d\d'' THEN
+        CAST(regexp_replace($1, ''^(\d{4}-\d\d-\d\d)-(\d\d)\.(\d\d)\.(\d\d)'', ''\1 \2:\3:\4'') AS timestamp) END'
+    LANGUAGE sql IMMUTABLE;
+CREATE FUNCTION db2_text_lt(text, timestamp) RETURNS boolean AS 'SELECT db2_timestamp($1) < $2' LANGUAGE sql IMMUTABLE;
+CREATE FUNCTION db2_text_le(text, timestamp) RETURNS boolean AS 'SELECT db2_timestamp($1) <= $2' LANGUAGE sql IMMUTABLE;
+CREATE FUNCTION db2_text_gt(text, timestamp) RETURNS boolean AS 'SELECT db2_timestamp($1) > $2' LANGUAGE sql IMMUTABLE;
+CREATE FUNCTION db2_text_ge(text, timestamp) RETURNS boolean AS 'SELECT db2_timestamp($1) >= $2' LANGUAGE sql IMMUTABLE;
+CREATE OPERATOR < (LEFTARG = text, RIGHTARG = timestamp, FUNCTION = db2_text_lt);
+CREATE OPERATOR <= (LEFTARG = text, RIGHTARG = timestamp, FUNCTION = db2_text_le);
+CREATE OPERATOR > (LEFTARG = text, RIGHTARG = timestamp, FUNCTION = db2_text_gt);
+CREATE OPERATOR >= (LEFTARG = text, RIGHTARG = timestamp, FUNCTION = db2_text_ge);
 
 CREATE SCHEMA IF NOT EXISTS adm;
 CREATE SCHEMA IF NOT EXISTS lic;
@@ -37,7 +56,8 @@ CREATE TABLE adm.administrator (
     pwd_creation_time TIMESTAMP NOT NULL DEFAULT CURRENT_TIMESTAMP,
     failed_logins SMALLINT NOT NULL DEFAULT 0,
     last_failed_login TIMESTAMP,
-    PRIMARY KEY (id)
+    PRIMARY KEY (id),
+    UNIQUE (logon_name)
 );
 CREATE TABLE adm.admin_pwd_history (
     administrator_id BIGINT NOT NULL,
@@ -167,7 +187,7 @@ CREATE TABLE adm.batch_report (
     generation_time TIMESTAMP,
     id BIGINT,
     parameters BYTEA,
-    report_data TEXT,
+    report_data BYTEA,
     request_time TIMESTAMP,
     status VARCHAR(254),
     type VARCHAR(254),
@@ -318,6 +338,12 @@ CREATE TABLE adm.shared_fs (
     parent_id BIGINT,
     PRIMARY KEY (id)
 );
+-- The agents that mount a shared file system, and where (FSScanningAgentsBO).
+CREATE TABLE adm.shared_fs_mount (
+    agent_id BIGINT,
+    fs_id BIGINT,
+    mount_point VARCHAR(254)
+);
 CREATE TABLE adm.excluded_target (
     customer_id BIGINT,
     target_id BIGINT,
@@ -359,7 +385,8 @@ CREATE TABLE adm.division (
     name VARCHAR(254),
     selfupdate INTEGER,
     unlicensed_feature INTEGER,
-    PRIMARY KEY (id)
+    PRIMARY KEY (id),
+    UNIQUE (customer_id, name)
 );
 CREATE TABLE adm.division_deleted (
     customer_id BIGINT,
@@ -402,7 +429,8 @@ CREATE TABLE adm.enduser (
     logon_name VARCHAR(254),
     middle_name VARCHAR(254),
     phone VARCHAR(254),
-    PRIMARY KEY (id)
+    PRIMARY KEY (id),
+    UNIQUE (customer_id, logon_name)
 );
 CREATE TABLE adm.entitlement (
     active INTEGER,
@@ -626,7 +654,8 @@ CREATE TABLE adm.node (
     plugin_time TIMESTAMP,
     serial_number VARCHAR(254),
     tag VARCHAR(254),
-    PRIMARY KEY (id)
+    PRIMARY KEY (id),
+    UNIQUE (customer_id, tag)
 );
 CREATE TABLE adm.node_h (
     capacity INTEGER,
@@ -829,7 +858,8 @@ CREATE TABLE adm.server (
     warning_time TIMESTAMP,
     sw_catalog_version VARCHAR(254),
     upload_base_time_delta BIGINT,
-    PRIMARY KEY (id)
+    PRIMARY KEY (id),
+    UNIQUE (name)
 );
 CREATE TABLE adm.server_h (
     customer_id BIGINT,
@@ -1622,6 +1652,7 @@ CREATE TABLE sysibm.sysdummy1 (
 INSERT INTO adm.control (name, value) VALUES ('DATABASE_VERSION', '7.1.0.20');
 INSERT INTO adm.control (name, value) VALUES ('DB_CREATION', to_char(CURRENT_DATE, 'YYYY-MM-DD'));
 INSERT INTO adm.control (name, value) VALUES ('FIRST_AGENT_ID_NOT_ASSIGNED', '1');
+INSERT INTO adm.control (name, value) VALUES ('LAST_INVENTORY_EXEC_TIME', to_char(now() AT TIME ZONE 'UTC', 'YYYY-MM-DD HH24:MI:SS'));
 -- The administration server's identifier (ID2, a UUID) and its MD5 hash (ID1), which the
 -- customers' registration checks; the first day to aggregate and the last aggregation step.
 INSERT INTO adm.control (name, value) VALUES ('ID2', gen_random_uuid()::text);
@@ -1634,6 +1665,95 @@ INSERT INTO adm.control (name, value) VALUES ('FIRST_TO_AGGREGATE_DAY', to_char(
 INSERT INTO adm.control (name, value) VALUES ('LAST_AGGREGATE_STEP', '0');
 -- The version (day) of the PVU table: the identity table's until one is imported (VUTHandler).
 INSERT INTO adm.control (name, value) VALUES ('VUT_VERSION', '1970-01-01');
+-- The version (day) of the software catalog, the day of the database until a catalog is imported.
+INSERT INTO adm.control (name, value) VALUES ('CATALOG_UPDATE', to_char(CURRENT_DATE, 'YYYY-MM-DD'));
+-- The default customer (id 1), on which part 004 works, as the install step creates it with
+-- Customer.insert: its group of level 1 (id 1 + 10^18) under the root group 0, and its
+-- hardware scan setting.
+INSERT INTO adm.customer (id, name, check_period, request_scope, unlicensed_feature) VALUES (1, 'Default organization', 0, 0, 0);
+INSERT INTO lic.group (level, group_id, hier_id, start_time, end_time, id) VALUES (1, 1, 1, LOCALTIMESTAMP, NULL, 1000000000000000001);
+INSERT INTO lic.group_group_rel (child_id, start_time, end_time, parent_id, parent_hier_id) VALUES (1000000000000000001, LOCALTIMESTAMP, NULL, 0, 1);
+-- The agents' configuration keys (AgentParams) and their metadata for the agent versions the
+-- configuration manager asks for: 7.1 (an agent's mapped version) and 7.1.0.20 (a group's,
+-- Version.CURRENT_VERSION); the predefined values are the runtime server's defaults of its
+-- system.properties (RuntimeCore's migration of them), the rate types 0-3 once/day/week/month.
+INSERT INTO lic.conf_key (id, name) VALUES (1, 'inv_start_date');
+INSERT INTO lic.conf_key (id, name) VALUES (2, 'inv_rate_type');
+INSERT INTO lic.conf_key (id, name) VALUES (3, 'inv_rate_value');
+INSERT INTO lic.conf_key (id, name) VALUES (4, 'update_enabled');
+INSERT INTO lic.conf_key (id, name) VALUES (5, 'ping_period');
+INSERT INTO lic.conf_key (id, name) VALUES (6, 'down_parms_period');
+INSERT INTO lic.conf_key (id, name) VALUES (7, 'upload_usage_period');
+INSERT INTO lic.conf_key (id, name) VALUES (8, 'upload_unk_period');
+INSERT INTO lic.conf_key (id, name) VALUES (9, 'update_period');
+INSERT INTO lic.conf_key (id, name) VALUES (10, 'resend_times');
+INSERT INTO lic.conf_key (id, name) VALUES (11, 'proc_list_period');
+INSERT INTO lic.conf_key (id, name) VALUES (12, 'sys_update_period');
+INSERT INTO lic.conf_key (id, name) VALUES (13, 'was_check_period');
+INSERT INTO lic.conf_key (id, name) VALUES (14, 'hw_scan_enabled');
+INSERT INTO lic.conf_key (id, name) VALUES (15, 'virtual_hw_scan_disabled');
+INSERT INTO lic.conf_key (id, name) VALUES (16, 'hw_inv_start_date');
+INSERT INTO lic.conf_key (id, name) VALUES (17, 'hw_inv_rate_type');
+INSERT INTO lic.conf_key (id, name) VALUES (18, 'hw_inv_rate_value');
+INSERT INTO lic.conf_key (id, name) VALUES (19, 'update_start');
+INSERT INTO lic.conf_key (id, name) VALUES (20, 'update_interval');
+INSERT INTO lic.conf_key (id, name) VALUES (21, 'remote_scan_enabled');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (1, '7.1', 2, 0, 1, 2, '1970-01-01-00.00.00.000', '9999-12-31-00.00.00.000', NULL, NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (2, '7.1', 2, 0, 1, 0, '0', '3', '2', NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (3, '7.1', 2, 0, 1, 0, '1', '365', '1', NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (4, '7.1', 2, 0, 1, 0, '0', '1', '0', NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (5, '7.1', 2, 0, 1, 0, '1', '10080', '60', 'minutes');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (6, '7.1', 2, 0, 1, 0, '1', '10080', '360', 'minutes');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (7, '7.1', 2, 0, 1, 0, '1', '10080', '360', 'minutes');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (8, '7.1', 2, 0, 1, 0, '1', '10080', '180', 'minutes');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (9, '7.1', 2, 0, 1, 0, '1', '43200', '10080', 'minutes');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (10, '7.1', 2, 0, 1, 0, '0', '100', '5', NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (11, '7.1', 2, 0, 1, 0, '1', '10080', '300', 'seconds');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (12, '7.1', 2, 0, 1, 0, '1', '10080', '30', 'minutes');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (13, '7.1', 2, 0, 1, 0, '1', '10080', '1440', 'minutes');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (14, '7.1', 2, 0, 1, 0, '0', '1', '0', NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (15, '7.1', 2, 0, 1, 0, '0', '1', '0', NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (16, '7.1', 2, 0, 1, 2, '1970-01-01-00.00.00.000', '9999-12-31-00.00.00.000', NULL, NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (17, '7.1', 2, 0, 1, 0, '0', '3', '2', NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (18, '7.1', 2, 0, 1, 0, '1', '365', '1', NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (19, '7.1', 2, 0, 1, 2, '1970-01-01-00.00.00.000', '9999-12-31-00.00.00.000', NULL, NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (20, '7.1', 2, 0, 1, 0, '1', '43200', '1440', 'minutes');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (21, '7.1', 2, 0, 1, 0, '0', '1', '0', NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (1, '7.1.0.20', 2, 0, 1, 2, '1970-01-01-00.00.00.000', '9999-12-31-00.00.00.000', NULL, NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (2, '7.1.0.20', 2, 0, 1, 0, '0', '3', '2', NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (3, '7.1.0.20', 2, 0, 1, 0, '1', '365', '1', NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (4, '7.1.0.20', 2, 0, 1, 0, '0', '1', '0', NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (5, '7.1.0.20', 2, 0, 1, 0, '1', '10080', '60', 'minutes');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (6, '7.1.0.20', 2, 0, 1, 0, '1', '10080', '360', 'minutes');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (7, '7.1.0.20', 2, 0, 1, 0, '1', '10080', '360', 'minutes');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (8, '7.1.0.20', 2, 0, 1, 0, '1', '10080', '180', 'minutes');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (9, '7.1.0.20', 2, 0, 1, 0, '1', '43200', '10080', 'minutes');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (10, '7.1.0.20', 2, 0, 1, 0, '0', '100', '5', NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (11, '7.1.0.20', 2, 0, 1, 0, '1', '10080', '300', 'seconds');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (12, '7.1.0.20', 2, 0, 1, 0, '1', '10080', '30', 'minutes');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (13, '7.1.0.20', 2, 0, 1, 0, '1', '10080', '1440', 'minutes');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (14, '7.1.0.20', 2, 0, 1, 0, '0', '1', '0', NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (15, '7.1.0.20', 2, 0, 1, 0, '0', '1', '0', NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (16, '7.1.0.20', 2, 0, 1, 2, '1970-01-01-00.00.00.000', '9999-12-31-00.00.00.000', NULL, NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (17, '7.1.0.20', 2, 0, 1, 0, '0', '3', '2', NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (18, '7.1.0.20', 2, 0, 1, 0, '1', '365', '1', NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (19, '7.1.0.20', 2, 0, 1, 2, '1970-01-01-00.00.00.000', '9999-12-31-00.00.00.000', NULL, NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (20, '7.1.0.20', 2, 0, 1, 0, '1', '43200', '1440', 'minutes');
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (21, '7.1.0.20', 2, 0, 1, 0, '0', '1', '0', NULL);
+-- The default customer's hardware scan setting, as Customer.insert stores it.
+INSERT INTO lic.conf_key_value (timestamp, value, state, id, conf_key_id, group_id, resource_id) VALUES (LOCALTIMESTAMP, '0', 0, 1, 14, 1000000000000000001, NULL);
+-- The server's settings that the command line shows and sets (getServerConf/setServerConf,
+-- lic.control_values): the periods in minutes of the administration server's tasks (component 0),
+-- numeric (type 0), with their values of system.properties.
+INSERT INTO lic.control_values (control_key, control_value, control_value_type, control_value_min, control_value_max, control_value_enum, control_component, control_hidden) VALUES ('agentCheckPeriod', '1440', '0', '1', '525600', NULL, '0', 0);
+INSERT INTO lic.control_values (control_key, control_value, control_value_type, control_value_min, control_value_max, control_value_enum, control_component, control_hidden) VALUES ('cleanServicePeriod', '1440', '0', '1', '525600', NULL, '0', 0);
+INSERT INTO lic.control_values (control_key, control_value, control_value_type, control_value_min, control_value_max, control_value_enum, control_component, control_hidden) VALUES ('aggregateUsagePeriod', '1440', '0', '1', '525600', NULL, '0', 0);
+INSERT INTO lic.control_values (control_key, control_value, control_value_type, control_value_min, control_value_max, control_value_enum, control_component, control_hidden) VALUES ('productInventoryBuilderPeriod', '1440', '0', '1', '525600', NULL, '0', 0);
+INSERT INTO lic.control_values (control_key, control_value, control_value_type, control_value_min, control_value_max, control_value_enum, control_component, control_hidden) VALUES ('inactivateDuplicatedAgentPeriod', '1440', '0', '1', '525600', NULL, '0', 0);
+INSERT INTO lic.control_values (control_key, control_value, control_value_type, control_value_min, control_value_max, control_value_enum, control_component, control_hidden) VALUES ('recalculationPeriod', '10', '0', '1', '525600', NULL, '0', 0);
+INSERT INTO lic.control_values (control_key, control_value, control_value_type, control_value_min, control_value_max, control_value_enum, control_component, control_hidden) VALUES ('cleanUnmountedDrivesPeriod', '1440', '0', '1', '525600', NULL, '0', 0);
+INSERT INTO lic.control_values (control_key, control_value, control_value_type, control_value_min, control_value_max, control_value_enum, control_component, control_hidden) VALUES ('fsAssignmentInvalidPeriod', '7200', '0', '1', '525600', NULL, '0', 0);
+INSERT INTO lic.control_values (control_key, control_value, control_value_type, control_value_min, control_value_max, control_value_enum, control_component, control_hidden) VALUES ('maxAgentInactivity', '10080', '0', '1', '525600', NULL, '0', 0);
 -- The software catalog's controls (catalogmanager.persistence.ControlProperty) before the
 -- first catalog is imported.
 INSERT INTO swcat.control (name, ctrl_value) VALUES ('DATABASE_VERSION', '2.2');
@@ -1722,6 +1842,9 @@ INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.vendor', 1000
 INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.vm', 1000, 10);
 INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.vut', 1000, 10);
 INSERT INTO adm.oid (table_name, last_id, block_size) VALUES ('adm.vutid', 1000, 10);
+INSERT INTO adm.opt_field_def (id, name, table_name, type) VALUES (1, 'INVOICE_NUMBER', 'ADM.PLICENSE', 0);
+INSERT INTO adm.opt_field_def (id, name, table_name, type) VALUES (2, 'ORDER_DATE', 'ADM.PLICENSE', 0);
+INSERT INTO adm.opt_field_def (id, name, table_name, type) VALUES (3, 'MAINTENANCE_COST', 'ADM.PLICENSE', 0);
 INSERT INTO adm.profile (id, description) VALUES (1, 'Root');
 INSERT INTO adm.profile (id, description) VALUES (2, 'Administrator');
 INSERT INTO adm.profile (id, description) VALUES (3, 'Procurement Manager');
@@ -1729,6 +1852,53 @@ INSERT INTO adm.profile (id, description) VALUES (4, 'Software Resources Manager
 INSERT INTO adm.profile (id, description) VALUES (5, 'License Administrator');
 INSERT INTO adm.profile (id, description) VALUES (6, 'System Resources Manager');
 INSERT INTO adm.profile (id, description) VALUES (7, 'Procurement Licensing Manager');
+-- The actions each profile is refused (adm.profile_action, value 'false'), as the screens offer them: only the
+-- root administrator manages administrators (AdministratorsFirstAction), and only the Root, Administrator and
+-- Procurement Licensing Manager profiles distribute licences (ProcureLicensesFirstAction).
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (2, 'ad_m_a_c_01', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (2, 'ad_m_a_c_02', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (2, 'ad_m_a_u', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (2, 'ad_m_a_d', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (3, 'ad_m_a_c_01', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (3, 'ad_m_a_c_02', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (3, 'ad_m_a_u', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (3, 'ad_m_a_d', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (4, 'ad_m_a_c_01', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (4, 'ad_m_a_c_02', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (4, 'ad_m_a_u', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (4, 'ad_m_a_d', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (5, 'ad_m_a_c_01', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (5, 'ad_m_a_c_02', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (5, 'ad_m_a_u', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (5, 'ad_m_a_d', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (6, 'ad_m_a_c_01', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (6, 'ad_m_a_c_02', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (6, 'ad_m_a_u', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (6, 'ad_m_a_d', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (7, 'ad_m_a_c_01', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (7, 'ad_m_a_c_02', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (7, 'ad_m_a_u', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (7, 'ad_m_a_d', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (3, 'ad_d_l_dst_lst', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (3, 'ad_d_l_dst_c', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (3, 'ad_d_l_dst_ch', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (3, 'ad_d_l_dst_d', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (3, 'ad_d_l_dst_end', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (4, 'ad_d_l_dst_lst', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (4, 'ad_d_l_dst_c', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (4, 'ad_d_l_dst_ch', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (4, 'ad_d_l_dst_d', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (4, 'ad_d_l_dst_end', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (5, 'ad_d_l_dst_lst', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (5, 'ad_d_l_dst_c', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (5, 'ad_d_l_dst_ch', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (5, 'ad_d_l_dst_d', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (5, 'ad_d_l_dst_end', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (6, 'ad_d_l_dst_lst', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (6, 'ad_d_l_dst_c', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (6, 'ad_d_l_dst_ch', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (6, 'ad_d_l_dst_d', 'false');
+INSERT INTO adm.profile_action (profile_id, action_key, action_value) VALUES (6, 'ad_d_l_dst_end', 'false');
 INSERT INTO sysibm.sysdummy1 (ibmreqd) VALUES ('Y');
 INSERT INTO swcat.oid (table_name, last_id, block_size) VALUES ('swcat.branch', 1000, 100);
 INSERT INTO swcat.oid (table_name, last_id, block_size) VALUES ('swcat.component', 1000, 100);
@@ -1748,3 +1918,35 @@ DO 'DECLARE t record; BEGIN
     FOR t IN SELECT table_schema, table_name FROM information_schema.columns WHERE column_name = ''last_modified'' LOOP
         EXECUTE format(''CREATE TRIGGER last_modified BEFORE UPDATE ON %I.%I FOR EACH ROW EXECUTE FUNCTION set_last_modified()'', t.table_schema, t.table_name);
     END LOOP; END';
+
+-- The history of the procured licences and of their products (adm.plicense_h, adm.plic_prod_hrel),
+-- as the reports read it: a row holds from start_time to end_time (GMT); the current one ends
+-- 9999-12-31. A change closes the current row and opens a new one; a deletion closes it.
+CREATE FUNCTION adm.plicense_history() RETURNS trigger AS
+    'BEGIN
+        IF TG_OP <> ''INSERT'' THEN
+            UPDATE adm.plicense_h SET end_time = now() AT TIME ZONE ''UTC'' WHERE id = OLD.id AND end_time = ''9999-12-31'';
+        END IF;
+        IF TG_OP <> ''DELETE'' THEN
+            INSERT INTO adm.plicense_h (ccid, customer_id, delivery_date, ee_id, end_time, expiration_date, id, license_type, pid,
+                quantity, ref_code, software_name, start_date, start_time, threshold, tree_level, vut_ref_date)
+            VALUES (NEW.ccid, NEW.customer_id, NEW.delivery_date, NEW.ee_id, ''9999-12-31'', NEW.expiration_date, NEW.id,
+                NEW.license_type, NEW.pid, NEW.quantity, NEW.ref_code, NEW.software_name, NEW.start_date,
+                now() AT TIME ZONE ''UTC'', NEW.threshold, NEW.tree_level, NEW.vut_ref_date);
+        END IF;
+        RETURN NULL;
+    END' LANGUAGE plpgsql;
+CREATE TRIGGER history AFTER INSERT OR UPDATE OR DELETE ON adm.plicense FOR EACH ROW EXECUTE FUNCTION adm.plicense_history();
+CREATE FUNCTION adm.plic_prod_history() RETURNS trigger AS
+    'BEGIN
+        IF TG_OP <> ''INSERT'' THEN
+            UPDATE adm.plic_prod_hrel SET end_time = now() AT TIME ZONE ''UTC''
+                WHERE plicense_id = OLD.plicense_id AND product_id = OLD.product_id AND end_time = ''9999-12-31'';
+        END IF;
+        IF TG_OP <> ''DELETE'' THEN
+            INSERT INTO adm.plic_prod_hrel (end_time, plicense_id, product_id, start_time)
+            VALUES (''9999-12-31'', NEW.plicense_id, NEW.product_id, now() AT TIME ZONE ''UTC'');
+        END IF;
+        RETURN NULL;
+    END' LANGUAGE plpgsql;
+CREATE TRIGGER history AFTER INSERT OR UPDATE OR DELETE ON adm.plic_prod_rel FOR EACH ROW EXECUTE FUNCTION adm.plic_prod_history();
