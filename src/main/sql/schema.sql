@@ -216,6 +216,7 @@ CREATE TABLE adm.comp_entitl (
 );
 CREATE TABLE adm.comp_mod_rel (
     component_id BIGINT,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     module_id BIGINT
 );
 CREATE TABLE adm.comp_sig_rel (
@@ -393,8 +394,13 @@ CREATE TABLE adm.division_deleted (
     deleted_time TIMESTAMP,
     id BIGINT
 );
--- The nodes and servers deleted, kept until purgedatabase (AdminDBPurgeManager) removes
--- those deleted before its period.
+-- The agents, nodes and servers deleted, kept until purgedatabase (AdminDBPurgeManager)
+-- removes those deleted before its period; a customer's go with it (Customer).
+CREATE TABLE adm.agent_deleted (
+    customer_id BIGINT,
+    deleted_time TIMESTAMP,
+    id BIGINT
+);
 CREATE TABLE adm.node_deleted (
     deleted_time TIMESTAMP,
     id BIGINT
@@ -1619,6 +1625,7 @@ CREATE TABLE swcat.swproduct (
     description VARCHAR(4000),
     deleted INTEGER,
     status INTEGER,
+    type INTEGER,
     PRIMARY KEY (id)
 );
 CREATE TABLE swcat.unknown (
@@ -1657,10 +1664,9 @@ INSERT INTO adm.control (name, value) VALUES ('LAST_INVENTORY_EXEC_TIME', to_cha
 -- customers' registration checks; the first day to aggregate and the last aggregation step.
 INSERT INTO adm.control (name, value) VALUES ('ID2', gen_random_uuid()::text);
 INSERT INTO adm.control (name, value) SELECT 'ID1', md5(value) FROM adm.control WHERE name = 'ID2';
--- The administration server's id that its catalog files carry (AdminId) and the time of its
--- last catalog import (admin.cli.ImportCatalog, catalogmanager DBCatalog).
+-- The administration server's id that its catalog files carry (AdminId; admin.cli.ImportCatalog,
+-- catalogmanager DBCatalog).
 INSERT INTO adm.control (name, value) SELECT 'ADMIN_ID', value FROM adm.control WHERE name = 'ID2';
-INSERT INTO adm.control (name, value) VALUES ('CATALOG_UPDATE', to_char(CURRENT_DATE, 'YYYY-MM-DD') || ' 00:00:00');
 INSERT INTO adm.control (name, value) VALUES ('FIRST_TO_AGGREGATE_DAY', to_char(CURRENT_DATE, 'YYYY-MM-DD'));
 INSERT INTO adm.control (name, value) VALUES ('LAST_AGGREGATE_STEP', '0');
 -- The version (day) of the PVU table: the identity table's until one is imported (VUTHandler).
@@ -1762,6 +1768,8 @@ INSERT INTO swcat.control (name, ctrl_value) VALUES ('CATALOG_UPDATE', to_char(C
 INSERT INTO swcat.control (name, ctrl_value) VALUES ('CATALOG_LAST_MODIFIED', to_char(CURRENT_DATE, 'YYYY-MM-DD') || ' 00:00:00.999999');
 INSERT INTO swcat.control (name, ctrl_value) VALUES ('IBM_USE_ONLY', 'false');
 INSERT INTO swcat.control (name, ctrl_value) VALUES ('ITCM_INSTALLED', 'false');
+-- The catalog manager's steps that failed, one bit a step (StepsErrorHandler): none.
+INSERT INTO swcat.control (name, ctrl_value) VALUES ('CAT_MGR_ERROR_CONTROL_FIELD', '0');
 INSERT INTO swcat.control (name, ctrl_value) VALUES ('CATALOG_MODIFICATION_IN_PROGRESS', '0');
 -- The runtime server's controls before it first reports to the administration server
 -- (serverID 0: not yet known to it), and the state of its six upload services.

@@ -4,12 +4,13 @@
 // application), where the data source is declared. Outside a container (the command-line
 // tools), where the application server's naming would still serve them, it serves the names
 // the code looks up from the server's own settings: a data source (jdbc/...) on the database of
-// db.properties (jdbcDriver, jdbcDb2UrlPrefix, dbHostname, dbPort, dbName, dbUser) with the
+// db.properties (dbHostname, dbPort, dbName, dbUser), a DB2 one as the server's, with the
 // password of passwd.properties, and the scheduler's timer (tm/...) and work (wm/...) managers.
 // (Where another naming of java: names is on the class path, e.g. Jetty's, it takes those
 // names before this factory: its java:comp then gets this context as env.)
 package com.ibm.websphere.naming;
 
+import com.ibm.db2.jcc.DB2SimpleDataSource;
 import com.ibm.it.rome.slm.access.EncryptionAlgorithm;
 import com.ibm.it.rome.slm.system.SlmRoot;
 import com.ibm.it.rome.slm.system.SlmSystem;
@@ -17,16 +18,10 @@ import com.ibm.websphere.asynchbeans.TimerManagerImpl;
 import com.ibm.websphere.asynchbeans.WorkManagerImpl;
 
 import java.io.FileInputStream;
-import java.io.PrintWriter;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.SQLException;
-import java.sql.SQLFeatureNotSupportedException;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.Properties;
-import java.util.logging.Logger;
 
 import javax.naming.Context;
 import javax.naming.InitialContext;
@@ -93,15 +88,15 @@ public class WsnInitialContextFactory implements InitialContextFactory {
 		return o;
 	}
 
-	/** The database of the settings, through the JDBC driver they name. */
+	/** The database of the settings, a DB2 data source (the DB2 driver stand-in). */
 	private static DataSource dataSource() throws NamingException {
 		SlmSystem system = SlmSystem.getInstance();
-		final String url = system.getDbProperty("jdbcDb2UrlPrefix") + "//" + system.getDbProperty("dbHostname") + ":"
-				+ system.getDbProperty("dbPort") + "/" + system.getDbProperty("dbName");
-		final String user = system.getDbProperty("dbUser");
-		final String password;
+		DB2SimpleDataSource ds = new DB2SimpleDataSource();
+		ds.setServerName(system.getDbProperty("dbHostname"));
+		ds.setPortNumber(Integer.parseInt(system.getDbProperty("dbPort")));
+		ds.setDatabaseName(system.getDbProperty("dbName"));
+		ds.setUser(system.getDbProperty("dbUser"));
 		try {
-			Class.forName(system.getDbProperty("jdbcDriver"));
 			Properties passwd = new Properties();
 			FileInputStream in = new FileInputStream(SlmRoot.getInstance().getConfFileLocation() + "passwd.properties");
 			try {
@@ -110,52 +105,13 @@ public class WsnInitialContextFactory implements InitialContextFactory {
 				in.close();
 			}
 			EncryptionAlgorithm.init(Boolean.valueOf(system.getProperty("fipsEnabled")).booleanValue());
-			password = system.isRuntime() ? EncryptionAlgorithm.symmDecryptRtmDbPasswd(passwd.getProperty("dbPassword"))
-					: EncryptionAlgorithm.symmDecryptAdmDbPasswd(passwd.getProperty("dbPassword"));
+			ds.setPassword(system.isRuntime() ? EncryptionAlgorithm.symmDecryptRtmDbPasswd(passwd.getProperty("dbPassword"))
+					: EncryptionAlgorithm.symmDecryptAdmDbPasswd(passwd.getProperty("dbPassword")));
 		} catch (Exception e) {
 			NamingException ne = new NamingException("The database settings can't be read: " + e);
 			ne.setRootCause(e);
 			throw ne;
 		}
-		return new DataSource() {
-			private PrintWriter log;
-			private int timeout;
-
-			public Connection getConnection() throws SQLException {
-				return getConnection(user, password);
-			}
-
-			public Connection getConnection(String u, String p) throws SQLException {
-				return DriverManager.getConnection(url, u, p);
-			}
-
-			public PrintWriter getLogWriter() {
-				return log;
-			}
-
-			public void setLogWriter(PrintWriter out) {
-				log = out;
-			}
-
-			public void setLoginTimeout(int seconds) {
-				timeout = seconds;
-			}
-
-			public int getLoginTimeout() {
-				return timeout;
-			}
-
-			public Logger getParentLogger() throws SQLFeatureNotSupportedException {
-				throw new SQLFeatureNotSupportedException();
-			}
-
-			public Object unwrap(Class iface) throws SQLException {
-				throw new SQLException("Not a wrapper");
-			}
-
-			public boolean isWrapperFor(Class iface) {
-				return false;
-			}
-		};
+		return ds;
 	}
 }
