@@ -37,8 +37,8 @@ class AdminCommandsTest {
         Path server = dir.resolve("slmadmin");
         Path conf = conf(server);
         Files.copy(Path.of("src/main/slmadmin/WEB-INF/conf/keys.jks"), conf.resolve("keys.jks"));
-        Files.writeString(conf.resolve("db.properties"), "dbName=tlma\ndbUser=tlmsrv\njdbcDriver=org.postgresql.Driver\n"
-                + "jdhmRa6TpwVgfcnc=jdbc:postgresql:\n");
+        Files.writeString(conf.resolve("db.properties"), "dbName=tlma\ndbUser=tlmsrv\njdbcDriver=com.ibm.db2.jcc.DB2Driver\n"
+                + "jdhmRa6TpwVgfcnc=jdbc:db2:\n");
         Jvm run = Jvm.run(server.toFile(), props(server), null, Dbpasswd.class.getName(), "tlmsrv");
         assertTrue(run.out.contains("The password of the database user is changed."), run.toString());
         Properties p = new Properties();

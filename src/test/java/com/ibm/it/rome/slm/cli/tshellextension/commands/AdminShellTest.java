@@ -132,6 +132,34 @@ class AdminShellTest {
     }
 
     @Test
+    void impcatImportsACatalogOfTheInstallationsCliFolder(@TempDir Path dir) throws Exception {
+        // The installation's layout: <root>/SLM_Admin_Application.ear/slm_admin.war and <root>/cli.
+        Path war = dir.resolve("admin/SLM_Admin_Application.ear/slm_admin.war");
+        Path conf = Files.createDirectories(war.resolve("WEB-INF/conf"));
+        for (String f : new String[] {"db.properties", "passwd.properties", "keys.jks", "log.properties", "system.properties", "CM_Conf.properties"})
+            Files.copy(Path.of("src/main/slmadmin/WEB-INF/conf", f), conf.resolve(f));
+        Path cli = Files.createDirectories(dir.resolve("admin/cli/stylesheet")).getParent();
+        Files.copy(Path.of("src/main/slmadmin/cli/IBMSoftwareUpdate.xsd"), cli.resolve("stylesheet/IBMSoftwareUpdate.xsd"));
+        Files.writeString(cli.resolve("cat.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<IBMSoftwareUpdate>"
+                + "<Vendors><Vendor ID=\"v991704\" Name=\"Test Vendor 991704\"/></Vendors></IBMSoftwareUpdate>\n");
+        Files.writeString(war.resolve("common.properties"), "tivoli_common_dir=" + dir.resolve("tcd") + "\n");
+        try (Connection c = DriverManager.getConnection(URL, "tlmsrv", "tlmsrv"); Statement s = c.createStatement()) {
+            try {
+                Jvm run = Jvm.run(dir.toFile(), List.of("-Ditlm.basepath=" + war, "-Ditlm.rootpath=" + dir.resolve("admin"),
+                        "-Dtivoli.common.cfg=" + war.resolve("common.properties"),
+                        "-Dtshell.extensions.classes=" + ITLMAdminServer.class.getName()), null, TShell.class.getName(), "impcat", "cat.xml");
+                assertTrue(run.out.contains("The catalog is imported."), run.toString());
+                try (ResultSet rs = s.executeQuery("SELECT count(*) FROM swcat.vendor WHERE name = 'Test Vendor 991704'")) {
+                    assertTrue(rs.next());
+                    assertEquals(1, rs.getInt(1));
+                }
+            } finally {
+                s.executeUpdate("DELETE FROM swcat.vendor WHERE name = 'Test Vendor 991704'");
+            }
+        }
+    }
+
+    @Test
     void log2xmlConvertsTheTraceTheShellWrote(@TempDir Path dir) throws Exception {
         assertEquals(0, shell(dir, "help", "dataexp").exit);
         Path tcd = dir.resolve("slmadmin/tcd");
