@@ -1,8 +1,10 @@
 package com.ibm.it.rome.itam.utils.integration.dao.db2;
 
 import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.Map;
 
+import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
 
@@ -27,7 +29,10 @@ public class DB2JndiLookup {
     public synchronized Object getService(String name) throws NamingException {
         Object service = services.get(name);
         if (service == null) {
-            service = new InitialContext().lookup(name);
+            // Through the application server's naming, as the other lookups of the data source.
+            Hashtable<String, String> env = new Hashtable<String, String>();
+            env.put(Context.INITIAL_CONTEXT_FACTORY, "com.ibm.websphere.naming.WsnInitialContextFactory");
+            service = new InitialContext(env).lookup(name);
             services.put(name, service);
         }
         return service;
