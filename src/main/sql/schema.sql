@@ -191,8 +191,11 @@ CREATE TABLE adm.catalog (
     version VARCHAR(254)
 );
 CREATE TABLE adm.comp_entitl (
+    active INTEGER,
     customer_id BIGINT,
-    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP
+    id BIGINT,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
+    mi_status INTEGER
 );
 CREATE TABLE adm.comp_mod_rel (
     component_id BIGINT,
@@ -1129,7 +1132,7 @@ CREATE TABLE rtm.administrator (
     id BIGINT,
     last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     last_name VARCHAR(254),
-    logon_name VARCHAR(254),
+    logon_name VARCHAR(254) UNIQUE,
     middle_name VARCHAR(254),
     notification INTEGER,
     password VARCHAR(254),
@@ -1145,7 +1148,7 @@ CREATE TABLE rtm.agent (
     disks INTEGER,
     division_id BIGINT,
     driver_status INTEGER,
-    force_plugin INTEGER,
+    force_plugin INTEGER DEFAULT 0,
     hardware_manufacturer VARCHAR(254),
     hardware_model VARCHAR(254),
     hardware_type VARCHAR(254),
@@ -1169,7 +1172,7 @@ CREATE TABLE rtm.agent (
     scan_serial BIGINT,
     scan_time BIGINT,
     security_level INTEGER,
-    send_agent INTEGER,
+    send_agent INTEGER DEFAULT 1,
     send_inventory INTEGER,
     storage INTEGER,
     version VARCHAR(254),
@@ -1336,7 +1339,7 @@ CREATE TABLE rtm.license (
     all_targets INTEGER,
     all_users INTEGER,
     capacity_type INTEGER,
-    expiration_date TIMESTAMP,
+    expiration_date BIGINT,
     hard_stop INTEGER,
     id BIGINT,
     last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
@@ -1345,7 +1348,7 @@ CREATE TABLE rtm.license (
     quantity INTEGER,
     ref_code VARCHAR(254),
     software_name VARCHAR(254),
-    start_date TIMESTAMP,
+    start_date BIGINT,
     target_type INTEGER,
     threshold INTEGER,
     tree_level INTEGER,
@@ -1620,6 +1623,7 @@ INSERT INTO adm.control (name, value) VALUES ('FIRST_TO_AGGREGATE_DAY', to_char(
 INSERT INTO adm.control (name, value) VALUES ('LAST_AGGREGATE_STEP', '0');
 -- The version (day) of the PVU table: the identity table's until one is imported (VUTHandler).
 INSERT INTO adm.control (name, value) VALUES ('VUT_VERSION', '1970-01-01');
+INSERT INTO adm.control (name, value) VALUES ('COMPUTER_GUID_RULE', '');
 -- The software catalog's controls (catalogmanager.persistence.ControlProperty) before the
 -- first catalog is imported.
 INSERT INTO swcat.control (name, ctrl_value) VALUES ('DATABASE_VERSION', '2.2');
@@ -1642,6 +1646,7 @@ INSERT INTO rtm.control (name, value) VALUES ('catalogUpdateTime', '0');
 INSERT INTO rtm.control (name, value) VALUES ('topologyUpdateTime', '0');
 INSERT INTO rtm.control (name, value) VALUES ('catalogVersion', '');
 INSERT INTO rtm.control (name, value) VALUES ('adminRecovery', 'false');
+INSERT INTO rtm.control (name, value) VALUES ('$sequenceTimer$', '0');
 INSERT INTO rtm.service_state (service_id, packet_id, retry_num, send_state) VALUES (7, 0, 0, 0);
 INSERT INTO rtm.service_state (service_id, packet_id, retry_num, send_state) VALUES (1, 0, 0, 0);
 INSERT INTO rtm.service_state (service_id, packet_id, retry_num, send_state) VALUES (10, 0, 0, 0);

@@ -149,6 +149,10 @@ public class ScpRequest {
 				CommunicationSkeleton.SCPVERSION_2_2)
 				!= 0
 			&& Version.compareVersion(protocolVersion, CommunicationSkeleton.SCPVERSION_2_2_0_1) != 0
+			&& Version.compareVersion(protocolVersion, CommunicationSkeleton.SCPVERSION_2_3) != 0
+			&& Version.compareVersion(protocolVersion, CommunicationSkeleton.SCPVERSION_2_3_1) != 0
+			&& Version.compareVersion(protocolVersion, CommunicationSkeleton.SCPVERSION_2_3_2) != 0
+			&& Version.compareVersion(protocolVersion, CommunicationSkeleton.SCPVERSION_2_3_3) != 0
 			)
 		 {
 			trace.jtrace("ScpRequest", "The protocol version is not a known version: " + protocolVersion); //$NON-NLS-1$

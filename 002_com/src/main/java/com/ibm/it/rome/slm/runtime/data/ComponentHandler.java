@@ -136,6 +136,8 @@ protected Entity fetchEntity(ResultSet rs, boolean noNext) throws SlmException {
 			comp.setUpdateTime(rs.getLong("UPDATE_TIME")); //NLS-CHECK
 			comp.setParentID(rs.getLong("COMPONENT_ID")); //NLS-CHECK
 			comp.setName(rs.getString("NAME")); //NLS-CHECK
+			comp.setVersion(rs.getString("VERSION")); //NLS-CHECK
+			comp.setVendorID(rs.getLong("VENDOR_ID")); //NLS-CHECK
 			comp.setTreeLevel(rs.getInt("TREE_LEVEL")); //NLS-CHECK
 			comp.setLastModified(rs.getTimestamp("LAST_MODIFIED")); //NLS-CHECK
 		}

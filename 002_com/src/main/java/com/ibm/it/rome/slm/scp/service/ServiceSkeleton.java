@@ -755,8 +755,8 @@ public abstract class ServiceSkeleton extends CommunicationSkeleton implements S
     }
 
     private boolean isProtocolVersionSupported(String protocolVersion) {
-        boolean res = (Version.compareVersion(protocolVersion,"2.2.0.1") <= 0);
-        res = res && (Version.compareVersion(protocolVersion, "2.1") >=0);
+        boolean res = (Version.compareVersion(protocolVersion, CommunicationSkeleton.CURRENT_SCPVERSION) <= 0);
+        res = res && (Version.compareVersion(protocolVersion, CommunicationSkeleton.MINIMUM_SCPVERSION) >=0);
         return res;
     }
 
@@ -851,7 +851,8 @@ public abstract class ServiceSkeleton extends CommunicationSkeleton implements S
 	 */
 	protected boolean isAgent_2_1(long agentId) {
 		try {
-			if (Version.compareVersion(new com.ibm.it.rome.slm.admin.bl.AgentHome().findAgentVersionById(agentId), "2.2") >= 0) {
+			String version = new com.ibm.it.rome.slm.admin.bl.AgentHome().findAgentVersionById(agentId);
+			if (version == null || Version.compareVersion(version, "2.2") >= 0) {
 				return false;
 			}
 		} catch (SlmException s) {

@@ -2,8 +2,10 @@ package com.ibm.it.rome.slm.scp.service;
 
 import com.ibm.it.rome.slm.admin.blservices.VMInfo;
 import com.ibm.it.rome.slm.admin.blservices.VMUpdate;
+import com.ibm.it.rome.slm.scp.CommunicationSkeleton;
 import com.ibm.it.rome.slm.scp.SCPerror;
 import com.ibm.it.rome.slm.scp.util.ScpIterator;
+import com.ibm.it.rome.slm.system.Version;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,12 +23,16 @@ public class UpdateVMHierarchyServer extends DataLossServiceSkeleton {
 		super("VMHierarchyUpdate");
 	}
 
+	/** True for protocol 2.3 or later: the complete-topology line and 4-field layers (with the running flag). */
+	private boolean rq2_3;
+
 	public int doProcess() {
 		trace.entry("doProcess()");
 		int scpReturnCode = 0;
 		int serviceReturnCode = 0;
 		try {
 			ArrayList agentsList = new ArrayList();
+			rq2_3 = Version.compareVersion(scpRequest.getProtocolVersion(), CommunicationSkeleton.SCPVERSION_2_3) >= 0;
 
 			// Get the data out of the service.
 			int returnCode = fetchAgentsVmHiearchySamples(agentsList);
@@ -97,8 +103,9 @@ public class UpdateVMHierarchyServer extends DataLossServiceSkeleton {
 					long agentId = Long.parseLong(agentLine.firstDataElement());
 					// The line read right after the agent row is passed on as the agent name, and
 					// each agent's nested sample table follows it.
+					String agentName = getLine();
 					retCode = fetchVmHiearchySamples(samples, agentId,
-							getLine());
+							agentName, rq2_3 && Boolean.valueOf(getLine()).booleanValue());
 					// The samples list is added even when its fetch failed, though the non-zero
 					// code then stops the loop and fails the request.
 					agentsSamples.add(samples);
@@ -135,7 +142,7 @@ public class UpdateVMHierarchyServer extends DataLossServiceSkeleton {
 	 *            line read after the agent line, passed to each VMInfo
 	 * @return - SCP return code of the fetch
 	 */
-	private int fetchVmHiearchySamples(List samples, long agentId, String agentName) {
+	private int fetchVmHiearchySamples(List samples, long agentId, String agentName, boolean complete) {
 		String tableName = "vm_samples_layers";
 		int itemsFetched = 0;
 		int expectedTokens = 0;
@@ -153,7 +160,7 @@ public class UpdateVMHierarchyServer extends DataLossServiceSkeleton {
 					// Only the first data element of the sample row is used, as the sample date.
 					long sampleDate = Long.parseLong(sampleLine
 							.firstDataElement());
-					VMInfo vm = new VMInfo(agentId, agentName);
+					VMInfo vm = new VMInfo(agentId, agentName, complete);
 					// Each sample row is followed by its own nested layer table, read before the
 					// next sample row.
 					retCode = fetchVMInfo(vm, sampleDate);
@@ -198,9 +205,9 @@ public class UpdateVMHierarchyServer extends DataLossServiceSkeleton {
 	private int fetchVMInfo(VMInfo vm, long sampleDate) {
 		String tableName = "vm_layers";
 		int itemsFetched = 0;
-		// Each layer row must have exactly three tokens: two strings and a value that must parse
-		// as a short.
-		int expectedTokens = 3;
+		// Each layer row must have exactly three tokens (four from 2.3): two strings and values
+		// that must parse as shorts.
+		int expectedTokens = rq2_3 ? 4 : 3;
 		try {
 			trace.trace("Starting to fetch VM hierarchy");
 			// The date is set before the table is read, so a VMInfo carries its sample date even
@@ -218,7 +225,7 @@ public class UpdateVMHierarchyServer extends DataLossServiceSkeleton {
 					if (line.size() == expectedTokens) {
 						itemsFetched++;
 						vm.addLayer(line.next(), line.next(), Short
-								.parseShort(line.next()), VMInfo.NO_RUNNING_LAYER);
+								.parseShort(line.next()), rq2_3 ? Short.parseShort(line.next()) : VMInfo.NO_RUNNING_LAYER);
 					} else {
 						retCode = 3;
 						trace
@@ -228,7 +235,7 @@ public class UpdateVMHierarchyServer extends DataLossServiceSkeleton {
 
 				}
 				// as for old agents, only the last layer is the running one
-				if (itemsFetched > 0) ((VMInfo.VMLayer) vm.getVMLayer().get(vm.getVMLayer().size() - 1)).setRun(VMInfo.IS_RUNNING_LAYER);
+				if (itemsFetched > 0 && !rq2_3) ((VMInfo.VMLayer) vm.getVMLayer().get(vm.getVMLayer().size() - 1)).setRun(VMInfo.IS_RUNNING_LAYER);
 				if (line == null && !isEndTable(tableName)) {
 					retCode = 3;
 					trace.log("Wrong Data fetching VMInfo: no end table");
