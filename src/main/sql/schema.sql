@@ -213,8 +213,11 @@ CREATE TABLE adm.catalog (
     version VARCHAR(254)
 );
 CREATE TABLE adm.comp_entitl (
+    active INTEGER,
     customer_id BIGINT,
-    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP
+    id BIGINT,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
+    mi_status INTEGER
 );
 CREATE TABLE adm.comp_mod_rel (
     component_id BIGINT,
@@ -1178,7 +1181,7 @@ CREATE TABLE rtm.administrator (
     id BIGINT,
     last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     last_name VARCHAR(254),
-    logon_name VARCHAR(254),
+    logon_name VARCHAR(254) UNIQUE,
     middle_name VARCHAR(254),
     notification INTEGER,
     password VARCHAR(254),
@@ -1194,7 +1197,7 @@ CREATE TABLE rtm.agent (
     disks INTEGER,
     division_id BIGINT,
     driver_status INTEGER,
-    force_plugin INTEGER,
+    force_plugin INTEGER DEFAULT 0,
     hardware_manufacturer VARCHAR(254),
     hardware_model VARCHAR(254),
     hardware_type VARCHAR(254),
@@ -1218,7 +1221,7 @@ CREATE TABLE rtm.agent (
     scan_serial BIGINT,
     scan_time BIGINT,
     security_level INTEGER,
-    send_agent INTEGER,
+    send_agent INTEGER DEFAULT 1,
     send_inventory INTEGER,
     storage INTEGER,
     version VARCHAR(254),
@@ -1385,7 +1388,7 @@ CREATE TABLE rtm.license (
     all_targets INTEGER,
     all_users INTEGER,
     capacity_type INTEGER,
-    expiration_date TIMESTAMP,
+    expiration_date BIGINT,
     hard_stop INTEGER,
     id BIGINT,
     last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
@@ -1394,7 +1397,7 @@ CREATE TABLE rtm.license (
     quantity INTEGER,
     ref_code VARCHAR(254),
     software_name VARCHAR(254),
-    start_date TIMESTAMP,
+    start_date BIGINT,
     target_type INTEGER,
     threshold INTEGER,
     tree_level INTEGER,
@@ -1771,6 +1774,7 @@ INSERT INTO lic.control_values (control_key, control_value, control_value_type, 
 INSERT INTO lic.control_values (control_key, control_value, control_value_type, control_value_min, control_value_max, control_value_enum, control_component, control_hidden) VALUES ('cleanUnmountedDrivesPeriod', '1440', '0', '1', '525600', NULL, '0', 0);
 INSERT INTO lic.control_values (control_key, control_value, control_value_type, control_value_min, control_value_max, control_value_enum, control_component, control_hidden) VALUES ('fsAssignmentInvalidPeriod', '7200', '0', '1', '525600', NULL, '0', 0);
 INSERT INTO lic.control_values (control_key, control_value, control_value_type, control_value_min, control_value_max, control_value_enum, control_component, control_hidden) VALUES ('maxAgentInactivity', '10080', '0', '1', '525600', NULL, '0', 0);
+INSERT INTO adm.control (name, value) VALUES ('COMPUTER_GUID_RULE', '');
 -- The software catalog's controls (catalogmanager.persistence.ControlProperty) before the
 -- first catalog is imported.
 INSERT INTO swcat.control (name, ctrl_value) VALUES ('DATABASE_VERSION', '2.2');
@@ -1797,6 +1801,7 @@ INSERT INTO rtm.control (name, value) VALUES ('catalogUpdateTime', '0');
 INSERT INTO rtm.control (name, value) VALUES ('topologyUpdateTime', '0');
 INSERT INTO rtm.control (name, value) VALUES ('catalogVersion', '');
 INSERT INTO rtm.control (name, value) VALUES ('adminRecovery', 'false');
+INSERT INTO rtm.control (name, value) VALUES ('$sequenceTimer$', '0');
 INSERT INTO rtm.service_state (service_id, packet_id, retry_num, send_state) VALUES (7, 0, 0, 0);
 INSERT INTO rtm.service_state (service_id, packet_id, retry_num, send_state) VALUES (1, 0, 0, 0);
 INSERT INTO rtm.service_state (service_id, packet_id, retry_num, send_state) VALUES (10, 0, 0, 0);
