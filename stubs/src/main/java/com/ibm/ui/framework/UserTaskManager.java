@@ -19,6 +19,7 @@ import java.util.Properties;
  */
 public class UserTaskManager {
     private final String taskName;
+    private final String panelName;
     private final Properties properties;
     private final Object[] dataObjects;
     private final UserContext userContext;
@@ -39,6 +40,7 @@ public class UserTaskManager {
     public UserTaskManager(String taskName, Properties properties, String panelName, DataBean[] beans, Locale locale, Object owner) {
         this.taskName = taskName;
         this.properties = properties;
+        this.panelName = panelName;
         this.dataObjects = beans == null ? new Object[0] : beans;
         this.parent = owner instanceof UserTaskManager ? (UserTaskManager) owner : null;
         this.userContext = owner instanceof UserContext ? (UserContext) owner : parent != null ? parent.getUserContext() : null;
@@ -118,6 +120,16 @@ public class UserTaskManager {
             selectionListeners.put(elementName, list = new ArrayList<TaskSelectionListener>());
         }
         list.add(l);
+    }
+
+    /** Hands an action (a button, link, "COMMIT" or "CANCEL") of element currentElement to the listeners. */
+    public void fireAction(String actionCommand, String currentElement) {
+        TaskActionEvent event = new TaskActionEvent(this, actionCommand, currentElement);
+        List<TaskActionListener> listeners = "COMMIT".equals(actionCommand) ? commitListeners
+                : "CANCEL".equals(actionCommand) && !cancelListeners.isEmpty() ? cancelListeners : actionListeners;
+        for (TaskActionListener l : new ArrayList<TaskActionListener>(listeners)) {
+            l.actionPerformed(event);
+        }
     }
 
     // ---- element state
