@@ -1,4 +1,4 @@
-/* Stand-in for the maker's AS/400 (iSeries) access library: a system to work on. No AS/400 system can be had here: the system is a folder
+/* Stand-in for the maker's AS/400 access library: a system to work on. No AS/400 system can be had here: the system is a folder
  * of this machine (system property as400.root, else <tmp>/as400) that holds its integrated file system and the journal of the commands
  * run on it (commands.log), from which it answers queries. */
 package com.ibm.as400.access;
