@@ -71,6 +71,8 @@ class UsageCollectorTest {
         } finally {
             kafka.shutdown();
             zk.shutdown();
+            // the broker loaded the JVM's sign-in configuration: the next server loads its own
+            javax.security.auth.login.Configuration.setConfiguration(null);
         }
     }
 }

@@ -64,7 +64,8 @@ public class ArchiveBuilderSupport implements Log {
     public void putResource(String source, String name) throws java.io.IOException {
         resources.put(name, source);
         // the installer built here is the one that runs: its steps find the resource by its name
-        WizardServices.getDefault().putResource(name, new java.io.File(source).toURI().toURL());
+        if (source != null && new File(source).isFile())
+            WizardServices.getDefault().putResource(name, new File(source).toURI().toURL());
     }
 
     public void putResource(URL source, String name) {
