@@ -233,15 +233,16 @@ class RuntimeSignInTest {
         try (Connection db = DriverManager.getConnection(DB, "tlmsrv", "tlmsrv")) {
             try {
                 plugIn(db, 990711, "10.0.0.1", "1");
-                // UploadInventoryServer22: the scan time, then inventory_records rows (component|name|version|install time)
-                String answer = send("15", 990711, "" + System.currentTimeMillis(), "<inventory_records>", "990712|product1|1.0|0",
-                        "990713|product2|2.0|0", "</inventory_records>");
+                // UploadInventoryServer22: the scan time, then inventory_records rows (component|scope|scope id|MI reason), as the
+                // administration server's UpdateInventoryServer reads them
+                String answer = send("15", 990711, "" + System.currentTimeMillis(), "<inventory_records>", "990712|1|990714|0",
+                        "990713|0|0|2", "</inventory_records>");
                 assertTrue(answer.startsWith("<response:0,0,"), answer);
                 try (PreparedStatement s = db.prepareStatement("select component_list from rtm.inventory where agent_id = ?")) {
                     s.setLong(1, 990711);
                     ResultSet row = s.executeQuery();
                     assertTrue(row.next());
-                    assertEquals("990712\u0004product1\u00041.0\u00040\u0005990713\u0004product2\u00042.0\u00040\u0005", row.getString(1));
+                    assertEquals("990712\u00041\u0004990714\u00040\u0005990713\u00040\u00040\u00042\u0005", row.getString(1));
                 }
             } finally {
                 unplug(db, 990711);

@@ -6,6 +6,7 @@ import com.ibm.it.rome.slm.runtime.data.AgentParameters;
 import com.ibm.it.rome.slm.runtime.data.OldDivisionHandler;
 import com.ibm.it.rome.slm.runtime.event.LogHandler;
 import com.ibm.it.rome.slm.runtime.event.ServerPlugin;
+import com.ibm.it.rome.slm.runtime.license.RuntimeCache;
 import com.ibm.it.rome.slm.runtime.update.CatalogUpdate;
 import com.ibm.it.rome.slm.runtime.update.CatalogVersionUpdate;
 import com.ibm.it.rome.slm.runtime.update.ForceAgentPlugIn;
@@ -477,6 +478,15 @@ public class RuntimeCore extends Thread
                 client.isBackupRecovery());
           
           rp.execute();
+          
+          try {
+            // The licence cache of the current-usage screens, once the usage transaction ID
+            // handed on by the administration server is stored (IDGenerator.initialize).
+            RuntimeCache.getInstance().load();
+          }
+          catch (SlmException se) {
+            trace.jerror("plugin()", se);
+          }
           
           try {
             // A failure to log the plugin event is ignored; the plugin still counts as successful.

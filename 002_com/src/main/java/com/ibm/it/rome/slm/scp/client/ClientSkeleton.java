@@ -1,6 +1,7 @@
 package com.ibm.it.rome.slm.scp.client;
 
 import com.ibm.it.rome.slm.scp.CommunicationSkeleton;
+import com.ibm.it.rome.slm.scp.ScpProtocolNames;
 import com.ibm.it.rome.slm.scp.security.HttpConnectionType;
 import com.ibm.it.rome.slm.scp.service.ServiceConfiguration;
 import com.ibm.it.rome.slm.scp.util.SlmContentStreamFactory;
@@ -162,6 +163,26 @@ public abstract class ClientSkeleton extends CommunicationSkeleton implements Sl
         // stream factory makes the constructor throw.
         contentTypeHeader = ((SlmStreamFactory) slmStreamContentFactories.get(i)).getContent();
 
+    }
+
+
+    /**
+     * Class constructor for a runtime server named by the caller instead of the configured
+     * administration server: its host, port or SSL port, and protocol.
+     * @param i The requested SCP service
+     * @param v The requested SCP protocol version
+     */
+    protected ClientSkeleton(String i, String v, String host, int port, int sslPort, boolean isSSL, String runtimePassword) {
+        this.init();
+        this.serviceID = i;
+        this.scpVersion = v;
+        try {
+            this.serverUrl = new URL(isSSL ? HTTPS_PROTOCOL : "http", host, isSSL ? sslPort : port, ScpProtocolNames.RUNTIMEPATH);
+        } catch (java.net.MalformedURLException e) {
+            trace.error(e);
+            this.scpReturnCode = 2;
+        }
+        this.isSslProtocol = isSSL;
     }
 
 

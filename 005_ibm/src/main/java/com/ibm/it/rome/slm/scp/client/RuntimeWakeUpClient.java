@@ -18,7 +18,7 @@ public class RuntimeWakeUpClient extends ClientSkeleton {
 	 * Sends and receives no service data.
 	 */
 	private RuntimeWakeUpClient(String version, String destHost, int destSocketPort, int destAuthPort, boolean ipCheck, String scpCustomer) {
-		super ("RuntimeWakeUp", version);
+		super ("RuntimeWakeUp", version, destHost, destSocketPort, destAuthPort, ipCheck, scpCustomer);
 	}
 	protected int sendServiceData() {
 		return 0;

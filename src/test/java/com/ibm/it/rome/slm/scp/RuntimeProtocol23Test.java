@@ -1,0 +1,131 @@
+package com.ibm.it.rome.slm.scp;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.File;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.List;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The administration server answering the runtime server's requests in the SCP version its clients send
+ * (ClientSkeleton: 2.3.3), on the database of setup-postgresql.sh: a customer with one runtime server and a node.
+ */
+class RuntimeProtocol23Test {
+
+    private static final String WEBAPP = "src/main/slmadmin";
+    private static final long ID = 991401;
+    private static Server server;
+    private static String base;
+
+    @BeforeAll
+    static void start() throws Exception {
+        System.setProperty("java.security.auth.login.config", new File(WEBAPP, "WEB-INF/conf/jaas.config").getAbsolutePath());
+        System.setProperty("tivoli.common.cfg", new File(WEBAPP, "WEB-INF/conf/commondir.properties").getAbsolutePath());
+        server = new Server(0);
+        WebAppContext app = new WebAppContext(WEBAPP, "/slmadmin");
+        app.setParentLoaderPriority(true);
+        app.setThrowUnavailableOnStartupException(true);
+        app.setConfigurationClasses(new String[] {
+            "org.eclipse.jetty.webapp.WebInfConfiguration", "org.eclipse.jetty.webapp.WebXmlConfiguration",
+            "org.eclipse.jetty.webapp.MetaInfConfiguration", "org.eclipse.jetty.webapp.FragmentConfiguration",
+            "org.eclipse.jetty.plus.webapp.EnvConfiguration", "org.eclipse.jetty.plus.webapp.PlusConfiguration",
+            "org.eclipse.jetty.webapp.JettyWebXmlConfiguration" });
+        server.setHandler(app);
+        server.start();
+        base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+        sql("INSERT INTO adm.customer (id, name, check_period, request_scope, unlicensed_feature) VALUES (?, 'Customer 991401', 0, 0, 0)",
+            "INSERT INTO adm.server (id, customer_id, name, address, port_number, force_service, warning_time, admin_recovery)"
+                + " VALUES (?, ?, 'rt991401', 'localhost', 9988, 'NNN', LOCALTIMESTAMP, 0)",
+            "INSERT INTO adm.node (id, customer_id, name, hash) VALUES (? + 1, ?, 'node991402', 'h991402')");
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        server.stop();
+        sql("DELETE FROM adm.agt_vm_rel WHERE agent_id = ? + 2", "DELETE FROM adm.vm WHERE layer_hash = 'vmh991403'",
+            "DELETE FROM adm.measure_raw WHERE agent_id = ? + 9", "DELETE FROM adm.packet_control WHERE client_id = ?",
+            "DELETE FROM adm.node WHERE id = ? + 1", "DELETE FROM adm.server WHERE id = ?", "DELETE FROM adm.customer WHERE id = ?");
+    }
+
+    @Test
+    void theRuntimeServerPlugsInWithTheFieldsOfProtocol232() throws Exception {
+        List<String> answer = plugIn();
+        assertEquals(List.of("" + ID, "1", "false", "<response:0,0:OK. Service successfull>"), answer.subList(Math.max(0, answer.size() - 4), answer.size()));
+        assertEquals("2.3.0.70 60", value("SELECT version || ' ' || runtime_plugin_period FROM adm.server WHERE id = ?"));
+    }
+
+    @Test
+    void aVMHierarchyIsReadInTheLayoutOfProtocol23() throws Exception {
+        // VMHierarchyUpdateClient: the packet, then per agent its id, node name and complete-topology flag, its samples,
+        // each with layers of four fields (name|hash|type|running)
+        plugIn();
+        List<String> answer = call("VMHierarchyUpdate", "1", "<vm_agents_samples_layers>", "" + (ID + 2), "node991402", "true",
+                "<vm_samples_layers>", "1700000000000", "<vm_layers>", "node991402|h991402|0|0", "vm991403|vmh991403|1|1",
+                "</vm_layers>", "</vm_samples_layers>", "</vm_agents_samples_layers>");
+        assertEquals("<response:0,0:OK. Service successfull>", answer.get(answer.size() - 1));
+        assertEquals("1", value("SELECT count(*) FROM adm.agt_vm_rel WHERE agent_id = ? + 2"));
+    }
+
+    @Test
+    void aMeasureOfAnAgentTheAdministrationServerDoesNotKnowIsStored() throws Exception {
+        // MeasureUpdateClient: the packet, then measure_raw rows (agent|metric|layer hash|quantity|qualifier|sample time)
+        plugIn();
+        List<String> answer = call("UpdateMeasure", "2", "<measure_raw>", (ID + 9) + "|1|h991402|4|0|1700000000000", "</measure_raw>");
+        assertEquals("<response:0,0:OK. Service successfull>", answer.get(answer.size() - 1));
+        assertEquals("4", value("SELECT quantity FROM adm.measure_raw WHERE agent_id = ? + 9"));
+    }
+
+    /**
+     * RuntimePluginClient's lines: version, runtime id, recovery, agents' security level, then FIPS, base time, the
+     * periods, the upload delta, the agents' maximum inactivity and the agents' default parameters.
+     */
+    private List<String> plugIn() throws Exception {
+        return call("RuntimePlugin", "2.3.0.70", "0", "false", "0", "false", "22", "60", "180", "1440", "0",
+                "10080", "<agt_default_parameters>", "ping_period|60", "</agt_default_parameters>");
+    }
+
+    /** The lines of the answer to the runtime server's request in protocol 2.3.3 (common parameters, the service's lines). */
+    private List<String> call(String service, String... lines) throws Exception {
+        String body = System.currentTimeMillis() + "\r\nCustomer 991401\r\nrt991401\r\n\r\n" + String.join("\r\n", lines) + "\r\n<request:ok>\r\n";
+        return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(base + "/slmadmin/service"))
+                .header("SubjectType", "SLMRuntime").header("SubjectID", "rthost").header("Service", service)
+                .header("SCPVersion", "2.3.3").header("content-type", "text/plain").header("RequestID", "rthost-" + System.nanoTime())
+                .POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString()).body().lines().toList();
+    }
+
+    private static Connection db() throws Exception {
+        return DriverManager.getConnection("jdbc:postgresql://localhost:5432/tlma", "tlmsrv", "tlmsrv");
+    }
+
+    private static String value(String sql) throws Exception {
+        try (Connection db = db(); PreparedStatement statement = db.prepareStatement(sql)) {
+            statement.setLong(1, ID);
+            ResultSet rows = statement.executeQuery();
+            return rows.next() ? rows.getString(1) : null;
+        }
+    }
+
+    private static void sql(String... statements) throws Exception {
+        try (Connection db = db()) {
+            for (String sql : statements)
+                try (PreparedStatement statement = db.prepareStatement(sql)) {
+                    for (int i = 1; i <= statement.getParameterMetaData().getParameterCount(); i++) statement.setLong(i, ID);
+                    statement.executeUpdate();
+                }
+        }
+    }
+}
