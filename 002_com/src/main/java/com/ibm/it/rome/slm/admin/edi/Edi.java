@@ -1,5 +1,6 @@
 package com.ibm.it.rome.slm.admin.edi;
 
+import com.ibm.it.rome.itam.utils.logging.impl.LoggingHandler;
 import com.ibm.it.rome.slm.access.InitializationException;
 import com.ibm.it.rome.slm.access.ItlmLogManager;
 import com.ibm.it.rome.slm.system.SlmRoot;
@@ -38,26 +39,36 @@ public final class Edi {
 					"initializeTrace: " + e.getMessage(), "main");
 		}
 
-		Command command = null;
 		try {
-			command = CommandFactory.createCommand(args);
-			command.execute();
+			run(CommandFactory.createCommand(args));
+		} catch (EdiException e) {
+			// The factory has printed why no command was created.
+		} catch (Exception e) {
+			EdiBundle.printMessage("edi.InternalError", null, Level.ERROR,
+					"Command", "main");
+		}
+	}
 
+	/**
+	 * Executes the command and prints its statistics; the data commands of the command shell
+	 * run through here too.
+	 * 
+	 * @return 0 when the command completed, else 1
+	 */
+	public static int run(Command command) {
+		try {
+			command.execute();
+			return 0;
 		} catch (EdiException e) {
 			// EdiException paths return without a further message, though the finally block still
-			// prints statistics when a command was created.
-			return;
+			// prints the statistics.
 		} catch (Exception e) {
 			EdiBundle.printMessage("edi.InternalError", null, Level.ERROR,
 					"Command", "main");
 		} finally {
-			// The command is null when creation failed, so statistics are printed only for a
-			// created command, even if execute failed.
-			if (command != null) {
-				command.printStatistics();
-			}
+			command.printStatistics();
 		}
-
+		return 1;
 	}
 
 	private static void initializeTrace() throws LogException, IOException,
@@ -82,6 +93,10 @@ public final class Edi {
 
 		ItlmLogManager.createInstance(tmpPath4CMigr, messageLocation,
 				confFileLocation, 0);
+		// The database layer traces through the logging handler
+		LoggingHandler.getInstance().initExternal(
+				ItlmLogManager.getInstance().getTraceLogger(),
+				ItlmLogManager.getInstance().getMessageLogger());
 
 	}
 }
