@@ -1,6 +1,7 @@
 package com.ibm.it.rome.slm.scp;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.net.URI;
@@ -87,6 +88,20 @@ class RuntimeProtocol23Test {
         List<String> answer = call("UpdateMeasure", "2", "<measure_raw>", (ID + 9) + "|1|h991402|4|0|1700000000000", "</measure_raw>");
         assertEquals("<response:0,0:OK. Service successfull>", answer.get(answer.size() - 1));
         assertEquals("4", value("SELECT quantity FROM adm.measure_raw WHERE agent_id = ? + 9"));
+    }
+
+    @Test
+    void theRuntimeServerDownloadsTheCatalogWithItsCustomersEntitlements() throws Exception {
+        plugIn();
+        sql("INSERT INTO adm.component (id, platform, deleted, last_modified) VALUES (? + 4, 'Linux', 0, LOCALTIMESTAMP)",
+            "INSERT INTO adm.comp_entitl (id, customer_id, active, mi_status) VALUES (? + 4, ?, 1, 1)");
+        try {
+            // CatalogUpdateClient: its last download time; the components as id|platform|active|MI status|deleted
+            List<String> answer = call("UpdateCatalog", "0");
+            assertTrue(answer.contains((ID + 4) + "|Linux|1|1|0") && answer.get(answer.size() - 1).startsWith("<response:0,0:"), answer.toString());
+        } finally {
+            sql("DELETE FROM adm.comp_entitl WHERE id = ? + 4", "DELETE FROM adm.component WHERE id = ? + 4");
+        }
     }
 
     /**
