@@ -12,6 +12,9 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -100,6 +103,27 @@ class Part004ScreensTest {
         String removed = post(app, "TableAuditReportSubscribersSelection", String.valueOf(row), "action",
                 "PanelAuditReportNotifications.MenuNotifications.ItemDelete");
         assertFalse(removed.contains("ann.h16@example.com"), removed);
+    }
+
+    @Test
+    void aSharedFileSystemIsListedAndItsDetailsShowTheAgentsThatMountIt() throws Exception {
+        try (Connection db = DriverManager.getConnection("jdbc:postgresql://localhost:5432/tlma", "tlmsrv", "tlmsrv");
+             Statement sql = db.createStatement()) {
+            try {
+                sql.executeUpdate("INSERT INTO adm.agent (id, active, hostname, customer_id) VALUES (990301, 1, 'h16-agent-a', 1), (990302, 1, 'h16-agent-b', 1)");
+                sql.executeUpdate("INSERT INTO adm.shared_fs (id, customer_id, host_name, exported_directory, agent_id) VALUES (990301, 1, 'h16-nfs', '/export/h16', 990301)");
+                sql.executeUpdate("INSERT INTO adm.shared_fs_mount (agent_id, fs_id, mount_point) VALUES (990301, 990301, '/mnt/a'), (990302, 990301, '/mnt/b')");
+                String app = "/console?app=" + UI + "sharedfs.ManageSharedFileSystemsApp";
+                String list = get(app);
+                assertTrue(list.contains("<td>h16-nfs</td>") && list.contains("ViewSharedFileSystemDetails::990301"), list);
+                String details = post(app, "action", "ViewSharedFileSystemDetails::990301");
+                assertTrue(details.contains("<td>h16-agent-a</td>") && details.contains("<td>/mnt/b</td>"), details);
+            } finally {
+                sql.executeUpdate("DELETE FROM adm.shared_fs_mount WHERE fs_id = 990301");
+                sql.executeUpdate("DELETE FROM adm.shared_fs WHERE id = 990301");
+                sql.executeUpdate("DELETE FROM adm.agent WHERE id IN (990301, 990302)");
+            }
+        }
     }
 
     @Test

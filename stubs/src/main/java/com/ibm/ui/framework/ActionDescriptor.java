@@ -24,4 +24,14 @@ public class ActionDescriptor extends ItemDescriptor {
     public void setSubactions(ActionDescriptor[] subactions) {
         this.subactions = subactions;
     }
+
+    /** The command of the action: its own name, else that of its default subaction. */
+    public String getCommand() {
+        for (ActionDescriptor a : subactions) {
+            if (getName() == null && a.isDefault()) {
+                return a.getName();
+            }
+        }
+        return getName();
+    }
 }

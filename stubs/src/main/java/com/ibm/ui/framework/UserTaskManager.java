@@ -19,6 +19,7 @@ import java.util.Properties;
  */
 public class UserTaskManager {
     private final String taskName;
+    private final String panelName;
     private final Properties properties;
     private final Object[] dataObjects;
     private final UserContext userContext;
@@ -38,6 +39,7 @@ public class UserTaskManager {
     /** A task of a panel, with the link properties of the page, for a user or over a parent task. */
     public UserTaskManager(String taskName, Properties properties, String panelName, DataBean[] beans, Locale locale, Object owner) {
         this.taskName = taskName;
+        this.panelName = panelName;
         this.properties = properties;
         this.dataObjects = beans == null ? new Object[0] : beans;
         this.parent = owner instanceof UserTaskManager ? (UserTaskManager) owner : null;
@@ -111,6 +113,16 @@ public class UserTaskManager {
 
     /** Tells the listener when the element (e.g. a combo box) has been filled in. */
     public void addTaskNotifyCompleteListener(TaskNotifyCompleteListener l, String elementName) { completeListeners.add(l); }
+
+    /** Hands an action (a button, link, "COMMIT" or "CANCEL") of element currentElement to the listeners. */
+    public void fireAction(String actionCommand, String currentElement) {
+        TaskActionEvent event = new TaskActionEvent(this, actionCommand, currentElement);
+        List<TaskActionListener> listeners = "COMMIT".equals(actionCommand) ? commitListeners
+                : "CANCEL".equals(actionCommand) && !cancelListeners.isEmpty() ? cancelListeners : actionListeners;
+        for (TaskActionListener l : new ArrayList<TaskActionListener>(listeners)) {
+            l.actionPerformed(event);
+        }
+    }
 
     public void addTaskSelectionListener(TaskSelectionListener l, String elementName) {
         List<TaskSelectionListener> list = selectionListeners.get(elementName);
@@ -386,7 +398,7 @@ public class UserTaskManager {
             Object row = rowAt.invoke(bean, i);
             for (Object cell : row instanceof Object[] ? (Object[]) row : new Object[] { row }) {
                 ActionDescriptor action = cell instanceof ItemDescriptor ? ((ItemDescriptor) cell).getAction() : null;
-                out.print("<td>" + esc(cell) + (action == null ? "" : " (action " + esc(action.getName()) + ")") + "</td>");
+                out.print("<td>" + esc(cell) + (action == null ? "" : " (action " + esc(action.getCommand()) + ")") + "</td>");
             }
             out.println("</tr>");
         }
