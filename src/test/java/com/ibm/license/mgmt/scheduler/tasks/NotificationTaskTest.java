@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import com.ibm.license.mgmt.admin.system.ConfigurationServlet;
+import com.ibm.license.mgmt.scheduler.AbstractTask;
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -61,7 +62,7 @@ class NotificationTaskTest {
         }
     }
 
-    /** The server's start, as the container starts its first servlet, then one expiry of the task's timer. */
+    /** The server's start, as the container starts its first servlet, then one expiry of the timer of the task (args[0], else NotificationTask). */
     public static class Main {
         public static void main(String[] args) throws Exception {
             PGSimpleDataSource ds = new PGSimpleDataSource();
@@ -74,7 +75,7 @@ class NotificationTaskTest {
                     (p, m, a) -> m.getName().equals("getRealPath") ? System.getProperty("itlm.basepath") : null);
             new ConfigurationServlet().init((ServletConfig) Proxy.newProxyInstance(loader, new Class<?>[] {ServletConfig.class},
                     (p, m, a) -> m.getName().equals("getServletContext") ? context : null));
-            new NotificationTask().timerExpired(null);
+            ((AbstractTask) Class.forName(args.length > 0 ? args[0] : NotificationTask.class.getName()).getDeclaredConstructor().newInstance()).timerExpired(null);
             System.exit(0);
         }
     }

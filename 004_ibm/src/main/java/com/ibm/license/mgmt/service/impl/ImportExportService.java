@@ -20,8 +20,8 @@ import java.net.URL;
 /**
  * Starts the imports as works of the WorkScheduler and reports on them. The websites of the
  * software catalog and of the PVU table are the newest matching files of the directories named
- * by the system properties swCatalogFtpDirectory / swCatalogFileRegex / swCatalogDateFormat and
- * pvuTableFtpDirectory / pvuTableFileRegex / pvuTableDateFormat.
+ * by the system properties websiteWithCatalogs / regexOfFileWithCatalog / dateFormatInCatalogFile
+ * and websiteWithPVUs / regexOfFileWithPVU / dateFormatInPVUFile.
  */
 public class ImportExportService implements IImportExportService {
 
@@ -129,20 +129,20 @@ public class ImportExportService implements IImportExportService {
 	}
 
 	public String getWebsiteWithSoftwareCatalog() throws ServiceException {
-		return getWebsite("swCatalog");
+		return getWebsite("websiteWithCatalogs", "regexOfFileWithCatalog", "dateFormatInCatalogFile");
 	}
 
 	public String getWebsiteWithPVUTable() throws ServiceException {
-		return getWebsite("pvuTable");
+		return getWebsite("websiteWithPVUs", "regexOfFileWithPVU", "dateFormatInPVUFile");
 	}
 
-	private String getWebsite(String prefix) throws ServiceException {
+	private String getWebsite(String directoryProperty, String regexProperty, String dateFormatProperty) throws ServiceException {
 		trace.entry("getWebsite");
 		SlmSystem system = SlmSystem.getInstance();
 		GetPVUAndCatalogWebsiteAction action = new GetPVUAndCatalogWebsiteAction();
-		action.setFtpDirectory(system.getProperty(prefix + "FtpDirectory"));
-		action.setFileRegex(system.getProperty(prefix + "FileRegex"));
-		action.setDateFormat(system.getProperty(prefix + "DateFormat"));
+		action.setFtpDirectory(system.getProperty(directoryProperty));
+		action.setFileRegex(system.getProperty(regexProperty));
+		action.setDateFormat(system.getProperty(dateFormatProperty));
 		try {
 			action.execute();
 		} catch (SlmException e) {
