@@ -35,7 +35,8 @@ class Part004ScreensTest {
         "pvu.ManageReportsApp", "pvu.ReportingPeriodApp", "agent.AgentsReportApp", "agent.missing.MissingAgentsApp",
         "admin.bundlemgmt.BundleManagementApp", "admin.classification.ClassifyProductInstancesApp", "processors.ProcessorsApp",
         "start.WelcomeApp", "start.DashboardApp", "aboutpage.InformationApp", "discoveryscans.DiscoveryScansApp", "swcatalog.version.CatalogVersionApp",
-        "swscan.SoftwareScansApp", "division.ManageDivisionsApp", "capacity.AnalyzeProductCapacityApp", "software.SoftwareApp" };
+        "swscan.SoftwareScansApp", "division.ManageDivisionsApp", "capacity.AnalyzeProductCapacityApp", "software.SoftwareApp",
+        "pvutblimport.ImportPvuTableApp", "swcatimport.ImportSoftwareCatalogApp" };
     private static Server server;
     private static String base;
     private final HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
