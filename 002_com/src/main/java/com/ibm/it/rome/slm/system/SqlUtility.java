@@ -53,6 +53,8 @@ public class SqlUtility extends com.ibm.it.rome.slm.catalogmanager.utils.SqlUtil
     private static final String POOLER_EMPTY = "POOLER_EMPTY";
     private static final String POOLER_FULL = "POOLER_FULL";
     private static final String UNIQUE_SQL_STATE = "70001";
+    /** A duplicate key (DB2's -803), as a driver that gives no DB2 error code tells it. */
+    private static final String DUPLICATE_KEY_SQL_STATE = "23505";
     private static final String CONNECTION_LOST_SQL_STATE = "40003";
     private static final String CANCELED_SQL_STATE = "57014";
 
@@ -116,8 +118,10 @@ public class SqlUtility extends com.ibm.it.rome.slm.catalogmanager.utils.SqlUtil
         setTransactionIsolation(conn, Connection.TRANSACTION_READ_COMMITTED);
     }
 
-    /** A failure is traced; the connection keeps its level. */
+    /** A failure is traced; the connection keeps its level. A null connection is left alone. */
     public static final void setTransactionIsolation(Connection conn, int level) {
+        if (conn == null)
+            return;
         try {
             conn.setTransactionIsolation(level);
         } catch (SQLException e) {
@@ -217,8 +221,28 @@ public class SqlUtility extends com.ibm.it.rome.slm.catalogmanager.utils.SqlUtil
         runOwnConnection(statement);
     }
 
+    /** A table that isn't there is skipped: the callers drop their work tables before they create them. */
     public static final void dropTable(String table) throws SQLException {
-        runOwnConnection("DROP TABLE " + table);
+        if (checkTableExistence(table))
+            runOwnConnection("DROP TABLE " + table);
+    }
+
+    /** Whether the table, "schema.name" in any case, is in the database. */
+    public static final boolean checkTableExistence(String table) throws SQLException {
+        Connection conn = getDirectConnection(SqlUtility.class.getName());
+        try {
+            java.sql.DatabaseMetaData meta = conn.getMetaData();
+            String name = meta.storesLowerCaseIdentifiers() ? table.toLowerCase() : table.toUpperCase();
+            int dot = name.indexOf('.');
+            ResultSet rs = meta.getTables(null, dot < 0 ? null : name.substring(0, dot), name.substring(dot + 1), null);
+            try {
+                return rs.next();
+            } finally {
+                rs.close();
+            }
+        } finally {
+            releaseConnection(conn);
+        }
     }
 
     /** Tells DB2 that the table's size changes a lot; other databases have no such hint. */
@@ -676,7 +700,7 @@ public class SqlUtility extends com.ibm.it.rome.slm.catalogmanager.utils.SqlUtil
             if (state == null || state.equals(POOLER_FULL)) return new SlmException("CODIF6006E");
             if (state.equals(POOLER_EMPTY)) return new SlmException("CODIF2805E");
             if (state.equals(NO_ROWS_SQL_STATE)) return new SlmException("CODDB2002E");
-            if (state.equals(UNIQUE_SQL_STATE)) return new SlmException("CODDB2003E");
+            if (state.equals(UNIQUE_SQL_STATE) || state.equals(DUPLICATE_KEY_SQL_STATE)) return new SlmException("CODDB2003E");
             break;
         case -30081:
         case -1224:
