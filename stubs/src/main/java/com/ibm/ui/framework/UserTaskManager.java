@@ -39,7 +39,6 @@ public class UserTaskManager {
     /** A task of a panel, with the link properties of the page, for a user or over a parent task. */
     public UserTaskManager(String taskName, Properties properties, String panelName, DataBean[] beans, Locale locale, Object owner) {
         this.taskName = taskName;
-        this.panelName = panelName;
         this.properties = properties;
         this.panelName = panelName;
         this.dataObjects = beans == null ? new Object[0] : beans;
@@ -131,16 +130,6 @@ public class UserTaskManager {
             selectionListeners.put(elementName, list = new ArrayList<TaskSelectionListener>());
         }
         list.add(l);
-    }
-
-    /** Hands an action (a button, link, "COMMIT" or "CANCEL") of element currentElement to the listeners. */
-    public void fireAction(String actionCommand, String currentElement) {
-        TaskActionEvent event = new TaskActionEvent(this, actionCommand, currentElement);
-        List<TaskActionListener> listeners = "COMMIT".equals(actionCommand) ? commitListeners
-                : "CANCEL".equals(actionCommand) && !cancelListeners.isEmpty() ? cancelListeners : actionListeners;
-        for (TaskActionListener l : new ArrayList<TaskActionListener>(listeners)) {
-            l.actionPerformed(event);
-        }
     }
 
     // ---- element state
