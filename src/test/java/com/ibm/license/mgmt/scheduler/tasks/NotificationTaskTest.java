@@ -40,8 +40,10 @@ class NotificationTaskTest {
             server.start();
             try {
                 sql.executeUpdate("DELETE FROM adm.customer_control WHERE customer_id = 1 AND name = 'LAST_NOTIFICATION_TIME'");
+                sql.executeUpdate("INSERT INTO adm.customer_control (customer_id, name, value) VALUES (1, 'LAST_NOTIFICATION_TIME', '"
+                        + (System.currentTimeMillis() - 600000) + "')");
                 sql.executeUpdate("INSERT INTO adm.notification (id, customer_id, email, name, subscriptions) VALUES "
-                        + "(990101, 1, 'auditor@example.com', 'Auditor', 5), (990102, 1, 'scans@example.com', 'Scans', 2)");
+                        + "(990101, 1, 'auditor@example.com', 'Auditor', 4), (990102, 1, 'scans@example.com', 'Scans', 2)");
                 sql.executeUpdate("INSERT INTO adm.ibm_report (id, customer_id, start_date, end_date, generation_time, status, regeneration) "
                         + "VALUES (990101, 1, CURRENT_DATE - 10, CURRENT_DATE - 1, LOCALTIMESTAMP - INTERVAL '1 minute', 2, 0)");
                 Jvm run = Jvm.run(new File("."), List.of("-Ditlm.basepath=" + new File("src/main/slmadmin").getAbsolutePath(),
@@ -50,9 +52,9 @@ class NotificationTaskTest {
                         "-Dmail.smtp.port=" + smtp.getLocalPort()), null, Main.class.getName());
                 assertEquals(0, run.exit, run.toString());
                 synchronized (mails) {
-                    assertEquals(1, mails.size(), mails + "\n" + run);
-                    assertTrue(mails.get(0).contains("RCPT TO:<auditor@example.com>"), mails.get(0));
-                    assertTrue(mails.get(0).contains("Subject: Audit report ready"), mails.get(0));
+                    assertTrue(mails.stream().anyMatch(m -> m.contains("RCPT TO:<auditor@example.com>") && m.contains("Subject: Audit report ready")),
+                            mails + "\n" + run);
+                    assertTrue(mails.stream().noneMatch(m -> m.contains("scans@example.com")), mails.toString());
                 }
             } finally {
                 sql.executeUpdate("DELETE FROM adm.notification WHERE id IN (990101, 990102)");

@@ -147,6 +147,12 @@ public class SystemDiscoveredBO {
         return count(" AND d.excluded = 1", customerId, minAccuracy(minConfidenceLevel));
     }
 
+    /** The number of the customer's systems that discovery scans found in the interval (after start, up to end). */
+    public static int getNumberOfSystemsScannedInInterval(long customerId, Date start, Date end) throws SlmException {
+        return ((Number) BOSupport.queryValue("SELECT COUNT(*) FROM adm.discovered_system WHERE customer_id = ? AND scan_time > ? AND scan_time <= ?",
+            new Object[] { Long.valueOf(customerId), new Timestamp(start.getTime()), new Timestamp(end.getTime()) })).intValue();
+    }
+
     /** Excludes the systems of the addresses, with the comment. */
     public static void exclude(List<String> addresses, String comment, long customerId) throws SlmException {
         for (String address : addresses) {
