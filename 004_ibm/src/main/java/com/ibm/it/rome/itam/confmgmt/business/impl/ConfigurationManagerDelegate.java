@@ -81,9 +81,14 @@ public class ConfigurationManagerDelegate {
 		return getConfigurationForUnderlyingNodes(node, null);
 	}
 
-	/** The values that hold at a group for the nodes below it: its own, the nearest above, or the predefined ones. */
+	/** The values set at a group for the nodes below it, and the predefined value of each key that it doesn't set. */
 	public Collection getConfigurationForUnderlyingNodes(TopologyNodeProperties node) throws ConfigurationManagerException {
-		return getEffectiveConfiguration(node);
+		return (Collection) inTransaction(c -> {
+			Map result = readValues(c, SELECT_VALUES + (node.getTopologyNodeType() == 0 ? AT_COMPUTER : AT_GROUP),
+					new Object[] { Long.valueOf(node.getTopologyNodeId()) }, node, 0);
+			addPredefined(c, node, result);
+			return new ArrayList(result.values());
+		});
 	}
 
 	/** The values set at the node after the given time (all of them when it is null). */
@@ -107,13 +112,18 @@ public class ConfigurationManagerDelegate {
 						result.put(key, values.get(key));
 				}
 			}
-			for (Object o : readMetaInfo(c, versionOf(c, node), null)) {
-				ConfKeyMetaInfo meta = (ConfKeyMetaInfo) o;
-				if (!result.containsKey(meta.getName()) && meta.getConfKeyMetaInfoValue().getPreDefinedValue() != null)
-					result.put(meta.getName(), newValue(meta.getName(), meta.getConfKeyMetaInfoValue().getPreDefinedValue(), (short) 0, -1, node));
-			}
+			addPredefined(c, node, result);
 			return new ArrayList(result.values());
 		});
+	}
+
+	/** Adds to the values by key name the predefined value of each key of the node's version that they lack. */
+	private void addPredefined(Connection c, TopologyNodeProperties node, Map result) throws SQLException {
+		for (Object o : readMetaInfo(c, versionOf(c, node), null)) {
+			ConfKeyMetaInfo meta = (ConfKeyMetaInfo) o;
+			if (!result.containsKey(meta.getName()) && meta.getConfKeyMetaInfoValue().getPreDefinedValue() != null)
+				result.put(meta.getName(), newValue(meta.getName(), meta.getConfKeyMetaInfoValue().getPreDefinedValue(), (short) 0, -1, node));
+		}
 	}
 
 	/** The effective values at a group, those that its nodes inherit. */
