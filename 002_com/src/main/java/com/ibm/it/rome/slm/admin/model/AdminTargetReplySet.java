@@ -280,7 +280,7 @@ public final class AdminTargetReplySet implements TargetReplySet, AdminTargetIds
 				"agentMappingStatus",
 				},
 				new String[] {"agentMappingStatus"},
-				null,
+				new String[] {"agentMappingStatusImg"},
 				false,
 				true)),
 		new AbstractModelManager.Reply(
@@ -674,7 +674,7 @@ public final class AdminTargetReplySet implements TargetReplySet, AdminTargetIds
 							"unlicensedSeverity",
 							},
 						new String[] {"unlicensedSeverity"},
-						null,
+						new String[] {"unlicensedSeverityImg"},
 						false,
 						true)),
 		new AbstractModelManager.Reply(
