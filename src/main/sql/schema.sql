@@ -101,10 +101,12 @@ CREATE TABLE adm.agent_event (
     event_id BIGINT,
     time TIMESTAMP
 );
-CREATE TABLE adm.agent_full_aggregation_v (
-    id BIGINT,
-    os_name VARCHAR(254)
-);
+-- The agents, nodes and divisions of any day, as the aggregation and the inventory builder read
+-- them (no history is kept: those of now, for all time).
+CREATE VIEW adm.agent_full_aggregation_v AS SELECT id, os_name,
+    TIMESTAMP '1970-01-01 00:00:00' AS start_time, TIMESTAMP '9999-12-31 00:00:00' AS end_time FROM adm.agent;
+CREATE VIEW adm.agent_full_v AS SELECT id, node_id, division_id, customer_id, os_name,
+    TIMESTAMP '1970-01-01 00:00:00' AS start_time, TIMESTAMP '9999-12-31 00:00:00' AS end_time FROM adm.agent;
 CREATE TABLE adm.agent_inv (
     agent_id BIGINT,
     branch_id BIGINT,
@@ -117,7 +119,7 @@ CREATE TABLE adm.agent_inv (
     remote INTEGER,
     scan_time TIMESTAMP,
     scope INTEGER,
-    scope_id BIGINT,
+    scope_id CHAR(24),
     simple_branch INTEGER,
     type INTEGER,
     PRIMARY KEY (id)
@@ -211,11 +213,15 @@ CREATE TABLE adm.catalog (
     version VARCHAR(254)
 );
 CREATE TABLE adm.comp_entitl (
+    active INTEGER,
     customer_id BIGINT,
-    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP
+    id BIGINT,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
+    mi_status INTEGER
 );
 CREATE TABLE adm.comp_mod_rel (
     component_id BIGINT,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     module_id BIGINT
 );
 CREATE TABLE adm.comp_sig_rel (
@@ -388,14 +394,17 @@ CREATE TABLE adm.division (
     PRIMARY KEY (id),
     UNIQUE (customer_id, name)
 );
--- The agents, nodes and servers deleted, kept until purgedatabase (AdminDBPurgeManager)
--- removes those deleted before its period; a customer's go with it (Customer).
-CREATE TABLE adm.agent_deleted (
+CREATE TABLE adm.division_deleted (
     customer_id BIGINT,
     deleted_time TIMESTAMP,
     id BIGINT
 );
-CREATE TABLE adm.division_deleted (
+CREATE VIEW adm.division_full_v AS SELECT id, customer_id, name, unlicensed_feature,
+    COALESCE(creation_time, TIMESTAMP '1970-01-01 00:00:00') AS creation_time,
+    TIMESTAMP '9999-12-31 00:00:00' AS deleted_time FROM adm.division;
+-- The agents, nodes and servers deleted, kept until purgedatabase (AdminDBPurgeManager)
+-- removes those deleted before its period; a customer's go with it (Customer).
+CREATE TABLE adm.agent_deleted (
     customer_id BIGINT,
     deleted_time TIMESTAMP,
     id BIGINT
@@ -585,7 +594,7 @@ CREATE TABLE adm.link (
     id BIGINT,
     product_id BIGINT,
     scope INTEGER,
-    scope_id BIGINT,
+    scope_id CHAR(24),
     simple_branch INTEGER,
     type INTEGER,
     PRIMARY KEY (id)
@@ -662,6 +671,8 @@ CREATE TABLE adm.node (
     PRIMARY KEY (id),
     UNIQUE (customer_id, tag)
 );
+CREATE VIEW adm.node_full_v AS SELECT id, name, hash, hardware_manufacturer, hardware_type, hardware_model, platform,
+    TIMESTAMP '1970-01-01 00:00:00' AS creation_time, TIMESTAMP '9999-12-31 00:00:00' AS deleted_time FROM adm.node;
 CREATE TABLE adm.node_h (
     capacity INTEGER,
     id BIGINT,
@@ -788,12 +799,12 @@ CREATE TABLE adm.prod_inv (
     branch_id BIGINT,
     component_id BIGINT,
     confirmed INTEGER,
-    end_time TIMESTAMP,
+    end_time TIMESTAMP DEFAULT '9999-12-31 00:00:00',
     id BIGINT,
     link_id BIGINT,
     product_id BIGINT,
     scope INTEGER,
-    scope_id BIGINT,
+    scope_id CHAR(24),
     start_time TIMESTAMP,
     type INTEGER,
     PRIMARY KEY (id)
@@ -991,7 +1002,7 @@ CREATE TABLE adm.usage_comp (
     component_id BIGINT,
     end_time TIMESTAMP,
     id BIGINT,
-    scope_id BIGINT,
+    scope_id CHAR(24),
     start_time TIMESTAMP,
     username VARCHAR(254),
     PRIMARY KEY (id)
@@ -1001,7 +1012,7 @@ CREATE TABLE adm.usage_h_div (
     date_usage TIMESTAMP,
     division_id BIGINT,
     hwm INTEGER,
-    hwm_time TIMESTAMP,
+    hwm_time TIME,
     id BIGINT,
     product_id BIGINT,
     unlicensed_hwm INTEGER
@@ -1010,14 +1021,14 @@ CREATE TABLE adm.usage_h_lic (
     awm DOUBLE PRECISION,
     date_usage TIMESTAMP,
     hwm INTEGER,
-    hwm_time TIMESTAMP,
+    hwm_time TIME,
     id BIGINT,
     license_id BIGINT
 );
 CREATE TABLE adm.usage_h_lic_prod (
     date_usage TIMESTAMP,
     hwm INTEGER,
-    hwm_time TIMESTAMP,
+    hwm_time TIME,
     id BIGINT,
     license_id BIGINT,
     product_id BIGINT
@@ -1034,14 +1045,14 @@ CREATE TABLE adm.usage_h_plic (
     awm DOUBLE PRECISION,
     date_usage TIMESTAMP,
     hwm INTEGER,
-    hwm_time TIMESTAMP,
+    hwm_time TIME,
     id BIGINT,
     plicense_id BIGINT
 );
 CREATE TABLE adm.usage_h_plic_prod (
     date_usage TIMESTAMP,
     hwm INTEGER,
-    hwm_time TIMESTAMP,
+    hwm_time TIME,
     id BIGINT,
     plicense_id BIGINT,
     product_id BIGINT
@@ -1051,7 +1062,7 @@ CREATE TABLE adm.usage_h_prod (
     customer_id BIGINT,
     date_usage TIMESTAMP,
     hwm INTEGER,
-    hwm_time TIMESTAMP,
+    hwm_time TIME,
     id BIGINT,
     product_id BIGINT,
     unlicensed_hwm INTEGER
@@ -1095,10 +1106,6 @@ CREATE TABLE adm.vut_plic_rel (
     creation_date TIMESTAMP,
     plicense_id BIGINT,
     vut_id BIGINT
-);
-CREATE TABLE adm.vutid (
-    id BIGINT,
-    PRIMARY KEY (id)
 );
 CREATE TABLE lic.conf_key (
     id BIGINT,
@@ -1174,7 +1181,7 @@ CREATE TABLE rtm.administrator (
     id BIGINT,
     last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     last_name VARCHAR(254),
-    logon_name VARCHAR(254),
+    logon_name VARCHAR(254) UNIQUE,
     middle_name VARCHAR(254),
     notification INTEGER,
     password VARCHAR(254),
@@ -1190,7 +1197,7 @@ CREATE TABLE rtm.agent (
     disks INTEGER,
     division_id BIGINT,
     driver_status INTEGER,
-    force_plugin INTEGER,
+    force_plugin INTEGER DEFAULT 0,
     hardware_manufacturer VARCHAR(254),
     hardware_model VARCHAR(254),
     hardware_type VARCHAR(254),
@@ -1214,7 +1221,7 @@ CREATE TABLE rtm.agent (
     scan_serial BIGINT,
     scan_time BIGINT,
     security_level INTEGER,
-    send_agent INTEGER,
+    send_agent INTEGER DEFAULT 1,
     send_inventory INTEGER,
     storage INTEGER,
     version VARCHAR(254),
@@ -1381,7 +1388,7 @@ CREATE TABLE rtm.license (
     all_targets INTEGER,
     all_users INTEGER,
     capacity_type INTEGER,
-    expiration_date TIMESTAMP,
+    expiration_date BIGINT,
     hard_stop INTEGER,
     id BIGINT,
     last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
@@ -1390,7 +1397,7 @@ CREATE TABLE rtm.license (
     quantity INTEGER,
     ref_code VARCHAR(254),
     software_name VARCHAR(254),
-    start_date TIMESTAMP,
+    start_date BIGINT,
     target_type INTEGER,
     threshold INTEGER,
     tree_level INTEGER,
@@ -1626,6 +1633,7 @@ CREATE TABLE swcat.swproduct (
     description VARCHAR(4000),
     deleted INTEGER,
     status INTEGER,
+    type INTEGER DEFAULT 0,
     PRIMARY KEY (id)
 );
 CREATE TABLE swcat.unknown (
@@ -1664,12 +1672,17 @@ INSERT INTO adm.control (name, value) VALUES ('LAST_INVENTORY_EXEC_TIME', to_cha
 -- customers' registration checks; the first day to aggregate and the last aggregation step.
 INSERT INTO adm.control (name, value) VALUES ('ID2', gen_random_uuid()::text);
 INSERT INTO adm.control (name, value) SELECT 'ID1', md5(value) FROM adm.control WHERE name = 'ID2';
--- The administration server's id that its catalog files carry (AdminId) and the time of its
--- last catalog import (admin.cli.ImportCatalog, catalogmanager DBCatalog).
+-- The administration server's id that its catalog files carry (AdminId; admin.cli.ImportCatalog,
+-- catalogmanager DBCatalog).
 INSERT INTO adm.control (name, value) SELECT 'ADMIN_ID', value FROM adm.control WHERE name = 'ID2';
-INSERT INTO adm.control (name, value) VALUES ('CATALOG_UPDATE', to_char(CURRENT_DATE, 'YYYY-MM-DD') || ' 00:00:00');
 INSERT INTO adm.control (name, value) VALUES ('FIRST_TO_AGGREGATE_DAY', to_char(CURRENT_DATE, 'YYYY-MM-DD'));
 INSERT INTO adm.control (name, value) VALUES ('LAST_AGGREGATE_STEP', '0');
+INSERT INTO adm.control (name, value) VALUES ('LAST_USAGE_HISTORICAL_DAY', to_char(CURRENT_DATE, 'YYYY-MM-DD'));
+-- The inventory builder's last run (none yet) and its step flag
+INSERT INTO adm.control (name, value) VALUES ('LAST_INVENTORY_EXEC_TIME', '1970-01-01 00:00:00');
+INSERT INTO adm.control (name, value) VALUES ('INV_BUILD_STEP_FIELD', '0');
+INSERT INTO adm.control (name, value) VALUES ('HARDWARE_SCAN_ENABLED', 'false');
+INSERT INTO adm.control (name, value) VALUES ('ITCM_INSTALLED', '0');
 -- The version (day) of the PVU table: the identity table's until one is imported (VUTHandler).
 INSERT INTO adm.control (name, value) VALUES ('VUT_VERSION', '1970-01-01');
 -- The version (day) of the software catalog, the day of the database until a catalog is imported.
@@ -1761,6 +1774,7 @@ INSERT INTO lic.control_values (control_key, control_value, control_value_type, 
 INSERT INTO lic.control_values (control_key, control_value, control_value_type, control_value_min, control_value_max, control_value_enum, control_component, control_hidden) VALUES ('cleanUnmountedDrivesPeriod', '1440', '0', '1', '525600', NULL, '0', 0);
 INSERT INTO lic.control_values (control_key, control_value, control_value_type, control_value_min, control_value_max, control_value_enum, control_component, control_hidden) VALUES ('fsAssignmentInvalidPeriod', '7200', '0', '1', '525600', NULL, '0', 0);
 INSERT INTO lic.control_values (control_key, control_value, control_value_type, control_value_min, control_value_max, control_value_enum, control_component, control_hidden) VALUES ('maxAgentInactivity', '10080', '0', '1', '525600', NULL, '0', 0);
+INSERT INTO adm.control (name, value) VALUES ('COMPUTER_GUID_RULE', '');
 -- The software catalog's controls (catalogmanager.persistence.ControlProperty) before the
 -- first catalog is imported.
 INSERT INTO swcat.control (name, ctrl_value) VALUES ('DATABASE_VERSION', '2.2');
@@ -1769,7 +1783,11 @@ INSERT INTO swcat.control (name, ctrl_value) VALUES ('CATALOG_UPDATE', to_char(C
 INSERT INTO swcat.control (name, ctrl_value) VALUES ('CATALOG_LAST_MODIFIED', to_char(CURRENT_DATE, 'YYYY-MM-DD') || ' 00:00:00.999999');
 INSERT INTO swcat.control (name, ctrl_value) VALUES ('IBM_USE_ONLY', 'false');
 INSERT INTO swcat.control (name, ctrl_value) VALUES ('ITCM_INSTALLED', 'false');
+-- The catalog manager's steps that failed, one bit a step (StepsErrorHandler): none.
+INSERT INTO swcat.control (name, ctrl_value) VALUES ('CAT_MGR_ERROR_CONTROL_FIELD', '0');
 INSERT INTO swcat.control (name, ctrl_value) VALUES ('CATALOG_MODIFICATION_IN_PROGRESS', '0');
+-- The catalog manager's failed import steps (bits of StepsErrorHandler), none yet
+INSERT INTO swcat.control (name, ctrl_value) VALUES ('CAT_MGR_ERROR_CONTROL_FIELD', '0');
 -- The runtime server's controls before it first reports to the administration server
 -- (serverID 0: not yet known to it), and the state of its six upload services.
 INSERT INTO rtm.control (name, value) VALUES ('serverID', '0');
@@ -1783,6 +1801,7 @@ INSERT INTO rtm.control (name, value) VALUES ('catalogUpdateTime', '0');
 INSERT INTO rtm.control (name, value) VALUES ('topologyUpdateTime', '0');
 INSERT INTO rtm.control (name, value) VALUES ('catalogVersion', '');
 INSERT INTO rtm.control (name, value) VALUES ('adminRecovery', 'false');
+INSERT INTO rtm.control (name, value) VALUES ('$sequenceTimer$', '0');
 INSERT INTO rtm.service_state (service_id, packet_id, retry_num, send_state) VALUES (7, 0, 0, 0);
 INSERT INTO rtm.service_state (service_id, packet_id, retry_num, send_state) VALUES (1, 0, 0, 0);
 INSERT INTO rtm.service_state (service_id, packet_id, retry_num, send_state) VALUES (10, 0, 0, 0);
