@@ -1673,8 +1673,7 @@ INSERT INTO adm.control (name, value) VALUES ('CATALOG_UPDATE', to_char(CURRENT_
 INSERT INTO adm.control (name, value) VALUES ('FIRST_TO_AGGREGATE_DAY', to_char(CURRENT_DATE, 'YYYY-MM-DD'));
 INSERT INTO adm.control (name, value) VALUES ('LAST_AGGREGATE_STEP', '0');
 INSERT INTO adm.control (name, value) VALUES ('LAST_USAGE_HISTORICAL_DAY', to_char(CURRENT_DATE, 'YYYY-MM-DD'));
--- The inventory builder's last run (none yet) and its step flag
-INSERT INTO adm.control (name, value) VALUES ('LAST_INVENTORY_EXEC_TIME', '1970-01-01 00:00:00');
+-- The inventory builder's step flag
 INSERT INTO adm.control (name, value) VALUES ('INV_BUILD_STEP_FIELD', '0');
 INSERT INTO adm.control (name, value) VALUES ('HARDWARE_SCAN_ENABLED', 'false');
 INSERT INTO adm.control (name, value) VALUES ('ITCM_INSTALLED', '0');

@@ -63,7 +63,7 @@ class OrganizationCreateTest {
 
     @Test
     void twoCustomersAreCreatedAndANamelessOneIsRefused() throws Exception {
-        String[] names = { "Customer A" + System.currentTimeMillis(), "Customer B" + System.currentTimeMillis() };
+        String[] names = { "Test customer A" + System.currentTimeMillis(), "Test customer B" + System.currentTimeMillis() };
         try {
             for (String name : names) {
                 String status = create(name);
@@ -86,7 +86,7 @@ class OrganizationCreateTest {
 
     @Test
     void aDivisionOfACustomerIsCreated() throws Exception {
-        String customer = "Customer C" + System.currentTimeMillis();
+        String customer = "Test customer C" + System.currentTimeMillis();
         try {
             create(customer);
             String customers = firstScreen();
