@@ -1966,3 +1966,31 @@ CREATE FUNCTION adm.plic_prod_history() RETURNS trigger AS
         RETURN NULL;
     END' LANGUAGE plpgsql;
 CREATE TRIGGER history AFTER INSERT OR UPDATE OR DELETE ON adm.plic_prod_rel FOR EACH ROW EXECUTE FUNCTION adm.plic_prod_history();
+-- The same for the distributed licences and their targets (adm.license_h, adm.lic_target_hrel),
+-- which the aggregation reads (License.load at a date).
+CREATE FUNCTION adm.license_history() RETURNS trigger AS
+    'BEGIN
+        IF TG_OP <> ''INSERT'' THEN
+            UPDATE adm.license_h SET end_time = now() AT TIME ZONE ''UTC'' WHERE id = OLD.id AND end_time = ''9999-12-31'';
+        END IF;
+        IF TG_OP <> ''DELETE'' THEN
+            INSERT INTO adm.license_h (all_users, end_time, id, plicense_id, quantity, serial_id, start_time, target_type)
+            VALUES (NEW.all_users, ''9999-12-31'', NEW.id, NEW.plicense_id, NEW.quantity, NEW.serial_id,
+                now() AT TIME ZONE ''UTC'', NEW.target_type);
+        END IF;
+        RETURN NULL;
+    END' LANGUAGE plpgsql;
+CREATE TRIGGER history AFTER INSERT OR UPDATE OR DELETE ON adm.license FOR EACH ROW EXECUTE FUNCTION adm.license_history();
+CREATE FUNCTION adm.lic_target_history() RETURNS trigger AS
+    'BEGIN
+        IF TG_OP <> ''INSERT'' THEN
+            UPDATE adm.lic_target_hrel SET end_time = now() AT TIME ZONE ''UTC''
+                WHERE license_id = OLD.license_id AND target_id = OLD.target_id AND end_time = ''9999-12-31'';
+        END IF;
+        IF TG_OP <> ''DELETE'' THEN
+            INSERT INTO adm.lic_target_hrel (end_time, license_id, start_time, target_id)
+            VALUES (''9999-12-31'', NEW.license_id, now() AT TIME ZONE ''UTC'', NEW.target_id);
+        END IF;
+        RETURN NULL;
+    END' LANGUAGE plpgsql;
+CREATE TRIGGER history AFTER INSERT OR UPDATE OR DELETE ON adm.lic_target_rel FOR EACH ROW EXECUTE FUNCTION adm.lic_target_history();
