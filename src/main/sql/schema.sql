@@ -1678,8 +1678,7 @@ INSERT INTO adm.control (name, value) SELECT 'ADMIN_ID', value FROM adm.control 
 INSERT INTO adm.control (name, value) VALUES ('FIRST_TO_AGGREGATE_DAY', to_char(CURRENT_DATE, 'YYYY-MM-DD'));
 INSERT INTO adm.control (name, value) VALUES ('LAST_AGGREGATE_STEP', '0');
 INSERT INTO adm.control (name, value) VALUES ('LAST_USAGE_HISTORICAL_DAY', to_char(CURRENT_DATE, 'YYYY-MM-DD'));
--- The inventory builder's last run (none yet) and its step flag
-INSERT INTO adm.control (name, value) VALUES ('LAST_INVENTORY_EXEC_TIME', '1970-01-01 00:00:00');
+-- The inventory builder's step flag
 INSERT INTO adm.control (name, value) VALUES ('INV_BUILD_STEP_FIELD', '0');
 INSERT INTO adm.control (name, value) VALUES ('HARDWARE_SCAN_ENABLED', 'false');
 INSERT INTO adm.control (name, value) VALUES ('ITCM_INSTALLED', '0');
@@ -1976,3 +1975,31 @@ CREATE FUNCTION adm.plic_prod_history() RETURNS trigger AS
         RETURN NULL;
     END' LANGUAGE plpgsql;
 CREATE TRIGGER history AFTER INSERT OR UPDATE OR DELETE ON adm.plic_prod_rel FOR EACH ROW EXECUTE FUNCTION adm.plic_prod_history();
+-- The same for the distributed licences and their targets (adm.license_h, adm.lic_target_hrel),
+-- which the aggregation reads (License.load at a date).
+CREATE FUNCTION adm.license_history() RETURNS trigger AS
+    'BEGIN
+        IF TG_OP <> ''INSERT'' THEN
+            UPDATE adm.license_h SET end_time = now() AT TIME ZONE ''UTC'' WHERE id = OLD.id AND end_time = ''9999-12-31'';
+        END IF;
+        IF TG_OP <> ''DELETE'' THEN
+            INSERT INTO adm.license_h (all_users, end_time, id, plicense_id, quantity, serial_id, start_time, target_type)
+            VALUES (NEW.all_users, ''9999-12-31'', NEW.id, NEW.plicense_id, NEW.quantity, NEW.serial_id,
+                now() AT TIME ZONE ''UTC'', NEW.target_type);
+        END IF;
+        RETURN NULL;
+    END' LANGUAGE plpgsql;
+CREATE TRIGGER history AFTER INSERT OR UPDATE OR DELETE ON adm.license FOR EACH ROW EXECUTE FUNCTION adm.license_history();
+CREATE FUNCTION adm.lic_target_history() RETURNS trigger AS
+    'BEGIN
+        IF TG_OP <> ''INSERT'' THEN
+            UPDATE adm.lic_target_hrel SET end_time = now() AT TIME ZONE ''UTC''
+                WHERE license_id = OLD.license_id AND target_id = OLD.target_id AND end_time = ''9999-12-31'';
+        END IF;
+        IF TG_OP <> ''DELETE'' THEN
+            INSERT INTO adm.lic_target_hrel (end_time, license_id, start_time, target_id)
+            VALUES (''9999-12-31'', NEW.license_id, now() AT TIME ZONE ''UTC'', NEW.target_id);
+        END IF;
+        RETURN NULL;
+    END' LANGUAGE plpgsql;
+CREATE TRIGGER history AFTER INSERT OR UPDATE OR DELETE ON adm.lic_target_rel FOR EACH ROW EXECUTE FUNCTION adm.lic_target_history();
