@@ -101,10 +101,12 @@ CREATE TABLE adm.agent_event (
     event_id BIGINT,
     time TIMESTAMP
 );
-CREATE TABLE adm.agent_full_aggregation_v (
-    id BIGINT,
-    os_name VARCHAR(254)
-);
+-- The agents, nodes and divisions of any day, as the aggregation and the inventory builder read
+-- them (no history is kept: those of now, for all time).
+CREATE VIEW adm.agent_full_aggregation_v AS SELECT id, os_name,
+    TIMESTAMP '1970-01-01 00:00:00' AS start_time, TIMESTAMP '9999-12-31 00:00:00' AS end_time FROM adm.agent;
+CREATE VIEW adm.agent_full_v AS SELECT id, node_id, division_id, customer_id, os_name,
+    TIMESTAMP '1970-01-01 00:00:00' AS start_time, TIMESTAMP '9999-12-31 00:00:00' AS end_time FROM adm.agent;
 CREATE TABLE adm.agent_inv (
     agent_id BIGINT,
     branch_id BIGINT,
@@ -117,7 +119,7 @@ CREATE TABLE adm.agent_inv (
     remote INTEGER,
     scan_time TIMESTAMP,
     scope INTEGER,
-    scope_id BIGINT,
+    scope_id CHAR(24),
     simple_branch INTEGER,
     type INTEGER,
     PRIMARY KEY (id)
@@ -394,6 +396,9 @@ CREATE TABLE adm.division_deleted (
     deleted_time TIMESTAMP,
     id BIGINT
 );
+CREATE VIEW adm.division_full_v AS SELECT id, customer_id, name, unlicensed_feature,
+    COALESCE(creation_time, TIMESTAMP '1970-01-01 00:00:00') AS creation_time,
+    TIMESTAMP '9999-12-31 00:00:00' AS deleted_time FROM adm.division;
 -- The agents, nodes and servers deleted, kept until purgedatabase (AdminDBPurgeManager)
 -- removes those deleted before its period; a customer's go with it (Customer).
 CREATE TABLE adm.agent_deleted (
@@ -586,7 +591,7 @@ CREATE TABLE adm.link (
     id BIGINT,
     product_id BIGINT,
     scope INTEGER,
-    scope_id BIGINT,
+    scope_id CHAR(24),
     simple_branch INTEGER,
     type INTEGER,
     PRIMARY KEY (id)
@@ -663,6 +668,8 @@ CREATE TABLE adm.node (
     PRIMARY KEY (id),
     UNIQUE (customer_id, tag)
 );
+CREATE VIEW adm.node_full_v AS SELECT id, name, hash, hardware_manufacturer, hardware_type, hardware_model, platform,
+    TIMESTAMP '1970-01-01 00:00:00' AS creation_time, TIMESTAMP '9999-12-31 00:00:00' AS deleted_time FROM adm.node;
 CREATE TABLE adm.node_h (
     capacity INTEGER,
     id BIGINT,
@@ -789,12 +796,12 @@ CREATE TABLE adm.prod_inv (
     branch_id BIGINT,
     component_id BIGINT,
     confirmed INTEGER,
-    end_time TIMESTAMP,
+    end_time TIMESTAMP DEFAULT '9999-12-31 00:00:00',
     id BIGINT,
     link_id BIGINT,
     product_id BIGINT,
     scope INTEGER,
-    scope_id BIGINT,
+    scope_id CHAR(24),
     start_time TIMESTAMP,
     type INTEGER,
     PRIMARY KEY (id)
@@ -963,7 +970,7 @@ CREATE TABLE adm.unknown (
 CREATE TABLE adm.unlicensed_event_situations (
     agent_id BIGINT,
     customer_id BIGINT,
-    end_date TIMESTAMP,
+    end_date TIMESTAMP DEFAULT '9999-12-31',
     product_id BIGINT,
     start_date TIMESTAMP
 );
@@ -992,7 +999,7 @@ CREATE TABLE adm.usage_comp (
     component_id BIGINT,
     end_time TIMESTAMP,
     id BIGINT,
-    scope_id BIGINT,
+    scope_id CHAR(24),
     start_time TIMESTAMP,
     username VARCHAR(254),
     PRIMARY KEY (id)
@@ -1002,7 +1009,7 @@ CREATE TABLE adm.usage_h_div (
     date_usage TIMESTAMP,
     division_id BIGINT,
     hwm INTEGER,
-    hwm_time TIMESTAMP,
+    hwm_time TIME,
     id BIGINT,
     product_id BIGINT,
     unlicensed_hwm INTEGER
@@ -1011,14 +1018,14 @@ CREATE TABLE adm.usage_h_lic (
     awm DOUBLE PRECISION,
     date_usage TIMESTAMP,
     hwm INTEGER,
-    hwm_time TIMESTAMP,
+    hwm_time TIME,
     id BIGINT,
     license_id BIGINT
 );
 CREATE TABLE adm.usage_h_lic_prod (
     date_usage TIMESTAMP,
     hwm INTEGER,
-    hwm_time TIMESTAMP,
+    hwm_time TIME,
     id BIGINT,
     license_id BIGINT,
     product_id BIGINT
@@ -1035,14 +1042,14 @@ CREATE TABLE adm.usage_h_plic (
     awm DOUBLE PRECISION,
     date_usage TIMESTAMP,
     hwm INTEGER,
-    hwm_time TIMESTAMP,
+    hwm_time TIME,
     id BIGINT,
     plicense_id BIGINT
 );
 CREATE TABLE adm.usage_h_plic_prod (
     date_usage TIMESTAMP,
     hwm INTEGER,
-    hwm_time TIMESTAMP,
+    hwm_time TIME,
     id BIGINT,
     plicense_id BIGINT,
     product_id BIGINT
@@ -1052,7 +1059,7 @@ CREATE TABLE adm.usage_h_prod (
     customer_id BIGINT,
     date_usage TIMESTAMP,
     hwm INTEGER,
-    hwm_time TIMESTAMP,
+    hwm_time TIME,
     id BIGINT,
     product_id BIGINT,
     unlicensed_hwm INTEGER
@@ -1096,10 +1103,6 @@ CREATE TABLE adm.vut_plic_rel (
     creation_date TIMESTAMP,
     plicense_id BIGINT,
     vut_id BIGINT
-);
-CREATE TABLE adm.vutid (
-    id BIGINT,
-    PRIMARY KEY (id)
 );
 CREATE TABLE lic.conf_key (
     id BIGINT,
@@ -1609,6 +1612,8 @@ CREATE TABLE swcat.swprod_plat_rel (
     product_id BIGINT,
     platform_id BIGINT
 );
+-- The administration server's product filters read the catalog's products by platform under this name.
+CREATE VIEW adm.swprod_plat_rel AS SELECT product_id, platform_id FROM swcat.swprod_plat_rel;
 CREATE TABLE swcat.swprod_swprod_rel (
     father_id BIGINT,
     child_id BIGINT,
@@ -1625,7 +1630,7 @@ CREATE TABLE swcat.swproduct (
     description VARCHAR(4000),
     deleted INTEGER,
     status INTEGER,
-    type INTEGER,
+    type INTEGER DEFAULT 0,
     PRIMARY KEY (id)
 );
 CREATE TABLE swcat.unknown (
@@ -1669,6 +1674,12 @@ INSERT INTO adm.control (name, value) SELECT 'ID1', md5(value) FROM adm.control 
 INSERT INTO adm.control (name, value) SELECT 'ADMIN_ID', value FROM adm.control WHERE name = 'ID2';
 INSERT INTO adm.control (name, value) VALUES ('FIRST_TO_AGGREGATE_DAY', to_char(CURRENT_DATE, 'YYYY-MM-DD'));
 INSERT INTO adm.control (name, value) VALUES ('LAST_AGGREGATE_STEP', '0');
+INSERT INTO adm.control (name, value) VALUES ('LAST_USAGE_HISTORICAL_DAY', to_char(CURRENT_DATE, 'YYYY-MM-DD'));
+-- The inventory builder's last run (none yet) and its step flag
+INSERT INTO adm.control (name, value) VALUES ('LAST_INVENTORY_EXEC_TIME', '1970-01-01 00:00:00');
+INSERT INTO adm.control (name, value) VALUES ('INV_BUILD_STEP_FIELD', '0');
+INSERT INTO adm.control (name, value) VALUES ('HARDWARE_SCAN_ENABLED', 'false');
+INSERT INTO adm.control (name, value) VALUES ('ITCM_INSTALLED', '0');
 -- The version (day) of the PVU table: the identity table's until one is imported (VUTHandler).
 INSERT INTO adm.control (name, value) VALUES ('VUT_VERSION', '1970-01-01');
 -- The version (day) of the software catalog, the day of the database until a catalog is imported.
@@ -1771,6 +1782,8 @@ INSERT INTO swcat.control (name, ctrl_value) VALUES ('ITCM_INSTALLED', 'false');
 -- The catalog manager's steps that failed, one bit a step (StepsErrorHandler): none.
 INSERT INTO swcat.control (name, ctrl_value) VALUES ('CAT_MGR_ERROR_CONTROL_FIELD', '0');
 INSERT INTO swcat.control (name, ctrl_value) VALUES ('CATALOG_MODIFICATION_IN_PROGRESS', '0');
+-- The catalog manager's failed import steps (bits of StepsErrorHandler), none yet
+INSERT INTO swcat.control (name, ctrl_value) VALUES ('CAT_MGR_ERROR_CONTROL_FIELD', '0');
 -- The runtime server's controls before it first reports to the administration server
 -- (serverID 0: not yet known to it), and the state of its six upload services.
 INSERT INTO rtm.control (name, value) VALUES ('serverID', '0');
