@@ -41,7 +41,6 @@ public class UserTaskManager {
         this.taskName = taskName;
         this.panelName = panelName;
         this.properties = properties;
-        this.panelName = panelName;
         this.dataObjects = beans == null ? new Object[0] : beans;
         this.parent = owner instanceof UserTaskManager ? (UserTaskManager) owner : null;
         this.userContext = owner instanceof UserContext ? (UserContext) owner : parent != null ? parent.getUserContext() : null;
@@ -131,16 +130,6 @@ public class UserTaskManager {
             selectionListeners.put(elementName, list = new ArrayList<TaskSelectionListener>());
         }
         list.add(l);
-    }
-
-    /** Hands an action (a button, link, "COMMIT" or "CANCEL") of element currentElement to the listeners. */
-    public void fireAction(String actionCommand, String currentElement) {
-        TaskActionEvent event = new TaskActionEvent(this, actionCommand, currentElement);
-        List<TaskActionListener> listeners = "COMMIT".equals(actionCommand) ? commitListeners
-                : "CANCEL".equals(actionCommand) && !cancelListeners.isEmpty() ? cancelListeners : actionListeners;
-        for (TaskActionListener l : new ArrayList<TaskActionListener>(listeners)) {
-            l.actionPerformed(event);
-        }
     }
 
     // ---- element state
