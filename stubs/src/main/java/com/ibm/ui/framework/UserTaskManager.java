@@ -40,7 +40,6 @@ public class UserTaskManager {
     public UserTaskManager(String taskName, Properties properties, String panelName, DataBean[] beans, Locale locale, Object owner) {
         this.taskName = taskName;
         this.properties = properties;
-        this.panelName = panelName;
         this.dataObjects = beans == null ? new Object[0] : beans;
         this.parent = owner instanceof UserTaskManager ? (UserTaskManager) owner : null;
         this.userContext = owner instanceof UserContext ? (UserContext) owner : parent != null ? parent.getUserContext() : null;
