@@ -39,6 +39,7 @@ public class UserTaskManager {
     /** A task of a panel, with the link properties of the page, for a user or over a parent task. */
     public UserTaskManager(String taskName, Properties properties, String panelName, DataBean[] beans, Locale locale, Object owner) {
         this.taskName = taskName;
+        this.panelName = panelName;
         this.properties = properties;
         this.dataObjects = beans == null ? new Object[0] : beans;
         this.parent = owner instanceof UserTaskManager ? (UserTaskManager) owner : null;
