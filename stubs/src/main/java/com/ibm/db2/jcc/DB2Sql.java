@@ -46,8 +46,12 @@ final class DB2Sql {
 
 	private static final Pattern SET_ONE_COLUMN = Pattern.compile("\\bSET\\s*\\(\\s*(\\w+)\\s*\\)\\s*=", FLAGS);
 
-	/** "as" used as a table's correlation name: FROM adm.agent_status as, ... as.agent_id */
-	private static final Pattern AS_ALIAS = Pattern.compile("(?<=[\\w.]\\s)as(?=\\s*,)|\\bas(?=\\.\\w)", FLAGS);
+	/**
+	 * A key word as a table's correlation name: FROM adm.agent_status as, ... as.agent_id;
+	 * (SELECT ...) outer ON ... outer.usage.
+	 */
+	private static final Pattern KEYWORD_ALIAS = Pattern.compile("(?<=[\\w.)]\\s)(as|inner|outer)(?=\\s*[,)]|\\s+(?:WHERE|ON|GROUP|ORDER"
+			+ "|INNER|LEFT|RIGHT|FULL)\\b)|\\b(as|inner|outer)(?=\\.\\w)", FLAGS);
 
 	private static final Pattern INSERT_VALUES = Pattern
 			.compile("^\\s*INSERT\\s+INTO\\s+([\\w.]+)\\s*\\(([^()]*)\\)\\s*VALUES\\s*\\(", FLAGS);
@@ -82,7 +86,7 @@ final class DB2Sql {
 		s = charFunctions(s);
 		s = updateAlias(s);
 		s = SET_ONE_COLUMN.matcher(s).replaceAll("SET $1 =");
-		s = AS_ALIAS.matcher(s).replaceAll("as_");
+		s = KEYWORD_ALIAS.matcher(s).replaceAll("$1$2_");
 		return unmask(s, literals);
 	}
 
