@@ -213,11 +213,15 @@ CREATE TABLE adm.catalog (
     version VARCHAR(254)
 );
 CREATE TABLE adm.comp_entitl (
+    active INTEGER,
     customer_id BIGINT,
-    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP
+    id BIGINT,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
+    mi_status INTEGER
 );
 CREATE TABLE adm.comp_mod_rel (
     component_id BIGINT,
+    last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     module_id BIGINT
 );
 CREATE TABLE adm.comp_sig_rel (
@@ -390,9 +394,7 @@ CREATE TABLE adm.division (
     PRIMARY KEY (id),
     UNIQUE (customer_id, name)
 );
--- The agents, nodes and servers deleted, kept until purgedatabase (AdminDBPurgeManager)
--- removes those deleted before its period; a customer's go with it (Customer).
-CREATE TABLE adm.agent_deleted (
+CREATE TABLE adm.division_deleted (
     customer_id BIGINT,
     deleted_time TIMESTAMP,
     id BIGINT
@@ -400,7 +402,9 @@ CREATE TABLE adm.agent_deleted (
 CREATE VIEW adm.division_full_v AS SELECT id, customer_id, name, unlicensed_feature,
     COALESCE(creation_time, TIMESTAMP '1970-01-01 00:00:00') AS creation_time,
     TIMESTAMP '9999-12-31 00:00:00' AS deleted_time FROM adm.division;
-CREATE TABLE adm.division_deleted (
+-- The agents, nodes and servers deleted, kept until purgedatabase (AdminDBPurgeManager)
+-- removes those deleted before its period; a customer's go with it (Customer).
+CREATE TABLE adm.agent_deleted (
     customer_id BIGINT,
     deleted_time TIMESTAMP,
     id BIGINT
@@ -969,7 +973,7 @@ CREATE TABLE adm.unknown (
 CREATE TABLE adm.unlicensed_event_situations (
     agent_id BIGINT,
     customer_id BIGINT,
-    end_date TIMESTAMP,
+    end_date TIMESTAMP DEFAULT '9999-12-31',
     product_id BIGINT,
     start_date TIMESTAMP
 );
@@ -1177,7 +1181,7 @@ CREATE TABLE rtm.administrator (
     id BIGINT,
     last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
     last_name VARCHAR(254),
-    logon_name VARCHAR(254),
+    logon_name VARCHAR(254) UNIQUE,
     middle_name VARCHAR(254),
     notification INTEGER,
     password VARCHAR(254),
@@ -1193,7 +1197,7 @@ CREATE TABLE rtm.agent (
     disks INTEGER,
     division_id BIGINT,
     driver_status INTEGER,
-    force_plugin INTEGER,
+    force_plugin INTEGER DEFAULT 0,
     hardware_manufacturer VARCHAR(254),
     hardware_model VARCHAR(254),
     hardware_type VARCHAR(254),
@@ -1217,7 +1221,7 @@ CREATE TABLE rtm.agent (
     scan_serial BIGINT,
     scan_time BIGINT,
     security_level INTEGER,
-    send_agent INTEGER,
+    send_agent INTEGER DEFAULT 1,
     send_inventory INTEGER,
     storage INTEGER,
     version VARCHAR(254),
@@ -1384,7 +1388,7 @@ CREATE TABLE rtm.license (
     all_targets INTEGER,
     all_users INTEGER,
     capacity_type INTEGER,
-    expiration_date TIMESTAMP,
+    expiration_date BIGINT,
     hard_stop INTEGER,
     id BIGINT,
     last_modified TIMESTAMP DEFAULT LOCALTIMESTAMP,
@@ -1393,7 +1397,7 @@ CREATE TABLE rtm.license (
     quantity INTEGER,
     ref_code VARCHAR(254),
     software_name VARCHAR(254),
-    start_date TIMESTAMP,
+    start_date BIGINT,
     target_type INTEGER,
     threshold INTEGER,
     tree_level INTEGER,
@@ -1611,6 +1615,8 @@ CREATE TABLE swcat.swprod_plat_rel (
     product_id BIGINT,
     platform_id BIGINT
 );
+-- The administration server's product filters read the catalog's products by platform under this name.
+CREATE VIEW adm.swprod_plat_rel AS SELECT product_id, platform_id FROM swcat.swprod_plat_rel;
 CREATE TABLE swcat.swprod_swprod_rel (
     father_id BIGINT,
     child_id BIGINT,
@@ -1666,10 +1672,9 @@ INSERT INTO adm.control (name, value) VALUES ('LAST_INVENTORY_EXEC_TIME', to_cha
 -- customers' registration checks; the first day to aggregate and the last aggregation step.
 INSERT INTO adm.control (name, value) VALUES ('ID2', gen_random_uuid()::text);
 INSERT INTO adm.control (name, value) SELECT 'ID1', md5(value) FROM adm.control WHERE name = 'ID2';
--- The administration server's id that its catalog files carry (AdminId) and the time of its
--- last catalog import (admin.cli.ImportCatalog, catalogmanager DBCatalog).
+-- The administration server's id that its catalog files carry (AdminId; admin.cli.ImportCatalog,
+-- catalogmanager DBCatalog).
 INSERT INTO adm.control (name, value) SELECT 'ADMIN_ID', value FROM adm.control WHERE name = 'ID2';
-INSERT INTO adm.control (name, value) VALUES ('CATALOG_UPDATE', to_char(CURRENT_DATE, 'YYYY-MM-DD') || ' 00:00:00');
 INSERT INTO adm.control (name, value) VALUES ('FIRST_TO_AGGREGATE_DAY', to_char(CURRENT_DATE, 'YYYY-MM-DD'));
 INSERT INTO adm.control (name, value) VALUES ('LAST_AGGREGATE_STEP', '0');
 INSERT INTO adm.control (name, value) VALUES ('LAST_USAGE_HISTORICAL_DAY', to_char(CURRENT_DATE, 'YYYY-MM-DD'));
@@ -1768,6 +1773,7 @@ INSERT INTO lic.control_values (control_key, control_value, control_value_type, 
 INSERT INTO lic.control_values (control_key, control_value, control_value_type, control_value_min, control_value_max, control_value_enum, control_component, control_hidden) VALUES ('cleanUnmountedDrivesPeriod', '1440', '0', '1', '525600', NULL, '0', 0);
 INSERT INTO lic.control_values (control_key, control_value, control_value_type, control_value_min, control_value_max, control_value_enum, control_component, control_hidden) VALUES ('fsAssignmentInvalidPeriod', '7200', '0', '1', '525600', NULL, '0', 0);
 INSERT INTO lic.control_values (control_key, control_value, control_value_type, control_value_min, control_value_max, control_value_enum, control_component, control_hidden) VALUES ('maxAgentInactivity', '10080', '0', '1', '525600', NULL, '0', 0);
+INSERT INTO adm.control (name, value) VALUES ('COMPUTER_GUID_RULE', '');
 -- The software catalog's controls (catalogmanager.persistence.ControlProperty) before the
 -- first catalog is imported.
 INSERT INTO swcat.control (name, ctrl_value) VALUES ('DATABASE_VERSION', '2.2');
@@ -1776,6 +1782,8 @@ INSERT INTO swcat.control (name, ctrl_value) VALUES ('CATALOG_UPDATE', to_char(C
 INSERT INTO swcat.control (name, ctrl_value) VALUES ('CATALOG_LAST_MODIFIED', to_char(CURRENT_DATE, 'YYYY-MM-DD') || ' 00:00:00.999999');
 INSERT INTO swcat.control (name, ctrl_value) VALUES ('IBM_USE_ONLY', 'false');
 INSERT INTO swcat.control (name, ctrl_value) VALUES ('ITCM_INSTALLED', 'false');
+-- The catalog manager's steps that failed, one bit a step (StepsErrorHandler): none.
+INSERT INTO swcat.control (name, ctrl_value) VALUES ('CAT_MGR_ERROR_CONTROL_FIELD', '0');
 INSERT INTO swcat.control (name, ctrl_value) VALUES ('CATALOG_MODIFICATION_IN_PROGRESS', '0');
 -- The catalog manager's failed import steps (bits of StepsErrorHandler), none yet
 INSERT INTO swcat.control (name, ctrl_value) VALUES ('CAT_MGR_ERROR_CONTROL_FIELD', '0');
@@ -1792,6 +1800,7 @@ INSERT INTO rtm.control (name, value) VALUES ('catalogUpdateTime', '0');
 INSERT INTO rtm.control (name, value) VALUES ('topologyUpdateTime', '0');
 INSERT INTO rtm.control (name, value) VALUES ('catalogVersion', '');
 INSERT INTO rtm.control (name, value) VALUES ('adminRecovery', 'false');
+INSERT INTO rtm.control (name, value) VALUES ('$sequenceTimer$', '0');
 INSERT INTO rtm.service_state (service_id, packet_id, retry_num, send_state) VALUES (7, 0, 0, 0);
 INSERT INTO rtm.service_state (service_id, packet_id, retry_num, send_state) VALUES (1, 0, 0, 0);
 INSERT INTO rtm.service_state (service_id, packet_id, retry_num, send_state) VALUES (10, 0, 0, 0);

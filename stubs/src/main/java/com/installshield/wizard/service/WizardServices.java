@@ -34,12 +34,13 @@ public class WizardServices {
         SERVICE_CLASSES.put("securityService", PureJavaSecurityServiceImpl.class.getName());
         SERVICE_CLASSES.put("productService", "com.installshield.product.service.product.PureJavaProductServiceImpl");
         SERVICE_CLASSES.put("registryService", "com.installshield.product.service.registry.PureJavaRegistryServiceImpl");
-        SERVICE_CLASSES.put("desktopService", "com.installshield.product.service.desktop.PureJavaDesktopServiceImpl");
+        SERVICE_CLASSES.put("desktopService", "com.installshield.product.service.desktop.PureJavaDesktopServiceImpl,com.ibm.wizard.platform.linux.LinuxDesktopServiceImpl");
     }
     private final Map services = new HashMap();
     private final Map resolverMethods = new HashMap();
     private final Properties variables = new Properties();
     private final List resources = new ArrayList();
+    private final Map namedResources = new HashMap();
     private final Map values = new HashMap();
     private final com.installshield.database.ISDatabase database = new com.installshield.database.ISDatabase();
     private Wizard wizard;
@@ -68,10 +69,23 @@ public class WizardServices {
         String c = (String) SERVICE_CLASSES.get(name);
         if (c == null)
             throw new ServiceException(ServiceException.OPERATION_FAILED, "service not available: " + name);
-        try {
-            s = (Service) Class.forName(c).getDeclaredConstructor().newInstance();
-        } catch (ReflectiveOperationException | LinkageError | ClassCastException e) {
-            throw new ServiceException(ServiceException.OPERATION_FAILED, e);
+        // of the classes named (a comma list), the one most compatible with this system serves
+        String[] names = c.split(",");
+        int best = -1;
+        for (int i = 0; i < names.length; i++) {
+            Service candidate;
+            try {
+                candidate = (Service) Class.forName(names[i]).getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException | LinkageError | ClassCastException e) {
+                if (i == names.length - 1 && s == null)
+                    throw new ServiceException(ServiceException.OPERATION_FAILED, e);
+                continue;
+            }
+            int compatibility = candidate instanceof ServiceImplementor ? ((ServiceImplementor) candidate).getSystemCompatibility() : 1;
+            if (compatibility > best) {
+                best = compatibility;
+                s = candidate;
+            }
         }
         if (s instanceof ServiceImplementor)
             ((ServiceImplementor) s).initialize(this);
@@ -265,7 +279,14 @@ public class WizardServices {
         return resources.size() - 1;
     }
 
+    /** Puts a resource into the installer under its name. */
+    public void putResource(String name, URL url) {
+        namedResources.put(name, url);
+    }
+
     public URL getResource(String name) {
+        if (namedResources.containsKey(name))
+            return (URL) namedResources.get(name);
         URL u = WizardServices.class.getClassLoader().getResource(name.startsWith("/") ? name.substring(1) : name);
         if (u == null && new File(name).exists())
             try {
