@@ -1785,8 +1785,6 @@ INSERT INTO swcat.control (name, ctrl_value) VALUES ('ITCM_INSTALLED', 'false');
 -- The catalog manager's steps that failed, one bit a step (StepsErrorHandler): none.
 INSERT INTO swcat.control (name, ctrl_value) VALUES ('CAT_MGR_ERROR_CONTROL_FIELD', '0');
 INSERT INTO swcat.control (name, ctrl_value) VALUES ('CATALOG_MODIFICATION_IN_PROGRESS', '0');
--- The catalog manager's failed import steps (bits of StepsErrorHandler), none yet
-INSERT INTO swcat.control (name, ctrl_value) VALUES ('CAT_MGR_ERROR_CONTROL_FIELD', '0');
 -- The runtime server's controls before it first reports to the administration server
 -- (serverID 0: not yet known to it), and the state of its six upload services.
 INSERT INTO rtm.control (name, value) VALUES ('serverID', '0');
