@@ -62,11 +62,7 @@ final class DB2Sql {
 	private DB2Sql() {
 	}
 
-	static String rewrite(String sql) {
-		return rewrite(sql, null);
-	}
-
-	/** The connection, if any, tells the columns' types. */
+	/** The connection tells the columns' types. */
 	static String rewrite(String sql, Connection connection) {
 		List literals = new ArrayList();
 		String s = mask(sql, literals);
