@@ -16,10 +16,6 @@ public class Session implements Serializable {
         }
     }
 
-    public long getSessionId() {
-        return id;
-    }
-
     public String toString() {
         return Long.toString(id);
     }
