@@ -2,6 +2,7 @@ package com.ibm.it.rome.slm.scp;
 
 import com.ibm.it.rome.common.trace.TraceHandler;
 import com.ibm.it.rome.common.util.Convert;
+import com.ibm.it.rome.slm.scp.old.ScpClientCertificateInfo;
 import com.ibm.it.rome.slm.system.Version;
 import com.ibm.security.x509.X500Name;
 

@@ -6,7 +6,7 @@ import com.ibm.it.rome.slm.admin.event.TimeSynchronizationError;
 import com.ibm.it.rome.slm.runtime.service.CheckAgent;
 import com.ibm.it.rome.slm.scp.CommunicationSkeleton;
 import com.ibm.it.rome.slm.scp.SCPerror;
-import com.ibm.it.rome.slm.scp.ScpClientCertificateInfo;
+import com.ibm.it.rome.slm.scp.old.ScpClientCertificateInfo;
 import com.ibm.it.rome.slm.scp.ScpRequest;
 import com.ibm.it.rome.slm.scp.ScpResponse;
 import com.ibm.it.rome.slm.scp.client.ClientConfiguration;
