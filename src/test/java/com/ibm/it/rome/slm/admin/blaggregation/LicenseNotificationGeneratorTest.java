@@ -72,8 +72,8 @@ class LicenseNotificationGeneratorTest {
                 Jvm run = AdminServer.run(common.toString(), LicenseNotificationGeneratorTest.class,  String.valueOf(LICENSE), "1099");
                 assertEquals(0, run.exit, run.toString());
                 String events = events(dir.resolve("tcd"));
-                // the enrollment event (quantity, peak) and the threshold event (quantity, peak, threshold %)
-                assertTrue(events.lines().anyMatch(l -> l.contains("REF990391.1") && l.contains("1050") && l.contains("1099") && !l.contains("%")),
+                // the enrollment event (quantity, peak, under their labels) and the threshold event (quantity, peak, threshold %)
+                assertTrue(events.lines().anyMatch(l -> l.contains("REF990391.1") && l.contains("Quantity: 1050") && l.contains("Peak: 1099") && !l.contains("%")),
                         run + "\n" + events);
                 assertTrue(events.lines().anyMatch(l -> l.contains("REF990391.1") && l.contains("100%")), run + "\n" + events);
             } finally {
