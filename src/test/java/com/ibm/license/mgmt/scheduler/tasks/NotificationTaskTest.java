@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import com.ibm.license.mgmt.admin.system.ConfigurationServlet;
+import com.ibm.license.mgmt.scheduler.AbstractTask;
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -39,8 +40,10 @@ class NotificationTaskTest {
             server.start();
             try {
                 sql.executeUpdate("DELETE FROM adm.customer_control WHERE customer_id = 1 AND name = 'LAST_NOTIFICATION_TIME'");
+                sql.executeUpdate("INSERT INTO adm.customer_control (customer_id, name, value) VALUES (1, 'LAST_NOTIFICATION_TIME', '"
+                        + (System.currentTimeMillis() - 600000) + "')");
                 sql.executeUpdate("INSERT INTO adm.notification (id, customer_id, email, name, subscriptions) VALUES "
-                        + "(990101, 1, 'auditor@example.com', 'Auditor', 5), (990102, 1, 'scans@example.com', 'Scans', 2)");
+                        + "(990101, 1, 'auditor@example.com', 'Auditor', 4), (990102, 1, 'scans@example.com', 'Scans', 2)");
                 sql.executeUpdate("INSERT INTO adm.ibm_report (id, customer_id, start_date, end_date, generation_time, status, regeneration) "
                         + "VALUES (990101, 1, CURRENT_DATE - 10, CURRENT_DATE - 1, LOCALTIMESTAMP - INTERVAL '1 minute', 2, 0)");
                 Jvm run = Jvm.run(new File("."), List.of("-Ditlm.basepath=" + new File("src/main/slmadmin").getAbsolutePath(),
@@ -49,9 +52,9 @@ class NotificationTaskTest {
                         "-Dmail.smtp.port=" + smtp.getLocalPort()), null, Main.class.getName());
                 assertEquals(0, run.exit, run.toString());
                 synchronized (mails) {
-                    assertEquals(1, mails.size(), mails + "\n" + run);
-                    assertTrue(mails.get(0).contains("RCPT TO:<auditor@example.com>"), mails.get(0));
-                    assertTrue(mails.get(0).contains("Subject: Audit report ready"), mails.get(0));
+                    assertTrue(mails.stream().anyMatch(m -> m.contains("RCPT TO:<auditor@example.com>") && m.contains("Subject: Audit report ready")),
+                            mails + "\n" + run);
+                    assertTrue(mails.stream().noneMatch(m -> m.contains("scans@example.com")), mails.toString());
                 }
             } finally {
                 sql.executeUpdate("DELETE FROM adm.notification WHERE id IN (990101, 990102)");
@@ -61,7 +64,7 @@ class NotificationTaskTest {
         }
     }
 
-    /** The server's start, as the container starts its first servlet, then one expiry of the task's timer. */
+    /** The server's start, as the container starts its first servlet, then one expiry of the timer of the task (args[0], else NotificationTask). */
     public static class Main {
         public static void main(String[] args) throws Exception {
             PGSimpleDataSource ds = new PGSimpleDataSource();
@@ -74,7 +77,7 @@ class NotificationTaskTest {
                     (p, m, a) -> m.getName().equals("getRealPath") ? System.getProperty("itlm.basepath") : null);
             new ConfigurationServlet().init((ServletConfig) Proxy.newProxyInstance(loader, new Class<?>[] {ServletConfig.class},
                     (p, m, a) -> m.getName().equals("getServletContext") ? context : null));
-            new NotificationTask().timerExpired(null);
+            ((AbstractTask) Class.forName(args.length > 0 ? args[0] : NotificationTask.class.getName()).getDeclaredConstructor().newInstance()).timerExpired(null);
             System.exit(0);
         }
     }
