@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.it.rome.slm.access.EncryptionAlgorithm;
+import com.ibm.it.rome.slm.access.EncryptionAlgorithmBase;
 import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -44,5 +45,24 @@ class InstallServerTest {
         String out = new String(p.getInputStream().readAllBytes(), "UTF-8");
         assertEquals(0, p.waitFor(), out);
         assertTrue(out.contains("Command-line interface of the licence-management server"), out);
+    }
+
+    @Test
+    void anAdminServerGetsTheDatabasePasswordAsTheServerReadsIt(@TempDir Path install) throws Exception {
+        Path admin = install.resolve("admin");
+        for (String d : new String[] { "conf", "bin", "cli" })
+            Files.createDirectories(admin.resolve(d));
+        Files.copy(Path.of("src/main/slmadmin/WEB-INF/conf/keys.jks"), admin.resolve("conf/keys.jks"));
+
+        InstallServer.main(new String[] { "a", install + "/", "tlmsrv.example", "9080", "adm", "admPw", "/opt/was",
+            "/opt/db2", "dbPw", "ACME", "n", "", "n", "n" });
+
+        Properties passwd = new Properties();
+        try (FileInputStream in = new FileInputStream(admin.resolve("conf/passwd.properties").toFile())) {
+            passwd.load(in);
+        }
+        // As the server reads it: with the keys of its conf folder's key store.
+        EncryptionAlgorithmBase.init(false, admin.resolve("conf").toString(), null);
+        assertEquals("dbPw", EncryptionAlgorithm.symmDecryptAdmDbPasswd(passwd.getProperty("dbPassword")));
     }
 }

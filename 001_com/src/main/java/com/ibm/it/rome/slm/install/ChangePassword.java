@@ -1,6 +1,7 @@
 package com.ibm.it.rome.slm.install;
 
 import com.ibm.it.rome.slm.access.EncryptionAlgorithm;
+import com.ibm.it.rome.slm.access.EncryptionAlgorithmBase;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,8 +27,14 @@ public class ChangePassword {
 		// back alongside the new one.
 		pass.load(new FileInputStream(passwd.getPath()));
 		// The stored value is the encrypted form, so the passwords file never holds the plain text
-		// given on the command line.
-		pass.setProperty(passwordName,  EncryptionAlgorithm.encrypt(password,"Base64"));
+		// given on the command line: the database password as the server reads it, with the key of
+		// the folder's key store (keys.jks), the others in Base64.
+		String value = EncryptionAlgorithm.encrypt(password,"Base64");
+		if (EncryptionAlgorithmBase.dbPasswordKeyLabel.equals(passwordName)) {
+			EncryptionAlgorithmBase.init(false, passwd.getAbsoluteFile().getParent(), null);
+			value = EncryptionAlgorithm.symmEncryptAdmDbPasswd(password);
+		}
+		pass.setProperty(passwordName, value);
 		pass.store(new FileOutputStream(passwd.getPath()),null);
 	}
 }
