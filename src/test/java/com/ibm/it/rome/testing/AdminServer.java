@@ -1,5 +1,6 @@
 package com.ibm.it.rome.testing;
 
+import com.ibm.db2.jcc.DB2SimpleDataSource;
 import com.ibm.license.mgmt.admin.system.ConfigurationServlet;
 import java.io.File;
 import java.io.IOException;
@@ -9,7 +10,6 @@ import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
-import org.postgresql.ds.PGSimpleDataSource;
 
 /** The administration server in a test's own JVM, on the database of setup-postgresql.sh. */
 public final class AdminServer {
@@ -21,8 +21,10 @@ public final class AdminServer {
 
     /** The server's start, as the container starts its first servlet, with the data source of WEB-INF/jetty-env.xml in the container's naming. */
     public static void start() throws Exception {
-        PGSimpleDataSource ds = new PGSimpleDataSource();
-        ds.setUrl(URL + "?stringtype=unspecified");
+        DB2SimpleDataSource ds = new DB2SimpleDataSource();
+        ds.setServerName("localhost");
+        ds.setPortNumber(5432);
+        ds.setDatabaseName("tlma");
         ds.setUser("tlmsrv");
         ds.setPassword("tlmsrv");
         ((Context) new InitialContext().lookup("java:comp")).createSubcontext("env").createSubcontext("jdbc").bind("DA_DS_Ref", ds);
