@@ -110,6 +110,9 @@ class AdminScreensJobsTest {
         sql("DELETE FROM adm.unlicensed_event_situations WHERE agent_id BETWEEN 991500 AND 991599");
         sql("DELETE FROM adm.plic_prod_rel WHERE product_id BETWEEN 991500 AND 991599");
         sql("DELETE FROM adm.plicense WHERE software_name LIKE 'lic9915%'");
+        sql("DELETE FROM adm.plicense_h WHERE software_name LIKE 'lic9915%'");
+        for (String t : new String[] { "adm.usage_h_plic", "adm.inv_h_plic", "adm.usage_h_plic_prod" })
+            sql("DELETE FROM " + t + " WHERE plicense_id BETWEEN 991500 AND 991599");
         sql("DELETE FROM adm.enduser WHERE logon_name = 'u991501'");
         sql("DELETE FROM adm.admin_cust_rel WHERE administrator_id IN (SELECT id FROM adm.administrator WHERE logon_name LIKE 'adm9915%')");
         sql("DELETE FROM adm.administrator WHERE logon_name LIKE 'adm9915%'");
@@ -291,6 +294,28 @@ class AdminScreensJobsTest {
                 "complexProductsFilters", "licensedProducts");
         assertFalse(ERROR.matcher(search).find(), search);
         assertTrue(search.contains("<td>Complex991501 2.0.0</td>"), search);
+    }
+
+    /** The report's default day is the one before the first day still to aggregate; the licences hold from before it. */
+    @Test
+    void procuredLicencesAreReportedWithTheirUseAndTheirProductsUse() throws Exception {
+        String day = "(SELECT CAST(value AS DATE) - 1 FROM adm.control WHERE name = 'FIRST_TO_AGGREGATE_DAY')";
+        // As the create screen stores them.
+        sql("INSERT INTO adm.plicense (id, software_name, customer_id, license_type, quantity, start_date, expiration_date, delivery_date, "
+                + "ref_code, tree_level, purchase_type, threshold, verified, protected_mask, ext_id, modified_by) "
+                + "SELECT 990000 + t, 'lic99' || t, " + CUSTOMER_ID + ", type, q, '2020-01-01', '2099-12-31', '2020-01-01', 'R' || t, 2, 0, 80, 0, 0, '', "
+                + "'tlmroot' FROM (VALUES (1531, 1, 10), (1532, 101, 5)) AS l(t, type, q)");
+        sql("UPDATE adm.plicense_h SET start_time = '2020-01-01' WHERE id IN (991531, 991532)");
+        sql("INSERT INTO adm.usage_h_plic (date_usage, hwm, id, plicense_id) SELECT " + day + ", 7, 991531, 991531");
+        sql("INSERT INTO adm.inv_h_plic (date_usage, hwm, id, plicense_id) SELECT " + day + ", 2, 991532, 991532");
+        sql("INSERT INTO adm.usage_h_plic_prod (date_usage, hwm, id, plicense_id, product_id) SELECT " + day + ", 3, 991531, 991531, 991513 "
+                + "UNION ALL SELECT " + day + ", 4, 991532, 991531, 991523");
+        String report = press(formOf(press(customerScreen(), "HtmlLicensesComplianceFirst")), "LC_r", "licenseName", "LIC99153");
+        assertTrue(Pattern.compile("<td>lic991532</td>.*<td>5</td>.*<td>2</td>.*<td>lic991531</td>.*<td>10</td>.*<td>7</td>", Pattern.DOTALL)
+                .matcher(report).find(), report);
+        String products = press(hiddenFields(report), "LC_pu", "SelectionTable", row(report, "lic991531"));
+        assertTrue(Pattern.compile("<td>Complex991501 2.0.0</td>.*<td>4</td>.*<td>Simple991501 1.0.1</td>.*<td>3</td>", Pattern.DOTALL)
+                .matcher(products).find(), products);
     }
 
     @Test

@@ -495,6 +495,7 @@ public final class AdminTargetReplySet implements TargetReplySet, AdminTargetIds
                         new String[]{
                                 "productName",
                                 "productVendor",
+                                "productPlatform",
                                 "used",
                         }
                 )),
