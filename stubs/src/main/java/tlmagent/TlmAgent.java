@@ -5,7 +5,8 @@
 // a file of the catalog that the runtime gives the agent's platform; a name the catalog lacks, or a request the runtime refuses, is
 // refused (no valid licence).
 // Arguments: the runtime's service URL, the organization, the agent id, the division, the platform, the config file
-// (default /etc/tlmagent.ini). The application-server paths it reports: system property tlmagent.was.paths (a comma list); the
+// (default /etc/tlmagent.ini). The application-server paths it reports: its process id (the WAS agent it starts gets it as
+// itlm.agent.pid), then system property tlmagent.was.paths (a comma list); the
 // toolkit's check period: tlmagent.check.period (seconds, default 30). It prints each request, check and release.
 package tlmagent;
 
@@ -68,7 +69,7 @@ public class TlmAgent implements Runnable {
             System.exit(2);
         }
         TlmAgent agent = new TlmAgent(args[0], args[1], args[2], args[3], args[4], new File(args.length > 5 ? args[5] : "/etc/tlmagent.ini"));
-        System.out.println("agent listening on port " + agent.server.getLocalPort() + ", " + agent.components.size() + " catalog files");
+        System.out.println("agent " + ProcessHandle.current().pid() + " listening on port " + agent.server.getLocalPort() + ", " + agent.components.size() + " catalog files");
         agent.run();
     }
 
@@ -133,8 +134,8 @@ public class TlmAgent implements Runnable {
             }
         } else if (code == 7) { // the application-server paths, each ending with a zero byte
             String paths = System.getProperty("tlmagent.was.paths", "");
-            String[] p = paths.isEmpty() ? new String[0] : paths.split(",");
-            byte[] data = (String.join("\0", p) + (p.length > 0 ? "\0" : "")).getBytes(StandardCharsets.UTF_8);
+            String[] p = (ProcessHandle.current().pid() + (paths.isEmpty() ? "" : "," + paths)).split(",");
+            byte[] data = (String.join("\0", p) + "\0").getBytes(StandardCharsets.UTF_8);
             a = answer(8, 16 + data.length);
             a.putInt(0).putInt(0).putInt(data.length).putInt(p.length).put(data);
         } else
