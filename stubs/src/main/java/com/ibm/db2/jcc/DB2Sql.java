@@ -243,17 +243,17 @@ final class DB2Sql {
 		String qualifier = Pattern.quote(m.group(1)) + (m.group(2) == null ? "" : "|" + Pattern.quote(m.group(2)));
 		Pattern target = Pattern.compile("(?<![\\w.])(?:" + qualifier + ")\\.(?=\\w+\\s*=)", FLAGS);
 		StringBuffer out = new StringBuffer(s.substring(0, m.end()));
+		Matcher w = WHERE.matcher(s).useTransparentBounds(true);
+		Matcher t = target.matcher(s).useTransparentBounds(true);
 		int depth = 0;
 		int i = m.end();
 		while (i < s.length()) {
 			char c = s.charAt(i);
 			if (depth == 0) {
-				Matcher w = WHERE.matcher(s).region(i, s.length()).useTransparentBounds(true);
-				if (w.lookingAt()) {
+				if (w.region(i, s.length()).lookingAt()) {
 					break;
 				}
-				Matcher t = target.matcher(s).region(i, s.length()).useTransparentBounds(true);
-				if (t.lookingAt()) {
+				if (t.region(i, s.length()).lookingAt()) {
 					i = t.end();
 					continue;
 				}
