@@ -109,10 +109,10 @@ public class TlmAgent implements Runnable {
         } else if (code == 3) { // release: handle
             long handle = in.readLong();
             String component = granted.remove(handle);
-            String released = component == null ? "" : send("6", "" + handle, component);
-            System.out.println("release " + handle + ": " + (released.contains("<response:0,0,") ? "done" : "refused"));
+            boolean done = component != null && send("6", "" + handle, component).contains("<response:0,0,");
+            System.out.println("release " + handle + ": " + (done ? "done" : "refused"));
             a = answer(4, 8);
-            a.putInt(released.contains("<response:0,0,") ? 0 : 1).putInt(released.contains("<response:0,0,") ? 0 : 65544);
+            a.putInt(done ? 0 : 1).putInt(done ? 0 : 65544);
         } else if (code == 5) { // check: number, handles; one byte each, nonzero when valid
             int n = in.readInt();
             List<String> rows = new ArrayList<String>();
