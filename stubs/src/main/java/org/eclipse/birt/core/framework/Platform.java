@@ -73,11 +73,10 @@ public class Platform {
                 }
                 public void run() throws EngineException {
                     StringBuilder page = new StringBuilder("<html><body><h1>").append(escape(runnable.toString())).append("</h1><table>");
-                    for (java.util.Map.Entry<Object, Object> e : parameters.entrySet()) {
-                        page.append("<tr><td>").append(escape(e.getKey())).append("</td><td>").append(escape(e.getValue())).append("</td></tr>");
-                    }
-                    for (java.util.Map.Entry<?, ?> e : beans.entrySet()) {
-                        page.append("<tr><td>").append(escape(e.getKey())).append("</td><td>").append(escape(e.getValue())).append("</td></tr>");
+                    for (java.util.Map<?, ?> values : java.util.Arrays.<java.util.Map<?, ?>>asList(parameters, beans)) {
+                        for (java.util.Map.Entry<?, ?> e : values.entrySet()) {
+                            page.append("<tr><td>").append(escape(e.getKey())).append("</td><td>").append(escape(e.getValue())).append("</td></tr>");
+                        }
                     }
                     page.append("</table></body></html>");
                     try {
