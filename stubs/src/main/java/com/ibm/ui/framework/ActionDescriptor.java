@@ -27,9 +27,11 @@ public class ActionDescriptor extends ItemDescriptor {
 
     /** The command of the action: its own name, else that of its default subaction. */
     public String getCommand() {
-        for (ActionDescriptor a : subactions) {
-            if (getName() == null && a.isDefault()) {
-                return a.getName();
+        if (getName() == null) {
+            for (ActionDescriptor a : subactions) {
+                if (a.isDefault()) {
+                    return a.getName();
+                }
             }
         }
         return getName();
