@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.net.CookieManager;
 import java.net.URI;
 import java.net.URLEncoder;
@@ -18,8 +17,8 @@ import java.sql.Statement;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import com.ibm.it.rome.testing.WebServer;
 import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.ServletHolder;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.jupiter.api.AfterAll;
@@ -43,25 +42,16 @@ class Part004ScreensTest {
 
     @BeforeAll
     static void start() throws Exception {
-        System.setProperty("java.security.auth.login.config", new File(WEBAPP, "WEB-INF/conf/jaas.config").getAbsolutePath());
-        System.setProperty("tivoli.common.cfg", new File(WEBAPP, "WEB-INF/conf/commondir.properties").getAbsolutePath());
-        server = new Server(0);
-        WebAppContext app = new WebAppContext(WEBAPP, "/slmadmin");
+        WebAppContext app = WebServer.app(WEBAPP, "/slmadmin");
         app.setParentLoaderPriority(true);
-        app.setConfigurationClasses(new String[] {
-            "org.eclipse.jetty.webapp.WebInfConfiguration", "org.eclipse.jetty.webapp.WebXmlConfiguration",
-            "org.eclipse.jetty.webapp.MetaInfConfiguration", "org.eclipse.jetty.webapp.FragmentConfiguration",
-            "org.eclipse.jetty.plus.webapp.EnvConfiguration", "org.eclipse.jetty.plus.webapp.PlusConfiguration",
-            "org.eclipse.jetty.webapp.JettyWebXmlConfiguration" });
         // the message page's JSP, as a servlet: the embedded server has no JSP engine
         app.addServlet(new ServletHolder(new HttpServlet() {
             protected void service(HttpServletRequest req, HttpServletResponse resp) throws java.io.IOException {
                 resp.getWriter().print(req.getAttribute("msgCode") + ": " + req.getAttribute("msgText"));
             }
         }), "/jsp/MessagePage.jsp");
-        server.setHandler(app);
-        server.start();
-        base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/slmadmin";
+        server = WebServer.start(app);
+        base = WebServer.base(server) + "/slmadmin";
     }
 
     @AfterAll

@@ -3,7 +3,6 @@ package com.ibm.it.rome.slm.scp;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -14,8 +13,8 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.List;
 
+import com.ibm.it.rome.testing.WebServer;
 import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -27,27 +26,15 @@ import org.junit.jupiter.api.Test;
  */
 class RuntimeProtocol23Test {
 
-    private static final String WEBAPP = "src/main/slmadmin";
     private static final long ID = 991401;
     private static Server server;
     private static String base;
 
     @BeforeAll
     static void start() throws Exception {
-        System.setProperty("java.security.auth.login.config", new File(WEBAPP, "WEB-INF/conf/jaas.config").getAbsolutePath());
-        System.setProperty("tivoli.common.cfg", new File(WEBAPP, "WEB-INF/conf/commondir.properties").getAbsolutePath());
-        server = new Server(0);
-        WebAppContext app = new WebAppContext(WEBAPP, "/slmadmin");
-        app.setParentLoaderPriority(true);
-        app.setThrowUnavailableOnStartupException(true);
-        app.setConfigurationClasses(new String[] {
-            "org.eclipse.jetty.webapp.WebInfConfiguration", "org.eclipse.jetty.webapp.WebXmlConfiguration",
-            "org.eclipse.jetty.webapp.MetaInfConfiguration", "org.eclipse.jetty.webapp.FragmentConfiguration",
-            "org.eclipse.jetty.plus.webapp.EnvConfiguration", "org.eclipse.jetty.plus.webapp.PlusConfiguration",
-            "org.eclipse.jetty.webapp.JettyWebXmlConfiguration" });
-        server.setHandler(app);
-        server.start();
-        base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+        WebAppContext app = WebServer.admin();
+        server = WebServer.start(app);
+        base = WebServer.base(server);
         sql("INSERT INTO adm.customer (id, name, check_period, request_scope, unlicensed_feature) VALUES (?, 'Customer 991401', 0, 0, 0)",
             "INSERT INTO adm.server (id, customer_id, name, address, port_number, force_service, warning_time, admin_recovery)"
                 + " VALUES (?, ?, 'rt991401', 'localhost', 9988, 'NNN', LOCALTIMESTAMP, 0)",

@@ -3,7 +3,6 @@ package com.ibm.it.rome.slm.admin.action;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.net.CookieManager;
 import java.net.URI;
 import java.net.URLEncoder;
@@ -19,8 +18,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.ibm.it.rome.testing.WebServer;
 import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -32,7 +31,6 @@ import org.junit.jupiter.api.Test;
  */
 class OrganizationCreateTest {
 
-    private static final String WEBAPP = "src/main/slmadmin";
     private static final String URL = "jdbc:postgresql://localhost:5432/" + System.getProperty("db", "tlma");
     private static Server server;
     private static String base;
@@ -40,20 +38,9 @@ class OrganizationCreateTest {
 
     @BeforeAll
     static void start() throws Exception {
-        System.setProperty("java.security.auth.login.config", new File(WEBAPP, "WEB-INF/conf/jaas.config").getAbsolutePath());
-        System.setProperty("tivoli.common.cfg", new File(WEBAPP, "WEB-INF/conf/commondir.properties").getAbsolutePath());
-        server = new Server(0);
-        WebAppContext app = new WebAppContext(WEBAPP, "/slmadmin");
-        app.setParentLoaderPriority(true);
-        app.setThrowUnavailableOnStartupException(true);
-        app.setConfigurationClasses(new String[] {
-            "org.eclipse.jetty.webapp.WebInfConfiguration", "org.eclipse.jetty.webapp.WebXmlConfiguration",
-            "org.eclipse.jetty.webapp.MetaInfConfiguration", "org.eclipse.jetty.webapp.FragmentConfiguration",
-            "org.eclipse.jetty.plus.webapp.EnvConfiguration", "org.eclipse.jetty.plus.webapp.PlusConfiguration",
-            "org.eclipse.jetty.webapp.JettyWebXmlConfiguration" });
-        server.setHandler(app);
-        server.start();
-        base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/slmadmin";
+        WebAppContext app = WebServer.admin();
+        server = WebServer.start(app);
+        base = WebServer.base(server) + "/slmadmin";
     }
 
     @AfterAll

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
-import java.io.File;
 import java.net.CookieManager;
 import java.net.URI;
 import java.net.URLEncoder;
@@ -24,8 +23,8 @@ import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import com.ibm.it.rome.testing.WebServer;
 import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -40,7 +39,6 @@ import com.ibm.it.rome.slm.admin.report.export.BatchReportRequestServer;
  */
 class AdminScreensJobsTest {
 
-    private static final String WEBAPP = "src/main/slmadmin";
     private static final Pattern ERROR = Pattern.compile("COD[A-Z]{2}[0-9]{4}E");
     private static final long CUSTOMER_ID = 900001;
     private static Server server;
@@ -49,17 +47,7 @@ class AdminScreensJobsTest {
 
     @BeforeAll
     static void start() throws Exception {
-        System.setProperty("java.security.auth.login.config", new File(WEBAPP, "WEB-INF/conf/jaas.config").getAbsolutePath());
-        System.setProperty("tivoli.common.cfg", new File(WEBAPP, "WEB-INF/conf/commondir.properties").getAbsolutePath());
-        server = new Server(0);
-        WebAppContext app = new WebAppContext(WEBAPP, "/slmadmin");
-        app.setParentLoaderPriority(true);
-        app.setThrowUnavailableOnStartupException(true);
-        app.setConfigurationClasses(new String[] {
-            "org.eclipse.jetty.webapp.WebInfConfiguration", "org.eclipse.jetty.webapp.WebXmlConfiguration",
-            "org.eclipse.jetty.webapp.MetaInfConfiguration", "org.eclipse.jetty.webapp.FragmentConfiguration",
-            "org.eclipse.jetty.plus.webapp.EnvConfiguration", "org.eclipse.jetty.plus.webapp.PlusConfiguration",
-            "org.eclipse.jetty.webapp.JettyWebXmlConfiguration" });
+        WebAppContext app = WebServer.admin();
         sql("INSERT INTO adm.customer (id, name, check_period, request_scope, unlicensed_feature) SELECT " + CUSTOMER_ID
                 + ", 'Example customer', 0, 0, 0 WHERE NOT EXISTS (SELECT 1 FROM adm.customer WHERE id = " + CUSTOMER_ID + ")");
         cleanUp();
@@ -87,9 +75,8 @@ class AdminScreensJobsTest {
                 + "(991522, 'Complex991501', '2.0', 991501, 2, 2, 1, 0, 1, 0), (991523, 'Complex991501', '2.0.0', 991501, 3, 2, 1, 0, 1, 0)");
         sql("INSERT INTO adm.swprod_hier (product_id, version_id, release_id, active) VALUES (991511, 991512, 991513, 1), (991521, 991522, 991523, 1)");
         sql("INSERT INTO swcat.swprod_plat_rel (product_id, platform_id) SELECT id, 991501 FROM adm.swproduct WHERE id BETWEEN 991500 AND 991599");
-        server.setHandler(app);
-        server.start();
-        base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+        server = WebServer.start(app);
+        base = WebServer.base(server);
     }
 
     @AfterAll

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.CookieManager;
@@ -21,8 +20,8 @@ import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.ibm.it.rome.testing.WebServer;
 import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -42,8 +41,7 @@ class RuntimeServerJobsTest {
 
     @BeforeAll
     static void start() throws Exception {
-        System.setProperty("java.security.auth.login.config", new File("src/main/slmadmin/WEB-INF/conf/jaas.config").getAbsolutePath());
-        System.setProperty("tivoli.common.cfg", new File("src/main/slmadmin/WEB-INF/conf/commondir.properties").getAbsolutePath());
+        WebAppContext app = WebServer.runtime();
         sql("insert into rtm.administrator (id, logon_name, first_name, last_name, password, profile_id)"
                 + " select ?, 'rt991411', 'Runtime', 'Administrator', password, 1 from adm.administrator where id = 1",
             "insert into rtm.server (id, name, address, port, ssl_port) values (?, 'runtime991411', 'rt991411.example', 9988, 9989)",
@@ -55,18 +53,8 @@ class RuntimeServerJobsTest {
                 + " start_date, expiration_date, all_users, all_targets) values (? + 2, 'REF991411', 'Product991411', 1, 5, 0, 0, 0,"
                 + " 1700000000000, 1900000000000, 1, 1)",
             "insert into rtm.lic_comp_rel (id, component_id, license_id, link) values (?, ? + 1, ? + 2, 0)");
-        server = new Server(0);
-        WebAppContext app = new WebAppContext("src/main/slmruntime", "/slmruntime");
-        app.setExtraClasspath("target/classes/;target/runtime-lib/*");
-        app.setThrowUnavailableOnStartupException(true);
-        app.setConfigurationClasses(new String[] {
-            "org.eclipse.jetty.webapp.WebInfConfiguration", "org.eclipse.jetty.webapp.WebXmlConfiguration",
-            "org.eclipse.jetty.webapp.MetaInfConfiguration", "org.eclipse.jetty.webapp.FragmentConfiguration",
-            "org.eclipse.jetty.plus.webapp.EnvConfiguration", "org.eclipse.jetty.plus.webapp.PlusConfiguration",
-            "org.eclipse.jetty.webapp.JettyWebXmlConfiguration" });
-        server.setHandler(app);
-        server.start();
-        base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/slmruntime";
+        server = WebServer.start(app);
+        base = WebServer.base(server) + "/slmruntime";
     }
 
     @AfterAll

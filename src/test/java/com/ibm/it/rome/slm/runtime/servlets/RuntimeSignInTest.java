@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
@@ -21,8 +20,8 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import com.ibm.it.rome.testing.WebServer;
 import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -36,7 +35,6 @@ import org.junit.jupiter.api.Test;
  */
 class RuntimeSignInTest {
 
-    private static final String WEBAPP = "src/main/slmruntime";
     private static final String DB = "jdbc:postgresql://localhost:5432/tlma";
     /** An error message of the server, such as CODIF0666E. */
     private static final Pattern ERROR = Pattern.compile("COD[A-Z]{2}[0-9]{4}E");
@@ -46,25 +44,14 @@ class RuntimeSignInTest {
 
     @BeforeAll
     static void start() throws Exception {
-        System.setProperty("java.security.auth.login.config", new File("src/main/slmadmin/WEB-INF/conf/jaas.config").getAbsolutePath());
-        System.setProperty("tivoli.common.cfg", new File("src/main/slmadmin/WEB-INF/conf/commondir.properties").getAbsolutePath());
+        WebAppContext app = WebServer.runtime();
         rows("delete from rtm.administrator where id = ?", "delete from rtm.server where id = ?", "delete from rtm.division where id = ?");
         rows("insert into rtm.administrator (id, logon_name, first_name, middle_name, last_name, password, profile_id)"
                 + " select ?, 'rtadmin', 'Runtime', 'R', 'Administrator', password, 1 from adm.administrator where id = 1",
              "insert into rtm.server (id, name, address, port, ssl_port) values (?, 'runtime1', 'runtime1.example', 9988, 9989)", "insert into rtm.division (id, name) values (?, 'division1')");
         controls("901", "organization1", "true");
-        server = new Server(0);
-        WebAppContext app = new WebAppContext(WEBAPP, "/slmruntime");
-        app.setExtraClasspath("target/classes/;target/runtime-lib/*");
-        app.setThrowUnavailableOnStartupException(true);
-        app.setConfigurationClasses(new String[] {
-            "org.eclipse.jetty.webapp.WebInfConfiguration", "org.eclipse.jetty.webapp.WebXmlConfiguration",
-            "org.eclipse.jetty.webapp.MetaInfConfiguration", "org.eclipse.jetty.webapp.FragmentConfiguration",
-            "org.eclipse.jetty.plus.webapp.EnvConfiguration", "org.eclipse.jetty.plus.webapp.PlusConfiguration",
-            "org.eclipse.jetty.webapp.JettyWebXmlConfiguration" });
-        server.setHandler(app);
-        server.start();
-        base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/slmruntime";
+        server = WebServer.start(app);
+        base = WebServer.base(server) + "/slmruntime";
     }
 
     @AfterAll
