@@ -1,5 +1,7 @@
 package com.ibm.it.rome.slm.admin.action;
 
+import static com.ibm.it.rome.testing.Forms.formAction;
+import static com.ibm.it.rome.testing.Forms.hiddenFields;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -14,7 +16,6 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -128,23 +129,6 @@ class OrganizationCreateTest {
                 .append('=').append(URLEncoder.encode(f.getValue(), StandardCharsets.UTF_8));
         return client.send(HttpRequest.newBuilder(URI.create(url)).header("Content-Type", "application/x-www-form-urlencoded")
                 .POST(HttpRequest.BodyPublishers.ofString(body.toString())).build(), HttpResponse.BodyHandlers.ofString()).body();
-    }
-
-    private static String formAction(String html) {
-        Matcher m = Pattern.compile("<form[^>]*action=\"([^\"]*)\"").matcher(html);
-        assertTrue(m.find(), html);
-        return m.group(1).replace("&amp;", "&");
-    }
-
-    private static Map<String, String> hiddenFields(String html) {
-        Map<String, String> fields = new LinkedHashMap<>();
-        Matcher m = Pattern.compile("<input[^>]*type=\"hidden\"[^>]*>").matcher(html);
-        while (m.find()) {
-            Matcher n = Pattern.compile("name=\"([^\"]*)\"").matcher(m.group());
-            Matcher v = Pattern.compile("value=\"([^\"]*)\"").matcher(m.group());
-            if (n.find()) fields.put(n.group(1), v.find() ? v.group(1).replace("&amp;", "&") : "");
-        }
-        return fields;
     }
 
     private static long count(String query, String param) throws Exception {

@@ -1,5 +1,6 @@
 package com.ibm.it.rome.slm.admin.servlets;
 
+import static com.ibm.it.rome.testing.Forms.formAction;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -393,12 +394,6 @@ class AdminScreensJobsTest {
                     .append(URLEncoder.encode(v, StandardCharsets.UTF_8));
         return client.send(HttpRequest.newBuilder(URI.create(url)).header("Content-Type", "application/x-www-form-urlencoded")
                 .POST(HttpRequest.BodyPublishers.ofString(body.toString())).build(), HttpResponse.BodyHandlers.ofString()).body();
-    }
-
-    private static String formAction(String html) {
-        Matcher m = Pattern.compile("<form[^>]*action=\"([^\"]*)\"").matcher(html);
-        assertTrue(m.find(), html);
-        return m.group(1).replace("&amp;", "&");
     }
 
     private static Map<String, String> hiddenFields(String html) {
