@@ -1,5 +1,6 @@
 package com.ibm.it.rome.slm.scp;
 
+import static com.ibm.it.rome.testing.Db.db;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -8,7 +9,6 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.List;
@@ -107,10 +107,6 @@ class RuntimeProtocol23Test {
                 .header("SubjectType", "SLMRuntime").header("SubjectID", "rthost").header("Service", service)
                 .header("SCPVersion", "2.3.3").header("content-type", "text/plain").header("RequestID", "rthost-" + System.nanoTime())
                 .POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString()).body().lines().toList();
-    }
-
-    private static Connection db() throws Exception {
-        return DriverManager.getConnection("jdbc:postgresql://localhost:5432/tlma", "tlmsrv", "tlmsrv");
     }
 
     private static String value(String sql) throws Exception {

@@ -1,5 +1,7 @@
 package com.ibm.it.rome.slm.admin.servlets;
 
+import static com.ibm.it.rome.testing.Db.count;
+import static com.ibm.it.rome.testing.Db.sql;
 import static com.ibm.it.rome.testing.Forms.formAction;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -13,8 +15,6 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -350,20 +350,6 @@ class AdminScreensJobsTest {
         Matcher m = Pattern.compile("name=\"SelectionTable\"[^>]*value=\"([^\"]*)\"((?!name=\"SelectionTable\").)*" + text, Pattern.DOTALL).matcher(html);
         assertTrue(m.find(), html);
         return m.group(1);
-    }
-
-    private static void sql(String statement) throws Exception {
-        try (Connection db = DriverManager.getConnection("jdbc:postgresql://localhost:5432/tlma", "tlmsrv", "tlmsrv")) {
-            db.createStatement().executeUpdate(statement);
-        }
-    }
-
-    private static long count(String query) throws Exception {
-        try (Connection db = DriverManager.getConnection("jdbc:postgresql://localhost:5432/tlma", "tlmsrv", "tlmsrv");
-             java.sql.ResultSet rs = db.createStatement().executeQuery(query)) {
-            rs.next();
-            return rs.getLong(1);
-        }
     }
 
     private Map<String, String> customerScreen() throws Exception {

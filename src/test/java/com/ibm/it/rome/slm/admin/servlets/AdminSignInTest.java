@@ -1,5 +1,7 @@
 package com.ibm.it.rome.slm.admin.servlets;
 
+import static com.ibm.it.rome.testing.Db.count;
+import static com.ibm.it.rome.testing.Db.sql;
 import static com.ibm.it.rome.testing.Forms.formAction;
 import static com.ibm.it.rome.testing.Forms.hiddenFields;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -14,8 +16,6 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -302,21 +302,6 @@ class AdminSignInTest {
                 Pattern.DOTALL).matcher(html);
         assertTrue(m.find(), html);
         return m.group(1);
-    }
-
-    private static Connection db() throws Exception {
-        return DriverManager.getConnection("jdbc:postgresql://localhost:5432/tlma", "tlmsrv", "tlmsrv");
-    }
-
-    private static void sql(String statement) throws Exception {
-        try (Connection db = db()) { db.createStatement().executeUpdate(statement); }
-    }
-
-    private static long count(String query) throws Exception {
-        try (Connection db = db(); java.sql.ResultSet rs = db.createStatement().executeQuery(query)) {
-            rs.next();
-            return rs.getLong(1);
-        }
     }
 
     /** The hidden fields of the customer's home screen, after sign-in and the choice of the first customer listed. */

@@ -1,0 +1,31 @@
+package com.ibm.it.rome.testing;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+/** The database of setup-postgresql.sh (AdminServer.URL), as the tests prepare and read it. */
+public final class Db {
+
+    private Db() {
+    }
+
+    public static Connection db() throws SQLException {
+        return DriverManager.getConnection(AdminServer.URL, "tlmsrv", "tlmsrv");
+    }
+
+    public static void sql(String statement) throws SQLException {
+        try (Connection db = db()) {
+            db.createStatement().executeUpdate(statement);
+        }
+    }
+
+    /** The first column of the query's first row, a count. */
+    public static long count(String query) throws SQLException {
+        try (Connection db = db(); ResultSet rs = db.createStatement().executeQuery(query)) {
+            rs.next();
+            return rs.getLong(1);
+        }
+    }
+}
