@@ -8,6 +8,7 @@ import java.lang.reflect.Proxy;
 import java.util.List;
 import javax.naming.Context;
 import javax.naming.InitialContext;
+import javax.naming.NamingException;
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
 
@@ -21,18 +22,23 @@ public final class AdminServer {
 
     /** The server's start, as the container starts its first servlet, with the data source of WEB-INF/jetty-env.xml in the container's naming. */
     public static void start() throws Exception {
-        DB2SimpleDataSource ds = new DB2SimpleDataSource();
-        ds.setServerName("localhost");
-        ds.setPortNumber(5432);
-        ds.setDatabaseName("tlma");
-        ds.setUser("tlmsrv");
-        ds.setPassword("tlmsrv");
-        ((Context) new InitialContext().lookup("java:comp")).createSubcontext("env").createSubcontext("jdbc").bind("DA_DS_Ref", ds);
+        bind("tlma");
         ClassLoader loader = AdminServer.class.getClassLoader();
         ServletContext context = (ServletContext) Proxy.newProxyInstance(loader, new Class<?>[] {ServletContext.class},
                 (p, m, a) -> m.getName().equals("getRealPath") ? System.getProperty("itlm.basepath") : null);
         new ConfigurationServlet().init((ServletConfig) Proxy.newProxyInstance(loader, new Class<?>[] {ServletConfig.class},
                 (p, m, a) -> m.getName().equals("getServletContext") ? context : null));
+    }
+
+    /** The server's data source on the database named (the DB2 driver's stand-in over PostgreSQL), bound where the container binds it (WEB-INF/jetty-env.xml). */
+    public static void bind(String database) throws NamingException {
+        DB2SimpleDataSource ds = new DB2SimpleDataSource();
+        ds.setServerName("localhost");
+        ds.setPortNumber(5432);
+        ds.setDatabaseName(database);
+        ds.setUser("tlmsrv");
+        ds.setPassword("tlmsrv");
+        ((Context) new InitialContext().lookup("java:comp")).createSubcontext("env").createSubcontext("jdbc").bind("DA_DS_Ref", ds);
     }
 
     /** Runs the main class in a JVM of its own on the server's folder (src/main/slmadmin) and the common directory settings given. */

@@ -2,11 +2,11 @@ package com.ibm.it.rome.slm.admin.bl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.ibm.db2.jcc.DB2SimpleDataSource;
 import com.ibm.it.rome.slm.admin.blreport.Selection;
 import com.ibm.it.rome.slm.admin.blreport.SelectionBuilder;
 import com.ibm.it.rome.slm.system.SlmInit;
 import com.ibm.it.rome.slm.system.SlmRoot;
+import com.ibm.it.rome.testing.AdminServer;
 import com.ibm.it.rome.testing.Jvm;
 import java.io.File;
 import java.sql.Connection;
@@ -17,8 +17,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
-import javax.naming.Context;
-import javax.naming.InitialContext;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -32,13 +30,7 @@ class UsageRequestsTest {
 
     /** The server's data source bound as the container binds it; three usage requests (one of an unknown licence), a snapshot of the first, the lists. */
     public static void main(String[] args) throws Exception {
-        DB2SimpleDataSource ds = new DB2SimpleDataSource();
-        ds.setServerName("localhost");
-        ds.setPortNumber(5432);
-        ds.setDatabaseName(DB);
-        ds.setUser("tlmsrv");
-        ds.setPassword("tlmsrv");
-        ((Context) new InitialContext().lookup("java:comp")).createSubcontext("env").createSubcontext("jdbc").bind("DA_DS_Ref", ds);
+        AdminServer.bind(DB);
         SlmRoot.initialize(System.getProperty("itlm.basepath"));
         SlmInit.initialize();
         Date start = new Date(System.currentTimeMillis() - 3600000);

@@ -2,9 +2,9 @@ package com.ibm.it.rome.slm.admin.core;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.ibm.db2.jcc.DB2SimpleDataSource;
 import com.ibm.it.rome.slm.system.SlmInit;
 import com.ibm.it.rome.slm.system.SlmRoot;
+import com.ibm.it.rome.testing.AdminServer;
 import com.ibm.it.rome.testing.Jvm;
 import java.io.File;
 import java.sql.Connection;
@@ -14,8 +14,6 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
-import javax.naming.Context;
-import javax.naming.InitialContext;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -37,13 +35,7 @@ class DatabaseJobsTest {
 
     /** The server's start as the container makes it (its data source bound), then one run of the task named. */
     public static void main(String[] args) throws Exception {
-        DB2SimpleDataSource ds = new DB2SimpleDataSource();
-        ds.setServerName("localhost");
-        ds.setPortNumber(5432);
-        ds.setDatabaseName(DB);
-        ds.setUser("tlmsrv");
-        ds.setPassword("tlmsrv");
-        ((Context) new InitialContext().lookup("java:comp")).createSubcontext("env").createSubcontext("jdbc").bind("DA_DS_Ref", ds);
+        AdminServer.bind(DB);
         SlmRoot.initialize(System.getProperty("itlm.basepath"));
         SlmInit.initialize();
         ((PeriodicTask) Class.forName(DatabaseJobsTest.class.getPackageName() + "." + args[0]).getDeclaredConstructor().newInstance()).run();

@@ -2,9 +2,9 @@ package com.ibm.it.rome.slm.cli.tshellextension.commands;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.ibm.db2.jcc.DB2SimpleDataSource;
 import com.ibm.it.rome.slm.cli.tshell.TShell;
 import com.ibm.it.rome.slm.cli.tshellextension.ITLMAdminServer;
+import com.ibm.it.rome.testing.AdminServer;
 import com.ibm.it.rome.testing.Jvm;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -13,8 +13,6 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.List;
-import javax.naming.Context;
-import javax.naming.InitialContext;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -26,13 +24,7 @@ class DivisionImportTest {
 
     /** The shell, with the server's data source bound where the application server binds it. */
     public static void main(String[] args) throws Exception {
-        DB2SimpleDataSource ds = new DB2SimpleDataSource();
-        ds.setServerName("localhost");
-        ds.setPortNumber(5432);
-        ds.setDatabaseName(DB);
-        ds.setUser("tlmsrv");
-        ds.setPassword("tlmsrv");
-        ((Context) new InitialContext().lookup("java:comp")).createSubcontext("env").createSubcontext("jdbc").bind("DA_DS_Ref", ds);
+        AdminServer.bind(DB);
         TShell.main(args);
     }
 
