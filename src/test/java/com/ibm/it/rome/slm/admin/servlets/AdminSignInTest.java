@@ -1,5 +1,9 @@
 package com.ibm.it.rome.slm.admin.servlets;
 
+import static com.ibm.it.rome.testing.Db.count;
+import static com.ibm.it.rome.testing.Db.sql;
+import static com.ibm.it.rome.testing.Forms.formAction;
+import static com.ibm.it.rome.testing.Forms.hiddenFields;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -12,16 +16,13 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.ibm.it.rome.testing.WebServer;
 import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -45,20 +46,9 @@ class AdminSignInTest {
 
     @BeforeAll
     static void start() throws Exception {
-        System.setProperty("java.security.auth.login.config", new File(WEBAPP, "WEB-INF/conf/jaas.config").getAbsolutePath());
-        System.setProperty("tivoli.common.cfg", new File(WEBAPP, "WEB-INF/conf/commondir.properties").getAbsolutePath());
-        server = new Server(0);
-        WebAppContext app = new WebAppContext(WEBAPP, "/slmadmin");
-        app.setParentLoaderPriority(true);
-        app.setThrowUnavailableOnStartupException(true);
-        app.setConfigurationClasses(new String[] {
-            "org.eclipse.jetty.webapp.WebInfConfiguration", "org.eclipse.jetty.webapp.WebXmlConfiguration",
-            "org.eclipse.jetty.webapp.MetaInfConfiguration", "org.eclipse.jetty.webapp.FragmentConfiguration",
-            "org.eclipse.jetty.plus.webapp.EnvConfiguration", "org.eclipse.jetty.plus.webapp.PlusConfiguration",
-            "org.eclipse.jetty.webapp.JettyWebXmlConfiguration" });
-        server.setHandler(app);
-        server.start();
-        base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+        WebAppContext app = WebServer.admin();
+        server = WebServer.start(app);
+        base = WebServer.base(server);
     }
 
     @AfterAll
@@ -314,21 +304,6 @@ class AdminSignInTest {
         return m.group(1);
     }
 
-    private static Connection db() throws Exception {
-        return DriverManager.getConnection("jdbc:postgresql://localhost:5432/tlma", "tlmsrv", "tlmsrv");
-    }
-
-    private static void sql(String statement) throws Exception {
-        try (Connection db = db()) { db.createStatement().executeUpdate(statement); }
-    }
-
-    private static long count(String query) throws Exception {
-        try (Connection db = db(); java.sql.ResultSet rs = db.createStatement().executeQuery(query)) {
-            rs.next();
-            return rs.getLong(1);
-        }
-    }
-
     /** The hidden fields of the customer's home screen, after sign-in and the choice of the first customer listed. */
     private Map<String, String> customerScreen() throws Exception {
         Map<String, String> choose = hiddenFields(firstScreen());
@@ -356,22 +331,5 @@ class AdminSignInTest {
         return client.send(HttpRequest.newBuilder(URI.create(url))
                 .header("Content-Type", "application/x-www-form-urlencoded")
                 .POST(HttpRequest.BodyPublishers.ofString(body.toString())).build(), HttpResponse.BodyHandlers.ofString());
-    }
-
-    private static String formAction(String html) {
-        Matcher m = Pattern.compile("<form[^>]*action=\"([^\"]*)\"").matcher(html);
-        assertTrue(m.find(), html);
-        return m.group(1).replace("&amp;", "&");
-    }
-
-    private static Map<String, String> hiddenFields(String html) {
-        Map<String, String> fields = new LinkedHashMap<>();
-        Matcher m = Pattern.compile("<input[^>]*type=\"hidden\"[^>]*>").matcher(html);
-        while (m.find()) {
-            Matcher n = Pattern.compile("name=\"([^\"]*)\"").matcher(m.group());
-            Matcher v = Pattern.compile("value=\"([^\"]*)\"").matcher(m.group());
-            if (n.find()) fields.put(n.group(1), v.find() ? v.group(1).replace("&amp;", "&") : "");
-        }
-        return fields;
     }
 }
