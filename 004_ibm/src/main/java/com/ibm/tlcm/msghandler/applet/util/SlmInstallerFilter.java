@@ -5,6 +5,11 @@ import com.ibm.it.rome.itam.utils.system.CommonParametersInterface;
 import com.ibm.it.rome.itam.utils.system.Version;
 import com.ibm.tlcm.msghandler.applet.util.messages.SlmAppletMsgFactory;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -713,5 +718,44 @@ public class SlmInstallerFilter implements CommonParametersInterface {
 	 */
 	public int getRequiredUrisNumber() {
 		return requiredUrisNumber;
+	}
+
+	/**
+	 * Reads the first line of the first release file that exists (Red Hat, then SuSE).
+	 * @return "Red Hat release 3", "Red Hat release 2.1", a known SLES name, else the line itself,
+	 * or "Unsupported" when no release file exists
+	 */
+	public String checkLinuxDistributionType() throws IOException {
+		String[] files = {"/etc/redhat-release", "/etc/SuSE-release"};
+		String[] known = {"release 3", "release 2.1", "SuSE SLES-8", "SUSE LINUX Enterprise Server 9"};
+		for (int i = 0; i < files.length; i++) {
+			if (new File(files[i]).exists()) {
+				BufferedReader reader = new BufferedReader(new FileReader(files[i]));
+				String line = reader.readLine();
+				reader.close();
+				logger.debug("the distribution type found is : " + line);
+				boolean redHat = line.indexOf("Red Hat ") != -1;
+				for (int k = redHat ? 0 : 2; k < (redHat ? 2 : 4); k++)
+					if (line.indexOf(known[k]) != -1)
+						return redHat ? "Red Hat " + known[k] : known[k];
+				return line;
+			}
+		}
+		return "Unsupported";
+	}
+
+	/**
+	 * Runs the kernel bit mode command of the OS (isainfo -k on SunOS, bootinfo -K on AIX).
+	 * @return the first line of its output, or "*" for other systems
+	 */
+	public String seekBitMode(String os, SlmExec exec, boolean isApplet) throws IOException {
+		String command = "SunOS".equals(os) ? "isainfo -k" : "AIX".equals(os) ? "bootinfo -K" : null;
+		if (command == null)
+			return "*";
+		BufferedReader br = new BufferedReader(new InputStreamReader(exec.exec(command).getInputStream()));
+		String osRelease = br.readLine();
+		br.close();
+		logger.debug("Command output: " + osRelease);
+		return osRelease;
 	}
 }

@@ -1,7 +1,5 @@
 package com.ibm.it.rome.slm.applet.util;
 
-
-import com.ibm.tlcm.msghandler.applet.util.SlmLogger;
 abstract public class SlmDownloadSkeleton {
 	
 	private static final String COPYRIGHT = "(C) Copyright Example Vendor 2001-2005. All rights reserved.";

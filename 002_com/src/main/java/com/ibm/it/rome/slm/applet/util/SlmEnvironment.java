@@ -1,8 +1,5 @@
 package com.ibm.it.rome.slm.applet.util;
 
-
-import com.ibm.tlcm.msghandler.applet.util.SlmLogger;
-import com.ibm.tlcm.msghandler.applet.util.SlmLoggerImpl;
 /**
  * Bean containing environment parameters
  * 

@@ -1,7 +1,5 @@
 package com.ibm.it.rome.slm.applet.util;
 
-import com.ibm.tlcm.msghandler.applet.util.SlmLogger;
-import com.ibm.tlcm.msghandler.applet.util.SlmLoggerImpl;
 import com.ibm.it.rome.slm.applet.util.messages.SlmAppletMsgFactory;
 
 import java.io.BufferedOutputStream;

@@ -1,6 +1,6 @@
 package com.ibm.it.rome.slm.install.util;
 
-import com.ibm.it.rome.slm.applet.util.SlmEnvironment;
+import com.ibm.tlcm.msghandler.applet.util.SlmEnvironment;
 import com.ibm.it.rome.slm.install.common.provider.ServiceProvider;
 import com.installshield.wizard.WizardBean;
 

@@ -1,8 +1,8 @@
 package com.ibm.it.rome.slm.scp.service;
 
 import com.ibm.it.rome.common.util.CommonParametersInterface;
-import com.ibm.it.rome.slm.applet.util.SlmEntriesCollection;
-import com.ibm.it.rome.slm.applet.util.SlmEntry;
+import com.ibm.tlcm.msghandler.applet.util.SlmEntriesCollection;
+import com.ibm.tlcm.msghandler.applet.util.SlmEntry;
 import com.ibm.it.rome.slm.runtime.service.AgentSelfUpdate;
 import com.ibm.it.rome.slm.scp.SCPerror;
 import com.ibm.it.rome.slm.scp.util.ScpIterator;

@@ -1,6 +1,5 @@
 package com.ibm.it.rome.slm.applet.util;
 
-import com.ibm.tlcm.msghandler.applet.util.SlmLoggerImpl;
 import com.ibm.it.rome.slm.applet.util.messages.SlmAppletMsgFactory;
 
 import java.io.File;
@@ -79,27 +78,18 @@ public final class SlmSecureDownload extends SlmDownloadSkeleton {
 		
 	}
 	
-	public void download(boolean deleteFileOnExit) throws SlmAppletException {
+	public void download() throws Exception {
 		logger.debug("[ENTRY]: download method");
 		if (error)
 		{
 			SlmAppletMsgFactory.setMsgCode("CODIN0905E");
-			throw new SlmAppletException("Error initializing Public Key");
+			throw new Exception("Error initializing Public Key");
 		}
 		download = new SlmDownload(protocol, host, port, uri+SIGN, localFile+SIGN, localPath);
 		download.download();
 		download = new SlmDownload(protocol, host, port, uri, localFile, localPath);
-		download.setController(controller);
-		download.download(deleteFileOnExit);
-		try {
-			verify();
-		} catch (GeneralSecurityException e) {
-			SlmAppletMsgFactory.setMsgCode("CODIN0905E");
-			throw new SlmAppletException(e.getMessage());
-		} catch (IOException e) {
-			SlmAppletMsgFactory.setMsgCode("CODIN0905E");
-			throw new SlmAppletException(e.getMessage());
-		}
+		download.download();
+		verify();	
 		logger.debug("[EXIT]: download method");
 	}
 

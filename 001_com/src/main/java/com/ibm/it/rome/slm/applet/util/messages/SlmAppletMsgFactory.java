@@ -96,10 +96,6 @@ public class SlmAppletMsgFactory {
 	public final static boolean hasMsg(){
 		return (currentMsg != null);
 	}
-
-	public final static void clearMsg(){
-		currentMsg = null;
-	}
 	
 	public final static void setMsgCode(String msg){
 		setMsgCode(msg, null);

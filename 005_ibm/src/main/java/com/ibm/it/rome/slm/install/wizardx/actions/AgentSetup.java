@@ -1,8 +1,8 @@
 package com.ibm.it.rome.slm.install.wizardx.actions;
 
-import com.ibm.it.rome.slm.applet.util.SlmEnvironment;
-import com.ibm.it.rome.slm.applet.util.SlmExec;
-import com.ibm.it.rome.slm.applet.util.SlmInstallerFilter;
+import com.ibm.tlcm.msghandler.applet.util.SlmEnvironment;
+import com.ibm.tlcm.msghandler.applet.util.SlmExec;
+import com.ibm.tlcm.msghandler.applet.util.SlmInstallerFilter;
 import com.ibm.it.rome.slm.install.util.OSInfo;
 import com.ibm.it.rome.slm.install.wizardx.i18n.MessagesInterface;
 import com.installshield.wizard.WizardAction;

@@ -3,7 +3,7 @@ package com.ibm.it.rome.slm.install.wizardx.actions.manualdeploy;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-import com.ibm.it.rome.slm.applet.util.SlmEnvironment;
+import com.ibm.tlcm.msghandler.applet.util.SlmEnvironment;
 import com.ibm.it.rome.slm.install.common.provider.ServiceProvider;
 import com.ibm.it.rome.slm.install.util.InstallLog;
 import com.installshield.product.GenericSoftwareObject;

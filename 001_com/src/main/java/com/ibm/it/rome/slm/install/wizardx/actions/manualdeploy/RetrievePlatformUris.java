@@ -1,7 +1,7 @@
 package com.ibm.it.rome.slm.install.wizardx.actions.manualdeploy;
 
 import com.ibm.it.rome.common.util.CommonParametersInterface;
-import com.ibm.it.rome.slm.applet.util.SlmEnvironment;
+import com.ibm.tlcm.msghandler.applet.util.SlmEnvironment;
 import com.ibm.it.rome.slm.install.util.InstallLog;
 import com.ibm.it.rome.slm.install.util.OSInfo;
 import com.ibm.it.rome.slm.install.util.commondeploy.ItlmAgentPropertiesRepository;

@@ -3,7 +3,7 @@ package com.ibm.it.rome.slm.install.wizardx.actions.agentdeploy;
 import com.ibm.it.rome.common.io.FileUtils;
 import com.ibm.it.rome.common.util.CommonParametersInterface;
 import com.ibm.it.rome.common.util.SlmEncoder;
-import com.ibm.it.rome.slm.applet.util.SlmEnvironment;
+import com.ibm.tlcm.msghandler.applet.util.SlmEnvironment;
 import com.ibm.it.rome.slm.install.util.commondeploy.ItlmAgentPropertiesRepository;
 import com.ibm.it.rome.slm.install.util.commondeploy.ItlmXmlTransformer;
 import com.ibm.it.rome.slm.install.util.commondeploy.UnableToParseException;

@@ -1,7 +1,7 @@
 package com.ibm.it.rome.slm.install.wizardx.actions.agentdeploy;
 
-import com.ibm.it.rome.slm.applet.util.SlmAppletException;
-import com.ibm.it.rome.slm.applet.util.SlmInstallerFilter;
+import com.ibm.tlcm.msghandler.applet.util.SlmAppletException;
+import com.ibm.tlcm.msghandler.applet.util.SlmInstallerFilter;
 import com.ibm.it.rome.slm.install.util.commondeploy.SupportedPlatformPrerequisiteDetectInfo;
 
 import java.io.BufferedOutputStream;

@@ -1,8 +1,8 @@
 package com.ibm.it.rome.slm.install.wizardx.actions.manualdeploy;
 
-import com.ibm.it.rome.slm.applet.util.SlmAppletException;
-import com.ibm.it.rome.slm.applet.util.SlmEnvironment;
-import com.ibm.it.rome.slm.applet.util.SlmInstallerFilter;
+import com.ibm.tlcm.msghandler.applet.util.SlmAppletException;
+import com.ibm.tlcm.msghandler.applet.util.SlmEnvironment;
+import com.ibm.tlcm.msghandler.applet.util.SlmInstallerFilter;
 import com.ibm.it.rome.slm.install.util.DisplayInstallSteps;
 import com.ibm.it.rome.slm.install.util.InstallLog;
 import com.ibm.it.rome.slm.install.wizardx.actions.agentdeploy.ItlmClientBase;
