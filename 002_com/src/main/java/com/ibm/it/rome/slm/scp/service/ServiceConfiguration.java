@@ -1,7 +1,7 @@
 package com.ibm.it.rome.slm.scp.service;
 
 import com.ibm.it.rome.common.trace.TraceHandler;
-import com.ibm.it.rome.slm.scp.SCPServiceFactoryStore;
+import com.ibm.it.rome.slm.scp.old.SCPServiceFactoryStore;
 import com.ibm.it.rome.slm.scp.ServiceFactory;
 import com.ibm.it.rome.slm.scp.ServiceFactoryStore;
 import com.ibm.it.rome.slm.scp.security.HttpConnectionType;

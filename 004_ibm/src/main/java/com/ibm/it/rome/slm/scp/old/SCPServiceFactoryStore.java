@@ -1,6 +1,8 @@
 package com.ibm.it.rome.slm.scp.old;
 
-import com.ibm.license.mgmt.common.trace.TraceHandler;
+import com.ibm.it.rome.slm.scp.ServiceFactory;
+import com.ibm.it.rome.slm.scp.ServiceFactoryStore;
+import com.ibm.it.rome.common.trace.TraceHandler;
 
 import java.util.HashMap;
 
