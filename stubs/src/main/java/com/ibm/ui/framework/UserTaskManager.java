@@ -259,12 +259,17 @@ public class UserTaskManager {
     /**
      * Stores the posted values into the beans (property = element name after its last dot),
      * through the element's formatter, then hands the action to the listeners. A value that the
-     * formatter or the bean refuses becomes an error message and the action is not run.
+     * formatter or the bean refuses becomes an error message and the action is not run. The
+     * selection listeners of an element whose posted selection differs from its last are told first.
      */
     public void post(Map<String, String[]> values, String actionCommand, String element) {
+        List<String> changed = new ArrayList<String>();
         for (Map.Entry<String, String[]> e : values.entrySet()) {
             if (RESERVED.contains(e.getKey())) {
                 continue;
+            }
+            if (selectionListeners.containsKey(e.getKey()) && !java.util.Arrays.equals(getSelectedElementNames(e.getKey()), e.getValue())) {
+                changed.add(e.getKey());
             }
             try {
                 if (!store(e.getKey(), e.getValue())) {
@@ -274,6 +279,11 @@ public class UserTaskManager {
             } catch (IllegalUserDataException ex) {
                 addTaskInformation(new TaskInformation(1, e.getKey(), ex.getMessage(), null, null, null, null));
                 return;
+            }
+        }
+        for (String name : changed) {
+            for (TaskSelectionListener l : new ArrayList<TaskSelectionListener>(selectionListeners.get(name))) {
+                l.selectionChanged(new TaskSelectionEvent(this, name));
             }
         }
         if (actionCommand != null && actionCommand.length() > 0) {
