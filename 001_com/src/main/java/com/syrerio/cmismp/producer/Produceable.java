@@ -12,8 +12,6 @@ import java.util.List;
  */
 public interface Produceable {
 
-    public static final String COPYRIGHT = "Licensed Materials - Property of Example Corp.\n5724-C06\n(C)Copyright Example Corp. 2001, 2002. All Rights Reserved.\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with Example Corp.\n\n";
-
     public void process(WizardAction wAction,
                         String stepType,
                         String appFileName,

@@ -2,7 +2,6 @@ package com.ibm.tlcm.actions;
 
 import com.ibm.it.rome.itam.utils.exceptions.TransactionException;
 import com.ibm.license.mgmt.common.trace.TraceHandler;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 import com.ibm.tlcm.admin.transaction.ConnectionFactory;
 import com.ibm.tlcm.admin.transaction.TLCMTransaction;
@@ -16,8 +15,6 @@ import java.sql.SQLException;
  * the results. The work is in doAction.
  */
 public abstract class AbstractAction {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     protected TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(getClass());
 

@@ -1,6 +1,5 @@
 package com.ibm.tlcm.actions;
 
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.io.File;
@@ -12,8 +11,6 @@ import java.nio.file.Files;
  * An action of the command line: its arguments may name files and may come in double quotes.
  */
 public abstract class AbstractCLIAction extends AbstractAction {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     /** The file of the given name; CODIF8029E when it cannot be read. */
     protected File assignFile(String fileName) throws SlmException {

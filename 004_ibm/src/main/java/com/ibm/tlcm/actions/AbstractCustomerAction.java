@@ -1,15 +1,12 @@
 package com.ibm.tlcm.actions;
 
 import com.ibm.license.mgmt.admin.bl.CustomerBO;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 /**
  * An action for one customer, given by its id or by its name.
  */
 public abstract class AbstractCustomerAction extends AbstractAction {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     /** The name the command-line service gives for the default customer, the one of id 1. */
     public static final String DEFAULT_CUSTOMER = "DEFAULT_CUSTOMER";

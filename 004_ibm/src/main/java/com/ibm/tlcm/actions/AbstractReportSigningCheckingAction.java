@@ -1,6 +1,5 @@
 package com.ibm.tlcm.actions;
 
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 import com.ibm.tlcm.util.CheckingUtils;
 
@@ -9,8 +8,6 @@ import com.ibm.tlcm.util.CheckingUtils;
  * being signed. Subclasses implement doValidatedAction(), which is called between two checks.
  */
 public abstract class AbstractReportSigningCheckingAction extends AbstractCustomerAction {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     @Override
     protected final void doAction() throws SlmException {

@@ -2,7 +2,6 @@ package com.ibm.tlcm.actions;
 
 import com.ibm.it.rome.slm.catalogmanager.persistence.ControlProperty;
 import com.ibm.it.rome.slm.catalogmanager.persistence.ControlTableHandler;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.io.IOException;
@@ -23,8 +22,6 @@ import org.xml.sax.helpers.DefaultHandler;
  * no catalog was imported yet.
  */
 public class CompareCatalogVersionAction extends AbstractAction {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private InputStream catalogStream;
 

@@ -2,7 +2,6 @@ package com.ibm.tlcm.actions;
 
 import com.ibm.it.rome.itam.utils.integration.dao.db2.DB2Utility;
 import com.ibm.license.mgmt.admin.bl.BOSupport;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.util.Date;
@@ -18,8 +17,6 @@ import org.xml.sax.Locator;
  * for an older one, as the import itself would.
  */
 public class CompareVUTVersionAction extends AbstractAction implements ContentHandler {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private Date version;
 

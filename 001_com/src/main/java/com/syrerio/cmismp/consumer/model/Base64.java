@@ -4,8 +4,6 @@ package com.syrerio.cmismp.consumer.model;
 //Base64: the Base64 codec of the adapters
 public class Base64
 {
-   public static final String CR = "Licensed Materials - Property of Example Corp.\n5724-C06\n(C)Copyright Example Corp. 2001, 2002. All Rights Reserved.\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with Example Corp.\n\n";
-
 	//byteArrayToBase64
 	public static String byteArrayToBase64(byte[] in)
 	{

@@ -9,12 +9,6 @@ import java.util.StringTokenizer;
 *               install with their pre and post actions, and the license key.
 **************************************************************************/
 public class TMFDeployModel{
-  public static final String COPYRIGHT= "Licensed Materials - Property of Acme\n" +
-		  								"5724-C06\n" +
-		  								"(C)Copyright Acme Inc. 2001, 2002. All Rights Reserved.\n" +
-		  								"US Government Users Restricted Rights - Use, duplication or\n" +
-		  								"disclosure restricted by GSA ADP Schedule Contract with Acme Inc.\n\n";
-
   /** The license key that the model holds until one is set: the consumables read it as no key. */
   public static final String NO_LICENSE_KEY= "NONE" ;
 

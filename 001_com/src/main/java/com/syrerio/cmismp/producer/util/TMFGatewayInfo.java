@@ -5,12 +5,6 @@ package com.syrerio.cmismp.producer.util;
 *               label and its port.
 **************************************************************************/
 public class TMFGatewayInfo{
-  public static final String COPYRIGHT= "Licensed Materials - Property of Acme\n" +
-		  								"5724-C06\n" +
-		  								"(C)Copyright Acme Inc. 2001, 2002. All Rights Reserved.\n" +
-		  								"US Government Users Restricted Rights - Use, duplication or\n" +
-		  								"disclosure restricted by GSA ADP Schedule Contract with Acme Inc.\n\n";
-
   public TMFGatewayInfo(String hostName, String gatewayName, String port) {
     this.hostName= hostName ;
     this.gatewayName= gatewayName ;

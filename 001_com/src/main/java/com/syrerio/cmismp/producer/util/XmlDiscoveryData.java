@@ -10,12 +10,6 @@ import com.syrerio.cmismp.util.XmlObj;
 *               TMFInstallInfo and MNodeInfo read back.
 **************************************************************************/
 public class XmlDiscoveryData{
-  public static final String COPYRIGHT= "Licensed Materials - Property of Acme\n" +
-		  								"5724-C06\n" +
-		  								"(C)Copyright Acme Inc. 2001, 2002. All Rights Reserved.\n" +
-		  								"US Government Users Restricted Rights - Use, duplication or\n" +
-		  								"disclosure restricted by GSA ADP Schedule Contract with Acme Inc.\n\n";
-
   /*******************************************************************************
    Loads the discovery file; a file that cannot be read gives an empty TMRDiscoveryData.
   */

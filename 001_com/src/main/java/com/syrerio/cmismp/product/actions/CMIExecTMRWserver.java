@@ -16,8 +16,6 @@ import java.util.List;
  */
 public class CMIExecTMRWserver extends CommonProductAction implements Executable
 {
-    public static final String CR = "Licensed Materials - Property of Sample Vendor\n5724-C06\n(C)Copyright Sample Vendor 2001, 2002. All Rights Reserved.\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with Sample Vendor.\n\n";
-
     private String wserverCmd = "";
     private String cdromPath = "";
     private String licenseKey = "";

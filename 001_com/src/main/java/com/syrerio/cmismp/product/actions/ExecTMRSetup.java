@@ -17,8 +17,6 @@ import java.io.File;
  */
 public class ExecTMRSetup extends CommonProductAction
 {
-    public static final String CR = "Licensed Materials - Property of Sample Vendor\n5724-C06\n(C)Copyright Sample Vendor 2001, 2002. All Rights Reserved.\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with Sample Vendor.\n\n";
-
     private String responseFileName = "";
     private String setupFileName = "";
     private String targetDirectory = "";

@@ -7,8 +7,6 @@ import java.util.ListResourceBundle;
  */
 public class CommonNLSResources extends ListResourceBundle
 {
-    public static final String COPYRIGHT = "Licensed Materials - Property of Acme Ltd.\n5724-C06\n(C)Copyright Acme Ltd. 2001, 2002. All Rights Reserved.\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with Acme Ltd.\n\n";
-
     private static final Object[][] contents =
     {
         { "Error_Exec_Exception", "Error exec exception" },

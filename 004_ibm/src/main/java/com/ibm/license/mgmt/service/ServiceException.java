@@ -1,14 +1,11 @@
 package com.ibm.license.mgmt.service;
 
-import com.ibm.license.mgmt.copyright.Copyright;
 
 /**
  * The failure of a business service: the code of the message to show and its parameters, and
  * optionally the id of the formatter that turns the parameters into text.
  */
 public class ServiceException extends Exception {
-
-	static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
 	private static final long serialVersionUID = 1L;
 

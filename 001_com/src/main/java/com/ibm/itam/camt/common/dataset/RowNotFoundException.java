@@ -1,6 +1,5 @@
 package com.ibm.itam.camt.common.dataset;
 
-import com.ibm.itam.camt.common.CopyRight;
 
 /*
  * <p>Exception is thrown when a row in a DataSet cannot be found.</p>
@@ -9,7 +8,6 @@ import com.ibm.itam.camt.common.CopyRight;
 
 public class RowNotFoundException extends DataSetException {
 
-    private static final String COPYRIGHT = CopyRight.COPYRIGHT;
 
     /**
      * Constructor

@@ -1,6 +1,5 @@
 package com.ibm.itam.camt.common.guid;
 
-import com.ibm.itam.camt.common.CopyRight;
 
 /**
  * A 16 byte globally unique identifier, as made by T3GuidFactory. Its string
@@ -9,7 +8,6 @@ import com.ibm.itam.camt.common.CopyRight;
  */
 public class T3Guid {
 
-	private static final String COPYRIGHT = CopyRight.COPYRIGHT;
 
 	private final byte[] octets;
 

@@ -1,6 +1,5 @@
 package com.ibm.itam.camt.common.msgutils;
 
-import com.ibm.itam.camt.common.CopyRight;
 
 /**
  * Prepares message patterns for java.text.MessageFormat: a single apostrophe
@@ -9,7 +8,6 @@ import com.ibm.itam.camt.common.CopyRight;
  */
 public class FixMessageFormat {
 
-    private static final String COPYRIGHT = CopyRight.COPYRIGHT;
 
     public static String fixPattern(String pattern) {
         if (pattern == null) {

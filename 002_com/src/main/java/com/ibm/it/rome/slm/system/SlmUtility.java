@@ -7,7 +7,6 @@ import com.ibm.it.rome.slm.access.EncryptionAlgorithm;
  */
 public final class SlmUtility {
 
-	static final String COPYRIGHT = Copyright.COPYRIGHT;
 
 	private SlmUtility() {
 	}

@@ -35,7 +35,6 @@ import java.util.TimeZone;
  */
 public class SqlUtility extends com.ibm.it.rome.slm.catalogmanager.utils.SqlUtility {
 
-    static final String COPYRIGHT = Copyright.COPYRIGHT;
 
     private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(SqlUtility.class);
 

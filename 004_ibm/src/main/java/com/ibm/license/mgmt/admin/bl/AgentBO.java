@@ -1,7 +1,6 @@
 package com.ibm.license.mgmt.admin.bl;
 
 import com.ibm.license.mgmt.common.trace.TraceHandler;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.sql.ResultSet;
@@ -16,8 +15,6 @@ import java.util.List;
  * an inactive one; plugin_time is the time of its last contact.
  */
 public class AgentBO {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(AgentBO.class);
 

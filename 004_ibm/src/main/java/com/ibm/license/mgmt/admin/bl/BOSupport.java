@@ -1,7 +1,6 @@
 package com.ibm.license.mgmt.admin.bl;
 
 import com.ibm.it.rome.itam.utils.integration.dao.db2.DB2Utility;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 import com.ibm.license.mgmt.system.SqlUtilityForExceptions;
 import com.ibm.tlcm.admin.transaction.ConnectionFactory;
@@ -18,8 +17,6 @@ import java.util.List;
  * transaction, with their values as parameters; an SQL failure becomes an SlmException.
  */
 public final class BOSupport {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     /** Turns the current row of a result into an object. */
     public interface RowReader<T> {

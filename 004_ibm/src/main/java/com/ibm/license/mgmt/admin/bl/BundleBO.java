@@ -4,7 +4,6 @@ import com.ibm.it.rome.itam.utils.exceptions.OidManagerException;
 import com.ibm.it.rome.itam.utils.integration.dao.db2.DB2Utility;
 import com.ibm.it.rome.itam.utils.oid.OidManager;
 import com.ibm.license.mgmt.common.trace.TraceHandler;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.sql.Timestamp;
@@ -18,8 +17,6 @@ import java.util.Map;
  * confirmed.
  */
 public class BundleBO {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(BundleBO.class);
 

@@ -2,7 +2,6 @@ package com.ibm.license.mgmt.admin.bl;
 
 import com.ibm.it.rome.itam.utils.integration.dao.db2.DB2Utility;
 import com.ibm.license.mgmt.common.trace.TraceHandler;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.util.Date;
@@ -12,8 +11,6 @@ import java.util.Date;
  * Days are kept as "yyyy-mm-dd" in GMT. Reading a name that has no value throws CODDB2002E.
  */
 public class ControlHandlerBO {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(ControlHandlerBO.class);
 

@@ -1,6 +1,5 @@
 package com.ibm.license.mgmt.admin.bl;
 
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.sql.ResultSet;
@@ -11,8 +10,6 @@ import java.util.List;
  * A customer (organization) of adm.customer, found by id or by name.
  */
 public class CustomerBO {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private static final String SELECT = "SELECT id, name, country_code FROM adm.customer WHERE ";
 

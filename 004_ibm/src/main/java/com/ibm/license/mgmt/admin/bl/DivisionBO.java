@@ -4,7 +4,6 @@ import com.ibm.it.rome.itam.utils.exceptions.OidManagerException;
 import com.ibm.it.rome.itam.utils.integration.dao.db2.DB2Utility;
 import com.ibm.it.rome.itam.utils.oid.OidManager;
 import com.ibm.license.mgmt.common.trace.TraceHandler;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.sql.ResultSet;
@@ -19,8 +18,6 @@ import java.util.List;
  * DEFAULT_DIVISION_ID.
  */
 public class DivisionBO {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(DivisionBO.class);
 

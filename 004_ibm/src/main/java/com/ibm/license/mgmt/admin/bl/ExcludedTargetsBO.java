@@ -2,7 +2,6 @@ package com.ibm.license.mgmt.admin.bl;
 
 import com.ibm.it.rome.itam.properties.aggr.ExclusionReason;
 import com.ibm.license.mgmt.common.trace.TraceHandler;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.util.List;
@@ -12,8 +11,6 @@ import java.util.List;
  * from the calculation of a customer, with the reason and a comment, in adm.excluded_target.
  */
 public class ExcludedTargetsBO {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(ExcludedTargetsBO.class);
 

@@ -1,7 +1,6 @@
 package com.ibm.license.mgmt.admin.bl;
 
 import com.ibm.license.mgmt.common.filter.FiltersContainer;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.sql.ResultSet;
@@ -14,8 +13,6 @@ import java.util.List;
  * point, and its designation (1 when it is the agent designated to scan the file system, else 0).
  */
 public class FSScanningAgentsBO {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private static final String FROM = " FROM (SELECT m.agent_id, CASE WHEN f.agent_id = m.agent_id THEN 1 ELSE 0 END AS designation, "
         + "f.exported_directory, f.id AS filesystem_id, a.hostname AS agent_hostname, m.mount_point FROM adm.shared_fs_mount m "

@@ -1,7 +1,6 @@
 package com.ibm.license.mgmt.admin.bl;
 
 import com.ibm.license.mgmt.common.filter.FiltersContainer;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.sql.ResultSet;
@@ -15,8 +14,6 @@ import java.util.List;
  * each such agent.
  */
 public class NodeBO {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private static final String FROM = " FROM adm.node node JOIN adm.agent agent ON agent.node_id = node.id WHERE agent.customer_id = ? "
         + "AND EXISTS (SELECT 1 FROM adm.prod_inv pi JOIN adm.swproduct p ON p.id = pi.product_id WHERE pi.agent_id = agent.id "

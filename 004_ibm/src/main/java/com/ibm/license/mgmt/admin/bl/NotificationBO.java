@@ -3,7 +3,6 @@ package com.ibm.license.mgmt.admin.bl;
 import com.ibm.it.rome.itam.utils.exceptions.OidManagerException;
 import com.ibm.it.rome.itam.utils.oid.OidManager;
 import com.ibm.license.mgmt.common.trace.TraceHandler;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.sql.ResultSet;
@@ -16,8 +15,6 @@ import java.util.List;
  * the types of notification it receives.
  */
 public class NotificationBO {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(NotificationBO.class);
 

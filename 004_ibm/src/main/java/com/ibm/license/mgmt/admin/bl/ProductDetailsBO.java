@@ -1,6 +1,5 @@
 package com.ibm.license.mgmt.admin.bl;
 
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.sql.ResultSet;
@@ -15,8 +14,6 @@ import java.util.Set;
  * adm.product_pid.
  */
 public class ProductDetailsBO {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private final Set<String> pids = new LinkedHashSet<String>();
     private final Set<String> passportAdvantageNumbers = new LinkedHashSet<String>();

@@ -2,7 +2,6 @@ package com.ibm.license.mgmt.admin.bl;
 
 import com.ibm.license.mgmt.admin.bl.report.IBMReportBO;
 import com.ibm.license.mgmt.common.trace.TraceHandler;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.sql.Timestamp;
@@ -16,8 +15,6 @@ import java.util.Map;
  * report) is deleted only when the purge is forced.
  */
 public class PurgeManagerBO {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(PurgeManagerBO.class);
 

@@ -1,7 +1,6 @@
 package com.ibm.license.mgmt.admin.bl;
 
 import com.ibm.license.mgmt.common.filter.FiltersContainer;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.sql.ResultSet;
@@ -15,8 +14,6 @@ import java.util.List;
  * (adm.agent_inv inv, component component).
  */
 public class SWInvAgentBO {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private static final String COLUMNS = "agent.id, agent.hostname, agent.os_name, agent.os_version, division.name, node.hardware_model, "
         + "node.serial_number, node.hardware_type, node.hardware_manufacturer, node.tag";

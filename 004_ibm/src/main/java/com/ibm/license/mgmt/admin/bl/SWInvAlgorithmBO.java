@@ -2,7 +2,6 @@ package com.ibm.license.mgmt.admin.bl;
 
 import com.ibm.license.mgmt.admin.dal.SWInvAlgorithmDAO;
 import com.ibm.license.mgmt.common.trace.TraceHandler;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.sql.ResultSet;
@@ -17,8 +16,6 @@ import java.util.List;
  * when enabled).
  */
 public class SWInvAlgorithmBO {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(SWInvAlgorithmBO.class);
 

@@ -1,7 +1,6 @@
 package com.ibm.license.mgmt.admin.bl;
 
 import com.ibm.license.mgmt.common.filter.FiltersContainer;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.sql.ResultSet;
@@ -14,8 +13,6 @@ import java.util.List;
  * the customer's agents (adm.agent_inv).
  */
 public class SWInvProductCountBO {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private static final String FROM = " FROM adm.component component JOIN adm.agent_inv inv ON inv.component_id = component.id "
         + "JOIN adm.agent agent ON agent.id = inv.agent_id WHERE agent.customer_id = ?";

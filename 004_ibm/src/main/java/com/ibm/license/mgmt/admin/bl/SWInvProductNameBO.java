@@ -1,6 +1,5 @@
 package com.ibm.license.mgmt.admin.bl;
 
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.sql.ResultSet;
@@ -12,8 +11,6 @@ import java.util.List;
  * file system.
  */
 public class SWInvProductNameBO {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private String productName;
     private String productVersion;

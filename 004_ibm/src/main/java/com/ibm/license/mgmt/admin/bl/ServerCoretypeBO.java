@@ -1,7 +1,6 @@
 package com.ibm.license.mgmt.admin.bl;
 
 import com.ibm.license.mgmt.common.filter.FiltersContainer;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.sql.ResultSet;
@@ -17,8 +16,6 @@ import java.util.List;
  * used, and shown as 0, when the processor type has none) and the address of an agent on it.
  */
 public class ServerCoretypeBO {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private static final String VUT = "(SELECT MAX(v.value_units) FROM adm.vut v WHERE v.processor_type_id = u.processor_id AND v.end_date IS NULL)";
 

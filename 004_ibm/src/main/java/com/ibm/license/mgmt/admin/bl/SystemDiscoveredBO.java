@@ -3,7 +3,6 @@ package com.ibm.license.mgmt.admin.bl;
 import com.ibm.license.mgmt.common.filter.Filter;
 import com.ibm.license.mgmt.common.filter.FiltersContainer;
 import com.ibm.license.mgmt.common.trace.TraceHandler;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.sql.ResultSet;
@@ -20,8 +19,6 @@ import java.util.List;
  * customer has its IP address or its host name.
  */
 public class SystemDiscoveredBO {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(SystemDiscoveredBO.class);
 

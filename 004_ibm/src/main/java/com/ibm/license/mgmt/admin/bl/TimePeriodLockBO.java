@@ -1,7 +1,6 @@
 package com.ibm.license.mgmt.admin.bl;
 
 import com.ibm.license.mgmt.admin.bl.report.IBMReportBO;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.sql.Timestamp;
@@ -12,8 +11,6 @@ import java.util.Date;
  * (adm.time_period_lock): the data of a locked period must not change.
  */
 public class TimePeriodLockBO {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     /** Whether a lock of the customer overlaps the period; a null start means from the beginning. */
     public static boolean isTimePeriodLocked(long customerId, Date start, Date end) throws SlmException {

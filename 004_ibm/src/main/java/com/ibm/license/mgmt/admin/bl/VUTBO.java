@@ -1,6 +1,5 @@
 package com.ibm.license.mgmt.admin.bl;
 
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.util.Date;
@@ -9,8 +8,6 @@ import java.util.Date;
  * The value unit table (adm.vut); its version is the day stored as the control value VUT_VERSION.
  */
 public class VUTBO {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     /** The version of the stored value unit table, or null when none was imported. */
     public static Date getVUTVersion() throws SlmException {

@@ -1,7 +1,6 @@
 package com.ibm.license.mgmt.admin.dal;
 
 import com.ibm.it.rome.common.trace.TraceHandler;
-import com.ibm.license.mgmt.copyright.Copyright;
 
 import java.sql.Connection;
 import java.sql.SQLException;
@@ -10,8 +9,6 @@ import java.sql.SQLException;
  * What the database behind a connection is: its product, as a code, and its version.
  */
 public class DbAccess {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(DbAccess.class);
 

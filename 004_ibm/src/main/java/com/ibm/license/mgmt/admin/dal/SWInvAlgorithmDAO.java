@@ -1,14 +1,11 @@
 package com.ibm.license.mgmt.admin.dal;
 
-import com.ibm.license.mgmt.copyright.Copyright;
 
 /**
  * The rows of the software inventory algorithms (adm.sw_inv_algorithm) as they apply to their
  * targets (adm.algorithm_relationship, with the enablement in adm.base_property).
  */
 public class SWInvAlgorithmDAO {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     /** The enablement of an algorithm for a target: the id of its property, the names and the value (1 enabled). */
     public static class SWAlgorithmEnablement {

@@ -1,13 +1,10 @@
 package com.ibm.license.mgmt.common.filter;
 
-import com.ibm.license.mgmt.copyright.Copyright;
 
 import java.util.List;
 
 /** A condition of a field on a list of values, such as field IN (...). */
 public class ArrayFilter extends Filter {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     public ArrayFilter(String field, String operator, Object[] values) {
         super(field, operator, values);

@@ -1,6 +1,5 @@
 package com.ibm.license.mgmt.common.filter;
 
-import com.ibm.license.mgmt.copyright.Copyright;
 
 import java.util.List;
 
@@ -10,8 +9,6 @@ import java.util.List;
  * value is always handed to the statement as a parameter.
  */
 public class Filter {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     protected final String field;
 

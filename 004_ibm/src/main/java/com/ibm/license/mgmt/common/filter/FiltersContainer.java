@@ -1,6 +1,5 @@
 package com.ibm.license.mgmt.common.filter;
 
-import com.ibm.license.mgmt.copyright.Copyright;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,8 +10,6 @@ import java.util.List;
  * parameters, and read only the rows of the window.
  */
 public class FiltersContainer {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private List<Filter> filters = null;
 

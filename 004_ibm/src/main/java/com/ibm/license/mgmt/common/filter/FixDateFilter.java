@@ -1,14 +1,11 @@
 package com.ibm.license.mgmt.common.filter;
 
-import com.ibm.license.mgmt.copyright.Copyright;
 
 import java.sql.Timestamp;
 import java.util.Date;
 
 /** A condition of a timestamp field on a fixed date. */
 public class FixDateFilter extends Filter {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     public FixDateFilter(String field, String operator, Date date) {
         super(field, operator, new Timestamp(date.getTime()));

@@ -1,11 +1,8 @@
 package com.ibm.license.mgmt.common.filter;
 
-import com.ibm.license.mgmt.copyright.Copyright;
 
 /** A field to sort by, with its order: "ASC" or "DESC". */
 public class SortedColumn {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private final String field;
 

@@ -1,14 +1,11 @@
 package com.ibm.license.mgmt.scheduler.tasks;
 
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.scheduler.AbstractTask;
 
 /**
  * Checks the agents: unsupported, inactive, pending and out-of-synch agents raise their events.
  */
 public class AgentCheckTask extends AbstractTask {
-
-  static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
   public AgentCheckTask() {
     super(PeriodicTaskNames.AGENT_CHECK_TASK);

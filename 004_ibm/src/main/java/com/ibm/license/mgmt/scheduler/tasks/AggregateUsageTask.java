@@ -1,6 +1,5 @@
 package com.ibm.license.mgmt.scheduler.tasks;
 
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.scheduler.AbstractTask;
 import com.ibm.license.mgmt.system.SlmException;
 
@@ -10,8 +9,6 @@ import java.util.Date;
  * Aggregates the usage once a day, at aggregateUsageTime.
  */
 public class AggregateUsageTask extends AbstractTask {
-
-  static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
   public AggregateUsageTask() {
     super(PeriodicTaskNames.AGGREGATE_USAGE_TASK);

@@ -1,14 +1,11 @@
 package com.ibm.license.mgmt.scheduler.tasks;
 
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.scheduler.AbstractTask;
 
 /**
  * Deletes the service entries older than maxServiceAge days.
  */
 public class CleanServiceTask extends AbstractTask {
-
-  static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
   public CleanServiceTask() {
     super(PeriodicTaskNames.CLEAN_SERVICE_TASK);

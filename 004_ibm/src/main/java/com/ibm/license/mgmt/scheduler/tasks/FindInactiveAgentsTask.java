@@ -1,6 +1,5 @@
 package com.ibm.license.mgmt.scheduler.tasks;
 
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.scheduler.AbstractTask;
 import com.ibm.license.mgmt.system.SlmException;
 import com.ibm.tlcm.actions.agent.FindInactiveAgentsAction;
@@ -9,8 +8,6 @@ import com.ibm.tlcm.actions.agent.FindInactiveAgentsAction;
  * Marks inactive the agents not alive for maxAgentInactivity minutes and deletes those inactive for maxAgentInactivityToDelete more.
  */
 public class FindInactiveAgentsTask extends AbstractTask {
-
-  static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
   public FindInactiveAgentsTask() {
     super(PeriodicTaskNames.FIND_INACTIVE_AGENTS_TASK);

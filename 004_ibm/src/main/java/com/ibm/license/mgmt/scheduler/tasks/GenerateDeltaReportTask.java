@@ -1,7 +1,6 @@
 package com.ibm.license.mgmt.scheduler.tasks;
 
 import com.ibm.license.mgmt.admin.bl.report.IBMReportBO;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.scheduler.AbstractTask;
 import com.ibm.license.mgmt.system.SlmException;
 import com.ibm.tlcm.actions.report.GenerateDeltaReportAction;
@@ -13,8 +12,6 @@ import java.util.Date;
  * whose regeneration flag is raised, and lowers the flag.
  */
 public class GenerateDeltaReportTask extends AbstractTask {
-
-  static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
   /** The server keeps a single customer. */
   private static final long CUSTOMER_ID = 1L;

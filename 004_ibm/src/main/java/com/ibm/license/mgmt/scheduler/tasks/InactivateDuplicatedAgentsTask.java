@@ -1,14 +1,11 @@
 package com.ibm.license.mgmt.scheduler.tasks;
 
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.scheduler.AbstractTask;
 
 /**
  * Inactivates the duplicated agents, when inactivateDuplicatedAgentEnabled is true.
  */
 public class InactivateDuplicatedAgentsTask extends AbstractTask {
-
-  static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
   public InactivateDuplicatedAgentsTask() {
     super(PeriodicTaskNames.INACTIVATE_DUPLICATED_AGENTS_TASK);

@@ -1,14 +1,11 @@
 package com.ibm.license.mgmt.scheduler.tasks;
 
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.scheduler.AbstractTask;
 
 /**
  * Builds the product inventory from the agents' scans.
  */
 public class InventoryBuilderTask extends AbstractTask {
-
-  static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
   public InventoryBuilderTask() {
     super(PeriodicTaskNames.INVENTORY_BUILDER_TASK);

@@ -2,7 +2,6 @@ package com.ibm.license.mgmt.scheduler.tasks;
 
 import com.ibm.it.rome.itam.utils.date.TimeManager;
 import com.ibm.license.mgmt.admin.bl.report.IBMReportAutomaticGenerationBO;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.scheduler.AbstractTask;
 import com.ibm.license.mgmt.system.SlmException;
 import com.ibm.tlcm.actions.report.GenerateAuditReportAction;
@@ -11,8 +10,6 @@ import com.ibm.tlcm.actions.report.GenerateAuditReportAction;
  * Generates the customer's audit report once a day when its generation date has come.
  */
 public class ReportGenerationTask extends AbstractTask {
-
-  static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
   /** The server keeps a single customer. */
   private static final long CUSTOMER_ID = 1L;

@@ -1,6 +1,5 @@
 package com.ibm.license.mgmt.service.impl;
 
-import com.ibm.it.rome.itam.copyright.Copyright;
 import com.ibm.it.rome.slm.system.SlmSystem;
 import com.ibm.license.mgmt.common.trace.TraceHandler;
 import com.ibm.license.mgmt.scheduler.WorkScheduler;
@@ -24,8 +23,6 @@ import java.net.URL;
  * and websiteWithPVUs / regexOfFileWithPVU / dateFormatInPVUFile.
  */
 public class ImportExportService implements IImportExportService {
-
-	static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
 	private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(ImportExportService.class);
 

@@ -1,6 +1,5 @@
 package com.ibm.license.mgmt.service.impl;
 
-import com.ibm.it.rome.itam.copyright.Copyright;
 import com.ibm.license.mgmt.common.trace.TraceHandler;
 import com.ibm.license.mgmt.service.IProcessorService;
 import com.ibm.license.mgmt.service.ServiceException;
@@ -14,8 +13,6 @@ import com.ibm.tlcm.actions.report.GetProcessorsCountAction;
  * Service facade over the processor report actions.
  */
 public class ProcessorService implements IProcessorService {
-
-	static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
 	private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(ProcessorService.class);
 

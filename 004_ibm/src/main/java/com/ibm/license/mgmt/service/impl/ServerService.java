@@ -1,6 +1,5 @@
 package com.ibm.license.mgmt.service.impl;
 
-import com.ibm.it.rome.itam.copyright.Copyright;
 import com.ibm.license.mgmt.common.trace.TraceHandler;
 import com.ibm.license.mgmt.service.IServerService;
 import com.ibm.license.mgmt.service.ServiceException;
@@ -34,8 +33,6 @@ import java.util.Date;
  * CLI web service.
  */
 public class ServerService implements IServerService {
-
-	static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
 	private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(ServerService.class);
 

@@ -1,6 +1,5 @@
 package com.ibm.license.mgmt.service.impl;
 
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.scheduler.WorkScheduler;
 import com.ibm.license.mgmt.service.ServiceException;
 import com.ibm.license.mgmt.system.SlmException;
@@ -9,8 +8,6 @@ import com.ibm.license.mgmt.system.SlmException;
  * Helpers of the service implementations.
  */
 public class ServiceUtility {
-
-	static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
 	private ServiceUtility() {
 	}

@@ -1,6 +1,5 @@
 package com.ibm.license.mgmt.service.impl;
 
-import com.ibm.it.rome.itam.copyright.Copyright;
 import com.ibm.license.mgmt.common.trace.TraceHandler;
 import com.ibm.license.mgmt.service.ISharedFileSystemService;
 import com.ibm.license.mgmt.service.ServiceException;
@@ -22,8 +21,6 @@ import com.ibm.tlcm.actions.sharedFileSystem.GetSharedFileSystemByIdAction;
  * ServiceException.
  */
 public class SharedFileSystemService implements ISharedFileSystemService {
-
-	static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
 	private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(SharedFileSystemService.class);
 

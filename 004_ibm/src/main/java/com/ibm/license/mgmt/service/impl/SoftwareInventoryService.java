@@ -1,6 +1,5 @@
 package com.ibm.license.mgmt.service.impl;
 
-import com.ibm.it.rome.itam.copyright.Copyright;
 import com.ibm.license.mgmt.common.trace.TraceHandler;
 import com.ibm.license.mgmt.service.ISoftwareInventoryService;
 import com.ibm.license.mgmt.service.ServiceException;
@@ -17,8 +16,6 @@ import com.ibm.tlcm.actions.swinv.GetProductCountForCustomerAction;
  * Service facade over the software inventory actions.
  */
 public class SoftwareInventoryService implements ISoftwareInventoryService {
-
-	static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
 	private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(SoftwareInventoryService.class);
 

@@ -1,6 +1,5 @@
 package com.ibm.license.mgmt.service.impl;
 
-import com.ibm.it.rome.itam.copyright.Copyright;
 import com.ibm.license.mgmt.common.trace.TraceHandler;
 import com.ibm.license.mgmt.service.ISoftwareScanService;
 import com.ibm.license.mgmt.service.ServiceException;
@@ -20,8 +19,6 @@ import com.ibm.tlcm.actions.agent.GetAgentScanReportCountAction;
  * Service facade over the software scan actions.
  */
 public class SoftwareScanService implements ISoftwareScanService {
-
-	static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
 	private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(SoftwareScanService.class);
 

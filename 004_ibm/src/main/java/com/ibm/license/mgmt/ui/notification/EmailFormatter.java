@@ -1,6 +1,5 @@
 package com.ibm.license.mgmt.ui.notification;
 
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.ui.util.TextDataFormatter;
 import com.ibm.ui.framework.IllegalUserDataException;
 
@@ -13,8 +12,6 @@ import javax.mail.internet.InternetAddress;
  * The 'e-mail' input formatter: accepts only an address that mail can be sent to.
  */
 public class EmailFormatter extends TextDataFormatter implements AddNotificationElement {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private ResourceBundle bundle;
 

@@ -1,13 +1,10 @@
 package com.ibm.it.rome.itam.confmgmt.dto;
 
-import com.ibm.it.rome.itam.copyright.Copyright;
 
 /**
  * The metadata of a configuration key for one agent version.
  */
 public class ConfKeyMetaInfo {
-
-	public static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
 	private String name;
 	private int maxVisibilityHeight;

@@ -1,14 +1,11 @@
 package com.ibm.it.rome.itam.confmgmt.dto;
 
-import com.ibm.it.rome.itam.copyright.Copyright;
 
 /**
  * The values a configuration key takes: its type (0 integer, 1 string, 2 timestamp), range,
  * predefined value and units.
  */
 public class ConfKeyMetaInfoValue {
-
-	public static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
 	private short valueType;
 	private String valueRangeMin;

@@ -1,6 +1,5 @@
 package com.ibm.it.rome.itam.confmgmt.dto;
 
-import com.ibm.it.rome.itam.copyright.Copyright;
 
 /**
  * The value of a configuration key at a topology node. State 0 is active, 1 is hold. The
@@ -8,8 +7,6 @@ import com.ibm.it.rome.itam.copyright.Copyright;
  * above, -1 the predefined value.
  */
 public class ConfKeyValueProperties {
-
-	public static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
 	private String keyName;
 	private String keyValue;

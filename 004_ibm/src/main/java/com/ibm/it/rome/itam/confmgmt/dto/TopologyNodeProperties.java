@@ -1,6 +1,5 @@
 package com.ibm.it.rome.itam.confmgmt.dto;
 
-import com.ibm.it.rome.itam.copyright.Copyright;
 
 /**
  * A node of the topology that holds configuration values: type 0 is a computer (the agent id),
@@ -8,8 +7,6 @@ import com.ibm.it.rome.itam.copyright.Copyright;
  * the key metadata; the level tells how far an action reaches below the node.
  */
 public class TopologyNodeProperties {
-
-	public static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
 	private long topologyNodeId;
 	private short topologyNodeType;

@@ -1,6 +1,5 @@
 package com.ibm.it.rome.itam.confmgmt.exceptions;
 
-import com.ibm.it.rome.itam.copyright.Copyright;
 import com.ibm.it.rome.itam.utils.exceptions.ITAMException;
 
 /**
@@ -8,8 +7,6 @@ import com.ibm.it.rome.itam.utils.exceptions.ITAMException;
  * "unknownproperty.E" or "propertyvaluenotfound.E".
  */
 public class ConfigurationManagerException extends ITAMException {
-
-	public static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
 	private static final long serialVersionUID = 1L;
 

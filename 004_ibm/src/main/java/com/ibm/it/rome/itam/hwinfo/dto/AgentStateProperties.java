@@ -1,14 +1,11 @@
 package com.ibm.it.rome.itam.hwinfo.dto;
 
-import com.ibm.it.rome.itam.copyright.Copyright;
 
 /**
  * The agent that sent a hardware inventory: its id, node, virtualization layer hash and the
  * return code of its scan (0 when it succeeded).
  */
 public class AgentStateProperties {
-
-	public static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
 	private long id;
 	private long nodeId;

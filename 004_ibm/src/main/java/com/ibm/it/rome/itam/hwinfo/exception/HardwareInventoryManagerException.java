@@ -1,14 +1,11 @@
 package com.ibm.it.rome.itam.hwinfo.exception;
 
-import com.ibm.it.rome.itam.copyright.Copyright;
 import com.ibm.it.rome.itam.utils.exceptions.ITAMException;
 
 /**
  * A hardware inventory that could not be processed.
  */
 public class HardwareInventoryManagerException extends ITAMException {
-
-	public static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
 	private static final long serialVersionUID = 1L;
 

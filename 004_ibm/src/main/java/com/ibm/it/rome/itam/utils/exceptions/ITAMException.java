@@ -1,6 +1,5 @@
 package com.ibm.it.rome.itam.utils.exceptions;
 
-import com.ibm.it.rome.itam.copyright.Copyright;
 
 /**
  * The base of the exceptions of the ITAM layers: a message code (the TMS id of a message of the
@@ -8,8 +7,6 @@ import com.ibm.it.rome.itam.copyright.Copyright;
  * parameters.
  */
 public class ITAMException extends Exception {
-
-	public static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
 	private static final long serialVersionUID = 1L;
 

@@ -3,7 +3,6 @@ package com.ibm.license.mgmt.admin.bl.ancap;
 import com.ibm.it.rome.itam.properties.aggr.ExclusionReason;
 import com.ibm.license.mgmt.admin.bl.BOSupport;
 import com.ibm.license.mgmt.common.filter.FiltersContainer;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.sql.ResultSet;
@@ -22,8 +21,6 @@ import java.util.List;
  * day.
  */
 public class AnalyzeCapacityInstanceBO {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     /** The current classification of an included instance (IProductService.FAKE_REASON_INCLUDED). */
     private static final int INCLUDED = -2;

@@ -2,7 +2,6 @@ package com.ibm.license.mgmt.admin.bl.ancap;
 
 import com.ibm.license.mgmt.admin.bl.BOSupport;
 import com.ibm.license.mgmt.common.filter.FiltersContainer;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.util.Date;
@@ -13,8 +12,6 @@ import java.util.List;
  * day of the customer; and the query support of the other capacity analysis objects.
  */
 public class AnalyzeCapacityOtherBO {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     /** The condition on adm.pvu_usage u of the last aggregated day of the customer (twice the customer id). */
     static final String LAST_DAY = "u.customer_id = ? AND u.date_usage = (SELECT MAX(date_usage) FROM adm.pvu_usage WHERE customer_id = ?)";

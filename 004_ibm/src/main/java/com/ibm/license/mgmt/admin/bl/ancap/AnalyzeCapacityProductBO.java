@@ -2,7 +2,6 @@ package com.ibm.license.mgmt.admin.bl.ancap;
 
 import com.ibm.license.mgmt.admin.bl.BOSupport;
 import com.ibm.license.mgmt.common.filter.FiltersContainer;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.sql.ResultSet;
@@ -18,8 +17,6 @@ import java.util.List;
  * the default rule (not confirmed) or found after the aggregation.
  */
 public class AnalyzeCapacityProductBO {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private static final String INSTANCES = "SELECT COUNT(*) FROM adm.prod_inv pi JOIN adm.agent a ON a.id = pi.agent_id "
         + "WHERE pi.product_id = p.product_id AND a.customer_id = p.customer_id AND pi.end_time IS NULL AND ";

@@ -3,7 +3,6 @@ package com.ibm.license.mgmt.admin.bl.report;
 import com.ibm.it.rome.itam.utils.integration.dao.db2.DB2Utility;
 import com.ibm.license.mgmt.admin.bl.BOSupport;
 import com.ibm.license.mgmt.common.filter.FiltersContainer;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.sql.ResultSet;
@@ -24,8 +23,6 @@ import java.util.List;
  * status 1) when that is not older than the catalog update of adm.control, else 2.
  */
 public class AgentReportBO {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private static final String FROM = " FROM adm.agent agent JOIN (SELECT id, CASE WHEN node_id IS NULL THEN 5 WHEN plugin_time IS NULL THEN 4 "
         + "WHEN plugin_time < ? THEN 2 WHEN scan_time IS NULL THEN 6 WHEN inv_synced = 0 THEN 3 ELSE 1 END AS status, "

@@ -2,7 +2,6 @@ package com.ibm.license.mgmt.admin.bl.report;
 
 import com.ibm.license.mgmt.admin.bl.BOSupport;
 import com.ibm.license.mgmt.common.filter.FiltersContainer;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.sql.ResultSet;
@@ -19,8 +18,6 @@ import java.util.List;
  * os_full and status), agent_node (its node, whose tag is the server id).
  */
 public class AgentScanReportBO {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private static final String FROM = " FROM (SELECT id, hostname, node_id, division_id, os_name || ' ' || os_version AS os_full, "
         + "CASE WHEN scan_time >= ? THEN 1 WHEN ? = 1 THEN 3 ELSE 2 END AS status FROM adm.agent) agent "

@@ -2,7 +2,6 @@ package com.ibm.license.mgmt.admin.bl.report;
 
 import com.ibm.license.mgmt.admin.bl.BOSupport;
 import com.ibm.license.mgmt.common.filter.FiltersContainer;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.sql.ResultSet;
@@ -16,8 +15,6 @@ import java.util.List;
  * adm.processor_type; PVUs per core from the current adm.vut row).
  */
 public class DeltaReportDetailsBO extends DeltaValues {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private static final String FROM = " FROM adm.delta_report_details d LEFT OUTER JOIN adm.node node ON node.id = d.node_id "
         + "LEFT OUTER JOIN adm.processor_type processor ON processor.id = d.processor_id WHERE d.report_id = ? AND d.product_id = ?";

@@ -1,7 +1,6 @@
 package com.ibm.license.mgmt.admin.bl.report;
 
 import com.ibm.license.mgmt.admin.bl.BOSupport;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.sql.ResultSet;
@@ -13,8 +12,6 @@ import java.util.List;
  * in adm.delta_report_summary; the sub-capacity values are null where the product has none.
  */
 public class DeltaReportSummaryBO extends DeltaValues {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private static final String SELECT = "SELECT d.report_id, d.product_id, " + COLUMNS + ", p.name, p.version FROM adm.delta_report_summary d "
         + "LEFT OUTER JOIN adm.swproduct p ON p.id = d.product_id WHERE d.report_id = ?";

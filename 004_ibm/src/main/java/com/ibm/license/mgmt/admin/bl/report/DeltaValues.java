@@ -1,6 +1,5 @@
 package com.ibm.license.mgmt.admin.bl.report;
 
-import com.ibm.license.mgmt.copyright.Copyright;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -10,8 +9,6 @@ import java.sql.SQLException;
  * capacity), as the delta summary and details store them; a null sub capacity means none.
  */
 abstract class DeltaValues {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     static final String COLUMNS = "new_pvu_full, new_pvu_sub, old_pvu_full, old_pvu_sub, new_cores_full, new_cores_sub, old_cores_full, old_cores_sub";
 

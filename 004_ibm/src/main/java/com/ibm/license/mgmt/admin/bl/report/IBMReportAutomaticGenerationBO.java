@@ -3,7 +3,6 @@ package com.ibm.license.mgmt.admin.bl.report;
 import com.ibm.it.rome.itam.utils.integration.dao.db2.DB2Utility;
 import com.ibm.license.mgmt.admin.bl.BOSupport;
 import com.ibm.license.mgmt.admin.bl.ControlHandlerBO;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.util.Calendar;
@@ -18,8 +17,6 @@ import java.util.TimeZone;
  * the database was created, and ends the day before the next generation.
  */
 public class IBMReportAutomaticGenerationBO {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private static final String LATEST = "LATEST_REPORT_GENERATION";
 

@@ -6,7 +6,6 @@ import com.ibm.it.rome.itam.utils.oid.OidManager;
 import com.ibm.it.rome.itam.utils.zip.ZipUtility;
 import com.ibm.license.mgmt.admin.bl.BOSupport;
 import com.ibm.license.mgmt.common.trace.TraceHandler;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.sql.ResultSet;
@@ -23,8 +22,6 @@ import java.util.List;
  * generated, follows the last signed report with no gap, and every earlier report is signed.
  */
 public class IBMReportBO implements Comparable<IBMReportBO> {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(IBMReportBO.class);
 

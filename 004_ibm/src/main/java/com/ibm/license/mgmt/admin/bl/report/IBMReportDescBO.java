@@ -1,7 +1,6 @@
 package com.ibm.license.mgmt.admin.bl.report;
 
 import com.ibm.license.mgmt.admin.bl.BOSupport;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.sql.ResultSet;
@@ -15,8 +14,6 @@ import java.util.List;
  * adm.ibm_report: the PVU table and catalog versions and the numbers of discovered systems.
  */
 public class IBMReportDescBO {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private long reportId;
     private Date pvuTableVersion;

@@ -4,7 +4,6 @@ import com.ibm.it.rome.itam.properties.aggr.ExclusionReason;
 import com.ibm.license.mgmt.admin.bl.BOSupport;
 import com.ibm.license.mgmt.admin.bl.ProductDetailsBO;
 import com.ibm.license.mgmt.common.filter.FiltersContainer;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.service.beans.AuditReportDetailsInstanceBean;
 import com.ibm.license.mgmt.service.beans.AuditReportDetailsProductBean;
 import com.ibm.license.mgmt.service.beans.AuditReportDetailsServerBean;
@@ -25,8 +24,6 @@ import java.util.List;
  * agents (agent) of a server during the period (pi, adm.prod_inv).
  */
 public class IBMReportDetailsBO {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private static final String SERVERS = " FROM adm.pvu_usage pvu LEFT OUTER JOIN adm.node node ON node.id = pvu.node_id "
         + "LEFT OUTER JOIN adm.processor_type processor ON processor.id = pvu.processor_id "

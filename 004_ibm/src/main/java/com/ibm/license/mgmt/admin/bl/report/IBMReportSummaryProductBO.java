@@ -1,7 +1,6 @@
 package com.ibm.license.mgmt.admin.bl.report;
 
 import com.ibm.license.mgmt.admin.bl.BOSupport;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.sql.ResultSet;
@@ -14,8 +13,6 @@ import java.util.List;
  * cores and PVUs at full and sub capacity, and the savings of the default bundling rule.
  */
 public class IBMReportSummaryProductBO {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private long productId;
     private String productName;

@@ -3,7 +3,6 @@ package com.ibm.license.mgmt.admin.bl.report;
 import com.ibm.it.rome.itam.properties.aggr.ExclusionReason;
 import com.ibm.license.mgmt.admin.bl.BOSupport;
 import com.ibm.license.mgmt.common.filter.FiltersContainer;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.sql.ResultSet;
@@ -23,8 +22,6 @@ import java.util.List;
  * distinct products or components of the instances.
  */
 public class ProductInventoryDetailsBO {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private static final String INSTANCES = "SELECT pi.id, pi.start_time, component.id, component.name, component.version, product.id, product.name, "
         + "product.version, agent.id, agent.hostname, agent.os_name, agent.os_version, division.name, pi.scope_id, et.reason, et.comment";

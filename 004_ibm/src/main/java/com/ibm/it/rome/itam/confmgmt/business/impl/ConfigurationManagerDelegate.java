@@ -5,7 +5,6 @@ import com.ibm.it.rome.itam.confmgmt.dto.ConfKeyMetaInfoValue;
 import com.ibm.it.rome.itam.confmgmt.dto.ConfKeyValueProperties;
 import com.ibm.it.rome.itam.confmgmt.dto.TopologyNodeProperties;
 import com.ibm.it.rome.itam.confmgmt.exceptions.ConfigurationManagerException;
-import com.ibm.it.rome.itam.copyright.Copyright;
 import com.ibm.it.rome.itam.utils.date.TimeManager;
 import com.ibm.it.rome.itam.utils.exceptions.TransactionException;
 import com.ibm.it.rome.itam.utils.integration.dao.ITransactionManager;
@@ -32,8 +31,6 @@ import java.util.Map;
  * to the predefined value of the key's metadata for the agent version (lic.conf_key_meta_info).
  */
 public class ConfigurationManagerDelegate {
-
-	public static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
 	/** Offset of an organization's group id over its customer id. */
 	private static final long CUSTOMER_CONSTANT = 1000000000000000000L;

@@ -1,6 +1,5 @@
 package com.ibm.it.rome.itam.hwinfo.business.impl;
 
-import com.ibm.it.rome.itam.copyright.Copyright;
 import com.ibm.it.rome.itam.hwinfo.business.IHardwareInventoryManager;
 import com.ibm.it.rome.itam.hwinfo.dto.AgentStateProperties;
 import com.ibm.it.rome.itam.hwinfo.exception.HardwareInventoryManagerException;
@@ -21,8 +20,6 @@ import org.xml.sax.SAXException;
  * at the time it is processed.
  */
 public class HardwareInventoryManagerDelegate implements IHardwareInventoryManager {
-
-	public static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
 	public Date processInventory(AgentStateProperties agent, InputStream inventory, String guidRule) throws HardwareInventoryManagerException {
 		try {
