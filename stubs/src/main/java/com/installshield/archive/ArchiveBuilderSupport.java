@@ -39,10 +39,6 @@ public class ArchiveBuilderSupport implements Log {
             classes.add(className);
     }
 
-    public List getClasses() {
-        return classes;
-    }
-
     public void putPackage(String packageName) throws java.io.IOException {
         if (!packages.contains(packageName))
             packages.add(packageName);
@@ -136,14 +132,6 @@ public class ArchiveBuilderSupport implements Log {
     public void writeFinished(BuildEvent e) {
         for (int i = 0; i < buildListeners.size(); i++)
             ((BuildListener) buildListeners.get(i)).writeFinished(e);
-    }
-
-    public Map getResources() {
-        return resources;
-    }
-
-    public boolean isBuildCanceled() {
-        return buildCanceled;
     }
 
     public void setBuildCanceled(boolean buildCanceled) {

@@ -11,7 +11,4 @@ public class BuildEvent extends EventObject {
         this.support = support;
     }
 
-    public ArchiveBuilderSupport getSupport() {
-        return support;
-    }
 }

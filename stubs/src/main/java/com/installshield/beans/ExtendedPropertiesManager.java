@@ -9,13 +9,6 @@ import java.util.Map;
 public class ExtendedPropertiesManager {
     private final Map types = new HashMap();
 
-    public void putExtendedPropertiesType(Class beanClass, Object key, Class type) {
-        Map m = (Map) types.get(beanClass);
-        if (m == null)
-            types.put(beanClass, m = new HashMap());
-        m.put(key, type);
-    }
-
     public Class getExtendedPropertiesType(Class beanClass, Object key) throws NoSuchExtendedPropertiesException {
         for (Class c = beanClass; c != null; c = c.getSuperclass()) {
             Map m = (Map) types.get(c);

@@ -11,7 +11,4 @@ public class ISDatabase {
         return (String) variables.get(name);
     }
 
-    public void setVariableValue(String name, String value) {
-        variables.put(name, value);
-    }
 }

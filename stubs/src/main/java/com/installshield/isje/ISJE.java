@@ -35,10 +35,6 @@ public class ISJE {
         return currentProject;
     }
 
-    public void setCurrentProject(Object currentProject) {
-        this.currentProject = currentProject;
-    }
-
     public AliasRepository getAliasRepository() {
         return aliasRepository;
     }

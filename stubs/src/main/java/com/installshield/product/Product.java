@@ -2,13 +2,4 @@
 package com.installshield.product;
 
 public class Product extends ProductComponent {
-    private String productNumber = "";
-
-    public String getProductNumber() {
-        return productNumber;
-    }
-
-    public void setProductNumber(String productNumber) {
-        this.productNumber = productNumber;
-    }
 }

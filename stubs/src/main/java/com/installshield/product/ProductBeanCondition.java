@@ -11,10 +11,6 @@ public abstract class ProductBeanCondition extends WizardBeanCondition {
         return productBean;
     }
 
-    public void setProductBean(ProductBean productBean) {
-        this.productBean = productBean;
-    }
-
     public void build(ProductBuilderSupport support) {
     }
 

@@ -2,7 +2,6 @@
 // $P(...) strings of the wizard's services read.
 package com.installshield.product;
 
-import com.installshield.product.actions.UninstallerLauncher;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,7 +16,6 @@ public class ProductTree {
     private ProductBean root;
     private final Map children = new HashMap();
     private final Map parents = new HashMap();
-    private final List listeners = new ArrayList();
     private boolean removeAll;
 
     public ProductTree() {
@@ -92,30 +90,4 @@ public class ProductTree {
         return removeAll;
     }
 
-    public void setRemoveOption(boolean removeAll) {
-        this.removeAll = removeAll;
-    }
-
-    public UninstallerLauncher getUninstallerLauncher() {
-        if (root == null)
-            return null;
-        List all = subtree(root);
-        for (int i = 0; i < all.size(); i++)
-            if (all.get(i) instanceof UninstallerLauncher)
-                return (UninstallerLauncher) all.get(i);
-        return null;
-    }
-
-    public void addProductActionListener(ProductActionListener l) {
-        listeners.add(l);
-    }
-
-    public void removeProductActionListener(ProductActionListener l) {
-        listeners.remove(l);
-    }
-
-    public void fireProductAction(ProductActionEvent e) {
-        for (int i = 0; i < listeners.size(); i++)
-            ((ProductActionListener) listeners.get(i)).productActionPerformed(e);
-    }
 }

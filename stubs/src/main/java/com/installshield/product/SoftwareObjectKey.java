@@ -18,10 +18,6 @@ public class SoftwareObjectKey implements Cloneable {
         return UID;
     }
 
-    public void setUID(String uid) {
-        UID = uid;
-    }
-
     public SoftwareVersion getVersion() {
         return version;
     }

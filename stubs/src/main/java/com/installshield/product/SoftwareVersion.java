@@ -28,32 +28,16 @@ public class SoftwareVersion implements Comparable {
         return major;
     }
 
-    public void setMajor(String major) {
-        this.major = major;
-    }
-
     public String getMinor() {
         return minor;
-    }
-
-    public void setMinor(String minor) {
-        this.minor = minor;
     }
 
     public String getMaintenance() {
         return maintenance;
     }
 
-    public void setMaintenance(String maintenance) {
-        this.maintenance = maintenance;
-    }
-
     public String getUpdate() {
         return update;
-    }
-
-    public void setUpdate(String update) {
-        this.update = update;
     }
 
     public String getFormatted() {

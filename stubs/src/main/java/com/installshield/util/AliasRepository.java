@@ -16,10 +16,6 @@ public class AliasRepository {
         aliases.put(name, path);
     }
 
-    public void removeAlias(String name) {
-        aliases.remove(name);
-    }
-
     public boolean aliasExists(String name) {
         return aliases.containsKey(name);
     }

@@ -29,7 +29,4 @@ public class FontDef {
         return size;
     }
 
-    public Font createFont() {
-        return new Font(name, style, size);
-    }
 }

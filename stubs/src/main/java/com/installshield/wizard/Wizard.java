@@ -41,10 +41,6 @@ public class Wizard {
         return ui;
     }
 
-    public void setUI(WizardUI ui) {
-        this.ui = ui;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -55,10 +51,6 @@ public class Wizard {
 
     public String[] getCommandLineArgs() {
         return commandLineArgs;
-    }
-
-    public void setCommandLineArgs(String[] commandLineArgs) {
-        this.commandLineArgs = commandLineArgs;
     }
 
     public void addStartupBean(WizardBean bean) {

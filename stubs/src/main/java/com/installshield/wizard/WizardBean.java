@@ -52,11 +52,6 @@ public abstract class WizardBean implements Log {
         this.description = description;
     }
 
-    public void addCondition(WizardBeanCondition condition) {
-        condition.setWizardBean(this);
-        conditions.add(condition);
-    }
-
     /** True when the bean is active and all its conditions are met. */
     public boolean conditionsMet() {
         if (!active)

@@ -23,10 +23,6 @@ public abstract class WizardBeanCondition implements Log {
         return evaluate;
     }
 
-    public void setEvaluate(int evaluate) {
-        this.evaluate = evaluate;
-    }
-
     protected abstract boolean evaluateTrueCondition();
 
     public boolean evaluate() {
@@ -39,10 +35,6 @@ public abstract class WizardBeanCondition implements Log {
 
     public String defaultName() {
         return getClass().getName();
-    }
-
-    public String describeTrueCondition() {
-        return defaultName();
     }
 
     public void logEvent(Object source, String type, Object message) {

@@ -20,10 +20,6 @@ public class WizardPanel extends WizardBean {
         return navigationOptions;
     }
 
-    public void setNavigationOptions(int navigationOptions) {
-        this.navigationOptions = navigationOptions;
-    }
-
     public WizardPanelImpl getWizardPanelImpl() {
         if (impl == null)
             for (Class c = getClass(); impl == null && c != WizardPanel.class; c = c.getSuperclass())

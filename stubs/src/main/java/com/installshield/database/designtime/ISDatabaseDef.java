@@ -12,14 +12,6 @@ public class ISDatabaseDef {
         return connectionDef;
     }
 
-    public void setConnectionDef(Object connectionDef) {
-        this.connectionDef = connectionDef;
-    }
-
-    public void putVariable(String name, String value) {
-        variables.put(name, value);
-    }
-
     public void deleteVariable(String name) {
         variables.remove(name);
     }

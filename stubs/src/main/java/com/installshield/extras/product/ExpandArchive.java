@@ -19,14 +19,6 @@ public class ExpandArchive extends ProductAction {
     private String destination = "";
     private final List expanded = new ArrayList();
 
-    public String getArchive() {
-        return archive;
-    }
-
-    public void setArchive(String archive) {
-        this.archive = archive;
-    }
-
     public String getDestination() {
         return destination;
     }

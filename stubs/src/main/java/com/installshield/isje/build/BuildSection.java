@@ -7,10 +7,6 @@ import java.util.List;
 public class BuildSection {
     private final List configurations = new ArrayList();
 
-    public void addBuildConfiguration(BuildConfiguration c) {
-        configurations.add(c);
-    }
-
     public int getBuildConfigurationCount() {
         return configurations.size();
     }

@@ -22,10 +22,6 @@ public class SourceFile {
         return pattern;
     }
 
-    public void setPattern(String pattern) {
-        this.pattern = pattern;
-    }
-
     public FileAttributes getAttributes() {
         return attributes;
     }

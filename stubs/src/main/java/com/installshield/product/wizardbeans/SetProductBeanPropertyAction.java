@@ -23,10 +23,6 @@ public class SetProductBeanPropertyAction extends WizardAction {
         return productBeanPropertyName;
     }
 
-    public void setProductBeanPropertyName(String productBeanPropertyName) {
-        this.productBeanPropertyName = productBeanPropertyName;
-    }
-
     public String getValue() {
         return value;
     }

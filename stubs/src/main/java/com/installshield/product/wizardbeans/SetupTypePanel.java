@@ -15,11 +15,6 @@ public class SetupTypePanel extends WizardPanel {
         this.selectedSetupTypeId = selectedSetupTypeId;
     }
 
-    /** The installation type that the setup type chosen stands for. */
-    public String getSelectedInstallationTypeId() {
-        return selectedInstallationTypeId;
-    }
-
     public void setSelectedInstallationTypeId(String selectedInstallationTypeId) {
         this.selectedInstallationTypeId = selectedInstallationTypeId;
     }

@@ -16,7 +16,4 @@ public class InsetsPanel extends Panel {
         return insets;
     }
 
-    public void setInsets(Insets insets) {
-        this.insets = insets;
-    }
 }

@@ -38,10 +38,6 @@ public class MutableOperationState implements RunnableWizardBeanState {
         return suspended;
     }
 
-    public void setSuspended(boolean suspended) {
-        this.suspended = suspended;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -76,10 +72,6 @@ public class MutableOperationState implements RunnableWizardBeanState {
         updateCounter += updates;
         if (count > 0)
             setPercentComplete((int) (updateCounter * 100 / count));
-    }
-
-    public void resetUpdateCounter() {
-        updateCounter = 0;
     }
 
     public String getStatusDescription() {

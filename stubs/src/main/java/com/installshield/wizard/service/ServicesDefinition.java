@@ -11,7 +11,4 @@ public class ServicesDefinition {
         return implementors;
     }
 
-    public void setImplementors(Map implementors) {
-        this.implementors = implementors;
-    }
 }

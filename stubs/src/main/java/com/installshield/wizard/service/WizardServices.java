@@ -95,10 +95,6 @@ public class WizardServices {
         return s;
     }
 
-    public void putService(String name, Service service) {
-        services.put(name, service);
-    }
-
     public void putStringResolverMethod(ServicesDependentStringResolverMethod method) {
         method.initialize(this);
         resolverMethods.put(method.getName(), method);
@@ -128,10 +124,6 @@ public class WizardServices {
     public Object getUserInput(String title, String message, Object[] choices, String defaultChoice) {
         com.installshield.util.UserInputRequest r = new com.installshield.util.UserInputRequest(title, message, 2, choices, defaultChoice);
         return wizard != null && wizard.getUI() != null ? wizard.getUI().userInputRequested(r).getResponse() : defaultChoice;
-    }
-
-    public void setVariable(String name, String value) {
-        variables.setProperty(name, value);
     }
 
     public String resolveString(String s) {

@@ -11,24 +11,12 @@ public class SearchFileSystemAction extends WizardAction {
     private boolean recursiveSearch;
     private String absolutePath;
 
-    public String[] getSearchDirectories() {
-        return searchDirectories;
-    }
-
     public void setSearchDirectories(String[] searchDirectories) {
         this.searchDirectories = searchDirectories;
     }
 
-    public String getSearchName() {
-        return searchName;
-    }
-
     public void setSearchName(String searchName) {
         this.searchName = searchName;
-    }
-
-    public boolean isRecursiveSearch() {
-        return recursiveSearch;
     }
 
     public void setRecursiveSearch(boolean recursiveSearch) {

@@ -21,7 +21,4 @@ public class GenericUserInputPanel extends ExtendedWizardPanel {
         return inputFields[index];
     }
 
-    public void setInputFields(InputField[] inputFields) {
-        this.inputFields = inputFields;
-    }
 }

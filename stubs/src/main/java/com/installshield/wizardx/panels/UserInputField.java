@@ -19,10 +19,6 @@ public class UserInputField {
         return validatorData;
     }
 
-    public void setValidatorData(String validatorData) {
-        this.validatorData = validatorData;
-    }
-
     public String getValue() {
         return value;
     }

@@ -10,14 +10,6 @@ public abstract class UserInputFieldValidator {
     private UserInputPanel panel;
     private WizardUI userInterface;
 
-    public String getFieldName() {
-        return fieldName;
-    }
-
-    public void setFieldName(String fieldName) {
-        this.fieldName = fieldName;
-    }
-
     void setPanel(UserInputPanel panel, WizardUI userInterface) {
         this.panel = panel;
         this.userInterface = userInterface;

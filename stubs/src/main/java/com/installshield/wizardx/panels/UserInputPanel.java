@@ -11,18 +11,6 @@ public class UserInputPanel extends ExtendedWizardPanel {
         return fields;
     }
 
-    public void setFields(UserInputField[] fields) {
-        this.fields = fields;
-    }
-
-    public UserInputFieldValidator[] getValidators() {
-        return validators;
-    }
-
-    public void setValidators(UserInputFieldValidator[] validators) {
-        this.validators = validators;
-    }
-
     public boolean queryExit(WizardBeanEvent event) {
         for (int i = 0; i < validators.length; i++) {
             validators[i].setPanel(this, event.getUserInterface());

@@ -5,8 +5,6 @@ package com.installshield.product.service.product;
 import com.installshield.product.GenericSoftwareObject;
 import com.installshield.product.Product;
 import com.installshield.product.ProductAction;
-import com.installshield.product.ProductActionEvent;
-import com.installshield.product.ProductActionListener;
 import com.installshield.product.ProductActionSupport;
 import com.installshield.product.ProductBean;
 import com.installshield.product.ProductException;
@@ -20,26 +18,16 @@ import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Properties;
 
-public class PureJavaProductServiceImpl extends ServiceImplementor implements ProductService, ProductActionListener {
-    private static final Map TREES = new HashMap();
-
+public class PureJavaProductServiceImpl extends ServiceImplementor implements ProductService {
     public String getName() {
         return NAME;
     }
 
-    public static void putProductTree(String source, ProductTree tree) {
-        TREES.put(source, tree);
-    }
-
     protected ProductTree getProductTree(String source) throws ServiceException {
-        ProductTree t = (ProductTree) TREES.get(source);
-        if (t == null)
-            t = ProductTree.getCurrent();
+        ProductTree t = ProductTree.getCurrent();
         if (t == null || t.getRoot() == null)
             throw new ServiceException(ServiceException.OPERATION_FAILED, "no product tree " + source);
         return t;
@@ -183,31 +171,26 @@ public class PureJavaProductServiceImpl extends ServiceImplementor implements Pr
         ProductTree tree = getProductTree(source);
         OperationKey key = new OperationKey();
         ProductActionSupport pas = new ProductActionSupport(getServices());
-        tree.addProductActionListener(this);
-        try {
-            preInstallProduct(tree, pas);
-            List all = tree.subtree(tree.getRoot());
-            for (int i = 0; i < all.size(); i++) {
-                ProductBean b = (ProductBean) all.get(i);
-                if (!b.isActive() || !preInstallProductComponent(b, pas))
-                    continue;
-                if (b instanceof ProductAction)
-                    try {
-                        installProductAction((ProductAction) b, pas);
-                    } catch (ProductException e) {
-                        if (b instanceof GenericSoftwareObject)
-                            ((GenericSoftwareObject) b).setInstallStatus(GenericSoftwareObject.INSTALL_FAILED);
-                        throw new ServiceException(ServiceException.OPERATION_FAILED, new ProductException(b.getBeanId() + ": " + e.getMessage()));
-                    }
-                postInstallProductComponent(b, pas);
-                if (b instanceof GenericSoftwareObject)
-                    ((GenericSoftwareObject) b).setInstallStatus(GenericSoftwareObject.INSTALLED);
-            }
-            postInstallProduct(tree, pas);
-            registerUninstaller(tree);
-        } finally {
-            tree.removeProductActionListener(this);
+        preInstallProduct(tree, pas);
+        List all = tree.subtree(tree.getRoot());
+        for (int i = 0; i < all.size(); i++) {
+            ProductBean b = (ProductBean) all.get(i);
+            if (!b.isActive() || !preInstallProductComponent(b, pas))
+                continue;
+            if (b instanceof ProductAction)
+                try {
+                    installProductAction((ProductAction) b, pas);
+                } catch (ProductException e) {
+                    if (b instanceof GenericSoftwareObject)
+                        ((GenericSoftwareObject) b).setInstallStatus(GenericSoftwareObject.INSTALL_FAILED);
+                    throw new ServiceException(ServiceException.OPERATION_FAILED, new ProductException(b.getBeanId() + ": " + e.getMessage()));
+                }
+            postInstallProductComponent(b, pas);
+            if (b instanceof GenericSoftwareObject)
+                ((GenericSoftwareObject) b).setInstallStatus(GenericSoftwareObject.INSTALLED);
         }
+        postInstallProduct(tree, pas);
+        registerUninstaller(tree);
         key.getState().setPercentComplete(100);
         return key;
     }
@@ -234,10 +217,6 @@ public class PureJavaProductServiceImpl extends ServiceImplementor implements Pr
         action.install(pas);
     }
 
-    protected void replaceProductAction(ProductAction oldAction, ProductAction newAction, ProductActionSupport pas) throws ProductException {
-        newAction.replace(oldAction, pas);
-    }
-
     protected void postInstallProductComponent(ProductBean bean, ProductActionSupport pas) throws ServiceException {
     }
 
@@ -261,11 +240,5 @@ public class PureJavaProductServiceImpl extends ServiceImplementor implements Pr
     protected void unregisterUninstaller(ProductTree tree) throws ServiceException {
     }
 
-    public void productActionPerformed(ProductActionEvent event) {
-        logEvent(this, MSG2, event.getCommand() + " " + event.getData());
-    }
 
-    protected String getProductInstallSummary(String source, Product product, String dialogName) {
-        return product.getDisplayName();
-    }
 }

@@ -33,24 +33,12 @@ public class UserSpecification {
         this.description = description;
     }
 
-    public long getAccountExpirationDate() {
-        return accountExpirationDate;
-    }
-
     public void setAccountExpirationDate(long accountExpirationDate) {
         this.accountExpirationDate = accountExpirationDate;
     }
 
-    public boolean isAccountDisabled() {
-        return accountDisabled;
-    }
-
     public void setAccountDisabled(boolean accountDisabled) {
         this.accountDisabled = accountDisabled;
-    }
-
-    public boolean isPasswordChangeRequired() {
-        return passwordChangeRequired;
     }
 
     public void setPasswordChangeRequired(boolean passwordChangeRequired) {

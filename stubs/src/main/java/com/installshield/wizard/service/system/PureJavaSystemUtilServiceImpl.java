@@ -40,10 +40,6 @@ public class PureJavaSystemUtilServiceImpl extends ServiceImplementor implements
         rebootRequired = required;
     }
 
-    public boolean isRebootRequired() {
-        return rebootRequired;
-    }
-
     public void setRebootOnExit(boolean reboot) {
         rebootOnExit = reboot;
     }
