@@ -12,10 +12,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public class QJML {
-    private static String parserClass;
 
     public static void setParserClass(String name) {
-        parserClass = name;
     }
 
     /** The object that the XML at the URL describes; it must be of the class given. */

@@ -7,9 +7,6 @@ import java.util.Properties;
 
 public class WizardInf {
     private final Properties values = new Properties();
-    private byte[] wizardDigest;
-    private byte[] wizardTreeDigest;
-    private String externalResourceLocation;
     private Object services;
 
     public String getResId() {
@@ -21,15 +18,12 @@ public class WizardInf {
     }
 
     public void setWizardDigest(byte[] digest) {
-        wizardDigest = digest;
     }
 
     public void setWizardTreeDigest(byte[] digest) {
-        wizardTreeDigest = digest;
     }
 
     public void setExternalResourceLocation(String location) {
-        externalResourceLocation = location;
     }
 
     public Object getServices() {

@@ -7,26 +7,20 @@ import com.installshield.wizard.WizardInf;
 import java.io.IOException;
 
 public class ServicesBuilder {
-    private final Object servicesDef;
     private final DefaultServiceBuilderResolver resolver;
     private final WizardServices services;
-    private String[] availableServices = new String[0];
-    private String[] availableImplementors = new String[0];
     private String[] requiredServices = new String[0];
     private StringResolverMethodDef[] stringResolverMethods = new StringResolverMethodDef[0];
 
     public ServicesBuilder(Object servicesDef, DefaultServiceBuilderResolver resolver, WizardServices services) {
-        this.servicesDef = servicesDef;
         this.resolver = resolver;
         this.services = services;
     }
 
     public void setAvailableServices(String[] s) {
-        availableServices = s;
     }
 
     public void setAvailableImplementors(String[] s) {
-        availableImplementors = s;
     }
 
     public void setRequiredServices(String[] s) {

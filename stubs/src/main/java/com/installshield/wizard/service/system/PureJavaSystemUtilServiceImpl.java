@@ -11,9 +11,6 @@ import java.util.Properties;
 
 public class PureJavaSystemUtilServiceImpl extends ServiceImplementor implements SystemUtilService {
     private final Map environment = new HashMap();
-    private boolean rebootRequired;
-    private boolean rebootOnExit;
-    private boolean logoutRequired;
 
     public String getName() {
         return NAME;
@@ -36,16 +33,14 @@ public class PureJavaSystemUtilServiceImpl extends ServiceImplementor implements
         environment.put(name, null);
     }
 
+    /** The machine is not restarted, nor the user logged out: the host's work, not rebuilt here. */
     public void setRebootRequired(boolean required) {
-        rebootRequired = required;
     }
 
     public void setRebootOnExit(boolean reboot) {
-        rebootOnExit = reboot;
     }
 
     public void setLogoutRequired(boolean required) {
-        logoutRequired = required;
     }
 
     public void deleteFileOnExit(String name) {

@@ -10,21 +10,12 @@ import java.util.logging.Level;
 
 public class EngineConfig {
 
-    private String logDirectory;
-    private Level logLevel;
-    private String engineHome;
-    private PlatformServletContext platformContext;
-
     public void setLogConfig(String directory, Level level) {
-        this.logDirectory = directory;
-        this.logLevel = level;
     }
 
     public void setEngineHome(String engineHome) {
-        this.engineHome = engineHome;
     }
 
     public void setPlatformContext(PlatformServletContext platformContext) {
-        this.platformContext = platformContext;
     }
 }

@@ -8,14 +8,9 @@ import java.io.OutputStream;
 
 public class HTMLRenderOption implements IRenderOption {
 
-    private String outputFormat;
     private OutputStream outputStream;
-    private String baseImageURL;
-    private String imageDirectory;
-    private boolean embeddable;
 
     public void setOutputFormat(String format) {
-        this.outputFormat = format;
     }
 
     public void setOutputStream(OutputStream stream) {
@@ -27,14 +22,11 @@ public class HTMLRenderOption implements IRenderOption {
     }
 
     public void setBaseImageURL(String url) {
-        this.baseImageURL = url;
     }
 
     public void setImageDirectory(String directory) {
-        this.imageDirectory = directory;
     }
 
     public void setEmbeddable(boolean embeddable) {
-        this.embeddable = embeddable;
     }
 }
