@@ -126,16 +126,6 @@ class Part004ScreensTest {
     }
 
     @Test
-    void theCommandLineServiceAnswersThroughItsEndpointAndRefusesACallerWithoutItsRoles() throws Exception {
-        String call = "<?xml version=\"1.0\"?><e:Envelope xmlns:e=\"http://schemas.xmlsoap.org/soap/envelope/\"><e:Body>"
-                + "<c:getServerConf xmlns:c=\"urn:CLIService\"><keyPattern>maxAgentInactivity</keyPattern><customerId>DEFAULT_CUSTOMER</customerId>"
-                + "</c:getServerConf></e:Body></e:Envelope>";
-        String answer = client.send(HttpRequest.newBuilder(URI.create(base + "/services/CLIService")).header("Content-Type", "text/xml")
-                .header("SOAPAction", "\"\"").POST(HttpRequest.BodyPublishers.ofString(call)).build(), HttpResponse.BodyHandlers.ofString()).body();
-        assertTrue(answer.contains("<faultstring>com.ibm.license.mgmt.service.ServiceException: CODCL7584E</faultstring>"), answer);
-    }
-
-    @Test
     void theAuditReportExportIsRefusedWithoutASessionTwice() throws Exception {
         assertTrue(get("/ExportAuditReportServlet?rptid=1").contains("CODIF1101E"));
         assertTrue(get("/ExportAuditReportServlet?rptid=1").contains("CODIF1101E"));

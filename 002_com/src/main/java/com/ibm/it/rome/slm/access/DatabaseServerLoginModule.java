@@ -1,6 +1,8 @@
 package com.ibm.it.rome.slm.access;
 
 import com.ibm.it.rome.common.trace.TraceHandler;
+import com.ibm.it.rome.slm.admin.bl.Administrator;
+import com.ibm.it.rome.slm.admin.bl.Profile;
 import com.ibm.it.rome.slm.system.SlmSystem;
 import com.ibm.it.rome.slm.system.SqlUtility;
 
@@ -37,6 +39,17 @@ public class DatabaseServerLoginModule extends AbstractServerLoginModule {
 	 * This is the query for the ADM version of the database
 	 */
 	private static final String ADM_QUERY = "select PASSWORD from ADM.ADMINISTRATOR where LOGON_NAME=?";
+
+	/**
+	 * Finds whether the administrator holds the Administrator profile's role ("administrator",
+	 * CheckBoxIDs.ROLE_ADMINISTRATOR): the root administrator, whose profile refuses none of the
+	 * Administrator profile's actions, or an administrator with that profile on the default customer.
+	 */
+	private static final String ADM_ROLE_QUERY = "select ID from ADM.ADMINISTRATOR where LOGON_NAME=? and (ID=? or ID in "
+			+ "(select ADMINISTRATOR_ID from ADM.ADMIN_CUST_REL where CUSTOMER_ID=? and PROFILE_ID=?))";
+
+	/** Set when the administrator holds the "administrator" role, which commit puts into the subject. */
+	private boolean administratorRole = false;
 
 	/**
 	 * This flag shows that the initialize() method has been called with
@@ -112,6 +125,17 @@ public class DatabaseServerLoginModule extends AbstractServerLoginModule {
 				hashedPassword = rset.getString(1);
 				credentials = true;
 			}
+			if (ADM_QUERY.equals(principalsQuery)) {
+				SqlUtility.closeResultSet(rset);
+				SqlUtility.closeStatement(pstmt);
+				pstmt = conn.prepareStatement(ADM_ROLE_QUERY);
+				pstmt.setString(1, username);
+				pstmt.setLong(2, Administrator.ROOT_ADMINISTRATOR_ID);
+				pstmt.setLong(3, 1L); // the default customer
+				pstmt.setLong(4, Profile.PROFILE_ADMINISTRATOR);
+				rset = pstmt.executeQuery();
+				administratorRole = rset.next();
+			}
 			conn.commit();
 		}
 		catch(Exception ex) {
@@ -140,6 +164,16 @@ public class DatabaseServerLoginModule extends AbstractServerLoginModule {
 		//
 	}
 
+
+	/**
+	 * Puts the administrator's role into the subject, where the container's login service
+	 * (WEB-INF/jetty-env.xml) reads the roles that isUserInRole checks.
+	 */
+	public boolean commit() throws LoginException {
+		if (super.commit() && administratorRole)
+			subject.getPrincipals().add(new RolePrincipal("administrator"));
+		return super.commit();
+	}
 
 	/**
 	 * Return the <code>Class</code> instance

@@ -50,8 +50,14 @@ public class CustomerBO {
         return find(SELECT + "id = ?", Long.valueOf(id));
     }
 
-    /** The customer of the name, or null when there is none. */
+    /**
+     * The customer of the name, or null when there is none; DEFAULT_CUSTOMER, the name the
+     * command-line service gives, is the default customer (id 1).
+     */
     public static CustomerBO findByName(String name) throws SlmException {
+        if ("DEFAULT_CUSTOMER".equals(name)) {
+            return findById(1L);
+        }
         return find(SELECT + "name = ?", name);
     }
 

@@ -1,6 +1,9 @@
 package com.ibm.license.mgmt.service.impl;
 
 import com.ibm.it.rome.itam.copyright.Copyright;
+import com.ibm.it.rome.itam.utils.exceptions.TransactionException;
+import com.ibm.it.rome.itam.utils.integration.dao.ITransactionManager;
+import com.ibm.it.rome.itam.utils.integration.dao.TransactionManagerFactory;
 import com.ibm.license.mgmt.common.trace.TraceHandler;
 import com.ibm.license.mgmt.service.IServerService;
 import com.ibm.license.mgmt.service.ServiceException;
@@ -53,6 +56,24 @@ public class ServerService implements IServerService {
 		trace.exit(method);
 	}
 
+	/**
+	 * Runs a server settings action inside a transaction of TransactionManagerFactory, whose
+	 * connection the settings' DAO (DB2ConfigurationDAO) reads lic.control_values on.
+	 */
+	private static void runOnSettings(String method, AbstractAction action) throws ServiceException {
+		ITransactionManager tm = TransactionManagerFactory.getTransactionManager();
+		try {
+			tm.begin();
+			run(method, action);
+			tm.commit();
+		} catch (TransactionException e) {
+			throw new ServiceException(e.getErrorCode(), null);
+		} finally {
+			tm.rollback();
+			tm.end();
+		}
+	}
+
 	public ServerInfoStatusBean info() throws ServiceException {
 		ServerInfoAction action = new ServerInfoAction();
 		run("info", action);
@@ -62,7 +83,7 @@ public class ServerService implements IServerService {
 	public ServerParameterBean[] getServerConf(String keyPattern) throws ServiceException {
 		GetServerConfAction action = new GetServerConfAction();
 		action.setKeyName(keyPattern);
-		run("getServerConf", action);
+		runOnSettings("getServerConf", action);
 		return action.getServerParametersList();
 	}
 
@@ -70,7 +91,7 @@ public class ServerService implements IServerService {
 		SetServerConfAction action = new SetServerConfAction();
 		action.setKeyName(key);
 		action.setKeyValue(value);
-		run("setServerConf", action);
+		runOnSettings("setServerConf", action);
 	}
 
 	public int getMaxAllowedSelectedRowsCount() throws ServiceException {
