@@ -12,16 +12,14 @@ package com.ibm.websphere.naming;
 
 import com.ibm.db2.jcc.DB2SimpleDataSource;
 import com.ibm.it.rome.slm.access.EncryptionAlgorithm;
-import com.ibm.it.rome.slm.system.SlmRoot;
+import com.ibm.it.rome.slm.pooler.SlmPoolerFactory;
 import com.ibm.it.rome.slm.system.SlmSystem;
 import com.ibm.websphere.asynchbeans.TimerManagerImpl;
 import com.ibm.websphere.asynchbeans.WorkManagerImpl;
 
-import java.io.FileInputStream;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Map;
-import java.util.Properties;
 
 import javax.naming.Context;
 import javax.naming.InitialContext;
@@ -58,12 +56,12 @@ public class WsnInitialContextFactory implements InitialContextFactory {
 			}
 		};
 		try {
-			new InitialContext(env).lookup(ENV);
+			context.lookup(ENV);
 		} catch (NamingException e) {
 			// No container's java:comp/env: where a naming of java: names is on the class path
 			// (it takes them before this factory), this context is bound there as env.
 			try {
-				((Context) new InitialContext(env).lookup("java:comp")).bind("env", context);
+				((Context) context.lookup("java:comp")).bind("env", context);
 			} catch (NamingException none) {
 			}
 		}
@@ -97,16 +95,8 @@ public class WsnInitialContextFactory implements InitialContextFactory {
 		ds.setDatabaseName(system.getDbProperty("dbName"));
 		ds.setUser(system.getDbProperty("dbUser"));
 		try {
-			Properties passwd = new Properties();
-			FileInputStream in = new FileInputStream(SlmRoot.getInstance().getConfFileLocation() + "passwd.properties");
-			try {
-				passwd.load(in);
-			} finally {
-				in.close();
-			}
 			EncryptionAlgorithm.init(Boolean.valueOf(system.getProperty("fipsEnabled")).booleanValue());
-			ds.setPassword(system.isRuntime() ? EncryptionAlgorithm.symmDecryptRtmDbPasswd(passwd.getProperty("dbPassword"))
-					: EncryptionAlgorithm.symmDecryptAdmDbPasswd(passwd.getProperty("dbPassword")));
+			ds.setPassword(SlmPoolerFactory.readDbPassword());
 		} catch (Exception e) {
 			NamingException ne = new NamingException("The database settings can't be read: " + e);
 			ne.setRootCause(e);

@@ -230,8 +230,8 @@ public class SlmPoolerFactory {
 
 
     /**
-     * Reads the admin DB password, "dbPassword" of passwd.properties in the configuration folder,
-     * and decrypts it.
+     * Reads this server's DB password, "dbPassword" of passwd.properties in the configuration
+     * folder, and decrypts it with the runtime's or the admin's key.
      */
     public static String readDbPassword() throws IOException {
         java.util.Properties passwd = new java.util.Properties();
@@ -241,7 +241,8 @@ public class SlmPoolerFactory {
         } finally {
             in.close();
         }
-        return EncryptionAlgorithm.symmDecryptAdmDbPasswd(passwd.getProperty("dbPassword"));
+        return SlmSystem.getInstance().isRuntime() ? EncryptionAlgorithm.symmDecryptRtmDbPasswd(passwd.getProperty("dbPassword"))
+                : EncryptionAlgorithm.symmDecryptAdmDbPasswd(passwd.getProperty("dbPassword"));
     }
 
     /**

@@ -9,14 +9,12 @@ import com.ibm.it.rome.slm.cli.tshellextension.commands.DBPasswd;
 import com.ibm.it.rome.slm.cli.tshellextension.commands.ImpCat;
 import com.ibm.it.rome.slm.cli.tshellextension.commands.Info;
 import com.ibm.it.rome.slm.cli.tshellextension.commands.Logreload;
-import com.ibm.it.rome.slm.system.SlmRoot;
+import com.ibm.it.rome.slm.pooler.SlmPoolerFactory;
 import com.ibm.it.rome.slm.system.SlmSystem;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.PrintStream;
-import java.util.Properties;
 import java.util.ResourceBundle;
 
 import javax.servlet.http.HttpServlet;
@@ -88,15 +86,7 @@ public class CLIServlet extends HttpServlet {
 
 	/** The database password this server keeps (passwd.properties), in clear. */
 	private static String dbPassword() throws Exception {
-		Properties passwd = new Properties();
-		FileInputStream in = new FileInputStream(SlmRoot.getInstance().getConfFileLocation() + "passwd.properties");
-		try {
-			passwd.load(in);
-		} finally {
-			in.close();
-		}
 		EncryptionAlgorithm.init(Boolean.valueOf(SlmSystem.getInstance().getProperty("fipsEnabled")).booleanValue());
-		return SlmSystem.getInstance().isRuntime() ? EncryptionAlgorithm.symmDecryptRtmDbPasswd(passwd.getProperty("dbPassword"))
-				: EncryptionAlgorithm.symmDecryptAdmDbPasswd(passwd.getProperty("dbPassword"));
+		return SlmPoolerFactory.readDbPassword();
 	}
 }
