@@ -40,14 +40,12 @@ public class AgentDeploy {
         Wizard wizard = new Wizard();
         wizard.getServices().setWizard(wizard);
         ServiceProvider services = new ServiceProvider();
-        services.setBeanId("serviceProvider");
-        wizard.getWizardTree().add(null, services);
+        ServerInstall.add(wizard, null, services, "serviceProvider");
         ITLMLogListener log = new ITLMLogListener();
-        log.setBeanId("logListener");
         log.setTmp_path(new File(images, "logs").getPath());
         log.setMsgFileName("msg_agentdeploy.log");
         log.setTraceFileName("trace_agentdeploy.log");
-        wizard.getWizardTree().add(services, log);
+        ServerInstall.add(wizard, services, log, "logListener");
 
         ProductTree tree = new ProductTree();
         Product root = new Product();
@@ -57,12 +55,8 @@ public class AgentDeploy {
         String password = System.getenv().getOrDefault("AGENT_PASSWORD", "");
         for (int i = 0; i < hosts.length; i++)
             Agents.getInstance().addAgent(new Agent(hosts[i], "ACME", "local_division", "localhost", 9988, 9443, 0, "LINUX", password));
-        DeployAgentAction deploy = new DeployAgentAction();
-        deploy.setBeanId("deployAgents");
-        tree.add(root, deploy);
-        InstallAction install = new InstallAction();
-        install.setBeanId("install");
-        wizard.getWizardTree().add(services, install);
+        ServerInstall.add(tree, new DeployAgentAction(), "deployAgents");
+        ServerInstall.add(wizard, services, new InstallAction(), "install");
         return wizard;
     }
 }

@@ -79,13 +79,13 @@ public class ServerInstall {
         return wizard;
     }
 
-    private static void add(Wizard wizard, WizardBean parent, WizardBean bean, String id) {
+    static void add(Wizard wizard, WizardBean parent, WizardBean bean, String id) {
         bean.setBeanId(id);
         bean.setWizard(wizard);
         wizard.getWizardTree().add(parent, bean);
     }
 
-    private static void add(ProductTree tree, ProductBean bean, String id) {
+    static void add(ProductTree tree, ProductBean bean, String id) {
         bean.setBeanId(id);
         tree.add(tree.getRoot(), bean);
     }
