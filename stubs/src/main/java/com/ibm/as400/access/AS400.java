@@ -36,6 +36,11 @@ public class AS400 {
         return log.exists() ? Files.readAllLines(log.toPath()) : new ArrayList<String>();
     }
 
+    /** The command word of a CL command, e.g. SAVLICPGM, in upper case. */
+    public static String verb(String command) {
+        return command.trim().split("\\s+")[0].toUpperCase();
+    }
+
     /** The value of a keyword parameter of a CL command, e.g. LICPGM(5761SS1), or null. */
     public static String parameter(String command, String keyword) {
         int i = command.indexOf(" " + keyword + "(");

@@ -24,7 +24,7 @@ public class CommandCall {
         messageList = new AS400Message[0];
         try {
             system.record(command);
-            String verb = command.trim().split("\\s+")[0].toUpperCase();
+            String verb = AS400.verb(command);
             String saveFile = AS400.parameter(command, verb.endsWith("SAVF") ? "FILE" : "SAVF");
             if (saveFile != null && (verb.equals("CRTSAVF") || verb.equals("CLRSAVF") || verb.startsWith("SAV"))) {
                 try (FileWriter w = new FileWriter(saveFileOf(saveFile))) {

@@ -41,7 +41,7 @@ public class ProgramCallDocument {
         try {
             // the last restore or delete of the licensed program's option tells
             for (String command : system.recorded()) {
-                String verb = command.trim().split("\\s+")[0].toUpperCase();
+                String verb = AS400.verb(command);
                 String o = AS400.parameter(command, "OPTION");
                 if ((verb.equals("RSTLICPGM") || verb.equals("DLTLICPGM")) && product.equalsIgnoreCase(AS400.parameter(command, "LICPGM"))
                         && (option.equalsIgnoreCase(o) || "*ALL".equals(o)))
