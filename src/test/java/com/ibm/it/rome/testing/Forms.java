@@ -31,4 +31,12 @@ public final class Forms {
         }
         return fields;
     }
+
+    /** The value of the selection table's row that shows the text. */
+    public static String row(String html, String text) {
+        Matcher m = Pattern.compile("name=\"SelectionTable\"[^>]*value=\"([^\"]*)\"((?!name=\"SelectionTable\").)*" + text,
+                Pattern.DOTALL).matcher(html);
+        assertTrue(m.find(), html);
+        return m.group(1);
+    }
 }

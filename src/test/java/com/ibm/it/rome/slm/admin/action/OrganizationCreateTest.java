@@ -1,24 +1,16 @@
 package com.ibm.it.rome.slm.admin.action;
 
-import static com.ibm.it.rome.testing.Forms.formAction;
 import static com.ibm.it.rome.testing.Forms.hiddenFields;
+import static com.ibm.it.rome.testing.Forms.row;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.CookieManager;
-import java.net.URI;
-import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import com.ibm.it.rome.testing.Browser;
 import com.ibm.it.rome.testing.WebServer;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.webapp.WebAppContext;
@@ -35,7 +27,7 @@ class OrganizationCreateTest {
     private static final String URL = "jdbc:postgresql://localhost:5432/" + System.getProperty("db", "tlma");
     private static Server server;
     private static String base;
-    private final HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+    private final Browser browser = new Browser(base);
 
     @BeforeAll
     static void start() throws Exception {
@@ -77,20 +69,11 @@ class OrganizationCreateTest {
         String customer = "Test customer C" + System.currentTimeMillis();
         try {
             create(customer);
-            String customers = firstScreen();
-            Map<String, String> choose = hiddenFields(customers);
-            Matcher row = Pattern.compile("name=\"SelectionTable\"[^>]*value=\"([^\"]*)\"((?!name=\"SelectionTable\").)*" + customer,
-                    Pattern.DOTALL).matcher(customers);
-            assertTrue(row.find());
-            choose.put("SelectionTable", row.group(1));
-            choose.put("HtmlCustomerSelection", "x");
-            Map<String, String> home = hiddenFields(post(base + "/FrontEnd", choose));
-            home.put("HtmlDivisionsCreateFirst", "x");
-            Map<String, String> form = hiddenFields(post(base + "/FrontEnd", home));
-            form.put("divisionName", "Sales");
-            form.put("description", "the sales division");
-            form.put("HtmlDivisionsCreateLast", "x");
-            String status = post(base + "/FrontEnd", form);
+            String customers = browser.firstScreen();
+            Map<String, String> home = hiddenFields(browser.press(hiddenFields(customers), "HtmlCustomerSelection", "SelectionTable",
+                    row(customers, customer)));
+            Map<String, String> form = hiddenFields(browser.press(home, "HtmlDivisionsCreateFirst"));
+            String status = browser.press(form, "HtmlDivisionsCreateLast", "divisionName", "Sales", "description", "the sales division");
             assertTrue(status.contains("CODWI9946I: The division Sales was created."), status);
             assertEquals(1, count("SELECT count(*) FROM adm.division d, adm.customer c WHERE d.customer_id = c.id AND d.name = 'Sales' AND c.name = ?",
                     customer), status);
@@ -103,32 +86,13 @@ class OrganizationCreateTest {
 
     /** The customer form of the first screen, filled in with the name and finished. */
     private String create(String name) throws Exception {
-        Map<String, String> home = hiddenFields(firstScreen());
+        Map<String, String> home = hiddenFields(browser.firstScreen());
         home.put("HtmlCustomersCreate", "Create");
-        Map<String, String> form = hiddenFields(post(base + "/FrontEnd", home));
+        Map<String, String> form = hiddenFields(browser.post(base + "/FrontEnd", home).body());
         form.put("Name", name);
         form.put("AccountId", "acct");
         form.put("HtmlCustomerCreateSecond", "Finish");
-        return post(base + "/FrontEnd", form);
-    }
-
-    private String firstScreen() throws Exception {
-        String page = client.send(HttpRequest.newBuilder(URI.create(base + "/login")).build(), HttpResponse.BodyHandlers.ofString()).body();
-        Map<String, String> form = hiddenFields(page);
-        form.put("userID", "tlmroot");
-        form.put("password", "tlmroot#1");
-        form.put("HtmlLogin", "ok");
-        String kiosk = post(formAction(page), form);
-        return post(formAction(kiosk), hiddenFields(kiosk));
-    }
-
-    private String post(String url, Map<String, String> fields) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (Map.Entry<String, String> f : fields.entrySet())
-            body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(f.getKey(), StandardCharsets.UTF_8))
-                .append('=').append(URLEncoder.encode(f.getValue(), StandardCharsets.UTF_8));
-        return client.send(HttpRequest.newBuilder(URI.create(url)).header("Content-Type", "application/x-www-form-urlencoded")
-                .POST(HttpRequest.BodyPublishers.ofString(body.toString())).build(), HttpResponse.BodyHandlers.ofString()).body();
+        return browser.post(base + "/FrontEnd", form).body();
     }
 
     private static long count(String query, String param) throws Exception {

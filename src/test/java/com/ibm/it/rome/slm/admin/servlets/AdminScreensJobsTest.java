@@ -3,6 +3,7 @@ package com.ibm.it.rome.slm.admin.servlets;
 import static com.ibm.it.rome.testing.Db.count;
 import static com.ibm.it.rome.testing.Db.sql;
 import static com.ibm.it.rome.testing.Forms.formAction;
+import static com.ibm.it.rome.testing.Forms.row;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -10,11 +11,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.net.CookieManager;
 import java.net.URI;
-import java.net.URLEncoder;
-import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,6 +22,7 @@ import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import com.ibm.it.rome.testing.Browser;
 import com.ibm.it.rome.testing.WebServer;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.webapp.WebAppContext;
@@ -44,7 +43,7 @@ class AdminScreensJobsTest {
     private static final long CUSTOMER_ID = 900001;
     private static Server server;
     private static String base;
-    private HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+    private Browser browser = new Browser(base + "/slmadmin");
 
     @BeforeAll
     static void start() throws Exception {
@@ -113,8 +112,8 @@ class AdminScreensJobsTest {
     void aCustomerIsDeletedWithItsHistory() throws Exception {
         sql("INSERT INTO adm.customer (id, name, check_period, request_scope, unlicensed_feature) VALUES (991501, 'Customer991501', 0, 0, 0)");
         sql("INSERT INTO adm.agent_deleted (customer_id, deleted_time, id) VALUES (991501, LOCALTIMESTAMP, 991599)");
-        String list = press(customerScreen(), "HtmlManageOrganizationFirst");
-        String status = press(hiddenFields(list), "HtmlCustomersDelete", "SelectionTable", row(list, "Customer991501"));
+        String list = browser.press(customerScreen(), "HtmlManageOrganizationFirst");
+        String status = browser.press(hiddenFields(list), "HtmlCustomersDelete", "SelectionTable", row(list, "Customer991501"));
         assertTrue(status.contains("CODWI9971I"), status);
         assertEquals(0, count("SELECT count(*) FROM adm.customer WHERE id = 991501") + count("SELECT count(*) FROM adm.agent_deleted WHERE customer_id = 991501"));
     }
@@ -123,32 +122,32 @@ class AdminScreensJobsTest {
     void runtimeServersAreListedChangedAndDeleted() throws Exception {
         for (String name : new String[] { "srv991511", "srv991512" })
             assertTrue(createServer(name).contains("CODWI9958I"));
-        String list = press(customerScreen(), "HtmlServersFirst");
+        String list = browser.press(customerScreen(), "HtmlServersFirst");
         assertFalse(ERROR.matcher(list).find(), list);
         assertTrue(list.contains("<td>srv991511</td>") && list.contains("<td>srv991512</td>"), list);
-        String form = press(hiddenFields(list), "HtmlServersSecond", "SelectionTable", row(list, "srv991512"));
-        String changed = press(formOf(form), "HtmlServersChange", "serverName", "srv991503", "serverLocation", "Milan");
+        String form = browser.press(hiddenFields(list), "HtmlServersSecond", "SelectionTable", row(list, "srv991512"));
+        String changed = browser.press(formOf(form), "HtmlServersChange", "serverName", "srv991503", "serverLocation", "Milan");
         assertTrue(changed.contains("CODWI9955I"), changed);
-        list = press(customerScreen(), "HtmlServersFirst");
-        form = press(hiddenFields(list), "HtmlServersSecond", "SelectionTable", row(list, "srv991503"));
-        String refused = press(formOf(form), "HtmlServersChange", "serverPort", "port");
+        list = browser.press(customerScreen(), "HtmlServersFirst");
+        form = browser.press(hiddenFields(list), "HtmlServersSecond", "SelectionTable", row(list, "srv991503"));
+        String refused = browser.press(formOf(form), "HtmlServersChange", "serverPort", "port");
         assertTrue(refused.contains("Server port (not valid)"), refused);
-        list = press(customerScreen(), "HtmlServersFirst");
-        String deleted = press(hiddenFields(list), "HtmlServersDelete", "SelectionTable", row(list, "srv991503"));
+        list = browser.press(customerScreen(), "HtmlServersFirst");
+        String deleted = browser.press(hiddenFields(list), "HtmlServersDelete", "SelectionTable", row(list, "srv991503"));
         assertTrue(deleted.contains("CODWI9956I"), deleted);
         assertEquals(0, count("SELECT count(*) FROM adm.server WHERE name IN ('srv991512', 'srv991503')"));
     }
 
     @Test
     void aProcuredLicenceIsChangedWithItsCostAndKeepsItsHistory() throws Exception {
-        Map<String, String> create = formOf(press(hiddenFields(press(customerScreen(), "HtmlLicensesFirst")), "HtmlProcureLicensesCreate"));
-        String created = press(create, "HtmlProcureLicensesCreateLast", "licenseName", "lic991501", "totalQuantity", "25", "totalCost", "100",
+        Map<String, String> create = formOf(browser.press(hiddenFields(browser.press(customerScreen(), "HtmlLicensesFirst")), "HtmlProcureLicensesCreate"));
+        String created = browser.press(create, "HtmlProcureLicensesCreateLast", "licenseName", "lic991501", "totalQuantity", "25", "totalCost", "100",
                 "currencyList", "62", "startDay", "15", "startMonth", "3", "startYear", "2026", "stopDay", "15", "stopMonth", "3", "stopYear", "2027");
         assertTrue(created.contains("CODWI9912I"), created);
-        String list = press(customerScreen(), "HtmlLicensesFirst");
-        String form = press(hiddenFields(list), "HtmlProcureLicensesForwardChange", "SelectionTable", row(list, "lic991501"));
+        String list = browser.press(customerScreen(), "HtmlLicensesFirst");
+        String form = browser.press(hiddenFields(list), "HtmlProcureLicensesForwardChange", "SelectionTable", row(list, "lic991501"));
         assertTrue(form.contains("value=\"lic991501\"") && form.contains("value=\"100.00\""), form);
-        String changed = press(formOf(form), "HtmlProcureLicensesSubmit", "licenseName", "lic991502", "totalCost", "2500.50", "currencyList", "189");
+        String changed = browser.press(formOf(form), "HtmlProcureLicensesSubmit", "licenseName", "lic991502", "totalCost", "2500.50", "currencyList", "189");
         assertTrue(changed.contains("CODWI9910I"), changed);
         assertEquals(1, count("SELECT count(*) FROM adm.plicense WHERE software_name = 'lic991502' AND cost = 2500.5 AND cost_curr = 'USD' "
                 + "AND start_date = '2026-03-15'"));
@@ -158,7 +157,7 @@ class AdminScreensJobsTest {
 
     @Test
     void aLicenceFileIsUploadedAndAnUnsignedOneRefused() throws Exception {
-        String page = press(hiddenFields(press(customerScreen(), "HtmlLicensesFirst")), "HtmlProcureLicenseBrowseFile");
+        String page = browser.press(hiddenFields(browser.press(customerScreen(), "HtmlLicensesFirst")), "HtmlProcureLicenseBrowseFile");
         assertTrue(page.contains("enctype=\"multipart/form-data\"") && page.contains("type=\"file\""), page);
         String boundary = "b991501";
         StringBuilder body = new StringBuilder();
@@ -168,7 +167,7 @@ class AdminScreensJobsTest {
             body.append("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + f.getKey() + "\"\r\n\r\n" + f.getValue() + "\r\n");
         body.append("--" + boundary + "\r\nContent-Disposition: form-data; name=\"IMPORT_EE\"; filename=\"ee.xml\"\r\nContent-Type: text/xml\r\n\r\n"
                 + "<ElectronicEntitlement><Header><EE_ID>EE1</EE_ID></Header></ElectronicEntitlement>\r\n--" + boundary + "--\r\n");
-        String answer = client.send(HttpRequest.newBuilder(URI.create(base + "/slmadmin/FrontEnd"))
+        String answer = browser.client.send(HttpRequest.newBuilder(URI.create(base + "/slmadmin/FrontEnd"))
                 .header("Content-Type", "multipart/form-data; boundary=" + boundary).POST(HttpRequest.BodyPublishers.ofString(body.toString())).build(),
                 HttpResponse.BodyHandlers.ofString()).body();
         assertTrue(answer.contains("CODDB2114E"), answer);
@@ -176,10 +175,10 @@ class AdminScreensJobsTest {
 
     @Test
     void theIbmUsageReportDownloadsAsAZipWithItsStylesheets() throws Exception {
-        String list = press(hiddenFields(press(customerScreen(), "HtmlExportIbmUsage")), "HtmlIPLAReportExport", "endYear", "2026", "months", "10",
+        String list = browser.press(hiddenFields(browser.press(customerScreen(), "HtmlExportIbmUsage")), "HtmlIPLAReportExport", "endYear", "2026", "months", "10",
                 "monthsTimeRange", "2", "TABLE_ROWS_PER_PAGE_ID", "0", "incompleteIBMreport", "generateIncompleteTestReport");
         try {
-            String export = press(hiddenFields(list), "IE_DOWNLOAD", "SelectionTable", row(list, "IBM report test"), "endYear", "2026",
+            String export = browser.press(hiddenFields(list), "IE_DOWNLOAD", "SelectionTable", row(list, "IBM report test"), "endYear", "2026",
                     "months", "10", "monthsTimeRange", "2", "TABLE_ROWS_PER_PAGE_ID", "0");
             List<String> names = zipEntries(download(export, "IE_DOWNLOAD_2"));
             assertTrue(names.containsAll(List.of("ibm_use.xsl", "report_header.xsl", "dictionary.xsl", "lcm_report.css", "tb_print.gif")), names.toString());
@@ -190,16 +189,16 @@ class AdminScreensJobsTest {
 
     @Test
     void aBatchReportIsRunAndDownloaded() throws Exception {
-        String queued = press(formOf(press(customerScreen(), "HtmlUnlicensedUsageFilter")), "E_B_R_R", "inventoryDetailLevel", "fullDetails");
+        String queued = browser.press(formOf(browser.press(customerScreen(), "HtmlUnlicensedUsageFilter")), "E_B_R_R", "inventoryDetailLevel", "fullDetails");
         assertTrue(queued.contains("CODWI9891I"), queued);
         // The request server looks at the queue once a minute: it is started again so that it looks now.
         BatchReportRequestServer.stopInstance().join(10000);
         BatchReportRequestServer.startInstance(1);
         String status = "";
         for (int i = 0; i < 60 && !status.contains("<td>Completed</td>"); i++, Thread.sleep(500))
-            status = press(customerScreen(), "B_R_S");
+            status = browser.press(customerScreen(), "B_R_S");
         assertTrue(status.contains("<td>Completed</td>"), status);
-        String links = press(hiddenFields(status), "B_R_F_D", "SelectionTable", row(status, "<td>Completed</td>"));
+        String links = browser.press(hiddenFields(status), "B_R_F_D", "SelectionTable", row(status, "<td>Completed</td>"));
         assertTrue(zipEntries(download(links, "unlicensed_sessions_full_")).get(0).startsWith("unlicensed_sessions_full_"), links);
         assertTrue(zipEntries(download(links, "xsl_")).contains("lcm_resources/unlicensed_use.xsl"), links);
     }
@@ -212,24 +211,24 @@ class AdminScreensJobsTest {
         assertTrue(server.contains("CODWI8967W"), server);
         String[] user = new String[2];
         for (int i = 0; i < 2; i++)
-            user[i] = press(formOf(press(customerScreen(), "HtmlTopologyUsersCreate")), "HtmlTopologyUsersCreateSecond", "logonName", "u991501",
+            user[i] = browser.press(formOf(browser.press(customerScreen(), "HtmlTopologyUsersCreate")), "HtmlTopologyUsersCreateSecond", "logonName", "u991501",
                     "firstName", "Anna", "lastName", "Rossi");
         assertTrue(user[0].contains("CODWI9948I") && user[1].contains("CODWI8957W"), user[1]);
     }
 
     @Test
     void aManagerIsRefusedAnAdministratorsAction() throws Exception {
-        String created = press(formOf(press(hiddenFields(press(customerScreen(), "HtmlAccountsFirst")), "HtmlAdministratorCreate")),
+        String created = browser.press(formOf(browser.press(hiddenFields(browser.press(customerScreen(), "HtmlAccountsFirst")), "HtmlAdministratorCreate")),
                 "HtmlAdministratorCreateLast", "userName", "adm991501", "firstName", "Paolo", "lastName", "Bianchi", "password", "Passw0rd#1",
                 "confirmPassword", "Passw0rd#1");
         assertTrue(created.contains("CODWI9982I"), created);
         // The Software Resources Manager profile (4) for the customer, as the profile screens store it.
         sql("INSERT INTO adm.admin_cust_rel (administrator_id, customer_id, profile_id, hide_host_inv, hide_host, hide_user, hide_group) "
                 + "SELECT id, " + CUSTOMER_ID + ", 4, 0, 0, 0, 0 FROM adm.administrator WHERE logon_name = 'adm991501'");
-        client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+        browser = new Browser(base + "/slmadmin");
         Map<String, String> home = customerScreen("adm991501", "Passw0rd#1");
-        assertFalse(ERROR.matcher(press(new LinkedHashMap<>(home), "HtmlAgentsFirst")).find());
-        String refused = press(home, "HtmlAdministratorCreateLast", "userName", "adm991502", "firstName", "X", "lastName", "Y",
+        assertFalse(ERROR.matcher(browser.press(new LinkedHashMap<>(home), "HtmlAgentsFirst")).find());
+        String refused = browser.press(home, "HtmlAdministratorCreateLast", "userName", "adm991502", "firstName", "X", "lastName", "Y",
                 "password", "Passw0rd#1", "confirmPassword", "Passw0rd#1");
         assertTrue(refused.contains("CODIF7953E"), refused);
         assertEquals(0, count("SELECT count(*) FROM adm.administrator WHERE logon_name = 'adm991502'"));
@@ -237,7 +236,7 @@ class AdminScreensJobsTest {
 
     @Test
     void divisionsAreListedWithTheConfigurationDefaults() throws Exception {
-        String list = press(customerScreen(), "HtmlDivisionsFirst");
+        String list = browser.press(customerScreen(), "HtmlDivisionsFirst");
         assertFalse(ERROR.matcher(list).find(), list);
         assertTrue(list.contains("<td>div991501</td>") && list.contains("<td>div991502</td>"), list);
     }
@@ -246,9 +245,9 @@ class AdminScreensJobsTest {
     void theInventoryIsReportedByAgent() throws Exception {
         sql("INSERT INTO adm.prod_hinv (id, agent_id, product_id, start_time, end_time) VALUES (991501, 991501, 991513, '2026-01-01', '9999-12-31'), "
                 + "(991502, 991501, 991523, '2026-01-01', '9999-12-31'), (991503, 991502, 991513, '2026-01-01', '9999-12-31')");
-        String agents = press(formOf(press(customerScreen(), "HtmlInstallsSnapshotFirst")), "HtmlInstallsSnapshotAgentSel", "productName", "");
-        String range = press(formOf(agents), "HtmlInstallsSnapshotTimeRangeSel");
-        String report = press(formOf(range), "HtmlSWInventoryForward", "inventoryOrderCriterion", "groupByAgent");
+        String agents = browser.press(formOf(browser.press(customerScreen(), "HtmlInstallsSnapshotFirst")), "HtmlInstallsSnapshotAgentSel", "productName", "");
+        String range = browser.press(formOf(agents), "HtmlInstallsSnapshotTimeRangeSel");
+        String report = browser.press(formOf(range), "HtmlSWInventoryForward", "inventoryOrderCriterion", "groupByAgent");
         assertFalse(ERROR.matcher(report).find(), report);
         assertTrue(Pattern.compile("<td>host991501</td>\\s*<td>N991501</td>\\s*<td>div991501</td>\\s*<td>2</td>").matcher(report).find(), report);
     }
@@ -257,18 +256,18 @@ class AdminScreensJobsTest {
     void unlicensedUsageIsReportedWithItsAgents() throws Exception {
         sql("INSERT INTO adm.unlicensed_event_situations (agent_id, product_id, customer_id, start_date) VALUES (991501, 991523, " + CUSTOMER_ID
                 + ", '2026-01-01'), (991502, 991523, " + CUSTOMER_ID + ", '2026-01-01')");
-        String report = press(formOf(press(customerScreen(), "HtmlUnlicensedUsageFilter")), "HtmlUnlicensedUsageReport",
+        String report = browser.press(formOf(browser.press(customerScreen(), "HtmlUnlicensedUsageFilter")), "HtmlUnlicensedUsageReport",
                 "inventoryDetailLevel", "fullDetails", "productName", "Complex991501");
         assertTrue(Pattern.compile("<td>Complex991501 2.0</td>\\s*<td>Vendor991501</td>\\s*<td>2</td>").matcher(report).find(), report);
-        String details = press(hiddenFields(report), "HtmlUnlicensedUsageDetailReport", "SelectionTable", row(report, "Complex991501"));
+        String details = browser.press(hiddenFields(report), "HtmlUnlicensedUsageDetailReport", "SelectionTable", row(report, "Complex991501"));
         assertTrue(details.contains("<td>host991501</td>") && details.contains("<td>host991502</td>"), details);
     }
 
     @Test
     void aCustomFieldIsDefined() throws Exception {
-        String fields = press(customerScreen(), "HtmlDefineCustomFieldsSecond");
-        String confirm = press(hiddenFields(fields), "HtmlDefineCustomFieldsThird", "SelectionTable", row(fields, "Invoice number"));
-        String saved = press(hiddenFields(confirm), "HtmlDefineCustomFieldsFourth");
+        String fields = browser.press(customerScreen(), "HtmlDefineCustomFieldsSecond");
+        String confirm = browser.press(hiddenFields(fields), "HtmlDefineCustomFieldsThird", "SelectionTable", row(fields, "Invoice number"));
+        String saved = browser.press(hiddenFields(confirm), "HtmlDefineCustomFieldsFourth");
         assertTrue(saved.contains("CODWI9997I"), saved);
         assertEquals(1, count("SELECT count(*) FROM adm.cust_opt_field c, adm.opt_field_def d WHERE c.opt_field_id = d.id AND "
                 + "d.name = 'INVOICE_NUMBER' AND c.customer_id = " + CUSTOMER_ID));
@@ -278,7 +277,7 @@ class AdminScreensJobsTest {
     void complexProductsAreSearchedByTheirLicences() throws Exception {
         sql("INSERT INTO adm.plicense (id, software_name, customer_id, license_type, quantity) VALUES (991501, 'lic991509', " + CUSTOMER_ID + ", 101, 1)");
         sql("INSERT INTO adm.plic_prod_rel (plicense_id, product_id) VALUES (991501, 991523)");
-        String search = press(formOf(press(customerScreen(), "C_P_D_1")), "C_P_D_P_S", "productName", "Complex991501",
+        String search = browser.press(formOf(browser.press(customerScreen(), "C_P_D_1")), "C_P_D_P_S", "productName", "Complex991501",
                 "complexProductsFilters", "licensedProducts");
         assertFalse(ERROR.matcher(search).find(), search);
         assertTrue(search.contains("<td>Complex991501 2.0.0</td>"), search);
@@ -298,10 +297,10 @@ class AdminScreensJobsTest {
         sql("INSERT INTO adm.inv_h_plic (date_usage, hwm, id, plicense_id) SELECT " + day + ", 2, 991532, 991532");
         sql("INSERT INTO adm.usage_h_plic_prod (date_usage, hwm, id, plicense_id, product_id) SELECT " + day + ", 3, 991531, 991531, 991513 "
                 + "UNION ALL SELECT " + day + ", 4, 991532, 991531, 991523");
-        String report = press(formOf(press(customerScreen(), "HtmlLicensesComplianceFirst")), "LC_r", "licenseName", "LIC99153");
+        String report = browser.press(formOf(browser.press(customerScreen(), "HtmlLicensesComplianceFirst")), "LC_r", "licenseName", "LIC99153");
         assertTrue(Pattern.compile("<td>lic991532</td>.*<td>5</td>.*<td>2</td>.*<td>lic991531</td>.*<td>10</td>.*<td>7</td>", Pattern.DOTALL)
                 .matcher(report).find(), report);
-        String products = press(hiddenFields(report), "LC_pu", "SelectionTable", row(report, "lic991531"));
+        String products = browser.press(hiddenFields(report), "LC_pu", "SelectionTable", row(report, "lic991531"));
         assertTrue(Pattern.compile("<td>Complex991501 2.0.0</td>.*<td>4</td>.*<td>Simple991501 1.0.1</td>.*<td>3</td>", Pattern.DOTALL)
                 .matcher(products).find(), products);
     }
@@ -309,16 +308,16 @@ class AdminScreensJobsTest {
     @Test
     void anAdministratorSignsInAgainAfterSigningOff() throws Exception {
         Map<String, String> home = customerScreen();
-        assertTrue(press(home, "HtmlLogoff").contains("CODWI8901W"));
-        String kiosk = signIn("tlmroot", "tlmroot#1");
+        assertTrue(browser.press(home, "HtmlLogoff").contains("CODWI8901W"));
+        String kiosk = browser.signIn("tlmroot", "tlmroot#1");
         assertFalse(ERROR.matcher(kiosk).find(), kiosk);
         assertTrue(hiddenFields(kiosk).containsKey("userReference"), kiosk);
-        assertTrue(((CookieManager) client.cookieHandler().get()).getCookieStore().getCookies().stream()
+        assertTrue(((CookieManager) browser.client.cookieHandler().get()).getCookieStore().getCookies().stream()
                 .anyMatch(c -> c.getName().equals("JSESSIONID")));
     }
 
     private String createServer(String name) throws Exception {
-        return press(formOf(press(customerScreen(), "HtmlServersCreateFirst")), "HtmlServersCreateSecond", "serverName", name,
+        return browser.press(formOf(browser.press(customerScreen(), "HtmlServersCreateFirst")), "HtmlServersCreateSecond", "serverName", name,
                 "serverAddress", name + ".example.com", "serverPort", "9988", "serverSSLPort", "9989", "serverLocation", "Rome",
                 "password", "Passw0rd#1", "confirmPassword", "Passw0rd#1");
     }
@@ -336,20 +335,8 @@ class AdminScreensJobsTest {
     private byte[] download(String page, String text) throws Exception {
         Matcher m = Pattern.compile("<a href=\"(ZipExportServlet\\?[^\"]*" + text + "[^\"]*)\"").matcher(page);
         assertTrue(m.find(), page);
-        return client.send(HttpRequest.newBuilder(URI.create(base + "/slmadmin/" + m.group(1).replace("&amp;", "&"))).build(),
+        return browser.client.send(HttpRequest.newBuilder(URI.create(base + "/slmadmin/" + m.group(1).replace("&amp;", "&"))).build(),
                 HttpResponse.BodyHandlers.ofByteArray()).body();
-    }
-
-    private String press(Map<String, String> form, String button, String... fields) throws Exception {
-        for (int i = 0; i < fields.length; i += 2) form.put(fields[i], fields[i + 1]);
-        form.put(button, "x");
-        return post(base + "/slmadmin/FrontEnd", form);
-    }
-
-    private static String row(String html, String text) {
-        Matcher m = Pattern.compile("name=\"SelectionTable\"[^>]*value=\"([^\"]*)\"((?!name=\"SelectionTable\").)*" + text, Pattern.DOTALL).matcher(html);
-        assertTrue(m.find(), html);
-        return m.group(1);
     }
 
     private Map<String, String> customerScreen() throws Exception {
@@ -358,28 +345,9 @@ class AdminScreensJobsTest {
 
     /** The hidden fields of the customer's home screen, after sign-in and the choice of the example customer. */
     private Map<String, String> customerScreen(String user, String password) throws Exception {
-        String kiosk = signIn(user, password);
-        String home = post(formAction(kiosk), hiddenFields(kiosk));
-        return hiddenFields(press(hiddenFields(home), "HtmlCustomerSelection", "SelectionTable", row(home, "Example customer")));
-    }
-
-    private String signIn(String user, String password) throws Exception {
-        String page = client.send(HttpRequest.newBuilder(URI.create(base + "/slmadmin/login")).build(), HttpResponse.BodyHandlers.ofString()).body();
-        Map<String, String> form = hiddenFields(page);
-        form.put("userID", user);
-        form.put("password", password);
-        form.put("HtmlLogin", "ok");
-        return post(formAction(page), form);
-    }
-
-    private String post(String url, Map<String, String> fields) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (Map.Entry<String, String> f : fields.entrySet())
-            for (String v : f.getValue().split("\n", -1))
-                body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(f.getKey(), StandardCharsets.UTF_8)).append('=')
-                    .append(URLEncoder.encode(v, StandardCharsets.UTF_8));
-        return client.send(HttpRequest.newBuilder(URI.create(url)).header("Content-Type", "application/x-www-form-urlencoded")
-                .POST(HttpRequest.BodyPublishers.ofString(body.toString())).build(), HttpResponse.BodyHandlers.ofString()).body();
+        String kiosk = browser.signIn(user, password);
+        String home = browser.post(formAction(kiosk), hiddenFields(kiosk)).body();
+        return hiddenFields(browser.press(hiddenFields(home), "HtmlCustomerSelection", "SelectionTable", row(home, "Example customer")));
     }
 
     private static Map<String, String> hiddenFields(String html) {

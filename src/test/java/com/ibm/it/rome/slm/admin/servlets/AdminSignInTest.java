@@ -4,23 +4,21 @@ import static com.ibm.it.rome.testing.Db.count;
 import static com.ibm.it.rome.testing.Db.sql;
 import static com.ibm.it.rome.testing.Forms.formAction;
 import static com.ibm.it.rome.testing.Forms.hiddenFields;
+import static com.ibm.it.rome.testing.Forms.row;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.net.CookieManager;
 import java.net.URI;
-import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.sql.PreparedStatement;
 import java.util.Map;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.ibm.it.rome.testing.Browser;
 import com.ibm.it.rome.testing.WebServer;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.webapp.WebAppContext;
@@ -42,7 +40,7 @@ class AdminSignInTest {
     private static String base;
     private static final long CUSTOMER_ID = 1;
     private static final String CUSTOMER = "Default organization";
-    private final HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+    private final Browser browser = new Browser(base + "/slmadmin");
 
     @BeforeAll
     static void start() throws Exception {
@@ -58,8 +56,7 @@ class AdminSignInTest {
 
     @Test
     void firstAdministratorSignsInAndTheFirstScreenOpens() throws Exception {
-        HttpResponse<String> page = client.send(HttpRequest.newBuilder(URI.create(base + "/slmadmin/login")).build(),
-                HttpResponse.BodyHandlers.ofString());
+        HttpResponse<String> page = browser.get("/login");
         assertEquals(200, page.statusCode());
         assertTrue(page.body().contains("name=\"password\""), page.body());
 
@@ -67,13 +64,13 @@ class AdminSignInTest {
         form.put("userID", "tlmroot");
         form.put("password", "tlmroot#1");
         form.put("HtmlLogin", "ok");
-        HttpResponse<String> kiosk = post(formAction(page.body()), form);
+        HttpResponse<String> kiosk = browser.post(formAction(page.body()), form);
         assertEquals(200, kiosk.statusCode());
         assertFalse(ERROR.matcher(kiosk.body()).find(), kiosk.body());
 
         Map<String, String> open = hiddenFields(kiosk.body());
         assertTrue(open.containsKey("userReference"), kiosk.body());
-        HttpResponse<String> screen = post(formAction(kiosk.body()), open);
+        HttpResponse<String> screen = browser.post(formAction(kiosk.body()), open);
         assertEquals(200, screen.statusCode());
         assertTrue(screen.body().contains("name=\"userReference\""), screen.body());
         assertFalse(ERROR.matcher(screen.body()).find(), screen.body());
@@ -81,13 +78,7 @@ class AdminSignInTest {
 
     @Test
     void aWrongPasswordIsRefusedWithTheSignInMessage() throws Exception {
-        HttpResponse<String> page = client.send(HttpRequest.newBuilder(URI.create(base + "/slmadmin/login")).build(),
-                HttpResponse.BodyHandlers.ofString());
-        Map<String, String> form = hiddenFields(page.body());
-        form.put("userID", "tlmroot");
-        form.put("password", "wrong#1");
-        form.put("HtmlLogin", "ok");
-        String answer = post(formAction(page.body()), form).body();
+        String answer = browser.signIn("tlmroot", "wrong#1");
         assertTrue(answer.contains("CODIF1108E"), answer);
         assertFalse(answer.contains("Unhandled Error"), answer);
         assertFalse(hiddenFields(answer).containsKey("userReference"), answer);
@@ -95,9 +86,9 @@ class AdminSignInTest {
 
     @Test
     void theCustomerFormOffersTheCountries() throws Exception {
-        Map<String, String> page = hiddenFields(firstScreen());
+        Map<String, String> page = hiddenFields(browser.firstScreen());
         page.put("HtmlCustomersCreate", "Create");
-        String form = post(base + "/slmadmin/FrontEnd", page).body();
+        String form = browser.post(base + "/slmadmin/FrontEnd", page).body();
         assertFalse(ERROR.matcher(form).find(), form);
         assertTrue(form.contains("name=\"HtmlCustomerCreateSecond\" type=\"submit\" value=\"Finish\""), form);
         assertTrue(form.contains(">Italy</option>"), form);
@@ -105,36 +96,31 @@ class AdminSignInTest {
 
     @Test
     void aCustomerIsListedAfterSignInAndTheMainScreensOfTheMenuOpen() throws Exception {
-        String home = firstScreen();
+        String home = browser.firstScreen();
         assertTrue(home.contains("<td>" + CUSTOMER + "</td>"), home);
         for (String screen : new String[] { "HtmlManageOrganizationFirst", "HtmlAccountsFirst", "HtmlProfileFirst",
                 "HtmlDivisionsFirst", "HtmlNodesFirst", "HtmlUsersFirst", "HtmlServersFirst", "HtmlAgentsFirst",
                 "HtmlInstallsSnapshotFirst", "HtmlLicensesFirst", "HtmlDistributeLicensesFirst",
                 "HtmlLicensesComplianceFirst", "HtmlUnlicensedUsageFilter", "HtmlExportIbmUsage" }) {
-            Map<String, String> open = customerScreen();
-            open.put(screen, "x");
-            String page = post(base + "/slmadmin/FrontEnd", open).body();
+            String page = browser.press(customerScreen(), screen);
             assertFalse(ERROR.matcher(page).find(), screen + ": " + page);
         }
     }
 
     @Test
     void aUserOfTheCustomerIsCreated() throws Exception {
-        Map<String, String> open = customerScreen();
-        open.put("HtmlTopologyUsersCreate", "x");
-        Map<String, String> form = hiddenFields(post(base + "/slmadmin/FrontEnd", open).body());
+        Map<String, String> form = hiddenFields(browser.press(customerScreen(), "HtmlTopologyUsersCreate"));
         String logon = "user" + System.currentTimeMillis();
         form.put("logonName", logon);
         form.put("firstName", "Maria");
         form.put("lastName", "Rossi");
-        form.put("HtmlTopologyUsersCreateSecond", "x");
-        String status = post(base + "/slmadmin/FrontEnd", form).body();
+        String status = browser.press(form, "HtmlTopologyUsersCreateSecond");
         assertTrue(status.contains("CODWI9948I: The user " + logon + " was created."), status);
     }
 
     @Test
     void aRuntimeServerIsCreated() throws Exception {
-        String status = press(hiddenFields(press(customerScreen(), "HtmlServersCreateFirst")), "HtmlServersCreateSecond",
+        String status = browser.press(hiddenFields(browser.press(customerScreen(), "HtmlServersCreateFirst")), "HtmlServersCreateSecond",
                 "serverName", "srv990901", "serverAddress", "srv990901.example.com", "serverPort", "9988", "serverSSLPort", "9989",
                 "serverLocation", "Rome", "password", "Passw0rd#1", "confirmPassword", "Passw0rd#1");
         try {
@@ -151,10 +137,10 @@ class AdminSignInTest {
         sql("INSERT INTO adm.node (id, customer_id, name, tag, hash, plugin_time) VALUES (990901, " + CUSTOMER_ID
                 + ", 'node990901', 'N990901', 'h990901', LOCALTIMESTAMP)");
         try {
-            String list = press(customerScreen(), "HtmlNodesFirst");
+            String list = browser.press(customerScreen(), "HtmlNodesFirst");
             Map<String, String> form = hiddenFields(list);
             form.put("SelectionTable", row(list, "N990901"));
-            String status = press(hiddenFields(press(form, "HtmlNodesChangeFirst")), "HtmlNodesChangeLast",
+            String status = browser.press(hiddenFields(browser.press(form, "HtmlNodesChangeFirst")), "HtmlNodesChangeLast",
                     "tag", "tag990901", "location", "Rome", "description", "");
             assertTrue(status.contains("CODWI9941I"), status);
             assertEquals(1, count("SELECT count(*) FROM adm.node WHERE id = 990901 AND tag = 'TAG990901' AND location = 'Rome'"));
@@ -168,11 +154,11 @@ class AdminSignInTest {
         sql("INSERT INTO adm.enduser (id, customer_id, logon_name, first_name, last_name) VALUES (990901, " + CUSTOMER_ID
                 + ", 'u990901', 'Anna', 'Bianchi')");
         try {
-            String list = press(customerScreen(), "HtmlUsersFirst");
+            String list = browser.press(customerScreen(), "HtmlUsersFirst");
             Map<String, String> form = hiddenFields(list);
             form.put("SelectionTable", row(list, "u990901"));
-            Map<String, String> change = hiddenFields(press(form, "HtmlTopologyUsersSecond"));
-            String status = press(change, "HtmlTopologyUsersChange", "logonName", "u990901", "firstName", "Anna",
+            Map<String, String> change = hiddenFields(browser.press(form, "HtmlTopologyUsersSecond"));
+            String status = browser.press(change, "HtmlTopologyUsersChange", "logonName", "u990901", "firstName", "Anna",
                     "lastName", "Verdi", "location", "Rome");
             assertTrue(status.contains("CODWI9942I"), status);
             assertEquals(1, count("SELECT count(*) FROM adm.enduser WHERE id = 990901 AND last_name = 'Verdi' AND location = 'Rome'"));
@@ -183,9 +169,9 @@ class AdminSignInTest {
 
     @Test
     void aProcuredLicenceIsCreated() throws Exception {
-        Map<String, String> form = hiddenFields(press(hiddenFields(press(customerScreen(), "HtmlLicensesFirst")),
+        Map<String, String> form = hiddenFields(browser.press(hiddenFields(browser.press(customerScreen(), "HtmlLicensesFirst")),
                 "HtmlProcureLicensesCreate"));
-        String status = press(form, "HtmlProcureLicensesCreateLast", "licenseName", "lic990901", "totalQuantity", "25",
+        String status = browser.press(form, "HtmlProcureLicensesCreateLast", "licenseName", "lic990901", "totalQuantity", "25",
                 "usageType", "4", "purchaseType", "2", "totalCost", "", "currencyList", "62", "startMonth", "3", "startDay", "15",
                 "startYear", "2026", "stopMonth", "3", "stopDay", "15", "stopYear", "2027");
         try {
@@ -200,29 +186,26 @@ class AdminSignInTest {
 
     @Test
     void helpShowsTheNotAvailableDocument() throws Exception {
-        String page = client.send(HttpRequest.newBuilder(URI.create(base + "/slmadmin/Help?HelpContext=ad_s_p")).build(),
-                HttpResponse.BodyHandlers.ofString()).body();
+        String page = browser.get("/Help?HelpContext=ad_s_p").body();
         assertTrue(page.contains("No help is available for this page."), page);
     }
 
     @Test
     void anExportWithoutASignedInSessionAsksToSignInAgain() throws Exception {
-        HttpResponse<String> page = client.send(HttpRequest.newBuilder(URI.create(base + "/slmadmin/ZipExportServlet")).build(),
-                HttpResponse.BodyHandlers.ofString());
+        HttpResponse<String> page = browser.get("/ZipExportServlet");
         assertTrue(page.body().contains("CODIF1101E"), page.body());
     }
 
     @Test
     void theServiceAddressReloadsTheLogSettingsOnRequest() throws Exception {
-        HttpResponse<String> answer = client.send(HttpRequest.newBuilder(
-                URI.create(base + "/slmadmin/service?requestedUpdate=reloadLogProperties")).build(), HttpResponse.BodyHandlers.ofString());
+        HttpResponse<String> answer = browser.get("/service?requestedUpdate=reloadLogProperties");
         assertEquals("ok", answer.body().trim());
     }
 
     @Test
     void agentRequestsOfAKnownProtocolVersionAreAnsweredAsTheAdministrationServer() throws Exception {
         for (String version : new String[] { "2.2", "9.9" }) {
-            HttpResponse<String> answer = client.send(HttpRequest.newBuilder(URI.create(base + "/slmadmin/service"))
+            HttpResponse<String> answer = browser.client.send(HttpRequest.newBuilder(URI.create(base + "/slmadmin/service"))
                     .header("SubjectType", "SLMAgent").header("SubjectID", "host1").header("content-type", "text/plain")
                     .header("SCPVersion", version).header("Service", "pluginDownload")
                     .POST(HttpRequest.BodyPublishers.ofString("")).build(), HttpResponse.BodyHandlers.ofString());
@@ -239,11 +222,9 @@ class AdminSignInTest {
         File doc = new File(webdoc, "agent-readme.txt");
         java.nio.file.Files.writeString(doc.toPath(), "agent notes");
         try {
-            HttpResponse<String> page = client.send(HttpRequest.newBuilder(URI.create(base + "/slmadmin/webdoc/agent-readme.txt")).build(),
-                    HttpResponse.BodyHandlers.ofString());
+            HttpResponse<String> page = browser.get("/webdoc/agent-readme.txt");
             assertEquals("agent notes", page.body());
-            assertEquals("", client.send(HttpRequest.newBuilder(URI.create(base + "/slmadmin/webdoc/missing.txt")).build(),
-                    HttpResponse.BodyHandlers.ofString()).body());
+            assertEquals("", browser.get("/webdoc/missing.txt").body());
         } finally {
             doc.delete();
             if (made) webdoc.delete();
@@ -263,7 +244,7 @@ class AdminSignInTest {
                 + "'host991301', '10.9.13.1', '2.2', 'Linux', '5', LOCALTIMESTAMP, 1, LOCALTIMESTAMP, 1, 991301, 991301, 991301, 0, "
                 + CUSTOMER_ID + ", 0)");
         try {
-            String page = press(customerScreen(), "HtmlAgentsFirst");
+            String page = browser.press(customerScreen(), "HtmlAgentsFirst");
             assertFalse(ERROR.matcher(page).find(), page);
             assertTrue(page.contains("<td>host991301</td>") && page.contains("srv991301"), page);
         } finally {
@@ -276,12 +257,12 @@ class AdminSignInTest {
 
     @Test
     void anIbmUsageReportIsCreatedAndExported() throws Exception {
-        Map<String, String> form = hiddenFields(press(customerScreen(), "HtmlExportIbmUsage"));
-        String list = press(form, "HtmlIPLAReportExport", "endYear", "2026", "months", "10", "monthsTimeRange", "2",
+        Map<String, String> form = hiddenFields(browser.press(customerScreen(), "HtmlExportIbmUsage"));
+        String list = browser.press(form, "HtmlIPLAReportExport", "endYear", "2026", "months", "10", "monthsTimeRange", "2",
                 "TABLE_ROWS_PER_PAGE_ID", "0", "incompleteIBMreport", "generateIncompleteTestReport");
         try {
             assertTrue(list.contains("CODWI9906I"), list);
-            String export = press(hiddenFields(list), "IE_DOWNLOAD", "SelectionTable", row(list, "IBM report test"), "endYear", "2026",
+            String export = browser.press(hiddenFields(list), "IE_DOWNLOAD", "SelectionTable", row(list, "IBM report test"), "endYear", "2026",
                     "months", "10", "monthsTimeRange", "2", "TABLE_ROWS_PER_PAGE_ID", "0");
             assertTrue(export.contains("CODWI9905I"), export);
         } finally {
@@ -289,47 +270,8 @@ class AdminSignInTest {
         }
     }
 
-    /** Posts the form to the front end with the given button pressed and the given fields set. */
-    private String press(Map<String, String> form, String button, String... fields) throws Exception {
-        for (int i = 0; i < fields.length; i += 2) form.put(fields[i], fields[i + 1]);
-        form.put(button, "x");
-        return post(base + "/slmadmin/FrontEnd", form).body();
-    }
-
-    /** The value of the selection table's row that shows the text. */
-    private static String row(String html, String text) {
-        Matcher m = Pattern.compile("name=\"SelectionTable\"[^>]*value=\"([^\"]*)\"((?!name=\"SelectionTable\").)*" + text,
-                Pattern.DOTALL).matcher(html);
-        assertTrue(m.find(), html);
-        return m.group(1);
-    }
-
     /** The hidden fields of the customer's home screen, after sign-in and the choice of the first customer listed. */
     private Map<String, String> customerScreen() throws Exception {
-        Map<String, String> choose = hiddenFields(firstScreen());
-        choose.put("SelectionTable", "0");
-        choose.put("HtmlCustomerSelection", "x");
-        return hiddenFields(post(base + "/slmadmin/FrontEnd", choose).body());
-    }
-
-    private String firstScreen() throws Exception {
-        String page = client.send(HttpRequest.newBuilder(URI.create(base + "/slmadmin/login")).build(),
-                HttpResponse.BodyHandlers.ofString()).body();
-        Map<String, String> form = hiddenFields(page);
-        form.put("userID", "tlmroot");
-        form.put("password", "tlmroot#1");
-        form.put("HtmlLogin", "ok");
-        String kiosk = post(formAction(page), form).body();
-        return post(formAction(kiosk), hiddenFields(kiosk)).body();
-    }
-
-    private HttpResponse<String> post(String url, Map<String, String> fields) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (Map.Entry<String, String> f : fields.entrySet())
-            body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(f.getKey(), StandardCharsets.UTF_8))
-                .append('=').append(URLEncoder.encode(f.getValue(), StandardCharsets.UTF_8));
-        return client.send(HttpRequest.newBuilder(URI.create(url))
-                .header("Content-Type", "application/x-www-form-urlencoded")
-                .POST(HttpRequest.BodyPublishers.ofString(body.toString())).build(), HttpResponse.BodyHandlers.ofString());
+        return hiddenFields(browser.press(hiddenFields(browser.firstScreen()), "HtmlCustomerSelection", "SelectionTable", "0"));
     }
 }
