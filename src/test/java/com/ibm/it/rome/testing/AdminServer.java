@@ -1,9 +1,12 @@
 package com.ibm.it.rome.testing;
 
 import com.ibm.db2.jcc.DB2SimpleDataSource;
+import com.ibm.it.rome.slm.cli.tshellextension.ITLMAdminServer;
 import com.ibm.license.mgmt.admin.system.ConfigurationServlet;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.lang.reflect.Proxy;
 import java.util.List;
 import javax.naming.Context;
@@ -46,6 +49,30 @@ public final class AdminServer {
         return Jvm.run(new File("."), List.of("-Ditlm.basepath=" + new File("src/main/slmadmin").getAbsolutePath(),
                 "-Dtivoli.common.cfg=" + commonCfg,
                 "-Djava.security.auth.login.config=src/main/slmadmin/WEB-INF/conf/jaas.config"), null, mainClass.getName(), args);
+    }
+
+    /** A server folder of its own under dir, a copy of the administration server's settings; its name holds "admin", as the server's does. */
+    public static Path folder(Path dir) throws IOException {
+        Path root = dir.resolve("slmadmin");
+        Path conf = Files.createDirectories(root.resolve("WEB-INF/conf"));
+        Files.createDirectories(root.resolve("cli"));
+        Path dtd = Files.createDirectories(root.resolve("webdoc/xml/import"));
+        for (String f : new String[] {"Divisions.dtd", "Users.dtd"})
+            if (!Files.exists(dtd.resolve(f)))
+                Files.copy(Path.of("src/main/slmadmin/webdoc/xml/import", f), dtd.resolve(f));
+        for (String f : new String[] {"db.properties", "passwd.properties", "keys.jks", "log.properties", "system.properties"})
+            if (!Files.exists(conf.resolve(f)))
+                Files.copy(Path.of("src/main/slmadmin/WEB-INF/conf", f), conf.resolve(f));
+        Files.writeString(root.resolve("common.properties"), "tivoli_common_dir=" + root.resolve("tcd") + "\n");
+        return root;
+    }
+
+    /** Runs one command of the command shell (mainClass: the shell or a start of it) in the server folder under dir. */
+    public static Jvm shell(Path dir, Class<?> mainClass, String... command) throws IOException, InterruptedException {
+        Path root = folder(dir);
+        return Jvm.run(root.toFile(), List.of("-Ditlm.basepath=" + root, "-Ditlm.rootpath=" + root,
+                "-Dtivoli.common.cfg=" + root.resolve("common.properties"),
+                "-Dtshell.extensions.classes=" + ITLMAdminServer.class.getName()), null, mainClass.getName(), command);
     }
 
     /** The same, with the server's own common directory settings. */

@@ -5,9 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.it.rome.slm.system.SlmRoot;
+import com.ibm.it.rome.testing.AdminServer;
+import com.ibm.it.rome.testing.Console;
 import com.ibm.it.rome.testing.Jvm;
-import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -29,21 +29,7 @@ class CLIServletTest {
         server.start();
         System.setProperty("admin_listening_port", Integer.toString(((ServerConnector) server.getConnectors()[0]).getLocalPort()));
         String typed = System.getProperty("typed", "");
-        // A console hands over one typed line at a time.
-        System.setIn(new ByteArrayInputStream(typed.replace(',', '\n').getBytes(StandardCharsets.UTF_8)) {
-            public synchronized int read(byte[] b, int off, int len) {
-                int n = 0, c;
-                while (n < len && (c = read()) >= 0) {
-                    b[off + n++] = (byte) c;
-                    if (c == '\n') break;
-                }
-                return n == 0 ? -1 : n;
-            }
-
-            public synchronized int available() {
-                return 0;
-            }
-        });
+        System.setIn(new Console(typed.replace(',', '\n')));
         try {
             CLI.main(args);
         } finally {
@@ -58,11 +44,8 @@ class CLIServletTest {
 
     @Test
     void infoAndDbpasswdRunInTheServer(@TempDir Path dir) throws Exception {
-        Path root = dir.resolve("slmadmin");
-        Path conf = Files.createDirectories(root.resolve("WEB-INF/conf"));
-        for (String f : new String[] {"db.properties", "passwd.properties", "keys.jks", "log.properties", "system.properties"})
-            Files.copy(Path.of("src/main/slmadmin/WEB-INF/conf", f), conf.resolve(f));
-        Files.writeString(root.resolve("common.properties"), "tivoli_common_dir=" + root.resolve("tcd") + "\n");
+        Path root = AdminServer.folder(dir);
+        Path conf = root.resolve("WEB-INF/conf");
 
         Jvm run = cli(root, "", "slmadmin", "info");
         assertTrue(run.out.contains("Database name : tlma"), run.toString());

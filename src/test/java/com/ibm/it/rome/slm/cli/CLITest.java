@@ -4,10 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.it.rome.testing.Console;
 import com.ibm.it.rome.testing.Jvm;
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
@@ -32,21 +32,7 @@ class CLITest {
             ex.close();
         });
         server.start();
-        // A console hands over one typed line at a time.
-        InputStream console = new ByteArrayInputStream("old1\nnew-2\nnew-2\n".getBytes(StandardCharsets.UTF_8)) {
-            public synchronized int read(byte[] b, int off, int len) {
-                int n = 0, c;
-                while (n < len && (c = read()) >= 0) {
-                    b[off + n++] = (byte) c;
-                    if (c == '\n') break;
-                }
-                return n == 0 ? -1 : n;
-            }
-
-            public synchronized int available() {
-                return 0;
-            }
-        };
+        InputStream console = new Console("old1\nnew-2\nnew-2\n");
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         InputStream oldIn = System.in;
         PrintStream oldOut = System.out;

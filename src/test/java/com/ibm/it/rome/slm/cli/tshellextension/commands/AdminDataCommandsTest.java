@@ -5,57 +5,37 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.it.rome.slm.cli.tshell.TShell;
-import com.ibm.it.rome.slm.cli.tshellextension.ITLMAdminServer;
+import com.ibm.it.rome.testing.AdminServer;
+import com.ibm.it.rome.testing.Db;
 import com.ibm.it.rome.testing.Jvm;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.List;
 import java.util.stream.Stream;
-import javax.naming.Context;
-import javax.naming.InitialContext;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.postgresql.ds.PGSimpleDataSource;
 
 /** The data commands of the admin server's command shell, on the database of setup-postgresql.sh. */
 class AdminDataCommandsTest {
 
-    private static final String URL = "jdbc:postgresql://localhost:5432/tlma";
-
     /** The shell, with the server's data source bound where the application server binds it. */
     public static void main(String[] args) throws Exception {
-        PGSimpleDataSource ds = new PGSimpleDataSource();
-        ds.setUrl(URL + "?stringtype=unspecified");
-        ds.setUser("tlmsrv");
-        ds.setPassword("tlmsrv");
-        ((Context) new InitialContext().lookup("java:comp")).createSubcontext("env").createSubcontext("jdbc").bind("DA_DS_Ref", ds);
+        AdminServer.bind("tlma");
         TShell.main(args);
     }
 
-    /** Runs one command in a server folder of its own; its name holds "admin", as the server's does. */
+    /** Runs one command in a server folder of its own. */
     static Jvm shell(Path dir, String... command) throws Exception {
-        Path root = dir.resolve("slmadmin");
-        Path conf = Files.createDirectories(root.resolve("WEB-INF/conf"));
-        Files.createDirectories(root.resolve("cli"));
-        Path dtd = Files.createDirectories(root.resolve("webdoc/xml/import"));
-        for (String f : new String[] {"Divisions.dtd", "Users.dtd"})
-            Files.copy(Path.of("src/main/slmadmin/webdoc/xml/import", f), dtd.resolve(f));
-        for (String f : new String[] {"db.properties", "passwd.properties", "keys.jks", "log.properties", "system.properties"})
-            Files.copy(Path.of("src/main/slmadmin/WEB-INF/conf", f), conf.resolve(f));
-        Files.writeString(root.resolve("common.properties"), "tivoli_common_dir=" + root.resolve("tcd") + "\n");
-        return Jvm.run(root.toFile(), List.of("-Ditlm.basepath=" + root, "-Ditlm.rootpath=" + root,
-                "-Dtivoli.common.cfg=" + root.resolve("common.properties"),
-                "-Dtshell.extensions.classes=" + ITLMAdminServer.class.getName()), null, AdminDataCommandsTest.class.getName(), command);
+        return AdminServer.shell(dir, AdminDataCommandsTest.class, command);
     }
 
     @Test
     void dataexpWritesTheUsersOfTheOrganizationNamedWithMinusCOnly(@TempDir Path dir) throws Exception {
         Path out = Files.createDirectories(dir.resolve("out"));
-        try (Connection c = DriverManager.getConnection(URL, "tlmsrv", "tlmsrv"); Statement s = c.createStatement()) {
+        try (Connection c = Db.db(); Statement s = c.createStatement()) {
             s.executeUpdate("INSERT INTO adm.customer (id, name) VALUES (991201, 'Test Customer 991201'), (991202, 'Test Customer 991202')");
             s.executeUpdate("INSERT INTO adm.enduser (id, customer_id, ext_id, first_name, last_name, logon_name, email_address) VALUES "
                     + "(991201, 991201, 'U991201', 'Ada', 'Tester', 'ada991201', 'ada@example.com'), "
@@ -92,7 +72,7 @@ class AdminDataCommandsTest {
                 "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<!DOCTYPE Users  SYSTEM \"Users.dtd\">\n<Users>\t<User>\n"
                 + "\t\t<OrganizationName>Test Customer 991401</OrganizationName><Id>U991401</Id><FirstName>Ada</FirstName>"
                 + "<LastName>Imported</LastName><LogonName>ada991401</LogonName>\t</User></Users>");
-        try (Connection c = DriverManager.getConnection(URL, "tlmsrv", "tlmsrv"); Statement s = c.createStatement()) {
+        try (Connection c = Db.db(); Statement s = c.createStatement()) {
             s.executeUpdate("INSERT INTO adm.customer (id, name) VALUES (991401, 'Test Customer 991401')");
             s.executeUpdate("INSERT INTO adm.enduser (id, customer_id, ext_id, first_name, last_name, logon_name) "
                     + "VALUES (991401, 991401, 'U991401', 'Ada', 'Tester', 'ada991401')");

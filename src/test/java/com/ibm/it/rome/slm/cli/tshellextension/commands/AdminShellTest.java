@@ -6,11 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ibm.it.rome.common.serviceability.Log2Xml;
 import com.ibm.it.rome.slm.cli.tshell.TShell;
 import com.ibm.it.rome.slm.cli.tshellextension.ITLMAdminServer;
+import com.ibm.it.rome.testing.AdminServer;
+import com.ibm.it.rome.testing.Db;
 import com.ibm.it.rome.testing.Jvm;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.List;
@@ -26,29 +27,15 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class AdminShellTest {
 
-    private static final String URL = "jdbc:postgresql://localhost:5432/tlma";
-
     /** Runs one command in a server folder of its own, a copy of the administration server's settings. */
     static Jvm shell(Path dir, String... command) throws Exception {
-        Path root = dir.resolve("slmadmin");
-        Path conf = Files.createDirectories(root.resolve("WEB-INF/conf"));
-        Files.createDirectories(root.resolve("cli"));
-        Path dtd = Files.createDirectories(root.resolve("webdoc/xml/import"));
-        if (!Files.exists(dtd.resolve("Divisions.dtd")))
-            Files.copy(Path.of("src/main/slmadmin/webdoc/xml/import/Divisions.dtd"), dtd.resolve("Divisions.dtd"));
-        for (String f : new String[] {"db.properties", "passwd.properties", "keys.jks", "log.properties", "system.properties"})
-            if (!Files.exists(conf.resolve(f)))
-                Files.copy(Path.of("src/main/slmadmin/WEB-INF/conf", f), conf.resolve(f));
-        Files.writeString(root.resolve("common.properties"), "tivoli_common_dir=" + root.resolve("tcd") + "\n");
-        return Jvm.run(root.toFile(), List.of("-Ditlm.basepath=" + root, "-Ditlm.rootpath=" + root,
-                "-Dtivoli.common.cfg=" + root.resolve("common.properties"),
-                "-Dtshell.extensions.classes=" + ITLMAdminServer.class.getName()), null, TShell.class.getName(), command);
+        return AdminServer.shell(dir, TShell.class, command);
     }
 
     @Test
     void dataexpReadsTheDatabaseOfTheServersSettings(@TempDir Path dir) throws Exception {
         Path out = Files.createDirectories(dir.resolve("out"));
-        try (Connection c = DriverManager.getConnection(URL, "tlmsrv", "tlmsrv"); Statement s = c.createStatement()) {
+        try (Connection c = Db.db(); Statement s = c.createStatement()) {
             s.executeUpdate("INSERT INTO adm.customer (id, name) VALUES (991701, 'Test Customer 991701')");
             s.executeUpdate("INSERT INTO adm.division (id, customer_id, ext_id, name, description, unlicensed_feature) "
                     + "VALUES (991701, 991701, 'D991701', 'Sales', 'Sales east', 0)");
@@ -91,7 +78,7 @@ class AdminShellTest {
 
     @Test
     void purgedatabaseDeletesWhatIsOlderThanItsPeriodOnly(@TempDir Path dir) throws Exception {
-        try (Connection c = DriverManager.getConnection(URL, "tlmsrv", "tlmsrv"); Statement s = c.createStatement()) {
+        try (Connection c = Db.db(); Statement s = c.createStatement()) {
             s.executeUpdate("INSERT INTO adm.node_deleted (id, deleted_time) VALUES (991701, '2001-01-01'), (991702, LOCALTIMESTAMP)");
             try {
                 Jvm run = shell(dir, "purgedatabase", "-f");
@@ -110,7 +97,7 @@ class AdminShellTest {
     @Test
     void generateagentidWritesKeysAndRequestsAndExportagentidTheOrganizationsAgents(@TempDir Path dir) throws Exception {
         Path out = Files.createDirectories(dir.resolve("out"));
-        try (Connection c = DriverManager.getConnection(URL, "tlmsrv", "tlmsrv"); Statement s = c.createStatement()) {
+        try (Connection c = Db.db(); Statement s = c.createStatement()) {
             s.executeUpdate("INSERT INTO adm.customer (id, name) VALUES (991702, 'Test Customer 991702')");
             s.executeUpdate("INSERT INTO adm.agent (id, customer_id, hostname) VALUES (991701, 991702, 'host991701')");
             try {
@@ -143,7 +130,7 @@ class AdminShellTest {
         Files.writeString(cli.resolve("cat.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<IBMSoftwareUpdate>"
                 + "<Vendors><Vendor ID=\"v991704\" Name=\"Test Vendor 991704\"/></Vendors></IBMSoftwareUpdate>\n");
         Files.writeString(war.resolve("common.properties"), "tivoli_common_dir=" + dir.resolve("tcd") + "\n");
-        try (Connection c = DriverManager.getConnection(URL, "tlmsrv", "tlmsrv"); Statement s = c.createStatement()) {
+        try (Connection c = Db.db(); Statement s = c.createStatement()) {
             try {
                 Jvm run = Jvm.run(dir.toFile(), List.of("-Ditlm.basepath=" + war, "-Ditlm.rootpath=" + dir.resolve("admin"),
                         "-Dtivoli.common.cfg=" + war.resolve("common.properties"),
