@@ -9,6 +9,7 @@ import com.ibm.it.rome.wasagent.kb.Installation;
 import com.ibm.it.rome.wasagent.kb.Instance;
 import com.ibm.it.rome.wasagent.kb.ManagedProcess;
 import com.ibm.it.rome.wasagent.logging.WASAgentLogger;
+import com.ibm.it.rome.testing.WasAgentHome;
 import com.ibm.it.rome.xslm.ITLMApplicationToolkit;
 import com.ibm.log.PDLogger;
 import java.lang.reflect.Constructor;
@@ -62,15 +63,7 @@ class JMXClientMonitoringTest {
     void eachApplicationAsksItsOwnMarkerAndARefusalLeavesTheMonitoringRunning() throws Exception {
         int port;
         try (ServerSocket free = new ServerSocket(0)) { port = free.getLocalPort(); }
-        System.setProperty("itlm.agent.dir", tmp.toString());
-        System.setProperty("itlm.config.dir", tmp.toString());
-        System.setProperty("itlm.wasagent.tcd", tmp.resolve("tcd").toString());
-        System.setProperty("itlm.test", "true");
-        System.setProperty("itlm.wasagent.dir", tmp.resolve("wasagent").toString());
-        Files.createDirectories(tmp.resolve("wasagent"));
-        Files.write(tmp.resolve("tlmagent.ini"), "agentid=4711\n".getBytes());
-        Files.writeString(tmp.resolve("wasagent/wasagentconfig.properties"), "telnetserver.port=" + (port + 1)
-                + "\njmxclient.usageperiod=200\njmxclient.sleeptime=200\n");
+        WasAgentHome.prepare(tmp, "telnetserver.port=" + (port + 1) + "\njmxclient.usageperiod=200\njmxclient.sleeptime=200\n");
         WASAgent.agent = new WASAgent();
         WASAgent.agent.createInstance();
 

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.it.rome.testing.WasAgentHome;
 import com.ibm.it.rome.wasagent.kb.Installation;
 import com.ibm.it.rome.wasagent.kb.Instance;
 import com.ibm.it.rome.wasagent.kb.ManagedProcess;
@@ -35,18 +36,10 @@ class WASAgentTest {
 
     @BeforeAll
     static void startAgent() throws Exception {
-        // read by the agent's classes when they load
-        System.setProperty("itlm.agent.dir", tmp.toString());
-        System.setProperty("itlm.config.dir", tmp.toString());
-        System.setProperty("itlm.wasagent.tcd", tmp.resolve("tcd").toString());
-        System.setProperty("itlm.test", "true");
-        System.setProperty("itlm.wasagent.dir", tmp.resolve("wasagent").toString());
-        Files.createDirectories(tmp.resolve("wasagent"));
-        Files.write(tmp.resolve("tlmagent.ini"), "agentid=4711\n".getBytes());
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
         }
-        Files.writeString(tmp.resolve("wasagent/wasagentconfig.properties"), "telnetserver.port=" + port + "\n");
+        WasAgentHome.prepare(tmp, "telnetserver.port=" + port + "\n");
         WASAgent.agent = new WASAgent();
         WASAgent.agent.createInstance();
         // the telnet server starts on a thread of its own: the client may connect once it listens

@@ -3,14 +3,13 @@ package com.ibm.license.mgmt.scheduler.tasks;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.it.rome.testing.AdminServer;
 import com.ibm.it.rome.testing.Jvm;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
-import com.ibm.license.mgmt.admin.system.ConfigurationServlet;
 import com.ibm.license.mgmt.scheduler.AbstractTask;
-import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.sql.Connection;
@@ -18,12 +17,7 @@ import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
-import javax.naming.Context;
-import javax.naming.InitialContext;
-import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 import org.junit.jupiter.api.Test;
-import org.postgresql.ds.PGSimpleDataSource;
 
 /** The notification task mails the subscribers of audit reports about a report just generated, to an SMTP server of this machine. */
 class NotificationTaskTest {
@@ -67,16 +61,7 @@ class NotificationTaskTest {
     /** The server's start, as the container starts its first servlet, then one expiry of the timer of the task (args[0], else NotificationTask). */
     public static class Main {
         public static void main(String[] args) throws Exception {
-            PGSimpleDataSource ds = new PGSimpleDataSource();
-            ds.setUrl(URL + "?stringtype=unspecified");
-            ds.setUser("tlmsrv");
-            ds.setPassword("tlmsrv");
-            ((Context) new InitialContext().lookup("java:comp")).createSubcontext("env").createSubcontext("jdbc").bind("DA_DS_Ref", ds);
-            ClassLoader loader = Main.class.getClassLoader();
-            ServletContext context = (ServletContext) Proxy.newProxyInstance(loader, new Class<?>[] {ServletContext.class},
-                    (p, m, a) -> m.getName().equals("getRealPath") ? System.getProperty("itlm.basepath") : null);
-            new ConfigurationServlet().init((ServletConfig) Proxy.newProxyInstance(loader, new Class<?>[] {ServletConfig.class},
-                    (p, m, a) -> m.getName().equals("getServletContext") ? context : null));
+            AdminServer.start();
             ((AbstractTask) Class.forName(args.length > 0 ? args[0] : NotificationTask.class.getName()).getDeclaredConstructor().newInstance()).timerExpired(null);
             System.exit(0);
         }
