@@ -93,14 +93,9 @@ public abstract class WizardBean implements Log {
         }
     }
 
-    /** Resolves a property's value at build time; what does not resolve is logged and kept. */
+    /** Resolves a property's value at build time (WizardServices.resolveString). */
     public String resolveString(String value, String property, com.installshield.archive.ArchiveBuilderSupport support) {
-        try {
-            return resolveStringWithValidation(value);
-        } catch (com.installshield.util.StringResolverException e) {
-            support.logEvent(this, WRN, property + ": " + e.getMessage());
-            return value;
-        }
+        return getServices().resolveString(this, value, property, support);
     }
 
     public void logEvent(Object source, String type, Object message) {

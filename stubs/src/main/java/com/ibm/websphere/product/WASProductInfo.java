@@ -3,27 +3,9 @@
  */
 package com.ibm.websphere.product;
 
-public class WASProductInfo {
-
-    private final String name;
-    private final String id;
-    private final String version;
+public class WASProductInfo extends com.ibm.websphere.product.xml.product.product {
 
     WASProductInfo(String name, String id, String version) {
-        this.name = name;
-        this.id = id;
-        this.version = version;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getVersion() {
-        return version;
+        super(name, id, version);
     }
 }

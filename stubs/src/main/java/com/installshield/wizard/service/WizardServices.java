@@ -146,6 +146,16 @@ public class WizardServices {
         return resolve(s, true);
     }
 
+    /** Resolves a property's value of the bean at build time; what does not resolve is logged and kept. */
+    public String resolveString(Object bean, String value, String property, com.installshield.archive.ArchiveBuilderSupport support) {
+        try {
+            return resolveStringWithValidation(value);
+        } catch (StringResolverException e) {
+            support.logEvent(bean, com.installshield.util.Log.WRN, property + ": " + e.getMessage());
+            return value;
+        }
+    }
+
     /** Resolves the innermost $NAME(args) first, until none is left. */
     private String resolve(String s, boolean validate) throws StringResolverException {
         if (s == null)
