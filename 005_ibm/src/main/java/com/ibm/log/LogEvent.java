@@ -70,14 +70,8 @@ public class LogEvent extends Hashtable implements Serializable {
 	 */
 	public LogEvent(Level level, Object source, String method, String text, Object[] inserts,
 		String organization, String product, String component, String client, String server) {
-		this(level, source, method);
+		this(level, source, method, null, null, inserts, organization, product, component, client, server);
 		this.text = text;
-		this.inserts = inserts;
-		this.organization = organization;
-		this.product = product;
-		this.component = component;
-		this.client = client;
-		this.server = server;
 	}
 
 	static String sourceName(Object source) {
