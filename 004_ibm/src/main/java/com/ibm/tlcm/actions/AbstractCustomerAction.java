@@ -11,11 +11,6 @@ public abstract class AbstractCustomerAction extends AbstractAction {
 
     static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
-    /** The name the command-line service gives for the default customer, the one of id 1. */
-    public static final String DEFAULT_CUSTOMER = "DEFAULT_CUSTOMER";
-
-    private static final long DEFAULT_CUSTOMER_ID = 1L;
-
     protected Long customerId = null;
 
     protected String customerName = null;
@@ -30,12 +25,9 @@ public abstract class AbstractCustomerAction extends AbstractAction {
 
     /**
      * The customer id; when only the name was given, the customer of that name (CODIF8034E when
-     * there is none), or the default customer for DEFAULT_CUSTOMER.
+     * there is none).
      */
     public long getCustomerId() throws SlmException {
-        if (customerId == null && DEFAULT_CUSTOMER.equals(customerName)) {
-            customerId = Long.valueOf(DEFAULT_CUSTOMER_ID);
-        }
         if (customerId == null) {
             CustomerBO customer = CustomerBO.findByName(customerName);
             if (customer == null) {
