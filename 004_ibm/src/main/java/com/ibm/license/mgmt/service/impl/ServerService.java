@@ -1,6 +1,5 @@
 package com.ibm.license.mgmt.service.impl;
 
-import com.ibm.it.rome.itam.copyright.Copyright;
 import com.ibm.it.rome.itam.utils.exceptions.TransactionException;
 import com.ibm.it.rome.itam.utils.integration.dao.ITransactionManager;
 import com.ibm.it.rome.itam.utils.integration.dao.TransactionManagerFactory;
@@ -37,8 +36,6 @@ import java.util.Date;
  * CLI web service.
  */
 public class ServerService implements IServerService {
-
-	static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
 	private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(ServerService.class);
 
