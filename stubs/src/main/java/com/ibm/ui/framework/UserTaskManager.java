@@ -310,6 +310,22 @@ public class UserTaskManager {
                     arg = text == null ? null : text.toString();
                 } else if (type.isInstance(text)) {
                     arg = text;
+                } else if ((type == double.class || type == int.class || type == long.class) && text instanceof String) {
+                    // a number field
+                    try {
+                        java.math.BigDecimal n = new java.math.BigDecimal(((String) text).trim());
+                        arg = type == double.class ? (Object) n.doubleValue() : type == int.class ? (Object) n.intValueExact() : (Object) n.longValueExact();
+                    } catch (ArithmeticException | NumberFormatException e) {
+                        throw new IllegalUserDataException((String) text);
+                    }
+                } else if (type == java.util.Calendar.class && text instanceof String) {
+                    // a date field: its value as yyyy-MM-dd
+                    arg = java.util.Calendar.getInstance();
+                    try {
+                        ((java.util.Calendar) arg).setTime(new java.text.SimpleDateFormat("yyyy-MM-dd").parse((String) text));
+                    } catch (java.text.ParseException e) {
+                        throw new IllegalUserDataException((String) text);
+                    }
                 } else {
                     continue;
                 }
@@ -366,8 +382,10 @@ public class UserTaskManager {
                     if (property.endsWith("RowCount") && hasRowAt(o, property.substring(0, property.length() - "RowCount".length()))) {
                         writeTable(out, o, property.substring(0, property.length() - "RowCount".length()), ((Number) m.invoke(o)).intValue());
                     } else if (m.getReturnType() == String.class || m.getReturnType().isPrimitive() || Number.class.isAssignableFrom(m.getReturnType())
-                            || m.getReturnType() == String[].class || java.util.Date.class.isAssignableFrom(m.getReturnType())) {
+                            || m.getReturnType() == String[].class || java.util.Date.class.isAssignableFrom(m.getReturnType())
+                            || m.getReturnType() == java.util.Calendar.class) {
                         Object v = m.invoke(o);
+                        v = v instanceof java.util.Calendar ? new java.text.SimpleDateFormat("yyyy-MM-dd").format(((java.util.Calendar) v).getTime()) : v;
                         String text = v instanceof String[] ? String.join(",", (String[]) v) : v == null ? "" : v.toString();
                         if (hasSetter(o, property)) {
                             out.println("<p>" + esc(property) + " <input name=\"" + esc(property) + "\" value=\"" + esc(text) + "\"></p>");

@@ -154,6 +154,11 @@ public class CreateAuditReportAction extends AbstractReportAction {
         validate();
         // Stays null if validation throws, so callers can tell no report was created.
         createdReportId = IBMReportBO.createReport(startPeriod,endPeriod,customerId);
+        // The report is computed as it is generated: its content, unsigned, is kept with it.
+        BuildXmlContentAction content = new BuildXmlContentAction();
+        content.setReportId(createdReportId.longValue());
+        content.executeNoTransaction();
+        IBMReportBO.setReportContent(createdReportId.longValue(), content.getXmlContent());
     }
     
     /**

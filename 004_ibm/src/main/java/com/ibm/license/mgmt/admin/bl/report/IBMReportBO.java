@@ -164,6 +164,12 @@ public class IBMReportBO implements Comparable<IBMReportBO> {
         return id;
     }
 
+    /** Keeps the report's content (its XML, UTF-8) in its row. */
+    public static void setReportContent(long reportId, byte[] xmlContent) throws SlmException {
+        BOSupport.update("UPDATE adm.ibm_report SET report = ? WHERE id = ?",
+            new Object[] { new String(xmlContent, java.nio.charset.StandardCharsets.UTF_8), Long.valueOf(reportId) });
+    }
+
     /** The customer's reports generated in the interval (after start, up to end). */
     public static List<IBMReportBO> findGeneratedInInterval(long customerId, Date start, Date end) throws SlmException {
         return find(SELECT + "customer_id = ? AND status = ? AND generation_time > ? AND generation_time <= ? ORDER BY start_date",
