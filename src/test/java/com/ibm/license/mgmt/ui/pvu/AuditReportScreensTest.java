@@ -1,0 +1,120 @@
+package com.ibm.license.mgmt.ui.pvu;
+
+import static com.ibm.it.rome.testing.Db.count;
+import static com.ibm.it.rome.testing.Db.sql;
+import static com.ibm.it.rome.testing.Forms.formAction;
+import static com.ibm.it.rome.testing.Forms.hiddenFields;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.it.rome.testing.WebServer;
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.servlet.ServletHolder;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The audit reports and their reporting period through the console's stand-in, as a signed-in administrator. */
+class AuditReportScreensTest {
+
+    private static final String CONSOLE = "/slmadmin/console?app=com.ibm.license.mgmt.ui.pvu.";
+    private static Server server;
+    private static String base;
+    private final HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+
+    @BeforeAll
+    static void start() throws Exception {
+        WebAppContext app = WebServer.admin();
+        // the message page's JSP, as a servlet: the embedded server has no JSP engine
+        app.addServlet(new ServletHolder(new HttpServlet() {
+            protected void service(HttpServletRequest req, HttpServletResponse resp) throws java.io.IOException {
+                resp.getWriter().print(req.getAttribute("msgCode") + ": " + req.getAttribute("msgText"));
+            }
+        }), "/jsp/MessagePage.jsp");
+        server = WebServer.start(app);
+        base = WebServer.base(server);
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        server.stop();
+    }
+
+    private String send(String path, String... fields) throws Exception {
+        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(path.startsWith("http") ? path : base + path));
+        if (fields.length > 0) {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < fields.length; i += 2)
+                body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], StandardCharsets.UTF_8));
+            request.header("Content-Type", "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString(body.toString()));
+        }
+        return client.send(request.build(), HttpResponse.BodyHandlers.ofString()).body();
+    }
+
+    private void signIn() throws Exception {
+        String page = send("/slmadmin/login");
+        Map<String, String> form = hiddenFields(page);
+        form.put("userID", "tlmroot");
+        form.put("password", "tlmroot#1");
+        form.put("HtmlLogin", "ok");
+        String[] fields = form.entrySet().stream().flatMap(e -> java.util.stream.Stream.of(e.getKey(), e.getValue())).toArray(String[]::new);
+        send(formAction(page), fields);
+    }
+
+    @Test
+    void aReportIsListedItsSigningStopsAtTheMissingKeyAndItsExportIsRefusedAsNotSigned() throws Exception {
+        try {
+            sql("INSERT INTO adm.ibm_report (id, customer_id, start_date, end_date, generation_time, status, regeneration) "
+                    + "VALUES (990601, 1, CURRENT_DATE - 30, CURRENT_DATE - 20, LOCALTIMESTAMP, 2, 0)");
+            signIn();
+            String app = CONSOLE + "ManageReportsApp";
+            String list = send(app);
+            assertTrue(list.contains("(action 990601Action_View_Summary_Report)"), list);
+            int row = list.substring(0, list.indexOf("990601Action_View_Summary_Report")).split("<tr>").length - 2;
+            assertTrue(send(app, "TableSelection", String.valueOf(row), "action", "990601Action_View_Summary_Report").contains("ButtonSignReport {enabled=true}"));
+            assertTrue(send(app, "action", "ButtonSignReport").contains("ReportId: 990601"));
+            String status = send(app, "InputComments", "First audit", "action", "ButtonSign");
+            for (int i = 0; i < 60 && status.contains("WorkStatus: 0"); i++) {
+                Thread.sleep(500);
+                status = send(app, "action", "ButtonRefresh");
+            }
+            assertTrue(status.contains("CODIF8117E"), status);
+            assertEquals(0, count("SELECT count(*) FROM adm.ibm_report WHERE id = 990601 AND signature_date IS NOT NULL"));
+            String export = send("/slmadmin/ExportAuditReportServlet?rptid=990601&startDate=0&endDate=0");
+            assertTrue(export.contains("CODIF0667E"), export);
+        } finally {
+            sql("DELETE FROM adm.ibm_report WHERE id = 990601");
+        }
+    }
+
+    @Test
+    void theReportingPeriodIsSavedAndAGracePeriodNotAfterTheDelayRefused() throws Exception {
+        try {
+            String app = CONSOLE + "ReportingPeriodApp";
+            send(app);
+            send(app, "action", "ButtonAdvancedConfigurationOptionsToggle");
+            String refused = send(app, "ComboboxCalendarUnit", "COMBOBOX_CALENDAR_UNIT_WEEKS", "AuditReportFrequency", "2",
+                    "AuditReportFinalizationTime", "7", "AuditReportGracePeriod", "5", "action", "ButtonOk");
+            assertTrue(refused.contains("CODIF8009E"), refused);
+            String saved = send(app, "ComboboxCalendarUnit", "COMBOBOX_CALENDAR_UNIT_WEEKS", "AuditReportFrequency", "2",
+                    "AuditReportFinalizationTime", "7", "AuditReportGracePeriod", "14", "action", "ButtonOk");
+            assertTrue(saved.contains("CODUI0012I") && saved.contains("AuditReportGracePeriod\" value=\"14.0\""), saved);
+            assertEquals(1, count("SELECT count(*) FROM adm.customer_control WHERE customer_id = 1 AND name = 'REPORT_PERIOD' AND value = '2_WEEKS'"));
+        } finally {
+            sql("DELETE FROM adm.customer_control WHERE customer_id = 1 AND name IN ('REPORT_PERIOD', 'REPORT_START_DATE', "
+                    + "'REPORT_FINALIZATION_DELAY', 'REPORT_FINALIZATION_GRACE_PERIOD')");
+        }
+    }
+}
