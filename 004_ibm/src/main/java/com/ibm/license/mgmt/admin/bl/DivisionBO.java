@@ -122,6 +122,12 @@ public class DivisionBO {
                 new Object[] { Integer.valueOf(2), Long.valueOf(oid), Integer.valueOf(1), now, Long.valueOf(oid) });
             BOSupport.update("INSERT INTO lic.group_group_rel (child_id, start_time, end_time, parent_id, parent_hier_id) VALUES (?, ?, NULL, ?, ?)",
                 new Object[] { Long.valueOf(oid), now, Long.valueOf(customerOid + CUSTOMER_CONSTANT), Integer.valueOf(1) });
+            // its software and hardware scan schedules begin at its creation, as Division.insert sets them
+            for (String key : new String[] { "inv_start_date", "hw_inv_start_date" }) {
+                BOSupport.update("INSERT INTO lic.conf_key_value (timestamp, value, state, id, conf_key_id, group_id, resource_id) VALUES "
+                    + "(?, ?, 0, COALESCE((SELECT MAX(id) FROM lic.conf_key_value) + 1, 1), (SELECT id FROM lic.conf_key WHERE name = ?), ?, NULL)",
+                    new Object[] { now, now.toString(), key, Long.valueOf(oid) });
+            }
         } else {
             BOSupport.update("UPDATE adm.division SET name = ?, customer_id = ?, description = ?, last_modified = ? WHERE id = ?",
                 new Object[] { name, Long.valueOf(customerOid), description, now, Long.valueOf(oid) });

@@ -1,0 +1,73 @@
+package com.ibm.license.mgmt.ui.division;
+
+import static com.ibm.it.rome.testing.Db.count;
+import static com.ibm.it.rome.testing.Db.sql;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.it.rome.testing.WebServer;
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import org.eclipse.jetty.server.Server;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** A division added on the divisions screen is listed, with its scan status, on the software scans screen and in its report. */
+class DivisionScansTest {
+
+    private static final String UI = "/slmadmin/console?app=com.ibm.license.mgmt.ui.";
+    private static final String NAME = "Div990701";
+    private static Server server;
+    private static String base;
+    private final HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+
+    @BeforeAll
+    static void start() throws Exception {
+        server = WebServer.start(WebServer.admin());
+        base = WebServer.base(server);
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        server.stop();
+    }
+
+    private String send(String path, String... fields) throws Exception {
+        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(base + path));
+        if (fields.length > 0) {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < fields.length; i += 2)
+                body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], StandardCharsets.UTF_8));
+            request.header("Content-Type", "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString(body.toString()));
+        }
+        return client.send(request.build(), HttpResponse.BodyHandlers.ofString()).body();
+    }
+
+    @Test
+    void anAddedDivisionHasItsScanScheduleAndASecondOfItsNameIsRefused() throws Exception {
+        String divisions = UI + "division.ManageDivisionsApp";
+        try {
+            send(divisions);
+            send(divisions, "action", "LinkAddDivision");
+            assertTrue(send(divisions, "ScanGroupName", NAME, "action", "ButtonOK").contains("<td>" + NAME + "</td>"));
+            send(divisions, "action", "LinkAddDivision");
+            String refused = send(divisions, "ScanGroupName", NAME, "action", "ButtonOK");
+            assertTrue(refused.contains("CODIF8087E: The division " + NAME + " already exists."), refused);
+            long id = count("SELECT id FROM adm.division WHERE name = '" + NAME + "'");
+            String scans = send(UI + "swscan.SoftwareScansApp");
+            assertTrue(scans.contains("<td>" + NAME + " (action " + id + "::ActionChangeOptions)</td>"), scans);
+            String report = send("/slmadmin/WebReportServlet?rpt=SoftwareScansDetailsReport&divid=" + id + "&divname=" + NAME + "&failagnt=0&rcntscn=0");
+            assertTrue(report.contains("<h1>SoftwareScansDetailsReport</h1>"), report);
+        } finally {
+            sql("DELETE FROM lic.conf_key_value WHERE group_id IN (SELECT id FROM adm.division WHERE name = '" + NAME + "')");
+            sql("DELETE FROM lic.group_group_rel WHERE child_id IN (SELECT id FROM adm.division WHERE name = '" + NAME + "')");
+            sql("DELETE FROM lic.group WHERE id IN (SELECT id FROM adm.division WHERE name = '" + NAME + "')");
+            sql("DELETE FROM adm.division WHERE name = '" + NAME + "'");
+        }
+    }
+}
