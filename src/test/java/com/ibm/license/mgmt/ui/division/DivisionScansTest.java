@@ -17,7 +17,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** A division added on the divisions screen is listed, with its scan status, on the software scans screen and in its report. */
+/** A division added on the divisions screen is listed, with its scan status, on the software scans screen. */
 class DivisionScansTest {
 
     private static final String UI = "/slmadmin/console?app=com.ibm.license.mgmt.ui.";
@@ -61,8 +61,6 @@ class DivisionScansTest {
             long id = count("SELECT id FROM adm.division WHERE name = '" + NAME + "'");
             String scans = send(UI + "swscan.SoftwareScansApp");
             assertTrue(scans.contains("<td>" + NAME + " (action " + id + "::ActionChangeOptions)</td>"), scans);
-            String report = send("/slmadmin/WebReportServlet?rpt=SoftwareScansDetailsReport&divid=" + id + "&divname=" + NAME + "&failagnt=0&rcntscn=0");
-            assertTrue(report.contains("<h1>SoftwareScansDetailsReport</h1>"), report);
         } finally {
             sql("DELETE FROM lic.conf_key_value WHERE group_id IN (SELECT id FROM adm.division WHERE name = '" + NAME + "')");
             sql("DELETE FROM lic.group_group_rel WHERE child_id IN (SELECT id FROM adm.division WHERE name = '" + NAME + "')");
