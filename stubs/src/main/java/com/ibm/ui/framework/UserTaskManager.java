@@ -65,12 +65,16 @@ public class UserTaskManager {
     public Object[] getDataObjects() { return dataObjects; }
     public void setStateMachine(StateMachine stateMachine) { this.stateMachine = stateMachine; }
 
-    /** Shows the task. */
+    /** Shows the task; a wizard (a task with a state machine) is told ACTIVATED when first shown. */
     public void invoke() {
+        boolean first = !invoked;
         invoked = true;
         disposed = false;
         if (userContext instanceof com.ibm.mdr.DrPortletUser) {
             ((com.ibm.mdr.DrPortletUser) userContext).setShownTask(this);
+        }
+        if (first && stateMachine != null) {
+            fireAction("ACTIVATED", null);
         }
     }
 
