@@ -186,6 +186,9 @@ public class DownloadTopology extends IncrementalService {
 						trace.data("new division parameters found, id: " + oid);
 						divisionToSend = true;
 						Properties props = new Properties();
+						// The runtime keeps the division's default parameters as one full set: each
+						// key as it holds at the division (its own, inherited or predefined).
+						it = cmd.getEffectiveConfiguration(tnp).iterator();
 						while (it.hasNext()) {
 							currCkvp = (ConfKeyValueProperties) it.next();
 							props.setProperty(currCkvp.getKeyName(), currCkvp.getKeyValue());

@@ -117,7 +117,8 @@ public class AgentParameters extends Entity implements SlmPropertyNames {
 		// Only keys that already exist can be set. Unknown names leave the map unchanged.
 		boolean exists = configurationKeys.containsKey(name);
 		if (exists) {
-			configurationKeys.setProperty(name, value);
+			// A value the administration server sends as null (&nil;, a key without value) is kept empty.
+			configurationKeys.setProperty(name, value == null ? "" : value);
 			return 0;
 		}
 		return -1;

@@ -57,6 +57,9 @@ public class UpdateCatalogServer extends ServiceSkeleton {
                 // The new download time goes first, as epoch milliseconds, before any table; the
                 // client presumably stores it for its next request.
                 putLine(Long.toString(newDownloadTime.getTime()));
+                // From protocol 2.3 the software catalog version follows (CatalogUpdateClient reads it).
+                if (Version.compareVersion(scpRequest.getProtocolVersion(), "2.3") >= 0)
+                    putLine(blService.getSoftwareCatalogVersion());
                 if(! supports_star) {
                     trace.trace("Sending vendors list...");
                     sendVendors(blService.getVendors());
