@@ -1682,6 +1682,8 @@ INSERT INTO adm.control (name, value) VALUES ('LAST_USAGE_HISTORICAL_DAY', to_ch
 INSERT INTO adm.control (name, value) VALUES ('INV_BUILD_STEP_FIELD', '0');
 INSERT INTO adm.control (name, value) VALUES ('HARDWARE_SCAN_ENABLED', 'false');
 INSERT INTO adm.control (name, value) VALUES ('ITCM_INSTALLED', '0');
+-- The most rows that a screen's select-all takes (GetMaxSelectedRowsCountAction), the screens' own default.
+INSERT INTO adm.control (name, value) VALUES ('MAX_SELECTED_ROWS_COUNT', '200');
 -- The version (day) of the PVU table: the identity table's until one is imported (VUTHandler).
 INSERT INTO adm.control (name, value) VALUES ('VUT_VERSION', '1970-01-01');
 -- The version (day) of the software catalog, the day of the database until a catalog is imported.

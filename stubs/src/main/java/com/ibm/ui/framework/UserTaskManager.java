@@ -32,7 +32,11 @@ public class UserTaskManager {
     private final List<TaskActionListener> cancelListeners = new ArrayList<TaskActionListener>();
     private final Map<String, List<TaskSelectionListener>> selectionListeners = new HashMap<String, List<TaskSelectionListener>>();
     private final List<TaskNotifyCompleteListener> completeListeners = new ArrayList<TaskNotifyCompleteListener>();
+    private final Map<String, List<TaskNotifyCompleteListener>> elementCompleteListeners = new HashMap<String, List<TaskNotifyCompleteListener>>();
     private StateMachine stateMachine;
+    /** A wizard's panel shown (its state machine's id; the first is 1) and the panels shown before it. */
+    private int panel = 1;
+    private final java.util.Deque<Integer> shownPanels = new java.util.ArrayDeque<Integer>();
     private boolean invoked;
     private boolean disposed;
 
@@ -115,11 +119,30 @@ public class UserTaskManager {
     public void addCancelListener(TaskActionListener l) { cancelListeners.add(l); }
     public void addTaskNotifyCompleteListener(TaskNotifyCompleteListener l) { completeListeners.add(l); }
 
-    /** Tells the listener when the element (e.g. a combo box) has been filled in. */
-    public void addTaskNotifyCompleteListener(TaskNotifyCompleteListener l, String elementName) { completeListeners.add(l); }
+    /** Tells the listener when the element (e.g. a combo box) has been filled in: when a value of it is posted. */
+    public void addTaskNotifyCompleteListener(TaskNotifyCompleteListener l, String elementName) {
+        elementCompleteListeners.computeIfAbsent(elementName, k -> new ArrayList<TaskNotifyCompleteListener>()).add(l);
+    }
 
-    /** Hands an action (a button, link, "COMMIT" or "CANCEL") of element currentElement to the listeners. */
+    /**
+     * Hands an action (a button, link, "COMMIT" or "CANCEL"; a wizard's Finish is "COMPLETE") of
+     * element currentElement to the listeners. A wizard's "NEXT" asks its state machine for the
+     * panel after the one shown (the same one when the panel's input is refused), "BACK" goes to
+     * the panel shown before.
+     */
     public void fireAction(String actionCommand, String currentElement) {
+        if (stateMachine != null && "NEXT".equals(actionCommand)) {
+            int next = stateMachine.getNextGroup(panel);
+            if (next != panel) {
+                shownPanels.push(panel);
+                panel = next;
+            }
+            return;
+        }
+        if (stateMachine != null && "BACK".equals(actionCommand)) {
+            panel = shownPanels.isEmpty() ? panel : shownPanels.pop();
+            return;
+        }
         TaskActionEvent event = new TaskActionEvent(this, actionCommand, currentElement);
         List<TaskActionListener> listeners = "COMMIT".equals(actionCommand) ? commitListeners
                 : "CANCEL".equals(actionCommand) && !cancelListeners.isEmpty() ? cancelListeners : actionListeners;
@@ -264,7 +287,8 @@ public class UserTaskManager {
      * Stores the posted values into the beans (property = element name after its last dot),
      * through the element's formatter, then hands the action to the listeners. A value that the
      * formatter or the bean refuses becomes an error message and the action is not run. The
-     * selection listeners of an element whose posted selection differs from its last are told first.
+     * selection listeners of an element whose posted selection differs from its last are told first,
+     * then the listeners of each posted element's completion.
      */
     public void post(Map<String, String[]> values, String actionCommand, String element) {
         List<String> changed = new ArrayList<String>();
@@ -290,8 +314,17 @@ public class UserTaskManager {
                 l.selectionChanged(new TaskSelectionEvent(this, name));
             }
         }
+        for (String name : values.keySet()) {
+            for (TaskNotifyCompleteListener l : elementCompleteListeners.getOrDefault(name, new ArrayList<TaskNotifyCompleteListener>())) {
+                l.taskCompleted(new TaskNotifyCompleteEvent(this, name));
+            }
+        }
         if (actionCommand != null && actionCommand.length() > 0) {
-            fireAction(actionCommand, element);
+            try {
+                fireAction(actionCommand, element);
+            } catch (IllegalUserDataException e) {
+                // a listener refused the action: the task stays as it is, with the listener's message
+            }
         }
     }
 
@@ -365,7 +398,7 @@ public class UserTaskManager {
      * whose rows are chosen by their index) and a form to post an action.
      */
     public void write(java.io.PrintWriter out, String actionUrl) {
-        out.println("<html><body><h1>" + esc(taskName) + " " + esc(panelName) + "</h1>");
+        out.println("<html><body><h1>" + esc(taskName) + " " + esc(panelName) + (stateMachine == null ? "" : " panel " + panel) + "</h1>");
         for (TaskInformation t : taskInformation) {
             out.println("<p class=\"message" + t.getType() + "\">" + esc(t.getTitle()) + ": " + esc(t.getText()) + "</p>");
         }

@@ -20,7 +20,7 @@ public class BundleBO {
 
     private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(BundleBO.class);
 
-    private static final String INSTANCE = " WHERE id = ? AND start_time = ? AND end_time IS NULL AND agent_id IN (SELECT id FROM adm.agent WHERE customer_id = ?)";
+    private static final String INSTANCE = " WHERE id = ? AND start_time = ? AND end_time = '9999-12-31' AND agent_id IN (SELECT id FROM adm.agent WHERE customer_id = ?)";
 
     /** Counts the instances also in the bundle. */
     public static void addInstanceToBundle(long bundleId, Map<Long, Timestamp> instances, long customerId) throws SlmException {
@@ -49,7 +49,7 @@ public class BundleBO {
         Timestamp now = DB2Utility.getCurrentGmtTimestamp();
         for (Map.Entry<Long, Timestamp> instance : instances.entrySet()) {
             Object others = BOSupport.queryValue("SELECT COUNT(*) FROM adm.prod_inv d, adm.prod_inv pi WHERE pi.id = ? AND d.id <> pi.id "
-                + "AND d.agent_id = pi.agent_id AND d.component_id = pi.component_id AND d.end_time IS NULL", new Object[] { instance.getKey() });
+                + "AND d.agent_id = pi.agent_id AND d.component_id = pi.component_id AND d.end_time = '9999-12-31'", new Object[] { instance.getKey() });
             if (((Number) others).intValue() == 0) {
                 throw new SlmException("CODDB3019E");
             }

@@ -18,7 +18,7 @@ import java.util.List;
  * confirms the bundling of an instance (pi.confirmed); an instance is duplicated while its
  * component on its agent is assigned to more than one product. The products that an instance
  * can be bundled into are its links (adm.link). A product on an agent may be excluded from the
- * calculation (adm.excluded_target, target type 0: agent). Lists are of instances, or of the
+ * calculation (adm.excluded_target, target type 1: agent, as ProductService excludes it). Lists are of instances, or of the
  * distinct products or components of the instances.
  */
 public class ProductInventoryDetailsBO {
@@ -33,16 +33,16 @@ public class ProductInventoryDetailsBO {
     private static final String FROM = " FROM adm.prod_inv pi JOIN adm.agent agent ON agent.id = pi.agent_id "
         + "JOIN adm.component component ON component.id = pi.component_id JOIN adm.swproduct product ON product.id = pi.product_id "
         + "LEFT OUTER JOIN adm.division division ON division.id = agent.division_id LEFT OUTER JOIN adm.excluded_target et "
-        + "ON et.target_type = 0 AND et.target_id = agent.id AND et.product_id = pi.product_id AND et.customer_id = agent.customer_id "
-        + "WHERE pi.end_time IS NULL AND agent.customer_id = ?";
+        + "ON et.target_type = 1 AND et.target_id = agent.id AND et.product_id = pi.product_id AND et.customer_id = agent.customer_id "
+        + "WHERE pi.end_time = '9999-12-31' AND agent.customer_id = ?";
 
     private static final String UNCONFIRMED = " AND COALESCE(pi.confirmed, 0) = 0";
 
     private static final String DUPLICATED = " AND (SELECT COUNT(*) FROM adm.prod_inv d WHERE d.agent_id = pi.agent_id "
-        + "AND d.component_id = pi.component_id AND d.end_time IS NULL) > 1";
+        + "AND d.component_id = pi.component_id AND d.end_time = '9999-12-31') > 1";
 
     private static final String LINKED = " FROM adm.link l JOIN adm.prod_inv pi ON l.agent_id = pi.agent_id AND l.component_id = pi.component_id "
-        + "JOIN adm.swproduct product ON product.id = l.product_id WHERE pi.end_time IS NULL AND ";
+        + "JOIN adm.swproduct product ON product.id = l.product_id WHERE pi.end_time = '9999-12-31' AND ";
 
     private long prodInvId;
     private Timestamp lastModified;
@@ -254,7 +254,7 @@ public class ProductInventoryDetailsBO {
 
     private static String common(long[] instanceIds) {
         return "(SELECT COUNT(DISTINCT pi.id) FROM adm.link l JOIN adm.prod_inv pi ON l.agent_id = pi.agent_id AND l.component_id = pi.component_id "
-            + "WHERE l.product_id = product.id AND pi.end_time IS NULL" + in("pi.id", instanceIds) + ") = " + instanceIds.length;
+            + "WHERE l.product_id = product.id AND pi.end_time = '9999-12-31'" + in("pi.id", instanceIds) + ") = " + instanceIds.length;
     }
 
     /** " AND column IN (?, ...)" for the ids; no row matches an empty list. */

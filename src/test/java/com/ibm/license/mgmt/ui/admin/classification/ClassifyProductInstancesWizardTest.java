@@ -1,0 +1,79 @@
+package com.ibm.license.mgmt.ui.admin.classification;
+
+import static com.ibm.it.rome.testing.Db.count;
+import static com.ibm.it.rome.testing.Db.sql;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.it.rome.testing.WebServer;
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.junit.jupiter.api.Test;
+
+/** The classification wizard of part 004 through the console: excluding instances of a product, panel by panel. */
+class ClassifyProductInstancesWizardTest {
+
+    private static final String CLASSIFICATION = "PanelClassifyProductInstancesSelectClassification.";
+
+    private HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+    private URI uri;
+
+    @Test
+    void excludingInstancesWithAReasonSavesTheirExclusion() throws Exception {
+        sql("INSERT INTO adm.agent (id, customer_id, hostname, active) VALUES (992401, 1, 'h23x', 1), (992402, 1, 'h23y', 1)");
+        sql("INSERT INTO adm.component (id, name, version) VALUES (992411, 'h23 Server', '1')");
+        sql("INSERT INTO adm.swproduct (id, name, version) VALUES (992421, 'h23 Product', '1'), (992422, 'h23 Other', '1')");
+        sql("INSERT INTO adm.link (id, customer_id, agent_id, component_id, product_id) VALUES (992431, 1, 992401, 992411, 992421), "
+                + "(992432, 1, 992402, 992411, 992421), (992433, 1, 992402, 992411, 992422)");
+        sql("INSERT INTO adm.prod_inv (id, agent_id, component_id, product_id, scope_id, start_time, confirmed) VALUES "
+                + "(992441, 992401, 992411, 992421, '1', '2026-01-01', 0), (992442, 992402, 992411, 992421, '1', '2026-01-01', 0)");
+        WebAppContext app = WebServer.app("src/main/slmadmin", "/slmadmin");
+        app.setParentLoaderPriority(true);
+        Server server = WebServer.start(app);
+        try {
+            uri = URI.create(WebServer.base(server) + "/slmadmin/console?app=" + ClassifyProductInstancesApp.class.getName());
+            client.send(HttpRequest.newBuilder(uri).build(), HttpResponse.BodyHandlers.ofString());
+            String page = post("action=NEXT");
+            page = post("ProductsTableSelection=" + row(page, "ProductsTable", "h23 Product 1") + "&action=NEXT");
+            page = post("TableInstancesSelection=" + row(page, "TableInstances", "h23y") + "&action=NEXT");
+            String exclude = URLEncoder.encode(CLASSIFICATION + "RadioButtonExcludeFromPVUCalculation", StandardCharsets.UTF_8);
+            page = post("SelectClassificationSelection=" + exclude + "&" + CLASSIFICATION + "ButtonGroupSelectClassification=" + exclude + "&"
+                    + CLASSIFICATION + "ComboBoxReasonSelection=REASON_SELECT&action=NEXT");
+            assertTrue(page.contains("panel 5</h1>") && page.contains("CODUI4009W"), page);
+            page = post(CLASSIFICATION + "ComboBoxReasonSelection=REASON_BACKUP&action=NEXT");
+            assertTrue(page.contains("panel 6</h1>"), page);
+            post("action=COMPLETE");
+            assertEquals(1, count("SELECT COUNT(*) FROM adm.excluded_target WHERE customer_id = 1 AND target_id = 992402 AND product_id = 992421"));
+            assertEquals(0, count("SELECT COUNT(*) FROM adm.excluded_target WHERE target_id = 992401"));
+        } finally {
+            server.stop();
+            sql("DELETE FROM adm.excluded_target WHERE target_id BETWEEN 992401 AND 992402");
+            sql("DELETE FROM adm.prod_inv WHERE agent_id BETWEEN 992401 AND 992402");
+            sql("DELETE FROM adm.link WHERE id BETWEEN 992431 AND 992433");
+            sql("DELETE FROM adm.swproduct WHERE id BETWEEN 992421 AND 992422");
+            sql("DELETE FROM adm.component WHERE id = 992411");
+            sql("DELETE FROM adm.agent WHERE id BETWEEN 992401 AND 992402");
+        }
+    }
+
+    private String post(String form) throws Exception {
+        return client.send(HttpRequest.newBuilder(uri).header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString(form)).build(), HttpResponse.BodyHandlers.ofString()).body();
+    }
+
+    /** The index of the table's row whose first column starts with the text. */
+    private static String row(String page, String table, String text) {
+        Matcher m = Pattern.compile("name=\"" + table + "Selection\" value=\"(\\d+)\"></td><td>" + Pattern.quote(text)).matcher(page);
+        assertTrue(m.find(), page);
+        return m.group(1);
+    }
+}
