@@ -31,7 +31,7 @@ public class DistributeLicenseProductShowAction extends DialogAction implements 
         AbstractModelManager manager = AbstractModelManager.getManager(userSession);
         //
         // Get ready to reload the procured license.
-        manager.selectModel("ProcuredLicense");
+        manager.selectModel("ProcuredLicenseWithEEInfo");
         // Uses the first selected license only; at least one selection is assumed.
         long key = manager.getSelectedEntities()[0].getId();
         //

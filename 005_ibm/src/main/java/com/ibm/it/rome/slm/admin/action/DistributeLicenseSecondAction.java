@@ -94,7 +94,7 @@ public final class DistributeLicenseSecondAction extends DialogAction implements
 		if (unassigned) qMap.put(QueryParameterType.COMPONENT_SETTED,Boolean.FALSE);
 		if (unchecked) qMap.put(QueryParameterType.LICENSE_VERIFIED,Boolean.FALSE);
 		
-		manager.setTarget("ProcuredLicense");
+		manager.setTarget("ProcuredLicenseWithEEInfo");
 		SelectionTable selTable = (SelectionTable)manager.createModel(qMap);
 		selTable.setTitle("distributeLicensesProcured", null);
 		modelObject = buildNextDialog(ACTION_ID, selTable);
