@@ -65,12 +65,16 @@ public class UserTaskManager {
     public Object[] getDataObjects() { return dataObjects; }
     public void setStateMachine(StateMachine stateMachine) { this.stateMachine = stateMachine; }
 
-    /** Shows the task. */
+    /** Shows the task; a wizard (a task with a state machine) is told ACTIVATED when first shown. */
     public void invoke() {
+        boolean first = !invoked;
         invoked = true;
         disposed = false;
         if (userContext instanceof com.ibm.mdr.DrPortletUser) {
             ((com.ibm.mdr.DrPortletUser) userContext).setShownTask(this);
+        }
+        if (first && stateMachine != null) {
+            fireAction("ACTIVATED", null);
         }
     }
 
@@ -259,12 +263,17 @@ public class UserTaskManager {
     /**
      * Stores the posted values into the beans (property = element name after its last dot),
      * through the element's formatter, then hands the action to the listeners. A value that the
-     * formatter or the bean refuses becomes an error message and the action is not run.
+     * formatter or the bean refuses becomes an error message and the action is not run. The
+     * selection listeners of an element whose posted selection differs from its last are told first.
      */
     public void post(Map<String, String[]> values, String actionCommand, String element) {
+        List<String> changed = new ArrayList<String>();
         for (Map.Entry<String, String[]> e : values.entrySet()) {
             if (RESERVED.contains(e.getKey())) {
                 continue;
+            }
+            if (selectionListeners.containsKey(e.getKey()) && !java.util.Arrays.equals(getSelectedElementNames(e.getKey()), e.getValue())) {
+                changed.add(e.getKey());
             }
             try {
                 if (!store(e.getKey(), e.getValue())) {
@@ -274,6 +283,11 @@ public class UserTaskManager {
             } catch (IllegalUserDataException ex) {
                 addTaskInformation(new TaskInformation(1, e.getKey(), ex.getMessage(), null, null, null, null));
                 return;
+            }
+        }
+        for (String name : changed) {
+            for (TaskSelectionListener l : new ArrayList<TaskSelectionListener>(selectionListeners.get(name))) {
+                l.selectionChanged(new TaskSelectionEvent(this, name));
             }
         }
         if (actionCommand != null && actionCommand.length() > 0) {
@@ -310,6 +324,22 @@ public class UserTaskManager {
                     arg = text == null ? null : text.toString();
                 } else if (type.isInstance(text)) {
                     arg = text;
+                } else if ((type == double.class || type == int.class || type == long.class) && text instanceof String) {
+                    // a number field
+                    try {
+                        java.math.BigDecimal n = new java.math.BigDecimal(((String) text).trim());
+                        arg = type == double.class ? (Object) n.doubleValue() : type == int.class ? (Object) n.intValueExact() : (Object) n.longValueExact();
+                    } catch (ArithmeticException | NumberFormatException e) {
+                        throw new IllegalUserDataException((String) text);
+                    }
+                } else if (type == java.util.Calendar.class && text instanceof String) {
+                    // a date field: its value as yyyy-MM-dd
+                    arg = java.util.Calendar.getInstance();
+                    try {
+                        ((java.util.Calendar) arg).setTime(new java.text.SimpleDateFormat("yyyy-MM-dd").parse((String) text));
+                    } catch (java.text.ParseException e) {
+                        throw new IllegalUserDataException((String) text);
+                    }
                 } else {
                     continue;
                 }
@@ -366,8 +396,10 @@ public class UserTaskManager {
                     if (property.endsWith("RowCount") && hasRowAt(o, property.substring(0, property.length() - "RowCount".length()))) {
                         writeTable(out, o, property.substring(0, property.length() - "RowCount".length()), ((Number) m.invoke(o)).intValue());
                     } else if (m.getReturnType() == String.class || m.getReturnType().isPrimitive() || Number.class.isAssignableFrom(m.getReturnType())
-                            || m.getReturnType() == String[].class || java.util.Date.class.isAssignableFrom(m.getReturnType())) {
+                            || m.getReturnType() == String[].class || java.util.Date.class.isAssignableFrom(m.getReturnType())
+                            || m.getReturnType() == java.util.Calendar.class) {
                         Object v = m.invoke(o);
+                        v = v instanceof java.util.Calendar ? new java.text.SimpleDateFormat("yyyy-MM-dd").format(((java.util.Calendar) v).getTime()) : v;
                         String text = v instanceof String[] ? String.join(",", (String[]) v) : v == null ? "" : v.toString();
                         if (hasSetter(o, property)) {
                             out.println("<p>" + esc(property) + " <input name=\"" + esc(property) + "\" value=\"" + esc(text) + "\"></p>");

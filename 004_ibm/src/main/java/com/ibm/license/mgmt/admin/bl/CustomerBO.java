@@ -1,6 +1,5 @@
 package com.ibm.license.mgmt.admin.bl;
 
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.sql.ResultSet;
@@ -11,8 +10,6 @@ import java.util.List;
  * A customer (organization) of adm.customer, found by id or by name.
  */
 public class CustomerBO {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private static final String SELECT = "SELECT id, name, country_code FROM adm.customer WHERE ";
 
@@ -50,8 +47,14 @@ public class CustomerBO {
         return find(SELECT + "id = ?", Long.valueOf(id));
     }
 
-    /** The customer of the name, or null when there is none. */
+    /**
+     * The customer of the name, or null when there is none; DEFAULT_CUSTOMER, the name the
+     * command-line service gives, is the default customer (id 1).
+     */
     public static CustomerBO findByName(String name) throws SlmException {
+        if ("DEFAULT_CUSTOMER".equals(name)) {
+            return findById(1L);
+        }
         return find(SELECT + "name = ?", name);
     }
 

@@ -6,7 +6,6 @@ import com.ibm.it.rome.itam.utils.oid.OidManager;
 import com.ibm.it.rome.itam.utils.zip.ZipUtility;
 import com.ibm.license.mgmt.admin.bl.BOSupport;
 import com.ibm.license.mgmt.common.trace.TraceHandler;
-import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.sql.ResultSet;
@@ -23,8 +22,6 @@ import java.util.List;
  * generated, follows the last signed report with no gap, and every earlier report is signed.
  */
 public class IBMReportBO implements Comparable<IBMReportBO> {
-
-    static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
     private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(IBMReportBO.class);
 
@@ -162,6 +159,12 @@ public class IBMReportBO implements Comparable<IBMReportBO> {
             new Object[] { Long.valueOf(id), Long.valueOf(customerId), new Timestamp(begin.getTime()), new Timestamp(end.getTime()),
                 DB2Utility.getCurrentGmtTimestamp(), Integer.valueOf(GENERATED) });
         return id;
+    }
+
+    /** Keeps the report's content (its XML, UTF-8) in its row. */
+    public static void setReportContent(long reportId, byte[] xmlContent) throws SlmException {
+        BOSupport.update("UPDATE adm.ibm_report SET report = ? WHERE id = ?",
+            new Object[] { new String(xmlContent, java.nio.charset.StandardCharsets.UTF_8), Long.valueOf(reportId) });
     }
 
     /** The customer's reports generated in the interval (after start, up to end). */
