@@ -17,7 +17,7 @@ public class NodeBO {
 
     private static final String FROM = " FROM adm.node node JOIN adm.agent agent ON agent.node_id = node.id WHERE agent.customer_id = ? "
         + "AND EXISTS (SELECT 1 FROM adm.prod_inv pi JOIN adm.swproduct p ON p.id = pi.product_id WHERE pi.agent_id = agent.id "
-        + "AND pi.end_time IS NULL AND p.is_ibm = 1)";
+        + "AND pi.end_time = '9999-12-31' AND p.is_ibm = 1)";
 
     private long oid;
     private String tag;

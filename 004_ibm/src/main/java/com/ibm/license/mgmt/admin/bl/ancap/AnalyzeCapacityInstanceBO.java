@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * An instance of a product: a row of adm.prod_inv (pi) installed on an agent of the customer
  * since the first day not signed in an audit report, with its component, the agent's division and
- * operating system, its exclusion (adm.excluded_target, target type 0 = agent), whether it is
+ * operating system, its exclusion (adm.excluded_target, target type 1 = agent, as ProductService excludes it), whether it is
  * bundled by the default rule (not confirmed) and whether it was found after the last aggregated
  * day.
  */
@@ -31,7 +31,7 @@ public class AnalyzeCapacityInstanceBO {
         + "et.reason, et.comment, COALESCE(et.reason, " + INCLUDED + ") current_classification, pi.confirmed, pi.id prod_inv_id, "
         + "pi.start_time FROM adm.prod_inv pi JOIN adm.agent a ON a.id = pi.agent_id JOIN adm.component c ON c.id = pi.component_id "
         + "JOIN adm.swproduct sp ON sp.id = pi.product_id LEFT OUTER JOIN adm.division division ON division.id = a.division_id "
-        + "LEFT OUTER JOIN adm.excluded_target et ON et.target_type = 0 AND et.target_id = a.id AND et.product_id = pi.product_id "
+        + "LEFT OUTER JOIN adm.excluded_target et ON et.target_type = 1 AND et.target_id = a.id AND et.product_id = pi.product_id "
         + "AND et.customer_id = a.customer_id WHERE a.customer_id = ? AND pi.product_id = ? AND (pi.end_time IS NULL OR pi.end_time >= ?)";
 
     private long agentId;
@@ -105,7 +105,7 @@ public class AnalyzeCapacityInstanceBO {
     /** The installed instances of the customer that are bundled by the default rule, not confirmed. */
     public static int countUnconfirmedInstances(long customerId) throws SlmException {
         return ((Number) BOSupport.queryValue("SELECT COUNT(*) FROM adm.prod_inv pi JOIN adm.agent a ON a.id = pi.agent_id WHERE a.customer_id = ? "
-            + "AND pi.end_time IS NULL AND (pi.confirmed IS NULL OR pi.confirmed <> 1)", new Object[] { Long.valueOf(customerId) })).intValue();
+            + "AND pi.end_time = '9999-12-31' AND (pi.confirmed IS NULL OR pi.confirmed <> 1)", new Object[] { Long.valueOf(customerId) })).intValue();
     }
 
     private static AnalyzeCapacityInstanceBO[] find(String table, List<Object> parameters, long customerId, FiltersContainer filters)

@@ -19,7 +19,7 @@ import java.util.List;
 public class AnalyzeCapacityProductBO {
 
     private static final String INSTANCES = "SELECT COUNT(*) FROM adm.prod_inv pi JOIN adm.agent a ON a.id = pi.agent_id "
-        + "WHERE pi.product_id = p.product_id AND a.customer_id = p.customer_id AND pi.end_time IS NULL AND ";
+        + "WHERE pi.product_id = p.product_id AND a.customer_id = p.customer_id AND pi.end_time = '9999-12-31' AND ";
 
     private static final String PRODUCTS = "SELECT p.*, (" + INSTANCES + "(pi.confirmed IS NULL OR pi.confirmed <> 1)) unconfirmed_count, ("
         + INSTANCES + "pi.start_time > p.date_usage) pending_count FROM (SELECT u.customer_id, u.date_usage, sp.id product_id, "
@@ -30,7 +30,7 @@ public class AnalyzeCapacityProductBO {
         + " GROUP BY u.customer_id, u.date_usage, sp.id, sp.name, sp.version) p";
 
     private static final String OPEN_INSTANCES = "SELECT COUNT(DISTINCT pi.product_id) FROM adm.prod_inv pi JOIN adm.agent a ON a.id = pi.agent_id "
-        + "WHERE a.customer_id = ? AND pi.end_time IS NULL AND ";
+        + "WHERE a.customer_id = ? AND pi.end_time = '9999-12-31' AND ";
 
     private long productId;
     private String productName;
@@ -95,7 +95,7 @@ public class AnalyzeCapacityProductBO {
     /** The products whose installed instances are all bundled as the administrator confirmed. */
     public static int countAllConfirmedProducts(long customerId) throws SlmException {
         return countProducts(customerId, "NOT EXISTS (SELECT 1 FROM adm.prod_inv u JOIN adm.agent b ON b.id = u.agent_id WHERE u.product_id = pi.product_id "
-            + "AND b.customer_id = a.customer_id AND u.end_time IS NULL AND (u.confirmed IS NULL OR u.confirmed <> 1))");
+            + "AND b.customer_id = a.customer_id AND u.end_time = '9999-12-31' AND (u.confirmed IS NULL OR u.confirmed <> 1))");
     }
 
     /** The products with installed instances bundled by the default rule, not confirmed. */

@@ -20,11 +20,11 @@ import java.util.List;
 public class AnalyzeCapacityServerBO {
 
     private static final String INSTANCES = "SELECT COUNT(*) FROM adm.prod_inv pi JOIN adm.agent a ON a.id = pi.agent_id "
-        + "WHERE pi.product_id = s.product_id AND a.node_id = s.node_id AND a.customer_id = s.customer_id AND pi.end_time IS NULL";
+        + "WHERE pi.product_id = s.product_id AND a.node_id = s.node_id AND a.customer_id = s.customer_id AND pi.end_time = '9999-12-31'";
 
     private static final String SERVERS = "SELECT s.*, (" + INSTANCES + ") instance_count, (" + INSTANCES
         + " AND (pi.confirmed IS NULL OR pi.confirmed <> 1)) unconfirmed_count, (" + INSTANCES + " AND pi.start_time > s.date_usage) pending_count, ("
-        + INSTANCES + " AND EXISTS (SELECT 1 FROM adm.excluded_target et WHERE et.target_type = 0 AND et.target_id = a.id "
+        + INSTANCES + " AND EXISTS (SELECT 1 FROM adm.excluded_target et WHERE et.target_type = 1 AND et.target_id = a.id "
         + "AND et.product_id = pi.product_id AND et.customer_id = a.customer_id)) excluded_count FROM (SELECT u.customer_id, u.date_usage, "
         + "u.product_id, u.node_id, node.tag node_tag, pt.brand_disp_value processor_brand, pt.model_disp_value processor_model, "
         + "pt.type_disp_value processor_type, pt.vendor_disp_value processor_vendor, pt.vendor_disp_value || ' ' || pt.brand_disp_value || ' ' "

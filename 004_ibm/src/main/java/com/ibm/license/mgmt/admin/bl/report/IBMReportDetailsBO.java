@@ -31,7 +31,7 @@ public class IBMReportDetailsBO {
 
     private static final String INSTANCES = " FROM adm.prod_inv pi JOIN adm.agent agent ON agent.id = pi.agent_id "
         + "JOIN adm.component component ON component.id = pi.component_id LEFT OUTER JOIN adm.division division ON division.id = agent.division_id "
-        + "LEFT OUTER JOIN adm.excluded_target et ON et.target_type = 0 AND et.target_id = agent.id AND et.product_id = pi.product_id "
+        + "LEFT OUTER JOIN adm.excluded_target et ON et.target_type = 1 AND et.target_id = agent.id AND et.product_id = pi.product_id "
         + "AND et.customer_id = agent.customer_id WHERE pi.product_id = ? AND agent.node_id = ? AND pi.start_time <= ? "
         + "AND (pi.end_time IS NULL OR pi.end_time >= ?)";
 
