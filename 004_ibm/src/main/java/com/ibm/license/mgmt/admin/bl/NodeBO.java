@@ -48,7 +48,24 @@ public class NodeBO {
                 return bo;
             }
         });
-        return filters == null ? l : filters.window(l);
+        if (filters == null) {
+            return l;
+        }
+        // The window counts nodes, as countAllNodesWithAgentsAndWithPVUProducts does: all the agents of its nodes.
+        List<Long> nodes = new ArrayList<Long>();
+        for (NodeBO bo : l) {
+            if (!nodes.contains(Long.valueOf(bo.oid))) {
+                nodes.add(Long.valueOf(bo.oid));
+            }
+        }
+        nodes = filters.window(nodes);
+        List<NodeBO> window = new ArrayList<NodeBO>();
+        for (NodeBO bo : l) {
+            if (nodes.contains(Long.valueOf(bo.oid))) {
+                window.add(bo);
+            }
+        }
+        return window;
     }
 
     public static int countAllNodesWithAgentsAndWithPVUProducts(long customerId, FiltersContainer filters) throws SlmException {

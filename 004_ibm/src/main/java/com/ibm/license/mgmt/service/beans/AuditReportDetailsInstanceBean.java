@@ -50,6 +50,10 @@ public class AuditReportDetailsInstanceBean {
         return divisionId;
     }
 
+    public void setDivisionId(long divisionId) {
+        this.divisionId = divisionId;
+    }
+
     public String getExclusionComment() {
         return exclusionComment;
     }

@@ -41,6 +41,10 @@ public class AuditReportDetailsProductBean {
         return pid;
     }
 
+    public void setPid(String pid) {
+        this.pid = pid;
+    }
+
     public ProductDetailsBean getProductDetails() {
         return productDetails;
     }

@@ -1,7 +1,8 @@
 package com.ibm.license.mgmt.service.beans;
 
 public class AuditReportSummaryProductBean {
-    private boolean aggregationDataAvailable;
+    /** The rows are read from the aggregation output (adm.pvu_usage, or the report made of it): its data is there. */
+    private boolean aggregationDataAvailable = true;
     private boolean aggregationPending;
     private boolean allInstancesExcluded;
     private int cpuCoreFullCapacity;

@@ -80,7 +80,7 @@ public class IBMReportDetailsBO {
         throws SlmException {
         List<Object> parameters = parameters(productId, nodeId, end, begin);
         StringBuffer sql = new StringBuffer("SELECT agent.id, agent.hostname, agent.ip_address, division.name, component.id, component.name, "
-            + "component.version, agent.os_name, agent.os_version, et.reason, et.comment, pi.confirmed, pi.id, pi.start_time, agent.scan_time")
+            + "component.version, agent.os_name, agent.os_version, et.reason, et.comment, pi.confirmed, pi.id, pi.start_time, agent.scan_time, agent.division_id")
             .append(INSTANCES);
         if (filters != null) {
             filters.appendConditions(sql, parameters);
@@ -106,6 +106,7 @@ public class IBMReportDetailsBO {
                 bean.setProdInvIds(new long[] { rs.getLong(13) });
                 bean.setProdInvLastModifiedTimes(new Timestamp[] { rs.getTimestamp(14) });
                 bean.setLastSoftwareScan(rs.getTimestamp(15));
+                bean.setDivisionId(rs.getLong(16));
                 return bean;
             }
         });
@@ -117,7 +118,7 @@ public class IBMReportDetailsBO {
         return count("SELECT COUNT(*)" + INSTANCES, parameters(productId, nodeId, end, begin), filters);
     }
 
-    /** The product in the period: its peak use summed over the servers, its servers, and its PIDs. */
+    /** The product in the period: its peak use summed over the servers, its servers with their instances, and its PIDs. */
     public static AuditReportDetailsProductBean getAuditReportProductDetails(long productId, Date begin, Date end) throws SlmException {
         final AuditReportDetailsProductBean bean = new AuditReportDetailsProductBean();
         bean.setProductId(productId);
@@ -136,11 +137,16 @@ public class IBMReportDetailsBO {
                     return bean;
                 }
             });
-        bean.setServers(getServersForProduct(productId, begin, end, null));
+        AuditReportDetailsServerBean[] servers = getServersForProduct(productId, begin, end, null);
+        for (AuditReportDetailsServerBean server : servers) {
+            server.setInstances(getProductInstancesForNode(productId, server.getNodeId(), begin, end, null));
+        }
+        bean.setServers(servers);
         ProductDetailsBO details = new ProductDetailsBO();
         details.load(productId);
         ProductDetailsBean detailsBean = new ProductDetailsBean();
         detailsBean.setPids(details.getPids());
+        bean.setPid(String.join(",", details.getPids()));
         detailsBean.setPassportAdvantageNumbers(details.getPassportAdvantageNumbers());
         detailsBean.setProductDetails(details.getProductDetails());
         bean.setProductDetails(detailsBean);
