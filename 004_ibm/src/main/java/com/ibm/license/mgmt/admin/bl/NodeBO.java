@@ -17,7 +17,7 @@ public class NodeBO {
 
     private static final String FROM = " FROM adm.node node JOIN adm.agent agent ON agent.node_id = node.id WHERE agent.customer_id = ? "
         + "AND EXISTS (SELECT 1 FROM adm.prod_inv pi JOIN adm.swproduct p ON p.id = pi.product_id WHERE pi.agent_id = agent.id "
-        + "AND pi.end_time IS NULL AND p.is_ibm = 1)";
+        + "AND pi.end_time = '9999-12-31' AND p.is_ibm = 1)";
 
     private long oid;
     private String tag;
@@ -48,7 +48,24 @@ public class NodeBO {
                 return bo;
             }
         });
-        return filters == null ? l : filters.window(l);
+        if (filters == null) {
+            return l;
+        }
+        // The window counts nodes, as countAllNodesWithAgentsAndWithPVUProducts does: all the agents of its nodes.
+        List<Long> nodes = new ArrayList<Long>();
+        for (NodeBO bo : l) {
+            if (!nodes.contains(Long.valueOf(bo.oid))) {
+                nodes.add(Long.valueOf(bo.oid));
+            }
+        }
+        nodes = filters.window(nodes);
+        List<NodeBO> window = new ArrayList<NodeBO>();
+        for (NodeBO bo : l) {
+            if (nodes.contains(Long.valueOf(bo.oid))) {
+                window.add(bo);
+            }
+        }
+        return window;
     }
 
     public static int countAllNodesWithAgentsAndWithPVUProducts(long customerId, FiltersContainer filters) throws SlmException {
