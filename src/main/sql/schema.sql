@@ -1697,7 +1697,8 @@ INSERT INTO lic.group_group_rel (child_id, start_time, end_time, parent_id, pare
 -- The agents' configuration keys (AgentParams) and their metadata for the agent versions the
 -- configuration manager asks for: 7.1 (an agent's mapped version) and 7.1.0.20 (a group's,
 -- Version.CURRENT_VERSION); the predefined values are the runtime server's defaults of its
--- system.properties (RuntimeCore's migration of them), the rate types 0-3 once/day/week/month.
+-- system.properties (RuntimeCore's migration of them: update_start 0, the time 0 as a date), the
+-- rate types 0-3 once/day/week/month; native_scan_enabled off, as DownloadParameters starts it.
 INSERT INTO lic.conf_key (id, name) VALUES (1, 'inv_start_date');
 INSERT INTO lic.conf_key (id, name) VALUES (2, 'inv_rate_type');
 INSERT INTO lic.conf_key (id, name) VALUES (3, 'inv_rate_value');
@@ -1719,6 +1720,7 @@ INSERT INTO lic.conf_key (id, name) VALUES (18, 'hw_inv_rate_value');
 INSERT INTO lic.conf_key (id, name) VALUES (19, 'update_start');
 INSERT INTO lic.conf_key (id, name) VALUES (20, 'update_interval');
 INSERT INTO lic.conf_key (id, name) VALUES (21, 'remote_scan_enabled');
+INSERT INTO lic.conf_key (id, name) VALUES (22, 'native_scan_enabled');
 INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (1, '7.1', 2, 0, 1, 2, '1970-01-01-00.00.00.000', '9999-12-31-00.00.00.000', NULL, NULL);
 INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (2, '7.1', 2, 0, 1, 0, '0', '3', '2', NULL);
 INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (3, '7.1', 2, 0, 1, 0, '1', '365', '1', NULL);
@@ -1737,9 +1739,10 @@ INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height,
 INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (16, '7.1', 2, 0, 1, 2, '1970-01-01-00.00.00.000', '9999-12-31-00.00.00.000', NULL, NULL);
 INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (17, '7.1', 2, 0, 1, 0, '0', '3', '2', NULL);
 INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (18, '7.1', 2, 0, 1, 0, '1', '365', '1', NULL);
-INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (19, '7.1', 2, 0, 1, 2, '1970-01-01-00.00.00.000', '9999-12-31-00.00.00.000', NULL, NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (19, '7.1', 2, 0, 1, 2, '1970-01-01-00.00.00.000', '9999-12-31-00.00.00.000', '1970-01-01-00.00.00.000', NULL);
 INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (20, '7.1', 2, 0, 1, 0, '1', '43200', '1440', 'minutes');
 INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (21, '7.1', 2, 0, 1, 0, '0', '1', '0', NULL);
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (22, '7.1', 2, 0, 1, 0, '0', '1', '0', NULL);
 -- 7.1.0.20 has the same metadata as 7.1.
 INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) SELECT conf_key_id, '7.1.0.20', max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units FROM lic.conf_key_meta_info WHERE version = '7.1';
 -- The default customer's hardware scan setting, as Customer.insert stores it.
