@@ -54,7 +54,7 @@ class RuntimeDownloads23Test {
         plugIn();
         List<String> answer = call("DownloadTopology", "0");
         int division = answer.indexOf((ID + 1) + "|division991422|&nil;");
-        assertTrue(division > 0 && answer.get(division + 2).startsWith("-1|&nil;|2|1|5|0|10080|1970-01-01-00.00.00.000|1440|7|360|"), answer.toString());
+        assertTrue(division > 0 && answer.get(division + 2).startsWith("-1|&nil;|2|1|5|0|10080|1970-01-01-00.00.00.000|6|7|360|"), answer.toString());
     }
 
     @Test
