@@ -34,18 +34,19 @@ public class LicenseEnrollmentExceeded {
 	}
 
 	public String getMailBody() {
-		return LogHandler.getResource("field.license") + ": " + description + "   "
-			+ LogHandler.getResource("field.component") + ": " + component + "   "
-			+ LogHandler.getResource("field.quantity") + ": " + quantity + "   "
-			+ LogHandler.getResource("field.peak") + ": " + peak + "   "
-			+ LogHandler.getResource("field.peaktime") + ": " + LogHandler.getGmtDateFormat().format(peakTime);
+		return getText("   ");
 	}
 
 	public String toString() {
-		return LogHandler.getResource("field.license") + ": " + description + ", "
-			+ LogHandler.getResource("field.component") + ": " + component + ", "
-			+ LogHandler.getResource("field.quantity") + ": " + quantity + ", "
-			+ LogHandler.getResource("field.peak") + ": " + peak + ", "
+		return getText(", ");
+	}
+
+	/** The fields with their labels, the separator between them. */
+	String getText(String separator) {
+		return LogHandler.getResource("field.license") + ": " + description + separator
+			+ LogHandler.getResource("field.component") + ": " + component + separator
+			+ LogHandler.getResource("field.quantity") + ": " + quantity + separator
+			+ LogHandler.getResource("field.peak") + ": " + peak + separator
 			+ LogHandler.getResource("field.peaktime") + ": " + LogHandler.getGmtDateFormat().format(peakTime);
 	}
 }

@@ -12,11 +12,7 @@ public class LicenseThresholdExceeded extends LicenseEnrollmentExceeded {
 		this.threshold = threshold;
 	}
 
-	public String getMailBody() {
-		return super.getMailBody() + "   " + LogHandler.getResource("field.threshold") + ": " + threshold + "%";
-	}
-
-	public String toString() {
-		return super.toString() + ", " + LogHandler.getResource("field.threshold") + ": " + threshold + "%";
+	String getText(String separator) {
+		return super.getText(separator) + separator + LogHandler.getResource("field.threshold") + ": " + threshold + "%";
 	}
 }
