@@ -276,6 +276,59 @@ class RuntimeSignInTest {
         }
     }
 
+    @Test
+    void aKnownAgentUploadsItsMeasuresAndVMHierarchy() throws Exception {
+        try (Connection db = DriverManager.getConnection(DB, "tlmsrv", "tlmsrv")) {
+            try {
+                plugIn(db, 990741, "10.0.0.1", "1");
+                // UploadMeasureServer in protocol 2.2: the packet, then measures rows (metric|layer hash|quantity|sample time)
+                String measures = send("16", 990741, "1", "<measures>", "1|hash990741|2|1767323045000", "</measures>");
+                assertTrue(measures.startsWith("<response:0,0,"), measures);
+                // UploadVMHierarchyServer in protocol 2.2: the packet, the node, then samples (time) of layers (name|hash|type)
+                String layers = send("17", 990741, "2", "node990741", "<vm_samples_layers>", "1767323045000", "<vm_layers>",
+                        "node990741|hash990741|0", "vm990741|vmhash990741|1", "</vm_layers>", "</vm_samples_layers>");
+                assertTrue(layers.startsWith("<response:0,0,"), layers);
+                try (PreparedStatement s = db.prepareStatement("select m.metric_id, m.layer_hash, m.quantity, v.topology from rtm.agent_measures m"
+                        + " join rtm.agent_vmtopology v on v.agent_id = m.agent_id where m.agent_id = ?")) {
+                    s.setLong(1, 990741);
+                    ResultSet row = s.executeQuery();
+                    assertTrue(row.next());
+                    assertEquals("1 hash990741 2 node990741\u0004hash990741\u00040\u00040\u0005vm990741\u0004vmhash990741\u00041\u00041\u0005",
+                            row.getLong(1) + " " + row.getString(2) + " " + row.getInt(3) + " " + row.getString(4));
+                }
+            } finally {
+                unplug(db, 990741);
+            }
+        }
+    }
+
+    @Test
+    void aKnownAgentUploadsAHardwareScanMessage() throws Exception {
+        try (Connection db = DriverManager.getConnection(DB, "tlmsrv", "tlmsrv")) {
+            try {
+                plugIn(db, 990751, "10.0.0.1", "1");
+                // UploadMessageServer: a multipart request of the common parameters and packet, the message's service and
+                // return code, then the message as a file
+                String part = "--b990751\r\nContent-Disposition: form-data; name=";
+                String request = part + "request\r\n\r\n" + System.currentTimeMillis() + "\r\norganization1\r\n990751\r\n1\r\n<request:ok>\r\n\r\n"
+                        + part + "message\r\n\r\n12\r\n0\r\n<request:ok>\r\n\r\n" + part + "file; filename=scan.xml\r\n\r\n<scan/>\r\n--b990751--\r\n";
+                String answer = client.send(HttpRequest.newBuilder(URI.create(base + "/service"))
+                        .header("SubjectType", "SLMAgent").header("SubjectID", "agent990751").header("content-type", "multipart/form-data; boundary=b990751")
+                        .header("SCPVersion", "2.2").header("Service", "20").POST(HttpRequest.BodyPublishers.ofString(request)).build(),
+                        HttpResponse.BodyHandlers.ofString()).body();
+                assertTrue(answer.startsWith("<response:0,0,"), answer);
+                try (PreparedStatement s = db.prepareStatement("select service_id, service_ret_code, payload from rtm.comm_message where agent_id = ?")) {
+                    s.setLong(1, 990751);
+                    ResultSet row = s.executeQuery();
+                    assertTrue(row.next());
+                    assertEquals("12 0 <scan/>", row.getLong(1) + " " + row.getInt(2) + " " + row.getString(3));
+                }
+            } finally {
+                unplug(db, 990751);
+            }
+        }
+    }
+
     /** Makes the agent known: its catalog, then AgentPluginServer's lines in protocol 2.2 (division 0: looked up by name). */
     private void plugIn(Connection db, long agent, String ip, String code) throws Exception {
         if (code.equals("1"))
@@ -303,7 +356,8 @@ class RuntimeSignInTest {
                 "delete from rtm.comp_sig_rel where component_id = ? + 1", "delete from rtm.component where id = ? + 1",
                 "delete from rtm.signature where id = ? + 2", "delete from rtm.inventory where agent_id = ?",
                 "delete from rtm.unknown where id in (select unknown_id from rtm.agent_unk_rel where agent_id = ?)",
-                "delete from rtm.agent_unk_rel where agent_id = ?" })
+                "delete from rtm.agent_unk_rel where agent_id = ?", "delete from rtm.agent_measures where agent_id = ?",
+                "delete from rtm.agent_vmtopology where agent_id = ?", "delete from rtm.comm_message where agent_id = ?" })
             update(db, sql, agent);
     }
 
