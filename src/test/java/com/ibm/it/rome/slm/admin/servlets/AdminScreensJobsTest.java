@@ -119,6 +119,21 @@ class AdminScreensJobsTest {
     }
 
     @Test
+    void aCustomersRolesAreMappedToLdapGroupsAndRemoved() throws Exception {
+        sql("DELETE FROM adm.cust_profile_to_ldapgroup WHERE group_name LIKE 'grp9915%'");
+        String list = browser.press(customerScreen(), "HtmlManageOrganizationFirst");
+        String roles = browser.press(hiddenFields(list), "HtmlCustomerDefineRolesFirst", "SelectionTable", row(list, "Example customer"));
+        assertFalse(ERROR.matcher(roles).find(), roles);
+        roles = browser.press(formOf(roles), "HtmlCustomerDefineRolesAdd", "userRoles", "0", "ldapGroup", "grp991501");
+        roles = browser.press(formOf(roles), "HtmlCustomerDefineRolesAdd", "userRoles", "1", "ldapGroup", "grp991502");
+        assertTrue(roles.contains("<td>grp991501</td>") && roles.contains("<td>grp991502</td>"), roles);
+        String removed = browser.press(formOf(roles), "HtmlCustomerDefineRolesRemove", "SelectionTable", row(roles, "grp991502"));
+        assertTrue(removed.contains("CODWI9974I") && !removed.contains("<td>grp991502</td>"), removed);
+        assertEquals(1, count("SELECT count(*) FROM adm.cust_profile_to_ldapgroup WHERE customer_id = " + CUSTOMER_ID + " AND group_name LIKE 'grp9915%'"));
+        sql("DELETE FROM adm.cust_profile_to_ldapgroup WHERE group_name LIKE 'grp9915%'");
+    }
+
+    @Test
     void runtimeServersAreListedChangedAndDeleted() throws Exception {
         for (String name : new String[] { "srv991511", "srv991512" })
             assertTrue(createServer(name).contains("CODWI9958I"));

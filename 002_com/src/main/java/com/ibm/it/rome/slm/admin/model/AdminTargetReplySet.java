@@ -30,6 +30,7 @@ import com.ibm.it.rome.slm.admin.report.QueryLicensePlotLine;
 import com.ibm.it.rome.slm.admin.report.QueryLink;
 import com.ibm.it.rome.slm.admin.report.QueryNode;
 import com.ibm.it.rome.slm.admin.report.QueryProcuredLicense;
+import com.ibm.it.rome.slm.admin.report.QueryProfileLDAPGroupMap;
 import com.ibm.it.rome.slm.admin.report.QueryProductByComponent;
 import com.ibm.it.rome.slm.admin.report.QueryServer;
 import com.ibm.it.rome.slm.admin.report.QuerySpecificMapping;
@@ -72,6 +73,18 @@ public final class AdminTargetReplySet implements TargetReplySet, AdminTargetIds
 				"customerName",
 				"customerCountry",
 				"roles",
+				},
+				true,
+				true)),
+		new AbstractModelManager.Reply(
+			AdminTargetIds.TARGET_USER_ROLE_TO_LDAP_GROUP_MAPPING,
+			new QueryProfileLDAPGroupMap(),
+			new ProfileLDAPGroupMappingLoader(),
+			new SelectionTable(
+			new String[] {
+				"userRoleToLDAPGroupMappingId",
+				"userRole",
+				"ldapGroupName",
 				},
 				true,
 				true)),
