@@ -120,6 +120,8 @@ public final class SlmRoot {
 			//Get the component
 			if(basePath.toLowerCase().indexOf(TivoliCommonDir.ADMIN_COMPONENT_ID) != -1)
 				TivoliCommonDir.getInstance().setComponent(TivoliCommonDir.ADMIN_COMPONENT_ID);	
+			else if(basePath.toLowerCase().indexOf(com.ibm.it.rome.slm.trace.TivoliCommonDir.RUNTIME_COMPONENT_ID) != -1)
+				TivoliCommonDir.getInstance().setComponent(com.ibm.it.rome.slm.trace.TivoliCommonDir.RUNTIME_COMPONENT_ID);
 			else
 				TivoliCommonDir.getInstance().setComponent(TivoliCommonDir.MSG_HANDLER_ID);
 			
