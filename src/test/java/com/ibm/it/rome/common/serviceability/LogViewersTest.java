@@ -48,6 +48,16 @@ class LogViewersTest {
     }
 
     @Test
+    void viewerShowsTheTraceLogItsRecordsWritten(@TempDir Path common) throws Exception {
+        List<String> props = commonDir(common);
+        Path trace = Files.createDirectories(common.resolve("COD/logs/admin/trace"));
+        Files.writeString(trace.resolve("trace.log"), "2026-12-13-01.34.18.417 {main} com.example.Started [ENTRY] Entry\n"
+                + "2026-12-13-01.34.18.420 {main} com.example.Failed [ERROR] \n\tjava.lang.IllegalStateException: x\n\tat com.example.Failed.<init>(Failed.java:1)\n");
+        Jvm run = Jvm.run(common.toFile(), props, null, CliLogViewer.class.getName(), "admin", "-q", "select SourceFile where true", "-s", "text");
+        assertEquals("SourceFile\ncom.example.Started\ncom.example.Failed\n", output(run).replace("\r", ""));
+    }
+
+    @Test
     void aSecondQueryIsRefusedWithTheUsage(@TempDir Path common) throws Exception {
         Jvm run = Jvm.run(common.toFile(), commonDir(common), null, CliLogViewer.class.getName(),
                 "admin", "-m", "-q", "select messageid", "-q", "select LogText");

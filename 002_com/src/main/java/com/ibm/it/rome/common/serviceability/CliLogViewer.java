@@ -38,6 +38,12 @@ public class CliLogViewer {
     public int execute(String[] args) throws ServToolsException {
 
         paramHandler = new ParameterHandler(cliConfig, args);
+        // The trace logs are text records: the viewer reads them as Log2Xml converts them.
+        if (paramHandler.getInputFormat().equals("-t")) {
+            Log2Xml log2Xml = new Log2Xml(cliConfig);
+            log2Xml.parseParameters(new String[] { "-t" });
+            log2Xml.execute();
+        }
 
         // pass the the parameter to the viewer.
         return runViewer();

@@ -278,7 +278,8 @@ class ParameterHandler {
         // input files
         List inputFileList = getInputFiles();
         for (int i = 0; i < inputFileList.size(); ++i) {
-            viewerParams.add((String) inputFileList.get(i));
+            String inputFile = (String) inputFileList.get(i);
+            viewerParams.add(getInputFormat().equals(TRACE_OPTION) ? inputFile.replaceAll("(?i)\\.log$", ".xml") : inputFile);
         }
 
         return (String[]) viewerParams.toArray(new String[viewerParams.size()]);
