@@ -96,6 +96,10 @@ class AdminScreensJobsTest {
         sql("DELETE FROM adm.prod_hinv WHERE id BETWEEN 991500 AND 991599");
         sql("DELETE FROM adm.unlicensed_event_situations WHERE agent_id BETWEEN 991500 AND 991599");
         sql("DELETE FROM adm.plic_prod_rel WHERE product_id BETWEEN 991500 AND 991599");
+        for (String t : new String[] { "adm.lic_target_rel", "adm.lic_target_hrel" })
+            sql("DELETE FROM " + t + " WHERE target_id BETWEEN 991500 AND 991599");
+        for (String t : new String[] { "adm.license", "adm.license_h" })
+            sql("DELETE FROM " + t + " WHERE plicense_id IN (SELECT id FROM adm.plicense WHERE software_name LIKE 'lic9915%')");
         sql("DELETE FROM adm.plicense WHERE software_name LIKE 'lic9915%'");
         sql("DELETE FROM adm.plicense_h WHERE software_name LIKE 'lic9915%'");
         for (String t : new String[] { "adm.usage_h_plic", "adm.inv_h_plic", "adm.usage_h_plic_prod" })
@@ -168,6 +172,28 @@ class AdminScreensJobsTest {
                 + "AND start_date = '2026-03-15'"));
         assertEquals(1, count("SELECT count(*) FROM adm.plicense_h h, adm.plicense p WHERE h.id = p.id AND p.software_name = 'lic991502' "
                 + "AND h.software_name = 'lic991501' AND h.end_time < '9999-12-31'"));
+    }
+
+    @Test
+    void aLicenceIsDistributedToTheDivisionsChosen() throws Exception {
+        Map<String, String> create = formOf(browser.press(hiddenFields(browser.press(customerScreen(), "HtmlLicensesFirst")), "HtmlProcureLicensesCreate"));
+        assertTrue(browser.press(create, "HtmlProcureLicensesCreateLast", "licenseName", "lic991505", "totalQuantity", "10").contains("CODWI9912I"));
+        String list = browser.press(hiddenFields(browser.press(customerScreen(), "HtmlDistributeLicensesFirst")), "DL_02", "licenseType", "0",
+                "startMonth", "1", "startDay", "1", "startYear", "1970", "stopMonth", "12", "stopDay", "31", "stopYear", "2099");
+        String pool = browser.press(hiddenFields(list), "DL_53", "SelectionTable", row(list, "lic991505"));
+        browser.press(formOf(browser.press(hiddenFields(pool), "DL_51", "SelectionTable", "0")), "DL_54", "quantity", "6");
+        String targets = browser.press(formOf(browser.press(hiddenFields(pool), "DL_50")), "DL_60", "quantity", "4", "targetType", "targetTypeDivision");
+        Map<String, String> search = formOf(browser.press(formOf(targets), "DL_61"));
+        search.remove("distributeToEveryTarget");
+        String found = browser.press(search, "DL_63");
+        Map<String, String> chosen = formOf(found);
+        chosen.remove("distributeToEveryTarget");
+        String linked = browser.press(chosen, "DL_64", "SelectionTable", row(found, "div991501"));
+        assertTrue(linked.contains("<td>div991501</td>"), linked);
+        String done = browser.press(formOf(browser.press(formOf(linked), "DL_65")), "DL_54");
+        assertTrue(done.contains("CODWI9917I"), done);
+        assertEquals(1, count("SELECT count(*) FROM adm.lic_target_rel r, adm.license l, adm.plicense p WHERE r.license_id = l.id "
+                + "AND l.plicense_id = p.id AND p.software_name = 'lic991505' AND r.target_id = 991501"));
     }
 
     @Test

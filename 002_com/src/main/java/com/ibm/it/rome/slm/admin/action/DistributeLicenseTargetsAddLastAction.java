@@ -1,6 +1,7 @@
 package com.ibm.it.rome.slm.admin.action;
 
 import com.ibm.it.rome.common.CmnException;
+import com.ibm.it.rome.common.model.CheckGroup;
 import com.ibm.it.rome.common.model.Dialog;
 import com.ibm.it.rome.slm.admin.model.AbstractModelManager;
 import com.ibm.it.rome.slm.admin.model.DataModelManager;
@@ -19,7 +20,7 @@ public class DistributeLicenseTargetsAddLastAction extends DistributeLicenseTarg
     public DistributeLicenseTargetsAddLastAction()
     {
         //L'azione richiede una widget di nome "SelectionTable"
-        super(ACTION_ID, new String[]{"SelectionTable"});
+        super(ACTION_ID, new String[]{"SelectionTable", "distributeToEveryTarget"});
     }
 
 
@@ -27,6 +28,7 @@ public class DistributeLicenseTargetsAddLastAction extends DistributeLicenseTarg
     protected void execute() throws CmnException
     {
         LicenseTargetsModelObject targetsModel = LicenseTargetsModelObject.getInstance(userSession);
+        targetsModel.setEveryTargetAllowed(((CheckGroup) getPreviousDialog().getWidget("distributeToEveryTarget")).isCheckBoxChecked(0));
         // Rebuilds the show dialog rather than the search dialog, so the user returns to the
         // assigned targets list.
         Dialog dialog = getDialog("ad_d_l_trg_v");
