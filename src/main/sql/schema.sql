@@ -836,6 +836,7 @@ CREATE TABLE adm.prod_replacement (
 CREATE TABLE adm.profile (
     description VARCHAR(254),
     id BIGINT,
+    name VARCHAR(254),
     PRIMARY KEY (id)
 );
 CREATE TABLE adm.profile_action (
