@@ -118,6 +118,51 @@ class Part004ScreensTest {
     }
 
     @Test
+    void aSystemWithoutAgentIsExcludedStaysListedAsExcludedAndIsIncludedAgain() throws Exception {
+        try (Connection db = DriverManager.getConnection("jdbc:postgresql://localhost:5432/tlma", "tlmsrv", "tlmsrv");
+             Statement sql = db.createStatement()) {
+            try {
+                sql.executeUpdate("INSERT INTO adm.discovered_system (customer_id, ip_address, host_name, os_name, excluded, scan_time, accuracy) "
+                        + "VALUES (1, '10.27.9.9', 'h27-host', 'Linux', 0, LOCALTIMESTAMP, 100)");
+                String app = "/console?app=" + UI + "agent.missing.MissingAgentsApp";
+                String list = get(app);
+                int row = list.substring(0, list.indexOf("<td>10.27.9.9</td>")).split("<tr>").length - 2;
+                post(app, "MissingAgentsTableSelection", String.valueOf(row), "action", "ContextMenuMissingAgents.ItemExclude");
+                String excluded = post(app, "StringComments", "h27 lab", "action", "ButtonOk");
+                assertTrue(excluded.contains("<td>10.27.9.9</td><td>Linux</td><td>Yes</td><td>h27 lab</td>"), excluded);
+                String included = post(app, "MissingAgentsTableSelection", String.valueOf(row), "action", "ContextMenuMissingAgents.ItemInclude");
+                assertTrue(included.contains("<td>10.27.9.9</td><td>Linux</td><td>No</td>"), included);
+            } finally {
+                sql.executeUpdate("DELETE FROM adm.discovered_system WHERE ip_address = '10.27.9.9'");
+            }
+        }
+    }
+
+    @Test
+    void theSoftwareOfAnAgentIsListedByItsNames() throws Exception {
+        try (Connection db = DriverManager.getConnection("jdbc:postgresql://localhost:5432/tlma", "tlmsrv", "tlmsrv");
+             Statement sql = db.createStatement()) {
+            try {
+                sql.executeUpdate("INSERT INTO adm.node (id, customer_id, tag) VALUES (992711, 1, 'h27-n')");
+                sql.executeUpdate("INSERT INTO adm.agent (id, active, hostname, customer_id, node_id) VALUES (992712, 1, 'h27-agent', 1, 992711)");
+                sql.executeUpdate("INSERT INTO adm.component (id, name, version) VALUES (992713, 'h27 Comp', '2'), (992714, 'h27 Tool', '')");
+                sql.executeUpdate("INSERT INTO adm.agent_inv (id, agent_id, component_id, customer_id, remote) VALUES (992715, 992712, 992713, 1, 0), (992716, 992712, 992714, 1, 1)");
+                String app = "/console?app=" + UI + "software.SoftwareApp";
+                String action = "PanelAgentsList.ColumnNetworkAddress::992712::h27-agent::h27-n::ActionAgentDetails";
+                String list = get(app);
+                int row = list.substring(0, list.indexOf(action)).split("<tr>").length - 2;
+                String software = post(app, "AgentsListSelection", String.valueOf(row), "action", action);
+                assertTrue(software.contains("<td>h27 Comp 2</td>") && software.contains("<td>h27 Tool</td>"), software);
+            } finally {
+                sql.executeUpdate("DELETE FROM adm.agent_inv WHERE agent_id = 992712");
+                sql.executeUpdate("DELETE FROM adm.component WHERE id IN (992713, 992714)");
+                sql.executeUpdate("DELETE FROM adm.agent WHERE id = 992712");
+                sql.executeUpdate("DELETE FROM adm.node WHERE id = 992711");
+            }
+        }
+    }
+
+    @Test
     void theReportServletAnswersAReportAndAWrongRequestWithTheMessage() throws Exception {
         String report = get("/WebReportServlet?rpt=SharedFileSystemsReport");
         assertTrue(report.contains("<h1>SharedFileSystemsReport</h1>"), report);

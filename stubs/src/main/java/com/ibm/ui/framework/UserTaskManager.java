@@ -39,6 +39,8 @@ public class UserTaskManager {
     private final java.util.Deque<Integer> shownPanels = new java.util.ArrayDeque<Integer>();
     private boolean invoked;
     private boolean disposed;
+    /** The rows of a table chosen on the page posted with the action (a layout may name the table otherwise than its bean). */
+    private int[] postedRows;
 
     /** A task of a panel, with the link properties of the page, for a user or over a parent task. */
     public UserTaskManager(String taskName, Properties properties, String panelName, DataBean[] beans, Locale locale, Object owner) {
@@ -213,10 +215,14 @@ public class UserTaskManager {
         return v == null ? null : v.toString();
     }
 
+    /** The rows chosen in the table: as set, else as its bean keeps them, else as the page posted them with the action. */
     public int[] getSelectedRows(String tableName) {
         Object v = state(tableName).get("selectedRows");
         if (v == null) {
-            v = readBean(tableName, "Selection");
+            v = readBean(table(tableName), "Selection");
+        }
+        if (v == null) {
+            v = postedRows;
         }
         return v instanceof int[] ? (int[]) v : new int[0];
     }
@@ -226,7 +232,7 @@ public class UserTaskManager {
     }
 
     public ItemDescriptor[] getRow(String tableName, int rowIndex) {
-        String property = property(tableName) + "RowAt";
+        String property = table(tableName) + "RowAt";
         for (Object o : dataObjects) {
             try {
                 Method m = o.getClass().getMethod("get" + property, int.class);
@@ -263,6 +269,23 @@ public class UserTaskManager {
         return elementName.substring(elementName.lastIndexOf('.') + 1);
     }
 
+    /**
+     * The beans' table that a table element names: the one of its name, else the task's only
+     * table (a layout binds an element such as "IncludeProductTable.TableProducts" to its bean's
+     * table "Table").
+     */
+    private String table(String tableName) {
+        List<String> tables = new ArrayList<String>();
+        for (Object o : dataObjects) {
+            for (Method m : o.getClass().getMethods()) {
+                if (m.getName().startsWith("get") && m.getName().endsWith("RowAt") && m.getParameterTypes().length == 1) {
+                    tables.add(m.getName().substring(3, m.getName().length() - "RowAt".length()));
+                }
+            }
+        }
+        return tables.size() == 1 && !tables.contains(property(tableName)) ? tables.get(0) : property(tableName);
+    }
+
     private Object readBean(String elementName, String suffix) {
         String property = property(elementName) + suffix;
         for (Object o : dataObjects) {
@@ -292,12 +315,19 @@ public class UserTaskManager {
      */
     public void post(Map<String, String[]> values, String actionCommand, String element) {
         List<String> changed = new ArrayList<String>();
+        postedRows = null;
         for (Map.Entry<String, String[]> e : values.entrySet()) {
             if (RESERVED.contains(e.getKey())) {
                 continue;
             }
             if (selectionListeners.containsKey(e.getKey()) && !java.util.Arrays.equals(getSelectedElementNames(e.getKey()), e.getValue())) {
                 changed.add(e.getKey());
+            }
+            if (e.getKey().endsWith("Selection") && hasTable(e.getKey().substring(0, e.getKey().length() - "Selection".length()))) {
+                postedRows = new int[e.getValue().length];
+                for (int i = 0; i < postedRows.length; i++) {
+                    postedRows[i] = Integer.parseInt(e.getValue()[i]);
+                }
             }
             try {
                 if (!store(e.getKey(), e.getValue())) {
@@ -468,6 +498,15 @@ public class UserTaskManager {
             out.println("</tr>");
         }
         out.println("</table>");
+    }
+
+    private boolean hasTable(String table) {
+        for (Object o : dataObjects) {
+            if (hasRowAt(o, table)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean hasRowAt(Object bean, String table) {

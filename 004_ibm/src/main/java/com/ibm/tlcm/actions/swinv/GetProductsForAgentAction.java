@@ -41,6 +41,7 @@ public class GetProductsForAgentAction extends AbstractAction {
 			this.productsForAgent[i] = new ProductBean();
 			this.productsForAgent[i].setProductName(bo.getProductName());
 			this.productsForAgent[i].setProductVersion(bo.getProductVersion());
+			this.productsForAgent[i].setFullProductName(bo.getFullProductName());
 			this.productsForAgent[i].setRemote(bo.isRemote());
 		}
 

@@ -100,6 +100,43 @@ class AuditReportScreensTest {
     }
 
     @Test
+    void aProductOfAReportOpensItsServersAndTheInstancesOnThem() throws Exception {
+        try {
+            sql("INSERT INTO adm.node (id, customer_id, tag) VALUES (992701, 1, 'h27-node')");
+            sql("INSERT INTO adm.agent (id, customer_id, hostname, ip_address, active, node_id, plugin_time) VALUES (992702, 1, 'h27a', '10.27.0.1', 1, 992701, '2026-12-01 10:00')");
+            sql("INSERT INTO adm.component (id, name, version, is_ibm) VALUES (992703, 'h27 Server', '1', 1)");
+            sql("INSERT INTO adm.swproduct (id, name, version, is_ibm) VALUES (992704, 'h27 Product', '1', 1)");
+            sql("INSERT INTO adm.prod_inv (id, agent_id, component_id, product_id, scope_id, start_time, confirmed) VALUES (992705, 992702, 992703, 992704, '1', CURRENT_DATE - 40, 1)");
+            sql("INSERT INTO adm.pvu_usage (customer_id, date_usage, node_id, product_id, cores_full, cores_sub, pvu_full, pvu_sub) VALUES (1, CURRENT_DATE - 25, 992701, 992704, 4, 2, 280, 140)");
+            sql("INSERT INTO adm.ibm_report (id, customer_id, start_date, end_date, generation_time, status, regeneration) "
+                    + "VALUES (992706, 1, CURRENT_DATE - 30, CURRENT_DATE - 20, LOCALTIMESTAMP, 2, 0)");
+            signIn();
+            String app = CONSOLE + "ManageReportsApp";
+            String list = send(app);
+            String summary = send(app, "TableSelection", String.valueOf(row(list, "992706Action_View_Summary_Report")), "action", "992706Action_View_Summary_Report");
+            String product = "992704::992706::h27 Product 1::ColumnProductNameActionViewAuditReportDetails";
+            String servers = send(app, "TableSelection", String.valueOf(row(summary, product)), "action", product);
+            String server = "h27-node::0::ColumnServerID::OpenInstancesOfTheComponentPanel";
+            assertTrue(servers.contains("h27-node (action " + server + ")"), servers);
+            String instances = send(app, "TableSelection", "0", "action", server);
+            assertTrue(instances.contains("<td>h27a</td>") && instances.contains("Dec 01 10:00:00"), instances);
+        } finally {
+            sql("DELETE FROM adm.ibm_report WHERE id = 992706");
+            sql("DELETE FROM adm.pvu_usage WHERE product_id = 992704");
+            sql("DELETE FROM adm.prod_inv WHERE id = 992705");
+            sql("DELETE FROM adm.swproduct WHERE id = 992704");
+            sql("DELETE FROM adm.component WHERE id = 992703");
+            sql("DELETE FROM adm.agent WHERE id = 992702");
+            sql("DELETE FROM adm.node WHERE id = 992701");
+        }
+    }
+
+    /** The index of the table row that holds the text. */
+    private static int row(String page, String text) {
+        return page.substring(0, page.indexOf(text)).split("<tr>").length - 2;
+    }
+
+    @Test
     void theReportingPeriodIsSavedAndAGracePeriodNotAfterTheDelayRefused() throws Exception {
         try {
             String app = CONSOLE + "ReportingPeriodApp";

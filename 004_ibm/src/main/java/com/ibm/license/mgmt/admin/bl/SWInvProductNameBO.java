@@ -20,6 +20,8 @@ public class SWInvProductNameBO {
 
     public String getProductVersion() { return productVersion; }
 
+    public String getFullProductName() { return SWInvProductCountBO.full(productName, productVersion); }
+
     public boolean isRemote() { return remote; }
 
     public static List<SWInvProductNameBO> getProductsForAgent(long agentId) throws SlmException {

@@ -123,13 +123,13 @@ public class SystemDiscoveredBO {
         return count("", customerId, filters);
     }
 
-    /** The systems of the customer that have no agent and are not excluded. */
+    /** The systems of the customer that have no agent, excluded or not. */
     public static List<SystemDiscoveredBO> findMissingByCustomerID(long customerId, FiltersContainer filters) throws SlmException {
-        return findWindow(" AND d.excluded = 0 AND NOT " + HAS_AGENT, customerId, filters);
+        return findWindow(" AND NOT " + HAS_AGENT, customerId, filters);
     }
 
     public static int findMissingByCustomerID_count(long customerId, FiltersContainer filters) throws SlmException {
-        return count(" AND d.excluded = 0 AND NOT " + HAS_AGENT, customerId, filters);
+        return count(" AND NOT " + HAS_AGENT, customerId, filters);
     }
 
     public static int getNumberOfDiscoveredSystems(long customerId, int minConfidenceLevel) throws SlmException {

@@ -2,7 +2,6 @@ package com.ibm.license.mgmt.service.beans;
 
 public class SystemDiscoveredBean {
     private String comment;
-    private boolean excluded;
     private int exclusionStatus;
     private String hostName;
     private String ipAddress;
@@ -17,7 +16,7 @@ public class SystemDiscoveredBean {
     }
 
     public boolean isExcluded() {
-        return excluded;
+        return exclusionStatus == 1;
     }
 
     public void setExclusionStatus(int exclusionStatus) {

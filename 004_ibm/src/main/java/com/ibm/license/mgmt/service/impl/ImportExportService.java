@@ -105,7 +105,7 @@ public class ImportExportService implements IImportExportService {
 			throw ServiceUtility.convertSlmException(e);
 		}
 		WorkStatusBean bean = new WorkStatusBean();
-		bean.setWorkStatus(status.getStatus().ordinal());
+		bean.setWorkStatus(ServiceUtility.getWorkStatusMapping(status.getStatus()));
 		bean.setStatusCode(status.getStatusMessageCode());
 		bean.setStatusCodeParams(status.getStatusMessageParams());
 		bean.setProgress(status.getProgress());

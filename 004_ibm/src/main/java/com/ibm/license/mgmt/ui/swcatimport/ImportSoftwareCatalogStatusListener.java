@@ -164,9 +164,7 @@ implements
 			
 			try 
 			{
-				// Uses the listener's own importWorkId, which no setter in this class assigns, not
-				// the ID the bean resolved.
-				this.service.cancelImportFile(importWorkId, this.customerId);
+				this.service.cancelImportFile(this.bean.getImportWorkId(), this.customerId);
 			}
 			catch (ServiceException e) 
 			{

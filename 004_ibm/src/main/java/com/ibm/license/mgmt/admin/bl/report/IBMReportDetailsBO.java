@@ -80,7 +80,7 @@ public class IBMReportDetailsBO {
         throws SlmException {
         List<Object> parameters = parameters(productId, nodeId, end, begin);
         StringBuffer sql = new StringBuffer("SELECT agent.id, agent.hostname, agent.ip_address, division.name, component.id, component.name, "
-            + "component.version, agent.os_name, agent.os_version, et.reason, et.comment, pi.confirmed, pi.id, pi.start_time, agent.scan_time, agent.division_id")
+            + "component.version, agent.os_name, agent.os_version, et.reason, et.comment, pi.confirmed, pi.id, pi.start_time, agent.scan_time, agent.division_id, agent.plugin_time")
             .append(INSTANCES);
         if (filters != null) {
             filters.appendConditions(sql, parameters);
@@ -107,6 +107,7 @@ public class IBMReportDetailsBO {
                 bean.setProdInvLastModifiedTimes(new Timestamp[] { rs.getTimestamp(14) });
                 bean.setLastSoftwareScan(rs.getTimestamp(15));
                 bean.setDivisionId(rs.getLong(16));
+                bean.setLastAgentActivity(rs.getTimestamp(17));
                 return bean;
             }
         });
