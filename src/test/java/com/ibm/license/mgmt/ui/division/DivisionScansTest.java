@@ -16,6 +16,7 @@ import org.eclipse.jetty.server.Server;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 /** A division added on the divisions screen is listed, with its scan status, on the software scans screen. */
 class DivisionScansTest {
@@ -66,6 +67,24 @@ class DivisionScansTest {
             sql("DELETE FROM lic.group_group_rel WHERE child_id IN (SELECT id FROM adm.division WHERE name = '" + NAME + "')");
             sql("DELETE FROM lic.group WHERE id IN (SELECT id FROM adm.division WHERE name = '" + NAME + "')");
             sql("DELETE FROM adm.division WHERE name = '" + NAME + "'");
+        }
+    }
+
+    @Test
+    @Timeout(60)
+    void aScanGroupAddedWithItsScheduleOnTheSoftwareScansScreenIsListed() throws Exception {
+        String scans = UI + "swscan.SoftwareScansApp";
+        String name = NAME + "s";
+        try {
+            send(scans);
+            send(scans, "action", "LinkAddScanGroup");
+            String added = send(scans, "ScanGroupName", name, "Frequency", "2", "RepeatCalendarUnit", "2", "NextScanDate", "2027-01-04", "action", "ButtonOK");
+            assertTrue(added.contains("CODUI0037I") && added.contains("<td>" + name + " (action "), added);
+        } finally {
+            sql("DELETE FROM lic.conf_key_value WHERE group_id IN (SELECT id FROM adm.division WHERE name = '" + name + "')");
+            sql("DELETE FROM lic.group_group_rel WHERE child_id IN (SELECT id FROM adm.division WHERE name = '" + name + "')");
+            sql("DELETE FROM lic.group WHERE id IN (SELECT id FROM adm.division WHERE name = '" + name + "')");
+            sql("DELETE FROM adm.division WHERE name = '" + name + "'");
         }
     }
 }

@@ -10,6 +10,9 @@ import com.ibm.it.rome.itam.utils.exceptions.TransactionException;
 import com.ibm.it.rome.itam.utils.integration.dao.ITransactionManager;
 import com.ibm.it.rome.itam.utils.integration.dao.TransactionManagerFactory;
 import com.ibm.it.rome.itam.utils.integration.dao.db2.DB2Utility;
+import com.ibm.license.mgmt.system.SlmException;
+import com.ibm.tlcm.admin.transaction.ConnectionFactory;
+import com.ibm.tlcm.admin.transaction.TransactionFactory;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -510,8 +513,18 @@ public class ConfigurationManagerDelegate {
 		Object run(Connection c) throws SQLException, ConfigurationManagerException;
 	}
 
-	/** Runs the work in a transaction: commits it, or rolls it back when the database fails. */
+	/**
+	 * Runs the work in a transaction: in the action's transaction open on this thread (which the
+	 * action commits), else in one of its own that it commits, or rolls back when the database fails.
+	 */
 	private Object inTransaction(Work work) throws ConfigurationManagerException {
+		try {
+			if (TransactionFactory.getTLCMTransaction().isStarted()) {
+				return work.run(ConnectionFactory.getConnection());
+			}
+		} catch (SQLException | SlmException e) {
+			throw new ConfigurationManagerException(SQL_ERROR, new Object[] { e.getMessage() });
+		}
 		ITransactionManager tm = begin();
 		try {
 			Object result = work.run(tm.getTransaction().getConnection());
