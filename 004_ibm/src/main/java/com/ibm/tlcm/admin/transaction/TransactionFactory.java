@@ -21,4 +21,10 @@ public class TransactionFactory {
 
         return t;
     }
+
+    /** Tells whether a transaction is open on this thread, without creating one. */
+    public static boolean isTransactionStarted() throws SlmException {
+        TLCMTransaction t = (TLCMTransaction) localTransaction.get();
+        return t != null && !t.isFinished() && t.isStarted();
+    }
 }

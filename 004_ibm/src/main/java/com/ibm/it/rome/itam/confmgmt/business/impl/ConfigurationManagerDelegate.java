@@ -519,7 +519,7 @@ public class ConfigurationManagerDelegate {
 	 */
 	private Object inTransaction(Work work) throws ConfigurationManagerException {
 		try {
-			if (TransactionFactory.getTLCMTransaction().isStarted()) {
+			if (TransactionFactory.isTransactionStarted()) {
 				return work.run(ConnectionFactory.getConnection());
 			}
 		} catch (SQLException | SlmException e) {
