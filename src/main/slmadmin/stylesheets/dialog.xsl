@@ -162,6 +162,17 @@
     </table>
   </xsl:template>
 
+  <!-- A chart: each cell is the path of its image under the web application's webdoc folder. -->
+  <xsl:template match="ChartTable">
+    <table>
+      <caption><xsl:value-of select="@Title"/></caption>
+      <tr><xsl:for-each select="ChartTable.colNames/Value"><th><xsl:value-of select="."/></th></xsl:for-each></tr>
+      <xsl:for-each select="ChartTable.entries/DataEntry">
+        <tr><xsl:for-each select="DataEntry.values/Value"><td><img src="webdoc/{.}" width="{@Width}" height="{@Height}" alt="{.}"/></td></xsl:for-each></tr>
+      </xsl:for-each>
+    </table>
+  </xsl:template>
+
   <!-- Any other widget: its texts, in order. -->
   <xsl:template match="*">
     <div><xsl:apply-templates/></div>

@@ -102,6 +102,7 @@ class AdminScreensJobsTest {
             sql("DELETE FROM " + t + " WHERE plicense_id IN (SELECT id FROM adm.plicense WHERE software_name LIKE 'lic9915%')");
         sql("DELETE FROM adm.plicense WHERE software_name LIKE 'lic9915%'");
         sql("DELETE FROM adm.plicense_h WHERE software_name LIKE 'lic9915%'");
+        sql("DELETE FROM adm.usage_h_prod WHERE product_id BETWEEN 991500 AND 991599");
         for (String t : new String[] { "adm.usage_h_plic", "adm.inv_h_plic", "adm.usage_h_plic_prod" })
             sql("DELETE FROM " + t + " WHERE plicense_id BETWEEN 991500 AND 991599");
         sql("DELETE FROM adm.enduser WHERE logon_name = 'u991501'");
@@ -344,6 +345,24 @@ class AdminScreensJobsTest {
         String products = browser.press(hiddenFields(report), "LC_pu", "SelectionTable", row(report, "lic991531"));
         assertTrue(Pattern.compile("<td>Complex991501 2.0.0</td>.*<td>4</td>.*<td>Simple991501 1.0.1</td>.*<td>3</td>", Pattern.DOTALL)
                 .matcher(products).find(), products);
+    }
+
+    @Test
+    void theUsageTrendOfAProductIsShownAsItsChartImage() throws Exception {
+        sql("INSERT INTO adm.usage_h_prod (awm, customer_id, date_usage, hwm, hwm_time, id, product_id, unlicensed_hwm) SELECT 1, " + CUSTOMER_ID
+                + ", DATE '2026-03-01' + d, 2 + d % 3, '10:00', 991500 + d, 991512, 0 FROM generate_series(0, 9) AS d");
+        String products = browser.press(formOf(browser.press(customerScreen(), "HtmlSoftwareUsageTrendProductSelection")), "HtmlProductSingleFilter",
+                "componentTreeLevel", "versionComponentLevel", "productName", "Simple991501");
+        String divisions = browser.press(hiddenFields(products), "HtmlSoftwareUsageTrendDivisionSelection", "SelectionTable", row(products, "Simple991501"));
+        String dates = browser.press(hiddenFields(divisions), "HtmlSoftwareUsageTrendOtherSelection");
+        String chart = browser.press(formOf(dates), "HtmlSoftwareUsageTrendReport", "startDay", "25", "startMonth", "2", "startYear", "2026",
+                "stopDay", "15", "stopMonth", "3", "stopYear", "2026");
+        Matcher img = Pattern.compile("<img[^>]*src=\"(webdoc/tlmtmp/[^\"]+\\.jpg)\"").matcher(chart);
+        assertTrue(img.find(), chart);
+        HttpResponse<byte[]> image = browser.client.send(HttpRequest.newBuilder(URI.create(base + "/slmadmin/" + img.group(1))).build(),
+                HttpResponse.BodyHandlers.ofByteArray());
+        assertEquals("image/jpeg", image.headers().firstValue("Content-Type").orElse(""));
+        assertEquals(400, javax.imageio.ImageIO.read(new ByteArrayInputStream(image.body())).getWidth());
     }
 
     @Test
