@@ -1,6 +1,6 @@
 // Stand-in for the native licence agent (a program of the maker that cannot be had). It answers the toolkit's TCP channel (006's
 // TcpipChannel: requests, releases, checks and the query of the application-server paths) on a port of this machine that it writes
-// into the agent's config file (tcpip_port), and hands the licence requests, checks and releases on to the runtime server's agent
+// into the agent's config file (tcpip_port, with its agentid), and hands the licence requests, checks and releases on to the runtime server's agent
 // services (the SCP services 2 plug-in, 3 catalog, 4 request, 5 check, 6 release), so the answers are the runtime's. A request names
 // a file of the catalog that the runtime gives the agent's platform; a name the catalog lacks, or a request the runtime refuses, is
 // refused (no valid licence).
@@ -59,7 +59,7 @@ public class TlmAgent implements Runnable {
         }
         server = new ServerSocket(0, 50, InetAddress.getByName(null));
         try (FileWriter w = new FileWriter(config)) {
-            w.write("tcpip_port=" + server.getLocalPort() + "\n");
+            w.write("tcpip_port=" + server.getLocalPort() + "\nagentid=" + agentId + "\n");
         }
     }
 

@@ -174,7 +174,7 @@ public class CatExp implements CatmanCLIDefs {
 		try {
 			ph.parse(cmdArgs);
 		} catch (ServToolsException ste) {
-			CmdMessagePrinter.printMessage("wrongNumberOfArgs", this.getClass(), "run");
+			CmdMessagePrinter.printMessage("wrongNumberOfArgs", new String[] {"catexp"}, this.getClass(), "run");
 			CmdMessagePrinter.printMessage(ste.getMessageKey(), ste.getArguments(), this.getClass().getName(), "run");
 			trace.data("command line syntax is wrong.");
 			trace.exit("run");
@@ -214,7 +214,7 @@ public class CatExp implements CatmanCLIDefs {
 		// Running this check creates an empty output file if none existed.
 		if (!canWrite(outFile)) {
 			trace.jdata("run", "cannot write to file {0}", outFile.getAbsoluteFile());
-			CmdMessagePrinter.printMessage("common.filenowrite", this.getClass(), "run");
+			CmdMessagePrinter.printMessage("common.filenowrite", new String[] {outFile.getAbsolutePath()}, this.getClass(), "run");
 			trace.exit("run");
 			return 1;
 		}
@@ -294,7 +294,7 @@ public class CatExp implements CatmanCLIDefs {
 			ce.doExport();
 		} catch (IOException ioe) {
 			trace.error(ioe);
-			CmdMessagePrinter.printMessage("common.filenowrite", this.getClass(), "run");
+			CmdMessagePrinter.printMessage("common.filenowrite", new String[] {outFile.getAbsolutePath()}, this.getClass(), "run");
 			trace.exit("run");
 			return 1;
 		} catch (PersistenceException pe) {

@@ -118,7 +118,7 @@ public class CatImp implements CatmanCLIDefs {
 		    trace.jdata("run","retrieving parameters from command line");
 			param.parse(this.cmdArgs);
 		} catch (ServToolsException e) {
-		    CmdMessagePrinter.printMessage("wrongNumberOfArgs", this.getClass(), "run");
+		    CmdMessagePrinter.printMessage("wrongNumberOfArgs", new String[] {"catimp"}, this.getClass(), "run");
 			CmdMessagePrinter.printMessage(
 				e.getMessageKey(),
 				e.getArguments(),
@@ -146,14 +146,14 @@ public class CatImp implements CatmanCLIDefs {
 				try {
 					logFile.createNewFile();
 				} catch (IOException e) {
-					CmdMessagePrinter.printMessage("common.filenowrite", this.getClass(), "run");
+					CmdMessagePrinter.printMessage("common.filenowrite", new String[] {param.getLogFile()}, this.getClass(), "run");
 					trace.exit("run");
 					return 1;
 				}
 			}
 			
 			if (!logFile.canWrite()) {
-				CmdMessagePrinter.printMessage("common.filenowrite", this.getClass(), "run");
+				CmdMessagePrinter.printMessage("common.filenowrite", new String[] {param.getLogFile()}, this.getClass(), "run");
 				trace.exit("run");
 				return 1;
 			}
