@@ -60,6 +60,8 @@ public class UsageCollector implements EventHandler<byte[]> {
         long id = collector.start(args[0], args[1], args[2]);
         Thread.sleep(Long.parseLong(args[3]) * 1000);
         BatchRuntime.getJobOperator().stop(id);
+        while (BatchRuntime.getJobOperator().getJobExecution(id).getEndTime() == null)
+            Thread.sleep(100);
         System.out.println("usage: " + collector.getUsage());
         System.exit(0);
     }

@@ -1,6 +1,6 @@
 /* Stand-in for the maker's AS/400 access library: runs a CL command on the system. There is no AS/400 system here: each command is
  * accepted and recorded in the system's journal; a save file command (CRTSAVF, CLRSAVF) makes or empties the save file's file and a save
- * (SAVLICPGM) writes the command into its save file. */
+ * (SAVLICPGM) writes the command into its save file; an authority change (CHGAUT) leaves its completion message CPC221B. */
 package com.ibm.as400.access;
 
 import java.io.File;
@@ -32,6 +32,8 @@ public class CommandCall {
                         w.write(command + "\n");
                 }
             }
+            if (verb.equals("CHGAUT"))
+                messageList = new AS400Message[] {new AS400Message("CPC221B", command)};
             return true;
         } catch (IOException e) {
             messageList = new AS400Message[] {new AS400Message("CPF9898", e.getMessage())};

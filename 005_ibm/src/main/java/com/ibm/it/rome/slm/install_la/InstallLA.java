@@ -266,7 +266,7 @@ public class InstallLA {
 				return false;
 		}
 		//check prereq for catalog manager
-		if (!prereq_cat_comp.equals(""))
+		if (!prereq_cat_comp.equals("") && !findTLM())
 		{
 			return false;
 		}
