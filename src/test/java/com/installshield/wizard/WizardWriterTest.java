@@ -26,7 +26,7 @@ class WizardWriterTest {
                 + "\nwizard.tree=" + dir.resolve("tree.xml").toUri() + "\n");
         Jvm run = Jvm.run(dir.toFile(), List.of(), null, WizardWriter.class.getName(), "build.properties");
         assertTrue(run.out.contains("Finished build"), run.toString());
-        Path archive = dir.resolve("out/disk/setup");
+        Path archive = dir.resolve("out/disk1/setup");
         assertTrue(Files.readString(archive.resolve("run.inf")).contains("START_CLASS: com.installshield.wizard.Wizard"), run.toString());
         assertTrue(Files.exists(archive.resolve("run.class")) && Files.exists(archive.resolve("wizard.inf")), run.toString());
     }

@@ -103,7 +103,5 @@ public class ArchiveWriter {
             for (int k = 0; k < logListeners.size(); k++)
                 ((LogListener) logListeners.get(k)).eventLogged(this, "dbg", "wrote " + e.getKey());
         }
-        out.finish();
-        out.close();
     }
 }

@@ -13,7 +13,7 @@ public class ArchiveWriterDirOutputStream extends ArchiveWriterOutputStream {
     }
 
     public void putEntry(String name, byte[] data) throws IOException {
-        File f = new File(new File(new File(outputDir, mediaRootName == null ? "" : mediaRootName), archiveName), name);
+        File f = new File(new File(new File(outputDir, mediaRootName + "1"), archiveName), name);
         f.getParentFile().mkdirs();
         Files.write(f.toPath(), data);
     }

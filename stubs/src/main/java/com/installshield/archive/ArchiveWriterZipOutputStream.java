@@ -18,7 +18,7 @@ public class ArchiveWriterZipOutputStream extends ArchiveWriterOutputStream {
 
     public void putEntry(String name, byte[] data) throws IOException {
         if (zip == null) {
-            File f = new File(new File(outputDir, mediaRootName == null ? "" : mediaRootName), archiveName);
+            File f = new File(new File(outputDir, mediaRootName + "1"), archiveName);
             f.getParentFile().mkdirs();
             zip = new ZipOutputStream(new FileOutputStream(f));
         }

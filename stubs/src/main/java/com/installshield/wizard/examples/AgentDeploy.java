@@ -54,7 +54,7 @@ public class AgentDeploy {
         tree.setRoot(root);
         String password = System.getenv().getOrDefault("AGENT_PASSWORD", "");
         for (int i = 0; i < hosts.length; i++)
-            Agents.getInstance().addAgent(new Agent(hosts[i], "ACME", "local_division", "localhost", 9988, 9443, 0, "LINUX", password));
+            Agents.getInstance().addAgent(new Agent(hosts[i], "ACME", "local_division", "localhost", 9988, 9443, 0, "linux", password));
         ServerInstall.add(tree, new DeployAgentAction(), "deployAgents");
         ServerInstall.add(wizard, services, new InstallAction(), "install");
         return wizard;
