@@ -9,6 +9,10 @@ public class ServerParameterBean {
     private int type;
     private String value;
 
+    public int getComponent() {
+        return component;
+    }
+
     public void setComponent(int component) {
         this.component = component;
     }
@@ -21,16 +25,32 @@ public class ServerParameterBean {
         this.name = name;
     }
 
+    public String[] getPermittedValues() {
+        return permittedValues;
+    }
+
     public void setPermittedValues(String[] permittedValues) {
         this.permittedValues = permittedValues;
+    }
+
+    public long getRangeMaxValue() {
+        return rangeMaxValue;
     }
 
     public void setRangeMaxValue(long rangeMaxValue) {
         this.rangeMaxValue = rangeMaxValue;
     }
 
+    public long getRangeMinValue() {
+        return rangeMinValue;
+    }
+
     public void setRangeMinValue(long rangeMinValue) {
         this.rangeMinValue = rangeMinValue;
+    }
+
+    public int getType() {
+        return type;
     }
 
     public void setType(int type) {
