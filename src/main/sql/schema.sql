@@ -1693,6 +1693,9 @@ INSERT INTO adm.control (name, value) VALUES ('CATALOG_UPDATE', to_char(CURRENT_
 -- Customer.insert: its group of level 1 (id 1 + 10^18) under the root group 0, and its
 -- hardware scan setting.
 INSERT INTO adm.customer (id, name, check_period, request_scope, unlicensed_feature) VALUES (1, 'Default organization', 0, 0, 0);
+-- The integration mode's rows (CatalogBuilderTMR, AgentStatusHandler), which ControlHandler.setValue only updates.
+INSERT INTO adm.control (name, value) VALUES ('CATALOG_FILE_READY', 'false');
+INSERT INTO adm.control (name, value) SELECT 'DEFAULT_CUSTOMER_NAME', name FROM adm.customer WHERE id = 1;
 INSERT INTO lic.group (level, group_id, hier_id, start_time, end_time, id) VALUES (1, 1, 1, LOCALTIMESTAMP, NULL, 1000000000000000001);
 INSERT INTO lic.group_group_rel (child_id, start_time, end_time, parent_id, parent_hier_id) VALUES (1000000000000000001, LOCALTIMESTAMP, NULL, 0, 1);
 -- The agents' configuration keys (AgentParams) and their metadata for the agent versions the
