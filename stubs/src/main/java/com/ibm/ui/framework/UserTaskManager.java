@@ -275,15 +275,21 @@ public class UserTaskManager {
      * table "Table").
      */
     private String table(String tableName) {
+        List<String> tables = tables();
+        return tables.size() == 1 && !tables.contains(property(tableName)) ? tables.get(0) : property(tableName);
+    }
+
+    /** The tables of the task's beans: those each bean reads by get<table>RowAt(int). */
+    private List<String> tables() {
         List<String> tables = new ArrayList<String>();
         for (Object o : dataObjects) {
             for (Method m : o.getClass().getMethods()) {
-                if (m.getName().startsWith("get") && m.getName().endsWith("RowAt") && m.getParameterTypes().length == 1) {
+                if (m.getName().startsWith("get") && m.getName().endsWith("RowAt") && java.util.Arrays.equals(m.getParameterTypes(), new Class<?>[] {int.class})) {
                     tables.add(m.getName().substring(3, m.getName().length() - "RowAt".length()));
                 }
             }
         }
-        return tables.size() == 1 && !tables.contains(property(tableName)) ? tables.get(0) : property(tableName);
+        return tables;
     }
 
     private Object readBean(String elementName, String suffix) {
@@ -323,7 +329,7 @@ public class UserTaskManager {
             if (selectionListeners.containsKey(e.getKey()) && !java.util.Arrays.equals(getSelectedElementNames(e.getKey()), e.getValue())) {
                 changed.add(e.getKey());
             }
-            if (e.getKey().endsWith("Selection") && hasTable(e.getKey().substring(0, e.getKey().length() - "Selection".length()))) {
+            if (e.getKey().endsWith("Selection") && tables().contains(e.getKey().substring(0, e.getKey().length() - "Selection".length()))) {
                 postedRows = new int[e.getValue().length];
                 for (int i = 0; i < postedRows.length; i++) {
                     postedRows[i] = Integer.parseInt(e.getValue()[i]);
@@ -498,15 +504,6 @@ public class UserTaskManager {
             out.println("</tr>");
         }
         out.println("</table>");
-    }
-
-    private boolean hasTable(String table) {
-        for (Object o : dataObjects) {
-            if (hasRowAt(o, table)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static boolean hasRowAt(Object bean, String table) {

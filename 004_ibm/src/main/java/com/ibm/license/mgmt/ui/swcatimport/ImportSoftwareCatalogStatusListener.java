@@ -57,10 +57,6 @@ implements
 	
 	private IImportExportService service = ServiceFactory.getImportExportService();
 	
-	/* import file work ID */
-	
-	private String importWorkId;	
-		
 	/* Data bean for file status. */
 	
 	private WorkStatusBean workStatusBean;
