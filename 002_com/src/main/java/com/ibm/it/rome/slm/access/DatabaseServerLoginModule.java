@@ -170,9 +170,10 @@ public class DatabaseServerLoginModule extends AbstractServerLoginModule {
 	 * (WEB-INF/jetty-env.xml) reads the roles that isUserInRole checks.
 	 */
 	public boolean commit() throws LoginException {
-		if (super.commit() && administratorRole)
+		boolean committed = super.commit();
+		if (committed && administratorRole)
 			subject.getPrincipals().add(new RolePrincipal("administrator"));
-		return super.commit();
+		return committed;
 	}
 
 	/**
