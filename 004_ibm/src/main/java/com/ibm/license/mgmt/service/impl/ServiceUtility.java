@@ -12,7 +12,6 @@ public class ServiceUtility {
 	private ServiceUtility() {
 	}
 
-	/** The service failure of an action failure: same message code and parameters. */
 	/** The status of a work as the service gives it: 0 in progress, 1 successful, 2 failed, 3 canceled, -1 unknown. */
 	public static int getWorkStatusMapping(WorkScheduler.WorkStatus status) {
 		switch (status) {
@@ -29,6 +28,7 @@ public class ServiceUtility {
 		}
 	}
 
+	/** The service failure of an action failure: same message code and parameters. */
 	public static ServiceException convertSlmException(SlmException e) {
 		return new ServiceException(e.getErrorCode(), e.getTextParameters());
 	}
