@@ -294,7 +294,8 @@ CREATE TABLE adm.customer (
     name VARCHAR(254),
     request_scope INTEGER,
     unlicensed_feature INTEGER,
-    PRIMARY KEY (id)
+    PRIMARY KEY (id),
+    UNIQUE (name)
 );
 CREATE TABLE adm.delta_report_summary (
     new_cores_full INTEGER,
