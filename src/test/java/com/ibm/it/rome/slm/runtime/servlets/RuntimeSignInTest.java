@@ -5,17 +5,21 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.List;
+import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -249,6 +253,31 @@ class RuntimeSignInTest {
                         + "<enterprise>\r\n</enterprise>\r\n<response:0,0,"), answer);
             } finally {
                 unplug(db, 990721);
+            }
+        }
+    }
+
+    @Test
+    void anEnabledSelfUpdateAnswersAKnownAgent() throws Exception {
+        // updateAgentEnabled=yes in the runtime's own settings
+        Field field = ((WebAppContext) server.getHandler()).getClassLoader().loadClass("com.ibm.it.rome.slm.system.SlmSystem").getDeclaredField("systemProperties");
+        field.setAccessible(true);
+        Properties system = (Properties) field.get(null);
+        Path upgrade = Path.of("src/main/slmruntime/webdoc/agent/agentUpgrade");
+        try (Connection db = DriverManager.getConnection(DB, "tlmsrv", "tlmsrv")) {
+            try {
+                system.setProperty("updateAgentEnabled", "yes");
+                Files.deleteIfExists(upgrade);
+                plugIn(db, 990741, "10.0.0.1", "1");
+                // AgentSelfUpdateServer in protocol 2.2: platform, division, server, port, separator, home, certificate dates, SSL port,
+                // security level, FIPS, proxy (use, name, port), cache size, CLI path, the packages (none); its files go to
+                // webdoc/agent/agentUpgrade, and with no certificate or package offered nothing is to be updated (-5)
+                String answer = send("12", 990741, "Linux", "2.6", "x86", "division1", "localhost", "9988", "/", "/opt/tlm", "1700000000000",
+                        "1900000000000", "9989", "0", "false", "false", "", "0", "100", "/opt/tlm/cli", "<spbs>", "</spbs>");
+                assertTrue(answer.startsWith("<response:0,-5,") && Files.isDirectory(upgrade), answer);
+            } finally {
+                system.setProperty("updateAgentEnabled", "no");
+                unplug(db, 990741);
             }
         }
     }

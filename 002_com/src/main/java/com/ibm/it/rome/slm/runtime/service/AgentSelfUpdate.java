@@ -130,7 +130,7 @@ public class AgentSelfUpdate implements CommonParametersInterface, SecurityLevel
 	
 	private String confFileName = ""; 
 	private static final String NO_VALUE = "no";
-	private static final String WEBDOC_AGENT_DIR = "webdoc/agent";
+	private static final String WEBDOC_AGENT_DIR = "agent";
 	private static final String UNIX_SEPARATOR = "/";
 	private static final String WEBDOC_AGENT_URI = "/slmruntime/webdoc/agent/";
 	private static final String WINDOWS_2003_PLATFORM = "windows 2003";
