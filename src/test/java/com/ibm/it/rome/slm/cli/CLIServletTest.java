@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ibm.it.rome.slm.system.SlmRoot;
 import com.ibm.it.rome.testing.AdminServer;
 import com.ibm.it.rome.testing.Console;
+import com.ibm.it.rome.testing.Db;
 import com.ibm.it.rome.testing.Jvm;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -61,5 +62,22 @@ class CLIServletTest {
         // The server reads the password it wrote: the present one is still the one typed.
         run = cli(root, "tlmsrv,tlmsrv,tlmsrv", "slmadmin", "dbpasswd");
         assertTrue(run.out.contains("The password of the database user is changed."), run.toString());
+    }
+
+    @Test
+    void impcatImportsACatalogOfTheCliFolderOfTheServerAsServedHere(@TempDir Path dir) throws Exception {
+        // The server's folder as mvn jetty:run serves it (no SLM_Admin_Application.ear in its path) holds the cli folder and its schema.
+        Path root = AdminServer.folder(dir);
+        Files.copy(Path.of("src/main/slmadmin/WEB-INF/conf/CM_Conf.properties"), root.resolve("WEB-INF/conf/CM_Conf.properties"));
+        Files.copy(Path.of("src/main/slmadmin/cli/IBMSoftwareUpdate.xsd"), root.resolve("cli/IBMSoftwareUpdate.xsd"));
+        Files.writeString(root.resolve("cli/cat.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<IBMSoftwareUpdate>"
+                + "<Vendors><Vendor ID=\"v991705\" Name=\"Test Vendor 991705\"/></Vendors></IBMSoftwareUpdate>\n");
+        try {
+            Jvm run = cli(root, "", "slmadmin", "impcat", "cat.xml");
+            assertTrue(run.out.contains("The catalog is imported."), run.toString());
+            assertEquals(1, Db.count("SELECT count(*) FROM swcat.vendor WHERE name = 'Test Vendor 991705'"));
+        } finally {
+            Db.sql("DELETE FROM swcat.vendor WHERE name = 'Test Vendor 991705'");
+        }
     }
 }

@@ -118,10 +118,14 @@ public class ImpCat implements ITLMServerCLIDefs{
         
         String basePath =SlmRoot.getInstance().getBasePath();
         // relative file names are resolved against the Admin app directory
-        String slmadminRoot = basePath.substring(0,basePath.indexOf("SLM_Admin_Application.ear"));
+        int earIndex = basePath.indexOf("SLM_Admin_Application.ear");
+        // A server folder outside the installation's layout (no admin EAR in its path) holds the
+        // cli folder, and the schema in it, itself.
+        String slmadminRoot = earIndex != -1 ? basePath.substring(0,earIndex) : basePath;
+        if (earIndex == -1)
+        	relativeSchemaPath = subPath + "IBMSoftwareUpdate.xsd";
 		// A relative name is resolved under the cli folder next to the admin EAR, not the working
-		// directory. If the base path has no "SLM_Admin_Application.ear", indexOf returns -1 and
-		// substring throws.
+		// directory.
 		if(!inputFile.isAbsolute()){
 			 completeFilename = slmadminRoot + subPath + fileToBeImported;
 			 
