@@ -57,4 +57,12 @@ class CLITest {
         assertEquals(255, run.exit, run.toString());
         assertFalse(run.out.contains("Exception"), run.toString());
     }
+
+    @Test
+    void theHelpOfLog2xmlShowsItsSyntaxAndThatOfStatusinfoWhatItDoes() throws Exception {
+        Jvm run = Jvm.run(new File("."), List.of(), null, CLI.class.getName(), "slmadmin", "help", "log2xml");
+        assertTrue(run.out.contains("\nlog2xml [-t | -m [locale]]"), run.toString());
+        run = Jvm.run(new File("."), List.of(), null, CLI.class.getName(), "slmadmin", "help", "statusinfo");
+        assertTrue(run.out.startsWith("Copies the logs and settings of the server"), run.toString());
+    }
 }
