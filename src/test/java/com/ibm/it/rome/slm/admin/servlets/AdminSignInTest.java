@@ -192,8 +192,10 @@ class AdminSignInTest {
 
     @Test
     void anExportWithoutASignedInSessionAsksToSignInAgain() throws Exception {
-        HttpResponse<String> page = browser.get("/ZipExportServlet");
-        assertTrue(page.body().contains("CODIF1101E"), page.body());
+        String userReference = hiddenFields(browser.firstScreen()).get("userReference");
+        browser.get("/ZipExportServlet");
+        HttpResponse<String> page = new Browser(base + "/slmadmin").get("/ZipExportServlet");
+        assertTrue(page.body().contains("CODIF1101E") && !page.body().contains(userReference), page.body());
     }
 
     @Test

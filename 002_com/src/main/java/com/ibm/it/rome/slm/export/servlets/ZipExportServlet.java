@@ -49,17 +49,6 @@ public class ZipExportServlet extends HttpServlet
 		
 	private static final FlowController flowController = new FlowController( replySet );
 	
-	/**
-	 * These request-scoped values live in fields of the one servlet instance, so concurrent
-	 * requests share and overwrite them, and they also share the buffer below.
-	 */
-	Reply reply = null;
-	Action action = null;
-	UserSession userSession = null;
-	
-	// Internal variables to read from the InputStream
-	byte[] buffer = new byte[1024];
-
 	// The max allowd request length (property value is in KB)
 	private static final long MAX_ALLOWED_BODY_LENGTH = Long.parseLong( SlmSystem.getInstance().getProperty( "maxHttpRequestBodyLength" ) ) * 1024;
 
@@ -69,6 +58,14 @@ public class ZipExportServlet extends HttpServlet
 	public void doGet( HttpServletRequest request, HttpServletResponse response ) throws ServletException, IOException {
 		
 		String sMethodName = "doGet";
+		
+		// Request-scoped: one servlet instance serves every request
+		Reply reply = null;
+		Action action = null;
+		UserSession userSession = null;
+		
+		// Internal variables to read from the InputStream
+		byte[] buffer = new byte[1024];
 		
 		tracer.entry( sMethodName );
 		tracer.jtrace( sMethodName, "AVAILABLE MEMORY = {0}%.", PerformanceMonitor.getInstance().getAvailableMemoryPercentage() );
