@@ -182,7 +182,10 @@ class AdminScreensJobsTest {
         String list = browser.press(hiddenFields(browser.press(customerScreen(), "HtmlDistributeLicensesFirst")), "DL_02", "licenseType", "0",
                 "startMonth", "1", "startDay", "1", "startYear", "1970", "stopMonth", "12", "stopDay", "31", "stopYear", "2099");
         String pool = browser.press(hiddenFields(list), "DL_53", "SelectionTable", row(list, "lic991505"));
-        browser.press(formOf(browser.press(hiddenFields(pool), "DL_51", "SelectionTable", "0")), "DL_54", "quantity", "6");
+        // The distribution of all 10 may grow by the free quantity (none) only.
+        String refused = browser.press(formOf(browser.press(hiddenFields(pool), "DL_51", "SelectionTable", "0")), "DL_54", "quantity", "900");
+        assertTrue(refused.contains("CODWI8929W: The quantity can not be more than 10."), refused);
+        browser.press(formOf(refused), "DL_54", "quantity", "6");
         String targets = browser.press(formOf(browser.press(hiddenFields(pool), "DL_50")), "DL_60", "quantity", "4", "targetType", "targetTypeDivision");
         Map<String, String> search = formOf(browser.press(formOf(targets), "DL_61"));
         search.remove("distributeToEveryTarget");

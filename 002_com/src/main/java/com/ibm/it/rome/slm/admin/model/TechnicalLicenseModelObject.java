@@ -342,6 +342,8 @@ public class TechnicalLicenseModelObject extends ModelObject {
 
 		private final TechnicalLicenseModelObject parent;
 		private final License distributed;
+		/** The quantity as stored, before setQuantity changes it. */
+		private int storedQuantity = 0;
 		private boolean error = false;
 
 		DistributedLicenseModelObject(TechnicalLicenseModelObject parent, License distributed) {
@@ -360,6 +362,7 @@ public class TechnicalLicenseModelObject extends ModelObject {
 			message = null;
 			try {
 				distributed.load(((Long) id).longValue());
+				storedQuantity = distributed.getQuantity();
 			} catch (SlmException slmException) {
 				tracer.trace("Transaction with database failed.");
 				error = true;
@@ -388,7 +391,7 @@ public class TechnicalLicenseModelObject extends ModelObject {
 				if (code.equals("CODDB2110E")) {
 					// The quantity asked for is more than what is left to distribute.
 					message = new SlmMessage("CODWI8929W", new Object[] {new Integer(
-							parent.getNotDistributedQuantity() + (isNew ? 0 : parent.toShow(distributed.getQuantity())))});
+							parent.getNotDistributedQuantity() + parent.toShow(storedQuantity))});
 				} else if (code.equals("CODDB2102E")) {
 					message = new SlmMessage("CODWI7960E", null);
 				} else if (code.equals("CODDB2002E")) {
@@ -404,6 +407,7 @@ public class TechnicalLicenseModelObject extends ModelObject {
 				return;
 			}
 			isTransactionExecuted = true;
+			storedQuantity = distributed.getQuantity();
 			id = new Long(distributed.getOid());
 			message = new SlmMessage(isNew ? "CODWI9917I" : "CODWI9918I", null);
 			tracer.exit("save");
