@@ -273,6 +273,7 @@ class AdminScreensJobsTest {
         browser = new Browser(base + "/slmadmin");
         Map<String, String> home = customerScreen("adm991501", "Passw0rd#1");
         assertFalse(ERROR.matcher(browser.press(new LinkedHashMap<>(home), "HtmlAgentsFirst")).find());
+        assertFalse(browser.press(new LinkedHashMap<>(home), "HtmlLicensesFirst").contains("DL_53"));
         String refused = browser.press(home, "HtmlAdministratorCreateLast", "userName", "adm991502", "firstName", "X", "lastName", "Y",
                 "password", "Passw0rd#1", "confirmPassword", "Passw0rd#1");
         assertTrue(refused.contains("CODIF7953E"), refused);

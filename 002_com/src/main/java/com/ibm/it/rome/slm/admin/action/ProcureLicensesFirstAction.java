@@ -154,11 +154,9 @@ public final class ProcureLicensesFirstAction extends DialogAction  implements S
 		// binarySearch needs a sorted array; on an unsorted one its result is undefined.
 		Arrays.sort(roleIds);
 
-		// A miss gives a negative insertion point, not always -1, so a missing role can still pass
-		// this test when its insertion point is not 0.
-		if(Arrays.binarySearch(roleIds, 1L) != -1 ||
-		   Arrays.binarySearch(roleIds, 2L) != -1 ||
-		   Arrays.binarySearch(roleIds, 7L) != -1){
+		if(Arrays.binarySearch(roleIds, 1L) >= 0 ||
+		   Arrays.binarySearch(roleIds, 2L) >= 0 ||
+		   Arrays.binarySearch(roleIds, 7L) >= 0){
 			isAdmin = true;
 		}
 

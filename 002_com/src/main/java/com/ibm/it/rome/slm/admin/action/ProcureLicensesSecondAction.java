@@ -62,8 +62,8 @@ public final class ProcureLicensesSecondAction extends DialogAction {
 		Arrays.sort(roleIds);
 		// Sorting first is required because Arrays.binarySearch is only defined on a sorted array;
 		// on an unsorted array a present role id may not be found.
-		boolean distributeLicenseFlag = (Arrays.binarySearch(roleIds, 1) != -1)
-				|| (Arrays.binarySearch(roleIds, 2) != -1) || (Arrays.binarySearch(roleIds, 7) != -1);
+		boolean distributeLicenseFlag = (Arrays.binarySearch(roleIds, 1) >= 0)
+				|| (Arrays.binarySearch(roleIds, 2) >= 0) || (Arrays.binarySearch(roleIds, 7) >= 0);
 
 		// When the flag is false the distributeLicense button keeps whatever enabled state the
 		// dialog already had.
