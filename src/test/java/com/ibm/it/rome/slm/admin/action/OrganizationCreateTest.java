@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Customers created from the administration screens (the server as mvn jetty:run serves it, on the database of
- * setup-postgresql.sh through the DB2 driver stand-in): two in a row, and a form without a name refused; a division of one.
+ * setup-postgresql.sh through the DB2 driver stand-in): two in a row, and a second of one name and a form without a name refused; a division of one.
  */
 class OrganizationCreateTest {
 
@@ -51,6 +51,8 @@ class OrganizationCreateTest {
                 assertEquals(1, count("SELECT count(*) FROM adm.customer c, lic.group g WHERE c.name = ? AND g.group_id = c.id"
                         + " AND g.level = 1 AND g.start_time <= LOCALTIMESTAMP", name), status);
             }
+            String duplicate = create(names[0]);
+            assertTrue(duplicate.contains("CODWI8974W"), duplicate);
             String refused = create(" ");
             assertTrue(refused.contains("Name (not valid)"), refused);
             assertEquals(0, count("SELECT count(*) FROM adm.customer WHERE trim(name) = ?", ""));

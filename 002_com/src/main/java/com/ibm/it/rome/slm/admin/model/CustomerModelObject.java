@@ -368,7 +368,7 @@ public class CustomerModelObject extends ModelObject {
                 // The operation was aborted because a record with the specified data already exists.
 	            // CODWI8974W - The operation was aborted because a customer with name specified already exists.
                 // CODWI8977W - The operation was aborted because a change performed by another user was detected.
-	            message = id == null ? new SlmMessage("CODWI8977W", messageParameters) : new SlmMessage("CODWI8974W", messageParameters);
+	            message = id == null ? new SlmMessage("CODWI8974W", messageParameters) : new SlmMessage("CODWI8977W", messageParameters);
 	            warningCode = PersistentModelObject.WARNING_CODE[2];
 	        } else {
                 // Re-throw, for unexpected exceptions.
