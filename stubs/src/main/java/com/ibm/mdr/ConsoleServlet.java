@@ -1,8 +1,10 @@
 /*
  * Stand-in for the maker's administration console, which hosts part 004's portlets and can't be
- * had: an example that does the console's part and no more. GET /console?app=<application class>
- * loads the application's portlet and renders its view; POST runs the portlet's action with the
- * posted fields (the action's name in "action", its element in "element") and renders again.
+ * had: an example that does the console's part and no more. It serves only a signed-in
+ * administrator (the session that the sign-in, /login, opens) and sends others to the sign-in.
+ * GET /console?app=<application class> loads the application's portlet and renders its view; POST
+ * runs the portlet's action with the posted fields (the action's name in "action", its element in
+ * "element") and renders again.
  */
 package com.ibm.mdr;
 
@@ -36,12 +38,16 @@ public class ConsoleServlet extends HttpServlet {
     private static final String PAGE_ID = "com.ibm.isc.rendering.page.id";
 
     protected void service(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
+        final HttpSession session = req.isRequestedSessionIdValid() ? req.getSession(false) : null;
+        if (session == null) {
+            resp.sendRedirect(req.getContextPath() + "/login");
+            return;
+        }
         final String app = req.getParameter("app");
         if (app == null) {
             resp.sendError(HttpServletResponse.SC_BAD_REQUEST, "app: the class of the application to open");
             return;
         }
-        final HttpSession session = req.getSession(true);
         try {
             GenericPortlet portlet = (GenericPortlet) session.getAttribute("console.portlet." + app);
             if (portlet == null) {

@@ -17,6 +17,7 @@ import java.sql.Statement;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import com.ibm.it.rome.testing.Browser;
 import com.ibm.it.rome.testing.WebServer;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.servlet.ServletHolder;
@@ -38,7 +39,7 @@ class Part004ScreensTest {
         "pvutblimport.ImportPvuTableApp", "swcatimport.ImportSoftwareCatalogApp" };
     private static Server server;
     private static String base;
-    private final HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+    private HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
 
     @BeforeAll
     static void start() throws Exception {
@@ -59,6 +60,13 @@ class Part004ScreensTest {
         server.stop();
     }
 
+    /** The first administrator signs in: the console serves only a signed-in administrator. */
+    private void signIn() throws Exception {
+        Browser browser = new Browser(base);
+        browser.signIn("tlmroot", "tlmroot#1");
+        client = browser.client;
+    }
+
     private String get(String path) throws Exception {
         return client.send(HttpRequest.newBuilder(URI.create(base + path)).build(), HttpResponse.BodyHandlers.ofString()).body();
     }
@@ -73,6 +81,7 @@ class Part004ScreensTest {
 
     @Test
     void eachScreenOpensWithoutTheErrorPanel() throws Exception {
+        signIn();
         for (String app : APPS) {
             String page = get("/console?app=" + UI + app);
             assertTrue(page.startsWith("<html><body><h1>"), app + "\n" + page);
@@ -82,6 +91,7 @@ class Part004ScreensTest {
 
     @Test
     void aNotificationIsAddedABadAddressRefusedAndTheNotificationRemoved() throws Exception {
+        signIn();
         String app = "/console?app=" + UI + "notification.ManageNotificationsApp";
         get(app);
         assertTrue(post(app, "PanelAuditReportNotifications", "true", "action", "PanelAuditReportNotifications.MenuNotifications.ItemAdd")
@@ -97,6 +107,12 @@ class Part004ScreensTest {
     }
 
     @Test
+    void theConsoleSendsWhoIsNotSignedInToTheSignIn() throws Exception {
+        HttpResponse<String> page = client.send(HttpRequest.newBuilder(URI.create(base + "/console?app=" + UI + APPS[0])).build(), HttpResponse.BodyHandlers.ofString());
+        assertEquals(base + "/login", page.headers().firstValue("Location").orElse(page.body()));
+    }
+
+    @Test
     void aSharedFileSystemIsListedAndItsDetailsShowTheAgentsThatMountIt() throws Exception {
         try (Connection db = DriverManager.getConnection("jdbc:postgresql://localhost:5432/tlma", "tlmsrv", "tlmsrv");
              Statement sql = db.createStatement()) {
@@ -104,6 +120,7 @@ class Part004ScreensTest {
                 sql.executeUpdate("INSERT INTO adm.agent (id, active, hostname, customer_id) VALUES (990301, 1, 'h16-agent-a', 1), (990302, 1, 'h16-agent-b', 1)");
                 sql.executeUpdate("INSERT INTO adm.shared_fs (id, customer_id, host_name, exported_directory, agent_id) VALUES (990301, 1, 'h16-nfs', '/export/h16', 990301)");
                 sql.executeUpdate("INSERT INTO adm.shared_fs_mount (agent_id, fs_id, mount_point) VALUES (990301, 990301, '/mnt/a'), (990302, 990301, '/mnt/b')");
+                signIn();
                 String app = "/console?app=" + UI + "sharedfs.ManageSharedFileSystemsApp";
                 String list = get(app);
                 assertTrue(list.contains("<td>h16-nfs</td>") && list.contains("ViewSharedFileSystemDetails::990301"), list);
@@ -124,6 +141,7 @@ class Part004ScreensTest {
             try {
                 sql.executeUpdate("INSERT INTO adm.discovered_system (customer_id, ip_address, host_name, os_name, excluded, scan_time, accuracy) "
                         + "VALUES (1, '10.27.9.9', 'h27-host', 'Linux', 0, LOCALTIMESTAMP, 100)");
+                signIn();
                 String app = "/console?app=" + UI + "agent.missing.MissingAgentsApp";
                 String list = get(app);
                 int row = list.substring(0, list.indexOf("<td>10.27.9.9</td>")).split("<tr>").length - 2;
@@ -147,6 +165,7 @@ class Part004ScreensTest {
                 sql.executeUpdate("INSERT INTO adm.agent (id, active, hostname, customer_id, node_id) VALUES (992712, 1, 'h27-agent', 1, 992711)");
                 sql.executeUpdate("INSERT INTO adm.component (id, name, version) VALUES (992713, 'h27 Comp', '2'), (992714, 'h27 Tool', '')");
                 sql.executeUpdate("INSERT INTO adm.agent_inv (id, agent_id, component_id, customer_id, remote) VALUES (992715, 992712, 992713, 1, 0), (992716, 992712, 992714, 1, 1)");
+                signIn();
                 String app = "/console?app=" + UI + "software.SoftwareApp";
                 String action = "PanelAgentsList.ColumnNetworkAddress::992712::h27-agent::h27-n::ActionAgentDetails";
                 String list = get(app);

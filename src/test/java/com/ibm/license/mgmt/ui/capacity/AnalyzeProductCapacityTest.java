@@ -3,8 +3,8 @@ package com.ibm.license.mgmt.ui.capacity;
 import static com.ibm.it.rome.testing.Db.sql;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.it.rome.testing.Browser;
 import com.ibm.it.rome.testing.WebServer;
-import java.net.CookieManager;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 /** The capacity analysis of part 004 through the console: a product's servers and instances, open as the inventory writes them, one excluded. */
 class AnalyzeProductCapacityTest {
 
-    private HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+    private HttpClient client;
     private URI uri;
 
     @Test
@@ -38,6 +38,9 @@ class AnalyzeProductCapacityTest {
         app.setParentLoaderPriority(true);
         Server server = WebServer.start(app);
         try {
+            Browser browser = new Browser(WebServer.base(server) + "/slmadmin");
+            browser.signIn("tlmroot", "tlmroot#1");
+            client = browser.client;
             uri = URI.create(WebServer.base(server) + "/slmadmin/console?app=" + AnalyzeProductCapacityApp.class.getName());
             String page = client.send(HttpRequest.newBuilder(uri).build(), HttpResponse.BodyHandlers.ofString()).body();
             page = post(action(page, "992491::"));

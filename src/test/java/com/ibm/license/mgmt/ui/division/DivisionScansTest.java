@@ -4,8 +4,8 @@ import static com.ibm.it.rome.testing.Db.count;
 import static com.ibm.it.rome.testing.Db.sql;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.it.rome.testing.Browser;
 import com.ibm.it.rome.testing.WebServer;
-import java.net.CookieManager;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import org.eclipse.jetty.server.Server;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
@@ -25,7 +26,7 @@ class DivisionScansTest {
     private static final String NAME = "Div990701";
     private static Server server;
     private static String base;
-    private final HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+    private HttpClient client;
 
     @BeforeAll
     static void start() throws Exception {
@@ -36,6 +37,13 @@ class DivisionScansTest {
     @AfterAll
     static void stop() throws Exception {
         server.stop();
+    }
+
+    @BeforeEach
+    void signIn() throws Exception {
+        Browser browser = new Browser(base + "/slmadmin");
+        browser.signIn("tlmroot", "tlmroot#1");
+        client = browser.client;
     }
 
     private String send(String path, String... fields) throws Exception {

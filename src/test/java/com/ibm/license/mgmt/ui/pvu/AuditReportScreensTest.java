@@ -139,6 +139,7 @@ class AuditReportScreensTest {
     @Test
     void theReportingPeriodIsSavedAndAGracePeriodNotAfterTheDelayRefused() throws Exception {
         try {
+            signIn();
             String app = CONSOLE + "ReportingPeriodApp";
             send(app);
             send(app, "action", "ButtonAdvancedConfigurationOptionsToggle");

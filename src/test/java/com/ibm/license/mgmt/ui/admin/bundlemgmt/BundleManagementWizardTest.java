@@ -5,8 +5,8 @@ import static com.ibm.it.rome.testing.Db.sql;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.it.rome.testing.Browser;
 import com.ibm.it.rome.testing.WebServer;
-import java.net.CookieManager;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 /** The bundle management wizard of part 004 through the console: adding instances to a bundle, panel by panel. */
 class BundleManagementWizardTest {
 
-    private HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+    private HttpClient client;
     private URI uri;
 
     @Test
@@ -39,6 +39,9 @@ class BundleManagementWizardTest {
         app.setParentLoaderPriority(true);
         Server server = WebServer.start(app);
         try {
+            Browser browser = new Browser(WebServer.base(server) + "/slmadmin");
+            browser.signIn("tlmroot", "tlmroot#1");
+            client = browser.client;
             uri = URI.create(WebServer.base(server) + "/slmadmin/console?app=" + BundleManagementApp.class.getName());
             client.send(HttpRequest.newBuilder(uri).build(), HttpResponse.BodyHandlers.ofString());
             String add = URLEncoder.encode("PanelBundleManagementSelectAction.RadioButtonAddInstancesToBundle", StandardCharsets.UTF_8);

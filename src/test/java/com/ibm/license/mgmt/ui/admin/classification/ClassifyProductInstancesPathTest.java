@@ -2,8 +2,8 @@ package com.ibm.license.mgmt.ui.admin.classification;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.it.rome.testing.Browser;
 import com.ibm.it.rome.testing.WebServer;
-import java.net.CookieManager;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
@@ -25,7 +25,9 @@ class ClassifyProductInstancesPathTest {
         app.setParentLoaderPriority(true);
         Server server = WebServer.start(app);
         try {
-            HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+            Browser browser = new Browser(WebServer.base(server) + "/slmadmin");
+            browser.signIn("tlmroot", "tlmroot#1");
+            HttpClient client = browser.client;
             URI uri = URI.create(WebServer.base(server) + "/slmadmin/console?app=com.ibm.license.mgmt.ui.admin.classification.ClassifyProductInstancesApp");
             client.send(HttpRequest.newBuilder(uri).build(), HttpResponse.BodyHandlers.ofString());
             String server1 = URLEncoder.encode(ACTION + "RadioButtonSearchForServer", StandardCharsets.UTF_8);

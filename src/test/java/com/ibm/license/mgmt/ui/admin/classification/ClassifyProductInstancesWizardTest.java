@@ -5,8 +5,8 @@ import static com.ibm.it.rome.testing.Db.sql;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.it.rome.testing.Browser;
 import com.ibm.it.rome.testing.WebServer;
-import java.net.CookieManager;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
@@ -24,7 +24,7 @@ class ClassifyProductInstancesWizardTest {
 
     private static final String CLASSIFICATION = "PanelClassifyProductInstancesSelectClassification.";
 
-    private HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+    private HttpClient client;
     private URI uri;
 
     @Test
@@ -40,6 +40,9 @@ class ClassifyProductInstancesWizardTest {
         app.setParentLoaderPriority(true);
         Server server = WebServer.start(app);
         try {
+            Browser browser = new Browser(WebServer.base(server) + "/slmadmin");
+            browser.signIn("tlmroot", "tlmroot#1");
+            client = browser.client;
             uri = URI.create(WebServer.base(server) + "/slmadmin/console?app=" + ClassifyProductInstancesApp.class.getName());
             client.send(HttpRequest.newBuilder(uri).build(), HttpResponse.BodyHandlers.ofString());
             String page = post("action=NEXT");
