@@ -205,6 +205,7 @@ public class UserTaskManager {
         String[] names = (String[]) state(elementName).get("selectedNames");
         if (names == null) {
             Object v = readBean(elementName, "Selection");
+            v = v == null ? comboSelection(elementName) : v;
             names = v instanceof String[] ? (String[]) v : v instanceof String ? new String[] { (String) v } : new String[0];
         }
         return names;
@@ -290,6 +291,47 @@ public class UserTaskManager {
             }
         }
         return tables;
+    }
+
+    /**
+     * The name of the value chosen in the combo box (a bean value get<P>() with its choices
+     * get<P>List()) that the element names: the one of its name, else the task's only one (a
+     * layout binds e.g. "ComboboxCalendarUnit" to its bean's "AuditReportCalendarUnit").
+     */
+    private String comboSelection(String elementName) {
+        Map<String, Object> combos = new java.util.LinkedHashMap<String, Object>();
+        for (Object o : dataObjects) {
+            for (Method m : o.getClass().getMethods()) {
+                if (m.getName().startsWith("get") && m.getName().endsWith("List") && m.getParameterTypes().length == 0 && m.getReturnType() == ValueDescriptor[].class) {
+                    combos.put(m.getName().substring(3, m.getName().length() - "List".length()), o);
+                }
+            }
+        }
+        String property = combos.size() == 1 ? combos.keySet().iterator().next() : property(elementName);
+        ValueDescriptor choice = combos.containsKey(property) ? choice(choices(combos.get(property), property), readBean(property, "")) : null;
+        return choice == null ? null : choice.getName();
+    }
+
+    /** The choices of the bean's combo box (get<property>List()), or null when the property is none. */
+    private static ValueDescriptor[] choices(Object bean, String property) {
+        try {
+            Method list = bean.getClass().getMethod("get" + property + "List");
+            return list.getReturnType() == ValueDescriptor[].class ? (ValueDescriptor[]) list.invoke(bean) : null;
+        } catch (NoSuchMethodException e) {
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new TaskManagerException("cannot read " + property + "List", e);
+        }
+    }
+
+    /** The choice that the value names, by its name or its title, or null. */
+    private static ValueDescriptor choice(ValueDescriptor[] choices, Object value) {
+        for (int i = 0; choices != null && i < choices.length; i++) {
+            if (choices[i].getName().equals(value) || choices[i].getTitle().equals(value)) {
+                return choices[i];
+            }
+        }
+        return null;
     }
 
     private Object readBean(String elementName, String suffix) {
@@ -390,7 +432,9 @@ public class UserTaskManager {
                     }
                     arg = rows;
                 } else if (type == String.class) {
-                    arg = text == null ? null : text.toString();
+                    // a combo box's choice, posted by its name, is the bean's value by its title
+                    ValueDescriptor choice = choice(choices(o, property), text);
+                    arg = choice != null ? choice.getTitle() : text == null ? null : text.toString();
                 } else if (type.isInstance(text)) {
                     arg = text;
                 } else if ((type == double.class || type == int.class || type == long.class) && text instanceof String) {
@@ -470,7 +514,14 @@ public class UserTaskManager {
                         Object v = m.invoke(o);
                         v = v instanceof java.util.Calendar ? new java.text.SimpleDateFormat("yyyy-MM-dd").format(((java.util.Calendar) v).getTime()) : v;
                         String text = v instanceof String[] ? String.join(",", (String[]) v) : v == null ? "" : v.toString();
-                        if (hasSetter(o, property)) {
+                        ValueDescriptor[] choices = choices(o, property);
+                        if (choices != null && hasSetter(o, property)) {
+                            out.print("<p>" + esc(property) + " <select name=\"" + esc(property) + "\">");
+                            for (ValueDescriptor c : choices) {
+                                out.print("<option value=\"" + esc(c.getName()) + "\"" + (c == choice(choices, v) ? " selected" : "") + ">" + esc(c.getTitle()) + "</option>");
+                            }
+                            out.println("</select></p>");
+                        } else if (hasSetter(o, property)) {
                             out.println("<p>" + esc(property) + " <input name=\"" + esc(property) + "\" value=\"" + esc(text) + "\"></p>");
                         } else {
                             out.println("<p>" + esc(property) + ": " + esc(text) + "</p>");

@@ -142,11 +142,12 @@ class AuditReportScreensTest {
             signIn();
             String app = CONSOLE + "ReportingPeriodApp";
             send(app);
-            send(app, "action", "ButtonAdvancedConfigurationOptionsToggle");
-            String refused = send(app, "ComboboxCalendarUnit", "COMBOBOX_CALENDAR_UNIT_WEEKS", "AuditReportFrequency", "2",
+            String shown = send(app, "action", "ButtonAdvancedConfigurationOptionsToggle");
+            assertTrue(shown.matches("(?s).*<select name=\"AuditReportCalendarUnit\">.*\" selected>.*"), shown);
+            String refused = send(app, "AuditReportCalendarUnit", "COMBOBOX_CALENDAR_UNIT_WEEKS", "AuditReportFrequency", "2",
                     "AuditReportFinalizationTime", "7", "AuditReportGracePeriod", "5", "action", "ButtonOk");
             assertTrue(refused.contains("CODIF8009E"), refused);
-            String saved = send(app, "ComboboxCalendarUnit", "COMBOBOX_CALENDAR_UNIT_WEEKS", "AuditReportFrequency", "2",
+            String saved = send(app, "AuditReportCalendarUnit", "COMBOBOX_CALENDAR_UNIT_WEEKS", "AuditReportFrequency", "2",
                     "AuditReportFinalizationTime", "7", "AuditReportGracePeriod", "14", "action", "ButtonOk");
             assertTrue(saved.contains("CODUI0012I") && saved.contains("AuditReportGracePeriod\" value=\"14.0\""), saved);
             assertEquals(1, count("SELECT count(*) FROM adm.customer_control WHERE customer_id = 1 AND name = 'REPORT_PERIOD' AND value = '2_WEEKS'"));
