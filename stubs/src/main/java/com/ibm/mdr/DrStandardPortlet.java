@@ -51,7 +51,8 @@ public class DrStandardPortlet extends GenericPortlet {
 
     /**
      * Hands the posted values and the action (parameters "action" and "element") to the task on
-     * show, as the framework does for a button or menu item.
+     * show, as the framework does for a button or menu item; when the action disposed the task,
+     * the application's flow goes on (proccessFlow) as long as the task on show is disposed.
      */
     public void processAction(ActionRequest request, ActionResponse response) throws PortletException, IOException {
         WebApplicationAdapter adapter = getAdapter(request);
@@ -60,6 +61,11 @@ public class DrStandardPortlet extends GenericPortlet {
         com.ibm.ui.framework.UserTaskManager task = adapter.getUserContext().getShownTask();
         if (task != null) {
             task.post(request.getParameterMap(), request.getParameter("action"), request.getParameter("element"));
+            // as the console does, the application goes on along its flow while the task shown was disposed
+            while (task != null && !task.isInvoked() && task != adapter.getUserContext().getShownTask()) {
+                task = adapter.getUserContext().getShownTask();
+                adapter.proccessFlow();
+            }
         }
     }
 }

@@ -54,6 +54,10 @@ public abstract class WebApplicationAdapter {
         return userContext;
     }
 
+    /** The console's step after each action that disposed the task on show: an application moves on along its flow of tasks here. */
+    public void proccessFlow() {
+    }
+
     /** Runs the work at once: in this stand-in the caller is already on the request thread. */
     public void runOnRequestThread(Runnable work) {
         work.run();

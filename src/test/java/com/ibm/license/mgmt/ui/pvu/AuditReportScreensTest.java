@@ -86,12 +86,14 @@ class AuditReportScreensTest {
             assertTrue(send(app, "TableSelection", String.valueOf(row), "action", "990601Action_View_Summary_Report").contains("ButtonSignReport {enabled=true}"));
             assertTrue(send(app, "action", "ButtonSignReport").contains("ReportId: 990601"));
             String status = send(app, "InputComments", "First audit", "action", "ButtonSign");
-            for (int i = 0; i < 60 && status.contains("WorkStatus: 0"); i++) {
+            for (int i = 0; i < 60 && !status.contains("captionText=Close"); i++) {
                 Thread.sleep(500);
                 status = send(app, "action", "ButtonRefresh");
             }
             assertTrue(status.contains("CODIF8117E"), status);
             assertEquals(0, count("SELECT count(*) FROM adm.ibm_report WHERE id = 990601 AND signature_date IS NOT NULL"));
+            // Close goes two levels up, as the status panel's displayAncestorTask(2) says: to the report's summary
+            assertTrue(send(app, "action", "ButtonRefresh").contains("<h1>com.ibm.license.mgmt.ui.pvu.AuditReportSummary "));
             String export = send("/slmadmin/ExportAuditReportServlet?rptid=990601&startDate=0&endDate=0");
             assertTrue(export.contains("CODIF0667E"), export);
         } finally {
