@@ -113,6 +113,19 @@ class Part004ScreensTest {
     }
 
     @Test
+    void aSubscriberWithoutNameIsRemovedWithItsMessage() throws Exception {
+        signIn();
+        String app = "/console?app=" + UI + "notification.ManageNotificationsApp";
+        get(app);
+        post(app, "PanelAuditReportNotifications", "true", "action", "PanelAuditReportNotifications.MenuNotifications.ItemAdd");
+        String added = post(app, "InputName", "", "InputEmail", "noname.h44@example.com", "GroupNotifications", "OptionAuditReport", "action", "ButtonOK");
+        int row = added.substring(0, added.indexOf("<td>noname.h44@example.com</td>")).split("<tr>").length - 2;
+        String removed = post(app, "TableAuditReportSubscribersSelection", String.valueOf(row), "action",
+                "PanelAuditReportNotifications.MenuNotifications.ItemDelete");
+        assertTrue(removed.contains("CODUI0039I") && !removed.contains("noname.h44@example.com"), removed);
+    }
+
+    @Test
     void aSharedFileSystemIsListedAndItsDetailsShowTheAgentsThatMountIt() throws Exception {
         try (Connection db = DriverManager.getConnection("jdbc:postgresql://localhost:5432/tlma", "tlmsrv", "tlmsrv");
              Statement sql = db.createStatement()) {

@@ -168,7 +168,7 @@ public class ManageNotificationsListener implements
         
         if (selectedRow != null) {
             //get the notification id and details from the selected row
-            String[] userObject = ((String)selectedRow[COLUMN_SUBSCRIBER_NAME_INDEX].getUserObject()).split(":");
+            String[] userObject = ((String)selectedRow[COLUMN_SUBSCRIBER_NAME_INDEX].getUserObject()).split(":", 2);
             
             INotificationService ns = ServiceFactory.getNotificationService();
             
