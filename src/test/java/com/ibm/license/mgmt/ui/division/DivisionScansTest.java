@@ -2,6 +2,7 @@ package com.ibm.license.mgmt.ui.division;
 
 import static com.ibm.it.rome.testing.Db.count;
 import static com.ibm.it.rome.testing.Db.sql;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.it.rome.testing.Browser;
@@ -75,6 +76,26 @@ class DivisionScansTest {
             sql("DELETE FROM lic.group_group_rel WHERE child_id IN (SELECT id FROM adm.division WHERE name = '" + NAME + "')");
             sql("DELETE FROM lic.group WHERE id IN (SELECT id FROM adm.division WHERE name = '" + NAME + "')");
             sql("DELETE FROM adm.division WHERE name = '" + NAME + "'");
+        }
+    }
+
+    @Test
+    void aDeletedDivisionLeavesNoSettings() throws Exception {
+        String divisions = UI + "division.ManageDivisionsApp";
+        long id = 0;
+        try {
+            send(divisions);
+            send(divisions, "action", "LinkAddDivision");
+            String list = send(divisions, "ScanGroupName", NAME + "d", "action", "ButtonOK");
+            id = count("SELECT id FROM adm.division WHERE name = '" + NAME + "d'");
+            int row = list.substring(0, list.indexOf("<td>" + NAME + "d</td>")).split("<tr>").length - 2;
+            send(divisions, "TableDivisionsSelection", String.valueOf(row), "action", "ContextMenuManageDivisions.ItemDelete");
+            assertEquals(0, count("SELECT count(*) FROM adm.division WHERE id = " + id) + count("SELECT count(*) FROM lic.conf_key_value WHERE group_id = " + id));
+        } finally {
+            sql("DELETE FROM lic.conf_key_value WHERE group_id = " + id);
+            sql("DELETE FROM lic.group_group_rel WHERE child_id = " + id);
+            sql("DELETE FROM lic.group WHERE id = " + id);
+            sql("DELETE FROM adm.division WHERE id = " + id);
         }
     }
 

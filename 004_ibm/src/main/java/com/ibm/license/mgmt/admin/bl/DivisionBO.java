@@ -137,10 +137,11 @@ public class DivisionBO {
         trace.exit("save");
     }
 
-    /** Deletes the division and its topology node. */
+    /** Deletes the division, with its configuration values, and its topology node. */
     public void delete() throws SlmException {
         trace.entry("delete");
         Object[] id = new Object[] { Long.valueOf(oid) };
+        BOSupport.update("DELETE FROM lic.conf_key_value WHERE group_id = ?", id);
         BOSupport.update("DELETE FROM lic.group_group_rel WHERE child_id = ?", id);
         BOSupport.update("DELETE FROM lic.group WHERE id = ?", id);
         BOSupport.update("DELETE FROM adm.division WHERE id = ?", id);
