@@ -2,10 +2,11 @@ package com.ibm.license.mgmt.ui.division;
 
 import static com.ibm.it.rome.testing.Db.count;
 import static com.ibm.it.rome.testing.Db.sql;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.it.rome.testing.Browser;
 import com.ibm.it.rome.testing.WebServer;
-import java.net.CookieManager;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
@@ -15,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import org.eclipse.jetty.server.Server;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
@@ -25,7 +27,7 @@ class DivisionScansTest {
     private static final String NAME = "Div990701";
     private static Server server;
     private static String base;
-    private final HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+    private HttpClient client;
 
     @BeforeAll
     static void start() throws Exception {
@@ -36,6 +38,13 @@ class DivisionScansTest {
     @AfterAll
     static void stop() throws Exception {
         server.stop();
+    }
+
+    @BeforeEach
+    void signIn() throws Exception {
+        Browser browser = new Browser(base + "/slmadmin");
+        browser.signIn("tlmroot", "tlmroot#1");
+        client = browser.client;
     }
 
     private String send(String path, String... fields) throws Exception {
@@ -67,6 +76,26 @@ class DivisionScansTest {
             sql("DELETE FROM lic.group_group_rel WHERE child_id IN (SELECT id FROM adm.division WHERE name = '" + NAME + "')");
             sql("DELETE FROM lic.group WHERE id IN (SELECT id FROM adm.division WHERE name = '" + NAME + "')");
             sql("DELETE FROM adm.division WHERE name = '" + NAME + "'");
+        }
+    }
+
+    @Test
+    void aDeletedDivisionLeavesNoSettings() throws Exception {
+        String divisions = UI + "division.ManageDivisionsApp";
+        long id = 0;
+        try {
+            send(divisions);
+            send(divisions, "action", "LinkAddDivision");
+            String list = send(divisions, "ScanGroupName", NAME + "d", "action", "ButtonOK");
+            id = count("SELECT id FROM adm.division WHERE name = '" + NAME + "d'");
+            int row = list.substring(0, list.indexOf("<td>" + NAME + "d</td>")).split("<tr>").length - 2;
+            send(divisions, "TableDivisionsSelection", String.valueOf(row), "action", "ContextMenuManageDivisions.ItemDelete");
+            assertEquals(0, count("SELECT count(*) FROM adm.division WHERE id = " + id) + count("SELECT count(*) FROM lic.conf_key_value WHERE group_id = " + id));
+        } finally {
+            sql("DELETE FROM lic.conf_key_value WHERE group_id = " + id);
+            sql("DELETE FROM lic.group_group_rel WHERE child_id = " + id);
+            sql("DELETE FROM lic.group WHERE id = " + id);
+            sql("DELETE FROM adm.division WHERE id = " + id);
         }
     }
 
