@@ -68,8 +68,6 @@ public class KeyStoreUpdateAction extends AbstractAction {
 
 	private static final String DB_TLMHW_PASSWD_LABEL;
 
-	private static final String IBM_JCE_PROVIDER_NAME = "IBMJCE";
-
 	private static final String JCE_TYPE_KEYSTORE = "JCEKS";
 
 	private static final String KEY_STORE_PWD;
@@ -353,8 +351,7 @@ public class KeyStoreUpdateAction extends AbstractAction {
 	private void storeKeys() throws Exception {
 
 		/** Store new keys to .new keystore file */
-		KeyStore keyStore = KeyStore.getInstance(JCE_TYPE_KEYSTORE,
-				IBM_JCE_PROVIDER_NAME);
+		KeyStore keyStore = KeyStore.getInstance(JCE_TYPE_KEYSTORE);
 
 		
 			//copy to a file

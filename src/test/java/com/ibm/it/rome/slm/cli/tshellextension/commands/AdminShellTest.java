@@ -147,6 +147,17 @@ class AdminShellTest {
     }
 
     @Test
+    void kstoreupdateEncryptsThePasswordWithNewKeysThatTheNextRunReads(@TempDir Path dir) throws Exception {
+        Path passwd = AdminServer.folder(dir).resolve("WEB-INF/conf/passwd.properties");
+        String before = Files.readString(passwd);
+        for (int i = 0; i < 2; i++) {
+            Jvm run = shell(dir, "kstoreupdate");
+            assertTrue(run.out.contains("The key store is updated"), run.toString());
+        }
+        assertTrue(!Files.readString(passwd).equals(before));
+    }
+
+    @Test
     void log2xmlConvertsTheTraceTheShellWrote(@TempDir Path dir) throws Exception {
         assertEquals(0, shell(dir, "help", "dataexp").exit);
         Path tcd = dir.resolve("slmadmin/tcd");
