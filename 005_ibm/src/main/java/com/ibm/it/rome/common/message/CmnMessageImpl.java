@@ -29,15 +29,15 @@ public class CmnMessageImpl implements CmnMessageTypes, CmnMessage, Cloneable {
 	    
 	    protected static TraceHandler.TraceFeeder tracer = null;
 	
+	    public CmnMessageImpl(String tmsId, Object[] msgParms) {
+	        this(tmsId, msgParms, null, null);
+	    }
+
 	    /**************************************************************************
 	     * This constructor allows the creation of a message parsing
 	     * the given TMS message ID allowing to distinguish the type of message
 	     * @param tmsId   the message ID
 	     */
-	    public CmnMessageImpl(String tmsId, Object[] msgParms) {
-	        this(tmsId, msgParms, null, null);
-	    }
-
 	    public CmnMessageImpl(String tmsId, Object[] msgParms, Object[] explParms, Object[] actnParms) {
 
 	        // The creation time is taken once here and never updated afterwards, so a clone keeps

@@ -396,10 +396,6 @@ public class Administrator extends Persistent
     return DbUtility.shortToBoolean(eventNotification);
   }
 
-  /**
-   * Returns administrator's password.
-   * @return Password in hex format
-   */
   public Date getPasswordCreationTime()
   {
     return passwordCreationTime;
@@ -510,6 +506,10 @@ public class Administrator extends Persistent
     return history;
   }
 
+  /**
+   * Returns administrator's password.
+   * @return Password in hex format
+   */
   public String getPassword()
   {
     return password;

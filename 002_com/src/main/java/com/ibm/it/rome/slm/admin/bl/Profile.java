@@ -196,11 +196,6 @@ public class Profile {
     }
 
     /**
-     * Checks if one of the specified profiles includes the PROFILE_ROOT.
-     * @param profiles The profiles to be checked.
-     * @return true if the PROFILE_ROOT is included in the list of profiles.
-     */
-    /**
      * Tells whether the data privacy flags agree: hiding the host inventory requires hiding the
      * host too.
      */
@@ -208,6 +203,11 @@ public class Profile {
         return getHideHost() || !getHideHostInv();
     }
 
+    /**
+     * Checks if one of the specified profiles includes the PROFILE_ROOT.
+     * @param profiles The profiles to be checked.
+     * @return true if the PROFILE_ROOT is included in the list of profiles.
+     */
     public static boolean isRootIncluded(int[] profiles) {
         // An empty array returns false; a null array throws NullPointerException.
         for (int i = 0; i < profiles.length; i++){

@@ -155,15 +155,6 @@ public class BusinessLogic {
     }
 
     /**
-     * Computes linked signatures of a given component.
-     * This method assumes to navigate the association from the given
-     * component to the signature. It's not a reverse call which is done through
-     * methods like loadComponentsBySignature or other methods which take a
-     * signature as input.
-     * @return Set set of signatures associated to a component
-     * @param component component for which associated signatures list has to be computed
-     */
-    /**
      * An IBM signature is private when a component it is linked to, with any link status, is IBM
      * private (see AbstractElement.isIbmPrivate).
      */
@@ -176,6 +167,15 @@ public class BusinessLogic {
         return false;
     }
 
+    /**
+     * Computes linked signatures of a given component.
+     * This method assumes to navigate the association from the given
+     * component to the signature. It's not a reverse call which is done through
+     * methods like loadComponentsBySignature or other methods which take a
+     * signature as input.
+     * @return Set set of signatures associated to a component
+     * @param component component for which associated signatures list has to be computed
+     */
     public static Set getLinkedSignatures(Component component) {
 
 	    Set links = new HashSet();

@@ -325,10 +325,6 @@ public class Agent extends Entity
         this.hardwareType = hardwareType;
     }
 
-    /**
-     * Prints every field, including hardware and custom data, and ends with a trailing ", " before
-     * the end of the string.
-     */
     public int getMemory() {
         return memory;
     }
@@ -377,6 +373,10 @@ public class Agent extends Entity
         this.nodeCapacity = nodeCapacity;
     }
 
+    /**
+     * Prints every field, including hardware and custom data, and ends with a trailing ", " before
+     * the end of the string.
+     */
     public String toString()
     {
         return new StringBuffer()
