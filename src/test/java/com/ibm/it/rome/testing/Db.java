@@ -2,6 +2,7 @@ package com.ibm.it.rome.testing;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
@@ -18,6 +19,17 @@ public final class Db {
     public static void sql(String statement) throws SQLException {
         try (Connection db = db()) {
             db.createStatement().executeUpdate(statement);
+        }
+    }
+
+    /** Runs the statements in turn, each of its parameters set to id. */
+    public static void sql(long id, String... statements) throws SQLException {
+        try (Connection db = db()) {
+            for (String sql : statements)
+                try (PreparedStatement statement = db.prepareStatement(sql)) {
+                    for (int i = 1; i <= statement.getParameterMetaData().getParameterCount(); i++) statement.setLong(i, id);
+                    statement.executeUpdate();
+                }
         }
     }
 

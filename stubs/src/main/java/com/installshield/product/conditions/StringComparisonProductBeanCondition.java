@@ -1,38 +1,37 @@
-// Stand-in for the installer engine (a host that cannot be had): a condition that a source string matches a compare text.
+// Stand-in for the installer engine (a host that cannot be had): a condition that a source string matches a compare text;
+// the wizard bean condition of that name holds the properties and compares, resolved with the product bean's services.
 package com.installshield.product.conditions;
 
+import com.installshield.wizardx.conditions.StringComparisonWizardBeanCondition;
+
 public class StringComparisonProductBeanCondition extends com.installshield.product.ProductBeanCondition {
-    private String source = "";
-    private String compareText = "";
-    private boolean ignoreCase;
+    private final StringComparisonWizardBeanCondition comparison = new StringComparisonWizardBeanCondition();
 
     public String getSource() {
-        return source;
+        return comparison.getSource();
     }
 
     public void setSource(String source) {
-        this.source = source;
+        comparison.setSource(source);
     }
 
     public String getCompareText() {
-        return compareText;
+        return comparison.getCompareText();
     }
 
     public void setCompareText(String compareText) {
-        this.compareText = compareText;
+        comparison.setCompareText(compareText);
     }
 
     public boolean isIgnoreCase() {
-        return ignoreCase;
+        return comparison.isIgnoreCase();
     }
 
     public void setIgnoreCase(boolean ignoreCase) {
-        this.ignoreCase = ignoreCase;
+        comparison.setIgnoreCase(ignoreCase);
     }
 
     protected boolean evaluateTrueCondition() {
-        String a = getProductBean() == null ? source : getProductBean().resolveString(source);
-        String b = getProductBean() == null ? compareText : getProductBean().resolveString(compareText);
-        return a != null && (ignoreCase ? a.equalsIgnoreCase(b) : a.equals(b));
+        return comparison.matches(getProductBean() == null ? null : getProductBean().getServices());
     }
 }

@@ -31,8 +31,13 @@ public class StringComparisonWizardBeanCondition extends com.installshield.wizar
     }
 
     protected boolean evaluateTrueCondition() {
-        String a = getWizardBean() == null ? source : getWizardBean().resolveString(source);
-        String b = getWizardBean() == null ? compareText : getWizardBean().resolveString(compareText);
+        return matches(getWizardBean() == null ? null : getWizardBean().getServices());
+    }
+
+    /** Whether the source matches the compare text, both resolved with the services given (none: as they stand). */
+    public boolean matches(com.installshield.wizard.service.WizardServices services) {
+        String a = services == null ? source : services.resolveString(source);
+        String b = services == null ? compareText : services.resolveString(compareText);
         return a != null && (ignoreCase ? a.equalsIgnoreCase(b) : a.equals(b));
     }
 }

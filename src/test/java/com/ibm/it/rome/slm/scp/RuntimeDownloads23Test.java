@@ -1,17 +1,12 @@
 package com.ibm.it.rome.slm.scp;
 
-import static com.ibm.it.rome.testing.Db.db;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.util.List;
 
+import com.ibm.it.rome.testing.Db;
+import com.ibm.it.rome.testing.Scp;
 import com.ibm.it.rome.testing.WebServer;
 import org.eclipse.jetty.server.Server;
 import org.junit.jupiter.api.AfterAll;
@@ -65,28 +60,15 @@ class RuntimeDownloads23Test {
         assertTrue(answer.get(1).matches("\\d{4}-\\d{2}-\\d{2}.*"), answer.toString());
     }
 
-    /** RuntimePluginClient's lines (as RuntimeProtocol23Test sends them). */
     private List<String> plugIn() throws Exception {
-        return call("RuntimePlugin", "2.3.0.70", "0", "false", "0", "false", "22", "60", "180", "1440", "0",
-                "10080", "<agt_default_parameters>", "ping_period|60", "</agt_default_parameters>");
+        return Scp.plugIn(base, "Customer 991421", "rt991421");
     }
 
-    /** The lines of the answer to the runtime server's request (common parameters, the service's lines). */
     private List<String> call(String service, String... lines) throws Exception {
-        String body = System.currentTimeMillis() + "\r\nCustomer 991421\r\nrt991421\r\n\r\n" + String.join("\r\n", lines) + "\r\n<request:ok>\r\n";
-        return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(base + "/slmadmin/service"))
-                .header("SubjectType", "SLMRuntime").header("SubjectID", "rthost").header("Service", service)
-                .header("SCPVersion", "2.3.3").header("content-type", "text/plain").header("RequestID", "rthost-" + System.nanoTime())
-                .POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString()).body().lines().toList();
+        return Scp.runtime(base, "Customer 991421", "rt991421", service, lines);
     }
 
     private static void sql(String... statements) throws Exception {
-        try (Connection db = db()) {
-            for (String sql : statements)
-                try (PreparedStatement statement = db.prepareStatement(sql)) {
-                    for (int i = 1; i <= statement.getParameterMetaData().getParameterCount(); i++) statement.setLong(i, ID);
-                    statement.executeUpdate();
-                }
-        }
+        Db.sql(ID, statements);
     }
 }

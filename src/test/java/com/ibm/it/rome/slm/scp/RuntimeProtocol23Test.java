@@ -4,15 +4,13 @@ import static com.ibm.it.rome.testing.Db.db;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.List;
 
+import com.ibm.it.rome.testing.Db;
+import com.ibm.it.rome.testing.Scp;
 import com.ibm.it.rome.testing.WebServer;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.webapp.WebAppContext;
@@ -91,22 +89,12 @@ class RuntimeProtocol23Test {
         }
     }
 
-    /**
-     * RuntimePluginClient's lines: version, runtime id, recovery, agents' security level, then FIPS, base time, the
-     * periods, the upload delta, the agents' maximum inactivity and the agents' default parameters.
-     */
     private List<String> plugIn() throws Exception {
-        return call("RuntimePlugin", "2.3.0.70", "0", "false", "0", "false", "22", "60", "180", "1440", "0",
-                "10080", "<agt_default_parameters>", "ping_period|60", "</agt_default_parameters>");
+        return Scp.plugIn(base, "Customer 991401", "rt991401");
     }
 
-    /** The lines of the answer to the runtime server's request in protocol 2.3.3 (common parameters, the service's lines). */
     private List<String> call(String service, String... lines) throws Exception {
-        String body = System.currentTimeMillis() + "\r\nCustomer 991401\r\nrt991401\r\n\r\n" + String.join("\r\n", lines) + "\r\n<request:ok>\r\n";
-        return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(base + "/slmadmin/service"))
-                .header("SubjectType", "SLMRuntime").header("SubjectID", "rthost").header("Service", service)
-                .header("SCPVersion", "2.3.3").header("content-type", "text/plain").header("RequestID", "rthost-" + System.nanoTime())
-                .POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString()).body().lines().toList();
+        return Scp.runtime(base, "Customer 991401", "rt991401", service, lines);
     }
 
     private static String value(String sql) throws Exception {
@@ -118,12 +106,6 @@ class RuntimeProtocol23Test {
     }
 
     private static void sql(String... statements) throws Exception {
-        try (Connection db = db()) {
-            for (String sql : statements)
-                try (PreparedStatement statement = db.prepareStatement(sql)) {
-                    for (int i = 1; i <= statement.getParameterMetaData().getParameterCount(); i++) statement.setLong(i, ID);
-                    statement.executeUpdate();
-                }
-        }
+        Db.sql(ID, statements);
     }
 }

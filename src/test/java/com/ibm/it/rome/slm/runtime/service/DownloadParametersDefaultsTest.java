@@ -4,14 +4,12 @@ import static com.ibm.it.rome.testing.Db.db;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.util.List;
 
+import com.ibm.it.rome.testing.Db;
+import com.ibm.it.rome.testing.Scp;
 import com.ibm.it.rome.testing.WebServer;
 import org.eclipse.jetty.server.Server;
 import org.junit.jupiter.api.AfterAll;
@@ -67,11 +65,8 @@ class DownloadParametersDefaultsTest {
     void anAgentOfADivisionMadeOnTheScreensDownloadsItsParameters() throws Exception {
         // the administration server's topology download to the runtime server (RuntimePluginClient's lines, then
         // DownloadTopology): the division's default parameters, its own scan dates and the others predefined
-        call("/slmadmin/service", "SLMRuntime", "rthost", "2.3.3", "RuntimePlugin", System.currentTimeMillis() + "", "Customer 992501",
-            "rt992501", "", "2.3.0.70", "0", "false", "0", "false", "22", "60", "180", "1440", "0", "10080",
-            "<agt_default_parameters>", "ping_period|60", "</agt_default_parameters>");
-        List<String> topology = call("/slmadmin/service", "SLMRuntime", "rthost", "2.3.3", "DownloadTopology",
-            System.currentTimeMillis() + "", "Customer 992501", "rt992501", "", "0");
+        Scp.plugIn(WebServer.base(admin), "Customer 992501", "rt992501");
+        List<String> topology = Scp.runtime(WebServer.base(admin), "Customer 992501", "rt992501", "DownloadTopology", "0");
         String[] values = topology.get(topology.indexOf((ID + 1) + "|division992502|&nil;") + 2).split("\\|");
         assertEquals(KEYS.length + 1, values.length, topology.toString());
         // stored as the runtime's TopologyUpdate stores them (a value sent as &nil; kept empty)
@@ -97,24 +92,13 @@ class DownloadParametersDefaultsTest {
         assertTrue(parameters.get(parameters.size() - 1).startsWith("<response:0,0,"), parameters.toString());
     }
 
-    /** A request to the service servlet at path: the lines, the end of request; the answer's lines. */
+    /** A request to the runtime server's service servlet: the lines, the end of request; the answer's lines. */
     private static List<String> call(String path, String subjectType, String subject, String scpVersion, String service,
             String... lines) throws Exception {
-        String body = String.join("\r\n", lines) + "\r\n<request:ok>\r\n";
-        Server server = path.startsWith("/slmadmin") ? admin : runtime;
-        return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(WebServer.base(server) + path))
-                .header("SubjectType", subjectType).header("SubjectID", subject).header("Service", service)
-                .header("SCPVersion", scpVersion).header("content-type", "text/plain").header("RequestID", subject + "-" + System.nanoTime())
-                .POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString()).body().lines().toList();
+        return Scp.call(WebServer.base(runtime) + path, subjectType, subject, scpVersion, service, lines);
     }
 
     private static void sql(String... statements) throws Exception {
-        try (Connection db = db()) {
-            for (String sql : statements)
-                try (PreparedStatement statement = db.prepareStatement(sql)) {
-                    for (int i = 1; i <= statement.getParameterMetaData().getParameterCount(); i++) statement.setLong(i, ID);
-                    statement.executeUpdate();
-                }
-        }
+        Db.sql(ID, statements);
     }
 }
