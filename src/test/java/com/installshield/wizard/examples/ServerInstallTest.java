@@ -4,7 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.it.rome.slm.install.wizardx.actions.CheckPorts;
+import com.installshield.product.ProductTree;
 import com.installshield.wizard.ExitCodes;
+import com.installshield.wizard.Wizard;
+import com.syrerio.cmismp.product.actions.RunGenericCommandProductAction;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
@@ -14,10 +18,17 @@ class ServerInstallTest {
 
     @Test
     void theStepsRunInOrderAndTheInstallStopsAtABadDatabase(@TempDir Path dir) {
-        int code = ServerInstall.build(dir.toString(), "no_such_database", dir.toString()).run();
+        // the database as a URI (psql takes one for its name), with the password the install's user gives in PGPASSWORD
+        Wizard wizard = ServerInstall.build(dir.toString(), "postgresql://tlmsrv:tlmsrv@localhost/no_such_database", dir.toString());
+        int code = wizard.run();
 
         assertEquals(ExitCodes.INSTALL_FAILED, code);
+        // the steps before the database's went through: the install log, the port checks
         assertTrue(Files.exists(dir.resolve("logs/trace_install.log")));
+        assertTrue(((CheckPorts) wizard.getWizardTree().getBean("checkPorts")).isAllPortsAvailable());
+        // the database step failed on the bad database, so the config file was not written
+        String psql = ((RunGenericCommandProductAction) ProductTree.getCurrent().getBean("adminDB")).getStdErr();
+        assertTrue(psql.contains("database \"no_such_database\" does not exist"), psql);
         assertFalse(Files.exists(dir.resolve("conf/db.properties")));
     }
 }
