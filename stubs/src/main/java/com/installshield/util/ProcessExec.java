@@ -1,5 +1,6 @@
 // Stand-in for the installer engine (a host that cannot be had): runs a command with its arguments, hands its output to a handler or to
-// files, and keeps its exit code. Status: 0 not started, 1 running, 2 ended, 3 failed to run.
+// files (making the missing folders above them, which getCreatedDirectories gives), and keeps its exit code. Status: 0 not started,
+// 1 running, 2 ended, 3 failed to run.
 package com.installshield.util;
 
 import java.io.File;
@@ -24,6 +25,7 @@ public class ProcessExec implements Runnable {
     private volatile boolean processStarted;
     private int exitCode = -1;
     private Process process;
+    private final List createdDirectories = new ArrayList();
 
     public ProcessExec(String command, String[] args) {
         this(command, args, null, null);
@@ -55,6 +57,8 @@ public class ProcessExec implements Runnable {
         for (int i = 0; i < args.length; i++)
             cmd.add(args[i]);
         status = RUNNING;
+        makeFolders(stdoutDestination);
+        makeFolders(stderrDestination);
         try {
             process = new ProcessBuilder(cmd).start();
             processStarted = true;
@@ -115,8 +119,23 @@ public class ProcessExec implements Runnable {
         return exitCode;
     }
 
+    /** Makes the missing folders above an output file, keeping them outermost first. */
+    private void makeFolders(String destination) {
+        if (handler != null || destination == null)
+            return;
+        List missing = new ArrayList();
+        for (File d = new File(destination).getAbsoluteFile().getParentFile(); d != null && !d.exists(); d = d.getParentFile())
+            missing.add(0, d);
+        for (int i = 0; i < missing.size(); i++) {
+            File d = (File) missing.get(i);
+            if (d.mkdir())
+                createdDirectories.add(d.getPath());
+        }
+    }
+
+    /** The folders made for the output files, in the order they were made. */
     public String[] getCreatedDirectories() {
-        return new String[0];
+        return (String[]) createdDirectories.toArray(new String[0]);
     }
 
     public void destroy() {

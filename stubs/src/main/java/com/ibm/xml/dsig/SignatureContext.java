@@ -1,7 +1,6 @@
 // Stand-in for the maker's XML signature library (com.ibm.xml.dsig), which can't be had here; it verifies with the JDK's javax.xml.crypto.dsig.
 package com.ibm.xml.dsig;
 
-import com.ibm.xml.dsig.AlgorithmFactory;
 import com.ibm.xml.dsig.util.AdHocIDResolver;
 
 import java.security.Key;
@@ -19,14 +18,13 @@ import org.w3c.dom.NodeList;
 public class SignatureContext {
 
     private AdHocIDResolver idResolver;
-    private AlgorithmFactory algorithmFactory;
 
     public void setIDResolver(AdHocIDResolver idResolver) {
         this.idResolver = idResolver;
     }
 
+    /** The algorithms come from the JDK's providers, whatever provider the factory names. */
     public void setAlgorithmFactory(AlgorithmFactory algorithmFactory) {
-        this.algorithmFactory = algorithmFactory;
     }
 
     public Validity verify(Element signature, Key key) throws Exception {

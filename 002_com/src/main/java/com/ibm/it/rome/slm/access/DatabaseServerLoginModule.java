@@ -2,6 +2,7 @@ package com.ibm.it.rome.slm.access;
 
 import com.ibm.it.rome.common.trace.TraceHandler;
 import com.ibm.it.rome.slm.admin.bl.Administrator;
+import com.ibm.it.rome.slm.admin.bl.Customer;
 import com.ibm.it.rome.slm.admin.bl.Profile;
 import com.ibm.it.rome.slm.system.SlmSystem;
 import com.ibm.it.rome.slm.system.SqlUtility;
@@ -131,7 +132,7 @@ public class DatabaseServerLoginModule extends AbstractServerLoginModule {
 				pstmt = conn.prepareStatement(ADM_ROLE_QUERY);
 				pstmt.setString(1, username);
 				pstmt.setLong(2, Administrator.ROOT_ADMINISTRATOR_ID);
-				pstmt.setLong(3, 1L); // the default customer
+				pstmt.setLong(3, Customer.DEFAULT_CUSTOMER_ID);
 				pstmt.setLong(4, Profile.PROFILE_ADMINISTRATOR);
 				rset = pstmt.executeQuery();
 				administratorRole = rset.next();

@@ -1,5 +1,6 @@
 package com.ibm.license.mgmt.admin.bl;
 
+import com.ibm.it.rome.slm.admin.bl.Customer;
 import com.ibm.license.mgmt.system.SlmException;
 
 import java.sql.ResultSet;
@@ -49,11 +50,11 @@ public class CustomerBO {
 
     /**
      * The customer of the name, or null when there is none; DEFAULT_CUSTOMER, the name the
-     * command-line service gives, is the default customer (id 1).
+     * command-line service gives, is the default customer (Customer.DEFAULT_CUSTOMER_ID).
      */
     public static CustomerBO findByName(String name) throws SlmException {
         if ("DEFAULT_CUSTOMER".equals(name)) {
-            return findById(1L);
+            return findById(Customer.DEFAULT_CUSTOMER_ID);
         }
         return find(SELECT + "name = ?", name);
     }

@@ -22,6 +22,9 @@ public class Customer extends Persistent {
 
 	// the maximum number, for a customer ID, is 9999
 	public static final int MAX_ID = 9999;
+
+	/** The id of the default customer, the one the installation creates. */
+	public static final long DEFAULT_CUSTOMER_ID = 1;
 	
 	/**
 	 * Offset added to a customer oid to form its id in lic.group and lic.group_group_rel, keeping

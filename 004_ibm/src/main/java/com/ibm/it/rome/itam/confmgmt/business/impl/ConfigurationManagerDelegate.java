@@ -83,11 +83,13 @@ public class ConfigurationManagerDelegate {
 
 	/** The values set at a group for the nodes below it, and the predefined value of each key that it doesn't set. */
 	public Collection getConfigurationForUnderlyingNodes(TopologyNodeProperties node) throws ConfigurationManagerException {
-		return (Collection) inTransaction(c -> {
-			Map result = readValues(c, SELECT_VALUES + (node.getTopologyNodeType() == 0 ? AT_COMPUTER : AT_GROUP),
-					new Object[] { Long.valueOf(node.getTopologyNodeId()) }, node, 0);
-			addPredefined(c, node, result);
-			return new ArrayList(result.values());
+		return (Collection) inTransaction(new Work() {
+			public Object run(Connection c) throws SQLException, ConfigurationManagerException {
+				Map result = readValues(c, SELECT_VALUES + (node.getTopologyNodeType() == 0 ? AT_COMPUTER : AT_GROUP),
+						new Object[] { Long.valueOf(node.getTopologyNodeId()) }, node, 0);
+				addPredefined(c, node, result);
+				return new ArrayList(result.values());
+			}
 		});
 	}
 
@@ -96,24 +98,30 @@ public class ConfigurationManagerDelegate {
 		String sql = SELECT_VALUES + (node.getTopologyNodeType() == 0 ? AT_COMPUTER : AT_GROUP) + (since == null ? "" : " AND v.timestamp > ?");
 		Object[] parms = since == null ? new Object[] { Long.valueOf(node.getTopologyNodeId()) }
 				: new Object[] { Long.valueOf(node.getTopologyNodeId()), new Timestamp(since.getTime()) };
-		return (Collection) inTransaction(c -> new ArrayList(readValues(c, sql, parms, node, 0).values()));
+		return (Collection) inTransaction(new Work() {
+			public Object run(Connection c) throws SQLException, ConfigurationManagerException {
+				return new ArrayList(readValues(c, sql, parms, node, 0).values());
+			}
+		});
 	}
 
 	/** The value of each key that holds at the node: its own, or the nearest above, or the predefined one. */
 	public Collection getEffectiveConfiguration(TopologyNodeProperties node) throws ConfigurationManagerException {
-		return (Collection) inTransaction(c -> {
-			Map result = new LinkedHashMap();
-			List path = pathToRoot(c, node);
-			for (int height = 0; height < path.size(); height++) {
-				long[] n = (long[]) path.get(height);
-				Map values = readValues(c, SELECT_VALUES + (n[0] == 0 ? AT_COMPUTER : AT_GROUP), new Object[] { Long.valueOf(n[1]) }, node, height);
-				for (Object key : values.keySet()) {
-					if (!result.containsKey(key))
-						result.put(key, values.get(key));
+		return (Collection) inTransaction(new Work() {
+			public Object run(Connection c) throws SQLException, ConfigurationManagerException {
+				Map result = new LinkedHashMap();
+				List path = pathToRoot(c, node);
+				for (int height = 0; height < path.size(); height++) {
+					long[] n = (long[]) path.get(height);
+					Map values = readValues(c, SELECT_VALUES + (n[0] == 0 ? AT_COMPUTER : AT_GROUP), new Object[] { Long.valueOf(n[1]) }, node, height);
+					for (Object key : values.keySet()) {
+						if (!result.containsKey(key))
+							result.put(key, values.get(key));
+					}
 				}
+				addPredefined(c, node, result);
+				return new ArrayList(result.values());
 			}
-			addPredefined(c, node, result);
-			return new ArrayList(result.values());
 		});
 	}
 
@@ -135,26 +143,28 @@ public class ConfigurationManagerDelegate {
 	 * The values set at the computers of a group after the given time, by agent id (Long).
 	 */
 	public HashMap getModifiedConfigurationForGroupResources(TopologyNodeProperties node, Date since) throws ConfigurationManagerException {
-		return (HashMap) inTransaction(c -> {
-			PreparedStatement ps = c.prepareStatement(SELECT_GROUP_AGENT_VALUES);
-			ResultSet rs = null;
-			try {
-				HashMap result = new HashMap();
-				ps.setLong(1, node.getTopologyNodeId());
-				ps.setLong(2, node.getTopologyNodeId() - CUSTOMER_CONSTANT);
-				ps.setTimestamp(3, new Timestamp(since == null ? 0 : since.getTime()));
-				rs = ps.executeQuery();
-				while (rs.next()) {
-					Long agentId = Long.valueOf(rs.getLong(1));
-					Collection values = (Collection) result.get(agentId);
-					if (values == null)
-						result.put(agentId, values = new ArrayList());
-					values.add(newValue(rs.getString(2), rs.getString(3), rs.getShort(4), 0, node));
+		return (HashMap) inTransaction(new Work() {
+			public Object run(Connection c) throws SQLException, ConfigurationManagerException {
+				PreparedStatement ps = c.prepareStatement(SELECT_GROUP_AGENT_VALUES);
+				ResultSet rs = null;
+				try {
+					HashMap result = new HashMap();
+					ps.setLong(1, node.getTopologyNodeId());
+					ps.setLong(2, node.getTopologyNodeId() - CUSTOMER_CONSTANT);
+					ps.setTimestamp(3, new Timestamp(since == null ? 0 : since.getTime()));
+					rs = ps.executeQuery();
+					while (rs.next()) {
+						Long agentId = Long.valueOf(rs.getLong(1));
+						Collection values = (Collection) result.get(agentId);
+						if (values == null)
+							result.put(agentId, values = new ArrayList());
+						values.add(newValue(rs.getString(2), rs.getString(3), rs.getShort(4), 0, node));
+					}
+					return result;
+				} finally {
+					DB2Utility.close(rs);
+					DB2Utility.close(ps);
 				}
-				return result;
-			} finally {
-				DB2Utility.close(rs);
-				DB2Utility.close(ps);
 			}
 		});
 	}
@@ -164,19 +174,21 @@ public class ConfigurationManagerDelegate {
 	 * have no value set at the computer.
 	 */
 	public HashMap getNonModifiedConfKeys(TopologyNodeProperties[] nodes) throws ConfigurationManagerException {
-		return (HashMap) inTransaction(c -> {
-			HashMap result = new HashMap();
-			for (int i = 0; i < nodes.length; i++) {
-				Map set = readValues(c, SELECT_VALUES + AT_COMPUTER, new Object[] { Long.valueOf(nodes[i].getTopologyNodeId()) }, nodes[i], 0);
-				List unchanged = new ArrayList();
-				for (Object o : readMetaInfo(c, versionOf(c, nodes[i]), null)) {
-					String name = ((ConfKeyMetaInfo) o).getName();
-					if (!set.containsKey(name) && !unchanged.contains(name))
-						unchanged.add(name);
+		return (HashMap) inTransaction(new Work() {
+			public Object run(Connection c) throws SQLException, ConfigurationManagerException {
+				HashMap result = new HashMap();
+				for (int i = 0; i < nodes.length; i++) {
+					Map set = readValues(c, SELECT_VALUES + AT_COMPUTER, new Object[] { Long.valueOf(nodes[i].getTopologyNodeId()) }, nodes[i], 0);
+					List unchanged = new ArrayList();
+					for (Object o : readMetaInfo(c, versionOf(c, nodes[i]), null)) {
+						String name = ((ConfKeyMetaInfo) o).getName();
+						if (!set.containsKey(name) && !unchanged.contains(name))
+							unchanged.add(name);
+					}
+					result.put(Long.valueOf(nodes[i].getTopologyNodeId()), unchanged);
 				}
-				result.put(Long.valueOf(nodes[i].getTopologyNodeId()), unchanged);
+				return result;
 			}
-			return result;
 		});
 	}
 
@@ -245,9 +257,11 @@ public class ConfigurationManagerDelegate {
 
 	/** The metadata of the key for the version of the value's node. */
 	public ConfKeyMetaInfo getConfKeyMetaInfo(ConfKeyValueProperties value) throws ConfigurationManagerException {
-		List metas = (List) inTransaction(c -> {
-			keyId(c, value.getKeyName());
-			return readMetaInfo(c, value.getTopologyNodeIdentifier() == null ? null : value.getTopologyNodeIdentifier().getVersion(), value.getKeyName());
+		List metas = (List) inTransaction(new Work() {
+			public Object run(Connection c) throws SQLException, ConfigurationManagerException {
+				keyId(c, value.getKeyName());
+				return readMetaInfo(c, value.getTopologyNodeIdentifier() == null ? null : value.getTopologyNodeIdentifier().getVersion(), value.getKeyName());
+			}
 		});
 		if (metas.isEmpty())
 			throw new ConfigurationManagerException("propertymetainfonotfound.E");
@@ -256,108 +270,118 @@ public class ConfigurationManagerDelegate {
 
 	/** The metadata of all the keys of a version; "propertyversionnotfound.E" when it has none. */
 	public Collection getConfKeyMetaInfo(String version) throws ConfigurationManagerException {
-		List metas = (List) inTransaction(c -> readMetaInfo(c, version, null));
+		List metas = (List) inTransaction(new Work() {
+			public Object run(Connection c) throws SQLException, ConfigurationManagerException {
+				return readMetaInfo(c, version, null);
+			}
+		});
 		if (metas.isEmpty())
 			throw new ConfigurationManagerException("propertyversionnotfound.E");
 		return metas;
 	}
 
 	private void store(ConfKeyValueProperties[] values, boolean deleteBelow) throws ConfigurationManagerException {
-		inTransaction(c -> {
-			PreparedStatement ps = null;
-			try {
-				Timestamp now = new Timestamp(TimeManager.getTime());
-				for (int i = 0; i < values.length; i++) {
-					TopologyNodeProperties node = values[i].getTopologyNodeIdentifier();
-					long keyId = keyId(c, values[i].getKeyName());
-					boolean computer = node.getTopologyNodeType() == 0;
-					ps = c.prepareStatement(UPDATE_VALUE + (computer ? AT_COMPUTER : AT_GROUP));
-					ps.setString(1, values[i].getKeyValue());
-					ps.setInt(2, values[i].getKeyValueState());
-					ps.setTimestamp(3, now);
-					ps.setLong(4, keyId);
-					ps.setLong(5, node.getTopologyNodeId());
-					int updated = ps.executeUpdate();
-					DB2Utility.close(ps);
-					ps = null;
-					if (updated == 0) {
-						ps = c.prepareStatement(INSERT_VALUE);
-						ps.setTimestamp(1, now);
-						ps.setString(2, values[i].getKeyValue());
-						ps.setInt(3, values[i].getKeyValueState());
+		inTransaction(new Work() {
+			public Object run(Connection c) throws SQLException, ConfigurationManagerException {
+				PreparedStatement ps = null;
+				try {
+					Timestamp now = new Timestamp(TimeManager.getTime());
+					for (int i = 0; i < values.length; i++) {
+						TopologyNodeProperties node = values[i].getTopologyNodeIdentifier();
+						long keyId = keyId(c, values[i].getKeyName());
+						boolean computer = node.getTopologyNodeType() == 0;
+						ps = c.prepareStatement(UPDATE_VALUE + (computer ? AT_COMPUTER : AT_GROUP));
+						ps.setString(1, values[i].getKeyValue());
+						ps.setInt(2, values[i].getKeyValueState());
+						ps.setTimestamp(3, now);
 						ps.setLong(4, keyId);
-						if (computer) {
-							ps.setNull(5, java.sql.Types.BIGINT);
-							ps.setLong(6, node.getTopologyNodeId());
-						} else {
-							ps.setLong(5, node.getTopologyNodeId());
-							ps.setNull(6, java.sql.Types.BIGINT);
-						}
-						ps.executeUpdate();
+						ps.setLong(5, node.getTopologyNodeId());
+						int updated = ps.executeUpdate();
 						DB2Utility.close(ps);
 						ps = null;
+						if (updated == 0) {
+							ps = c.prepareStatement(INSERT_VALUE);
+							ps.setTimestamp(1, now);
+							ps.setString(2, values[i].getKeyValue());
+							ps.setInt(3, values[i].getKeyValueState());
+							ps.setLong(4, keyId);
+							if (computer) {
+								ps.setNull(5, java.sql.Types.BIGINT);
+								ps.setLong(6, node.getTopologyNodeId());
+							} else {
+								ps.setLong(5, node.getTopologyNodeId());
+								ps.setNull(6, java.sql.Types.BIGINT);
+							}
+							ps.executeUpdate();
+							DB2Utility.close(ps);
+							ps = null;
+						}
+						if (deleteBelow && !computer)
+							execute(c, DELETE_VALUES + BELOW_GROUP, keyId, node);
 					}
-					if (deleteBelow && !computer)
-						execute(c, DELETE_VALUES + BELOW_GROUP, keyId, node);
+					return null;
+				} finally {
+					DB2Utility.close(ps);
 				}
-				return null;
-			} finally {
-				DB2Utility.close(ps);
 			}
 		});
 	}
 
 	private int delete(String keyName, TopologyNodeProperties node, boolean below) throws ConfigurationManagerException {
-		return ((Integer) inTransaction(c -> {
-			long keyId = keyId(c, keyName);
-			int count = 0;
-			if (!below)
-				count = execute(c, DELETE_VALUES + (node.getTopologyNodeType() == 0 ? AT_COMPUTER : AT_GROUP), keyId, node);
-			else if (node.getTopologyNodeType() != 0)
-				count = execute(c, DELETE_VALUES + BELOW_GROUP, keyId, node);
-			return Integer.valueOf(count);
+		return ((Integer) inTransaction(new Work() {
+			public Object run(Connection c) throws SQLException, ConfigurationManagerException {
+				long keyId = keyId(c, keyName);
+				int count = 0;
+				if (!below)
+					count = execute(c, DELETE_VALUES + (node.getTopologyNodeType() == 0 ? AT_COMPUTER : AT_GROUP), keyId, node);
+				else if (node.getTopologyNodeType() != 0)
+					count = execute(c, DELETE_VALUES + BELOW_GROUP, keyId, node);
+				return Integer.valueOf(count);
+			}
 		})).intValue();
 	}
 
 	private int setState(String keyName, TopologyNodeProperties node, short state, boolean atNode, boolean below) throws ConfigurationManagerException {
-		return ((Integer) inTransaction(c -> {
-			PreparedStatement ps = null;
-			ResultSet rs = null;
-			try {
-				long keyId = keyName == null ? 0 : keyId(c, keyName);
-				if (below && !atNode) {
-					ps = c.prepareStatement(COUNT_BELOW_GROUP);
-					ps.setLong(1, node.getTopologyNodeId());
-					ps.setLong(2, node.getTopologyNodeId() - CUSTOMER_CONSTANT);
-					ps.setLong(3, node.getTopologyNodeId());
-					ps.setLong(4, keyId);
-					rs = ps.executeQuery();
-					if (!rs.next() || rs.getLong(1) == 0)
-						throw new ConfigurationManagerException("nolowernodes.E");
+		return ((Integer) inTransaction(new Work() {
+			public Object run(Connection c) throws SQLException, ConfigurationManagerException {
+				PreparedStatement ps = null;
+				ResultSet rs = null;
+				try {
+					long keyId = keyName == null ? 0 : keyId(c, keyName);
+					if (below && !atNode) {
+						ps = c.prepareStatement(COUNT_BELOW_GROUP);
+						ps.setLong(1, node.getTopologyNodeId());
+						ps.setLong(2, node.getTopologyNodeId() - CUSTOMER_CONSTANT);
+						ps.setLong(3, node.getTopologyNodeId());
+						ps.setLong(4, keyId);
+						rs = ps.executeQuery();
+						if (!rs.next() || rs.getLong(1) == 0)
+							throw new ConfigurationManagerException("nolowernodes.E");
+					}
+					String where = (keyName == null ? "" : "v.conf_key_id = ? AND ") + "(";
+					if (atNode)
+						where += "(" + (node.getTopologyNodeType() == 0 ? AT_COMPUTER : AT_GROUP) + ")";
+					if (below)
+						where += (atNode ? " OR " : "") + BELOW_GROUP;
+					DB2Utility.close(ps);
+					ps = c.prepareStatement(UPDATE_STATE + where + ")");
+					int i = 1;
+					ps.setInt(i++, state);
+					ps.setTimestamp(i++, new Timestamp(TimeManager.getTime()));
+					if (keyName != null)
+						ps.setLong(i++, keyId);
+					if (atNode)
+						ps.setLong(i++, node.getTopologyNodeId());
+					if (below) {
+						ps.setLong(i++, node.getTopologyNodeId());
+						ps.setLong(i++, node.getTopologyNodeId() - CUSTOMER_CONSTANT);
+						ps.setLong(i++, node.getTopologyNodeId());
+					}
+					return Integer.valueOf(ps.executeUpdate());
+				} finally {
+					DB2Utility.close(rs);
+					DB2Utility.close(ps);
 				}
-				String where = (keyName == null ? "" : "v.conf_key_id = ? AND ") + "(";
-				if (atNode)
-					where += "(" + (node.getTopologyNodeType() == 0 ? AT_COMPUTER : AT_GROUP) + ")";
-				if (below)
-					where += (atNode ? " OR " : "") + BELOW_GROUP;
-				DB2Utility.close(ps);
-				ps = c.prepareStatement(UPDATE_STATE + where + ")");
-				int i = 1;
-				ps.setInt(i++, state);
-				ps.setTimestamp(i++, new Timestamp(TimeManager.getTime()));
-				if (keyName != null)
-					ps.setLong(i++, keyId);
-				if (atNode)
-					ps.setLong(i++, node.getTopologyNodeId());
-				if (below) {
-					ps.setLong(i++, node.getTopologyNodeId());
-					ps.setLong(i++, node.getTopologyNodeId() - CUSTOMER_CONSTANT);
-					ps.setLong(i++, node.getTopologyNodeId());
-				}
-				return Integer.valueOf(ps.executeUpdate());
-			} finally {
-				DB2Utility.close(rs);
-				DB2Utility.close(ps);
 			}
 		})).intValue();
 	}
@@ -522,7 +546,9 @@ public class ConfigurationManagerDelegate {
 			if (TransactionFactory.isTransactionStarted()) {
 				return work.run(ConnectionFactory.getConnection());
 			}
-		} catch (SQLException | SlmException e) {
+		} catch (SQLException e) {
+			throw new ConfigurationManagerException(SQL_ERROR, new Object[] { e.getMessage() });
+		} catch (SlmException e) {
 			throw new ConfigurationManagerException(SQL_ERROR, new Object[] { e.getMessage() });
 		}
 		ITransactionManager tm = begin();
