@@ -3,6 +3,7 @@ package com.ibm.tlcm.actions;
 import com.ibm.it.rome.slm.catalogmanager.persistence.ControlProperty;
 import com.ibm.it.rome.slm.catalogmanager.persistence.ControlTableHandler;
 import com.ibm.license.mgmt.system.SlmException;
+import com.ibm.tlcm.admin.transaction.ConnectionFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,7 +20,7 @@ import org.xml.sax.helpers.DefaultHandler;
 /**
  * Tells whether a software catalog is newer than the catalog already imported: the Date of its
  * root element (IBMSoftwareUpdate) is after the catalog update time stored at the last import, or
- * no catalog was imported yet.
+ * no catalog was imported yet. The stored time is read on the action's own transaction (execute).
  */
 public class CompareCatalogVersionAction extends AbstractAction {
 
@@ -59,7 +60,7 @@ public class CompareCatalogVersionAction extends AbstractAction {
             throw new SlmException("CODDB2136E");
         }
         try {
-            String current = ControlTableHandler.getValue(ControlProperty.CATALOG_UPDATE);
+            String current = ControlTableHandler.getValue(ConnectionFactory.getConnection(), ControlProperty.CATALOG_UPDATE);
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss", Locale.US);
             newer = current == null || format.parse(date[0]).after(format.parse(current));
         } catch (ParseException e) {
