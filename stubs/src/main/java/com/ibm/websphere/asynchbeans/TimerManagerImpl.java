@@ -1,6 +1,8 @@
 // Stand-in for the application server's timer service (the commonj TimerManager that WebSphere's
-// asynchronous beans bind in JNDI): runs the timers on a scheduled thread pool of this JVM. The
-// servlet container binds one at java:comp/env/tm/... (WEB-INF/jetty-env.xml).
+// asynchronous beans bind in JNDI): runs its timers one at a time, on one scheduled thread of this
+// JVM, as the older core ran the periodic tasks (AdminCore); the scheduler keeps the tasks that must
+// not wait for them on a timer manager of their own (RecalcTasksManager). The servlet container
+// binds one at java:comp/env/tm/... (WEB-INF/jetty-env.xml).
 package com.ibm.websphere.asynchbeans;
 
 import java.util.Date;
@@ -18,7 +20,7 @@ import commonj.timers.TimerManager;
 
 public class TimerManagerImpl implements TimerManager {
 
-	private final ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(2, r -> {
+	private final ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1, r -> {
 		Thread t = new Thread(r, "TimerManager");
 		t.setDaemon(true);
 		return t;
