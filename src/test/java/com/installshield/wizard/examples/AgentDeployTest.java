@@ -16,6 +16,6 @@ class AgentDeployTest {
         assertTimeoutPreemptively(Duration.ofSeconds(60), () -> AgentDeploy.build(dir.toString(), new String[] { "nohost.invalid" }).run());
 
         String log = Files.readString(dir.resolve("logs/msg_agentdeploy.log"));
-        assertTrue(log.contains("agtDeploy.msgFailed") && log.contains("nohost.invalid"), log);
+        assertTrue(log.contains("The agent could not be deployed to nohost.invalid."), log);
     }
 }
