@@ -45,8 +45,9 @@ public class TlmAgent implements Runnable {
         String host = InetAddress.getLocalHost().getHostName();
         String plugged = send("2", "7.5", host, "127.0.0.1", platform, "1.0", "0", "1", division, host, "hash" + agentId, "x86", "model",
                 "type", "maker", "0", "0", "0", "false");
-        if (!plugged.contains("<response:0,"))
-            throw new IOException("the runtime refused the agent: " + plugged);
+        // the runtime's plug-in service accepts an agent it knows (0) or a new one (1); any other code is a refusal
+        if (!plugged.contains("<response:0,0,") && !plugged.contains("<response:0,1,"))
+            throw new IOException("the runtime refused the agent: " + plugged.trim());
         // the catalog: <files> rows name|size|type|scope|value|ES|components
         boolean files = false;
         for (String line : send("3", "0").split("\r\n")) {
