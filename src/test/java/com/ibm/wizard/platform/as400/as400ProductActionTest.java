@@ -35,4 +35,23 @@ class as400ProductActionTest {
         String journal = Files.readString(system.resolve("commands.log"));
         assertTrue(journal.contains("SAVLICPGM LICPGM(5761SS1)") && journal.contains("RSTLICPGM  LICPGM(5761SS1)"), journal);
     }
+
+    @Test
+    void aProgramSavedAtItsOnlyReleaseMeetsItsMinimumReleaseOnAnotherSystem(@TempDir Path build, @TempDir Path target) throws Exception {
+        // the build system has release V6R1M0 of the program
+        System.setProperty("as400.root", build.toString());
+        Files.writeString(build.resolve("commands.log"), "RSTLICPGM LICPGM(5761SS1) OPTION(*BASE) RLS(V6R1M0)\n");
+        as400PrePackagedProduct product = new as400PrePackagedProduct();
+        product.setBeanId("ss1only");
+        product.setProductID("5761SS1");
+        product.setResaveEachBuildBoolean(true);
+        product.build(new ProductBuilderSupport());
+
+        System.setProperty("as400.root", target.toString());
+        product.install(null);
+        as400PackagedProductInstalledProductCondition condition = new as400PackagedProductInstalledProductCondition();
+        condition.setProductID("5761SS1");
+        condition.setMinVRM("V5R4M0");
+        assertTrue(condition.evaluateTrueCondition());
+    }
 }

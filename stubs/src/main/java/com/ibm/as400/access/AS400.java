@@ -36,6 +36,19 @@ public class AS400 {
         return log.exists() ? Files.readAllLines(log.toPath()) : new ArrayList<String>();
     }
 
+    /** The journal's last restore of a licensed program's option (RSTLICPGM) that no delete (DLTLICPGM) followed, or null. */
+    public synchronized String restored(String product, String option) throws IOException {
+        String restored = null;
+        for (String command : recorded()) {
+            String verb = verb(command);
+            String o = parameter(command, "OPTION");
+            if ((verb.equals("RSTLICPGM") || verb.equals("DLTLICPGM")) && product.equalsIgnoreCase(parameter(command, "LICPGM"))
+                    && (option.equalsIgnoreCase(o) || "*ALL".equals(o)))
+                restored = verb.equals("RSTLICPGM") ? command : null;
+        }
+        return restored;
+    }
+
     /** The command word of a CL command, e.g. SAVLICPGM, in upper case. */
     public static String verb(String command) {
         return command.trim().split("\\s+")[0].toUpperCase();

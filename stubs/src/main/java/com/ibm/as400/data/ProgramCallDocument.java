@@ -36,25 +36,16 @@ public class ProgramCallDocument {
             throw new PcmlException(new ObjectDoesNotExistException(program + " on " + system.getSystemName()));
         String product = String.valueOf(getValue("prodinfo.productID"));
         String option = String.valueOf(getValue("prodinfo.option"));
-        String restored = null;
-        String saved = null;
+        String restored;
         try {
             // the last restore or delete of the licensed program's option tells
-            for (String command : system.recorded()) {
-                String verb = AS400.verb(command);
-                String o = AS400.parameter(command, "OPTION");
-                if ((verb.equals("RSTLICPGM") || verb.equals("DLTLICPGM")) && product.equalsIgnoreCase(AS400.parameter(command, "LICPGM"))
-                        && (option.equalsIgnoreCase(o) || "*ALL".equals(o)))
-                    restored = verb.equals("RSTLICPGM") ? command : null;
-                if (verb.equals("SAVLICPGM") && product.equalsIgnoreCase(AS400.parameter(command, "LICPGM")))
-                    saved = command;
-            }
+            restored = system.restored(product, option);
         } catch (java.io.IOException e) {
             throw new PcmlException(e);
         }
         values.put("prodinfo.installed", Boolean.valueOf(restored != null));
-        // a restore brings the release that its save file holds
-        String release = restored == null || saved == null ? null : AS400.parameter(saved, "RLS");
+        // a restore is recorded with the release that its save file holds
+        String release = restored == null ? null : AS400.parameter(restored, "RLS");
         values.put("prodinfo.installedVRM", release == null ? "" : release);
         String language = restored == null ? null : AS400.parameter(restored, "LNG");
         values.put("prodinfo.primaryLanguage", language == null ? "" : language);
