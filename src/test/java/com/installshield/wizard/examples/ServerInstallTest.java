@@ -9,6 +9,7 @@ import com.installshield.product.ProductTree;
 import com.installshield.wizard.ExitCodes;
 import com.installshield.wizard.Wizard;
 import com.syrerio.cmismp.product.actions.RunGenericCommandProductAction;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
@@ -30,5 +31,14 @@ class ServerInstallTest {
         String psql = ((RunGenericCommandProductAction) ProductTree.getCurrent().getBean("adminDB")).getStdErr();
         assertTrue(psql.contains("database \"no_such_database\" does not exist"), psql);
         assertFalse(Files.exists(dir.resolve("conf/db.properties")));
+    }
+
+    @Test
+    void aPortInUseIsLoggedWithItsNumber(@TempDir Path dir) throws Exception {
+        try (ServerSocket busy = new ServerSocket(9988)) {
+            ServerInstall.build(dir.toString(), "postgresql://tlmsrv:tlmsrv@localhost/no_such_database", dir.toString()).run();
+        }
+        String log = Files.readString(dir.resolve("logs/msg_install.log"));
+        assertTrue(log.contains("These ports are in use: 9988"), log);
     }
 }

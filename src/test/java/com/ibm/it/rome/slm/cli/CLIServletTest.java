@@ -70,7 +70,7 @@ class CLIServletTest {
         Path root = AdminServer.folder(dir);
         Files.copy(Path.of("src/main/slmadmin/WEB-INF/conf/CM_Conf.properties"), root.resolve("WEB-INF/conf/CM_Conf.properties"));
         Files.copy(Path.of("src/main/slmadmin/cli/IBMSoftwareUpdate.xsd"), root.resolve("cli/IBMSoftwareUpdate.xsd"));
-        Files.writeString(root.resolve("cli/cat.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<IBMSoftwareUpdate>"
+        Files.writeString(root.resolve("cli/cat.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<IBMSoftwareUpdate Date=\"2026-12-12 00:00:00\">"
                 + "<Vendors><Vendor ID=\"v991705\" Name=\"Test Vendor 991705\"/></Vendors></IBMSoftwareUpdate>\n");
         try {
             Jvm run = cli(root, "", "slmadmin", "impcat", "cat.xml");
