@@ -40,4 +40,14 @@ public final class Db {
             return rs.getLong(1);
         }
     }
+
+    /** The statements that the query's rows make (its first column), joined: what puts back the rows a test changes. */
+    public static String restoring(String query) throws SQLException {
+        String statements = "";
+        try (Connection db = db(); ResultSet rs = db.createStatement().executeQuery(query)) {
+            while (rs.next())
+                statements += rs.getString(1);
+        }
+        return statements;
+    }
 }

@@ -3,16 +3,13 @@ package com.ibm.license.mgmt.scheduler.tasks;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.ibm.it.rome.testing.AdminServer;
+import com.ibm.it.rome.testing.Db;
 import com.ibm.it.rome.testing.Jvm;
 import com.ibm.license.mgmt.scheduler.AbstractTask;
 import com.ibm.license.mgmt.scheduler.CoreTasksManager;
 import com.ibm.websphere.asynchbeans.TimerManagerImpl;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import javax.naming.Context;
@@ -39,24 +36,18 @@ class InventoryBuilderTaskTest {
     @Test
     void bothInventoryBuildsOfTheStartEndWithoutError(@TempDir Path dir) throws Exception {
         Files.writeString(dir.resolve("common.properties"), "tivoli_common_dir=" + dir + "\n");
-        try (Connection db = DriverManager.getConnection(AdminServer.URL, "tlmsrv", "tlmsrv"); Statement sql = db.createStatement()) {
-            String restore = "";
-            try (ResultSet rs = sql.executeQuery("SELECT 'UPDATE adm.control SET value = ' || quote_literal(value) || ' WHERE name = ' || quote_literal(name)"
-                    + " || ';' FROM adm.control WHERE name IN ('FIRST_TO_AGGREGATE_DAY', 'LAST_AGGREGATE_STEP', 'LAST_INVENTORY_EXEC_TIME')")) {
-                while (rs.next())
-                    restore += rs.getString(1);
-            }
-            try {
-                // a day to aggregate, so that the aggregation builds the inventory first
-                sql.executeUpdate("UPDATE adm.control SET value = to_char(current_date - 2, 'YYYY-MM-DD') WHERE name = 'FIRST_TO_AGGREGATE_DAY'");
-                Jvm run = AdminServer.run(dir.resolve("common.properties").toString(), InventoryBuilderTaskTest.class);
-                assertEquals(0, run.exit, run.toString());
-                List<String> trace = Files.readAllLines(dir.resolve("COD/logs/admin/trace/trace.log"));
-                assertEquals(2, trace.stream().filter(l -> l.contains("slm.admin.core.InventoryBuilderTask [EXIT]")).count());
-                assertEquals(List.of(), trace.stream().filter(l -> l.contains("PSQLException") || l.contains("Inventory conversion")).toList());
-            } finally {
-                sql.executeUpdate(restore);
-            }
+        String restore = Db.restoring("SELECT 'UPDATE adm.control SET value = ' || quote_literal(value) || ' WHERE name = ' || quote_literal(name)"
+                + " || ';' FROM adm.control WHERE name IN ('FIRST_TO_AGGREGATE_DAY', 'LAST_AGGREGATE_STEP', 'LAST_INVENTORY_EXEC_TIME')");
+        // a day to aggregate, so that the aggregation builds the inventory first
+        Db.sql("UPDATE adm.control SET value = to_char(current_date - 2, 'YYYY-MM-DD') WHERE name = 'FIRST_TO_AGGREGATE_DAY'");
+        try {
+            Jvm run = AdminServer.run(dir.resolve("common.properties").toString(), InventoryBuilderTaskTest.class);
+            assertEquals(0, run.exit, run.toString());
+            List<String> trace = Files.readAllLines(dir.resolve("COD/logs/admin/trace/trace.log"));
+            assertEquals(2, trace.stream().filter(l -> l.contains("slm.admin.core.InventoryBuilderTask [EXIT]")).count());
+            assertEquals(List.of(), trace.stream().filter(l -> l.contains("PSQLException") || l.contains("Inventory conversion")).toList());
+        } finally {
+            Db.sql(restore);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.ibm.license.mgmt.service.impl;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.ibm.it.rome.testing.AdminServer;
+import com.ibm.it.rome.testing.Db;
 import com.ibm.it.rome.testing.Jvm;
 import com.ibm.license.mgmt.service.beans.WorkStatusBean;
 import com.ibm.websphere.asynchbeans.WorkManagerImpl;
@@ -10,7 +11,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.List;
@@ -45,13 +45,9 @@ class ImportExportServiceTest {
                 + "<Signatures/><Components/><Products><Product ID=\"P43181\" Name=\"Import Product 4318\" VendorID=\"v43180\"><Version ID=\"V43182\" Value=\"1\" Name=\"Import Product 4318\""
                 + " VendorID=\"v43180\"><Release ID=\"R43183\" Value=\"1.0\" Name=\"Import Product 4318\" VendorID=\"v43180\"/></Version></Product></Products>"
                 + "<Supersedes/></IBMSoftwareUpdate>");
-        try (Connection db = DriverManager.getConnection(AdminServer.URL, "tlmsrv", "tlmsrv"); Statement sql = db.createStatement()) {
-            String restore = "";
-            try (ResultSet rs = sql.executeQuery("SELECT 'UPDATE swcat.control SET ctrl_value = ' || quote_literal(ctrl_value) || ' WHERE name = '"
-                    + " || quote_literal(name) || ';' FROM swcat.control WHERE name IN ('CATALOG_UPDATE', 'CATALOG_LAST_MODIFIED')")) {
-                while (rs.next())
-                    restore += rs.getString(1);
-            }
+        String restore = Db.restoring("SELECT 'UPDATE swcat.control SET ctrl_value = ' || quote_literal(ctrl_value) || ' WHERE name = '"
+                + " || quote_literal(name) || ';' FROM swcat.control WHERE name IN ('CATALOG_UPDATE', 'CATALOG_LAST_MODIFIED')");
+        try (Connection db = Db.db(); Statement sql = db.createStatement()) {
             try {
                 File server = new File("src/main/slmadmin").getAbsoluteFile();
                 Jvm run = Jvm.run(new File("."), List.of("-Ditlm.basepath=" + server, "-Ditlm.clipath=" + new File(server, "cli"),
