@@ -78,12 +78,12 @@ public class SignReportStatusListener implements TaskActionListener, SignReportE
      *            The panel's task manager.
      */
     private void actionRefresh(UserTaskManager utm) {
-        // After a final status, the same button, now labelled Close, leaves to the reports list
-        // two levels up.
+        // After a final status, the same button, now labelled Close, leaves to the report's summary
+        // two levels up (above the sign panel).
         if (close) {
             tracer.jtrace("actionRefresh()", "Operation has ended. Displaying Audit Report Summary task.");
 
-            // return to the MANAGE REPORT LIST task
+            // return to the AUDIT REPORT SUMMARY task
             MultiTaskWebApplicationAdapter.getInstance(utm).displayAncestorTask(2);
         } else {
             bean.load();
