@@ -373,6 +373,7 @@ class AdminScreensJobsTest {
     void anAdministratorSignsInAgainAfterSigningOff() throws Exception {
         Map<String, String> home = customerScreen();
         assertTrue(browser.press(home, "HtmlLogoff").contains("CODWI8901W"));
+        assertEquals(302, browser.get("/console?app=com.ibm.license.mgmt.ui.start.WelcomeApp").statusCode());
         String kiosk = browser.signIn("tlmroot", "tlmroot#1");
         assertFalse(ERROR.matcher(kiosk).find(), kiosk);
         assertTrue(hiddenFields(kiosk).containsKey("userReference"), kiosk);

@@ -266,6 +266,7 @@ import javax.servlet.ServletOutputStream;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 public final class FrontEnd extends HttpServlet {
 
@@ -705,6 +706,9 @@ public final class FrontEnd extends HttpServlet {
             if(action.getName().equals("ad_lo")){ // HtmlLogoff reply
                 ((LogoffAction)action).setRequestRealURL( CommonServletUtils.buildRequestURLByInitialConnection((String)userSession.getAttribute("FormAction"), "Login"));
                 ((LogoffAction)action).setRequestSecureURL( CommonServletUtils.getRequestSecureURL(req, "Login"));
+                // The container's session that the sign-in opened (Login) ends with it: 004's servlets find it closed.
+                HttpSession httpSession = req.getSession(false);
+                if (httpSession != null) httpSession.invalidate();
             }
 
             action.doAction();
