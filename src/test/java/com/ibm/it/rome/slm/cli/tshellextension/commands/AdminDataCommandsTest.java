@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.it.rome.slm.cli.tshell.TShell;
+import com.ibm.it.rome.slm.cli.tshellextension.ITLCMAdminServer;
 import com.ibm.it.rome.testing.AdminServer;
 import com.ibm.it.rome.testing.Db;
 import com.ibm.it.rome.testing.Jvm;
@@ -30,6 +31,22 @@ class AdminDataCommandsTest {
     /** Runs one command in a server folder of its own. */
     static Jvm shell(Path dir, String... command) throws Exception {
         return AdminServer.shell(dir, AdminDataCommandsTest.class, command);
+    }
+
+    @Test
+    void agtdelOfTheLicenceManagersShellTakesAnIdFileOfTheCliFolderOfTheServerAsServedHere(@TempDir Path dir) throws Exception {
+        // The server's folder as mvn jetty:run serves it (no SLM_Admin_Application.ear in its path) holds the cli folder.
+        Path root = AdminServer.folder(dir);
+        Files.writeString(root.resolve("cli/ids.txt"), "991744\n991745\n");
+        Db.sql("INSERT INTO adm.agent (id, customer_id, hostname, active) VALUES (991744, 1, 'host991744', 1)");
+        try {
+            Jvm run = Jvm.run(root.toFile(), List.of("-Ditlm.basepath=" + root, "-Ditlm.rootpath=" + root, "-Dtivoli.common.cfg=" + root.resolve("common.properties"),
+                    "-Dtshell.extensions.classes=" + ITLCMAdminServer.class.getName()), null, TShell.class.getName(), "agtdel", "-if", "ids.txt");
+            assertTrue(run.out.contains("Agents deleted: 1") && run.out.contains("Agents skipped: 1"), run.toString());
+            assertEquals(0, Db.count("SELECT count(*) FROM adm.agent WHERE id = 991744"));
+        } finally {
+            Db.sql("DELETE FROM adm.agent WHERE id = 991744");
+        }
     }
 
     @Test

@@ -119,6 +119,24 @@ class AdminShellTest {
     }
 
     @Test
+    void migcatMigratesACatalogOfTheCliFolderOfTheServerAsServedHere(@TempDir Path dir) throws Exception {
+        // The server's folder as mvn jetty:run serves it (no SLM_Admin_Application.ear in its path) holds the cli folder and its schema.
+        Path root = AdminServer.folder(dir);
+        Files.copy(Path.of("src/main/slmadmin/WEB-INF/conf/CM_Conf.properties"), root.resolve("WEB-INF/conf/CM_Conf.properties"));
+        Files.copy(Path.of("src/main/slmadmin/cli/IBMSoftwareUpdate.xsd"), root.resolve("cli/IBMSoftwareUpdate.xsd"));
+        Files.writeString(root.resolve("cli/cat.xml"), "<IBMSoftwareUpdate><Vendors><Vendor ID=\"v991743\" Name=\"Test Vendor 991743\"/></Vendors></IBMSoftwareUpdate>");
+        String restore = Db.restoring("SELECT 'UPDATE swcat.control SET ctrl_value = ' || quote_literal(ctrl_value) || ' WHERE name = '"
+                + " || quote_literal(name) || ';' FROM swcat.control WHERE name = 'CATALOG_LAST_MODIFIED'");
+        try {
+            Jvm run = shell(dir, "migcat", "cat.xml");
+            assertTrue(run.out.contains("The catalog is imported."), run.toString());
+            assertEquals(1, Db.count("SELECT count(*) FROM swcat.control WHERE name = 'CATALOG_FIXED'"));
+        } finally {
+            Db.sql("DELETE FROM swcat.control WHERE name = 'CATALOG_FIXED';" + restore);
+        }
+    }
+
+    @Test
     void impcatImportsACatalogOfTheInstallationsCliFolder(@TempDir Path dir) throws Exception {
         // The installation's layout: <root>/SLM_Admin_Application.ear/slm_admin.war and <root>/cli.
         Path war = dir.resolve("admin/SLM_Admin_Application.ear/slm_admin.war");

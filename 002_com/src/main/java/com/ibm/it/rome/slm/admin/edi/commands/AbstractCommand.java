@@ -200,9 +200,10 @@ abstract class AbstractCommand implements Command, CommandsDefs {
         // If this is not an absolute file, prepend the standard path
         if (!f.isAbsolute()) {
             String basePath = SlmRoot.getInstance().getBasePath();
-            // If the base path does not contain the ear name, indexOf returns -1 and substring
-            // throws StringIndexOutOfBoundsException.
-            String earRoot = basePath.substring(0, basePath.indexOf(ADMINEAR));
+            int earIndex = basePath.indexOf(ADMINEAR);
+            // A server folder outside the installation's layout (no admin EAR in its path) holds
+            // the cli folder itself.
+            String earRoot = earIndex != -1 ? basePath.substring(0, earIndex) : basePath;
             param = new StringBuffer().append(earRoot).append(CLIPATH).append(param).toString();
         }
 

@@ -137,10 +137,12 @@ public class MigrateCat implements ITLMServerCLIDefs
 
         // finds the install root from the admin application base path
         basePath = slmRoot.getBasePath();
-        // If the base path does not contain the ear name, indexOf returns -1 and substring throws
-        // StringIndexOutOfBoundsException.
-        installRoot = basePath.substring(0, basePath
-                .indexOf("SLM_Admin_Application.ear"));
+        int earIndex = basePath.indexOf("SLM_Admin_Application.ear");
+        // A server folder outside the installation's layout (no admin EAR in its path) holds the
+        // cli folder, and the schema in it, itself.
+        installRoot = earIndex != -1 ? basePath.substring(0, earIndex) : basePath;
+        if (earIndex == -1)
+            ibmUpdateSchemaPath = cliDirectory + ibmUpdateSchemaFileName;
 
         // If file to be imported is not an absolute path it is resolved
         // against the cli directory of the install root
