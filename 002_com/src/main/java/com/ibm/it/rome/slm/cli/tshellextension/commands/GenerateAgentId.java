@@ -225,10 +225,10 @@ public class GenerateAgentId extends ItlmSecurityCommand {
                 throw new ItlmSecurityException();
             }
             
-            // The schema is looked up under the web document location at
-            // webdoc/xml/import/agents.xsd; the file is validated against it before parsing, so
+            // The schema is looked up under the web document location (webdoc) at
+            // xml/import/agents.xsd; the file is validated against it before parsing, so
             // parse() only sees input that follows the schema.
-            String xmlSchema = SlmRoot.getInstance().getWebDocFileLocation().concat("webdoc").concat(File.separator).concat("xml").concat(File.separator).concat("import").concat(File.separator).concat("agents.xsd");            
+            String xmlSchema = SlmRoot.getInstance().getWebDocFileLocation().concat("xml").concat(File.separator).concat("import").concat(File.separator).concat("agents.xsd");            
             trace.jtrace("executeCommand", "The XML schema full path is " + xmlSchema);
             if (!(new java.io.File(xmlSchema)).exists()) {
                 ItlmSecurityBundle.printMessage("edi.InternalError", null, Level.ERROR, this.getClass().getName(), "executeCommand");
