@@ -57,7 +57,7 @@ public final class AdminServer {
         Path conf = Files.createDirectories(root.resolve("WEB-INF/conf"));
         Files.createDirectories(root.resolve("cli"));
         Path dtd = Files.createDirectories(root.resolve("webdoc/xml/import"));
-        for (String f : new String[] {"Divisions.dtd", "Users.dtd"})
+        for (String f : new String[] {"Divisions.dtd", "Users.dtd", "agents.xsd"})
             if (!Files.exists(dtd.resolve(f)))
                 Files.copy(Path.of("src/main/slmadmin/webdoc/xml/import", f), dtd.resolve(f));
         for (String f : new String[] {"db.properties", "passwd.properties", "keys.jks", "log.properties", "system.properties"})

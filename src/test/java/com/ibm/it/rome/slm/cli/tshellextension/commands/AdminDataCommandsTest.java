@@ -41,9 +41,13 @@ class AdminDataCommandsTest {
         Db.sql("INSERT INTO adm.agent (id, customer_id, hostname, active) VALUES (991744, 1, 'host991744', 1)");
         try {
             Jvm run = Jvm.run(root.toFile(), List.of("-Ditlm.basepath=" + root, "-Ditlm.rootpath=" + root, "-Dtivoli.common.cfg=" + root.resolve("common.properties"),
-                    "-Dtshell.extensions.classes=" + ITLCMAdminServer.class.getName()), null, TShell.class.getName(), "agtdel", "-if", "ids.txt");
+                    "-Dtshell.extensions.classes=" + ITLCMAdminServer.class.getName()), null, TShell.class.getName(), "agtdel", "-if", "ids.txt", "-d", dir.toString());
             assertTrue(run.out.contains("Agents deleted: 1") && run.out.contains("Agents skipped: 1"), run.toString());
             assertEquals(0, Db.count("SELECT count(*) FROM adm.agent WHERE id = 991744"));
+            try (Stream<Path> report = Files.list(dir).filter(f -> f.getFileName().toString().startsWith("AgentDeleted-"))) {
+                String deleted = Files.readString(report.findFirst().get());
+                assertTrue(deleted.contains("991744,host991744,Deleted"), deleted);
+            }
         } finally {
             Db.sql("DELETE FROM adm.agent WHERE id = 991744");
         }

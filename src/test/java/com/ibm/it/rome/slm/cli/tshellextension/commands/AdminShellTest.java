@@ -120,11 +120,6 @@ class AdminShellTest {
 
     @Test
     void generateagentidTakesTheAgentsOfAListFile(@TempDir Path dir) throws Exception {
-        // agents.xsd is in no file: one with the elements the command reads, where the command looks for it (webdoc/xml/import)
-        Files.writeString(AdminServer.folder(dir).resolve("webdoc/xml/import/agents.xsd"), "<xs:schema xmlns:xs=\"http://www.w3.org/2001/XMLSchema\">"
-                + "<xs:element name=\"AgentList\"><xs:complexType><xs:sequence><xs:element name=\"Agent\" maxOccurs=\"unbounded\"><xs:complexType>"
-                + "<xs:attribute name=\"id\" type=\"xs:long\"/><xs:attribute name=\"hostname\"/></xs:complexType></xs:element></xs:sequence>"
-                + "<xs:attribute name=\"organization\"/></xs:complexType></xs:element></xs:schema>");
         Path list = Files.writeString(dir.resolve("agents.xml"), "<AgentList organization=\"Default organization\"><Agent id=\"991741\" hostname=\"host991741\"/>"
                 + "<Agent id=\"991742\" hostname=\"host991742\"/></AgentList>");
         Jvm run = shell(dir, "generateagentid", "-d", dir.toString(), "-p", "secret12", "-f", list.toString());

@@ -428,8 +428,10 @@ public final class AgentDeleteCommand extends AbstractCommand {
         try {
             // Success and failure are counted per agent; a failed delete does not stop the
             // remaining agents.
+            // The id is read first: the delete resets the agent's oid to 0.
+            long id = a.getOid();
             a.deleteByStatus();
-            addDeleted(a.getOid(), a);
+            addDeleted(id, a);
         } catch (SlmException e) {
             trace.jlog("deleteAgent", new StringBuffer().append("agent delete failed oid=").append(a.getOid())
                     .toString());
