@@ -288,6 +288,17 @@ class AdminScreensJobsTest {
     }
 
     @Test
+    void aDivisionDeletedOnTheDivisionsScreenLeavesNoSettings() throws Exception {
+        sql("INSERT INTO adm.division (id, name, customer_id, description, unlicensed_feature) VALUES (991503, 'div991503', " + CUSTOMER_ID + ", '', 0)");
+        sql("INSERT INTO lic.conf_key_value (timestamp, value, state, id, conf_key_id, group_id) SELECT LOCALTIMESTAMP, LOCALTIMESTAMP::text, 0, "
+                + "991503, id, 991503 FROM lic.conf_key WHERE name = 'inv_start_date'");
+        String list = browser.press(customerScreen(), "HtmlDivisionsFirst");
+        String deleted = browser.press(hiddenFields(list), "HtmlDivisionsDelete", "SelectionTable", row(list, "div991503"));
+        assertTrue(deleted.contains("CODWI9943I"), deleted);
+        assertEquals(0, count("SELECT count(*) FROM lic.conf_key_value WHERE group_id = 991503"));
+    }
+
+    @Test
     void theInventoryIsReportedByAgent() throws Exception {
         sql("INSERT INTO adm.prod_hinv (id, agent_id, product_id, start_time, end_time) VALUES (991501, 991501, 991513, '2026-01-01', '9999-12-31'), "
                 + "(991502, 991501, 991523, '2026-01-01', '9999-12-31'), (991503, 991502, 991513, '2026-01-01', '9999-12-31')");

@@ -579,7 +579,7 @@ public class Division extends Persistent {
 	// ---------------------
 	
 	/**
-	 * Deletes the division together with its group and group relation rows.
+	 * Deletes the division together with its configuration values, group and group relation rows.
 	 */
 	public void delete() throws SlmException {
 		
@@ -593,6 +593,11 @@ public class Division extends Persistent {
 	    sqlBegin();
 		
 		try {
+
+		    trace.debug("Deleting lic.conf_key_value");
+		    stmt = conn.prepareStatement("DELETE FROM lic.conf_key_value WHERE group_id = ?");
+		    SqlUtility.setLong(stmt, 1, oid);
+		    stmt.execute();
 
 		    trace.debug("Deleting lic.group_group");
 		    // Relation rows go first, then the group, then the division, so no row is left
