@@ -98,31 +98,19 @@ class Part004ScreensTest {
                 .contains("AddNotification"));
         String refused = post(app, "InputName", "Ann", "InputEmail", "ann-at-example", "GroupNotifications", "OptionAuditReport", "action", "ButtonOK");
         assertTrue(refused.contains("The e-mail address is not valid."), refused);
-        String added = post(app, "InputName", "Ann", "InputEmail", "ann.h16@example.com", "GroupNotifications", "OptionAuditReport", "action", "ButtonOK");
+        // a subscriber without a name, as the add screen accepts one
+        String added = post(app, "InputName", "", "InputEmail", "ann.h16@example.com", "GroupNotifications", "OptionAuditReport", "action", "ButtonOK");
         assertTrue(added.contains("<td>ann.h16@example.com</td>"), added);
         int row = added.substring(0, added.indexOf("<td>ann.h16@example.com</td>")).split("<tr>").length - 2;
         String removed = post(app, "TableAuditReportSubscribersSelection", String.valueOf(row), "action",
                 "PanelAuditReportNotifications.MenuNotifications.ItemDelete");
-        assertFalse(removed.contains("ann.h16@example.com"), removed);
+        assertTrue(removed.contains("CODUI0039I") && !removed.contains("ann.h16@example.com"), removed);
     }
 
     @Test
     void theConsoleSendsWhoIsNotSignedInToTheSignIn() throws Exception {
         HttpResponse<String> page = client.send(HttpRequest.newBuilder(URI.create(base + "/console?app=" + UI + APPS[0])).build(), HttpResponse.BodyHandlers.ofString());
         assertEquals(base + "/login", page.headers().firstValue("Location").orElse(page.body()));
-    }
-
-    @Test
-    void aSubscriberWithoutNameIsRemovedWithItsMessage() throws Exception {
-        signIn();
-        String app = "/console?app=" + UI + "notification.ManageNotificationsApp";
-        get(app);
-        post(app, "PanelAuditReportNotifications", "true", "action", "PanelAuditReportNotifications.MenuNotifications.ItemAdd");
-        String added = post(app, "InputName", "", "InputEmail", "noname.h44@example.com", "GroupNotifications", "OptionAuditReport", "action", "ButtonOK");
-        int row = added.substring(0, added.indexOf("<td>noname.h44@example.com</td>")).split("<tr>").length - 2;
-        String removed = post(app, "TableAuditReportSubscribersSelection", String.valueOf(row), "action",
-                "PanelAuditReportNotifications.MenuNotifications.ItemDelete");
-        assertTrue(removed.contains("CODUI0039I") && !removed.contains("noname.h44@example.com"), removed);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ibm.it.rome.slm.cli.tshellextension.commands;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.it.rome.common.serviceability.Log2Xml;
@@ -181,7 +182,7 @@ class AdminShellTest {
             Jvm run = shell(dir, "kstoreupdate");
             assertTrue(run.out.contains("The key store is updated"), run.toString());
         }
-        assertTrue(!Files.readString(passwd).equals(before));
+        assertNotEquals(before, Files.readString(passwd));
     }
 
     @Test

@@ -124,8 +124,8 @@ public class ImpCat implements ITLMServerCLIDefs{
         String slmadminRoot = earIndex != -1 ? basePath.substring(0,earIndex) : basePath;
         if (earIndex == -1)
         	relativeSchemaPath = subPath + "IBMSoftwareUpdate.xsd";
-		// A relative name is resolved under the cli folder next to the admin EAR, not the working
-		// directory.
+		// A relative name is resolved under the cli folder next to the admin EAR (or the server
+		// folder's own cli folder), not the working directory.
 		if(!inputFile.isAbsolute()){
 			 completeFilename = slmadminRoot + subPath + fileToBeImported;
 			 

@@ -12,7 +12,7 @@ import java.util.ResourceBundle;
  * The kstoreupdate command: runs KeyStoreUpdateAction, which replaces the keys of the key store
  * (keys.jks) that encrypt the database passwords with new random keys and re-encrypts the
  * passwords of passwd.properties with them, and prints its result. The action traces through
- * the server's log manager, which the shell starts for it, and needs no database, so it runs
+ * the server's log manager, which run() starts for it, and needs no database, so it runs
  * without a transaction.
  */
 public class KeyStoreUpdate implements ITLMServerCLIDefs {

@@ -148,8 +148,8 @@ public class MigrateCat implements ITLMServerCLIDefs
         // against the cli directory of the install root
         if (!file.isAbsolute())
         {
-            // installRoot ends just before the ear name, so "cat.xml" resolves to
-            // "<root>cli/cat.xml".
+            // installRoot ends just before the ear name (or is the server folder itself when its
+            // path holds no admin EAR), so "cat.xml" resolves to "<root>cli/cat.xml".
             completeFilename = new StringBuffer().append(installRoot).append(
                     cliDirectory).append(fileToBeImported).toString();
         } else
