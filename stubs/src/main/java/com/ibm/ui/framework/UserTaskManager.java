@@ -282,15 +282,24 @@ public class UserTaskManager {
 
     /** The tables of the task's beans: those each bean reads by get<table>RowAt(int). */
     private List<String> tables() {
-        List<String> tables = new ArrayList<String>();
+        return new ArrayList<String>(properties("RowAt", new Class<?>[] {int.class}, null).keySet());
+    }
+
+    /**
+     * The properties that the beans read by a getter get<property><suffix> of these parameters
+     * (and, when one is given, of this return type), each with its bean.
+     */
+    private Map<String, Object> properties(String suffix, Class<?>[] parameters, Class<?> returnType) {
+        Map<String, Object> properties = new java.util.LinkedHashMap<String, Object>();
         for (Object o : dataObjects) {
             for (Method m : o.getClass().getMethods()) {
-                if (m.getName().startsWith("get") && m.getName().endsWith("RowAt") && java.util.Arrays.equals(m.getParameterTypes(), new Class<?>[] {int.class})) {
-                    tables.add(m.getName().substring(3, m.getName().length() - "RowAt".length()));
+                if (m.getName().startsWith("get") && m.getName().endsWith(suffix) && java.util.Arrays.equals(m.getParameterTypes(), parameters)
+                        && (returnType == null || m.getReturnType() == returnType)) {
+                    properties.put(m.getName().substring(3, m.getName().length() - suffix.length()), o);
                 }
             }
         }
-        return tables;
+        return properties;
     }
 
     /**
@@ -299,14 +308,7 @@ public class UserTaskManager {
      * layout binds e.g. "ComboboxCalendarUnit" to its bean's "AuditReportCalendarUnit").
      */
     private String comboSelection(String elementName) {
-        Map<String, Object> combos = new java.util.LinkedHashMap<String, Object>();
-        for (Object o : dataObjects) {
-            for (Method m : o.getClass().getMethods()) {
-                if (m.getName().startsWith("get") && m.getName().endsWith("List") && m.getParameterTypes().length == 0 && m.getReturnType() == ValueDescriptor[].class) {
-                    combos.put(m.getName().substring(3, m.getName().length() - "List".length()), o);
-                }
-            }
-        }
+        Map<String, Object> combos = properties("List", new Class<?>[0], ValueDescriptor[].class);
         String property = combos.size() == 1 ? combos.keySet().iterator().next() : property(elementName);
         ValueDescriptor choice = combos.containsKey(property) ? choice(choices(combos.get(property), property), readBean(property, "")) : null;
         return choice == null ? null : choice.getName();
@@ -516,9 +518,10 @@ public class UserTaskManager {
                         String text = v instanceof String[] ? String.join(",", (String[]) v) : v == null ? "" : v.toString();
                         ValueDescriptor[] choices = choices(o, property);
                         if (choices != null && hasSetter(o, property)) {
+                            ValueDescriptor selected = choice(choices, v);
                             out.print("<p>" + esc(property) + " <select name=\"" + esc(property) + "\">");
                             for (ValueDescriptor c : choices) {
-                                out.print("<option value=\"" + esc(c.getName()) + "\"" + (c == choice(choices, v) ? " selected" : "") + ">" + esc(c.getTitle()) + "</option>");
+                                out.print("<option value=\"" + esc(c.getName()) + "\"" + (c == selected ? " selected" : "") + ">" + esc(c.getTitle()) + "</option>");
                             }
                             out.println("</select></p>");
                         } else if (hasSetter(o, property)) {
