@@ -1699,6 +1699,11 @@ INSERT INTO adm.control (name, value) VALUES ('CATALOG_FILE_READY', 'false');
 INSERT INTO adm.control (name, value) SELECT 'DEFAULT_CUSTOMER_NAME', name FROM adm.customer WHERE id = 1;
 INSERT INTO lic.group (level, group_id, hier_id, start_time, end_time, id) VALUES (1, 1, 1, LOCALTIMESTAMP, NULL, 1000000000000000001);
 INSERT INTO lic.group_group_rel (child_id, start_time, end_time, parent_id, parent_hier_id) VALUES (1000000000000000001, LOCALTIMESTAMP, NULL, 0, 1);
+-- The default customer's reporting period (ReportingPeriodBean): a report a month (the default of
+-- IBMReportAutomaticGenerationBO), the installer's finalization delay of 7 days and, as the delay's
+-- check allows (SetReportFinalizationDelayAndGracePeriodAction), its longest grace period.
+INSERT INTO adm.customer_control (customer_id, name, value) VALUES (1, 'REPORT_PERIOD', '1_MONTHS'),
+    (1, 'REPORT_FINALIZATION_DELAY', '7'), (1, 'REPORT_FINALIZATION_GRACE_PERIOD', '30');
 -- The agents' configuration keys (AgentParams) and their metadata for the agent versions the
 -- configuration manager asks for: 7.1 (an agent's mapped version) and 7.1.0.20 (a group's,
 -- Version.CURRENT_VERSION); the predefined values are the runtime server's defaults of its

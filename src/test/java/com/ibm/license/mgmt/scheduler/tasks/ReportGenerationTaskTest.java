@@ -25,7 +25,7 @@ class ReportGenerationTaskTest {
         }
         try {
             sql("UPDATE adm.control SET value = to_char(CURRENT_DATE - 40, 'YYYY-MM-DD') WHERE name = 'DB_CREATION'");
-            sql("DELETE FROM adm.customer_control WHERE customer_id = 1 AND name IN ('REPORT_START_DATE', 'LATEST_REPORT_GENERATION', 'REPORT_PERIOD')");
+            sql("DELETE FROM adm.customer_control WHERE customer_id = 1 AND name IN ('REPORT_START_DATE', 'LATEST_REPORT_GENERATION')");
             sql("INSERT INTO adm.customer_control (customer_id, name, value) VALUES (1, 'LATEST_REPORT_GENERATION', to_char(CURRENT_DATE - 11, 'YYYY-MM-DD')), "
                     + "(1, 'REPORT_START_DATE', to_char(CURRENT_DATE, 'YYYY-MM-DD'))");
             Jvm run = AdminServer.run(NotificationTaskTest.Main.class, ReportGenerationTask.class.getName());
@@ -36,7 +36,7 @@ class ReportGenerationTaskTest {
                     + "AND value = to_char(CURRENT_DATE - 1, 'YYYY-MM-DD')"));
         } finally {
             sql("DELETE " + REPORT);
-            sql("DELETE FROM adm.customer_control WHERE customer_id = 1 AND name IN ('REPORT_START_DATE', 'LATEST_REPORT_GENERATION', 'REPORT_PERIOD')");
+            sql("DELETE FROM adm.customer_control WHERE customer_id = 1 AND name IN ('REPORT_START_DATE', 'LATEST_REPORT_GENERATION')");
             sql("UPDATE adm.control SET value = '" + created + "' WHERE name = 'DB_CREATION'");
         }
     }

@@ -1,6 +1,7 @@
 package com.ibm.license.mgmt.ui.pvu;
 
 import static com.ibm.it.rome.testing.Db.count;
+import static com.ibm.it.rome.testing.Db.restoring;
 import static com.ibm.it.rome.testing.Db.sql;
 import static com.ibm.it.rome.testing.Forms.formAction;
 import static com.ibm.it.rome.testing.Forms.hiddenFields;
@@ -139,11 +140,15 @@ class AuditReportScreensTest {
     }
 
     @Test
-    void theReportingPeriodIsSavedAndAGracePeriodNotAfterTheDelayRefused() throws Exception {
+    void theReportingPeriodOpensWithTheSchemaValuesIsSavedAndAGracePeriodNotAfterTheDelayRefused() throws Exception {
+        String rows = "customer_id = 1 AND name IN ('REPORT_PERIOD', 'REPORT_START_DATE', 'REPORT_FINALIZATION_DELAY', 'REPORT_FINALIZATION_GRACE_PERIOD')";
+        String restore = restoring("SELECT 'INSERT INTO adm.customer_control VALUES (1, ' || quote_literal(name) || ', ' || quote_literal(value) || ');' "
+                + "FROM adm.customer_control WHERE " + rows);
         try {
             signIn();
             String app = CONSOLE + "ReportingPeriodApp";
-            send(app);
+            String opened = send(app);
+            assertTrue(!opened.contains("CODDB2002E") && opened.contains("AuditReportFinalizationTime\" value=\"7.0\""), opened);
             String shown = send(app, "action", "ButtonAdvancedConfigurationOptionsToggle");
             assertTrue(shown.matches("(?s).*<select name=\"AuditReportCalendarUnit\">.*\" selected>.*"), shown);
             String refused = send(app, "AuditReportCalendarUnit", "COMBOBOX_CALENDAR_UNIT_WEEKS", "AuditReportFrequency", "2",
@@ -154,8 +159,7 @@ class AuditReportScreensTest {
             assertTrue(saved.contains("CODUI0012I") && saved.contains("AuditReportGracePeriod\" value=\"14.0\""), saved);
             assertEquals(1, count("SELECT count(*) FROM adm.customer_control WHERE customer_id = 1 AND name = 'REPORT_PERIOD' AND value = '2_WEEKS'"));
         } finally {
-            sql("DELETE FROM adm.customer_control WHERE customer_id = 1 AND name IN ('REPORT_PERIOD', 'REPORT_START_DATE', "
-                    + "'REPORT_FINALIZATION_DELAY', 'REPORT_FINALIZATION_GRACE_PERIOD')");
+            sql("DELETE FROM adm.customer_control WHERE " + rows + ";" + restore);
         }
     }
 }
