@@ -331,11 +331,10 @@ public class PureJavaFileServiceImpl extends ServiceImplementor implements FileS
         return store(partition).type();
     }
 
-    /** Removable (2) when the partition is on a CD, floppy or tape device or holds a CD/DVD file system, else fixed (1). */
+    /** Removable (2) when the partition holds a CD/DVD file system, else fixed (1). */
     public int getPartitionType(String partition) throws ServiceException {
-        FileStore s = store(partition);
-        String device = s.name();
-        return device.endsWith("cd") || device.endsWith("fd") || device.endsWith("rmt") || s.type().equals("iso9660") || s.type().equals("udf") ? 2 : 1;
+        String type = store(partition).type();
+        return type.equals("iso9660") || type.equals("udf") ? 2 : 1;
     }
 
     public long getPartitionFreeSpace(String partition) throws ServiceException {
