@@ -5,7 +5,7 @@
 // a file of the catalog that the runtime gives the agent's platform; a name the catalog lacks, or a request the runtime refuses, is
 // refused (no valid licence).
 // Arguments: the runtime's service URL, the organization, the agent id, the division, the platform, the config file
-// (default /etc/tlmagent.ini). The application-server paths it reports: its process id (the WAS agent it starts gets it as
+// (default /etc/tlmagent.ini). The application-server paths it reports: its process id (the application-server agent it starts gets it as
 // itlm.agent.pid), then system property tlmagent.was.paths (a comma list); the
 // toolkit's check period: tlmagent.check.period (seconds, default 30). It prints each request, check and release.
 package tlmagent;

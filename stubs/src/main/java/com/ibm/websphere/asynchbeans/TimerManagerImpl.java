@@ -1,4 +1,4 @@
-// Stand-in for the application server's timer service (the commonj TimerManager that WebSphere's
+// Stand-in for the application server's timer service (the commonj TimerManager that its
 // asynchronous beans bind in JNDI): runs its timers one at a time, on one scheduled thread of this
 // JVM, as the older core ran the periodic tasks (AdminCore); the scheduler keeps the tasks that must
 // not wait for them on a timer manager of their own (RecalcTasksManager). The servlet container

@@ -1,4 +1,4 @@
-// Stand-in for the application server's work manager (the commonj WorkManager that WebSphere's
+// Stand-in for the application server's work manager (the commonj WorkManager that its
 // asynchronous beans bind in JNDI): runs each work on a thread of this JVM. The servlet
 // container binds one at java:comp/env/wm/... (WEB-INF/jetty-env.xml).
 package com.ibm.websphere.asynchbeans;

@@ -1,4 +1,4 @@
-// Stand-in for the application server's naming service (WebSphere's initial context factory),
+// Stand-in for the application server's naming service (its initial context factory),
 // which the code names by string when it looks up its data source. It hands every lookup on to
 // the naming of the servlet container the program runs in (java:comp/env of the web
 // application), where the data source is declared. Outside a container (the command-line

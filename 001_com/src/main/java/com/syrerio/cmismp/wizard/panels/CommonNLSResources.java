@@ -16,7 +16,7 @@ public class CommonNLSResources extends ListResourceBundle
         { "MESSAGE_command_complete", "Message command complete" },
         { "Install_Str", "Install str" },
         { "LOCATOR_Title", "Locator title" },
-        { "FEATURES_Tivoli_DSWIN", "Features tivoli dswin" },
+        { "FEATURES_Tivoli_DSWIN", "Features dswin" },
         { "Product_not_installed", "Product not installed" },
         { "None_RIM_working", "None RIM working" },
         { "ERROR_cli_execute_fail", "Error cli execute fail" },

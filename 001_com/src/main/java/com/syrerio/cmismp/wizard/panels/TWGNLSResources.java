@@ -37,7 +37,7 @@ public class TWGNLSResources extends ListResourceBundle
         { "INST_DB_USERPWD", "INST DB userpwd" },
         { "WEB_GATEWAY_DATABASE_Title", "WEB gateway database title" },
         { "BROWSE_dtb", "Browse dtb" },
-        { "WAS_HOME", "WAS HOME" },
+        { "WAS_HOME", "Application server HOME" },
         { "HTTP_SERVER_HOME", "HTTP server HOME" },
         { "CLUSTER_ENV", "Cluster ENV" },
         { "WEB_GATEWAY_SERVER_Title", "WEB gateway server title" },

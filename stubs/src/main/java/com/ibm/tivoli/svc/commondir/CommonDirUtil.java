@@ -1,4 +1,4 @@
-// Stand-in for the Tivoli common-directory library (com.ibm.tivoli.svc.commondir), which can't be had here.
+// Stand-in for the common-directory library (com.ibm.tivoli.svc.commondir), which can't be had here.
 package com.ibm.tivoli.svc.commondir;
 
 import java.io.File;
@@ -10,7 +10,7 @@ import java.io.OutputStream;
 import java.util.Properties;
 
 /**
- * The Tivoli common directory: one directory of the machine under which the products keep their
+ * The common directory: one directory of the machine under which the products keep their
  * logs (&lt;dir&gt;/&lt;product&gt;/logs/&lt;component&gt;). Its path is kept under the key
  * tivoli_common_dir in the file cfg/log.properties of the default common directory, or in the
  * file that the system property tivoli.common.cfg names.

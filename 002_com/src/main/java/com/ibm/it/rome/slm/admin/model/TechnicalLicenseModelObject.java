@@ -70,7 +70,7 @@ public class TechnicalLicenseModelObject extends ModelObject {
 			license.load(((Long) id).longValue());
 			treeLevel = license.getTreeLevel();
 			IBMProductsOnly = false;
-			// The products of an IPLA license are either all IBM products or none.
+			// The products of an IPLA license are either all the maker's products or none.
 			long productOids[] = license.getComponentOids();
 			if (isIPLAType() && productOids != null && productOids.length > 0
 					&& new ComponentHome().isIBMSameValue(productOids)) {

@@ -155,8 +155,8 @@ public class BusinessLogic {
     }
 
     /**
-     * An IBM signature is private when a component it is linked to, with any link status, is IBM
-     * private (see AbstractElement.isIbmPrivate).
+     * A signature of the maker is private when a component it is linked to, with any link status,
+     * is private to the maker (see AbstractElement.isIbmPrivate).
      */
     public static boolean isSignatureIBMPrivate(Signature signature) throws PersistenceException {
         Iterator it = PersistenceFacade.loadComponentsBySignature(signature.getLocalOID(), com.ibm.it.rome.slm.catalogmanager.persistence.mappers.ComponentMapper.LINK_STATUS_ALL).iterator();
