@@ -10,7 +10,9 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
 import java.util.Map;
+import org.eclipse.jetty.server.Server;
 
 /** A browser's session (its cookies) on a web application of the project: the pages it asks and the forms it posts. */
 public final class Browser {
@@ -39,6 +41,14 @@ public final class Browser {
                 .POST(HttpRequest.BodyPublishers.ofString(body.toString())).build(), HttpResponse.BodyHandlers.ofString());
     }
 
+    /** The page at the path or, with fields (name, value, ...; a name again adds a value), the page that posting them there answers. */
+    public String send(String path, String... fields) throws Exception {
+        if (fields.length == 0) return get(path).body();
+        Map<String, String> form = new LinkedHashMap<>();
+        for (int i = 0; i < fields.length; i += 2) form.merge(fields[i], fields[i + 1], (a, b) -> a + "\n" + b);
+        return post(app + path, form).body();
+    }
+
     /** Posts the form to the front end with the given button pressed and the given fields set. */
     public String press(Map<String, String> form, String button, String... fields) throws Exception {
         for (int i = 0; i < fields.length; i += 2) form.put(fields[i], fields[i + 1]);
@@ -54,6 +64,13 @@ public final class Browser {
         form.put("password", password);
         form.put("HtmlLogin", "ok");
         return post(formAction(page), form).body();
+    }
+
+    /** The first administrator's session, signed in, on the administration server that the server runs. */
+    public static Browser administrator(Server server) throws Exception {
+        Browser browser = new Browser(WebServer.base(server) + "/slmadmin");
+        browser.signIn("tlmroot", "tlmroot#1");
+        return browser;
     }
 
     /** The first screen after the first administrator's sign-in. */

@@ -26,8 +26,7 @@ public final class Db {
     public static void sql(long id, String... statements) throws SQLException {
         try (Connection db = db()) {
             for (String sql : statements)
-                try (PreparedStatement statement = db.prepareStatement(sql)) {
-                    for (int i = 1; i <= statement.getParameterMetaData().getParameterCount(); i++) statement.setLong(i, id);
+                try (PreparedStatement statement = prepare(db, sql, id)) {
                     statement.executeUpdate();
                 }
         }
@@ -39,6 +38,20 @@ public final class Db {
             rs.next();
             return rs.getLong(1);
         }
+    }
+
+    /** The first column of the query's first row, a count, each of the query's parameters set to id. */
+    public static long count(long id, String query) throws SQLException {
+        try (Connection db = db(); ResultSet rs = prepare(db, query, id).executeQuery()) {
+            rs.next();
+            return rs.getLong(1);
+        }
+    }
+
+    private static PreparedStatement prepare(Connection db, String sql, long id) throws SQLException {
+        PreparedStatement statement = db.prepareStatement(sql);
+        for (int i = 1; i <= statement.getParameterMetaData().getParameterCount(); i++) statement.setLong(i, id);
+        return statement;
     }
 
     /** The statements that the query's rows make (its first column), joined: what puts back the rows a test changes. */

@@ -39,4 +39,11 @@ public final class Forms {
         assertTrue(m.find(), html);
         return m.group(1);
     }
+
+    /** The index of the console table's row whose first column starts with the text. */
+    public static String row(String html, String table, String text) {
+        Matcher m = Pattern.compile("name=\"" + table + "Selection\" value=\"(\\d+)\"></td><td>" + Pattern.quote(text)).matcher(html);
+        assertTrue(m.find(), html);
+        return m.group(1);
+    }
 }

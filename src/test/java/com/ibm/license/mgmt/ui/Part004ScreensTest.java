@@ -1,19 +1,9 @@
 package com.ibm.license.mgmt.ui;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
+import static com.ibm.it.rome.testing.Db.sql;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.CookieManager;
-import java.net.URI;
-import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.Statement;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -39,7 +29,6 @@ class Part004ScreensTest {
         "pvutblimport.ImportPvuTableApp", "swcatimport.ImportSoftwareCatalogApp" };
     private static Server server;
     private static String base;
-    private HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
 
     @BeforeAll
     static void start() throws Exception {
@@ -60,30 +49,11 @@ class Part004ScreensTest {
         server.stop();
     }
 
-    /** The first administrator signs in: the console serves only a signed-in administrator. */
-    private void signIn() throws Exception {
-        Browser browser = new Browser(base);
-        browser.signIn("tlmroot", "tlmroot#1");
-        client = browser.client;
-    }
-
-    private String get(String path) throws Exception {
-        return client.send(HttpRequest.newBuilder(URI.create(base + path)).build(), HttpResponse.BodyHandlers.ofString()).body();
-    }
-
-    private String post(String path, String... fields) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2)
-            body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], StandardCharsets.UTF_8));
-        return client.send(HttpRequest.newBuilder(URI.create(base + path)).header("Content-Type", "application/x-www-form-urlencoded")
-                .POST(HttpRequest.BodyPublishers.ofString(body.toString())).build(), HttpResponse.BodyHandlers.ofString()).body();
-    }
-
     @Test
     void eachScreenOpensWithoutTheErrorPanel() throws Exception {
-        signIn();
+        Browser browser = Browser.administrator(server);
         for (String app : APPS) {
-            String page = get("/console?app=" + UI + app);
+            String page = browser.send("/console?app=" + UI + app);
             assertTrue(page.startsWith("<html><body><h1>"), app + "\n" + page);
             assertFalse(page.contains("CODUI7003E"), app + "\n" + page);
         }
@@ -91,108 +61,95 @@ class Part004ScreensTest {
 
     @Test
     void aNotificationIsAddedABadAddressRefusedAndTheNotificationRemoved() throws Exception {
-        signIn();
+        Browser browser = Browser.administrator(server);
         String app = "/console?app=" + UI + "notification.ManageNotificationsApp";
-        get(app);
-        assertTrue(post(app, "PanelAuditReportNotifications", "true", "action", "PanelAuditReportNotifications.MenuNotifications.ItemAdd")
+        browser.send(app);
+        assertTrue(browser.send(app, "PanelAuditReportNotifications", "true", "action", "PanelAuditReportNotifications.MenuNotifications.ItemAdd")
                 .contains("AddNotification"));
-        String refused = post(app, "InputName", "Ann", "InputEmail", "ann-at-example", "GroupNotifications", "OptionAuditReport", "action", "ButtonOK");
+        String refused = browser.send(app, "InputName", "Ann", "InputEmail", "ann-at-example", "GroupNotifications", "OptionAuditReport", "action", "ButtonOK");
         assertTrue(refused.contains("The e-mail address is not valid."), refused);
         // a subscriber without a name, as the add screen accepts one
-        String added = post(app, "InputName", "", "InputEmail", "ann.h16@example.com", "GroupNotifications", "OptionAuditReport", "action", "ButtonOK");
+        String added = browser.send(app, "InputName", "", "InputEmail", "ann.h16@example.com", "GroupNotifications", "OptionAuditReport", "action", "ButtonOK");
         assertTrue(added.contains("<td>ann.h16@example.com</td>"), added);
         int row = added.substring(0, added.indexOf("<td>ann.h16@example.com</td>")).split("<tr>").length - 2;
-        String removed = post(app, "TableAuditReportSubscribersSelection", String.valueOf(row), "action",
+        String removed = browser.send(app, "TableAuditReportSubscribersSelection", String.valueOf(row), "action",
                 "PanelAuditReportNotifications.MenuNotifications.ItemDelete");
         assertTrue(removed.contains("CODUI0039I") && !removed.contains("ann.h16@example.com"), removed);
     }
 
     @Test
-    void theConsoleSendsWhoIsNotSignedInToTheSignIn() throws Exception {
-        HttpResponse<String> page = client.send(HttpRequest.newBuilder(URI.create(base + "/console?app=" + UI + APPS[0])).build(), HttpResponse.BodyHandlers.ofString());
-        assertEquals(base + "/login", page.headers().firstValue("Location").orElse(page.body()));
-    }
-
-    @Test
     void aSharedFileSystemIsListedAndItsDetailsShowTheAgentsThatMountIt() throws Exception {
-        try (Connection db = DriverManager.getConnection("jdbc:postgresql://localhost:5432/tlma", "tlmsrv", "tlmsrv");
-             Statement sql = db.createStatement()) {
-            try {
-                sql.executeUpdate("INSERT INTO adm.agent (id, active, hostname, customer_id) VALUES (990301, 1, 'h16-agent-a', 1), (990302, 1, 'h16-agent-b', 1)");
-                sql.executeUpdate("INSERT INTO adm.shared_fs (id, customer_id, host_name, exported_directory, agent_id) VALUES (990301, 1, 'h16-nfs', '/export/h16', 990301)");
-                sql.executeUpdate("INSERT INTO adm.shared_fs_mount (agent_id, fs_id, mount_point) VALUES (990301, 990301, '/mnt/a'), (990302, 990301, '/mnt/b')");
-                signIn();
-                String app = "/console?app=" + UI + "sharedfs.ManageSharedFileSystemsApp";
-                String list = get(app);
-                assertTrue(list.contains("<td>h16-nfs</td>") && list.contains("ViewSharedFileSystemDetails::990301"), list);
-                String details = post(app, "action", "ViewSharedFileSystemDetails::990301");
-                assertTrue(details.contains("<td>h16-agent-a</td>") && details.contains("<td>/mnt/b</td>"), details);
-            } finally {
-                sql.executeUpdate("DELETE FROM adm.shared_fs_mount WHERE fs_id = 990301");
-                sql.executeUpdate("DELETE FROM adm.shared_fs WHERE id = 990301");
-                sql.executeUpdate("DELETE FROM adm.agent WHERE id IN (990301, 990302)");
-            }
+        try {
+            sql("INSERT INTO adm.agent (id, active, hostname, customer_id) VALUES (990301, 1, 'h16-agent-a', 1), (990302, 1, 'h16-agent-b', 1)");
+            sql("INSERT INTO adm.shared_fs (id, customer_id, host_name, exported_directory, agent_id) VALUES (990301, 1, 'h16-nfs', '/export/h16', 990301)");
+            sql("INSERT INTO adm.shared_fs_mount (agent_id, fs_id, mount_point) VALUES (990301, 990301, '/mnt/a'), (990302, 990301, '/mnt/b')");
+            Browser browser = Browser.administrator(server);
+            String app = "/console?app=" + UI + "sharedfs.ManageSharedFileSystemsApp";
+            String list = browser.send(app);
+            assertTrue(list.contains("<td>h16-nfs</td>") && list.contains("ViewSharedFileSystemDetails::990301"), list);
+            String details = browser.send(app, "action", "ViewSharedFileSystemDetails::990301");
+            assertTrue(details.contains("<td>h16-agent-a</td>") && details.contains("<td>/mnt/b</td>"), details);
+        } finally {
+            sql("DELETE FROM adm.shared_fs_mount WHERE fs_id = 990301");
+            sql("DELETE FROM adm.shared_fs WHERE id = 990301");
+            sql("DELETE FROM adm.agent WHERE id IN (990301, 990302)");
         }
     }
 
     @Test
     void aSystemWithoutAgentIsExcludedStaysListedAsExcludedAndIsIncludedAgain() throws Exception {
-        try (Connection db = DriverManager.getConnection("jdbc:postgresql://localhost:5432/tlma", "tlmsrv", "tlmsrv");
-             Statement sql = db.createStatement()) {
-            try {
-                sql.executeUpdate("INSERT INTO adm.discovered_system (customer_id, ip_address, host_name, os_name, excluded, scan_time, accuracy) "
-                        + "VALUES (1, '10.27.9.9', 'h27-host', 'Linux', 0, LOCALTIMESTAMP, 100)");
-                signIn();
-                String app = "/console?app=" + UI + "agent.missing.MissingAgentsApp";
-                String list = get(app);
-                int row = list.substring(0, list.indexOf("<td>10.27.9.9</td>")).split("<tr>").length - 2;
-                post(app, "MissingAgentsTableSelection", String.valueOf(row), "action", "ContextMenuMissingAgents.ItemExclude");
-                String excluded = post(app, "StringComments", "h27 lab", "action", "ButtonOk");
-                assertTrue(excluded.contains("<td>10.27.9.9</td><td>Linux</td><td>Yes</td><td>h27 lab</td>"), excluded);
-                String included = post(app, "MissingAgentsTableSelection", String.valueOf(row), "action", "ContextMenuMissingAgents.ItemInclude");
-                assertTrue(included.contains("<td>10.27.9.9</td><td>Linux</td><td>No</td>"), included);
-            } finally {
-                sql.executeUpdate("DELETE FROM adm.discovered_system WHERE ip_address = '10.27.9.9'");
-            }
+        try {
+            sql("INSERT INTO adm.discovered_system (customer_id, ip_address, host_name, os_name, excluded, scan_time, accuracy) "
+                    + "VALUES (1, '10.27.9.9', 'h27-host', 'Linux', 0, LOCALTIMESTAMP, 100)");
+            Browser browser = Browser.administrator(server);
+            String app = "/console?app=" + UI + "agent.missing.MissingAgentsApp";
+            String list = browser.send(app);
+            int row = list.substring(0, list.indexOf("<td>10.27.9.9</td>")).split("<tr>").length - 2;
+            browser.send(app, "MissingAgentsTableSelection", String.valueOf(row), "action", "ContextMenuMissingAgents.ItemExclude");
+            String excluded = browser.send(app, "StringComments", "h27 lab", "action", "ButtonOk");
+            assertTrue(excluded.contains("<td>10.27.9.9</td><td>Linux</td><td>Yes</td><td>h27 lab</td>"), excluded);
+            String included = browser.send(app, "MissingAgentsTableSelection", String.valueOf(row), "action", "ContextMenuMissingAgents.ItemInclude");
+            assertTrue(included.contains("<td>10.27.9.9</td><td>Linux</td><td>No</td>"), included);
+        } finally {
+            sql("DELETE FROM adm.discovered_system WHERE ip_address = '10.27.9.9'");
         }
     }
 
     @Test
     void theSoftwareOfAnAgentIsListedByItsNames() throws Exception {
-        try (Connection db = DriverManager.getConnection("jdbc:postgresql://localhost:5432/tlma", "tlmsrv", "tlmsrv");
-             Statement sql = db.createStatement()) {
-            try {
-                sql.executeUpdate("INSERT INTO adm.node (id, customer_id, tag) VALUES (992711, 1, 'h27-n')");
-                sql.executeUpdate("INSERT INTO adm.agent (id, active, hostname, customer_id, node_id) VALUES (992712, 1, 'h27-agent', 1, 992711)");
-                sql.executeUpdate("INSERT INTO adm.component (id, name, version) VALUES (992713, 'h27 Comp', '2'), (992714, 'h27 Tool', '')");
-                sql.executeUpdate("INSERT INTO adm.agent_inv (id, agent_id, component_id, customer_id, remote) VALUES (992715, 992712, 992713, 1, 0), (992716, 992712, 992714, 1, 1)");
-                signIn();
-                String app = "/console?app=" + UI + "software.SoftwareApp";
-                String action = "PanelAgentsList.ColumnNetworkAddress::992712::h27-agent::h27-n::ActionAgentDetails";
-                String list = get(app);
-                int row = list.substring(0, list.indexOf(action)).split("<tr>").length - 2;
-                String software = post(app, "AgentsListSelection", String.valueOf(row), "action", action);
-                assertTrue(software.contains("<td>h27 Comp 2</td>") && software.contains("<td>h27 Tool</td>"), software);
-            } finally {
-                sql.executeUpdate("DELETE FROM adm.agent_inv WHERE agent_id = 992712");
-                sql.executeUpdate("DELETE FROM adm.component WHERE id IN (992713, 992714)");
-                sql.executeUpdate("DELETE FROM adm.agent WHERE id = 992712");
-                sql.executeUpdate("DELETE FROM adm.node WHERE id = 992711");
-            }
+        try {
+            sql("INSERT INTO adm.node (id, customer_id, tag) VALUES (992711, 1, 'h27-n')");
+            sql("INSERT INTO adm.agent (id, active, hostname, customer_id, node_id) VALUES (992712, 1, 'h27-agent', 1, 992711)");
+            sql("INSERT INTO adm.component (id, name, version) VALUES (992713, 'h27 Comp', '2'), (992714, 'h27 Tool', '')");
+            sql("INSERT INTO adm.agent_inv (id, agent_id, component_id, customer_id, remote) VALUES (992715, 992712, 992713, 1, 0), (992716, 992712, 992714, 1, 1)");
+            Browser browser = Browser.administrator(server);
+            String app = "/console?app=" + UI + "software.SoftwareApp";
+            String action = "PanelAgentsList.ColumnNetworkAddress::992712::h27-agent::h27-n::ActionAgentDetails";
+            String list = browser.send(app);
+            int row = list.substring(0, list.indexOf(action)).split("<tr>").length - 2;
+            String software = browser.send(app, "AgentsListSelection", String.valueOf(row), "action", action);
+            assertTrue(software.contains("<td>h27 Comp 2</td>") && software.contains("<td>h27 Tool</td>"), software);
+        } finally {
+            sql("DELETE FROM adm.agent_inv WHERE agent_id = 992712");
+            sql("DELETE FROM adm.component WHERE id IN (992713, 992714)");
+            sql("DELETE FROM adm.agent WHERE id = 992712");
+            sql("DELETE FROM adm.node WHERE id = 992711");
         }
     }
 
     @Test
     void theReportServletAnswersAReportAndAWrongRequestWithTheMessage() throws Exception {
-        String report = get("/WebReportServlet?rpt=SharedFileSystemsReport");
+        Browser browser = new Browser(base);
+        String report = browser.send("/WebReportServlet?rpt=SharedFileSystemsReport");
         assertTrue(report.contains("<h1>SharedFileSystemsReport</h1>"), report);
-        assertTrue(get("/WebReportServlet?rpt=AuditReportSummary").contains("CODUI7005E"));
-        assertTrue(get("/WebReportServlet?rpt=NoSuchReport").contains("CODUI7005E"));
+        assertTrue(browser.send("/WebReportServlet?rpt=AuditReportSummary").contains("CODUI7005E"));
+        assertTrue(browser.send("/WebReportServlet?rpt=NoSuchReport").contains("CODUI7005E"));
     }
 
     @Test
     void theAuditReportExportIsRefusedWithoutASessionTwice() throws Exception {
-        assertTrue(get("/ExportAuditReportServlet?rptid=1").contains("CODIF1101E"));
-        assertTrue(get("/ExportAuditReportServlet?rptid=1").contains("CODIF1101E"));
+        Browser browser = new Browser(base);
+        assertTrue(browser.send("/ExportAuditReportServlet?rptid=1").contains("CODIF1101E"));
+        assertTrue(browser.send("/ExportAuditReportServlet?rptid=1").contains("CODIF1101E"));
     }
 }

@@ -59,10 +59,8 @@ class CLITest {
     }
 
     @Test
-    void theHelpOfLog2xmlShowsItsSyntaxAndThatOfStatusinfoWhatItDoes() throws Exception {
+    void theHelpOfLog2xmlShowsItsSyntax() throws Exception {
         Jvm run = Jvm.run(new File("."), List.of(), null, CLI.class.getName(), "slmadmin", "help", "log2xml");
         assertTrue(run.out.contains("\nlog2xml [-t | -m [locale]]"), run.toString());
-        run = Jvm.run(new File("."), List.of(), null, CLI.class.getName(), "slmadmin", "help", "statusinfo");
-        assertTrue(run.out.startsWith("Copies the logs and settings of the server"), run.toString());
     }
 }

@@ -5,23 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.it.rome.testing.Browser;
 import com.ibm.it.rome.testing.WebServer;
-import java.net.URI;
-import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.jupiter.api.Test;
 
 /** The capacity analysis of part 004 through the console: a product's servers and instances, open as the inventory writes them, one excluded. */
 class AnalyzeProductCapacityTest {
 
-    private HttpClient client;
-    private URI uri;
+    private static final String APP = "/console?app=" + AnalyzeProductCapacityApp.class.getName();
 
     @Test
     void serversAndInstancesOfAProductShowTheOpenInstancesAndTheExcludedOne() throws Exception {
@@ -34,19 +26,14 @@ class AnalyzeProductCapacityTest {
         sql("INSERT INTO adm.excluded_target (customer_id, target_id, target_type, product_id, reason) VALUES (1, 992472, 1, 992491, 1)");
         sql("INSERT INTO adm.pvu_usage (customer_id, date_usage, node_id, product_id, cores_full, cores_sub, pvu_full, pvu_sub) VALUES "
                 + "(1, CURRENT_DATE, 992461, 992491, 4, 2, 280, 140), (1, CURRENT_DATE, 992462, 992491, 2, 1, 140, 70)");
-        WebAppContext app = WebServer.app("src/main/slmadmin", "/slmadmin");
-        app.setParentLoaderPriority(true);
-        Server server = WebServer.start(app);
+        Server server = WebServer.start(WebServer.admin());
         try {
-            Browser browser = new Browser(WebServer.base(server) + "/slmadmin");
-            browser.signIn("tlmroot", "tlmroot#1");
-            client = browser.client;
-            uri = URI.create(WebServer.base(server) + "/slmadmin/console?app=" + AnalyzeProductCapacityApp.class.getName());
-            String page = client.send(HttpRequest.newBuilder(uri).build(), HttpResponse.BodyHandlers.ofString()).body();
-            page = post(action(page, "992491::"));
+            Browser browser = Browser.administrator(server);
+            String page = browser.send(APP);
+            page = browser.send(APP, "action", action(page, "992491::"));
             assertTrue(page.contains("h24-x (action") && page.contains("<td>4</td><td>2</td><td>280</td><td>140</td><td>1</td><td></td>"), page);
             assertTrue(page.contains("<td>2</td><td>1</td><td>140</td><td>70</td><td>1</td><td>All Instances Exluded</td>"), page);
-            page = post(action(page, "h24-y::"));
+            page = browser.send(APP, "action", action(page, "h24-y::"));
             assertTrue(page.contains("<td>h24y1</td>") && page.contains("Excluded: Backup"), page);
         } finally {
             server.stop();
@@ -60,15 +47,10 @@ class AnalyzeProductCapacityTest {
         }
     }
 
-    private String post(String form) throws Exception {
-        return client.send(HttpRequest.newBuilder(uri).header("Content-Type", "application/x-www-form-urlencoded")
-                .POST(HttpRequest.BodyPublishers.ofString(form)).build(), HttpResponse.BodyHandlers.ofString()).body();
-    }
-
-    /** The form that runs the row action of the page that starts with the text. */
+    /** The row action of the page that starts with the text. */
     private static String action(String page, String start) {
         Matcher m = Pattern.compile("\\(action (" + Pattern.quote(start) + "[^)]*)\\)").matcher(page);
         assertTrue(m.find(), page);
-        return "action=" + URLEncoder.encode(m.group(1), StandardCharsets.UTF_8);
+        return m.group(1);
     }
 }

@@ -2,20 +2,11 @@ package com.ibm.license.mgmt.ui.pvu;
 
 import static com.ibm.it.rome.testing.Db.count;
 import static com.ibm.it.rome.testing.Db.sql;
-import static com.ibm.it.rome.testing.Forms.formAction;
-import static com.ibm.it.rome.testing.Forms.hiddenFields;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.it.rome.testing.Browser;
 import com.ibm.it.rome.testing.WebServer;
-import java.net.CookieManager;
-import java.net.URI;
-import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
-import java.util.Map;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -29,10 +20,8 @@ import org.junit.jupiter.api.Test;
 /** The audit reports and their reporting period through the console's stand-in, as a signed-in administrator. */
 class AuditReportScreensTest {
 
-    private static final String CONSOLE = "/slmadmin/console?app=com.ibm.license.mgmt.ui.pvu.";
+    private static final String CONSOLE = "/console?app=com.ibm.license.mgmt.ui.pvu.";
     private static Server server;
-    private static String base;
-    private final HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
 
     @BeforeAll
     static void start() throws Exception {
@@ -44,7 +33,6 @@ class AuditReportScreensTest {
             }
         }), "/jsp/MessagePage.jsp");
         server = WebServer.start(app);
-        base = WebServer.base(server);
     }
 
     @AfterAll
@@ -52,49 +40,28 @@ class AuditReportScreensTest {
         server.stop();
     }
 
-    private String send(String path, String... fields) throws Exception {
-        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(path.startsWith("http") ? path : base + path));
-        if (fields.length > 0) {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < fields.length; i += 2)
-                body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], StandardCharsets.UTF_8));
-            request.header("Content-Type", "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString(body.toString()));
-        }
-        return client.send(request.build(), HttpResponse.BodyHandlers.ofString()).body();
-    }
-
-    private void signIn() throws Exception {
-        String page = send("/slmadmin/login");
-        Map<String, String> form = hiddenFields(page);
-        form.put("userID", "tlmroot");
-        form.put("password", "tlmroot#1");
-        form.put("HtmlLogin", "ok");
-        String[] fields = form.entrySet().stream().flatMap(e -> java.util.stream.Stream.of(e.getKey(), e.getValue())).toArray(String[]::new);
-        send(formAction(page), fields);
-    }
-
     @Test
     void aReportIsListedItsSigningStopsAtTheMissingKeyAndItsExportIsRefusedAsNotSigned() throws Exception {
         try {
             sql("INSERT INTO adm.ibm_report (id, customer_id, start_date, end_date, generation_time, status, regeneration) "
                     + "VALUES (990601, 1, CURRENT_DATE - 30, CURRENT_DATE - 20, LOCALTIMESTAMP, 2, 0)");
-            signIn();
+            Browser browser = Browser.administrator(server);
             String app = CONSOLE + "ManageReportsApp";
-            String list = send(app);
+            String list = browser.send(app);
             assertTrue(list.contains("(action 990601Action_View_Summary_Report)"), list);
             int row = list.substring(0, list.indexOf("990601Action_View_Summary_Report")).split("<tr>").length - 2;
-            assertTrue(send(app, "TableSelection", String.valueOf(row), "action", "990601Action_View_Summary_Report").contains("ButtonSignReport {enabled=true}"));
-            assertTrue(send(app, "action", "ButtonSignReport").contains("ReportId: 990601"));
-            String status = send(app, "InputComments", "First audit", "action", "ButtonSign");
+            assertTrue(browser.send(app, "TableSelection", String.valueOf(row), "action", "990601Action_View_Summary_Report").contains("ButtonSignReport {enabled=true}"));
+            assertTrue(browser.send(app, "action", "ButtonSignReport").contains("ReportId: 990601"));
+            String status = browser.send(app, "InputComments", "First audit", "action", "ButtonSign");
             for (int i = 0; i < 60 && !status.contains("captionText=Close"); i++) {
                 Thread.sleep(500);
-                status = send(app, "action", "ButtonRefresh");
+                status = browser.send(app, "action", "ButtonRefresh");
             }
             assertTrue(status.contains("CODIF8117E"), status);
             assertEquals(0, count("SELECT count(*) FROM adm.ibm_report WHERE id = 990601 AND signature_date IS NOT NULL"));
             // Close goes two levels up, as the status panel's displayAncestorTask(2) says: to the report's summary
-            assertTrue(send(app, "action", "ButtonRefresh").contains("<h1>com.ibm.license.mgmt.ui.pvu.AuditReportSummary "));
-            String export = send("/slmadmin/ExportAuditReportServlet?rptid=990601&startDate=0&endDate=0");
+            assertTrue(browser.send(app, "action", "ButtonRefresh").contains("<h1>com.ibm.license.mgmt.ui.pvu.AuditReportSummary "));
+            String export = browser.send("/ExportAuditReportServlet?rptid=990601&startDate=0&endDate=0");
             assertTrue(export.contains("CODIF0667E"), export);
         } finally {
             sql("DELETE FROM adm.ibm_report WHERE id = 990601");
@@ -112,15 +79,15 @@ class AuditReportScreensTest {
             sql("INSERT INTO adm.pvu_usage (customer_id, date_usage, node_id, product_id, cores_full, cores_sub, pvu_full, pvu_sub) VALUES (1, CURRENT_DATE - 25, 992701, 992704, 4, 2, 280, 140)");
             sql("INSERT INTO adm.ibm_report (id, customer_id, start_date, end_date, generation_time, status, regeneration) "
                     + "VALUES (992706, 1, CURRENT_DATE - 30, CURRENT_DATE - 20, LOCALTIMESTAMP, 2, 0)");
-            signIn();
+            Browser browser = Browser.administrator(server);
             String app = CONSOLE + "ManageReportsApp";
-            String list = send(app);
-            String summary = send(app, "TableSelection", String.valueOf(row(list, "992706Action_View_Summary_Report")), "action", "992706Action_View_Summary_Report");
+            String list = browser.send(app);
+            String summary = browser.send(app, "TableSelection", String.valueOf(row(list, "992706Action_View_Summary_Report")), "action", "992706Action_View_Summary_Report");
             String product = "992704::992706::h27 Product 1::ColumnProductNameActionViewAuditReportDetails";
-            String servers = send(app, "TableSelection", String.valueOf(row(summary, product)), "action", product);
+            String servers = browser.send(app, "TableSelection", String.valueOf(row(summary, product)), "action", product);
             String server = "h27-node::0::ColumnServerID::OpenInstancesOfTheComponentPanel";
             assertTrue(servers.contains("h27-node (action " + server + ")"), servers);
-            String instances = send(app, "TableSelection", "0", "action", server);
+            String instances = browser.send(app, "TableSelection", "0", "action", server);
             assertTrue(instances.contains("<td>h27a</td>") && instances.contains("Dec 01 10:00:00"), instances);
         } finally {
             sql("DELETE FROM adm.ibm_report WHERE id = 992706");
@@ -141,15 +108,15 @@ class AuditReportScreensTest {
     @Test
     void theReportingPeriodIsSavedAndAGracePeriodNotAfterTheDelayRefused() throws Exception {
         try {
-            signIn();
+            Browser browser = Browser.administrator(server);
             String app = CONSOLE + "ReportingPeriodApp";
-            send(app);
-            String shown = send(app, "action", "ButtonAdvancedConfigurationOptionsToggle");
+            browser.send(app);
+            String shown = browser.send(app, "action", "ButtonAdvancedConfigurationOptionsToggle");
             assertTrue(shown.matches("(?s).*<select name=\"AuditReportCalendarUnit\">.*\" selected>.*"), shown);
-            String refused = send(app, "AuditReportCalendarUnit", "COMBOBOX_CALENDAR_UNIT_WEEKS", "AuditReportFrequency", "2",
+            String refused = browser.send(app, "AuditReportCalendarUnit", "COMBOBOX_CALENDAR_UNIT_WEEKS", "AuditReportFrequency", "2",
                     "AuditReportFinalizationTime", "7", "AuditReportGracePeriod", "5", "action", "ButtonOk");
             assertTrue(refused.contains("CODIF8009E"), refused);
-            String saved = send(app, "AuditReportCalendarUnit", "COMBOBOX_CALENDAR_UNIT_WEEKS", "AuditReportFrequency", "2",
+            String saved = browser.send(app, "AuditReportCalendarUnit", "COMBOBOX_CALENDAR_UNIT_WEEKS", "AuditReportFrequency", "2",
                     "AuditReportFinalizationTime", "7", "AuditReportGracePeriod", "14", "action", "ButtonOk");
             assertTrue(saved.contains("CODUI0012I") && saved.contains("AuditReportGracePeriod\" value=\"14.0\""), saved);
             assertEquals(1, count("SELECT count(*) FROM adm.customer_control WHERE customer_id = 1 AND name = 'REPORT_PERIOD' AND value = '2_WEEKS'"));

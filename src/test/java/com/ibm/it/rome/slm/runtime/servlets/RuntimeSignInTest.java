@@ -105,156 +105,109 @@ class RuntimeSignInTest {
 
     @Test
     void anAgentPlugsInAsANewAgentAndAgainAsAKnownOne() throws Exception {
-        try (Connection db = DriverManager.getConnection(DB, "tlmsrv", "tlmsrv")) {
-            try {
-                // the answer's code is 1 for a new agent, 0 for a known one
-                for (String[] plugin : new String[][] { { "10.0.0.1", "1" }, { "10.0.0.2", "0" } })
-                    plugIn(db, 990301, plugin[0], plugin[1]);
-                try (PreparedStatement s = db.prepareStatement("select hostname, ip_address, division_id from rtm.agent where id = ?")) {
-                    s.setLong(1, 990301);
-                    ResultSet row = s.executeQuery();
-                    assertTrue(row.next());
-                    assertEquals("agent990301 10.0.0.2 901", row.getString(1) + " " + row.getString(2) + " " + row.getLong(3));
-                }
-            } finally {
-                unplug(db, 990301);
-            }
-        }
+        // the answer's code is 1 for a new agent, 0 for a known one
+        plugged(990301, db -> {
+            plugIn(db, 990301, "10.0.0.2", "0");
+            ResultSet row = row(db, "select hostname, ip_address, division_id from rtm.agent where id = ?", 990301);
+            assertEquals("agent990301 10.0.0.2 901", row.getString(1) + " " + row.getString(2) + " " + row.getLong(3));
+        });
     }
 
     @Test
     void aKnownAgentRequestsChecksAndReleasesALicence() throws Exception {
-        try (Connection db = DriverManager.getConnection(DB, "tlmsrv", "tlmsrv")) {
-            try {
-                String unknown = send("6", 990401, "7", "990402");
-                assertTrue(unknown.startsWith("<response:0,-1,"), unknown);
-                plugIn(db, 990401, "10.0.0.1", "1");
-                // RequestLicenseServer: user, group, node, division, check period, host, node tag, memory, processors,
-                // disks, the components (the first is the work), the LPAR, shared pool and node hashes and capacities,
-                // the transaction and the must-grant flag; it grants the work with a new usage transaction
-                List<String> granted = send("4", 990401, "user1", "group1", "0", "0", "300", "agent990401", "node990401",
-                        "1024", "2", "1", "990402|990403", "0", "0", "0", "0", "0", "0", "0", "false").lines().toList();
-                assertEquals(List.of("990402", "3"), granted.subList(0, 2), granted.toString());
-                assertTrue(Long.parseLong(granted.get(2)) > 0 && granted.get(3).equals("false") && granted.get(4).equals("0"), granted.toString());
-                assertTrue(granted.get(5).startsWith("<response:0,0,"), granted.toString());
-                // CheckLicenseServer: the check period, then tocheck rows (transaction|component|message)
-                String checked = send("5", 990401, "300", "<tocheck>", granted.get(2) + "|990402|0", "7|990403|0", "</tocheck>");
-                assertTrue(checked.startsWith("<checked>\r\n" + granted.get(2) + "|0|3\r\n7|0|3\r\n</checked>\r\n<response:0,0,"), checked);
-                // ReleaseLicenseServer: the transaction and the component
-                String released = send("6", 990401, granted.get(2), "990402");
-                assertTrue(released.startsWith("<response:0,0,"), released);
-            } finally {
-                unplug(db, 990401);
-            }
-        }
+        String unknown = send("6", 990401, "7", "990402");
+        assertTrue(unknown.startsWith("<response:0,-1,"), unknown);
+        plugged(990401, db -> {
+            // RequestLicenseServer: user, group, node, division, check period, host, node tag, memory, processors,
+            // disks, the components (the first is the work), the LPAR, shared pool and node hashes and capacities,
+            // the transaction and the must-grant flag; it grants the work with a new usage transaction
+            List<String> granted = send("4", 990401, "user1", "group1", "0", "0", "300", "agent990401", "node990401",
+                    "1024", "2", "1", "990402|990403", "0", "0", "0", "0", "0", "0", "0", "false").lines().toList();
+            assertEquals(List.of("990402", "3"), granted.subList(0, 2), granted.toString());
+            assertTrue(Long.parseLong(granted.get(2)) > 0 && granted.get(3).equals("false") && granted.get(4).equals("0"), granted.toString());
+            assertTrue(granted.get(5).startsWith("<response:0,0,"), granted.toString());
+            // CheckLicenseServer: the check period, then tocheck rows (transaction|component|message)
+            String checked = send("5", 990401, "300", "<tocheck>", granted.get(2) + "|990402|0", "7|990403|0", "</tocheck>");
+            assertTrue(checked.startsWith("<checked>\r\n" + granted.get(2) + "|0|3\r\n7|0|3\r\n</checked>\r\n<response:0,0,"), checked);
+            // ReleaseLicenseServer: the transaction and the component
+            String released = send("6", 990401, granted.get(2), "990402");
+            assertTrue(released.startsWith("<response:0,0,"), released);
+        });
     }
 
     @Test
     void aKnownAgentDownloadsItsParameters() throws Exception {
-        try (Connection db = DriverManager.getConnection(DB, "tlmsrv", "tlmsrv")) {
-            try {
-                plugIn(db, 990501, "10.0.0.1", "1");
-                // the agent's parameters as the administration server's topology hands them on (periods in minutes)
-                for (String parameter : ("inv_start_date=2026-01-02-03.04.05.000000 inv_rate_type=1 inv_rate_value=7 resend_times=3"
-                        + " update_enabled=true ping_period=2 down_parms_period=3 upload_usage_period=4 upload_unk_period=5 update_period=6"
-                        + " proc_list_period=8 sys_update_period=9 was_check_period=10 hw_scan_enabled=true virtual_hw_scan_disabled=false"
-                        + " hw_inv_start_date=2026-01-02-03.04.05.000000 hw_inv_rate_type=1 hw_inv_rate_value=7"
-                        + " update_start=2026-01-02-03.04.05.000000 update_interval=1 native_scan_enabled=0").split(" "))
-                    update(db, "insert into rtm.agent_parameters (agent_id, key_name, key_value) values (?, ?, ?)", 990501L,
-                            parameter.split("=")[0], parameter.split("=")[1]);
-                // DownloadParametersServer in protocol 2.2: no lines; the start date in GMT milliseconds, the periods in seconds
-                List<String> lines = send("8", 990501).lines().toList();
-                assertEquals(List.of("1767323045000", "1", "7", "3", "120", "180", "1", "300", "true", "360", "0", "240", "8", "540", "600"),
-                        lines.subList(0, Math.min(15, lines.size())), lines.toString());
-                assertTrue(lines.get(15).startsWith("<response:0,0,"), lines.toString());
-            } finally {
-                unplug(db, 990501);
-            }
-        }
+        plugged(990501, db -> {
+            // the agent's parameters as the administration server's topology hands them on (periods in minutes)
+            for (String parameter : ("inv_start_date=2026-01-02-03.04.05.000000 inv_rate_type=1 inv_rate_value=7 resend_times=3"
+                    + " update_enabled=true ping_period=2 down_parms_period=3 upload_usage_period=4 upload_unk_period=5 update_period=6"
+                    + " proc_list_period=8 sys_update_period=9 was_check_period=10 hw_scan_enabled=true virtual_hw_scan_disabled=false"
+                    + " hw_inv_start_date=2026-01-02-03.04.05.000000 hw_inv_rate_type=1 hw_inv_rate_value=7"
+                    + " update_start=2026-01-02-03.04.05.000000 update_interval=1 native_scan_enabled=0").split(" "))
+                update(db, "insert into rtm.agent_parameters (agent_id, key_name, key_value) values (?, ?, ?)", 990501L,
+                        parameter.split("=")[0], parameter.split("=")[1]);
+            // DownloadParametersServer in protocol 2.2: no lines; the start date in GMT milliseconds, the periods in seconds
+            List<String> lines = send("8", 990501).lines().toList();
+            assertEquals(List.of("1767323045000", "1", "7", "3", "120", "180", "1", "300", "true", "360", "0", "240", "8", "540", "600"),
+                    lines.subList(0, Math.min(15, lines.size())), lines.toString());
+            assertTrue(lines.get(15).startsWith("<response:0,0,"), lines.toString());
+        });
     }
 
     @Test
     void aKnownAgentUploadsItsUsageOnceAPacket() throws Exception {
-        try (Connection db = DriverManager.getConnection(DB, "tlmsrv", "tlmsrv")) {
-            try {
-                plugIn(db, 990601, "10.0.0.1", "1");
-                // UploadUsageServer: the packet, then offline_request rows (user|transaction|start|end|component|scope);
-                // the same packet sent again is answered -8 and not stored twice
-                for (String code : new String[] { "0", "-8" }) {
-                    String answer = send("18", 990601, "5", "<offline_request>", "user1|990602|1767323045000|1767323105000|990603|0",
-                            "</offline_request>");
-                    assertTrue(answer.startsWith("<response:0," + code + ","), answer);
-                }
-                try (PreparedStatement s = db.prepareStatement("select agt_transaction_id, component_id, username from rtm.usage where agent_id = ?")) {
-                    s.setLong(1, 990601);
-                    ResultSet row = s.executeQuery();
-                    assertTrue(row.next());
-                    assertEquals("990602 990603 user1", row.getLong(1) + " " + row.getLong(2) + " " + row.getString(3));
-                    assertFalse(row.next());
-                }
-            } finally {
-                unplug(db, 990601);
+        plugged(990601, db -> {
+            // UploadUsageServer: the packet, then offline_request rows (user|transaction|start|end|component|scope);
+            // the same packet sent again is answered -8 and not stored twice
+            for (String code : new String[] { "0", "-8" }) {
+                String answer = send("18", 990601, "5", "<offline_request>", "user1|990602|1767323045000|1767323105000|990603|0",
+                        "</offline_request>");
+                assertTrue(answer.startsWith("<response:0," + code + ","), answer);
             }
-        }
+            ResultSet row = row(db, "select agt_transaction_id, component_id, username from rtm.usage where agent_id = ?", 990601);
+            assertEquals("990602 990603 user1", row.getLong(1) + " " + row.getLong(2) + " " + row.getString(3));
+            assertFalse(row.next());
+        });
     }
 
     @Test
     void aKnownAgentDownloadsTheCatalogChangedSinceItsLastDownload() throws Exception {
-        try (Connection db = DriverManager.getConnection(DB, "tlmsrv", "tlmsrv")) {
-            try {
-                plugIn(db, 990701, "10.0.0.1", "1");
-                // the catalog of the agent's platform as the runtime's catalog update stores it: a component and its file
-                update(db, "update rtm.catalog set update_time = 2000 where hash = ?", 990701L);
-                update(db, "insert into rtm.component (id, platform, active, mi_status, deleted, update_time) values (?, 'os990701', 1, 0, 0, 1000)", 990702L);
-                update(db, "insert into rtm.signature (id, name, file_size, type, scope, platform, value, update_time)"
-                        + " values (?, 'file1.exe', 10, 1, 0, 'os990701', 'v1', 1000)", 990703L);
-                update(db, "insert into rtm.comp_sig_rel (component_id, signature_id) values (?, ?)", 990702L, 990703L);
-                // DownloadCatalogServer in protocol 2.2: the agent's last download time; the catalog's update time, the
-                // components (id|active|MI status|deleted), the files (name|size|type|scope|value|ES, here none|components), the hash
-                String answer = send("3", 990701, "0");
-                assertTrue(answer.startsWith("2000\r\n<components>\r\n990702|1|0|0\r\n</components>\r\n<files>\r\nfile1.exe|10|1|0|v1|&nil;|990702\r\n"
-                        + "</files>\r\n990701\r\n<response:0,0,"), answer);
-            } finally {
-                unplug(db, 990701);
-            }
-        }
+        plugged(990701, db -> {
+            // the catalog of the agent's platform as the runtime's catalog update stores it: a component and its file
+            update(db, "update rtm.catalog set update_time = 2000 where hash = ?", 990701L);
+            update(db, "insert into rtm.component (id, platform, active, mi_status, deleted, update_time) values (?, 'os990701', 1, 0, 0, 1000)", 990702L);
+            update(db, "insert into rtm.signature (id, name, file_size, type, scope, platform, value, update_time)"
+                    + " values (?, 'file1.exe', 10, 1, 0, 'os990701', 'v1', 1000)", 990703L);
+            update(db, "insert into rtm.comp_sig_rel (component_id, signature_id) values (?, ?)", 990702L, 990703L);
+            // DownloadCatalogServer in protocol 2.2: the agent's last download time; the catalog's update time, the
+            // components (id|active|MI status|deleted), the files (name|size|type|scope|value|ES, here none|components), the hash
+            String answer = send("3", 990701, "0");
+            assertTrue(answer.startsWith("2000\r\n<components>\r\n990702|1|0|0\r\n</components>\r\n<files>\r\nfile1.exe|10|1|0|v1|&nil;|990702\r\n"
+                    + "</files>\r\n990701\r\n<response:0,0,"), answer);
+        });
     }
 
     @Test
     void aKnownAgentUploadsItsInventory() throws Exception {
-        try (Connection db = DriverManager.getConnection(DB, "tlmsrv", "tlmsrv")) {
-            try {
-                plugIn(db, 990711, "10.0.0.1", "1");
-                // UploadInventoryServer22: the scan time, then inventory_records rows (component|scope|scope id|MI reason), as the
-                // administration server's UpdateInventoryServer reads them
-                String answer = send("15", 990711, "" + System.currentTimeMillis(), "<inventory_records>", "990712|1|990714|0",
-                        "990713|0|0|2", "</inventory_records>");
-                assertTrue(answer.startsWith("<response:0,0,"), answer);
-                try (PreparedStatement s = db.prepareStatement("select component_list from rtm.inventory where agent_id = ?")) {
-                    s.setLong(1, 990711);
-                    ResultSet row = s.executeQuery();
-                    assertTrue(row.next());
-                    assertEquals("990712\u00041\u0004990714\u00040\u0005990713\u00040\u00040\u00042\u0005", row.getString(1));
-                }
-            } finally {
-                unplug(db, 990711);
-            }
-        }
+        plugged(990711, db -> {
+            // UploadInventoryServer22: the scan time, then inventory_records rows (component|scope|scope id|MI reason), as the
+            // administration server's UpdateInventoryServer reads them
+            String answer = send("15", 990711, "" + System.currentTimeMillis(), "<inventory_records>", "990712|1|990714|0",
+                    "990713|0|0|2", "</inventory_records>");
+            assertTrue(answer.startsWith("<response:0,0,"), answer);
+            ResultSet row = row(db, "select component_list from rtm.inventory where agent_id = ?", 990711);
+            assertEquals("990712\u00041\u0004990714\u00040\u0005990713\u00040\u00040\u00042\u0005", row.getString(1));
+        });
     }
 
     @Test
     void aKnownAgentDownloadsTheServerOfItsDivision() throws Exception {
-        try (Connection db = DriverManager.getConnection(DB, "tlmsrv", "tlmsrv")) {
-            try {
-                plugIn(db, 990721, "10.0.0.1", "1");
-                // AgentDownloadTopologyServer: the agent's division; the runtime (control serverID) as the division's server
-                String answer = send("11", 990721, "901");
-                assertTrue(answer.startsWith("<division>\r\nruntime1.example|/slmruntime/service|9988|9989|901\r\n</division>\r\n"
-                        + "<enterprise>\r\n</enterprise>\r\n<response:0,0,"), answer);
-            } finally {
-                unplug(db, 990721);
-            }
-        }
+        plugged(990721, db -> {
+            // AgentDownloadTopologyServer: the agent's division; the runtime (control serverID) as the division's server
+            String answer = send("11", 990721, "901");
+            assertTrue(answer.startsWith("<division>\r\nruntime1.example|/slmruntime/service|9988|9989|901\r\n</division>\r\n"
+                    + "<enterprise>\r\n</enterprise>\r\n<response:0,0,"), answer);
+        });
     }
 
     @Test
@@ -264,98 +217,85 @@ class RuntimeSignInTest {
         field.setAccessible(true);
         Properties system = (Properties) field.get(null);
         Path upgrade = Path.of("src/main/slmruntime/webdoc/agent/agentUpgrade");
-        try (Connection db = DriverManager.getConnection(DB, "tlmsrv", "tlmsrv")) {
-            try {
-                system.setProperty("updateAgentEnabled", "yes");
-                Files.deleteIfExists(upgrade);
-                plugIn(db, 990741, "10.0.0.1", "1");
+        system.setProperty("updateAgentEnabled", "yes");
+        Files.deleteIfExists(upgrade);
+        try {
+            plugged(990741, db -> {
                 // AgentSelfUpdateServer in protocol 2.2: platform, division, server, port, separator, home, certificate dates, SSL port,
                 // security level, FIPS, proxy (use, name, port), cache size, CLI path, the packages (none); its files go to
                 // webdoc/agent/agentUpgrade, and with no certificate or package offered nothing is to be updated (-5)
                 String answer = send("12", 990741, "Linux", "2.6", "x86", "division1", "localhost", "9988", "/", "/opt/tlm", "1700000000000",
                         "1900000000000", "9989", "0", "false", "false", "", "0", "100", "/opt/tlm/cli", "<spbs>", "</spbs>");
                 assertTrue(answer.startsWith("<response:0,-5,") && Files.isDirectory(upgrade), answer);
-            } finally {
-                system.setProperty("updateAgentEnabled", "no");
-                unplug(db, 990741);
-            }
+            });
+        } finally {
+            system.setProperty("updateAgentEnabled", "no");
         }
     }
 
     @Test
     void aKnownAgentUploadsItsUnknownFiles() throws Exception {
-        try (Connection db = DriverManager.getConnection(DB, "tlmsrv", "tlmsrv")) {
-            try {
-                plugIn(db, 990731, "10.0.0.1", "1");
-                // UploadUnknownFilesServer in protocol 2.2: inventory flag, scan time, scan, last scan, last packet, then the
-                // files (name|size|path|type|checksum|description|version|text1|text2|OS) and the deleted files (name|size)
-                String answer = send("7", 990731, "true", "" + System.currentTimeMillis(), "2", "1", "true", "<files>",
-                        "unknown1.exe|10|/opt/app|1|12345|tool|1.0|t1|t2|os990731", "</files>", "<filesdeleted>", "</filesdeleted>");
-                assertTrue(answer.startsWith("<response:0,0,"), answer);
-                try (PreparedStatement s = db.prepareStatement("select u.name, u.size_, u.path, u.os_name from rtm.unknown u"
-                        + " join rtm.agent_unk_rel r on r.unknown_id = u.id where r.agent_id = ?")) {
-                    s.setLong(1, 990731);
-                    ResultSet row = s.executeQuery();
-                    assertTrue(row.next());
-                    assertEquals("unknown1.exe 10 /opt/app os990731", row.getString(1) + " " + row.getLong(2) + " " + row.getString(3) + " " + row.getString(4));
-                }
-            } finally {
-                unplug(db, 990731);
-            }
-        }
+        plugged(990731, db -> {
+            // UploadUnknownFilesServer in protocol 2.2: inventory flag, scan time, scan, last scan, last packet, then the
+            // files (name|size|path|type|checksum|description|version|text1|text2|OS) and the deleted files (name|size)
+            String answer = send("7", 990731, "true", "" + System.currentTimeMillis(), "2", "1", "true", "<files>",
+                    "unknown1.exe|10|/opt/app|1|12345|tool|1.0|t1|t2|os990731", "</files>", "<filesdeleted>", "</filesdeleted>");
+            assertTrue(answer.startsWith("<response:0,0,"), answer);
+            ResultSet row = row(db, "select u.name, u.size_, u.path, u.os_name from rtm.unknown u"
+                    + " join rtm.agent_unk_rel r on r.unknown_id = u.id where r.agent_id = ?", 990731);
+            assertEquals("unknown1.exe 10 /opt/app os990731", row.getString(1) + " " + row.getLong(2) + " " + row.getString(3) + " " + row.getString(4));
+        });
     }
 
     @Test
     void aKnownAgentUploadsItsMeasuresAndVMHierarchy() throws Exception {
-        try (Connection db = DriverManager.getConnection(DB, "tlmsrv", "tlmsrv")) {
-            try {
-                plugIn(db, 990741, "10.0.0.1", "1");
-                // UploadMeasureServer in protocol 2.2: the packet, then measures rows (metric|layer hash|quantity|sample time)
-                String measures = send("16", 990741, "1", "<measures>", "1|hash990741|2|1767323045000", "</measures>");
-                assertTrue(measures.startsWith("<response:0,0,"), measures);
-                // UploadVMHierarchyServer in protocol 2.2: the packet, the node, then samples (time) of layers (name|hash|type)
-                String layers = send("17", 990741, "2", "node990741", "<vm_samples_layers>", "1767323045000", "<vm_layers>",
-                        "node990741|hash990741|0", "vm990741|vmhash990741|1", "</vm_layers>", "</vm_samples_layers>");
-                assertTrue(layers.startsWith("<response:0,0,"), layers);
-                try (PreparedStatement s = db.prepareStatement("select m.metric_id, m.layer_hash, m.quantity, v.topology from rtm.agent_measures m"
-                        + " join rtm.agent_vmtopology v on v.agent_id = m.agent_id where m.agent_id = ?")) {
-                    s.setLong(1, 990741);
-                    ResultSet row = s.executeQuery();
-                    assertTrue(row.next());
-                    assertEquals("1 hash990741 2 node990741\u0004hash990741\u00040\u00040\u0005vm990741\u0004vmhash990741\u00041\u00041\u0005",
-                            row.getLong(1) + " " + row.getString(2) + " " + row.getInt(3) + " " + row.getString(4));
-                }
-            } finally {
-                unplug(db, 990741);
-            }
-        }
+        plugged(990741, db -> {
+            // UploadMeasureServer in protocol 2.2: the packet, then measures rows (metric|layer hash|quantity|sample time)
+            String measures = send("16", 990741, "1", "<measures>", "1|hash990741|2|1767323045000", "</measures>");
+            assertTrue(measures.startsWith("<response:0,0,"), measures);
+            // UploadVMHierarchyServer in protocol 2.2: the packet, the node, then samples (time) of layers (name|hash|type)
+            String layers = send("17", 990741, "2", "node990741", "<vm_samples_layers>", "1767323045000", "<vm_layers>",
+                    "node990741|hash990741|0", "vm990741|vmhash990741|1", "</vm_layers>", "</vm_samples_layers>");
+            assertTrue(layers.startsWith("<response:0,0,"), layers);
+            ResultSet row = row(db, "select m.metric_id, m.layer_hash, m.quantity, v.topology from rtm.agent_measures m"
+                    + " join rtm.agent_vmtopology v on v.agent_id = m.agent_id where m.agent_id = ?", 990741);
+            assertEquals("1 hash990741 2 node990741\u0004hash990741\u00040\u00040\u0005vm990741\u0004vmhash990741\u00041\u00041\u0005",
+                    row.getLong(1) + " " + row.getString(2) + " " + row.getInt(3) + " " + row.getString(4));
+        });
     }
 
     @Test
     void aKnownAgentUploadsAHardwareScanMessage() throws Exception {
+        plugged(990751, db -> {
+            // UploadMessageServer: a multipart request of the common parameters and packet, the message's service and
+            // return code, then the message as a file
+            String part = "--b990751\r\nContent-Disposition: form-data; name=";
+            String request = part + "request\r\n\r\n" + System.currentTimeMillis() + "\r\norganization1\r\n990751\r\n1\r\n<request:ok>\r\n\r\n"
+                    + part + "message\r\n\r\n12\r\n0\r\n<request:ok>\r\n\r\n" + part + "file; filename=scan.xml\r\n\r\n<scan/>\r\n--b990751--\r\n";
+            String answer = client.send(HttpRequest.newBuilder(URI.create(base + "/service"))
+                    .header("SubjectType", "SLMAgent").header("SubjectID", "agent990751").header("content-type", "multipart/form-data; boundary=b990751")
+                    .header("SCPVersion", "2.2").header("Service", "20").POST(HttpRequest.BodyPublishers.ofString(request)).build(),
+                    HttpResponse.BodyHandlers.ofString()).body();
+            assertTrue(answer.startsWith("<response:0,0,"), answer);
+            ResultSet row = row(db, "select service_id, service_ret_code, payload from rtm.comm_message where agent_id = ?", 990751);
+            assertEquals("12 0 <scan/>", row.getLong(1) + " " + row.getInt(2) + " " + row.getString(3));
+        });
+    }
+
+    /** Plugs the agent in as a new one, runs the steps on the database and unplugs the agent. */
+    private void plugged(long agent, Steps steps) throws Exception {
         try (Connection db = DriverManager.getConnection(DB, "tlmsrv", "tlmsrv")) {
             try {
-                plugIn(db, 990751, "10.0.0.1", "1");
-                // UploadMessageServer: a multipart request of the common parameters and packet, the message's service and
-                // return code, then the message as a file
-                String part = "--b990751\r\nContent-Disposition: form-data; name=";
-                String request = part + "request\r\n\r\n" + System.currentTimeMillis() + "\r\norganization1\r\n990751\r\n1\r\n<request:ok>\r\n\r\n"
-                        + part + "message\r\n\r\n12\r\n0\r\n<request:ok>\r\n\r\n" + part + "file; filename=scan.xml\r\n\r\n<scan/>\r\n--b990751--\r\n";
-                String answer = client.send(HttpRequest.newBuilder(URI.create(base + "/service"))
-                        .header("SubjectType", "SLMAgent").header("SubjectID", "agent990751").header("content-type", "multipart/form-data; boundary=b990751")
-                        .header("SCPVersion", "2.2").header("Service", "20").POST(HttpRequest.BodyPublishers.ofString(request)).build(),
-                        HttpResponse.BodyHandlers.ofString()).body();
-                assertTrue(answer.startsWith("<response:0,0,"), answer);
-                try (PreparedStatement s = db.prepareStatement("select service_id, service_ret_code, payload from rtm.comm_message where agent_id = ?")) {
-                    s.setLong(1, 990751);
-                    ResultSet row = s.executeQuery();
-                    assertTrue(row.next());
-                    assertEquals("12 0 <scan/>", row.getLong(1) + " " + row.getInt(2) + " " + row.getString(3));
-                }
+                plugIn(db, agent, "10.0.0.1", "1");
+                steps.run(db);
             } finally {
-                unplug(db, 990751);
+                unplug(db, agent);
             }
         }
+    }
+
+    private interface Steps {
+        void run(Connection db) throws Exception;
     }
 
     /** Makes the agent known: its catalog, then AgentPluginServer's lines in protocol 2.2 (division 0: looked up by name). */
@@ -388,6 +328,15 @@ class RuntimeSignInTest {
                 "delete from rtm.agent_unk_rel where agent_id = ?", "delete from rtm.agent_measures where agent_id = ?",
                 "delete from rtm.agent_vmtopology where agent_id = ?", "delete from rtm.comm_message where agent_id = ?" })
             update(db, sql, agent);
+    }
+
+    /** The query's first row, its parameter set to id. */
+    private static ResultSet row(Connection db, String query, long id) throws Exception {
+        PreparedStatement s = db.prepareStatement(query);
+        s.setLong(1, id);
+        ResultSet row = s.executeQuery();
+        assertTrue(row.next());
+        return row;
     }
 
     private static void update(Connection db, String sql, Object... values) throws Exception {
@@ -443,11 +392,8 @@ class RuntimeSignInTest {
         String profile = open(profiles, "SelectionTable=0&HtmlProfileSecond=x");
         String saved = open(profile, "privacyType=showUser&HtmlProfileSave=x");
         assertTrue(saved.contains("CODWI9990I"), saved);
-        try (Connection db = DriverManager.getConnection(DB, "tlmsrv", "tlmsrv");
-             PreparedStatement s = db.prepareStatement("select hide_user, hide_host, hide_group from rtm.administrator where id = ?")) {
-            s.setLong(1, 901);
-            ResultSet row = s.executeQuery();
-            assertTrue(row.next());
+        try (Connection db = DriverManager.getConnection(DB, "tlmsrv", "tlmsrv")) {
+            ResultSet row = row(db, "select hide_user, hide_host, hide_group from rtm.administrator where id = ?", 901);
             assertEquals("0 1 1", row.getInt(1) + " " + row.getInt(2) + " " + row.getInt(3));
         }
     }

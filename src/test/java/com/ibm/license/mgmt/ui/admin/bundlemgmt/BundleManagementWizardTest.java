@@ -2,28 +2,19 @@ package com.ibm.license.mgmt.ui.admin.bundlemgmt;
 
 import static com.ibm.it.rome.testing.Db.count;
 import static com.ibm.it.rome.testing.Db.sql;
+import static com.ibm.it.rome.testing.Forms.row;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.it.rome.testing.Browser;
 import com.ibm.it.rome.testing.WebServer;
-import java.net.URI;
-import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.jupiter.api.Test;
 
 /** The bundle management wizard of part 004 through the console: adding instances to a bundle, panel by panel. */
 class BundleManagementWizardTest {
 
-    private HttpClient client;
-    private URI uri;
+    private static final String APP = "/console?app=" + BundleManagementApp.class.getName();
 
     @Test
     void addingInstancesToABundleCountsThemInTheBundle() throws Exception {
@@ -35,24 +26,20 @@ class BundleManagementWizardTest {
         sql("INSERT INTO adm.prod_inv (id, agent_id, component_id, product_id, scope_id, start_time, confirmed) VALUES "
                 + "(992341, 992301, 992311, 992321, '1', '2026-01-01', 0), (992342, 992302, 992311, 992321, '1', '2026-01-01', 0), "
                 + "(992343, 992303, 992311, 992321, '1', '2026-01-01', 0), (992344, 992303, 992312, 992321, '1', '2026-01-01', 0)");
-        WebAppContext app = WebServer.app("src/main/slmadmin", "/slmadmin");
-        app.setParentLoaderPriority(true);
-        Server server = WebServer.start(app);
+        Server server = WebServer.start(WebServer.admin());
         try {
-            Browser browser = new Browser(WebServer.base(server) + "/slmadmin");
-            browser.signIn("tlmroot", "tlmroot#1");
-            client = browser.client;
-            uri = URI.create(WebServer.base(server) + "/slmadmin/console?app=" + BundleManagementApp.class.getName());
-            client.send(HttpRequest.newBuilder(uri).build(), HttpResponse.BodyHandlers.ofString());
-            String add = URLEncoder.encode("PanelBundleManagementSelectAction.RadioButtonAddInstancesToBundle", StandardCharsets.UTF_8);
-            String page = post("SelectActionSelection=" + add + "&PanelBundleManagementSelectAction.ButtonGroupActions=" + add + "&action=NEXT");
-            page = post("action=NEXT");
+            Browser browser = Browser.administrator(server);
+            browser.send(APP);
+            String add = "PanelBundleManagementSelectAction.RadioButtonAddInstancesToBundle";
+            String page = browser.send(APP, "SelectActionSelection", add, "PanelBundleManagementSelectAction.ButtonGroupActions", add, "action", "NEXT");
+            page = browser.send(APP, "action", "NEXT");
             assertTrue(page.contains("panel 2</h1>") && page.contains("CODUI4001W"), page);
-            page = post("ProductsTableSelection=" + row(page, "ProductsTable", "h23 DB 1") + "&action=NEXT");
-            page = post("InstancesTableSelection=" + row(page, "InstancesTable", "h23a") + "&InstancesTableSelection=" + row(page, "InstancesTable", "h23b") + "&action=NEXT");
-            page = post("TargetBundlesTableSelection=" + row(page, "TargetBundlesTable", "h23 Bundle 1") + "&action=NEXT");
+            page = browser.send(APP, "ProductsTableSelection", row(page, "ProductsTable", "h23 DB 1"), "action", "NEXT");
+            page = browser.send(APP, "InstancesTableSelection", row(page, "InstancesTable", "h23a"), "InstancesTableSelection", row(page, "InstancesTable", "h23b"),
+                    "action", "NEXT");
+            page = browser.send(APP, "TargetBundlesTableSelection", row(page, "TargetBundlesTable", "h23 Bundle 1"), "action", "NEXT");
             assertTrue(page.contains("panel 5</h1>"), page);
-            post("action=COMPLETE");
+            browser.send(APP, "action", "COMPLETE");
             assertEquals(2, count("SELECT COUNT(*) FROM adm.prod_inv WHERE product_id = 992322 AND confirmed = 1 AND end_time = '9999-12-31'"));
         } finally {
             server.stop();
@@ -62,17 +49,5 @@ class BundleManagementWizardTest {
             sql("DELETE FROM adm.component WHERE id BETWEEN 992311 AND 992312");
             sql("DELETE FROM adm.agent WHERE id BETWEEN 992301 AND 992303");
         }
-    }
-
-    private String post(String form) throws Exception {
-        return client.send(HttpRequest.newBuilder(uri).header("Content-Type", "application/x-www-form-urlencoded")
-                .POST(HttpRequest.BodyPublishers.ofString(form)).build(), HttpResponse.BodyHandlers.ofString()).body();
-    }
-
-    /** The index of the table's row whose first column starts with the text. */
-    private static String row(String page, String table, String text) {
-        Matcher m = Pattern.compile("name=\"" + table + "Selection\" value=\"(\\d+)\"></td><td>" + Pattern.quote(text)).matcher(page);
-        assertTrue(m.find(), page);
-        return m.group(1);
     }
 }

@@ -2,30 +2,20 @@ package com.ibm.license.mgmt.ui.admin.classification;
 
 import static com.ibm.it.rome.testing.Db.count;
 import static com.ibm.it.rome.testing.Db.sql;
+import static com.ibm.it.rome.testing.Forms.row;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.it.rome.testing.Browser;
 import com.ibm.it.rome.testing.WebServer;
-import java.net.URI;
-import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.jupiter.api.Test;
 
 /** The classification wizard of part 004 through the console: excluding instances of a product, panel by panel. */
 class ClassifyProductInstancesWizardTest {
 
+    private static final String APP = "/console?app=" + ClassifyProductInstancesApp.class.getName();
     private static final String CLASSIFICATION = "PanelClassifyProductInstancesSelectClassification.";
-
-    private HttpClient client;
-    private URI uri;
 
     @Test
     void excludingInstancesWithAReasonSavesTheirExclusion() throws Exception {
@@ -36,25 +26,20 @@ class ClassifyProductInstancesWizardTest {
                 + "(992432, 1, 992402, 992411, 992421), (992433, 1, 992402, 992411, 992422)");
         sql("INSERT INTO adm.prod_inv (id, agent_id, component_id, product_id, scope_id, start_time, confirmed) VALUES "
                 + "(992441, 992401, 992411, 992421, '1', '2026-01-01', 0), (992442, 992402, 992411, 992421, '1', '2026-01-01', 0)");
-        WebAppContext app = WebServer.app("src/main/slmadmin", "/slmadmin");
-        app.setParentLoaderPriority(true);
-        Server server = WebServer.start(app);
+        Server server = WebServer.start(WebServer.admin());
         try {
-            Browser browser = new Browser(WebServer.base(server) + "/slmadmin");
-            browser.signIn("tlmroot", "tlmroot#1");
-            client = browser.client;
-            uri = URI.create(WebServer.base(server) + "/slmadmin/console?app=" + ClassifyProductInstancesApp.class.getName());
-            client.send(HttpRequest.newBuilder(uri).build(), HttpResponse.BodyHandlers.ofString());
-            String page = post("action=NEXT");
-            page = post("ProductsTableSelection=" + row(page, "ProductsTable", "h23 Product 1") + "&action=NEXT");
-            page = post("TableInstancesSelection=" + row(page, "TableInstances", "h23y") + "&action=NEXT");
-            String exclude = URLEncoder.encode(CLASSIFICATION + "RadioButtonExcludeFromPVUCalculation", StandardCharsets.UTF_8);
-            page = post("SelectClassificationSelection=" + exclude + "&" + CLASSIFICATION + "ButtonGroupSelectClassification=" + exclude + "&"
-                    + CLASSIFICATION + "ComboBoxReasonSelection=REASON_SELECT&action=NEXT");
+            Browser browser = Browser.administrator(server);
+            browser.send(APP);
+            String page = browser.send(APP, "action", "NEXT");
+            page = browser.send(APP, "ProductsTableSelection", row(page, "ProductsTable", "h23 Product 1"), "action", "NEXT");
+            page = browser.send(APP, "TableInstancesSelection", row(page, "TableInstances", "h23y"), "action", "NEXT");
+            String exclude = CLASSIFICATION + "RadioButtonExcludeFromPVUCalculation";
+            page = browser.send(APP, "SelectClassificationSelection", exclude, CLASSIFICATION + "ButtonGroupSelectClassification", exclude,
+                    CLASSIFICATION + "ComboBoxReasonSelection", "REASON_SELECT", "action", "NEXT");
             assertTrue(page.contains("panel 5</h1>") && page.contains("CODUI4009W"), page);
-            page = post(CLASSIFICATION + "ComboBoxReasonSelection=REASON_BACKUP&action=NEXT");
+            page = browser.send(APP, CLASSIFICATION + "ComboBoxReasonSelection", "REASON_BACKUP", "action", "NEXT");
             assertTrue(page.contains("panel 6</h1>"), page);
-            post("action=COMPLETE");
+            browser.send(APP, "action", "COMPLETE");
             assertEquals(1, count("SELECT COUNT(*) FROM adm.excluded_target WHERE customer_id = 1 AND target_id = 992402 AND product_id = 992421"));
             assertEquals(0, count("SELECT COUNT(*) FROM adm.excluded_target WHERE target_id = 992401"));
         } finally {
@@ -66,17 +51,5 @@ class ClassifyProductInstancesWizardTest {
             sql("DELETE FROM adm.component WHERE id = 992411");
             sql("DELETE FROM adm.agent WHERE id BETWEEN 992401 AND 992402");
         }
-    }
-
-    private String post(String form) throws Exception {
-        return client.send(HttpRequest.newBuilder(uri).header("Content-Type", "application/x-www-form-urlencoded")
-                .POST(HttpRequest.BodyPublishers.ofString(form)).build(), HttpResponse.BodyHandlers.ofString()).body();
-    }
-
-    /** The index of the table's row whose first column starts with the text. */
-    private static String row(String page, String table, String text) {
-        Matcher m = Pattern.compile("name=\"" + table + "Selection\" value=\"(\\d+)\"></td><td>" + Pattern.quote(text)).matcher(page);
-        assertTrue(m.find(), page);
-        return m.group(1);
     }
 }
