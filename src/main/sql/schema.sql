@@ -570,7 +570,7 @@ CREATE TABLE adm.license (
     multi_instance INTEGER,
     plicense_id BIGINT,
     quantity INTEGER,
-    serial_id VARCHAR(254),
+    serial_id BIGINT,
     start_date TIMESTAMP,
     target_type INTEGER,
     threshold INTEGER,
@@ -582,7 +582,7 @@ CREATE TABLE adm.license_h (
     id BIGINT,
     plicense_id BIGINT,
     quantity INTEGER,
-    serial_id VARCHAR(254),
+    serial_id BIGINT,
     start_time TIMESTAMP,
     target_type INTEGER
 );
@@ -744,7 +744,7 @@ CREATE TABLE adm.plicense (
     ref_code VARCHAR(254),
     software_name VARCHAR(254),
     start_date TIMESTAMP,
-    tc INTEGER,
+    tc VARCHAR(4000),
     threshold INTEGER,
     tree_level INTEGER,
     verified INTEGER,
