@@ -187,6 +187,17 @@ public final class SlmRoot {
 	}
 
 	/**
+	 * Retrieves the folder whose cli folder holds the command-line tools' relative files: the
+	 * folder before SLM_Admin_Application.ear in the base path (the installation's layout), else
+	 * the base path itself (a server folder outside that layout).
+	 * @return the folder, ending with the file separator
+	 */
+	public final String getCliRoot() {
+		int earIndex = basePath.indexOf("SLM_Admin_Application.ear");
+		return earIndex != -1 ? basePath.substring(0, earIndex) : basePath;
+	}
+
+	/**
 	 * Retrieves the installation path.
 	 * @return the installation path
 	 */

@@ -32,10 +32,9 @@ abstract class AbstractCommand implements Command, CommandsDefs {
 
     static final String COPYRIGHT = "(C) Copyright Example Vendor 2010. All rights reserved.";
 
-    private static final String ADMINEAR = "SLM_Admin_Application.ear";
     /**
      * Relative input files are resolved against this directory, which is the sibling of the admin
-     * ear directory under the same root.
+     * ear directory under the same root (or in the server folder, outside that layout).
      */
     private static final String CLIPATH = new StringBuffer().append("cli").append(File.separator).toString();
 
@@ -199,12 +198,7 @@ abstract class AbstractCommand implements Command, CommandsDefs {
 
         // If this is not an absolute file, prepend the standard path
         if (!f.isAbsolute()) {
-            String basePath = SlmRoot.getInstance().getBasePath();
-            int earIndex = basePath.indexOf(ADMINEAR);
-            // A server folder outside the installation's layout (no admin EAR in its path) holds
-            // the cli folder itself.
-            String earRoot = earIndex != -1 ? basePath.substring(0, earIndex) : basePath;
-            param = new StringBuffer().append(earRoot).append(CLIPATH).append(param).toString();
+            param = new StringBuffer().append(SlmRoot.getInstance().getCliRoot()).append(CLIPATH).append(param).toString();
         }
 
         File inputFile = new File(param);

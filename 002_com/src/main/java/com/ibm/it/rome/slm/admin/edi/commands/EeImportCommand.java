@@ -45,7 +45,6 @@ public final class EeImportCommand extends AbstractCommand {
     public static final String QTY_FLAG = "-q";
     public static final String STARTDATE_FLAG = "-s";
     public static final String EXPDATE_FLAG = "-e";
-	private static final String EAR = "SLM_Admin_Application.ear";
 	private static final String CLIPATH = "cli" + File.separator;    
     
     /** the input EE xml file name */
@@ -486,16 +485,10 @@ public final class EeImportCommand extends AbstractCommand {
         }
         File tmp = new File( file );
         String inputFile;
-        // A relative path is resolved against the "cli" directory next to the application EAR.
-        // This relies on the base path containing the EAR name; if it does not, indexOf returns -1
-        // and substring throws.
         if (!tmp.isAbsolute()) {             
             // a relative path is resolved against the cli directory
-            // next to the application EAR
-			String cmdbase = SlmRoot.getInstance().getBasePath();
-			// indexOf("SLM_Admin_Application.ear") will gives the end index.
-			String parentdir = cmdbase.substring( 0, cmdbase.indexOf(EAR) );            
-			inputFile = parentdir + CLIPATH + file;
+            // next to the application EAR (or the server folder's own)
+			inputFile = SlmRoot.getInstance().getCliRoot() + CLIPATH + file;
         } else { // absolute path
         	inputFile = file ;
         }

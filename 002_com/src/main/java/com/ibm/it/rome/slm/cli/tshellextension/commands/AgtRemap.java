@@ -16,7 +16,6 @@ public class AgtRemap  implements ITLMServerCLIDefs  {
 
 	static final String COPYRIGHT = "(C) Copyright Example Software Co. 2005. All rights reserved.";
 	private static final String fileSep = File.separator;
-	private static final String EAR = "SLM_Admin_Application.ear";
 	private static final String CLIPATH = "cli" + fileSep; 
 	private TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder((AgtRemap.ownClass == null ? (AgtRemap.ownClass = AgtRemap.classForName("com.ibm.it.rome.slm.cli.tshellextension.commands.AgtRemap")) : AgtRemap.ownClass));
 	
@@ -59,10 +58,7 @@ public class AgtRemap  implements ITLMServerCLIDefs  {
 	    // Utilizzo una logica analoga a quella di itlmCli per stabilire il path dei file, rispetto ai quali
 	    // verranno calcolati i path dei file di remapping.
 	    if(!ficfile.isAbsolute()){	    
-		    String basePath = SlmRoot.getInstance().getBasePath();
-			trace.jdebug("run", "Basepath=" + basePath);	
-			String earInstallDir = basePath.substring(0, basePath.indexOf(EAR));						
-	    	importPath = earInstallDir + CLIPATH + fileToBeImported;
+	    	importPath = SlmRoot.getInstance().getCliRoot() + CLIPATH + fileToBeImported;
     	}
 		
 		// Error reports are written to the parent directory of the import file. A bare file name

@@ -116,13 +116,11 @@ public class ImpCat implements ITLMServerCLIDefs{
         String completeFilename;
         DBCatalogImporter catImporter = null;
         
-        String basePath =SlmRoot.getInstance().getBasePath();
         // relative file names are resolved against the Admin app directory
-        int earIndex = basePath.indexOf("SLM_Admin_Application.ear");
+        String slmadminRoot = SlmRoot.getInstance().getCliRoot();
         // A server folder outside the installation's layout (no admin EAR in its path) holds the
         // cli folder, and the schema in it, itself.
-        String slmadminRoot = earIndex != -1 ? basePath.substring(0,earIndex) : basePath;
-        if (earIndex == -1)
+        if (slmadminRoot.equals(SlmRoot.getInstance().getBasePath()))
         	relativeSchemaPath = subPath + "IBMSoftwareUpdate.xsd";
 		// A relative name is resolved under the cli folder next to the admin EAR (or the server
 		// folder's own cli folder), not the working directory.

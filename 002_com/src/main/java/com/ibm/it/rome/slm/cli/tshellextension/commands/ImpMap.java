@@ -20,7 +20,6 @@ public class ImpMap implements ITLMServerCLIDefs {
 	static final String COPYRIGHT = "(C) Copyright Sample Software Ltd. 2005. All rights reserved.";
 	
 	private static final String fileSep = File.separator;
-	private static final String EAR = "SLM_Admin_Application.ear";
 	private static final String CLIPATH = "cli"+fileSep;
 	
 	private TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(ImpMap.class);
@@ -45,8 +44,6 @@ public class ImpMap implements ITLMServerCLIDefs {
 		
 		int returnCode = 1;
 	
-		String basePath;
-		String basepathPrefix;
 		        
         
         // strip off the double quotes        
@@ -59,13 +56,8 @@ public class ImpMap implements ITLMServerCLIDefs {
     	  File file = new File(fileToBeImported);
     	  String completeFilename;
 
-    	  // The base path is looked up only for relative names. If it lacks the EAR name,
-    	  // substring gets -1 and throws before the try block.
     	  if (!file.isAbsolute()) {
-    	  	basePath=SlmRoot.getInstance().getBasePath();
-			trace.jdebug("run","Basepath=" + basePath);
-    	  	basepathPrefix = basePath.substring(0,basePath.indexOf(EAR));
-    	  	completeFilename = basepathPrefix+CLIPATH+
+    	  	completeFilename = SlmRoot.getInstance().getCliRoot()+CLIPATH+
     	  			fileToBeImported;
     	  } else {
     	  	completeFilename = fileToBeImported;

@@ -112,7 +112,6 @@ public class MigrateCat implements ITLMServerCLIDefs
         SlmRoot slmRoot = null;
         SlmSystem slmSystem = null;
         String installRoot = null;
-        String basePath = null;
         String ibmUpdateSchemaPath = null; // path of ibm update xsd
         String separator = File.separator;
         String cliDirectory = "cli" + separator;
@@ -136,12 +135,10 @@ public class MigrateCat implements ITLMServerCLIDefs
         slmRoot = SlmRoot.getInstance();
 
         // finds the install root from the admin application base path
-        basePath = slmRoot.getBasePath();
-        int earIndex = basePath.indexOf("SLM_Admin_Application.ear");
+        installRoot = slmRoot.getCliRoot();
         // A server folder outside the installation's layout (no admin EAR in its path) holds the
         // cli folder, and the schema in it, itself.
-        installRoot = earIndex != -1 ? basePath.substring(0, earIndex) : basePath;
-        if (earIndex == -1)
+        if (installRoot.equals(slmRoot.getBasePath()))
             ibmUpdateSchemaPath = cliDirectory + ibmUpdateSchemaFileName;
 
         // If file to be imported is not an absolute path it is resolved
