@@ -5,6 +5,7 @@ import com.ibm.it.rome.slm.cli.tshellextension.ITLMAdminServer;
 import com.ibm.license.mgmt.admin.system.ConfigurationServlet;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.lang.reflect.Proxy;
@@ -57,9 +58,11 @@ public final class AdminServer {
         Path conf = Files.createDirectories(root.resolve("WEB-INF/conf"));
         Files.createDirectories(root.resolve("cli"));
         Path dtd = Files.createDirectories(root.resolve("webdoc/xml/import"));
-        for (String f : new String[] {"Divisions.dtd", "Users.dtd", "agents.xsd"})
-            if (!Files.exists(dtd.resolve(f)))
-                Files.copy(Path.of("src/main/slmadmin/webdoc/xml/import", f), dtd.resolve(f));
+        try (DirectoryStream<Path> layouts = Files.newDirectoryStream(Path.of("src/main/slmadmin/webdoc/xml/import"))) {
+            for (Path f : layouts)
+                if (!Files.exists(dtd.resolve(f.getFileName())))
+                    Files.copy(f, dtd.resolve(f.getFileName()));
+        }
         for (String f : new String[] {"db.properties", "passwd.properties", "keys.jks", "log.properties", "system.properties"})
             if (!Files.exists(conf.resolve(f)))
                 Files.copy(Path.of("src/main/slmadmin/WEB-INF/conf", f), conf.resolve(f));

@@ -54,6 +54,24 @@ class AdminDataCommandsTest {
     }
 
     @Test
+    void agtremapTakesARelativeNameOfTheCliFolderOfTheServerAsServedHereAndMovesTheAgentToTheDivisionOfTheFile(@TempDir Path dir) throws Exception {
+        Path root = AdminServer.folder(dir);
+        Files.writeString(root.resolve("cli/remap.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<!DOCTYPE agentRemappings SYSTEM \"agentRemappings.dtd\">\n"
+                + "<agentRemappings><agentRemapping><remappablesType>agent</remappablesType><targetDivision>991762</targetDivision>"
+                + "<remappablesIDs><remappablesID>991761</remappablesID></remappablesIDs></agentRemapping></agentRemappings>");
+        Db.sql("INSERT INTO adm.division (id, customer_id, name) VALUES (991761, 1, 'From 991761'), (991762, 1, 'To 991762')");
+        Db.sql("INSERT INTO adm.agent (id, customer_id, division_id, hostname, active) VALUES (991761, 1, 991761, 'host991761', 1)");
+        try {
+            Jvm run = shell(dir, "agtremap", "remap.xml");
+            assertTrue(run.out.contains("Entities processed: 1"), run.toString());
+            assertEquals(1, Db.count("SELECT count(*) FROM adm.agent WHERE id = 991761 AND division_id = 991762"), run.toString());
+        } finally {
+            Db.sql("DELETE FROM adm.agent WHERE id = 991761");
+            Db.sql("DELETE FROM adm.division WHERE id IN (991761, 991762)");
+        }
+    }
+
+    @Test
     void dataexpWritesTheUsersOfTheOrganizationNamedWithMinusCOnly(@TempDir Path dir) throws Exception {
         Path out = Files.createDirectories(dir.resolve("out"));
         try (Connection c = Db.db(); Statement s = c.createStatement()) {
