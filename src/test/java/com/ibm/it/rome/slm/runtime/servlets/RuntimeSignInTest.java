@@ -264,6 +264,8 @@ class RuntimeSignInTest {
         field.setAccessible(true);
         Properties system = (Properties) field.get(null);
         Path upgrade = Path.of("src/main/slmruntime/webdoc/agent/agentUpgrade");
+        // the installer description of platform aix: linux's with a package offered in its five download lists
+        Path offered = Path.of("src/main/slmruntime/WEB-INF/conf/aix/installer.xml");
         try (Connection db = DriverManager.getConnection(DB, "tlmsrv", "tlmsrv")) {
             try {
                 system.setProperty("updateAgentEnabled", "yes");
@@ -275,7 +277,21 @@ class RuntimeSignInTest {
                 String answer = send("12", 990741, "Linux", "2.6", "x86", "division1", "localhost", "9988", "/", "/opt/tlm", "1700000000000",
                         "1900000000000", "9989", "0", "false", "false", "", "0", "100", "/opt/tlm/cli", "<spbs>", "</spbs>");
                 assertTrue(answer.startsWith("<response:0,-5,") && Files.isDirectory(upgrade), answer);
+                String description = Files.readString(Path.of("src/main/slmruntime/WEB-INF/conf/linux/installer.xml"));
+                for (String[] list : new String[][] { { "downloadUris", "/slmruntime/webdoc/agent/agent.spb" }, { "downloadUriVersions", "7.5" },
+                        { "uri-signed", "false" }, { "cm-names", "agent" }, { "is-executable", "false" } })
+                    description = description.replace("\"" + list[0] + "\" value=\"\"", "\"" + list[0] + "\" value=\"" + list[1] + "\"");
+                Files.createDirectories(offered.getParent());
+                Files.writeString(offered, description);
+                // an agent that holds no package gets the command and the package to download
+                List<String> lines = send("12", 990741, "AIX", "7.1", "powerpc", "division1", "localhost", "9988", "/", "/opt/tlm", "1700000000000",
+                        "1900000000000", "9989", "0", "false", "false", "", "0", "100", "/opt/tlm/cli", "<spbs>", "</spbs>").lines().toList();
+                assertEquals(List.of("/opt/tlm -f /opt/tlm/agt_update990741.txt", "<files>", "/slmruntime/webdoc/agent/agent.spb", "</files>"),
+                        lines.subList(0, Math.min(4, lines.size())), lines.toString());
+                assertTrue(lines.get(lines.size() - 1).startsWith("<response:0,0,"), lines.toString());
             } finally {
+                Files.deleteIfExists(offered);
+                Files.deleteIfExists(offered.getParent());
                 system.setProperty("updateAgentEnabled", "no");
                 unplug(db, 990741);
             }
