@@ -720,7 +720,8 @@ public class AgentSelfUpdate implements CommonParametersInterface, SecurityLevel
 					(" is a bad certificate path (must contain at least two slashes)"));
 			return false;
 		}
-		String webdocCertFolder = serverCertFile.substring(index);
+		// The location already ends in webdoc: the path after /<application>/webdoc/ is appended
+		String webdocCertFolder = serverCertFile.substring(serverCertFile.indexOf(UNIX_SEPARATOR, index + 1) + 1);
 		String localCertificateFile = 
 			SlmRoot.getInstance().getWebDocFileLocation().concat(webdocCertFolder);
 		try {	
