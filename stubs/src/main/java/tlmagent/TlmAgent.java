@@ -48,9 +48,12 @@ public class TlmAgent implements Runnable {
         // the runtime's plug-in service accepts an agent it knows (0) or a new one (1); any other code is a refusal
         if (!plugged.contains("<response:0,0,") && !plugged.contains("<response:0,1,"))
             throw new IOException("the runtime refused the agent: " + plugged.trim());
-        // the catalog: <files> rows name|size|type|scope|value|ES|components
+        // the catalog: <files> rows name|size|type|scope|value|ES|components; any code but 0 (-506: not ready) is a refusal
+        String catalog = send("3", "0");
+        if (!catalog.contains("<response:0,0,"))
+            throw new IOException("the runtime refused the catalog: " + catalog.trim());
         boolean files = false;
-        for (String line : send("3", "0").split("\r\n")) {
+        for (String line : catalog.split("\r\n")) {
             if (line.equals("<files>") || line.equals("</files>"))
                 files = line.equals("<files>");
             else if (files) {
