@@ -223,7 +223,7 @@ class AdminScreensJobsTest {
         String list = browser.press(hiddenFields(browser.press(customerScreen(), "HtmlExportIbmUsage")), "HtmlIPLAReportExport", "endYear", "2026", "months", "10",
                 "monthsTimeRange", "2", "TABLE_ROWS_PER_PAGE_ID", "0", "incompleteIBMreport", "generateIncompleteTestReport");
         try {
-            String export = browser.press(hiddenFields(list), "IE_DOWNLOAD", "SelectionTable", row(list, "IBM report test"), "endYear", "2026",
+            String export = browser.press(hiddenFields(list), "IE_DOWNLOAD", "SelectionTable", row(list, "Use report of the maker, test"), "endYear", "2026",
                     "months", "10", "monthsTimeRange", "2", "TABLE_ROWS_PER_PAGE_ID", "0");
             List<String> names = zipEntries(download(export, "IE_DOWNLOAD_2"));
             assertTrue(names.containsAll(List.of("ibm_use.xsl", "report_header.xsl", "dictionary.xsl", "lcm_report.css", "tb_print.gif")), names.toString());

@@ -264,7 +264,7 @@ class AdminSignInTest {
                 "TABLE_ROWS_PER_PAGE_ID", "0", "incompleteIBMreport", "generateIncompleteTestReport");
         try {
             assertTrue(list.contains("CODWI9906I"), list);
-            String export = browser.press(hiddenFields(list), "IE_DOWNLOAD", "SelectionTable", row(list, "IBM report test"), "endYear", "2026",
+            String export = browser.press(hiddenFields(list), "IE_DOWNLOAD", "SelectionTable", row(list, "Use report of the maker, test"), "endYear", "2026",
                     "months", "10", "monthsTimeRange", "2", "TABLE_ROWS_PER_PAGE_ID", "0");
             assertTrue(export.contains("CODWI9905I"), export);
         } finally {

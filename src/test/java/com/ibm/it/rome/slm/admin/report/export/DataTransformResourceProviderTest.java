@@ -16,7 +16,7 @@ class DataTransformResourceProviderTest {
         assertEquals("lcm_resources/use_level.xsl", DataTransformResourceProvider.getXSLHref("use_level"));
         // summary and full-detail reports share a stylesheet
         assertEquals("lcm_resources/installs_by_agent.xsl", DataTransformResourceProvider.getXSLHref("installs_by_agent_full"));
-        // the IBM use report names its stylesheet alone
+        // the use report of the maker names its stylesheet alone
         assertEquals("ibm_use.xsl", DataTransformResourceProvider.getXSLHref("ipla_licenses"));
         assertThrows(IllegalArgumentException.class, () -> DataTransformResourceProvider.getXSLHref("no_such_report"));
     }
