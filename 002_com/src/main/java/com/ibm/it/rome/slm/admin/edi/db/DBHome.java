@@ -3,8 +3,8 @@ package com.ibm.it.rome.slm.admin.edi.db;
 import com.ibm.it.rome.common.trace.TraceHandler;
 import com.ibm.it.rome.slm.access.EncryptionAlgorithm;
 import com.ibm.it.rome.slm.admin.bl.AdministratorHome;
+import com.ibm.it.rome.slm.admin.bl.AgentHome;
 import com.ibm.it.rome.slm.admin.bl.AgentRemappingHome;
-import com.ibm.it.rome.slm.admin.bl.BranchHome;
 import com.ibm.it.rome.slm.admin.bl.SWComponentHome;
 import com.ibm.it.rome.slm.admin.bl.ContractHome;
 import com.ibm.it.rome.slm.admin.bl.Customer;
@@ -95,7 +95,7 @@ public final class DBHome {
       entityHome = new AdministratorHome();
     } else if (entityName.equals("Deployment")) {
       entityType = DB_BUNDLE;
-      entityHome = new BranchHome();
+      entityHome = new AgentHome();
     } else if (entityName.equals("agentRemapping")) {
       entityType = DB_AGENT_REMAPPING;
       entityHome = new AgentRemappingHome();

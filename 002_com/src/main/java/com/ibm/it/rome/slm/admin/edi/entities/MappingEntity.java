@@ -40,18 +40,17 @@ public final class MappingEntity extends Entity implements EntityDefs, XMLEntity
     private List links = new ArrayList();
     
     /**
-     * Static, so it is shared by every MappingEntity instance; load and the "AgentId" branch of
-     * setAttribute both reset it, and save reads it by the same index as agentBranchs.
+     * Paths of the deployments; save reads it by the same index as agentBranchs.
      */
-    private static List paths = new ArrayList();
+    private List paths = new ArrayList();
     
     private List productList = new ArrayList();
  
     /**
-     * Static like paths; one entry is added per closed "Deployment" element, and entry i always
-     * pairs with paths entry i.
+     * One entry is added per closed "Deployment" element, and entry i always pairs with paths
+     * entry i.
      */
-    private static List agentBranchs = new ArrayList();
+    private List agentBranchs = new ArrayList();
      
     /**
      * Branch to save
@@ -122,8 +121,6 @@ public final class MappingEntity extends Entity implements EntityDefs, XMLEntity
             	EdiBundle.printMessage("edi.nodeployment", new Object[] {new Long(agentId)}, Level.WARN, getClass().getName(), "load");
             
             links = new ArrayList();
-            // Reassigning the static list also discards any paths gathered by an earlier import in
-            // progress.
             paths = new ArrayList();
             productList = new ArrayList();
             
@@ -245,8 +242,6 @@ public final class MappingEntity extends Entity implements EntityDefs, XMLEntity
         trace.jtrace("setAttribute", "setAttribute (" + qName + ", " + attrValue + ")");
         if ( qName.equals("AgentId")) {
             agentId = Long.parseLong(attrValue);
-            // A new AgentId starts a fresh document, so mappings from the previous agent are
-            // dropped.
             agentBranchs.clear();
             paths.clear();
           }else if (qName.equals("ReleaseId")) {
