@@ -4,6 +4,7 @@ import com.ibm.it.rome.common.trace.TraceHandler;
 import com.ibm.it.rome.slm.admin.edi.EdiBundle;
 import com.ibm.it.rome.slm.admin.edi.EdiException;
 import com.ibm.it.rome.slm.admin.edi.entities.EntityFactory;
+import com.ibm.it.rome.slm.admin.edi.entities.MappingEntity;
 import com.ibm.it.rome.slm.system.SlmRoot;
 import com.ibm.log.Level;
 
@@ -142,6 +143,11 @@ public final class XMLReaderEDI implements ContentHandler{
 		// is matched in the entity branch first, so its entry in the container list below is never
 		// reached.
 		if (localName.equals("Deployments")) {
+			currentEntity = EntityFactory.createXMLEntity("Deployment");
+		}
+		// Each AgentId after the first closes the agent before it: one Deployment entity an agent.
+		if (localName.equals("AgentId") && ((MappingEntity) currentEntity).getAgentId() != 0) {
+			entityList.add(currentEntity);
 			currentEntity = EntityFactory.createXMLEntity("Deployment");
 		}
 	}
