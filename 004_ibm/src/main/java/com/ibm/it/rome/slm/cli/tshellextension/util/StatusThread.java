@@ -24,7 +24,7 @@ public class StatusThread {
     StatusTask task = new StatusTask();
 
     public StatusThread(int in_time, DBCatalogImporter obj, int totalCount) {
-        count = totalCount;
+        count = Math.max(totalCount, 1);
         object = obj;
         // The repeat period is in_time * 300 milliseconds, so in_time 2 redraws every 600 ms; the
         // first draw happens at once.
