@@ -71,6 +71,62 @@ class AdminDataCommandsTest {
         }
     }
 
+    /** Two agents of a division; an enabled product with a branch to each of two components (as the server and the catalog keep them). */
+    static void deployments() throws Exception {
+        Db.sql("INSERT INTO adm.division (id, customer_id, name) VALUES (991901, 1, 'Division 991901')");
+        Db.sql("INSERT INTO adm.agent (id, customer_id, division_id, hostname, active) VALUES (991901, 1, 991901, 'host991901', 1), (991902, 1, 991901, 'host991902', 1)");
+        Db.sql("INSERT INTO adm.vendor (id, name) VALUES (991901, 'Vendor 991901')");
+        Db.sql("INSERT INTO adm.swproduct (id, name, version, vendor_id) VALUES (991911, 'Product 991911', '1.0', 991901)");
+        Db.sql("INSERT INTO adm.component (id, name, version) VALUES (991921, 'Component 991921', '1'), (991922, 'Component 991922', '1')");
+        Db.sql("INSERT INTO adm.entitlement (id, product_id, customer_id, active, inv_status, mi_status) VALUES (991911, 991911, 1, 1, 1, 0)");
+        for (String table : new String[] {"adm.branch", "swcat.branch"})
+            Db.sql("INSERT INTO " + table + " (id, product_id, component_id, type, path, is_complex, deleted) VALUES "
+                    + "(991921, 991911, 991921, 1, '991911 991921', 2, 0), (991922, 991911, 991922, 1, '991911 991922', 2, 0)");
+    }
+
+    static void deleteDeployments() throws Exception {
+        Db.sql("DELETE FROM adm.link WHERE agent_id IN (991901, 991902)");
+        Db.sql("DELETE FROM adm.branch WHERE id IN (991921, 991922); DELETE FROM swcat.branch WHERE id IN (991921, 991922)");
+        Db.sql("DELETE FROM adm.entitlement WHERE id = 991911; DELETE FROM adm.component WHERE id IN (991921, 991922)");
+        Db.sql("DELETE FROM adm.swproduct WHERE id = 991911; DELETE FROM adm.vendor WHERE id = 991901");
+        Db.sql("DELETE FROM adm.agent WHERE id IN (991901, 991902); DELETE FROM adm.division WHERE id = 991901");
+    }
+
+    @Test
+    void expmapWritesEachAgentWithItsDeployments(@TempDir Path dir) throws Exception {
+        Path out = Files.createDirectories(dir.resolve("out"));
+        deployments();
+        try {
+            Db.sql("INSERT INTO adm.link (id, customer_id, agent_id, branch_id, component_id, product_id, branch_del, type) VALUES "
+                    + "(991921, 1, 991901, 991921, 991921, 991911, 0, 1), (991922, 1, 991902, 991922, 991922, 991911, 0, 1)");
+            Jvm run = shell(dir, "expmap", out.toString());
+            try (Stream<Path> files = Files.list(out)) {
+                String xml = Files.readString(files.findFirst().orElseThrow()).replaceAll("\\s", "");
+                for (String id : new String[] {"1", "2"})
+                    assertTrue(xml.contains("<AgentId>99190" + id + "</AgentId><Deployment><ReleaseId>991911</ReleaseId><Component><ComponentId>99192" + id + "</ComponentId>"), run + xml);
+            }
+        } finally {
+            deleteDeployments();
+        }
+    }
+
+    @Test
+    void impmapSavesTheDeploymentsOfEachAgentOfTheFile(@TempDir Path dir) throws Exception {
+        String deployments = "";
+        for (String id : new String[] {"1", "2"})
+            deployments += "<AgentId>99190" + id + "</AgentId><Deployment><ReleaseId>991911</ReleaseId><Component><ComponentId>99192" + id
+                    + "</ComponentId><Scope>null</Scope><ScopeId>null</ScopeId></Component></Deployment>";
+        Files.writeString(AdminServer.folder(dir).resolve("cli/map.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<!DOCTYPE Deployments SYSTEM \"Deployments.dtd\">\n<Deployments>" + deployments + "</Deployments>");
+        deployments();
+        try {
+            Jvm run = shell(dir, "impmap", "map.xml");
+            assertEquals(2, Db.count("SELECT count(*) FROM adm.link WHERE (agent_id, branch_id) IN ((991901, 991921), (991902, 991922))"), run.toString());
+        } finally {
+            deleteDeployments();
+        }
+    }
+
     @Test
     void dataexpWritesTheUsersOfTheOrganizationNamedWithMinusCOnly(@TempDir Path dir) throws Exception {
         Path out = Files.createDirectories(dir.resolve("out"));

@@ -175,6 +175,16 @@ class AdminShellTest {
     }
 
     @Test
+    void impcatOfACatalogWithNothingToImportDrawsItsProgressBar(@TempDir Path dir) throws Exception {
+        Path root = AdminServer.folder(dir);
+        Files.copy(Path.of("src/main/slmadmin/WEB-INF/conf/CM_Conf.properties"), root.resolve("WEB-INF/conf/CM_Conf.properties"));
+        Files.copy(Path.of("src/main/slmadmin/cli/IBMSoftwareUpdate.xsd"), root.resolve("cli/IBMSoftwareUpdate.xsd"));
+        Files.writeString(root.resolve("cli/empty.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<IBMSoftwareUpdate></IBMSoftwareUpdate>\n");
+        Jvm run = shell(dir, "impcat", "empty.xml");
+        assertTrue(run.out.contains("The catalog is imported.") && !run.out.contains("Exception"), run.toString());
+    }
+
+    @Test
     void kstoreupdateEncryptsThePasswordWithNewKeysThatTheNextRunReads(@TempDir Path dir) throws Exception {
         Path passwd = AdminServer.folder(dir).resolve("WEB-INF/conf/passwd.properties");
         String before = Files.readString(passwd);
