@@ -128,13 +128,17 @@ class AdminShellTest {
         assertTrue(Files.exists(dir.resolve("Default organization/csr/host991742.arm")));
     }
 
-    @Test
-    void migcatMigratesACatalogOfTheCliFolderOfTheServerAsServedHere(@TempDir Path dir) throws Exception {
-        // The server's folder as mvn jetty:run serves it (no SLM_Admin_Application.ear in its path) holds the cli folder and its schema.
+    /** The server's folder as mvn jetty:run serves it (no SLM_Admin_Application.ear in its path), whose cli folder holds the schema and the catalog given. */
+    static void catalog(Path dir, String name, String catalog) throws Exception {
         Path root = AdminServer.folder(dir);
         Files.copy(Path.of("src/main/slmadmin/WEB-INF/conf/CM_Conf.properties"), root.resolve("WEB-INF/conf/CM_Conf.properties"));
         Files.copy(Path.of("src/main/slmadmin/cli/IBMSoftwareUpdate.xsd"), root.resolve("cli/IBMSoftwareUpdate.xsd"));
-        Files.writeString(root.resolve("cli/cat.xml"), "<IBMSoftwareUpdate><Vendors><Vendor ID=\"v991743\" Name=\"Test Vendor 991743\"/></Vendors></IBMSoftwareUpdate>");
+        Files.writeString(root.resolve("cli").resolve(name), catalog);
+    }
+
+    @Test
+    void migcatMigratesACatalogOfTheCliFolderOfTheServerAsServedHere(@TempDir Path dir) throws Exception {
+        catalog(dir, "cat.xml", "<IBMSoftwareUpdate><Vendors><Vendor ID=\"v991743\" Name=\"Test Vendor 991743\"/></Vendors></IBMSoftwareUpdate>");
         String restore = Db.restoring("SELECT 'UPDATE swcat.control SET ctrl_value = ' || quote_literal(ctrl_value) || ' WHERE name = '"
                 + " || quote_literal(name) || ';' FROM swcat.control WHERE name = 'CATALOG_LAST_MODIFIED'");
         try {
@@ -176,10 +180,7 @@ class AdminShellTest {
 
     @Test
     void impcatOfACatalogWithNothingToImportDrawsItsProgressBar(@TempDir Path dir) throws Exception {
-        Path root = AdminServer.folder(dir);
-        Files.copy(Path.of("src/main/slmadmin/WEB-INF/conf/CM_Conf.properties"), root.resolve("WEB-INF/conf/CM_Conf.properties"));
-        Files.copy(Path.of("src/main/slmadmin/cli/IBMSoftwareUpdate.xsd"), root.resolve("cli/IBMSoftwareUpdate.xsd"));
-        Files.writeString(root.resolve("cli/empty.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<IBMSoftwareUpdate></IBMSoftwareUpdate>\n");
+        catalog(dir, "empty.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<IBMSoftwareUpdate></IBMSoftwareUpdate>\n");
         Jvm run = shell(dir, "impcat", "empty.xml");
         assertTrue(run.out.contains("The catalog is imported.") && !run.out.contains("Exception"), run.toString());
     }
