@@ -1,8 +1,12 @@
 package com.ibm.it.rome.testing;
 
 import java.io.File;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.ServletHolder;
 import org.eclipse.jetty.webapp.WebAppContext;
 
 /** A web application of the project in an embedded Jetty on a free port, as mvn jetty:run serves it. */
@@ -29,6 +33,16 @@ public final class WebServer {
         WebAppContext app = app("src/main/slmadmin", "/slmadmin");
         app.setParentLoaderPriority(true);
         app.setThrowUnavailableOnStartupException(true);
+        return app;
+    }
+
+    /** app with the message page's JSP as a servlet that writes its code and text: the embedded server has no JSP engine. */
+    public static WebAppContext messagePage(WebAppContext app) {
+        app.addServlet(new ServletHolder(new HttpServlet() {
+            protected void service(HttpServletRequest req, HttpServletResponse resp) throws java.io.IOException {
+                resp.getWriter().print(req.getAttribute("msgCode") + ": " + req.getAttribute("msgText"));
+            }
+        }), "/jsp/MessagePage.jsp");
         return app;
     }
 

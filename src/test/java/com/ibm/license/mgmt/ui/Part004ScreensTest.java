@@ -4,22 +4,15 @@ import static com.ibm.it.rome.testing.Db.sql;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import javax.servlet.http.HttpServlet;
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
 import com.ibm.it.rome.testing.Browser;
+import com.ibm.it.rome.testing.Served;
 import com.ibm.it.rome.testing.WebServer;
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.servlet.ServletHolder;
-import org.eclipse.jetty.webapp.WebAppContext;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 
 /** Part 004's screens through the console's stand-in, its report servlets, on the database of setup-postgresql.sh. */
 class Part004ScreensTest {
 
-    private static final String WEBAPP = "src/main/slmadmin";
     private static final String UI = "com.ibm.license.mgmt.ui.";
     private static final String[] APPS = { "notification.ManageNotificationsApp", "sharedfs.ManageSharedFileSystemsApp",
         "pvu.ManageReportsApp", "pvu.ReportingPeriodApp", "agent.AgentsReportApp", "agent.missing.MissingAgentsApp",
@@ -27,31 +20,12 @@ class Part004ScreensTest {
         "start.WelcomeApp", "start.DashboardApp", "aboutpage.InformationApp", "discoveryscans.DiscoveryScansApp", "swcatalog.version.CatalogVersionApp",
         "swscan.SoftwareScansApp", "division.ManageDivisionsApp", "capacity.AnalyzeProductCapacityApp", "software.SoftwareApp",
         "pvutblimport.ImportPvuTableApp", "swcatimport.ImportSoftwareCatalogApp" };
-    private static Server server;
-    private static String base;
-
-    @BeforeAll
-    static void start() throws Exception {
-        WebAppContext app = WebServer.app(WEBAPP, "/slmadmin");
-        app.setParentLoaderPriority(true);
-        // the message page's JSP, as a servlet: the embedded server has no JSP engine
-        app.addServlet(new ServletHolder(new HttpServlet() {
-            protected void service(HttpServletRequest req, HttpServletResponse resp) throws java.io.IOException {
-                resp.getWriter().print(req.getAttribute("msgCode") + ": " + req.getAttribute("msgText"));
-            }
-        }), "/jsp/MessagePage.jsp");
-        server = WebServer.start(app);
-        base = WebServer.base(server) + "/slmadmin";
-    }
-
-    @AfterAll
-    static void stop() throws Exception {
-        server.stop();
-    }
+    @RegisterExtension
+    static final Served web = new Served(WebServer.messagePage(WebServer.admin()));
 
     @Test
     void eachScreenOpensWithoutTheErrorPanel() throws Exception {
-        Browser browser = Browser.administrator(server);
+        Browser browser = Browser.administrator(web.server);
         for (String app : APPS) {
             String page = browser.send("/console?app=" + UI + app);
             assertTrue(page.startsWith("<html><body><h1>"), app + "\n" + page);
@@ -61,7 +35,7 @@ class Part004ScreensTest {
 
     @Test
     void aNotificationIsAddedABadAddressRefusedAndTheNotificationRemoved() throws Exception {
-        Browser browser = Browser.administrator(server);
+        Browser browser = Browser.administrator(web.server);
         String app = "/console?app=" + UI + "notification.ManageNotificationsApp";
         browser.send(app);
         assertTrue(browser.send(app, "PanelAuditReportNotifications", "true", "action", "PanelAuditReportNotifications.MenuNotifications.ItemAdd")
@@ -83,7 +57,7 @@ class Part004ScreensTest {
             sql("INSERT INTO adm.agent (id, active, hostname, customer_id) VALUES (990301, 1, 'h16-agent-a', 1), (990302, 1, 'h16-agent-b', 1)");
             sql("INSERT INTO adm.shared_fs (id, customer_id, host_name, exported_directory, agent_id) VALUES (990301, 1, 'h16-nfs', '/export/h16', 990301)");
             sql("INSERT INTO adm.shared_fs_mount (agent_id, fs_id, mount_point) VALUES (990301, 990301, '/mnt/a'), (990302, 990301, '/mnt/b')");
-            Browser browser = Browser.administrator(server);
+            Browser browser = Browser.administrator(web.server);
             String app = "/console?app=" + UI + "sharedfs.ManageSharedFileSystemsApp";
             String list = browser.send(app);
             assertTrue(list.contains("<td>h16-nfs</td>") && list.contains("ViewSharedFileSystemDetails::990301"), list);
@@ -101,7 +75,7 @@ class Part004ScreensTest {
         try {
             sql("INSERT INTO adm.discovered_system (customer_id, ip_address, host_name, os_name, excluded, scan_time, accuracy) "
                     + "VALUES (1, '10.27.9.9', 'h27-host', 'Linux', 0, LOCALTIMESTAMP, 100)");
-            Browser browser = Browser.administrator(server);
+            Browser browser = Browser.administrator(web.server);
             String app = "/console?app=" + UI + "agent.missing.MissingAgentsApp";
             String list = browser.send(app);
             int row = list.substring(0, list.indexOf("<td>10.27.9.9</td>")).split("<tr>").length - 2;
@@ -122,7 +96,7 @@ class Part004ScreensTest {
             sql("INSERT INTO adm.agent (id, active, hostname, customer_id, node_id) VALUES (992712, 1, 'h27-agent', 1, 992711)");
             sql("INSERT INTO adm.component (id, name, version) VALUES (992713, 'h27 Comp', '2'), (992714, 'h27 Tool', '')");
             sql("INSERT INTO adm.agent_inv (id, agent_id, component_id, customer_id, remote) VALUES (992715, 992712, 992713, 1, 0), (992716, 992712, 992714, 1, 1)");
-            Browser browser = Browser.administrator(server);
+            Browser browser = Browser.administrator(web.server);
             String app = "/console?app=" + UI + "software.SoftwareApp";
             String action = "PanelAgentsList.ColumnNetworkAddress::992712::h27-agent::h27-n::ActionAgentDetails";
             String list = browser.send(app);
@@ -139,7 +113,7 @@ class Part004ScreensTest {
 
     @Test
     void theReportServletAnswersAReportAndAWrongRequestWithTheMessage() throws Exception {
-        Browser browser = new Browser(base);
+        Browser browser = new Browser(web.base() + "/slmadmin");
         String report = browser.send("/WebReportServlet?rpt=SharedFileSystemsReport");
         assertTrue(report.contains("<h1>SharedFileSystemsReport</h1>"), report);
         assertTrue(browser.send("/WebReportServlet?rpt=AuditReportSummary").contains("CODUI7005E"));
@@ -148,7 +122,7 @@ class Part004ScreensTest {
 
     @Test
     void theAuditReportExportIsRefusedWithoutASessionTwice() throws Exception {
-        Browser browser = new Browser(base);
+        Browser browser = new Browser(web.base() + "/slmadmin");
         assertTrue(browser.send("/ExportAuditReportServlet?rptid=1").contains("CODIF1101E"));
         assertTrue(browser.send("/ExportAuditReportServlet?rptid=1").contains("CODIF1101E"));
     }

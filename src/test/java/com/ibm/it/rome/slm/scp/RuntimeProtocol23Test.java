@@ -11,12 +11,12 @@ import java.util.List;
 
 import com.ibm.it.rome.testing.Db;
 import com.ibm.it.rome.testing.Scp;
+import com.ibm.it.rome.testing.Served;
 import com.ibm.it.rome.testing.WebServer;
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 
 /**
  * The administration server answering the runtime server's requests in the SCP version its clients send
@@ -25,14 +25,11 @@ import org.junit.jupiter.api.Test;
 class RuntimeProtocol23Test {
 
     private static final long ID = 991401;
-    private static Server server;
-    private static String base;
+    @RegisterExtension
+    static final Served web = new Served(WebServer.admin());
 
     @BeforeAll
     static void start() throws Exception {
-        WebAppContext app = WebServer.admin();
-        server = WebServer.start(app);
-        base = WebServer.base(server);
         sql("INSERT INTO adm.customer (id, name, check_period, request_scope, unlicensed_feature) VALUES (?, 'Customer 991401', 0, 0, 0)",
             "INSERT INTO adm.server (id, customer_id, name, address, port_number, force_service, warning_time, admin_recovery)"
                 + " VALUES (?, ?, 'rt991401', 'localhost', 9988, 'NNN', LOCALTIMESTAMP, 0)",
@@ -41,7 +38,6 @@ class RuntimeProtocol23Test {
 
     @AfterAll
     static void stop() throws Exception {
-        server.stop();
         sql("DELETE FROM adm.agt_vm_rel WHERE agent_id = ? + 2", "DELETE FROM adm.vm WHERE layer_hash = 'vmh991403'",
             "DELETE FROM adm.measure_raw WHERE agent_id = ? + 9", "DELETE FROM adm.packet_control WHERE client_id = ?",
             "DELETE FROM adm.node WHERE id = ? + 1", "DELETE FROM adm.server WHERE id = ?", "DELETE FROM adm.customer WHERE id = ?");
@@ -90,11 +86,11 @@ class RuntimeProtocol23Test {
     }
 
     private List<String> plugIn() throws Exception {
-        return Scp.plugIn(base, "Customer 991401", "rt991401");
+        return Scp.plugIn(web.base(), "Customer 991401", "rt991401");
     }
 
     private List<String> call(String service, String... lines) throws Exception {
-        return Scp.runtime(base, "Customer 991401", "rt991401", service, lines);
+        return Scp.runtime(web.base(), "Customer 991401", "rt991401", service, lines);
     }
 
     private static String value(String sql) throws Exception {

@@ -12,12 +12,10 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.List;
 
+import com.ibm.it.rome.testing.Served;
 import com.ibm.it.rome.testing.WebServer;
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.webapp.WebAppContext;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 
 /**
  * The administration server's service address (/slmadmin/service, scpServices.xml's Admin services)
@@ -33,20 +31,8 @@ class ScpServletTest {
     /** UpdateAgent's table of one agent (990502) of the seeded division, as AgentUpdateClient sends it. */
     private static final String AGENT = "<agents>\r\n990502|9.2|host990502|10.0.0.5|Linux|5.0|990503|node990502|990502"
             + "|x86|m1|t1|acme|" + System.currentTimeMillis() + "|true|0|data1|&nil;|&nil;\r\n</agents>\r\n";
-    private static Server server;
-    private static String base;
-
-    @BeforeAll
-    static void start() throws Exception {
-        WebAppContext app = WebServer.admin();
-        server = WebServer.start(app);
-        base = WebServer.base(server);
-    }
-
-    @AfterAll
-    static void stop() throws Exception {
-        server.stop();
-    }
+    @RegisterExtension
+    static final Served web = new Served(WebServer.admin());
 
     @Test
     void aKnownRuntimeServerIsAnsweredAndAnUnknownOneRefused() throws Exception {
@@ -230,7 +216,7 @@ class ScpServletTest {
      */
     private List<String> call(String runtime, String service, String parameters) throws Exception {
         String body = System.currentTimeMillis() + "\r\nRuntime customer\r\n" + runtime + "\r\n\r\n" + parameters + "<request:ok>\r\n";
-        HttpResponse<String> answer = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(base + "/slmadmin/service"))
+        HttpResponse<String> answer = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(web.base() + "/slmadmin/service"))
                 .header("SubjectType", "SLMRuntime").header("SubjectID", "rthost").header("Service", service)
                 .header("SCPVersion", "2.2").header("content-type", "text/plain").header("RequestID", "rthost-1")
                 .POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString());

@@ -4,16 +4,15 @@ import static com.ibm.it.rome.testing.Db.sql;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.it.rome.testing.Served;
 import com.ibm.it.rome.testing.WebServer;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.Base64;
-import org.eclipse.jetty.server.Server;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 
 /** CLIService at /slmadmin/services/CLIService, its callers signed in as the product's administrators, on the database of setup-postgresql.sh. */
 class CLIServiceEndpointTest {
@@ -21,20 +20,11 @@ class CLIServiceEndpointTest {
     private static final String GET_SERVER_CONF = "<?xml version=\"1.0\"?><e:Envelope xmlns:e=\"http://schemas.xmlsoap.org/soap/envelope/\"><e:Body>"
             + "<c:getServerConf xmlns:c=\"urn:CLIService\"><keyPattern>maxAgentInactivity</keyPattern><customerId>DEFAULT_CUSTOMER</customerId>"
             + "</c:getServerConf></e:Body></e:Envelope>";
-    private static Server server;
-
-    @BeforeAll
-    static void start() throws Exception {
-        server = WebServer.start(WebServer.admin());
-    }
-
-    @AfterAll
-    static void stop() throws Exception {
-        server.stop();
-    }
+    @RegisterExtension
+    static final Served web = new Served(WebServer.admin());
 
     private static HttpResponse<String> call(String user, String password) throws Exception {
-        return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(WebServer.base(server) + "/slmadmin/services/CLIService"))
+        return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(web.base() + "/slmadmin/services/CLIService"))
                 .header("Content-Type", "text/xml").header("SOAPAction", "\"\"")
                 .header("Authorization", "Basic " + Base64.getEncoder().encodeToString((user + ":" + password).getBytes("UTF-8")))
                 .POST(HttpRequest.BodyPublishers.ofString(GET_SERVER_CONF)).build(), HttpResponse.BodyHandlers.ofString());

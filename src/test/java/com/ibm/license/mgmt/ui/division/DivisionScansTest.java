@@ -6,12 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.it.rome.testing.Browser;
+import com.ibm.it.rome.testing.Served;
 import com.ibm.it.rome.testing.WebServer;
-import org.eclipse.jetty.server.Server;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 import org.junit.jupiter.api.Timeout;
 
 /** A division added on the divisions screen is listed, with its scan status, on the software scans screen. */
@@ -19,22 +18,13 @@ class DivisionScansTest {
 
     private static final String UI = "/console?app=com.ibm.license.mgmt.ui.";
     private static final String NAME = "Div990701";
-    private static Server server;
+    @RegisterExtension
+    static final Served web = new Served(WebServer.admin());
     private Browser browser;
-
-    @BeforeAll
-    static void start() throws Exception {
-        server = WebServer.start(WebServer.admin());
-    }
-
-    @AfterAll
-    static void stop() throws Exception {
-        server.stop();
-    }
 
     @BeforeEach
     void signIn() throws Exception {
-        browser = Browser.administrator(server);
+        browser = Browser.administrator(web.server);
     }
 
     @Test

@@ -7,46 +7,24 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.it.rome.testing.Browser;
+import com.ibm.it.rome.testing.Served;
 import com.ibm.it.rome.testing.WebServer;
-import javax.servlet.http.HttpServlet;
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.servlet.ServletHolder;
-import org.eclipse.jetty.webapp.WebAppContext;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 
 /** The audit reports and their reporting period through the console's stand-in, as a signed-in administrator. */
 class AuditReportScreensTest {
 
     private static final String CONSOLE = "/console?app=com.ibm.license.mgmt.ui.pvu.";
-    private static Server server;
-
-    @BeforeAll
-    static void start() throws Exception {
-        WebAppContext app = WebServer.admin();
-        // the message page's JSP, as a servlet: the embedded server has no JSP engine
-        app.addServlet(new ServletHolder(new HttpServlet() {
-            protected void service(HttpServletRequest req, HttpServletResponse resp) throws java.io.IOException {
-                resp.getWriter().print(req.getAttribute("msgCode") + ": " + req.getAttribute("msgText"));
-            }
-        }), "/jsp/MessagePage.jsp");
-        server = WebServer.start(app);
-    }
-
-    @AfterAll
-    static void stop() throws Exception {
-        server.stop();
-    }
+    @RegisterExtension
+    static final Served web = new Served(WebServer.messagePage(WebServer.admin()));
 
     @Test
     void aReportIsListedItsSigningStopsAtTheMissingKeyAndItsExportIsRefusedAsNotSigned() throws Exception {
         try {
             sql("INSERT INTO adm.ibm_report (id, customer_id, start_date, end_date, generation_time, status, regeneration) "
                     + "VALUES (990601, 1, CURRENT_DATE - 30, CURRENT_DATE - 20, LOCALTIMESTAMP, 2, 0)");
-            Browser browser = Browser.administrator(server);
+            Browser browser = Browser.administrator(web.server);
             String app = CONSOLE + "ManageReportsApp";
             String list = browser.send(app);
             assertTrue(list.contains("(action 990601Action_View_Summary_Report)"), list);
@@ -80,7 +58,7 @@ class AuditReportScreensTest {
             sql("INSERT INTO adm.pvu_usage (customer_id, date_usage, node_id, product_id, cores_full, cores_sub, pvu_full, pvu_sub) VALUES (1, CURRENT_DATE - 25, 992701, 992704, 4, 2, 280, 140)");
             sql("INSERT INTO adm.ibm_report (id, customer_id, start_date, end_date, generation_time, status, regeneration) "
                     + "VALUES (992706, 1, CURRENT_DATE - 30, CURRENT_DATE - 20, LOCALTIMESTAMP, 2, 0)");
-            Browser browser = Browser.administrator(server);
+            Browser browser = Browser.administrator(web.server);
             String app = CONSOLE + "ManageReportsApp";
             String list = browser.send(app);
             String summary = browser.send(app, "TableSelection", String.valueOf(row(list, "992706Action_View_Summary_Report")), "action", "992706Action_View_Summary_Report");
@@ -112,7 +90,7 @@ class AuditReportScreensTest {
         String restore = restoring("SELECT 'INSERT INTO adm.customer_control VALUES (1, ' || quote_literal(name) || ', ' || quote_literal(value) || ');' "
                 + "FROM adm.customer_control WHERE " + rows);
         try {
-            Browser browser = Browser.administrator(server);
+            Browser browser = Browser.administrator(web.server);
             String app = CONSOLE + "ReportingPeriodApp";
             String opened = browser.send(app);
             assertTrue(!opened.contains("CODDB2002E") && opened.contains("AuditReportFinalizationTime\" value=\"7.0\""), opened);

@@ -11,12 +11,10 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Map;
 import com.ibm.it.rome.testing.Browser;
+import com.ibm.it.rome.testing.Served;
 import com.ibm.it.rome.testing.WebServer;
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.webapp.WebAppContext;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 
 /**
  * Customers created from the administration screens (the server as mvn jetty:run serves it, on the database of
@@ -25,21 +23,10 @@ import org.junit.jupiter.api.Test;
 class OrganizationCreateTest {
 
     private static final String URL = "jdbc:postgresql://localhost:5432/" + System.getProperty("db", "tlma");
-    private static Server server;
-    private static String base;
+    @RegisterExtension
+    static final Served web = new Served(WebServer.admin());
+    private final String base = web.base() + "/slmadmin";
     private final Browser browser = new Browser(base);
-
-    @BeforeAll
-    static void start() throws Exception {
-        WebAppContext app = WebServer.admin();
-        server = WebServer.start(app);
-        base = WebServer.base(server) + "/slmadmin";
-    }
-
-    @AfterAll
-    static void stop() throws Exception {
-        server.stop();
-    }
 
     @Test
     void twoCustomersAreCreatedAndANamelessOneIsRefused() throws Exception {

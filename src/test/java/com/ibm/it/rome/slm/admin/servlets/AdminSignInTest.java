@@ -19,12 +19,10 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 import com.ibm.it.rome.testing.Browser;
+import com.ibm.it.rome.testing.Served;
 import com.ibm.it.rome.testing.WebServer;
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.webapp.WebAppContext;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 
 /**
  * The administration server in the servlet container, on the PostgreSQL database that
@@ -36,23 +34,11 @@ class AdminSignInTest {
     private static final String WEBAPP = "src/main/slmadmin";
     /** An error message of the server, such as CODIF0666E. */
     private static final Pattern ERROR = Pattern.compile("COD[A-Z]{2}[0-9]{4}E");
-    private static Server server;
-    private static String base;
+    @RegisterExtension
+    static final Served web = new Served(WebServer.admin());
     private static final long CUSTOMER_ID = 1;
     private static final String CUSTOMER = "Default organization";
-    private final Browser browser = new Browser(base + "/slmadmin");
-
-    @BeforeAll
-    static void start() throws Exception {
-        WebAppContext app = WebServer.admin();
-        server = WebServer.start(app);
-        base = WebServer.base(server);
-    }
-
-    @AfterAll
-    static void stop() throws Exception {
-        server.stop();
-    }
+    private final Browser browser = new Browser(web.base() + "/slmadmin");
 
     @Test
     void firstAdministratorSignsInAndTheFirstScreenOpens() throws Exception {
@@ -88,7 +74,7 @@ class AdminSignInTest {
     void theCustomerFormOffersTheCountries() throws Exception {
         Map<String, String> page = hiddenFields(browser.firstScreen());
         page.put("HtmlCustomersCreate", "Create");
-        String form = browser.post(base + "/slmadmin/FrontEnd", page).body();
+        String form = browser.post(web.base() + "/slmadmin/FrontEnd", page).body();
         assertFalse(ERROR.matcher(form).find(), form);
         assertTrue(form.contains("name=\"HtmlCustomerCreateSecond\" type=\"submit\" value=\"Finish\""), form);
         assertTrue(form.contains(">Italy</option>"), form);
@@ -194,7 +180,7 @@ class AdminSignInTest {
     void anExportWithoutASignedInSessionAsksToSignInAgain() throws Exception {
         String userReference = hiddenFields(browser.firstScreen()).get("userReference");
         browser.get("/ZipExportServlet");
-        HttpResponse<String> page = new Browser(base + "/slmadmin").get("/ZipExportServlet");
+        HttpResponse<String> page = new Browser(web.base() + "/slmadmin").get("/ZipExportServlet");
         assertTrue(page.body().contains("CODIF1101E") && !page.body().contains(userReference), page.body());
     }
 
@@ -207,7 +193,7 @@ class AdminSignInTest {
     @Test
     void agentRequestsOfAKnownProtocolVersionAreAnsweredAsTheAdministrationServer() throws Exception {
         for (String version : new String[] { "2.2", "9.9" }) {
-            HttpResponse<String> answer = browser.client.send(HttpRequest.newBuilder(URI.create(base + "/slmadmin/service"))
+            HttpResponse<String> answer = browser.client.send(HttpRequest.newBuilder(URI.create(web.base() + "/slmadmin/service"))
                     .header("SubjectType", "SLMAgent").header("SubjectID", "host1").header("content-type", "text/plain")
                     .header("SCPVersion", version).header("Service", "pluginDownload")
                     .POST(HttpRequest.BodyPublishers.ofString("")).build(), HttpResponse.BodyHandlers.ofString());
