@@ -4,7 +4,6 @@ import com.ibm.license.mgmt.common.trace.TraceHandler;
 import com.ibm.license.mgmt.service.INotificationService;
 import com.ibm.license.mgmt.service.ServiceException;
 import com.ibm.license.mgmt.service.beans.NotificationBean;
-import com.ibm.license.mgmt.system.SlmException;
 import com.ibm.tlcm.actions.notification.AddNotificationAction;
 import com.ibm.tlcm.actions.notification.DeleteNotificationAction;
 import com.ibm.tlcm.actions.notification.FindNotificationByIdAction;
@@ -24,11 +23,7 @@ public class NotificationService implements INotificationService {
 		GetAllNotificationsAction action = new GetAllNotificationsAction();
 		action.setCustomerId(customerId);
 		action.setSubscriptions(subscriptions);
-		try {
-			action.execute();
-		} catch (SlmException e) {
-			throw ServiceUtility.convertSlmException(e);
-		}
+		ServiceUtility.execute(action);
 		trace.exit("findAllNotifications");
 		return action.getNotificationList();
 	}
@@ -37,11 +32,7 @@ public class NotificationService implements INotificationService {
 		trace.entry("findNotificationById");
 		FindNotificationByIdAction action = new FindNotificationByIdAction();
 		action.setNotificationId(Long.valueOf(notificationId));
-		try {
-			action.execute();
-		} catch (SlmException e) {
-			throw ServiceUtility.convertSlmException(e);
-		}
+		ServiceUtility.execute(action);
 		trace.exit("findNotificationById");
 		return action.getNotificationBean();
 	}
@@ -53,11 +44,7 @@ public class NotificationService implements INotificationService {
 		action.setEmail(email);
 		action.setName(name);
 		action.setSubscriptions(subscriptions);
-		try {
-			action.execute();
-		} catch (SlmException e) {
-			throw ServiceUtility.convertSlmException(e);
-		}
+		ServiceUtility.execute(action);
 		trace.exit("addNotification");
 	}
 
@@ -68,11 +55,7 @@ public class NotificationService implements INotificationService {
 		action.setEmail(email);
 		action.setName(name);
 		action.setSubscriptions(subscriptions);
-		try {
-			action.execute();
-		} catch (SlmException e) {
-			throw ServiceUtility.convertSlmException(e);
-		}
+		ServiceUtility.execute(action);
 		trace.exit("updateNotification2");
 	}
 
@@ -80,11 +63,7 @@ public class NotificationService implements INotificationService {
 		trace.entry("deleteNotification");
 		DeleteNotificationAction action = new DeleteNotificationAction();
 		action.setNotificationId(notificationId);
-		try {
-			action.execute();
-		} catch (SlmException e) {
-			throw ServiceUtility.convertSlmException(e);
-		}
+		ServiceUtility.execute(action);
 		trace.exit("deleteNotification");
 	}
 
@@ -93,11 +72,7 @@ public class NotificationService implements INotificationService {
 		RemoveNotificationAction action = new RemoveNotificationAction();
 		action.setNotificationId(notificationId);
 		action.setSubscriptions(subscriptions);
-		try {
-			action.execute();
-		} catch (SlmException e) {
-			throw ServiceUtility.convertSlmException(e);
-		}
+		ServiceUtility.execute(action);
 		trace.exit("removeSubscriptions");
 		return action.isDeleted();
 	}

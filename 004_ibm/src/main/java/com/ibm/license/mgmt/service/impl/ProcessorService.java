@@ -5,7 +5,6 @@ import com.ibm.license.mgmt.service.IProcessorService;
 import com.ibm.license.mgmt.service.ServiceException;
 import com.ibm.license.mgmt.service.beans.ProcessorBean;
 import com.ibm.license.mgmt.service.filters.ProcessorsFilters;
-import com.ibm.license.mgmt.system.SlmException;
 import com.ibm.tlcm.actions.report.GetProcessorsAction;
 import com.ibm.tlcm.actions.report.GetProcessorsCountAction;
 
@@ -21,11 +20,7 @@ public class ProcessorService implements IProcessorService {
 		GetProcessorsAction action = new GetProcessorsAction();
 		action.setCustomerId(customerId);
 		action.setFilters(filters);
-		try {
-			action.execute();
-		} catch (SlmException e) {
-			throw ServiceUtility.convertSlmException(e);
-		}
+		ServiceUtility.execute(action);
 		trace.exit("getProcessorsInInfrastructure");
 		return action.getProcessors().toArray(new ProcessorBean[0]);
 	}
@@ -35,11 +30,7 @@ public class ProcessorService implements IProcessorService {
 		GetProcessorsCountAction action = new GetProcessorsCountAction();
 		action.setCustomerId(customerId);
 		action.setFilters(filters);
-		try {
-			action.execute();
-		} catch (SlmException e) {
-			throw ServiceUtility.convertSlmException(e);
-		}
+		ServiceUtility.execute(action);
 		trace.exit("getProcessorsInInfrastructure_count");
 		return action.getRowCount();
 	}

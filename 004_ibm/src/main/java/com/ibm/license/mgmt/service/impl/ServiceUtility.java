@@ -3,6 +3,7 @@ package com.ibm.license.mgmt.service.impl;
 import com.ibm.license.mgmt.scheduler.WorkScheduler;
 import com.ibm.license.mgmt.service.ServiceException;
 import com.ibm.license.mgmt.system.SlmException;
+import com.ibm.tlcm.actions.AbstractAction;
 
 /**
  * Helpers of the service implementations.
@@ -31,5 +32,14 @@ public class ServiceUtility {
 	/** The service failure of an action failure: same message code and parameters. */
 	public static ServiceException convertSlmException(SlmException e) {
 		return new ServiceException(e.getErrorCode(), e.getTextParameters());
+	}
+
+	/** Executes the action in a transaction of its own; its failure becomes the service failure. */
+	public static void execute(AbstractAction action) throws ServiceException {
+		try {
+			action.execute();
+		} catch (SlmException e) {
+			throw convertSlmException(e);
+		}
 	}
 }

@@ -29,11 +29,7 @@ public class SharedFileSystemService implements ISharedFileSystemService {
 		GetAllSharedFileSystemsAction action = new GetAllSharedFileSystemsAction();
 		action.setCustomerId(customerId);
 		action.setFilters(filters);
-		try {
-			action.execute();
-		} catch (SlmException e) {
-			throw ServiceUtility.convertSlmException(e);
-		}
+		ServiceUtility.execute(action);
 		trace.exit("getSharedFileSystems");
 		return action.getSharedFileSystemsList().toArray(new SharedFileSystemBean[0]);
 	}
@@ -43,11 +39,7 @@ public class SharedFileSystemService implements ISharedFileSystemService {
 		GetNumberOfAllSharedFileSystemsAction action = new GetNumberOfAllSharedFileSystemsAction();
 		action.setCustomerId(customerId);
 		action.setFilters(filters);
-		try {
-			action.execute();
-		} catch (SlmException e) {
-			throw ServiceUtility.convertSlmException(e);
-		}
+		ServiceUtility.execute(action);
 		trace.exit("getSharedFileSystems_count");
 		return action.getNumber();
 	}
@@ -56,11 +48,7 @@ public class SharedFileSystemService implements ISharedFileSystemService {
 		trace.entry("getSharedFileSystemById");
 		GetSharedFileSystemByIdAction action = new GetSharedFileSystemByIdAction();
 		action.setFileSystemId(sharedFileSystemId);
-		try {
-			action.execute();
-		} catch (SlmException e) {
-			throw ServiceUtility.convertSlmException(e);
-		}
+		ServiceUtility.execute(action);
 		trace.exit("getSharedFileSystemById");
 		return action.getFileSystem();
 	}
@@ -70,11 +58,7 @@ public class SharedFileSystemService implements ISharedFileSystemService {
 		GetAgentsForFSAction action = new GetAgentsForFSAction();
 		action.setFSId(sharedFileSystemId);
 		action.setFilters(filters);
-		try {
-			action.execute();
-		} catch (SlmException e) {
-			throw ServiceUtility.convertSlmException(e);
-		}
+		ServiceUtility.execute(action);
 		trace.exit("getScanningAgents");
 		return action.getBeans().toArray(new AgentScanningSharedFileSystemBean[0]);
 	}
@@ -84,11 +68,7 @@ public class SharedFileSystemService implements ISharedFileSystemService {
 		GetNumberOfAgentsforFSAction action = new GetNumberOfAgentsforFSAction();
 		action.setFSId(sharedFileSystemId);
 		action.setFilters(filters);
-		try {
-			action.execute();
-		} catch (SlmException e) {
-			throw ServiceUtility.convertSlmException(e);
-		}
+		ServiceUtility.execute(action);
 		trace.exit("getScanningAgents_count");
 		return action.getNumber();
 	}
@@ -99,11 +79,7 @@ public class SharedFileSystemService implements ISharedFileSystemService {
 		action.setFileSystemId(sharedFileSystemIds);
 		action.setDesignatedAgentId(agentIds);
 		action.setCustomerId(customerId);
-		try {
-			action.execute();
-		} catch (SlmException e) {
-			throw ServiceUtility.convertSlmException(e);
-		}
+		ServiceUtility.execute(action);
 		trace.exit("designate");
 		return action.getOmittedAgents();
 	}

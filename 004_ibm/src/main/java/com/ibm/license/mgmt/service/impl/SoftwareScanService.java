@@ -8,7 +8,6 @@ import com.ibm.license.mgmt.service.beans.DivisionSoftwareScanBean;
 import com.ibm.license.mgmt.service.beans.LocalDate;
 import com.ibm.license.mgmt.service.beans.SoftwareScansSummaryBean;
 import com.ibm.license.mgmt.service.filters.AgentScanReportFilters;
-import com.ibm.license.mgmt.system.SlmException;
 import com.ibm.tlcm.actions.GetSoftwareScanInfoAction;
 import com.ibm.tlcm.actions.SetSoftwareScanScheduleAction;
 import com.ibm.tlcm.actions.GetSoftwareScansSummaryAction;
@@ -26,11 +25,7 @@ public class SoftwareScanService implements ISoftwareScanService {
 		trace.entry("getSoftwareScansSummary");
 		GetSoftwareScansSummaryAction action = new GetSoftwareScansSummaryAction();
 		action.setCustomerId(customerId);
-		try {
-			action.execute();
-		} catch (SlmException e) {
-			throw ServiceUtility.convertSlmException(e);
-		}
+		ServiceUtility.execute(action);
 		trace.exit("getSoftwareScansSummary");
 		return action.getSummaryBean();
 	}
@@ -39,11 +34,7 @@ public class SoftwareScanService implements ISoftwareScanService {
 		trace.entry("getDivisionScanStatus");
 		GetSoftwareScanInfoAction action = new GetSoftwareScanInfoAction();
 		action.setDivisionOid(divisionId);
-		try {
-			action.execute();
-		} catch (SlmException e) {
-			throw ServiceUtility.convertSlmException(e);
-		}
+		ServiceUtility.execute(action);
 		trace.exit("getDivisionScanStatus");
 		return action.getScanInfo()[0];
 	}
@@ -53,11 +44,7 @@ public class SoftwareScanService implements ISoftwareScanService {
 		GetAgentScanReportAction action = new GetAgentScanReportAction();
 		action.setDivisionId(divisionId);
 		action.setFilters(filters);
-		try {
-			action.execute();
-		} catch (SlmException e) {
-			throw ServiceUtility.convertSlmException(e);
-		}
+		ServiceUtility.execute(action);
 		trace.exit("getAgentsScanReport");
 		return action.getAgentScanReportBeans();
 	}
@@ -67,11 +54,7 @@ public class SoftwareScanService implements ISoftwareScanService {
 		GetAgentScanReportCountAction action = new GetAgentScanReportCountAction();
 		action.setDivisionId(divisionId);
 		action.setFilters(filters);
-		try {
-			action.execute();
-		} catch (SlmException e) {
-			throw ServiceUtility.convertSlmException(e);
-		}
+		ServiceUtility.execute(action);
 		trace.exit("getAgentsScanReport_count");
 		return action.getAgentsCount();
 	}
@@ -83,11 +66,7 @@ public class SoftwareScanService implements ISoftwareScanService {
 		action.setStartDate(startDate);
 		action.setFrequency(frequency);
 		action.setFrequencyUnit(frequencyUnit);
-		try {
-			action.execute();
-		} catch (SlmException e) {
-			throw ServiceUtility.convertSlmException(e);
-		}
+		ServiceUtility.execute(action);
 		trace.exit("setScanSchedule");
 	}
 }
