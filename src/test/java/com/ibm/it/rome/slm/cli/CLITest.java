@@ -59,6 +59,20 @@ class CLITest {
     }
 
     @Test
+    void threePasswordLinesPipedAtOnceAreAllReadBeforeTheServerIsAsked() throws Exception {
+        Jvm run = Jvm.run(new File("."), List.of("-Druntime_listening_port=1"), "old1\nnew1\nnew1\n", CLI.class.getName(), "slmruntime", "rtpasswd");
+        assertTrue(run.out.contains("The server does not answer"), run.toString());
+        assertFalse(run.out.contains("Exception"), run.toString());
+    }
+
+    @Test
+    void impcatIsNotKnownToTheRuntimeServer() throws Exception {
+        Jvm run = Jvm.run(new File("."), List.of("-Druntime_listening_port=1"), null, CLI.class.getName(), "slmruntime", "impcat", "cat.xml");
+        assertEquals(255, run.exit, run.toString());
+        assertTrue(run.out.contains("The command is not known."), run.toString());
+    }
+
+    @Test
     void theHelpOfLog2xmlShowsItsSyntax() throws Exception {
         Jvm run = Jvm.run(new File("."), List.of(), null, CLI.class.getName(), "slmadmin", "help", "log2xml");
         assertTrue(run.out.contains("\nlog2xml [-t | -m [locale]]"), run.toString());

@@ -203,7 +203,7 @@ public class CLIParser{
 		/*******************************************************************************
 		* IMPCAT Command
 		********************************************************************************/
-		else if (cliCommand.equals("impcat")){
+		else if ((cliCommand.equals("impcat")) && (serverName.equals(ADMIN))){
 			parseImpcatCommand(pars);
 		}				
 		else{

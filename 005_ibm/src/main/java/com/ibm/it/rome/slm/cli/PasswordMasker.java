@@ -6,6 +6,8 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 
 class PasswordMasker {
+  private final BufferedReader stdin = new BufferedReader(new InputStreamReader(System.in));
+
   protected String getPassword(String prompt) throws IOException {
 	 //print prompt
 	 System.out.print(new StringBuffer().append(prompt).append(":").append(" ").toString());
@@ -17,7 +19,6 @@ class PasswordMasker {
 	 eraser.start();
 	
 	 // get the password
-	 BufferedReader stdin = new BufferedReader(new InputStreamReader(System.in));
 	 String password = "";
 	 
 	 try {
