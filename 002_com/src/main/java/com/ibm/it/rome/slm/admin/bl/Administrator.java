@@ -665,6 +665,8 @@ public class Administrator extends Persistent
       throws SlmException
   {
     trace.jtrace("ediSave", "(" + external_id + ")");
+    // Without an external id (an empty Id) no row is matched, and none is stored.
+    if (external_id.length() == 0) external_id = null;
 
     doChecks();
 
@@ -672,7 +674,7 @@ public class Administrator extends Persistent
     try
     {
       stmt = conn.prepareStatement(SQL_LOAD_EDI);
-      SqlUtility.setString(stmt, 1, external_id);
+      SqlUtility.setOptString(stmt, 1, external_id);
       rs = stmt.executeQuery();
 
       if (rs.next())
@@ -735,7 +737,7 @@ public class Administrator extends Persistent
         SqlUtility.setOptString(stmt, 6, emailAddress);
         SqlUtility.setShort(stmt, 7, eventNotification);
         SqlUtility.setOptString(stmt, 8, phone);
-        SqlUtility.setString(stmt, 9, external_id);
+        SqlUtility.setOptString(stmt, 9, external_id);
         stmt.execute();
         SqlUtility.closeStatement(stmt);
         

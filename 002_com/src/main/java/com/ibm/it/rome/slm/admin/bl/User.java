@@ -433,12 +433,14 @@ public class User extends Persistent
         // updated when any field changed, and inserted with a fresh oid when no row exists.
         // Everything runs in one transaction.
         trace.trace("ediSave(" + extId + ")");
+        // Without an external id (an empty Id) no row is matched, and none is stored.
+        if (extId.length() == 0) extId = null;
 
         sqlBegin();
         try {
             // Prepare select statement
             stmt = conn.prepareStatement(SQL_LOAD_EDI);
-            SqlUtility.setString(stmt, 1, extId);
+            SqlUtility.setOptString(stmt, 1, extId);
             SqlUtility.setLong(stmt, 2, customerOid);
             rs = stmt.executeQuery(); 
             // Only the first matching row is used. When no row matches, the else branch inserts.
@@ -533,7 +535,7 @@ public class User extends Persistent
                 SqlUtility.setLong(stmt, 11, customerOid);
                 // ext_id is written only on this path, which is what makes the row findable by
                 // later EDI lookups.
-                SqlUtility.setString(stmt, 12, extId);
+                SqlUtility.setOptString(stmt, 12, extId);
 
                 stmt.execute();
                 SqlUtility.closeStatement(stmt);

@@ -436,13 +436,15 @@ public class Division extends Persistent {
 	public void ediSave(long customerOid, String extId) throws SlmException {
 		
 		trace.trace("ediSave(" + customerOid + ", " + extId + ")");
+		// Without an external id (an empty Id) no row is matched, and none is stored.
+		if (extId.length() == 0) extId = null;
 		
 		sqlBegin();
 		
 		try {
 			
 			stmt = conn.prepareStatement(SQL_LOAD_EDI);
-			SqlUtility.setString(stmt, 1, extId);
+			SqlUtility.setOptString(stmt, 1, extId);
 			SqlUtility.setLong(stmt, 2, customerOid);
 
 			rs = stmt.executeQuery();
@@ -528,7 +530,7 @@ public class Division extends Persistent {
 				SqlUtility.setString(stmt, 2, name);
 				SqlUtility.setOptString(stmt, 3, description);
 				SqlUtility.setLong(stmt, 4, customerOid);
-				SqlUtility.setString(stmt, 5, extId);
+				SqlUtility.setOptString(stmt, 5, extId);
 				SqlUtility.setBoolean(stmt, 6, unlicensedFeature);				
 				stmt.execute();
 				// lic.group

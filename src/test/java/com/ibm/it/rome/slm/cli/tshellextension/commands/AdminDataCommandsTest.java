@@ -129,4 +129,37 @@ class AdminDataCommandsTest {
             }
         }
     }
+
+    @Test
+    void dataimpTakesBackExportedProcuredLicencesAndEachAdministratorWithoutAnId(@TempDir Path dir) throws Exception {
+        Path out = Files.createDirectories(dir.resolve("out"));
+        Db.sql("INSERT INTO adm.customer (id, name) VALUES (991811, 'Test Customer 991811'), (991812, 'Test Customer 991812')");
+        Db.sql("INSERT INTO adm.plicense (id, customer_id, ref_code, tree_level, software_name, license_type, quantity, purchase_type, cost, "
+                + "delivery_date, start_date, expiration_date, threshold, verified, modified_by, protected_mask) VALUES (991811, 991811, "
+                + "'R991811', 2, 'lic991811', 1, 5, 0, 0, '2026-01-01', '2026-01-01', '2036-01-01', 80, 0, 'tlmroot', 0)");
+        Db.sql("INSERT INTO adm.license (id, plicense_id, quantity, serial_id, target_type, all_users) VALUES (991811, 991811, 5, 1, 1, 1)");
+        // administrators made on the screens have no external id: the export writes an empty Id
+        String admin = "<Administrator><Id></Id><FirstName>Ada</FirstName><LastName>Tester</LastName><LogonName>adm99181%d</LogonName>"
+                + "<EmailNotification>false</EmailNotification></Administrator>";
+        Files.writeString(out.resolve("Administrator.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<!DOCTYPE Administrators  SYSTEM "
+                + "\"Administrators.dtd\">\n<Administrators>" + String.format(admin + admin + admin, 1, 2, 3) + "</Administrators>");
+        try {
+            assertEquals(0, shell(dir, "dataexp", "xml", "-procuredlicense", out.toString(), "-c", "Test Customer 991811").exit);
+            try (Stream<Path> files = Files.list(out)) {
+                Path licences = files.filter(f -> f.getFileName().toString().startsWith("ProcuredLicense")).findFirst().get();
+                Files.writeString(licences, Files.readString(licences).replace("Test Customer 991811", "Test Customer 991812"));
+            }
+            Jvm run = shell(dir, "dataimp", out.toString());
+            assertEquals(1, Db.count("SELECT count(*) FROM adm.plicense p JOIN adm.license l ON l.plicense_id = p.id "
+                    + "WHERE p.customer_id = 991812 AND p.software_name = 'lic991811' AND l.quantity = 5"), run.toString());
+            assertEquals(3, Db.count("SELECT count(*) FROM adm.administrator WHERE logon_name LIKE 'adm99181_'"), run.toString());
+        } finally {
+            Db.sql("DELETE FROM adm.administrator WHERE logon_name LIKE 'adm99181_'");
+            for (String table : new String[] { "adm.license_h", "adm.license" })
+                Db.sql("DELETE FROM " + table + " WHERE plicense_id IN (SELECT id FROM adm.plicense WHERE customer_id IN (991811, 991812))");
+            Db.sql("DELETE FROM adm.plicense_h WHERE customer_id IN (991811, 991812)");
+            Db.sql("DELETE FROM adm.plicense WHERE customer_id IN (991811, 991812)");
+            Db.sql("DELETE FROM adm.customer WHERE id IN (991811, 991812)");
+        }
+    }
 }

@@ -168,7 +168,7 @@ public final class ProcuredLicenseEntity extends Entity
         StringBuffer sb = new StringBuffer();
         sb.append('\t').append(openTag("ProcuredLicense")).append(NEW_LINE);
         appendXML(sb, "OrganizationName", customerName);
-        appendXML(sb, "Id", extId);
+        sb.append('\t').append('\t').append(openTag("Id")).append(toXMLString(extId)).append(closeTag("Id"));
         appendXML(sb, "SoftwareName", softwareName);
         appendXML(sb, "LicenseType", String.valueOf(licenseType));
         appendXML(sb, "Quantity", String.valueOf(quantity));

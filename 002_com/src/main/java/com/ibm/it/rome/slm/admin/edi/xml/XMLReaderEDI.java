@@ -250,7 +250,7 @@ public final class XMLReaderEDI implements ContentHandler{
 
 	public void skippedEntity(String name)	{ }
 
-	public void startDocument() { }
+	public void startDocument() { clean(); }
 
 	public void startPrefixMapping(String prefix, String uri)	{ }
 
