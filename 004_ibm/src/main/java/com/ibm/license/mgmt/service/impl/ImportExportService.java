@@ -140,11 +140,7 @@ public class ImportExportService implements IImportExportService {
 		action.setFtpDirectory(system.getProperty(directoryProperty));
 		action.setFileRegex(system.getProperty(regexProperty));
 		action.setDateFormat(system.getProperty(dateFormatProperty));
-		try {
-			action.execute();
-		} catch (SlmException e) {
-			throw ServiceUtility.convertSlmException(e);
-		}
+		ServiceUtility.execute(action);
 		trace.exit("getWebsite");
 		return action.getWebsite();
 	}

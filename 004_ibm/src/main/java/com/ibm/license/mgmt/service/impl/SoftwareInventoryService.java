@@ -7,7 +7,6 @@ import com.ibm.license.mgmt.service.beans.ProductInstanceBean;
 import com.ibm.license.mgmt.service.beans.SoftwareInventoryProductBean;
 import com.ibm.license.mgmt.service.filters.ProductInstanceFilters;
 import com.ibm.license.mgmt.service.filters.SoftwareInventoryProductCountFilters;
-import com.ibm.license.mgmt.system.SlmException;
 import com.ibm.tlcm.actions.swinv.CountAgentsForCustomerAction;
 import com.ibm.tlcm.actions.swinv.GetAgentsForCustomerAction;
 import com.ibm.tlcm.actions.swinv.GetProductCountForCustomerAction;
@@ -23,11 +22,7 @@ public class SoftwareInventoryService implements ISoftwareInventoryService {
 		trace.entry("getAgentList");
 		GetAgentsForCustomerAction action = new GetAgentsForCustomerAction(customerId);
 		action.setFilters(filters);
-		try {
-			action.execute();
-		} catch (SlmException e) {
-			throw ServiceUtility.convertSlmException(e);
-		}
+		ServiceUtility.execute(action);
 		trace.exit("getAgentList");
 		return action.getAgentsForCustomer();
 	}
@@ -36,11 +31,7 @@ public class SoftwareInventoryService implements ISoftwareInventoryService {
 		trace.entry("getAgentList_count");
 		CountAgentsForCustomerAction action = new CountAgentsForCustomerAction(customerId);
 		action.setFilters(filters);
-		try {
-			action.execute();
-		} catch (SlmException e) {
-			throw ServiceUtility.convertSlmException(e);
-		}
+		ServiceUtility.execute(action);
 		trace.exit("getAgentList_count");
 		return action.getResult();
 	}
@@ -49,11 +40,7 @@ public class SoftwareInventoryService implements ISoftwareInventoryService {
 		trace.entry("getProductInstanceCountList");
 		GetProductCountForCustomerAction action = new GetProductCountForCustomerAction(customerId);
 		action.setFilters(filters);
-		try {
-			action.execute();
-		} catch (SlmException e) {
-			throw ServiceUtility.convertSlmException(e);
-		}
+		ServiceUtility.execute(action);
 		trace.exit("getProductInstanceCountList");
 		return action.getProductCountForCustomer();
 	}
@@ -63,11 +50,7 @@ public class SoftwareInventoryService implements ISoftwareInventoryService {
 		GetProductCountForCustomerAction action = new GetProductCountForCustomerAction(customerId);
 		action.setFilters(filters);
 		action.setCountOnly(true);
-		try {
-			action.execute();
-		} catch (SlmException e) {
-			throw ServiceUtility.convertSlmException(e);
-		}
+		ServiceUtility.execute(action);
 		trace.exit("getProductInstanceCountList_count");
 		return action.getRowCount();
 	}
