@@ -197,6 +197,12 @@ class AdminShellTest {
     }
 
     @Test
+    void dbpasswdTakesThePasswordAndItsConfirmationPipedAtOnce(@TempDir Path dir) throws Exception {
+        Jvm run = AdminServer.shell(dir, "secret12\nsecret12\n", TShell.class, "dbpasswd");
+        assertTrue(run.out.contains("The password of the database user is changed."), run.toString());
+    }
+
+    @Test
     void log2xmlConvertsTheTraceTheShellWrote(@TempDir Path dir) throws Exception {
         assertEquals(0, shell(dir, "help", "dataexp").exit);
         Path tcd = dir.resolve("slmadmin/tcd");
