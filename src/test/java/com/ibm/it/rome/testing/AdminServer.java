@@ -72,10 +72,15 @@ public final class AdminServer {
 
     /** Runs one command of the command shell (mainClass: the shell or a start of it) in the server folder under dir. */
     public static Jvm shell(Path dir, Class<?> mainClass, String... command) throws IOException, InterruptedException {
+        return shellWithInput(dir, mainClass, null, command);
+    }
+
+    /** The same, with the lines typed at the command's prompts. */
+    public static Jvm shellWithInput(Path dir, Class<?> mainClass, String input, String... command) throws IOException, InterruptedException {
         Path root = folder(dir);
         return Jvm.run(root.toFile(), List.of("-Ditlm.basepath=" + root, "-Ditlm.rootpath=" + root,
                 "-Dtivoli.common.cfg=" + root.resolve("common.properties"),
-                "-Dtshell.extensions.classes=" + ITLMAdminServer.class.getName()), null, mainClass.getName(), command);
+                "-Dtshell.extensions.classes=" + ITLMAdminServer.class.getName()), input, mainClass.getName(), command);
     }
 
     /** The same, with the server's own common directory settings. */

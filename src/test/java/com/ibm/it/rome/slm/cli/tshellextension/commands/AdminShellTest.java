@@ -197,6 +197,15 @@ class AdminShellTest {
     }
 
     @Test
+    void dbpasswdTakesTheNewPasswordAndItsConfirmationPipedALineEach(@TempDir Path dir) throws Exception {
+        Path passwd = AdminServer.folder(dir).resolve("WEB-INF/conf/passwd.properties");
+        String before = Files.readString(passwd);
+        Jvm run = AdminServer.shellWithInput(dir, TShell.class, "new1\nnew1\n", "dbpasswd");
+        assertTrue(run.out.contains("The password of the database user is changed."), run.toString());
+        assertNotEquals(before, Files.readString(passwd));
+    }
+
+    @Test
     void log2xmlConvertsTheTraceTheShellWrote(@TempDir Path dir) throws Exception {
         assertEquals(0, shell(dir, "help", "dataexp").exit);
         Path tcd = dir.resolve("slmadmin/tcd");

@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Prompts for a password on the console and hides what is typed by repeatedly printing over the
@@ -12,6 +13,9 @@ import java.io.PrintStream;
 public class PasswordMasker {
 
     static final String COPYRIGHT = ITLMServerCLIDefs.IBMCOPYRIGHT;
+
+    private final BufferedReader stdin = new BufferedReader(new InputStreamReader(
+            System.in, StandardCharsets.ISO_8859_1));
 
     public String getPassword(String promptValue) throws IOException {
 
@@ -22,8 +26,6 @@ public class PasswordMasker {
         // replaced by a blank.
         eraser.start(); //Remove the password echo
 
-        BufferedReader stdin = new BufferedReader(new InputStreamReader(
-                System.in, "ISO-8859-1"));
         String password = ""; //$NON-NLS-1$
 
         //Reads the user reply.
