@@ -96,6 +96,12 @@ class AdminShellTest {
     }
 
     @Test
+    void purgedatabaseWithoutItsConfirmationPurgesNothing(@TempDir Path dir) throws Exception {
+        Jvm run = shell(dir, "purgedatabase");
+        assertTrue(run.out.contains("The database is not purged.") && !run.out.contains("Exception"), run.toString());
+    }
+
+    @Test
     void generateagentidWritesKeysAndRequestsAndExportagentidTheOrganizationsAgents(@TempDir Path dir) throws Exception {
         Path out = Files.createDirectories(dir.resolve("out"));
         try (Connection c = Db.db(); Statement s = c.createStatement()) {

@@ -157,10 +157,9 @@ public class PurgeDatabase implements ITLMServerCLIDefs
 	    
 	    // Wait for a response from the user
 		System.out.print(message + ":" + " ");
-		// readLine returns null at end of input, and trim() then throws NullPointerException.
 		response = consoleIn.readLine();
 		// Comparison is case-insensitive after trimming, against the localized confirmation
-		// keyword.
-		return(response.trim().equalsIgnoreCase(keyword));
+		// keyword; the end of input is no confirmation.
+		return(response != null && response.trim().equalsIgnoreCase(keyword));
 	}
 }
