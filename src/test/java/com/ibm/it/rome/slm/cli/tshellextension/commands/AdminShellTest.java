@@ -102,6 +102,12 @@ class AdminShellTest {
     }
 
     @Test
+    void srvstopWithoutTheApplicationServersScriptSaysTheServerIsNotStopped(@TempDir Path dir) throws Exception {
+        Jvm run = shell(dir, "srvstop");
+        assertTrue(run.out.contains("The server can not be stopped") && !run.out.contains("Exception"), run.toString());
+    }
+
+    @Test
     void generateagentidWritesKeysAndRequestsAndExportagentidTheOrganizationsAgents(@TempDir Path dir) throws Exception {
         Path out = Files.createDirectories(dir.resolve("out"));
         try (Connection c = Db.db(); Statement s = c.createStatement()) {

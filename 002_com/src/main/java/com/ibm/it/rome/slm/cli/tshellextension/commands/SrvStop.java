@@ -129,7 +129,7 @@ public class SrvStop implements ITLMServerCLIDefs {
            return str;
        } catch  (Exception e) {
              CmdMessagePrinter.printMessage(stopFailureMessage,this,"run");
-             e.printStackTrace();
+             trace.jerror("executeCommand", e);
              return UNKNOWN_STATUS;
         }
       
