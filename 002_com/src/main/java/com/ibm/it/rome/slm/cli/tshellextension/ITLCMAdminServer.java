@@ -338,7 +338,7 @@ public class ITLCMAdminServer extends TShellExtension implements ITLMServerCLIDe
     public int help()
     {
         System.out.println();
-        System.out.println(CmdMessagePrinter.getMessageString("help"));//$NON-NLS-1$
+        System.out.println(CmdMessagePrinter.getMessageString("help.itlcm"));//$NON-NLS-1$
         System.out.println();
 
         return 0;
