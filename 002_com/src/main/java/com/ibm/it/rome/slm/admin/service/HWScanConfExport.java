@@ -70,9 +70,8 @@ public class HWScanConfExport {
         xmlContent.append('\t').append('\t').append(Entity.openTag("OrganizationName")).append(Entity.toXMLString(Entity.toXMLString(this.hwScanConf.getCustomerName()))).append(Entity.closeTag("OrganizationName"));
         xmlContent.append('\t').append('\t').append(Entity.openTag("DivisionId")).append(this.hwScanConf.getDivisionId()).append(Entity.closeTag("DivisionId"));
         xmlContent.append('\t').append('\t').append(Entity.openTag("Division")).append(Entity.toXMLString(this.hwScanConf.getDivisionName())).append(Entity.closeTag("Division"));
-        // A null start date (left null when the stored configuration could not be parsed) makes
-        // format throw, which aborts the whole export.
-        xmlContent.append('\t').append('\t').append(Entity.openTag("HWScanStartTime")).append(GMT_DAY_FORMAT.format(this.hwScanConf.getScanStartDate())).append(Entity.closeTag("HWScanStartTime"));
+        // A start date left null (none set, or the stored one could not be parsed) is written empty.
+        xmlContent.append('\t').append('\t').append(Entity.openTag("HWScanStartTime")).append(startTime()).append(Entity.closeTag("HWScanStartTime"));
 		// Rate type mapping: 0 is once, 1 day, 2 week, and any other value, including 3 and
 		// out-of-range numbers, becomes month.
 		if (this.hwScanConf.getScanRateType() == 0)
@@ -111,7 +110,7 @@ public class HWScanConfExport {
         csvContent.append(Entity.toXMLString(this.hwScanConf.getCustomerName())).append(',');
         csvContent.append(this.hwScanConf.getDivisionId()).append(',');
         csvContent.append(this.hwScanConf.getDivisionName()).append(',');
-        csvContent.append(GMT_DAY_FORMAT.format(this.hwScanConf.getScanStartDate())).append(',');
+        csvContent.append(startTime()).append(',');
 		if (this.hwScanConf.getScanRateType() == 0)
 			hwscanType = ONCE;
 		else if (this.hwScanConf.getScanRateType() == 1)
@@ -131,5 +130,9 @@ public class HWScanConfExport {
         return csvContent.toString();
     }
 
+
+    private String startTime() {
+        return this.hwScanConf.getScanStartDate() == null ? "" : GMT_DAY_FORMAT.format(this.hwScanConf.getScanStartDate());
+    }
 
 }

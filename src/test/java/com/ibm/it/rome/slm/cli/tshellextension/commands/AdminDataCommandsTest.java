@@ -54,6 +54,23 @@ class AdminDataCommandsTest {
     }
 
     @Test
+    void hwscanshowOfTheLicenceManagersShellWritesADivisionWithNoScanStartTime(@TempDir Path dir) throws Exception {
+        Path root = AdminServer.folder(dir);
+        List<String> props = List.of("-Ditlm.basepath=" + root, "-Ditlm.rootpath=" + root, "-Dtivoli.common.cfg=" + root.resolve("common.properties"),
+                "-Dtshell.extensions.classes=" + ITLCMAdminServer.class.getName());
+        Db.sql("INSERT INTO adm.division (id, customer_id, name) VALUES (991763, 1, 'Division 991763')");
+        try {
+            Jvm.run(root.toFile(), props, null, TShell.class.getName(), "hwscanenable", "-e");
+            Jvm run = Jvm.run(root.toFile(), props, null, TShell.class.getName(), "hwscanshow", "csv", dir.toString(), "-division", "-n", "Division 991763");
+            assertTrue(run.out.contains("The hardware scan settings are written.") && !run.out.contains("Exception"), run.toString());
+            assertTrue(Files.readString(dir.resolve("HwScanConf.csv")).contains(",991763,Division 991763,"), run.toString());
+        } finally {
+            Jvm.run(root.toFile(), props, null, TShell.class.getName(), "hwscanenable", "-d");
+            Db.sql("DELETE FROM adm.division WHERE id = 991763");
+        }
+    }
+
+    @Test
     void agtremapTakesARelativeNameOfTheCliFolderOfTheServerAsServedHereAndMovesTheAgentToTheDivisionOfTheFile(@TempDir Path dir) throws Exception {
         Path root = AdminServer.folder(dir);
         Files.writeString(root.resolve("cli/remap.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<!DOCTYPE agentRemappings SYSTEM \"agentRemappings.dtd\">\n"
