@@ -205,7 +205,7 @@ public final class SetConfkeyValueState extends AbstractCliCommand {
 		    String keyName=keyFlag.getValue();
 		    // hw_scan_enabled is rejected before any other check, so its state cannot be changed
 		    // through this command.
-		    if (keyName.equals(HW_SCAN_ENABLED)) {
+		    if (HW_SCAN_ENABLED.equals(keyName)) {
 		    	EdiBundle.printMessage("confmanager.invalidFlag", new Object[] {keyName}, Level.ERROR, getClass().getName(),"validateCommand");
 		    	throw new EdiException();
 		    }
