@@ -80,6 +80,12 @@ class AdminDataCommandsTest {
     }
 
     @Test
+    void convertlicWithAnOptionItDoesNotTakeShowsItsSyntax(@TempDir Path dir) throws Exception {
+        Jvm run = licenceManagersShell(AdminServer.folder(dir), "convertlic", "licences.xml");
+        assertTrue(run.out.contains("The options are not valid.") && !run.out.contains("Exception"), run.toString());
+    }
+
+    @Test
     void agtremapTakesARelativeNameOfTheCliFolderOfTheServerAsServedHereAndMovesTheAgentToTheDivisionOfTheFile(@TempDir Path dir) throws Exception {
         Path root = AdminServer.folder(dir);
         Files.writeString(root.resolve("cli/remap.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<!DOCTYPE agentRemappings SYSTEM \"agentRemappings.dtd\">\n"

@@ -64,10 +64,14 @@ public final class MigrLic implements ITLMServerCLIDefs {
 	 * Convertlic execution method.
 	 */    
 	public int run () {
-		// If parsing rejects the arguments DBHome.initialize is never reached, yet the finally
-		// block still calls DBHome.terminate.
 		try {
 			parseCommand();
+		} catch (ArrayIndexOutOfBoundsException e) {
+			return 1;
+		} catch (EdiException ex) {
+			return 1;
+		}
+		try {
 			DBHome.initialize();
 			if(all) {
 				migLicByAll();              
@@ -314,7 +318,7 @@ public final class MigrLic implements ITLMServerCLIDefs {
 				                                   "parseCommand");
 			EdiBundle.printMessage("convertlic.syntax");
 			// Rethrown rather than wrapped, so run catches it as ArrayIndexOutOfBoundsException
-			// and still returns 1 after DBHome.terminate.
+			// and returns 1.
 			throw aioobe;
 		}
         
