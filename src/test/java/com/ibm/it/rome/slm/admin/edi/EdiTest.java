@@ -7,6 +7,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.List;
 import java.util.stream.Stream;
@@ -16,8 +17,8 @@ import org.junit.jupiter.api.io.TempDir;
 /** The data interchange tool, Edi import|export, on a copy of the server's settings and the database of setup-postgresql.sh. */
 class EdiTest {
 
-    @Test
-    void exportWritesTheDivisionsOfTheOrganizationAndImportReadsThatFile(@TempDir Path dir) throws Exception {
+    /** A copy of the server's settings under dir/slmadmin; returns the tool's system properties. */
+    static List<String> settings(Path dir) throws Exception {
         Path root = dir.resolve("slmadmin");
         Path conf = Files.createDirectories(root.resolve("WEB-INF/conf"));
         for (String f : new String[] {"db.properties", "passwd.properties", "keys.jks", "log.properties", "system.properties"})
@@ -25,7 +26,13 @@ class EdiTest {
         Path dtd = Files.createDirectories(root.resolve("webdoc/xml/import"));
         Files.copy(Path.of("src/main/slmadmin/webdoc/xml/import/Divisions.dtd"), dtd.resolve("Divisions.dtd"));
         Files.writeString(root.resolve("common.properties"), "tivoli_common_dir=" + root.resolve("tcd") + "\n");
-        List<String> props = List.of("-Ditlm.basepath=" + root, "-Dtivoli.common.cfg=" + root.resolve("common.properties"));
+        return List.of("-Ditlm.basepath=" + root, "-Dtivoli.common.cfg=" + root.resolve("common.properties"));
+    }
+
+    @Test
+    void exportWritesTheDivisionsOfTheOrganizationAndImportReadsThatFile(@TempDir Path dir) throws Exception {
+        List<String> props = settings(dir);
+        Path root = dir.resolve("slmadmin");
         Path out = Files.createDirectories(dir.resolve("out"));
         try (Connection c = DriverManager.getConnection("jdbc:postgresql://localhost:5432/tlma", "tlmsrv", "tlmsrv");
                 Statement s = c.createStatement()) {
@@ -47,6 +54,26 @@ class EdiTest {
             } finally {
                 s.executeUpdate("DELETE FROM adm.division WHERE customer_id = 991703");
                 s.executeUpdate("DELETE FROM adm.customer WHERE id = 991703");
+            }
+        }
+    }
+
+    @Test
+    void importOfACsvFileSavesEachDivisionWithoutAnId(@TempDir Path dir) throws Exception {
+        List<String> props = settings(dir);
+        Path csv = Files.writeString(dir.resolve("div.csv"), "OrganizationName,Id,Name,Description,Unlicensed\n"
+                + "Test Customer 991704,,Sales,,false\nTest Customer 991704,,Research,R and D,false\n");
+        try (Connection c = DriverManager.getConnection("jdbc:postgresql://localhost:5432/tlma", "tlmsrv", "tlmsrv");
+                Statement s = c.createStatement()) {
+            s.executeUpdate("INSERT INTO adm.customer (id, name) VALUES (991704, 'Test Customer 991704')");
+            try {
+                Jvm run = Jvm.run(dir.resolve("slmadmin").toFile(), props, null, Edi.class.getName(), "import", csv.toString());
+                assertTrue(run.out.contains("Entities processed: 2"), run.toString());
+                ResultSet rs = s.executeQuery("SELECT count(*) FROM adm.division WHERE customer_id = 991704");
+                assertTrue(rs.next() && rs.getInt(1) == 2);
+            } finally {
+                s.executeUpdate("DELETE FROM adm.division WHERE customer_id = 991704");
+                s.executeUpdate("DELETE FROM adm.customer WHERE id = 991704");
             }
         }
     }

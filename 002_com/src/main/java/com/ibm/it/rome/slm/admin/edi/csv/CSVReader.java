@@ -110,10 +110,13 @@ public final class CSVReader {
                     tag = EntityFactory.createCSVEntity(sourceclassname);
                     tag.setDateFormat(this.dateFormatter);
                     // A data row with fewer fields than the header would index past aLine; null
-                    // entries are empty fields and leave the attribute unset.
+                    // entries are empty fields and leave the attribute unset, but for the Id.
                     for (short ntoken = 0; ntoken < fieldNames.length; ntoken++) {
                         if (aLine[ntoken] != null) {
                             tag.setAttribute(fieldNames[ntoken], aLine[ntoken]);
+                        } else if (fieldNames[ntoken].equals("Id")) {
+                            // An empty Id is set empty, as the XML reader sets it.
+                            tag.setAttribute(fieldNames[ntoken], "");
                         }
                     }
                     assignRelatedValues(tag, csvfile, useOnlyTheFirstFile);
