@@ -1,8 +1,12 @@
 package com.ibm.license.mgmt.ui;
 
 import static com.ibm.it.rome.testing.Db.sql;
+import static com.ibm.it.rome.testing.Forms.hiddenFields;
+import static com.ibm.it.rome.testing.Forms.row;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Map;
 
 import com.ibm.it.rome.testing.Browser;
 import com.ibm.it.rome.testing.Served;
@@ -67,6 +71,22 @@ class Part004ScreensTest {
             sql("DELETE FROM adm.shared_fs_mount WHERE fs_id = 990301");
             sql("DELETE FROM adm.shared_fs WHERE id = 990301");
             sql("DELETE FROM adm.agent WHERE id IN (990301, 990302)");
+        }
+    }
+
+    /** The admin screens store a division's scan start in DB2's character form, which the scan screens read. */
+    @Test
+    void aDivisionCreatedOnTheAdminScreensIsListedOnTheScanScreens() throws Exception {
+        try {
+            Browser browser = new Browser(web.base() + "/slmadmin");
+            String home = browser.firstScreen();
+            Map<String, String> customer = hiddenFields(browser.press(hiddenFields(home), "HtmlCustomerSelection", "SelectionTable", row(home, "Default organization")));
+            browser.press(hiddenFields(browser.press(customer, "HtmlDivisionsCreateFirst")), "HtmlDivisionsCreateLast", "divisionName", "h3-scans", "description", "");
+            String scans = browser.send("/console?app=" + UI + "swscan.SoftwareScansApp");
+            assertTrue(scans.contains("<td>h3-scans") && !scans.contains("CODUI7003E"), scans);
+        } finally {
+            sql("DELETE FROM lic.conf_key_value WHERE group_id IN (SELECT id FROM adm.division WHERE name = 'h3-scans')");
+            sql("DELETE FROM adm.division WHERE name = 'h3-scans'");
         }
     }
 
