@@ -43,7 +43,7 @@ public class TlmAgent implements Runnable {
         this.organization = organization;
         this.agentId = agentId;
         String host = InetAddress.getLocalHost().getHostName();
-        String plugged = send("2", "7.5", host, "127.0.0.1", platform, "1.0", "0", "1", division, host, "hash" + agentId, "x86", "model",
+        String plugged = send("2", "7.5", host, "127.0.0.1", platform, "1.0", "0", "1", division, host, "hash" + host, "x86", "model",
                 "type", "maker", "0", "0", "0", "false");
         // the runtime's plug-in service accepts an agent it knows (0) or a new one (1); any other code is a refusal
         if (!plugged.contains("<response:0,0,") && !plugged.contains("<response:0,1,"))
