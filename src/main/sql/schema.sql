@@ -1699,6 +1699,12 @@ INSERT INTO adm.control (name, value) VALUES ('CATALOG_FILE_READY', 'false');
 INSERT INTO adm.control (name, value) SELECT 'DEFAULT_CUSTOMER_NAME', name FROM adm.customer WHERE id = 1;
 INSERT INTO lic.group (level, group_id, hier_id, start_time, end_time, id) VALUES (1, 1, 1, LOCALTIMESTAMP, NULL, 1000000000000000001);
 INSERT INTO lic.group_group_rel (child_id, start_time, end_time, parent_id, parent_hier_id) VALUES (1000000000000000001, LOCALTIMESTAMP, NULL, 0, 1);
+-- The software inventory algorithm that the code names (SWAlgorithm, MapcompsCMD, InventoryManager),
+-- and the default customer's relationship to it with its enablement (on), as Customer.insert
+-- makes them for each customer (SWInvAlgorithmHandler.insertCustomer).
+INSERT INTO adm.sw_inv_algorithm (id, name) VALUES (1, 'MIN_PATH');
+INSERT INTO adm.algorithm_relationship (id, sw_inv_algorithm_id, type, target_type, target_id) VALUES (1, 1, 1, 1, 1);
+INSERT INTO adm.base_property (id, type, owner_type, owner_id, value_int, value_str) VALUES (1, 100, 3, 1, 1, NULL);
 -- The default customer's reporting period (ReportingPeriodBean): a report a month (the default of
 -- IBMReportAutomaticGenerationBO), the installer's finalization delay of 7 days and, as the delay's
 -- check allows (SetReportFinalizationDelayAndGracePeriodAction), its longest grace period.
@@ -1755,6 +1761,9 @@ INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height,
 INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) VALUES (22, '7.1', 2, 0, 1, 0, '0', '1', '0', NULL);
 -- 7.1.0.20 has the same metadata as 7.1.
 INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) SELECT conf_key_id, '7.1.0.20', max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units FROM lic.conf_key_meta_info WHERE version = '7.1';
+-- So has 2.3.0.20, the version that the command shell (ValidateCommand.getVersionMapping) and
+-- the divisions' values name for a node that is not an agent.
+INSERT INTO lic.conf_key_meta_info (conf_key_id, version, max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units) SELECT conf_key_id, '2.3.0.20', max_visibility_height, only_defaultable, is_inheritable, value_type, value_range_min, value_range_max, predefined_value, units FROM lic.conf_key_meta_info WHERE version = '7.1';
 -- The default customer's hardware scan setting, as Customer.insert stores it.
 INSERT INTO lic.conf_key_value (timestamp, value, state, id, conf_key_id, group_id, resource_id) VALUES (LOCALTIMESTAMP, '0', 0, 1, 14, 1000000000000000001, NULL);
 -- The server's settings that the command line shows and sets (getServerConf/setServerConf,

@@ -289,6 +289,7 @@ public class ConfigurationManagerDelegate {
 					for (int i = 0; i < values.length; i++) {
 						TopologyNodeProperties node = values[i].getTopologyNodeIdentifier();
 						long keyId = keyId(c, values[i].getKeyName());
+						checkRange(c, values[i]);
 						boolean computer = node.getTopologyNodeType() == 0;
 						ps = c.prepareStatement(UPDATE_VALUE + (computer ? AT_COMPUTER : AT_GROUP));
 						ps.setString(1, values[i].getKeyValue());
@@ -325,6 +326,22 @@ public class ConfigurationManagerDelegate {
 				}
 			}
 		});
+	}
+
+	/** "invalidpropertytype.E" or "invalidpropertyrange.E" when the value of a numeric key is no number or out of the range of its node's version. */
+	private void checkRange(Connection c, ConfKeyValueProperties value) throws SQLException, ConfigurationManagerException {
+		List metas = readMetaInfo(c, versionOf(c, value.getTopologyNodeIdentifier()), value.getKeyName());
+		ConfKeyMetaInfoValue meta = metas.isEmpty() ? null : ((ConfKeyMetaInfo) metas.get(0)).getConfKeyMetaInfoValue();
+		if (meta == null || meta.getValueType() != 0)
+			return;
+		long v;
+		try {
+			v = Long.parseLong(String.valueOf(value.getKeyValue()).trim());
+		} catch (NumberFormatException e) {
+			throw new ConfigurationManagerException("invalidpropertytype.E");
+		}
+		if (v < Long.parseLong(meta.getValueRangeMin()) || v > Long.parseLong(meta.getValueRangeMax()))
+			throw new ConfigurationManagerException("invalidpropertyrange.E", new Object[] { meta.getValueRangeMin(), meta.getValueRangeMax() });
 	}
 
 	private int delete(String keyName, TopologyNodeProperties node, boolean below) throws ConfigurationManagerException {
