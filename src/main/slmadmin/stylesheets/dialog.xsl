@@ -108,6 +108,7 @@
           </option>
         </xsl:for-each>
       </select>
+      <xsl:if test="@Id = 'TABLE_ROWS_PER_PAGE_ID'"><input type="submit" name="HtmlSelTableDisplayPerPage" value="Show"/></xsl:if>
     </p>
   </xsl:template>
 
@@ -150,6 +151,10 @@
         </tr>
       </xsl:for-each>
     </table>
+    <input type="hidden" name="{ManagerId/@ManagerName}" value="{ManagerId/@ManagerValue}"/>
+    <input type="hidden" name="{TargetId/@Name}" value="{TargetId/@Value}"/>
+    <xsl:if test="../../@HasPrev = 'true'"><input type="submit" name="HtmlSelTablePrevPage" value="Previous"/></xsl:if>
+    <xsl:if test="../../@HasNext = 'true'"><input type="submit" name="HtmlSelTableNextPage" value="Next page"/></xsl:if>
   </xsl:template>
 
   <xsl:template match="Table">

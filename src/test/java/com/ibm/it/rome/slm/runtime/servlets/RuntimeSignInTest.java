@@ -1,6 +1,7 @@
 package com.ibm.it.rome.slm.runtime.servlets;
 
 import static com.ibm.it.rome.testing.Forms.formAction;
+import static com.ibm.it.rome.testing.Forms.hiddenFields;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -25,6 +26,7 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import com.ibm.it.rome.testing.Forms;
 import com.ibm.it.rome.testing.WebServer;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.webapp.WebAppContext;
@@ -412,6 +414,35 @@ class RuntimeSignInTest {
             ResultSet row = row(db, "select hide_user, hide_host, hide_group from rtm.administrator where id = ?", 901);
             assertEquals("0 1 1", row.getInt(1) + " " + row.getInt(2) + " " + row.getInt(3));
         }
+    }
+
+    @Test
+    void theAccountsListTurnsItsPagesAndShowsMoreRowsAPage() throws Exception {
+        try (Connection db = DriverManager.getConnection(DB, "tlmsrv", "tlmsrv")) {
+            try {
+                for (long id = 991101; id <= 991107; id++)
+                    update(db, "insert into rtm.administrator (id, logon_name, first_name, last_name, password, profile_id) values (?, ?, 'F', 'L', 'x', 2)",
+                            id, "rtpage" + id);
+                // 6 rows a page: the next page holds the last of them, the previous one the first
+                String first = open(signIn(), "HtmlAccountsFirst=open");
+                String next = press(first, "HtmlSelTableNextPage=x");
+                assertTrue(!first.contains("rtpage991107") && next.contains("<td>rtpage991107</td>"), next);
+                assertTrue(press(next, "HtmlSelTablePrevPage=x").contains("<td>rtpage991101</td>"));
+                // 15 rows a page (the list's second entry): all on one page, any of them chosen
+                String all = press(next, "TABLE_ROWS_PER_PAGE_ID=1&HtmlSelTableDisplayPerPage=x");
+                assertTrue(all.contains("<td>rtpage991101</td>") && all.contains("<td>rtpage991107</td>"), all);
+                String change = press(all, "SelectionTable=" + Forms.row(all, "rtpage991107") + "&HtmlAdministratorsSecond=x");
+                assertTrue(change.contains("value=\"rtpage991107\""), change);
+            } finally {
+                update(db, "delete from rtm.administrator where id between ? and ?", 991101L, 991107L);
+            }
+        }
+    }
+
+    /** Posts the page's form, its hidden fields and the given ones, as a browser does. */
+    private String press(String page, String fields) throws Exception {
+        return post(formAction(page), hiddenFields(page).entrySet().stream().map(f -> f.getKey() + "=" + URLEncoder.encode(f.getValue(), StandardCharsets.UTF_8))
+                .collect(Collectors.joining("&")) + "&" + fields);
     }
 
     /** Signs the runtime administrator in; the home screen. */

@@ -826,6 +826,19 @@ public class SelectionTable extends AbstractDataModel {
 	public void updateSelections() {
 		applyMultipleSelection();
 	}
+
+	/**
+	 * Updates the selections after the page size changed to rowsPerPage: the history keeps the
+	 * selected rows and counts its pages in the new size.
+	 */
+	public void updateSelections(int rowsPerPage) {
+		if (this.history != null) {
+			boolean[] start = this.history.selectionsStart;
+			this.history = new History(Arrays.copyOf(this.history.selections, Math.max(this.history.selections.length, this.totalPageNumber * rowsPerPage)), rowsPerPage);
+			this.history.selectionsStart = (start == null) ? null : Arrays.copyOf(start, this.history.selections.length);
+		}
+		updateSelections();
+	}
 	
 	/**
 	 * This is default selection rules for single selection

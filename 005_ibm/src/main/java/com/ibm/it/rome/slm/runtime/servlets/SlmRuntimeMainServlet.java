@@ -22,6 +22,7 @@ import com.ibm.it.rome.slm.action.SelTableDeselectAllAction;
 import com.ibm.it.rome.slm.action.SelTableGetPageNumberAction;
 import com.ibm.it.rome.slm.action.SelTableNextPageAction;
 import com.ibm.it.rome.slm.action.SelTablePrevPageAction;
+import com.ibm.it.rome.slm.action.SelTableRowsPerPageAction;
 import com.ibm.it.rome.slm.action.SelTableSelectAllAction;
 import com.ibm.it.rome.slm.action.VoidAction;
 import com.ibm.it.rome.slm.errorhandling.ErrorHandler;
@@ -174,6 +175,9 @@ public final class SlmRuntimeMainServlet extends HttpServlet {
 		/** SELTABLE: PREV PAGE***/
 		new Reply("HtmlSelTablePrevPage", new SelTablePrevPageAction(), null, "Html"),
 		
+		/** SELTABLE: ROWS PER PAGE***/
+		new Reply("HtmlSelTableDisplayPerPage", new SelTableRowsPerPageAction(), null, "Html"),
+
 		/** SELTABLE: GET PAGE NUMBER***/
 		new Reply("HtmlSelTableGetPageNumber", new SelTableGetPageNumberAction(), null, "Html"),
 		
