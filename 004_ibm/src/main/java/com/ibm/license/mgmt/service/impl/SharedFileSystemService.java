@@ -7,7 +7,6 @@ import com.ibm.license.mgmt.service.beans.AgentScanningSharedFileSystemBean;
 import com.ibm.license.mgmt.service.beans.SharedFileSystemBean;
 import com.ibm.license.mgmt.service.filters.AgentScanningSharedFileSystemFilters;
 import com.ibm.license.mgmt.service.filters.SharedFileSystemFilters;
-import com.ibm.license.mgmt.system.SlmException;
 import com.ibm.tlcm.actions.sharedFileSystem.DesignateAgentAction;
 import com.ibm.tlcm.actions.sharedFileSystem.GetAgentsForFSAction;
 import com.ibm.tlcm.actions.sharedFileSystem.GetAllSharedFileSystemsAction;
