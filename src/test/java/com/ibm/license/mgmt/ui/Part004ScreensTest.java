@@ -74,7 +74,7 @@ class Part004ScreensTest {
         }
     }
 
-    /** The admin screens store a division's scan start in DB2's character form, which the scan screens read. */
+    /** The admin screens store a division's scan start in the character form yyyy-mm-dd-hh.mm.ss, which the scan screens read. */
     @Test
     void aDivisionCreatedOnTheAdminScreensIsListedOnTheScanScreens() throws Exception {
         try {

@@ -24,7 +24,7 @@ public class LocalDate {
         return new LocalDate(date.getTime());
     }
 
-    /** Reads a database timestamp string ("yyyy-mm-dd hh:mm:ss[.f...]", or DB2's "yyyy-mm-dd-hh.mm.ss[.f...]") or a date ("yyyy-mm-dd"). */
+    /** Reads a database timestamp string ("yyyy-mm-dd hh:mm:ss[.f...]", or the character form "yyyy-mm-dd-hh.mm.ss[.f...]") or a date ("yyyy-mm-dd"). */
     public static LocalDate parseDBString(String text) {
         String s = text.trim().replaceFirst("^(\\d{4}-\\d{2}-\\d{2})-(\\d{2})\\.(\\d{2})\\.(\\d{2})", "$1 $2:$3:$4");
         return new LocalDate(s.length() <= 10 ? java.sql.Date.valueOf(s).getTime() : Timestamp.valueOf(s).getTime());
