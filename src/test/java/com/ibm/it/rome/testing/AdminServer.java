@@ -77,10 +77,15 @@ public final class AdminServer {
 
     /** The same, with what is typed on the console (may be null). */
     public static Jvm shell(Path dir, String input, Class<?> mainClass, String... command) throws IOException, InterruptedException {
+        return shell(dir, input, ITLMAdminServer.class, mainClass, command);
+    }
+
+    /** The same, with the shell's extension given (the administration server's or the second admin shell's). */
+    public static Jvm shell(Path dir, String input, Class<?> extension, Class<?> mainClass, String... command) throws IOException, InterruptedException {
         Path root = folder(dir);
         return Jvm.run(root.toFile(), List.of("-Ditlm.basepath=" + root, "-Ditlm.rootpath=" + root,
                 "-Dtivoli.common.cfg=" + root.resolve("common.properties"),
-                "-Dtshell.extensions.classes=" + ITLMAdminServer.class.getName()), input, mainClass.getName(), command);
+                "-Dtshell.extensions.classes=" + extension.getName()), input, mainClass.getName(), command);
     }
 
     /** The same, with the server's own common directory settings. */

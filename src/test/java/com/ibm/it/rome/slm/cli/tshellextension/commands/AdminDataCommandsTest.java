@@ -33,10 +33,9 @@ class AdminDataCommandsTest {
         return AdminServer.shell(dir, AdminDataCommandsTest.class, command);
     }
 
-    /** Runs one command of the licence manager's shell (the second admin shell) in the server folder root. */
-    static Jvm licenceManagersShell(Path root, String... command) throws Exception {
-        return Jvm.run(root.toFile(), List.of("-Ditlm.basepath=" + root, "-Ditlm.rootpath=" + root, "-Dtivoli.common.cfg=" + root.resolve("common.properties"),
-                "-Dtshell.extensions.classes=" + ITLCMAdminServer.class.getName()), null, TShell.class.getName(), command);
+    /** Runs one command of the licence manager's shell (the second admin shell) in the server folder under dir. */
+    static Jvm licenceManagersShell(Path dir, String... command) throws Exception {
+        return AdminServer.shell(dir, null, ITLCMAdminServer.class, TShell.class, command);
     }
 
     @Test
@@ -46,7 +45,7 @@ class AdminDataCommandsTest {
         Files.writeString(root.resolve("cli/ids.txt"), "991744\n991745\n");
         Db.sql("INSERT INTO adm.agent (id, customer_id, hostname, active) VALUES (991744, 1, 'host991744', 1)");
         try {
-            Jvm run = licenceManagersShell(root, "agtdel", "-if", "ids.txt", "-d", dir.toString());
+            Jvm run = licenceManagersShell(dir, "agtdel", "-if", "ids.txt", "-d", dir.toString());
             assertTrue(run.out.contains("Agents deleted: 1") && run.out.contains("Agents skipped: 1"), run.toString());
             assertEquals(0, Db.count("SELECT count(*) FROM adm.agent WHERE id = 991744"));
             try (Stream<Path> report = Files.list(dir).filter(f -> f.getFileName().toString().startsWith("AgentDeleted-"))) {
@@ -60,28 +59,27 @@ class AdminDataCommandsTest {
 
     @Test
     void hwscanshowOfTheLicenceManagersShellWritesADivisionWithNoScanStartTime(@TempDir Path dir) throws Exception {
-        Path root = AdminServer.folder(dir);
         Db.sql("INSERT INTO adm.division (id, customer_id, name) VALUES (991763, 1, 'Division 991763')");
         try {
-            licenceManagersShell(root, "hwscanenable", "-e");
-            Jvm run = licenceManagersShell(root, "hwscanshow", "csv", dir.toString(), "-division", "-n", "Division 991763");
+            licenceManagersShell(dir, "hwscanenable", "-e");
+            Jvm run = licenceManagersShell(dir, "hwscanshow", "csv", dir.toString(), "-division", "-n", "Division 991763");
             assertTrue(run.out.contains("The hardware scan settings are written.") && !run.out.contains("Exception"), run.toString());
             assertTrue(Files.readString(dir.resolve("HwScanConf.csv")).contains(",991763,Division 991763,"), run.toString());
         } finally {
-            licenceManagersShell(root, "hwscanenable", "-d");
+            licenceManagersShell(dir, "hwscanenable", "-d");
             Db.sql("DELETE FROM adm.division WHERE id = 991763");
         }
     }
 
     @Test
     void setconfkeyvaluestateOfADivisionWithoutItsKeyShowsItsSyntax(@TempDir Path dir) throws Exception {
-        Jvm run = licenceManagersShell(AdminServer.folder(dir), "setconfkeyvaluestate", "-division", "-n", "Division 991764", "-s", "active");
+        Jvm run = licenceManagersShell(dir, "setconfkeyvaluestate", "-division", "-n", "Division 991764", "-s", "active");
         assertTrue(run.out.contains("The arguments of the command are not correct.") && !run.out.contains("Exception"), run.toString());
     }
 
     @Test
     void convertlicWithAnOptionItDoesNotTakeShowsItsSyntax(@TempDir Path dir) throws Exception {
-        Jvm run = licenceManagersShell(AdminServer.folder(dir), "convertlic", "licences.xml");
+        Jvm run = licenceManagersShell(dir, "convertlic", "licences.xml");
         assertTrue(run.out.contains("The options are not valid.") && !run.out.contains("Exception"), run.toString());
     }
 
