@@ -665,7 +665,7 @@ public class Administrator extends Persistent
       throws SlmException
   {
     trace.jtrace("ediSave", "(" + external_id + ")");
-    // Without an external id (an empty Id) no row is matched, and none is stored.
+    // An empty Id is no external id: it matches no row, and the row is stored without one.
     if (external_id.length() == 0) external_id = null;
 
     doChecks();

@@ -433,7 +433,7 @@ public class User extends Persistent
         // updated when any field changed, and inserted with a fresh oid when no row exists.
         // Everything runs in one transaction.
         trace.trace("ediSave(" + extId + ")");
-        // Without an external id (an empty Id) no row is matched, and none is stored.
+        // An empty Id is no external id: it matches no row, and the row is stored without one.
         if (extId.length() == 0) extId = null;
 
         sqlBegin();

@@ -436,7 +436,7 @@ public class Division extends Persistent {
 	public void ediSave(long customerOid, String extId) throws SlmException {
 		
 		trace.trace("ediSave(" + customerOid + ", " + extId + ")");
-		// Without an external id (an empty Id) no row is matched, and none is stored.
+		// An empty Id is no external id: it matches no row, and the row is stored without one.
 		if (extId.length() == 0) extId = null;
 		
 		sqlBegin();
