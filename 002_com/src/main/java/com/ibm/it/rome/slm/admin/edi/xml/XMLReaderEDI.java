@@ -146,7 +146,7 @@ public final class XMLReaderEDI implements ContentHandler{
 			currentEntity = EntityFactory.createXMLEntity("Deployment");
 		}
 		// Each AgentId after the first closes the agent before it: one Deployment entity an agent.
-		if (localName.equals("AgentId") && ((MappingEntity) currentEntity).getAgentId() != 0) {
+		if (localName.equals("AgentId") && currentEntity instanceof MappingEntity && ((MappingEntity) currentEntity).getAgentId() != 0) {
 			entityList.add(currentEntity);
 			currentEntity = EntityFactory.createXMLEntity("Deployment");
 		}
