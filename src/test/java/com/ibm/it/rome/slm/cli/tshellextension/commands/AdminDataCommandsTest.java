@@ -97,6 +97,12 @@ class AdminDataCommandsTest {
     }
 
     @Test
+    void getconfTakesTheNameOfAnOrganizationWithABlank(@TempDir Path dir) throws Exception {
+        Jvm run = licenceManagersShell(dir, "getconf", "-organization", "-n", "Default organization", "-k", "ping_period");
+        assertTrue(run.out.contains("Key\t\t\tping_period"), run.toString());
+    }
+
+    @Test
     void convertlicWithAnOptionItDoesNotTakeShowsItsSyntax(@TempDir Path dir) throws Exception {
         Jvm run = licenceManagersShell(dir, "convertlic", "licences.xml");
         assertTrue(run.out.contains("The options are not valid.") && !run.out.contains("Exception"), run.toString());

@@ -74,12 +74,13 @@ public class CommandLineParametersProcessor {
 		String[] purgedParms = new String[templateNumber];
 		for (int i = 0; i < templateNumber; i++) {
 			String p=(params[i]).trim();
-			// blanks inside a quoted argument are masked so that the tokenizer keeps it whole
+			// blanks inside an argument, quoted or not, are masked so that the tokenizer keeps it whole
 			if(p.startsWith("\"") && p.endsWith("\"")){
 				// Only the first and last quote are stripped; a quote in the middle of the
 				// argument stays in the token.
-				p = p.substring(1, p.length() -1).replaceAll(EMPTY_STRING, BLANK_REPLACEMENT);
+				p = p.substring(1, p.length() -1);
 			}
+			p = p.replaceAll(EMPTY_STRING, BLANK_REPLACEMENT);
 			temp.append(p);
 			if(i < templateNumber - 1) {
 				temp.append(EMPTY_STRING);
