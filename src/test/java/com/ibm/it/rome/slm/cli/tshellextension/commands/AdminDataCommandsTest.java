@@ -79,19 +79,18 @@ class AdminDataCommandsTest {
 
     @Test
     void mapcompsDisablesTheRuleOfTheDefaultOrganizationAndShowsIt(@TempDir Path dir) throws Exception {
-        Path root = AdminServer.folder(dir);
         try {
-            licenceManagersShell(root, "mapcomps", "-d", "-organization", "-i", "1");
-            Jvm run = licenceManagersShell(root, "mapcomps", "-s", "-organization", "-i", "1", "-r", "MIN_PATH");
+            licenceManagersShell(dir, "mapcomps", "-d", "-organization", "-i", "1");
+            Jvm run = licenceManagersShell(dir, "mapcomps", "-s", "-organization", "-i", "1", "-r", "MIN_PATH");
             assertTrue(run.out.contains("Default organization") && run.out.contains("MIN_PATH\toff"), run.toString());
         } finally {
-            licenceManagersShell(root, "mapcomps", "-e", "-organization", "-i", "1");
+            licenceManagersShell(dir, "mapcomps", "-e", "-organization", "-i", "1");
         }
     }
 
     @Test
     void setconfkeyvalueOfAnOrganizationRefusesAValueOutOfTheKeysRange(@TempDir Path dir) throws Exception {
-        Jvm run = licenceManagersShell(AdminServer.folder(dir), "setconfkeyvalue", "-organization", "-i", "1", "-k", "ping_period", "-v", "99999", "-s", "active");
+        Jvm run = licenceManagersShell(dir, "setconfkeyvalue", "-organization", "-i", "1", "-k", "ping_period", "-v", "99999", "-s", "active");
         assertTrue(run.out.contains("The value 99999 is not valid for ping_period."), run.toString());
         assertEquals(0, Db.count("SELECT count(*) FROM lic.conf_key_value WHERE value = '99999'"));
     }
