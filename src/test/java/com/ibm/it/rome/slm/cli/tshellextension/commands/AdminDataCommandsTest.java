@@ -72,6 +72,22 @@ class AdminDataCommandsTest {
     }
 
     @Test
+    void hwscanconfOfTheLicenceManagersShellSetsUpAScanOnceOfADivision(@TempDir Path dir) throws Exception {
+        Db.sql("INSERT INTO adm.division (id, customer_id, name) VALUES (991771, 1, 'Division 991771')");
+        try {
+            licenceManagersShell(dir, "hwscanenable", "-e");
+            Jvm run = licenceManagersShell(dir, "hwscanconf", "-division", "-n", "Division 991771", "-S", "2027-01-15-10.00.00");
+            assertTrue(run.out.contains("The hardware scan is set up."), run.toString());
+            assertEquals(2, Db.count("SELECT count(*) FROM lic.conf_key_value v JOIN lic.conf_key k ON k.id = v.conf_key_id "
+                    + "WHERE v.group_id = 991771 AND k.name IN ('hw_inv_rate_type', 'hw_inv_rate_value') AND v.value = '0'"), run.toString());
+        } finally {
+            licenceManagersShell(dir, "hwscanenable", "-d");
+            Db.sql("DELETE FROM lic.conf_key_value WHERE group_id = 991771");
+            Db.sql("DELETE FROM adm.division WHERE id = 991771");
+        }
+    }
+
+    @Test
     void setconfkeyvaluestateOfADivisionWithoutItsKeyShowsItsSyntax(@TempDir Path dir) throws Exception {
         Jvm run = licenceManagersShell(dir, "setconfkeyvaluestate", "-division", "-n", "Division 991764", "-s", "active");
         assertTrue(run.out.contains("The arguments of the command are not correct.") && !run.out.contains("Exception"), run.toString());

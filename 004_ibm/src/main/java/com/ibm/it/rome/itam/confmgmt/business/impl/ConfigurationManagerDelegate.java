@@ -5,6 +5,7 @@ import com.ibm.it.rome.itam.confmgmt.dto.ConfKeyMetaInfoValue;
 import com.ibm.it.rome.itam.confmgmt.dto.ConfKeyValueProperties;
 import com.ibm.it.rome.itam.confmgmt.dto.TopologyNodeProperties;
 import com.ibm.it.rome.itam.confmgmt.exceptions.ConfigurationManagerException;
+import com.ibm.it.rome.itam.utils.constants.AgentParams;
 import com.ibm.it.rome.itam.utils.date.TimeManager;
 import com.ibm.it.rome.itam.utils.exceptions.TransactionException;
 import com.ibm.it.rome.itam.utils.integration.dao.ITransactionManager;
@@ -289,7 +290,8 @@ public class ConfigurationManagerDelegate {
 					for (int i = 0; i < values.length; i++) {
 						TopologyNodeProperties node = values[i].getTopologyNodeIdentifier();
 						long keyId = keyId(c, values[i].getKeyName());
-						checkRange(c, values[i]);
+						if (!scanOnce(values, values[i]))
+							checkRange(c, values[i]);
 						boolean computer = node.getTopologyNodeType() == 0;
 						ps = c.prepareStatement(UPDATE_VALUE + (computer ? AT_COMPUTER : AT_GROUP));
 						ps.setString(1, values[i].getKeyValue());
@@ -326,6 +328,16 @@ public class ConfigurationManagerDelegate {
 				}
 			}
 		});
+	}
+
+	/** The rate value 0 that a hardware scan once stores with its rate type 0 (hwscanconf -S without -N and -R): it names no rate, so the range of the key does not apply to it. */
+	private static boolean scanOnce(ConfKeyValueProperties[] values, ConfKeyValueProperties value) {
+		if (!AgentParams.HW_INV_RATE_VALUE.equals(value.getKeyName()) || !"0".equals(value.getKeyValue()))
+			return false;
+		for (int i = 0; i < values.length; i++)
+			if (AgentParams.HW_INV_RATE_TYPE.equals(values[i].getKeyName()) && "0".equals(values[i].getKeyValue()))
+				return true;
+		return false;
 	}
 
 	/** "invalidpropertytype.E" or "invalidpropertyrange.E" when the value of a numeric key is no number or out of the range of its node's version. */
