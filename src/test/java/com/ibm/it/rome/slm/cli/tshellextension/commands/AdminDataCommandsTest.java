@@ -105,6 +105,12 @@ class AdminDataCommandsTest {
     }
 
     @Test
+    void mapcompsOfADivisionShowsItsSyntax(@TempDir Path dir) throws Exception {
+        Jvm run = licenceManagersShell(dir, "mapcomps", "-s", "-division", "-i", "1");
+        assertTrue(run.out.contains("The arguments of the command are not correct.") && !run.out.contains("Exception"), run.toString());
+    }
+
+    @Test
     void setconfkeyvalueOfAnOrganizationRefusesAValueOutOfTheKeysRange(@TempDir Path dir) throws Exception {
         Jvm run = licenceManagersShell(dir, "setconfkeyvalue", "-organization", "-i", "1", "-k", "ping_period", "-v", "99999", "-s", "active");
         assertTrue(run.out.contains("The value 99999 is not valid for ping_period."), run.toString());

@@ -78,10 +78,6 @@ public final class MapcompsCMD extends AbstractCommand
 
    private final short ENTITY_ORG_VALUE = SWAlgorithmRelationship.TARGET_TYPE_ORGANIZATION;
 
-   /**
-    * Only organizations are admitted as entity values, yet entityIndex can reach 2 from
-    * ENTITY_FLAGS; this array is indexed with entityIndex in execute and displayStatus.
-    */
    private String[] ADMITTED_ENTITY = { ENTITY_ORG_FLAG };
    private short[] ADMITTED_ENTITY_VALUES = { ENTITY_ORG_VALUE };
 
@@ -110,7 +106,7 @@ public final class MapcompsCMD extends AbstractCommand
       OFF_VALUE = resourceBundle.getString("offValue");
       // Order of insertion is not relevant; only membership is tested during parsing.
       admittedFlags.addAll(Arrays.asList(CMD_FLAGS));
-      admittedFlags.addAll(Arrays.asList(ENTITY_FLAGS));
+      admittedFlags.addAll(Arrays.asList(ADMITTED_ENTITY));
       admittedFlags.addAll(Arrays.asList(ENTITY_IDENTIFIER_FLAGS));
       admittedFlags.add(RULE_FLAG);
       parseCommand(args);
@@ -150,7 +146,7 @@ public final class MapcompsCMD extends AbstractCommand
             throw new EdiException();
 
             //Check if the current parameter corresponds to an entityType
-         } else if (isEntityAdmitted(args[i], ENTITY_FLAGS)) {
+         } else if (isEntityAdmitted(args[i], ADMITTED_ENTITY)) {
 
             //the entityType is already assigned
             admittedFlags.removeAll(Arrays.asList(ENTITY_FLAGS));
