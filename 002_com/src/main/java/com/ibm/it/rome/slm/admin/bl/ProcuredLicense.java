@@ -947,8 +947,7 @@ public class ProcuredLicense extends PersistentCustom
 		retrieveTreeLevel ();
 		doChecks ();
 		doQuantityChecks ();
-		Date vutVersion = VUTHandler.masterGetVUTVersion();
-		Date identityVUT = VUTHandler.getIdentityVUTVersion();
+		defaultVutRefDate ();
 		sqlBegin();
 		try {
 			oid = getNextOid();
@@ -982,16 +981,6 @@ public class ProcuredLicense extends PersistentCustom
 			SqlUtility.setLong  (stmt, 23, customerOid);    	
 			SqlUtility.setOptChar(stmt, 24, pid);
 			SqlUtility.setOptChar(stmt, 25, ccid);
-			if (getLicType().isIPLA()&&vutRefDate==null)
-			{
-				if (getLicType().getCapacityType()==5)
-				{
-					vutRefDate=vutVersion;
-				}
-				else{
-					vutRefDate=identityVUT;
-				}
-			}
 			SqlUtility.setOptDay   (stmt, 26, vutRefDate);
 			SqlUtility.setLong(stmt,27, protectedMask);
 			
@@ -1170,6 +1159,7 @@ public class ProcuredLicense extends PersistentCustom
 		retrieveTreeLevel ();
 		doChecks ();
 		doEEChecks ();
+		defaultVutRefDate ();
         
         sqlBegin();
         try {
@@ -1399,6 +1389,19 @@ public class ProcuredLicense extends PersistentCustom
 		Component component = new Component ();
 		component.load (products[0]);
 		treeLevel = (short) component.getTreeLevel ();
+	}
+
+	/**
+	 * A licence of the VUT types without a VUT reference date (one made on the screens, or imported)
+	 * gets the version of the master VUT when its capacity is in processor value units, else that of
+	 * the identity VUT.
+	 */
+	private void defaultVutRefDate () throws SlmException
+	{
+		if (getLicType().isIPLA()&&vutRefDate==null)
+		{
+			vutRefDate = (getLicType().getCapacityType()==5) ? VUTHandler.masterGetVUTVersion() : VUTHandler.getIdentityVUTVersion();
+		}
 	}
 
 	// ===================================================================================
