@@ -299,7 +299,7 @@ public final class ImportCommand extends AbstractCommand implements XMLContentHa
 
     /**
      * Filter the provided files so that only xml/csv files are included into the xmlFilesToConvert/csvFilesToConvert list;
-     * related csv files (_target, _user, _component, _profile) are skipped.
+     * related csv files (_target, _user, _component, _profile, _distribution) are skipped.
      * @param files
      */
     private void filterFiles(File[] files) {
@@ -315,12 +315,13 @@ public final class ImportCommand extends AbstractCommand implements XMLContentHa
                 xmlList.add(files[cursor]);
                 continue;
             }
-            // Files ending in _target, _user, _component or _profile are not imported on their
-            // own; CSVReader reads them as related files of a main CSV entity.
+            // Files ending in _target, _user, _component, _profile or _distribution are not imported
+            // on their own; CSVReader reads them as related files of a main CSV entity.
             if (fileName.endsWith("csv") && !(fileName.endsWith("_target.csv")
             || fileName.endsWith("_user.csv")
             || fileName.endsWith("_component.csv")
-            || fileName.endsWith("_profile.csv"))) {
+            || fileName.endsWith("_profile.csv")
+            || fileName.endsWith("_distribution.csv"))) {
                 csvList.add(files[cursor]);
                 continue;
             }

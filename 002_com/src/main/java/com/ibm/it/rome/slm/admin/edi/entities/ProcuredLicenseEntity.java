@@ -14,6 +14,7 @@ import com.ibm.it.rome.slm.admin.edi.xml.XMLEntity;
 import com.ibm.it.rome.slm.system.CapacityType;
 import com.ibm.log.Level;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -47,6 +48,8 @@ public final class ProcuredLicenseEntity extends Entity
     private String tsAndCs = "";
     private String notes = "";
     private int threshold = ProcuredLicense.DEFAULT_THRESHOLD;
+    /** The reference code, which ties the licence's row of a CSV file to the rows of its distributions. */
+    private String refCode = "";
 
     /** The distributions, as LicenseEntity. */
     private List distributions = new ArrayList();
@@ -56,6 +59,9 @@ public final class ProcuredLicenseEntity extends Entity
     private boolean noDistribution = false;
 
     private DateFormat dateFormatter;
+
+    /** Separates the ids of a distribution's targets, or of its users, in one CSV field. */
+    private static final String IDS_SEPARATOR = "-:-";
 
     public String getName() {
         return "ProcuredLicense";
@@ -111,6 +117,7 @@ public final class ProcuredLicenseEntity extends Entity
         tsAndCs = getValue(license.getTsAndCs());
         notes = getValue(license.getNotes());
         threshold = license.getThreshold();
+        refCode = getValue(license.getRefCode());
         License[] licenses = licenseEdi.getDLicenses();
         for (int i = 0; i < licenses.length; i++) {
             LicenseEntity distribution = new LicenseEntity();
@@ -185,6 +192,7 @@ public final class ProcuredLicenseEntity extends Entity
         appendXML(sb, "TermsAndConditions", tsAndCs);
         appendXML(sb, "Notes", notes);
         appendXML(sb, "Threshold", String.valueOf(threshold));
+        appendXML(sb, "RefCode", refCode);
         if (!noDistribution && distributions.size() > 0) {
             sb.append('\t').append('\t').append(openTag("Distributions")).append(NEW_LINE);
             for (int i = 0; i < distributions.size(); i++) {
@@ -261,6 +269,8 @@ public final class ProcuredLicenseEntity extends Entity
                 notes = value;
             } else if (tag.equals("Threshold")) {
                 threshold = Integer.parseInt(value);
+            } else if (tag.equals("RefCode")) {
+                refCode = value;
             } else if (tag.equals("Distributions")) {
             } else {
                 EdiBundle.printMessage("edi.EntityFieldUnknown",
@@ -281,7 +291,7 @@ public final class ProcuredLicenseEntity extends Entity
 
     public String toCSVHeader() {
         return "OrganizationName,Id,SoftwareName,LicenseType,Quantity,Owner,PurchaseType,Cost,Currency,"
-            + "DeliveryDate,StartDate,ExpirationDate,ContractRef,OrderRef,LicenseKey,Threshold";
+            + "DeliveryDate,StartDate,ExpirationDate,ContractRef,OrderRef,LicenseKey,Threshold,RefCode";
     }
 
     public String toCSV() {
@@ -301,6 +311,76 @@ public final class ProcuredLicenseEntity extends Entity
         sb.append(',').append(orderRef);
         sb.append(',').append(licenseKey);
         sb.append(',').append(threshold);
+        sb.append(',').append(refCode);
+        return sb.toString();
+    }
+
+    /**
+     * The file of the distributions: the main file's name with "_distribution" before its
+     * extension. The reader takes only this first file of a procured licence whose header has no
+     * ElectronicEntitlementID, as this entity's has not.
+     */
+    public File[] getRelatedFiles(File file) {
+        String name = file.getAbsolutePath();
+        int index = name.lastIndexOf(".");
+        return new File[] {new File((index == -1) ? name + "_distribution"
+                : new StringBuffer(name).insert(index, "_distribution").toString())};
+    }
+
+    /**
+     * A distribution's row: its License row, whose PLReference is the procured licence's RefCode
+     * (its Id when it has none, as a file that xml2csv writes), then the ids of its targets and of
+     * its users, each joined by IDS_SEPARATOR.
+     */
+    public String[] getRelatedCSVHeader() {
+        return new String[] {new LicenseEntity().toCSVHeader() + ",TargetIds,UserIds"};
+    }
+
+    public String[][] getRelatedEntities() {
+        String[] rows = new String[noDistribution ? 0 : distributions.size()];
+        for (int i = 0; i < rows.length; i++) {
+            LicenseEntity distribution = (LicenseEntity) distributions.get(i);
+            distribution.setPLReference(getReference());
+            String[][] related = distribution.getRelatedEntities();
+            rows[i] = distribution.toCSV() + ',' + joinIds(related[0]) + ',' + joinIds(related[1]);
+        }
+        return new String[][] {rows};
+    }
+
+    /**
+     * Adds the distribution of a row of the distributions' file when the row is of this procured
+     * licence; the rows of the other licences are skipped.
+     */
+    public void setRelatedAttribute(short index, String[] values) throws EdiException {
+        if (!customerName.equals(values[0]) || !getReference().equals(getValue(values[2]))) {
+            return;
+        }
+        LicenseEntity distribution = new LicenseEntity();
+        distribution.setAttribute("OrganizationName", values[0]);
+        distribution.setAttribute("Id", values[1]);
+        distribution.setAttribute("Quantity", values[3]);
+        distribution.setAttribute("TargetType", values[4]);
+        distribution.setAttribute("AllUsers", values[5]);
+        // the targets, then the users, as LicenseEntity takes them from its own related files
+        for (short related = 0; related < 2; related++) {
+            String[] ids = (values[6 + related] == null) ? new String[0] : values[6 + related].split(IDS_SEPARATOR);
+            for (int i = 0; i < ids.length; i++) {
+                distribution.setRelatedAttribute(related, new String[] {values[0], values[1], values[2], ids[i]});
+            }
+        }
+        distributions.add(distribution);
+    }
+
+    private String getReference() {
+        return (refCode.length() != 0) ? refCode : getValue(extId);
+    }
+
+    /** The last column of each of LicenseEntity's related rows (a target's or a user's id), joined. */
+    private static String joinIds(String[] rows) {
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < rows.length; i++) {
+            sb.append((i == 0) ? "" : IDS_SEPARATOR).append(rows[i].substring(rows[i].lastIndexOf(',') + 1));
+        }
         return sb.toString();
     }
 
