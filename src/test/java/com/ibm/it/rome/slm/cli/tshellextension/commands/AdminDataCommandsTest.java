@@ -272,4 +272,74 @@ class AdminDataCommandsTest {
             Db.sql("DELETE FROM adm.customer WHERE id IN (991811, 991812)");
         }
     }
+
+    @Test
+    void dataimpGivesAnExportedPvuLicenceTheVutReferenceDateOfTheScreens(@TempDir Path dir) throws Exception {
+        Path out = Files.createDirectories(dir.resolve("out"));
+        Db.sql("INSERT INTO adm.customer (id, name) VALUES (991831, 'Test Customer 991831'), (991832, 'Test Customer 991832')");
+        Db.sql("INSERT INTO adm.plicense (id, customer_id, ref_code, tree_level, software_name, license_type, quantity, purchase_type, cost, "
+                + "delivery_date, start_date, expiration_date, threshold, verified, modified_by, protected_mask, vut_ref_date) VALUES (991831, "
+                + "991831, 'R991831', 2, 'lic991831', 13, 5, 0, 0, '2026-01-01', '2026-01-01', '2036-01-01', 80, 0, 'tlmroot', 0, '1970-01-01')");
+        Db.sql("INSERT INTO adm.license (id, plicense_id, quantity, serial_id, target_type, all_users) VALUES (991831, 991831, 5, 1, 1, 1)");
+        try {
+            assertEquals(0, shell(dir, "dataexp", "xml", "-procuredlicense", out.toString(), "-c", "Test Customer 991831").exit);
+            try (Stream<Path> files = Files.list(out)) {
+                Path licences = files.findFirst().get();
+                Files.writeString(licences, Files.readString(licences).replace("Test Customer 991831", "Test Customer 991832"));
+            }
+            Jvm run = shell(dir, "dataimp", out.toString());
+            // the master VUT's version, as the screens' insert gives a PVU licence
+            assertEquals(1, Db.count("SELECT count(*) FROM adm.plicense p, adm.control c WHERE p.customer_id = 991832 "
+                    + "AND p.license_type = 13 AND c.name = 'VUT_VERSION' AND p.vut_ref_date = CAST(c.value AS DATE)"), run.toString());
+        } finally {
+            deleteLicences(991831, 991832);
+        }
+    }
+
+    @Test
+    void dataimpTakesBackTheCsvOfExportedProcuredLicencesWithTheirDistributions(@TempDir Path dir) throws Exception {
+        Path out = Files.createDirectories(dir.resolve("out"));
+        Db.sql("INSERT INTO adm.customer (id, name) VALUES (991841, 'Test Customer 991841'), (991842, 'Test Customer 991842')");
+        Db.sql("INSERT INTO adm.division (id, customer_id, ext_id, name, description, unlicensed_feature) VALUES "
+                + "(991841, 991841, 'D991841', 'div991841', '', 0), (991842, 991842, 'D991841', 'div991842', '', 0)");
+        // two licences made on the screens (no Id), the second distributed twice, once to a division
+        for (int i = 1; i <= 2; i++)
+            Db.sql("INSERT INTO adm.plicense (id, customer_id, ref_code, tree_level, software_name, license_type, quantity, purchase_type, cost, "
+                    + "delivery_date, start_date, expiration_date, threshold, verified, modified_by, protected_mask) VALUES (99184" + i
+                    + ", 991841, 'R99184" + i + "', 2, 'lic99184" + i + "', 1, 7, 0, 0, '2026-01-01', '2026-01-01', '2036-01-01', 80, 0, 'tlmroot', 0)");
+        Db.sql("INSERT INTO adm.license (id, plicense_id, quantity, serial_id, target_type, all_users) VALUES "
+                + "(991841, 991841, 7, 1, 1, 1), (991842, 991842, 3, 1, 2, 1), (991843, 991842, 4, 2, 1, 1)");
+        Db.sql("INSERT INTO adm.lic_target_rel (license_id, target_id) VALUES (991842, 991841)");
+        try {
+            assertEquals(0, shell(dir, "dataexp", "csv", "-procuredlicense", out.toString(), "-c", "Test Customer 991841").exit);
+            try (Stream<Path> files = Files.list(out)) {
+                for (Path f : files.toList())
+                    Files.writeString(f, Files.readString(f).replace("Test Customer 991841", "Test Customer 991842"));
+            }
+            Jvm run = shell(dir, "dataimp", out.toString());
+            assertEquals(0, run.exit, run.toString());
+            try (Connection c = Db.db(); Statement s = c.createStatement();
+                    ResultSet rs = s.executeQuery("SELECT string_agg(p.software_name || ':' || l.quantity || ':' || coalesce(r.target_id, 0), ' ' "
+                            + "ORDER BY p.software_name, l.quantity) FROM adm.plicense p JOIN adm.license l ON l.plicense_id = p.id "
+                            + "LEFT JOIN adm.lic_target_rel r ON r.license_id = l.id WHERE p.customer_id = 991842")) {
+                assertTrue(rs.next());
+                assertEquals("lic991841:7:0 lic991842:3:991842 lic991842:4:0", rs.getString(1), run.toString());
+            }
+        } finally {
+            Db.sql("DELETE FROM adm.lic_target_rel WHERE target_id IN (991841, 991842)");
+            Db.sql("DELETE FROM adm.lic_target_hrel WHERE target_id IN (991841, 991842)");
+            Db.sql("DELETE FROM adm.division WHERE id IN (991841, 991842)");
+            deleteLicences(991841, 991842);
+        }
+    }
+
+    /** Deletes the procured licences of the two organizations, with their distributions, and the organizations. */
+    private static void deleteLicences(long from, long to) throws Exception {
+        String customers = "(" + from + ", " + to + ")";
+        for (String table : new String[] { "adm.license_h", "adm.license", "adm.vut_plic_rel" })
+            Db.sql("DELETE FROM " + table + " WHERE plicense_id IN (SELECT id FROM adm.plicense WHERE customer_id IN " + customers + ")");
+        Db.sql("DELETE FROM adm.plicense_h WHERE customer_id IN " + customers);
+        Db.sql("DELETE FROM adm.plicense WHERE customer_id IN " + customers);
+        Db.sql("DELETE FROM adm.customer WHERE id IN " + customers);
+    }
 }
