@@ -108,7 +108,7 @@
           </option>
         </xsl:for-each>
       </select>
-      <xsl:if test="@Id = 'TABLE_ROWS_PER_PAGE_ID'"><input type="submit" name="HtmlSelTableDisplayPerPage" value="Show"/></xsl:if>
+      <xsl:if test="@Id = 'TABLE_ROWS_PER_PAGE_ID' and (//SelectionTable or //Table[ManagerId/@ManagerValue != ''])"><input type="submit" name="HtmlSelTableDisplayPerPage" value="Show"/></xsl:if>
     </p>
   </xsl:template>
 
@@ -118,10 +118,12 @@
     <div><input type="hidden" name="{@Id}" value=""/><xsl:apply-templates/></div>
   </xsl:template>
 
-  <!-- A link with a query (a file to download) goes to the export servlet. -->
+  <!-- A link with a query (a file to download) goes to the export servlet; another posts the form with its reply and its
+       position (the tab that a tabbed screen puts on top), as a button posts its name. -->
   <xsl:template match="HyperLink">
     <p><a href="{HRef}">
       <xsl:if test="HRef != ''"><xsl:attribute name="href">ZipExportServlet?<xsl:value-of select="HRef"/></xsl:attribute></xsl:if>
+      <xsl:if test="HRef = '' and @Reply != '' and @IsEnabled = 'true'"><xsl:attribute name="onclick">var f = document.forms[0]; f.insertAdjacentHTML('beforeend', '&lt;input type="hidden" name="<xsl:value-of select="@Reply"/>"&gt;&lt;input type="hidden" name="Position" value="<xsl:value-of select="@Position"/>"&gt;'); f.submit(); return false;</xsl:attribute></xsl:if>
       <xsl:value-of select="Label"/><xsl:if test="Label = ''"><xsl:value-of select="@Id"/></xsl:if></a></p>
   </xsl:template>
 
@@ -165,6 +167,11 @@
         <tr><xsl:for-each select="DataEntry.values/Value"><td><xsl:value-of select="."/></td></xsl:for-each></tr>
       </xsl:for-each>
     </table>
+    <!-- The manager of a table that names one, for its rows per page (a selection table posts its own). -->
+    <xsl:if test="ManagerId/@ManagerValue != '' and not(//SelectionTable)">
+      <input type="hidden" name="MANAGER_ID" value="{ManagerId/@ManagerValue}"/>
+      <input type="hidden" name="TARGET_ID" value="{TargetId/@Value}"/>
+    </xsl:if>
   </xsl:template>
 
   <!-- A chart: each cell is the path of its image under the web application's webdoc folder. -->

@@ -27,6 +27,7 @@ public class XmlHyperLinkViewable extends XmlViewable
     private static final String IS_ON_TOP_LABEL = "IsOnTop";
     private static final String POSITION_LABEL = "Position";
     private static final String IS_HIDDEN = "IsHidden";
+    private static final String REPLY_LABEL = "Reply";
     
     /** This method, abstracted by the parent class, serves the purpose of checking if object passed is supported by current
      * Viewable, otherwise it throws an exception, if it is supported it sets correctly the internal information.
@@ -71,6 +72,7 @@ public class XmlHyperLinkViewable extends XmlViewable
         root.setAttribute(IS_ON_TOP_LABEL, String.valueOf(hyperLinkModel.isOnTop()));
         root.setAttribute(POSITION_LABEL, String.valueOf(hyperLinkModel.getPosition()));
         root.setAttribute(IS_HIDDEN, String.valueOf(hyperLinkModel.isHidden()));
+        root.setAttribute(REPLY_LABEL, hyperLinkModel.getReply());
         
         /* Populates all properties of this link. */
         Enumeration propertyNames = hyperLinkModel.getPropertyNames();

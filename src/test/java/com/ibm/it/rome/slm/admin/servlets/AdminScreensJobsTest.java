@@ -287,6 +287,18 @@ class AdminScreensJobsTest {
         assertTrue(list.contains("<td>div991501</td>") && list.contains("<td>div991502</td>"), list);
     }
 
+    /** Show beside the rows per page of a list that is no selection table turns its rows; where no list can, it is not offered. */
+    @Test
+    void aDivisionsAgentsAreShownWithTheRowsPerPageChosen() throws Exception {
+        String list = browser.press(customerScreen(), "HtmlDivisionsFirst");
+        String agents = browser.press(hiddenFields(list), "HtmlDivisionsViewAgents", "SelectionTable", row(list, "div991501"));
+        String shown = browser.press(hiddenFields(agents), "HtmlSelTableDisplayPerPage", "TABLE_ROWS_PER_PAGE_ID", "1");
+        assertFalse(ERROR.matcher(shown).find(), shown);
+        assertTrue(shown.contains("<td>host991501</td>"), shown);
+        String home = browser.press(customerScreen(), "HtmlHome");
+        assertTrue(home.contains("TABLE_ROWS_PER_PAGE_ID") && !home.contains("HtmlSelTableDisplayPerPage"), home);
+    }
+
     @Test
     void aDivisionDeletedOnTheDivisionsScreenLeavesNoSettings() throws Exception {
         sql("INSERT INTO adm.division (id, name, customer_id, description, unlicensed_feature) VALUES (991503, 'div991503', " + CUSTOMER_ID + ", '', 0)");

@@ -16,6 +16,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.sql.PreparedStatement;
 import java.util.Map;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import com.ibm.it.rome.testing.Browser;
@@ -168,6 +169,19 @@ class AdminSignInTest {
             sql("DELETE FROM adm.license WHERE plicense_id IN (SELECT id FROM adm.plicense WHERE software_name = 'lic990901')");
             sql("DELETE FROM adm.plicense WHERE software_name = 'lic990901'");
         }
+    }
+
+    /** A tab of the licence create screen posts the form with its reply, as clicking its link does in a browser. */
+    @Test
+    void theLegalTabOfANewLicenceOpensFromItsLink() throws Exception {
+        String create = browser.press(hiddenFields(browser.press(customerScreen(), "HtmlLicensesFirst")), "HtmlProcureLicensesCreate");
+        Matcher link = Pattern.compile("<a [^>]*onclick=\"([^\"]*)\"[^>]*>Legal info</a>").matcher(create);
+        assertTrue(link.find(), create);
+        Map<String, String> form = hiddenFields(create);
+        form.putAll(hiddenFields(link.group(1).replace("&quot;", "\"")));
+        form.put("licenseName", "lic990902");
+        String legal = browser.post(web.base() + "/slmadmin/FrontEnd", form).body();
+        assertTrue(legal.contains("name=\"notes\"") && legal.contains("value=\"lic990902\""), legal);
     }
 
     @Test
