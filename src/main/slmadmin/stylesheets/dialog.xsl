@@ -167,10 +167,12 @@
         <tr><xsl:for-each select="DataEntry.values/Value"><td><xsl:value-of select="."/></td></xsl:for-each></tr>
       </xsl:for-each>
     </table>
-    <!-- The manager of a table that names one, for its rows per page (a selection table posts its own). -->
+    <!-- The manager of a table that names one, for its rows per page and its pages (a selection table posts its own). -->
     <xsl:if test="ManagerId/@ManagerValue != '' and not(//SelectionTable)">
       <input type="hidden" name="MANAGER_ID" value="{ManagerId/@ManagerValue}"/>
       <input type="hidden" name="TARGET_ID" value="{TargetId/@Value}"/>
+      <xsl:if test="../../@HasPrev = 'true'"><input type="submit" name="HtmlSelTablePrevPage" value="Previous"/></xsl:if>
+      <xsl:if test="../../@HasNext = 'true'"><input type="submit" name="HtmlSelTableNextPage" value="Next page"/></xsl:if>
     </xsl:if>
   </xsl:template>
 

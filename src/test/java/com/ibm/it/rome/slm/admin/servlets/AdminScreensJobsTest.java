@@ -287,7 +287,7 @@ class AdminScreensJobsTest {
         assertTrue(list.contains("<td>div991501</td>") && list.contains("<td>div991502</td>"), list);
     }
 
-    /** Show beside the rows per page of a list that is no selection table turns its rows; where no list can, it is not offered. */
+    /** Show beside the rows per page of a list that is no selection table turns its rows, and the list turns its pages; where no list can, Show is not offered. */
     @Test
     void aDivisionsAgentsAreShownWithTheRowsPerPageChosen() throws Exception {
         String list = browser.press(customerScreen(), "HtmlDivisionsFirst");
@@ -297,6 +297,20 @@ class AdminScreensJobsTest {
         assertTrue(shown.contains("<td>host991501</td>"), shown);
         String home = browser.press(customerScreen(), "HtmlHome");
         assertTrue(home.contains("TABLE_ROWS_PER_PAGE_ID") && !home.contains("HtmlSelTableDisplayPerPage"), home);
+        // 7 agents of a division: the list offers its next page, which holds the seventh, and from there the previous one
+        sql("INSERT INTO adm.agent (id, hostname, ip_address, version, os_name, os_version, plugin_time, active, scan_time, inv_synced, node_id, "
+                + "server_id, division_id, security_level, customer_id, force_plug_in) SELECT 991540 + g, 'host99154' || g, '10.9.15.4' || g, '2.2', "
+                + "'Linux', '5', LOCALTIMESTAMP, 1, LOCALTIMESTAMP, 1, 991502, 991501, 991502, 0, " + CUSTOMER_ID + ", 0 FROM generate_series(1, 6) g");
+        try {
+            list = browser.press(customerScreen(), "HtmlDivisionsFirst");
+            agents = browser.press(hiddenFields(list), "HtmlDivisionsViewAgents", "SelectionTable", row(list, "div991502"));
+            assertTrue(agents.contains("name=\"HtmlSelTableNextPage\"") && !agents.contains("<td>host991546</td>"), agents);
+            String next = browser.press(hiddenFields(agents), "HtmlSelTableNextPage");
+            assertTrue(next.contains("<td>host991546</td>") && next.contains("name=\"HtmlSelTablePrevPage\""), next);
+            assertTrue(browser.press(hiddenFields(next), "HtmlSelTablePrevPage").contains("<td>host991502</td>"));
+        } finally {
+            sql("DELETE FROM adm.agent WHERE id BETWEEN 991541 AND 991546");
+        }
     }
 
     @Test
