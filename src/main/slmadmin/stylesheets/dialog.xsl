@@ -50,6 +50,8 @@
     <xsl:choose>
       <xsl:when test="@Id = 'reset' or @Id = 'clear'"><input type="reset" value="{Value}"/></xsl:when>
       <xsl:when test="@IsEnabled = 'false'"><input type="submit" name="{Name}" value="{Value}" disabled="disabled"/></xsl:when>
+      <!-- A button with no reply (the info screen's Close) leaves the page, back to the previous screen. -->
+      <xsl:when test="Name = ''"><input type="button" value="{Value}" onclick="history.back()"/></xsl:when>
       <xsl:otherwise><input type="submit" name="{Name}" value="{Value}"/></xsl:otherwise>
     </xsl:choose>
   </xsl:template>
