@@ -50,6 +50,8 @@
     <xsl:choose>
       <xsl:when test="@Id = 'reset' or @Id = 'clear'"><input type="reset" value="{Value}"/></xsl:when>
       <xsl:when test="@IsEnabled = 'false'"><input type="submit" name="{Name}" value="{Value}" disabled="disabled"/></xsl:when>
+      <!-- A button with no reply (the info screen's Close) leaves the page, back to the previous screen. -->
+      <xsl:when test="Name = ''"><input type="button" value="{Value}" onclick="history.back()"/></xsl:when>
       <xsl:otherwise><input type="submit" name="{Name}" value="{Value}"/></xsl:otherwise>
     </xsl:choose>
   </xsl:template>
@@ -167,10 +169,12 @@
         <tr><xsl:for-each select="DataEntry.values/Value"><td><xsl:value-of select="."/></td></xsl:for-each></tr>
       </xsl:for-each>
     </table>
-    <!-- The manager of a table that names one, for its rows per page (a selection table posts its own). -->
+    <!-- The manager of a table that names one, for its rows per page and its pages (a selection table posts its own). -->
     <xsl:if test="ManagerId/@ManagerValue != '' and not(//SelectionTable)">
       <input type="hidden" name="MANAGER_ID" value="{ManagerId/@ManagerValue}"/>
       <input type="hidden" name="TARGET_ID" value="{TargetId/@Value}"/>
+      <xsl:if test="../../@HasPrev = 'true'"><input type="submit" name="HtmlSelTablePrevPage" value="Previous"/></xsl:if>
+      <xsl:if test="../../@HasNext = 'true'"><input type="submit" name="HtmlSelTableNextPage" value="Next page"/></xsl:if>
     </xsl:if>
   </xsl:template>
 
