@@ -110,7 +110,7 @@
           </option>
         </xsl:for-each>
       </select>
-      <xsl:if test="@Id = 'TABLE_ROWS_PER_PAGE_ID' and (//SelectionTable or //Table[ManagerId/@ManagerValue != ''])"><input type="submit" name="HtmlSelTableDisplayPerPage" value="Show"/></xsl:if>
+      <xsl:if test="@Id = 'TABLE_ROWS_PER_PAGE_ID' and @IsEnabled = 'true' and (//SelectionTable or //Table[ManagerId/@ManagerValue != ''])"><input type="submit" name="HtmlSelTableDisplayPerPage" value="Show"/></xsl:if>
     </p>
   </xsl:template>
 

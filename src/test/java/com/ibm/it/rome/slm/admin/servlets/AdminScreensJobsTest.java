@@ -313,6 +313,13 @@ class AdminScreensJobsTest {
         }
     }
 
+    /** A selection table with no result yet (before the search) offers no Show beside its rows per page, which has no rows to turn. */
+    @Test
+    void aSelectionTableOffersShowOnlyOnceItHasRowsToTurn() throws Exception {
+        String products = browser.press(customerScreen(), "U_L_P_S");
+        assertTrue(products.contains("TABLE_ROWS_PER_PAGE_ID") && !products.contains("HtmlSelTableDisplayPerPage"), products);
+    }
+
     @Test
     void aDivisionDeletedOnTheDivisionsScreenLeavesNoSettings() throws Exception {
         sql("INSERT INTO adm.division (id, name, customer_id, description, unlicensed_feature) VALUES (991503, 'div991503', " + CUSTOMER_ID + ", '', 0)");
