@@ -157,6 +157,11 @@
     </table>
     <input type="hidden" name="{ManagerId/@ManagerName}" value="{ManagerId/@ManagerValue}"/>
     <input type="hidden" name="{TargetId/@Name}" value="{TargetId/@Value}"/>
+    <xsl:call-template name="pages"/>
+  </xsl:template>
+
+  <!-- Previous and Next page of a table, as its page says there is one. -->
+  <xsl:template name="pages">
     <xsl:if test="../../@HasPrev = 'true'"><input type="submit" name="HtmlSelTablePrevPage" value="Previous"/></xsl:if>
     <xsl:if test="../../@HasNext = 'true'"><input type="submit" name="HtmlSelTableNextPage" value="Next page"/></xsl:if>
   </xsl:template>
@@ -173,8 +178,7 @@
     <xsl:if test="ManagerId/@ManagerValue != '' and not(//SelectionTable)">
       <input type="hidden" name="MANAGER_ID" value="{ManagerId/@ManagerValue}"/>
       <input type="hidden" name="TARGET_ID" value="{TargetId/@Value}"/>
-      <xsl:if test="../../@HasPrev = 'true'"><input type="submit" name="HtmlSelTablePrevPage" value="Previous"/></xsl:if>
-      <xsl:if test="../../@HasNext = 'true'"><input type="submit" name="HtmlSelTableNextPage" value="Next page"/></xsl:if>
+      <xsl:call-template name="pages"/>
     </xsl:if>
   </xsl:template>
 

@@ -277,21 +277,14 @@ class AdminDataCommandsTest {
                 + "\"Administrators.dtd\">\n<Administrators>" + String.format(admin + admin + admin, 1, 2, 3) + "</Administrators>");
         try {
             assertEquals(0, shell(dir, "dataexp", "xml", "-procuredlicense", out.toString(), "-c", "Test Customer 991811").exit);
-            try (Stream<Path> files = Files.list(out)) {
-                Path licences = files.filter(f -> f.getFileName().toString().startsWith("ProcuredLicense")).findFirst().get();
-                Files.writeString(licences, Files.readString(licences).replace("Test Customer 991811", "Test Customer 991812"));
-            }
+            moveTo(out, "Test Customer 991811", "Test Customer 991812");
             Jvm run = shell(dir, "dataimp", out.toString());
             assertEquals(1, Db.count("SELECT count(*) FROM adm.plicense p JOIN adm.license l ON l.plicense_id = p.id "
                     + "WHERE p.customer_id = 991812 AND p.software_name = 'lic991811' AND l.quantity = 5"), run.toString());
             assertEquals(3, Db.count("SELECT count(*) FROM adm.administrator WHERE logon_name LIKE 'adm99181_'"), run.toString());
         } finally {
             Db.sql("DELETE FROM adm.administrator WHERE logon_name LIKE 'adm99181_'");
-            for (String table : new String[] { "adm.license_h", "adm.license" })
-                Db.sql("DELETE FROM " + table + " WHERE plicense_id IN (SELECT id FROM adm.plicense WHERE customer_id IN (991811, 991812))");
-            Db.sql("DELETE FROM adm.plicense_h WHERE customer_id IN (991811, 991812)");
-            Db.sql("DELETE FROM adm.plicense WHERE customer_id IN (991811, 991812)");
-            Db.sql("DELETE FROM adm.customer WHERE id IN (991811, 991812)");
+            deleteLicences(991811, 991812);
         }
     }
 
@@ -305,10 +298,7 @@ class AdminDataCommandsTest {
         Db.sql("INSERT INTO adm.license (id, plicense_id, quantity, serial_id, target_type, all_users) VALUES (991831, 991831, 5, 1, 1, 1)");
         try {
             assertEquals(0, shell(dir, "dataexp", "xml", "-procuredlicense", out.toString(), "-c", "Test Customer 991831").exit);
-            try (Stream<Path> files = Files.list(out)) {
-                Path licences = files.findFirst().get();
-                Files.writeString(licences, Files.readString(licences).replace("Test Customer 991831", "Test Customer 991832"));
-            }
+            moveTo(out, "Test Customer 991831", "Test Customer 991832");
             Jvm run = shell(dir, "dataimp", out.toString());
             // the master VUT's version, as the screens' insert gives a PVU licence
             assertEquals(1, Db.count("SELECT count(*) FROM adm.plicense p, adm.control c WHERE p.customer_id = 991832 "
@@ -334,10 +324,7 @@ class AdminDataCommandsTest {
         Db.sql("INSERT INTO adm.lic_target_rel (license_id, target_id) VALUES (991842, 991841)");
         try {
             assertEquals(0, shell(dir, "dataexp", "csv", "-procuredlicense", out.toString(), "-c", "Test Customer 991841").exit);
-            try (Stream<Path> files = Files.list(out)) {
-                for (Path f : files.toList())
-                    Files.writeString(f, Files.readString(f).replace("Test Customer 991841", "Test Customer 991842"));
-            }
+            moveTo(out, "Test Customer 991841", "Test Customer 991842");
             Jvm run = shell(dir, "dataimp", out.toString());
             assertEquals(0, run.exit, run.toString());
             try (Connection c = Db.db(); Statement s = c.createStatement();
@@ -352,6 +339,14 @@ class AdminDataCommandsTest {
             Db.sql("DELETE FROM adm.lic_target_hrel WHERE target_id IN (991841, 991842)");
             Db.sql("DELETE FROM adm.division WHERE id IN (991841, 991842)");
             deleteLicences(991841, 991842);
+        }
+    }
+
+    /** Names the organization to instead of from in each exported file of out, as a file to import into another organization. */
+    private static void moveTo(Path out, String from, String to) throws Exception {
+        try (Stream<Path> files = Files.list(out)) {
+            for (Path f : files.toList())
+                Files.writeString(f, Files.readString(f).replace(from, to));
         }
     }
 
