@@ -12,6 +12,7 @@ import com.ibm.it.rome.testing.Jvm;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.List;
@@ -58,32 +59,21 @@ class AdminDataCommandsTest {
     }
 
     @Test
-    void hwscanshowOfTheLicenceManagersShellWritesADivisionWithNoScanStartTime(@TempDir Path dir) throws Exception {
+    void hwscanshowOfTheLicenceManagersShellWritesADivisionWithNoScanStartTimeAndHwscanconfSetsUpAScanOnceOfIt(@TempDir Path dir) throws Exception {
         Db.sql("INSERT INTO adm.division (id, customer_id, name) VALUES (991763, 1, 'Division 991763')");
         try {
             licenceManagersShell(dir, "hwscanenable", "-e");
             Jvm run = licenceManagersShell(dir, "hwscanshow", "csv", dir.toString(), "-division", "-n", "Division 991763");
             assertTrue(run.out.contains("The hardware scan settings are written.") && !run.out.contains("Exception"), run.toString());
             assertTrue(Files.readString(dir.resolve("HwScanConf.csv")).contains(",991763,Division 991763,"), run.toString());
-        } finally {
-            licenceManagersShell(dir, "hwscanenable", "-d");
-            Db.sql("DELETE FROM adm.division WHERE id = 991763");
-        }
-    }
-
-    @Test
-    void hwscanconfOfTheLicenceManagersShellSetsUpAScanOnceOfADivision(@TempDir Path dir) throws Exception {
-        Db.sql("INSERT INTO adm.division (id, customer_id, name) VALUES (991771, 1, 'Division 991771')");
-        try {
-            licenceManagersShell(dir, "hwscanenable", "-e");
-            Jvm run = licenceManagersShell(dir, "hwscanconf", "-division", "-n", "Division 991771", "-S", "2027-01-15-10.00.00");
+            run = licenceManagersShell(dir, "hwscanconf", "-division", "-n", "Division 991763", "-S", "2027-01-15-10.00.00");
             assertTrue(run.out.contains("The hardware scan is set up."), run.toString());
             assertEquals(2, Db.count("SELECT count(*) FROM lic.conf_key_value v JOIN lic.conf_key k ON k.id = v.conf_key_id "
-                    + "WHERE v.group_id = 991771 AND k.name IN ('hw_inv_rate_type', 'hw_inv_rate_value') AND v.value = '0'"), run.toString());
+                    + "WHERE v.group_id = 991763 AND k.name IN ('hw_inv_rate_type', 'hw_inv_rate_value') AND v.value = '0'"), run.toString());
         } finally {
             licenceManagersShell(dir, "hwscanenable", "-d");
-            Db.sql("DELETE FROM lic.conf_key_value WHERE group_id = 991771");
-            Db.sql("DELETE FROM adm.division WHERE id = 991771");
+            Db.sql("DELETE FROM lic.conf_key_value WHERE group_id = 991763");
+            Db.sql("DELETE FROM adm.division WHERE id = 991763");
         }
     }
 
@@ -263,48 +253,36 @@ class AdminDataCommandsTest {
     }
 
     @Test
-    void dataimpTakesBackExportedProcuredLicencesAndEachAdministratorWithoutAnId(@TempDir Path dir) throws Exception {
+    void dataimpTakesBackExportedProcuredLicencesAPvuOneWithTheMasterVutsVersionAndEachAdministratorWithoutAnId(@TempDir Path dir) throws Exception {
         Path out = Files.createDirectories(dir.resolve("out"));
         Db.sql("INSERT INTO adm.customer (id, name) VALUES (991811, 'Test Customer 991811'), (991812, 'Test Customer 991812')");
         Db.sql("INSERT INTO adm.plicense (id, customer_id, ref_code, tree_level, software_name, license_type, quantity, purchase_type, cost, "
-                + "delivery_date, start_date, expiration_date, threshold, verified, modified_by, protected_mask) VALUES (991811, 991811, "
-                + "'R991811', 2, 'lic991811', 1, 5, 0, 0, '2026-01-01', '2026-01-01', '2036-01-01', 80, 0, 'tlmroot', 0)");
-        Db.sql("INSERT INTO adm.license (id, plicense_id, quantity, serial_id, target_type, all_users) VALUES (991811, 991811, 5, 1, 1, 1)");
+                + "delivery_date, start_date, expiration_date, threshold, verified, modified_by, protected_mask, vut_ref_date) VALUES "
+                + "(991811, 991811, 'R991811', 2, 'lic991811', 1, 5, 0, 0, '2026-01-01', '2026-01-01', '2036-01-01', 80, 0, 'tlmroot', 0, NULL), "
+                + "(991813, 991811, 'R991813', 2, 'lic991813', 13, 5, 0, 0, '2026-01-01', '2026-01-01', '2036-01-01', 80, 0, 'tlmroot', 0, '1970-01-01')");
+        Db.sql("INSERT INTO adm.license (id, plicense_id, quantity, serial_id, target_type, all_users) VALUES (991811, 991811, 5, 1, 1, 1), "
+                + "(991813, 991813, 5, 1, 1, 1)");
         // administrators made on the screens have no external id: the export writes an empty Id
         String admin = "<Administrator><Id></Id><FirstName>Ada</FirstName><LastName>Tester</LastName><LogonName>adm99181%d</LogonName>"
                 + "<EmailNotification>false</EmailNotification></Administrator>";
         Files.writeString(out.resolve("Administrator.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<!DOCTYPE Administrators  SYSTEM "
                 + "\"Administrators.dtd\">\n<Administrators>" + String.format(admin + admin + admin, 1, 2, 3) + "</Administrators>");
+        // a master VUT version of its own, not the identity VUT's 1970-01-01
+        String vutVersion = vutVersion("2025-06-01");
         try {
             assertEquals(0, shell(dir, "dataexp", "xml", "-procuredlicense", out.toString(), "-c", "Test Customer 991811").exit);
             moveTo(out, "Test Customer 991811", "Test Customer 991812");
             Jvm run = shell(dir, "dataimp", out.toString());
             assertEquals(1, Db.count("SELECT count(*) FROM adm.plicense p JOIN adm.license l ON l.plicense_id = p.id "
                     + "WHERE p.customer_id = 991812 AND p.software_name = 'lic991811' AND l.quantity = 5"), run.toString());
+            // the PVU licence gets the master VUT's version, as the screens' insert gives it
+            assertEquals(1, Db.count("SELECT count(*) FROM adm.plicense p, adm.control c WHERE p.customer_id = 991812 "
+                    + "AND p.license_type = 13 AND c.name = 'VUT_VERSION' AND p.vut_ref_date = CAST(c.value AS DATE)"), run.toString());
             assertEquals(3, Db.count("SELECT count(*) FROM adm.administrator WHERE logon_name LIKE 'adm99181_'"), run.toString());
         } finally {
+            vutVersion(vutVersion);
             Db.sql("DELETE FROM adm.administrator WHERE logon_name LIKE 'adm99181_'");
             deleteLicences(991811, 991812);
-        }
-    }
-
-    @Test
-    void dataimpGivesAnExportedPvuLicenceTheVutReferenceDateOfTheScreens(@TempDir Path dir) throws Exception {
-        Path out = Files.createDirectories(dir.resolve("out"));
-        Db.sql("INSERT INTO adm.customer (id, name) VALUES (991831, 'Test Customer 991831'), (991832, 'Test Customer 991832')");
-        Db.sql("INSERT INTO adm.plicense (id, customer_id, ref_code, tree_level, software_name, license_type, quantity, purchase_type, cost, "
-                + "delivery_date, start_date, expiration_date, threshold, verified, modified_by, protected_mask, vut_ref_date) VALUES (991831, "
-                + "991831, 'R991831', 2, 'lic991831', 13, 5, 0, 0, '2026-01-01', '2026-01-01', '2036-01-01', 80, 0, 'tlmroot', 0, '1970-01-01')");
-        Db.sql("INSERT INTO adm.license (id, plicense_id, quantity, serial_id, target_type, all_users) VALUES (991831, 991831, 5, 1, 1, 1)");
-        try {
-            assertEquals(0, shell(dir, "dataexp", "xml", "-procuredlicense", out.toString(), "-c", "Test Customer 991831").exit);
-            moveTo(out, "Test Customer 991831", "Test Customer 991832");
-            Jvm run = shell(dir, "dataimp", out.toString());
-            // the master VUT's version, as the screens' insert gives a PVU licence
-            assertEquals(1, Db.count("SELECT count(*) FROM adm.plicense p, adm.control c WHERE p.customer_id = 991832 "
-                    + "AND p.license_type = 13 AND c.name = 'VUT_VERSION' AND p.vut_ref_date = CAST(c.value AS DATE)"), run.toString());
-        } finally {
-            deleteLicences(991831, 991832);
         }
     }
 
@@ -347,6 +325,17 @@ class AdminDataCommandsTest {
         try (Stream<Path> files = Files.list(out)) {
             for (Path f : files.toList())
                 Files.writeString(f, Files.readString(f).replace(from, to));
+        }
+    }
+
+    /** Sets the master VUT's version (VUT_VERSION) and returns the one it held. */
+    private static String vutVersion(String version) throws Exception {
+        try (Connection c = Db.db(); ResultSet rs = c.createStatement().executeQuery("SELECT value FROM adm.control WHERE name = 'VUT_VERSION'");
+                PreparedStatement update = c.prepareStatement("UPDATE adm.control SET value = ? WHERE name = 'VUT_VERSION'")) {
+            rs.next();
+            update.setString(1, version);
+            update.executeUpdate();
+            return rs.getString(1);
         }
     }
 
