@@ -1,6 +1,7 @@
 package com.ibm.it.rome.slm.cli.tshellextension.commands;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -75,6 +76,23 @@ class AdminShellTest {
             again = Files.readString(files.findFirst().orElseThrow());
         }
         assertTrue(again.contains("<Id>D2</Id>\n\t\t<Name>Labs</Name>\n\t\t<Description>West</Description>\n\t\t<Unlicensed>true</Unlicensed>"), again);
+        // two licences with neither Id nor RefCode: neither takes the other's distribution
+        String licence = "<ProcuredLicense><OrganizationName>Org A</OrganizationName><Id></Id><SoftwareName>%s</SoftwareName><LicenseType>1</LicenseType>"
+                + "<Quantity>10</Quantity><PurchaseType>0</PurchaseType><Threshold>80</Threshold><Distributions><License><Id></Id>"
+                + "<Quantity>%d</Quantity><TargetType>1</TargetType><AllUsers>true</AllUsers></License></Distributions></ProcuredLicense>";
+        xml = Files.writeString(dir.resolve("in/ProcuredLicenses.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<!DOCTYPE ProcuredLicenses SYSTEM \"ProcuredLicenses.dtd\">\n<ProcuredLicenses>" + String.format(licence, "Hand One", 7)
+                + String.format(licence, "Hand Two", 3) + "</ProcuredLicenses>");
+        Path lic = Files.createDirectories(dir.resolve("lic"));
+        assertEquals(0, shell(dir, "xml2csv", xml.toString(), lic.toString()).exit);
+        try (Stream<Path> files = Files.list(lic)) {
+            csvFile = files.filter(f -> !f.toString().endsWith("_distribution.csv")).findFirst().orElseThrow();
+        }
+        assertEquals(0, shell(dir, "csv2xml", csvFile.toString(), lic.toString()).exit);
+        try (Stream<Path> files = Files.list(lic)) {
+            again = Files.readString(files.filter(f -> f.toString().endsWith(".xml")).findFirst().orElseThrow());
+        }
+        assertFalse(again.matches("(?s).*(Hand One.*<Quantity>3<.*Hand Two|Hand Two.*<Quantity>7<).*"), again);
     }
 
     @Test

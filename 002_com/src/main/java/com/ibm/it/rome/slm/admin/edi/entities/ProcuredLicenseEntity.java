@@ -349,10 +349,10 @@ public final class ProcuredLicenseEntity extends Entity
 
     /**
      * Adds the distribution of a row of the distributions' file when the row is of this procured
-     * licence; the rows of the other licences are skipped.
+     * licence; the rows of the other licences are skipped, and all rows when it has no reference.
      */
     public void setRelatedAttribute(short index, String[] values) throws EdiException {
-        if (!customerName.equals(values[0]) || !getReference().equals(getValue(values[2]))) {
+        if (!customerName.equals(values[0]) || getReference().length() == 0 || !getReference().equals(getValue(values[2]))) {
             return;
         }
         LicenseEntity distribution = new LicenseEntity();
