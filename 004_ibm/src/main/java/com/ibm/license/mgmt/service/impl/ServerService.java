@@ -64,7 +64,7 @@ public class ServerService implements IServerService {
 			run(method, action);
 			tm.commit();
 		} catch (TransactionException e) {
-			throw new ServiceException(e.getErrorCode(), null);
+			throw new ServiceException(e.getErrorCode(), e.getParameters());
 		} finally {
 			tm.rollback();
 			tm.end();
