@@ -62,19 +62,7 @@ class AdminShellTest {
                 + "<Division><OrganizationName>Org A</OrganizationName><Id>D1</Id><Name>Sales</Name><Description>East</Description>"
                 + "<Unlicensed>false</Unlicensed></Division><Division><OrganizationName>Org A</OrganizationName><Id>D2</Id>"
                 + "<Name>Labs</Name><Description>West</Description><Unlicensed>true</Unlicensed></Division></Divisions>");
-        Path csv = Files.createDirectories(dir.resolve("csv"));
-        Path back = Files.createDirectories(dir.resolve("back"));
-        assertEquals(0, shell(dir, "xml2csv", xml.toString(), csv.toString()).exit);
-        Path csvFile;
-        try (Stream<Path> files = Files.list(csv)) {
-            csvFile = files.findFirst().orElseThrow();
-        }
-        Jvm run = shell(dir, "csv2xml", csvFile.toString(), back.toString());
-        assertEquals(0, run.exit, run.toString());
-        String again;
-        try (Stream<Path> files = Files.list(back)) {
-            again = Files.readString(files.findFirst().orElseThrow());
-        }
+        String again = xml2csv2xml(dir, xml, "divisions");
         assertTrue(again.contains("<Id>D2</Id>\n\t\t<Name>Labs</Name>\n\t\t<Description>West</Description>\n\t\t<Unlicensed>true</Unlicensed>"), again);
         // two licences with neither Id nor RefCode: neither takes the other's distribution
         String licence = "<ProcuredLicense><OrganizationName>Org A</OrganizationName><Id></Id><SoftwareName>%s</SoftwareName><LicenseType>1</LicenseType>"
@@ -83,16 +71,24 @@ class AdminShellTest {
         xml = Files.writeString(dir.resolve("in/ProcuredLicenses.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                 + "<!DOCTYPE ProcuredLicenses SYSTEM \"ProcuredLicenses.dtd\">\n<ProcuredLicenses>" + String.format(licence, "Hand One", 7)
                 + String.format(licence, "Hand Two", 3) + "</ProcuredLicenses>");
-        Path lic = Files.createDirectories(dir.resolve("lic"));
-        assertEquals(0, shell(dir, "xml2csv", xml.toString(), lic.toString()).exit);
-        try (Stream<Path> files = Files.list(lic)) {
+        again = xml2csv2xml(dir, xml, "licences");
+        assertFalse(again.matches("(?s).*(Hand One.*<Quantity>3<.*Hand Two|Hand Two.*<Quantity>7<).*"), again);
+    }
+
+    /** xml2csv of the file into a folder of the name given, then csv2xml of the main file it wrote (not a related one): the XML that comes back. */
+    private static String xml2csv2xml(Path dir, Path xml, String name) throws Exception {
+        Path csv = Files.createDirectories(dir.resolve(name + "-csv"));
+        Path back = Files.createDirectories(dir.resolve(name + "-back"));
+        assertEquals(0, shell(dir, "xml2csv", xml.toString(), csv.toString()).exit);
+        Path csvFile;
+        try (Stream<Path> files = Files.list(csv)) {
             csvFile = files.filter(f -> !f.toString().endsWith("_distribution.csv")).findFirst().orElseThrow();
         }
-        assertEquals(0, shell(dir, "csv2xml", csvFile.toString(), lic.toString()).exit);
-        try (Stream<Path> files = Files.list(lic)) {
-            again = Files.readString(files.filter(f -> f.toString().endsWith(".xml")).findFirst().orElseThrow());
+        Jvm run = shell(dir, "csv2xml", csvFile.toString(), back.toString());
+        assertEquals(0, run.exit, run.toString());
+        try (Stream<Path> files = Files.list(back)) {
+            return Files.readString(files.findFirst().orElseThrow());
         }
-        assertFalse(again.matches("(?s).*(Hand One.*<Quantity>3<.*Hand Two|Hand Two.*<Quantity>7<).*"), again);
     }
 
     @Test

@@ -352,7 +352,8 @@ public final class ProcuredLicenseEntity extends Entity
      * licence; the rows of the other licences are skipped, and all rows when it has no reference.
      */
     public void setRelatedAttribute(short index, String[] values) throws EdiException {
-        if (!customerName.equals(values[0]) || getReference().length() == 0 || !getReference().equals(getValue(values[2]))) {
+        String reference = getReference();
+        if (!customerName.equals(values[0]) || reference.length() == 0 || !reference.equals(getValue(values[2]))) {
             return;
         }
         LicenseEntity distribution = new LicenseEntity();
