@@ -127,8 +127,9 @@ public abstract class AccessManager implements EntitlementsController {
     public void cleanUpUserSessions() {
         Object userRef;
         UserSession user = null;
-        // The keySet iterator of a synchronized map is not locked here, so a session added or
-        // removed at the same time can make it fail.
+        // The keySet iterator of a synchronized map is guarded by locking the map itself, so no
+        // session can be added or removed while it runs.
+        synchronized (userList) {
         for (Iterator iterator = userList.keySet().iterator(); iterator.hasNext();) {
             userRef = iterator.next();
             user = ((UserSession) userList.get((String) userRef));
@@ -144,6 +145,7 @@ public abstract class AccessManager implements EntitlementsController {
                 }
                 notifyListeners(user);
             }
+        }
         }
     }
     /** Crea una nuova sessione utente per l'utente indicato. */

@@ -179,6 +179,7 @@ public abstract class AccessManager implements EntitlementsController {
 	}
 	
 	public void cleanUpUserSessions() {
+          synchronized (userList) {
 
             Iterator   _userRefs = userList.keySet().iterator();
             String     userRef;
@@ -206,6 +207,7 @@ public abstract class AccessManager implements EntitlementsController {
                             notifyListeners(us);
                     }
             }
+          }
     }
 	
 	/**
