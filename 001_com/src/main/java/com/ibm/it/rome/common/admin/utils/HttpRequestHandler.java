@@ -62,8 +62,10 @@ public class HttpRequestHandler
 	{
 		tracer.trace("Entering <getBrowser>");
 		
-		// Needs a User-Agent header; without one this call gets null and the next line throws.
+		// A missing User-Agent header is treated as "Not available".
 		userAgentProperties = getUserAgentProperties();
+		if (userAgentProperties == null)
+			userAgentProperties = NOT_AVAILABLE;
 		userAgentProperties = userAgentProperties.toLowerCase();
 		
 		// Anything without "msie" in the user agent is classed as Netscape.

@@ -167,7 +167,10 @@ public abstract class HttpRequestHandler implements CommonParametersInterface {
   **/
   public String getBrowser() {
     // Also replaces the stored header with its lower-case form, which getBrowserVersion relies on.
-    // A request without a User-Agent header throws here.
+    // A missing User-Agent header is treated as "not available".
+    if (userAgentProperties == null) {
+      userAgentProperties = NOT_AVAILABLE;
+    }
     userAgentProperties = getUserAgentProperties().toLowerCase();
     if ( userAgentProperties.indexOf("msie") != -1 ) {
       return BROWSER_MSIE;

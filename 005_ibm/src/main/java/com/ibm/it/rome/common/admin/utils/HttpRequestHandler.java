@@ -67,8 +67,8 @@ public class HttpRequestHandler {
      */
     public HttpRequestHandler(HttpServletRequest request){	  
     	tracer = new TraceHandler.TraceFeeder(this.getClass());
-		// User-Agent may be absent, leaving this null; getBrowser and getClientOsName then fail
-		// when they lowercase it.
+		// User-Agent may be absent, leaving this null; getClientOsName then fails when it
+		// lowercases it, and getBrowser treats it as "not available".
 		userAgentProperties = request.getHeader("User-Agent");
 		localesString = request.getHeader("Accept-Language");
 		// Without an Accept-Language header the locale list defaults to the single US locale, so
@@ -103,6 +103,7 @@ public class HttpRequestHandler {
 		String browser = BROWSER_UNKNOWN;
 		// This overwrites the stored header with its lowercase form, so getUserAgentProperties
 		// returns lowercase text after the first call.
+		if (userAgentProperties == null) userAgentProperties = NOT_AVAILABLE;
 		userAgentProperties = getUserAgentProperties().toLowerCase();
       
 		// The msie check comes first because its user agent also contains "mozilla"; moving the
