@@ -162,6 +162,12 @@ public class LocalesHandler {
 			}
 		} catch (IOException e) {
 			throw new CmnException(1501, null, null);
+		} finally {
+			try {
+				inLocales.close();
+			} catch (IOException e) {
+				// nothing more can be done if closing the locales file fails
+			}
 		}
 		this.tracer.trace("Available locales loaded");
 
