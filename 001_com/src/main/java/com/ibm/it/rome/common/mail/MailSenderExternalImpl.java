@@ -32,7 +32,7 @@ public class MailSenderExternalImpl extends MailSender {
 	 * The session is created while mailProperties is still empty; the host put in the constructor
 	 * later is seen only if Session keeps a reference to the same Properties object.
 	 */
-	private Session mailSession = Session.getDefaultInstance(mailProperties,null);
+	private Session mailSession = Session.getInstance(mailProperties,null);
 	private MimeMessage mailMessage = new MimeMessage(mailSession);
 	
 	/** Creates a new instance of Sender */

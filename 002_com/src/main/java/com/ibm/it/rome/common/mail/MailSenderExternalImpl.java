@@ -27,7 +27,7 @@ public class MailSenderExternalImpl extends MailSender {
 	 * the constructor takes effect only if the session reads the same Properties object at send
 	 * time.
 	 */
-	private Session mailSession = Session.getDefaultInstance (mailProperties, null);
+	private Session mailSession = Session.getInstance (mailProperties, null);
 	private MimeMessage mailMessage = new MimeMessage (mailSession);
 
 	public MailSenderExternalImpl(String smtpHost)

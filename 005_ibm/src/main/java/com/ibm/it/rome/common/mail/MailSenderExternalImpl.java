@@ -28,10 +28,10 @@ public class MailSenderExternalImpl extends MailSender {
     private Properties mailProperties = new Properties();
     private static final String ENC = "UTF-8";
     /**
-     * getDefaultInstance returns a shared session, so the host set in the constructor may not
-     * apply if a default session was already created with other properties.
+     * Each sender has a session of its own on mailProperties, so the host set in the constructor
+     * applies.
      */
-    private Session mailSession = Session.getDefaultInstance(mailProperties, null);
+    private Session mailSession = Session.getInstance(mailProperties, null);
     /**
      * One message is reused, so setMessage overwrites every field of the previous call.
      */
