@@ -362,8 +362,8 @@ public class SMTP {
 
     private void writeString(String s) throws Exception {
         try {
-            // The bytes use the platform default charset, even though the header above says UTF-8.
-            output.write(s.getBytes());
+            // The bytes use UTF-8, matching the charset declared in the header above.
+            output.write(s.getBytes("UTF-8"));
 
         } catch(IOException ioe) {
             throw new Exception(ioe.getMessage());
