@@ -28,10 +28,11 @@ class TimeoutRead extends Thread {
     public void run() {
         try {
             do {
-                // readLine returns null when the stream ends, and a line shorter than four
-                // characters makes charAt throw; neither is caught here.
-                setBuffer(input.readLine());
-            } while (getBuffer().charAt(3) == '-');
+                // readLine returns null when the stream ends, which is stored as an empty line;
+                // a line shorter than four characters ends the reply.
+                String line = input.readLine();
+                setBuffer(line == null ? "" : line);
+            } while (getBuffer().length() > 3 && getBuffer().charAt(3) == '-');
         }
         catch (IOException ioe) {
            setBuffer("");
