@@ -66,9 +66,9 @@ public class Report implements ReportConstants{
 			arg = (Argument)arguments.get(key);
 			values  = arg.getChosenValues();	
 			tracer.trace("Argument name: {0}", key);
-			// getChosenValues returns null until setChosenValues has stored something, so this
-			// throws NullPointerException for such arguments.
-			if (values.length == 0) {
+			// getChosenValues returns null until setChosenValues has stored something, so such
+			// arguments are reported as having no values chosen.
+			if (values == null || values.length == 0) {
 				tracer.trace("No values chosen"); 
 			}
 			else {
