@@ -118,6 +118,7 @@ public abstract class AbstractQueue implements Queue, QueueErrors
     {
       // The loop rechecks after every wake-up because notifyAll also fires on writes by others,
       // reads and flush; flush sets active false, which ends the wait.
+      boolean interrupted = false;
       while ( isEmpty() && isActive() )
       {
         try
@@ -126,12 +127,13 @@ public abstract class AbstractQueue implements Queue, QueueErrors
         }
         catch ( Exception ie )
         {
-          // The interrupt flag is restored and the loop keeps waiting, so an interrupt does not
-          // end the wait; with the flag set, the next wait throws at once and the loop spins until
-          // an element arrives or the queue is flushed.
-          Thread.currentThread().interrupt();
+          // An interrupt does not end the wait; it is remembered and the interrupt flag is
+          // restored once the wait is over, so the loop keeps blocking instead of spinning.
+          interrupted = true;
         }
       }
+      if ( interrupted )
+        Thread.currentThread().interrupt();
 
       if ( !isActive() )
         throw new QueueException( QueueErrors.QUEUE_NOT_ACTIVE );
@@ -258,6 +260,7 @@ public abstract class AbstractQueue implements Queue, QueueErrors
     {
       // The same wait and interrupt handling as readAndWait applies; only a read or a flush ends
       // the wait.
+      boolean interrupted = false;
       while ( isFull() && isActive() )
       {
         try
@@ -266,9 +269,11 @@ public abstract class AbstractQueue implements Queue, QueueErrors
         }
         catch ( Exception ie )
         {
-          Thread.currentThread().interrupt();
+          interrupted = true;
         }
       }
+      if ( interrupted )
+        Thread.currentThread().interrupt();
 
       if ( !isActive() )
         throw new QueueException( QueueErrors.QUEUE_NOT_ACTIVE );

@@ -92,16 +92,19 @@ public abstract class AbstractQueue implements Queue, QueueErrors {
 
         // The loop re-checks the condition, so spurious wakeups and notifyAll calls meant for
         // other waiters are harmless.
+        boolean interrupted = false;
         while(isEmpty() && isActive()) {
             try {
-                // On an interrupt the flag is set again and the thread goes back to waiting, so an
-                // interrupt alone does not end the wait.
+                // An interrupt does not end the wait; it is remembered and the flag is set again
+                // once the wait is over, so the thread keeps blocking instead of spinning.
                 wait();
-            } catch (Exception interrupted) {
-                // set interruption flag
-                (Thread.currentThread()).interrupt();
+            } catch (Exception ie) {
+                interrupted = true;
             }
         }
+        // set interruption flag
+        if (interrupted)
+            (Thread.currentThread()).interrupt();
         // flush sets active to false and calls notifyAll, which wakes this thread; this check
         // turns that wakeup into an error instead of a read from an emptied buffer.
         if (!isActive())
@@ -211,14 +214,17 @@ public abstract class AbstractQueue implements Queue, QueueErrors {
             throw new QueueException(2);
         }
         // The same wait pattern as readAndWait, but waiting for free space.
+        boolean interrupted = false;
         while(isFull() && isActive()) {
             try {
                 wait();
-            } catch (Exception interrupted) {
-                // set interruption flag
-                (Thread.currentThread()).interrupt();
+            } catch (Exception ie) {
+                interrupted = true;
             }
         }
+        // set interruption flag
+        if (interrupted)
+            (Thread.currentThread()).interrupt();
         if (!isActive())
             throw new QueueException(0);
         internalWrite(element);

@@ -87,16 +87,18 @@ public abstract class AbstractQueue implements Queue, QueueErrors {
     // the while cycle is necessary because when the thread that
     // has invoked the wait is only awaken, it must test again
     // if the task for which it was waiting is still true
+    boolean interrupted = false;
     while (isEmpty() && isActive()) {
       try {
-        // An interrupt sets the flag again and the loop goes on waiting; once the flag is set, the
-        // next wait throws at once, so the thread spins until data arrives or the queue is
-        // flushed.
+        // An interrupt does not end the wait; it is remembered and the flag is set again once
+        // the wait is over, so the thread keeps blocking instead of spinning.
         wait();
       } catch (Exception e) {
-        Thread.currentThread().interrupt();
+        interrupted = true;
       }
     }
+    if (interrupted)
+      Thread.currentThread().interrupt();
   
     if (!isActive())
       throw new QueueException(0);
@@ -218,13 +220,16 @@ public abstract class AbstractQueue implements Queue, QueueErrors {
     // the while cycle is necessary because when the thread that
     // has invoked the wait is only awaken, it must test again
     // if the task for which it was waiting is still true
+    boolean interrupted = false;
     while (isFull() && isActive()) {
       try {
         wait();
       } catch (Exception e) {
-        Thread.currentThread().interrupt();
+        interrupted = true;
       }
     }
+    if (interrupted)
+      Thread.currentThread().interrupt();
 
     if (!isActive())
       throw new QueueException(0);
