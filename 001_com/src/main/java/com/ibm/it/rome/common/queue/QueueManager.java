@@ -18,7 +18,7 @@ public class QueueManager implements QueueErrors
   public final static int DEFAULT_QUEUE_MANAGER_SIZE = 10;
 
   /** The singleton of the class. */
-  private static QueueManager instance = null;
+  private static volatile QueueManager instance = null;
 
   /** Static mutually exclusive variable (semaphor). */
   private static Object semaphor = new Object();
@@ -54,7 +54,7 @@ public class QueueManager implements QueueErrors
   public final static QueueManager getInstance()
   {
     // Double-checked locking: the outer test skips the lock once built and the inner test stops
-    // two threads from both creating; instance is not volatile.
+    // two threads from both creating; instance is volatile so a built manager is seen whole.
     if (instance == null)
     {
       synchronized (semaphor)

@@ -18,7 +18,7 @@ public class QueueManager implements QueueErrors {
 
     public static final int DEFAULT_QUEUE_MANAGER_SIZE = 10;
 
-    private static QueueManager instance = null;
+    private static volatile QueueManager instance = null;
 
     private static Object semaphore = new Object();
 
@@ -50,7 +50,7 @@ public class QueueManager implements QueueErrors {
      */
     public static final QueueManager getInstance() {
         // Double-checked creation: the lock is taken only while the instance is still null. The
-        // instance field is not volatile.
+        // instance field is volatile, so a built manager is seen whole.
         if (instance == null) {
             synchronized (semaphore) {
                 if (instance == null) {
