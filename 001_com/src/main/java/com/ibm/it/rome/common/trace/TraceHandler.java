@@ -166,11 +166,13 @@ public class TraceHandler implements TraceErrors, TraceConstants {
                 if (tracer != null) {
                     // Pending messages are flushed, and the writer thread is joined before its
                     // references are dropped.
-                    traceWriter.flush();
-                    try {
-                        traceWriter.join();
-                    }
-                    catch (InterruptedException iex) {
+                    if (traceWriter != null) {
+                        traceWriter.flush();
+                        try {
+                            traceWriter.join();
+                        }
+                        catch (InterruptedException iex) {
+                        }
                     }
                     traceWriter = null;
                     // The queue group is removed so a later createInstance can create it again
@@ -246,8 +248,8 @@ public class TraceHandler implements TraceErrors, TraceConstants {
                 packageFilter = new PackageFilter(traceProperties, TRACE_ON);
             }
 
-            // Reads from the stream opened in setInfoFilter; a second reload reads from wherever
-            // that stream now stands.
+            // Reads from the stream opened in setInfoFilter, rewound to its start on every reload.
+            infoFilterInputStream.getChannel().position(0);
             traceProperties.load(infoFilterInputStream);
 
             if (levelFilter == null) {

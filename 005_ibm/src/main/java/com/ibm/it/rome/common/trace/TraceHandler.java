@@ -185,7 +185,7 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 
                     // The writer is flushed and joined before the queue group is removed, so
                     // pending entries are written before their queue disappears.
-                    traceWriter.flush();
+                    if (traceWriter != null) traceWriter.flush();
 
             if (traceFailuresForTimeout > 0) {
                 System.out.println("Trace entries not logged for timeout " + traceFailuresForTimeout);
@@ -196,7 +196,7 @@ public class TraceHandler implements TraceErrors, TraceConstants {
             }
 
                     try {
-                        traceWriter.join();
+                        if (traceWriter != null) traceWriter.join();
                     } catch (InterruptedException ie) {}
                     traceWriter = null;
                     com.ibm.it.rome.common.queue.QueueManager.getInstance().removeQueueGroup("TraceGroup");
