@@ -293,8 +293,14 @@ public class DOMlibrary implements EntityResolver
         }
         catch( FileNotFoundException e )
         {
+            this.lastErr = e.toString();
+            System.out.println( "SaveUser threw " + lastErr );
         }
-        catch( IOException i ) { }
+        catch( IOException i )
+        {
+            this.lastErr = i.toString();
+            System.out.println( "SaveUser threw " + lastErr );
+        }
     }
 
     /**
