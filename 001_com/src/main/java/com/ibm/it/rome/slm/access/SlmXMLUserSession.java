@@ -39,7 +39,9 @@ public final class SlmXMLUserSession extends XMLUserSession {
     }
 
     protected String findUserPassword(String userId) {
-        return finder.findPassword(userId);
+        synchronized (finder) {
+            return finder.findPassword(userId);
+        }
     }
 
     protected boolean isEqual(String clearPassword, String cryptedPassword) {

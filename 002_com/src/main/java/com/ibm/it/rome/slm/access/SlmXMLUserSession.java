@@ -54,7 +54,10 @@ public final class SlmXMLUserSession extends XMLUserSession
 	 */
 	protected String findUserPassword(String aUserId)
 	{
-		return finder.findPassword( aUserId );
+		synchronized ( finder )
+		{
+			return finder.findPassword( aUserId );
+		}
 	}
 
 	/**

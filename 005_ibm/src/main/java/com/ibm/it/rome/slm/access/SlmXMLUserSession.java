@@ -44,7 +44,9 @@ public final class SlmXMLUserSession extends XMLUserSession {
      * @param userId Id dell'Utente.
      */
     protected String findUserPassword(final String userId) {
-        return finder.findPassword(userId);
+        synchronized (finder) {
+            return finder.findPassword(userId);
+        }
     }
 
     /**
