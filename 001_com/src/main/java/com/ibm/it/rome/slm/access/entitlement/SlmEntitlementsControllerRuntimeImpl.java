@@ -43,8 +43,8 @@ public class SlmEntitlementsControllerRuntimeImpl implements EntitlementsControl
 		{
 			AdministratorHandler administratorHandler = new AdministratorHandler(transaction);
             Administrator administrator = administratorHandler.loadAdministratorByKey(userSession.getUserId());
-            // An unknown user leaves IS_ROOT unset, and a later RootAllowedAction check would then
-            // fail unboxing it.
+            // An unknown user leaves IS_ROOT unset, and a later RootAllowedAction check then
+            // treats the user as not root.
             if (null != administrator)
             {
                 userSession.setAttribute("IS_ROOT", administrator.isRoot()?Boolean.TRUE:Boolean.FALSE);
@@ -150,7 +150,7 @@ public class SlmEntitlementsControllerRuntimeImpl implements EntitlementsControl
 
 		if (action instanceof RootAllowedAction) {
 			trace.trace("Action is istanceof RootAllowedAction");
-			if (((Boolean)userSession.getAttribute("IS_ROOT")).booleanValue()) {
+			if (Boolean.TRUE.equals(userSession.getAttribute("IS_ROOT"))) {
 				trace.trace("The user has root privilage");
 				trace.trace("Leaving <checkEntitlement> method");
 				return;

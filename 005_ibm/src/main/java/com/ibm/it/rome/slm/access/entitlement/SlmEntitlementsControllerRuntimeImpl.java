@@ -165,10 +165,8 @@ public class SlmEntitlementsControllerRuntimeImpl
 		{
 			trace.trace("Action is istanceof RootAllowedAction");
 			
-			Boolean isRoot = (Boolean)currentSession.getAttribute("IS_ROOT");
-			// Throws NullPointerException if assignEntitlements did not set IS_ROOT for this
-			// session.
-			if (isRoot.booleanValue())
+			// A session for which assignEntitlements did not set IS_ROOT is treated as not root.
+			if (Boolean.TRUE.equals(currentSession.getAttribute("IS_ROOT")))
 			{
 				trace.trace("The user has root privilage");
 				trace.exit("Leaving <checkEntitlement> method");
