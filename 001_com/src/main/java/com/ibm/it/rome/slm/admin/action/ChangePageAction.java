@@ -77,10 +77,10 @@ public class ChangePageAction extends Action {
 	    //turn the relative page request into the resulting page number
 	    switch (requestedPageNumber) {
 			case -1:
-				requestedPageNumber = currentPageNumber - 1;
+				requestedPageNumber = Math.max(1, currentPageNumber - 1);
 				break;
 			case -2:
-				requestedPageNumber = currentPageNumber + 1;
+				requestedPageNumber = Math.min(report.getPagesNumber(), currentPageNumber + 1);
 				break;
 		}
 
