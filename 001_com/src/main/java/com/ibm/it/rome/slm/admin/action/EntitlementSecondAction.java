@@ -85,7 +85,7 @@ public class EntitlementSecondAction extends Action implements StorableAction {
 		searchOperation.setArgument("Platform",report.getArgument("Platform"));
 		searchOperation.setArgument("ProductInitials",report.getArgument("ProductInitials"));
 		searchOperation.setUserSession(userSession);
-		searchOperation.setAllAllowed(false);
+		searchOperation.setAllAllowed(true);
 	
 		//create the new arguments
 		boolean entitlementCriterion = ((Boolean)entitlementCriterionArgument.getChosenValues()[0]).booleanValue();
