@@ -32,9 +32,8 @@ public  class AdministratorHome extends com.ibm.it.rome.slm.admin.bl.Home
 	 **/
 	public  boolean checkExistence(long id) throws SlmException 
 	{ 
-	  // Returns true only when the query yields exactly one row; no row or more than one row
-	  // raises an SQLException, which is rolled back and rethrown, so the method never returns
-	  // false on a normal path.
+	  // Returns true when the query yields one row and false when it yields none; more than one
+	  // row raises an SQLException, which is rolled back and rethrown.
 	  boolean ret=false;		
 	 sqlBegin();
 	   int count=0 ;
@@ -72,10 +71,8 @@ public  class AdministratorHome extends com.ibm.it.rome.slm.admin.bl.Home
 	      try
 	      {
 	        sqlj.runtime.ref.ResultSetIterImpl.checkColumns(sqlj$rtRs, 1);
-	        if (!sqlj$rtRs.next())
+	        if (sqlj$rtRs.next())
 	        {
-	          sqlj.runtime.error.RuntimeRefErrors.raise_NO_ROW_SELECT_INTO();
-	        }
 	         // The selected value is read only to consume the row; presence of the row is what
 	         // counts.
 	         sqlj$rtRs.getIntNoNull( 1);
@@ -83,8 +80,9 @@ public  class AdministratorHome extends com.ibm.it.rome.slm.admin.bl.Home
 	        {
 	          sqlj.runtime.error.RuntimeRefErrors.raise_MULTI_ROW_SELECT_INTO();
 	        }
-	        
 	        ret = true;
+	        }
+	        
 	      }
 	      finally
 	      {
