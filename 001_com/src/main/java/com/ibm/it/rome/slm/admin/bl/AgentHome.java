@@ -294,7 +294,7 @@ public class AgentHome extends Home
         catch (java.sql.SQLException se)
         {
             this.sqlJDBCRollbackEnd(se, "AgentHome.countByServerDivisions");
-            this.sqlToSlmException(se);
+            throw this.sqlToSlmException(se);
         }
         this.sqlJDBCCommitEnd();
         return val$;
@@ -322,7 +322,7 @@ public class AgentHome extends Home
         catch (java.sql.SQLException se)
         {
             this.sqlJDBCRollbackEnd(se, "AgentHome.countServersByAgents");
-            this.sqlToSlmException(se);
+            throw this.sqlToSlmException(se);
         }
         this.sqlJDBCCommitEnd();
         return val$;
@@ -349,7 +349,7 @@ public class AgentHome extends Home
         catch (java.sql.SQLException se)
         {
             this.sqlJDBCRollbackEnd(se, "AgentHome.countServersByDivision");
-            this.sqlToSlmException(se);
+            throw this.sqlToSlmException(se);
         }
         this.sqlJDBCCommitEnd();
         return val$;
@@ -384,7 +384,7 @@ public class AgentHome extends Home
         catch (java.sql.SQLException se)
         {
             this.sqlJDBCRollbackEnd(se, "AgentHome.countServersByDivision - with lastUpdate");
-            this.sqlToSlmException(se);
+            throw this.sqlToSlmException(se);
         }
         this.sqlJDBCCommitEnd();
         return val$;
@@ -409,7 +409,7 @@ public class AgentHome extends Home
         catch (java.sql.SQLException se)
         {
             this.sqlJDBCRollbackEnd(se, "AgentHome.countServersByNodes");
-            this.sqlToSlmException(se);
+            throw this.sqlToSlmException(se);
         }
         this.sqlJDBCCommitEnd();
         return val$;
@@ -871,7 +871,7 @@ public class AgentHome extends Home
         catch (java.sql.SQLException se)
         {
             this.sqlJDBCRollbackEnd(se, "AgentHome.findServersByAgents");
-            this.sqlToSlmException(se);
+            throw this.sqlToSlmException(se);
         }
         this.sqlJDBCCommitEnd();
         return newvector.elements();
@@ -905,7 +905,7 @@ public class AgentHome extends Home
         catch (java.sql.SQLException se)
         {
             this.sqlJDBCRollbackEnd(se, "AgentHome.findServersByDivisions");
-            this.sqlToSlmException(se);
+            throw this.sqlToSlmException(se);
         }
         this.sqlJDBCCommitEnd();
         return newvector.elements();
@@ -945,7 +945,7 @@ public class AgentHome extends Home
         catch (java.sql.SQLException se)
         {
             this.sqlJDBCRollbackEnd(se, "AgentHome.findServersByDivisions  -with lastUpdate");
-            this.sqlToSlmException(se);
+            throw this.sqlToSlmException(se);
         }
         this.sqlJDBCCommitEnd();
         return newvector.elements();
@@ -979,7 +979,7 @@ public class AgentHome extends Home
         catch (java.sql.SQLException se)
         {
             this.sqlJDBCRollbackEnd(se, "AgentHome.findServersByNodes");
-            this.sqlToSlmException(se);
+            throw this.sqlToSlmException(se);
         }
         this.sqlJDBCCommitEnd();
         return newvector.elements();
