@@ -500,6 +500,7 @@ public class CatalogBuilderTMR {
             // database hash update.
             if (fileCatalog.isVersion22()) {
                 FileCatalog22 fileCatalog22 = (FileCatalog22)fileCatalog;
+                fileCatalog22.flushStream();
                 hash = fileCatalog22.chksum.getValue();
                 fileCatalog.print(Long.toString(hash));
                 updateCatalogHash(fileCatalog.getPlatform(), hash, tx);

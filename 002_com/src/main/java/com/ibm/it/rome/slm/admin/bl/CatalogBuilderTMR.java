@@ -848,6 +848,7 @@ public class CatalogBuilderTMR {
 				// A full catalog stores its freshly computed checksum; a delta catalog repeats the
 				// hash stored at the last full export.
 				if(fullCatalog){
+					fileC.flushStream();
 					Checksum temp = ((FileCatalog22)fileC).chksum;
 					hashValue = temp.getValue();
 				}else{

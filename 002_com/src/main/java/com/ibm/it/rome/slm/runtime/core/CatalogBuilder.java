@@ -710,6 +710,7 @@ public class CatalogBuilder
 
     		// The value covers every line written through print since createTempStream:
     		// components, files and section tags, but not the header lines.
+    		catalog.flushStream();
     		long chk = chksumCatalog.chksum.getValue();
 
     		// The checksum line is written after the value is read, so it is not part of its own
