@@ -460,20 +460,31 @@ public class DivisionHome
 							__ectx.releaseStatement();
 						}
 					}
-					while(((ResultSetIterImpl)iter).next()) {
-						long oid = iter.id();
-						// Each check loads the division twice, so cost grows with the number of
-						// candidate rows.
-						if ( isScheduleUpdated( oid, fromDate ) )
-							v.add(new Long( oid ));
+					try
+					{
+						while(((ResultSetIterImpl)iter).next()) {
+							long oid = iter.id();
+							// Each check loads the division twice, so cost grows with the number of
+							// candidate rows.
+							if ( isScheduleUpdated( oid, fromDate ) )
+								v.add(new Long( oid ));
+						}
 					}
-					((ResultSetIterImpl)iter).close();
+					finally
+					{
+						((ResultSetIterImpl)iter).close();
+					}
 				}
 			}
 			catch (SQLException _e)
 			{
 				sqlRollbackEnd(_e, "DivisionHome.findScheduleUpdated");
 				throw sqlToSlmException(_e);
+			}
+			catch (SlmException _se)
+			{
+				sqlRollbackEnd(new SQLException(_se.getMessage()), "DivisionHome.findScheduleUpdated");
+				throw _se;
 			}
 			sqlCommitEnd();
 			return v.elements();
