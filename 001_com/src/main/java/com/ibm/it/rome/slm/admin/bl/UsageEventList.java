@@ -214,12 +214,15 @@ private int getIndexFirstEventAfterTimestamp(long time)
 		return this.eventList.size();
 	
 	// A START at time+1 sorts after every event at time, including START events, so the insertion
-	// point is the first event strictly later than time.
+	// point lies after every event at time; stepping back over later events gives the first event
+	// strictly later than time.
 	UsageEvent findingEvent = new UsageEvent(UsageEvent.START_TYPE, time + 1, 0);
 	
 	int ret = java.util.Collections.binarySearch(this.eventList, findingEvent);
 	if (ret < 0)
 		ret = -ret - 1;
+	while (ret > 0 && ((UsageEvent) this.eventList.get(ret - 1)).getTime() > time)
+		ret--;
 	
 	return ret;
 }
