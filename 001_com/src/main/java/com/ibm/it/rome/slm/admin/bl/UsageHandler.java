@@ -1836,7 +1836,14 @@ public class UsageHandler extends Handler {
             long customerOid = getServerCustomerOid(serverId);
 
             for(int n=0;n<usageRequests.size();n++) {
-                insertUsage(serverId, customerOid, (UsageRequest)usageRequests.get(n), usageId+n);
+                try {
+                    insertUsage(serverId, customerOid, (UsageRequest)usageRequests.get(n), usageId+n);
+                } catch (SlmException slme) {
+                    trace.trace(usageRequests.toString());
+                    closeInsertUsageStatements();
+                    sqlJDBCRollbackEnd( new SQLException(slme.getMessage()), "UsageHandler.setUsageRequests ");
+                    throw slme;
+                }
             }
             if (usageRequests.size()>0) {
                 sqlExecuteStatement(LOCK_TABLE_USAGE);
@@ -1986,7 +1993,13 @@ public class UsageHandler extends Handler {
                             // Counted before insertUsage, which may skip the request for an
                             // unknown license, so the count can exceed the rows actually batched.
                             insert++;
-                      insertUsage(serverId, customerId, usageRequest, usageId++);
+                      try {
+                          insertUsage(serverId, customerId, usageRequest, usageId++);
+                      } catch (SlmException slme) {
+                          closeSnapshotStatement();
+                          sqlJDBCRollbackEnd( new SQLException(slme.getMessage()), "UsageHandler.setUsageSnapshot");
+                          throw slme;
+                      }
                         }
                 }
             trace.trace("About to insert "+insert+" requests");

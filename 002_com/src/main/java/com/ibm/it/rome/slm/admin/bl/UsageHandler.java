@@ -487,6 +487,9 @@ public class UsageHandler extends Handler {
 		} catch (SQLException e) {
 			trace.trace(usageRequests.toString());
 			throw sqlRollback(e, "UsageHandler.setUsageRequests");
+		} catch (SlmException e) {
+			sqlRollback();
+			throw e;
 		} finally {
 			closeStatements(statements);
 			sqlEnd();
@@ -600,6 +603,9 @@ public class UsageHandler extends Handler {
 			sqlCommit();
 		} catch (SQLException e) {
 			throw sqlRollback(e, "UsageHandler.setUsageSnapshot");
+		} catch (SlmException e) {
+			sqlRollback();
+			throw e;
 		} finally {
 			closeStatements(statements);
 			SqlUtility.closeStatement(closeStmt);
