@@ -62,7 +62,11 @@ public class DownloadCommands extends BlService {
 			while (ea.hasMoreElements()) {
 				long agentId = ((Long) ea.nextElement()).longValue();
 				//store all the commands for the agent
-				result.addAll(downloadAgentCommands(agentId));
+				List agentCommands = downloadAgentCommands(agentId);
+				if (agentCommands == null) {
+					return null;
+				}
+				result.addAll(agentCommands);
 			}
 		}
 		trace.trace("Download Commands service completed");
@@ -98,7 +102,7 @@ public class DownloadCommands extends BlService {
 					setReturnCode(-999);
 					return null;
 				}
-				wConf = null;
+				agentComToBeConf = null;
 			}
 			// The command that needs confirmation comes first, followed by the ones that do not.
 			if (agentComToBeConf != null) {
@@ -139,7 +143,7 @@ public class DownloadCommands extends BlService {
 				setReturnCode(-999);
 				return null;
 			}
-			wConf = null;
+			runtimeComToBeConf = null;
 		}
 		//put the commands to be confirmed where they belong
 		if (wConf != null) {
