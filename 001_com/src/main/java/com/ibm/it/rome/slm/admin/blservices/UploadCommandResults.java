@@ -213,6 +213,9 @@ public class UploadCommandResults extends BlService implements CommandCodes {
 			default:
 		}
 		
+		if (getReturnCode() != 0)
+			return;
+		
 		// If we have not to be confirmed, please delete the command
 		if (issueStatus == 1 && results == null) {
 			try {
