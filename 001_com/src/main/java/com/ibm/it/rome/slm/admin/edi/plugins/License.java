@@ -301,7 +301,7 @@ public class License extends Operator {
 					rs.close();
 					ps.close();
 				} else {
-					doBreak = !createEntitlement();		
+					if (!createEntitlement()) return null;
 				}
 			}
 			
@@ -327,7 +327,9 @@ public class License extends Operator {
 						|| !dbDateFormatter.format(ExpirationDate).equals(
 								rs.getString("expiration_date"))
 						|| Threshold != rs.getInt("threshold")
-						|| !TargetType.equals(rs.getString("target_type"))) {
+						|| !TargetType.equals(rs.getString("target_type"))
+						|| EntitlementId != rs.getLong("entitlement_id")
+						|| ComponentId != rs.getLong("component_id")) {
 					sqlString = 
 						"UPDATE adm.license SET " +
 								"description = '"+toSQLString(Description)+"'"+
@@ -339,6 +341,8 @@ public class License extends Operator {
 								", expiration_date = '"+toSQLString(dbDateFormatter.format(ExpirationDate))+"'"+
 								", threshold = "+Threshold+
 								", target_type = "+Integer.parseInt(TargetType)+
+								", entitlement_id = "+EntitlementId+
+								", component_id = "+ComponentId+
 								" WHERE ext_id = '"+toSQLString(ext_id)+"'"+
 								" AND customer_id = "+customer_id;
 					parameters.removeAllElements();
