@@ -40,7 +40,7 @@ public class Operator
             try
             {
                 queryStmt = dbConnection.prepareStatement((String)dbQueries.elementAt(i));
-                queryStmt.executeQuery();
+                queryStmt.executeUpdate();
                 queryStmt.close();
             }
             catch( SQLException sqle )
