@@ -328,6 +328,7 @@ public class LicenseContentHandler implements ContentHandler {
 	 */
 	public void startElement(String namespaceURI, String localName,
 			String qName, Attributes atts) {
+		data = "";
 	}
 
 	/*
