@@ -212,6 +212,7 @@ public class NodeContentHandler implements ContentHandler {
 	 */
 	public void startElement(String namespaceURI, String localName,
 			String qName, Attributes atts) {
+		data = "";
 	}
 
 	/*
