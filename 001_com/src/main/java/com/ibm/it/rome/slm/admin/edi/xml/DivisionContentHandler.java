@@ -116,7 +116,7 @@ public class DivisionContentHandler implements ContentHandler {
 				csvFile.close();
 			div.printReport();
 		} else if (qName.equals("CustomerName")) {
-			// Each field takes the text gathered since the previous endElement.
+			// Each field takes the text gathered since its start tag.
 			div.CustomerName = data;
 		} else if (qName.equals("Id")) {
 			div.ext_id = data;
@@ -188,6 +188,7 @@ public class DivisionContentHandler implements ContentHandler {
 	 */
 	public void startElement(String namespaceURI, String localName,
 			String qName, Attributes atts) {
+		data = "";
 	}
 
 	/*

@@ -132,7 +132,7 @@ public class UserContentHandler implements ContentHandler {
 				csvFile.close();
 			usr.printReport();
 		} else if (qName.equals("CustomerName")) {
-			// Each field takes the text gathered since the previous endElement. A field with no
+			// Each field takes the text gathered since its start tag. A field with no
 			// element keeps the value left by clean.
 			usr.CustomerName = data;
 		} else if (qName.equals("Id")) {
@@ -218,6 +218,7 @@ public class UserContentHandler implements ContentHandler {
 	 */
 	public void startElement(String namespaceURI, String localName,
 			String qName, Attributes atts) {
+		data = "";
 	}
 
 	/*
