@@ -48,13 +48,13 @@ public class SlmErrorMessageTemplate extends CmnErrorMessageTemplate
     @Override
     public String formatExternalMessage(Object parms[], Locale locale)
     {
-        // One formatter holds the pattern and locale for each call, so concurrent formatting on
-        // the same template can mix its output.
-        formatter.applyPattern(extPattern);
-        formatter.setLocale(locale);
-        // Parameters follow MessageFormat rules; an index with no argument stays as its
-        // placeholder text.
-        return formatter.format(parms);                     
+        synchronized (formatter) {
+            formatter.applyPattern(extPattern);
+            formatter.setLocale(locale);
+            // Parameters follow MessageFormat rules; an index with no argument stays as its
+            // placeholder text.
+            return formatter.format(parms);                     
+        }
     }
     
     /**
@@ -67,9 +67,11 @@ public class SlmErrorMessageTemplate extends CmnErrorMessageTemplate
     @Override
     public String formatInternalMessage(Object parms[], Locale locale)
     {
-        formatter.applyPattern(intPattern);
-        formatter.setLocale(locale);
-        return formatter.format(parms);
+        synchronized (formatter) {
+            formatter.applyPattern(intPattern);
+            formatter.setLocale(locale);
+            return formatter.format(parms);
+        }
     }
     
     /**
@@ -82,9 +84,11 @@ public class SlmErrorMessageTemplate extends CmnErrorMessageTemplate
     @Override
     public String formatActionMessage(Object parms[], Locale locale)
     {
-        formatter.applyPattern(actionPattern);
-        formatter.setLocale(locale);
-        return formatter.format(parms);
+        synchronized (formatter) {
+            formatter.applyPattern(actionPattern);
+            formatter.setLocale(locale);
+            return formatter.format(parms);
+        }
     }
     
     /**

@@ -41,9 +41,11 @@ extends CmnErrorMessageTemplate
   {
     // Arguments are placed by index, so "{3}" reads args[3]; a short args array leaves that
     // placeholder unformatted.
-    formatter.applyPattern(extPattern);
-    formatter.setLocale(locale);
-    return formatter.format(args);
+    synchronized (formatter) {
+      formatter.applyPattern(extPattern);
+      formatter.setLocale(locale);
+      return formatter.format(args);
+    }
   }
 
   /**
@@ -53,9 +55,11 @@ extends CmnErrorMessageTemplate
    */
   public String formatInternalMessage(Object[] args, Locale locale)
   {
-    formatter.applyPattern(intPattern);
-    formatter.setLocale(locale);
-    return formatter.format(args);
+    synchronized (formatter) {
+      formatter.applyPattern(intPattern);
+      formatter.setLocale(locale);
+      return formatter.format(args);
+    }
   }
 
   public int getErrorCategory() { return errorCategory; }

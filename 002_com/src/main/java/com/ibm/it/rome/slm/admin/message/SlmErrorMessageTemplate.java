@@ -36,11 +36,11 @@ public class SlmErrorMessageTemplate extends CmnErrorMessageTemplate  {
 	* @return the "external" error message formatted with the specified arguments and locale.
 	*/
 	public String formatExternalMessage(Object[] arguments, Locale locale) {
-		// The shared formatter is reconfigured on every call, so concurrent calls on one template
-		// can interleave pattern, locale and arguments.
-		formatter.applyPattern(extPattern);
-		formatter.setLocale(locale);
-		return formatter.format(arguments);
+		synchronized (formatter) {
+			formatter.applyPattern(extPattern);
+			formatter.setLocale(locale);
+			return formatter.format(arguments);
+		}
 	}
 
 	/**
@@ -51,9 +51,11 @@ public class SlmErrorMessageTemplate extends CmnErrorMessageTemplate  {
 	* @return the "internal" error message formatted with the specified arguments and locale.
 	*/	
 	public String formatInternalMessage(Object[] arguments, Locale locale) {
-		formatter.applyPattern(intPattern);
-		formatter.setLocale(locale);
-		return formatter.format(arguments);
+		synchronized (formatter) {
+			formatter.applyPattern(intPattern);
+			formatter.setLocale(locale);
+			return formatter.format(arguments);
+		}
 	}
 
 	/**
@@ -67,9 +69,11 @@ public class SlmErrorMessageTemplate extends CmnErrorMessageTemplate  {
 	public String formatActionMessage(Object[] arguments, Locale locale) {
 		// A null action pattern makes applyPattern throw here, because only the other two patterns
 		// are defaulted by the loader.
-		formatter.applyPattern(actionPattern);
-		formatter.setLocale(locale);
-		return formatter.format(arguments);
+		synchronized (formatter) {
+			formatter.applyPattern(actionPattern);
+			formatter.setLocale(locale);
+			return formatter.format(arguments);
+		}
 	}
 	
 	/**
