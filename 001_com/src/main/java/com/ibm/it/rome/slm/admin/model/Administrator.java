@@ -458,6 +458,10 @@ public class Administrator extends UpdatableModelObject
       { 
         this.admin.setLogonName(logonName.trim().toLowerCase());
       }
+      else
+      {
+        this.logonName = ModelObject.getValue(admin.getLogonName()).toLowerCase();
+      }
     }
 
     if (!ModelObject.isToSet(this.firstName))
