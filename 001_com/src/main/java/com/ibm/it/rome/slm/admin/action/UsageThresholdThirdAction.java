@@ -178,6 +178,7 @@ public class UsageThresholdThirdAction
 				"0",
 				locale,
 				true);
+		((IntArgument)capacityTypeArgument).setPositive(false);
 				
 		Argument orderCriterionArgument =
 			new BooleanArgument(

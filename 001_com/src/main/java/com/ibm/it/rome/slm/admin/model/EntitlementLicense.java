@@ -962,8 +962,9 @@ public class EntitlementLicense extends UpdatableModelObject implements Capacity
 			TARGET_TYPE_ID[4].toString()}, false, getTargetType().toString(), userLocale, true );
 		targetTypeArgument.setPositive( false );
 
-		// The threshold has no list of allowed values and no positive flag.
+		// The threshold has no list of allowed values and, like the create screen, accepts zero.
 		thresholdArgument = new IntArgument( "Threshold", getThreshold().toString(), userLocale, true );
+		thresholdArgument.setPositive( false );
 
 		// The lists can be null after load() if the selection builder returned none, so an empty
 		// list is put in first.

@@ -16,7 +16,7 @@ import java.util.Locale;
 public class IntArgument extends Argument {
 
 	// Sign of the numbers handled by this Argument
-	private static boolean isPositive = true;
+	private boolean isPositive = true;
 
 	/**
 	 * Instantiates a new <code>Argument </code> object.
@@ -52,7 +52,7 @@ public class IntArgument extends Argument {
 		Iterator it = allowedValues.keySet().iterator();
 
         // Discover if defaultValue is one of the results returned or it has been defined as default value of the Argument
-        if (allowedValues.containsValue(defaultValue)) {
+        if (allowedValues.containsValue(defaultValue) || containsIntValue(defaultValue)) {
 			// The "allListed" default maps to ALL_KEY instead of a matching Integer value.
 			if(defaultValue.equals("allListed")) {
 				defaultChoiceValue.put(Argument.ALL_KEY, "allListed");
@@ -68,7 +68,7 @@ public class IntArgument extends Argument {
 					}
 				}
 			}
-        } else {
+        } else if (it.hasNext()) {
 			Long k = (Long) it.next();
 			defaultChoiceValue.put(k, (Integer) allowedValues.get(k));
         }
@@ -251,5 +251,14 @@ public class IntArgument extends Argument {
 	
 		this.isPositive = positive;
 	
+	}
+
+	private boolean containsIntValue(String value) {
+		Iterator values = allowedValues.values().iterator();
+		while (values.hasNext()) {
+			Object v = values.next();
+			if (v != null && v.toString().equals(value)) return true;
+		}
+		return false;
 	}
 }
