@@ -138,6 +138,7 @@ public class InventorySchedulingSecondAction extends Action implements StorableA
         String.valueOf(defaultRateType),
         currentLocale,
         true);
+    ((ShortArgument) rateTypeArgument).setPositive(false);
 
     Argument rateValueArgument = new IntArgument(
         "RateValue", 

@@ -8,16 +8,26 @@ import com.ibm.it.rome.slm.system.SlmException;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * ShortArgument
  */
 public class ShortArgument extends Argument {
     /**
-     * This flag is static, so setPositive on any instance changes the positive-only check for
-     * every ShortArgument.
+     * This flag belongs to each instance, so setPositive changes the positive-only check for
+     * this ShortArgument only.
      */
-    private static boolean isPositive = true;
+    private boolean isPositive = true;
+
+    private static boolean containsValueText(Map p_objValues, String p_objValue) {
+        Iterator it = p_objValues.values().iterator();
+        while (it.hasNext()) {
+            if (String.valueOf(it.next()).equals(p_objValue))
+                return true;
+        }
+        return false;
+    }
 
     public ShortArgument(String p_objName, UnbufferedSearchOperation p_objSearchOperation, boolean p_booMultipleChoice, String p_objDefaultValue, Locale p_objLocale, boolean p_booNullAllowed)
             throws CmnException {
@@ -36,14 +46,12 @@ public class ShortArgument extends Argument {
         Long key = null;
         Iterator iterator = allowedValues.keySet().iterator();
 
-        // The containsValue test compares the String default against the stored values. It matches
-        // only if the search put Strings or the "allListed" entry there, even though the loop
-        // below casts every value to Short.
-        if (allowedValues.containsValue(p_objDefaultValue)) {
+        // The String default is compared against the string form of each stored value.
+        if (containsValueText(allowedValues, p_objDefaultValue)) {
             if (!p_objDefaultValue.equals("allListed")) {
                 while (iterator.hasNext()) {
                     key = (Long) iterator.next();
-                    Short s = (Short) allowedValues.get(key);
+                    Object s = allowedValues.get(key);
 
                     if ((s.toString()).equals(p_objDefaultValue)) {
                         defaultChoiceValue.put(key, s);
