@@ -69,7 +69,8 @@ public class CommonServletUtils {
     }
 
     /**
-     * Writes an HTML error page containing the stack trace of the given throwable.
+     * Writes an HTML error page; the stack trace of the given throwable goes to the server's
+     * standard error stream, not to the page.
      * @param t The throwable to report
      * @param writer The writer receiving the page
      */
@@ -100,8 +101,8 @@ public class CommonServletUtils {
         writer.println("<br/><br/>");
     	writer.println("<font face=\"Arial, Verdana\", color=\"black\", size=\"+1\">");
         writer.println("<b>");
-    	// The stack trace is written raw into the HTML body, with no escaping.
-    	t.printStackTrace(writer);
+    	t.printStackTrace();
+    	writer.println("Details have been written to the server log.");
         writer.println("</b>");
     	writer.println("</font>");
         writer.println("<br/><br/><br/>");

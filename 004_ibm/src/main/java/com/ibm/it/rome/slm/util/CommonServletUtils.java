@@ -127,7 +127,7 @@ public class CommonServletUtils {
 	public static final void printUnmanageableException(
 		Throwable e,
 		PrintWriter writer) {
-		// The stack trace is written into the HTML without escaping.
+		// The stack trace goes to the server's standard error stream, not to the page.
 		writer.println("<html lang=\"en-US\">");
 		writer.println("<head>");
 		writer.println("<title>");
@@ -158,8 +158,8 @@ public class CommonServletUtils {
 		writer.println(
 			"<font face=\"Arial, Verdana\", color=\"black\", size=\"+1\">");
 		writer.println("<b>");
-		// The stack trace is the only variable part of this page.
-		e.printStackTrace(writer);
+		e.printStackTrace();
+		writer.println("Details have been written to the server log.");
 		writer.println("</b>");
 		writer.println("</font>");
 		writer.println("<br/><br/><br/>");

@@ -170,9 +170,9 @@ public class CommonServletUtils {
          out.println("<br/><br/>");
          out.println("<font face=\"Arial, Verdana\", color=\"black\", size=\"+1\">");
          out.println("<b>");
-	 // The stack trace is written between the HTML tags without escaping, so text in the exception
-	 // message reaches the page as it is.
-	 t.printStackTrace(out);
+	 // The stack trace goes to the server's standard error stream, not to the page.
+	 t.printStackTrace();
+	 out.println("Details have been written to the server log.");
          out.println("</b>");
          out.println("</font>");
          out.println("<br/><br/><br/>");

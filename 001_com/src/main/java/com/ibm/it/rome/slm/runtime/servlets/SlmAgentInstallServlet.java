@@ -307,7 +307,7 @@ public final class SlmAgentInstallServlet extends HttpServlet
 		out.println("<HTML>");
 		out.println("<BODY>");
 		out.println("<CENTER><H2>Critical error</H2></CENTER>");
-		th.printStackTrace(out);
+		out.println("Details have been written to the server log.");
 		out.println("</BODY>");
 		out.println("</HTML>");
 		out.flush();

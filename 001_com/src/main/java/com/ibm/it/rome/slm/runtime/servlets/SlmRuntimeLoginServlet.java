@@ -332,7 +332,7 @@ public final class SlmRuntimeLoginServlet extends HttpServlet implements SlmRunt
         out.println("<HTML>");
         out.println("<BODY>");
         out.println("<CENTER><H2>Critical error</H2></CENTER>");
-        th.printStackTrace(out);
+        out.println("Details have been written to the server log.");
         out.println("</BODY>");
         out.println("</HTML>");
     	out.flush();

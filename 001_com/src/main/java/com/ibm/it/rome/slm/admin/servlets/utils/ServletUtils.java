@@ -15,7 +15,8 @@ public class ServletUtils {
 	}
 
     /**
-     * Writes a minimal, self-contained HTML error page with the full stack trace. This does not
+     * Writes a minimal, self-contained HTML error page; the stack trace goes to the server's standard
+     * error stream, not to the page. This does not
      * depend on the view or locale machinery, so it still works when those are the cause of the
      * failure. The caller must flush the writer.
      */
@@ -44,7 +45,8 @@ public class ServletUtils {
         printWriter.println("<br/><br/>");
 		  printWriter.println("<font face=\"Arial, Verdana\", color=\"black\", size=\"+1\">");
 		  printWriter.println("<b>");
-        throwable.printStackTrace(printWriter);
+        throwable.printStackTrace();
+        printWriter.println("Details have been written to the server log.");
 		  printWriter.println("</b>");
 		  printWriter.println("</font>");
         printWriter.println("<br/><br/><br/>");
