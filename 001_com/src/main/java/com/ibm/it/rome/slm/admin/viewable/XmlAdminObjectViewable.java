@@ -69,10 +69,11 @@ public final class XmlAdminObjectViewable extends XmlViewable
         Model model = ((AdminObject)modelObject).getNestedModel();
         Element rootElement = document.createElement(rootName);
         // The user reference is written only when it was requested and a session exists.
-        // assignCustomer below is called even when userSession is null.
+        // assignCustomer below is called only when a session exists.
         if (writeUserReference && userSession != null)
         	rootElement.setAttribute(USER_REFERENCE, userSession.getUserRef());
-		assignCustomer(rootElement,userSession);
+		if (userSession != null)
+			assignCustomer(rootElement,userSession);
         View view = View.createView(model.getViewClass());
         view.setUserSession(userSession);
         Node childNode = view.createNode(document, model);
