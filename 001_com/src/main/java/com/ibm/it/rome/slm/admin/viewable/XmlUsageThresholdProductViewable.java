@@ -102,7 +102,7 @@ public class XmlUsageThresholdProductViewable extends XmlViewable {
 				if (HWMDate == null) {
 				  uRef = doc.createTextNode("-");
 		        } else {
-				  uRef = doc.createTextNode(DateUtil.formatToGMT(HWMDate, userSession.getLocale(), true));
+				  uRef = doc.createTextNode(DateUtil.formatToGMT(HWMDate, (userSession != null) ? userSession.getLocale() : Locale.US, true));
 				}
 			    rootName.appendChild(uRef);
 			    root.appendChild(rootName);
