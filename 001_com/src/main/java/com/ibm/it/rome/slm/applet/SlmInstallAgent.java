@@ -298,6 +298,10 @@ public class SlmInstallAgent extends Applet implements Runnable {
 
 		                  System.err.println(line + " line read");
 		                }
+		                if (line == null || line.trim().length() == 0) {
+		                  Thread.sleep(1000);
+		                  continue;
+		                }
 		                try {
 		                  exitVal = Integer.parseInt(line);
 		                }
