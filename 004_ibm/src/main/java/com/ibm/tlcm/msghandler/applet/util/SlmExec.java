@@ -85,7 +85,7 @@ public class SlmExec {
 						String key = lineTok.nextToken();
 						String value = "";
 						try {
-							value = lineTok.nextToken();
+							value = lineTok.nextToken("").substring(1);
 						} catch (NoSuchElementException e) {
 							// this is allowed ...
 						}

@@ -214,9 +214,8 @@ public class SlmExec {
             value = "";
 
             try {
-              // Only the text up to the next "=" is kept, so a value that itself contains "=" is
-              // cut short.
-              value = st.nextToken();
+              // Everything after the first "=" is kept, so a value may itself contain "=".
+              value = st.nextToken("").substring(1);
             } catch (NoSuchElementException nse) {
               // on some OSes the env variable is empty
             }

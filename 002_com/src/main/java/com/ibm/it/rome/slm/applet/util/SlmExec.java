@@ -69,7 +69,7 @@ public class SlmExec {
                   String key = token.nextToken();
                   String value = "";
                   try {
-                     value = token.nextToken();
+                     value = token.nextToken("").substring(1);
                   } catch (NoSuchElementException e){
                      // the variable is set but has no value
                   }

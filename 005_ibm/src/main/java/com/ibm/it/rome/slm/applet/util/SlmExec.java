@@ -61,7 +61,7 @@ public class SlmExec {
                         String p_name = stk.nextToken(); 
                         String p_value="";
                         try{
-                            p_value = stk.nextToken();
+                            p_value = stk.nextToken("").substring(1);
                         } catch (NoSuchElementException e){
                             //a property with value == ""
                         }
