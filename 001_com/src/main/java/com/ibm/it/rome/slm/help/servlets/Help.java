@@ -78,7 +78,7 @@ public class Help extends HttpServlet {
     /**
      * Implements the logic associated with servlet's execution
      */
-    public void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+    public synchronized void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 
         tracer.entry("doPost");
         
@@ -89,6 +89,7 @@ public class Help extends HttpServlet {
         response.setContentType("text/html; charset=UTF-8");
         ServletOutputStream out = response.getOutputStream();
 
+        userSession = null;
         try {
             // retrieve current user session, using the session reference passed in the request
             userSession = SlmAccessManager.getInstance().getUserSession(request.getParameter(USER_REFERENCE_PARAMETER_NAME));

@@ -82,8 +82,8 @@ public class Help extends HttpServlet
 	 */
 	private final boolean isRuntime;
 	/**
-	 * Instance fields are shared by every request this servlet serves, so each request overwrites
-	 * the session and locale that another in-flight request may still be reading.
+	 * Instance fields are shared by every request this servlet serves; doPost is synchronized and
+	 * clears the session first, so each request reads only its own session and locale.
 	 */
 	private UserSession userSession = null;
 	private Locale userLocale = null;
@@ -116,7 +116,7 @@ public class Help extends HttpServlet
 	/**
 	 * @see javax.servlet.http.HttpServlet#doPost(HttpServletRequest, HttpServletResponse)
 	 */
-	public void doPost(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException
+	public synchronized void doPost(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException
 	{
 		tracer.entry("doPost");
 	
@@ -128,6 +128,7 @@ public class Help extends HttpServlet
 		resp.setContentType("text/html; charset=UTF-8");
 		ServletOutputStream os = resp.getOutputStream();
 		
+		userSession = null;
 		try
 		{
 			// A CmnException here only marks the session invalid; the request still goes on and

@@ -70,8 +70,8 @@ public class Help extends HttpServlet {
     private final boolean isRuntime = SlmSystem.getInstance().isRuntime();
 
     /**
-     * These fields are shared by all requests on the one servlet instance, so concurrent requests
-     * can overwrite each other's session and locale.
+     * These fields are shared by all requests on the one servlet instance; doPost is synchronized
+     * and clears the session first, so each request uses only its own session and locale.
      */
     private UserSession userSession = null;
 
@@ -85,7 +85,7 @@ public class Help extends HttpServlet {
 	tracer.exit("doGet");
     }
 
-    public void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+    public synchronized void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 
 	tracer.entry("doPost");
 	boolean isSessionValid = true;
@@ -95,6 +95,7 @@ public class Help extends HttpServlet {
 
 	ServletOutputStream out = response.getOutputStream();
 
+	userSession = null;
 	try {
 	    // An expired or unknown session does not fail the request. It only swaps the requested
 	    // help page for the not-available page.
