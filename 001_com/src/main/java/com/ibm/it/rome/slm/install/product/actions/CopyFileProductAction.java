@@ -102,7 +102,10 @@ public class CopyFileProductAction extends CommonProductAction implements Execut
 			// Both paths are resolved at run time; a missing source is only logged and the command
 			// still counts as complete.
 			if(fs.fileExists(resolveString(source))){
-				fs.copyFile(resolveString(source), resolveString(target), true);				
+				int copyRc = fs.copyFile(resolveString(source), resolveString(target), true);
+				if(copyRc != 0){
+					throw new ProductException(601, "CopyFile returned status " + copyRc);
+				}
 			}else{
 				logEvent(this, "err", "CopyFile File Not Found: "+resolveString(source));	
 			}

@@ -146,8 +146,11 @@ public class CopyFileProductAction extends CommonProductAction
             // returns 0.
             if (fileService.fileExists(resolveString(getSource()))) {
                 // The true flag lets an existing target be overwritten.
-                fileService.copyFile(resolveString(getSource()),
+                int copyRc = fileService.copyFile(resolveString(getSource()),
                         resolveString(getTarget()), true);
+                if (copyRc != 0) {
+                    throw new ProductException(601, "CopyFile returned status " + copyRc);
+                }
             } else {
                 logEvent(this, "err", "CopyFile File Not Found: "
                         + resolveString(getSource()));

@@ -119,8 +119,10 @@ public class CopyFileProductAction extends CommonProductAction implements Execut
             if (fileService.fileExists(resolveString(source)))
               {
                 // Copies with the overwrite flag set to true, so an existing target is replaced.
-                fileService.copyFile( resolveString (source), 
+                int copyRc = fileService.copyFile( resolveString (source), 
                                      resolveString (target), true);
+                if (copyRc != 0)
+                    throw new ProductException(601, "CopyFile returned status " + copyRc);
               }
             else
                 logEvent(this, Log.ERROR, "CopyFile File Not Found: " + resolveString(source));
