@@ -55,9 +55,10 @@ public class RunAndCheckCommandProductAction
 				new StringReader( super.getStdOut() + super.getStdErr()) )) {
 					stdOut.append(getString("ERROR_command_failed"));
 					stdOut.append(getResourceBundleString("com.ibm.it.rome.slm.install.resources.InstallMessage", "errorUnexpectedOutput"));
+			} else {
+				stdOut.append(getString("MESSAGE_command_complete"));
+				rc = 0;
 			}
-			stdOut.append(getString("MESSAGE_command_complete"));
-			rc = 0;
 		} catch( FileNotFoundException exc){
 			stdOut.append(getString("ERROR_cli_execute_fail"));
 		} catch( ProductException e) {

@@ -33,7 +33,7 @@ public class RunAndCheckCommandProductAction extends RunGenericCommandProductAct
     final String methodName = "exec";
     logEvent(this,"dbg","Entering "+methodName);
     
-    // Stays 8 unless the whole try block completes.
+    // Stays 8 unless the command runs and its output passes the check.
     int returnCode = 8;
     stdOut = new StringBuffer();
     stdErr = new StringBuffer();
@@ -49,12 +49,10 @@ public class RunAndCheckCommandProductAction extends RunGenericCommandProductAct
       if (!isParsedOutputOK(new StringReader(super.getStdOut() + super.getStdErr()))) {
         stdOut.append(getString("ERROR_command_failed"));
         stdOut.append(getResourceBundleString("com.installshield.wizardx.i18n.InstallMessage", "errorUnexpectedOutput"));
+      } else {
+        stdOut.append(getString("MESSAGE_command_complete"));
+        returnCode = 0;
       }
-
-      // Appended even after a failed output check, and returnCode becomes 0 anyway; only
-      // exceptions give 8.
-      stdOut.append(getString("MESSAGE_command_complete"));
-      returnCode = 0;
       
     } catch (java.io.FileNotFoundException t) {
 

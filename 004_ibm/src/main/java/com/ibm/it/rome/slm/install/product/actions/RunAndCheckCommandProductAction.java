@@ -30,8 +30,8 @@ public class RunAndCheckCommandProductAction extends RunGenericCommandProductAct
     private StringBuffer stdErr = new StringBuffer();
 
     /**
-     * Returns 0 when the command ran, even if the output check failed. That case is reported only
-     * through the stdOut message, so callers must inspect stdOut to see it. Any exception gives 8.
+     * Returns 0 when the command ran and its output passed the check; a failed output check or
+     * any exception gives 8.
      */
     public int exec() {
         logEvent(this, "dbg", "Entering exec"); //$NON-NLS-1$        
@@ -57,10 +57,10 @@ public class RunAndCheckCommandProductAction extends RunGenericCommandProductAct
                 stdOut.append(getString("ERROR_command_failed")); //$NON-NLS-1$
                 stdOut.append(getResourceBundleString("InstallMessage",
                         "errorUnexpectedOutput")); //$NON-NLS-1$ 
+            } else {
+                stdOut.append(getString("MESSAGE_command_complete")); //$NON-NLS-1$
+                rc=0;
             }
-
-            stdOut.append(getString("MESSAGE_command_complete")); //$NON-NLS-1$
-           	rc=0;
 
         } catch (FileNotFoundException fnfe) {
             // Reached only when isParsedOutputOK fails while reading the output, since that method
