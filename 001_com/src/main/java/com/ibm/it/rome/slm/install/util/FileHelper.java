@@ -17,6 +17,7 @@ import java.io.PrintWriter;
 public class FileHelper extends WizardLog
 						implements MessagesInterface
 {
+	private IOException lastWriteError = null;
 
 
 	/**
@@ -68,6 +69,7 @@ public class FileHelper extends WizardLog
 		String METHOD_NAME = "Start writeStringBufferIntoFile()";
 		logEvent(this, "msg2", METHOD_NAME);
 
+		lastWriteError = null;
 		FileWriter fw = null;
 		try
 		{
@@ -81,6 +83,7 @@ public class FileHelper extends WizardLog
 		catch(IOException e)
 		{
 			logEvent(this, "err", "Cannot open file " + file_pathname + ".\n Exception: "+ e);
+			lastWriteError = e;
 		}
 		finally
 		{
@@ -144,6 +147,8 @@ public class FileHelper extends WizardLog
 			METHOD_NAME = "Stop copyFile()";
 			logEvent(this, "msg2", METHOD_NAME);
 		}
+		if (lastWriteError != null)
+			throw new FileNotFoundException("Cannot open file " + to_file_pathname + ": " + lastWriteError.getMessage());
 	}
 
 

@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.PrintWriter;
 
 public class FileHelper extends WizardLog implements MessagesInterface {
+    private IOException lastWriteError = null;
 
     /**
      * Appends the platform line separator after every line, so the result always ends with one
@@ -43,6 +44,7 @@ public class FileHelper extends WizardLog implements MessagesInterface {
      */
     public void writeStringBufferIntoFile(StringBuffer strBuf, String fileName) {
         logEvent(this, "msg2", "Start writeStringBufferIntoFile()");
+        lastWriteError = null;
         FileWriter fileWriter = null;
         try {
             File outFile = new File(fileName);
@@ -53,6 +55,7 @@ public class FileHelper extends WizardLog implements MessagesInterface {
             out.println( strBuf );
         } catch (IOException ex) {
         	logEvent(this, "err", "Cannot open file " + fileName + ".\n" + " Exception: " + ex);
+        	lastWriteError = ex;
         } finally {
             try {
                 if(fileWriter != null) fileWriter.close();
@@ -64,8 +67,8 @@ public class FileHelper extends WizardLog implements MessagesInterface {
     }
 
     /**
-     * Only a missing input file is reported to the caller; every other I/O problem is logged and
-     * swallowed.
+     * A missing input file or an output file that cannot be opened is reported to the caller;
+     * every other I/O problem is logged and swallowed.
      */
     public void copyFile(String inFileName, String outFileName) throws FileNotFoundException {
         logEvent(this, "msg2", "Start copyFile()");
@@ -92,5 +95,7 @@ public class FileHelper extends WizardLog implements MessagesInterface {
             }
             logEvent(this, "msg2", "Stop copyFile()");
         }
+        if (lastWriteError != null)
+            throw new FileNotFoundException("Cannot open file " + outFileName + ": " + lastWriteError.getMessage());
     }
 }
