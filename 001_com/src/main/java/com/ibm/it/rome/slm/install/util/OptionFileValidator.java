@@ -216,9 +216,9 @@ public class OptionFileValidator {
 			if (currentLine.trim().startsWith(parameter))
 			{
 				// Skips the parameter text plus one character, taken as the '='. For "-P a=true"
-				// with parameter "-P a" the value is "true". This index comes from the untrimmed
-				// line, so leading spaces shift it.
-				paramValue = currentLine.substring(parameter.length()+1).trim();
+				// with parameter "-P a" the value is "true". This index is counted from where the
+				// parameter starts, so leading spaces do not shift it.
+				paramValue = currentLine.substring(currentLine.indexOf(parameter)+parameter.length()+1).trim();
 				for (int i=0; i<acceptedValues.length;i++)
 				{
 					if (paramValue.equalsIgnoreCase(acceptedValues[i]))

@@ -176,7 +176,7 @@ public class OptionFileValidator {
             if (currLine.trim().startsWith(paramName)) {
                 // Skips the name plus one separator character. For example, "-P admin.active=true"
                 // yields "true". Values are compared ignoring case.
-                paramValue = currLine.substring(paramName.length() + 1).trim();
+                paramValue = currLine.substring(currLine.indexOf(paramName) + paramName.length() + 1).trim();
                 for (int j = 0; j < acceptedValues.length; j++) {
                     if (paramValue.equalsIgnoreCase(acceptedValues[j])) {
                         optionFileReader.close();

@@ -149,7 +149,7 @@ public class OptionFileValidator {
         while((tmpLine = optionFileReader.readLine()) != null) {
             if (tmpLine.trim().startsWith(parmName)) {
                 // note that at least one character must be present after the command
-                value = tmpLine.substring(parmName.length()+1).trim();
+                value = tmpLine.substring(tmpLine.indexOf(parmName)+parmName.length()+1).trim();
                 for (int i=0; i<values.length; i++) {
                     // Returns on the first matching line without closing the reader.
                     if (value.equalsIgnoreCase(values[i])) {
@@ -214,7 +214,7 @@ public class OptionFileValidator {
         try {
             while((tmpLine = optionFileReader.readLine()) != null) {
                 if (tmpLine.trim().startsWith(parmName)) {
-                    value = tmpLine.substring(parmName.length()+1).trim();
+                    value = tmpLine.substring(tmpLine.indexOf(parmName)+parmName.length()+1).trim();
                 }
             }
         } finally {
