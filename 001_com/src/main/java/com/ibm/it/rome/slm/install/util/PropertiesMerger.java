@@ -179,10 +179,9 @@ public class PropertiesMerger extends WizardLog implements MessagesInterface {
             else if(st.countTokens() > 2){ // More than 2 tokens: key and value with blank spaces in value
                 while(st.hasMoreTokens()){ // Property key found
                     String propKey = st.nextToken();
-                    StringBuffer propValue = new StringBuffer();
-                    while(st.hasMoreTokens()){ // Property value found
-                        propValue.append(st.nextToken());
-                        propValue.append(BLANK);
+                    StringBuffer propValue = new StringBuffer(st.nextToken(""));
+                    while(propValue.length() > 0 && DELIMITER.indexOf(propValue.charAt(0)) >= 0){ // Skip separator before value
+                        propValue.deleteCharAt(0);
                     }
                     Property merged_property = new Property(propKey, propValue.toString());
                     merged_property.setValue(choosePropertyValue(merged_property));

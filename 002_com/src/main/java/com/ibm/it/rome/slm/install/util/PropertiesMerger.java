@@ -158,10 +158,9 @@ public class PropertiesMerger extends WizardLog implements MessagesInterface {
 			} else if (toker.countTokens() > 2) { //Words with spaces case
 				while (toker.hasMoreTokens()) {
 					String token = toker.nextToken();
-					StringBuffer nToken = new StringBuffer();
-					while (toker.hasMoreTokens()) {
-						nToken.append(toker.nextToken());
-						nToken.append(BLANK);
+					StringBuffer nToken = new StringBuffer(toker.nextToken(""));
+					while (nToken.length() > 0 && DELIMITER.indexOf(nToken.charAt(0)) >= 0) {
+						nToken.deleteCharAt(0);
 					}
 					Property ownProperty = null;
 					ownProperty = new Property(token, nToken.toString());

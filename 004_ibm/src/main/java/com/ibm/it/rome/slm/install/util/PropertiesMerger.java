@@ -170,10 +170,9 @@ public class PropertiesMerger extends WizardLog implements MessagesInterface {
 			} else if (tk.countTokens() > 2){
 				while (tk.hasMoreTokens()) {
 					String currPropKey = tk.nextToken();
-					StringBuffer blank = new StringBuffer();
-					while (tk.hasMoreTokens()) {
-						blank.append(tk.nextToken());
-						blank.append(BLANK);
+					StringBuffer blank = new StringBuffer(tk.nextToken(""));
+					while (blank.length() > 0 && DELIMITER.indexOf(blank.charAt(0)) >= 0) {
+						blank.deleteCharAt(0);
 					}
 					currProperty = new Property(currPropKey, blank.toString());
 					currProperty.setValue(choosePropertyValue(currProperty));
