@@ -71,8 +71,10 @@ public class StructureMigrator {
 
             migrateAdminpath(input.getProperty(ADMINPATH), output);
             migrateProxy(input.getProperty(PROXYPATH), output);
-            output.setProperty(RUNTIME_NAME, input.getProperty(RUNTIME_NAME));
-            output.setProperty(CUSTOMER_NAME, input.getProperty(CUSTOMER_NAME));
+            if (input.getProperty(RUNTIME_NAME) != null)
+                output.setProperty(RUNTIME_NAME, input.getProperty(RUNTIME_NAME));
+            if (input.getProperty(CUSTOMER_NAME) != null)
+                output.setProperty(CUSTOMER_NAME, input.getProperty(CUSTOMER_NAME));
         
         } else {
             

@@ -78,10 +78,12 @@ public class StructureMigrator {
 			migrateProxy(oldFile.getProperty(PROXYPATH), newFile);
 			
 			// Copy the runtimeName
-			newFile.setProperty(RUNTIME_NAME, 
+			if (oldFile.getProperty(RUNTIME_NAME) != null)
+				newFile.setProperty(RUNTIME_NAME, 
 					(String) oldFile.getProperty(RUNTIME_NAME));
             // Copy the customerName
-            newFile.setProperty(CUSTOMER_NAME, 
+            if (oldFile.getProperty(CUSTOMER_NAME) != null)
+                newFile.setProperty(CUSTOMER_NAME, 
                     (String) oldFile.getProperty(CUSTOMER_NAME));
 		} else {
 			// Already the latest version
