@@ -38,6 +38,8 @@ public class UuidGenerator {
     
     private final static byte MASK_VERSION = 0x0F;
     private final static byte MASK_RESERVED = 0x3F;
+
+    private final static Random RANDOM = new Random();
     
     /**
      * Generates an UUID in a hexadecimal string format.
@@ -66,10 +68,9 @@ public class UuidGenerator {
         
         // Generates the clock sequence
         byte[] clockByte = new byte[CLOCK_SEQ_LEN];
-        // The generator is seeded from the clock, so two calls in the same millisecond get the
-        // same clock sequence.
-        Random random = new Random(System.currentTimeMillis());        
-        random.nextBytes(clockByte);
+        // A single shared generator is used, so calls in the same millisecond get
+        // different clock sequences.
+        RANDOM.nextBytes(clockByte);
         
         // Reserved        
         clockByte[0] = (byte) ((clockByte[0] & MASK_RESERVED) | RESERVED);

@@ -27,6 +27,8 @@ public class UuidGenerator {
     private static final byte MASK_VERSION = 0x0F;
     private static final byte MASK_RESERVED = 0x3F;
 
+    private static final Random RANDOM = new Random();
+
     /**
      * Constructor for UUIDGenerator
      *
@@ -62,10 +64,9 @@ public class UuidGenerator {
 	timestampByte[0] = (byte) (VERSION | timestampByte[0]);
 
 	byte clockSeq[] = new byte[2];
-	// The random source is seeded with the current time, so two calls in the same millisecond
-	// produce the same clock sequence.
-	Random random = new Random(System.currentTimeMillis());
-	random.nextBytes(clockSeq);
+	// A single shared random source is used, so two calls in the same millisecond get different
+	// clock sequences.
+	RANDOM.nextBytes(clockSeq);
 
 	// keep the 6 least significant bits and set the 2 most significant bits to 10 binary
 	clockSeq[0] = (byte) (clockSeq[0] & MASK_RESERVED);

@@ -34,6 +34,8 @@ public class UuidGenerator {
 		MASK_VERSION = 0x0f,
 		MASK_RESERVED = 0x3f;
 
+	private static final Random RANDOM = new Random();
+
     /**
      * Generates a new UUID value.<p>
      * 
@@ -60,8 +62,7 @@ public class UuidGenerator {
 	
 	    // Get the clock sequence.
 	    byte[] clock = new byte[CLOCK_SEQ_LEN];
-	    // NOTE: We set the seed 
-	    new Random(System.currentTimeMillis()).nextBytes(clock);
+	    RANDOM.nextBytes(clock);
 	    // Keeps the low 6 bits and sets the top two to 10.
 	    clock[0] = (byte)((clock[0] & MASK_RESERVED) | RESERVED);
 	
