@@ -89,8 +89,9 @@ public class ButtonEventHandler implements ActionListener, MessagesInterface {
 			   
 			// remove runtime
 			case 4:
-				// No selection check here; with no customer ever selected, customer is null and
-				// this throws.
+				// With no customer ever selected, customer is null and nothing is removed.
+				if( customer == null )
+					break;
 				customer.removeRuntime( ag.runtimeList.getSelectedValue() );
 				ag.repaintLists( customer );
 				
@@ -116,6 +117,8 @@ public class ButtonEventHandler implements ActionListener, MessagesInterface {
 				
 			// remove division
 			case 6:
+				if( customer == null )
+					break;
 				customer.removeDivision( ag.divisionList.getSelectedValue() );
 				ag.repaintLists( customer );
 				

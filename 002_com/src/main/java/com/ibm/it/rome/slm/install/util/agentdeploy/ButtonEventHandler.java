@@ -92,8 +92,9 @@ public class ButtonEventHandler implements ActionListener, MessagesInterface {
 			break;
 
 		case 4: // delete runtime
-		  	// No selection check here; this relies on customer having been set by this or an
-		  	// earlier event.
+		  	// With no customer ever selected, customer is null and nothing is removed.
+		  	if (customer == null)
+		  		break;
 		  	customer.removeRuntime(ag.runtimeList.getSelectedValue());
 			ag.repaintLists(customer);
 			ag.fireRuntimeSelection();
@@ -115,6 +116,8 @@ public class ButtonEventHandler implements ActionListener, MessagesInterface {
 			break;
 
 		case 6: // delete division
+		  if (customer == null)
+		    break;
 		  customer.removeDivision(ag.divisionList.getSelectedValue());
 			ag.repaintLists(customer);
 			ag.fireDivisionSelection();

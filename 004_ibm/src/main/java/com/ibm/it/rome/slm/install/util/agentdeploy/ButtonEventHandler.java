@@ -87,6 +87,8 @@ public class ButtonEventHandler implements ActionListener, MessagesInterface{
 					break;
 			case 4:
 					// Removing a null selection leaves the list unchanged.
+					if (customer == null)
+						break;
 					customer.removeRuntime(ag.runtimeList.getSelectedValue());
 					ag.repaintLists(customer);
 					ag.fireRuntimeSelection();
@@ -104,6 +106,8 @@ public class ButtonEventHandler implements ActionListener, MessagesInterface{
 					}
 					break;
 			case 6:
+					if (customer == null)
+						break;
 					customer.removeDivision(ag.divisionList.getSelectedValue());
 					ag.repaintLists(customer);
 					ag.fireDivisionSelection();
