@@ -292,12 +292,13 @@ public class ItlmAgentPropertiesRepository {
 		// read.
 		if(agentInstallationPropertiesWrapper == null || agentInstallationPropertiesWrapper.isStale()){
 		// Cache was not initialized or the properties file has changed
-			agentInstallationPropertiesWrapper = new PropertiesWrapper(getAgentInstallPropertiesFileName(name, installPath));
+			PropertiesWrapper wrapper = new PropertiesWrapper(getAgentInstallPropertiesFileName(name, installPath));
 		try{
-				agentInstallationProperties = agentInstallationPropertiesWrapper.getUpdatedProperties();
+				agentInstallationProperties = wrapper.getUpdatedProperties();
 			}catch(IOException ioe){
 				throw new UnableToParseException(ioe.getMessage());
 			}
+			agentInstallationPropertiesWrapper = wrapper;
 		}
 		// A copy is returned so callers cannot change the cached properties.
 		return (Properties)agentInstallationProperties.clone();

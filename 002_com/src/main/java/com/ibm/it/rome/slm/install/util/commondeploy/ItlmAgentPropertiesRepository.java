@@ -283,15 +283,16 @@ public class ItlmAgentPropertiesRepository
     {
         // Reload when the file on disk has changed since the last read.
         if ((agentInstallationPropertiesWrapper == null) || (agentInstallationPropertiesWrapper.isStale())) {
-            agentInstallationPropertiesWrapper = new PropertiesWrapper(getAgentInstallPropertiesFileName(filesLocation, agentIdentifier));
+            PropertiesWrapper wrapper = new PropertiesWrapper(getAgentInstallPropertiesFileName(filesLocation, agentIdentifier));
             try {
                 agentInstallationProperties =
-                    agentInstallationPropertiesWrapper.getUpdatedProperties();
+                    wrapper.getUpdatedProperties();
             }
             catch(IOException ioe) {
                 // Report the IO failure as a parse failure.
                 throw new UnableToParseException(ioe.getMessage());
             }
+            agentInstallationPropertiesWrapper = wrapper;
         }
         // A clone is returned so that callers cannot change the cached copy.
         return (Properties)agentInstallationProperties.clone();

@@ -234,12 +234,13 @@ public final class AgentInstallUtility implements SlmRuntimeNames {
 
 	public final Properties getInstallationProperties() throws CmnException {
 		if (agentInstallationPropertiesWrapper == null || agentInstallationPropertiesWrapper.isStale()) {
-			agentInstallationPropertiesWrapper = new PropertiesWrapper(getAgentInstallPropertiesFileName(null));
+			PropertiesWrapper wrapper = new PropertiesWrapper(getAgentInstallPropertiesFileName(null));
 			try {
-				agentInstallationProperties = agentInstallationPropertiesWrapper.getUpdatedProperties();
+				agentInstallationProperties = wrapper.getUpdatedProperties();
 			} catch (IOException ioex) {
 				throw new SlmException("CODIF1501E");
 			}
+			agentInstallationPropertiesWrapper = wrapper;
 		}
 		return (Properties) agentInstallationProperties.clone();
 	}

@@ -328,16 +328,17 @@ public class ItlmAgentPropertiesRepository
 		// another path still reads the old file until that file changes.
 		if ((agentInstallationPropertiesWrapper == null) || agentInstallationPropertiesWrapper.isStale())
 		{
-			agentInstallationPropertiesWrapper = new PropertiesWrapper(getAgentInstallPropertiesFileName(installerVersion, installPath));
+			PropertiesWrapper wrapper = new PropertiesWrapper(getAgentInstallPropertiesFileName(installerVersion, installPath));
 
 			try
 			{
-				agentInstallationProperties = agentInstallationPropertiesWrapper.getUpdatedProperties();
+				agentInstallationProperties = wrapper.getUpdatedProperties();
 			}
 			catch (IOException e)
 			{
 				throw new UnableToParseException(e.getMessage());
 			}
+			agentInstallationPropertiesWrapper = wrapper;
 		}
 
 		// A copy is returned so callers cannot alter the cached properties.
