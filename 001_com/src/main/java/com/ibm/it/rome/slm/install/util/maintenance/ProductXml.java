@@ -442,8 +442,8 @@ public class ProductXml extends XMLFileHandler
 	public boolean isIntegrated(String tagValue)
 	{
 		NodeList nodes = root.getElementsByTagName(tagValue);
-		// The tag must occur exactly once. Zero or several occurrences throw ProductXmlException.
-		if(nodes.getLength() != 1) throw new ProductXmlException(this, 
+		// The tag may occur at most once. Several occurrences throw ProductXmlException.
+		if(nodes.getLength() > 1) throw new ProductXmlException(this, 
 									(short)-1, "Admin Db integration tag not unique");
 		
 		if(nodes.getLength()==0){

@@ -378,8 +378,8 @@ public class ProductXml extends XMLFileHandler
 		
 	public boolean isIntegrated(String federation) {
 		NodeList list = root.getElementsByTagName(federation);
-		// Any count other than 1 throws, so the zero branch below never runs.
-		if (list.getLength() != 1)
+		// The tag may occur at most once. Several occurrences throw ProductXmlException.
+		if (list.getLength() > 1)
 			throw new ProductXmlException(this, (short) -1, "Admin Db integration tag not unique");
 		if (list.getLength() == 0) {
 			System.out.println(federation + "  not present");
