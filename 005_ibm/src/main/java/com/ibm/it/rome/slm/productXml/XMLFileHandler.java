@@ -87,9 +87,9 @@ public class XMLFileHandler {
 		moveFile(XMLFileName, XMLFileName + ".BK");
 		// overwriting the original file
 		File bkFile = new File(XMLFileName);
-		// FileWriter uses the platform default encoding, and the serializer writes no encoding
-		// declaration.
-		OutputStreamWriter os = new FileWriter(bkFile);
+		// The serializer writes no encoding declaration, so the file is read back as UTF-8 and
+		// is written as UTF-8.
+		OutputStreamWriter os = new OutputStreamWriter(new FileOutputStream(bkFile), "UTF-8");
 		serializeNode(document, os);
 		// If serialization throws, the writer is not closed and the .BK copy is not deleted. The
 		// backup is left on disk.
@@ -118,8 +118,7 @@ public class XMLFileHandler {
 				serializeTextNode(node, out);
 				break;
 			case Node.CDATA_SECTION_NODE :
-				// The serializer escapes no text. Values containing "]]>", "<" or "&" are written
-				// out as they are.
+				// CDATA content is not escaped. Values containing "]]>" are written out as they are.
 				out.write("<![CDATA[" + node.getNodeValue() + "]]>");
 				break;
 			case Node.ENTITY_REFERENCE_NODE :
@@ -165,9 +164,8 @@ public class XMLFileHandler {
 		NamedNodeMap nodeMap = node.getAttributes();
 		for (int i = 0; i < nodeMap.getLength(); i++) {
 			Node aNode = nodeMap.item(i);
-			// Attribute values are written raw. A quote or ampersand inside a value produces
-			// malformed XML.
-			out.write(" " + aNode.getNodeName() + "=\"" + aNode.getNodeValue() + "\"");
+			// Attribute values are written with quotes, ampersands and angle brackets escaped.
+			out.write(" " + aNode.getNodeName() + "=\"" + escapeXml(aNode.getNodeValue()) + "\"");
 		}
 		out.write(">");
 		NodeList nodeList = node.getChildNodes();
@@ -186,9 +184,24 @@ public class XMLFileHandler {
 	 * @param out Writer
 	 */
 	public void serializeTextNode(Node node, Writer out) throws DOMException, IOException {
-		// Text is written without escaping "<" or "&".
-		out.write(node.getNodeValue());
+		// Text is written with "<" and "&" escaped.
+		out.write(escapeXml(node.getNodeValue()));
 	}//serializeTextNode
+
+	private static String escapeXml(String value) {
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < value.length(); i++) {
+			char c = value.charAt(i);
+			switch (c) {
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
 
 	/**
 	 * Muove un file da un path ad un altro, passati come argomento

@@ -90,8 +90,8 @@ public class XMLFileHandler {
 		NamedNodeMap attributes = node.getAttributes();
 		for (int i = 0; i < attributes.getLength(); i++) {
 			Node attribute = attributes.item(i);
-			// Attribute values and text are written raw, without escaping & < or ".
-			writer.write(" " + attribute.getNodeName() + "=\"" + attribute.getNodeValue() + "\"");
+			// Attribute values and text are written with & < > and " escaped.
+			writer.write(" " + attribute.getNodeName() + "=\"" + escapeXml(attribute.getNodeValue()) + "\"");
 		}
 		writer.write(">");
 		NodeList children = node.getChildNodes();
@@ -132,7 +132,22 @@ public class XMLFileHandler {
 	}
 
 	public void serializeTextNode(Node node, Writer writer) throws DOMException, IOException {
-		writer.write(node.getNodeValue());
+		writer.write(escapeXml(node.getNodeValue()));
+	}
+
+	private static String escapeXml(String value) {
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < value.length(); i++) {
+			char c = value.charAt(i);
+			switch (c) {
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	public void setDocument(Document document) {
@@ -149,7 +164,7 @@ public class XMLFileHandler {
 		moveFile(XMLFileName, new StringBuffer(XMLFileName).append(".BK").toString());
 		// write document to file
 		File file = new File(XMLFileName);
-		OutputStreamWriter osw = new FileWriter(file);
+		OutputStreamWriter osw = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
 		serializeNode(document, osw);
 		osw.close();
 		// delete product.xml.BK

@@ -6,6 +6,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.Writer;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -67,7 +68,7 @@ public class XMLFileHandler
 		moveFile(XMLFileName, XMLFileName+".BK");
 		 
 		File output = new File (XMLFileName);
-		FileWriter writer = new FileWriter(output);
+		Writer writer = new OutputStreamWriter(new FileOutputStream(output), "UTF-8");
 		
 		serializeNode(document, writer);
 		writer.close();
@@ -122,8 +123,8 @@ public class XMLFileHandler
 	
 	public void serializeDocumentNode(Node node, Writer writer) throws IOException
 	{
-		// No encoding is declared. FileWriter uses the platform default charset, so non-ASCII
-		// content is read back correctly only on a matching platform.
+		// No encoding is declared, so the content is read back as UTF-8 and the writer must
+		// produce UTF-8.
 		writer.write("<?xml version=\"1.0\"?>\n"); 
 		
 		NodeList nodes = node.getChildNodes();
@@ -146,8 +147,8 @@ public class XMLFileHandler
 		for(int i=0; i<atributes.getLength();i++ )
 		{
 			Node atribute = atributes.item (i);
-			// Attribute values are written as stored, with no escaping of quotes or ampersands.
-			writer.write(" " + atribute.getNodeName() + "=\"" + atribute.getNodeValue()	+ "\"");
+			// Attribute values are written with quotes, ampersands and angle brackets escaped.
+			writer.write(" " + atribute.getNodeName() + "=\"" + escapeXml(atribute.getNodeValue())	+ "\"");
 		}
 		
 		writer.write(">");
@@ -169,10 +170,28 @@ public class XMLFileHandler
 	{
 		String value = node.getNodeValue() ;
 		if (value != null) {
-			// Text is written as stored, with no escaping of < or &. Whitespace nodes pass through
+			// Text is written with < and & escaped. Whitespace nodes pass through
 			// unchanged, which keeps the original layout.
-			writer.write(node.getNodeValue());
+			writer.write(escapeXml(node.getNodeValue()));
 			}
+	}
+	
+	private static String escapeXml(String value)
+	{
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < value.length(); i++)
+		{
+			char c = value.charAt(i);
+			switch (c)
+			{
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 	
 	private void moveFile(String from, String to)

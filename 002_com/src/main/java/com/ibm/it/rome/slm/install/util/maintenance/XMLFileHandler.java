@@ -6,6 +6,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.Writer;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -66,7 +67,7 @@ public class XMLFileHandler
 		moveFile(XMLFileName,XMLFileName + ".BK");
 		
 		File file                  = new File(absFileName);
-        FileWriter writer          = new FileWriter(file);
+        Writer writer              = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
        
      	serializeNode(document,writer);
         
@@ -115,8 +116,8 @@ public class XMLFileHandler
    
   	public void serializeDocumentNode( Node n,Writer writer ) throws IOException
   	{
-    	// Always writes a bare 1.0 declaration with no encoding. FileWriter uses the platform
-    	// default charset.
+    	// Always writes a bare 1.0 declaration with no encoding, so the content is read back as
+    	// UTF-8 and the writer must produce UTF-8.
     	writer.write("<?xml version=\"1.0\"?>\n");
     
     	NodeList nodes = n.getChildNodes();
@@ -137,8 +138,8 @@ public class XMLFileHandler
    		for(int i=0;i<attrs.getLength();i++)
     	{
       		Node attr = attrs.item(i);
-      		// Attribute values are written raw. Quotes or ampersands in a value are not escaped.
-      		writer.write(" " + attr.getNodeName() +  "=\"" + attr.getNodeValue() + "\"");
+      		// Attribute values are written with quotes, ampersands and angle brackets escaped.
+      		writer.write(" " + attr.getNodeName() +  "=\"" + escapeXml(attr.getNodeValue()) + "\"");
     	}
     	
     	writer.write(">");
@@ -160,10 +161,28 @@ public class XMLFileHandler
   	public void serializeTextNode( Node n,Writer writer ) throws DOMException, IOException
   	{
     	String text = n.getNodeValue();
-    	// Text is written unescaped, so a '<' or '&' in it is output literally.
+    	// Text is written with '<' and '&' escaped.
     	if(text != null)
-      		writer.write(text);
+      		writer.write(escapeXml(text));
   	}  	
+
+  	private static String escapeXml(String value)
+  	{
+  		StringBuffer sb = new StringBuffer();
+  		for (int i = 0; i < value.length(); i++)
+  		{
+  			char c = value.charAt(i);
+  			switch (c)
+  			{
+  				case '&': sb.append("&amp;"); break;
+  				case '<': sb.append("&lt;"); break;
+  				case '>': sb.append("&gt;"); break;
+  				case '"': sb.append("&quot;"); break;
+  				default: sb.append(c);
+  			}
+  		}
+  		return sb.toString();
+  	}
 	
 	
 	private void moveFile(String src, String dest) throws FileNotFoundException, IOException

@@ -6,6 +6,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.Writer;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -68,9 +69,9 @@ public class XMLFileHandler
 		
 		// It creates the new XML file...	
 		File nolFile = new File(XMLFileName);
-		// FileWriter uses the platform default encoding, while the declaration written has no
-		// encoding attribute.
-		FileWriter writer = new FileWriter(nolFile);
+		// The declaration written has no encoding attribute, so the file is read back as UTF-8
+		// and is written as UTF-8.
+		Writer writer = new OutputStreamWriter(new FileOutputStream(nolFile), "UTF-8");
 	
 		serializeNode(document, writer);
 	

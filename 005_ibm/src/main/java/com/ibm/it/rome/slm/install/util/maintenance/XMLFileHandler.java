@@ -6,6 +6,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.Writer;
 
 import org.apache.xerces.parsers.DOMParser;
@@ -62,10 +63,10 @@ public class XMLFileHandler {
         moveFile(XMLFileName, XMLFileName+".BK");
         
         File file;
-        FileWriter writer;
+        Writer writer;
         
         file = new File(XMLFileName);
-        writer = new FileWriter(file); 
+        writer = new OutputStreamWriter(new FileOutputStream(file), "UTF-8"); 
         
         serializeNode(document, writer);
         writer.close();
@@ -106,8 +107,8 @@ public class XMLFileHandler {
     }
   
     public void serializeDocumentNode(Node n, Writer w) throws IOException {
-        // The declaration is always written as version 1.0 with no encoding, while FileWriter uses
-        // the platform charset.
+        // The declaration is always written as version 1.0 with no encoding, so the file is
+        // written as UTF-8.
         w.write("<?xml version=\"1.0\"?>\n");
         NodeList kids = n.getChildNodes();
         
