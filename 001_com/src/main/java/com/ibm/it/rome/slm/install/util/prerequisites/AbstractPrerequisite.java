@@ -11,6 +11,7 @@ import com.installshield.wizard.service.WizardLog;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
@@ -149,18 +150,35 @@ public abstract class AbstractPrerequisite extends WizardLog implements Messages
 
 			String[] cmdArray = { sh, op, cmd };
 			Process p = Runtime.getRuntime().exec(cmdArray);
+			final InputStream psErr = p.getErrorStream();
+			Thread errDrain = new Thread() {
+				public void run() {
+					try {
+						byte[] buf = new byte[1024];
+						while (psErr.read(buf) != -1) {
+						}
+						psErr.close();
+					} catch (IOException e) {
+					}
+				}
+			};
+			errDrain.setDaemon(true);
+			errDrain.start();
+
+			BufferedReader psOut = new BufferedReader(new InputStreamReader(p.getInputStream()));
+			// The loop breaks at once, so only the first line of standard output is returned, or
+			// null if there was none or an IOException occurred. The rest of standard output and
+			// all of standard error are read and discarded.
+			for (result = psOut.readLine(); result != null; result = psOut.readLine()) {
+				break;
+			}
+			while (result != null && psOut.readLine() != null) {
+			}
+			psOut.close();
 			// The exit code is only logged. A non-zero rc still returns whatever output was
 			// produced.
 			p.waitFor();
 			logBean.logEvent(this, "dbg", new StringBuffer("Process rc ").append(p.exitValue()).toString());
-
-			BufferedReader psOut = new BufferedReader(new InputStreamReader(p.getInputStream()));
-			// The loop breaks at once, so only the first line of standard output is returned, or
-			// null if there was none or an IOException occurred. Standard error is never read.
-			for (result = psOut.readLine(); result != null; result = psOut.readLine()) {
-				break;
-			}
-			psOut.close();
 		} catch (IOException ioe) {
 			logBean.logEvent(this, "err", new StringBuffer("Exception in execProcess(): ").append(ioe).toString());
 		}

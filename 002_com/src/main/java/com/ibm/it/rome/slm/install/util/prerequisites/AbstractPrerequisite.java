@@ -11,6 +11,7 @@ import com.installshield.wizard.service.WizardLog;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
@@ -143,13 +144,29 @@ public abstract class AbstractPrerequisite
 			rt = Runtime.getRuntime();
 			String[] array = { shell, opts, cmdStr };
 			p = rt.exec( array );
-			// The process is awaited before its output is read. Output large enough to fill the
-			// pipe can block waitFor.
-			p.waitFor();
-			wizardBean.logEvent( this, "dbg", "Process rc " + p.exitValue() );
+			// Standard error is drained and the rest of standard output is read before the
+			// process is awaited, so output large enough to fill a pipe cannot block it.
+			final InputStream es = p.getErrorStream();
+			Thread errDrain = new Thread() {
+				public void run() {
+					try {
+						byte[] buf = new byte[1024];
+						while (es.read(buf) != -1) {
+						}
+						es.close();
+					} catch (IOException e) {
+					}
+				}
+			};
+			errDrain.setDaemon(true);
+			errDrain.start();
 			BufferedReader is = new BufferedReader( new InputStreamReader(p.getInputStream()));       
 			line = is.readLine();
+			while (line != null && is.readLine() != null) {
+			}
 			is.close();
+			p.waitFor();
+			wizardBean.logEvent( this, "dbg", "Process rc " + p.exitValue() );
 		}
 		catch (IOException e) 
 		{

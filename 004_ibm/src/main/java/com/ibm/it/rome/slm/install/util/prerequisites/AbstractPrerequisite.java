@@ -11,6 +11,7 @@ import com.installshield.wizard.service.WizardLog;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
@@ -110,15 +111,31 @@ public abstract class AbstractPrerequisite extends WizardLog implements Messages
             cmdz[1] = option;
             cmdz[2] = cmd;
             Process proc = Runtime.getRuntime().exec(cmdz);
-            // The process is waited for before stdout is read, so output large enough to fill the
-            // pipe buffer could block the child.
-            proc.waitFor();
-            wizardBean.logEvent(this, "dbg", "Process rc " + proc.exitValue());
+            // Standard error is drained and the rest of stdout is read before the process is
+            // waited for, so output large enough to fill a pipe buffer cannot block the child.
+            final InputStream errStream = proc.getErrorStream();
+            Thread errDrain = new Thread() {
+                public void run() {
+                    try {
+                        byte[] buf = new byte[1024];
+                        while (errStream.read(buf) != -1) {
+                        }
+                        errStream.close();
+                    } catch (IOException e) {
+                    }
+                }
+            };
+            errDrain.setDaemon(true);
+            errDrain.start();
 
             BufferedReader br;
             br = new BufferedReader(new InputStreamReader(proc.getInputStream()));
             result = br.readLine();
+            while (result != null && br.readLine() != null) {
+            }
             br.close();
+            proc.waitFor();
+            wizardBean.logEvent(this, "dbg", "Process rc " + proc.exitValue());
         } catch (IOException e) {
             wizardBean.logEvent(this, "err", "Exception in execProcess(): " + e);
         }
