@@ -76,6 +76,7 @@ public class FileParseUtility extends WizardLog implements MessagesInterface{
             logger.logEvent(this, "msg2", "Stop findActiveService()");
         } catch (Exception e) {
             logger.logEvent(this, "err", "Exception in findActiveService(): "+e);
+            currentLine = null;
         }
         logger.logEvent(this, "msg1",  "Service not found or not active");
         // When this is reached, currentLine is null in both cases, after the end of the file or

@@ -79,6 +79,7 @@ public class FileParseUtility  extends WizardLog implements MessagesInterface {
 		catch (Exception e) 
 		{
 			logger.logEvent(this, "err", "Exception in findActiveService(): " + e);  
+			line = null;
 		}
 		logger.logEvent(this, "msg1", "Service not found or not active");  
 		return(line);
