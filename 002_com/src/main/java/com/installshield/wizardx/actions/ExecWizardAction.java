@@ -26,7 +26,7 @@ public class ExecWizardAction extends AsynchronousWizardAction implements Runnab
     private boolean waitForCompletion = true;
     private String description = "";
     private boolean bundleExecutable = false;
-    private ProcessExec processExec = null;
+    private volatile ProcessExec processExec = null;
     private int secondsPerIncrement = 0;
     private int percentMilestone = 0;
     private long lastTime = 0;
@@ -165,9 +165,9 @@ public void cancel() throws OperationRejectedException {
         
         if ( waitForCompletion ) {
             // wait for the process status to reach 2 or 3
-            while ( processExec == null || 
+            while ( ( processExec == null || 
                 		( processExec.getStatus() != 2 &&
-                		  processExec.getStatus() != 3 ) ) 
+                		  processExec.getStatus() != 3 ) ) && thisProcess.isAlive() ) 
             {
                 try {
                     Thread.sleep( 250 );
@@ -182,7 +182,7 @@ public void cancel() throws OperationRejectedException {
         }
         else {
             // wait until the process has been started
-            while ( processExec == null || processExec.getProcessStarted() == false ) {
+            while ( ( processExec == null || processExec.getProcessStarted() == false ) && thisProcess.isAlive() ) {
                 try {
                     Thread.sleep( 250 );
                 }

@@ -88,7 +88,7 @@ public class ExtendedExecWizardAction extends CancelableWizardAction
 	
 	/** The process that is being executed by this action. */
 
-  	protected ProcessExec processExec = null;
+  	protected volatile ProcessExec processExec = null;
 
     protected String executionOutputResult = "";
 
@@ -195,9 +195,8 @@ public class ExtendedExecWizardAction extends CancelableWizardAction
 			// Polls every 300 ms until the worker thread has created the process and it has
 			// started, so the launch is confirmed before returning. The return value logged
 			// afterwards is whatever returnValue holds at that point, not the process exit code.
-			// If the launch fails, processExec may stay null or never start, and this loop does
-			// not end.
-			while((processExec == null || !processExec.getProcessStarted())) 
+			// If the launch fails, the loop ends once the worker thread has finished.
+			while((processExec == null || !processExec.getProcessStarted()) && executeThread.isAlive()) 
 			{		
 				try 
 				{

@@ -74,7 +74,7 @@ public class ExtendedExecWizardAction extends CancelableWizardAction implements 
     protected boolean logArguments = true;
     
     /** @serial */
-    protected ProcessExec processExec = null;
+    protected volatile ProcessExec processExec = null;
         
     /** @serial */
     protected String executionOutputResult = "";
@@ -153,13 +153,13 @@ public class ExtendedExecWizardAction extends CancelableWizardAction implements 
         
         // In the no-wait path the process runs on its own thread, and this loop polls every 300 ms
         // until processExec exists and reports started. If the process never starts, the loop
-        // never ends.
+        // ends once the thread has finished.
         if(!waitForCompletion) {
             // run process and return
             Thread execThread = new Thread(this);
             execThread.setPriority(Thread.NORM_PRIORITY);
             execThread.start();
-            while(this.processExec==null || (!this.processExec.getProcessStarted())) {
+            while((this.processExec==null || (!this.processExec.getProcessStarted())) && execThread.isAlive()) {
                 try {
                     Thread.sleep(300);
                 } catch (InterruptedException ie) {

@@ -47,7 +47,7 @@ public class ExtendedExecWizardAction extends CancelableWizardAction implements 
     protected boolean bundleExecutable = false;
     protected boolean logArguments = true;
 
-    protected ProcessExec processExec = null;
+    protected volatile ProcessExec processExec = null;
     
 	protected String executionOutputResult = "";
 	
@@ -126,7 +126,7 @@ public class ExtendedExecWizardAction extends CancelableWizardAction implements 
             newThread.start();
 
             // Wait until ProcessExec instance was created before progressing with the wizard's flow.
-            while (processExec == null || (!processExec.getProcessStarted())) {
+            while ((processExec == null || (!processExec.getProcessStarted())) && newThread.isAlive()) {
                 try {
                     // Wait 0.3 sec
                     Thread.sleep(300L);

@@ -42,7 +42,7 @@ public class ExtendedExecWizardAction extends CancelableWizardAction
   private boolean bundleExecutable         = false;          // Tells if the executable is to be built into the installer application
   private boolean logArguments             = true;           // Tells if the executable's arguments are to be logged into the log file.
 
-  private com.installshield.util.ProcessExec processExec = null;
+  private volatile com.installshield.util.ProcessExec processExec = null;
   protected String executionOutputResult = "";
 
   /**
