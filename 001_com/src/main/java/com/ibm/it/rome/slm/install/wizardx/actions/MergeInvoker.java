@@ -58,9 +58,9 @@ public class MergeInvoker extends WizardAction  implements MessagesInterface{
                         // finally of a later pass can close an old writer a second time.
                         fw = new FileWriter( out );
                         PrintWriter pw = new PrintWriter( fw );
-                        // Properties.list writes a header line and can shorten long values, so the
-                        // rebuilt backup is a listing and not a byte-exact copy.
-                        oldStructProp.list( pw );
+                        // The rebuilt backup is written in the standard properties file format,
+                        // with full values.
+                        oldStructProp.store( pw, null );
                     } catch (IOException e) {
                         logEvent(this, "err", "Cannot create file " + backedup(prop_pathnames[i]) + ".\n Exception: " + e);
                     } finally {

@@ -52,7 +52,7 @@ public class MergeInvoker extends WizardAction implements MessagesInterface
 						File f = null;
 						f = new File(backedup(pn[i]));
 						out = new FileWriter(f);
-						migrated.list(new PrintWriter(out));
+						migrated.store(new PrintWriter(out), null);
 					}
 					catch(IOException e)
 					{
