@@ -475,7 +475,7 @@ public abstract class ItlmClientBase implements CommonParametersInterface
                         Thread.sleep(1000);
                     } catch(InterruptedException ie) {}
                 } while (++numberOfAttempts != maxTimeout);
-                setExitValue(returnCode);
+                setExitValue(returnCode == NOT_AVAILABLE ? -1 : returnCode);
             }
         };
         // With secsToWait at 5 the first poll starts after 5000 ms; secsToWait above

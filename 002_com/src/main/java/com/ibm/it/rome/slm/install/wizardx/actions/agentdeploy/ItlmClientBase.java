@@ -380,8 +380,7 @@ public static final String UNIX_SEPARATOR = "/";
 
 				int returnCode = NOT_AVAILABLE;
 				// Polls once a second, at most maxTimeout times (1800 tries, about 30 minutes),
-				// and then publishes whatever it got, possibly NOT_AVAILABLE; that value does not
-				// wake getExitValue.
+				// and then publishes what it got, or -1 if still NOT_AVAILABLE.
 				do {
 					try {
 						returnCode = exec(itlmCommand.toString());
@@ -397,7 +396,7 @@ public static final String UNIX_SEPARATOR = "/";
 					}
 				} while (returnCode == NOT_AVAILABLE && ++counter != maxTimeout);
 
-				setExitValue(returnCode);
+				setExitValue(returnCode == NOT_AVAILABLE ? -1 : returnCode);
 			}
 		};
 		// The poll starts only after timeout seconds; e.g. timeout 60 starts polling at 60000 ms.

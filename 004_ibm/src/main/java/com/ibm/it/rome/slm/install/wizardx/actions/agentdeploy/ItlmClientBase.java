@@ -735,8 +735,8 @@ public abstract class ItlmClientBase implements CommonParametersInterface {
         	        	        	         
             	   	} while (true);
         	   	        	   	
-	           // Can publish 2000 (not available), which leaves getExitValue still waiting.
-	           setExitValue(exitValue);
+	           // Still not available after the last poll publishes -1.
+	           setExitValue(exitValue == NOT_AVAILABLE ? -1 : exitValue);
 	           
 			}
 			

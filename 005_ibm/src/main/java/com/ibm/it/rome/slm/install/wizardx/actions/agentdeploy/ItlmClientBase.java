@@ -296,7 +296,7 @@ public abstract class ItlmClientBase
 					}
 				}
 				while (++ counter != maxTimeout);
-                setExitValue(value);
+                setExitValue(value == NOT_AVAILABLE ? -1 : value);
 			}
 		};
 		
