@@ -25,8 +25,7 @@ public class ActivatePatchingIsmpFeatures extends WizardAction {
 	private String productXMLDir = "$P(SLMRoot.installLocation)/product.xml";
 
 	/**
-	 * This list is static and never cleared, so components added on a repeated execute accumulate
-	 * as duplicates.
+	 * This list is static and is cleared at the start of each execute.
 	 */
 	private static ArrayList patchingL3Components = new ArrayList();
 
@@ -55,6 +54,11 @@ public class ActivatePatchingIsmpFeatures extends WizardAction {
 	public void execute(WizardBeanEvent event) {
 		logEvent(this,"msg2", "Start execute()");
 		super.execute(event);
+		
+		patchingL3Components.clear();
+		this.displayError=false;
+		this.errorMessageKey="";
+		this.atLeastOneL3ComponentInstalled=false;
 		
 		//deselecting all
 		deselectAll();

@@ -22,7 +22,7 @@ public class ActivatePatchingIsmpFeatures  extends WizardAction{
 	private String productXMLDir = "$P(SLMRoot.installLocation)/product.xml";
 
 	/**
-	 * Static, so components added by earlier executions in the same JVM stay in the list.
+	 * Static, and cleared at the start of each execute.
 	 */
 	private static ArrayList patchingL3Components = new ArrayList();
 	private static final String PATCH_NOT_APPLICABLE = "patchNotApplicable";
@@ -54,6 +54,10 @@ public class ActivatePatchingIsmpFeatures  extends WizardAction{
 	public void execute(WizardBeanEvent event){
 		logEvent(this, "msg2", "Start execute()");
 		super.execute(event);
+		patchingL3Components.clear();
+		displayError = false;
+		errorMessageKey = "";
+		atLeastOneL3ComponentInstalled = false;
 		deselectAll();
 		readXmlFile();
 		selectUpdatingFeatures();

@@ -33,6 +33,10 @@ public class ActivatePatchingIsmpFeatures extends WizardAction {
 		
 		logEvent(this, "msg2", "Start execute()");
 		super.execute(event);
+		patchingL3Components.clear();
+		this.displayError = false;
+		this.errorMessageKey = "";
+		this.atLeastOneL3ComponentInstalled = false;
 		
 		this.patchType = resolveString("$W(patchProperties.patchType)");
 		

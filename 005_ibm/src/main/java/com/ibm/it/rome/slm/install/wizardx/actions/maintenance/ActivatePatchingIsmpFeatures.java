@@ -22,8 +22,8 @@ public class ActivatePatchingIsmpFeatures extends WizardAction
 {
 	private String productXMLDir="$P(SLMRoot.installLocation)/product.xml";
 	/**
-	 * Static, so the list lives for the whole run and is read by BackupL3ComponentsImpl; running
-	 * execute twice appends duplicates.
+	 * Static, so the list lives for the whole run and is read by BackupL3ComponentsImpl; it is
+	 * cleared at the start of each execute.
 	 */
 	private static ArrayList patchingL3Components=new ArrayList();
 	
@@ -49,6 +49,10 @@ public class ActivatePatchingIsmpFeatures extends WizardAction
 	{
 		logEvent(this,"msg2","Start execute()");
 		super.execute(event);
+		patchingL3Components.clear();
+		displayError=false;
+		errorMessageKey="";
+		atLeastOneL3ComponentInstalled=false;
 		deselectAll();
 		readXmlFile();
 		selectUpdatingFeatures();
