@@ -60,10 +60,9 @@ public class CopyFileWizardAction extends WizardAction
     
     for( int i = 0, sizei = files.length; i < sizei; i++ )
     {
-      // Only the source name is resolved; the destination keeps the raw name, so a placeholder in
-      // a name gives different source and destination paths.
+      // The name is resolved for both the source and the destination paths.
       sourceFile = sourceDirRes + File.separator + resolveString( files[i] );
-      destFile = destinationDirRes + File.separator + files[i];
+      destFile = destinationDirRes + File.separator + resolveString( files[i] );
 
       logEvent( this, "dbg", "copy file = " + sourceFile + " to file " + destFile );
       // A failure on one file is logged inside backupFile and does not stop the remaining copies.

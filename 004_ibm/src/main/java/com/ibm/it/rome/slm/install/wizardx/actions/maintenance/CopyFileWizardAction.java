@@ -46,10 +46,9 @@ public class CopyFileWizardAction extends WizardAction {
 				
 		int count = files.length;
 		for (int i=0; i < count; i++){				
-			// The source name is resolved but the destination name is used as written, so a
-			// placeholder in a list entry resolves only on the source side.
+			// The name is resolved for both the source and the destination paths.
 			sourceFile = sourceDir + File.separator + resolveString(files[i]);					 
-		    destinationFile = destinationDir + File.separator + files[i];
+		    destinationFile = destinationDir + File.separator + resolveString(files[i]);
 			logEvent(this, "dbg", "copy file = "+ sourceFile + " to file " + destinationFile);
 			backupFile( sourceFile, destinationFile );
 		}
