@@ -204,7 +204,7 @@ public class SlmExec {
 		
 		if (unixSystem) {
 			try {
-				Runtime.getRuntime().exec(new String[] {"chmod", "a+rwx", file}).waitFor();
+				Runtime.getRuntime().exec(new String[] {"chmod", "700", file}).waitFor();
 
 			} catch (InterruptedException e) {
 				logger.debug("The process was suddenly interrupted, error: ",e);

@@ -316,7 +316,7 @@ public class Utilities {
 	                // The script must be executable before exec can run it on Unix.
 	                if (!isWindows) {
 	                           try {
-	                                       String cmd = "chmod a+rwx " + fileName;
+	                                       String cmd = "chmod u+rx " + fileName;
 	                                       Process p = Runtime.getRuntime().exec(cmd);
 	                                       p.waitFor();
 	                           }

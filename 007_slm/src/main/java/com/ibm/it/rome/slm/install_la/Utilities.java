@@ -195,7 +195,7 @@ public class Utilities {
 		if (!isWindows) {
 			try {
 				// The script must be executable before exec can run it on Unix.
-				Runtime.getRuntime().exec(new StringBuffer("chmod a+rwx ").append(commandFileName).toString()).waitFor();
+				Runtime.getRuntime().exec(new StringBuffer("chmod u+rx ").append(commandFileName).toString()).waitFor();
 			}
 			catch (InterruptedException ie) {
 				System.out.println(new StringBuffer("Error. ").append(ie.getMessage()).toString());

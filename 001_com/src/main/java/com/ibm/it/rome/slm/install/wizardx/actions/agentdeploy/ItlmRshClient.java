@@ -54,7 +54,7 @@ public class ItlmRshClient extends ItlmClientBase implements ItlmClientInterface
 	
 	private static final String BASH_EXIT_COMMAND = "exit %ERRORLEVEL%";
 
-	private static final String CHMOD_STRING = "chmod a+rwx ";
+	private static final String CHMOD_STRING = "chmod a+rx ";
    
     private static final String FORCE_FOLDER_REMOVE = "rm -rf ";
     
@@ -468,7 +468,7 @@ public class ItlmRshClient extends ItlmClientBase implements ItlmClientInterface
         String filePath = (new StringBuffer()).append(localDir).append((isUnix?dos2Unix(prereqFilePathName):unix2Dos(prereqFilePathName))).toString();
 	    copyFile(filePath,true);
 	    try{
-	    	ret = execScript(new ActionToPerform[] { new ExecCommandAction("chmod a+rwx /tmp/itlm_agent_install/"+prereqFileName) });
+	    	ret = execScript(new ActionToPerform[] { new ExecCommandAction("chmod a+rx /tmp/itlm_agent_install/"+prereqFileName) });
         } catch (Exception e){ 
         	throw new UnableToExecuteException(("Cannot change prerequisite check file's permissions"+e.getMessage()));
         }
@@ -580,7 +580,7 @@ public class ItlmRshClient extends ItlmClientBase implements ItlmClientInterface
 	        					   		  systemActiveProcessors,privateCertificatePath, agtInstallPath);
 		    copyFile(localDir.concat(File.separator).concat(confFileName),true);
 		    try{
-		    	ret = execScript(new ActionToPerform[] { new ExecCommandAction("chmod a+rwx /tmp/itlm_agent_install/installagent") });
+		    	ret = execScript(new ActionToPerform[] { new ExecCommandAction("chmod a+rx /tmp/itlm_agent_install/installagent") });
 	        } catch (Exception e){ 
 	        	throw new UnableToExecuteException("Cannot change the installagent's permissions because of : "+e.getMessage());
 	        }	

@@ -159,7 +159,7 @@ public class DetectPlatformInfo extends WizardAction {
         if (this.isUnix) {
             try{
                 // Makes the detection script executable before the wrapper runs it on Unix.
-                Process proc = Runtime.getRuntime().exec( "chmod a+rwx " + command );
+                Process proc = Runtime.getRuntime().exec( "chmod 755 " + command );
                 proc.waitFor();
             }
             catch(IOException e) {
@@ -276,7 +276,7 @@ public class DetectPlatformInfo extends WizardAction {
 		if (isUnix) {
 			try {
 				Process proc = Runtime.getRuntime().exec(
-						"chmod a+rwx " + fileName);
+						"chmod 700 " + fileName);
 				proc.waitFor();
 			} catch (IOException e) {
 				throw new WizardException(200,

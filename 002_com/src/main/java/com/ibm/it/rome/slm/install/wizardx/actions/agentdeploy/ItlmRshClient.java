@@ -36,7 +36,7 @@ public class ItlmRshClient extends ItlmClientBase implements ItlmClientInterface
   private static final String SH_EXIT_COMMAND = "exit $?";
   private static final String BASH_EXIT_COMMAND = "exit %ERRORLEVEL%";
 
-  private static final String CHMOD_STRING = "chmod a+rwx ";
+  private static final String CHMOD_STRING = "chmod a+rx ";
   private static final String FORCE_FOLDER_REMOVE = "rm -rf ";
 
   private static final String WIN_EXEC_COMMAND = "cmd.exe";

@@ -287,7 +287,7 @@ public class ItlmRshClient extends ItlmClientBase implements ItlmClientInterface
 		//change the permissions of the prerequisite source file
 
   	    String chmodCommand = new StringBuffer()
-					  	          .append("chmod a+rwx /tmp/itlm_agent_install/")
+					  	          .append("chmod a+rx /tmp/itlm_agent_install/")
 					  	          .append(prerequisiteScript)
 					  	          .toString();
 
@@ -490,7 +490,7 @@ public class ItlmRshClient extends ItlmClientBase implements ItlmClientInterface
 
     		try {
     			String chmodCommand=new StringBuffer()
-				    	                   .append("chmod a+rwx ")
+				    	                   .append("chmod a+rx ")
 				    	                   .append("/tmp/itlm_agent_install/installagent")
 				    	                   .toString();
 				String[] remoteRcp = new String[] {"rsh", endpoint, "-l", "root", "-n", chmodCommand};
