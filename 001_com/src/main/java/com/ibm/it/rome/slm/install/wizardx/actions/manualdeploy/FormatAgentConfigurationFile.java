@@ -109,10 +109,9 @@ public class FormatAgentConfigurationFile  extends WizardAction implements Commo
         String parameters = agentProp.getProperty("parameters");
         logEvent(this, "dbg", "parameters retrieved : "+ parameters);
 
-        SlmEnvironment env = RetrievePlatformUris.getEnvironment();
         // On Windows the Windows home of the environment is used; elsewhere it is the working
         // folder set by RetrievePlatformUris.
-        String homeDir = OSInfo.getInstance().isWindows() ? env.getWinUserHome() : env.getUserHome() ;
+        String homeDir = OSInfo.getInstance().isWindows() ? RetrievePlatformUris.getEnvironment().getWinUserHome() : RetrievePlatformUris.getEnvironment().getUserHome() ;
         logEvent(this, "dbg", "The home dir is "+ homeDir);
         agentProp.setProperty("agt_pkg_dir", homeDir);
         agentProp.setProperty("agt_temp_dir", homeDir);
