@@ -128,8 +128,12 @@ public class RunAgentInstaller extends ExtendedExecWizardAction {
         try {
             reader = new BufferedReader(new FileReader(fileName));
             // Only the first line is read; an empty file makes readLine return null and this
-            // throws outside the IOException handler.
-            currentLine = reader.readLine().trim();
+            // is reported as a failure.
+            currentLine = reader.readLine();
+            if (currentLine == null) {
+                throw new WizardException(200, "empty result file " + fileName);
+            }
+            currentLine = currentLine.trim();
         } catch (IOException e) {
             throw new WizardException(200, "unable to find the result file" + e);
         } finally {

@@ -139,9 +139,13 @@ public class RunAgentInstaller extends ExtendedExecWizardAction
     try {
       fileReader = new FileReader(rcFileName);
       inBuf = new BufferedReader(fileReader);
-      // Only the first line is read. An empty file gives a null line and a NullPointerException,
-      // and the reader is not closed here.
-      rcString = inBuf.readLine().trim();
+      // Only the first line is read; an empty file is reported as a failure. The reader is not
+      // closed here.
+      rcString = inBuf.readLine();
+      if (rcString == null) {
+        throw new WizardException(200, "empty result file " + rcFileName);
+      }
+      rcString = rcString.trim();
     } catch(IOException ioe) {
       throw new WizardException(200,"unable to find the result file" + ioe);
     }
