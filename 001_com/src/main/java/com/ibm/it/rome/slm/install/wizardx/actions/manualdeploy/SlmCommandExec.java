@@ -12,6 +12,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Wizard action that runs a configured command with its arguments by writing them into a wrapper
@@ -68,6 +69,19 @@ public class SlmCommandExec extends WizardAction {
 		sb.append("\"");
 		return sb.toString();
 	}
+
+    private static void drainStream(final InputStream in){
+        Thread t=new Thread(){
+            public void run(){
+                byte[] buf=new byte[1024];
+                try{ while (in.read(buf)!=-1){} }
+                catch (IOException e){}
+                finally{ try{ in.close(); } catch (IOException e){} }
+            }
+        };
+        t.setDaemon(true);
+        t.start();
+    }
   /*
    * executes a OS command
    * the command is wrapped into a file and executes using system calls
@@ -85,9 +99,9 @@ public class SlmCommandExec extends WizardAction {
       // Change permission to the command before running it...
       if (isUnix){
           try{
-           // This chmod runs on the unresolved command text, before resolveString. Its exit code
+           // This chmod runs on the resolved command text. Its exit code
            // is never checked, so a failed chmod goes unnoticed.
-           proc= Runtime.getRuntime( ).exec("chmod a+rwx "+command);
+           proc= Runtime.getRuntime( ).exec("chmod a+rx "+resolveString(command));
            proc.waitFor();
           }
           catch (IOException e){
@@ -101,7 +115,7 @@ public class SlmCommandExec extends WizardAction {
       
       // The command and each argument are resolved separately and joined with single spaces. For
       // example, "run.sh" with {"-a","x"} gives "run.sh -a x".
-      StringBuffer commandtoExec=new StringBuffer(resolveString(command));
+      StringBuffer commandtoExec=new StringBuffer(isUnix? resolveString(command) : encloseInQuotes(resolveString(command)));
       for (int i=0; i<arguments.length; i++){
           commandtoExec.append(" "+resolveString(arguments[i]));
       }
@@ -120,8 +134,10 @@ public class SlmCommandExec extends WizardAction {
    proc=null;
    try{
       proc=Runtime.getRuntime( ).exec(execArgs);
-      // waitFor blocks until the script ends. Its output streams are never read, so a script that
-      // writes a lot could fill the pipe and stall.
+      drainStream(proc.getInputStream());
+      drainStream(proc.getErrorStream());
+      // waitFor blocks until the script ends. Its output streams are read and discarded meanwhile,
+      // so a script that writes a lot cannot fill the pipe and stall.
       proc.waitFor();
      int retCode=proc.exitValue();
      // The .bat wrapper ends with exit %ERRORLEVEL%, so a failing command gives a nonzero code
@@ -152,22 +168,21 @@ public class SlmCommandExec extends WizardAction {
         File tempFile=null;
       String fullCommand=command;
       String sourcePath=resolveString( "$D(temp)" );
-      // The name is fixed, for example <temp>/commandExec.sh, so each run overwrites the file from
-      // the run before.
-      String fileName=sourcePath+File.separator+EXEC_FILE_NAME+(isUnix? UNIX_EXTENSION : WINDOWS_EXTENSION);
-      tempFile = new File(fileName);
+      // Each run gets a new file with a unique name, for example <temp>/commandExec12345.sh.
+      String fileName=null;
       // from here on the file exists: write the command into it
       BufferedOutputStream bos=null;
       try{
+        tempFile = File.createTempFile(EXEC_FILE_NAME, (isUnix? UNIX_EXTENSION : WINDOWS_EXTENSION), new File(sourcePath));
+        fileName=tempFile.getPath();
         bos=new BufferedOutputStream(new FileOutputStream(tempFile));
         if (!isUnix){
 			// Windows script layout: @echo off, then the quoted command, then exit %ERRORLEVEL% to
 			// pass the command's result back to cmd.exe.
 			bos.write( "@echo off".getBytes() );
 			bos.write(System.getProperty("line.separator").getBytes());
-			// On Windows the whole command line, arguments included, goes inside one pair of
-			// quotes.
-			fullCommand=encloseInQuotes(command);
+			// On Windows the command was already quoted on its own, apart from its arguments.
+			fullCommand=command;
 		}
 		// getBytes uses the platform default charset, so characters outside it may not come
 		// through unchanged.
@@ -187,7 +202,7 @@ public class SlmCommandExec extends WizardAction {
       if (isUnix){
           try{
            // sh -c runs the path as a program, so the wrapper must be executable first.
-           Process proc= Runtime.getRuntime( ).exec("chmod a+rwx "+fileName);
+           Process proc= Runtime.getRuntime( ).exec("chmod u+rx "+fileName);
            proc.waitFor();
              
           }

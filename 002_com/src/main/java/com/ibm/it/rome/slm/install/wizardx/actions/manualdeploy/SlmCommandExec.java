@@ -12,6 +12,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Wizard action that runs a configured command with resolved arguments through a temporary wrapper
@@ -66,6 +67,20 @@ public class SlmCommandExec extends WizardAction
         sb.append("\"");
       return sb.toString();
   }
+
+  private static void drainStream(final InputStream in)
+  {
+      Thread t = new Thread() {
+          public void run() {
+              byte[] buf = new byte[1024];
+              try { while (in.read(buf) != -1) {} }
+              catch (IOException e) {}
+              finally { try { in.close(); } catch (IOException e) {} }
+          }
+      };
+      t.setDaemon(true);
+      t.start();
+  }
   	
    public void execScript() throws WizardException
    {
@@ -79,9 +94,8 @@ public class SlmCommandExec extends WizardAction
        {  	 
            try 
            {
-               // The unresolved command string is chmod-ed, while the resolved one is run below;
-               // the two differ only if the command holds variables.
-               Process chmodProcess = Runtime.getRuntime().exec("chmod a+rx " + command);
+               // The resolved command string is chmod-ed, the same one that is run below.
+               Process chmodProcess = Runtime.getRuntime().exec("chmod a+rx " + resolveString(command));
                chmodProcess.waitFor();	 
            } catch(IOException e)
            {
@@ -96,7 +110,7 @@ public class SlmCommandExec extends WizardAction
        
        // Both the command and each argument go through resolveString and are joined with single
        // spaces, e.g. "run.sh" plus {"-a","$V(x)"} gives "run.sh -a " followed by the value of x.
-       StringBuffer sb = new StringBuffer(resolveString(command));
+       StringBuffer sb = new StringBuffer(isUnix ? resolveString(command) : encloseInQuotes(resolveString(command)));
        for (int i = 0; i < arguments.length; i++) {
     	   sb.append(" " + resolveString(arguments[i]));
        }
@@ -118,8 +132,10 @@ public class SlmCommandExec extends WizardAction
        try
        {
            process = Runtime.getRuntime().exec(cmds);   
-           // Output is never read; a command that writes a lot could fill the pipe and block
-           // waitFor().
+           drainStream(process.getInputStream());
+           drainStream(process.getErrorStream());
+           // Output is read and discarded meanwhile, so a command that writes a lot cannot fill
+           // the pipe and block waitFor().
            process.waitFor();
            // On failure the method throws before deleting the wrapper file.
            if (process.exitValue() != 0)
@@ -166,10 +182,6 @@ public class SlmCommandExec extends WizardAction
 		{
 		   bos.write("@echo off".getBytes());
 		   bos.write((System.getProperty("line.separator")).getBytes());
-		}
-		if (!isUnix) {
-			// The whole command line, arguments included, is quoted as one string on Windows.
-			line = encloseInQuotes(command);
 		}
 		bos.write(line.getBytes());
 		if(!isUnix)	     		

@@ -13,6 +13,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Wizard action that runs a configured command with its arguments through a temporary wrapper
@@ -78,6 +79,19 @@ public class SlmCommandExec extends WizardAction{
     	retBuf.append("\"");
 		return retBuf.toString();
     }	
+
+    private static void drainStream(final InputStream in){
+        Thread t = new Thread(){
+            public void run(){
+                byte[] buf = new byte[1024];
+                try { while (in.read(buf) != -1){} }
+                catch (IOException e){}
+                finally { try { in.close(); } catch (IOException e){} }
+            }
+        };
+        t.setDaemon(true);
+        t.start();
+    }
     
     /**
 	 * executes the requested command.
@@ -95,9 +109,8 @@ public class SlmCommandExec extends WizardAction{
             
             if ( isUnix ){
                 try {
-                    // The raw, unresolved command string is chmod-ed, so this only takes effect
-                    // when the command is a plain file path.
-                    Runtime.getRuntime().exec("chmod a+rwx "+command).waitFor();
+                    // The resolved command string is chmod-ed, the same one that is run below.
+                    Runtime.getRuntime().exec("chmod a+rx "+resolveString(command)).waitFor();
                 }  catch (IOException e) {
                     throw new WizardException(200,
                             "Unable to change the script permission; an IO Exception occurred : " + e );
@@ -110,7 +123,7 @@ public class SlmCommandExec extends WizardAction{
             
             // Each argument is resolved separately and joined with a single space, e.g. "run.sh"
             // plus {"a","b"} gives "run.sh a b". Arguments containing spaces are not quoted.
-            StringBuffer cmdBuf = new StringBuffer(resolveString(command));
+            StringBuffer cmdBuf = new StringBuffer(isUnix ? resolveString(command) : encloseInQuotes(resolveString(command)));
       
             for (int i = 0 ; i < arguments.length; i++){
             	cmdBuf.append(" " + resolveString(arguments[i]));
@@ -148,9 +161,11 @@ public class SlmCommandExec extends WizardAction{
 	        
 	     try {
 	        process = Runtime.getRuntime().exec(exec);
+	        drainStream(process.getInputStream());
+	        drainStream(process.getErrorStream());
 	           
-                 // Waiting without reading the process output can block if the script writes more
-                 // than the pipe buffer holds.
+                 // The process output is read and discarded meanwhile, so a script that writes
+                 // more than the pipe buffer holds cannot block.
                  process.waitFor();
 	                 
 	            // On Windows a non-zero value comes from "exit %ERRORLEVEL%" in the wrapper, so it
@@ -216,9 +231,6 @@ public class SlmCommandExec extends WizardAction{
                 // The echo is turned off so cmd.exe does not print each line of the script.
                 output.write( "@echo off".getBytes() );
                 output.write( System.getProperty("line.separator").getBytes() );
-                
-                // On Windows the whole command line is enclosed in quotes.
-                command = encloseInQuotes(anInputCommand);
             }
             
             output.write(command.getBytes());
@@ -241,7 +253,7 @@ public class SlmCommandExec extends WizardAction{
         if ( isUnix ){
             try {
             	// The script must be executable before sh runs it through execScript().
-            	Runtime.getRuntime().exec("chmod a+rwx "+execFileName).waitFor();
+            	Runtime.getRuntime().exec("chmod u+rx "+execFileName).waitFor();
             }  catch (IOException e) {
             	throw new WizardException(
                 		200,
