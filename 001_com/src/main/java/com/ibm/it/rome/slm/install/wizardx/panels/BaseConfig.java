@@ -329,7 +329,7 @@ public class BaseConfig extends WizardPanel implements MessagesInterface {
     
     else {
     	
-		organizationName = values[1];
+		organizationName = resolveString(values[1]);
 		
     }
       
@@ -344,7 +344,7 @@ public class BaseConfig extends WizardPanel implements MessagesInterface {
     
     else {
     	
-		runtimeName = values[2];
+		runtimeName = resolveString(values[2]);
 		
     }
       
@@ -365,7 +365,7 @@ public class BaseConfig extends WizardPanel implements MessagesInterface {
     
     else {
     	
-		adminHost = values[3];
+		adminHost = resolveString(values[3]);
     }
     
       

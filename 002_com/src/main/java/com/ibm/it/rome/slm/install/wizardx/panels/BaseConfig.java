@@ -265,7 +265,7 @@ public class BaseConfig  extends WizardPanel implements MessagesInterface
 			}
 		}
 		else
-			organizationName = panelDefaultValues[1];
+			organizationName = resolveString(panelDefaultValues[1]);
 
 		if(panelValueStates[2] == 1)
 		{
@@ -276,7 +276,7 @@ public class BaseConfig  extends WizardPanel implements MessagesInterface
 			}
 		}
 		else
-			runtimeName = panelDefaultValues[2];
+			runtimeName = resolveString(panelDefaultValues[2]);
 
 		if(panelValueStates[3] == 1)
 		{
@@ -292,7 +292,7 @@ public class BaseConfig  extends WizardPanel implements MessagesInterface
 			}
 		}
 		else
-			adminHost = panelDefaultValues[3];
+			adminHost = resolveString(panelDefaultValues[3]);
 
 		if(panelValueStates[4] == 1)
 		{

@@ -332,7 +332,7 @@ public class BaseConfig extends WizardPanel implements MessagesInterface {
                 errorAccumulator = 1;
             }
         } else
-            organizationName = defaultValueStates[1];
+            organizationName = resolveString(defaultValueStates[1]);
 
         if (currentValueStates[2] == 1) {
             if (!Validator.checkNotNullField("r2aComm.adminHost", adminHost,
@@ -345,7 +345,7 @@ public class BaseConfig extends WizardPanel implements MessagesInterface {
                 errorAccumulator = 1;
             }
         } else
-            adminHost = defaultValueStates[2];
+            adminHost = resolveString(defaultValueStates[2]);
 
         if (currentValueStates[3] == 1) {
             if (false == Validator.checkPort(port, errorMessage)) {

@@ -422,7 +422,7 @@ public class BaseConfig extends WizardPanel implements MessagesInterface {
 				errors = true;
 			}
 		} else {
-		  organizationName = defaultStringValuesArray[1];
+		  organizationName = resolveString(defaultStringValuesArray[1]);
 		}
 
 		if (defaultStatesArray[2] == 1){
@@ -432,7 +432,7 @@ public class BaseConfig extends WizardPanel implements MessagesInterface {
 				errors = true;
 			}
 		} else {
-		  runtimeName = defaultStringValuesArray[2];
+		  runtimeName = resolveString(defaultStringValuesArray[2]);
 		}
 
 		if (defaultStatesArray[3] == 1){
@@ -447,7 +447,7 @@ public class BaseConfig extends WizardPanel implements MessagesInterface {
 				}
 			}
 		} else {
-		  adminHost = defaultStringValuesArray[3];
+		  adminHost = resolveString(defaultStringValuesArray[3]);
 		}
 
 		if (defaultStatesArray[4] == 1){
