@@ -77,7 +77,7 @@ public class DB2InputPanel extends WizardPanel implements MessagesInterface {
 		String loca = ConsumeTLMNLSResources.getSTRString("db2InputPanel.db2Lbl");
 		String user = ConsumeTLMNLSResources.getSTRString("db2InputPanel.userLbl");
 		// DB2 location.
-		String lo = (valueType == 1) ? (templateValue) : (this.getDb2_instLoc());
+		String lo = (valueType == 1) ? (templateValue) : ((OSInfo.getInstance().getInterpType() != 0) ? (this.getDb2_usersHome()) : (this.getDb2_instLoc()));
 		result[2] = new OptionsTemplateEntry(
 			loca, 
 			" ", 
@@ -114,10 +114,12 @@ public class DB2InputPanel extends WizardPanel implements MessagesInterface {
 		// On non-Windows systems the instance lives in <home>/<user>/sqllib
 		if (OSInfo.getInstance().getInterpType() != 0) {
 			this.db2_usersHome = this.getUIImplementor().getdb2_instLoc();
-			this.db2_instLoc = new StringBuffer(String.valueOf(this.getUIImplementor().getdb2_instLoc()))
-				.append(unixPathSeparator).append(this.db2_userName)
-				.append(unixPathSeparator).append(SQLLIB_DIR)
-				.toString();
+			if (this.db2_usersHome != null && this.db2_usersHome.trim().length() > 0) {
+				this.db2_instLoc = new StringBuffer(String.valueOf(this.getUIImplementor().getdb2_instLoc()))
+					.append(unixPathSeparator).append(this.db2_userName)
+					.append(unixPathSeparator).append(SQLLIB_DIR)
+					.toString();
+			}
 		}
 		
 		try {
@@ -256,7 +258,9 @@ public class DB2InputPanel extends WizardPanel implements MessagesInterface {
 		// the users home here, or the suffix is appended twice.
 		if (OSInfo.getInstance().getInterpType() != 0) {
 			this.db2_usersHome = this.db2_instLoc;
-			this.db2_instLoc = new StringBuffer(String.valueOf(this.db2_instLoc)).append(unixPathSeparator).append(this.db2_userName).append(unixPathSeparator).append(SQLLIB_DIR).toString();
+			if (this.db2_usersHome != null && this.db2_usersHome.trim().length() > 0) {
+				this.db2_instLoc = new StringBuffer(String.valueOf(this.db2_instLoc)).append(unixPathSeparator).append(this.db2_userName).append(unixPathSeparator).append(SQLLIB_DIR).toString();
+			}
 		}
 		
 		try {

@@ -136,7 +136,7 @@ public class DB2InputPanel extends WizardPanel
 	    db2DirEntry = new OptionsTemplateEntry(db2InstLblDesc,
 		    " ",
 		    "-W " + this.getBeanId() + ".db2_instLoc=" + '"'
-			    + this.getDb2_instLoc() + '"');
+			    + ((OSInfo.getInstance().getInterpType() != 0) ? this.getDb2_usersHome() : this.getDb2_instLoc()) + '"');
 
 	/* Set db2 administrator user name */
 
@@ -205,9 +205,11 @@ public class DB2InputPanel extends WizardPanel
 	// UNIX: the instance lives under the user's home directory
 	if (OSInfo.getInstance().getInterpType() != 0) {
 	    db2_usersHome = this.getUIImplementor().getdb2_instLoc();
-	    db2_instLoc = this.getUIImplementor().getdb2_instLoc()
-		    + unixPathSeparator + db2_userName + unixPathSeparator
-		    + SQLLIB_DIR;
+	    if (db2_usersHome != null && db2_usersHome.trim().length() > 0) {
+		db2_instLoc = this.getUIImplementor().getdb2_instLoc()
+			+ unixPathSeparator + db2_userName + unixPathSeparator
+			+ SQLLIB_DIR;
+	    }
 	}
 
 	try {
@@ -428,8 +430,10 @@ public class DB2InputPanel extends WizardPanel
 	if (OSInfo.getInstance().getInterpType() != 0) {
 	    // save HOME user path
 	    db2_usersHome = db2_instLoc;
-	    db2_instLoc = db2_instLoc + unixPathSeparator + db2_userName
-		    + unixPathSeparator + SQLLIB_DIR;
+	    if (db2_usersHome != null && db2_usersHome.trim().length() > 0) {
+		db2_instLoc = db2_instLoc + unixPathSeparator + db2_userName
+			+ unixPathSeparator + SQLLIB_DIR;
+	    }
 	}
 
 	try {

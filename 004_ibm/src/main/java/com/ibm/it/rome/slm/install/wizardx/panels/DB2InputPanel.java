@@ -129,7 +129,7 @@ public class DB2InputPanel extends WizardPanel implements MessagesInterface
  		}
 		else
 		{
-			instLocValue = this.getDb2_instLoc();
+			instLocValue = (OSInfo.getInstance().getInterpType() != 0) ? this.getDb2_usersHome() : this.getDb2_instLoc();
  		}
 		entrys[2] = new OptionsTemplateEntry(db2Label, " " , "-W " + this.getBeanId()+".db2_instLoc="+'"'+instLocValue+'"');
 		
@@ -190,7 +190,8 @@ public class DB2InputPanel extends WizardPanel implements MessagesInterface
 		if( OSInfo.getInstance().getInterpType() != 0 )
 		{
 			db2_usersHome = getUIImplementor().getdb2_instLoc();
-			db2_instLoc+= unixPathSeparator+db2_userName+unixPathSeparator+SQLLIB_DIR;
+			if( db2_usersHome != null && db2_usersHome.trim().length() > 0 )
+				db2_instLoc+= unixPathSeparator+db2_userName+unixPathSeparator+SQLLIB_DIR;
 		}
 		
 	    try
@@ -378,7 +379,8 @@ public class DB2InputPanel extends WizardPanel implements MessagesInterface
 		if( OSInfo.getInstance().getInterpType() != 0 )
 		{
 			db2_usersHome = db2_instLoc;
-			db2_instLoc+= unixPathSeparator+db2_userName+unixPathSeparator+SQLLIB_DIR;
+			if( db2_usersHome != null && db2_usersHome.trim().length() > 0 )
+				db2_instLoc+= unixPathSeparator+db2_userName+unixPathSeparator+SQLLIB_DIR;
 		}
 		
 	    try 

@@ -87,7 +87,8 @@ public class DB2InputPanel extends WizardPanel implements MessagesInterface {
 			// On non-Windows the entered value is the users' home root, so the instance path
 			// becomes home/user/sqllib; db2_userName must already be read above for this to be
 			// correct.
-			db2_instLoc = getUIImplementor().getdb2_instLoc() + unixPathSeparator + db2_userName + unixPathSeparator + SQLLIB_DIR ;	
+			if ( db2_usersHome != null && db2_usersHome.trim().length() > 0 )
+				db2_instLoc = getUIImplementor().getdb2_instLoc() + unixPathSeparator + db2_userName + unixPathSeparator + SQLLIB_DIR ;	
 		} 
 		try {
 			FileService fileService = (FileService)getService("fileService");
@@ -225,7 +226,8 @@ public class DB2InputPanel extends WizardPanel implements MessagesInterface {
 		// Setup for the DB2 instance directory in a non-Windows environment
 		if ( (OSInfo.getInstance().getInterpType()) != 0 ) {
 			db2_usersHome = db2_instLoc;
-			db2_instLoc = db2_instLoc + unixPathSeparator + db2_userName + unixPathSeparator + SQLLIB_DIR ;	
+			if ( db2_usersHome != null && db2_usersHome.trim().length() > 0 )
+				db2_instLoc = db2_instLoc + unixPathSeparator + db2_userName + unixPathSeparator + SQLLIB_DIR ;	
 		} 
 		
 		try {
