@@ -131,7 +131,7 @@ public class ITLMSummaryPanel extends WizardPanel implements MessagesInterface {
 		// Status 5 of the root bean is the "FAILED" entry in installStatusString. Either failure
 		// source makes the wizard exit with status 1. The temp directory is removed only on the
 		// success path.
-		if (isItlmError() || ismpError == 5) {
+		if (isItlmError() || getISMPError() == 5) {
 			//  ERROR: exit with status 1.
 			getWizard().exit(1);
 		} else {

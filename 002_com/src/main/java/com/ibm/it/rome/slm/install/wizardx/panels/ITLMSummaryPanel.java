@@ -133,7 +133,7 @@ public class ITLMSummaryPanel extends WizardPanel implements MessagesInterface{
         
         // Exit code 0 requires two things: no error recorded in InstallLog and an ISMP root status
         // other than 5 (FAILED). The temporary directory is deleted only on this path.
-        if ( (!isItlmError()) && (ismpError != 5) ) {
+        if ( (!isItlmError()) && (getISMPError() != 5) ) {
         	removeTempDir();    
         	
 			String productName = resolveString( "$P(" + BeanProvider.getRoot().getBeanId() + ".displayName)" );

@@ -128,7 +128,7 @@ public class ITLMSummaryPanel extends WizardPanel implements MessagesInterface {
 		
 		
 		// 5 is the FAILED install status
-		if (isItlmError() || ismpError == 5) {
+		if (isItlmError() || getISMPError() == 5) {
 			getWizard().exit(1);
 		} else {
 			

@@ -119,7 +119,7 @@ public class ITLMSummaryPanel extends WizardPanel implements MessagesInterface {
 		
 		// Interrompe l'esecuzione dell'installazione se viene rilevato un errore dallo InstallLog oppure
 		// ha un errore di ISMP (5 = FAILED)
-		if ((isItlmError())||(ismpError==5)){
+		if ((isItlmError())||(getISMPError()==5)){
 			getWizard().exit(1);
 		} else {
 			removeTempDir();
