@@ -17,6 +17,7 @@ public class UserInputFieldHostNameValidator extends UserInputFieldValidator imp
     private StringBuffer message = new StringBuffer("");
 
     public boolean validate() {
+        rtn = true;
 
         // Both the raw value and its resolved form go to the not-null check, so it can judge the
         // field before and after resolution.

@@ -16,8 +16,7 @@ public class UserInputFieldHostNameValidator extends UserInputFieldValidator imp
 	
 	
 	/**
-	 * Instance state, so once a validation fails it stays false for later calls on the same
-	 * validator.
+	 * Instance state, reset at the start of each validation.
 	 */
 	private boolean rtn = true;
 	/**
@@ -32,6 +31,7 @@ public class UserInputFieldHostNameValidator extends UserInputFieldValidator imp
 		// The raw value is checked for null and the resolved string is what the host name rule
 		// sees.
 		String componentName = resolveString(getField().getValue());		
+		rtn = true;
 		
 		if(!Validator.checkNotNullField(getField().getValue(), componentName, message)){
 			rtn = false;
