@@ -18,6 +18,7 @@ public class UserInputFieldNotNullValidator extends UserInputFieldValidator impl
 
     public boolean validate() {
         String value = resolveString(getField().getValue());
+        rtn = true;
 
         // The raw field value and the resolved value are both checked, so a value that resolves to
         // empty is caught as well.

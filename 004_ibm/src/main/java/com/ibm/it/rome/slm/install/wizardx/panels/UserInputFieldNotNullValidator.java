@@ -26,6 +26,7 @@ public class UserInputFieldNotNullValidator extends UserInputFieldValidator impl
 	public boolean validate() {
 		// Both the raw and the resolved value go to the check.
 		String productHomeStr = resolveString(getField().getValue());
+		rtn = true;
 		
 		if(!Validator.checkNotNullField(getField().getValue(), productHomeStr, message)){
 			rtn = false;
