@@ -17,6 +17,7 @@ public class UserInputFieldPasswordValidator extends UserInputFieldValidator imp
     StringBuffer message = new StringBuffer("");
 
     public boolean validate() {
+        rtn = true;
 
         // The validator data is resolved before comparison, so it may name the value to match
         // rather than hold it literally.

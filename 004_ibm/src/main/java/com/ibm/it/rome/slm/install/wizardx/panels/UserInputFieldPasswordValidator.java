@@ -30,6 +30,7 @@ public class UserInputFieldPasswordValidator extends UserInputFieldValidator imp
 	public boolean validate() {
 		// The validator data holds the confirmation value to compare against.
 		String confirmPasswd = resolveString(getField().getValidatorData());
+		rtn = true;
 		
 		if(!Validator.matchPassword(getField().getValue(), confirmPasswd, message)){
 			rtn = false;
