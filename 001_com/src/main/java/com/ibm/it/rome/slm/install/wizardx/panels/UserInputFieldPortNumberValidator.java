@@ -19,6 +19,7 @@ public class UserInputFieldPortNumberValidator extends UserInputFieldValidator i
     public boolean validate() {
         // The value is resolved before checking, so the port rules apply to the resolved text.
         String portNumber = resolveString(getField().getValue());
+        rtn = true;
 
         if (! Validator.checkPort(portNumber, message)) {
             rtn = false;

@@ -26,6 +26,7 @@ public class UserInputFieldPortNumberValidator extends UserInputFieldValidator i
 	public boolean validate() {
 		// Placeholders in the field value are resolved before the port check.
 		String port = resolveString(getField().getValue());
+		rtn = true;
 		
 		if(!Validator.checkPort(port, message)){
 			rtn = false;
