@@ -158,11 +158,14 @@ public class AgentOs400Config extends WizardPanel implements MessagesInterface
 		if (baseFieldCheck("divisionName", divisionName, SHORT_LENGTH, message)) isError = true;
 
 		// State 1 means the user can set the startup section, so the given mode and ports are
-		// checked. Any other state forces mode, runtime port and SSL port back to the defaults and
+		// checked and the security level is derived from the mode. Any other state forces mode, runtime port and SSL port back to the defaults and
 		// derives the security level from the mode.
 		if (valueStates[1]==1){            
 			String strModeValue = startupMode.trim();
 			if (checkStartUpSection(strModeValue, values, message)) isError = true;
+			if (startupMode.equalsIgnoreCase("MIN")) securityLevel = MIN_LEVEL;
+			else if (startupMode.equalsIgnoreCase("MED")) securityLevel = MED_LEVEL;
+			else if (startupMode.equalsIgnoreCase("MAX")) securityLevel = MAX_LEVEL;
 		}else{
 			startupMode = values[1];
 			if (startupMode.equalsIgnoreCase("MIN")) securityLevel = MIN_LEVEL;
@@ -273,9 +276,8 @@ public class AgentOs400Config extends WizardPanel implements MessagesInterface
 	public int[] retrieveCurrentValueStates() { return currentValueStates; }
 	
 	/**
-	 * Returns true when something is wrong, the opposite of checkParameters. sslPort is always
-	 * replaced by the default at index 2 before it is checked, so a silent SSL port value never
-	 * applies.
+	 * Returns true when something is wrong, the opposite of checkParameters. sslPort is checked
+	 * as given, so a silent SSL port value applies.
 	 */
 	private boolean checkStartUpSection(String strModeValue, String[] values, StringBuffer message) {
 		boolean isError = false;
@@ -297,7 +299,6 @@ public class AgentOs400Config extends WizardPanel implements MessagesInterface
 				logEvent(this, "err", "Wrong Runtime port number.");
 				isError = true;
 			}                    
-			sslPort   = values[2];
 			if( !( Validator.checkPort( sslPort, message ) ) )
 			{
 				logEvent(this, "err", "Wrong SSL port number.");

@@ -184,6 +184,13 @@ public class AgentOs400Config extends WizardPanel implements MessagesInterface {
 			if (checkStartUpSection(startupMode.trim(), defaultValue, errorMsg)) {
 				paramError = true;
 			}
+			if (startupMode.equalsIgnoreCase("MIN")) {
+				securityLevel = MIN_LEVEL;
+			} else if (startupMode.equalsIgnoreCase("MED")) {
+				securityLevel = MED_LEVEL;
+			} else if (startupMode.equalsIgnoreCase("MAX")) {
+				securityLevel = MAX_LEVEL;
+			}
 		} else {
 			// security
 			startupMode = defaultValue[1];
@@ -381,7 +388,6 @@ public class AgentOs400Config extends WizardPanel implements MessagesInterface {
 			}
 
 			// SSL port
-			sslPort = currentDefaultValue[2];
 			if (!Validator.checkPort(sslPort, errorMessage)) {
 				logEvent(this, "err", "Wrong SSL port number.");
 				result = true;
