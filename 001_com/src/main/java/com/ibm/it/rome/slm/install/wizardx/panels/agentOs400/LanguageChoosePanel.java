@@ -19,9 +19,9 @@ public class LanguageChoosePanel  extends WizardPanel implements MessagesInterfa
 	private String JAPANESE = LocalizedStringResolver.resolve("AgentDeployResources", "languagePanel.ja");
 	private String KOREAN = LocalizedStringResolver.resolve("AgentDeployResources", "languagePanel.ko");
 	private String PORTUGUESE = LocalizedStringResolver.resolve("AgentDeployResources", "languagePanel.pt_BR");
-	private String SIMPLCHINESE = LocalizedStringResolver.resolve("AgentDeployResources", "languagePanel.zh_TW");
+	private String SIMPLCHINESE = LocalizedStringResolver.resolve("AgentDeployResources", "languagePanel.zh");
 	private String SPANISH = LocalizedStringResolver.resolve("AgentDeployResources", "languagePanel.es");
-	private String TRADCHINESE = LocalizedStringResolver.resolve("AgentDeployResources", "languagePanel.zh");
+	private String TRADCHINESE = LocalizedStringResolver.resolve("AgentDeployResources", "languagePanel.zh_TW");
 
 	/**
 	 * Default used when no value is set; it is not one of the codes in supportedLanguages, so

@@ -21,9 +21,9 @@ public class LanguageChoosePanel extends WizardPanel implements MessagesInterfac
     private String      JAPANESE       = LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.AgentDeployResources","languagePanel.ja");
     private String      KOREAN         = LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.AgentDeployResources","languagePanel.ko");
     private String      PORTUGUESE     = LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.AgentDeployResources","languagePanel.pt_BR");
-    private String      SIMPLCHINESE   = LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.AgentDeployResources","languagePanel.zh_TW");
+    private String      SIMPLCHINESE   = LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.AgentDeployResources","languagePanel.zh");
     private String      SPANISH        = LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.AgentDeployResources","languagePanel.es");
-    private String      TRADCHINESE    = LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.AgentDeployResources","languagePanel.zh");
+    private String      TRADCHINESE    = LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.AgentDeployResources","languagePanel.zh_TW");
     
     //-----------------------------------------------------
     //  User choice

@@ -24,9 +24,9 @@ public class LanguageChoosePanel extends WizardPanel implements MessagesInterfac
     private String JAPANESE = LocalizedStringResolver.resolve("AgentDeployResources", "languagePanel.ja");
     private String KOREAN = LocalizedStringResolver.resolve("AgentDeployResources", "languagePanel.ko");
     private String PORTUGUESE = LocalizedStringResolver.resolve("AgentDeployResources", "languagePanel.pt_BR");
-    private String SIMPLCHINESE = LocalizedStringResolver.resolve("AgentDeployResources", "languagePanel.zh_TW");
+    private String SIMPLCHINESE = LocalizedStringResolver.resolve("AgentDeployResources", "languagePanel.zh");
     private String SPANISH = LocalizedStringResolver.resolve("AgentDeployResources", "languagePanel.es");
-    private String TRADCHINESE = LocalizedStringResolver.resolve("AgentDeployResources", "languagePanel.zh");
+    private String TRADCHINESE = LocalizedStringResolver.resolve("AgentDeployResources", "languagePanel.zh_TW");
     private String CZECH = LocalizedStringResolver.resolve("AgentDeployResources", "languagePanel.cs");
     private String HUNGARIAN = LocalizedStringResolver.resolve("AgentDeployResources", "languagePanel.hu");
     private String POLISH = LocalizedStringResolver.resolve("AgentDeployResources", "languagePanel.pl");
