@@ -49,11 +49,11 @@ public class SSLCertPanelSwingImpl extends DefaultSwingWizardPanelImpl
     	super.initialize(evt);
     	locationPathField = new JTextField(36);  
     	// The default path is built from the first three characters of the resolved temp
-    	// directory, which is a drive root such as "C:\" on Windows, giving "C:\cert.arm". This
-    	// throws if the resolved string is shorter than three characters.
+    	// directory, which is a drive root such as "C:\" on Windows, giving "C:\cert.arm". When
+    	// the directory does not start with a drive root, the file-system root is used instead.
     	String defaultLocation = "$D(temp)";
    	    String resolved = resolveString(defaultLocation);
-   	    String substring = resolved.substring(0, 3);
+   	    String substring = (resolved.length() >= 3 && resolved.charAt(1) == ':') ? resolved.substring(0, 3) : java.io.File.separator;
    	    locationPathField.setText(substring + certificate);      
     	displayMessage = new JLabel(LocalizedStringResolver.resolve("AgentDeployResources", "sslCert.description") );
     	browse = new JButton(LocalizedStringResolver.resolve("com.ibm.it.rome.slm.install.resources.InstallMessage","browse"));

@@ -63,9 +63,10 @@ public class SSLCertPanelSwingImpl extends DefaultSwingWizardPanelImpl implement
     
     	if (destDir == null || destDir.length() <= 0) {
     		// With no stored path, the default is the first three characters of the temp directory
-    		// followed by "cert.arm"; for "C:\Temp" this gives "C:\cert.arm". A temp path shorter
-    		// than three characters throws.
-    		destDir = resolveString("$V(tmpDir)").substring(0,3);
+    		// followed by "cert.arm"; for "C:\Temp" this gives "C:\cert.arm". When the directory
+    		// does not start with a drive root, the file-system root is used instead.
+    		destDir = resolveString("$V(tmpDir)");
+    		destDir = (destDir.length() >= 3 && destDir.charAt(1) == ':') ? destDir.substring(0,3) : java.io.File.separator;
     		destDir = destDir + certificate;
     	}
     	
