@@ -208,7 +208,7 @@ public class CmDbConfigSwingImpl extends DefaultSwingWizardPanelImpl implements 
 		// Seeds defaults from the cmdb.type system property, which CmDbType.queryExit sets. The
 		// first branch gives a DB2 instance name that depends on the OS; the other branch sets the
 		// Oracle user.
-		if (System.getProperty("cmdb.type") == "1") {
+		if ("1".equals(System.getProperty("cmdb.type"))) {
 			if (osType == 0) {	// Windows
 				logEvent(this, "msg2", "WINDOWS default instance is DB2");
 				getCmDbConfig().setInstanceName(resolveString("DB2"));
@@ -307,7 +307,7 @@ public class CmDbConfigSwingImpl extends DefaultSwingWizardPanelImpl implements 
 		helpArea.setText(helpDesc);
 		// First branch: instance and database rows are shown. The other branch shows the service
 		// row, and the Oracle user row too except on Windows (osType 0).
-		if (System.getProperty("cmdb.type") == "1") {
+		if ("1".equals(System.getProperty("cmdb.type"))) {
 			fieldPanelInst.setVisible(true);
 			fieldPanelOraUsr.setVisible(false);
 			setInstanceNameField(getCmDbConfig().getInstanceName());

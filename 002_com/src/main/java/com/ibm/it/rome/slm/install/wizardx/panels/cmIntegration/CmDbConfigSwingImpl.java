@@ -194,8 +194,8 @@ public class CmDbConfigSwingImpl extends DefaultSwingWizardPanelImpl implements 
 		// Defaults for the instance name depend on the two system properties and on interpType,
 		// where 0 is the branch logged as Windows. The branch logged as remote picks a fixed name
 		// per platform, while the other asks the wizard to resolve a tag value on UNIX.
-		if (System.getProperty("cmdb.type")=="1") {
-			if (System.getProperty("cmdb.remote")=="1") {
+		if ("1".equals(System.getProperty("cmdb.type"))) {
+			if ("1".equals(System.getProperty("cmdb.remote"))) {
 				if (interpType==0) {
 					logEvent(this, "msg2", "WINDOWS default instance is DB2");
 					getCmDbConfig().setInstanceName(resolveString("DB2"));
@@ -285,8 +285,8 @@ public class CmDbConfigSwingImpl extends DefaultSwingWizardPanelImpl implements 
 
 		// This runs on every entering(), so field visibility and field text are rebuilt from the
 		// bean each time and any text typed on an earlier visit is replaced.
-		if (System.getProperty("cmdb.type")=="1") {
-			if (System.getProperty("cmdb.remote")=="1") {
+		if ("1".equals(System.getProperty("cmdb.type"))) {
+			if ("1".equals(System.getProperty("cmdb.remote"))) {
 				fieldPanelInst.setVisible(true);
 				logEvent(this, "msg1", "instance field visible");				
 			} else {
