@@ -72,7 +72,7 @@ public class CmDbType extends WizardPanel implements MessagesInterface
 		}
 		// Host and port are checked only for the first database type and only when it is remote;
 		// the else belongs to the nested if.
-		if (cmDbType == "1")
+		if ("1".equals(cmDbType))
 			if(cmDbRemote) {
 				if (!Validator.checkNotNullField("cmDbType.dbHost", dbHost, message)) {
 					logEvent(this, "err", "Missing DB Host Name.");
@@ -127,7 +127,7 @@ public class CmDbType extends WizardPanel implements MessagesInterface
 			logEvent(this, "err", "Cm Db Version is missing");
 			return false;
 		}
-		if (cmDbType == "1"){
+		if ("1".equals(cmDbType)){
 			logEvent(this, "msg1", "is DB2");
 			if (cmDbRemote) {
 				logEvent(this, "msg1", "is DB remote");

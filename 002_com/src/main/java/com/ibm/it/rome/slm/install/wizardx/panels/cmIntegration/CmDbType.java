@@ -187,7 +187,7 @@ public class CmDbType extends WizardPanel implements MessagesInterface {
 		logEvent(this, "msg1", "cmDbRemote = " + cmDbRemote);
 		// A local DB2 instance uses the defaults. Otherwise host and port are taken from the UI
 		// fields.
-		if (cmDbType == TYPE_DB2 && !cmDbRemote) {
+		if (TYPE_DB2.equals(cmDbType) && !cmDbRemote) {
 			dbHost = DEFAULT_DB_HOST;
 			dbPort = DEFAULT_DB_PORT;
 		} 
@@ -218,7 +218,7 @@ public class CmDbType extends WizardPanel implements MessagesInterface {
     	}
     	
 		// Host and port are validated only for remote DB2. Oracle checks only its home directory.
-		if (cmDbType == TYPE_DB2) {
+		if (TYPE_DB2.equals(cmDbType)) {
 			logEvent(this, "msg1", "is DB2");
 			if (cmDbRemote) {
 				logEvent(this, "msg1", "is DB remote");
@@ -244,7 +244,7 @@ public class CmDbType extends WizardPanel implements MessagesInterface {
 				}
 			}
 		}
-		if (cmDbType == TYPE_ORACLE) {
+		if (TYPE_ORACLE.equals(cmDbType)) {
 			if (OSInfo.getInstance().getInterpType() != 0) {
 				if (!Validator.checkNotNullField("cmDBType.dbOraHome", dbOraHome, errors)) {
 					logEvent(this, "err", "Missing Oracle home path.");

@@ -249,7 +249,7 @@ public class CmDbType extends WizardPanel implements MessagesInterface {
 		
 		// Fills in fixed host and port only for a local DB2 database; Oracle or remote DB2 takes
 		// the values typed in the panel.
-		if((this.cmDbType == "1") && (!this.cmDbRemote) ) { //$NON-NLS-1$
+		if(("1".equals(this.cmDbType)) && (!this.cmDbRemote) ) { //$NON-NLS-1$
             this.dbHost = this.DEFAULT_DB_HOST;  
             this.dbPort = this.DEFAULT_DB_PORT;
 		} else {
@@ -359,7 +359,7 @@ public class CmDbType extends WizardPanel implements MessagesInterface {
 		}
 		
 		// Check DB2 Parameters
-		if (this.cmDbType == "1") { //$NON-NLS-1$
+		if ("1".equals(this.cmDbType)) { //$NON-NLS-1$
 			logEvent(this, "msg1", "is DB2");//$NON-NLS-1$ //$NON-NLS-2$
 			// Check only if DB is remote
 			if (this.cmDbRemote) {
@@ -387,7 +387,7 @@ public class CmDbType extends WizardPanel implements MessagesInterface {
 		} 
 				
 		// Check the Oracle home directory
-		if (this.cmDbType == "2") { //$NON-NLS-1$
+		if ("2".equals(this.cmDbType)) { //$NON-NLS-1$
 			// Oracle home is not required for interpreter type 0
 			if (OSInfo.getInstance().getInterpType() != 0) {
 				if(!Validator.checkNotNullField("cmDBType.dbOraHome", this.dbOraHome, aBuff) ) { //$NON-NLS-1$
