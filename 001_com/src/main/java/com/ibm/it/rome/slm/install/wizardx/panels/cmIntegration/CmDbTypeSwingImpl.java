@@ -422,10 +422,9 @@ public class CmDbTypeSwingImpl extends DefaultSwingWizardPanelImpl implements Me
     // First combo and radio button
     if (comboBoxDb.getSelectedIndex() == 0) { // Db2
   		fieldPanel31.setVisible(true);
-      // For Db2 this forces local on every entry, so the remote test below is always false while
-      // the Db2 entry is selected, and host and port stay hidden until the user picks remote
-      // again.
-      dbLocalButton.setSelected(true);
+      // For Db2 this keeps the current location choice, falling back to local only when remote
+      // is not selected, so host and port are shown again for a remote choice.
+      if (!dbRemoteButton.isSelected()) dbLocalButton.setSelected(true);
     } else {
   		fieldPanel31.setVisible(false);
 	    fieldPanel41.setVisible(false);
