@@ -78,7 +78,7 @@ public class RunTLMGenericCommandProducer extends CommonWizardProducer
   }
   
   /**
-   * The consumable class registered here, ConsumeGenericRunCommand, differs from the
+   * Registers ConsumeGenericRunCommand together with the
    * ConsumeRunTLMGenericCommand that execute creates.
    */
   public void build(WizardBuilderSupport builder)
@@ -101,6 +101,7 @@ public class RunTLMGenericCommandProducer extends CommonWizardProducer
 		consumableClass = c;
 	  }
       builder.putClass(c.getName());
+      builder.putClass(ConsumeRunTLMGenericCommand.class.getName());
       
 		c = actionClass;
       if (c == null)

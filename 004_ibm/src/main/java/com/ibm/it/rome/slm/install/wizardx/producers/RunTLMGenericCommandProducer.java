@@ -127,9 +127,10 @@ public class RunTLMGenericCommandProducer extends CommonWizardProducer {
 	public void build(WizardBuilderSupport support) {
 		try {
 			super.build(support);
-			// The classes packed are the generic consume and action classes, not
+			// The classes packed are the generic consume and action classes, and
 			// ConsumeRunTLMGenericCommand, which execute instantiates.
 			support.putClass(ConsumeGenericRunCommand.class.getName());
+			support.putClass(ConsumeRunTLMGenericCommand.class.getName());
 			support.putClass(RunGenericCommandProductAction.class.getName());
 
 		} catch (Exception e) {
