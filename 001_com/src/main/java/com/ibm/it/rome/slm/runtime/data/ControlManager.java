@@ -42,18 +42,19 @@ public class ControlManager {
             // The whole table is read once; after this, rows changed by other processes are not
             // seen.
             ResultSet rs = s.executeQuery(sql);
-            cache = new HashMap();
+            Map loaded = new HashMap();
             while(rs.next())
             {
                 key = rs.getString("NAME");
                 value = rs.getString("VALUE");
 
-                cache.put(key, value);
+                loaded.put(key, value);
             }
 
             rs.close();
             s.close();
             t.commit();
+            cache = loaded;
         }
         catch (SQLException _sqlexc)
         {
@@ -93,7 +94,11 @@ public class ControlManager {
      */
     public static synchronized ControlManager getInstance() {
         if (manager == null) {
-            manager = new ControlManager();
+            ControlManager created = new ControlManager();
+            if (created.cache != null) {
+                manager = created;
+            }
+            return created;
         }
 
         return manager;
@@ -130,9 +135,8 @@ public class ControlManager {
             {
                 exist = true;
                 valueDB = rs.getString("VALUE");
-                // valueDB can be SQL NULL, in which case equals throws NullPointerException, which
-                // this method does not catch.
-                diff = !valueDB.equals(value);
+                // valueDB can be SQL NULL, which is compared against value without calling equals.
+                diff = (valueDB == null) ? (value != null) : !valueDB.equals(value);
             }
             rs.close();
 

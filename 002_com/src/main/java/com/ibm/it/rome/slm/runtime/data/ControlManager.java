@@ -40,7 +40,11 @@ public class ControlManager {
 	 */
 	static public synchronized ControlManager getInstance() {
 		if (manager == null) {
-			manager = new ControlManager();
+			ControlManager created = new ControlManager();
+			if (created.initialized) {
+				manager = created;
+			}
+			return created;
 		}
 		return manager;
 	}
@@ -78,7 +82,8 @@ public class ControlManager {
 	        	duplicated = true;
 	        	// A row holding the same value is not rewritten, so sql stays null and nothing is
 	        	// executed.
-	        	conflict  = !result.getString("VALUE").equals(value);
+	        	String valueDB = result.getString("VALUE");
+	        	conflict  = (valueDB == null) ? (value != null) : !valueDB.equals(value);
 	        }
 	        result.close();
 			if (!duplicated)

@@ -49,7 +49,11 @@ public class ControlManager {
 	
 	public synchronized static ControlManager getInstance() {
 		if (manager == null) {
-			manager = new ControlManager();
+			ControlManager created = new ControlManager();
+			if (created.initialized) {
+				manager = created;
+			}
+			return created;
 		}
 		return manager;
 	}
@@ -89,7 +93,8 @@ public class ControlManager {
 			if (result.next()){
 				exist = true;
 				// the control is written only if its value changes
-				update = !(result.getString("VALUE").equals(value));
+				String valueDB = result.getString("VALUE");
+				update = (valueDB == null) ? (value != null) : !valueDB.equals(value);
 			}
 			result.close();
 			statement.close();

@@ -35,7 +35,12 @@ public class ControlManager
         // one instance and the table is read once.
         if (manager == null)
         {
-            manager = new ControlManager();
+            ControlManager created = new ControlManager();
+            if (created.initialized)
+            {
+                manager = created;
+            }
+            return created;
         }
 
         return manager;
@@ -88,9 +93,9 @@ public class ControlManager
             if (d.next())
             {
                 present = true;
-                // This throws if the stored VALUE is null. The exception is not caught here, so it
-                // leaves this method without a rollback.
-                differentValue = !d.getString("VALUE").equals(value);
+                // A stored VALUE of null is compared against value without calling equals.
+                String valueDB = d.getString("VALUE");
+                differentValue = (valueDB == null) ? (value != null) : !valueDB.equals(value);
             }
             d.close();
             // With no row, an insert is built; a differing value gives an update; an equal value
@@ -233,8 +238,8 @@ public class ControlManager
         finally
         {
             t = null;
-            // A failed load is reported through the trace assertion rather than thrown, so
-            // getInstance still returns the instance.
+            // A failed load is reported through the trace assertion rather than thrown;
+            // getInstance returns the instance but does not keep it.
             trace.assertion(initialized == true, "Initialization of ControlManager");
         }
 
