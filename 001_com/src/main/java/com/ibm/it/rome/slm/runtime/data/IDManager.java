@@ -72,6 +72,7 @@ private IDManager() {
                 // do not do anything...
             }
 	    }
+        throw new RuntimeException("Unable to read the maximum IDs", e);
     } catch (SlmException e) {
         if (transaction != null) {
             try {
@@ -80,8 +81,9 @@ private IDManager() {
                 // do not do anything...
             }
 	    }
+        throw new RuntimeException("Unable to read the maximum IDs", e);
     } finally {
-        // On failure the entries not yet read keep 0, so their IDs start from 1.
+        // On failure no instance is built, so a later call reads the tables again.
         transaction = null;
     }
 }

@@ -144,15 +144,17 @@ public class IDManager
         {
             SQLExceptionTracer.traceSQLException( se, trace );
             Transaction.rollbackTransaction( transaction);
+            throw new RuntimeException( "Unable to read the maximum IDs", se );
         }
         catch (SlmException e)
         {
             Transaction.rollbackTransaction( transaction );
+            throw new RuntimeException( "Unable to read the maximum IDs", e );
         }
         finally
         {
             Transaction.endTransaction( transaction );
-            // On failure the instance is still returned, and this assertion is the only signal.
+            // On failure no instance is built, so a later call reads the tables again.
             trace.jassertion( initialized, "IDManager()", "Initialization of IDManager" );
         }
     }

@@ -109,10 +109,12 @@ public class IDManager
     {
       SQLExceptionTracer.traceSQLException(exception, trace);
       com.ibm.it.rome.slm.system.transaction.Transaction.rollbackTransaction(transaction);
+      throw new RuntimeException("Unable to read the maximum IDs", exception);
     }
     catch (SlmException internalServerException)
     {
       com.ibm.it.rome.slm.system.transaction.Transaction.rollbackTransaction(transaction);
+      throw new RuntimeException("Unable to read the maximum IDs", internalServerException);
     }
     finally
     {

@@ -92,12 +92,14 @@ public class IDManager {
           transaction.rollback();
         } catch (SlmException e) {
         }
+      throw new RuntimeException("Unable to read the maximum IDs", ex);
     } catch (SlmException ex) {
       if (transaction != null) // Not worth handling the error
         try {
           transaction.rollback();
         } catch (SlmException e) {
         }
+      throw new RuntimeException("Unable to read the maximum IDs", ex);
     }
     finally {
       transaction = null;
