@@ -56,6 +56,10 @@ public class Module extends Entity
 		copy.runtime = runtime;
 		copy.cacheTime = cacheTime;
 		
+		copy.value = value;
+		copy.scope = scope;
+		copy.updateTime = updateTime;
+		
 		copy.components = new HashSet(components);
 		
 		return copy;
