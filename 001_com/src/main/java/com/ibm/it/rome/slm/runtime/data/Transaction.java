@@ -78,7 +78,9 @@ public class Transaction {
 			throw new SlmException(2005);
 		}
 		finally {
-            pool.releaseConnection(connection);
+            if (terminated) {
+                pool.releaseConnection(connection);
+            }
         }
 	}
 

@@ -104,7 +104,9 @@ public class Transaction {
 			SQLExceptionTracer.traceSQLException(e, trace);
 			throw new SlmException("CODDB2005E");
 		} finally {
-			pool.releaseConnection(connection);
+			if (terminated) {
+				pool.releaseConnection(connection);
+			}
 		}
 
 	}
