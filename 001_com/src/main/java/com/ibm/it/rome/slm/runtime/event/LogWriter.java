@@ -328,10 +328,14 @@ public class LogWriter extends Thread {
         // Usage events are sent in batches of at least 200 during normal traffic.
         sendWaiting(200);
       } else if (element instanceof Marker) {
-        // A marker sends every waiting event, so a flush returns only after pending usage data has
-        // gone.
-        sendWaiting(1);
+        // A marker tries to send every waiting event before the flush caller is released.
         marker = (Marker)element;
+        try {
+          sendWaiting(1);
+        } catch(RuntimeException e) {
+          trace.debug("UNEXPECTED ERROR IN LOG WRITER : " + e.getMessage());
+          trace.error(e);
+        }
         synchronized(marker) {
           // The marker is closed before notify so the waiting thread sees closed as true when it
           // wakes.

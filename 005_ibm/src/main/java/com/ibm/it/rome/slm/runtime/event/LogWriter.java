@@ -244,11 +244,16 @@ public class LogWriter extends Thread {
                     // Check if log events can be sent
                     sendWaiting(200);
                 } else if (temp instanceof Marker) {
-                    // Before a flush marker, send waiting events
-                    sendWaiting(1);
                     // A flush marker has been found, so wake up the waiting flush
                     // thread and ask whether to stop the logging
                     marker = (Marker) temp;
+                    // Before a flush marker, try to send waiting events
+                    try {
+                        sendWaiting(1);
+                    } catch (RuntimeException e) {
+                        trace.log("THIS IS AN UNEXPECTED EXCEPTION : " + e.getMessage());
+                        trace.error(e);
+                    }
                     // Closing and notifying under the marker's lock pairs with the wait loop in
                     // flush(), so the flushing thread cannot miss the wake-up.
                     synchronized (marker) {
