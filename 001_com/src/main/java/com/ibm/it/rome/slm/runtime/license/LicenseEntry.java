@@ -98,15 +98,15 @@ public class LicenseEntry {
     inUse += count;
     calcHWM();
     // The warning level is threshold percent of quantity in integer division; e.g. threshold 80,
-    // quantity 10 gives 8, and HWM 9 gives warn 1.
-    int warn = HWM - threshold * quantity / 100;
-    int stop = HWM - quantity;
+    // quantity 10 gives 8, and usage 9 gives warn 1.
+    int warn = inUse - threshold * quantity / 100;
+    int stop = inUse - quantity;
     // A flag is raised only when this addition crossed the line, meaning the overshoot is no
-    // larger than count; e.g. HWM 9 after adding 2 with limit 8 gives warn 1, which is at most 2,
+    // larger than count; e.g. usage 9 after adding 2 with limit 8 gives warn 1, which is at most 2,
     // so 1.
     if(warn > 0 && warn <= count)
       warning = 1;
-    // Quantity crossed adds 2, so both crossings give 3; e.g. quantity 10, HWM 11, count 2 gives
+    // Quantity crossed adds 2, so both crossings give 3; e.g. quantity 10, usage 11, count 2 gives
     // stop 1.
     if(stop > 0 && stop <= count)
       warning += 2;
