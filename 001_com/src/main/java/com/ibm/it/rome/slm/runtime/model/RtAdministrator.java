@@ -268,13 +268,6 @@ public class RtAdministrator extends UpdatableModelObject {
 	 	}
 	 	else admin.setLastName(lastName);
 	 	
-	 	if ( password != null )
-		{
-			// The user file is updated before the database store, so it is not rolled back if the
-			// store fails.
-			library.ReplaceUser(library.GetXmlFileLocation(), getLogonName() , password);
-		}
-	 	
 	 	// Non-root administrators get the default profile.
 	 	
 	 	if ( isRoot() == false )
@@ -305,8 +298,15 @@ public class RtAdministrator extends UpdatableModelObject {
 			trans.rollback();
 			throw slmE;
 		}
-		// After a rename, the entry under the previous logon name is removed from the user file.
-		if ( logonName.equals(oldLogonName) == false )
+	 	if ( password != null )
+		{
+			// The user file is updated after the database store; the root administrator keeps its
+			// stored logon name.
+			library.ReplaceUser(library.GetXmlFileLocation(), isRoot() ? ModelObject.getValue(admin.getLogonName()).toLowerCase() : getLogonName() , password);
+		}
+		// After a rename of a non-root administrator, the entry under the previous logon name is
+		// removed from the user file.
+		if ( isRoot() == false && logonName.equals(oldLogonName) == false )
 		{
 			if ( oldLogonName != null )
 				library.RemoveUser(library.GetXmlFileLocation(), getOldLogonName());	
