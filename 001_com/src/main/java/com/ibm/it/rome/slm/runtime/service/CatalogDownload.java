@@ -67,6 +67,8 @@ public class  CatalogDownload
         }
         finally
         {
+            if (t != null)
+                t.end();
             lock.releaseShared();
         }
     }
@@ -97,6 +99,7 @@ public class  CatalogDownload
         {
             if (t != null)
                 t.rollback();
+            Transaction.endTransaction(t);
             // The lock is released here on error, so end must then skip releasing it. The rollback
             // flag set next is what ensures this.
             lock.releaseShared();
@@ -140,6 +143,7 @@ public class  CatalogDownload
         {
             if (t != null)
                 t.rollback();
+            Transaction.endTransaction(t);
             lock.releaseShared();
             rollback =      true;
             return null;
@@ -190,6 +194,7 @@ public class  CatalogDownload
             if (agent == null) {
                 trace.debug(  "Agent {0} unknown", agent_id );
                 t.rollback();
+                Transaction.endTransaction(t);
                 // On this error path the lock is released here, so end must not be called.
                 lock.releaseShared();
                 return -1;
@@ -216,6 +221,7 @@ public class  CatalogDownload
         {
             if (t != null)
                 t.rollback();
+            Transaction.endTransaction(t);
             lock.releaseShared();
             return -999;
         }
