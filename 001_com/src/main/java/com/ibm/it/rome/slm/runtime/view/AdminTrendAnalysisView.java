@@ -146,7 +146,7 @@ public final class AdminTrendAnalysisView extends View {
         rootNode = document.createElement("RootEntry");
         usize = rpe.size();
 
-        map = null;
+        map = new TreeMap();
         locale = userSession.getLocale();
         // Same US fallback as ContentNodeBuilder, so display names and dates use one locale.
         if (locale == null) {
