@@ -68,6 +68,7 @@ public class ScpServlet extends HttpServlet {
       SlmInit.initialize();
     }
     catch (Exception e) {
+      throw new ServletException(e);
     }
     int temp = 0;
     try {
