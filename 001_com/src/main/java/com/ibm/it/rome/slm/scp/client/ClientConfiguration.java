@@ -238,7 +238,7 @@ public class ClientConfiguration
 
 			if(primaryProxyProtocol==null)
 			{
-				primaryProxyProtocol="http://";
+				primaryProxyProtocol="http";
 				primaryProxyPath=new StringBuffer("http://").append(primaryProxyPath).toString();
 			}
 						
@@ -263,7 +263,7 @@ public class ClientConfiguration
 			primaryProxyProtocol=URLParser.getProtocolFromURL(primaryProxyPath); //default if null is http://
 			
 			if(primaryProxyProtocol==null)
-				primaryProxyProtocol="http://";
+				primaryProxyProtocol="http";
 			
 			primaryProxyHostname=URLParser.getHostnameFromURL(primaryProxyPath);
 			primaryProxyPort=URLParser.getPortFromURL(primaryProxyPath);
@@ -278,7 +278,7 @@ public class ClientConfiguration
 			sslProxyProtocol=URLParser.getProtocolFromURL(sslProxyPath); //default if null is https://
 			
 			if(sslProxyProtocol==null)
-				sslProxyProtocol="https://";
+				sslProxyProtocol="https";
 			
 			sslProxyHostname=URLParser.getHostnameFromURL(sslProxyPath);
 			sslProxyPort=URLParser.getPortFromURL(sslProxyPath);
