@@ -48,6 +48,7 @@ public class InventoryUpdateClient extends ClientSkeleton {
 		}
 		catch(Exception e) {
 			trace.error(e);
+			this.systemError = 2;
 		}
 
 		return (this.systemError == 0);
