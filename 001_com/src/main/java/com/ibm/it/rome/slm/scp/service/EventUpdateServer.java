@@ -82,7 +82,7 @@ public class EventUpdateServer extends ServiceSkeleton {
 			// check.
 			code = fetchEvents(getRuntimeID(), runtimeName, snapshotTime, fullUpdate);
 
-			// Code 3 here means the events table did not start where expected.
+			// Code 3 here means the events table did not start or end where expected.
 			if (code != 0) {
 				closeResponseContent(code, blReturnCode, SCPerror.getMessage(code));
             	return code;
@@ -115,7 +115,7 @@ public class EventUpdateServer extends ServiceSkeleton {
     }
 
 	/**
-	 * Returns 3 when the events table is missing, otherwise 0; business-logic failures go into
+	 * Returns 3 when the events table is missing or not ended, otherwise 0; business-logic failures go into
 	 * blReturnCode instead.
 	 */
 	private int fetchEvents(long runtimeID, String runtimeName, String snapshotTime, boolean fullUpdate) throws IOException
@@ -163,6 +163,9 @@ public class EventUpdateServer extends ServiceSkeleton {
 			}
 		}
 			
+		if (line == null)
+			return 3;
+
 			// Even when no grant Events have to be recorded,
 			// the BL must be called if a full update is requested.
 
