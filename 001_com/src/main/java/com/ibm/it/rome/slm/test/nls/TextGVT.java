@@ -203,9 +203,12 @@ public class TextGVT {
 
 	public void serializeBundle(Properties newBundle) {
 
-		// list writes the values through Properties.list, so this writes a listing rather than a
-		// file meant for load.
-		newBundle.list(printStream);
+		// store writes the values in the format read by Properties.load.
+		try {
+			newBundle.store(printStream, null);
+		} catch (IOException e) {
+			System.err.println("Could not serialize bundle");
+		}
 	} 
 
 }
