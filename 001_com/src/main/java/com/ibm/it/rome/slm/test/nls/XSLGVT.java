@@ -112,10 +112,8 @@ public class XSLGVT extends WEBGVT {
 		Node litteralDocNode=dom.getDocumentElement();
 
 		if (litteralDocNode.hasChildNodes()) {
-			Node child=litteralDocNode.getFirstChild();
-			// The loop moves to the next sibling before the first check, so the first child of the
-			// document element is never examined.
-			while ((child=child.getNextSibling())!=null) {				
+			// The loop starts at the first child of the document element.
+			for (Node child=litteralDocNode.getFirstChild(); child!=null; child=child.getNextSibling()) {
 			   /* xsl:variable entries that are not ID entries get replaced */				
 				if (child.getNodeName().equals(DICTIONARY_ENTRY_ID) && !isIDEntry(child)) 
 					replaceNode(child);
