@@ -302,7 +302,7 @@ public class DateUtil {
 	}
 
 		/**
-		 * @return true if the long time format of the locale shows an AM/PM marker after its start
+		 * @return true if the long time format of the locale shows an AM/PM marker
 		 */
 		public static final boolean requireAM_PM(Locale locale) {
 			DateFormat df = DateFormat.getTimeInstance(DateFormat.LONG, locale);
@@ -313,9 +313,9 @@ public class DateUtil {
 					new StringBuffer(), 
 					fieldPos);
 			
-			// A begin index of 0 counts as false, so a locale whose long time starts with the
-			// marker is treated as 24-hour, as is a format with no marker (index 0 too).
-			if (fieldPos.getBeginIndex()>0)
+			// A format with no marker leaves the end index at 0, so it is treated as 24-hour;
+			// a marker at the start still has a positive end index.
+			if (fieldPos.getEndIndex()>0)
 				return true;
 			else
 				return false;

@@ -254,8 +254,8 @@ public class DateUtil {
 	}
 
 	/**
-	 * The begin index of a field that is missing from the pattern stays 0. So only a marker that
-	 * appears after some other text counts as true.
+	 * The end index of a field that is missing from the pattern stays 0, while a marker, even one
+	 * at the start, has a positive end index.
 	 */
 	public final static boolean requireAM_PM(Locale locale) {
         DateFormat df = DateFormat.getTimeInstance(DateFormat.LONG, locale);
@@ -263,7 +263,7 @@ public class DateUtil {
         FieldPosition fp = new FieldPosition(DateFormat.AM_PM_FIELD);
         df.format(new Date(), new StringBuffer(), fp);
 
-        return (fp.getBeginIndex() > 0);
+        return (fp.getEndIndex() > 0);
 	}
 
 	public final static String[] getMonthDisplayNames(Locale locale) {

@@ -386,9 +386,9 @@ public class DateUtil {
         
 	//Retrive a standard date, shall be good for all locale (is the hacker version!).
 	fmt.format(new java.util.Date(), new StringBuffer(), fpos);
-        // Only a marker after position 0 counts; a locale whose long time format starts with the
-        // AM/PM marker gives false.
-        if (fpos.getBeginIndex() > 0)
+        // A format with no marker leaves the end index at 0; a marker at the start still has a
+        // positive end index.
+        if (fpos.getEndIndex() > 0)
             return true;
          else
             return false;
