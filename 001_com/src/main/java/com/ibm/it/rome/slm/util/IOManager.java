@@ -200,9 +200,11 @@ public final class IOManager extends UserSessionMementoAdapter implements Single
 			for (int i = 0, n = tmpDirList.size(); i < n; i++) {
 				file = (File) tmpDirList.get(i);
 				fileVector = file.listFiles();
-				// listFiles returns null for a missing or unreadable folder, which throws
-				// NullPointerException here. Only files in each folder are deleted; non-empty
+				// listFiles returns null for a missing or unreadable folder, which is skipped.
+				// Only files in each folder are deleted; non-empty
 				// subfolders make delete fail.
+				if (fileVector == null)
+					continue;
 				for (int j = 0, m = fileVector.length; j < m; j++) {
 					deleteFile(fileVector[j]);
 				}

@@ -226,10 +226,12 @@ public final void deleteAllTmpFiles() throws SlmException {
 	try {
 		for (int j=0; j<listSize; j++) {
 			retFile = (File)tmpDirList.get(j);
-			// listFiles() returns null when the folder no longer exists or cannot be read. Only
-			// the direct children are deleted; a non-empty subfolder fails to delete and raises an
-			// IOException.
+			// listFiles() returns null when the folder no longer exists or cannot be read, and the
+			// folder is skipped. Only the direct children are deleted; a non-empty subfolder fails
+			// to delete and raises an IOException.
 			filesList = retFile.listFiles();
+			if (filesList == null)
+				continue;
 
 			arraySize = filesList.length;
 			for (int i=0; i<arraySize; i++ ) {

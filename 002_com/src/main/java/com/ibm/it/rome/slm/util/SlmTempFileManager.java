@@ -197,8 +197,9 @@ public final class SlmTempFileManager {
 		
 		File dir = parent;
 		File[] files = dir.listFiles();
-		// listFiles returns null if parent is not a readable directory, which would throw a
-		// NullPointerException here.
+		// listFiles returns null if parent is not a readable directory: nothing to delete.
+		if (files == null)
+			return;
 		int nrOfFiles = files.length;
 		File file = null;
 

@@ -151,9 +151,10 @@ public final class IOManager {
 			for (int i = 0; i < dirListSize; i++) {
 				tmpDir = (File) tmpDirList.get(i);
 
-				// listFiles returns null when the directory has gone, and the loop below then
-				// throws NullPointerException, which this catch does not handle.
+				// listFiles returns null when the directory has gone, and the directory is skipped.
 				fileList = tmpDir.listFiles();
+				if (fileList == null)
+					continue;
 
 				for (int j = 0; j < fileList.length; j++) {
 					// Only direct children are removed; a subdirectory that still has content

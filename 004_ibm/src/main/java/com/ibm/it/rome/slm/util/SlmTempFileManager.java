@@ -241,8 +241,11 @@ public final class SlmTempFileManager {
     if(parent == null) {
       return;
     }
-    // listFiles returns null if parent is not a readable folder, which makes the next line throw.
+    // listFiles returns null if parent is not a readable folder: nothing to delete.
     File[] fileArray = parent.listFiles();
+    if (fileArray == null) {
+      return;
+    }
     int fileNumber = fileArray.length;
     if (fileNumber==0){
       return;
