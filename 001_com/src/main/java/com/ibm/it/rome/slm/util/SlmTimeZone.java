@@ -228,9 +228,9 @@ public class SlmTimeZone implements Comparable
 
 	public int hashCode() 
 	{
-		// Mixing the Calendar hash into the result means rule-equal instances may have different
-		// hash codes, although equals compares only the zone rules.
-		return (getTimeZone().hashCode() + calendar.hashCode()) * 37;
+		// Only the raw offset is used, so rule-equal instances always share the same hash code,
+		// as equals compares only the zone rules.
+		return getTimeZone().getRawOffset() * 37;
 	}
 
 	/***

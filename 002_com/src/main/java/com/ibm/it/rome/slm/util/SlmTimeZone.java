@@ -264,13 +264,12 @@ public class SlmTimeZone implements Comparable {
 	}
 
 	/**
-	 * The hash uses the ID and the calendar, which does not match equals, so zones that are equal
-	 * here can still hash differently.
+	 * The hash uses only the raw offset, so zones that are equal here, having the same rules,
+	 * always hash alike.
 	 */
 	public final int hashCode() {
 
-		// Combines the time zone and calendar hash codes
-		return (timeZone.hashCode() + calendar.hashCode()) * 37;
+		return timeZone.getRawOffset() * 37;
 	}
 
 	/**

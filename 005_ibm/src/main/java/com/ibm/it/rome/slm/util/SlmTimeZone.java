@@ -302,9 +302,9 @@ public class SlmTimeZone implements Comparable {
    */
   public final int hashCode() {
 
-    // This hash uses the id and the calendar, while equals uses only the rules, so zones that are
-    // equal can hash differently.
-    return (this.timeZone.hashCode() + this.calendar.hashCode())* 37;
+    // Only the raw offset is used, so zones with the same rules, which equals treats as equal,
+    // always share the same hash code.
+    return this.timeZone.getRawOffset() * 37;
   }
   
 
