@@ -107,8 +107,8 @@ public class BLMessages_de extends ListResourceBundle
     public static final String OBJECT_NOT_FOUND =
         "OBJECT_NOT_FOUND";
     /**
-     * The German text for this key uses {0} in both places, so a second argument passed by a
-     * caller does not appear in this locale's output.
+     * This message takes two arguments: {0} is the attribute and {1} is the reason it is not
+     * valid.
      */
     public static final String VALIDATION_FAILED =
         "VALIDATION_FAILED";
@@ -210,7 +210,7 @@ public class BLMessages_de extends ListResourceBundle
          { OBJECT_NOT_FOUND,
             "IXUSR0005E Das angeforderte Objekt wurde nicht gefunden."},
          { VALIDATION_FAILED,
-            "IXUSR0006E Objekt\u00fcberpr\u00fcfung fehlgeschlagen: Attribut {0} ist ung\u00fcltig: {0} "},
+            "IXUSR0006E Objekt\u00fcberpr\u00fcfung fehlgeschlagen: Attribut {0} ist ung\u00fcltig: {1} "},
          { BL_INTERNAL_ERROR,
             "IXUSR0007E Ein interner Fehler der Gesch\u00E4ftsschicht ist aufgetreten: {0} "},
          { CANNOT_DELETE_BUILTIN_OBJECT,

@@ -131,8 +131,8 @@ public class BLMessages_it extends ListResourceBundle {
     public static final String DL_EXCEPTION                 = "DL_EXCEPTION";
     public static final String OBJECT_NOT_FOUND             = "OBJECT_NOT_FOUND";
     /**
-     * Both placeholders in this message are {0}, so the attribute argument is printed twice and
-     * any second argument is ignored.
+     * This message takes two arguments: {0} is the attribute and {1} is the reason it is not
+     * valid.
      */
     public static final String VALIDATION_FAILED            = "VALIDATION_FAILED";
     public static final String BL_INTERNAL_ERROR            = "BL_INTERNAL_ERROR";           
@@ -255,7 +255,7 @@ public class BLMessages_it extends ListResourceBundle {
                 "IXUSR0005E Oggetto richiesto non trovato." },
             { VALIDATION_FAILED,
                  "IXUSR0006E Impossibile eseguire la convalida dell'oggetto: l'attributo {0} "
-                 + "non è valido: {0} "     },
+                 + "non è valido: {1} "     },
             { BL_INTERNAL_ERROR,
                  "IXUSR0007E Si è verificato un errore interno del livello di business: {0} "     }, 
             { CANNOT_DELETE_BUILTIN_OBJECT,

@@ -102,8 +102,8 @@ public class BLMessages_ko extends ListResourceBundle
     //BL messages
     public final static String OBJECT_NOT_FOUND="OBJECT_NOT_FOUND";
     /**
-     * Both placeholders in this text are {0}, so the same argument fills both places. If a second
-     * argument is passed, it is never shown.
+     * This message takes two arguments: {0} is the attribute and {1} is the reason it is not
+     * valid.
      */
     public final static String VALIDATION_FAILED="VALIDATION_FAILED";
     public final static String BL_INTERNAL_ERROR="BL_INTERNAL_ERROR";
@@ -179,7 +179,7 @@ public class BLMessages_ko extends ListResourceBundle
         
         //BL messages 000~
         { OBJECT_NOT_FOUND, "IXUSR0005E 요청된 오브젝트가 없습니다." },
-        { VALIDATION_FAILED, "IXUSR0006E 오브젝트 유효성 검증에 실패했습니다. {0} 속성이 올바르지 않습니다: {0} " },
+        { VALIDATION_FAILED, "IXUSR0006E 오브젝트 유효성 검증에 실패했습니다. {0} 속성이 올바르지 않습니다: {1} " },
         { BL_INTERNAL_ERROR, "IXUSR0007E 내부 비즈니스 계층 오류가 발생했습니다: {0} " },
         { CANNOT_DELETE_BUILTIN_OBJECT, "IXUSR0008E 요청된 오브젝트는 시스템에 빌드되었기 때문에 삭제할 수 없습니다." },
         { CANNOT_APPLY_CUSTOMIZATION_OBJECT, "IXUSR0009E GUID 불일치로 인해 사용자 정의 XML을 적용할 수 없습니다." },

@@ -317,7 +317,7 @@ public class BLMessages_pt_BR extends ListResourceBundle
 
 	   { VALIDATION_FAILED, 
 		                 "IXUSR0006E Falha na valida\u00e7\u00e3o do objeto: o atributo {0} n\u00e3o \u00e9 " +
-		                 "v\u00e1lido: {0} " },
+		                 "v\u00e1lido: {1} " },
 
 	   
 	   { BL_INTERNAL_ERROR, 

@@ -156,7 +156,7 @@ public class BLMessages_zh_TW extends ListResourceBundle {
 		{ DL_INIT_ERROR, "IXUSR0002E 無法起始設定資料層。 請檢查資料庫連線功能，並嘗試再次起始設定資料層。" },
 		{ DL_EXCEPTION, "IXUSR004E 發現非預期的資料層異常狀況：\n {0} " },
 		{ OBJECT_NOT_FOUND, "IXUSR0005E 找不到所要求的物件。" },
-		{ VALIDATION_FAILED, "IXUSR0006E 物件驗證失敗：屬性 {0} 無效：{0} " }, { BL_INTERNAL_ERROR, "IXUSR0007E 發生「內部商業層」錯誤：{0} " },
+		{ VALIDATION_FAILED, "IXUSR0006E 物件驗證失敗：屬性 {0} 無效：{1} " }, { BL_INTERNAL_ERROR, "IXUSR0007E 發生「內部商業層」錯誤：{0} " },
 		{ CANNOT_DELETE_BUILTIN_OBJECT, "IXUSR0008E 無法刪除所要求的物件，因為它建置在系統中。" },
 		{ CANNOT_APPLY_CUSTOMIZATION_OBJECT, "IXUSR0009E 無法套用自訂作業 XML，因為 GUID 不符。" } };
 
