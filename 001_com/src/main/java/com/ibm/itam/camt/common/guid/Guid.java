@@ -50,6 +50,7 @@ public class Guid implements Serializable, Comparable {
 		} catch (final Exception e) {
 			logger.trace(TraceType.NOTE, Level.ERROR, Guid.class, "Guid()", e
 					.getMessage(), e);
+			throw new IllegalStateException(e.getMessage(), e);
 		}
 	}
 
@@ -64,6 +65,7 @@ public class Guid implements Serializable, Comparable {
 		} catch (final Exception e) {
 			logger.trace(TraceType.NOTE, Level.ERROR, Guid.class,
 					"Guid(String)", s, e);
+			throw new IllegalStateException(e.getMessage(), e);
 		}
 	}
 
@@ -118,7 +120,6 @@ public class Guid implements Serializable, Comparable {
 	 */
 	@Override
 	public String toString() {
-		// A failed construction yields null here, even when a string was set through fromString.
 		if (null == this.t3Guid) {
 			return null;
 		}
