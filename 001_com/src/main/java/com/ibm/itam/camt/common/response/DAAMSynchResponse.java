@@ -99,7 +99,7 @@ public class DAAMSynchResponse extends AResponse
 	private void readObject(ObjectInputStream in) 
 	throws IOException, ClassNotFoundException
 	{
-	    returnCode = in.read();
+	    returnCode = in.readByte();
 	    if (returnCode != OK) return;
 		lastSynchTime = (Timestamp) in.readObject();	
 		
