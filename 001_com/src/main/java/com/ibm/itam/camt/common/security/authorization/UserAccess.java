@@ -57,12 +57,15 @@ public class UserAccess implements Serializable {
     	Integer perm;
         
     	// First time, setup'colAccessMap'
+        synchronized (UserAccess.class) {
         if (null == colAccessMap) {
-        	colAccessMap = new Hashtable ();
-              colAccessMap.put("RoleBOACanCreate", new Integer(3));
-              colAccessMap.put("RoleBOACanRead",   new Integer(1));
-              colAccessMap.put("RoleBOACanEdit",   new Integer(2));
-              colAccessMap.put("RoleBOACanDelete", new Integer(4));
+        	Hashtable map = new Hashtable ();
+              map.put("RoleBOACanCreate", new Integer(3));
+              map.put("RoleBOACanRead",   new Integer(1));
+              map.put("RoleBOACanEdit",   new Integer(2));
+              map.put("RoleBOACanDelete", new Integer(4));
+              colAccessMap = map;
+        }
         }
 
         logger.trace(TraceType.NOTE, Level.FINE, UserAccess.class, 
@@ -112,8 +115,9 @@ public class UserAccess implements Serializable {
         
         // Capture special fields
         try {
-       	 this.canImport = getValue(dsUserRoleAccess, 0, "RoleIsImport").equals ("Y");
-       	 this.canAdmin = getValue(dsUserRoleAccess, 0, "RoleIsAdmin").equals ("Y");
+       	 boolean hasRow = dsUserRoleAccess.getRowCount() > 0;
+       	 this.canImport = hasRow && "Y".equals (getValue(dsUserRoleAccess, 0, "RoleIsImport"));
+       	 this.canAdmin = hasRow && "Y".equals (getValue(dsUserRoleAccess, 0, "RoleIsAdmin"));
        
        	// Process user's authorized data reporting vendor
        	 Object vendorID=null;
@@ -124,7 +128,8 @@ public class UserAccess implements Serializable {
        		}
        	 }
       } catch (Exception e) {
-       	return;
+       	Object[] args = new Object[]{null, e.getLocalizedMessage()};
+       	throw new CAMTSecurityException ("INTERNAL_SECURITY_ERROR", args);
       }
         
       logger.trace(TraceType.NOTE, Level.FINE, UserAccess.class, 
