@@ -177,15 +177,14 @@ public class FreeSpaceUtils {
             vlError = new StringBuffer();
             
             
-            // stdout is read fully before stderr; if df wrote a lot to stderr, the process could
-            // block before stdout ends.
+            // stderr is read on a separate thread while stdout is read, so df cannot block on a
+            // full pipe.
+            ProcessOutputReader vlErrorReader = new ProcessOutputReader(vlErrorStream, vlError);
+            vlErrorReader.start();
             while ((vlByte = vlInputStream.read()) != -1) {
                 vlOutput.append((char)vlByte);
             }
-            
-            while ((vlByte = vlErrorStream.read()) != -1) {
-                vlError.append((char)vlByte);
-            }
+            vlErrorReader.join();
             
             vlProcess.waitFor();
             vlExitValue = vlProcess.exitValue();

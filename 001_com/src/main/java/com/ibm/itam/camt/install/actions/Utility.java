@@ -642,10 +642,26 @@ public class Utility extends WizardAction
       {
         process = Runtime.getRuntime().exec(commandLine);
       }
-      // Stdout is drained to its end before stderr is read, so a child that fills the stderr pipe
-      // while still writing stdout can block, and waitFor() then never returns.
+      // Stderr is drained on a separate thread while stdout is read, so neither pipe can fill
+      // and block the child.
+      final InputStream errStream = process.getErrorStream();
+      final String[] errOut = new String[1];
+      Thread errThread = new Thread()
+      {
+        public void run()
+        {
+          try
+          {
+            errOut[0] = captureProcessOutput(errStream);
+          }
+          catch (IOException ioe)
+          {}
+        }
+      };
+      errThread.start();
       cmdExecOutput.setStdOut(captureProcessOutput(process.getInputStream()));
-      cmdExecOutput.setStdErr(captureProcessOutput(process.getErrorStream()));
+      errThread.join();
+      cmdExecOutput.setStdErr(errOut[0]);
       process.waitFor();
 
       // exitValue() throws IllegalThreadStateException until the process has ended, so waitFor()

@@ -220,13 +220,27 @@ public class ITLMServerCLITools implements ITLMServerCLIDefs {
 				
 				String line = null;
 				
+				// Stderr is read on a separate thread while stdout is read, so neither pipe can
+				// fill and block the process.
+				final StringBuffer errText = new StringBuffer();
+				Thread errDrain = new Thread() {
+					public void run() {
+						try {
+							String errLine;
+							while ((errLine = errReader.readLine()) != null) {
+								errText.append(errLine);
+							}
+						} catch (IOException e) { }
+					}
+				};
+				errDrain.start();
 				while ((line = reader.readLine()) != null) {
 					w.write(line);
 				}
-
-				while((line=errReader.readLine()) != null) {
-					w.write(line);
-				}
+				try {
+					errDrain.join();
+				} catch (InterruptedException e) { }
+				w.write(errText.toString());
 
 				w.flush();
 				

@@ -116,7 +116,8 @@ public class ChangeDirPermission extends WizardAction{
 	}
 
 	/**
-	 * Drains stdout fully, then stderr, into errStream before waiting. With a null errStream
+	 * Copies stdout, then stderr, into errStream before waiting; stderr is drained on a separate
+	 * thread meanwhile, so neither pipe can fill and block the child. With a null errStream
 	 * nothing is read and the process is not waited for. Line breaks are dropped from the copied
 	 * output.
 	 */
@@ -128,13 +129,25 @@ public class ChangeDirPermission extends WizardAction{
 				BufferedReader outReader = new BufferedReader(new InputStreamReader(p.getInputStream()));
 				BufferedReader errorReader = new BufferedReader(new InputStreamReader(p.getErrorStream()));
 				writer = new BufferedWriter(new OutputStreamWriter(errStream));
+				final StringBuffer errText = new StringBuffer();
+				Thread errDrain = new Thread() {
+					public void run() {
+						try {
+							String line;
+							while ((line = errorReader.readLine()) != null) {
+								errText.append(line);
+							}
+						} catch (IOException ioe) { }
+					}
+				};
+				errDrain.start();
 				while((str = outReader.readLine()) != null) {
 				    writer.write(str);
 				}
-
-				while((str = errorReader.readLine()) != null){
-					writer.write(str);
-				}
+				try {
+					errDrain.join();
+				} catch (InterruptedException interruptedException) { }
+				writer.write(errText.toString());
 
 				writer.flush();
 				try {

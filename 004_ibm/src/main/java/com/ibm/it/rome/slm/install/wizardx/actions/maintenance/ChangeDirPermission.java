@@ -107,6 +107,22 @@ public class ChangeDirPermission extends WizardAction {
 			err = new BufferedReader(new InputStreamReader(p.getErrorStream()));
 			outStream = new BufferedWriter(new OutputStreamWriter(bout));
 			BufferedWriter out = null;
+			// Stderr is read on a separate thread while stdout is read, so neither pipe can fill
+			// and block the child.
+			final BufferedReader errLines = err;
+			final StringBuffer errText = new StringBuffer();
+			Thread errDrain = new Thread() {
+				public void run() {
+					try {
+						String line;
+						while ((line = errLines.readLine()) != null) {
+							errText.append(line);
+						}
+					} catch (IOException e) {
+					}
+				}
+			};
+			errDrain.start();
 			while (!done) {
 				
 				while ((s = in.readLine()) != null) {
@@ -114,11 +130,13 @@ public class ChangeDirPermission extends WizardAction {
 					if( out != null)
 						out.write(s);
 				}
-				while ((s = err.readLine()) != null) {
-					out = outStream;
-					if( out != null)
-						out.write(s);
+				try {
+					errDrain.join();
+				} catch (InterruptedException e) {
 				}
+				out = outStream;
+				if( out != null)
+					out.write(errText.toString());
 				if (out != null)
 					out.flush();
 				try {
