@@ -51,14 +51,20 @@ public class ExtractJarFiles extends WizardAction {
             Enumeration en = jf.entries();
             while(en.hasMoreElements()) {
                 ZipEntry ze = (ZipEntry)en.nextElement();
+                if (ze.isDirectory()) {
+                    this.createLocation(strTargetPath + File.separator + ze.getName());
+                    continue;
+                }
                 
                 // init opens is and fos for this entry and write drains one into the other. Both
                 // are closed here, before the next entry replaces the fields.
                 this.init(ze, strTargetPath);
-                this.write();
+                if (is != null && fos != null) {
+                    this.write();
+                }
                 
-                is.close();
-                fos.close();
+                if (is != null) is.close();
+                if (fos != null) fos.close();
             }//while
             
         }//try
@@ -113,11 +119,14 @@ public class ExtractJarFiles extends WizardAction {
             this.createLocation(dirName);
         }//if
             
+        is = null;
+        fos = null;
         try{
             is = jf.getInputStream(ze);
             fos = new FileOutputStream(new File(targetName));
         }
         catch(IOException e) {
+            logEvent( this, "err", e.toString());
             System.out.println(e);
             e.printStackTrace();
         }//catch
