@@ -66,10 +66,10 @@ public class CheckForPendingFiles
 
 		if ( examineWindowsRegistry() )
 		{
-			// Both the wizard and the JVM are ended. The exit code is 0 even though the install
+			// Both the wizard and the JVM are ended. A non-zero exit code reports that the install
 			// does not proceed.
-			getWizard().exit( 0 );
-			System.exit( 0 );
+			getWizard().exit( 1 );
+			System.exit( 1 );
 		}
 	}
 

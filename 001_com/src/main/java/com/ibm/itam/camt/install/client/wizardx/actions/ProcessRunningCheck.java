@@ -117,7 +117,7 @@ public class ProcessRunningCheck extends WizardAction {
 	}	
 		
 	/**
-	 * Shows the reason with the generic user-input title, then exits with status 0 even though
+	 * Shows the reason with the generic user-input title, then exits with a non-zero status, as
 	 * installation was stopped.
 	 */
 	private void stopRunning(String stopReason){
@@ -128,7 +128,7 @@ public class ProcessRunningCheck extends WizardAction {
 						3);
 		// The wizard exit comes first, and System.exit then makes sure the JVM stops whatever the
 		// wizard does after it.
-		getWizard().exit(0);
-		System.exit(0);
+		getWizard().exit(1);
+		System.exit(1);
 	}
 }
