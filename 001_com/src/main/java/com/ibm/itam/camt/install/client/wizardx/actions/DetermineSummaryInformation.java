@@ -610,10 +610,11 @@ public class DetermineSummaryInformation extends WizardAction {
                summary = (ServiceProvider.getProductService().getProductSummary("/product.xml", getType(), productType));
             } catch (ServiceException se) {
                 logEvent(this, "err", se);               
+                return getSummaryTypeDesc(true);
             }
                 
-            // If getProductSummary threw, summary is still null here and this line throws
-            // NullPointerException.
+            // If getProductSummary threw, the standard error sentence has already been returned
+            // above.
             String s = resolveString(summary.getProperty("summary.msg")); 
             logEvent(this, "dbg", "s=: " + s);
             return s;
