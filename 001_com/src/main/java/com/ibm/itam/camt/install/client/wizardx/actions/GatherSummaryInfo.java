@@ -247,10 +247,10 @@ public class GatherSummaryInfo extends AsynchronousWizardAction implements Runna
 		catch (ServiceException e)
 		{
 			logEvent(this, "err", e);
+			return "";
 		}
 
-		// If the product service fails, summaryProps is still null here and this line throws
-		// NullPointerException.
+		// Reached only when the product service returned the summary properties.
 		return resolveString(summaryProps.getProperty("summary.msg"));
 
 	}
