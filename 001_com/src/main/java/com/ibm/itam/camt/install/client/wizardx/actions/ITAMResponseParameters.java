@@ -89,10 +89,10 @@ public class ITAMResponseParameters extends WizardAction {
 			if (! isRootDirectoryExists(tlmt_install_location))
 			{
 				logEvent(this, "err", LocalizedStringResolver.resolve(ewiBundle, "invalidValue", new String[]{tlmt_install_location, "insatllLocation"}));
-				// Exits both the wizard and the JVM with status 0 when the location's drive is not
-				// found.
-				this.getWizard().exit(0);
-				System.exit(0);
+				// Exits both the wizard and the JVM with a non-zero status when the location's drive
+				// is not found.
+				this.getWizard().exit(1);
+				System.exit(1);
 			}
 		}
 					
@@ -174,9 +174,9 @@ public class ITAMResponseParameters extends WizardAction {
 		{
 			String roots = files[i].toString();
 
-			// The comparison is case-sensitive, so "c:\..." does not match a root reported as
+			// The comparison ignores case, so "c:\..." matches a root reported as
 			// "C:\". A null location throws here.
-			if (location.startsWith(roots))
+			if (location.regionMatches(true, 0, roots, 0, roots.length()))
 			{
 				logEvent(this, "dbg", "Root " + roots + " found");
 				return true;
