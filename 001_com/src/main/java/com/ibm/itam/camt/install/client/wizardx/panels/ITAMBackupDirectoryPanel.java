@@ -90,7 +90,7 @@ public class ITAMBackupDirectoryPanel extends BaseUserInputPanel {
 
 	/**
 	 * In silent mode the value comes from the wizard property, and an invalid value ends the JVM
-	 * with status 0 without showing a message.
+	 * with a non-zero status without showing a message.
 	 */
 	public void execute(WizardBeanEvent ev) 
 	{		
@@ -105,8 +105,8 @@ public class ITAMBackupDirectoryPanel extends BaseUserInputPanel {
 		String fieldMsg = checkConstraints(this.getField("backupDir"));
 		if (fieldMsg != null && !fieldMsg.equalsIgnoreCase("")){
 			logEvent(this,"dbg","MESSAGE  "+ fieldMsg );			
-			getWizard().exit(0);
-			System.exit(0);
+			getWizard().exit(1);
+			System.exit(1);
 		}
 
 
@@ -140,7 +140,8 @@ public class ITAMBackupDirectoryPanel extends BaseUserInputPanel {
 	private String checkConstraints(UserInputField f) {
 		StringBuffer msg = new StringBuffer();
 		String delimitedValue = resolveString(f.getValue());
-		if (patchName != null && patchName.length() != 0){
+		if (patchName != null && patchName.length() != 0
+				&& delimitedValue != null && delimitedValue.trim().length() != 0){
 			delimitedValue = delimitedValue + File.separator + resolveString(patchName);
 		}
 		logEvent(this,"dbg", "Checking null value "+delimitedValue );
