@@ -429,11 +429,15 @@ public class ITAMCheckUninstall extends UninstallFeaturePanel {
 			
 			// When every installed feature is selected, the root is also marked for uninstall and
 			// the install directory is flagged for removal. For example, 3 installed and 3
-			// selected sets both; 3 installed and 2 selected leaves the root untouched.
+			// selected sets both; 3 installed and 2 selected clears both.
 			if (numberinstall == count) {
 				logEvent(this, "dbg", "Uninstalling for feature "+rootID);
 				p.setProductBeanProperty(productSource, rootID, "activeForUninstall", new Boolean(true));
 				setRemoveInstallDir (true);
+			}
+			else {
+				p.setProductBeanProperty(productSource, rootID, "activeForUninstall", new Boolean(false));
+				setRemoveInstallDir (false);
 			}
 			
 			logEvent(this, "dbg", "Remove Install Directory = " + (isRemoveInstallDir()?"true":"false") );
