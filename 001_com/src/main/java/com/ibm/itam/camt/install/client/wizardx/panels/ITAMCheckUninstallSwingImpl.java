@@ -384,6 +384,7 @@ public class ITAMCheckUninstallSwingImpl extends DefaultSwingWizardPanelImpl imp
 			checkPanel61.setVisible(true);
 			ccmComponentCheckbox.setVisible(true);
 			setCcmComponentCheckbox(i.isCcmComponentInstalled());
+			ccmComponentCheckbox.setEnabled(!getMainUICheckbox());
 			checkPanel61.setEnabled(true);
 		}
 		else {
