@@ -65,7 +65,9 @@ public class ITAMServerProduct extends WizardPanel implements MessagesInterface 
 
         // Copies the UI selections into the bean before exit, so isTccm, isLcmz and isTlcm reflect
         // what the user chose.
-        setPanelValues(getUIImplementor());
+        if (getUIImplementor() != null) {
+            setPanelValues(getUIImplementor());
+        }
 
         boolean retVal = true;
         StringBuffer errors = new StringBuffer("");
