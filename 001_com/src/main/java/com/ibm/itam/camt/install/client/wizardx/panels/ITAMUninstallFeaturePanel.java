@@ -92,11 +92,11 @@ public class ITAMUninstallFeaturePanel extends UninstallFeaturePanel  implements
 					logEvent(this,  "msg2", "visible and enabled for " + featureId);
 					ServiceProvider.getProductService()
 				    .setProductBeanProperty("/product.xml", featureId,
-									  "setEnabled", "ture");
+									  "setEnabled", "true");
 	
 					ServiceProvider.getProductService()
 				    .setProductBeanProperty("/product.xml", featureId,
-									  "setVisible", "ture");		
+									  "setVisible", "true");		
 				}
 			}
 		} catch (Exception e) {			
