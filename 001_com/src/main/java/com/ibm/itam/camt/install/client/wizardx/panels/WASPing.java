@@ -241,8 +241,8 @@ public class WASPing extends WizardPanel {
         if (!validatePort(port)) {
 			logEvent(this, "err", "Fatal Error - Field(s) not valid for silent installation: " 
 						+ errorText.toString());
-          getWizard().exit(0);
-          System.exit(0);
+          getWizard().exit(1);
+          System.exit(1);
         }
 		logEvent(this, "dbg", "****Stop execute()");
 	}
