@@ -5,6 +5,7 @@ import com.ibm.itam.camt.common.CopyRight;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
@@ -116,13 +117,24 @@ public abstract class AbstractPreReq {
 			argarray[2] = commandString;
 
 			Process pro = Runtime.getRuntime().exec(argarray);
-			// Output is read only after the process ends; a command that writes more than the pipe
-			// buffer holds may block before exiting.
-			pro.waitFor();
+			// Both output streams are consumed before waiting, so the command never blocks on a
+			// full pipe.
+			final InputStream err = pro.getErrorStream();
+			Thread errDrain = new Thread() {
+				public void run() {
+					drain(err);
+				}
+			};
+			errDrain.setDaemon(true);
+			errDrain.start();
 
 			br = new BufferedReader(new InputStreamReader(pro.getInputStream()));
 			// Only the first line is kept; if the command prints nothing this is null.
 			flag = br.readLine();
+			while (br.readLine() != null) {
+				// discard the remaining lines
+			}
+			pro.waitFor();
 
 		} catch (InterruptedException e) {
 			// Null here means the command could not be started or waiting was interrupted,
@@ -143,6 +155,17 @@ public abstract class AbstractPreReq {
 		}
 		return flag;
 
+	}
+
+	private static void drain(InputStream in) {
+		byte[] buf = new byte[4096];
+		try {
+			while (in.read(buf) != -1) {
+				// discard
+			}
+		} catch (IOException e) {
+			// stream closed; nothing more to read
+		}
 	}
 
 	public boolean isAlreadyInstalled() {
