@@ -1,5 +1,7 @@
 package com.ibm.itam.camt.install.conditions;
 
+import java.math.BigInteger;
+
 import com.ibm.itam.camt.common.CopyRight;
 import com.installshield.product.SoftwareObject;
 import com.installshield.product.service.product.ProductService;
@@ -102,9 +104,9 @@ public class AlreadyInstalledCondition extends WizardBeanCondition {
 							}).getBean(beanID);
 					this.installingSoftwareObject = softwareObject;
 					getInstallingVersionInfo();
-					// This is a plain string comparison, not numeric: "10.0" sorts before "9.0",
-					// so a newer two-digit major version is not seen as newer.
-					conditionValue = this.currentVersion.compareTo(this.productVersion) > 0;
+					// Dotted parts are compared numerically where both are digits, so "10.0"
+					// is seen as newer than "9.0".
+					conditionValue = compareVersions(this.currentVersion, this.productVersion) > 0;
 					logEvent(this, "dbg", "versionMismatched =" + (conditionValue ? "true" : "false"));
 
 					// Sets version_mismatch for InstalledVersionMismatch, so this condition must
@@ -133,6 +135,21 @@ public class AlreadyInstalledCondition extends WizardBeanCondition {
 
 		return conditionValue;
 
+	}
+
+	private static int compareVersions(String a, String b) {
+		String[] x = a.split("\\.");
+		String[] y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			String p = i < x.length ? x[i] : "0";
+			String q = i < y.length ? y[i] : "0";
+			int c = (p.matches("\\d+") && q.matches("\\d+"))
+					? new BigInteger(p).compareTo(new BigInteger(q)) : p.compareTo(q);
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	public String defaultName() {
