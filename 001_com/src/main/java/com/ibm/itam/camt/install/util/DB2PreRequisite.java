@@ -49,7 +49,23 @@ public class DB2PreRequisite extends AbstractPreReq{
 		// The command is the bin directory followed by the pipeline, so the default path must keep
 		// its trailing slash.
 		String tempVersion = currentPath + DB2_VERSION_CMD;
-		processCommand(tempVersion);
+		try{
+			String db2Info = processCommand(tempVersion);
+			int indexOfDB2 = db2Info.indexOf("DB2 v");
+			if (indexOfDB2 != -1){
+				setMinVersion("8.2.0");
+				setVersion(db2Info.substring(indexOfDB2 + 5).trim());
+				setAlreadyInstalled(true);
+				checkVersion();
+			}else{
+				setVersionSupported(false);
+				setAlreadyInstalled(false);
+			}
+		}catch(Exception e){
+			//Default is false, but if for any reason, set the flags to false.
+			setVersionSupported(false);
+			setAlreadyInstalled(false);
+		}
 	}
 	
 	public void getDB2InfoForWindow(String regPath){
