@@ -521,7 +521,7 @@ public class AixProductServiceImpl extends PureJavaProductServiceImpl implements
                         // Shortfalls under 512 bytes give no entry, so a file system is only
                         // expanded by whole 512-byte blocks. A field that is not numeric throws
                         // NumberFormatException out of this method.
-                        if(pSize != null && Integer.parseInt(pSize) >= 512) 
+                        if(pSize != null && Long.parseLong(pSize) >= 512L) 
                         { 
                             // it is at least one 512-byte block
                             long conv = (Long.parseLong(pSize) / 512L) ;
