@@ -295,9 +295,14 @@ public class XMLFileUpdate extends ProductAction implements AsciiFileUpdateSuppo
 				throw new ProductException(601, "err", "Could not instantiate FileService");
 			}
 		} else {
-			// Unlike install, this path uses xmlFile without resolving variables or making a
-			// relative path absolute.
+			// As in install, xmlFile is resolved and a relative path is taken from the parent
+			// component's install location.
 			if (!xslUninstallFile.equals("")) {
+				xmlFile = this.resolveString(xmlFile);
+				if (!FileUtils.isAbsolute(xmlFile))
+				{
+					xmlFile = FileUtils.appendSeparator(getParentComponent().getAbsoluteInstallLocation()) + xmlFile;
+				}
 				applyXSL(xmlFile, XSL_UNINSTALL_RESOURCE);
 			}
 		}
