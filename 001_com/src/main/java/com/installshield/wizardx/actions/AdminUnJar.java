@@ -30,7 +30,14 @@ public class AdminUnJar extends WizardAction {
   private String installLocation;
 
   private boolean delete(String filePath) {
-    return new File(filePath).delete();
+    File file = new File(filePath);
+    File[] children = file.listFiles();
+    if (children != null) {
+      for (int i = 0; i < children.length; i++) {
+        delete(children[i].getPath());
+      }
+    }
+    return file.delete();
   }
 
   /**
@@ -99,8 +106,7 @@ public class AdminUnJar extends WizardAction {
         .append("slm_admin.war")
         .toString());
 
-    // File.delete only removes an empty directory or a plain file, so a temp.war directory with
-    // contents stays in place; the boolean result is ignored.
+    // The temp.war directory is removed together with its contents; the boolean result is ignored.
     delete(
       new StringBuffer()
         .append(resolveString(getInstallLocation()))

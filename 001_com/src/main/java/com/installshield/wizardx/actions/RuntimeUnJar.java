@@ -22,7 +22,14 @@ public class RuntimeUnJar extends WizardAction {
 	private String installLocation;
 	
 	private boolean delete (String path) {
-		return (new File(path).delete());
+		File file = new File(path);
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (int i = 0; i < children.length; i++) {
+				delete(children[i].getPath());
+			}
+		}
+		return file.delete();
 	}
 	/**
 	 * Order matters. The first jar's slm_runtime.war is renamed to temp.war so that a directory
