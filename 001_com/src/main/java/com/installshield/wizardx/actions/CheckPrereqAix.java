@@ -6,7 +6,9 @@ import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.WizardBuilderSupport;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.StringReader;
 
 /**
  * Reads AIX filesets with lslpp to find installed WebSphere and DB2 locations and passes them to
@@ -68,10 +70,11 @@ public class CheckPrereqAix extends WizardAction {
 			Process getdb2;
 
 			getdb2 = Runtime.getRuntime().exec(command[i]);
+			String dbOutput = readOutput(getdb2);
 			getdb2.waitFor();
 
 			if (getdb2.exitValue() == 0) {
-				BufferedReader readDB2 = new BufferedReader(new InputStreamReader(getdb2.getInputStream()));
+				BufferedReader readDB2 = new BufferedReader(new StringReader(dbOutput));
 				String line = null;
 				while ( (line = readDB2.readLine()) != null) {
 					// Uses the last listed path that ends in "bin" and cuts it at "/bin"; for
@@ -104,12 +107,13 @@ public class CheckPrereqAix extends WizardAction {
 		try {
 			Process getws;
 			getws = Runtime.getRuntime().exec(command[j]);
+			String wsOutput = readOutput(getws);
     			getws.waitFor();
 
-			BufferedReader readWS = new BufferedReader(new InputStreamReader(getws.getInputStream()));
+			BufferedReader readWS = new BufferedReader(new StringReader(wsOutput));
 			String line = null;
 			while ( (line = readWS.readLine()) != null) {
-				// Output is read only after waitFor returns, and the exit code is not checked
+				// Output is buffered before waitFor returns, and the exit code is not checked
 				// here; a missing fileset simply produces no matching line.
 				if (line.endsWith("startupServer.sh")) {
 					String addPath = line.substring(0, line.indexOf("/bin"));
@@ -119,10 +123,10 @@ public class CheckPrereqAix extends WizardAction {
 					prop.wsDrive = "";
 
 					if (j==0){
-						prop.wsJvm = prop.wsPath + "jdk";
+						prop.wsJvm = prop.wsPath + "/jdk";
 						prop.wsJavaExe = "sh";    		// for j=0 jvmExe is sh
 					} else {
-						prop.wsJvm = prop.wsPath + "java";
+						prop.wsJvm = prop.wsPath + "/java";
 						prop.wsJavaExe = "bin";		// for other j jvmExe is bin
 				 	}
 				}
@@ -146,6 +150,7 @@ private void getWSInstalled() {
 	    			try {
 					Process ex;
 					ex = Runtime.getRuntime().exec(aix_comm[i]);
+					readOutput(ex);
 					ex.waitFor();
 					if (ex.exitValue() != 0){
 						// A non-zero exit or a failed exec marks that version "No" in the array
@@ -159,6 +164,17 @@ private void getWSInstalled() {
  			}
 
 		 prop.setWSInstalled(insta);
+	}
+
+	private static String readOutput(Process p) throws IOException {
+		BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
+		StringBuffer out = new StringBuffer();
+		String line;
+		while ((line = reader.readLine()) != null) {
+			out.append(line).append('\n');
+		}
+		reader.close();
+		return out.toString();
 	}
 
 	/**
