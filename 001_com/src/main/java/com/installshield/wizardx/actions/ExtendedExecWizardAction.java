@@ -163,9 +163,9 @@ public class ExtendedExecWizardAction extends WizardAction implements Runnable{
 	        thread.setPriority(Thread.NORM_PRIORITY);
 	        thread.start();
 	        // The worker thread assigns processExec, so the loop polls every 300 ms until it is
-	        // set and started. If the launch fails, the loop never ends.
+	        // set and started, or until the worker thread ends.
 	        boolean started = processExec!=null?processExec.getProcessStarted():false;
-	        while(!started){
+	        while(!started && thread.isAlive()){
 	            try { Thread.sleep(300); } catch(InterruptedException e) {}
 	            started = processExec!=null?processExec.getProcessStarted():false;
 	        }

@@ -386,10 +386,10 @@ public void install( ProductActionSupport support )
 		
 		int counter = 0;
 		boolean flag = false;
-    	// The loop ends only once the thread has set processExec and that process reports started.
-    	// It polls every 300 ms, and interrupts are swallowed.
+    	// The loop ends once the thread has set processExec and that process reports started, or
+    	// once the thread has ended. It polls every 300 ms, and interrupts are swallowed.
     	while ( !( flag = ( processExec != null ) ? 
-    		processExec.getProcessStarted() : false ) ) {
+    		processExec.getProcessStarted() : false ) && thread.isAlive() ) {
         	try {
 				Thread.sleep( 300 );
             }
@@ -598,7 +598,7 @@ public void uninstall( ProductActionSupport support )
 		boolean flag = false;
 		// This is the same start wait as in install.
 		while ( !( flag = ( processExec != null ) ? 
-			processExec.getProcessStarted() : false ) ) {
+			processExec.getProcessStarted() : false ) && thread.isAlive() ) {
 			try {
 				Thread.sleep( 300 );
 			}

@@ -207,7 +207,7 @@ public void cancel() throws OperationRejectedException {
         try {
             processExec = createProcessExec();
             // Any failure, including a null result from createProcessExec, is only logged; execute
-            // learns of it solely through processExec's state.
+            // learns of it through processExec's state or the end of the thread.
             processExec.executeProcess();
         }
         catch ( Exception e ) {
