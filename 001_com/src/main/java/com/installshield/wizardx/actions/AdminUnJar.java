@@ -28,6 +28,7 @@ public class AdminUnJar extends WizardAction {
   private String firstJarFile;
   private String secondJarFile;
   private String installLocation;
+  private boolean extractFailed;
 
   private boolean delete(String filePath) {
     File file = new File(filePath);
@@ -75,6 +76,7 @@ public class AdminUnJar extends WizardAction {
 
     // The first jar must be extracted before rename(), since the slm_admin.war that rename() moves
     // only exists after this step.
+    extractFailed = false;
     extract(
       resolveString(getFirstJarFile()),
       new StringBuffer()
@@ -82,6 +84,9 @@ public class AdminUnJar extends WizardAction {
         .append(slash)
         .append("installedApp.ear")
         .toString());
+    if (extractFailed) {
+      return;
+    }
 
     // Frees the slm_admin.war name so the second jar gets an empty directory; if the rename fails,
     // the second jar is extracted over the existing contents.
@@ -105,6 +110,9 @@ public class AdminUnJar extends WizardAction {
         .append(slash)
         .append("slm_admin.war")
         .toString());
+    if (extractFailed) {
+      return;
+    }
 
     // The temp.war directory is removed together with its contents; the boolean result is ignored.
     delete(
@@ -192,9 +200,10 @@ public class AdminUnJar extends WizardAction {
       logEvent(this, "msg2", "Extracting");
     }
     catch (IOException e) {
-      // Any I/O failure stops extraction of the remaining entries; it is only logged, and
-      // execute() carries on with the next step.
+      // Any I/O failure stops extraction of the remaining entries; it is logged, and execute()
+      // stops there.
       logEvent(this, "err", new StringBuffer().append("IOException: ").append(e).toString());
+      extractFailed = true;
     }
   }
 

@@ -20,6 +20,7 @@ public class RuntimeUnJar extends WizardAction {
 	private String firstJarFile;
 	private String secondJarFile;
 	private String installLocation;
+	private boolean extractFailed;
 	
 	private boolean delete (String path) {
 		File file = new File(path);
@@ -43,14 +44,21 @@ public class RuntimeUnJar extends WizardAction {
 
 		// create directory to extract first jar file to
 		mkdir(resolveString(getInstallLocation()) + slash + "installedApp.ear");
+		extractFailed = false;
 		//extract the first jar file
 		extract(resolveString(getFirstJarFile()), resolveString(getInstallLocation()) + slash + "installedApp.ear");
+		if (extractFailed) {
+			return;
+		}
 		// rename the file
 		rename();
 		// create directory to extract second jar file to
 		mkdir(resolveString(getInstallLocation()) + slash + "installedApp.ear" + slash + "slm_runtime.war");
 		//extract the jar file
 		extract(resolveString(getSecondJarFile()), resolveString(getInstallLocation()) + slash + "installedApp.ear" + slash + "slm_runtime.war");
+		if (extractFailed) {
+			return;
+		}
 		
 		// delete temp.war
 		delete(resolveString(getInstallLocation()) + slash + "installedApp.ear" + slash + "temp.war");
@@ -104,6 +112,7 @@ public class RuntimeUnJar extends WizardAction {
 	    	// An IOException ends extraction of the remaining entries, and the stream is not
 	    	// closed in that case.
 	    	logEvent(this,"err","IOException: "+e);
+	    	extractFailed = true;
 		}
 	}
 	private boolean isInsideDirectory (String directory, String path) throws IOException {
