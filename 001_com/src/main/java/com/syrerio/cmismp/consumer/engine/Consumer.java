@@ -618,9 +618,9 @@ public class Consumer extends WizardPanel implements WindowListener
         Thread.yield();
         
 		// When the image check failed, zItem's result record is never read and nothing is added to
-		// the install status store; if getItem() threw instead, zItem is still null here and this
-		// line throws a NullPointerException.
-		if ( this.getStopRequested() == false )
+		// the install status store; if getItem() threw instead, zItem is still null here and the
+		// record is skipped as well.
+		if ( this.getStopRequested() == false && zItem != null )
 		{
 	        ResultRecord rr = zItem.getResultRecord();
 	        
