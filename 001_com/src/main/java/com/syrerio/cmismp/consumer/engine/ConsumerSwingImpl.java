@@ -1161,7 +1161,7 @@ public class ConsumerSwingImpl extends DefaultSwingWizardPanelImpl implements
         Thread.yield();
         
 		// in typical mode, record the item's result in the install status store
-		if (engineTypical && pItem.getStatus() != 3) {
+		if (engineTypical && pItem.getStatus() != 3 && zItem != null) {
 			updateStatusStore(zItem);
 		}
         
