@@ -258,6 +258,9 @@ public class ImagesLocatorSwingImpl            extends DefaultSwingWizardPanelIm
                     this.progressBar.setValue(i);
                     c=this.locateImage(i);
                 }
+                if(!c && !this.messagePosted){
+                    this.signalMessages(bundle.getString("Message_Locator_Stopped"));
+                }
             }
         }catch(Exception e){
             logEvent(this,"err",ExceptionHelper.convertStackTraceToString(e));

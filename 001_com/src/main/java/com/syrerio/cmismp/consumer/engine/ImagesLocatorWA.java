@@ -217,6 +217,10 @@ public class ImagesLocatorWA extends CancelableWizardAction implements Runnable 
                     incrementProgress(i);
                     wasImgLocated = locateImage(i);
                 }
+                if (!wasImgLocated && !messagePosted) {
+                    signalMessages(bundle
+                        .getString("Message_Locator_Stopped"));
+                }
             }
         } catch (Exception e) {
             logEvent(this, "err", ExceptionHelper
