@@ -160,6 +160,10 @@ public class ImagesLocatorSwingImpl            extends DefaultSwingWizardPanelIm
             logEvent(this,"dbg","InitailSearchPath is:" + isp);
             this.ffService.setSearchPath(isp);
             this.mode=this.resolveString(this.getImagesLocator().getSelectedMode());
+            // default mode
+            if(this.mode.length()==0){
+                this.mode="Local";
+            }
             this.mapPath=this.resolveString(this.getImagesLocator().getMapFilesPath());
             logEvent(this,"dbg","Mode:" + this.mode + " mapPath:" + this.mapPath);
             // The search runs off the UI thread so the progress bar and Stop button stay live.
@@ -224,8 +228,7 @@ public class ImagesLocatorSwingImpl            extends DefaultSwingWizardPanelIm
         ConsumerStore.checkStoreContent();
         try{
             // Only the first character of the mode is checked: "R"/"r" loads the node and index
-            // maps first. This throws StringIndexOutOfBoundsException if the resolved mode is
-            // empty, and that lands in the catch below as a locator failure.
+            // maps first.
             if(this.mode.charAt(0) == RUPPERCASE || this.mode.charAt(0) == RLOWERCASE){
                 logEvent(this,"dbg","Need to load maps...");
                 this.itemDescription.setText(bundle.getString("Locator_loading_maps"));

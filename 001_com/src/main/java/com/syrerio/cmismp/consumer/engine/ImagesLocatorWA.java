@@ -106,6 +106,11 @@ public class ImagesLocatorWA extends CancelableWizardAction implements Runnable 
         logEvent(this, "dbg", "InitailSearchPath is:" + isp);
         ffService.setSearchPath(isp);
         mode = resolveString(getSelectedMode());
+
+        // default mode
+        if (mode.length() == 0) {
+            mode = "Local";
+        }
         mapPath = resolveString(getMapFilesPath());
         logEvent(this, "dbg", "Mode:" + mode + " mapPath:" + mapPath);
 
