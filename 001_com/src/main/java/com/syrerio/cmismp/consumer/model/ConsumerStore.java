@@ -315,13 +315,21 @@ public class ConsumerStore {
     }
 
     public static String add(Consumable consumable) {
-        // The default key is the current size, for example "3" for a store of three items; after a
-        // remove this can match an existing key and replace that item.
-        return add(String.valueOf(data.size()), consumable, null);
+        // The default key starts at the current size, for example "3" for a store of three items,
+        // and counts up past any key already in use.
+        return add(nextKey(), consumable, null);
     }
 
     public static String add(Consumable consumable, ArrayList depends) {
-        return add(String.valueOf(data.size()), consumable, depends);
+        return add(nextKey(), consumable, depends);
+    }
+
+    private static String nextKey() {
+        int n = data.size();
+        while (indx.containsKey(String.valueOf(n))) {
+            n++;
+        }
+        return String.valueOf(n);
     }
 
     public static String add(String key, Consumable consumable) {
@@ -350,6 +358,7 @@ public class ConsumerStore {
         }
         data.add(ih);
         indx.put(key, ih);
+        dbChanged = true;
 
         return key;
     }
@@ -362,6 +371,7 @@ public class ConsumerStore {
               data.remove( location );
            }
            indx.remove( key );
+           dbChanged = true;
            return true;
         }
         return false;
@@ -448,6 +458,7 @@ public class ConsumerStore {
         dbChanged = true;
         data = new ArrayList();
         indx = new Hashtable();
+        hasLocked = false;
         resetTotals();
     }
 
@@ -458,7 +469,7 @@ public class ConsumerStore {
             // build the DependTo section of each item
             dbChanged = true;
             checkStoreContent();
-            // Dependents are built only once per class lifetime; resetStoreContent does not clear
+            // Dependents are built only once per store content; resetStoreContent clears
             // hasLocked.
             if (!hasLocked) {
                 for (int i = 0; i < data.size(); i++) {
