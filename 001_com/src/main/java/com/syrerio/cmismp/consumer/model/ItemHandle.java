@@ -76,11 +76,12 @@ public class ItemHandle {
         itemPath = new StringBuffer(String.valueOf(ConsumerStore.getPathName())).append(File.separator).
                 append("Item").append(key).toString();
 
-        // Outside speed mode the Consumable is written to disk at once and dropped from memory;
-        // getItem reloads it on demand.
+        // Outside speed mode the Consumable is written to disk at once and, once saved, dropped
+        // from memory; getItem reloads it on demand.
         if (!ConsumerStore.getSpeedMode()) {
-            saveConsumerItem(itemPath, item);
-            item = null;
+            if (trySaveConsumerItem(itemPath, item)) {
+                item = null;
+            }
         }
     }
 
@@ -177,15 +178,21 @@ public class ItemHandle {
      * @param it
      */
     private static void saveConsumerItem(String itPath, Consumable it) {
+        trySaveConsumerItem(itPath, it);
+    }
+
+    private static boolean trySaveConsumerItem(String itPath, Consumable it) {
         try {
             if (it != null) {
                 ConsumerStore.logInfo(it, new StringBuffer("savingConsumer For: ").
                         append(it.getClass().getName()).toString());
                 it.saveConsumer(itPath);
             }
+            return true;
         } catch (Exception e) {
             ConsumerStore.logError(it, "Exception in saveConsumerItem");
             ConsumerStore.logError(it, ExceptionHelper.convertStackTraceToString(e));
+            return false;
         }
     }
 
@@ -438,10 +445,9 @@ public class ItemHandle {
      */
     public void putItem(boolean changed) {
         if (item != null && !ConsumerStore.getSpeedMode()) {
-            if (changed) {
-                ItemHandle.saveConsumerItem(itemPath, item);
+            if (!changed || ItemHandle.trySaveConsumerItem(itemPath, item)) {
+                item = null;
             }
-            item = null;
         }
     }
 
