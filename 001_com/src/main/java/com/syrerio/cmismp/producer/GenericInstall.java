@@ -234,6 +234,7 @@ public class GenericInstall implements Produceable {
 
             // Start cycling through its elements
             List installExtras = new ArrayList();
+            List appInstallExtras = new ArrayList();
             wAction.logEvent (this, "dbg", "Entering listElements");
             if (listElements != null) {
                 MNodeInfo manNode = null;
@@ -531,10 +532,11 @@ public class GenericInstall implements Produceable {
                               // install options from the application product model, loaded only
                               // once per package; other elements use their own options.
                               if (indFile.equalsIgnoreCase(indRef)) {
-                                  if (installExtras.isEmpty() && indRefObj != null) {
-                                    installExtras = addInstallXtras(wAction,
+                                  if (appInstallExtras.isEmpty() && indRefObj != null) {
+                                    appInstallExtras = addInstallXtras(wAction,
                                         "applicationProduct", indRefObj);
                                   }
+                                  installExtras = appInstallExtras;
                               }
                               else {
                                   installExtras = addInstallXtras(wAction,
