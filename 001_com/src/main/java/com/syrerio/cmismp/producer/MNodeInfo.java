@@ -39,6 +39,7 @@ public class MNodeInfo{
         // The attribute list always starts with the interp at index 0 and its tier at index 1,
         // followed by the patch IDs. For example, "solaris2" with "P1 P2" gives [solaris2, tier1,
         // P1, P2].
+        attributes.clear();
         attributes.add(0,interp);
         if(tier1Interps.contains(attributes.get(0)))
         {
