@@ -16,6 +16,7 @@ import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -92,11 +93,12 @@ public class PatchBuilder implements Produceable {
 			}
 		}
 
-		// List the directory again and process every patch file found there
+		// List the directory again and process any patch file that was not in the first listing
 		String[] newFileList = patchesDir.list();
 		
 		for (int i = 0; i < newFileList.length; i++) {
-			if (newFileList[i].endsWith(".xml")) {
+			if (newFileList[i].endsWith(".xml")
+					&& !Arrays.asList(fileList).contains(newFileList[i])) {
 				String patchFile = (new StringBuffer(patchesDirStr))
 										.append(File.separator)
 										.append(newFileList[i]).toString();
