@@ -146,8 +146,10 @@ public class PopulateFreshAppsList extends CancelableWizardAction {
         //
         if (!freshApps.isEmpty() ) {
           // Counters are copied only when at least one was recorded. If nothing is found,
-          // freshAppsList keeps its earlier value, which may still be null.
+          // freshAppsList is cleared to null.
           freshAppsList = new Hashtable(freshApps);
+        } else {
+          freshAppsList = null;
         }
 
         //

@@ -228,11 +228,13 @@ public class Producer extends com.installshield.wizard.CancelableWizardAction {
                             }
                         }
                     }
-                    // The cache is replaced only when this run found fresh applications; an empty
-                    // run keeps the cache from the previous execute.
+                    // The cache is replaced when this run found fresh applications; an empty run
+                    // clears it.
                     if (!freshApps.isEmpty()) {
                         //cache freshAppsList
                         freshAppsList = new Hashtable(freshApps);
+                    } else {
+                        freshAppsList = null;
                     }
                     //dump information about dependencies
                     logEvent(this, "dbg", "Dumping dependencies");
