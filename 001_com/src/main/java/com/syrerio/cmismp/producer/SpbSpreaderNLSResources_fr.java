@@ -107,18 +107,18 @@ public class SpbSpreaderNLSResources_fr extends ListResourceBundle {
 
         {Unresolved_Var_Title, "Variables pour {0}"},
         {Unresolved_Var_Msg, "La variable {0} d\u00c3\u00a9finie dans {1} ne peut pas \u00c3\u00aatre r\u00c3\u00a9solue.\n"
-                 + "Indiquez une valeur valide pour cette variable ou cliquez sur le bouton Annuler pour annuler l'installation."},
+                 + "Indiquez une valeur valide pour cette variable ou cliquez sur le bouton Annuler pour annuler l''installation."},
         {SPB_Missing_Variable, "Impossible de continuer. Indiquez une valeur valide pour la variable {0} d\u00c3\u00a9finie dans {1}."},
 
 
         {File_Not_Found, "{0} introuvable."},
         {File_Not_Readable, "Impossible de lire le fichier {0}."},
         {File_Is_Empty, "{0} est vide."},
-        {File_Xml_Error, "Erreur lors de l'analyse du fichier {0}. V\u00c3\u00a9rifiez que ce fichier est un fichier XML valide."},
+        {File_Xml_Error, "Erreur lors de l''analyse du fichier {0}. V\u00c3\u00a9rifiez que ce fichier est un fichier XML valide."},
         {File_XML_Tag_Missing, "{0} ne contient pas de balise XML obligatoire. Balise introuvable : {1}"},
 
         {SPB_In_Error, "Erreur du SPB {0}. R\u00c3\u00a9solvez ce probl\u00c3\u00a8me pour que SPB Patching Tool puisse continuer."},
-        {SPB_Undo_Error, "Impossible d'annuler le progiciel {0}."},
+        {SPB_Undo_Error, "Impossible d''annuler le progiciel {0}."},
         {SPB_Commit_Error, "Impossible de valider le progiciel {0}."},
         {SPB_Remove_Error, "Impossible de supprimer le progiciel {0}."},
         {SPB_Discover_Error, "Une erreur est survenue lors de la reconnaissance des progiciels install\u00c3\u00a9s."}
