@@ -63,6 +63,18 @@ class AdminSignInTest {
         assertFalse(ERROR.matcher(screen.body()).find(), screen.body());
     }
 
+    /** A client that sends no User-Agent header gets the sign-in page too, its locale from Accept-Language. */
+    @Test
+    void theSignInPageAnswersARequestWithoutUserAgent() throws Exception {
+        URI base = URI.create(web.base());
+        try (java.net.Socket socket = new java.net.Socket(base.getHost(), base.getPort())) {
+            socket.getOutputStream().write(("GET /slmadmin/login HTTP/1.1\r\nHost: " + base.getHost()
+                    + "\r\nAccept-Language: en-US\r\nConnection: close\r\n\r\n").getBytes("US-ASCII"));
+            String answer = new String(socket.getInputStream().readAllBytes(), "UTF-8");
+            assertTrue(answer.startsWith("HTTP/1.1 200") && answer.contains("name=\"password\""), answer);
+        }
+    }
+
     @Test
     void aWrongPasswordIsRefusedWithTheSignInMessage() throws Exception {
         String answer = browser.signIn("tlmroot", "wrong#1");
