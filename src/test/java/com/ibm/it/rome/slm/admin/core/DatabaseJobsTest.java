@@ -7,6 +7,9 @@ import com.ibm.it.rome.slm.system.SlmRoot;
 import com.ibm.it.rome.testing.AdminServer;
 import com.ibm.it.rome.testing.Jvm;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -14,12 +17,15 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
+import java.util.zip.Adler32;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The administration server's periodic database jobs (the inventory builder, the usage aggregation), on the
+ * The administration server's periodic database jobs (the inventory builder, the usage aggregation, the catalog builder), on the
  * database of setup-postgresql.sh through the DB2 driver stand-in: one agent with one component of a product
  * release (a simple branch) and two users' overlapping usage of it, two days ago.
  */
@@ -29,7 +35,8 @@ class DatabaseJobsTest {
     private static final String URL = "jdbc:postgresql://localhost:5432/" + DB;
     private static final long CUSTOMER = 990001, DIVISION = 990011, NODE = 990021, AGENT = 990031,
             PRODUCT = 990041, VERSION = 990042, RELEASE = 990043, BRANCH = 990051, COMPONENT = 990061, AGENT_INV = 990071;
-    private static final String[] CONTROLS = { "FIRST_TO_AGGREGATE_DAY", "LAST_AGGREGATE_STEP", "LAST_INVENTORY_EXEC_TIME", "INV_BUILD_STEP_FIELD" };
+    private static final String[] CONTROLS = { "FIRST_TO_AGGREGATE_DAY", "LAST_AGGREGATE_STEP", "LAST_INVENTORY_EXEC_TIME", "INV_BUILD_STEP_FIELD",
+            "CATALOG_FILE_READY" };
     private final List<String> controls = new ArrayList<>();
     private Connection db;
 
@@ -92,6 +99,36 @@ class DatabaseJobsTest {
             assertEquals("1", value("SELECT hwm FROM adm.inv_h_prod WHERE customer_id = ? AND product_id = ? AND date_usage = current_date - 2",
                     CUSTOMER, product));
         }
+    }
+
+    @Test
+    void theCatalogBuilderEndsEachCatalogWithTheChecksumOfItsBody(@TempDir Path dir) throws Exception {
+        // the task runs in integration mode only; it writes the catalogs into the server folder's webdoc/agent
+        Path root = dir.resolve("slmadmin"), conf = Files.createDirectories(root.resolve("WEB-INF/conf"));
+        try (Stream<Path> files = Files.list(Path.of("src/main/slmadmin/WEB-INF/conf"))) {
+            for (Path f : (Iterable<Path>) files::iterator)
+                if (Files.isRegularFile(f))
+                    Files.copy(f, conf.resolve(f.getFileName()));
+        }
+        Files.writeString(conf.resolve("system.properties"), "integrationMode=true\n", StandardOpenOption.APPEND);
+        Files.createDirectories(root.resolve("webdoc/agent"));
+        Jvm run = Jvm.run(new File("."), List.of("-Ddb=" + DB, "-Ditlm.basepath=" + root,
+                "-Dtivoli.common.cfg=src/main/slmadmin/WEB-INF/conf/commondir.properties",
+                "-Djava.security.auth.login.config=src/main/slmadmin/WEB-INF/conf/jaas.config"), null, DatabaseJobsTest.class.getName(),
+                "CatalogBuilderTask");
+        assertEquals(0, run.exit, run.out);
+        // two header lines, the body, then the checksum line
+        byte[] file = Files.readAllBytes(root.resolve("webdoc/agent/catalogLinux.dat"));
+        int start = 0, end = 0;
+        for (int i = 0, lines = 0; i < file.length; i++)
+            if (file[i] == '\n') {
+                if (++lines == 2)
+                    start = i + 1;
+                end = i + 1;
+            }
+        Adler32 body = new Adler32();
+        body.update(file, start, end - start);
+        assertEquals(Long.toString(body.getValue()), new String(file, end, file.length - end));
     }
 
     private void run(String task) throws Exception {
