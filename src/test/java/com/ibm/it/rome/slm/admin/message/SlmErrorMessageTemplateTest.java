@@ -3,6 +3,10 @@ package com.ibm.it.rome.slm.admin.message;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.Locale;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.jupiter.api.Test;
 
@@ -26,5 +30,42 @@ class SlmErrorMessageTemplateTest {
                 template.formatInternalMessage(parameters, Locale.ENGLISH));
         assertEquals("Check the agent host42.", template.formatActionMessage(parameters, Locale.ENGLISH));
         assertEquals(1, template.getErrorCategory());
+    }
+
+    @Test
+    void anErrorShownToTwoUsersAtOnceKeepsEachTextWhole() throws Exception {
+        SlmErrorMessageTemplate template = new SlmErrorMessageTemplate(
+                "The agent {0} is not in the organization {1}.",
+                "CODDB2002E The agent {0} is not in the organization {1}.",
+                "Check the agent {0}.",
+                1);
+        Object[] parameters = new Object[] {"host42", "Acme"};
+        Callable<String> external = () -> {
+            for (int i = 0; i < 20000; i++) {
+                String text = template.formatExternalMessage(parameters, Locale.ENGLISH);
+                if (!text.equals("The agent host42 is not in the organization Acme.")) {
+                    return text;
+                }
+            }
+            return "ok";
+        };
+        Callable<String> action = () -> {
+            for (int i = 0; i < 20000; i++) {
+                String text = template.formatActionMessage(parameters, Locale.GERMAN);
+                if (!text.equals("Check the agent host42.")) {
+                    return text;
+                }
+            }
+            return "ok";
+        };
+        ExecutorService pool = Executors.newFixedThreadPool(2);
+        try {
+            Future<String> first = pool.submit(external);
+            Future<String> second = pool.submit(action);
+            assertEquals("ok", first.get());
+            assertEquals("ok", second.get());
+        } finally {
+            pool.shutdownNow();
+        }
     }
 }
