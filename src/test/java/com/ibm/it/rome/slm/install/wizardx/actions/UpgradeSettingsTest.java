@@ -61,4 +61,46 @@ class UpgradeSettingsTest {
 
         assertEquals(List.of("# 2.3", "tlmVersion= 2.3", "db.port= 50001", "new.key= x"), Files.readAllLines(system).subList(0, 4));
     }
+
+    @Test
+    void aNewSettingWithBlanksOrEqualsSignsIsMergedAsWritten(@TempDir Path conf) throws Exception {
+        Path system = conf.resolve("system.properties");
+        Files.writeString(system, "db.port = 50001\n");
+        upgrade(conf, "2.1", system, "db.port = 50000\nlog.dir = C:/Program Files/tlm\ndb.url = jdbc:db2:tlma:user=tlmsrv;\n");
+
+        assertEquals(List.of("db.port= 50001", "log.dir= C:/Program Files/tlm", "db.url= jdbc:db2:tlma:user=tlmsrv;"),
+            Files.readAllLines(system).subList(0, 3));
+    }
+
+    @Test
+    void anUpgradeFromBefore12KeepsTheLongAdminAddressOfARuntimeWithNoCustomerName(@TempDir Path conf) throws Exception {
+        Files.writeString(conf.resolve("scp.properties"), "adminpath=http://tlmadmin.division-one.example-organization.test:8080/slmadmin/service\nruntimeName=rt1\n");
+        Path comm = conf.resolve("communication.properties");
+        Files.writeString(comm, "port=9988\n");
+        upgrade(conf, "1.1", comm, "server = localhost\nport = 80\n");
+
+        assertEquals(List.of("server= tlmadmin.division-one.example-organization.test", "port= 8080"), Files.readAllLines(comm).subList(0, 2));
+    }
+
+    /** Backs the settings up as the installed version, writes the new version's file and merges. */
+    private static void upgrade(Path conf, String installedVersion, Path file, String newContent) throws Exception {
+        PropertiesBackupper backup = new PropertiesBackupper();
+        MergeInvoker merge = new MergeInvoker();
+        backup.setWizard(new Wizard());
+        merge.setWizard(backup.getWizard());
+        backup.setComponent("upgrade");
+        backup.setDestinationDirectory(conf.resolve("backup").toString());
+        backup.setPathnames(file.toString());
+        merge.setComponent("upgrade");
+        merge.setSourceDirectory(conf.resolve("backup").toString());
+        merge.setPathnames(file.toString());
+        System.setProperty("installedVersion", installedVersion);
+        try {
+            backup.execute(new WizardBeanEvent(backup, null));
+            Files.writeString(file, newContent);
+            merge.execute(new WizardBeanEvent(merge, null));
+        } finally {
+            System.clearProperty("installedVersion");
+        }
+    }
 }
