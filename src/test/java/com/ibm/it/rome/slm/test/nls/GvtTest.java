@@ -31,6 +31,21 @@ class GvtTest {
     }
 
     @Test
+    void textGvtKeepsValuesLongerThanFortyCharactersWhole(@TempDir Path dir) throws Exception {
+        Path bundle = dir.resolve("labels.properties");
+        Files.writeString(bundle, "note=Select the licenses to distribute to {0} agents\n");
+
+        TextGVT.main(new String[] { bundle.toString(), "x", "it" });
+
+        Properties out = new Properties();
+        try (InputStream in = Files.newInputStream(dir.resolve("labels_it.properties"))) {
+            out.load(in);
+        }
+        assertEquals("xxxxxx xxx xxxxxxxx xx xxxxxxxxxx xx {0} xxxxxx", out.getProperty("note"));
+        assertEquals(1, out.size());
+    }
+
+    @Test
     void xmlGvtReplacesOnlyTheTitlesOfADictionary(@TempDir Path dir) throws Exception {
         Path dictionary = dir.resolve("dictionary.xml");
         Files.writeString(dictionary, "<Dictionary><Entry><Title>Save file</Title><Key>save1</Key></Entry></Dictionary>");
@@ -56,5 +71,18 @@ class GvtTest {
                 .parse(dir.resolve("labels_fr.xsl").toFile());
         assertEquals("zzzz zzzz", out.getElementsByTagName("xsl:variable").item(0).getTextContent());
         assertEquals("fr", out.getElementsByTagName("xsl:variable").item(1).getTextContent());
+    }
+
+    @Test
+    void xslGvtReplacesAVariableThatOpensTheStylesheet(@TempDir Path dir) throws Exception {
+        Path dictionary = dir.resolve("menu.xsl");
+        Files.writeString(dictionary, "<xsl:stylesheet version='1.0' xmlns:xsl='http://www.w3.org/1999/XSL/Transform'>"
+                + "<xsl:variable name='open'>Open file</xsl:variable></xsl:stylesheet>");
+
+        XSLGVT.main(new String[] { dictionary.toString(), "z", "fr" });
+
+        Document out = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(dir.resolve("menu_fr.xsl").toFile());
+        assertEquals("zzzz zzzz", out.getElementsByTagName("xsl:variable").item(0).getTextContent());
     }
 }
