@@ -178,20 +178,9 @@ public class XMLFileHandler
 	
 	private static String escapeXml(String value)
 	{
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < value.length(); i++)
-		{
-			char c = value.charAt(i);
-			switch (c)
-			{
-				case '&': sb.append("&amp;"); break;
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '"': sb.append("&quot;"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
+		// "&" is replaced first so that the entities made by the later replacements are not
+		// escaped twice.
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 	
 	private void moveFile(String from, String to)
