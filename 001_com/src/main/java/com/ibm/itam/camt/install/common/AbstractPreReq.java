@@ -2,10 +2,10 @@ package com.ibm.itam.camt.install.common;
 
 import com.ibm.itam.camt.common.CopyRight;
 
+import com.syrerio.cmismp.util.ProcessOutputReader;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
@@ -119,14 +119,7 @@ public abstract class AbstractPreReq {
 			Process pro = Runtime.getRuntime().exec(argarray);
 			// Both output streams are consumed before waiting, so the command never blocks on a
 			// full pipe.
-			final InputStream err = pro.getErrorStream();
-			Thread errDrain = new Thread() {
-				public void run() {
-					drain(err);
-				}
-			};
-			errDrain.setDaemon(true);
-			errDrain.start();
+			new ProcessOutputReader(pro.getErrorStream(), new StringBuffer()).start();
 
 			br = new BufferedReader(new InputStreamReader(pro.getInputStream()));
 			// Only the first line is kept; if the command prints nothing this is null.
@@ -155,17 +148,6 @@ public abstract class AbstractPreReq {
 		}
 		return flag;
 
-	}
-
-	private static void drain(InputStream in) {
-		byte[] buf = new byte[4096];
-		try {
-			while (in.read(buf) != -1) {
-				// discard
-			}
-		} catch (IOException e) {
-			// stream closed; nothing more to read
-		}
 	}
 
 	public boolean isAlreadyInstalled() {

@@ -9,9 +9,9 @@ import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.WizardBuilderSupport;
 import com.installshield.wizard.service.WizardLog;
 
+import com.syrerio.cmismp.util.ProcessOutputReader;
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
@@ -150,20 +150,7 @@ public abstract class AbstractPrerequisite extends WizardLog implements Messages
 
 			String[] cmdArray = { sh, op, cmd };
 			Process p = Runtime.getRuntime().exec(cmdArray);
-			final InputStream psErr = p.getErrorStream();
-			Thread errDrain = new Thread() {
-				public void run() {
-					try {
-						byte[] buf = new byte[1024];
-						while (psErr.read(buf) != -1) {
-						}
-						psErr.close();
-					} catch (IOException e) {
-					}
-				}
-			};
-			errDrain.setDaemon(true);
-			errDrain.start();
+			new ProcessOutputReader(p.getErrorStream(), new StringBuffer()).start();
 
 			BufferedReader psOut = new BufferedReader(new InputStreamReader(p.getInputStream()));
 			// The loop breaks at once, so only the first line of standard output is returned, or

@@ -9,9 +9,9 @@ import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.WizardBuilderSupport;
 import com.installshield.wizard.service.WizardLog;
 
+import com.syrerio.cmismp.util.ProcessOutputReader;
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
@@ -146,20 +146,7 @@ public abstract class AbstractPrerequisite
 			p = rt.exec( array );
 			// Standard error is drained and the rest of standard output is read before the
 			// process is awaited, so output large enough to fill a pipe cannot block it.
-			final InputStream es = p.getErrorStream();
-			Thread errDrain = new Thread() {
-				public void run() {
-					try {
-						byte[] buf = new byte[1024];
-						while (es.read(buf) != -1) {
-						}
-						es.close();
-					} catch (IOException e) {
-					}
-				}
-			};
-			errDrain.setDaemon(true);
-			errDrain.start();
+			new ProcessOutputReader(p.getErrorStream(), new StringBuffer()).start();
 			BufferedReader is = new BufferedReader( new InputStreamReader(p.getInputStream()));       
 			line = is.readLine();
 			while (line != null && is.readLine() != null) {

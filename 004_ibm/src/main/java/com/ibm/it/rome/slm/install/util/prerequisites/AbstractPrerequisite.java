@@ -9,9 +9,9 @@ import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.WizardBuilderSupport;
 import com.installshield.wizard.service.WizardLog;
 
+import com.syrerio.cmismp.util.ProcessOutputReader;
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
@@ -113,20 +113,7 @@ public abstract class AbstractPrerequisite extends WizardLog implements Messages
             Process proc = Runtime.getRuntime().exec(cmdz);
             // Standard error is drained and the rest of stdout is read before the process is
             // waited for, so output large enough to fill a pipe buffer cannot block the child.
-            final InputStream errStream = proc.getErrorStream();
-            Thread errDrain = new Thread() {
-                public void run() {
-                    try {
-                        byte[] buf = new byte[1024];
-                        while (errStream.read(buf) != -1) {
-                        }
-                        errStream.close();
-                    } catch (IOException e) {
-                    }
-                }
-            };
-            errDrain.setDaemon(true);
-            errDrain.start();
+            new ProcessOutputReader(proc.getErrorStream(), new StringBuffer()).start();
 
             BufferedReader br;
             br = new BufferedReader(new InputStreamReader(proc.getInputStream()));

@@ -8,11 +8,11 @@ import com.installshield.wizard.WizardAction;
 import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.WizardException;
 
+import com.syrerio.cmismp.util.ProcessOutputReader;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Wizard action that runs a configured command with its arguments by writing them into a wrapper
@@ -69,19 +69,6 @@ public class SlmCommandExec extends WizardAction {
 		sb.append("\"");
 		return sb.toString();
 	}
-
-    private static void drainStream(final InputStream in){
-        Thread t=new Thread(){
-            public void run(){
-                byte[] buf=new byte[1024];
-                try{ while (in.read(buf)!=-1){} }
-                catch (IOException e){}
-                finally{ try{ in.close(); } catch (IOException e){} }
-            }
-        };
-        t.setDaemon(true);
-        t.start();
-    }
   /*
    * executes a OS command
    * the command is wrapped into a file and executes using system calls
@@ -134,8 +121,8 @@ public class SlmCommandExec extends WizardAction {
    proc=null;
    try{
       proc=Runtime.getRuntime( ).exec(execArgs);
-      drainStream(proc.getInputStream());
-      drainStream(proc.getErrorStream());
+      new ProcessOutputReader(proc.getInputStream(), new StringBuffer()).start();
+      new ProcessOutputReader(proc.getErrorStream(), new StringBuffer()).start();
       // waitFor blocks until the script ends. Its output streams are read and discarded meanwhile,
       // so a script that writes a lot cannot fill the pipe and stall.
       proc.waitFor();

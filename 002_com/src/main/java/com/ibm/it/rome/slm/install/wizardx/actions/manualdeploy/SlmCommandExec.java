@@ -8,11 +8,11 @@ import com.installshield.wizard.WizardAction;
 import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.WizardException;
 
+import com.syrerio.cmismp.util.ProcessOutputReader;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Wizard action that runs a configured command with resolved arguments through a temporary wrapper
@@ -67,20 +67,6 @@ public class SlmCommandExec extends WizardAction
         sb.append("\"");
       return sb.toString();
   }
-
-  private static void drainStream(final InputStream in)
-  {
-      Thread t = new Thread() {
-          public void run() {
-              byte[] buf = new byte[1024];
-              try { while (in.read(buf) != -1) {} }
-              catch (IOException e) {}
-              finally { try { in.close(); } catch (IOException e) {} }
-          }
-      };
-      t.setDaemon(true);
-      t.start();
-  }
   	
    public void execScript() throws WizardException
    {
@@ -132,8 +118,8 @@ public class SlmCommandExec extends WizardAction
        try
        {
            process = Runtime.getRuntime().exec(cmds);   
-           drainStream(process.getInputStream());
-           drainStream(process.getErrorStream());
+           new ProcessOutputReader(process.getInputStream(), new StringBuffer()).start();
+           new ProcessOutputReader(process.getErrorStream(), new StringBuffer()).start();
            // Output is read and discarded meanwhile, so a command that writes a lot cannot fill
            // the pipe and block waitFor().
            process.waitFor();

@@ -9,11 +9,11 @@ import com.installshield.wizard.WizardAction;
 import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.WizardException;
 
+import com.syrerio.cmismp.util.ProcessOutputReader;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Wizard action that runs a configured command with its arguments through a temporary wrapper
@@ -79,19 +79,6 @@ public class SlmCommandExec extends WizardAction{
     	retBuf.append("\"");
 		return retBuf.toString();
     }	
-
-    private static void drainStream(final InputStream in){
-        Thread t = new Thread(){
-            public void run(){
-                byte[] buf = new byte[1024];
-                try { while (in.read(buf) != -1){} }
-                catch (IOException e){}
-                finally { try { in.close(); } catch (IOException e){} }
-            }
-        };
-        t.setDaemon(true);
-        t.start();
-    }
     
     /**
 	 * executes the requested command.
@@ -161,8 +148,8 @@ public class SlmCommandExec extends WizardAction{
 	        
 	     try {
 	        process = Runtime.getRuntime().exec(exec);
-	        drainStream(process.getInputStream());
-	        drainStream(process.getErrorStream());
+	        new ProcessOutputReader(process.getInputStream(), new StringBuffer()).start();
+	        new ProcessOutputReader(process.getErrorStream(), new StringBuffer()).start();
 	           
                  // The process output is read and discarded meanwhile, so a script that writes
                  // more than the pipe buffer holds cannot block.
