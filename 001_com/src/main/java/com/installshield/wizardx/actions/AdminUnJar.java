@@ -1,5 +1,6 @@
 package com.installshield.wizardx.actions;
 
+import com.ibm.it.rome.slm.install_la.Utilities;
 import com.installshield.wizard.RunnableWizardBeanState;
 import com.installshield.wizard.WizardAction;
 import com.installshield.wizard.WizardBeanEvent;
@@ -29,17 +30,6 @@ public class AdminUnJar extends WizardAction {
   private String secondJarFile;
   private String installLocation;
   private boolean extractFailed;
-
-  private boolean delete(String filePath) {
-    File file = new File(filePath);
-    File[] children = file.listFiles();
-    if (children != null) {
-      for (int i = 0; i < children.length; i++) {
-        delete(children[i].getPath());
-      }
-    }
-    return file.delete();
-  }
 
   /**
    * Compares canonical paths, so ".." segments and symbolic links are resolved before the check.
@@ -114,8 +104,8 @@ public class AdminUnJar extends WizardAction {
       return;
     }
 
-    // The temp.war directory is removed together with its contents; the boolean result is ignored.
-    delete(
+    // The temp.war directory is removed together with its contents; a failure is not reported.
+    Utilities.deleteDir(
       new StringBuffer()
         .append(resolveString(getInstallLocation()))
         .append(slash)

@@ -1,5 +1,6 @@
 package com.installshield.wizardx.actions;
 
+import com.ibm.it.rome.slm.install_la.Utilities;
 import com.installshield.wizard.RunnableWizardBeanState;
 import com.installshield.wizard.WizardAction;
 import com.installshield.wizard.WizardBeanEvent;
@@ -22,16 +23,6 @@ public class RuntimeUnJar extends WizardAction {
 	private String installLocation;
 	private boolean extractFailed;
 	
-	private boolean delete (String path) {
-		File file = new File(path);
-		File[] children = file.listFiles();
-		if (children != null) {
-			for (int i = 0; i < children.length; i++) {
-				delete(children[i].getPath());
-			}
-		}
-		return file.delete();
-	}
 	/**
 	 * Order matters. The first jar's slm_runtime.war is renamed to temp.war so that a directory
 	 * with that name can be created for the second jar's contents. temp.war is then deleted.
@@ -61,7 +52,7 @@ public class RuntimeUnJar extends WizardAction {
 		}
 		
 		// delete temp.war
-		delete(resolveString(getInstallLocation()) + slash + "installedApp.ear" + slash + "temp.war");
+		Utilities.deleteDir(resolveString(getInstallLocation()) + slash + "installedApp.ear" + slash + "temp.war");
 	}
 	private void extract (String jarpath, String targetDirectory) {
 		byte[] outByteBuffer = new byte[BUFFER_SIZE];
