@@ -126,6 +126,17 @@ public abstract class Argument {
         }
     }
 
+    /** Whether one of the allowed values reads as the given text, e.g. the Integer 3 as "3". */
+    protected boolean containsValueText(String text) {
+        Iterator it = allowedValues.values().iterator();
+        while (it.hasNext()) {
+            Object value = it.next();
+            if (value != null && value.toString().equals(text))
+                return true;
+        }
+        return false;
+    }
+
     /**
      * Returns true when arg passes the required, single-choice and range checks. On a non-required
      * argument a null arg reaches arg.length and throws NullPointerException.

@@ -52,7 +52,7 @@ public class IntArgument extends Argument {
 		Iterator it = allowedValues.keySet().iterator();
 
         // Discover if defaultValue is one of the results returned or it has been defined as default value of the Argument
-        if (allowedValues.containsValue(defaultValue) || containsIntValue(defaultValue)) {
+        if (allowedValues.containsValue(defaultValue) || containsValueText(defaultValue)) {
 			// The "allListed" default maps to ALL_KEY instead of a matching Integer value.
 			if(defaultValue.equals("allListed")) {
 				defaultChoiceValue.put(Argument.ALL_KEY, "allListed");
@@ -251,14 +251,5 @@ public class IntArgument extends Argument {
 	
 		this.isPositive = positive;
 	
-	}
-
-	private boolean containsIntValue(String value) {
-		Iterator values = allowedValues.values().iterator();
-		while (values.hasNext()) {
-			Object v = values.next();
-			if (v != null && v.toString().equals(value)) return true;
-		}
-		return false;
 	}
 }

@@ -8,7 +8,6 @@ import com.ibm.it.rome.slm.system.SlmException;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 /**
  * ShortArgument
@@ -19,15 +18,6 @@ public class ShortArgument extends Argument {
      * this ShortArgument only.
      */
     private boolean isPositive = true;
-
-    private static boolean containsValueText(Map p_objValues, String p_objValue) {
-        Iterator it = p_objValues.values().iterator();
-        while (it.hasNext()) {
-            if (String.valueOf(it.next()).equals(p_objValue))
-                return true;
-        }
-        return false;
-    }
 
     public ShortArgument(String p_objName, UnbufferedSearchOperation p_objSearchOperation, boolean p_booMultipleChoice, String p_objDefaultValue, Locale p_objLocale, boolean p_booNullAllowed)
             throws CmnException {
@@ -47,7 +37,7 @@ public class ShortArgument extends Argument {
         Iterator iterator = allowedValues.keySet().iterator();
 
         // The String default is compared against the string form of each stored value.
-        if (containsValueText(allowedValues, p_objDefaultValue)) {
+        if (containsValueText(p_objDefaultValue)) {
             if (!p_objDefaultValue.equals("allListed")) {
                 while (iterator.hasNext()) {
                     key = (Long) iterator.next();
