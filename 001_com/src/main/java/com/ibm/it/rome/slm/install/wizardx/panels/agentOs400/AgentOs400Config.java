@@ -158,22 +158,19 @@ public class AgentOs400Config extends WizardPanel implements MessagesInterface
 		if (baseFieldCheck("divisionName", divisionName, SHORT_LENGTH, message)) isError = true;
 
 		// State 1 means the user can set the startup section, so the given mode and ports are
-		// checked and the security level is derived from the mode. Any other state forces mode, runtime port and SSL port back to the defaults and
-		// derives the security level from the mode.
+		// checked. Any other state forces mode, runtime port and SSL port back to the defaults. The
+		// security level is then derived from the mode.
 		if (valueStates[1]==1){            
 			String strModeValue = startupMode.trim();
 			if (checkStartUpSection(strModeValue, values, message)) isError = true;
-			if (startupMode.equalsIgnoreCase("MIN")) securityLevel = MIN_LEVEL;
-			else if (startupMode.equalsIgnoreCase("MED")) securityLevel = MED_LEVEL;
-			else if (startupMode.equalsIgnoreCase("MAX")) securityLevel = MAX_LEVEL;
 		}else{
 			startupMode = values[1];
-			if (startupMode.equalsIgnoreCase("MIN")) securityLevel = MIN_LEVEL;
-			else if (startupMode.equalsIgnoreCase("MED")) securityLevel = MED_LEVEL;
-			else if (startupMode.equalsIgnoreCase("MAX")) securityLevel = MAX_LEVEL;
 			runtimePort = values[0]; 
 			sslPort  = values[2]; 
 		} 
+		if (startupMode.equalsIgnoreCase("MIN")) securityLevel = MIN_LEVEL;
+		else if (startupMode.equalsIgnoreCase("MED")) securityLevel = MED_LEVEL;
+		else if (startupMode.equalsIgnoreCase("MAX")) securityLevel = MAX_LEVEL;
 
 		// The proxy fields are checked only when that section can be set and the proxy is on.
 		// Otherwise the address and port fall back to the defaults and useProxyValue is "n" when

@@ -184,27 +184,21 @@ public class AgentOs400Config extends WizardPanel implements MessagesInterface {
 			if (checkStartUpSection(startupMode.trim(), defaultValue, errorMsg)) {
 				paramError = true;
 			}
-			if (startupMode.equalsIgnoreCase("MIN")) {
-				securityLevel = MIN_LEVEL;
-			} else if (startupMode.equalsIgnoreCase("MED")) {
-				securityLevel = MED_LEVEL;
-			} else if (startupMode.equalsIgnoreCase("MAX")) {
-				securityLevel = MAX_LEVEL;
-			}
 		} else {
 			// security
 			startupMode = defaultValue[1];
-			if (startupMode.equalsIgnoreCase("MIN")) {
-				securityLevel = MIN_LEVEL;
-			} else if (startupMode.equalsIgnoreCase("MED")) {
-				securityLevel = MED_LEVEL;
-			} else if (startupMode.equalsIgnoreCase("MAX")) {
-				securityLevel = MAX_LEVEL;
-			}
 
 			//the ports will be the same at the default value
 			runtimePort = defaultValue[0];
 			sslPort = defaultValue[2];
+		}
+		// The security level follows the startup mode, the user's or the default one.
+		if (startupMode.equalsIgnoreCase("MIN")) {
+			securityLevel = MIN_LEVEL;
+		} else if (startupMode.equalsIgnoreCase("MED")) {
+			securityLevel = MED_LEVEL;
+		} else if (startupMode.equalsIgnoreCase("MAX")) {
+			securityLevel = MAX_LEVEL;
 		}
 
 		if (validCkeck[3] == 1) { //checkNotNull==true
