@@ -79,7 +79,7 @@ public class ItemHandle {
         // Outside speed mode the Consumable is written to disk at once and, once saved, dropped
         // from memory; getItem reloads it on demand.
         if (!ConsumerStore.getSpeedMode()) {
-            if (trySaveConsumerItem(itemPath, item)) {
+            if (saveConsumerItem(itemPath, item)) {
                 item = null;
             }
         }
@@ -176,12 +176,9 @@ public class ItemHandle {
      * created by an Item. Also known as Swapping to disk
      * @param itPath
      * @param it
+     * @return false when writing it failed
      */
-    private static void saveConsumerItem(String itPath, Consumable it) {
-        trySaveConsumerItem(itPath, it);
-    }
-
-    private static boolean trySaveConsumerItem(String itPath, Consumable it) {
+    private static boolean saveConsumerItem(String itPath, Consumable it) {
         try {
             if (it != null) {
                 ConsumerStore.logInfo(it, new StringBuffer("savingConsumer For: ").
@@ -445,7 +442,7 @@ public class ItemHandle {
      */
     public void putItem(boolean changed) {
         if (item != null && !ConsumerStore.getSpeedMode()) {
-            if (!changed || ItemHandle.trySaveConsumerItem(itemPath, item)) {
+            if (!changed || ItemHandle.saveConsumerItem(itemPath, item)) {
                 item = null;
             }
         }
