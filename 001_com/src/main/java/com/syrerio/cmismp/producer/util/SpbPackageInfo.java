@@ -89,8 +89,7 @@ public class SpbPackageInfo {
     boolean equals = false;
 
     // Uses the same rule as hashCode: the description. Two descriptions that differ only in case
-    // count as equal here but can give different hash codes, so hashed collections may treat them
-    // as different. A null description throws NullPointerException.
+    // count as equal here and give the same hash code. A null description throws NullPointerException.
     if (( obj != null ) && ( obj instanceof SpbPackageInfo )) {
       String desc = ((SpbPackageInfo) obj).getDescription();
       if ( getDescription().equalsIgnoreCase( desc )) {
@@ -107,9 +106,13 @@ public class SpbPackageInfo {
    */
   public int hashCode()
   {
-    // Uses the exact description, case included. This throws NullPointerException if
-    // setDescription was given null.
-    return description.hashCode();
+    // Uses the description with case folded per character, matching equals. This throws
+    // NullPointerException if setDescription was given null.
+    int hash = 0;
+    for ( int i = 0; i < description.length(); i++ ) {
+      hash = 31 * hash + Character.toLowerCase( Character.toUpperCase( description.charAt( i ) ) );
+    }
+    return hash;
   }
 
   /**
