@@ -112,6 +112,13 @@ public class AddAppToModel extends WizardAction
               }
           }
           
+          if (pluginObj == null)
+          {
+              logEvent(this, "dbg", "No plugin found for version " + appVersion + " in " + appXmlFileName);
+              logEvent(this, "dbg", "Exit addAppToDeploy");
+              return;
+          }
+
           TMFAppInfo applicationInfo = new TMFAppInfo();
           String pluginId = pluginObj.getElementValue("Plugin.PluginID");
           
