@@ -118,11 +118,14 @@ public abstract class MiddlewareDiscovery extends WizardAction
                        // discovered.
                        if(key.getInstance() != 0)
                        {
-                            // buildSpbVersion returns null when the version cannot be parsed, so
-                            // the toString call below then throws and is swallowed by the
-                            // Throwable catch. retVal stays false in that case unless an earlier
-                            // object already matched.
-                            this.version = buildSpbVersion(key.getVersion());
+                            // buildSpbVersion returns null when the version cannot be parsed;
+                            // such an object is skipped and does not count as discovered.
+                            SPBProductVersion spbVer = buildSpbVersion(key.getVersion());
+                            if (spbVer == null)
+                            {
+                                continue;
+                            }
+                            this.version = spbVer;
                             this.installationPath = gsw[i].getInstallLocation();
                             logEvent(
                                         this,
@@ -258,15 +261,15 @@ public abstract class MiddlewareDiscovery extends WizardAction
                 try
                 {
                    Win32RegistryService regService = (Win32RegistryService)getService("win32RegistryService");
-                   // Existence of the discovery key alone decides success; a version or location
-                   // read that fails afterwards still leaves retVal true.
+                   // Existence of the discovery key decides success; a version or location
+                   // read that fails afterwards sets retVal back to false.
                    retVal = regService.keyExists(winDiscoveryHKey, winDiscoveryKey);
 
                    if (retVal)
                    {
                        // A version string that cannot be parsed throws
-                       // MalformedProductVersionException. That leaves installationPath unset, but
-                       // the method still returns true.
+                       // MalformedProductVersionException. That leaves installationPath unset, and
+                       // the method returns false.
                        this.version = new SPBProductVersion(regService.getStringValue(
                                                 winDiscoveryHKey,
                                                 winVersionKey,
@@ -290,6 +293,7 @@ public abstract class MiddlewareDiscovery extends WizardAction
                 }
                 catch (ServiceException se)
                 {
+                   retVal = false;
                    logEvent(
                                this,
                                "err",
@@ -297,6 +301,7 @@ public abstract class MiddlewareDiscovery extends WizardAction
                 }
                 catch (MalformedProductVersionException mpve)
                 {
+                   retVal = false;
                    logEvent(
                                this,
                                "err",
