@@ -229,13 +229,12 @@ public class SpbDiscoveryBean extends CancelableWizardAction {
                 stok = new StringTokenizer(line, " :");
                 while (stok.hasMoreTokens()) {
                     token = stok.nextToken();
-                    if ("name".equalsIgnoreCase(token)) {
-                        // A keyword at the end of a line with no value after it makes nextToken
-                        // throw NoSuchElementException, which none of the catches below handle.
+                    if ("name".equalsIgnoreCase(token) && stok.hasMoreTokens()) {
+                        // A keyword at the end of a line with no value after it is ignored.
                         name = stok.nextToken();
-                    } else if ("version".equalsIgnoreCase(token)) {
+                    } else if ("version".equalsIgnoreCase(token) && stok.hasMoreTokens()) {
                         version = stok.nextToken();
-                    } else if ("state".equalsIgnoreCase(token)) {
+                    } else if ("state".equalsIgnoreCase(token) && stok.hasMoreTokens()) {
                         try {
                             state = stok.nextToken();
                             // Every package gets the same variablesHash instance.
