@@ -441,7 +441,7 @@ public class TMRDiscoveryBean extends CancelableWizardAction {
         
         cmdStringx = new StringBuffer("winstdir ").append(mNode).toString();
         String[] lookupinstdir = runCommand(cmdStringx);
-        if (lookupinstdir != null)
+        if (lookupinstdir != null && lookupinstdir.length > 0)
         {
             // Only the first output line is used for the install directory.
             String tempdest = lookupinstdir[0].trim();
@@ -461,7 +461,7 @@ public class TMRDiscoveryBean extends CancelableWizardAction {
         cmdStringx = new StringBuffer("winterp ").append(mNode).toString();
         String[] lookupinterp = runCommand(cmdStringx);
         
-        if (lookupinterp != null) 
+        if (lookupinterp != null && lookupinterp.length > 0) 
         {    
             interpType = lookupinterp[0].trim();
         }   //  End if
@@ -1112,10 +1112,18 @@ public class TMRDiscoveryBean extends CancelableWizardAction {
         {
             cmdStringx = new StringBuffer("idlattr -t -g ").append(mnOid[0].trim()).append(" label Object").toString();
             
-            gwHost = runCommand(cmdStringx)[0].trim();
+            String[] labelOut = runCommand(cmdStringx);
+            if (labelOut != null && labelOut.length > 0)
+            {
+                gwHost = labelOut[0].trim();
+            }
              
             cmdStringx = new StringBuffer("idlcall -v ").append(gwOid).append(" _get_port").toString();
-            gwPort = runCommand(cmdStringx)[0].trim();
+            String[] portOut = runCommand(cmdStringx);
+            if (portOut != null && portOut.length > 0)
+            {
+                gwPort = portOut[0].trim();
+            }
         }
         
         //  Add Gateway to managed node list
