@@ -245,7 +245,7 @@ public class CMICreateRimAction extends CommonProductAction implements Executabl
         if (!"".equals(serverId))
             command.append(new StringBuffer(" -s ").append(resolveString(serverId)).toString());
         // Instance home and name are sent only for the db2 vendor type, compared without case.
-        if ("db2".equalsIgnoreCase(vendorType)) {
+        if ("db2".equalsIgnoreCase(resolveString(vendorType))) {
             if (!"".equals(instanceHome))
                 command.append(new StringBuffer(" -I ").append(resolveString(instanceHome)).toString());
             if (!"".equals(instanceName))
@@ -264,7 +264,7 @@ public class CMICreateRimAction extends CommonProductAction implements Executabl
         String mnCmd = null;
         // With no host name the server managed node is looked up instead of a named one.
         if (mNode != null && mNode.length() > 0)
-            mnCmd = new StringBuffer("wlookup -r ManagedNode ").append(mNode).toString();
+            mnCmd = new StringBuffer("wlookup -r ManagedNode ").append(resolveString(mNode)).toString();
         else
             mnCmd = new StringBuffer("wlookup ServerManagedNode").toString();
         
