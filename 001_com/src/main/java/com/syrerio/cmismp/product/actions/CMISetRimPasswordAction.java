@@ -83,8 +83,10 @@ public class CMISetRimPasswordAction extends CommonProductAction implements Exec
                             c.getName(), "MESSAGE_FailedItems");
                     registerInstallFailure(errorMsg);
                 } else {
-                    // A service failure that is not a command exit error is logged only, with no
-                    // install failure registered.
+                    // A service failure that is not a command exit error registers the same
+                    // generic install failure and is logged.
+                    registerInstallFailure(getResourceBundleString(
+                            "com.syrerio.cmismp.wizard.panels.CommonNLSResources", "MESSAGE_FailedItems")); //$NON-NLS-1$
                     logEvent(this, "err", ExceptionHelper.convertStackTraceToString(th));
                 }
        } catch (Exception ex) {
