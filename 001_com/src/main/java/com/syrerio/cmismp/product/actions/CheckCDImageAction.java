@@ -327,7 +327,7 @@ public class CheckCDImageAction extends CommonProductAction
         String instr = null;
         Class nLS = null;
         ResourceBundle resources = null;
-        int rc = 0;
+        int rc = 1;
         SearchSwingDialog sfd = null;
         FileLocationUtils floc = null;
 
