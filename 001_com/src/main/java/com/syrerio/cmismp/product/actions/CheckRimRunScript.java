@@ -343,16 +343,15 @@ public class CheckRimRunScript extends CommonProductAction  implements Executabl
             stdOutBuff.append ( '\n' ).append ( getString ( "MESSAGE_command_complete" ) );
         }
         catch ( ProductException sExc ) {
-            stdOutBuff.append ( '\n' ).append ( getString ( "ERROR_command_failed" ) );
-            if ( sExc.getMessage() != null ) {
-                logEvent ( this, "err", ExceptionHelper.convertStackTraceToString ( sExc ) );
-                // The exception message is used as a resource key, so the message must be a key
-                // known to getString.
-                stdErrBuff.append ( '\n' ).append ( getString ( sExc.getMessage() ) ).append ( "\n\n" ).append ( ExceptionHelper.convertStackTraceToString ( sExc  ) );
-            }
             // Exit code 8 is for a ProductException and 12 for any other exception. Returning from
             // finally means no exception ever reaches the caller.
             exitCode = 8;
+            stdOutBuff.append ( '\n' ).append ( getString ( "ERROR_command_failed" ) );
+            if ( sExc.getMessage() != null ) {
+                logEvent ( this, "err", ExceptionHelper.convertStackTraceToString ( sExc ) );
+                // The exception message is already translated text, so it is used as is.
+                stdErrBuff.append ( '\n' ).append ( sExc.getMessage() ).append ( "\n\n" ).append ( ExceptionHelper.convertStackTraceToString ( sExc  ) );
+            }
         }
         catch ( Exception exc ) {
             stdOutBuff.append ( '\n' ).append ( getString ( "ERROR_command_failed" ) );
