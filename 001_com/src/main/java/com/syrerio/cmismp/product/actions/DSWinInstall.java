@@ -276,7 +276,9 @@ public class DSWinInstall extends CommonProductAction implements Executable
 
 	    // example:setup.exe -s SMS -f1"dswin.iss" -f2"dswin.log"
 
-	    String command = new StringBuffer( String.valueOf(resolveString(setupPath))).append('\\').append( resolveString(setupFileName)).append(" -s SMS -f1\"").append(issFileName).append("\" -f2\"").append(logfilePath).append('"').toString(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+	    // The program is quoted, so a setup folder with spaces is not split when exec breaks the line
+	    // on whitespace; Windows joins the pieces back into the same command line.
+	    String command = new StringBuffer("\"").append( String.valueOf(resolveString(setupPath))).append('\\').append( resolveString(setupFileName)).append("\" -s SMS -f1\"").append(issFileName).append("\" -f2\"").append(logfilePath).append('"').toString(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	    logEvent(this,"dbg",new StringBuffer("invokeSetup(): command = ").append(command).toString()); //$NON-NLS-1$
 	    registerInstallCommand(command);
 
