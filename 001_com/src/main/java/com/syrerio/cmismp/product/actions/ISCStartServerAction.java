@@ -117,6 +117,9 @@ public class ISCStartServerAction extends CommonProductAction
 				}
 			}
 		}
+		catch ( ProductException ex ) {
+			throw ex;
+		}
 		catch ( StringResolverException ex ) {
 			logEvent( this, "err", ExceptionHelper.convertStackTraceToString( ex ) );
 			if ( stopInstallation ) {
