@@ -123,8 +123,8 @@ private static final Object[][] contents =
 
     // LOCALIZE THE TRANSLATABLE STRINGS BELOW
 
-  { ERROR_string_resolve_fail,       "CMW3200E Aufl\u00c3\u00b6sung der Zeichenfolge fehlgeschlagen."},
-  { ERROR_cli_execute_fail,          "CMW3201E Der Befehl kann nicht ausgef\u00c3\u00bchrt werden." },
+  { ERROR_string_resolve_fail,       "CMW3200E Aufl\u00f6sung der Zeichenfolge fehlgeschlagen."},
+  { ERROR_cli_execute_fail,          "CMW3201E Der Befehl kann nicht ausgef\u00fchrt werden." },
   { ERROR_command_failed,            "CMW3202E Befehl fehlgeschlagen" },
   { Connection_test_failed,          "CMW3203E Verbindungstest fehlgeschlagen" },
   { Property_SPB_Path_not_set,       "CMW3222E Merkmal 'SoftwarePackageBlockPath' wurde nicht gesetzt!"},
@@ -132,27 +132,27 @@ private static final Object[][] contents =
   { None_RIM_working,                "CMW3224W Kein RIM aktiv."},
 
 // Schema validation error constants
-  { ERROR_db_admin_validation_fail, "CMW3204E G\u00c3\u00bcltigkeitspr\u00c3\u00bcfung f\u00c3\u00bcr das Administratorscript ist fehlgeschlagen. Die Ausf\u00c3\u00bchrung des Administrator-SQL-Scripts verlief nicht wie erwartet. \u00c3\u0153berpr\u00c3\u00bcfen Sie die Ausgabe des Befehls auf n\u00c3\u00a4here Angaben." },
+  { ERROR_db_admin_validation_fail, "CMW3204E G\u00fcltigkeitspr\u00fcfung f\u00fcr das Administratorscript ist fehlgeschlagen. Die Ausf\u00fchrung des Administrator-SQL-Scripts verlief nicht wie erwartet. \u00dcberpr\u00fcfen Sie die Ausgabe des Befehls auf n\u00e4here Angaben." },
   { ERROR_db_script_access_fail,    "CMW3205E Zugriff auf die SQL-Scriptdatei fehlgeschlagen." },
   { ERROR_db_table_create_fail,     "CMW3206E Erstellung der Datenbanktabelle {0} fehlgeschlagen." },
   { ERROR_db_view_create_fail,      "CMW3207E Erstellung der Datenbankansicht {0} fehlgeschlagen." },
-  { ERROR_db_trigger_create_fail,   "CMW3208E Erstellung des Datenbankausl\u00c3\u00b6sers {0} fehlgeschlagen." },
+  { ERROR_db_trigger_create_fail,   "CMW3208E Erstellung des Datenbankausl\u00f6sers {0} fehlgeschlagen." },
   { ERROR_db_access_not_installed,  "CMW3209E Die RDBMS-Clientschnittstelle konnte nicht gefunden werden." },
   { ERROR_db_not_connected,         "CMW3210E Es kann keine Verbindung zur Datenbank hergestellt werden." },
-  { ERROR_db_validation_script_failed,"CMW3211E Die \u00c3\u0153berpr\u00c3\u00bcfung des Schemascripts ist fehlgeschlagen. Die Ausf\u00c3\u00bchrung des Schema-SQL-Scripts verlief nicht wie erwartet. \u00c3\u0153berpr\u00c3\u00bcfen Sie die Ausgabe des Befehls auf n\u00c3\u00a4here Angaben." },
-  { ERROR_db_execution_script_failed, "CMW3212E Das SQL-Script f\u00c3\u00bcr die Ausf\u00c3\u00bchrung ist fehlgeschlagen." },
-  { ERROR_db_service_exception,     "CMW3213E Bei der Ausf\u00c3\u00bchrung einer Datenbankoperation ist eine Service-Ausnahmebedingung aufgetreten." },
+  { ERROR_db_validation_script_failed,"CMW3211E Die \u00dcberpr\u00fcfung des Schemascripts ist fehlgeschlagen. Die Ausf\u00fchrung des Schema-SQL-Scripts verlief nicht wie erwartet. \u00dcberpr\u00fcfen Sie die Ausgabe des Befehls auf n\u00e4here Angaben." },
+  { ERROR_db_execution_script_failed, "CMW3212E Das SQL-Script f\u00fcr die Ausf\u00fchrung ist fehlgeschlagen." },
+  { ERROR_db_service_exception,     "CMW3213E Bei der Ausf\u00fchrung einer Datenbankoperation ist eine Service-Ausnahmebedingung aufgetreten." },
   { ERROR_db_unexpected_exception,  "CMW3214E Es wurde eine unerwartete Ausnahmebedingung festgestellt."},
   { ERROR_wserverCmdFailed,         "CMW3215E Der Befehl \'wserver\' ist fehlgeschlagen." },
   { ERROR_wserverPreInstFailed,     "CMW3216E Der Befehl \'wpreinst.sh\' ist fehlgeschlagen." },
   { ERROR_setup_issfile_problem,    "CMW3217E Die Erstellung der Antwortdatei ist fehlgeschlagen." },
-  { ERROR_setup_logfile_problem,    "CMW3218E Die Protokolldatei f\u00c3\u00bcr den automatischen Aufruf von \'setup.exe\' konnte nicht gefunden werden." },
+  { ERROR_setup_logfile_problem,    "CMW3218E Die Protokolldatei f\u00fcr den automatischen Aufruf von \'setup.exe\' konnte nicht gefunden werden." },
   { ERROR_setup_logfile_retcode,    "CMW3219E Der automatische Aufruf der Datei \'setup.exe\' ist mit Fehlern in der Protokolldatei fehlgeschlagen." },
-  { ERROR_setup_lcfdlog_problem,    "CMW3220E Fehler bei der Endpunktinstallation. \u00c3\u0153berpr\u00c3\u00bcfen Sie die Datei \'lcfinst.log\'." },
+  { ERROR_setup_lcfdlog_problem,    "CMW3220E Fehler bei der Endpunktinstallation. \u00dcberpr\u00fcfen Sie die Datei \'lcfinst.log\'." },
   { ERROR_setup_lcfgate_problem,    "CMW3221W Endpunktanmeldung am Gateway fehlgeschlagen." },
 
    { TMR_already_installed, "CMW3300I Der Tivoli-Server ist bereits installiert."},
-   { Tivoli_Desktop_is_already_installed, "CMW3301I Die Tivoli-Arbeitsoberfl\u00c3\u00a4che ist bereits installiert."},
+   { Tivoli_Desktop_is_already_installed, "CMW3301I Die Tivoli-Arbeitsoberfl\u00e4che ist bereits installiert."},
 
    { Package_already_Installed, "CMW3302I Das Paket ist bereits installiert."},
    { Package_is_not_Installed, "CMW3303I Das Paket ist noch nicht installiert."},
@@ -167,7 +167,7 @@ private static final Object[][] contents =
 
 
 // Important messages constants
- { MESSAGE_command_complete,        "CMW3309I Der Befehl wurde erfolgreich ausgef\u00c3\u00bchrt."},
+ { MESSAGE_command_complete,        "CMW3309I Der Befehl wurde erfolgreich ausgef\u00fchrt."},
  { MESSAGE_setup_lcflogin_done,     "CMW3310I Die Endpunktanmeldung am Gateway war erfolgreich."}
 };
 
