@@ -123,52 +123,52 @@ private static final Object[][] contents =
 
     // LOCALIZE THE TRANSLATABLE STRINGS BELOW
 
-  { ERROR_string_resolve_fail,       "CMW3200E Error en la resoluci\u00c3\u00b3n de la cadena."},
+  { ERROR_string_resolve_fail,       "CMW3200E Error en la resoluci\u00f3n de la cadena."},
   { ERROR_cli_execute_fail,          "CMW3201E El comando no puede ejecutarse." },
   { ERROR_command_failed,            "CMW3202E El comando ha fallado." },
-  { Connection_test_failed,          "CMW3203E La prueba de conexi\u00c3\u00b3n ha fallado." },
+  { Connection_test_failed,          "CMW3203E La prueba de conexi\u00f3n ha fallado." },
   { Property_SPB_Path_not_set,       "CMW3222E Propiedad SoftwarePackageBlockPath no establecida."},
-  { Product_not_installed,           "CMW3223W El producto no est\u00c3\u00a1 instalado."},
-  { None_RIM_working,                "CMW3224W No hay ning\u00c3\u00ban RIM en ejecuci\u00c3\u00b3n."},
+  { Product_not_installed,           "CMW3223W El producto no est\u00e1 instalado."},
+  { None_RIM_working,                "CMW3224W No hay ning\u00fan RIM en ejecuci\u00f3n."},
 
 // Schema validation error constants
-  { ERROR_db_admin_validation_fail, "CMW3204E La validaci\u00c3\u00b3n del script admin ha fallado. El script sql admin no ha funcionado como se esperaba. Compruebe la salida del comando para obtener m\u00c3\u00a1s informaci\u00c3\u00b3n. " },
+  { ERROR_db_admin_validation_fail, "CMW3204E La validaci\u00f3n del script admin ha fallado. El script sql admin no ha funcionado como se esperaba. Compruebe la salida del comando para obtener m\u00e1s informaci\u00f3n. " },
   { ERROR_db_script_access_fail,    "CMW3205E No se ha podido acceder al archivo de script SQL." },
   { ERROR_db_table_create_fail,     "CMW3206E No ha podido crearse la tabla de la base de datos {0}." },
   { ERROR_db_view_create_fail,      "CMW3207E No ha podido crearse una vista de la base de datos {0}." },
   { ERROR_db_trigger_create_fail,   "CMW3208E No ha podido crearse el desencadenante de la base de datos {0}." },
   { ERROR_db_access_not_installed,  "CMW3209E No se ha localizado la interfaz de cliente RDBMS." },
   { ERROR_db_not_connected,         "CMW3210E No se puede conectar con la base de datos." },
-  { ERROR_db_validation_script_failed,"CMW3211E La validaci\u00c3\u00b3n del script de esquema ha fallado. El script sql schema no ha funcionado como se esperaba. Compruebe la salida del comando para obtener m\u00c3\u00a1s informaci\u00c3\u00b3n. " },
-  { ERROR_db_execution_script_failed, "CMW3212E El script SQL de ejecuci\u00c3\u00b3n ha fallado." },
-  { ERROR_db_service_exception,     "CMW3213E Se ha producido una excepci\u00c3\u00b3n de servicio al efectuar la operaci\u00c3\u00b3n de la base de datos." },
-  { ERROR_db_unexpected_exception,  "CMW3214E Se ha detectado una excepci\u00c3\u00b3n imprevista." },
+  { ERROR_db_validation_script_failed,"CMW3211E La validaci\u00f3n del script de esquema ha fallado. El script sql schema no ha funcionado como se esperaba. Compruebe la salida del comando para obtener m\u00e1s informaci\u00f3n. " },
+  { ERROR_db_execution_script_failed, "CMW3212E El script SQL de ejecuci\u00f3n ha fallado." },
+  { ERROR_db_service_exception,     "CMW3213E Se ha producido una excepci\u00f3n de servicio al efectuar la operaci\u00f3n de la base de datos." },
+  { ERROR_db_unexpected_exception,  "CMW3214E Se ha detectado una excepci\u00f3n imprevista." },
   { ERROR_wserverCmdFailed,         "CMW3215E El comando wserver ha fallado." },
   { ERROR_wserverPreInstFailed,     "CMW3216E El comando wpreinst.sh ha fallado." },
-  { ERROR_setup_issfile_problem,    "CMW3217E La creaci\u00c3\u00b3n del archivo de respuestas ha fallado." },
+  { ERROR_setup_issfile_problem,    "CMW3217E La creaci\u00f3n del archivo de respuestas ha fallado." },
   { ERROR_setup_logfile_problem,    "CMW3218E No se ha encontrado el archivo de registro del inicio silencioso de setup.exe." },
   { ERROR_setup_logfile_retcode,    "CMW3219E El inicio silencioso de setup.exe ha finalizado con errores en el archivo de registro." },
-  { ERROR_setup_lcfdlog_problem,    "CMW3220E Error durante la instalaci\u00c3\u00b3n del punto final. Compruebe el archivo lcfinst.log. " },
-  { ERROR_setup_lcfgate_problem,    "CMW3221W El inicio de sesi\u00c3\u00b3n del punto final en el gateway ha fallado." },
+  { ERROR_setup_lcfdlog_problem,    "CMW3220E Error durante la instalaci\u00f3n del punto final. Compruebe el archivo lcfinst.log. " },
+  { ERROR_setup_lcfgate_problem,    "CMW3221W El inicio de sesi\u00f3n del punto final en el gateway ha fallado." },
 
-   { TMR_already_installed, "CMW3300I El servidor de Tivoli ya est\u00c3\u00a1 instalado. "},
-   { Tivoli_Desktop_is_already_installed, "CMW3301I El escritorio de Tivoli ya est\u00c3\u00a1 instalado."},
+   { TMR_already_installed, "CMW3300I El servidor de Tivoli ya est\u00e1 instalado. "},
+   { Tivoli_Desktop_is_already_installed, "CMW3301I El escritorio de Tivoli ya est\u00e1 instalado."},
 
-   { Package_already_Installed, "CMW3302I El paquete ya est\u00c3\u00a1 instalado."},
-   { Package_is_not_Installed, "CMW3303I El paquete no est\u00c3\u00a1 instalado."},
+   { Package_already_Installed, "CMW3302I El paquete ya est\u00e1 instalado."},
+   { Package_is_not_Installed, "CMW3303I El paquete no est\u00e1 instalado."},
 
-   { TMA_is_already_installed, "CMW3304I El TMA ya est\u00c3\u00a1 instalado."},
+   { TMA_is_already_installed, "CMW3304I El TMA ya est\u00e1 instalado."},
 
    { Rim_already_exists, "CMW3305I El RIM ya existe."},
    { RIM_does_not_exist, "CMW3306I El RIM no existe."},
 
    { Gateway_already_exists,"CMW3307I El gateway ya existe."},
-   { Managed_node_already_installed,"CMW3308I El nodo gestionado ya est\u00c3\u00a1 instalado."},
+   { Managed_node_already_installed,"CMW3308I El nodo gestionado ya est\u00e1 instalado."},
 
 
 // Important messages constants
  { MESSAGE_command_complete,        "CMW3309I El comando ha finalizado correctamente."},
- { MESSAGE_setup_lcflogin_done,     "CMW3310I Inicio de sesi\u00c3\u00b3n del punto final en el gateway satisfactorio."}
+ { MESSAGE_setup_lcflogin_done,     "CMW3310I Inicio de sesi\u00f3n del punto final en el gateway satisfactorio."}
 };
 
 /**
