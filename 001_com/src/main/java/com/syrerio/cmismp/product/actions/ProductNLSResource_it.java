@@ -91,7 +91,7 @@ public class ProductNLSResource_it extends ListResourceBundle
       { Connection_test_failed
 					, "CMW3203E Prova della connessione non riuscita." },
       { Property_SPB_Path_not_set
-				  , "CMW3222E Propriet\u00c3\u00a0 SoftwarePackageBlockPath non impostata." },
+				  , "CMW3222E Propriet\u00e0 SoftwarePackageBlockPath non impostata." },
       { Product_not_installed
 					, "CMW3223W Prodotto non installato." },
       { None_RIM_working
@@ -116,7 +116,7 @@ public class ProductNLSResource_it extends ListResourceBundle
       { ERROR_db_execution_script_failed
 					, "CMW3212E Esecuzione dello script SQL non riuscita." },
       { ERROR_db_service_exception
-					, "CMW3213E Si \u00c3\u00a8 verificata un'eccezione del servizio durante l'elaborazione dell'operazione DB." },
+					, "CMW3213E Si \u00e8 verificata un'eccezione del servizio durante l'elaborazione dell'operazione DB." },
       { ERROR_db_unexpected_exception
 					, "CMW3214E E' stata rilevata un'eccezione non prevista." },
       { ERROR_wserverCmdFailed
@@ -127,32 +127,32 @@ public class ProductNLSResource_it extends ListResourceBundle
       { ERROR_setup_issfile_problem
 					, "CMW3217E Creazione del file di risposte non riuscita." },
       { ERROR_setup_logfile_problem
-					, "CMW3218E Il file di log dell'avvio di setup.exe non presidiato non \u00c3\u00a8 stato trovato." },
+					, "CMW3218E Il file di log dell'avvio di setup.exe non presidiato non \u00e8 stato trovato." },
       { ERROR_setup_logfile_retcode
-					, "CMW3219E L'avvio di setup.exe non presidiato \u00c3\u00a8 terminato con errori nel file di log." },
+					, "CMW3219E L'avvio di setup.exe non presidiato \u00e8 terminato con errori nel file di log." },
       { ERROR_setup_lcfdlog_problem
 					, "CMW3220E Errore durante l'installazione dell'endpoint. Controllare il file lcfinst.log." },
       { ERROR_setup_lcfgate_problem
 					, "CMW3221W Login dell'endpoint sul gateway non riuscito." },
       
       { TMR_already_installed					    
-																   , "CMW3300I Tivoli Server gi\u00c3\u00a0 installato." },
+																   , "CMW3300I Tivoli Server gi\u00e0 installato." },
       { Tivoli_Desktop_is_already_installed
-																   , "CMW3301I Tivoli Desktop gi\u00c3\u00a0 installato." },
+																   , "CMW3301I Tivoli Desktop gi\u00e0 installato." },
       { Package_already_Installed					       
-																   , "CMW3302I Pacchetto gi\u00c3\u00a0 installato." },
+																   , "CMW3302I Pacchetto gi\u00e0 installato." },
       { Package_is_not_Installed
 																   , "CMW3303I Pacchetto non installato." },
       { TMA_is_already_installed
-																   , "CMW3304I TMA gi\u00c3\u00a0 installato." },
+																   , "CMW3304I TMA gi\u00e0 installato." },
       { Rim_already_exists
-																   , "CMW3305I RIM gi\u00c3\u00a0 esistente." },
+																   , "CMW3305I RIM gi\u00e0 esistente." },
       { RIM_does_not_exist
 																   , "CMW3306I RIM non esistente." },
       { Gateway_already_exists
-																   , "CMW3307I Gateway gi\u00c3\u00a0 esistente." },
+																   , "CMW3307I Gateway gi\u00e0 esistente." },
       { Managed_node_already_installed
-																   , "CMW3308I Nodo gestito gi\u00c3\u00a0 installato." },
+																   , "CMW3308I Nodo gestito gi\u00e0 installato." },
       { MESSAGE_command_complete
 																   , "CMW3309I Comando completato con esito positivo." },
       { MESSAGE_setup_lcflogin_done
