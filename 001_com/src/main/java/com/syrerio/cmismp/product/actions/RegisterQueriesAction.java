@@ -83,6 +83,12 @@ public void install( ProductActionSupport s ) throws ProductException
 		logEvent( this, "err", ExceptionHelper.convertStackTraceToString( th ) );
 		throw new ProductException( 601, "CLI executor threw an Exception" );
 	}
+	catch (RuntimeException re)
+	{
+		registerInstallFailure( getString( "ERROR_cli_execute_fail" ) );
+		logEvent( this, "err", ExceptionHelper.convertStackTraceToString( re ) );
+		throw new ProductException( 601, "CLI executor threw an Exception" );
+	}
 	updateProgressBar( s );
 
 	logEvent( this, "dbg", "Exit install" );
@@ -121,8 +127,8 @@ private void install() throws ServiceException
 			vectorData.add( line.trim() );
 		}
 		// Prefers the TMR name when it is one of the listed regions, otherwise takes the first
-		// line; an empty listing makes get(0) throw at runtime, which the IOException handler does
-		// not catch.
+		// line; an empty listing makes get(0) throw at runtime, which install(ProductActionSupport)
+		// registers as a failure.
 		prName = vectorData.contains( tmrName ) ? tmrName : (String) vectorData.get( 0 );
 	}
 	catch (IOException ioe)
@@ -213,6 +219,8 @@ public int exec()
 	}
 	catch (Throwable t)
 	{
+		rc = 12;
+		stderr.append( new StringBuffer( "\n" ).append( ExceptionHelper.convertStackTraceToString( t ) ).toString() );
 	}
 	logEvent( this, "dbg", "Exit exec" );
 
