@@ -709,9 +709,9 @@ public class SWDSoftwarePackageAction extends CommonProductAction implements Exe
             //
             boolean installed = false;
 
-                // Installation state is queried by the raw package name, not the resolved one used
+                // Installation state is queried by the resolved package name, the same one used
                 // to build commands.
-                installed = SpbEngineStore.getInstallInfo().isInstalled(getSoftwarePackageName());
+                installed = SpbEngineStore.getInstallInfo().isInstalled(resolveString(getSoftwarePackageName()));
                 if(installed)
                 {
                     stdOut.append(getString("Package_already_Installed"));
@@ -728,7 +728,7 @@ public class SWDSoftwarePackageAction extends CommonProductAction implements Exe
             boolean installed = false;
 
                 installed = 
-                    SpbEngineStore.getInstallInfo().isInstalled(getSoftwarePackageName());
+                    SpbEngineStore.getInstallInfo().isInstalled(resolveString(getSoftwarePackageName()));
                 if(!installed)
                 {
                     stdOut.append(getString("Package_is_not_Installed"));
