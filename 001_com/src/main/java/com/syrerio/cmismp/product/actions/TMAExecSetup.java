@@ -912,6 +912,10 @@ public class TMAExecSetup extends CommonProductAction
 			rc = 12;
 		}
 	    } catch (Throwable t) {
+			logEvent( this, "err", ExceptionHelper.convertStackTraceToString(t));
+			outputStr = new StringBuffer().append('\n').append(getString( "ERROR_command_failed" )).toString();
+			errorStr = ExceptionHelper.convertStackTraceToString(t);
+			rc = 12;
 		}
 	    return rc;
 	}
