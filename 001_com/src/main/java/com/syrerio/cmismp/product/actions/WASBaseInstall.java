@@ -10,6 +10,7 @@ import com.syrerio.cmismp.services.WCmdFailedException;
 import com.syrerio.cmismp.util.CLIExecutor;
 import com.syrerio.cmismp.util.ExceptionHelper;
 import com.syrerio.cmismp.util.FileHelper;
+import com.syrerio.cmismp.util.OSInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -88,10 +89,11 @@ public class WASBaseInstall extends CommonProductAction implements Executable
 		{
 			//provide Installer commands
 			String[] cmd = new String[1];
-			// The whole command is one string with no quoting, so a source directory or response
-			// file path containing spaces reaches the CLI split apart.
-			cmd[0] = sourceDirectory + File.separator +
-				"install -is:silent -options " + responseFile;
+			// Both paths are quoted, so a source directory or response file path containing spaces
+			// reaches the CLI whole; on Windows cmd /C takes off an outer pair of quotes first.
+			String q = OSInfo.getInstance().isWindows() ? "\"" : "";
+			cmd[0] = q + '"' + sourceDirectory + File.separator +
+				"install\" -is:silent -options \"" + responseFile + '"' + q;
 			registerInstallCommand(cmd);
 			// Clear the buffers so output from an earlier run is not mixed into this run's failure
 			// message.
@@ -164,9 +166,11 @@ public class WASBaseInstall extends CommonProductAction implements Executable
 													new Object[]{"WAS_HOME"});
 			//uninstall WebSphere
 			String[] cmd = new String[1];
-			// With WAS_HOME set to /opt/WAS, this builds "/opt/WAS/_uninst/uninstall -silent".
-			cmd[0] = installRoot + File.separator + "_uninst" + File.separator +
-				"uninstall -silent";
+			// With WAS_HOME set to /opt/WAS, this builds "\"/opt/WAS/_uninst/uninstall\" -silent",
+			// quoted as in install().
+			String q = OSInfo.getInstance().isWindows() ? "\"" : "";
+			cmd[0] = q + '"' + installRoot + File.separator + "_uninst" + File.separator +
+				"uninstall\" -silent" + q;
 
 			logEvent(this, "dbg", "Located WAS Service");
 			registerInstallCommand(cmd);
