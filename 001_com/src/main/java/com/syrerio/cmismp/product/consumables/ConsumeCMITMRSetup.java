@@ -52,7 +52,7 @@ public class ConsumeCMITMRSetup extends ProductItem implements Consumable {
 	// The password is kept in secured rather than options, and setActionProperties reads it back
 	// from secured.
 	secured.put("passwd", password);
-	options.put("installPasswd", installPassword);
+	secured.put("installPasswd", installPassword);
 
 	options.put("indexkey", "TMF.IND");
 	options.put("indexpath", setupPath);
@@ -81,7 +81,7 @@ public class ConsumeCMITMRSetup extends ProductItem implements Consumable {
 	   exe.setLicenseKey(options.getProperty("licenseK", "NONE"));
 	   exe.setUser(options.getProperty("usr", "NONE"));
 	   exe.setPassword(secured.getProperty("passwd", "NONE"));
-	   exe.setInstallPassword(options.getProperty("installPasswd", "NONE"));
+	   exe.setInstallPassword(secured.getProperty("installPasswd", options.getProperty("installPasswd", "NONE")));
 
 	} catch (Exception e) {
 		throw e;

@@ -68,7 +68,7 @@ public class ConsumeTMRSetup extends ProductItem implements Consumable {
         // The password is kept in the secured properties, separate from options. It must be read
         // back from secured below.
         secured.put("passwd", password);
-        options.put("installPasswd", installPassword);
+        secured.put("installPasswd", installPassword);
 
         // The index key is fixed to TMF.IND. The image directory is only the setup directory,
         // which is later joined with the setup file name.
@@ -101,7 +101,7 @@ public class ConsumeTMRSetup extends ProductItem implements Consumable {
             tmr.setLicenseKey(options.getProperty("licenseK", "NONE"));
             tmr.setUser(options.getProperty("usr", "NONE"));
             tmr.setPassword(secured.getProperty("passwd", "NONE"));
-            tmr.setInstallPassword(options.getProperty("installPasswd", "NONE"));
+            tmr.setInstallPassword(secured.getProperty("installPasswd", options.getProperty("installPasswd", "NONE")));
 
         } catch (Exception e) {
             throw e;
