@@ -71,7 +71,7 @@ public class ConsumeTMEProductInstall extends ProductItem implements Consumable 
         options.setProperty("execclass", execClassName);
 
         options.put("product_ind", indFile);
-        options.put("managed_node", mNode);
+        options.put("managed_node", (mNode == null) ? "" : mNode);
         options.put("abortOnPreinstallFailure", abort);
         // The same .ind name is stored both as product_ind, which goes to the action, and as
         // indexkey, which is the lookup key for the image index.
@@ -79,7 +79,7 @@ public class ConsumeTMEProductInstall extends ProductItem implements Consumable 
         options.put("indexpath", imagesDir);
 
         // An empty or null node only changes the target shown to the user. The managed_node option
-        // keeps the raw value either way.
+        // keeps the raw value either way, with null stored as empty.
         if ((mNode != null) && (mNode.length() > 0)) {
             options.put("targetnode", mNode);
         } else {

@@ -80,13 +80,13 @@ public class ConsumeTMEProductUpdate extends ProductItem implements Consumable {
         options.put("source_dir", imagesDir);
         options.put("patch_ind", indFile);
         options.put("install_vars", instVarString.toString());
-        options.put("managed_node", mNode);
+        options.put("managed_node", (mNode == null) ? "" : mNode);
         options.put("abortOnPreinstallFailure", abort);
         options.put("indexkey", indFile);
         options.put("indexpath", imagesDir);
 
         // An empty or null node changes only the displayed target. managed_node keeps the raw
-        // value.
+        // value, with null stored as empty.
         if ((mNode != null) && (mNode.length() > 0)) {
             options.put("targetnode", mNode);
         } else {
