@@ -53,7 +53,7 @@ public class ConsumeTMERunCommand extends ProductItem implements Consumable {
 
         options.setProperty("description", getString("Execute_TME_command"));
         options.put("tmeCommand", cmdStr);
-        options.put("standardInput", stdIn);
+        options.put("standardInput", (stdIn == null) ? "" : stdIn);
         // The stop flag is stored as a string and parsed only when the action is configured.
         options.put("stopOnError", stopInstall);
 
