@@ -17,6 +17,7 @@ import com.syrerio.cmismp.util.ProductRegistryInterface;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Properties;
 import java.util.ResourceBundle;
@@ -209,6 +210,7 @@ public class ProductRegistryService extends AbstractCustomService
 
 				// 1st iteration collects the products
 				Enumeration e = properties.keys();
+				ArrayList productKeys = new ArrayList();
 
 				while (e.hasMoreElements()) 
 				{
@@ -219,12 +221,12 @@ public class ProductRegistryService extends AbstractCustomService
 					{
 						String value = (String)properties.get(key);
 						ProductInfo prod = ProductInfoUtils.extractProductInfo(value);
-						// prod.getName() is called before the null check below, so a null product
-						// throws here and the catch ends the whole parse.
-						logEvent(this, "dbg", "getProductInfoFromStream(streams): key = " + key + " - Product: " + prod.getName() );
+						// A null product is skipped and the parse goes on with the next entry.
 						if(prod != null) 
 						{
+							logEvent(this, "dbg", "getProductInfoFromStream(streams): key = " + key + " - Product: " + prod.getName() );
 							infoList.add(0,prod);
+							productKeys.add(0,key);
 							dumpInfo(prod);
 						}
 					}
@@ -233,7 +235,7 @@ public class ProductRegistryService extends AbstractCustomService
 				for (int i = 0; i < infoList.size(); i++) 
 				{
 					ProductInfo curr = (ProductInfo)infoList.get(i);
-					String props = (String)properties.get("p" + String.valueOf(i+1));
+					String props = (String)properties.get(productKeys.get(i));
 					String[] deps = ProductInfoUtils.extractProductDependenciesList(props);
 					for (int j = 0; j < deps.length; j++) 
 					{
