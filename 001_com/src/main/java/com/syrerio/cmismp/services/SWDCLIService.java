@@ -108,7 +108,7 @@ public class SWDCLIService extends AbstractCustomService
             testCmd[0] = "call \"" + cliDirectory.toString() + "/swd_env.bat\"";
             setupFile = new File(cliDirectory.toString() + "/swd_env.bat"); 
         } else {
-            testCmd[0] = ". " + cliDirectory.toString() + "/swd_env.sh";
+            testCmd[0] = ". \"" + cliDirectory.toString() + "/swd_env.sh\"";
             setupFile = new File(cliDirectory.toString() + "/swd_env.sh"); 
         }
         
@@ -157,7 +157,7 @@ public class SWDCLIService extends AbstractCustomService
             cmds[0] = "call \"" + cliDirectory.toString() + "/swd_env.bat\"";
             setupFile = new File(cliDirectory.toString() + "/swd_env.bat"); 
         } else {
-            cmds[0] = ". " + cliDirectory.toString() + "/swd_env.sh";
+            cmds[0] = ". \"" + cliDirectory.toString() + "/swd_env.sh\"";
             setupFile = new File(cliDirectory.toString() + "/swd_env.sh"); 
         }
         
