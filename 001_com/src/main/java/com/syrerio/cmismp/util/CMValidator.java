@@ -258,12 +258,12 @@ public class CMValidator
         if (l_path == null)
             return false;
 
-        // Writing a probe file shows the directory is writable; it is deleted at once, and any
-        // existing tmp.txt there is removed by the delete as well.
-        File l_tmpFile = new File(l_path + "/tmp.txt");
+        // Writing a probe file with a unique name shows the directory is writable; it is deleted
+        // at once, and no existing file there is touched.
+        File l_tmpFile = null;
         try
         {
-            l_tmpFile.createNewFile();
+            l_tmpFile = File.createTempFile("tmp", ".txt", l_path);
             l_tmpFile.delete();
         }
         catch (IOException ioe)
