@@ -157,7 +157,7 @@ public class CloudscapeDatabase extends AbstractDatabaseImpl
      * @param database - database to connect to.
      * @param user - username.
      * @param password - password.
-     * @param remote - unused.
+     * @param remote - checkErrors: whether errors found in the output raise SQLScriptException.
      * @param verbose - flag indicating whether a connect statement is built.
      * @return output of the script.
      * @throws java.io.IOException - error occured.
@@ -182,9 +182,14 @@ public class CloudscapeDatabase extends AbstractDatabaseImpl
         // so the tool quits once the script is finished.
         scriptName = augmentScriptFile(scriptName, connect, "exit;");
 
-        // The result code is ignored here, so SQL errors never raise SQLScriptException; they end
-        // up in stderr, which is then discarded.
-        run(scriptName, stdout, stderr);
+        // A non-zero result code means error lines were found in stderr; with checkErrors set
+        // they raise SQLScriptException.
+        int rc = run(scriptName, stdout, stderr);
+
+        if (remote && rc != 0)
+        {
+            throw new SQLScriptException(stderr.toString());
+        }
 
         return stdout.toString();
     }
