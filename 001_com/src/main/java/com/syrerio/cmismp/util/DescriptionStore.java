@@ -32,9 +32,9 @@ public class DescriptionStore {
     
     public static void addDiskDescription (DiskDescription dd)
     {
-        // getIndList returns null for a disk with no entries, so adding such a disk throws
-        // NullPointerException.
-        for (int j=0;j < dd.getIndList().length ;j++ )
+        // getIndList returns null for a disk with no entries, so adding such a disk registers
+        // nothing.
+        for (int j=0;dd.getIndList() != null && j < dd.getIndList().length ;j++ )
         {
             // The first disk registered for an index wins; later disks that list the same index do
             // not replace it.
