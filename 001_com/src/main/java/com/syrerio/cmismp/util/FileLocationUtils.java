@@ -159,13 +159,11 @@ public class FileLocationUtils extends Thread {
                                     if (vlCurrentFile.isFile()) {
                                         if (((prIgnoreCase) && (vlElement.equalsIgnoreCase(prFileName))) ||
                                              ((!prIgnoreCase) && (vlElement.equals(prFileName)))) {
-                                            // The requested name is passed here rather than the
-                                            // name on disk, so with case-insensitive matching the
-                                            // content check opens the requested spelling; on a
-                                            // case-sensitive file system that may differ from the
-                                            // real file.
+                                            // The name on disk is passed here, so the content
+                                            // check opens the real file whatever the spelling of
+                                            // the requested name.
                                             if (checkFile(vlDir, 
-                                                          prFileName, 
+                                                          vlElement, 
                                                           prIgnoreCase,
                                                           prTextContained,
                                                           prOptionalFileName,
