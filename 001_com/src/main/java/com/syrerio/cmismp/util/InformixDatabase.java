@@ -115,9 +115,14 @@ public class InformixDatabase extends AbstractDatabaseImpl {
 		StringBuffer stdout = new StringBuffer();
 		StringBuffer stderr = new StringBuffer();
 	
-		// The exit value is discarded here, so a failing script is not reported through an
-		// exception; callers see only its stdout, and the failure details through retrieveErr.
-		run(stdout, stderr, serverName, dbName, scriptPath, useDbName);	
+		// With checkErrors set, a nonzero exit value is reported through an exception carrying
+		// the script's stdout; the failure details remain available through retrieveErr.
+		int exitValue = run(stdout, stderr, serverName, dbName, scriptPath, useDbName);	
+
+		if (checkErrors && exitValue != 0)
+		{
+			throw new SQLScriptException(stdout.toString());
+		}
 
 		return stdout.toString();
 
