@@ -142,7 +142,7 @@ public class InstallStatusItem {
             if( nextSpace < 0 ){
                 // Keeps the marker plus one following character, then "...". For "x
                 // @Password@=abc" this gives "x @Password@=...".
-                return s.substring(0, i+p+1) + "...";
+                return s.substring(0, Math.min(i+p+1, s.length())) + "...";
             }
             // The text up to the next space is replaced by "..." and the rest after that space is
             // kept, e.g. "a @Password@=pw b" becomes "a @Password@=...b".
@@ -153,7 +153,7 @@ public class InstallStatusItem {
         if( i > 0 ){
             int nextSpace = s.substring(i + l).indexOf(" ");
             if( nextSpace < 0 ){
-                return s.substring(0, i+l+1) + "...";
+                return s.substring(0, Math.min(i+l+1, s.length())) + "...";
             }
             return s.substring(0, i+l+1) + "..." + s.substring(i+l+(nextSpace+1));
         }
