@@ -101,11 +101,13 @@ public class InstallStatusStore {
         InstallStatusItem isi = addItemStatus(desc, msg, cmd, REMOVAL_GOOD);
         String key = isi.getDescription();
         if( key.length() > 5 ) {
-            // Only the item last stored for this description is cleared, so older successes with
-            // the same description keep their on-system flag.
-            InstallStatusItem dum = (InstallStatusItem) db.get(key); 
-            if( dum != null ) {
-                dum.onSystemNot(); 
+            // Every stored item with this description is cleared, including older successes.
+            Iterator it = allItems.iterator();
+            while( it.hasNext() ){
+                InstallStatusItem dum = (InstallStatusItem) it.next();
+                if( key.equals(dum.getDescription()) ) {
+                    dum.onSystemNot();
+                }
             }
         }
 
