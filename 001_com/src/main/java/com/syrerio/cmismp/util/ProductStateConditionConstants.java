@@ -25,9 +25,9 @@ public class ProductStateConditionConstants {
     public static final Object[] VALUES = {
 
         IGNORED_STR, new Integer(IGNORED), "",
-        GREATER_STR, new Integer(EQUAL), "",
-        LESSER_STR, new Integer(GREATER), "",
-        EQUAL_STR, new Integer(LESSER), "",
+        GREATER_STR, new Integer(GREATER), "",
+        LESSER_STR, new Integer(LESSER), "",
+        EQUAL_STR, new Integer(EQUAL), "",
 
     };
     
