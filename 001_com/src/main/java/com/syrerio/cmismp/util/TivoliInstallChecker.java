@@ -134,7 +134,7 @@ public class TivoliInstallChecker
 
         try {
             // If getLogContents returned null because the log could not be read, contents.length
-            // throws here and the catch below reports success.
+            // throws here and the catch below reports failure.
             for (int i = 0; i < contents.length; i++)
             {
                 // Oserv failures, FRWIC/FRWMG errors and disk-space messages end the scan at the
@@ -220,9 +220,10 @@ public class TivoliInstallChecker
         catch (Exception e)
         {
             System.out.println(e.toString());
-            // Any exception during the scan, including a missing log, is treated as a successful
+            // Any exception during the scan, including a missing log, is treated as a failed
             // install.
-            return true;
+            errStr = "Unable to read the installation log.";
+            return false;
         }
         
         if (accessError)
