@@ -208,7 +208,8 @@ public class XmlObj
                          vlNode = vlNodeList.item(i);
                          // Whitespace-only text between child elements is skipped; when an element
                          // holds several non-blank text nodes, only the last one is kept.
-                         if( vlNode.getNodeType() == Node.TEXT_NODE )
+                         if( vlNode.getNodeType() == Node.TEXT_NODE ||
+                             vlNode.getNodeType() == Node.CDATA_SECTION_NODE )
                          {
                              vlString = vlNode.getNodeValue();
                              if( !"".equals(vlString.trim()) )
@@ -371,9 +372,9 @@ public class XmlObj
             while( vlEnum.hasMoreElements() )
             {
                 vlKey = (String)vlEnum.nextElement();
-                // Attribute and text values are concatenated without escaping, so a value
-                // containing '<', '&' or '"' yields text that getXMLDocument cannot parse.
-                vlAttrString += (" "+vlKey+"=\""+attributes.get(vlKey)+"\"");
+                // Attribute and text values are escaped, so the text can be parsed back by
+                // getXMLDocument.
+                vlAttrString += (" "+vlKey+"=\""+escapeXml((String)attributes.get(vlKey))+"\"");
             }
         }
 
@@ -393,7 +394,7 @@ public class XmlObj
         }
         else
         {
-            vlString += value;
+            vlString += escapeXml(value);
         }
 
         vlString +=
@@ -929,6 +930,30 @@ public class XmlObj
                 this.elements = (XmlObj[])vlList.toArray(new XmlObj[0]);
             }
         }
+    }
+
+    /**
+     * Replaces markup characters with their entity references.
+     * @param prText The text to convert.
+     * @return The converted text.
+     */
+    private static String escapeXml( String prText )
+    {
+        StringBuffer vlBuf = new StringBuffer();
+        for( int i=0; i < prText.length(); i++ )
+        {
+            char c = prText.charAt(i);
+            switch( c )
+            {
+                case '&': vlBuf.append("&amp;"); break;
+                case '<': vlBuf.append("&lt;"); break;
+                case '>': vlBuf.append("&gt;"); break;
+                case '"': vlBuf.append("&quot;"); break;
+                case '\'': vlBuf.append("&apos;"); break;
+                default: vlBuf.append(c);
+            }
+        }
+        return vlBuf.toString();
     }
 
     /**

@@ -68,32 +68,27 @@ public class ResultRecord {
 	   
 	   char anned = (char) 0x1B;
 	   // Each text field runs the same chain: angle brackets become square brackets, form feed
-	   // becomes newline, each & becomes &amp;, then escape becomes space. A field that is null is
-	   // skipped and keeps any earlier value.
+	   // becomes newline, then escape becomes space; XmlObj escapes the rest when it is saved. A
+	   // field that is null is skipped and keeps any earlier value.
 	   if (cmd != null) {
 		   String pc1 = cmd.replace((char)0x3C, (char)0x5B);
 		   String pc2 = pc1.replace((char)0x3E, (char)0x5D);
 		   String pc3 = pc2.replace((char)0x0C, (char)0x0A);
-		   // The ampersand step must stay after the bracket swaps and must not run twice on the
-		   // same text, or &amp; would become &ampamp;.
-		   String pc4 = convertAmpersand(pc3);
-		   String pc5 = pc4.replace(anned, (char)0x20);
+		   String pc5 = pc3.replace(anned, (char)0x20);
 		   options.setProperty(RRK_COMMAND, pc5);
 	   }
 	   if (out != null) {
 		   String pr1 = out.replace((char)0x3C, (char)0x5B);
 		   String pr2 = pr1.replace((char)0x3E, (char)0x5D);
 		   String pr3 = pr2.replace((char)0x0C, (char)0x0A);
-		   String pr4 = convertAmpersand(pr3);
-		   String pr5 = pr4.replace(anned, (char)0x20);
+		   String pr5 = pr3.replace(anned, (char)0x20);
 		   options.setProperty(RRK_STD_OUT, pr5);
 	   }
 	   if (err != null) {
 		   String pe1 = err.replace((char)0x3C, (char)0x5B);
 		   String pe2 = pe1.replace((char)0x3E, (char)0x5D);
 		   String pe3 = pe2.replace((char)0x0C, (char)0x0A);
-		   String pe4 = convertAmpersand(pe3);
-		   String pe5 = pe4.replace(anned, (char)0x20);
+		   String pe5 = pe3.replace(anned, (char)0x20);
 		   options.setProperty(RRK_STD_ERR, pe5);
 	   }
 	   // The timestamp is refreshed on every call, including the retry in saveResults, so it marks
@@ -176,19 +171,5 @@ public class ResultRecord {
 				ConsumerStore.logDetails(this, "Result Override Failed.");
 			}
 		}
-	}
-	
-	/**
-	 * Adds "amp" after each &, searching on from index+4 so the inserted text is skipped. Example:
-	 * "a&b" becomes "a&ampb". Throws on null, so callers check for null first.
-	 */
-	private String convertAmpersand(String originalStr){
-		StringBuffer converted = new StringBuffer(originalStr);
-		int index = originalStr.indexOf("&");
-		while(index >= 0){
-			converted.insert(index+1,"amp");
-			index = converted.toString().indexOf("&", index + 4);	
-		}
-		return converted.toString();	
 	}
 }
