@@ -35,6 +35,16 @@ class FileActionsTest {
     }
 
     @Test
+    void aFailedCopyIsReportedWithoutTheAwtInterface(@TempDir Path dir) {
+        FileCopyAction action = new FileCopyAction();
+        action.setWizard(new Wizard());
+        action.setSourceFileName(dir.resolve("missing.rsp").toString());
+        action.setDestinationFileName(dir.resolve("work/copy.rsp").toString());
+        action.execute(new WizardBeanEvent(action, null));
+        assertFalse(Files.exists(dir.resolve("work/copy.rsp")));
+    }
+
+    @Test
     void theFolderIsCopiedWithItsSubfolders(@TempDir Path dir) throws Exception {
         Files.createDirectories(dir.resolve("src/conf"));
         Files.writeString(dir.resolve("src/readme.txt"), "r");

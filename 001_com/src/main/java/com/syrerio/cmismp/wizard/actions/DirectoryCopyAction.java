@@ -121,10 +121,12 @@ public class DirectoryCopyAction
 			
 			//display message to user
 			String message = LocalizedStringResolver.resolve(CMMSG_FILE, "DIR_COPY_ERROR", new String[] {se.getMessage()});
-			// The cast assumes an AWT wizard UI. Any other UI type raises ClassCastException from
-			// this handler.
-			Frame frame = ((AWTWizardUI)getWizard().getUI()).getFrame();
-			CMValidator.showMessageDialog(frame, message, 2);
+			// The dialog is only shown for the AWT interface; in other modes the error is only
+			// logged.
+			if (getWizard().getUI() instanceof AWTWizardUI) {
+				Frame frame = ((AWTWizardUI)getWizard().getUI()).getFrame();
+				CMValidator.showMessageDialog(frame, message, 2);
+			}
 		}
 	}
 

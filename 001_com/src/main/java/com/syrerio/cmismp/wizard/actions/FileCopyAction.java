@@ -108,12 +108,15 @@ public class FileCopyAction extends WizardAction {
                     inserts);
             // Retreive the frame used by the wizard to be used as parent frame for the error
             // dialog box.
-            AWTWizardUI AWTUI = (AWTWizardUI) this.getWizard().getUI();
-            // Casting the UI to AWTWizardUI ties this error path to the AWT interface; other UI
-            // types throw ClassCastException.
-            Frame parent = AWTUI.getFrame();
-            // Show dialog box with message type 2
-            CMValidator.showMessageDialog(parent, errorMsg, 2);
+            Object ui = this.getWizard().getUI();
+            // The dialog is only shown for the AWT interface; in other modes the error is only
+            // logged.
+            if (ui instanceof AWTWizardUI) {
+                AWTWizardUI AWTUI = (AWTWizardUI) ui;
+                Frame parent = AWTUI.getFrame();
+                // Show dialog box with message type 2
+                CMValidator.showMessageDialog(parent, errorMsg, 2);
+            }
         }
     } // end of execute
 
