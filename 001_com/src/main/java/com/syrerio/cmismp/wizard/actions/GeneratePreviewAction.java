@@ -349,9 +349,9 @@ public class GeneratePreviewAction extends WizardAction {
     private String generateFileName() {
         String filename = "";
         try {
-            // An unset resultsOutputFile would throw NullPointerException on resolution, and that
-            // exception is not caught here.
-            filename = FileUtils.canonizePath(resolveStringWithValidation(getResultsOutputFile())
+            // An unset resultsOutputFile is treated as blank, so it takes the fallback below.
+            String outFile = getResultsOutputFile();
+            filename = FileUtils.canonizePath(resolveStringWithValidation(outFile == null ? "" : outFile)
                     .trim());
             // A blank property falls back to cmapreview.log in the temp directory.
             if (filename.length() == 0) {
