@@ -140,22 +140,21 @@ public class SWDDiscoverSoftwarePackagesAction extends WizardAction
         logEvent( this, "dbg", "Stdout line contents: " + line );
         
         // Spaces and colons are both delimiters, so "Name: pkg" gives the tokens Name and pkg. A
-        // keyword at the end of a line throws NoSuchElementException, which none of the handlers
-        // here catch.
+        // keyword at the end of a line has no value and is skipped.
         StringTokenizer st = new StringTokenizer( line, " :" );
         
         while( st.hasMoreTokens() )
         {
           String token = st.nextToken();
-          if( "name".equalsIgnoreCase(token) )
+          if( "name".equalsIgnoreCase(token) && st.hasMoreTokens() )
           {
             name = st.nextToken();
           }
-          else if( "version".equalsIgnoreCase( token) )
+          else if( "version".equalsIgnoreCase( token) && st.hasMoreTokens() )
           {
             version = st.nextToken();
           }
-          else if( "state".equalsIgnoreCase(token) )
+          else if( "state".equalsIgnoreCase(token) && st.hasMoreTokens() )
           {
             state = st.nextToken();
             
