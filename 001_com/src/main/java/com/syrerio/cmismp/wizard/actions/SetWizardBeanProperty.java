@@ -26,8 +26,11 @@ public class SetWizardBeanProperty extends WizardAction {
     
     WizardBean bean = null;
  
-    // Resolving overwrites the stored fields, so after a first run with resolving on, later runs
-    // start from the resolved text.
+    String savedBeanId = beanId;
+    String savedPropertyName = propertyName;
+    String savedValue = value;
+    // Resolving replaces the stored fields only for this run; the original text is put back
+    // afterwards, so later runs resolve it again.
     if(getResolveProperties()){
     	setWizardBeanID(resolveString(beanId));
     	setWizardBeanPropertyName(resolveString(propertyName));
@@ -36,12 +39,18 @@ public class SetWizardBeanProperty extends WizardAction {
     	
     }
     
+    try {
     // A null id, or an id not in the tree, makes the action do nothing.
     if (beanId != null){
 			bean = getWizardTree().getBean(beanId);
     	if (bean != null){
 				loadProperty(bean);
     	}
+    }
+    } finally {
+    	beanId = savedBeanId;
+    	propertyName = savedPropertyName;
+    	value = savedValue;
     }
 		
 	logEvent(this, "dbg", "Exit execute");
