@@ -384,8 +384,12 @@ public static final String COPYRIGHT =
     // get the oid of the NameRegistry
     cmdStringx  = "wlookup NameRegistry";
     // runCommand returns null when the service call fails, and an empty array when there is no
-    // output; both make this index throw.
+    // output; both end the check with the default state.
     String[] lookupNS = runCommand(cmdStringx);
+    if (lookupNS == null || lookupNS.length == 0) {
+      logEvent(this, "err", "NameRegistry lookup returned no output.");
+      return foundTMFState;
+    }
     String instOid  = lookupNS[0].trim();
     logEvent(this, "dbg", new StringBuffer("NameRegistry OID is ").append(instOid).toString());
 
