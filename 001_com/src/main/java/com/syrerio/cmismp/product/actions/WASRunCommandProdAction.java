@@ -57,12 +57,10 @@ public class WASRunCommandProdAction extends CommonProductAction implements Exec
 			// and only when it resolves to something other than whitespace.
 			if (OSInfo.getInstance().isWindows()) {
 				if (!StringUtils.isWhitespace(getServices().resolveString(winExt))) {
-					// The extension is tested after resolution but appended unresolved, so any
-					// placeholders in it reach the service as written.
-					wasCmd = wasCmd + winExt;
+					wasCmd = wasCmd + getServices().resolveString(winExt);
 				}
 			} else if (!StringUtils.isWhitespace(getServices().resolveString(unixExt))) {
-				wasCmd = wasCmd + unixExt;
+				wasCmd = wasCmd + getServices().resolveString(unixExt);
 			}
 
 			// The command is registered after the extension is added, so getCommand reports the

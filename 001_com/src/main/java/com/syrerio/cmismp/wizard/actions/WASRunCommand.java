@@ -64,14 +64,14 @@ public class WASRunCommand extends CancelableWizardAction {
 			String processCommand = resolveStringWithValidation(getCommand());
 
 			// Only the extension for the current platform is appended, and only when it resolves
-			// to something other than whitespace. The unresolved value is what gets appended.
+			// to something other than whitespace. The resolved value is what gets appended.
 			if (OSInfo.getInstance().isWindows()) {
 				if (!StringUtils.isWhitespace(getServices().resolveString(getWinExtension()))) {
-					processCommand = processCommand + getWinExtension();
+					processCommand = processCommand + getServices().resolveString(getWinExtension());
 				}
 			} else {
 				if (!StringUtils.isWhitespace(getServices().resolveString(getUnixExtension()))) {
-					processCommand = processCommand + getUnixExtension();
+					processCommand = processCommand + getServices().resolveString(getUnixExtension());
 				}
 			}
 
