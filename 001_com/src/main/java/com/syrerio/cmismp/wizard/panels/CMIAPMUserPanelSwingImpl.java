@@ -80,12 +80,11 @@ public class CMIAPMUserPanelSwingImpl extends CommonCorePanelSwingImpl{
 		logEvent(this, "dbg", "CMIAPMUserPanelSwingImpl: propertyChanged() entry");
 		super.propertyChanged(propertyName);
 		if ("userName".equals(propertyName)) {
-			// Appending to a StringBuffer turns a null property into the text "null" instead of
-			// throwing.
-			userNameTA.setText(new StringBuffer().append(getCMIAPMUserPanel().getUserName()).toString());
+			// Values are resolved for display only, as in initialize.
+			userNameTA.setText(resolveString(getCMIAPMUserPanel().getUserName()));
 		}
 		if ("password".equals(propertyName)) {
-			password1TA.setText(new StringBuffer().append(getCMIAPMUserPanel().getPassword()).toString());
+			password1TA.setText(resolveString(getCMIAPMUserPanel().getPassword()));
 		}
 	}
 

@@ -232,26 +232,26 @@ public class TMAWebGWASEALPanelSwingImpl extends CommonCorePanelSwingImpl
 	
 	/**
 	 * Refreshes only host name, mount point, admin ID, password and port. Config file, jar home
-	 * and protocol are not pushed back into the widgets when the bean changes. StringBuffer.append
-	 * turns a null getter result into the text "null".
+	 * and protocol are not pushed back into the widgets when the bean changes. Values are
+	 * resolved for display only, as in initialize.
 	 */
 	public void propertyChanged(String propertyName) {
 		logEvent(this, "dbg", "TMAWebGWASEALPanelSwingImpl: propertyChanged() entry");
 		super.propertyChanged(propertyName);
 		if ("hostName".equals(propertyName))
-			tHostName.setText(new StringBuffer().append((getTMAWebGWASEALPanel()).getHostName()).toString());
+			tHostName.setText(resolveString(getTMAWebGWASEALPanel().getHostName()));
 		if ("mountPoint".equals(propertyName))
-			tMountPoint.setText(new StringBuffer().append(
-                                getTMAWebGWASEALPanel().getMountPoint()).toString());
+			tMountPoint.setText(resolveString(
+                                getTMAWebGWASEALPanel().getMountPoint()));
 		if ("PDAdminID".equals(propertyName))
-			tPDAdminID.setText(new StringBuffer().append(
-                                getTMAWebGWASEALPanel().getPDAdminID()).toString());
+			tPDAdminID.setText(resolveString(
+                                getTMAWebGWASEALPanel().getPDAdminID()));
 		if ("password".equals(propertyName))
-			tPassword.setText(new StringBuffer().append(
-                                getTMAWebGWASEALPanel().getPassword()).toString());
+			tPassword.setText(resolveString(
+                                getTMAWebGWASEALPanel().getPassword()));
 		if ("port".equals(propertyName))
-			tPort.setText(new StringBuffer().append(
-                                getTMAWebGWASEALPanel().getPort()).toString());
+			tPort.setText(resolveString(
+                                getTMAWebGWASEALPanel().getPort()));
 	}
 	
 	/**
