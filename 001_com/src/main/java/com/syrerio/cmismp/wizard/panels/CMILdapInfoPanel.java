@@ -306,12 +306,16 @@ public class CMILdapInfoPanel extends CommonCorePanel
 
     private void fillJavaProps()
     {
-        // System.setProperty throws NullPointerException on a null value, so server, userName,
-        // password and namingContext must all be set before this runs.
-        System.setProperty("QRY.server", this.server);
-        System.setProperty("QRY.userName", this.userName);
-        System.setProperty("QRY.userPwd", this.password);
-        System.setProperty("QRY.namingContext", this.namingContext);
+        // System.setProperty throws NullPointerException on a null value, so a field that is
+        // still null is skipped.
+        if (this.server != null)
+            System.setProperty("QRY.server", this.server);
+        if (this.userName != null)
+            System.setProperty("QRY.userName", this.userName);
+        if (this.password != null)
+            System.setProperty("QRY.userPwd", this.password);
+        if (this.namingContext != null)
+            System.setProperty("QRY.namingContext", this.namingContext);
         // 389 and 636 are the standard LDAP and LDAP-over-SSL ports. They are fixed here and not
         // derived from the server value.
         System.setProperty("QRY.serverPort", "389");
