@@ -64,7 +64,7 @@ public class DesktopNLSResources_fr extends ListResourceBundle
 		{ Remove_Conf_Message, "Cliquez sur Suivant pour commencer. Cliquez sur Annuler pour arr\u00c3\u00aater.\n\n" },
 		{ Endpoint_Found_Message1, "Une version valide de {0} a \u00c3\u00a9t\u00c3\u00a9 d\u00c3\u00a9tect\u00c3\u00a9e." },
 		{ Select, "Voulez-vous \u00c3\u00a9galement installer ou mettre \u00c3\u00a0 niveau {0}" },
-		{ CMW1000E, "CMW1000E La configuration a d\u00c3\u00a9termin\u00c3\u00a9 qu''il existe un \u00c3\u00a9l\u00c3\u00a9ment {0} non valide install\u00c3\u00a9 sur le syst\u00c3\u00a8me. L''installation ne peut pas se poursuivre car l''\u00c3\u00a9l\u00c3\u00a9ment {0} a \u00c3\u00a9t\u00c3\u00a9 d\u00c3\u00a9sinstall\u00c3\u00a9." }
+		{ CMW1000E, "CMW1000E La configuration a d\u00c3\u00a9termin\u00c3\u00a9 qu''il existe un \u00c3\u00a9l\u00c3\u00a9ment {0} non valide install\u00c3\u00a9 sur le syst\u00c3\u00a8me. L''installation ne peut pas se poursuivre tant que l''\u00c3\u00a9l\u00c3\u00a9ment {0} n''a pas \u00c3\u00a9t\u00c3\u00a9 d\u00c3\u00a9sinstall\u00c3\u00a9." }
 
 	}; // END static final Object[][] contents = .
 
