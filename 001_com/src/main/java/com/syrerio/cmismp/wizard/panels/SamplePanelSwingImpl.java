@@ -9,6 +9,7 @@ import java.awt.FlowLayout;
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
 /* This class is the Swing implementation Bean associated with the
@@ -69,7 +70,7 @@ public class SamplePanelSwingImpl extends CommonCorePanelSwingImpl {
         passwordPanel.setBorder(BorderFactory.createEmptyBorder(0, EMPTYSPACE, 0, EMPTYSPACE)); 
         passwordPanel.setLayout(new FlowLayout());
         passwordPanel.add(passwordCaption = new JLabel(getString("PASSWORD")));
-        passwordPanel.add(passwordField = new JTextField(EMPTYSPACE/2));
+        passwordPanel.add(passwordField = new JPasswordField(EMPTYSPACE/2));
         passwordField.setText(""+resolveString(getSamplePanel().getPassword()));
     }
 	
