@@ -42,8 +42,12 @@ public class SelectNodesPanelSwingImpl extends CommonCorePanelSwingImpl
     public void initialize(WizardBeanEvent evt) {
     	logEvent(this,"dbg","SelectNodesPanelSwingImpl: initialize() entry");
         super.initialize(evt);
-        // The boxes are sized once from the node count set by queryEnter; this runs only on the
-        // first entry, so later changes to the node list are not reflected.
+        buildNodeBoxes();
+    }
+
+    private void buildNodeBoxes() {
+        // The boxes are sized from the node count set by queryEnter; entering() rebuilds them
+        // when the node list has changed since they were built.
         listaNodes = new JCheckBox[getSelectNodesPanel().getMNodeSize()];
         for (int j =0; j < getSelectNodesPanel().getMNodeSize(); j ++) {
         	logEvent(this,"dbg","listaNodes index "+ j);
@@ -95,6 +99,19 @@ public class SelectNodesPanelSwingImpl extends CommonCorePanelSwingImpl
         return (SelectNodesPanel) getPanel();
     }
 
+    private boolean nodeBoxesMatch() {
+        int size = getSelectNodesPanel().getMNodeSize();
+        if (listaNodes == null || listaNodes.length != size) {
+            return false;
+        }
+        for (int j = 0; j < size; j++) {
+            if (!listaNodes[j].getText().equals(getSelectNodesPanel().getMNodeNames()[j])) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /**
      * This method is called automatically by the framework just
      * before this panel is displayed.   It is not strictly
@@ -105,6 +122,12 @@ public class SelectNodesPanelSwingImpl extends CommonCorePanelSwingImpl
      */
     public void entering(WizardBeanEvent evt) {
     	logEvent(this,"dbg","SelectNodesPanelSwingImpl: entering() entry");
+        if (!nodeBoxesMatch()) {
+            getContentPane().removeAll();
+            buildNodeBoxes();
+            getContentPane().validate();
+            getContentPane().repaint();
+        }
         super.entering(evt);
     }
 
