@@ -404,8 +404,7 @@ public class TMAWebGWASEALPanelSwingImpl extends CommonCorePanelSwingImpl
 				wizardUI.restoreDefaultColors();
 			JFileChooser fc = new JFileChooser();
 			fc.setDialogTitle(getString("WININFO_BrowserTitle"));
-			// Uses FILES_ONLY even for the jar home, so the chooser can only return a file path
-			// there.
+			// Uses FILES_ONLY, so the chooser can only return a file path for the config file.
 			fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 			// The preferred size is taken before setSelectedFile and put back after, so a long
 			// preselected path cannot change the dialog's size.
@@ -429,7 +428,7 @@ public class TMAWebGWASEALPanelSwingImpl extends CommonCorePanelSwingImpl
 				wizardUI.restoreDefaultColors();
 			JFileChooser fc = new JFileChooser();
 			fc.setDialogTitle(getString("WININFO_BrowserTitle"));
-			fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
+			fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 			Dimension prefSize = fc.getPreferredSize();
 			fc.setSelectedFile(new File(tPortJarsHome.getText()));
 			fc.setPreferredSize(prefSize);
