@@ -46,11 +46,12 @@ public static final String COPYRIGHT = "Licensed Materials - Property of Example
 
 		boolean rc = CMValidator.isValidPath(installDir);
 
-		// Assumes the wizard runs under the AWT interface; any other UI type makes this cast
-		// throw.
-		Frame f = ((AWTWizardUI)getUserInterface()).getFrame();
-
-		if(!rc)  CMValidator.showMessageDialog(f, msgErr, 1);
+		if(!rc) {
+			// Assumes the wizard runs under the AWT interface; any other UI type makes this cast
+			// throw.
+			Frame f = ((AWTWizardUI)getUserInterface()).getFrame();
+			CMValidator.showMessageDialog(f, msgErr, 1);
+		}
 		return rc;
 	}
 }
