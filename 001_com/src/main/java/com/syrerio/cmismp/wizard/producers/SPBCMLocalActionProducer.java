@@ -1,6 +1,7 @@
 package com.syrerio.cmismp.wizard.producers;
 
 import com.installshield.wizard.WizardBeanEvent;
+import com.installshield.wizard.WizardBuilderSupport;
 import com.syrerio.cmismp.product.consumables.ConsumeSPBCMLocalAction;
 
 /*******************************************************************************
@@ -35,13 +36,22 @@ public class SPBCMLocalActionProducer extends SPBLocalActionProducer {
 		                                         getResolvedOptions(),
 		                                         getResolvedForce(),
 		                                         getResolvedOperation());
-		// The inherited build still registers the parent's consumable class, not
-		// ConsumeSPBCMLocalAction.
+		// The inherited build registers the parent's consumable class; the build override below
+		// also registers ConsumeSPBCMLocalAction.
 		addToConsumerStore();
 
 		logEvent
 			(this,
 			 "dbg",
 			 "SPBLocalActionProducer execute Exit.");
+	}
+
+	public void build(WizardBuilderSupport support) {
+		super.build(support);
+		try {
+			support.putClass(ConsumeSPBCMLocalAction.class.getName());
+		} catch (Exception e) {
+			logEvent(this, "err", e.toString());
+		}
 	}
 }
