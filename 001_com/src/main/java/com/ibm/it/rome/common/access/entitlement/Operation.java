@@ -63,6 +63,14 @@ public class Operation implements VisitableEntitlement, Serializable
 		else
 			return false;
 	}
+
+	/**
+	 * The hash code of the name, consistent with equals.
+	 */
+	public int hashCode()
+	{
+		return (operationName == null) ? 0 : operationName.hashCode();
+	}
 	
 	/**
 	 * 

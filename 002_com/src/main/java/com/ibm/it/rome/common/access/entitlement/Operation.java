@@ -96,6 +96,17 @@ public class Operation implements VisitableEntitlement, Serializable {
   }
 
   /*******************************************************************************
+   * Return a hash code based on the operation name, consistent with equals.
+   * 
+   ******************************************************************************/
+
+  public final int hashCode() {
+
+    return ( operationName == null ) ? 0 : operationName.hashCode();
+
+  }
+
+  /*******************************************************************************
    * Return the name of the operation object
    * 
    * @return String -- { The name of the operation  }

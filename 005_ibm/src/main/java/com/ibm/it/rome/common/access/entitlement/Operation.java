@@ -91,8 +91,13 @@ public class Operation implements VisitableEntitlement, Serializable {
 //  ## operation: equals(Operation)
     public final boolean equals(final Operation other){
     	// Calls getName() on the argument first, so a null argument or an argument with a null
-    	// name throws NullPointerException. No hashCode override accompanies this equality.
+    	// name throws NullPointerException.
     	return other.getName().equals(this.getName());
+	}
+
+//  ## operation: hashCode(), consistent with equals
+    public final int hashCode(){
+    	return (null == this.operationName) ? 0 : this.operationName.hashCode();
 	}
 
 
