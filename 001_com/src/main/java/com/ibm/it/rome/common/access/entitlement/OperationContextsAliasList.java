@@ -91,11 +91,11 @@ public class OperationContextsAliasList implements Serializable
     }    
  
     /**
-     * Returns the alias names, the same as aliasNames, not the contexts.
+     * Returns the operation contexts, in the sorted order of their aliases.
      */
     public Iterator operationContexts()
     {
-        return table.keySet().iterator();
+        return table.values().iterator();
     }
     
     /**

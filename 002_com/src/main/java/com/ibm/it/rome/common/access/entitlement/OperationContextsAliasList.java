@@ -75,8 +75,8 @@ public class OperationContextsAliasList implements Serializable {
  * [OperationContextsAliasList MCO operationContexts()]
  **************************************************************************/
   public Iterator operationContexts() {
-    // Iterates the alias keys in sorted order, as aliasNames does.
-    return this.table.keySet().iterator();
+    // Iterates the operation contexts in the sorted order of their aliases.
+    return this.table.values().iterator();
   }
 /***************************************************************************
  * [OperationContextsAliasList MCO put()]

@@ -51,12 +51,10 @@ public class OperationContextsAliasList implements Serializable {
 
 
     /**
-     * Returns an iterator over the alias names.
+     * Returns an iterator over the operation contexts, in the sorted order of their aliases.
      */
     public java.util.Iterator operationContexts() {
-    	// Despite the name, this iterates alias names exactly as aliasNames() does, not the
-    	// contexts.
-    	return this.table.keySet().iterator();
+    	return this.table.values().iterator();
     }
 
 
