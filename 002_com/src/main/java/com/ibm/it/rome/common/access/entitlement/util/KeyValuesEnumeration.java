@@ -102,10 +102,10 @@ public class KeyValuesEnumeration {
 	 */
 	public String assignNext(String id, String defaultValue) throws ClassCastException {
 		Object result = handleAssignNext(id, defaultValue);
-		if (result instanceof String) {
+		if (result == null || result instanceof String) {
 			return (String) result;
 		} else {
-			// When both the values and the default are absent, result is null and toString throws.
+			// A non-String value is returned as its text.
 			return result.toString();
 		}
 	}
