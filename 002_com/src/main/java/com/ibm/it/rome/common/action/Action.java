@@ -484,7 +484,7 @@ public abstract class Action {
 		String serverToken =
 				(String) userSession
 						.getAttribute(WORK_FLOW_CONTROL_PARAMETERS_NAMES[0]);
-		return serverToken.equals(token);
+		return token.equals(serverToken);
 	}
 	/**
 	 * Recover from an error condition; this may occur when a roundtrip

@@ -440,7 +440,7 @@ public abstract class Action {
         else
         {
     		String userToken = (String)userSession.getAttribute(WORK_FLOW_CONTROL_PARAMETERS_NAMES[0]);
-    		return userToken.equals(tokenValue);
+    		return tokenValue.equals(userToken);
         }
 	}
 
