@@ -29,7 +29,7 @@ public class SelectiveMultipartContent extends MultipartContent {
   public Vector getContentsBeforeFile( String charset ) throws IOException {
 
     Vector contentsVec = new Vector();
-    ContentLineReader reader = new ContentLineReader(new BufferedInputStream( this.is ), charset);
+    ContentLineReader reader = new ContentLineReader(new BufferedInputStream( this.is, 1 ), charset);
 
     ContentLine line = reader.readLine();
     if ( line == null ) {           // null line
