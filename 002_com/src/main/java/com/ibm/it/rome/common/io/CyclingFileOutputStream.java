@@ -41,9 +41,6 @@ public class CyclingFileOutputStream extends FilterOutputStream {
     private boolean useTime;
     //file name separator
     private String dateSeparator;
-    
-    // Suffixes of the log files looked up in checkLastModified
-    private static final String[] LOG_FILE_LIST = new String[] {".log"};
 
     private static final int K_SIZE = 1024;
     
@@ -126,9 +123,9 @@ public class CyclingFileOutputStream extends FilterOutputStream {
     // checkLastModified
     //***********************************************************************
     private void checkLastModified() throws FileNotFoundException {
-        // Only names starting with the base name plus "-" and ending in ".log" are considered as
-        // earlier files.
-        LogFileFilter messageFileFilter = new LogFileFilter(LOG_FILE_LIST, baseFileName + "-");
+        // Only names starting with the base name plus the separator and ending in the file
+        // extension are considered as earlier files.
+        LogFileFilter messageFileFilter = new LogFileFilter(new String[] {fileExtension}, baseFileName + dateSeparator);
 
         File messageDir = new File(filePath);        
         
@@ -177,7 +174,7 @@ public class CyclingFileOutputStream extends FilterOutputStream {
 		// which is the one at the listLenght - 1 position in the ordered array
         String logFileName = compareFiles[listLength-1].getName();
 		// now taking the number from x in prefix-x.suffix
-		currentFileNumber = Integer.parseInt(logFileName.substring(logFileName.lastIndexOf("-")+1, logFileName.lastIndexOf(".")));
+		currentFileNumber = Integer.parseInt(logFileName.substring(logFileName.lastIndexOf(dateSeparator)+dateSeparator.length(), logFileName.length()-fileExtension.length()));
 
         // Continuing in the newest file counts its existing length toward the size limit.
         currentFileSize= compareFiles[listLength-1].getSize();

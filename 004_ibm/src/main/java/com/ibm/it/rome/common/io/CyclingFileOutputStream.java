@@ -29,7 +29,6 @@ public class CyclingFileOutputStream extends FilterOutputStream {
    private long currentFileSize;
    private boolean useTime;
    private String dateSeparator;
-   private static final String[] LOG_FILE_LIST = new String[]{".log"};
    private static final int K_SIZE = 1024;
 
    public CyclingFileOutputStream(String path, String baseName, String extension, int sizeInKb, int filesNumber, boolean timeInName, String separator) throws FileNotFoundException, IOException {
@@ -89,8 +88,8 @@ public class CyclingFileOutputStream extends FilterOutputStream {
       if(!dir.exists() && !dir.mkdirs()) {
          throw new FileNotFoundException();
       } else {
-         // Lists files named "<base>-...log". Resuming depends on the separator being "-".
-         File[] files = dir.listFiles(new LogFileFilter(LOG_FILE_LIST, this.baseFileName.concat("-")));
+         // Lists files named base name, separator, ..., extension.
+         File[] files = dir.listFiles(new LogFileFilter(new String[]{this.fileExtension}, this.baseFileName.concat(this.dateSeparator)));
          if(files == null) {
             throw new FileNotFoundException("Cannot access to dir: " + dir.getAbsolutePath());
          } else {
@@ -109,9 +108,9 @@ public class CyclingFileOutputStream extends FilterOutputStream {
 
                Arrays.sort(sortedFiles);
                name = sortedFiles[count - 1].getName();
-               // The number after the last "-" and before the last dot is parsed. A name with
-               // other text there throws NumberFormatException.
-               this.currentFileNumber = Integer.parseInt(name.substring(name.lastIndexOf("-") + 1, name.lastIndexOf(".")));
+               // The number after the last separator and before the extension is parsed. A name
+               // with other text there throws NumberFormatException.
+               this.currentFileNumber = Integer.parseInt(name.substring(name.lastIndexOf(this.dateSeparator) + this.dateSeparator.length(), name.length() - this.fileExtension.length()));
                this.currentFileSize = sortedFiles[count - 1].getSize();
                // Opened in append mode, because cycle=false.
                super.out = this.getNextFileOutputStream(false);

@@ -43,8 +43,6 @@ public class CyclingFileOutputStream extends FilterOutputStream {
     // the separator string between the file name parts
     private String dateSeparator;
 
-    private static final String LOG_FILE_LIST[] = {".log"};
-
     private static final int K_SIZE = 1024;
 
     /**
@@ -146,9 +144,9 @@ public class CyclingFileOutputStream extends FilterOutputStream {
             }
         }
 
-        // Only names starting with the base name and a dash and matching the extensions listed in
-        // LOG_FILE_LIST are taken as part of the cycle.
-        files = dir.listFiles(new LogFileFilter(LOG_FILE_LIST, baseFileName + "-"));
+        // Only names starting with the base name and the separator and ending in the extension
+        // are taken as part of the cycle.
+        files = dir.listFiles(new LogFileFilter(new String[] {fileExtension}, baseFileName + dateSeparator));
 
         if (files == null) {
             throw new FileNotFoundException("Cannot access to dir: " + dir.getAbsolutePath() );
@@ -179,10 +177,8 @@ public class CyclingFileOutputStream extends FilterOutputStream {
         // do not matter.
         int lastFileIndex = fileNumber-1;
         String fullName = comparableFiles[lastFileIndex].getName();
-        // The number is the text between the last dash and the last dot, so names built with
-        // useTime, or with a separator other than a dash, may not parse and throw
-        // NumberFormatException.
-        this.currentFileNumber = Integer.parseInt(fullName.substring(fullName.lastIndexOf("-")+1, fullName.lastIndexOf(".")));
+        // The number is the text between the last separator and the extension.
+        this.currentFileNumber = Integer.parseInt(fullName.substring(fullName.lastIndexOf(dateSeparator)+dateSeparator.length(), fullName.length()-fileExtension.length()));
         this.currentFileSize = comparableFiles[lastFileIndex].getSize();
         out = getNextFileOutputStream(false);
     }
