@@ -147,6 +147,7 @@ public class FileUtils {
     	// A null array gives an empty archive when a result file is supplied; without one,
     	// files[0] above throws first.
     	int numFiles = (files == null)?0:files.length;
+    	boolean[] failed = new boolean[numFiles];
     	try {
     		FileOutputStream dest = new FileOutputStream(result);
     		zipOutput = new ZipOutputStream(dest);
@@ -191,6 +192,7 @@ public class FileUtils {
 					catch (ZipException e) {
 					    // Only ZipException is absorbed; other IOExceptions end the whole archive.
 					    trace.jerror("Error adding the entry", e); //$NON-NLS-1$
+					    failed[i] = true;
 					} finally {
 					    try {
 						    // closeEntry runs again here even after success; failures of it, or of
@@ -218,7 +220,7 @@ public class FileUtils {
 		    for (int i = 0; i < numFiles; i++) {
       			// Deletion happens only after the archive is closed, and failures are logged, not
       			// thrown.
-      			if (! files[i].delete())
+      			if (!failed[i] && ! files[i].delete())
       			            trace.jlog("createArchive", "Could not delete file " + files[i]); //$NON-NLS-1$ //$NON-NLS-2$
       	        }		    
 		}

@@ -111,6 +111,7 @@ public class FileUtils {
       }
 
       int count = files == null?0:files.length;
+      boolean[] failed = new boolean[count];
 
       int index;
       File file;
@@ -152,6 +153,7 @@ public class FileUtils {
                   zipStream.closeEntry();
                } catch (ZipException e) {
                   trace.jerror("Error adding the entry", e);
+                  failed[index] = true;
                } finally {
                   try {
                      // A second closeEntry after a successful close has no open entry and does
@@ -175,11 +177,11 @@ public class FileUtils {
 
       }
 
-      // All inputs are deleted, including directories and files skipped or not archived.
+      // All inputs are deleted, including skipped directories, except files whose entry failed.
       if(deleteFiles) {
          for(index = 0; index < count; ++index) {
             file = files[index];
-            if(!file.delete()) {
+            if(!failed[index] && !file.delete()) {
                trace.jlog("createArchive", "Could not delete file " + file);
             }
          }
