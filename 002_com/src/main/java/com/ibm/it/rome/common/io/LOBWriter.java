@@ -15,7 +15,6 @@ import java.io.PrintStream;
 import java.sql.Blob;
 import java.sql.Clob;
 import java.sql.SQLException;
-import java.util.Random;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -149,11 +148,9 @@ public class LOBWriter {
 
 		try {
 			tempDir = IOManager.getInstance().createTmpDir(tempDirName);
-			// The name uses Math.abs of a random int seeded with the current time;
-			// Math.abs(Integer.MIN_VALUE) stays negative, so a name such as Export_-2147483648.csv
-			// is possible, and two calls in the same millisecond yield the same name.
-			String fileName = fileBase.concat(Integer.toString(Math.abs(new Random(System.currentTimeMillis()).nextInt()))).concat(".").concat(extensionFile);
-			return new File(tempDir, fileName );
+			// The file is created atomically under a unique name, so concurrent calls never
+			// share the same file.
+			return File.createTempFile(fileBase, ".".concat(extensionFile), tempDir);
 		} catch (IOException ioe) {
 			tracer.error(ioe);
 			tracer.log("Could not create file: " + ioe.getMessage());

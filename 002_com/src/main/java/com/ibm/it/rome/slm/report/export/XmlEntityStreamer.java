@@ -4,13 +4,11 @@ import com.ibm.it.rome.common.trace.TraceHandler;
 import com.ibm.it.rome.slm.report.Result;
 import com.ibm.it.rome.slm.system.SlmException;
 import com.ibm.it.rome.slm.util.IOManager;
-import com.ibm.it.rome.slm.util.TimeManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
-import java.util.Random;
 
 /**
  * Abstract base visitor to export XML files in a OutputStream. It uses an XmlStreamSerializer
@@ -115,11 +113,9 @@ public abstract class XmlEntityStreamer extends AbstractXmlEntityVisitor
 				throw new SlmException("CODIF1501E");
 			}
 			File slmTmpDir = tmpIOManager.createTmpDir(tmpDir);
-            // The name is built from a random int seeded with the current time: seed 42 could give
-            // "Export_12345.xml". Two exports in the same time tick get the same seed and the same
-            // name. Math.abs(Integer.MIN_VALUE) stays negative, which would add a minus sign to
-            // the name.
-            xmlFile = new File(slmTmpDir, FILE_BASE_NAME.concat(Integer.toString(Math.abs(new Random(TimeManager.getTime()).nextInt()))+".xml"));
+            // The file is created atomically under a unique name, so concurrent exports never
+            // share the same file.
+            xmlFile = File.createTempFile(FILE_BASE_NAME, ".xml", slmTmpDir);
             FileOutputStream fos = new FileOutputStream(xmlFile);
             // UTF-8 is set explicitly, so the output does not depend on the platform default
             // encoding.
