@@ -130,8 +130,8 @@ public class MailSenderExternalImpl extends MailSender {
 		{
 			feeder.log("Error sending eamil. "+mex.getMessage());
 			StringBuffer mexceptionBuffer = new StringBuffer ();
-			// Walks the getNextException chain; every link is a MessagingException, so the cast in
-			// the loop condition holds.
+			// Walks the getNextException chain; the walk stops after the first link that is not a
+			// MessagingException.
 			Exception ex = mex;
 
 		  //Fetching all the chained sub-exceptions
@@ -175,7 +175,7 @@ public class MailSenderExternalImpl extends MailSender {
 				}
 				mexceptionBuffer.append ("\n");
 			}
-			while ( (ex = ( (MessagingException) ex).getNextException ()) != null);
+			while (ex instanceof MessagingException && (ex = ( (MessagingException) ex).getNextException ()) != null);
 
 			// This rethrow is caught by the handler below and logged.
 			throw new Exception (mexceptionBuffer.toString ());

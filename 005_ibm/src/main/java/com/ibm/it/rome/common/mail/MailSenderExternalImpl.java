@@ -121,7 +121,8 @@ public class MailSenderExternalImpl extends MailSender {
 
             Exception e = me;
 
-            // Walks the chain of nested exceptions, listing the addresses of each send failure.
+            // Walks the chain of nested exceptions, listing the addresses of each send failure; the
+            // walk stops after the first link that is not a MessagingException.
             do {
                 if ( e instanceof SendFailedException ) {
                     SendFailedException sfe = (SendFailedException)e;
@@ -158,7 +159,7 @@ public class MailSenderExternalImpl extends MailSender {
                 }
                 buffer.append("\n");
             }
-            while ( (e = ((MessagingException)e).getNextException()) != null );
+            while ( e instanceof MessagingException && (e = ((MessagingException)e).getNextException()) != null );
             // Caught by the handler below, so send errors, like the missing-recipient one, are
             // only logged and never reach the caller.
             throw new Exception(buffer.toString());
