@@ -94,9 +94,9 @@ public class AmountField extends TextField{
 				// carries decimals.
 				Long temp = new Long(nf.parse(value).longValue() );
 				amountValue = new BigDecimal(temp.toString());
-				// A zero amount is rejected; "0.4" also truncates to 0 and fails here. The lower
-				// bound is not checked.
-				if (amountValue.compareTo(new BigDecimal(0.0))==0){
+				// A zero amount is rejected; "0.4" also truncates to 0 and fails here. Amounts
+				// below the lower bound are rejected as well.
+				if (amountValue.compareTo(new BigDecimal(0.0))==0 || amountValue.compareTo(new BigDecimal(lowerBound))<0){
 					setError(true);
 					return;
 				}

@@ -105,8 +105,8 @@ public class AmountField extends TextField {
 					Long v = new Long(nf.parse(value).longValue());
 					amountValue = new BigDecimal(v.toString());
 					
-					// Zero is rejected even when lowerBound is 0; lowerBound is not checked here.
-					if (amountValue.compareTo(new BigDecimal(0)) == 0) {
+					// Zero is rejected even when lowerBound is 0, and so are amounts below lowerBound.
+					if (amountValue.compareTo(new BigDecimal(0)) == 0 || amountValue.compareTo(new BigDecimal(lowerBound)) < 0) {
 						setError(true);
 					} else {
 						// The whole text must be consumed by the parser.
