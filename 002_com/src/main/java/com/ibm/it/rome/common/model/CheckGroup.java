@@ -56,9 +56,9 @@ public class CheckGroup extends AbstractWidget
 	 */
 	public void clearGroup()
 	{
-		// Only the list is cleared; checkedIds keeps its entries, so getCheckedIds can still
-		// return ids after this.
+		// Both the list and the recorded checked ids are cleared.
 		checkBoxes.clear();
+		checkedIds.clear();
 	}
 
 	/**
@@ -106,10 +106,10 @@ public class CheckGroup extends AbstractWidget
 	public void addCheckBox(String checkBoxId, int checkBoxPosition,
 			boolean isCheckBoxEnabled)
 	{
-		// Inserting shifts later boxes, but checkedIds keys are not shifted, so positions recorded
-		// before the insert can then point to the wrong box.
+		// Inserting shifts later boxes, so checkedIds keys are shifted to match.
 		checkBoxes.add(checkBoxPosition, new CheckBox(this, checkBoxId,
 				isCheckBoxEnabled));
+		shiftCheckedIds(checkBoxPosition);
 	}
 
 	/**
@@ -134,6 +134,25 @@ public class CheckGroup extends AbstractWidget
 	{
 		// Throws IndexOutOfBoundsException unless 0 <= position <= size.
 		checkBoxes.add(checkBoxPosition, new CheckBox(this, checkBoxId));
+		shiftCheckedIds(checkBoxPosition);
+	}
+
+	/**
+	 * Moves recorded checked positions at or after the given position one
+	 * place forward, after a check box has been inserted there.
+	 */
+	private void shiftCheckedIds(int fromPosition)
+	{
+		Map shifted = new HashMap();
+		Iterator entries = checkedIds.entrySet().iterator();
+		while (entries.hasNext())
+		{
+			Map.Entry entry = (Map.Entry) entries.next();
+			int position = ((Integer) entry.getKey()).intValue();
+			shifted.put(new Integer(position >= fromPosition ? position + 1
+					: position), entry.getValue());
+		}
+		checkedIds = shifted;
 	}
 
 	/**
@@ -590,8 +609,7 @@ public class CheckGroup extends AbstractWidget
 	 */
 	public boolean[] getCheckedPositions()
 	{
-		// Array length equals the current box count; a recorded position at or beyond it, left
-		// after boxes were removed, throws ArrayIndexOutOfBoundsException.
+		// Array length equals the current box count; every recorded position is below it.
 		boolean[] checkedIndexes = new boolean[checkBoxes.size()];
 		Iterator checkedPositionsIterator = checkedIds.keySet().iterator();
 		while (checkedPositionsIterator.hasNext())

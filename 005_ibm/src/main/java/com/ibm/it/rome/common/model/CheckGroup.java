@@ -58,9 +58,9 @@ public class CheckGroup extends AbstractWidget
      */
     public void clearGroup()
     {
-	// Only the boxes are removed; checkedIds keeps its entries, so getCheckedPositions may then
-	// index past the new array length.
+	// Both the boxes and the recorded checked ids are removed.
 	checkBoxes.clear();
+	checkedIds.clear();
     }
 
     /**
@@ -102,9 +102,9 @@ public class CheckGroup extends AbstractWidget
 	 */
     public void addCheckBox(String id, int index, boolean enabled)
     {
-		// The insert shifts later boxes by one, but checkedIds still holds the old positions as
-		// keys.
+		// The insert shifts later boxes by one, so the checkedIds keys are shifted to match.
 		checkBoxes.add(index, new CheckBox(id, enabled));
+		shiftCheckedIds(index);
     }
 	
     /**
@@ -126,6 +126,24 @@ public class CheckGroup extends AbstractWidget
     public void addCheckBox(String id, int index)
     {
 	checkBoxes.add(index, new CheckBox(id));
+	shiftCheckedIds(index);
+    }
+
+    /**
+     * Moves the recorded checked positions at or after the given index one place forward, after a
+     * check box has been inserted there.
+     */
+    private void shiftCheckedIds(int index)
+    {
+	Map shifted = new HashMap();
+	Iterator iter = checkedIds.entrySet().iterator();
+	while(iter.hasNext())
+	{
+	    Map.Entry entry = (Map.Entry)iter.next();
+	    int position = ((Integer)entry.getKey()).intValue();
+	    shifted.put(new Integer(position >= index ? position + 1 : position), entry.getValue());
+	}
+	checkedIds = shifted;
     }
 
     /**
@@ -356,8 +374,7 @@ public class CheckGroup extends AbstractWidget
      */
     public boolean[] getCheckedPositions()
     {
-		// The array length is the current box count; an entry set from a stale key in checkedIds
-		// can exceed it and throw.
+		// The array length is the current box count; every key in checkedIds is below it.
 		boolean[] positions = new boolean[checkBoxes.size()];
 
 		Iterator iter = checkedIds.keySet().iterator();
