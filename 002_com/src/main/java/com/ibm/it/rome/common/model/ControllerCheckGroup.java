@@ -60,7 +60,7 @@ public class ControllerCheckGroup extends CheckGroup implements Widget.Controlle
 		if (disablePositions != null)
 			controlledWidget.setEnabled(isControlledToBeEnabled());
 		if (forceAsNotRequiredPositions != null)
-			controlledWidget.setRequired(isControlledToBeSetAsRequired());
+			controlledWidget.setRequired(!isControlledToBeSetAsRequired());
 		// The controlled widget is validated only here, after its enabled and required state is
 		// set, so its own validation sees the current state.
 		if (controlledWidget.isEnabled())	// widget is enabled, delayed validation
@@ -114,22 +114,19 @@ public class ControllerCheckGroup extends CheckGroup implements Widget.Controlle
 		} else {
 			// the controlled widget is disabled if all the controlling checkboxes are checked
 			int counter = 0;
-			// The counter counts matching boxes only up to the first match that is not a
-			// controlling position, where it stops; the result is then compared with the number of
-			// checked ids.
+			// The counter counts the controlling positions whose boxes match; the result is then
+			// compared with the number of controlling positions.
 			for (int i = 0; i < checkedStatus.length; i++) {
 				if (checkedStatus[i] == applyWhenChecked) {
 					if (Arrays.binarySearch(disablePositions, i) > -1) {
 						counter++;
-					} else {
-						break;
 					}
 				}
 			}
-			// Disabled only when the counter equals getCheckedIds().length; for example, with
-			// positions {0,2} and boxes 0 and 2 checked, the counter is 2, matching two checked
-			// ids, so the widget is disabled.
-			flag = counter == getCheckedIds().length ? false : true;
+			// Disabled only when the counter equals disablePositions.length; for example, with
+			// positions {0,2} and boxes 0 and 2 checked, the counter is 2, matching two controlling
+			// positions, so the widget is disabled.
+			flag = counter == disablePositions.length ? false : true;
 		}
 		tracer.debug(flag ? "Controlled widget with Id " + controlledWidget.getId() + " is enabled."
 				: "Controlled widget with Id " + controlledWidget.getId() + " is disabled.");
@@ -142,8 +139,8 @@ public class ControllerCheckGroup extends CheckGroup implements Widget.Controlle
 	 * @return A boolean indicating the not required/required status of the controlled widget.
 	 */
 	private boolean isControlledToBeSetAsRequired() {
-		// This returns true when the widget must become NOT required, yet validate passes the
-		// result straight to setRequired.
+		// This returns true when the widget must become NOT required, so validate passes the
+		// negated result to setRequired.
 		boolean flag = false;
 
 		// Need to sort the array for binary search
@@ -167,12 +164,10 @@ public class ControllerCheckGroup extends CheckGroup implements Widget.Controlle
 				if (checkedStatus[i] == applyWhenChecked) {
 					if (Arrays.binarySearch(forceAsNotRequiredPositions, i) > -1) {
 						counter++;
-					} else {
-						break;
 					}
 				}
 			}
-			flag = counter == getCheckedIds().length ? true : false;
+			flag = counter == forceAsNotRequiredPositions.length ? true : false;
 		}
 		tracer.debug(flag ? "Controlled widget with Id " + controlledWidget.getId() + " is not required."
 				: "Controlled widget with Id " + controlledWidget.getId() + " is required.");

@@ -90,7 +90,7 @@ public class ControllerCheckGroup extends CheckGroup
 		    controlledWidget.setEnabled( isControlledToBeEnabled() );
 		// the required state of the controlled widget follows the checked check boxes
 		if (forceAsNotRequiredPositions != null)
-		    controlledWidget.setRequired( isControlledToBeSetAsRequired() );
+		    controlledWidget.setRequired( !isControlledToBeSetAsRequired() );
 
 		// A disabled controlled widget is not validated, so its input cannot raise an error.
 		if (controlledWidget.isEnabled())
@@ -163,32 +163,23 @@ public class ControllerCheckGroup extends CheckGroup
 		else
 		{
 			/* CASE 2
-			 * Listed positions with the action state are counted up to the first position
-			 * with the action state that is not listed; the controlled widget is disabled
-			 * when the count equals the number of checked check boxes.
+			 * Listed positions with the action state are counted; the controlled widget is
+			 * disabled when the count equals the number of listed positions.
 			 */			
 			int numSelectedPositions = 0;
 			
-			// The loop stops at the first position in the action state that is not listed.
-			// Example: positions {1,2}, checked 1 and 2 gives count 2 equal to 2 checked ids, so
-			// disabled; checked 0 and 1 stops at 0 with count 0, so enabled.
+			// Example: positions {1,2}, checked 1 and 2 gives count 2 equal to 2 listed
+			// positions, so disabled; checked 0 and 1 gives count 1, so enabled.
 			for( int i=0 ; i<checkedPositions.length ; i++ )
 			{
-				/*
-				 * the loop stops at the first position with the action state that is not in the list
-				 */
 				if( checkedPositions[i] == applyWhenChecked )
 				{
 					if( Arrays.binarySearch( disablePositions, i ) > -1 )
 						++numSelectedPositions;
-					else
-						break;
 				}			
 			}
 			
-			// Compared with the number of checked ids even when applyWhenChecked is false, when
-			// the count is of unchecked positions.
-			enable = numSelectedPositions != getCheckedIds().length;			
+			enable = numSelectedPositions != disablePositions.length;			
 		}
 		
 		tracer.debug( enable ? "Controlled widget with Id "+controlledWidget.getId()+" is enabled." :
@@ -203,7 +194,7 @@ public class ControllerCheckGroup extends CheckGroup
      * Action applied on positions at positions is defined on checkbox being checked or not, 
      * i.e. if controlled widget has to be set as required at a given position of checkbox group 
      * if the corresponding checkbox is checked or unchecked.
-     * @return the value passed to the controlled widget as its required state
+     * @return true if the controlled widget is to be set as not required
      */
     private boolean isControlledToBeSetAsRequired()
     {
@@ -237,32 +228,24 @@ public class ControllerCheckGroup extends CheckGroup
 		else
 		{
 			/* CASE 2
-			 * Listed positions with the action state are counted up to the first position
-			 * with the action state that is not listed; the method returns true when the
-			 * count equals the number of checked check boxes.
+			 * Listed positions with the action state are counted; the method returns true
+			 * when the count equals the number of listed positions.
 			 */			
 			int numSelectedPositions = 0;
 			
 			for( int i=0 ; i<checkedPositions.length ; i++ )
 			{
-				/*
-				 * break is provided when the action is applied to the controlling groups in positions excluded
-				 * in the list provided
-				 */
 				if( checkedPositions[i] == applyWhenChecked )
 				{
 					if( Arrays.binarySearch( forceAsNotRequiredPositions, i ) > -1 )
 						++numSelectedPositions;
-					else
-						break;
 				}			
 			}
 			
-			required = numSelectedPositions == getCheckedIds().length;			
+			required = numSelectedPositions == forceAsNotRequiredPositions.length;			
 		}
 		
-		// The trace text says "not required" when true is returned, and that value is passed to
-		// setRequired.
+		// True means not required, so validate passes the negated value to setRequired.
 		tracer.debug( required ?
 					  "Controlled widget with Id "+controlledWidget.getId()+" is not required." :
 					  "Controlled widget with Id "+controlledWidget.getId()+" is required.");
