@@ -253,7 +253,7 @@ public class DateTimeGroup extends AbstractWidget implements Widget.WidgetGroup 
 			// The stop group is revalidated here so that its date is current before the
 			// comparison; an error on either side marks both groups' fields.
 			if (stopDateTime != null) {
-				stopDateTime.setError(false);
+				stopDateTime.validated = false;
 				stopDateTime.validate();
 				if (!stopDateTime.hasError()) {
 					if (this.date.after(stopDateTime.date)) {

@@ -237,7 +237,7 @@ public class DateTimeGroup extends AbstractWidget implements Widget.WidgetGroup 
 		// The stop group is revalidated from here so that start and stop are compared with fresh
 		// values; errors are marked on both sides.
 		if(stopDateTime!=null) {
-			stopDateTime.setError(false);
+			stopDateTime.validated = false;
 			stopDateTime.validate();
 			if(stopDateTime.hasError()==false) {
 				if(date.after(stopDateTime.date)) {
