@@ -66,7 +66,7 @@ public class MoneyField extends AbstractWidget implements Widget.WidgetGroup {
 		Object[] currencyVal = currency.getSelectedValues();
 
 		// Money is built only when an amount was typed and a currency chosen; otherwise the
-		// previous money value stays as it is.
+		// money value is cleared.
 		if (!leftSide.equals(EMPTY_STRING) && (currencyVal != null)) {
 			try {
 				// Only the first selected currency is used; the list is single-select.
@@ -76,6 +76,8 @@ public class MoneyField extends AbstractWidget implements Widget.WidgetGroup {
 				amount.setError(true);
 				setError(true);
 			}
+		} else {
+			money = null;
 		}
 
 	}

@@ -70,7 +70,7 @@ public class MoneyField extends AbstractWidget implements Widget.WidgetGroup {
 		Object[] selectedCurrencies = currency.getSelectedValues();
 		
 		// A Money value is built only when an amount is entered and a currency is selected;
-		// otherwise the last Money value is kept.
+		// otherwise the Money value is cleared.
 		if((!amountString.equals(EMPTY_STRING)) && (selectedCurrencies != null))
 			try {
 				// Only the first selected currency is used, since the list is single-select.
@@ -81,6 +81,8 @@ public class MoneyField extends AbstractWidget implements Widget.WidgetGroup {
 				amount.setError(true);
 				setError(true);
 			}
+		else
+			money = null;
 	}
 
 	/**
