@@ -133,12 +133,14 @@ public class SelectableTree extends Tree {
 		for (int i = 0; i < selectedEntities.size(); i++) {
 			leaf = (Result) selectedEntities.get(i);
 			cell = (SelectableTreeCell) leaf.getUserObject();
-			cell.setSelected(true);
+			if (isMultipleSelection() || i == 0) {
+				cell.setSelected(true);
+			}
 			if (isMultipleSelection()) {
 				checkUpwardsDependencies(leaf);
 			} else {
-				// Every match is marked selected, but in single-selection mode only the first
-				// match is remembered as lastSelectedCell. Only that cell is cleared on the next
+				// In single-selection mode only the first match is selected and remembered as
+				// lastSelectedCell. Only that cell is cleared on the next
 				// reset.
 				if (i == 0) {
 					lastSelectedCell = cell;
