@@ -315,7 +315,11 @@ public abstract class SelectionList extends AbstractWidget {
 		}
 
 		public final void sort() {
-			Collections.sort(list, this);
+			if (hasAllEntry) {
+				Collections.sort(list.subList(1, list.size()), this);
+			} else {
+				Collections.sort(list, this);
+			}
 		}
 
 		/**
@@ -457,7 +461,7 @@ public abstract class SelectionList extends AbstractWidget {
 
 			int size = list.size();
 			selections = new boolean[size];
-			this.selected = (Object[]) selected.clone();
+			this.selected = (selected != null) ? (Object[]) selected.clone() : null;
 
 			if (this.selected != null && this.selected.length != 0) {
 				Entry element = null;
@@ -514,6 +518,7 @@ public abstract class SelectionList extends AbstractWidget {
 					if (toRemove[j] == element.value
 							|| toRemove[j].equals(element.value)) {
 						list.remove(i);
+						break;
 					}
 				}
 			}
@@ -522,6 +527,7 @@ public abstract class SelectionList extends AbstractWidget {
 		public final void clearAll() {
 			clearSelections();
 			list.clear();
+			hasAllEntry = false;
 		}
 
 		private final static class Entry {
