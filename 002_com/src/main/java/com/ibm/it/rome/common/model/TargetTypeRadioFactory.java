@@ -32,7 +32,7 @@ public class TargetTypeRadioFactory {
 	 * Each call replaces the stored group; buttons are added in the order organization, division,
 	 * node, agent.
 	 */
-	public final RadioGroup createRadioGroup(int targetType){
+	public final synchronized RadioGroup createRadioGroup(int targetType){
 	  	this.radioGroupTargetType = new RadioGroup("targetType");
 	  	radioGroupTargetType.addRadioButton("targetTypeOrganization");
 	  	radioGroupTargetType.addRadioButton("targetTypeDivision");

@@ -32,7 +32,7 @@ public class TargetTypeRadioFactory {
 	private TargetTypeRadioFactory() {		        
     }
 
-    public final RadioGroup createRadioGroup (int targetType) {
+    public final synchronized RadioGroup createRadioGroup (int targetType) {
     	
     	String groupId = "targetType";
     	
