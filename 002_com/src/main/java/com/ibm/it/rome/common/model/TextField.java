@@ -187,7 +187,7 @@ public class TextField extends AbstractWidget {
 		 * @param value the value of the bigDecimal to set
 		 */
 		public void setBigDecimal(double value) {
-			this.bigDecimal = new BigDecimal(value);
+			this.bigDecimal = new BigDecimal(Double.toString(value));
 			this.value = bigDecimal.toString();
 		}
 		/**

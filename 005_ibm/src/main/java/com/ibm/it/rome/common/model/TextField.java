@@ -167,9 +167,8 @@ public class TextField extends AbstractWidget {
         }
         
         public void setBigDecimal(double number) {
-            // Built from the double's exact binary value, so 0.1 becomes a long decimal expansion
-            // rather than "0.1".
-            this.bigDecimal=new BigDecimal(number);
+            // Built from the double's shortest decimal text, so 0.1 stays "0.1".
+            this.bigDecimal=new BigDecimal(Double.toString(number));
             value=bigDecimal.toString();
         }
 	
