@@ -27,8 +27,7 @@ public class FIFOQueue extends AbstractQueue implements QueueTypes
    */
   FIFOQueue( String name )
   {
-    // A size of 0 builds an empty array, so a write on this queue reaches internalWrite and fails
-    // there.
+    // A size of 0 builds an empty array that grows as needed, so the queue has no limit.
     this( name, 0 );
   }
 
@@ -66,8 +65,7 @@ public class FIFOQueue extends AbstractQueue implements QueueTypes
     Object res = buffer[out];
     // The slot is cleared so the queue keeps no reference to an element it has returned.
     buffer[out] = null;
-    // Wraps around, e.g. size 4 and out 3 gives 0; a size of 0 makes this modulo throw
-    // ArithmeticException.
+    // Wraps around, e.g. size 4 and out 3 gives 0.
     out = (out + 1)%size;
     return res;
   }
@@ -82,8 +80,25 @@ public class FIFOQueue extends AbstractQueue implements QueueTypes
   internalWrite(Object o)
               throws QueueException
   {
+    if ( size == 0 || buffer[in] != null )
+      grow();
     buffer[in] = o;
     in = ((in+1)%size);
+  }
+
+  /**
+   * Enlarges the buffer, keeping the queued elements in order.
+   */
+  private void grow()
+  {
+    int newSize = size*2 + 1;
+    Object [] newBuffer = new Object[newSize];
+    for ( int i=0; i<size; i++ )
+      newBuffer[i] = buffer[(out+i)%size];
+    buffer = newBuffer;
+    out = 0;
+    in = size;
+    size = newSize;
   }
 
   /**

@@ -22,8 +22,7 @@ public class FIFOQueue extends AbstractQueue implements QueueTypes {
      @param name the name of the queue
      */
     FIFOQueue(String name) {
-        // With size 0 the buffer is empty and "% size" divides by zero, so an unbounded FIFO fails
-        // on its first write.
+        // With size 0 the buffer starts empty and grows as needed, so the FIFO is unbounded.
         this(name, 0);
     }
 
@@ -62,8 +61,26 @@ public class FIFOQueue extends AbstractQueue implements QueueTypes {
      @param element the element to be inserted in the buffer
      */
     protected void internalWrite(Object element) throws QueueException {
+        if (size == 0 || buffer[in] != null) {
+            grow();
+        }
         buffer[in] = element;
         in = (in + 1) % size;
+    }
+
+    /**
+     Enlarges the buffer, keeping the queued elements in order.
+     */
+    private void grow() {
+        int newSize = size * 2 + 1;
+        Object[] newBuffer = new Object[newSize];
+        for (int i = 0; i < size; i++) {
+            newBuffer[i] = buffer[(out + i) % size];
+        }
+        buffer = newBuffer;
+        out = 0;
+        in = size;
+        size = newSize;
     }
 
     /**
