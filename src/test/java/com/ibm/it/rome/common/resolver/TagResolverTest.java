@@ -37,4 +37,16 @@ class TagResolverTest {
         assertEquals("Tool\n", Files.readString(noExtension.toPath()));
         assertEquals("<version>\n", Files.readString(other.toPath()));
     }
+
+    @Test
+    void aTagInsideAnXmlElementIsReplaced() throws Exception {
+        File tree = new File(dir, "tree");
+        File xml = write(new File(tree, "conf.xml"), "<property name=\"version\" value=\"<version>\"/>\n");
+        File config = write(new File(dir, "tags.properties"),
+            "dir.1=" + tree.getPath().replace('\\', '/') + "\ninclude.1=xml\nversion=7.1\n");
+
+        TagResolver.main(new String[] {config.getPath()});
+
+        assertEquals("<property name=\"version\" value=\"7.1\"/>\n", Files.readString(xml.toPath()));
+    }
 }

@@ -119,6 +119,7 @@ extends Thread
       if ( (tagEnd = line.indexOf('>', tagStart)) == -1) {
          return line;
       }
+      tagStart = line.lastIndexOf('<', tagEnd);
       theTag = line.substring(tagStart + 1, tagEnd);
       if ( (tagValue = (String) tags.get(theTag)) == null) {
          // An unknown tag is left as it is, and the search resumes after its '>'.

@@ -139,6 +139,8 @@ public class Resolver extends Thread {
       return source;
     }
 
+    // A stray '<' before the tag is not part of it: the tag opens at the last '<' before its '>'.
+    tagStart = source.lastIndexOf('<', tagEnd);
     tagName = source.substring(tagStart + 1, tagEnd);
     tagValue = (String) tags.get(tagName);
     // Only the first tag is looked at; an unknown first tag stops all substitution, so "<x><y>"
