@@ -163,10 +163,12 @@ public class CliLogger {
 
       private void logMessage(Level levelLog, Object obj, String method, String messageID, Object[] params) throws IOException {
 
+          boolean locked = false;
           try {
               // The cross-process lock file guards the shared log file while the message is
               // written.
               getLock();
+              locked = true;
               logger.message(levelLog, obj, method, messageID, params);
           } catch (IOException e) {
               // Can't create log file because another process is
@@ -178,9 +180,10 @@ public class CliLogger {
               // locking it.
               // It is impossible to handle this error today.
           } finally {
-              // The lock file is deleted even when getLock failed. That can remove a lock held by
-              // another process.
-              releaseLock();
+              // The lock file is deleted only when this process took it.
+              if (locked) {
+                  releaseLock();
+              }
           }
       }
 

@@ -205,15 +205,18 @@ public class CliLogger {
 
     private void logMessage(Level level, Object source, String className, String messageKey, Object[] params) throws IOException {
         // A lock file serializes the access of multiple client processes to the same message file.
+        boolean locked = false;
         try {
             getLock();
+            locked = true;
             logger.message(level, source, className, messageKey, params);
         } catch (IOException ex) {
             throw ex;
         } catch (InterruptedException ex) {
         } finally {
-            // The lock file is deleted even when this process did not create it.
-            releaseLock();
+            // The lock file is deleted only when this process created it.
+            if (locked)
+                releaseLock();
         }
     }
 
