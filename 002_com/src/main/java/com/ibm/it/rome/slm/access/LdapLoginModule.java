@@ -218,7 +218,7 @@ public class LdapLoginModule extends AbstractServerLoginModule   {
 
     	//  for the following operations use the specified referral, if valid
     	
-    	String referralValue = options.get(REFERRAL).toString().toLowerCase();
+    	String referralValue = (options.get(REFERRAL) == null) ? null : options.get(REFERRAL).toString().toLowerCase();
     	if ((referralValue == null) || (referralValue == NULL_VALUE) || 
     			(! ( (referralValue.equals("follow")) || 
     					(referralValue.equals("ignore")) ||
