@@ -220,6 +220,7 @@ public class LdapQueryHandler {
         // check for only one user found.
         if (numUsersFound != 1) {
         	trace.jtrace("getFullDnByUserId", "Found in the LDAP zero or more than one user, cannot authenticate");
+        	return null;
         }
         
         return userJndiDn;
@@ -288,7 +289,7 @@ public class LdapQueryHandler {
         firstAuthProperties.setProperty(Context.PROVIDER_URL, searchUrl);
     	
     	String ldapFilter = "(" + OBJECTCLASS_ATTRIBUTE_NAME + "=" + groupFilter + ")";
-    	String groupMemberFilterClause = "(" + groupMemberAttribute + "=" + userDn + ")";
+    	String groupMemberFilterClause = "(" + groupMemberAttribute + "=" + escapeFilterValue(userDn) + ")";
     	String filter = "(&" + ldapFilter + groupMemberFilterClause + ")";
     	trace.jtrace("getGroupListByFullDn", "The filter is {0} ",filter);
     	trace.jtrace("getGroupListByFullDn", "The group attribute is {0} ",groupAttribute);
