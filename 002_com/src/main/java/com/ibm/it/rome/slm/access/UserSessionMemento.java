@@ -153,12 +153,12 @@ public class UserSessionMemento implements Serializable {
 	}
 
 	public final Action getBookmarkedAction() {
-		// Steps back until a bookmarked action is found; on an empty history getBackAction returns
-		// null and this throws.
+		// Steps back until a bookmarked action is found or one action is left; on an empty history
+		// getBackAction returns null and this throws.
 		Action action;
 		do {
 			action = getBackAction();
-		} while (!action.isBookmarked() );
+		} while (!action.isBookmarked() && history.size() > 1);
 		return action;
 	}
 

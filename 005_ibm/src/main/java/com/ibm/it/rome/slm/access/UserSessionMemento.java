@@ -220,12 +220,11 @@ public class UserSessionMemento implements Serializable {
     public final Action getBookmarkedAction() {
         Action action = null;
         
-        // Each step pops one action; getBackAction stops popping at one element and returns null
-        // on an empty history, so without a bookmarked action this loop never ends on one element
-        // or throws NullPointerException.
+        // Each step pops one action; getBackAction stops popping at one element, where this loop
+        // stops too, and returns null on an empty history, where this throws NullPointerException.
         do {
             action = getBackAction();
-        } while(!action.isBookmarked());
+        } while(!action.isBookmarked() && history.size() > 1);
         
         return action;
     }
