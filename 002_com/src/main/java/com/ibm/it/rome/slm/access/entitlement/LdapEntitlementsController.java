@@ -149,15 +149,15 @@ public class LdapEntitlementsController implements EntitlementsController {
 			trace.exit("Leaving LDAP assignEntitlements method");
 			return mapOperationAlias;
 		} catch (SlmException e) {
-			// The error code is compared by reference, so this only matches when both strings are
-			// the same instance, such as interned literals. Any other SlmException makes the
-			// method return null and leaves the context list unset.
-			if (e.getErrorCode() == "CODDB2002E")
+			trace.jerror("assignEntitlements", e);
+			// The error code is compared by value. Any other SlmException is logged and
+			// rethrown, leaving the context list unset.
+			if ("CODDB2002E".equals(e.getErrorCode()))
 				throw new SlmException("CODIF7954E",
 						new Object[] { userSession.getUserId() });
 
-			// Callers must handle a null return here.
-			return null;
+			// Other errors are passed on to the caller.
+			throw e;
 		} catch (NamingException e) {
 			trace.jerror("assignEntitlements",e);
 			// LDAP naming failures are logged and turned into a user-level error.
