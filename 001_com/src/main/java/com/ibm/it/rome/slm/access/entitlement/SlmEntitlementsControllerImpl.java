@@ -97,13 +97,12 @@ public class SlmEntitlementsControllerImpl implements EntitlementsController {
 
         }
         catch (SlmException e) {
-            // Only error 2002 is turned into 9954 for this user. Any other SlmException falls
-            // through and the method returns null without touching the session lists.
+            // Only error 2002 is turned into 9954 for this user. Any other SlmException is
+            // rethrown.
             if(e.getErrorCode() == 2002)
                 throw new SlmException(9954, new Object[] { userSession.getUserId() }, new Object[] { userSession.getUserId() });
+            throw e;
         }
-		trace.trace("Leaving <assignEntitlements> method");
-		return null;
 	}
 
 	/**

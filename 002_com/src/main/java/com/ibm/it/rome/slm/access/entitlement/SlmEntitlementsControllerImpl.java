@@ -135,11 +135,10 @@ public class SlmEntitlementsControllerImpl implements EntitlementsController {
 			trace.exit("Leaving assignEntitlements method");
 			return mapOperationAlias;
 		} catch (SlmException e){
-			// The error code is compared by reference. Any other SlmException yields null with no
-			// entitlements stored.
+			// The error code is compared by reference. Any other SlmException is rethrown.
 			if (e.getErrorCode() == "CODDB2002E")
 				throw new SlmException("CODIF7954E",new Object[]{userSession.getUserId()});
-			else return null;
+			else throw e;
 		}
 	}
 

@@ -103,12 +103,11 @@ public class SlmEntitlementsControllerImpl implements EntitlementsController
 		}
 		catch (SlmException e)
 		{
-			// The error code is compared by reference; any other SlmException makes the method
-			// return null instead of throwing.
+			// The error code is compared by reference; any other SlmException is rethrown.
 			if (e.getErrorCode()=="CODDB2002E")
 			throw new SlmException("CODIF7954E",new Object[]{currentSession.getUserId()},new Object[] {currentSession.getUserId()});
 			else
-				return null;
+				throw e;
 		}
 	}
 	
