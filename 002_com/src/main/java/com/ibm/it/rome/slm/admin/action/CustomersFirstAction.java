@@ -93,13 +93,13 @@ public class CustomersFirstAction extends DialogAction implements StorableAction
 
             
         } else { // disable the change button and show a warning message
-            // With no customers, change is disabled but delete keeps the integration mode setting.
+            // With no customers, change and delete are both disabled.
             dialog.addMessage(new SlmMessage("CODWI8970W", null));
 
             Button changeButton = new Button("change", "HtmlCustomersChangeFirst", false);
             dialog.addWidget(changeButton);
 
-            Button deleteButton = new Button("delete",  "HtmlCustomersDelete", enabled);
+            Button deleteButton = new Button("delete",  "HtmlCustomersDelete", false);
             dialog.addWidget(deleteButton);
         }
 
