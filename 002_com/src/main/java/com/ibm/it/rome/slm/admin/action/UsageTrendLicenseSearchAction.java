@@ -123,11 +123,12 @@ public class UsageTrendLicenseSearchAction extends DialogAction
         // message shows.
         dlg.clearMessages();
         
-		// An empty result disables next and returns without assigning the model object.
+		// An empty result disables next and returns with the dialog as the model object.
 		if (selectionTable.isEmpty()) {
             tracer.trace("Data model is empty.");
             dlg.addMessage(new SlmMessage("CODWI8700E", null));
             dlg.getWidget("next").setEnabled(false);
+            modelObject = dlg;
             return;
 		}
 		
