@@ -870,7 +870,7 @@ public class Administrator extends Persistent
     {
       if (((Profile)profiles.get(i)).getCustomerOid() == profile.getCustomerOid())
       {
-        profiles.remove(i);
+        profiles.remove(i--);
       }
     }
     profiles.add(profile);
@@ -900,7 +900,7 @@ public class Administrator extends Persistent
     {
       if (((Profile)profiles.get(i)).getCustomerOid() == customerOid)
       {
-        profiles.remove(i);
+        profiles.remove(i--);
       }
     }
   }
@@ -1078,13 +1078,12 @@ public class Administrator extends Persistent
       trace.jdebug("removeProfiles", "No profiles or root customer. Cannot remove profiles.");
       trace.exit("removeProfiles()");
     }
-    else if (profiles.size() == 0)
-    {
-      trace.jdebug("removeProfiles", "No profiles defined.");
-      trace.exit("removeProfiles()");
-    }
     else
     {
+      if (profiles.size() == 0)
+      {
+        trace.jdebug("removeProfiles", "No profiles defined.");
+      }
       trace.jdebug("removeProfiles", "Delete old profiles");
       PreparedStatement stmt2 = null;
       try

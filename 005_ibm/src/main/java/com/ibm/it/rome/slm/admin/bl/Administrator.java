@@ -548,7 +548,7 @@ public class Administrator extends Persistent {
 			// Any profile for the same customer is dropped before the new one is added, so there
 			// is one profile per customer.
 			if (((Profile) profiles.get(i)).getCustomerOid() == p.getCustomerOid()) {
-				profiles.remove(i);
+				profiles.remove(i--);
 			}
 		}
 		profiles.add(p);
@@ -571,7 +571,7 @@ public class Administrator extends Persistent {
 		// Delete the old profile if present
 		for (int i = 0; i < profiles.size(); i++) {
 			if (((Profile) profiles.get(i)).getCustomerOid() == customerOid) {
-				profiles.remove(i);
+				profiles.remove(i--);
 			}
 		}
 		
@@ -732,13 +732,6 @@ public class Administrator extends Persistent {
 		// If profiles haven't been loaded (setProfile wasn't called) do nothing
 		if (profiles == null || isRoot()) {
 			trace.debug("No profiles or root customer. Cannot remove profiles.");
-			trace.exit("removeProfiles()");
-			return;
-		}
-
-		// If the administrator has no profiles, change nothing
-		if(profiles.size() == 0) {
-			trace.debug("No profiles defined.");
 			trace.exit("removeProfiles()");
 			return;
 		}
