@@ -10,6 +10,9 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Date;
 
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
+
 /**
  * Persistent row of adm.agent; every SQL text and bind routine below must keep the same column
  * order, as internalLoad reads columns purely by position.
@@ -707,8 +710,13 @@ public class Agent extends Persistent {
 		ResultSet rs = null;
 		try {
 			t = new Transaction();
-			rs = this.getAgentsByDivision(t);
+			ResultSet agents = this.getAgentsByDivision(t);
+			CachedRowSet cached = RowSetProvider.newFactory().createCachedRowSet();
+			cached.populate(agents);
+			agents.close();
+			this.stmt.close();
 			t.commit();
+			rs = cached;
 		} catch (Exception e1) {
 			this.trace.jerror("getAgentsInDefaultDiv", e1);
 			Transaction.rollbackTransaction(t);
