@@ -162,9 +162,9 @@ public class AgentHandlerTMR {
 		}
 		newInfo.setNodeId(new Long(currentNodeId));
 
-		// saveNode returns -503 for a node owned by another customer. That is non-zero, so it
-		// passes this check and -503 ends up stored as the node id of the agent.
-		if (currentNodeId == 0) {
+		// saveNode returns -503 for a node owned by another customer, so any non-positive id
+		// is refused here and no agent is stored with it.
+		if (currentNodeId <= 0) {
 			trace.jtrace("storeInfo", "Unable to insert node information");
 			return -3;
 		}

@@ -185,9 +185,9 @@ public class AgentHandlerTMR
 		}
 		agentInfo.setNodeId(new Long(nodeId));
 
-		// saveNode returns -503 on a customer mismatch, which is non-zero, so that path still goes
-		// on to save the agent here.
-		if (0 != nodeId)
+		// saveNode returns -503 on a customer mismatch, so any non-positive id is refused here
+		// and no agent is stored with it.
+		if (0 < nodeId)
 		{
 			if(AgentBO.checkExistence(agentInfo.getAgentId()))
 			{
