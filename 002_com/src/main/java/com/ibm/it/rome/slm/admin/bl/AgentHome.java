@@ -465,9 +465,9 @@ public class AgentHome extends Home {
   private static final String SQL_MARK_UNKNOWN = "UPDATE adm.agent SET active = 2 WHERE id = ?";
   
   /**
-   * Sets force_agent_plug_in, while findUnsynchedAgents reads force_plug_in.
+   * Sets force_plug_in, which findUnsynchedAgents reads.
    */
-  private String SQL_MARK_UNSYNCHED = "UPDATE adm.agent SET force_agent_plug_in = 1 WHERE id = ?";
+  private String SQL_MARK_UNSYNCHED = "UPDATE adm.agent SET force_plug_in = 1 WHERE id = ?";
   
   public void markUnsynched(long agentId) throws SlmException {
     
