@@ -262,9 +262,11 @@ public class AgentRemappingHome extends Home {
 					}
 				}
 			} catch (SQLException e) {
-				// A failure partway through leaves only the agents read so far filtered out, and
-				// the remaining ones stay in the final map.
+				// A failure partway through stops the remapping: the agents still in the final
+				// map are not persisted and are reported as not persisted.
 				trace.jerror("refineFinalMap",e);
+				ar.getAgentsFinalPersistErrorsMap().putAll(ar.getAgentsFinalMap());
+				ar.getAgentsFinalMap().clear();
 			}
 		}
 		
@@ -499,13 +501,17 @@ public class AgentRemappingHome extends Home {
 		}
 		EdiBundle.printMessage(ps, "agtremap.ReportEnd", null, Level.ERROR, AgentRemappingHome.class
 				.toString(), "displayAllErrors");
-		// When os is System.out, closing the writer also closes the standard output for the rest
-		// of the JVM.
-		ps.close();
-		try {
-			os.close();
-		} catch (IOException e) {
-			trace.jerror("displayAllErrors",e);
+		// When os is System.out, the writer is only flushed so the standard output stays open
+		// for the rest of the JVM.
+		if (os == System.out) {
+			ps.flush();
+		} else {
+			ps.close();
+			try {
+				os.close();
+			} catch (IOException e) {
+				trace.jerror("displayAllErrors",e);
+			}
 		}
 		
 		trace.exit("displayAllErrors");

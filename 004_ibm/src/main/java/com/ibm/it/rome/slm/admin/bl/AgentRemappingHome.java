@@ -450,16 +450,23 @@ public class AgentRemappingHome extends Home
 
 		EdiBundle.printMessage(pw,"agtremap.ReportEnd",null,Level.ERROR,AgentRemappingHome.class.toString(),"displayAllErrors");
 
-    // Closing the writer also closes the stream beneath it, System.out included; the later
-    // os.close only covers the case where the writer close did not reach it.
-    pw.close();
-    try
+    // When os is System.out, the writer is only flushed so the standard output stays open
+    // for the rest of the JVM.
+    if (os == System.out)
     {
-    	os.close();
+    	pw.flush();
     }
-    catch (IOException eio)
+    else
     {
-    	trace.jerror("displayAllErrors",eio);
+    	pw.close();
+    	try
+    	{
+    		os.close();
+    	}
+    	catch (IOException eio)
+    	{
+    		trace.jerror("displayAllErrors",eio);
+    	}
     }
 
 		trace.exit("displayAllErrors");
