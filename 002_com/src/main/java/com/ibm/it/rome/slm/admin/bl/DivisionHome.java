@@ -68,15 +68,14 @@ public class DivisionHome extends Home
     }
 
     /**
-     * SQL_FIND_BY_NAME_DIVISION has a single placeholder for name, yet customerOid is also passed
-     * as a bind value.
+     * Looks up the division with this name within the given customer.
      */
     public long findByNameDivision(String name, long customerOid)
         throws SlmException
     {
         trace.trace("findByNameCustomer(name, customerOid)");
 
-        return sqlFindUnique(SQL_FIND_BY_NAME_DIVISION, new long[] {customerOid}, new String[] {name}, null);
+        return sqlFindUnique(SQL_FIND_BY_NAME_CUSTOMER, new long[] {customerOid}, new String[] {name}, null);
     }
 
     public Enumeration findByNameDivision(String name)
