@@ -86,8 +86,9 @@ public class DivisionInfoBuilderTMR extends InfoBuilderTMR
 			}
 			catch (ConfigurationManagerException e)
 			{
-				// On failure only the message is traced and agentPars stays null.
+				// On failure the message is traced and the division is skipped.
 				trace.trace("DivisionInfoBuilderTMR.printInfo ConfigurationManagerException: " + e.getMessage());
+				continue;
 			}
 
 			sched = agentPars.getSchedule();
