@@ -246,7 +246,7 @@ public class IBMReport extends Persistent
 			
 			conn.commit();   
 		} catch (SQLException e) {
-			sqlRollback();
+			throw sqlRollback(e, "isAValidIPLAInterval");
 		} finally {
 			SqlUtility.closeStatement(st);
 			sqlEnd();
