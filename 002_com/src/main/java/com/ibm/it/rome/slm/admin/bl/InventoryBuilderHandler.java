@@ -143,7 +143,7 @@ public final class InventoryBuilderHandler {
             + "         FROM adm.link L "
             + "       WHERE L.branch_id = B.branch_id "
             + "          AND L.agent_id = I.agent_id "
-            + "          AND L.scope_id IS NULL OR (L.scope_id = I.scope_id) "
+            + "          AND (L.scope_id IS NULL OR L.scope_id = I.scope_id) "
             + "          AND L.type <> 20 "
             + "   )";
     /*
