@@ -39,7 +39,7 @@ public class InventoryComponent implements java.lang.Comparable
 				return scopeID.trim().compareTo(((InventoryComponent) o).scopeID.trim());
 		}
 		else
-			return (int) (componentID - ((InventoryComponent) o).componentID);
+			return (componentID < ((InventoryComponent) o).componentID) ? -1 : 1;
 	}
 
 	public long getComponentID()
