@@ -319,6 +319,7 @@ public class InventoryHandler{
         // be inserted.
         boolean[] installedMatched = new boolean[installedComponentList.length];
         boolean[] newComponentFlags = new boolean[components.length];
+        InventoryComponent[] matchedComponents = new InventoryComponent[installedComponentList.length];
         InventoryComponent searchKey;
         // These are used as flags (0 or 1) so that only the statements actually needed are
         // prepared and batched.
@@ -332,6 +333,7 @@ public class InventoryHandler{
 	        k = Arrays.binarySearch(installedComponentList, searchKey);
 	        if (k >= 0) {
 	            installedMatched[k] = true;
+	            matchedComponents[k] = components[i];
 	            if (components[i].getMiReason() != installedComponentList[k].getMiReason()) {
 	            	updateNeeded = 1;
 	            }
@@ -368,10 +370,11 @@ public class InventoryHandler{
             for(int i=0; i<installedMatched.length; i++) {
 	            String inventoryInstalledScopeId = installedComponentList[i].getScopeID();
 	            // These helpers look up by component id only and take the first incoming entry.
-	            // With several scopes for one component, only the first entry's scope id and MI
-	            // reason are compared.
+	            // With several scopes for one component, only the first entry's scope id is
+	            // compared. A row still reported uses its own matched entry for the MI reason.
 	            Boolean hadNullScopeId = newlyHasANullScopdId(installedComponentList[i].getComponentID(),components);
-	            registeredInventory = newlyInventory(installedComponentList[i].getComponentID(), components);
+	            registeredInventory = installedMatched[i] ? matchedComponents[i]
+	                    : newlyInventory(installedComponentList[i].getComponentID(), components);
 	            // This is true when the component is still reported but with a different MI
 	            // reason. It drives both the MI-disable event and the mi_reason update.
 	            boolean signalAggregation = (null != registeredInventory 
