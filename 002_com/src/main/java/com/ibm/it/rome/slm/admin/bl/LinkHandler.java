@@ -110,6 +110,11 @@ public class LinkHandler extends DbAccess {
 		+ " AND branch_id = ?  " 
 		+ " AND scope_id = ? ";
 
+	private static final String SQL_FIND_GENERIC_LINK_BY_AGENT_BRANCH = "SELECT id FROM adm.link"
+		+ " WHERE agent_id = ?  "
+		+ " AND branch_id = ?  " 
+		+ " AND scope_id IS NULL ";
+
 	// per commento vedere countProductInvByLinkId(long linkId)
 	private static final String SQL_COUNT_PRODUCT_INV_BY_LINK_ID = new StringBuffer()
 		.append( "SELECT COUNT(id) FROM adm.prod_inv WHERE link_id = ?  " )
@@ -709,14 +714,15 @@ public class LinkHandler extends DbAccess {
 		ResultSet rsLinkId = null;
 		Long linkId = null;
 		try {
-			pstLinkId = connection.prepareStatement( SQL_FIND_LINK_BY_AGENT_BRANCH_SCOPE );
+			pstLinkId = connection.prepareStatement( isSpecificLink( agtBranchData ) ? SQL_FIND_LINK_BY_AGENT_BRANCH_SCOPE : SQL_FIND_GENERIC_LINK_BY_AGENT_BRANCH );
 			SqlUtility.setLong( pstLinkId, 1, agtBranchData.getAgentId() );
 			SqlUtility.setLong( pstLinkId, 2, agtBranchData.getBranchId() );
-			SqlUtility.setOptString( pstLinkId, 3, agtBranchData.getScopeId() );
+			if ( isSpecificLink( agtBranchData ) )
+				SqlUtility.setOptString( pstLinkId, 3, agtBranchData.getScopeId() );
 
 			rsLinkId = pstLinkId.executeQuery();
-			// Only the first matching id is returned. No row means no link, and a null scope_id
-			// never matches "=", so generic links are not found here.
+			// Only the first matching id is returned. No row means no link; a null scope_id is
+			// looked up with IS NULL, so generic links are found too.
 			if ( rsLinkId.next() ) {
 				linkId = SqlUtility.getOptLong( rsLinkId, 1 );
 			}

@@ -78,6 +78,11 @@ public class LinkHandler extends DbAccess {
             + "  AND branch_id = ? "
             + "  AND scope_id = ? ";
 
+    /** Find generic link by agent and branch. */
+    private final static String SQL_FIND_GENERIC_LINK_BY_AGENT_BRANCH = "SELECT id FROM adm.link WHERE agent_id = ? "
+            + "  AND branch_id = ? "
+            + "  AND scope_id IS NULL ";
+
     /** Count number of product inventories for a given link */
     private final static String SQL_COUNT_PRODUCT_INV_BY_LINK_ID = "SELECT COUNT(id) FROM adm.prod_inv WHERE link_id = ? "
             + "  AND end_time = " + SqlUtility.printMaxTimestamp();
@@ -615,10 +620,11 @@ public class LinkHandler extends DbAccess {
         ResultSet rs = null;
         Long linkId = null;
         try {
-            stm = con.prepareStatement(SQL_FIND_LINK_BY_AGENT_BRANCH_SCOPE);
+            stm = con.prepareStatement(isSpecificLink(agtBranchData) ? SQL_FIND_LINK_BY_AGENT_BRANCH_SCOPE : SQL_FIND_GENERIC_LINK_BY_AGENT_BRANCH);
             SqlUtility.setLong(stm, 1, agtBranchData.getAgentId());
             SqlUtility.setLong(stm, 2, agtBranchData.getBranchId());
-            SqlUtility.setOptString(stm, 3, agtBranchData.getScopeId());
+            if (isSpecificLink(agtBranchData))
+                SqlUtility.setOptString(stm, 3, agtBranchData.getScopeId());
             rs = stm.executeQuery();
             // Only the first match is used; at most one link is expected per agent, branch and
             // scope.
