@@ -442,7 +442,7 @@ public class Node extends Persistent {
 				
 		this.customerOid = customerOid;
 
-		tag = resolveTag(tag);
+		String tagTemplate = tag;
 
 		sqlBegin();
 		try {
@@ -488,6 +488,7 @@ public class Node extends Persistent {
 				// Only the first consistent row is used; any later rows with the same key are
 				// never examined.
 				found = true;
+				tag = resolveTag(tagTemplate);
 				
 				// the node already exists on another customer
 				if(customerOid != customer_id_load) {
@@ -511,6 +512,8 @@ public class Node extends Persistent {
 					// Devo aggiornare
 					trace.jlog("ediSave", "Updating object");
 					// Faccio l'update sul nodeoid
+					SqlUtility.closeResultSet(rs);
+					SqlUtility.closeStatement(stmt);
 					stmt = conn.prepareStatement(SQL_UPDATE_EDI);		
 				
 					// tag = ?
@@ -546,9 +549,9 @@ public class Node extends Persistent {
 						hash = SlmUtility.generateHash(Node.calculateNodeKey(this.name, this.hardwareManufacturer, this.hardwareType, hardwareModel));
 
 				// oid was overwritten by any rows the loop skipped, so a fresh one is taken before
-				// inserting. resolveTag ran earlier with the old oid, so "%ID" in the tag does not
-				// hold this new value.
+				// inserting. The tag template is then resolved with this new value.
 				oid = getNextOid();
+				tag = resolveTag(tagTemplate);
 				stmt = conn.prepareStatement(SQL_INSERT_EDI);
 			
 				// ID = ?
