@@ -85,8 +85,10 @@ public class OidGenerator {
 			if (cacheEntry != null) {
 				// The cached entry is set as used up (currentOid > lastOid), so its next
 				// getNextOid call reads a fresh block and never hands out ids from this bunch.
-				cacheEntry.lastOid = ret;
-				cacheEntry.currentOid = ret + 1;
+				synchronized (cacheEntry) {
+					cacheEntry.lastOid = ret;
+					cacheEntry.currentOid = ret + 1;
+				}
 			}
 			trace.data("new oid in database=" + ret);
 
@@ -159,7 +161,7 @@ public class OidGenerator {
 				cacheEntry = new CacheEntry(rs.getString("table_name").toLowerCase(), rs.getLong("last_id"),
 						rs.getInt("block_size"));
 				// an entityName can not present more than one time. If it happens, last value is cached.
-				cache.put(rs.getString("table_name"), cacheEntry);
+				cache.put(rs.getString("table_name").toLowerCase(), cacheEntry);
 			}
 			conn.commit();
 			trace.data("intial Cache=" + cache);

@@ -105,9 +105,8 @@ public class OidGenerator {
             rs = s.executeQuery(query);
             while (rs.next()) {
                 CacheEntry c = new CacheEntry(rs.getString("table_name").toLowerCase(), rs.getLong("last_id"), rs.getInt("block_size"));
-                // The key uses the raw table_name while the entry holds the lowercased one;
-                // getNextId looks up lowercase, so mixed-case names in adm.oid cannot be found.
-                cache.put(rs.getString("table_name"), c);
+                // The key is lowercased like the entry's name, as getNextId looks up lowercase.
+                cache.put(rs.getString("table_name").toLowerCase(), c);
             }
             conn.commit();
             trace.data("intial Cache=" + cache);

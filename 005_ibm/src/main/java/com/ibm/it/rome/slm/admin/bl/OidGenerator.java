@@ -98,8 +98,7 @@ public class OidGenerator {
 	}
 
 	public long getNextId(String key) throws SQLException {
-		// Keys are lower-cased before lookup, so a cache stored under a mixed-case table name
-		// would not match here.
+		// Keys are lower-cased before lookup, as the cache stores them.
 		String lowerKey = key.toLowerCase();
 		CacheEntry entry = (CacheEntry)cache.get(lowerKey);
 		if (entry!=null) {
@@ -162,9 +161,8 @@ public class OidGenerator {
 			rs = stmt.executeQuery(query);
 			while (rs.next()) {
 				CacheEntry entry = new CacheEntry(rs.getString("table_name").toLowerCase(), rs.getLong("last_id"), rs.getInt("block_size"));
-				// The key is the raw table_name while the entry holds the lower-cased name, and
-				// getNextId looks up lower-case keys.
-				cache.put(rs.getString("table_name"), entry);
+				// The key is lower-cased like the entry's name, as getNextId looks up lower-case keys.
+				cache.put(rs.getString("table_name").toLowerCase(), entry);
 			}
 			con.commit();
 			trace.data("intial Cache="+cache);
