@@ -28,15 +28,16 @@ public class PlatformHome extends Home {
     public Long[] getUnixPlatforms () throws SlmException {
     	trace.trace("getUnixPlatforms");
 
-    	// The cache is assigned before the loop fills it, so if a lookup fails midway, later calls
-    	// return the partly filled array, and two threads may both fill it.
+    	// The cache is assigned only after the loop has filled it, so if a lookup fails midway,
+    	// it stays unset and later calls retry.
     	if (UNIX_OIDS == null) {
-			UNIX_OIDS = new Long[OsName.UNIX_OS_NAMES.length];
+			Long[] oids = new Long[OsName.UNIX_OS_NAMES.length];
 
 			for (int i = 0; i < OsName.UNIX_OS_NAMES.length; i++) {
 				// The ids come back in the same order as OsName.UNIX_OS_NAMES.
-				UNIX_OIDS[i] = new Long(this.findByName(OsName.UNIX_OS_NAMES[i]));
+				oids[i] = new Long(this.findByName(OsName.UNIX_OS_NAMES[i]));
 			}
+			UNIX_OIDS = oids;
     	}
 
         return UNIX_OIDS;
