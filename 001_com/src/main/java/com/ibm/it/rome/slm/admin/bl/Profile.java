@@ -55,14 +55,18 @@ public class Profile {
    * @return true if the oids of the objects are equals.
    */
   public boolean equals(Object anObject) {
-    // Only the three oids are compared, and keys, values and description are ignored. hashCode is
-    // not overridden, so equal profiles can hash apart in hash-based collections.
+    // Only the three oids are compared, and keys, values and description are ignored; hashCode
+    // uses the same oids.
     if (anObject instanceof Profile) {
       return ((administratorOid == ((Profile) anObject).getAdministratorOid()) &&
         (customerOid == ((Profile) anObject).getCustomerOid()) &&
         (profileOid == ((Profile) anObject).getProfileOid()));
     } else
       return false;
+  }
+
+  public int hashCode() {
+    return (int) (31 * (31 * administratorOid + customerOid) + profileOid);
   }
 
   private int foundKeyPosition(String key) {

@@ -103,6 +103,14 @@ public class Profile {
         else return false;
     }
 
+    public final int hashCode() {
+        int result = (int)(userID ^ (userID >>> 32));
+        result = 31 * result + (int)(customerOid ^ (customerOid >>> 32));
+        result = 31 * result + Arrays.hashCode(profileOids);
+        result = 31 * result + (hideHostInv ? 1 : 0);
+        return result;
+    }
+
     public String toString() {
         StringBuffer buffer = new StringBuffer();
         buffer.append('[');

@@ -88,7 +88,7 @@ public class Profile {
 
     /**
      * Compares ids and the four hide flags only; the description and the denied actions are not
-     * part of equality. hashCode is not overridden, so equal profiles may hash differently.
+     * part of equality. hashCode uses the three ids, so equal profiles hash alike.
      */
     public final boolean equals(Object obj) {
     	if (obj instanceof Profile)
@@ -101,6 +101,10 @@ public class Profile {
 			   (this.hideGroup == ((Profile)obj).getHideGroup());
 		else
 			return false;
+    }
+
+    public final int hashCode() {
+        return (int) (31 * (31 * administratorOid + customerOid) + profileOid);
     }
 
     public String toString() {
