@@ -83,6 +83,10 @@ extends Handler {
                             actions.add(rowSet.getString(1));
                         }
                         deniedActions.put(oid, actions);
+                        SqlUtility.closeResultSet(rowSet);
+                        SqlUtility.closeStatement(stmt);
+                        rowSet = null;
+                        stmt = null;
                     }
                 }
             }
@@ -151,14 +155,17 @@ extends Handler {
             long[] profileOidArray = new long[oids.size()];
             Iterator ioid = oids.iterator();
             int ind = 0;
+            Map ownDeniedActions = new HashMap();
             while(ioid.hasNext()) {
-                profileOidArray[ind] = ((Long)ioid.next()).longValue();
+                Long profileOid = (Long)ioid.next();
+                profileOidArray[ind] = profileOid.longValue();
+                ownDeniedActions.put(profileOid, deniedActions.get(profileOid));
                 ind++;
             }
             hideHostInv = (Boolean)att.get(0);
 
             description = att.get(1).toString();
-            List actions = defineDeniedActions(deniedActions);
+            List actions = defineDeniedActions(ownDeniedActions);
             profile = new Profile(ext_ref.longValue(), 
                                   profileOidArray, 
                                   hideHostInv.booleanValue(),
