@@ -90,10 +90,14 @@ public class Schedule {
     int type = getCalendarRateType();
     // Steps past now and then backs off one period; with a positive rateValue the loop ends, but a
     // start far in the past takes one pass per period.
-    while ( ! next.after(nowTime) )
-        next.add( type, rateValue );
+    int steps = 0;
+    while ( ! next.after(nowTime) ) {
+        next.setTime( start );
+        next.add( type, ++steps * rateValue );
+    }
 
-    next.add( type, -rateValue );
+    next.setTime( start );
+    next.add( type, (steps - 1) * rateValue );
     return next.getTime();
   }
 
@@ -116,8 +120,11 @@ public class Schedule {
     GregorianCalendar nowTime = new GregorianCalendar();
     nowTime.setTime( now );
     int type = getCalendarRateType();
-    while ( ! next.after(nowTime) )
-        next.add( type, rateValue );
+    int steps = 0;
+    while ( ! next.after(nowTime) ) {
+        next.setTime( start );
+        next.add( type, ++steps * rateValue );
+    }
 
     return next.getTime();
   }

@@ -117,16 +117,19 @@ public class Schedule {
 		int calRateType = getCalendarRateType();
 
 		// Update temp date (in the past) until it is in the future
+		int steps = 0;
 		while (!date.after(today)) {
 			// The step loop keeps adding one period until the date is strictly later than now, so
 			// a start exactly equal to now still moves forward one step. For example, a start on
-			// Jan 10, monthly rate 2, and now on Jun 1 gives Mar 10, May 10, Jul 10. Calendar.add
-			// clamps the day of the month, so a Jan 31 start with a monthly rate lands on Feb 28
-			// or 29, and later steps then continue from that clamped day.
-			date.add(calRateType, rateValue);
+			// Jan 10, monthly rate 2, and now on Jun 1 gives Mar 10, May 10, Jul 10. Each step is
+			// counted from the start, so a Jan 31 start with a monthly rate lands on Feb 28 or 29
+			// and then again on Mar 31.
+			date.setTime(start);
+			date.add(calRateType, ++steps * rateValue);
 		}
 		// Reset date to the past
-		date.add(calRateType, -rateValue);
+		date.setTime(start);
+		date.add(calRateType, (steps - 1) * rateValue);
 
 		// Return date
 		return date.getTime();
@@ -168,8 +171,10 @@ public class Schedule {
 		int calRateType = getCalendarRateType();
 
 		// Update temp date until it is in the future
+		int steps = 0;
 		while (!date.after(today)) {
-			date.add(calRateType, rateValue);
+			date.setTime(start);
+			date.add(calRateType, ++steps * rateValue);
 		}
 
 		// Return date
