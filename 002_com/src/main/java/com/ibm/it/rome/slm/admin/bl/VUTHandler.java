@@ -70,6 +70,8 @@ public final class VUTHandler extends Handler
         {
         	vutH.trace.jerror("licUpdateVUTedi(long,Date,List)",e);
         	vutH.sqlRollback();
+        	if (e instanceof SlmException) throw (SlmException) e;
+        	throw (RuntimeException) e;
         }
         finally
         {
