@@ -7,6 +7,7 @@ import com.ibm.it.rome.slm.system.SlmException;
 import com.ibm.it.rome.slm.system.SlmRoot;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.security.Key;
 import java.security.KeyStore;
 import java.text.ParseException;
@@ -62,6 +63,7 @@ public abstract class XMLParser {
       SlmRoot.getInstance().getConfFileLocation() + KEY_STORE_NAME;
 
     KeyStore keyStore;
+    FileInputStream fIs = null;
 
     try {
       // --- We load the KeyStore ------------------------------------
@@ -70,7 +72,7 @@ public abstract class XMLParser {
 
 	  // The key store is read as JCEKS even though the file is named "keys.jks"; a key store of
 	  // another type would fail to load here.
-	  FileInputStream fIs = new FileInputStream(keyStoreName);
+	  fIs = new FileInputStream(keyStoreName);
 
       keyStore.load(fIs,
                     EncryptionAlgorithmBase.getKEY_STORE_PWD().toCharArray());
@@ -85,6 +87,17 @@ public abstract class XMLParser {
       // SlmException, carrying the original message.
       throw new SlmException(
         "CODIF0666E", new Object[]{e.getMessage()});
+    }
+    finally {
+      if (fIs != null) {
+        try {
+          fIs.close();
+        }
+        catch (final IOException closeEx) {
+          trace.log("Error generated while closing the key store: " +
+                    closeEx.getMessage());
+        }
+      }
     }
 
     trace.exit(mySimpleName + " - " + "OK");
