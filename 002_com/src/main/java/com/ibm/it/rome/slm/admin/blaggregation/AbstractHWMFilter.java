@@ -165,12 +165,12 @@ public abstract class AbstractHWMFilter implements PropertyHandler {
     int incr = eventType==EVENT_TYPE_GRANT? quantity : -quantity;
 
     // Events older than the start of the current window only shift the baseline. No area is added,
-    // and the hwm is forced to the new current quantity, even if that lowers it.
+    // and the hwm is shifted by the same increment.
     if (eventTime>0 && eventTime<startDate) {
       // if the event will be forgotten by the next reset.
       startQuantity+=incr;
       currentQuantity+=incr;
-      hwm=currentQuantity;
+      hwm+=incr;
     }
     else {
       // if the event will be taken into account
