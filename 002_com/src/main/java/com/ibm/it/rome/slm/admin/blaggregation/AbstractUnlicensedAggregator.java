@@ -267,8 +267,8 @@ abstract class AbstractUnlicensedAggregator extends AbstractAggregator {
             pstmt.setInt(1, unlicensedHwm);
             pstmt.setLong(2, customerOid);
             pstmt.setLong(3, productOid);
-            // The customer record binds the date through setGmtSqlDate, while the division record
-            // binds it directly with setDate.
+            // The customer record binds the date through setGmtSqlDate, as the division record
+            // does.
             SqlUtility.setGmtSqlDate(pstmt, 4, date);
         }
 
@@ -330,8 +330,8 @@ abstract class AbstractUnlicensedAggregator extends AbstractAggregator {
             pstmt.setInt(1, unlicensedHwm);
             pstmt.setLong(2, divisionOid);
             pstmt.setLong(3, productOid);
-            // The date is bound with plain setDate here, unlike the customer record.
-            pstmt.setDate(4, date);
+            // The date is bound through setGmtSqlDate here, like the customer record.
+            SqlUtility.setGmtSqlDate(pstmt, 4, date);
         }
 
         /**
