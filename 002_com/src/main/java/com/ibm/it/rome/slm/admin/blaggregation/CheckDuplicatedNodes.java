@@ -56,7 +56,7 @@ class CheckDuplicatedNodes
      * from matching itself.
      */
     private static final String QUERY_DUPLICATED_NODES =
-        " select node.id,node.name,node.hardware_manufacturer,node.hardware_type " +
+        " select node.id,node.name,node.hardware_manufacturer,node.hardware_type,node.customer_id " +
         " from adm.node as node where exists ( select id from adm.node as nodecopy " +
             " where  ltrim(rtrim(node.name)) = ltrim(rtrim(nodecopy.name)) and " +
             " ( ltrim(rtrim(node.hardware_manufacturer)) = ltrim(rtrim(nodecopy.hardware_manufacturer)) or " +
@@ -232,7 +232,7 @@ class CheckDuplicatedNodes
         while (rs.next())
         {
             long                id = rs.getLong(1);
-            String               KEY  = buildNodeKEY( rs.getString(2),
+            String               KEY  = rs.getLong(5) + "|" + buildNodeKEY( rs.getString(2),
                                                       SqlUtility.getOptString(rs,3),
                                                       SqlUtility.getOptString(rs,4));
 
