@@ -31,7 +31,7 @@ public class Measure {
     }
 
     /**
-     * Equality rests on the key alone; hashCode is not overridden to match.
+     * Equality rests on the key alone; hashCode is derived from the same key.
      */
     public boolean equals(Object obj) {
         if ((obj != null) && (obj instanceof Measure)) {
@@ -39,6 +39,10 @@ public class Measure {
             return KEY.equals(m.KEY);
         }
         return false;
+    }
+
+    public int hashCode() {
+        return KEY.hashCode();
     }
 
 }
