@@ -589,12 +589,14 @@ public class MeasureMoveData extends AbstractAggregator {
 			this.targetId = targetId;
 			this.sampleD = sampleD;
 			this.targetT = targetT;
-			// The parts are joined with no separator, so different field values can produce the
-			// same key. For example, metric 1 with target 23 and metric 12 with target 3 both
-			// start with "123".
+			// The parts are joined with a separator, so different field values cannot produce
+			// the same key.
 			this.KEY = new StringBuffer().append(metricId)
+										 .append("|")
 					   					 .append(targetId)
+										 .append("|")
 										 .append(targetT)
+										 .append("|")
 					   					 .append(sampleD)
 					   					 .toString();
 		}
