@@ -219,6 +219,7 @@ public class AgentParametersInfo implements SlmPropertyNames {
 	        // Written with six fractional-second digits, a longer form than the one getSchedule
 	        // parses.
 	        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd-HH.mm.ss.SSSSSS");
+	        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 	        configurationKeys.setProperty(parameterName, formatter.format(value));
             return 0;
         }

@@ -276,9 +276,10 @@ public class AgentParametersInfo implements SlmPropertyNames {
 
 	public int setParameter(String key, Date date) {
 		if (configurationKeys.containsKey(key)) {			
-			// Writes six fractional-second digits in the JVM default time zone. getSchedule reads
-			// only up to the seconds, in UTC.
+			// Writes six fractional-second digits in UTC. getSchedule reads only up to the
+			// seconds, in UTC.
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH.mm.ss.SSSSSS");
+			sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 			String dateStr = sdf.format(date);
 			
 			configurationKeys.setProperty(key, dateStr);	
