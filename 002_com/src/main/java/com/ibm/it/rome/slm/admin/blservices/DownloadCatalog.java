@@ -78,7 +78,9 @@ public class DownloadCatalog extends IncrementalService {
         finally {
 			// Runs even when lockCatalog itself failed, so the handler's unlock must cope with a
 			// lock that was never taken.
-			unlockCatalog();
+			if (fullDownloadHandler != null) {
+				unlockCatalog();
+			}
         }
         
         trace.exit("executeService");
