@@ -561,7 +561,9 @@ public abstract class DbAccess {
 			results = rs.getLong(1);
 		}
 		catch (SQLException e) {
-			throw sqlRollback(e, "sqlFindUnique");
+			SqlUtility.traceSQLException(e, "sqlFindUnique");
+			SqlUtility.rollback(currentTransaction.getConnection());
+			throw SqlUtility.sqlToSlmException(e);
 		} finally {
 			// sqlEnd also releases conn, which here is whatever the fields held before this call,
 			// not the caller's transaction connection.
@@ -620,7 +622,9 @@ public abstract class DbAccess {
 			}
 		}
 		catch (SQLException e) {
-			throw sqlRollback(e, "sqlFindOptUnique");
+			SqlUtility.traceSQLException(e, "sqlFindOptUnique");
+			SqlUtility.rollback(currentTransaction.getConnection());
+			throw SqlUtility.sqlToSlmException(e);
 		} finally {
 			sqlEnd(); // Cleanup resources
 		}
@@ -677,7 +681,9 @@ public abstract class DbAccess {
 			}
 		}
 		catch (SQLException e) {
-			throw sqlRollback(e, "sqlCheck");
+			SqlUtility.traceSQLException(e, "sqlCheck");
+			SqlUtility.rollback(currentTransaction.getConnection());
+			throw SqlUtility.sqlToSlmException(e);
 		} finally {
 			sqlEnd(); // Cleanup resources
 		}

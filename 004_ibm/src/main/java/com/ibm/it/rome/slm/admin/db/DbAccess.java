@@ -465,7 +465,9 @@ public abstract class DbAccess {
             return rs.getLong(1);
         }
         catch (SQLException ex) {
-            throw sqlRollback(ex, "sqlFindUnique");
+            SqlUtilityForExceptions.traceSQLException(ex, "sqlFindUnique");
+            SqlUtility.rollback(transaction.getConnection());
+            throw SqlUtilityForExceptions.sqlToSlmException(ex);
         }
         finally {
             sqlEnd();
@@ -536,7 +538,9 @@ public abstract class DbAccess {
             }
         }
         catch (SQLException ex) {
-            throw sqlRollback(ex, "sqlFindOptUnique");
+            SqlUtilityForExceptions.traceSQLException(ex, "sqlFindOptUnique");
+            SqlUtility.rollback(transaction.getConnection());
+            throw SqlUtilityForExceptions.sqlToSlmException(ex);
         }
         finally {
             sqlEnd();
@@ -605,7 +609,9 @@ public abstract class DbAccess {
             }
         }
         catch (SQLException ex) {
-            throw sqlRollback(ex, "sqlCheck");
+            SqlUtilityForExceptions.traceSQLException(ex, "sqlCheck");
+            SqlUtility.rollback(transaction.getConnection());
+            throw SqlUtilityForExceptions.sqlToSlmException(ex);
         }
         finally {
             sqlEnd();
