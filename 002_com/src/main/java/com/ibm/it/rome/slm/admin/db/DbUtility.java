@@ -171,6 +171,9 @@ public class DbUtility {
      */
     public static final String buildInClause(String[] array) {
         if (array != null) {
+            if (array.length == 0) {
+                return " IN ('')";
+            }
             StringBuffer inClause = new StringBuffer();
             inClause.append(" IN (");
             int i = 0;

@@ -156,6 +156,8 @@ public class DbUtility {
 		String ret;
 		if (ids==null) {
 			ret = null;
+		} else if (ids.length == 0) {
+			ret = " IN ('')";
 		} else {
 			StringBuffer sbuf = new StringBuffer();
 
