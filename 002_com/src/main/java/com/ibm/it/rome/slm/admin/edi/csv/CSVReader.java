@@ -141,6 +141,14 @@ public final class CSVReader {
             this.trace.error(e);
             this.trace.log("Internal Error occured");
             throw new EdiException();
+        } finally {
+            if (this.reader != null) {
+                try {
+                    this.reader.close();
+                } catch (IOException e) {
+                    this.trace.error(e);
+                }
+            }
         }
         // pass the remaining entities to the handler
         callHandler(list);
@@ -240,7 +248,7 @@ public final class CSVReader {
             // The loop index is also the relation ID given to setRelatedAttribute, so the
             // related-file order defines which relation each row fills.
             for (; cursorRelationID < nestedCSVFiles.length; cursorRelationID++) {
-                reader2 = new BufferedReader(new InputStreamReader(new FileInputStream(nestedCSVFiles[cursorRelationID])));
+                reader2 = new BufferedReader(new InputStreamReader(new FileInputStream(nestedCSVFiles[cursorRelationID]),"UTF-8"));
                 try {
                     // Here we are skipping the header.
                     line = reader2.readLine();

@@ -156,6 +156,14 @@ public final class CSVReader {
 			trace.error( e );
 			trace.log("Internal Error occured");
 			throw new EdiException();
+		}finally{
+			if (reader != null){
+				try{
+					reader.close();
+				}catch ( IOException e ){
+					trace.error( e );
+				}
+			}
 		}
 		
 		// Sends the final partial batch; callHandler returns at once when it is empty.
