@@ -338,9 +338,8 @@ public final class DBHome {
 
   public Long getEntitlementOid(long customerOid, long componentOid) {
     trace.debug("getEntitlementOid");
-    // Ids are concatenated without a separator, for example (1,23) and (12,3) both give the key
-    // "123" and can return each other's entitlement.
-    String entitlementOidString = Long.toString(customerOid) + Long.toString(componentOid);
+    // Ids are joined with a separator, so for example (1,23) and (12,3) give distinct keys.
+    String entitlementOidString = Long.toString(customerOid) + ":" + Long.toString(componentOid);
     if (entitlementsID.containsKey(entitlementOidString))
       return (Long) entitlementsID.get(entitlementOidString);
     else {

@@ -465,7 +465,7 @@ public final class DBHome
     // look into the entitlements hash table in order to return directly
     // the entitlement oid
 
-    String key = new StringBuffer().append(Long.toString(customerId)).append(Long.toString(prId)).toString();
+    String key = new StringBuffer().append(Long.toString(customerId)).append(":").append(Long.toString(prId)).toString();
     if (entitlementsID.containsKey(key))
     {
       Long helpIdL2 = (Long) entitlementsID.get(key);
