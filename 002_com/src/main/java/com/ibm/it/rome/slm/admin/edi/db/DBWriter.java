@@ -94,8 +94,8 @@ public final class DBWriter {
 	 * Allow the home to merge some data
 	 */
 	public void finalizeImport()  {
-		// Throws NullPointerException if write was never called, since home is created there.
-		if (home.getEntityHome() instanceof AgentRemappingHome){
+		// Nothing to merge if write was never called, since home is created there.
+		if (home != null && home.getEntityHome() instanceof AgentRemappingHome){
 			AgentRemappingHome.mergeMaps();
 		}
 		
