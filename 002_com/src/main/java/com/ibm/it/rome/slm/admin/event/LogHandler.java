@@ -137,7 +137,7 @@ public class LogHandler implements ILogHandler {
             trace.trace("Creating log writer");
             logWriter = LogWriter.getInstance();
             logWriter.start();
-            // Applies the file size and count limits read once in the static block; a status of 2
+            // Applies the file size and count limits read from the configuration; a status of 2
             // means defaults were used and is ignored here.
             reloadInfoFilter();
         }
@@ -162,8 +162,9 @@ public class LogHandler implements ILogHandler {
      * Reload configuration properties.
      */
     public synchronized int reloadInfoFilter() {
-        // Always passes the properties loaded at class initialization, so a later reload does not
-        // pick up file changes.
+        // Re-reads the configuration file; if it cannot be read, the last properties read are kept.
+        try { logProperties = LogConfig.getInstance().getUpdatedInformations(); }
+        catch (Exception e) { }
         return logWriter.reload(logProperties);
     }
 

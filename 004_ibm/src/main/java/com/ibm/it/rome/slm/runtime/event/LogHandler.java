@@ -224,6 +224,9 @@ public class LogHandler implements ILogHandler {
 	 * @return 0 if no errors were encountered in information file, 2 otherwise.
 	 */
 	public synchronized int reloadInfoFilter() {
+		// Re-reads the configuration file; if it cannot be read, the last properties read are kept.
+		try { logProperties = LogConfig.getInstance().getUpdatedInformations(); }
+		catch (Exception e) { }
 		return logWriter.reload(logProperties);
 	}
 

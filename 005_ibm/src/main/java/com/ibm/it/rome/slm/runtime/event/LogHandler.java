@@ -116,6 +116,9 @@ public class LogHandler implements ILogHandler {
   }
 
   public synchronized boolean reloadInfoFilter() {
+    // Re-reads the configuration file; if it cannot be read, the last properties read are kept.
+    try { logProperties = LogConfig.getInstance().getUpdatedInformations(); }
+    catch (Exception e) { }
     return logWriter.reload(logProperties);
   }
 
