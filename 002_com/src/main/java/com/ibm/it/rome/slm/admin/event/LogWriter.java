@@ -558,9 +558,9 @@ public class LogWriter extends Thread {
                    // Now that we have the correct list of mail recipients (even duplicated), filter the mail receivers
                    if (ldapUsers != null) {
                        for (int j=0; j<ldapUsers.size(); j++) {
-                           // With a null event, null entries are not skipped and their addresses
-                           // are not validated.
-                           if( event == null || ((ldapUsers.get(j) != null) && MailNotificationHandler.getInstance().isEnabledReceiver(event, ((LdapQueryHandler.LdapUser)ldapUsers.get(j)).getLogonName()) ) ) {
+                           // Null entries are skipped and addresses are validated; a null event
+                           // skips only the per-receiver filter.
+                           if( (ldapUsers.get(j) != null) && isValidEmailAddres(((LdapQueryHandler.LdapUser)ldapUsers.get(j)).getEMailAddress()) && (event == null || MailNotificationHandler.getInstance().isEnabledReceiver(event, ((LdapQueryHandler.LdapUser)ldapUsers.get(j)).getLogonName()) ) ) {
                                mailReceivers.add(new EmailAddress(((LdapQueryHandler.LdapUser)ldapUsers.get(j)).getEMailAddress(), ""));
                            }
                        }
