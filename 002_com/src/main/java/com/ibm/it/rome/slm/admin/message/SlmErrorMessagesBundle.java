@@ -102,7 +102,7 @@ public class SlmErrorMessagesBundle extends ResourceBundle {
 		// Message for an Access manager cannot find xml profile file.
 		errorMessages.setProperty("1099.ext", "User {0} does not have a valid profile.");
 		// Argument {3} is used while {2} is not, so callers must pass at least four arguments.
-		errorMessages.setProperty("1099.int", "Cannot find profile file {0} for user {1} logged {3,date,lon} at {3,time,short}.");                          
+		errorMessages.setProperty("1099.int", "Cannot find profile file {0} for user {1} logged {3,date,long} at {3,time,short}.");                          
 		errorMessages.setProperty("1099.cat", "2");
 	}
 }
