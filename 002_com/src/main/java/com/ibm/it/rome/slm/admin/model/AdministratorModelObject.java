@@ -223,15 +223,15 @@ public class AdministratorModelObject extends PasswordModelObject {
                     message = new SlmMessage("CODWI8987W", new Object[] { administrator.getLogonName() });
                 }
 
-                // On update, CODIF1109E leaves warningCode as it was and only replaces the
-                // message.
-                if ((id != null) && (ex.getErrorCode().equals("CODIF1109E"))) {
+                // On create and update, CODIF1109E leaves warningCode as it was and only replaces
+                // the message.
+                if (ex.getErrorCode().equals("CODIF1109E")) {
                     message = new SlmMessage("CODIF1109E", null);
                 }
 
-                // The codes handled here all set message only when id is set, except CODIF1107E
-                // and a create-time CODDB2003E. Any other combination leaves message as it was
-                // before the call.
+                // The codes handled here all set message only when id is set, except CODIF1107E,
+                // CODIF1109E and a create-time CODDB2003E. Any other combination leaves message as
+                // it was before the call.
                 tracer.log("Exception with TMSID " + ex.getErrorCode() + " transformed into Message with TMSID " + message.getTMSID() + ".");
             } 
             else {

@@ -321,8 +321,8 @@ public class AdministratorModelObject extends PasswordModelObject {
                     message = new SlmMessage("CODWI8987W", new Object[]{administrator.getLogonName()}, new Object[]{administrator.getLogonName()});
                 }
                 // The password message shows the minimum length from UserLibraryFactory as its
-                // argument.
-                if (id != null && ec.getErrorCode().equals("CODIF1104E")) {
+                // argument, on create and update.
+                if (ec.getErrorCode().equals("CODIF1104E")) {
                     message = new SlmMessage("CODIF1104E", null, new Object[]{String.valueOf(
                         UserLibraryFactory.getMinPasswdLength())}, null);
                 }
