@@ -55,13 +55,13 @@ public class CustomFieldDialogFactory {
 	public Dialog nextDialog(){
 		
 		// Page numbers start at 1, while DialogList index 0 holds the first dialog. So
-		// get(currentPage) returns the dialog after the current one.
+		// get(currentPage - 1) returns the current dialog.
 		currentPage++;
 		Dialog dialog;
 		
-		boolean contains = currentPage < DialogList.size();
+		boolean contains = currentPage <= DialogList.size();
 		if( contains ){
-			dialog = (Dialog)DialogList.get(currentPage);
+			dialog = (Dialog)DialogList.get(currentPage - 1);
 			// On revisiting a page, index moves ahead by a whole page whether or not the page was
 			// full.
 			index += widgetsPerPage;
@@ -76,10 +76,11 @@ public class CustomFieldDialogFactory {
 		if(contains = (currentPage-1) >= 0)
 			start = (currentPage - 1) * widgetsPerPage;
 		
-		// Fewer fields remain on the last page. With 14 fields and index 12, elems is 2.
-		int elems = Math.min(customFieldsList.size() - index, widgetsPerPage);
+		// Fewer fields remain on the last page. With 14 fields and start 12, elems is 2.
+		int elems = Math.min(customFieldsList.size() - start, widgetsPerPage);
 		/* First custom field not in this page */
 		int end = start + elems;
+		index = start;
 		
 		while(index < end){
 			widget = ((CustomField)customFieldsList.get(index)).getWidget();
@@ -101,10 +102,10 @@ public class CustomFieldDialogFactory {
 	 */
 	public Dialog prevDialog(){
 		currentPage--;		
-		// Subtracting a full page assumes the page being left was full.
-		index -= widgetsPerPage;
+		// The index points past the last field of the page now shown.
+		index = currentPage * widgetsPerPage;
 		
-		return (Dialog)DialogList.get(currentPage);
+		return (Dialog)DialogList.get(currentPage - 1);
 	}
 	
 	/**
