@@ -169,9 +169,9 @@ public class NodeDetailsLoaderVisitor extends AbstractTreeVisitor implements Loa
 		table.addValue("nodeProcessorFamily", getProcessorProperty(data.getFamily(), locale));
 		table.addValue("nodeProcessorType", getProcessorProperty(data.getType(), locale));
 		table.addValue("nodeProcessorModel", getProcessorProperty(data.getModel(), locale));
-		// The labels are crossed over: a processor type that matches the PVU table shows "no" and
-		// one that does not match shows "yes".
-		table.addValue("processorTypeMatchPvu", (DisplayNamesBundle.getStringFromBundle(locale, data.isTypeMatchedWithPVU() ? "no" : "yes")));
+		// A processor type that matches the PVU table shows "yes" and one that does not match
+		// shows "no".
+		table.addValue("processorTypeMatchPvu", (DisplayNamesBundle.getStringFromBundle(locale, data.isTypeMatchedWithPVU() ? "yes" : "no")));
 
 
     	// store the table into the model
