@@ -454,7 +454,7 @@ public class SelectionTable extends AbstractDataModel {
 			for (int i = 0; i < this.selections.length; i++) {
 				// An old checked state with a new unchecked state ->
 				// A row has been deselected.
-				if (!this.selections[i] && this.selectionsStart[i]) {
+				if (!this.selections[i] && this.selectionsStart != null && this.selectionsStart[i]) {
 					return true;
 				}
 			}
@@ -894,7 +894,7 @@ public class SelectionTable extends AbstractDataModel {
 		
 		// The flag is set first and then cleared if a disabled row on the current page has to stay
 		// unselected.
-		this.isAllSelected = true;
+		this.isAllSelected = value;
 		
 		// Now if "value" was true, disabled rows must not be selected.
 		// If "value" was false no action are needed because the
@@ -1249,6 +1249,10 @@ public class SelectionTable extends AbstractDataModel {
 		final int[] finalSelections = getSelectedPositions();
 		final int[] startSelections = getStartSelectedPositions();
 		
+		if (finalSelections == null || startSelections == null) {
+			return new EntityData[0];
+		}
+		
 		// Both arrays must be sorted for binarySearch.
 		Arrays.sort(finalSelections);
 		Arrays.sort(startSelections);
@@ -1280,6 +1284,10 @@ public class SelectionTable extends AbstractDataModel {
 	public EntityData[] getRemovedEntities(Result result) {
 		final int[] finalSelections = getSelectedPositions();
 		final int[] startSelections = getStartSelectedPositions();
+		
+		if (finalSelections == null || startSelections == null) {
+			return new EntityData[0];
+		}
 		
 		Arrays.sort(finalSelections);
 		Arrays.sort(startSelections);

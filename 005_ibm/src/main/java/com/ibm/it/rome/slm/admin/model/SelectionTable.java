@@ -410,7 +410,7 @@ public class SelectionTable extends AbstractDataModel {
       this.error = false;
       this.resetMessage();
       // This is set before disabled rows are scanned, which may clear it again.
-      this.isAllSelected = true;
+      this.isAllSelected = selected;
 
       if (selected) {
           // Deseleziono le righe disabilitate.
