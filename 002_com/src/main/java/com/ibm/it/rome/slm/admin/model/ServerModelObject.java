@@ -358,10 +358,11 @@ public class ServerModelObject extends PasswordModelObject {
 		try {
 			save();
 		} catch (CmnException ce) {
-			// Only CODDB2102E becomes a message; other errors of save() are dropped here.
+			// Only CODDB2102E becomes a message; other errors of save() are rethrown.
 			if (ce.getErrorCode().equals("CODDB2102E")) {
 				message = new SlmMessage("CODWI8963W", null);
-			}
+			} else
+				throw ce;
 		}
 	}
 

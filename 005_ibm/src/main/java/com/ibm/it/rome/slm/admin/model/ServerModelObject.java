@@ -466,11 +466,12 @@ public class ServerModelObject extends PasswordModelObject {
             save();
         } catch (CmnException ce) {
             // Only CODDB2102E is replaced with a message; every other CmnException from save() is
-            // dropped here without being rethrown.
+            // rethrown.
             if (ce.getErrorCode().equals("CODDB2102E")) {
                 // this is a warning ,it is already mapped in a message
                 message = new SlmMessage("CODWI8963W", null, null, null);
-            }
+            } else
+                throw ce;
         }
     }
 
