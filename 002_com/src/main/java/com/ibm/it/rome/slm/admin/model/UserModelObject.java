@@ -43,6 +43,8 @@ public class UserModelObject extends ModelObject{
 	public UserModelObject(long customerOid) {
 		super();
 		user = new User();
+		user.setCustomerOid(customerOid);
+		tracer = new TraceHandler.TraceFeeder(this.getClass());
 	}
 
 	/**
