@@ -533,7 +533,7 @@ static final String COPYRIGHT =
     if (index >= 0)
       return index;
     else // x is not precisely present in an array of samples
-      return -index - 2;
+      return Math.max (-index - 2, 0);
   } // getIndex
 
 

@@ -351,8 +351,8 @@ public class PlotLine {
 
 	/**
 	 * When lValue is not found, binarySearch returns -(insertion point)-1, so -r-2 is the
-	 * insertion point minus 1, the last element below lValue. It is -1 when lValue is below every
-	 * element.
+	 * insertion point minus 1, the last element below lValue. When lValue is below every element,
+	 * the first element's index 0 is returned.
 	 */
 	private int getIndex(Number lValue, Number[] coords) {
 		//retrieve the index of the last element of coords not greater than lValue
@@ -361,7 +361,7 @@ public class PlotLine {
 		if(coordsIndex>=0)
 			return coordsIndex;
 		else
-			return (-coordsIndex) - 2;
+			return Math.max((-coordsIndex) - 2, 0);
 	}
 	
 	private Number getMax(int fromIndex, int toIndex, Number[] items) {
