@@ -148,7 +148,9 @@ public class QueryComplexProduct extends QueryJDBC {
         append(" ) as P");
         sbQuery.
         append(" LEFT OUTER JOIN adm.entitlement ").
-        append(" on adm.entitlement.product_id = P.id ");
+        append(" on adm.entitlement.product_id = P.id ").
+        append(" AND adm.entitlement.customer_id = ").
+        append(customerId);
         // Products with no entitlement row pass through the left join as nulls, so only an
         // explicit status of 0 excludes a product.
         sbQuery.
