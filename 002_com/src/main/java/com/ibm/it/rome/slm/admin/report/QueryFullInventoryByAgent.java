@@ -82,9 +82,9 @@ implements StreamingQuery {
 
     /**
      * Level 0 is the agent, the last level is the scope and the level just above it is the
-     * component. Everything in between is a product level. Example: with branchDepth 5, level 0 is
-     * agent, levels 1 to 3 are products and level 4 is the scope. Level 4 equals branchDepth-1, so
-     * it gets the component class and never the scope class.
+     * component. Everything in between is a product level. branchDepth is the index of the last
+     * level: with five levels it is 4, level 0 is the agent, levels 1 and 2 are products, level 3
+     * (branchDepth-1) is the component and level 4 is the scope.
      */
     protected final Class getEntityClass(int level, int branchDepth) {
         if (level == 0) {
