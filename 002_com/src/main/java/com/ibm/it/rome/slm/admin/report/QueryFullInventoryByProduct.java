@@ -67,9 +67,9 @@ implements StreamingQuery {
 
 	/**
 	 * The scope is the last level, the agent sits just above it and the component just above that.
-	 * Level 0 and the levels in between are products. Example: with branchDepth 6, levels 0 to 3
-	 * are products, level 4 is the component and level 5 is the agent. Level 5 equals
-	 * branchDepth-1, so it gets the agent class and not the scope class.
+	 * Level 0 and the levels in between are products. branchDepth is the index of the last level:
+	 * with six levels it is 5, levels 0 to 2 are products, level 3 (branchDepth-2) is the component,
+	 * level 4 is the agent and level 5 is the scope.
 	 */
 	protected final Class getEntityClass(int level, int branchDepth) {
 		if (level == 0) {
