@@ -95,9 +95,8 @@ public class QueryInventoryByComponent extends QueryJDBCFill {
 
 		SqlUtility.SqlQuery queryProgram = DbUtility.getProductQuery(vendorIdList, platformIdList, programIdList, programName,
 				programTreeLevel, null, null, null);
-		// The product filter query is appended whole as a where condition, so its text must form a
-		// valid boolean expression.
-		DbUtility.appendWhere(queryMain.getWhereCondition(),queryProgram.toString());
+		// The product filter query is used as a subquery restricting adm.swproduct.id.
+		DbUtility.appendWhere(queryMain.getWhereCondition(), "adm.swproduct.id IN ( "+queryProgram.toString()+")");
 		queryStatement = queryMain.toString();
 	}
 
@@ -119,9 +118,8 @@ public class QueryInventoryByComponent extends QueryJDBCFill {
 	 * Create query used to retrive agent count finding by component
 	 */
 	private String createInstalledQuery() {
-		// count(agent_id) without DISTINCT counts inventory rows, so an agent with several rows
-		// for one component is counted more than once.
-		SqlUtility.SqlQuery query = new SqlUtility.SqlQuery("count(adm.prod_inv.agent_id)", "adm.prod_inv INNER JOIN adm.agent ON adm.prod_inv.agent_id=adm.agent.id", null);
+		// count(DISTINCT agent_id) counts each agent once, even with several rows for one component.
+		SqlUtility.SqlQuery query = new SqlUtility.SqlQuery("count(DISTINCT adm.prod_inv.agent_id)", "adm.prod_inv INNER JOIN adm.agent ON adm.prod_inv.agent_id=adm.agent.id", null);
 		StringBuffer wherePart = query.getWhereCondition();
 		// The ? is bound to each component id and matched at the selected tree level.
 		DbUtility.buildCmpHierClause(query, "adm.prod_inv.product_id", "= ? ", programTreeLevel, false);

@@ -122,7 +122,7 @@ public class QueryInventoryByComponent extends QueryJDBCFill {
   
   private String createInstalledQuery() {
     Timestamp timestampVar = DbUtility.getDbTimestamp(time);
-    SqlUtility.SqlQuery query = new SqlUtility.SqlQuery("count(adm.agent_inv.agent_id)","adm.agent_inv INNER JOIN adm.agent ON adm.agent_inv.agent_id=adm.agent.id",null);
+    SqlUtility.SqlQuery query = new SqlUtility.SqlQuery("count(DISTINCT adm.agent_inv.agent_id)","adm.agent_inv INNER JOIN adm.agent ON adm.agent_inv.agent_id=adm.agent.id",null);
     StringBuffer whereClause = query.getWhereCondition();
     //basic component filter (componentId) it requires also the subhierarchy
     DbUtility.buildCmpHierClause(query, "adm.agent_inv.component_id", "= ? ",componentTreeLevel,false);
