@@ -65,11 +65,10 @@ public class QueryServer extends QueryJDBC {
         // The backup candidates: the other active servers of version 1.2 or later with no outage
         // under way.
         if (outageServerId != null) {
-            queryFrom = queryFrom + " JOIN adm.service ON adm.server.id = adm.service.server_id";
             DbUtility.appendWhere(queryWhere, "adm.server.id <> " + outageServerId);
             DbUtility.appendWhere(queryWhere, "adm.server.outage_status = 0");
             DbUtility.appendWhere(queryWhere, "adm.server.version >= '1.2' ");
-            DbUtility.appendWhere(queryWhere, "adm.service.inserted > " + SqlUtility.printTimestamp(maxInactivityTime));
+            DbUtility.appendWhere(queryWhere, "EXISTS (SELECT 1 FROM adm.service WHERE adm.service.server_id = adm.server.id AND adm.service.inserted > " + SqlUtility.printTimestamp(maxInactivityTime) + ")");
         }
 
         String queryOrderBy = "name";

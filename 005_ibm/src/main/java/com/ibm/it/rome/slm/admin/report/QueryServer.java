@@ -79,16 +79,13 @@ public class QueryServer extends QueryJDBC {
 		}
 		// outageserverid e' presente qualora fosse richiesto l'elenco dei server attivi alternativi
 		if (outageServerId != null) {
-			// impone il join con la tabella dei servizi
-			fromClause = fromClause + " JOIN adm.service ON adm.server.id = adm.service.server_id";
-
 			// anche questi sono criteri di ricerca opzionali
 			DbUtility.appendWhere(where, "adm.server.id <> " + outageServerId);
 			DbUtility.appendWhere(where, "adm.server.outage_status = 0");
 			// This compares version as a string, so the ordering is lexical and not numeric.
 			DbUtility.appendWhere(where, "adm.server.version >= '1.2' ");
 			// il servizio deve essere stato inserito dopo il limite di inattivita'
-			DbUtility.appendWhere(where, "adm.service.inserted > " + SqlUtility.printTimestamp(maxInactivityTime));
+			DbUtility.appendWhere(where, "EXISTS (SELECT 1 FROM adm.service WHERE adm.service.server_id = adm.server.id AND adm.service.inserted > " + SqlUtility.printTimestamp(maxInactivityTime) + ")");
 
 		}
 		// maxInactivityTime is set only in preFetchInputParameters, which must run before this
