@@ -54,13 +54,13 @@ public class QuerySummaryUnlicensedEvents extends QueryJDBC {
     }
 
     /**
-     * Counts rows per product node at the chosen tree level; agents without a row in adm.agent are
+     * Counts distinct agents per product node at the chosen tree level; agents without a row in adm.agent are
      * excluded by the IN subquery.
      */
     protected void createQueryStatement() {
         StringBuffer sql = new StringBuffer(" SELECT prodHier.")
             .append(getSWid())
-            .append(", COUNT(unlic.agent_id) as num_agents ")
+            .append(", COUNT(DISTINCT unlic.agent_id) as num_agents ")
             .append(" FROM adm.unlicensed_event_situations as unlic inner join ( ")
             .append(createProductHierQuery())
             .append(" ) as prodHier ")
