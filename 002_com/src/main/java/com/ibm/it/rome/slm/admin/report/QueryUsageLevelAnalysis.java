@@ -268,8 +268,9 @@ public class QueryUsageLevelAnalysis extends QueryJDBC {
 
   private String createAggregatedAwmQueryStatement() {
 
-    // products without usage are kept unless a non-negative lower bound is given
-    final boolean forceAwmZero = thresholdMin==null || thresholdMin.intValue() < 0;
+    // products without usage are kept only when never-used components are included and no
+    // non-negative lower bound is given
+    final boolean forceAwmZero = isZeroIncluded;
     final boolean isDivision = divisionId!=null;
 
     final Date endDay1 = SqlUtility.ceilToMidnigth(endDay);
