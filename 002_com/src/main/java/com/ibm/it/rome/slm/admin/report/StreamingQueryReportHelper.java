@@ -157,10 +157,9 @@ public class StreamingQueryReportHelper {
                 isFirstRow = false;
                 lastName = name;
             } else {
-                // Needs a non-null lastName: a first call with isLast true and visitor set skips
-                // the null check path only because isLast short-circuits after equals, so a null
-                // lastName throws here.
-                if(!lastName.equals(name) || isLast) {
+                // isLast is tested first, so a first call with isLast true streams without
+                // reading a null lastName.
+                if(isLast || !lastName.equals(name)) {
                     doStreaming(rootResult, isLast);
                     isFirstStreaming = false;
                     lastName = name;
