@@ -124,8 +124,7 @@ public class BatchReportQueueCacheImpl extends BatchReportQueue
 	// Removes a request from the queue.
 	public final synchronized void remove(long batchReportId) throws SlmException
 	{
-		// Unlike forceRemove, this does not drop the entry from the cache, so the request stays
-		// visible here until the next reload or removal.
+		// super.remove deletes through forceRemove above, which also drops the entry from the cache.
 		super.remove(batchReportId);
 		
 		tracer.exit("remove");
