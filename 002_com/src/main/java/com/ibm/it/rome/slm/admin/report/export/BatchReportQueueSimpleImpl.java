@@ -200,7 +200,7 @@ public class BatchReportQueueSimpleImpl extends BatchReportQueue {
 	 */
 	public final Date getRequestTime(long requestId) throws SlmException {
 		tracer.entry("getRequestTime");
-		java.sql.Date dt = null;
+		java.sql.Timestamp dt = null;
     
 		Connection con = null;
 		PreparedStatement s = null;
@@ -213,8 +213,8 @@ public class BatchReportQueueSimpleImpl extends BatchReportQueue {
 		 
 			rs = s.executeQuery();
 			SqlUtility.forceNextResultSet(rs);
-			// Under JDBC, getDate returns null for a SQL NULL column.
-			dt = rs.getDate(1);
+			// Read as it was stored, a GMT timestamp; null for a SQL NULL column.
+			dt = SqlUtility.getOptDateTime(rs, 1);
 			con.commit();
 		} catch (SQLException e) {
 			SqlUtility.rollback(con);
@@ -240,7 +240,7 @@ public class BatchReportQueueSimpleImpl extends BatchReportQueue {
 	 */
 	public final Date getReportGenerationTime(long requestId) throws SlmException {
 		tracer.entry("getReportGenerationTime");
-		java.sql.Date dt = null;
+		java.sql.Timestamp dt = null;
     
 		Connection con = null;
 		PreparedStatement s = null;
@@ -253,8 +253,8 @@ public class BatchReportQueueSimpleImpl extends BatchReportQueue {
 		 
 			rs = s.executeQuery();
 			SqlUtility.forceNextResultSet(rs);
-			// Under JDBC, this is null while no generation time is stored.
-			dt = rs.getDate(1);
+			// Read as it was stored, a GMT timestamp; null while no generation time is stored.
+			dt = SqlUtility.getOptDateTime(rs, 1);
 			con.commit();
 		} catch (SQLException e) {
 			SqlUtility.rollback(con);
