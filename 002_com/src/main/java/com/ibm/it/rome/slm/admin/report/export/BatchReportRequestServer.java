@@ -144,10 +144,11 @@ public class BatchReportRequestServer implements Runnable
         partialStreamingEnabled = isPartialStreamingEnabled();
         
         while (run) {
+            requestId = null;
             try {
                 // Kept outside the try block so that the catch clauses can roll back or mark the
-                // failing request. It stays non-null after a successful request, so a later
-                // failure that occurs before a new id is assigned refers to the previous id.
+                // failing request. It is cleared at the start of each iteration, so a failure
+                // that occurs before a new id is assigned refers to no request.
                 requestId = queue.getFirstToComplete();
                 if (requestId != null) {
                     long startTime = System.currentTimeMillis();
