@@ -13,6 +13,7 @@ import java.net.CookieManager;
 import java.net.URI;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -246,6 +247,33 @@ class AdminScreensJobsTest {
         String links = browser.press(hiddenFields(status), "B_R_F_D", "SelectionTable", row(status, "<td>Completed</td>"));
         assertTrue(zipEntries(download(links, "unlicensed_sessions_full_")).get(0).startsWith("unlicensed_sessions_full_"), links);
         assertTrue(zipEntries(download(links, "xsl_")).contains("lcm_resources/unlicensed_use.xsl"), links);
+    }
+
+    /** The agents have no scan: the installs by agent report writes "-" as their scan time. */
+    @Test
+    void anInstallsByAgentBatchReportListsAgentsNeverScanned() throws Exception {
+        sql("INSERT INTO adm.prod_hinv (id, agent_id, product_id, start_time, end_time) VALUES (991504, 991502, 991513, '2026-01-01', '9999-12-31')");
+        String range = browser.press(formOf(browser.press(formOf(browser.press(customerScreen(), "HtmlInstallsSnapshotFirst")),
+                "HtmlInstallsSnapshotAgentSel", "productName", "")), "HtmlInstallsSnapshotTimeRangeSel");
+        assertTrue(browser.press(formOf(range), "E_B_R_R", "inventoryOrderCriterion", "groupByAgent").contains("CODWI9891I"));
+        BatchReportRequestServer.stopInstance().join(10000);
+        BatchReportRequestServer.startInstance(1);
+        Matcher done = Pattern.compile("<td>Installs by agent \\(summary\\)</td>\\s*<td>(Completed|Failed)</td>").matcher("");
+        String status = "";
+        for (int i = 0; i < 60 && !done.reset(status).find(); i++, Thread.sleep(500))
+            status = browser.press(customerScreen(), "B_R_S");
+        try {
+            assertEquals("Completed", done.group(1), status);
+            String links = browser.press(hiddenFields(status), "B_R_F_D", "SelectionTable", row(status, "Installs by agent \\(summary\\)"));
+            try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(download(links, "installs_by_agent_")))) {
+                in.getNextEntry();
+                String xml = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                assertTrue(xml.contains("name=\"host991502\"") && xml.contains("utc-scan-time=\"-\""), xml);
+            }
+        } finally {
+            status = browser.press(customerScreen(), "B_R_S");
+            browser.press(hiddenFields(status), "B_R_R_D", "SelectionTable", row(status, "Installs by agent \\(summary\\)"));
+        }
     }
 
     /** The database refuses a duplicate (CODDB2003E), which the screens tell as their warning. */

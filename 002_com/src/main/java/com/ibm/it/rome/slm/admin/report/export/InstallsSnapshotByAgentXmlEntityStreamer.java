@@ -89,8 +89,8 @@ public class InstallsSnapshotByAgentXmlEntityStreamer extends XmlEntityStreamer 
         attributes.put("name",  data.getHostname());
         attributes.put("node-tag",  data.getNodeTag());
         attributes.put("division", data.getDivisionName());
-        // The scan date is formatted without a null check, unlike the full variant of this report.
-        attributes.put("utc-scan-time", DATE_TIME_FORMATTER.format(data.getLastScanDate()));
+        // A missing scan date is written as "-", as the full variant of this report writes it.
+        attributes.put("utc-scan-time", data.getLastScanDate() != null ? DATE_TIME_FORMATTER.format(data.getLastScanDate()) : "-");
         attributes.put("installs", INTEGER_NUMBER_FORMATTER.format(data.getInstallCount()));    
         
         // Written as a leaf element because this report has no children under an agent.
