@@ -65,9 +65,8 @@ public class HWScanConfExport {
         StringBuffer xmlContent = new StringBuffer();
 
         xmlContent.append('\t').append(Entity.openTag("HardwareScanConfiguration")).append(EntityDefs.NEW_LINE);
-        // The customer name is escaped twice, so a character such as '&' is written as its entity
-        // escaped once more; the CSV writes it escaped once.
-        xmlContent.append('\t').append('\t').append(Entity.openTag("OrganizationName")).append(Entity.toXMLString(Entity.toXMLString(this.hwScanConf.getCustomerName()))).append(Entity.closeTag("OrganizationName"));
+        // The customer name is escaped once, as the CSV writes it.
+        xmlContent.append('\t').append('\t').append(Entity.openTag("OrganizationName")).append(Entity.toXMLString(this.hwScanConf.getCustomerName())).append(Entity.closeTag("OrganizationName"));
         xmlContent.append('\t').append('\t').append(Entity.openTag("DivisionId")).append(this.hwScanConf.getDivisionId()).append(Entity.closeTag("DivisionId"));
         xmlContent.append('\t').append('\t').append(Entity.openTag("Division")).append(Entity.toXMLString(this.hwScanConf.getDivisionName())).append(Entity.closeTag("Division"));
         // A start date left null (none set, or the stored one could not be parsed) is written empty.

@@ -54,9 +54,8 @@ public class HWScanConfExport
 		StringBuffer stringBuffer = new StringBuffer();
 		stringBuffer.append('\t').append(Entity.openTag("HardwareScanConfiguration")).append(EntityDefs.NEW_LINE);
 
-		// The customer name is escaped twice, so a character such as an ampersand gets escaped a
-		// second time.
-		stringBuffer.append('\t').append('\t').append(Entity.openTag("OrganizationName")).append(Entity.toXMLString(Entity.toXMLString(hwScanConf.getCustomerName()))).append(
+		// The customer name is escaped once.
+		stringBuffer.append('\t').append('\t').append(Entity.openTag("OrganizationName")).append(Entity.toXMLString(hwScanConf.getCustomerName())).append(
 				Entity.closeTag("OrganizationName"));
 		stringBuffer.append('\t').append('\t').append(Entity.openTag("ScanGroupId")).append(hwScanConf.getDivisionId()).append(Entity.closeTag("ScanGroupId"));
 		stringBuffer.append('\t').append('\t').append(Entity.openTag("ScanGroup")).append(Entity.toXMLString(hwScanConf.getDivisionName())).append(Entity.closeTag("ScanGroup"));
