@@ -280,6 +280,7 @@ public class HWScanConfService {
 					// The stored key is a "disabled" flag, so the value is inverted
 					scanVirtualValue = (Integer.parseInt(virtualScan) == 0 ? 1:0);
 	            } catch (ConfigurationManagerException cmfe) {
+	                manager.resume(itransaction);
 	                throw new HWScanException(cmfe);
 	            } catch (Exception e) {
 	            	// Invalid or missing values are ignored

@@ -148,6 +148,7 @@ public class HWScanService {
 			   	  	 } catch (ConfigurationManagerException e) {
 							// Configuration manager errors abort the whole export, whereas parse
 							// errors only fall back to the defaults.
+							ptm.resume(transaction);
 							throw new HWScanException(e);
 			   	  		} catch (Exception e){
 			   	  			//parseException or Number Format exception for Date and number
@@ -173,10 +174,10 @@ public class HWScanService {
 			   				
 			   				if (outputFormat.equals(XML_TYPE)){
 			   					trace.debug("outputFormat is xml");
-			   					hwscanString = hwExport.toXML(GMT_DAY_FORMAT.format(expectedScan));
+			   					hwscanString = hwExport.toXML(expectedScan == null ? "" : GMT_DAY_FORMAT.format(expectedScan));
 			   				}else{
 			   					trace.debug("outputFormat is csv");
-			   					hwscanString = hwExport.toCSV(GMT_DAY_FORMAT.format(expectedScan));
+			   					hwscanString = hwExport.toCSV(expectedScan == null ? "" : GMT_DAY_FORMAT.format(expectedScan));
 			   				}
 			   				
 		   	    			// In problems mode, only agents with no last scan, or whose last scan
@@ -255,6 +256,10 @@ public class HWScanService {
 	
     public Date calculateExpectedScanTime(Timestamp scanStartDate, int scanRateType, int scanRateValue ){
     	
+    	// no start date configured: no expected scan time
+    	if (scanStartDate == null) {
+    		return null;
+    	}
     	trace.entry("calculateExpectedScanTime scanStartDate is ="+scanStartDate.toString()+
     			"scanRateType is "+scanRateType+"scanRateValue is "+scanRateValue);
     	Date now = new Date();

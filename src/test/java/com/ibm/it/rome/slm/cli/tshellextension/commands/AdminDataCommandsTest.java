@@ -78,6 +78,22 @@ class AdminDataCommandsTest {
     }
 
     @Test
+    void hwscanstatusWritesAnAgentOfADivisionWithNoScanStartTime(@TempDir Path dir) throws Exception {
+        Db.sql("INSERT INTO adm.division (id, customer_id, name) VALUES (991765, 1, 'Division 991765')");
+        Db.sql("INSERT INTO adm.agent (id, customer_id, division_id, hostname, version, active) VALUES (991765, 1, 991765, 'host991765', '2.3.0.20', 1)");
+        try {
+            licenceManagersShell(dir, "hwscanenable", "-e");
+            Jvm run = licenceManagersShell(dir, "hwscanstatus", "csv", dir.toString(), "-division", "-n", "Division 991765");
+            assertTrue(run.out.contains("The hardware scan status is written.") && !run.out.contains("Exception"), run.toString());
+            assertTrue(Files.readString(dir.resolve("HwScanStatus.csv")).contains(",991765,Division 991765,991765,host991765,,"), run.toString());
+        } finally {
+            licenceManagersShell(dir, "hwscanenable", "-d");
+            Db.sql("DELETE FROM adm.agent WHERE id = 991765");
+            Db.sql("DELETE FROM adm.division WHERE id = 991765");
+        }
+    }
+
+    @Test
     void setconfkeyvaluestateOfADivisionWithoutItsKeyShowsItsSyntax(@TempDir Path dir) throws Exception {
         Jvm run = licenceManagersShell(dir, "setconfkeyvaluestate", "-division", "-n", "Division 991764", "-s", "active");
         assertTrue(run.out.contains("The arguments of the command are not correct.") && !run.out.contains("Exception"), run.toString());
