@@ -49,8 +49,8 @@ public class SlmErrorMessageTemplate extends CmnErrorMessageTemplate
     public String formatExternalMessage(Object parms[], Locale locale)
     {
         synchronized (formatter) {
-            formatter.applyPattern(extPattern);
             formatter.setLocale(locale);
+            formatter.applyPattern(extPattern);
             // Parameters follow MessageFormat rules; an index with no argument stays as its
             // placeholder text.
             return formatter.format(parms);                     
@@ -68,8 +68,8 @@ public class SlmErrorMessageTemplate extends CmnErrorMessageTemplate
     public String formatInternalMessage(Object parms[], Locale locale)
     {
         synchronized (formatter) {
-            formatter.applyPattern(intPattern);
             formatter.setLocale(locale);
+            formatter.applyPattern(intPattern);
             return formatter.format(parms);
         }
     }
@@ -85,8 +85,8 @@ public class SlmErrorMessageTemplate extends CmnErrorMessageTemplate
     public String formatActionMessage(Object parms[], Locale locale)
     {
         synchronized (formatter) {
-            formatter.applyPattern(actionPattern);
             formatter.setLocale(locale);
+            formatter.applyPattern(actionPattern);
             return formatter.format(parms);
         }
     }

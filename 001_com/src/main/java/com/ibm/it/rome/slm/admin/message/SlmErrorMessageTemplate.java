@@ -42,8 +42,8 @@ extends CmnErrorMessageTemplate
     // Arguments are placed by index, so "{3}" reads args[3]; a short args array leaves that
     // placeholder unformatted.
     synchronized (formatter) {
-      formatter.applyPattern(extPattern);
       formatter.setLocale(locale);
+      formatter.applyPattern(extPattern);
       return formatter.format(args);
     }
   }
@@ -56,8 +56,8 @@ extends CmnErrorMessageTemplate
   public String formatInternalMessage(Object[] args, Locale locale)
   {
     synchronized (formatter) {
-      formatter.applyPattern(intPattern);
       formatter.setLocale(locale);
+      formatter.applyPattern(intPattern);
       return formatter.format(args);
     }
   }

@@ -37,8 +37,8 @@ public class SlmErrorMessageTemplate extends CmnErrorMessageTemplate  {
 	*/
 	public String formatExternalMessage(Object[] arguments, Locale locale) {
 		synchronized (formatter) {
-			formatter.applyPattern(extPattern);
 			formatter.setLocale(locale);
+			formatter.applyPattern(extPattern);
 			return formatter.format(arguments);
 		}
 	}
@@ -52,8 +52,8 @@ public class SlmErrorMessageTemplate extends CmnErrorMessageTemplate  {
 	*/	
 	public String formatInternalMessage(Object[] arguments, Locale locale) {
 		synchronized (formatter) {
-			formatter.applyPattern(intPattern);
 			formatter.setLocale(locale);
+			formatter.applyPattern(intPattern);
 			return formatter.format(arguments);
 		}
 	}
@@ -70,8 +70,8 @@ public class SlmErrorMessageTemplate extends CmnErrorMessageTemplate  {
 		// A null action pattern makes applyPattern throw here, because only the other two patterns
 		// are defaulted by the loader.
 		synchronized (formatter) {
-			formatter.applyPattern(actionPattern);
 			formatter.setLocale(locale);
+			formatter.applyPattern(actionPattern);
 			return formatter.format(arguments);
 		}
 	}
