@@ -473,6 +473,18 @@ class RuntimeSignInTest {
         assertTrue(page.contains("name=\"HttpAgentInstall\""), page);
     }
 
+    /** A client that sends no User-Agent header gets the agent setup screen too. */
+    @Test
+    void theAgentSetupScreenAnswersARequestWithoutUserAgent() throws Exception {
+        URI uri = URI.create(base);
+        try (java.net.Socket socket = new java.net.Socket(uri.getHost(), uri.getPort())) {
+            socket.getOutputStream().write(("GET /slmruntime/SlmAgentInstallServlet?HttpAgentSetup=1 HTTP/1.1\r\nHost: " + uri.getHost()
+                    + "\r\nConnection: close\r\n\r\n").getBytes("US-ASCII"));
+            String answer = new String(socket.getInputStream().readAllBytes(), "UTF-8");
+            assertTrue(answer.startsWith("HTTP/1.1 200") && answer.contains(">runtime1</option>"), answer);
+        }
+    }
+
     private String post(String url, String body) throws Exception {
         return client.send(HttpRequest.newBuilder(URI.create(url)).header("Content-Type", "application/x-www-form-urlencoded")
                 .POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString()).body();

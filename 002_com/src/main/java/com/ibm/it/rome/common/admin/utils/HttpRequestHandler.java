@@ -242,12 +242,11 @@ public abstract class HttpRequestHandler implements CommonParametersInterface {
   **/
   public String getClientOsName() {
     String os = null;
-    // Needs userAgentProperties to be set; it throws if the header was missing. Returns null when
-    // no known system matches.
-    String clientOS = userAgentProperties.toLowerCase();
-    // Any "nt" substring counts as Windows, and so do user agents that merely contain words with
-    // "nt" in them.
-    if ( (clientOS.indexOf("nt") < 0) && (clientOS.indexOf("xp") < 0) && (clientOS.indexOf("2000") < 0)) {
+    // A missing User-Agent header is treated as "not available". Returns null when no known
+    // system matches.
+    String clientOS = (userAgentProperties == null) ? NOT_AVAILABLE : userAgentProperties.toLowerCase();
+    // Windows NT, WinNT, XP and 2000 user agents count as Windows.
+    if ( (clientOS.indexOf("windows nt") < 0) && (clientOS.indexOf("winnt") < 0) && (clientOS.indexOf("xp") < 0) && (clientOS.indexOf("2000") < 0)) {
       if ( (clientOS.indexOf("sunos") < 0) && (clientOS.indexOf("solaris") < 0)) {
         if ((clientOS.indexOf("aix")) >= 0) {
           os = "aix";

@@ -101,8 +101,8 @@ public final class SlmAgentInstallServlet extends HttpServlet {
 
 				// gets the agent's info from the request handler
 				HttpRequestHandler httpRequestHandler = new HttpXUrlEncodedRequestHandler(request);
-				if (httpRequestHandler.getClientOsName().equals("linux390")
-						|| httpRequestHandler.getClientOsName().equals("linuxppc")) {
+				if ("linux390".equals(httpRequestHandler.getClientOsName())
+						|| "linuxppc".equals(httpRequestHandler.getClientOsName())) {
 					tracer.trace("Platform '{0}' not supported for Web deployment", httpRequestHandler
 							.getClientOsName());
 					throw new SlmException("CODIN0906E");

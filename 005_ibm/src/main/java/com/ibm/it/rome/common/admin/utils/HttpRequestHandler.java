@@ -33,7 +33,8 @@ public class HttpRequestHandler {
     public static final String BROWSER_UNKNOWN = "Unknown";
     
     // client OS types
-    private static final String NT_MACHINE = "nt";
+    private static final String NT_MACHINE = "windows nt";
+    private static final String WINNT_MACHINE = "winnt";
     private static final String XP_MACHINE = "xp";
     private static final String TWO_THOUSANDS_MACHINE = "2000";
     private static final String SUN_OS_MACHINE = "sunos";
@@ -167,10 +168,10 @@ public class HttpRequestHandler {
      */
 	public String getClientOsName(){
 		String os = null;
-		String agent = userAgentProperties.toLowerCase();
+		String agent = (userAgentProperties == null) ? NOT_AVAILABLE : userAgentProperties.toLowerCase();
 		// Tests run in order and the first match wins, so "2000" anywhere in the agent string maps
 		// to Windows even on another system.
-		if ((agent.indexOf(NT_MACHINE) >=0) || (agent.indexOf(XP_MACHINE) >=0) || (agent.indexOf(TWO_THOUSANDS_MACHINE) >= 0)) {
+		if ((agent.indexOf(NT_MACHINE) >=0) || (agent.indexOf(WINNT_MACHINE) >=0) || (agent.indexOf(XP_MACHINE) >=0) || (agent.indexOf(TWO_THOUSANDS_MACHINE) >= 0)) {
 			os = OS_WIN;
 		} else if ((agent.indexOf(SUN_OS_MACHINE) >=0) || (agent.indexOf(SOLARIS_MACHINE) >=0)){
 			os = OS_SUN;

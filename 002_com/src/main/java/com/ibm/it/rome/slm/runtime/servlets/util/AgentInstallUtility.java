@@ -59,7 +59,8 @@ public final class AgentInstallUtility implements SlmRuntimeNames {
 	private static final String OS_NAME = "OsName";
 	
 	public void setOsName(String os, UserSession session) {
-		session.setAttribute(OS_NAME, os);
+		// An OS that is not recognised (null) is not stored.
+		if (os != null) session.setAttribute(OS_NAME, os);
 	}
 	
 	public String getOsName(UserSession session) {
@@ -67,7 +68,7 @@ public final class AgentInstallUtility implements SlmRuntimeNames {
 	}
 	
 	public boolean isLinux390os(UserSession session) {
-		return getOsName(session).equals("linux390");
+		return "linux390".equals(getOsName(session));
 	}
 	
 	
