@@ -129,47 +129,47 @@ public class SpbSpreaderNLSResources_de extends ListResourceBundle {
         {Cancel, "Abbrechen"},
 
 //Producer
-        {Spreader_Title, "Tool f\u00c3\u00bcr SPB-Korrektur"},
+        {Spreader_Title, "Tool f\u00fcr SPB-Korrektur"},
         {Spb_Discovery_Working, "Installierte Software wird ermittelt, bitte warten..."},
         {Producer_Working, "Das Installationsprogramm analysiert gerade die Umgebung, bitte warten..."},
-        {Specify_Xml_FP_File, "Geben Sie die XML-Deskriptordatei f\u00c3\u00bcr diese Programmkorrektur bzw. dieses FixPack an."},
+        {Specify_Xml_FP_File, "Geben Sie die XML-Deskriptordatei f\u00fcr diese Programmkorrektur bzw. dieses FixPack an."},
         {Xml_FP_File_Label, "XML-Deskriptordatei"},
 
           // Selection Panel
-        {Specify_Spb_Operation, "Geben Sie die Operation an, die ausgef\u00c3\u00bchrt werden soll."},
+        {Specify_Spb_Operation, "Geben Sie die Operation an, die ausgef\u00fchrt werden soll."},
         {Apply_Spb_Operation, "Anwenden"},
         {Commit_Spb_Operation, "Festschreiben"},
-        {Rollback_Spb_Operation, "Zur\u00c3\u00bccksetzen"},
+        {Rollback_Spb_Operation, "Zur\u00fccksetzen"},
         {Remove_Spb_Operation, "Entfernen"},
 
         {INSTALL_SELECTION_INSTRUCTIONS, "Geben Sie die Komponente an, die installiert werden soll."},
         {REMOVE_SELECTION_INSTRUCTIONS, "Geben Sie die Komponente an, die entfernt werden soll."},
 
         {COMMIT_SELECTION_INSTRUCTIONS, "Geben Sie die Komponente an, die festgeschrieben werden soll. "},
-        {ROLLBACK_SELECTION_INSTRUCTIONS, "Geben Sie die Komponente an, die zur\u00c3\u00bcckgesetzt werden soll."},
+        {ROLLBACK_SELECTION_INSTRUCTIONS, "Geben Sie die Komponente an, die zur\u00fcckgesetzt werden soll."},
 
-        {ROLLBACKABLE_SELECTION_INSTRUCTIONS, "Folgende Produkte k\u00c3\u00b6nnen zur\u00c3\u00bcckgesetzt werden.\nW\u00c3\u00a4hlen Sie das Produkt aus, das im Widerrufsmodus installiert werden soll."},
+        {ROLLBACKABLE_SELECTION_INSTRUCTIONS, "Folgende Produkte k\u00f6nnen zur\u00fcckgesetzt werden.\nW\u00e4hlen Sie das Produkt aus, das im Widerrufsmodus installiert werden soll."},
         {SPB_COMMITTPRERE_SELECTION_INSTRUCTIONS, "Wenn der Vorgang fortgesetzt wird, werden die folgenden Pakete automatisch festgeschrieben."},
 
           // Nothing to do Message
         {Nothing_To_Do, "Keine Operation erforderlich"},
 
           // Variable panel
-        {Unresolved_Var_Title, "Variablen f\u00c3\u00bcr {0}"},
-        {Unresolved_Var_Msg, "Die in {1} definierte Variable {0} kann nicht aufgel\u00c3\u00b6st werden.\nGeben Sie f\u00c3\u00bcr diese Variable eine g\u00c3\u00bcltigen Wert an, oder klicken Sie auf 'Abbrechen', um die Installation abzubrechen."},
+        {Unresolved_Var_Title, "Variablen f\u00fcr {0}"},
+        {Unresolved_Var_Msg, "Die in {1} definierte Variable {0} kann nicht aufgel\u00f6st werden.\nGeben Sie f\u00fcr diese Variable eine g\u00fcltigen Wert an, oder klicken Sie auf 'Abbrechen', um die Installation abzubrechen."},
 
 // Errors
-        {SPB_Missing_Variable, "Der Vorgang kann erst fortgesetzt werden, wenn f\u00c3\u00bcr die in {1} definierte Variable {0} ein g\u00c3\u00bcltiger Wert angegeben wird."},
+        {SPB_Missing_Variable, "Der Vorgang kann erst fortgesetzt werden, wenn f\u00fcr die in {1} definierte Variable {0} ein g\u00fcltiger Wert angegeben wird."},
         {File_Not_Found, "{0} nicht gefunden."},
         {File_Not_Readable, "Datei {0} kann nicht gelesen werden."},
         {File_Is_Empty, "{0} ist leer."},
-        {File_Xml_Error, "Fehler bei der Syntaxanalyse der Datei {0}. Pr\u00c3\u00bcfen Sie, ob diese Datei eine g\u00c3\u00bcltige XML-Datei ist."},
+        {File_Xml_Error, "Fehler bei der Syntaxanalyse der Datei {0}. Pr\u00fcfen Sie, ob diese Datei eine g\u00fcltige XML-Datei ist."},
         {File_XML_Tag_Missing, "In {0} fehlt ein obligatorischer XML-Tag. Der folgende Tag wurde nicht gefunden: {1}"},
-        {SPB_In_Error, "SPB {0} ist fehlerhaft. Das Tool f\u00c3\u00bcr die SPB-Korrektur kann erst nach Behebung dieses Problems fortgesetzt werden."},
+        {SPB_In_Error, "SPB {0} ist fehlerhaft. Das Tool f\u00fcr die SPB-Korrektur kann erst nach Behebung dieses Problems fortgesetzt werden."},
 
-        {SPB_Undo_Error, "Die Widerrufsoperation kann f\u00c3\u00bcr Paket {0} nicht ausgef\u00c3\u00bchrt werden."},
-        {SPB_Commit_Error, "Die COMMIT-Operation kann f\u00c3\u00bcr Paket {0} nicht ausgef\u00c3\u00bchrt werden."},
-        {SPB_Remove_Error, "Die Entfernungsoperation kann f\u00c3\u00bcr Paket {0} nicht ausgef\u00c3\u00bchrt werden."},
+        {SPB_Undo_Error, "Die Widerrufsoperation kann f\u00fcr Paket {0} nicht ausgef\u00fchrt werden."},
+        {SPB_Commit_Error, "Die COMMIT-Operation kann f\u00fcr Paket {0} nicht ausgef\u00fchrt werden."},
+        {SPB_Remove_Error, "Die Entfernungsoperation kann f\u00fcr Paket {0} nicht ausgef\u00fchrt werden."},
 
         {SPB_Discover_Error, "Fehler beim Ermitteln der installierten Softwarepakete."},
 

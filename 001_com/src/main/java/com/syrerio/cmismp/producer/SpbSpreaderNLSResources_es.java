@@ -128,45 +128,45 @@ public class SpbSpreaderNLSResources_es extends ListResourceBundle {
 //Producer
         {Spreader_Title, "Herramienta de parches de SPB"},
         {Spb_Discovery_Working, "Buscando software instalado, espere por favor..."},
-        {Producer_Working, "El programa de instalaci\u00c3\u00b3n est\u00c3\u00a1 analizando el entorno, espere por favor..."},
+        {Producer_Working, "El programa de instalaci\u00f3n est\u00e1 analizando el entorno, espere por favor..."},
         {Specify_Xml_FP_File, "Especifique el archivo descriptor XML de este parche o fixpack."},
         {Xml_FP_File_Label, "Archivo descriptor XML"},
 
           // Selection Panel
-        {Specify_Spb_Operation, "Especifique la operaci\u00c3\u00b3n que desea realizar."},
+        {Specify_Spb_Operation, "Especifique la operaci\u00f3n que desea realizar."},
         {Apply_Spb_Operation, "Aplicar"},
         {Commit_Spb_Operation, "Validar"},
         {Rollback_Spb_Operation, "Retrotraer"},
         {Remove_Spb_Operation, "Eliminar"},
 
-        {INSTALL_SELECTION_INSTRUCTIONS, "Especifique la funci\u00c3\u00b3n que desea instalar."},
-        {REMOVE_SELECTION_INSTRUCTIONS, "Especifique la funci\u00c3\u00b3n que desea eliminar."},
+        {INSTALL_SELECTION_INSTRUCTIONS, "Especifique la funci\u00f3n que desea instalar."},
+        {REMOVE_SELECTION_INSTRUCTIONS, "Especifique la funci\u00f3n que desea eliminar."},
 
-        {COMMIT_SELECTION_INSTRUCTIONS, "Especifique la funci\u00c3\u00b3n que desea validar."},
-        {ROLLBACK_SELECTION_INSTRUCTIONS, "Especifique la funci\u00c3\u00b3n que desea retrotraer."},
+        {COMMIT_SELECTION_INSTRUCTIONS, "Especifique la funci\u00f3n que desea validar."},
+        {ROLLBACK_SELECTION_INSTRUCTIONS, "Especifique la funci\u00f3n que desea retrotraer."},
 
-        {ROLLBACKABLE_SELECTION_INSTRUCTIONS, "Es posible retrotraer los siguientes productos\nSeleccione el que se instalar\u00c3\u00a1 en la modalidad con posibilidad de deshacer."},
-        {SPB_COMMITTPRERE_SELECTION_INSTRUCTIONS, "Si elige continuar, los siguientes paquetes se validar\u00c3\u00a1n autom\u00c3\u00a1ticamente."},
+        {ROLLBACKABLE_SELECTION_INSTRUCTIONS, "Es posible retrotraer los siguientes productos\nSeleccione el que se instalar\u00e1 en la modalidad con posibilidad de deshacer."},
+        {SPB_COMMITTPRERE_SELECTION_INSTRUCTIONS, "Si elige continuar, los siguientes paquetes se validar\u00e1n autom\u00e1ticamente."},
 
           // Nothing to do Message
         {Nothing_To_Do, "No hay nada que hacer"},
 
           // Variable panel
         {Unresolved_Var_Title, "Variables para {0}"},
-        {Unresolved_Var_Msg, "No se puede resolver la variable {0} definida en {1}.\nEspecifique un valor v\u00c3\u00a1lido para esta variable o haga clic en el bot\u00c3\u00b3n Cancelar para cancelar la instalaci\u00c3\u00b3n."},
+        {Unresolved_Var_Msg, "No se puede resolver la variable {0} definida en {1}.\nEspecifique un valor v\u00e1lido para esta variable o haga clic en el bot\u00f3n Cancelar para cancelar la instalaci\u00f3n."},
 
 // Errors
-        {SPB_Missing_Variable, "No se puede continuar hasta que se especifique un valor v\u00c3\u00a1lido para la variable {0} definida en {1}."},
+        {SPB_Missing_Variable, "No se puede continuar hasta que se especifique un valor v\u00e1lido para la variable {0} definida en {1}."},
         {File_Not_Found, "No se ha encontrado {0}."},
         {File_Not_Readable, "No se puede leer el archivo {0}."},
-        {File_Is_Empty, "{0} est\u00c3\u00a1 vac\u00c3\u00ado."},
-        {File_Xml_Error, "Error al analizar el archivo {0}. Compruebe que este archivo es un archivo XML v\u00c3\u00a1lido."},
-        {File_XML_Tag_Missing, "{0} no contiene un c\u00c3\u00b3digo XML obligatorio. C\u00c3\u00b3digo no encontrado: {1}"},
+        {File_Is_Empty, "{0} est\u00e1 vac\u00edo."},
+        {File_Xml_Error, "Error al analizar el archivo {0}. Compruebe que este archivo es un archivo XML v\u00e1lido."},
+        {File_XML_Tag_Missing, "{0} no contiene un c\u00f3digo XML obligatorio. C\u00f3digo no encontrado: {1}"},
         {SPB_In_Error, "El SPB denominado {0} tiene un error. La herramienta de parches de SPB no puede continuar hasta que se resuelva este problema."},
 
-        {SPB_Undo_Error, "No se puede procesar la operaci\u00c3\u00b3n de deshacer en el paquete {0}."},
-        {SPB_Commit_Error, "No se puede procesar la operaci\u00c3\u00b3n de validar en el paquete {0}."},
-        {SPB_Remove_Error, "No se puede procesar la operaci\u00c3\u00b3n de eliminar en el paquete {0}."},
+        {SPB_Undo_Error, "No se puede procesar la operaci\u00f3n de deshacer en el paquete {0}."},
+        {SPB_Commit_Error, "No se puede procesar la operaci\u00f3n de validar en el paquete {0}."},
+        {SPB_Remove_Error, "No se puede procesar la operaci\u00f3n de eliminar en el paquete {0}."},
 
         {SPB_Discover_Error, "Se ha producido un error al detectar los paquetes de software instalados."},
 

@@ -85,43 +85,43 @@ public class SpbSpreaderNLSResources_fr extends ListResourceBundle {
         {Ok, "OK" },
         {Cancel, "Annuler"},
         {Spreader_Title, "SPB Patching Tool"},
-        {Spb_Discovery_Working, "Recherche des logiciels install\u00c3\u00a9s en cours, veuillez patienter..."},
+        {Spb_Discovery_Working, "Recherche des logiciels install\u00e9s en cours, veuillez patienter..."},
         {Producer_Working, "Le programme d'installation analyse l'environnement, veuillez patienter..."},
 
-        {Specify_Xml_FP_File, "Sp\u00c3\u00a9cifiez le fichier de descripteurs XML pour ce module de correction ou kit de mise \u00c3\u00a0 jour."},
+        {Specify_Xml_FP_File, "Sp\u00e9cifiez le fichier de descripteurs XML pour ce module de correction ou kit de mise \u00e0 jour."},
         {Xml_FP_File_Label, "Fichier de descripteurs XML"},
-        {Specify_Spb_Operation, "Sp\u00c3\u00a9cifiez l'op\u00c3\u00a9ration \u00c3\u00a0 ex\u00c3\u00a9cuter."},
+        {Specify_Spb_Operation, "Sp\u00e9cifiez l'op\u00e9ration \u00e0 ex\u00e9cuter."},
         {Apply_Spb_Operation, "Appliquer"},
         {Commit_Spb_Operation, "Valider"},
         {Rollback_Spb_Operation, "Invalider"},
         {Remove_Spb_Operation, "Supprimer"},
-        {INSTALL_SELECTION_INSTRUCTIONS, "Sp\u00c3\u00a9cifiez la fonction \u00c3\u00a0 installer."},
-        {REMOVE_SELECTION_INSTRUCTIONS, "Sp\u00c3\u00a9cifiez la fonction \u00c3\u00a0 supprimer."},
-        { COMMIT_SELECTION_INSTRUCTIONS, "Sp\u00c3\u00a9cifiez la fonction \u00c3\u00a0 valider."},
-        {ROLLBACK_SELECTION_INSTRUCTIONS,  "Sp\u00c3\u00a9cifiez la fonction \u00c3\u00a0 invalider."},
-        {ROLLBACKABLE_SELECTION_INSTRUCTIONS,  "Les produits suivants peuvent \u00c3\u00aatre invalid\u00c3\u00a9s.\n"
-                + "S\u00c3\u00a9lectionnez celui qui sera install\u00c3\u00a9 en mode 'avec retour arri\u00c3\u00a8re'."},
-        {SPB_COMMITTPRERE_SELECTION_INSTRUCTIONS, "Si vous choisissez de continuer, les progiciels suivants seront automatiquement valid\u00c3\u00a9s."},
-        {Nothing_To_Do, "Aucune op\u00c3\u00a9ration \u00c3\u00a0 effectuer"},
+        {INSTALL_SELECTION_INSTRUCTIONS, "Sp\u00e9cifiez la fonction \u00e0 installer."},
+        {REMOVE_SELECTION_INSTRUCTIONS, "Sp\u00e9cifiez la fonction \u00e0 supprimer."},
+        { COMMIT_SELECTION_INSTRUCTIONS, "Sp\u00e9cifiez la fonction \u00e0 valider."},
+        {ROLLBACK_SELECTION_INSTRUCTIONS,  "Sp\u00e9cifiez la fonction \u00e0 invalider."},
+        {ROLLBACKABLE_SELECTION_INSTRUCTIONS,  "Les produits suivants peuvent \u00eatre invalid\u00e9s.\n"
+                + "S\u00e9lectionnez celui qui sera install\u00e9 en mode 'avec retour arri\u00e8re'."},
+        {SPB_COMMITTPRERE_SELECTION_INSTRUCTIONS, "Si vous choisissez de continuer, les progiciels suivants seront automatiquement valid\u00e9s."},
+        {Nothing_To_Do, "Aucune op\u00e9ration \u00e0 effectuer"},
 
 
         {Unresolved_Var_Title, "Variables pour {0}"},
-        {Unresolved_Var_Msg, "La variable {0} d\u00c3\u00a9finie dans {1} ne peut pas \u00c3\u00aatre r\u00c3\u00a9solue.\n"
+        {Unresolved_Var_Msg, "La variable {0} d\u00e9finie dans {1} ne peut pas \u00eatre r\u00e9solue.\n"
                  + "Indiquez une valeur valide pour cette variable ou cliquez sur le bouton Annuler pour annuler l''installation."},
-        {SPB_Missing_Variable, "Impossible de continuer. Indiquez une valeur valide pour la variable {0} d\u00c3\u00a9finie dans {1}."},
+        {SPB_Missing_Variable, "Impossible de continuer. Indiquez une valeur valide pour la variable {0} d\u00e9finie dans {1}."},
 
 
         {File_Not_Found, "{0} introuvable."},
         {File_Not_Readable, "Impossible de lire le fichier {0}."},
         {File_Is_Empty, "{0} est vide."},
-        {File_Xml_Error, "Erreur lors de l''analyse du fichier {0}. V\u00c3\u00a9rifiez que ce fichier est un fichier XML valide."},
+        {File_Xml_Error, "Erreur lors de l''analyse du fichier {0}. V\u00e9rifiez que ce fichier est un fichier XML valide."},
         {File_XML_Tag_Missing, "{0} ne contient pas de balise XML obligatoire. Balise introuvable : {1}"},
 
-        {SPB_In_Error, "Erreur du SPB {0}. R\u00c3\u00a9solvez ce probl\u00c3\u00a8me pour que SPB Patching Tool puisse continuer."},
+        {SPB_In_Error, "Erreur du SPB {0}. R\u00e9solvez ce probl\u00e8me pour que SPB Patching Tool puisse continuer."},
         {SPB_Undo_Error, "Impossible d''annuler le progiciel {0}."},
         {SPB_Commit_Error, "Impossible de valider le progiciel {0}."},
         {SPB_Remove_Error, "Impossible de supprimer le progiciel {0}."},
-        {SPB_Discover_Error, "Une erreur est survenue lors de la reconnaissance des progiciels install\u00c3\u00a9s."}
+        {SPB_Discover_Error, "Une erreur est survenue lors de la reconnaissance des progiciels install\u00e9s."}
       };
 
       /**

@@ -88,9 +88,9 @@ public class SpbSpreaderNLSResources_it extends ListResourceBundle {
         {REMOVE_SELECTION_INSTRUCTIONS, "Specificare la funzione che si desidera eliminare."},
         { COMMIT_SELECTION_INSTRUCTIONS, "Specificare la funzione per la quale si desidera eseguire il commit."},
         {ROLLBACK_SELECTION_INSTRUCTIONS,  "Specificare la funzione per la quale si desidera eseguire il rollback."},
-        {ROLLBACKABLE_SELECTION_INSTRUCTIONS,  "\u00c3\u02c6 possibile eseguire il rollback dei seguenti prodotti\n"
-                + "Selezionare quale installare in modalit\u00c3\u00a0 annullabile."},
-        {SPB_COMMITTPRERE_SELECTION_INSTRUCTIONS, "Se si sceglie di continuare, verr\u00c3\u00a0 automaticamente eseguito il commit dei seguenti pacchetti."},
+        {ROLLBACKABLE_SELECTION_INSTRUCTIONS,  "\u00c8 possibile eseguire il rollback dei seguenti prodotti\n"
+                + "Selezionare quale installare in modalit\u00e0 annullabile."},
+        {SPB_COMMITTPRERE_SELECTION_INSTRUCTIONS, "Se si sceglie di continuare, verr\u00e0 automaticamente eseguito il commit dei seguenti pacchetti."},
         {Nothing_To_Do, "Nessuna operazione necessaria"},
 
 
@@ -102,15 +102,15 @@ public class SpbSpreaderNLSResources_it extends ListResourceBundle {
 
         {File_Not_Found, "{0} non trovato."},
         {File_Not_Readable, "Impossibile leggere il file {0}."},
-        {File_Is_Empty, "{0} \u00c3\u00a8 vuoto."},
+        {File_Is_Empty, "{0} \u00e8 vuoto."},
         {File_Xml_Error, "Errore di analisi del file {0}. Verificare che il file sia un file XML valido."},
-        {File_XML_Tag_Missing, "Il file {0} non contiene una tag XML obbligatoria. La tag non \u00c3\u00a8 stata trovata: {1}"},
+        {File_XML_Tag_Missing, "Il file {0} non contiene una tag XML obbligatoria. La tag non \u00e8 stata trovata: {1}"},
 
         {SPB_In_Error, "Errore di SPB con nome {0}. Se non viene risolto questo problema, impossibile continuare SPB Patching Tool."},
         {SPB_Undo_Error, "Impossibile elaborare l''operazione Annulla operazione nel pacchetto {0}."},
         {SPB_Commit_Error, "Impossibile elaborare l''operazione Commit nel pacchetto {0}."},
         {SPB_Remove_Error, "Impossibile elaborare l''operazione Rimuovi nel pacchetto {0}."},
-        {SPB_Discover_Error, "Si \u00c3\u00a8 verificato un errore durante il rilevamento dei pacchetti software installati."}
+        {SPB_Discover_Error, "Si \u00e8 verificato un errore durante il rilevamento dei pacchetti software installati."}
       };
 
       /**

@@ -94,7 +94,7 @@ public class SpbSpreaderNLSResources_pt_BR extends ListResourceBundle {
 
       // LOCALIZE THIS
       { "Spreader_Title",
-        "Ferramenta de Corre\u00c3\u00a7\u00c3\u00a3o SPB" },
+        "Ferramenta de Corre\u00e7\u00e3o SPB" },
 
       // LOCALIZE THIS
       { "Spb_Discovery_Working",
@@ -102,11 +102,11 @@ public class SpbSpreaderNLSResources_pt_BR extends ListResourceBundle {
 
       // LOCALIZE THIS
       { "Producer_Working",
-        "O programa de instala\u00c3\u00a7\u00c3\u00a3o est\u00c3\u00a1 analisando o seu ambiente, aguarde..." },
+        "O programa de instala\u00e7\u00e3o est\u00e1 analisando o seu ambiente, aguarde..." },
 
       // LOCALIZE THIS
       { "Specify_Xml_FP_File",
-        "Especifique o arquivo do descritor XML para essa corre\u00c3\u00a7\u00c3\u00a3o ou fixpack." },
+        "Especifique o arquivo do descritor XML para essa corre\u00e7\u00e3o ou fixpack." },
 
       // LOCALIZE THIS
       { "Xml_FP_File_Label",
@@ -114,7 +114,7 @@ public class SpbSpreaderNLSResources_pt_BR extends ListResourceBundle {
 
       // LOCALIZE THIS
       { "Specify_Spb_Operation",
-        "Especifique a opera\u00c3\u00a7\u00c3\u00a3o que deseja executar." },
+        "Especifique a opera\u00e7\u00e3o que deseja executar." },
 
       // LOCALIZE THIS
       { "Apply_Spb_Operation",
@@ -150,11 +150,11 @@ public class SpbSpreaderNLSResources_pt_BR extends ListResourceBundle {
 
       // LOCALIZE THIS
       { "ROLLBACKABLE_SELECTION_INSTRUCTIONS",
-        "Os seguintes produtos podem ser revertidos\n Selecione aquele que ser\u00c3\u00a1 instalado no modo que pode ser desfeito." },
+        "Os seguintes produtos podem ser revertidos\n Selecione aquele que ser\u00e1 instalado no modo que pode ser desfeito." },
 
       // LOCALIZE THIS
       { "SPB_COMMITTPRERE_SELECTION_INSTRUCTIONS",
-        "Se optar por continuar, os seguintes pacotes ser\u00c3\u00a3o automaticamente consolidados." },
+        "Se optar por continuar, os seguintes pacotes ser\u00e3o automaticamente consolidados." },
 
 
       // LOCALIZE THIS
@@ -163,54 +163,54 @@ public class SpbSpreaderNLSResources_pt_BR extends ListResourceBundle {
 
       // LOCALIZE THIS
       { "Unresolved_Var_Title", 
-        "Vari\u00c3\u00a1veis para {0}" },
+        "Vari\u00e1veis para {0}" },
 
       // LOCALIZE THIS
       { "Unresolved_Var_Msg", 
-        "A vari\u00c3\u00a1vel {0} definida em {1} n\u00c3\u00a3o pode ser resolvida. \n"+
-        "Forne\u00c3\u00a7a um valor v\u00c3\u00a1lido para esta vari\u00c3\u00a1vel ou clique no bot\u00c3\u00a3o Cancelar para cancelar a "+
-        "instala\u00c3\u00a7\u00c3\u00a3o." },
+        "A vari\u00e1vel {0} definida em {1} n\u00e3o pode ser resolvida. \n"+
+        "Forne\u00e7a um valor v\u00e1lido para esta vari\u00e1vel ou clique no bot\u00e3o Cancelar para cancelar a "+
+        "instala\u00e7\u00e3o." },
 
       // LOCALIZE THIS
       { "SPB_Missing_Variable",
-        "N\u00c3\u00a3o \u00c3\u00a9 poss\u00c3\u00advel continuar at\u00c3\u00a9 que um valor v\u00c3\u00a1lido seja fornecido para a vari\u00c3\u00a1vel {0} definida em {1}." },
+        "N\u00e3o \u00e9 poss\u00edvel continuar at\u00e9 que um valor v\u00e1lido seja fornecido para a vari\u00e1vel {0} definida em {1}." },
 
       // LOCALIZE THIS
       { "File_Not_Found",
-        "{0} n\u00c3\u00a3o foi localizado." },
+        "{0} n\u00e3o foi localizado." },
 
       // LOCALIZE THIS
       { "File_Not_Readable",
-        "N\u00c3\u00a3o \u00c3\u00a9 poss\u00c3\u00advel ler o arquivo {0}." },
+        "N\u00e3o \u00e9 poss\u00edvel ler o arquivo {0}." },
 
       // LOCALIZE THIS
       { "File_Is_Empty",
-        "{0} est\u00c3\u00a1 vazio. " },
+        "{0} est\u00e1 vazio. " },
 
       // LOCALIZE THIS
       { "File_Xml_Error",
-        "Erro ao analisar o arquivo {0}. Verifique se esse arquivo \u00c3\u00a9 um arquivo XML v\u00c3\u00a1lido. " },
+        "Erro ao analisar o arquivo {0}. Verifique se esse arquivo \u00e9 um arquivo XML v\u00e1lido. " },
 
       // LOCALIZE THIS
       { "File_XML_Tag_Missing",
-        "{0} n\u00c3\u00a3o cont\u00c3\u00a9m uma marca\u00c3\u00a7\u00c3\u00a3o XML obrigat\u00c3\u00b3ria. Marca\u00c3\u00a7\u00c3\u00a3o n\u00c3\u00a3o localizada: {1}" },
+        "{0} n\u00e3o cont\u00e9m uma marca\u00e7\u00e3o XML obrigat\u00f3ria. Marca\u00e7\u00e3o n\u00e3o localizada: {1}" },
 
       // LOCALIZE THIS
       { "SPB_In_Error",
-        "O SPB nomeado {0} possui um erro. A Ferramenta de Corre\u00c3\u00a7\u00c3\u00a3o SPB n\u00c3\u00a3o pode continuar at\u00c3\u00a9 " +
+        "O SPB nomeado {0} possui um erro. A Ferramenta de Corre\u00e7\u00e3o SPB n\u00e3o pode continuar at\u00e9 " +
         "que esse problema seja corrigido. " },
 
       // LOCALIZE THIS
       { "SPB_Undo_Error",
-        "N\u00c3\u00a3o \u00c3\u00a9 poss\u00c3\u00advel processar a opera\u00c3\u00a7\u00c3\u00a3o Desfazer no pacote {0}." },
+        "N\u00e3o \u00e9 poss\u00edvel processar a opera\u00e7\u00e3o Desfazer no pacote {0}." },
 
       // LOCALIZE THIS
       { "SPB_Commit_Error",
-        "N\u00c3\u00a3o \u00c3\u00a9 poss\u00c3\u00advel processar a opera\u00c3\u00a7\u00c3\u00a3o Consolidar no pacote {0}." },
+        "N\u00e3o \u00e9 poss\u00edvel processar a opera\u00e7\u00e3o Consolidar no pacote {0}." },
 
       // LOCALIZE THIS
       { "SPB_Remove_Error",
-        "N\u00c3\u00a3o \u00c3\u00a9 poss\u00c3\u00advel processar a opera\u00c3\u00a7\u00c3\u00a3o Remover no pacote {0}." },
+        "N\u00e3o \u00e9 poss\u00edvel processar a opera\u00e7\u00e3o Remover no pacote {0}." },
 
       // LOCALIZE THIS
       { "SPB_Discover_Error",

@@ -76,53 +76,53 @@ public class TmeProducerNLSResources_pt_BR extends ListResourceBundle
     {Tme_Discovery_Working,
          "Descobrindo os softwares instalados, aguarde..."},
     {Producer_Working,
-         "A instala\u00c3\u00a7\u00c3\u00a3o est\u00c3\u00a1 analisando seu ambiente; aguarde..."},
+         "A instala\u00e7\u00e3o est\u00e1 analisando seu ambiente; aguarde..."},
     {Nothing_To_Do,
          "CMW2000I Nada a fazer"},
     {TMR_Server_no_Oserv,
          "CMW2001W Existe um script setup_env neste computador, mas o " +
-         "Tivoli Object Dispatcher n\u00c3\u00a3o est\u00c3\u00a1 em execu\u00c3\u00a7\u00c3\u00a3o. Se voc\u00c3\u00aa " +
-         "continuar a instala\u00c3\u00a7\u00c3\u00a3o e existir uma instala\u00c3\u00a7\u00c3\u00a3o Tivoli em " +
-         "atividade nessa m\u00c3\u00a1quina, ela ser\u00c3\u00a1 destru\u00c3\u00adda."},
+         "Tivoli Object Dispatcher n\u00e3o est\u00e1 em execu\u00e7\u00e3o. Se voc\u00ea " +
+         "continuar a instala\u00e7\u00e3o e existir uma instala\u00e7\u00e3o Tivoli em " +
+         "atividade nessa m\u00e1quina, ela ser\u00e1 destru\u00edda."},
     {File_Not_Found,
-         "CMW2002E Arquivo {0} n\u00c3\u00a3o localizado. "},
+         "CMW2002E Arquivo {0} n\u00e3o localizado. "},
     {File_Not_Readable,
-         "CMW2003E N\u00c3\u00a3o \u00c3\u00a9 poss\u00c3\u00advel ler o arquivo {0}."},
+         "CMW2003E N\u00e3o \u00e9 poss\u00edvel ler o arquivo {0}."},
     {File_Is_Empty,
-         "CMW2004E O arquivo {0} est\u00c3\u00a1 vazio. "},
+         "CMW2004E O arquivo {0} est\u00e1 vazio. "},
     {File_Xml_Error,
-         "CMW2005E Erro ao analisar o arquivo {0}. Verifique se esse arquivo \u00c3\u00a9 "
-         + "um arquivo XML v\u00c3\u00a1lido. "},
+         "CMW2005E Erro ao analisar o arquivo {0}. Verifique se esse arquivo \u00e9 "
+         + "um arquivo XML v\u00e1lido. "},
     {File_XML_Tag_Missing,
-         "CMW2006E O arquivo {0} n\u00c3\u00a3o cont\u00c3\u00a9m uma marca\u00c3\u00a7\u00c3\u00a3o XML obrigat\u00c3\u00b3ria. " +
-         "Marca\u00c3\u00a7\u00c3\u00a3o n\u00c3\u00a3o localizada: {1}"},
+         "CMW2006E O arquivo {0} n\u00e3o cont\u00e9m uma marca\u00e7\u00e3o XML obrigat\u00f3ria. " +
+         "Marca\u00e7\u00e3o n\u00e3o localizada: {1}"},
     {CMW2007E,
          "CMW2007E Falha na descoberta do ambiente atual do Tivoli. Esse programa " +
-         "deve ser executado no servidor Tivoli. O assistente de instala\u00c3\u00a7\u00c3\u00a3o " +
-         "n\u00c3\u00a3o pode continuar. "},
+         "deve ser executado no servidor Tivoli. O assistente de instala\u00e7\u00e3o " +
+         "n\u00e3o pode continuar. "},
     {CMW2008E,
-         "CMW2008E Falha na descoberta do ambiente Tivoli atual.  A vers\u00c3\u00a3o do Tivoli "
-         + "Management Framework instalada nesse TMR \u00c3\u00a9 mais antiga que a vers\u00c3\u00a3o 3.6.5. "
-         + " \u00c3\u2030 necess\u00c3\u00a1rio fazer o upgrade para, no m\u00c3\u00adnimo, a vers\u00c3\u00a3o 3.6.5 para "
-         + "utilizar essa instala\u00c3\u00a7\u00c3\u00a3o. O assistente de instala\u00c3\u00a7\u00c3\u00a3o n\u00c3\u00a3o pode continuar."},
+         "CMW2008E Falha na descoberta do ambiente Tivoli atual.  A vers\u00e3o do Tivoli "
+         + "Management Framework instalada nesse TMR \u00e9 mais antiga que a vers\u00e3o 3.6.5. "
+         + " \u00c9 necess\u00e1rio fazer o upgrade para, no m\u00ednimo, a vers\u00e3o 3.6.5 para "
+         + "utilizar essa instala\u00e7\u00e3o. O assistente de instala\u00e7\u00e3o n\u00e3o pode continuar."},
     {CMW2009E,
-         "CMW2009E Falha na descoberta do ambiente Tivoli atual. O ID do usu\u00c3\u00a1rio " +
-         "atual n\u00c3\u00a3o possui todas as fun\u00c3\u00a7\u00c3\u00b5es necess\u00c3\u00a1rias atribu\u00c3\u00addas. Efetue logon " +
-         "como um ID de usu\u00c3\u00a1rio de administrador Tivoli com as fun\u00c3\u00a7\u00c3\u00b5es admin, " +
-         "super, install_client e install_product. O assistente de instala\u00c3\u00a7\u00c3\u00a3o " +
-         "n\u00c3\u00a3o pode continuar. "},
+         "CMW2009E Falha na descoberta do ambiente Tivoli atual. O ID do usu\u00e1rio " +
+         "atual n\u00e3o possui todas as fun\u00e7\u00f5es necess\u00e1rias atribu\u00eddas. Efetue logon " +
+         "como um ID de usu\u00e1rio de administrador Tivoli com as fun\u00e7\u00f5es admin, " +
+         "super, install_client e install_product. O assistente de instala\u00e7\u00e3o " +
+         "n\u00e3o pode continuar. "},
     {CMW2010E,
-         "CMW2010E A instala\u00c3\u00a7\u00c3\u00a3o determinou que j\u00c3\u00a1 existe um servidor Tivoli " +
-         "instalado no sistema. A instala\u00c3\u00a7\u00c3\u00a3o s\u00c3\u00b3 poder\u00c3\u00a1 continuar depois que esse " +
+         "CMW2010E A instala\u00e7\u00e3o determinou que j\u00e1 existe um servidor Tivoli " +
+         "instalado no sistema. A instala\u00e7\u00e3o s\u00f3 poder\u00e1 continuar depois que esse " +
          "servidor Tivoli tiver sido desinstalado."},
     {CMW2011E,
          "CMW2011E Falha na descoberta do ambiente Tivoli atual porque algum objeto " +
-         "no banco de dados Tivoli est\u00c3\u00a1 corrompido.\n" +
+         "no banco de dados Tivoli est\u00e1 corrompido.\n" +
          "Execute o comando 'wchkdb -ux' antes de ativar novamente o programa de " +
-         "instala\u00c3\u00a7\u00c3\u00a3o."},
+         "instala\u00e7\u00e3o."},
     {CMW2012E,
-         "CMW2012E O mecanismo de instala\u00c3\u00a7\u00c3\u00a3o encontrou um erro irrecuper\u00c3\u00a1vel."},
+         "CMW2012E O mecanismo de instala\u00e7\u00e3o encontrou um erro irrecuper\u00e1vel."},
     {CMW2013E,
-         "CMW2013E Um dos componentes do Configuration Manager instalados nos N\u00c3\u00b3s Gerenciados selecionados \u00c3\u00a9 mais antigo que a vers\u00c3\u00a3o 4.2. \u00c3\u2030 necess\u00c3\u00a1rio fazer upgrade para pelo menos a vers\u00c3\u00a3o 4.2 para utilizar esta instala\u00c3\u00a7\u00c3\u00a3o. O assistente de instala\u00c3\u00a7\u00c3\u00a3o n\u00c3\u00a3o pode continuar. "}
+         "CMW2013E Um dos componentes do Configuration Manager instalados nos N\u00f3s Gerenciados selecionados \u00e9 mais antigo que a vers\u00e3o 4.2. \u00c9 necess\u00e1rio fazer upgrade para pelo menos a vers\u00e3o 4.2 para utilizar esta instala\u00e7\u00e3o. O assistente de instala\u00e7\u00e3o n\u00e3o pode continuar. "}
   };
 }

@@ -239,7 +239,7 @@ public class ConsumerNLSResources_de extends ListResourceBundle {
 		{Consumer_Header_Status,	"Status"}, //$NON-NLS-1$
 		{Consumer_Header_Descr,		"Beschreibung"}, //$NON-NLS-1$
 		{Consumer_Header_Target,	"Ziele"}, //$NON-NLS-1$
-		{Consumer_Desc1,		   "Klicken Sie auf ''N\u00c3\u00a4chste ausf\u00c3\u00bchren'', um den n\u00c3\u00a4chsten Installationsschritt auszuf\u00c3\u00bchren.\nKlicken Sie auf ''Alle ausf\u00c3\u00bchren'', um alle Schritte in der Liste auszuf\u00c3\u00bchren.\nWenn Sie Informationen zu einem Schritt w\u00c3\u00bcnschen, klicken Sie in der Liste doppelt auf den entsprechenden Schritt.\n"}, //$NON-NLS-1$
+		{Consumer_Desc1,		   "Klicken Sie auf ''N\u00e4chste ausf\u00fchren'', um den n\u00e4chsten Installationsschritt auszuf\u00fchren.\nKlicken Sie auf ''Alle ausf\u00fchren'', um alle Schritte in der Liste auszuf\u00fchren.\nWenn Sie Informationen zu einem Schritt w\u00fcnschen, klicken Sie in der Liste doppelt auf den entsprechenden Schritt.\n"}, //$NON-NLS-1$
 		{Consumer_TotalProgress,	   "Fortschritt insgesamt: "}, //$NON-NLS-1$
 		{Consumer_EngineStatus,	      "Status: "}, //$NON-NLS-1$
 		{Consumer_StopOnError,	      "Bei Fehler stoppen"}, //$NON-NLS-1$
@@ -251,25 +251,25 @@ public class ConsumerNLSResources_de extends ListResourceBundle {
 		{Consumer_Error,			"Fehler: "},//$NON-NLS-1$
 		{Consumer_Held,			"Angehalten: "},//$NON-NLS-1$
 		{Consumer_Total,		   "Insgesamt: "},//$NON-NLS-1$
-		{Consumer_RunNext,		   "N\u00c3\u00a4chste ausf\u00c3\u00bchren"},//$NON-NLS-1$
+		{Consumer_RunNext,		   "N\u00e4chste ausf\u00fchren"},//$NON-NLS-1$
         {Consumer_mnRunNext,       new Integer(78)},//$NON-NLS-1$
-		{Consumer_Tooltip_RunNext,       "N\u00c3\u00a4chste Operation in der Liste ausf\u00c3\u00bchren"},//$NON-NLS-1$
-		{Consumer_RunAll,		   "Alle ausf\u00c3\u00bchren"},//$NON-NLS-1$
+		{Consumer_Tooltip_RunNext,       "N\u00e4chste Operation in der Liste ausf\u00fchren"},//$NON-NLS-1$
+		{Consumer_RunAll,		   "Alle ausf\u00fchren"},//$NON-NLS-1$
         {Consumer_mnRunAll,        new Integer(72)},//$NON-NLS-1$
-		{Consumer_Tooltip_RunAll,       "Alle Operationen in der Liste ausf\u00c3\u00bchren"},//$NON-NLS-1$
+		{Consumer_Tooltip_RunAll,       "Alle Operationen in der Liste ausf\u00fchren"},//$NON-NLS-1$
 		{Consumer_Stop,		      "Stop"},//$NON-NLS-1$
         {Consumer_mnStop,          new Integer(83)},//$NON-NLS-1$
-		{Consumer_Tooltip_Stop,       "Ausf\u00c3\u00bchrung stoppen"},//$NON-NLS-1$
+		{Consumer_Tooltip_Stop,       "Ausf\u00fchrung stoppen"},//$NON-NLS-1$
 		{Consumer_SearchButton,	      "Suchen"},//$NON-NLS-1$
-		{Consumer_Tooltip_Search,	      "Es wird nach dem n\u00c3\u00a4chsten Eintrag in der Liste gesucht, der mit dem ausgew\u00c3\u00a4hlten Status \u00c3\u00bcbereinstimmt."},//$NON-NLS-1$
+		{Consumer_Tooltip_Search,	      "Es wird nach dem n\u00e4chsten Eintrag in der Liste gesucht, der mit dem ausgew\u00e4hlten Status \u00fcbereinstimmt."},//$NON-NLS-1$
         {Consumer_mnSearch,        new Integer(66)},//$NON-NLS-1$
 		{Consumer_Set_Status_Menu,        "Status festlegen"},//$NON-NLS-1$
 
 		//Locator messages
-		{Locator_directory,      "W\u00c3\u00a4hlen Sie das Hauptverzeichnis aus, in das die Produktimages kopiert wurden."}, //$NON-NLS-1$
+		{Locator_directory,      "W\u00e4hlen Sie das Hauptverzeichnis aus, in das die Produktimages kopiert wurden."}, //$NON-NLS-1$
 		{Locator_running,        "Verweise auf den Imagespeicherort werden registriert."}, //$NON-NLS-1$
 		{Locator_loading_maps,   "Knoten- und Indexzuordnungen werden geladen."}, //$NON-NLS-1$
-		{Locator_resetting,       "Verweise auf Imagespeicherort werden zur\u00c3\u00bcckgesetzt."},  //$NON-NLS-1$
+		{Locator_resetting,       "Verweise auf Imagespeicherort werden zur\u00fcckgesetzt."},  //$NON-NLS-1$
 
 		{InfoDialog_Apply,		      "Anwenden"}, //$NON-NLS-1$
 		{InfoDialog_mnApply,         new Integer(87)}, //$NON-NLS-1$
@@ -280,49 +280,49 @@ public class ConsumerNLSResources_de extends ListResourceBundle {
 		{InfoDialog_Description,   "Beschreibung"}, //$NON-NLS-1$
 		{InfoDialog_Target,        "Zielknoten"}, //$NON-NLS-1$
 		{InfoDialog_Status,        "Status"}, //$NON-NLS-1$
-		{InfoDialog_ChangeStatus,	 "Status \u00c3\u00a4ndern"}, //$NON-NLS-1$
+		{InfoDialog_ChangeStatus,	 "Status \u00e4ndern"}, //$NON-NLS-1$
 		{InfoDialog_Properties,	    "Merkmale"}, //$NON-NLS-1$
 		{InfoDialog_Deps,		    "Deps"}, //$NON-NLS-1$
 		{InfoDialog_Output,		   "Ausgabe"}, //$NON-NLS-1$
-		{Open_SecureKey_Title,		   "Sicherheitsschl\u00c3\u00bcssel"}, //$NON-NLS-1$
-		{Open_SecureKey_One,		   "Sicherheitsschl\u00c3\u00bcssel eingeben"}, //$NON-NLS-1$
-		{Open_SecureKey_Two,		   "Sicherheitsschl\u00c3\u00bcssel best\u00c3\u00a4tigen"}, //$NON-NLS-1$
-		{Open_SecureKey_Tre,		   "Die beiden Eingaben stimmen nicht \u00c3\u00bcberein. Sicherheitsschl\u00c3\u00bcssel eingeben"}, //$NON-NLS-1$
-		{Open_SecureKey_Cancel,		   "Die Sicherheitsschl\u00c3\u00bcsselangabe wurde abgebrochen. Der Standardschl\u00c3\u00bcssel wird verwendet."}, //$NON-NLS-1$
+		{Open_SecureKey_Title,		   "Sicherheitsschl\u00fcssel"}, //$NON-NLS-1$
+		{Open_SecureKey_One,		   "Sicherheitsschl\u00fcssel eingeben"}, //$NON-NLS-1$
+		{Open_SecureKey_Two,		   "Sicherheitsschl\u00fcssel best\u00e4tigen"}, //$NON-NLS-1$
+		{Open_SecureKey_Tre,		   "Die beiden Eingaben stimmen nicht \u00fcberein. Sicherheitsschl\u00fcssel eingeben"}, //$NON-NLS-1$
+		{Open_SecureKey_Cancel,		   "Die Sicherheitsschl\u00fcsselangabe wurde abgebrochen. Der Standardschl\u00fcssel wird verwendet."}, //$NON-NLS-1$
 
 		//Item States
 		{Item_State_Ready,     "Bereit"}, //$NON-NLS-1$
-		{Item_State_Running,   "Ausf\u00c3\u00bchrung l\u00c3\u00a4uft"}, //$NON-NLS-1$
+		{Item_State_Running,   "Ausf\u00fchrung l\u00e4uft"}, //$NON-NLS-1$
 		{Item_State_Success,   "Erfolgreich"}, //$NON-NLS-1$
 		{Item_State_Warning,   "Warnung"}, //$NON-NLS-1$
 		{Item_State_Error,     "Fehler"}, //$NON-NLS-1$
 		{Item_State_Held,      "Angehalten"}, //$NON-NLS-1$
 		{Item_State_Waiting,   "Wartet"}, //$NON-NLS-1$
 		{Item_State_Stopping,  "Wird gestoppt"}, //$NON-NLS-1$
-		{Item_State_Searching, "Suchvorgang wird durchgef\u00c3\u00bchrt"}, //$NON-NLS-1$
+		{Item_State_Searching, "Suchvorgang wird durchgef\u00fchrt"}, //$NON-NLS-1$
 
-		{Item_Is_Installing,    "Installation l\u00c3\u00a4uft"}, //$NON-NLS-1$
-		{Item_Is_Upgrading,     "Upgrade l\u00c3\u00a4uft"}, //$NON-NLS-1$
-		{Item_Is_Patching,      "Programmkorrektur l\u00c3\u00a4uft"}, //$NON-NLS-1$
-		{Item_Is_UnInstalling,  "Deinstallation l\u00c3\u00a4uft"}, //$NON-NLS-1$
-		{Item_Is_LocatingImages,"Suche nach Images l\u00c3\u00a4uft"}, //$NON-NLS-1$
-		{Item_Is_Registering,   "Registrierung l\u00c3\u00a4uft"}, //$NON-NLS-1$
-		{Item_Is_Executing,	    "Ausf\u00c3\u00bchren"}, //$NON-NLS-1$
-		{Item_Is_Searching,     "Suchvorgang wird durchgef\u00c3\u00bchrt"}, //$NON-NLS-1$
-		{Item_Is_Running,       "Ausf\u00c3\u00bchrung l\u00c3\u00a4uft"}, //$NON-NLS-1$
-		{Item_Is_Checking,      "Pr\u00c3\u00bcfung l\u00c3\u00a4uft"}, //$NON-NLS-1$
-		{Item_Is_Creating,      "Erstellung l\u00c3\u00a4uft"}, //$NON-NLS-1$
-		{Item_Is_Restarting,    "Neustart l\u00c3\u00a4uft"}, //$NON-NLS-1$
-		{Item_Is_Adding,      	"Wird hinzugef\u00c3\u00bcgt"}, //$NON-NLS-1$
+		{Item_Is_Installing,    "Installation l\u00e4uft"}, //$NON-NLS-1$
+		{Item_Is_Upgrading,     "Upgrade l\u00e4uft"}, //$NON-NLS-1$
+		{Item_Is_Patching,      "Programmkorrektur l\u00e4uft"}, //$NON-NLS-1$
+		{Item_Is_UnInstalling,  "Deinstallation l\u00e4uft"}, //$NON-NLS-1$
+		{Item_Is_LocatingImages,"Suche nach Images l\u00e4uft"}, //$NON-NLS-1$
+		{Item_Is_Registering,   "Registrierung l\u00e4uft"}, //$NON-NLS-1$
+		{Item_Is_Executing,	    "Ausf\u00fchren"}, //$NON-NLS-1$
+		{Item_Is_Searching,     "Suchvorgang wird durchgef\u00fchrt"}, //$NON-NLS-1$
+		{Item_Is_Running,       "Ausf\u00fchrung l\u00e4uft"}, //$NON-NLS-1$
+		{Item_Is_Checking,      "Pr\u00fcfung l\u00e4uft"}, //$NON-NLS-1$
+		{Item_Is_Creating,      "Erstellung l\u00e4uft"}, //$NON-NLS-1$
+		{Item_Is_Restarting,    "Neustart l\u00e4uft"}, //$NON-NLS-1$
+		{Item_Is_Adding,      	"Wird hinzugef\u00fcgt"}, //$NON-NLS-1$
 		{Item_Is_Setting,      	"Wird gesetzt"}, //$NON-NLS-1$
 
 		//Error messages
 		{Error_Engine_Exception,  	"CMW3001E Interner Fehler in der Hauptschleife der Steuerkomponente."},	 //$NON-NLS-1$
-		{Error_Item_Exception,    	"CMW3002E Interner Fehler bei der Ausf\u00c3\u00bchrung der Steuerkomponente."},	 //$NON-NLS-1$
+		{Error_Item_Exception,    	"CMW3002E Interner Fehler bei der Ausf\u00fchrung der Steuerkomponente."},	 //$NON-NLS-1$
 		{Error_Generic_IO,     		"CMW3003E Ausnahmebedingung bei einem Ein-/Ausgabevorgang auf der Festplatte. Dateiname:"},	 //$NON-NLS-1$
 		{Error_Loading_Consumable,  "CMW3004E Ausnahmebedingung beim Laden der Datei. Klassenname: "},	 //$NON-NLS-1$
 		{Error_Locking_Store,      "CMW3005W Ausnahmebedingung beim Sperren des Speicherinhalts."},	 //$NON-NLS-1$
-		{Error_Checking_Store,      "CMW3006W Ausnahmebedingung beim \u00c3\u0153berpr\u00c3\u00bcfen des Speicherinhalts."},	 //$NON-NLS-1$
+		{Error_Checking_Store,      "CMW3006W Ausnahmebedingung beim \u00dcberpr\u00fcfen des Speicherinhalts."},	 //$NON-NLS-1$
 		{Error_Locator_Failure,     "CMW3009E Fehler bei der Suche nach Images."},	 //$NON-NLS-1$
 		{Message_Locator_Stopped,      "CMW3008W Imagesuche wurde abgebrochen. "},	 //$NON-NLS-1$
 
@@ -330,42 +330,42 @@ public class ConsumerNLSResources_de extends ListResourceBundle {
 		{Message_Locator_NodeMap_NOSRC,  "CMW3012W Der Ausgangsknoten {0}, auf den in Datei 'nodesmap.xml' verwiesen wird, ist nicht vorhanden."},	 //$NON-NLS-1$
 		{Message_Locator_IndxMap_NOSRC,  "CMW3014W Der Ausgangsknoten {0}, auf den in Datei 'indexmap.xml' verwiesen wird, ist nicht vorhanden."},	 //$NON-NLS-1$
 		{Message_Locator_no_SRC4NODE,  "CMW3015W Knoten {0} war kein Ausgangsknoten zugeordnet; der Server wird verwendet."},	 //$NON-NLS-1$
-		{Message_Locator_no_INDEX,  "CMW3016W Indexpfad f\u00c3\u00bcr Datei {1} auf Knoten {0} wurde nicht angegeben."},
+		{Message_Locator_no_INDEX,  "CMW3016W Indexpfad f\u00fcr Datei {1} auf Knoten {0} wurde nicht angegeben."},
 		{Error_Silent_no_IMAGES,  "CMW3017W Produktimages konnten bei der unbeaufsichtigten Installation nicht gefunden werden."},
 		{Error_Silent_step_Error,  "CMW3018W Bei der unbeaufsichtigten Installation ist ein Installationsschritt fehlgeschlagen."},
 		{Message_Silent_Done,  "CMW3019I Die unbeaufsichtigte Installation ist abgeschlossen."},
 		{Message_Silent_Reboot,  "CMW3020I Die unbeaufsichtigte Installation muss neu gestartet werden."},
-		{Message_Secure_NoJCE,  "CMW3021W Das Installationsprogramm konnte kein Java-Sicherheitspaket finden. Die einfache Verschl\u00c3\u00bcsselung wird verwendet."},
-		{Message_Secure_Exception,  "CMW3022E Beim Laden des Sicherheitsadapters ist ein Fehler aufgetreten. Es wird keine Verschl\u00c3\u00bcsselung verwendet."},
+		{Message_Secure_NoJCE,  "CMW3021W Das Installationsprogramm konnte kein Java-Sicherheitspaket finden. Die einfache Verschl\u00fcsselung wird verwendet."},
+		{Message_Secure_Exception,  "CMW3022E Beim Laden des Sicherheitsadapters ist ein Fehler aufgetreten. Es wird keine Verschl\u00fcsselung verwendet."},
 		{Message_Secure_Basic,  "CMW3023W Auf Anforderung des Benutzers wird der Basissicherheitsadapter geladen."},
-		{Message_Secure_UserKey,  "CMW3024W Zu Sicherheitszwecken wird ein vom Benutzer gestellter Schl\u00c3\u00bcssel verwendet."},
+		{Message_Secure_UserKey,  "CMW3024W Zu Sicherheitszwecken wird ein vom Benutzer gestellter Schl\u00fcssel verwendet."},
 
 		//Instructions
 		{Locator_intro, "Legen Sie fest, wie die Produktimages verwaltet werden sollen.\n"}, //$NON-NLS-1$
-		 {Locator_intro1, "W\u00c3\u00a4hlen Sie ''Bei Bedarf abfragen'' aus, wenn das Installationsprogramm den Speicherort der Produktimages bei der Installation abfragen soll.\n"}, //$NON-NLS-1$
-        {Locator_intro2, "W\u00c3\u00a4hlen Sie ''Lokales Depot \u00c3\u00bcberpr\u00c3\u00bcfen'' aus, wenn \u00c3\u00bcberpr\u00c3\u00bcft werden soll, ob sich die erforderlichen Images in einer lokalen Kopie der CD-ROM-Images befinden.\n"}, //$NON-NLS-1$
-        {Locator_intro3, "W\u00c3\u00a4hlen Sie ''Fern'' aus, wenn Images vorab auf einem oder mehreren Zielknoten eingesetzt wurden.\n"}, //$NON-NLS-1$
-        {Locator_intro4, "W\u00c3\u00a4hlen Sie ''Keine \u00c3\u201enderung'' aus, wenn zuvor registrierte Imagespeicherorte unver\u00c3\u00a4ndert bleiben sollen.\n"}, //$NON-NLS-1$
+		 {Locator_intro1, "W\u00e4hlen Sie ''Bei Bedarf abfragen'' aus, wenn das Installationsprogramm den Speicherort der Produktimages bei der Installation abfragen soll.\n"}, //$NON-NLS-1$
+        {Locator_intro2, "W\u00e4hlen Sie ''Lokales Depot \u00fcberpr\u00fcfen'' aus, wenn \u00fcberpr\u00fcft werden soll, ob sich die erforderlichen Images in einer lokalen Kopie der CD-ROM-Images befinden.\n"}, //$NON-NLS-1$
+        {Locator_intro3, "W\u00e4hlen Sie ''Fern'' aus, wenn Images vorab auf einem oder mehreren Zielknoten eingesetzt wurden.\n"}, //$NON-NLS-1$
+        {Locator_intro4, "W\u00e4hlen Sie ''Keine \u00c4nderung'' aus, wenn zuvor registrierte Imagespeicherorte unver\u00e4ndert bleiben sollen.\n"}, //$NON-NLS-1$
 		//Radio Buttons
-		{Locator_noops,     "Keine \u00c3\u201enderung"}, //$NON-NLS-1$
+		{Locator_noops,     "Keine \u00c4nderung"}, //$NON-NLS-1$
 		{Locator_cdrom,     "Bei Bedarf abfragen"}, //$NON-NLS-1$
-		{Locator_local,     "Lokales Depot \u00c3\u00bcberpr\u00c3\u00bcfen"}, //$NON-NLS-1$
+		{Locator_local,     "Lokales Depot \u00fcberpr\u00fcfen"}, //$NON-NLS-1$
 		{Locator_remote,    "Fern"}, //$NON-NLS-1$
 
 
 		{Consumer_Inter1, 	"CMW3000E Einige Operationen sind fehlgeschlagen.\n"}, //$NON-NLS-1$
-		{Consumer_Inter2, 	"W\u00c3\u00a4hlen Sie ''Fehlerdiagnose'' aus, wenn der Fehler untersucht und die Installation anschlie\u00c3\u0178end fortgesetzt werden soll."}, //$NON-NLS-1$
-		{Consumer_Inter3, 	"W\u00c3\u00a4hlen Sie ''Installation beenden'' aus, wenn das Installationsprogramm beendet werden soll.\n"}, //$NON-NLS-1$
+		{Consumer_Inter2, 	"W\u00e4hlen Sie ''Fehlerdiagnose'' aus, wenn der Fehler untersucht und die Installation anschlie\u00dfend fortgesetzt werden soll."}, //$NON-NLS-1$
+		{Consumer_Inter3, 	"W\u00e4hlen Sie ''Installation beenden'' aus, wenn das Installationsprogramm beendet werden soll.\n"}, //$NON-NLS-1$
 		{Consumer_Start_Inter,	"Fehlerdiagnose"},//$NON-NLS-1$
 		{Consumer_Terminate,	"Installation beenden"},//$NON-NLS-1$
 
-		{Consumer_resume, 	"Auf Ihrem Computer wurde eine Sprungliste einer \u00c3\u00a4lteren Installation gefunden.\n"}, //$NON-NLS-1$
-		{Consumer_resume2, 	"W\u00c3\u00a4hlen Sie ''Installation fortsetzen'' aus, wenn die vorhandene Sprungliste verwendet und die Installation fortgesetzt werden soll.\n"}, //$NON-NLS-1$
-		{Consumer_resume3,	 "W\u00c3\u00a4hlen Sie ''Ablauf des Installationsprogramms fortsetzen'' aus, um eine neue Sprungliste zu erstellen und eine neue Installation auszuf\u00c3\u00bchren.\n"}, //$NON-NLS-1$
+		{Consumer_resume, 	"Auf Ihrem Computer wurde eine Sprungliste einer \u00e4lteren Installation gefunden.\n"}, //$NON-NLS-1$
+		{Consumer_resume2, 	"W\u00e4hlen Sie ''Installation fortsetzen'' aus, wenn die vorhandene Sprungliste verwendet und die Installation fortgesetzt werden soll.\n"}, //$NON-NLS-1$
+		{Consumer_resume3,	 "W\u00e4hlen Sie ''Ablauf des Installationsprogramms fortsetzen'' aus, um eine neue Sprungliste zu erstellen und eine neue Installation auszuf\u00fchren.\n"}, //$NON-NLS-1$
 		{Consumer_res,	"Installation fortsetzen"},//$NON-NLS-1$
 		{Consumer_continue,	"Ablauf des Installationsprogramms fortsetzen"},//$NON-NLS-1$
 
-		{MESSAGE_NO_ROW_FOUND,	"CMW3025I Es wurden keine Eintr\u00c3\u00a4ge mit dem angeforderten Status gefunden."},//$NON-NLS-1$
+		{MESSAGE_NO_ROW_FOUND,	"CMW3025I Es wurden keine Eintr\u00e4ge mit dem angeforderten Status gefunden."},//$NON-NLS-1$
 
 
 	};

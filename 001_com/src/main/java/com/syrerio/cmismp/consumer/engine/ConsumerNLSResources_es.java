@@ -198,11 +198,11 @@ public class ConsumerNLSResources_es extends ListResourceBundle {
      * The resource bundle
      */
     static private final Object[][] CONTENTS = {
-        {  Consumer_Header_Number, "N\u00c3\u00bam. paso" }
+        {  Consumer_Header_Number, "N\u00fam. paso" }
         ,{  Consumer_Header_Status, "Estado " }
-        ,{  Consumer_Header_Descr, "Descripci\u00c3\u00b3n " }
+        ,{  Consumer_Header_Descr, "Descripci\u00f3n " }
         ,{  Consumer_Header_Target, "Destino" }
-        ,{  Consumer_Desc1, "Haga clic en Ejecutar siguiente para ejecutar el siguiente paso de instalaci\u00c3\u00b3n preparado.\nHaga clic en Ejecutar todo para ejecutar todos los pasos de la lista.\nPara obtener m\u00c3\u00a1s informaci\u00c3\u00b3n sobre un paso de la lista, haga doble clic en \u00c3\u00a9l.\n" }
+        ,{  Consumer_Desc1, "Haga clic en Ejecutar siguiente para ejecutar el siguiente paso de instalaci\u00f3n preparado.\nHaga clic en Ejecutar todo para ejecutar todos los pasos de la lista.\nPara obtener m\u00e1s informaci\u00f3n sobre un paso de la lista, haga doble clic en \u00e9l.\n" }
         ,{  Consumer_TotalProgress, "Progreso total: " }
         ,{  Consumer_EngineStatus, "Estado: " }
         ,{  Consumer_StopOnError, "Detener en caso de error" }
@@ -216,22 +216,22 @@ public class ConsumerNLSResources_es extends ListResourceBundle {
         ,{  Consumer_Total, "Total: " }
         ,{  Consumer_RunNext, "Ejecutar siguiente" }
         ,{  Consumer_mnRunNext, new Integer(69) }
-        ,{  Consumer_Tooltip_RunNext, "Ejecutar la siguiente operaci\u00c3\u00b3n de la lista" }
+        ,{  Consumer_Tooltip_RunNext, "Ejecutar la siguiente operaci\u00f3n de la lista" }
         ,{  Consumer_RunAll, "Ejecutar todo" }
         ,{  Consumer_mnRunAll, new Integer(116) }
         ,{  Consumer_Tooltip_RunAll, "Ejecutar todas las operaciones de la lista" }
         ,{  Consumer_Stop, "Detener" }
         ,{  Consumer_mnStop, new Integer(68) }
-        ,{  Consumer_Tooltip_Stop, "Detener la ejecuci\u00c3\u00b3n" }
+        ,{  Consumer_Tooltip_Stop, "Detener la ejecuci\u00f3n" }
         ,{  Consumer_SearchButton, "Buscar" }
         ,{  Consumer_Tooltip_Search, "Buscar el elemento siguiente de la lista que coincide con el valor de estado seleccionado. " }
         ,{  Consumer_mnSearch, new Integer(66) }
         ,{  Consumer_Set_Status_Menu, "Establecer estado" }
 
-        ,{  Locator_directory, "Seleccione el directorio superior en el que se han copiado las im\u00c3\u00a1genes del producto." }
-        ,{  Locator_running, "Registrar referencias a ubicaciones de im\u00c3\u00a1genes. " }
-        ,{  Locator_loading_maps, "Cargando nodo y mapa de \u00c3\u00adndice. " }
-        ,{  Locator_resetting, "Estableciendo referencias a ubicaciones de im\u00c3\u00a1genes. " }
+        ,{  Locator_directory, "Seleccione el directorio superior en el que se han copiado las im\u00e1genes del producto." }
+        ,{  Locator_running, "Registrar referencias a ubicaciones de im\u00e1genes. " }
+        ,{  Locator_loading_maps, "Cargando nodo y mapa de \u00edndice. " }
+        ,{  Locator_resetting, "Estableciendo referencias a ubicaciones de im\u00e1genes. " }
 
         ,{  InfoDialog_Apply, "Aplicar" }
         ,{  InfoDialog_mnApply, new Integer(65) }
@@ -239,7 +239,7 @@ public class ConsumerNLSResources_es extends ListResourceBundle {
         ,{  InfoDialog_mnCancel, new Integer(67) }
         ,{  InfoDialog_OK, "Aceptar" }
         ,{  InfoDialog_mnOK, new Integer(99) }
-        ,{  InfoDialog_Description, "Descripci\u00c3\u00b3n " }
+        ,{  InfoDialog_Description, "Descripci\u00f3n " }
         ,{  InfoDialog_Target, "Nodo de destino" }
         ,{  InfoDialog_Status, "Estado " }
         ,{  InfoDialog_ChangeStatus, "Cambiar estado" }
@@ -249,12 +249,12 @@ public class ConsumerNLSResources_es extends ListResourceBundle {
 
         ,{  Open_SecureKey_Title, "Clave de seguridad" }
         ,{  Open_SecureKey_One, "Escriba la clave de seguridad" }
-        ,{  Open_SecureKey_Two, "Escriba la clave de seguridad de verificaci\u00c3\u00b3n" }
+        ,{  Open_SecureKey_Two, "Escriba la clave de seguridad de verificaci\u00f3n" }
         ,{  Open_SecureKey_Tre, "Los dos valores no coinciden. Escriba la clave de seguridad" }
-        ,{  Open_SecureKey_Cancel, "Se ha cancelado la especificaci\u00c3\u00b3n de la clave de seguridad. Se utilizar\u00c3\u00a1 el valor predeterminado. " }
+        ,{  Open_SecureKey_Cancel, "Se ha cancelado la especificaci\u00f3n de la clave de seguridad. Se utilizar\u00e1 el valor predeterminado. " }
 
         ,{  Item_State_Ready, "Preparado" }
-        ,{  Item_State_Running, "Ejecuci\u00c3\u00b3n" }
+        ,{  Item_State_Running, "Ejecuci\u00f3n" }
         ,{  Item_State_Success, "Proceso satisfactorio" }
         ,{  Item_State_Warning, "Aviso" }
         ,{  Item_State_Error, "Error" }
@@ -263,66 +263,66 @@ public class ConsumerNLSResources_es extends ListResourceBundle {
         ,{  Item_State_Stopping, "Deteniendo" }
         ,{  Item_State_Searching, "Buscando" }
 
-        ,{  Item_Is_Installing, "Instalaci\u00c3\u00b3n" }
+        ,{  Item_Is_Installing, "Instalaci\u00f3n" }
         ,{  Item_Is_Upgrading, "Actualizando" }
         ,{  Item_Is_Patching, "Parche" }
         ,{  Item_Is_UnInstalling, "Desinstalando" }
-        ,{  Item_Is_LocatingImages, "Localizando im\u00c3\u00a1genes " }
+        ,{  Item_Is_LocatingImages, "Localizando im\u00e1genes " }
         ,{  Item_Is_Registering, "Registrando" }
         ,{  Item_Is_Executing, "Ejecutando" }
         ,{  Item_Is_Searching, "Buscando" }
-        ,{  Item_Is_Running, "Ejecuci\u00c3\u00b3n" }
+        ,{  Item_Is_Running, "Ejecuci\u00f3n" }
         ,{  Item_Is_Checking, "Comprobando" }
-        ,{  Item_Is_Creating, "Creaci\u00c3\u00b3n" }
+        ,{  Item_Is_Creating, "Creaci\u00f3n" }
         ,{  Item_Is_Restarting, "Reiniciando" }
         ,{  Item_Is_Adding, "Agregando " }
         ,{  Item_Is_Setting, "Estableciendo" }
 
         ,{  Message_Secure_UserKey , "CMW3024W La clave proporcionada por el usuario que se utiliza para el estado permanente de seguridad."}
-        ,{  Message_Secure_Basic , "CMW3023W Adaptador de seguridad b\u00c3\u00a1sico que se carga a petici\u00c3\u00b3n del usuario. "}
-        ,{  Message_Secure_Exception , "CMW3022E Se ha producido un error al cargar el adaptador de seguridad. No se utilizar\u00c3\u00a1 la codificaci\u00c3\u00b3n. "}
-        ,{  Message_Secure_NoJCE , "CMW3021W El programa de instalaci\u00c3\u00b3n no ha podido detectar un paquete de seguridad java. Se utilizar\u00c3\u00a1 la codificaci\u00c3\u00b3n simple. "}
-        ,{  Message_Silent_Reboot , "CMW3020I Es necesario reiniciar la instalaci\u00c3\u00b3n en modalidad silenciosa. "}
-        ,{  Message_Silent_Done , "CMW3019I Se ha completado la instalaci\u00c3\u00b3n silenciosa. "}
-        ,{  Error_Silent_step_Error , "CMW3018W Un paso de instalaci\u00c3\u00b3n ha fallado durante la instalaci\u00c3\u00b3n silenciosa. "}
-        ,{  Error_Silent_no_IMAGES , "CMW3017W No se han encontrado las im\u00c3\u00a1genes del producto durante la instalaci\u00c3\u00b3n silenciosa. "}
-        ,{  Message_Locator_no_INDEX , "CMW3016W No se ha especificado la v\u00c3\u00ada de acceso de \u00c3\u00adndice para el archivo {1} del nodo {0}. "}
-        ,{  Message_Locator_no_SRC4NODE , "CMW3015W No se ha asociado un nodo de origen al nodo {0}, se utilizar\u00c3\u00a1 el servidor. "}
+        ,{  Message_Secure_Basic , "CMW3023W Adaptador de seguridad b\u00e1sico que se carga a petici\u00f3n del usuario. "}
+        ,{  Message_Secure_Exception , "CMW3022E Se ha producido un error al cargar el adaptador de seguridad. No se utilizar\u00e1 la codificaci\u00f3n. "}
+        ,{  Message_Secure_NoJCE , "CMW3021W El programa de instalaci\u00f3n no ha podido detectar un paquete de seguridad java. Se utilizar\u00e1 la codificaci\u00f3n simple. "}
+        ,{  Message_Silent_Reboot , "CMW3020I Es necesario reiniciar la instalaci\u00f3n en modalidad silenciosa. "}
+        ,{  Message_Silent_Done , "CMW3019I Se ha completado la instalaci\u00f3n silenciosa. "}
+        ,{  Error_Silent_step_Error , "CMW3018W Un paso de instalaci\u00f3n ha fallado durante la instalaci\u00f3n silenciosa. "}
+        ,{  Error_Silent_no_IMAGES , "CMW3017W No se han encontrado las im\u00e1genes del producto durante la instalaci\u00f3n silenciosa. "}
+        ,{  Message_Locator_no_INDEX , "CMW3016W No se ha especificado la v\u00eda de acceso de \u00edndice para el archivo {1} del nodo {0}. "}
+        ,{  Message_Locator_no_SRC4NODE , "CMW3015W No se ha asociado un nodo de origen al nodo {0}, se utilizar\u00e1 el servidor. "}
         ,{  Message_Locator_IndxMap_NOSRC , "CMW3014W El nodo de origen {0} al que se hace referencia en el archivo indexmap.xml no existe. "}
         ,{  Error_Locator_LoadMap_IO , "CMW3013E Se ha producido un error grave durante el proceso del archivo {0}. "}
         ,{  Message_Locator_NodeMap_NOSRC , "CMW3012W El nodo de origen {0} al que se hace referencia en el archivo nodesmap.xml no existe. "}
 
-        ,{  Locator_intro, "Seleccione c\u00c3\u00b3mo deben gestionarse las im\u00c3\u00a1genes del producto.\n" }
-        ,{  Locator_intro1, "Seleccione ''Consultar en caso necesario'' para que el instalador consulte las im\u00c3\u00a1genes del producto durante la instalaci\u00c3\u00b3n.\n" }
-        ,{  Locator_intro2, "Seleccione ''Verificar almac\u00c3\u00a9n local'' para ver si las im\u00c3\u00a1genes necesarias se encuentran en una copia local de las im\u00c3\u00a1genes de CD-ROM.\n" }
-        ,{  Locator_intro3, "Seleccione ''Remoto'' para manejar las im\u00c3\u00a1genes desplegadas en uno o m\u00c3\u00a1s nodos de destino por adelantado. \n" }
-        ,{  Locator_intro4, "Seleccione ''No hacer nada'' para dejar las ubicaciones de im\u00c3\u00a1genes registradas previamente.\n" }
+        ,{  Locator_intro, "Seleccione c\u00f3mo deben gestionarse las im\u00e1genes del producto.\n" }
+        ,{  Locator_intro1, "Seleccione ''Consultar en caso necesario'' para que el instalador consulte las im\u00e1genes del producto durante la instalaci\u00f3n.\n" }
+        ,{  Locator_intro2, "Seleccione ''Verificar almac\u00e9n local'' para ver si las im\u00e1genes necesarias se encuentran en una copia local de las im\u00e1genes de CD-ROM.\n" }
+        ,{  Locator_intro3, "Seleccione ''Remoto'' para manejar las im\u00e1genes desplegadas en uno o m\u00e1s nodos de destino por adelantado. \n" }
+        ,{  Locator_intro4, "Seleccione ''No hacer nada'' para dejar las ubicaciones de im\u00e1genes registradas previamente.\n" }
         ,{  Locator_noops, "No hacer nada" }
         ,{  Locator_cdrom, "Consultar en caso necesario" }
-        ,{  Locator_local, "Verificar almac\u00c3\u00a9n local" }
+        ,{  Locator_local, "Verificar almac\u00e9n local" }
         ,{  Locator_remote, "Remoto" }
-        ,{  Error_Locator_Failure , "CMW3009E Se ha producido un error durante la b\u00c3\u00basqueda de im\u00c3\u00a1genes."  }
-        ,{  Message_Locator_Stopped , "CMW3008W B\u00c3\u00basqueda de im\u00c3\u00a1genes cancelada. "  }
+        ,{  Error_Locator_Failure , "CMW3009E Se ha producido un error durante la b\u00fasqueda de im\u00e1genes."  }
+        ,{  Message_Locator_Stopped , "CMW3008W B\u00fasqueda de im\u00e1genes cancelada. "  }
 
-        ,{  Error_Checking_Store, "CMW3006W Excepci\u00c3\u00b3n al comprobar el contenido de almacenamiento." }
-        ,{  Error_Locking_Store, "CMW3005W Excepci\u00c3\u00b3n al bloquear el contenido de almacenamiento." }
-        ,{  Error_Loading_Consumable, "CMW3004E Excepci\u00c3\u00b3n al cargar un consumible. Nombre de clase: " }
-        ,{  Error_Generic_IO, "CMW3003E Excepci\u00c3\u00b3n durante la operaci\u00c3\u00b3n de E/S en disco. Nombre de archivo:" }
-        ,{  Error_Item_Exception, "CMW3002E Error interno en la ejecuci\u00c3\u00b3n de pasos del motor." }
+        ,{  Error_Checking_Store, "CMW3006W Excepci\u00f3n al comprobar el contenido de almacenamiento." }
+        ,{  Error_Locking_Store, "CMW3005W Excepci\u00f3n al bloquear el contenido de almacenamiento." }
+        ,{  Error_Loading_Consumable, "CMW3004E Excepci\u00f3n al cargar un consumible. Nombre de clase: " }
+        ,{  Error_Generic_IO, "CMW3003E Excepci\u00f3n durante la operaci\u00f3n de E/S en disco. Nombre de archivo:" }
+        ,{  Error_Item_Exception, "CMW3002E Error interno en la ejecuci\u00f3n de pasos del motor." }
         ,{  Error_Engine_Exception, "CMW3001E Error interno del bucle principal del motor." }
 
         ,{  Consumer_Inter1, "CMW3000E Algunas operaciones han fallado.\n" }
-        ,{  Consumer_Inter2, "Seleccione ''Diagnosticar anomal\u00c3\u00ada'' para investigar el problema y reanudar la instalaci\u00c3\u00b3n." }
-        ,{  Consumer_Inter3, "Seleccione ''Finalizar la instalaci\u00c3\u00b3n'' para cerrar el programa de instalaci\u00c3\u00b3n.\n" }
-        ,{  Consumer_Start_Inter, "Diagnosticar anomal\u00c3\u00ada" }
-        ,{  Consumer_Terminate, "Finalizar instalaci\u00c3\u00b3n" }
-        ,{  Consumer_resume, "Se ha detectado una lista de pasos de una instalaci\u00c3\u00b3n anterior en el sistema.\n" }
-        ,{  Consumer_resume2, "Seleccione ''Reanudar instalaci\u00c3\u00b3n'' para utilizar la lista de pasos existentes y continuar con la instalaci\u00c3\u00b3n.\n" }
-        ,{  Consumer_resume3, "Seleccione ''Continuar flujo del instalador'' para crear una lista de pasos nueva y continuar con una instalaci\u00c3\u00b3n nueva. \n" }
-        ,{  Consumer_res, "Reanudar instalaci\u00c3\u00b3n" }
+        ,{  Consumer_Inter2, "Seleccione ''Diagnosticar anomal\u00eda'' para investigar el problema y reanudar la instalaci\u00f3n." }
+        ,{  Consumer_Inter3, "Seleccione ''Finalizar la instalaci\u00f3n'' para cerrar el programa de instalaci\u00f3n.\n" }
+        ,{  Consumer_Start_Inter, "Diagnosticar anomal\u00eda" }
+        ,{  Consumer_Terminate, "Finalizar instalaci\u00f3n" }
+        ,{  Consumer_resume, "Se ha detectado una lista de pasos de una instalaci\u00f3n anterior en el sistema.\n" }
+        ,{  Consumer_resume2, "Seleccione ''Reanudar instalaci\u00f3n'' para utilizar la lista de pasos existentes y continuar con la instalaci\u00f3n.\n" }
+        ,{  Consumer_resume3, "Seleccione ''Continuar flujo del instalador'' para crear una lista de pasos nueva y continuar con una instalaci\u00f3n nueva. \n" }
+        ,{  Consumer_res, "Reanudar instalaci\u00f3n" }
         ,{  Consumer_continue, "Continuar flujo del instalador" }
 
-        ,{  MESSAGE_NO_ROW_FOUND , "CMW3025I No se ha encontrado ning\u00c3\u00ban elemento con el estado solicitado."  }
+        ,{  MESSAGE_NO_ROW_FOUND , "CMW3025I No se ha encontrado ning\u00fan elemento con el estado solicitado."  }
 
 
     };

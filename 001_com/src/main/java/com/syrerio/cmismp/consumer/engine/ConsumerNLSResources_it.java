@@ -225,7 +225,7 @@ private static final Object[][] contents = {
 {      InfoDialog_Target,            "Nodo di destinazione"},
 {      InfoDialog_Status,            "Stato"},
 {      InfoDialog_ChangeStatus,      "Modifica stato"},
-{      InfoDialog_Properties,	     "Propriet\u00c3\u00a0"},
+{      InfoDialog_Properties,	     "Propriet\u00e0"},
 {      InfoDialog_Deps,              "Deps"},
 {      InfoDialog_Output,            "Output di"},
 
@@ -234,7 +234,7 @@ private static final Object[][] contents = {
 {       Open_SecureKey_One,          "Immettere chiave di sicurezza"},
 {       Open_SecureKey_Two,          "Immettere chiave di sicurezza di verifica"},
 {       Open_SecureKey_Tre,          "I 2 valori non corrispondono. Immettere chiave di sicurezza"},
-{       Open_SecureKey_Cancel,       "Specifica della chiave di sicurezza annullata. Verr\u00c3\u00a0 utilizzato il valore di default."},
+{       Open_SecureKey_Cancel,       "Specifica della chiave di sicurezza annullata. Verr\u00e0 utilizzato il valore di default."},
 
 
 /**
@@ -276,20 +276,20 @@ private static final Object[][] contents = {
 
 {Message_Secure_UserKey  ,"CMW3024W Chiave fornita dall'utente per lo stato di sicurezza permanente"},
 {Message_Secure_Basic    ,"CMW3023W Adattatore sicurezza di base caricato per richiesta utente"},
-{Message_Secure_Exception,"CMW3022E Si \u00c3\u00a8 verificato un errore in fase di caricamento dell'adattatore di sicurezza. Non verr\u00c3\u00a0 utilizzata nessuna codifica."},
-{Message_Secure_NoJCE    ,"CMW3021W Il programma di installazione non ha rilevato un pacchetto di protezione java. Verr\u00c3\u00a0 utilizzata la codifica semplice."},
+{Message_Secure_Exception,"CMW3022E Si \u00e8 verificato un errore in fase di caricamento dell'adattatore di sicurezza. Non verr\u00e0 utilizzata nessuna codifica."},
+{Message_Secure_NoJCE    ,"CMW3021W Il programma di installazione non ha rilevato un pacchetto di protezione java. Verr\u00e0 utilizzata la codifica semplice."},
 
-{Message_Silent_Reboot,"CMW3020I \u00c3\u02c6 necessario eseguire un riavvio dell'installazione non presidiata."},
+{Message_Silent_Reboot,"CMW3020I \u00c8 necessario eseguire un riavvio dell'installazione non presidiata."},
 {Message_Silent_Done  ,"CMW3019I Installazione non presidiata completata."},
 { Error_Silent_step_Error,"CMW3018W Una fase dell'installazione ha avuto esito negativo durante l'installazione non presidiata."},
 { Error_Silent_no_IMAGES ,"CMW3017W Impossibile rilevare le immagini dei prodotti durante l'installazione non presidiata."},
 
 
 
-{Message_Locator_no_INDEX   ,"CMW3016W Non \u00c3\u00a8 stato specificato il percorso di indice per il file {1} sul nodo {0} ."},
-{Message_Locator_no_SRC4NODE,"CMW3015W Nessun nodo di origine associato al nodo {0}, verr\u00c3\u00a0 utilizzato il server."},
+{Message_Locator_no_INDEX   ,"CMW3016W Non \u00e8 stato specificato il percorso di indice per il file {1} sul nodo {0} ."},
+{Message_Locator_no_SRC4NODE,"CMW3015W Nessun nodo di origine associato al nodo {0}, verr\u00e0 utilizzato il server."},
 {Message_Locator_IndxMap_NOSRC,"CMW3014W Il nodo di origine {0} a cui si fa riferimento nel file indexmap.xml non esiste."},
-{Error_Locator_LoadMap_IO      ,"CMW3013E Si \u00c3\u00a8 verificato un errore grave durante l''elaborazione del file {0}."},
+{Error_Locator_LoadMap_IO      ,"CMW3013E Si \u00e8 verificato un errore grave durante l''elaborazione del file {0}."},
 {Message_Locator_NodeMap_NOSRC,"CMW3012W Il nodo di origine {0} a cui si fa riferimento nel file nodesmap.xml non esiste."},
 
 {Locator_intro,
@@ -300,7 +300,7 @@ private static final Object[][] contents = {
 "Seleziona ''Verifica depot locale'' per controllare se le immagini necessarie " +
 "sono presenti in una copia locale delle immagini del CD-ROM.\n"},
 {Locator_intro3,
-"Selezionare ''Remoto'' per agire con le immagini distribuite su uno o pi\u00c3\u00b9 nodi di destinazione precedenti.\n"},
+"Selezionare ''Remoto'' per agire con le immagini distribuite su uno o pi\u00f9 nodi di destinazione precedenti.\n"},
 {Locator_intro4,
 "Selezionare ''Nessuna operazione'' per non modificare le ubicazioni delle immagini registrate precedentemente.\n"},
 
@@ -310,8 +310,8 @@ private static final Object[][] contents = {
 {Locator_local,"Verifica depot locale"},
 {Locator_remote,"Remoto"},
 
-{Error_Locator_Failure,"CMW3009E Si \u00c3\u00a8 verificato un errore durante la ricerca dell'immagine."},
-{Message_Locator_Stopped, "CMW3008W la ricerca dell'immagine \u00c3\u00a8 stata annullata."},
+{Error_Locator_Failure,"CMW3009E Si \u00e8 verificato un errore durante la ricerca dell'immagine."},
+{Message_Locator_Stopped, "CMW3008W la ricerca dell'immagine \u00e8 stata annullata."},
 
 {Error_Checking_Store     , "CMW3006W Eccezione rilevata durante il controllo del contenuto della memoria."},
 {Error_Locking_Store      , "CMW3005W Eccezione rilevata durante il blocco del contenuto della memoria."},
@@ -325,13 +325,13 @@ private static final Object[][] contents = {
 {Consumer_Inter3     , "Selezionare ''Chiudi installazione'' per chiudere il programma di installazione. \n"},
 {Consumer_Start_Inter, "Diagnosi errore"},
 {Consumer_Terminate  , "Chiudi installazione"},
-{Consumer_resume     , "\u00c3\u02c6 stato rilevato un elenco di operazioni di un''installazione precedente sul computer.\n"},
+{Consumer_resume     , "\u00c8 stato rilevato un elenco di operazioni di un''installazione precedente sul computer.\n"},
 {Consumer_resume2    , "Selezionare ''Riprendi installazione'' per utilizzare l''elenco di operazioni esistenti e continuare con l''installazione.\n"},
 {Consumer_resume3    , "Selezionare ''Continua procedura programma di installazione'' per creare un nuovo elenco di operazioni e continuare con una nuova installazione.\n"},
 {Consumer_res        , "Riprendi installazione"},
 {Consumer_continue   , "Continua procedura programma di installazione"},
 
-{MESSAGE_NO_ROW_FOUND, "CMW3025I Nessun elemento \u00c3\u00a8 stato rilevato nello stato richiesto."}
+{MESSAGE_NO_ROW_FOUND, "CMW3025I Nessun elemento \u00e8 stato rilevato nello stato richiesto."}
 
 
 

@@ -80,80 +80,80 @@ public class ProductNLSResource_fr extends ListResourceBundle
 	private static final Object [][] contents =  
 	{
       { ERROR_string_resolve_fail    
-					, "CMW3200E Echec lors de la r\u00c3\u00a9solution de la cha\u00c3\u00aene." },
+					, "CMW3200E Echec lors de la r\u00e9solution de la cha\u00eene." },
       { ERROR_cli_execute_fail
-					, "CMW3201E Impossible d'ex\u00c3\u00a9cuter la commande." },
+					, "CMW3201E Impossible d'ex\u00e9cuter la commande." },
       { ERROR_command_failed
 					, "CMW3202E Echec de la commande." },
       { Connection_test_failed
 					, "CMW3203E Echec du test de la connexion." },
       { Property_SPB_Path_not_set
-				  , "CMW3222E La propri\u00c3\u00a9t\u00c3\u00a9 SoftwarePackageBlockPath n'est pas d\u00c3\u00a9finie." },
+				  , "CMW3222E La propri\u00e9t\u00e9 SoftwarePackageBlockPath n'est pas d\u00e9finie." },
       { Product_not_installed
-					, "CMW3223W Le produit n'est pas install\u00c3\u00a9." },
+					, "CMW3223W Le produit n'est pas install\u00e9." },
       { None_RIM_working
 					, "CMW3224W Aucun des RIM ne fonctionne." },
 
       { ERROR_db_admin_validation_fail
-					, "CMW3204E La validation du script admin n'a pas abouti. Le script sql admin ne fonctionnait pas comme pr\u00c3\u00a9vu. Pour obtenir plus d'informations, reportez-vous \u00c3\u00a0 la sortie de la commande." },
+					, "CMW3204E La validation du script admin n'a pas abouti. Le script sql admin ne fonctionnait pas comme pr\u00e9vu. Pour obtenir plus d'informations, reportez-vous \u00e0 la sortie de la commande." },
       { ERROR_db_script_access_fail
-					, "CMW3205E Echec lors de l'acc\u00c3\u00a8s au fichier script SQL." },
+					, "CMW3205E Echec lors de l'acc\u00e8s au fichier script SQL." },
       { ERROR_db_table_create_fail
-					, "CMW3206E Echec de la cr\u00c3\u00a9ation de la table de base de donn\u00c3\u00a9es {0}." },
+					, "CMW3206E Echec de la cr\u00e9ation de la table de base de donn\u00e9es {0}." },
       { ERROR_db_view_create_fail
-					, "CMW3207E Echec lors de la cr\u00c3\u00a9ation de la vue de la base de donn\u00c3\u00a9es {0}." },
+					, "CMW3207E Echec lors de la cr\u00e9ation de la vue de la base de donn\u00e9es {0}." },
       { ERROR_db_trigger_create_fail
-					, "CMW3208E Echec lors de la cr\u00c3\u00a9ation du d\u00c3\u00a9clencheur de base de donn\u00c3\u00a9es {0}." },
+					, "CMW3208E Echec lors de la cr\u00e9ation du d\u00e9clencheur de base de donn\u00e9es {0}." },
       { ERROR_db_access_not_installed
-					, "CMW3209E L'interface client SGBD relationnel n'a pas pu \u00c3\u00aatre trouv\u00c3\u00a9e." },
+					, "CMW3209E L'interface client SGBD relationnel n'a pas pu \u00eatre trouv\u00e9e." },
       { ERROR_db_not_connected
-					, "CMW3210E Impossible de se connecter \u00c3\u00a0 la base de donn\u00c3\u00a9es." },
+					, "CMW3210E Impossible de se connecter \u00e0 la base de donn\u00e9es." },
       { ERROR_db_validation_script_failed
-					, "CMW3211E La validation du script de sch\u00c3\u00a9ma n'a pas abouti. Le script sql de sch\u00c3\u00a9ma n'a pas fonctionn\u00c3\u00a9 comme pr\u00c3\u00a9vu. Pour obtenir plus d'informations, reportez-vous \u00c3\u00a0 la sortie de la commande." },
+					, "CMW3211E La validation du script de sch\u00e9ma n'a pas abouti. Le script sql de sch\u00e9ma n'a pas fonctionn\u00e9 comme pr\u00e9vu. Pour obtenir plus d'informations, reportez-vous \u00e0 la sortie de la commande." },
       { ERROR_db_execution_script_failed
-					, "CMW3212E Echec de l'ex\u00c3\u00a9cution du script SQL." },
+					, "CMW3212E Echec de l'ex\u00e9cution du script SQL." },
       { ERROR_db_service_exception
-					, "CMW3213E Erreur de service lors de l'ex\u00c3\u00a9cution d'une op\u00c3\u00a9ration de base de donn\u00c3\u00a9es." },
+					, "CMW3213E Erreur de service lors de l'ex\u00e9cution d'une op\u00e9ration de base de donn\u00e9es." },
       { ERROR_db_unexpected_exception
-					, "CMW3214E D\u00c3\u00a9tection d'une exception inattendue." },
+					, "CMW3214E D\u00e9tection d'une exception inattendue." },
       { ERROR_wserverCmdFailed
 					, "CMW3215E Echec de la commande wserver." },
       { ERROR_wserverPreInstFailed
 					, "CMW3216E Echec de la commande wpreinst.sh." },
 
       { ERROR_setup_issfile_problem
-					, "CMW3217E Echec lors de la cr\u00c3\u00a9ation du fichier de r\u00c3\u00a9ponse." },
+					, "CMW3217E Echec lors de la cr\u00e9ation du fichier de r\u00e9ponse." },
       { ERROR_setup_logfile_problem
-					, "CMW3218E Le fichier journal associ\u00c3\u00a9 \u00c3\u00a0 l'ex\u00c3\u00a9cution de setup.exe en mode silencieux est introuvable." },
+					, "CMW3218E Le fichier journal associ\u00e9 \u00e0 l'ex\u00e9cution de setup.exe en mode silencieux est introuvable." },
       { ERROR_setup_logfile_retcode
-					, "CMW3219E L'ex\u00c3\u00a9cution de setup.exe en mode silencieux a g\u00c3\u00a9n\u00c3\u00a9r\u00c3\u00a9 des erreurs dans le fichier journal." },
+					, "CMW3219E L'ex\u00e9cution de setup.exe en mode silencieux a g\u00e9n\u00e9r\u00e9 des erreurs dans le fichier journal." },
       { ERROR_setup_lcfdlog_problem
-					, "CMW3220E Erreur lors de l'installation du noeud final. V\u00c3\u00a9rifiez le fichier lcfinst.log." },
+					, "CMW3220E Erreur lors de l'installation du noeud final. V\u00e9rifiez le fichier lcfinst.log." },
       { ERROR_setup_lcfgate_problem
-					, "CMW3221W Echec de la connexion du noeud final \u00c3\u00a0 la passerelle." },
+					, "CMW3221W Echec de la connexion du noeud final \u00e0 la passerelle." },
       
       { TMR_already_installed					    
-																   , "CMW3300I Le serveur Tivoli est d\u00c3\u00a9j\u00c3\u00a0 install\u00c3\u00a9." },
+																   , "CMW3300I Le serveur Tivoli est d\u00e9j\u00e0 install\u00e9." },
       { Tivoli_Desktop_is_already_installed
-																   , "CMW3301I Tivoli Desktop est d\u00c3\u00a9j\u00c3\u00a0 install\u00c3\u00a9." },
+																   , "CMW3301I Tivoli Desktop est d\u00e9j\u00e0 install\u00e9." },
       { Package_already_Installed					       
-																   , "CMW3302I Le module est d\u00c3\u00a9j\u00c3\u00a0 install\u00c3\u00a9." },
+																   , "CMW3302I Le module est d\u00e9j\u00e0 install\u00e9." },
       { Package_is_not_Installed
-																   , "CMW3303I Le module n'est pas install\u00c3\u00a9." },
+																   , "CMW3303I Le module n'est pas install\u00e9." },
       { TMA_is_already_installed
-																   , "CMW3304I TMA est d\u00c3\u00a9j\u00c3\u00a0 install\u00c3\u00a9." },
+																   , "CMW3304I TMA est d\u00e9j\u00e0 install\u00e9." },
       { Rim_already_exists
-																   , "CMW3305I Un RIM est d\u00c3\u00a9j\u00c3\u00a0 d\u00c3\u00a9fini." },
+																   , "CMW3305I Un RIM est d\u00e9j\u00e0 d\u00e9fini." },
       { RIM_does_not_exist
-																   , "CMW3306I Aucun RIM n'est d\u00c3\u00a9fini." },
+																   , "CMW3306I Aucun RIM n'est d\u00e9fini." },
       { Gateway_already_exists
-																   , "CMW3307I Une passerelle est d\u00c3\u00a9j\u00c3\u00a0 d\u00c3\u00a9finie." },
+																   , "CMW3307I Une passerelle est d\u00e9j\u00e0 d\u00e9finie." },
       { Managed_node_already_installed
-																   , "CMW3308I Un noeud g\u00c3\u00a9r\u00c3\u00a9 est d\u00c3\u00a9j\u00c3\u00a0 install\u00c3\u00a9." },
+																   , "CMW3308I Un noeud g\u00e9r\u00e9 est d\u00e9j\u00e0 install\u00e9." },
       { MESSAGE_command_complete
-																   , "CMW3309I La commande s'est ex\u00c3\u00a9cut\u00c3\u00a9e normalement." },
+																   , "CMW3309I La commande s'est ex\u00e9cut\u00e9e normalement." },
       { MESSAGE_setup_lcflogin_done
-																   , "CMW3310I Le noeud final s'est connect\u00c3\u00a9 normalement \u00c3\u00a0 la passerelle." }
+																   , "CMW3310I Le noeud final s'est connect\u00e9 normalement \u00e0 la passerelle." }
 	};
 																   
 	/**

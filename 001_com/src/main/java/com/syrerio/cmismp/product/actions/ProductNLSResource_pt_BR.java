@@ -75,39 +75,39 @@ import java.util.ListResourceBundle;
 	   { return contents; }
   private static final Object[][] contents=
     {
-      {ERROR_string_resolve_fail,"CMW3200E Falha na resolu\u00c3\u00a7\u00c3\u00a3o da cadeia."},
-      {ERROR_cli_execute_fail,"CMW3201E O comando n\u00c3\u00a3o pode ser executado. "},
+      {ERROR_string_resolve_fail,"CMW3200E Falha na resolu\u00e7\u00e3o da cadeia."},
+      {ERROR_cli_execute_fail,"CMW3201E O comando n\u00e3o pode ser executado. "},
       {ERROR_command_failed,"CMW3202E Falha no comando. "},
-      {Connection_test_failed ,"CMW3203E Falha no teste da conex\u00c3\u00a3o."},
+      {Connection_test_failed ,"CMW3203E Falha no teste da conex\u00e3o."},
 
 
-      {Property_SPB_Path_not_set ,"CMW3222E Propriedade SoftwarePackageBlockPath n\u00c3\u00a3o definida!"},
-      {Product_not_installed ,"CMW3223W O produto n\u00c3\u00a3o est\u00c3\u00a1 instalado."},
-      {None_RIM_working ,"CMW3224W Nenhum RIM est\u00c3\u00a1 funcionando. "},
+      {Property_SPB_Path_not_set ,"CMW3222E Propriedade SoftwarePackageBlockPath n\u00e3o definida!"},
+      {Product_not_installed ,"CMW3223W O produto n\u00e3o est\u00e1 instalado."},
+      {None_RIM_working ,"CMW3224W Nenhum RIM est\u00e1 funcionando. "},
 
       // database
       {ERROR_db_admin_validation_fail,
-       "CMW3204E Falha na valida\u00c3\u00a7\u00c3\u00a3o do script admin. O script sql admin n\u00c3\u00a3o funcionou conforme esperado. Verifique a sa\u00c3\u00adda do comando para obter informa\u00c3\u00a7\u00c3\u00b5es adicionais."},
+       "CMW3204E Falha na valida\u00e7\u00e3o do script admin. O script sql admin n\u00e3o funcionou conforme esperado. Verifique a sa\u00edda do comando para obter informa\u00e7\u00f5es adicionais."},
       {ERROR_db_script_access_fail,"CMW3205E Falha no acesso ao arquivo script SQL. "},
-      {ERROR_db_table_create_fail,"CMW3206E Falha na cria\u00c3\u00a7\u00c3\u00a3o da tabela do banco de dados {0}."},
-      {ERROR_db_view_create_fail,"CMW3207E Falha na cria\u00c3\u00a7\u00c3\u00a3o da exibi\u00c3\u00a7\u00c3\u00a3o do banco de dados {0}."},
-      {ERROR_db_trigger_create_fail,"CMW3208E Falha na cria\u00c3\u00a7\u00c3\u00a3o do acionador do banco de dados {0}."},
+      {ERROR_db_table_create_fail,"CMW3206E Falha na cria\u00e7\u00e3o da tabela do banco de dados {0}."},
+      {ERROR_db_view_create_fail,"CMW3207E Falha na cria\u00e7\u00e3o da exibi\u00e7\u00e3o do banco de dados {0}."},
+      {ERROR_db_trigger_create_fail,"CMW3208E Falha na cria\u00e7\u00e3o do acionador do banco de dados {0}."},
       {ERROR_db_access_not_installed,
-       "CMW3209E A interface do cliente RDBMS n\u00c3\u00a3o p\u00c3\u00b4de ser localizada. "},
-      {ERROR_db_not_connected,"CMW3210E Imposs\u00c3\u00advel conectar-se ao banco de dados. "},
-      {ERROR_db_validation_script_failed,"CMW3211E Falha na valida\u00c3\u00a7\u00c3\u00a3o do script de esquema. O script sql do esquema n\u00c3\u00a3o funcionou conforme esperado. Verifique a sa\u00c3\u00adda do comando para obter informa\u00c3\u00a7\u00c3\u00b5es adicionais."},
-      {ERROR_db_execution_script_failed,"CMW3212E Falha na execu\u00c3\u00a7\u00c3\u00a3o do script SQL."},
-      {ERROR_db_service_exception,"CMW3213E Ocorreu uma exce\u00c3\u00a7\u00c3\u00a3o de servi\u00c3\u00a7o durante execu\u00c3\u00a7\u00c3\u00a3o da opera\u00c3\u00a7\u00c3\u00a3o do BD."},
-      {ERROR_db_unexpected_exception,"CMW3214E Detectada exce\u00c3\u00a7\u00c3\u00a3o inesperada. "},
+       "CMW3209E A interface do cliente RDBMS n\u00e3o p\u00f4de ser localizada. "},
+      {ERROR_db_not_connected,"CMW3210E Imposs\u00edvel conectar-se ao banco de dados. "},
+      {ERROR_db_validation_script_failed,"CMW3211E Falha na valida\u00e7\u00e3o do script de esquema. O script sql do esquema n\u00e3o funcionou conforme esperado. Verifique a sa\u00edda do comando para obter informa\u00e7\u00f5es adicionais."},
+      {ERROR_db_execution_script_failed,"CMW3212E Falha na execu\u00e7\u00e3o do script SQL."},
+      {ERROR_db_service_exception,"CMW3213E Ocorreu uma exce\u00e7\u00e3o de servi\u00e7o durante execu\u00e7\u00e3o da opera\u00e7\u00e3o do BD."},
+      {ERROR_db_unexpected_exception,"CMW3214E Detectada exce\u00e7\u00e3o inesperada. "},
 
       {ERROR_wserverCmdFailed ,"CMW3215E Falha no comando wserver. "},
       {ERROR_wserverPreInstFailed ,"CMW3216E Falha no comando wpreinst.sh."},
 
-      {ERROR_setup_issfile_problem, "CMW3217E Falha na cria\u00c3\u00a7\u00c3\u00a3o do arquivo de resposta."},
-      {ERROR_setup_logfile_problem, "CMW3218E O arquivo de log da ativa\u00c3\u00a7\u00c3\u00a3o silenciosa do setup.exe n\u00c3\u00a3o foi localizado."},
-      {ERROR_setup_logfile_retcode, "CMW3219E A ativa\u00c3\u00a7\u00c3\u00a3o silenciosa do setup.exe foi finalizada com erros no arquivo de log."},
-      {ERROR_setup_lcfdlog_problem, "CMW3220E Erro durante a instala\u00c3\u00a7\u00c3\u00a3o do n\u00c3\u00b3 de extremidade. Verifique o arquivo lcfinst.log."},
-      {ERROR_setup_lcfgate_problem, "CMW3221W Falha no login do n\u00c3\u00b3 de extremidade ao gateway. "},
+      {ERROR_setup_issfile_problem, "CMW3217E Falha na cria\u00e7\u00e3o do arquivo de resposta."},
+      {ERROR_setup_logfile_problem, "CMW3218E O arquivo de log da ativa\u00e7\u00e3o silenciosa do setup.exe n\u00e3o foi localizado."},
+      {ERROR_setup_logfile_retcode, "CMW3219E A ativa\u00e7\u00e3o silenciosa do setup.exe foi finalizada com erros no arquivo de log."},
+      {ERROR_setup_lcfdlog_problem, "CMW3220E Erro durante a instala\u00e7\u00e3o do n\u00f3 de extremidade. Verifique o arquivo lcfinst.log."},
+      {ERROR_setup_lcfgate_problem, "CMW3221W Falha no login do n\u00f3 de extremidade ao gateway. "},
 
 
 
@@ -115,19 +115,19 @@ import java.util.ListResourceBundle;
 
       //information
       {TMR_already_installed ,
-       "CMW3300I O Servidor Tivoli j\u00c3\u00a1 est\u00c3\u00a1 instalado."},
+       "CMW3300I O Servidor Tivoli j\u00e1 est\u00e1 instalado."},
       {Tivoli_Desktop_is_already_installed ,
-       "CMW3301I O Desktop Tivoli j\u00c3\u00a1 est\u00c3\u00a1 instalado."},
-      {Package_already_Installed ,"CMW3302I Pacote j\u00c3\u00a1 instalado."},
-      {Package_is_not_Installed ,"CMW3303I Pacote n\u00c3\u00a3o instalado."},
-      {TMA_is_already_installed ,"CMW3304I O TMA j\u00c3\u00a1 est\u00c3\u00a1 instalado."},
-      {Rim_already_exists ,"CMW3305I O RIM j\u00c3\u00a1 existe."},
-      {RIM_does_not_exist ,"CMW3306I O RIM n\u00c3\u00a3o existe. "},
-      {Gateway_already_exists ,"CMW3307I O gateway j\u00c3\u00a1 existe. "},
-      {Managed_node_already_installed ,"CMW3308I O n\u00c3\u00b3 gerenciado j\u00c3\u00a1 est\u00c3\u00a1 instalado. "},
+       "CMW3301I O Desktop Tivoli j\u00e1 est\u00e1 instalado."},
+      {Package_already_Installed ,"CMW3302I Pacote j\u00e1 instalado."},
+      {Package_is_not_Installed ,"CMW3303I Pacote n\u00e3o instalado."},
+      {TMA_is_already_installed ,"CMW3304I O TMA j\u00e1 est\u00e1 instalado."},
+      {Rim_already_exists ,"CMW3305I O RIM j\u00e1 existe."},
+      {RIM_does_not_exist ,"CMW3306I O RIM n\u00e3o existe. "},
+      {Gateway_already_exists ,"CMW3307I O gateway j\u00e1 existe. "},
+      {Managed_node_already_installed ,"CMW3308I O n\u00f3 gerenciado j\u00e1 est\u00e1 instalado. "},
 
-      {MESSAGE_command_complete ,"CMW3309I O comando foi conclu\u00c3\u00addo com \u00c3\u00aaxito."},
-      {MESSAGE_setup_lcflogin_done ,"CMW3310I Login do n\u00c3\u00b3 de extremidade ao gateway bem-sucedido."},
+      {MESSAGE_command_complete ,"CMW3309I O comando foi conclu\u00eddo com \u00eaxito."},
+      {MESSAGE_setup_lcflogin_done ,"CMW3310I Login do n\u00f3 de extremidade ao gateway bem-sucedido."},
 
     };
    /**

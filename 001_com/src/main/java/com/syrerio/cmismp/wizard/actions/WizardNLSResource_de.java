@@ -36,10 +36,10 @@ public class WizardNLSResource_de extends ListResourceBundle
      */
     private static final Object[][] CONTENTS =
 	 {
-     {STATUS_tme_wcmd_execution, "Tivoli-Befehle werden ausgef\u00c3\u00bchrt, bitte warten..."},
+     {STATUS_tme_wcmd_execution, "Tivoli-Befehle werden ausgef\u00fchrt, bitte warten..."},
 	 {STATUS_sw_packages_discovery, "Installierte Softwarepakete werden ermittelt, bitte warten..." },
-	 {MESSAGE_enough_space, "Der Festplattenspeicherplatz im Verzeichnis {0} ist ausreichend f\u00c3\u00bcr die Installation."},
-	 {MESSAGE_not_enough_space,"CMW2200E Der verf\u00c3\u00bcgbare Plattenspeicherplatz im Verzeichnis {0} reicht nicht f\u00c3\u00bcr den Abschluss der Installation aus. F\u00c3\u00bcr die Installation sind {1} MB erforderlich, es stehen jedoch nur {2} MB zur Verf\u00c3\u00bcgung."}
+	 {MESSAGE_enough_space, "Der Festplattenspeicherplatz im Verzeichnis {0} ist ausreichend f\u00fcr die Installation."},
+	 {MESSAGE_not_enough_space,"CMW2200E Der verf\u00fcgbare Plattenspeicherplatz im Verzeichnis {0} reicht nicht f\u00fcr den Abschluss der Installation aus. F\u00fcr die Installation sind {1} MB erforderlich, es stehen jedoch nur {2} MB zur Verf\u00fcgung."}
      };
 
 

@@ -36,7 +36,7 @@ public class WizardNLSResource_es extends ListResourceBundle
 	 {
 	    {STATUS_tme_wcmd_execution, "Ejecutando el comando w de TME, espere por favor..."},
 	    {STATUS_sw_packages_discovery, "Detectando los paquetes de software instalados, espere por favor..."},
-	    {MESSAGE_enough_space, "Hay suficiente espacio de disco en el directorio {0}  para completar la instalaci\u00c3\u00b3n."},
-        {MESSAGE_not_enough_space,"CMW2200E No hay suficiente espacio de disco en el directorio {0} para completar la instalaci\u00c3\u00b3n. Se requieren {1} megabytes para la instalaci\u00c3\u00b3n, pero s\u00c3\u00b3lo hay {2} megabytes disponibles."}
+	    {MESSAGE_enough_space, "Hay suficiente espacio de disco en el directorio {0}  para completar la instalaci\u00f3n."},
+        {MESSAGE_not_enough_space,"CMW2200E No hay suficiente espacio de disco en el directorio {0} para completar la instalaci\u00f3n. Se requieren {1} megabytes para la instalaci\u00f3n, pero s\u00f3lo hay {2} megabytes disponibles."}
 	 };
 }

@@ -35,9 +35,9 @@ public class WizardNLSResource_fr extends ListResourceBundle
      */
     private static final Object[][] CONTENTS =
 	 {
-	    {STATUS_tme_wcmd_execution, "Ex\u00c3\u00a9cution des commandes Tivoli, veuillez patienter..."},
-	    {STATUS_sw_packages_discovery, "Recherche des progiciels install\u00c3\u00a9s en cours, veuillez patienter..."},
-	    {MESSAGE_enough_space, "Il y a assez d''espace disque disponible dans le r\u00c3\u00a9pertoire {0} pour terminer l''installation."},
-        {MESSAGE_not_enough_space,"CMW2200E Il n''y a pas assez d''espace disque disponible dans le r\u00c3\u00a9pertoire {0} pour terminer l''installation. L''installation n\u00c3\u00a9cessite {1} m\u00c3\u00a9ga-octets, mais seuls {2} m\u00c3\u00a9ga-octets."}
+	    {STATUS_tme_wcmd_execution, "Ex\u00e9cution des commandes Tivoli, veuillez patienter..."},
+	    {STATUS_sw_packages_discovery, "Recherche des progiciels install\u00e9s en cours, veuillez patienter..."},
+	    {MESSAGE_enough_space, "Il y a assez d''espace disque disponible dans le r\u00e9pertoire {0} pour terminer l''installation."},
+        {MESSAGE_not_enough_space,"CMW2200E Il n''y a pas assez d''espace disque disponible dans le r\u00e9pertoire {0} pour terminer l''installation. L''installation n\u00e9cessite {1} m\u00e9ga-octets, mais seuls {2} m\u00e9ga-octets."}
 	 };
 }

@@ -38,7 +38,7 @@ public class WizardNLSResource_it extends ListResourceBundle
 	    {STATUS_tme_wcmd_execution, "Esecuzione comandi Tivoli, attendere..."},
 	    {STATUS_sw_packages_discovery, "Rilevamento pacchetti software installati, attendere..."},
 	    {MESSAGE_enough_space, "Esiste abbastanza spazio disponibile su disco nella directory {0} per completare l''installazione."},
-        {MESSAGE_not_enough_space,"CMW2200E Non \u00c3\u00a8 disponibile spazio su disco sufficiente nella directory {0} per completare l''installazione. L''installazione richiede {1} megabyte, ma solo {2} megabyte sono disponibili."}
+        {MESSAGE_not_enough_space,"CMW2200E Non \u00e8 disponibile spazio su disco sufficiente nella directory {0} per completare l''installazione. L''installazione richiede {1} megabyte, ma solo {2} megabyte sono disponibili."}
 	 };
 
 }

@@ -61,15 +61,15 @@ public class WizardNLSResource_pt_BR extends ListResourceBundle {
 
 		
 		{ MESSAGE_enough_space,
-			"Existe espa\u00c3\u00a7o em disco dispon\u00c3\u00advel suficiente no diret\u00c3\u00b3rio {0} " +
-			"para concluir a instala\u00c3\u00a7\u00c3\u00a3o." },
+			"Existe espa\u00e7o em disco dispon\u00edvel suficiente no diret\u00f3rio {0} " +
+			"para concluir a instala\u00e7\u00e3o." },
 		
 		{ MESSAGE_not_enough_space,
-			"CMW2200E N\u00c3\u00a3o existe espa\u00c3\u00a7o em disco dispon\u00c3\u00advel suficiente no " +
-			"diret\u00c3\u00b3rio {0} " +
-			"para concluir a instala\u00c3\u00a7\u00c3\u00a3o. A instala\u00c3\u00a7\u00c3\u00a3o exige {1} " +
+			"CMW2200E N\u00e3o existe espa\u00e7o em disco dispon\u00edvel suficiente no " +
+			"diret\u00f3rio {0} " +
+			"para concluir a instala\u00e7\u00e3o. A instala\u00e7\u00e3o exige {1} " +
 			"megabytes, mas " +
-			"somente {2} megabytes est\u00c3\u00a3o dispon\u00c3\u00adveis." }
+			"somente {2} megabytes est\u00e3o dispon\u00edveis." }
 		
     };
 }

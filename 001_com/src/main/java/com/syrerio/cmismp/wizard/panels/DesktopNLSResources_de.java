@@ -47,18 +47,18 @@ public class DesktopNLSResources_de extends ListResourceBundle
 		// desktop installation messages
 		{ WELCOME_TEXT_DSWIN, "Das Installationsprogramm installiert die Desktop-Komponenten von {0} auf Ihrer Workstation.\n\n" },
 		{ WELCOME_TEXT_DSWIN2, "Wenn die Desktop-Komponenten von {0} bereits installiert sind, werden sie aktualisiert.\n\n" },
-		{ WELCOME_TEXT_DSWIN4, "Bevor Sie das Installationsprogramm ausf\u00c3\u00bchren, m\u00c3\u00bcssen Sie alle anderen Programme beenden.\n" },
+		{ WELCOME_TEXT_DSWIN4, "Bevor Sie das Installationsprogramm ausf\u00fchren, m\u00fcssen Sie alle anderen Programme beenden.\n" },
 		{ WELCOME_TEXT_DSWIN5, "Klicken Sie auf 'Weiter', um mit der Installation fortzufahren. Klicken Sie auf 'Abbrechen', um die Installation abzubrechen." },
 		{ WELCOME_DSWIN, "Willkommen bei der Installation der Desktop-Komponenten.\n\n" },
 		{ DSWIN_Typical_Instructions, "Geben Sie an, wo {0} installiert werden soll." },
 		{ DSWIN_Dest_Dir1, "Zielverzeichnis" },
-		{ TMF_VERSION_CHOICE, "W\u00c3\u00a4hlen Sie die Version von {0} in dem TMR-Bereich aus, zu dem eine Verbindung hergestellt werden soll:" },
+		{ TMF_VERSION_CHOICE, "W\u00e4hlen Sie die Version von {0} in dem TMR-Bereich aus, zu dem eine Verbindung hergestellt werden soll:" },
 		{ Remove_Message, "Sie sind im Begriff, alle Benutzerschnittstellen von {0} zu entfernen.\n\n" },
-		{ Remove_Message2, "Hinweis: {0} wird nicht gel\u00c3\u00b6scht. Um sie zu entfernen, klicken Sie auf 'Systemsteuerung' -> 'Software'." },
+		{ Remove_Message2, "Hinweis: {0} wird nicht gel\u00f6scht. Um sie zu entfernen, klicken Sie auf 'Systemsteuerung' -> 'Software'." },
 		{ Remove_Conf_Message, "Klicken Sie auf 'Weiter', um den Vorgang zu starten. Klicken Sie auf 'Abbrechen', um ihn abzubrechen.\n\n" },
-		{ Endpoint_Found_Message1, "Es wurde eine g\u00c3\u00bcltige Version von {0} gefunden." },
+		{ Endpoint_Found_Message1, "Es wurde eine g\u00fcltige Version von {0} gefunden." },
 		{ Select, "Soll {0} installiert oder aktualisiert werden?" },
-		{ CMW1000E, "CMW1000E Das Installationsprogramm hat festgestellt, dass auf dem System bereits ein ung\u00c3\u00bcltiger {0} installiert ist. Die Installation kann erst fortgesetzt werden, wenn  der {0} deinstalliert worden ist." }
+		{ CMW1000E, "CMW1000E Das Installationsprogramm hat festgestellt, dass auf dem System bereits ein ung\u00fcltiger {0} installiert ist. Die Installation kann erst fortgesetzt werden, wenn  der {0} deinstalliert worden ist." }
 	}; // END static final Object[][] contents = .
 
 } // END public class DesktopNLSResources_de .

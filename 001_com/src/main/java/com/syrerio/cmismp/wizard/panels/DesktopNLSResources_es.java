@@ -45,20 +45,20 @@ public class DesktopNLSResources_es extends ListResourceBundle
 	private static final Object[][] contents =
 	{
 		// desktop installation messages
-		{ WELCOME_TEXT_DSWIN, "El programa de instalaci\u00c3\u00b3n instalar\u00c3\u00a1 los componentes del escritorio de {0} en la estaci\u00c3\u00b3n de trabajo.\n\n" },
-		{ WELCOME_TEXT_DSWIN2, "Si los componentes de escritorio de {0} ya est\u00c3\u00a1n instalados, se actualizar\u00c3\u00a1n. \n\n" },
-		{ WELCOME_TEXT_DSWIN4, "Se recomienda cerrar todos los programas antes de ejecutar este programa de instalaci\u00c3\u00b3n.\n" },
-		{ WELCOME_TEXT_DSWIN5, "Haga clic en Siguiente para continuar con la instalaci\u00c3\u00b3n. Haga clic en Cancelar para salir." },
-		{ WELCOME_DSWIN, "Bienvenido a la instalaci\u00c3\u00b3n de componentes del escritorio.\n\n" },
-		{ DSWIN_Typical_Instructions, "Especifique d\u00c3\u00b3nde desea instalar {0}" },
+		{ WELCOME_TEXT_DSWIN, "El programa de instalaci\u00f3n instalar\u00e1 los componentes del escritorio de {0} en la estaci\u00f3n de trabajo.\n\n" },
+		{ WELCOME_TEXT_DSWIN2, "Si los componentes de escritorio de {0} ya est\u00e1n instalados, se actualizar\u00e1n. \n\n" },
+		{ WELCOME_TEXT_DSWIN4, "Se recomienda cerrar todos los programas antes de ejecutar este programa de instalaci\u00f3n.\n" },
+		{ WELCOME_TEXT_DSWIN5, "Haga clic en Siguiente para continuar con la instalaci\u00f3n. Haga clic en Cancelar para salir." },
+		{ WELCOME_DSWIN, "Bienvenido a la instalaci\u00f3n de componentes del escritorio.\n\n" },
+		{ DSWIN_Typical_Instructions, "Especifique d\u00f3nde desea instalar {0}" },
 		{ DSWIN_Dest_Dir1, "Directorio de destino" },
-		{ TMF_VERSION_CHOICE, "Seleccione la versi\u00c3\u00b3n de {0} instalada en la regi\u00c3\u00b3n de gesti\u00c3\u00b3n de Tivoli a la que se est\u00c3\u00a1 conectando: " },
-		{ Remove_Message, "Est\u00c3\u00a1 a punto de eliminar todas las interfaces de usuario de {0}.\n\n" },
-		{ Remove_Message2, "Nota: no se eliminar\u00c3\u00a1 {0}. Para eliminarlo, seleccione Panel de control -> Agregar o quitar programas." },
+		{ TMF_VERSION_CHOICE, "Seleccione la versi\u00f3n de {0} instalada en la regi\u00f3n de gesti\u00f3n de Tivoli a la que se est\u00e1 conectando: " },
+		{ Remove_Message, "Est\u00e1 a punto de eliminar todas las interfaces de usuario de {0}.\n\n" },
+		{ Remove_Message2, "Nota: no se eliminar\u00e1 {0}. Para eliminarlo, seleccione Panel de control -> Agregar o quitar programas." },
 		{ Remove_Conf_Message, "Haga clic en Siguiente para comenzar. Haga clic en Cancelar para salir.\n\n" },
-		{ Endpoint_Found_Message1, "Se ha detectado una versi\u00c3\u00b3n v\u00c3\u00a1lida de {0}. " },
-		{ Select, "Adem\u00c3\u00a1s, desea instalar o actualizar {0}" },
-		{ CMW1000E, "CMW1000E La configuraci\u00c3\u00b3n ha determinado que ya hay un {0} no v\u00c3\u00a1lido instalado en el sistema. La instalaci\u00c3\u00b3n no puede continuar hasta que se haya desinstalado {0}. " }
+		{ Endpoint_Found_Message1, "Se ha detectado una versi\u00f3n v\u00e1lida de {0}. " },
+		{ Select, "Adem\u00e1s, desea instalar o actualizar {0}" },
+		{ CMW1000E, "CMW1000E La configuraci\u00f3n ha determinado que ya hay un {0} no v\u00e1lido instalado en el sistema. La instalaci\u00f3n no puede continuar hasta que se haya desinstalado {0}. " }
 	}; // END static final Object[][] contents = .
 
 } // END public class DesktopNLSResources_es .

@@ -52,19 +52,19 @@ public class DesktopNLSResources_fr extends ListResourceBundle
 
 		// desktop installation messages
 		{ WELCOME_TEXT_DSWIN, "Le programme d''installation va installer les composants de bureau de {0} sur votre poste de travail.\n\n" },
-		{ WELCOME_TEXT_DSWIN2, "Si les composants de bureau de {0} sont d\u00c3\u00a9j\u00c3\u00a0 install\u00c3\u00a9s, ils seront mis \u00c3\u00a0 niveau.\n\n" },
-		{ WELCOME_TEXT_DSWIN4, "Il est recommand\u00c3\u00a9 de quitter tous les programmes avant d''ex\u00c3\u00a9cuter ce programme d''installation.\n" },
+		{ WELCOME_TEXT_DSWIN2, "Si les composants de bureau de {0} sont d\u00e9j\u00e0 install\u00e9s, ils seront mis \u00e0 niveau.\n\n" },
+		{ WELCOME_TEXT_DSWIN4, "Il est recommand\u00e9 de quitter tous les programmes avant d''ex\u00e9cuter ce programme d''installation.\n" },
 		{ WELCOME_TEXT_DSWIN5, "Cliquez sur Suivant pour poursuivre l''installation. Cliquez sur Annuler pour abandonner." },
 		{ WELCOME_DSWIN, "Bienvenue dans le programme d''installation des composants de bureau.\n\n" },
 		{ DSWIN_Typical_Instructions, "Indiquez l''emplacement d''installation de {0}" },
-		{ DSWIN_Dest_Dir1, "R\u00c3\u00a9pertoire de destination " },
-		{ TMF_VERSION_CHOICE, "S\u00c3\u00a9lectionnez la version de l''\u00c3\u00a9l\u00c3\u00a9ment {0} install\u00c3\u00a9 dans la r\u00c3\u00a9gion TMR \u00c3\u00a0 laquelle vous \u00c3\u00aates connect\u00c3\u00a9 :" },
-		{ Remove_Message, "Vous \u00c3\u00aates sur le point de supprimer toutes les interfaces utilisateur de {0}.\n\n" },
-		{ Remove_Message2, "Remarque e: {0} ne sera pas supprim\u00c3\u00a9. Pour le supprimer, s\u00c3\u00a9lectionnez Panneau de configuration -> Ajouter/supprimer programmes." },
-		{ Remove_Conf_Message, "Cliquez sur Suivant pour commencer. Cliquez sur Annuler pour arr\u00c3\u00aater.\n\n" },
-		{ Endpoint_Found_Message1, "Une version valide de {0} a \u00c3\u00a9t\u00c3\u00a9 d\u00c3\u00a9tect\u00c3\u00a9e." },
-		{ Select, "Voulez-vous \u00c3\u00a9galement installer ou mettre \u00c3\u00a0 niveau {0}" },
-		{ CMW1000E, "CMW1000E La configuration a d\u00c3\u00a9termin\u00c3\u00a9 qu''il existe un \u00c3\u00a9l\u00c3\u00a9ment {0} non valide install\u00c3\u00a9 sur le syst\u00c3\u00a8me. L''installation ne peut pas se poursuivre tant que l''\u00c3\u00a9l\u00c3\u00a9ment {0} n''a pas \u00c3\u00a9t\u00c3\u00a9 d\u00c3\u00a9sinstall\u00c3\u00a9." }
+		{ DSWIN_Dest_Dir1, "R\u00e9pertoire de destination " },
+		{ TMF_VERSION_CHOICE, "S\u00e9lectionnez la version de l''\u00e9l\u00e9ment {0} install\u00e9 dans la r\u00e9gion TMR \u00e0 laquelle vous \u00eates connect\u00e9 :" },
+		{ Remove_Message, "Vous \u00eates sur le point de supprimer toutes les interfaces utilisateur de {0}.\n\n" },
+		{ Remove_Message2, "Remarque e: {0} ne sera pas supprim\u00e9. Pour le supprimer, s\u00e9lectionnez Panneau de configuration -> Ajouter/supprimer programmes." },
+		{ Remove_Conf_Message, "Cliquez sur Suivant pour commencer. Cliquez sur Annuler pour arr\u00eater.\n\n" },
+		{ Endpoint_Found_Message1, "Une version valide de {0} a \u00e9t\u00e9 d\u00e9tect\u00e9e." },
+		{ Select, "Voulez-vous \u00e9galement installer ou mettre \u00e0 niveau {0}" },
+		{ CMW1000E, "CMW1000E La configuration a d\u00e9termin\u00e9 qu''il existe un \u00e9l\u00e9ment {0} non valide install\u00e9 sur le syst\u00e8me. L''installation ne peut pas se poursuivre tant que l''\u00e9l\u00e9ment {0} n''a pas \u00e9t\u00e9 d\u00e9sinstall\u00e9." }
 
 	}; // END static final Object[][] contents = .
 

@@ -47,20 +47,20 @@ public class DesktopNLSResources_it extends ListResourceBundle
 	{
 
 		// desktop installation messages
-		{ WELCOME_TEXT_DSWIN, "Il programma di installazione installer\u00c3\u00a0 i componenti desktop di {0} sulla workstation.\n\n" },
-		{ WELCOME_TEXT_DSWIN2, "Se i componenti desktop di {0} sono gi\u00c3\u00a0 installati, verranno aggiornati.\n\n" },
+		{ WELCOME_TEXT_DSWIN, "Il programma di installazione installer\u00e0 i componenti desktop di {0} sulla workstation.\n\n" },
+		{ WELCOME_TEXT_DSWIN2, "Se i componenti desktop di {0} sono gi\u00e0 installati, verranno aggiornati.\n\n" },
 		{ WELCOME_TEXT_DSWIN4, "Si consiglia di chiudere tutti i programmi prima di eseguire questo programma di installazione.\n" },
 		{ WELCOME_TEXT_DSWIN5, "Fare clic su Avanti per continuare l''installazione. Fare clic su Annulla per uscire." },
 		{ WELCOME_DSWIN, "Benvenuti nell''installazione dei componenti desktop.\n\n" },
 		{ DSWIN_Typical_Instructions, "Specificare dove si desidera installare {0}" },
 		{ DSWIN_Dest_Dir1, "Directory di destinazione " },
-		{ TMF_VERSION_CHOICE, "Selezionare la versione di {0} installata su Tivoli Management Region a cui si \u00c3\u00a8 collegati:" },
+		{ TMF_VERSION_CHOICE, "Selezionare la versione di {0} installata su Tivoli Management Region a cui si \u00e8 collegati:" },
 		{ Remove_Message, "Verranno rimosse tutte le interfacce utente di {0}.\n\n" },
-		{ Remove_Message2,  "Nota: {0} non verr\u00c3\u00a0 rimosso. Per rimuoverlo, selezionare Pannello di controllo -> Aggiungi/Rimuovi programmi." },
+		{ Remove_Message2,  "Nota: {0} non verr\u00e0 rimosso. Per rimuoverlo, selezionare Pannello di controllo -> Aggiungi/Rimuovi programmi." },
 		{ Remove_Conf_Message, "Fare clic su Avanti per iniziare. Fare clic su Annulla per chiudere.\n\n" },
-		{ Endpoint_Found_Message1, "\u00c3\u02c6 stata rilevata una versione valida di {0}." },
+		{ Endpoint_Found_Message1, "\u00c8 stata rilevata una versione valida di {0}." },
 		{ Select, "Si desidera, inoltre, installare o aggiornare {0}" },
-		{ CMW1000E, "CMW1000E Il programma di installazione ha rilevato un {0} non valido gi\u00c3\u00a0 installato sul sistema. L''installazione non pu\u00c3\u00b2 continuare se non viene disinstallato {0}." }
+		{ CMW1000E, "CMW1000E Il programma di installazione ha rilevato un {0} non valido gi\u00e0 installato sul sistema. L''installazione non pu\u00f2 continuare se non viene disinstallato {0}." }
 
 	}; // END static final Object[][] contents = .
 

@@ -26,15 +26,15 @@ public class IconResources_de extends ListResourceBundle {
 	 * the base path.
 	 */
 	static final Object[][] contents = {
-		{ CLEAR, "[(')~~~~~~~~~~~~~~~~~~~~~~ /res\u00c3\u00b6\u00c3\u00bcrces/def\u00c3\u00a4\u00c3\u00bclt/cle\u00c3\u00a4r.gif]" },
-		{ COMPONENT, "[(')~~~~~~~~~~~~~~~~~~~ /res\u00c3\u00b6\u00c3\u00bcrces/def\u00c3\u00a4\u00c3\u00bclt/c\u00c3\u00b6mp\u00c3\u00b6nent.png]" },
-		{ DESELECT, "[(')~~~~~~~~~~~~~~~~~~~~~ /res\u00c3\u00b6\u00c3\u00bcrces/def\u00c3\u00a4\u00c3\u00bclt/deselect_\u00c3\u00a4ll.gif]" },
-		{ IMPORT, "[(')~~~~~~~~~~~~~~~~~~~~~~~ /res\u00c3\u00b6\u00c3\u00bcrces/def\u00c3\u00a4\u00c3\u00bclt/imp\u00c3\u00b6rt.gif]" },
-		{ OPEN, "[(')~~~~~~~~~~~~~~~~~~~~~ /res\u00c3\u00b6\u00c3\u00bcrces/def\u00c3\u00a4\u00c3\u00bclt/\u00c3\u00b6pen.gif]" },
-		{ SAVE, "[(')~~~~~~~~~~~~~~~~~~~~~ /res\u00c3\u00b6\u00c3\u00bcrces/def\u00c3\u00a4\u00c3\u00bclt/s\u00c3\u00a4ve.gif]" },
-		{ SELECT_ALL, "[(')~~~~~~~~~~~~~~~~~~~ /res\u00c3\u00b6\u00c3\u00bcrces/def\u00c3\u00a4\u00c3\u00bclt/select_\u00c3\u00a4ll.gif]" },
-		{ SIGNATURE, "[(')~~~~~~~~~~~~~~~~~~~ /res\u00c3\u00b6\u00c3\u00bcrces/def\u00c3\u00a4\u00c3\u00bclt/sign\u00c3\u00a4t\u00c3\u00bcre.png]" },
-		{ SKIP, "[(')~~~~~~~~~~~~~~~~~~~~~ /res\u00c3\u00b6\u00c3\u00bcrces/def\u00c3\u00a4\u00c3\u00bclt/skip.gif]" }
+		{ CLEAR, "[(')~~~~~~~~~~~~~~~~~~~~~~ /res\u00f6\u00fcrces/def\u00e4\u00fclt/cle\u00e4r.gif]" },
+		{ COMPONENT, "[(')~~~~~~~~~~~~~~~~~~~ /res\u00f6\u00fcrces/def\u00e4\u00fclt/c\u00f6mp\u00f6nent.png]" },
+		{ DESELECT, "[(')~~~~~~~~~~~~~~~~~~~~~ /res\u00f6\u00fcrces/def\u00e4\u00fclt/deselect_\u00e4ll.gif]" },
+		{ IMPORT, "[(')~~~~~~~~~~~~~~~~~~~~~~~ /res\u00f6\u00fcrces/def\u00e4\u00fclt/imp\u00f6rt.gif]" },
+		{ OPEN, "[(')~~~~~~~~~~~~~~~~~~~~~ /res\u00f6\u00fcrces/def\u00e4\u00fclt/\u00f6pen.gif]" },
+		{ SAVE, "[(')~~~~~~~~~~~~~~~~~~~~~ /res\u00f6\u00fcrces/def\u00e4\u00fclt/s\u00e4ve.gif]" },
+		{ SELECT_ALL, "[(')~~~~~~~~~~~~~~~~~~~ /res\u00f6\u00fcrces/def\u00e4\u00fclt/select_\u00e4ll.gif]" },
+		{ SIGNATURE, "[(')~~~~~~~~~~~~~~~~~~~ /res\u00f6\u00fcrces/def\u00e4\u00fclt/sign\u00e4t\u00fcre.png]" },
+		{ SKIP, "[(')~~~~~~~~~~~~~~~~~~~~~ /res\u00f6\u00fcrces/def\u00e4\u00fclt/skip.gif]" }
 	};
 	
 	/* (no Javadoc)

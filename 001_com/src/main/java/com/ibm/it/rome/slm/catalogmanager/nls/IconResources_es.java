@@ -26,15 +26,15 @@ public class IconResources_es extends ListResourceBundle {
 	 * base path.
 	 */
 	static final Object[][] contents = {
-		{ CLEAR, "[(')~~~~~~~~~~~~~~~~~~~~~~ /r\u00c3\u00a9s\u00c3\u00b3\u00c3\u00bbrc\u00c3\u00a9s/d\u00c3\u00a9f\u00c3\u00a1\u00c3\u00bblt/cl\u00c3\u00a9\u00c3\u00a1r.gif]" },
-		{ COMPONENT, "[(')~~~~~~~~~~~~~~~~~~~ /r\u00c3\u00a9s\u00c3\u00b3\u00c3\u00bbrc\u00c3\u00a9s/d\u00c3\u00a9f\u00c3\u00a1\u00c3\u00bblt/c\u00c3\u00b3mp\u00c3\u00b3n\u00c3\u00a9nt.png]" },
-		{ DESELECT, "[(')~~~~~~~~~~~~~~~~~~~~~ /r\u00c3\u00a9s\u00c3\u00b3\u00c3\u00bbrc\u00c3\u00a9s/d\u00c3\u00a9f\u00c3\u00a1\u00c3\u00bblt/d\u00c3\u00a9s\u00c3\u00a9l\u00c3\u00a9ct_\u00c3\u00a1ll.gif]" },
-		{ IMPORT, "[(')~~~~~~~~~~~~~~~~~~~~~~~ /r\u00c3\u00a9s\u00c3\u00b3\u00c3\u00bbrc\u00c3\u00a9s/d\u00c3\u00a9f\u00c3\u00a1\u00c3\u00bblt/imp\u00c3\u00b3rt.gif]" },
-		{ OPEN, "[(')~~~~~~~~~~~~~~~~~~~~~ /r\u00c3\u00a9s\u00c3\u00b3\u00c3\u00bbrc\u00c3\u00a9s/d\u00c3\u00a9f\u00c3\u00a1\u00c3\u00bblt/\u00c3\u00b3p\u00c3\u00a9n.gif]" },
-		{ SAVE, "[(')~~~~~~~~~~~~~~~~~~~~~ /r\u00c3\u00a9s\u00c3\u00b3\u00c3\u00bbrc\u00c3\u00a9s/d\u00c3\u00a9f\u00c3\u00a1\u00c3\u00bblt/s\u00c3\u00a1v\u00c3\u00a9.gif]" },
-		{ SELECT_ALL, "[(')~~~~~~~~~~~~~~~~~~~ /r\u00c3\u00a9s\u00c3\u00b3\u00c3\u00bbrc\u00c3\u00a9s/d\u00c3\u00a9f\u00c3\u00a1\u00c3\u00bblt/s\u00c3\u00a9l\u00c3\u00a9ct_\u00c3\u00a1ll.gif]" },
-		{ SIGNATURE, "[(')~~~~~~~~~~~~~~~~~~~ /r\u00c3\u00a9s\u00c3\u00b3\u00c3\u00bbrc\u00c3\u00a9s/d\u00c3\u00a9f\u00c3\u00a1\u00c3\u00bblt/sign\u00c3\u00a1t\u00c3\u00bbr\u00c3\u00a9.png]" },
-		{ SKIP, "[(')~~~~~~~~~~~~~~~~~~~~~ /r\u00c3\u00a9s\u00c3\u00b3\u00c3\u00bbrc\u00c3\u00a9s/d\u00c3\u00a9f\u00c3\u00a1\u00c3\u00bblt/skip.gif]" }
+		{ CLEAR, "[(')~~~~~~~~~~~~~~~~~~~~~~ /r\u00e9s\u00f3\u00fbrc\u00e9s/d\u00e9f\u00e1\u00fblt/cl\u00e9\u00e1r.gif]" },
+		{ COMPONENT, "[(')~~~~~~~~~~~~~~~~~~~ /r\u00e9s\u00f3\u00fbrc\u00e9s/d\u00e9f\u00e1\u00fblt/c\u00f3mp\u00f3n\u00e9nt.png]" },
+		{ DESELECT, "[(')~~~~~~~~~~~~~~~~~~~~~ /r\u00e9s\u00f3\u00fbrc\u00e9s/d\u00e9f\u00e1\u00fblt/d\u00e9s\u00e9l\u00e9ct_\u00e1ll.gif]" },
+		{ IMPORT, "[(')~~~~~~~~~~~~~~~~~~~~~~~ /r\u00e9s\u00f3\u00fbrc\u00e9s/d\u00e9f\u00e1\u00fblt/imp\u00f3rt.gif]" },
+		{ OPEN, "[(')~~~~~~~~~~~~~~~~~~~~~ /r\u00e9s\u00f3\u00fbrc\u00e9s/d\u00e9f\u00e1\u00fblt/\u00f3p\u00e9n.gif]" },
+		{ SAVE, "[(')~~~~~~~~~~~~~~~~~~~~~ /r\u00e9s\u00f3\u00fbrc\u00e9s/d\u00e9f\u00e1\u00fblt/s\u00e1v\u00e9.gif]" },
+		{ SELECT_ALL, "[(')~~~~~~~~~~~~~~~~~~~ /r\u00e9s\u00f3\u00fbrc\u00e9s/d\u00e9f\u00e1\u00fblt/s\u00e9l\u00e9ct_\u00e1ll.gif]" },
+		{ SIGNATURE, "[(')~~~~~~~~~~~~~~~~~~~ /r\u00e9s\u00f3\u00fbrc\u00e9s/d\u00e9f\u00e1\u00fblt/sign\u00e1t\u00fbr\u00e9.png]" },
+		{ SKIP, "[(')~~~~~~~~~~~~~~~~~~~~~ /r\u00e9s\u00f3\u00fbrc\u00e9s/d\u00e9f\u00e1\u00fblt/skip.gif]" }
 	};
 	
 	/* (no Javadoc)

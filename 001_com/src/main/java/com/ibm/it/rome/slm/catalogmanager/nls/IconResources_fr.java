@@ -27,15 +27,15 @@ public class IconResources_fr extends ListResourceBundle {
 	 * path.
 	 */
 	static final Object[][] contents = {
-		{ CLEAR, "[~~~~~~~~~~~~~~~~~~~~~~ l'\u00c3\u00a9t\u00c3\u00a9~/r\u00c3\u00a9s\u00c3\u00b4\u00c3\u00bbrc\u00c3\u00a9s/d\u00c3\u00a9f\u00c3\u00a0\u00c3\u00bblt/cl\u00c3\u00a9\u00c3\u00a0r.gif]" },
-		{ COMPONENT, "[~~~~~~~~~~~~~~~~~~~ l'\u00c3\u00a9t\u00c3\u00a9~/r\u00c3\u00a9s\u00c3\u00b4\u00c3\u00bbrc\u00c3\u00a9s/d\u00c3\u00a9f\u00c3\u00a0\u00c3\u00bblt/c\u00c3\u00b4mp\u00c3\u00b4n\u00c3\u00a9nt.png]" },
-		{ DESELECT, "[~~~~~~~~~~~~~~~~~~~~~ l'\u00c3\u00a9t\u00c3\u00a9~/r\u00c3\u00a9s\u00c3\u00b4\u00c3\u00bbrc\u00c3\u00a9s/d\u00c3\u00a9f\u00c3\u00a0\u00c3\u00bblt/d\u00c3\u00a9s\u00c3\u00a9l\u00c3\u00a9ct_\u00c3\u00a0ll.gif]" },
-		{ IMPORT, "[~~~~~~~~~~~~~~~~~~~~~~~ l'\u00c3\u00a9t\u00c3\u00a9~/r\u00c3\u00a9s\u00c3\u00b4\u00c3\u00bbrc\u00c3\u00a9s/d\u00c3\u00a9f\u00c3\u00a0\u00c3\u00bblt/imp\u00c3\u00b4rt.gif]" },
-		{ OPEN, "[~~~~~~~~~~~~~~~~~~~~~ l'\u00c3\u00a9t\u00c3\u00a9~/r\u00c3\u00a9s\u00c3\u00b4\u00c3\u00bbrc\u00c3\u00a9s/d\u00c3\u00a9f\u00c3\u00a0\u00c3\u00bblt/\u00c3\u00b4p\u00c3\u00a9n.gif]" },
-		{ SAVE, "[~~~~~~~~~~~~~~~~~~~~~ l'\u00c3\u00a9t\u00c3\u00a9~/r\u00c3\u00a9s\u00c3\u00b4\u00c3\u00bbrc\u00c3\u00a9s/d\u00c3\u00a9f\u00c3\u00a0\u00c3\u00bblt/s\u00c3\u00a0v\u00c3\u00a9.gif]" },
-		{ SELECT_ALL, "[~~~~~~~~~~~~~~~~~~~ l'\u00c3\u00a9t\u00c3\u00a9~/r\u00c3\u00a9s\u00c3\u00b4\u00c3\u00bbrc\u00c3\u00a9s/d\u00c3\u00a9f\u00c3\u00a0\u00c3\u00bblt/s\u00c3\u00a9l\u00c3\u00a9ct_\u00c3\u00a0ll.gif]" },
-		{ SIGNATURE, "[~~~~~~~~~~~~~~~~~~~ l'\u00c3\u00a9t\u00c3\u00a9~/r\u00c3\u00a9s\u00c3\u00b4\u00c3\u00bbrc\u00c3\u00a9s/d\u00c3\u00a9f\u00c3\u00a0\u00c3\u00bblt/sign\u00c3\u00a0t\u00c3\u00bbr\u00c3\u00a9.png]" },
-		{ SKIP, "[~~~~~~~~~~~~~~~~~~~~~ l'\u00c3\u00a9t\u00c3\u00a9~/r\u00c3\u00a9s\u00c3\u00b4\u00c3\u00bbrc\u00c3\u00a9s/d\u00c3\u00a9f\u00c3\u00a0\u00c3\u00bblt/skip.gif]" }
+		{ CLEAR, "[~~~~~~~~~~~~~~~~~~~~~~ l'\u00e9t\u00e9~/r\u00e9s\u00f4\u00fbrc\u00e9s/d\u00e9f\u00e0\u00fblt/cl\u00e9\u00e0r.gif]" },
+		{ COMPONENT, "[~~~~~~~~~~~~~~~~~~~ l'\u00e9t\u00e9~/r\u00e9s\u00f4\u00fbrc\u00e9s/d\u00e9f\u00e0\u00fblt/c\u00f4mp\u00f4n\u00e9nt.png]" },
+		{ DESELECT, "[~~~~~~~~~~~~~~~~~~~~~ l'\u00e9t\u00e9~/r\u00e9s\u00f4\u00fbrc\u00e9s/d\u00e9f\u00e0\u00fblt/d\u00e9s\u00e9l\u00e9ct_\u00e0ll.gif]" },
+		{ IMPORT, "[~~~~~~~~~~~~~~~~~~~~~~~ l'\u00e9t\u00e9~/r\u00e9s\u00f4\u00fbrc\u00e9s/d\u00e9f\u00e0\u00fblt/imp\u00f4rt.gif]" },
+		{ OPEN, "[~~~~~~~~~~~~~~~~~~~~~ l'\u00e9t\u00e9~/r\u00e9s\u00f4\u00fbrc\u00e9s/d\u00e9f\u00e0\u00fblt/\u00f4p\u00e9n.gif]" },
+		{ SAVE, "[~~~~~~~~~~~~~~~~~~~~~ l'\u00e9t\u00e9~/r\u00e9s\u00f4\u00fbrc\u00e9s/d\u00e9f\u00e0\u00fblt/s\u00e0v\u00e9.gif]" },
+		{ SELECT_ALL, "[~~~~~~~~~~~~~~~~~~~ l'\u00e9t\u00e9~/r\u00e9s\u00f4\u00fbrc\u00e9s/d\u00e9f\u00e0\u00fblt/s\u00e9l\u00e9ct_\u00e0ll.gif]" },
+		{ SIGNATURE, "[~~~~~~~~~~~~~~~~~~~ l'\u00e9t\u00e9~/r\u00e9s\u00f4\u00fbrc\u00e9s/d\u00e9f\u00e0\u00fblt/sign\u00e0t\u00fbr\u00e9.png]" },
+		{ SKIP, "[~~~~~~~~~~~~~~~~~~~~~ l'\u00e9t\u00e9~/r\u00e9s\u00f4\u00fbrc\u00e9s/d\u00e9f\u00e0\u00fblt/skip.gif]" }
 	};
 	
 	/* (no Javadoc)

@@ -26,15 +26,15 @@ public class IconResources_it extends ListResourceBundle {
 	 * base path.
 	 */
 	static final Object[][] contents = {
-		{ CLEAR, "[(')~~~~~~~~~~~~~~~~~~~~~~ /r\u00c3\u00a9s\u00c3\u00b2\u00c3\u00b9rc\u00c3\u00a9s/d\u00c3\u00a9f\u00c3\u00a0\u00c3\u00b9lt/cl\u00c3\u00a9\u00c3\u00a0r.gif]" },
-		{ COMPONENT, "[(')~~~~~~~~~~~~~~~~~~~ /r\u00c3\u00a9s\u00c3\u00b2\u00c3\u00b9rc\u00c3\u00a9s/d\u00c3\u00a9f\u00c3\u00a0\u00c3\u00b9lt/c\u00c3\u00b2mp\u00c3\u00b2n\u00c3\u00a9nt.png]" },
-		{ DESELECT, "[(')~~~~~~~~~~~~~~~~~~~~~ /r\u00c3\u00a9s\u00c3\u00b2\u00c3\u00b9rc\u00c3\u00a9s/d\u00c3\u00a9f\u00c3\u00a0\u00c3\u00b9lt/d\u00c3\u00a9s\u00c3\u00a9l\u00c3\u00a9ct_\u00c3\u00a0ll.gif]" },
-		{ IMPORT, "[(')~~~~~~~~~~~~~~~~~~~~~~~ /r\u00c3\u00a9s\u00c3\u00b2\u00c3\u00b9rc\u00c3\u00a9s/d\u00c3\u00a9f\u00c3\u00a0\u00c3\u00b9lt/imp\u00c3\u00b2rt.gif]" },
-		{ OPEN, "[(')~~~~~~~~~~~~~~~~~~~~~ /r\u00c3\u00a9s\u00c3\u00b2\u00c3\u00b9rc\u00c3\u00a9s/d\u00c3\u00a9f\u00c3\u00a0\u00c3\u00b9lt/\u00c3\u00b2p\u00c3\u00a9n.gif]" },
-		{ SAVE, "[(')~~~~~~~~~~~~~~~~~~~~~ /r\u00c3\u00a9s\u00c3\u00b2\u00c3\u00b9rc\u00c3\u00a9s/d\u00c3\u00a9f\u00c3\u00a0\u00c3\u00b9lt/s\u00c3\u00a0v\u00c3\u00a9.gif]" },
-		{ SELECT_ALL, "[(')~~~~~~~~~~~~~~~~~~~ /r\u00c3\u00a9s\u00c3\u00b2\u00c3\u00b9rc\u00c3\u00a9s/d\u00c3\u00a9f\u00c3\u00a0\u00c3\u00b9lt/s\u00c3\u00a9l\u00c3\u00a9ct_\u00c3\u00a0ll.gif]" },
-		{ SIGNATURE, "[(')~~~~~~~~~~~~~~~~~~~ /r\u00c3\u00a9s\u00c3\u00b2\u00c3\u00b9rc\u00c3\u00a9s/d\u00c3\u00a9f\u00c3\u00a0\u00c3\u00b9lt/sign\u00c3\u00a0t\u00c3\u00b9r\u00c3\u00a9.png]" },
-		{ SKIP, "[(')~~~~~~~~~~~~~~~~~~~~~ /r\u00c3\u00a9s\u00c3\u00b2\u00c3\u00b9rc\u00c3\u00a9s/d\u00c3\u00a9f\u00c3\u00a0\u00c3\u00b9lt/skip.gif]" }
+		{ CLEAR, "[(')~~~~~~~~~~~~~~~~~~~~~~ /r\u00e9s\u00f2\u00f9rc\u00e9s/d\u00e9f\u00e0\u00f9lt/cl\u00e9\u00e0r.gif]" },
+		{ COMPONENT, "[(')~~~~~~~~~~~~~~~~~~~ /r\u00e9s\u00f2\u00f9rc\u00e9s/d\u00e9f\u00e0\u00f9lt/c\u00f2mp\u00f2n\u00e9nt.png]" },
+		{ DESELECT, "[(')~~~~~~~~~~~~~~~~~~~~~ /r\u00e9s\u00f2\u00f9rc\u00e9s/d\u00e9f\u00e0\u00f9lt/d\u00e9s\u00e9l\u00e9ct_\u00e0ll.gif]" },
+		{ IMPORT, "[(')~~~~~~~~~~~~~~~~~~~~~~~ /r\u00e9s\u00f2\u00f9rc\u00e9s/d\u00e9f\u00e0\u00f9lt/imp\u00f2rt.gif]" },
+		{ OPEN, "[(')~~~~~~~~~~~~~~~~~~~~~ /r\u00e9s\u00f2\u00f9rc\u00e9s/d\u00e9f\u00e0\u00f9lt/\u00f2p\u00e9n.gif]" },
+		{ SAVE, "[(')~~~~~~~~~~~~~~~~~~~~~ /r\u00e9s\u00f2\u00f9rc\u00e9s/d\u00e9f\u00e0\u00f9lt/s\u00e0v\u00e9.gif]" },
+		{ SELECT_ALL, "[(')~~~~~~~~~~~~~~~~~~~ /r\u00e9s\u00f2\u00f9rc\u00e9s/d\u00e9f\u00e0\u00f9lt/s\u00e9l\u00e9ct_\u00e0ll.gif]" },
+		{ SIGNATURE, "[(')~~~~~~~~~~~~~~~~~~~ /r\u00e9s\u00f2\u00f9rc\u00e9s/d\u00e9f\u00e0\u00f9lt/sign\u00e0t\u00f9r\u00e9.png]" },
+		{ SKIP, "[(')~~~~~~~~~~~~~~~~~~~~~ /r\u00e9s\u00f2\u00f9rc\u00e9s/d\u00e9f\u00e0\u00f9lt/skip.gif]" }
 	};
 	
 	/* (no Javadoc)

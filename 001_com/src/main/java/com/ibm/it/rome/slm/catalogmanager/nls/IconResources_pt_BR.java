@@ -28,15 +28,15 @@ public class IconResources_pt_BR extends ListResourceBundle {
 	 */
 	static final Object[][] contents =
     {
-        { CLEAR,       "[(')~~~~~~~~~~~~~~~~~~~~~~ /r\u00c3\u00aas\u00c3\u00b5urc\u00c3\u00aas/d\u00c3\u00aaf\u00c3\u00a0ult/cl\u00c3\u00aa\u00c3\u00a0r.gif]"},
-		{ COMPONENT,   "[(')~~~~~~~~~~~~~~~~~~~ /r\u00c3\u00aas\u00c3\u00b5urc\u00c3\u00aas/d\u00c3\u00aaf\u00c3\u00a0ult/c\u00c3\u00b5mp\u00c3\u00b5n\u00c3\u00aant.png]"},
-		{ DESELECT,    "[(')~~~~~~~~~~~~~~~~~~~~~ /r\u00c3\u00aas\u00c3\u00b5urc\u00c3\u00aas/d\u00c3\u00aaf\u00c3\u00a0ult/d\u00c3\u00aas\u00c3\u00aal\u00c3\u00aact_\u00c3\u00a0ll.gif]"},
-		{ IMPORT,      "[(')~~~~~~~~~~~~~~~~~~~~~~~ /r\u00c3\u00aas\u00c3\u00b5urc\u00c3\u00aas/d\u00c3\u00aaf\u00c3\u00a0ult/imp\u00c3\u00b5rt.gif]"},
-		{ OPEN,        "[(')~~~~~~~~~~~~~~~~~~~~~ /r\u00c3\u00aas\u00c3\u00b5urc\u00c3\u00aas/d\u00c3\u00aaf\u00c3\u00a0ult/\u00c3\u00b5p\u00c3\u00aan.gif]"},
-		{ SAVE,        "[(')~~~~~~~~~~~~~~~~~~~~~ /r\u00c3\u00aas\u00c3\u00b5urc\u00c3\u00aas/d\u00c3\u00aaf\u00c3\u00a0ult/s\u00c3\u00a0v\u00c3\u00aa.gif]"},
-		{ SELECT_ALL,  "[(')~~~~~~~~~~~~~~~~~~~ /r\u00c3\u00aas\u00c3\u00b5urc\u00c3\u00aas/d\u00c3\u00aaf\u00c3\u00a0ult/s\u00c3\u00aal\u00c3\u00aact_\u00c3\u00a0ll.gif]"},
-		{ SIGNATURE,   "[(')~~~~~~~~~~~~~~~~~~~ /r\u00c3\u00aas\u00c3\u00b5urc\u00c3\u00aas/d\u00c3\u00aaf\u00c3\u00a0ult/sign\u00c3\u00a0tur\u00c3\u00aa.png]"},
-		{ SKIP,        "[(')~~~~~~~~~~~~~~~~~~~~~ /r\u00c3\u00aas\u00c3\u00b5urc\u00c3\u00aas/d\u00c3\u00aaf\u00c3\u00a0ult/skip.gif]"}
+        { CLEAR,       "[(')~~~~~~~~~~~~~~~~~~~~~~ /r\u00eas\u00f5urc\u00eas/d\u00eaf\u00e0ult/cl\u00ea\u00e0r.gif]"},
+		{ COMPONENT,   "[(')~~~~~~~~~~~~~~~~~~~ /r\u00eas\u00f5urc\u00eas/d\u00eaf\u00e0ult/c\u00f5mp\u00f5n\u00eant.png]"},
+		{ DESELECT,    "[(')~~~~~~~~~~~~~~~~~~~~~ /r\u00eas\u00f5urc\u00eas/d\u00eaf\u00e0ult/d\u00eas\u00eal\u00eact_\u00e0ll.gif]"},
+		{ IMPORT,      "[(')~~~~~~~~~~~~~~~~~~~~~~~ /r\u00eas\u00f5urc\u00eas/d\u00eaf\u00e0ult/imp\u00f5rt.gif]"},
+		{ OPEN,        "[(')~~~~~~~~~~~~~~~~~~~~~ /r\u00eas\u00f5urc\u00eas/d\u00eaf\u00e0ult/\u00f5p\u00ean.gif]"},
+		{ SAVE,        "[(')~~~~~~~~~~~~~~~~~~~~~ /r\u00eas\u00f5urc\u00eas/d\u00eaf\u00e0ult/s\u00e0v\u00ea.gif]"},
+		{ SELECT_ALL,  "[(')~~~~~~~~~~~~~~~~~~~ /r\u00eas\u00f5urc\u00eas/d\u00eaf\u00e0ult/s\u00eal\u00eact_\u00e0ll.gif]"},
+		{ SIGNATURE,   "[(')~~~~~~~~~~~~~~~~~~~ /r\u00eas\u00f5urc\u00eas/d\u00eaf\u00e0ult/sign\u00e0tur\u00ea.png]"},
+		{ SKIP,        "[(')~~~~~~~~~~~~~~~~~~~~~ /r\u00eas\u00f5urc\u00eas/d\u00eaf\u00e0ult/skip.gif]"}
     };
 
 	 static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";

@@ -10,12 +10,12 @@ public class IconResources_hu extends ListResourceBundle {
 
     static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
 
-    public static final String COMPONENT = "\u00c3\u2013SSZETEV\u00c5\ufffd";
+    public static final String COMPONENT = "\u00d6SSZETEV\u00c5\ufffd";
     public static final String IMPORT = "IMPORT\u00c3\ufffdL\u00c3\ufffdS";
-    public static final String SELECT_ALL = "\u00c3\u2013SSZES KIV\u00c3\ufffdLASZT\u00c3\ufffdSA";
-    public static final String DESELECT = "KIV\u00c3\ufffdLASZT\u00c3\ufffdS MEGSZ\u00c3\u0153NTET\u00c3\u2030SE";
-    public static final String CLEAR = "KI\u00c3\u0153R\u00c3\ufffdT\u00c3\u2030S";
-    public static final String SAVE = "MENT\u00c3\u2030S";
+    public static final String SELECT_ALL = "\u00d6SSZES KIV\u00c3\ufffdLASZT\u00c3\ufffdSA";
+    public static final String DESELECT = "KIV\u00c3\ufffdLASZT\u00c3\ufffdS MEGSZ\u00dcNTET\u00c9SE";
+    public static final String CLEAR = "KI\u00dcR\u00c3\ufffdT\u00c9S";
+    public static final String SAVE = "MENT\u00c9S";
     public static final String OPEN = "MEGNYIT\u00c3\ufffdS";
     public static final String SIGNATURE = "AL\u00c3\ufffd\u00c3\ufffdR\u00c3\ufffdS";
     public static final String SKIP = "KIHAGY\u00c3\ufffdS";
