@@ -878,6 +878,10 @@ public class CatalogBuilderTMR {
 
 	private void deleteAllFiles(){
 
+		if (this.FILE_CATALOG_ARRAY == null) {
+			return;
+		}
+
 		for(int i = 0 ; i< this.FILE_CATALOG_ARRAY.length ; i++){
 
 			File tmpFile = FILE_CATALOG_ARRAY[i].tempCatalogFile;
