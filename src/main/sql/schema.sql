@@ -791,6 +791,7 @@ CREATE TABLE adm.prod_hinv (
     id BIGINT,
     product_id BIGINT,
     scope INTEGER,
+    scope_id CHAR(24),
     start_time TIMESTAMP,
     PRIMARY KEY (id)
 );

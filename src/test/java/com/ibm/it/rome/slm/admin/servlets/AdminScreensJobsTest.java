@@ -249,30 +249,33 @@ class AdminScreensJobsTest {
         assertTrue(zipEntries(download(links, "xsl_")).contains("lcm_resources/unlicensed_use.xsl"), links);
     }
 
-    /** The agents have no scan: the installs by agent report writes "-" as their scan time. */
+    /** The agents have no scan: the installs by agent report writes "-" as their scan time, and its full variant is written too. */
     @Test
     void anInstallsByAgentBatchReportListsAgentsNeverScanned() throws Exception {
         sql("INSERT INTO adm.prod_hinv (id, agent_id, product_id, start_time, end_time) VALUES (991504, 991502, 991513, '2026-01-01', '9999-12-31')");
-        String range = browser.press(formOf(browser.press(formOf(browser.press(customerScreen(), "HtmlInstallsSnapshotFirst")),
-                "HtmlInstallsSnapshotAgentSel", "productName", "")), "HtmlInstallsSnapshotTimeRangeSel");
-        assertTrue(browser.press(formOf(range), "E_B_R_R", "inventoryOrderCriterion", "groupByAgent").contains("CODWI9891I"));
-        BatchReportRequestServer.stopInstance().join(10000);
-        BatchReportRequestServer.startInstance(1);
-        Matcher done = Pattern.compile("<td>Installs by agent \\(summary\\)</td>\\s*<td>(Completed|Failed)</td>").matcher("");
-        String status = "";
-        for (int i = 0; i < 60 && !done.reset(status).find(); i++, Thread.sleep(500))
-            status = browser.press(customerScreen(), "B_R_S");
-        try {
-            assertEquals("Completed", done.group(1), status);
-            String links = browser.press(hiddenFields(status), "B_R_F_D", "SelectionTable", row(status, "Installs by agent \\(summary\\)"));
-            try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(download(links, "installs_by_agent_")))) {
-                in.getNextEntry();
-                String xml = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                assertTrue(xml.contains("name=\"host991502\"") && xml.contains("utc-scan-time=\"-\""), xml);
+        for (String level : new String[] {"lowDetails", "fullDetails"}) {
+            String range = browser.press(formOf(browser.press(formOf(browser.press(customerScreen(), "HtmlInstallsSnapshotFirst")),
+                    "HtmlInstallsSnapshotAgentSel", "productName", "")), "HtmlInstallsSnapshotTimeRangeSel");
+            assertTrue(browser.press(formOf(range), "E_B_R_R", "inventoryOrderCriterion", "groupByAgent", "inventoryDetailLevel", level).contains("CODWI9891I"));
+            BatchReportRequestServer.stopInstance().join(10000);
+            BatchReportRequestServer.startInstance(1);
+            Matcher done = Pattern.compile("<td>Installs by agent \\([^)]+\\)</td>\\s*<td>(Completed|Failed)</td>").matcher("");
+            String status = "";
+            for (int i = 0; i < 60 && !done.reset(status).find(); i++, Thread.sleep(500))
+                status = browser.press(customerScreen(), "B_R_S");
+            try {
+                assertEquals("Completed", done.group(1), status);
+                String links = browser.press(hiddenFields(status), "B_R_F_D", "SelectionTable", row(status, "Installs by agent \\([^)]+\\)"));
+                try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(download(links, "installs_by_agent_")))) {
+                    in.getNextEntry();
+                    String xml = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                    assertTrue(level.equals("fullDetails") ? xml.contains("installs_by_agent_full")
+                            : xml.contains("name=\"host991502\"") && xml.contains("utc-scan-time=\"-\""), xml);
+                }
+            } finally {
+                status = browser.press(customerScreen(), "B_R_S");
+                browser.press(hiddenFields(status), "B_R_R_D", "SelectionTable", row(status, "Installs by agent \\([^)]+\\)"));
             }
-        } finally {
-            status = browser.press(customerScreen(), "B_R_S");
-            browser.press(hiddenFields(status), "B_R_R_D", "SelectionTable", row(status, "Installs by agent \\(summary\\)"));
         }
     }
 
