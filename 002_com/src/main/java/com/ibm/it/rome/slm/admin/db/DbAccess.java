@@ -110,6 +110,15 @@ public abstract class DbAccess {
 	}
 
 	/**
+	 * As sqlRollback(e, ctx), but rolls back the connection of the caller's transaction.
+	 */
+	protected SlmException sqlRollback(SQLException e, String ctx, Transaction transaction) {
+		SqlUtility.traceSQLException(e, ctx);
+		SqlUtility.rollback(transaction.getConnection());
+		return SqlUtility.sqlToSlmException(e);
+	}
+
+	/**
 	 * Rolls back (as sqlRollback(e, ctx)) and releases the connection resources (as sqlEnd()),
 	 * for callers that have no finally block of their own.
 	 *
@@ -561,9 +570,7 @@ public abstract class DbAccess {
 			results = rs.getLong(1);
 		}
 		catch (SQLException e) {
-			SqlUtility.traceSQLException(e, "sqlFindUnique");
-			SqlUtility.rollback(currentTransaction.getConnection());
-			throw SqlUtility.sqlToSlmException(e);
+			throw sqlRollback(e, "sqlFindUnique", currentTransaction);
 		} finally {
 			// sqlEnd also releases conn, which here is whatever the fields held before this call,
 			// not the caller's transaction connection.
@@ -622,9 +629,7 @@ public abstract class DbAccess {
 			}
 		}
 		catch (SQLException e) {
-			SqlUtility.traceSQLException(e, "sqlFindOptUnique");
-			SqlUtility.rollback(currentTransaction.getConnection());
-			throw SqlUtility.sqlToSlmException(e);
+			throw sqlRollback(e, "sqlFindOptUnique", currentTransaction);
 		} finally {
 			sqlEnd(); // Cleanup resources
 		}
@@ -681,9 +686,7 @@ public abstract class DbAccess {
 			}
 		}
 		catch (SQLException e) {
-			SqlUtility.traceSQLException(e, "sqlCheck");
-			SqlUtility.rollback(currentTransaction.getConnection());
-			throw SqlUtility.sqlToSlmException(e);
+			throw sqlRollback(e, "sqlCheck", currentTransaction);
 		} finally {
 			sqlEnd(); // Cleanup resources
 		}

@@ -100,6 +100,15 @@ public abstract class DbAccess {
         return SqlUtilityForExceptions.sqlToSlmException(ex);
     }
 
+    /**
+     * As sqlRollback(ex, context), but rolls back the connection of the caller's transaction.
+     */
+    protected SlmException sqlRollback(SQLException ex, String context, Transaction transaction) {
+        SqlUtilityForExceptions.traceSQLException(ex, context);
+        SqlUtility.rollback(transaction.getConnection());
+        return SqlUtilityForExceptions.sqlToSlmException(ex);
+    }
+
 
     /**
      * Closes the result set, then the statement, then the connection, and clears all three fields.
@@ -465,9 +474,7 @@ public abstract class DbAccess {
             return rs.getLong(1);
         }
         catch (SQLException ex) {
-            SqlUtilityForExceptions.traceSQLException(ex, "sqlFindUnique");
-            SqlUtility.rollback(transaction.getConnection());
-            throw SqlUtilityForExceptions.sqlToSlmException(ex);
+            throw sqlRollback(ex, "sqlFindUnique", transaction);
         }
         finally {
             sqlEnd();
@@ -538,9 +545,7 @@ public abstract class DbAccess {
             }
         }
         catch (SQLException ex) {
-            SqlUtilityForExceptions.traceSQLException(ex, "sqlFindOptUnique");
-            SqlUtility.rollback(transaction.getConnection());
-            throw SqlUtilityForExceptions.sqlToSlmException(ex);
+            throw sqlRollback(ex, "sqlFindOptUnique", transaction);
         }
         finally {
             sqlEnd();
@@ -609,9 +614,7 @@ public abstract class DbAccess {
             }
         }
         catch (SQLException ex) {
-            SqlUtilityForExceptions.traceSQLException(ex, "sqlCheck");
-            SqlUtility.rollback(transaction.getConnection());
-            throw SqlUtilityForExceptions.sqlToSlmException(ex);
+            throw sqlRollback(ex, "sqlCheck", transaction);
         }
         finally {
             sqlEnd();
