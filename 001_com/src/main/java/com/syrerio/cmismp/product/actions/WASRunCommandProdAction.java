@@ -55,12 +55,9 @@ public class WASRunCommandProdAction extends CommonProductAction implements Exec
 			String wasCmd = resolveStringWithValidation(command);
 			// Exactly one platform extension is appended: winExt on Windows, unixExt elsewhere,
 			// and only when it resolves to something other than whitespace.
-			if (OSInfo.getInstance().isWindows()) {
-				if (!StringUtils.isWhitespace(getServices().resolveString(winExt))) {
-					wasCmd = wasCmd + getServices().resolveString(winExt);
-				}
-			} else if (!StringUtils.isWhitespace(getServices().resolveString(unixExt))) {
-				wasCmd = wasCmd + getServices().resolveString(unixExt);
+			String extension = getServices().resolveString(OSInfo.getInstance().isWindows() ? winExt : unixExt);
+			if (!StringUtils.isWhitespace(extension)) {
+				wasCmd = wasCmd + extension;
 			}
 
 			// The command is registered after the extension is added, so getCommand reports the

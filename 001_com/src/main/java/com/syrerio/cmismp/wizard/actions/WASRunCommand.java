@@ -65,14 +65,10 @@ public class WASRunCommand extends CancelableWizardAction {
 
 			// Only the extension for the current platform is appended, and only when it resolves
 			// to something other than whitespace. The resolved value is what gets appended.
-			if (OSInfo.getInstance().isWindows()) {
-				if (!StringUtils.isWhitespace(getServices().resolveString(getWinExtension()))) {
-					processCommand = processCommand + getServices().resolveString(getWinExtension());
-				}
-			} else {
-				if (!StringUtils.isWhitespace(getServices().resolveString(getUnixExtension()))) {
-					processCommand = processCommand + getServices().resolveString(getUnixExtension());
-				}
+			String extension = getServices().resolveString(
+					OSInfo.getInstance().isWindows() ? getWinExtension() : getUnixExtension());
+			if (!StringUtils.isWhitespace(extension)) {
+				processCommand = processCommand + extension;
 			}
 
 			String processStdIn = resolveStringWithValidation(getStandardInput());
