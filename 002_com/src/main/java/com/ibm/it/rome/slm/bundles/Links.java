@@ -67,7 +67,7 @@ public class Links {
 	 * Finds unlinked association rows whose agent and branch already have a link, so they can
 	 * reuse it instead of getting a new one.
 	 */
-	private static final String SQL_GET_EXISTING_LINKS = "select m.agent_inv_id,l.id from adm.agent_cproduct_map m, adm.link l where l.agent_id = m.agent_id and l.branch_id = m.branch_id and m.link_id is null";
+	private static final String SQL_GET_EXISTING_LINKS = "select m.agent_inv_id,l.id from adm.agent_cproduct_map m, adm.link l where l.agent_id = m.agent_id and l.branch_id = m.branch_id and m.link_id is null and m.deleted = 0";
 
 	private static final String SQL_UPDATE_PR_ASSOC_FOR_EXISTING_LINK = "update adm.agent_cproduct_map set link_id = ? where agent_inv_id = ?";
 
@@ -211,9 +211,9 @@ public class Links {
 			com.ibm.it.rome.slm.bundles.Links.addTraceEntry(e.getMessage());
 
 			if (map != null) {
-				// closeAll commits, so the work done before the failure is committed, not rolled
-				// back.
-				map.closeAll();
+				// The work done before the failure is rolled back, not committed.
+				com.ibm.it.rome.slm.bundles.LinksTransaction.rollbackTransaction(map.transaction);
+				com.ibm.it.rome.slm.bundles.LinksTransaction.endTransaction(map.transaction);
 			}
 
 			com.ibm.it.rome.slm.bundles.Links
@@ -241,6 +241,7 @@ public class Links {
 
 		catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -346,6 +347,9 @@ public class Links {
 
 			// close query
 			ps.close();
+
+			// throws
+			throw sqle;
 		}
 	}
 
@@ -483,10 +487,9 @@ public class Links {
 								com.ibm.it.rome.slm.bundles.Links.SQL_UPDATE_PROD_INV_END_TIME);
 
 				// parameters
-				ps.setTimestamp(1, endTime, java.util.Calendar
-						.getInstance(java.util.TimeZone.getTimeZone("UTC")));
+				ps.setTimestamp(1, endTime);
 
-				// The end time above is bound through a UTC calendar, matching the day parsed from
+				// The end time above is bound in the JVM default zone, matching the day parsed from
 				// the control table.
 				ps.setLong(2, pii.getProdInvId());
 
