@@ -219,6 +219,7 @@ public class Component extends AbstractElement implements IComposableElement {
 		ret.setDeleted(isDeleted);
 		ret.setDescription(description);
 		ret.setIBM(isIBM);
+		ret.setSimple(isSimple);
 
 		return ret;
 	}
