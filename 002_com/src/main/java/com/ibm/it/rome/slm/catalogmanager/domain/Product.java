@@ -49,6 +49,7 @@ public class Product extends AbstractElement implements Cloneable {
 	 */
 	public void setVersion(Version version) {
             if(version != null) {
+                unlinkVersion();
                 this.version = version;
                 version.product = this;
             } else unlinkVersion();
