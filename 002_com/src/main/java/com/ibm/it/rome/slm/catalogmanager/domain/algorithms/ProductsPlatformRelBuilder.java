@@ -111,6 +111,7 @@ public final class ProductsPlatformRelBuilder {
             // exception therefore leaves step 2 recorded as failed.
             stepsErrorHandler.setSetpFailed(2);
             conn = DatabaseManager.getConnection();
+            DatabaseManager.unsetAutoCommit(conn);
             
             // Prepare statements.
             delete1 = conn.prepareStatement(SQL_DELETE_PRODUCT_LINKS);
@@ -142,8 +143,7 @@ public final class ProductsPlatformRelBuilder {
             delete2.executeBatch();
             insert1.executeBatch();
             insert2.executeBatch();
-    		// This commits directly without calling unsetAutoCommit, unlike the no-argument
-    		// overload.
+    		// Auto-commit is unset above, so this single commit covers the deletes and inserts.
     		conn.commit();
 
     		// Marks the step as completed.
