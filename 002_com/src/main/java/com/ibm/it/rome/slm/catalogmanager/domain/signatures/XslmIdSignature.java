@@ -115,10 +115,8 @@ public class XslmIdSignature extends Signature
 
     public void setVersionID(String aVersionID)
     {
-        // The check is made on productID, not on aVersionID, so the version value itself is not
-        // validated. In the constructor, setProductID runs first, so productID is already set by
-        // then.
-        if (checkHexString(productID, 8)) {
+        // Needs exactly 16 hex characters, meaning 8 bytes.
+        if (checkHexString(aVersionID, 8)) {
             this.versionID = aVersionID;
         } else {
             throw new IllegalArgumentException(new StringBuffer()
