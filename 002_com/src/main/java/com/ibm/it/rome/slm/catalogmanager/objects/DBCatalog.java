@@ -727,7 +727,8 @@ public class DBCatalog extends DBConnectionHandler {
 			
 			trace.data("Query: "+sqlStm); 
 			
-			stm = stFactory.prepareStatement(sqlStm);
+			// A query that inlines a value is not cached, so it is closed below.
+			stm = (id <= 0 && value != null) ? conn.prepareStatement(sqlStm) : stFactory.prepareStatement(sqlStm);
 			if (id > 0) {
 				SqlUtility.setLong(stm, 1, id);
 			}
@@ -761,6 +762,8 @@ public class DBCatalog extends DBConnectionHandler {
 			else
 				trace.data("Module not found");
 			rs.close();
+			if (id <= 0 && value != null)
+				stm.close();
 
 			return module;
 		} catch(SQLException e) {

@@ -766,7 +766,8 @@ public class DBCatalog extends DBConnectionHandler {
             }
 
             trace.data("Query: " + query);
-            pStmt = stFactory.prepareStatement(query.toString());
+            // A query that inlines a value is not cached, so it is closed below.
+            pStmt = (moduleId <= 0 && fileValue != null) ? conn.prepareStatement(query.toString()) : stFactory.prepareStatement(query.toString());
             // Binding must mirror the branch used to build the query: one id, or name, size and
             // OS. value is inlined, not bound.
             if (moduleId > 0) {
@@ -799,6 +800,9 @@ public class DBCatalog extends DBConnectionHandler {
                 trace.data("Module not found");
             }
             rs.close();
+            if (moduleId <= 0 && fileValue != null) {
+                pStmt.close();
+            }
         } catch (SQLException e) {
             logAndRollback(e);
             //throw an exception to the caller
