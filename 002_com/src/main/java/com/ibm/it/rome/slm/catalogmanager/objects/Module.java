@@ -374,7 +374,7 @@ public boolean equalsIgnoreLinks(Module module) {
 	boolean equalsSize = this.size == module.size;
 		
 	// Case-insensitive name check for Windows files and XSLM IDs
-	if ( (module.osName.equals( WINDOWS_OS_NAME ) && (module.type == FILE_TYPE)) ||
+	if ( (WINDOWS_OS_NAME.equals( module.osName ) && (module.type == FILE_TYPE)) ||
 			module.type == XSLM_ID_TYPE ){
 		// this.name must be non-null on both branches, or a NullPointerException is thrown.
 		equalsName = this.name.equalsIgnoreCase(module.name);
