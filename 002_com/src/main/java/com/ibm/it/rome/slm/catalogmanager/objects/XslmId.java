@@ -93,9 +93,8 @@ public class XslmId extends Module {
 	 */
 	public void setPublisherId(String publisherId) {
 		publisherID = publisherId.toUpperCase();
-		// Inserting instead of replacing means a second call on the same field concatenates onto
-		// the old text.
-		buffer.insert(0, publisherID);
+		// Rebuilds the name from the four fields, replacing the old publisher.
+		rebuildBuffer();
 		// Use of the super method because this.setName changes us
 		super.setName(buffer.toString().toUpperCase());
 	}
@@ -104,8 +103,8 @@ public class XslmId extends Module {
 	 */
 	public void setProductId(String productId) {
 		productID = productId.toUpperCase();
-		// Inserts right after the first separator, into the product slot.
-		buffer.insert(buffer.toString().indexOf(FIELDS_SEPARATOR) + 1, productID);
+		// Rebuilds the name from the four fields, replacing the old product.
+		rebuildBuffer();
 		// Use of the super method because this.setName changes us
 		super.setName(buffer.toString().toUpperCase());
 	}
@@ -114,9 +113,8 @@ public class XslmId extends Module {
 	 */
 	public void setVersionId(String versionId) {
 		versionID = versionId.toUpperCase();
-		String tmp = buffer.toString();
-		// Inserts after the second separator, into the version slot.
-		buffer.insert(tmp.indexOf(FIELDS_SEPARATOR, tmp.indexOf(FIELDS_SEPARATOR) + 1) + 1, versionID);
+		// Rebuilds the name from the four fields, replacing the old version.
+		rebuildBuffer();
 		// Use of the super method because this.setName changes us
 		super.setName(buffer.toString().toUpperCase());
 	}
@@ -125,11 +123,21 @@ public class XslmId extends Module {
 	 */
 	public void setFeatureId(String featureId) {
 		featureID = featureId.toUpperCase();
-		// Inserts after the last separator, into the feature slot.
-		buffer.insert(buffer.toString().lastIndexOf(FIELDS_SEPARATOR) + 1, featureID);
+		// Rebuilds the name from the four fields, replacing the old feature.
+		rebuildBuffer();
 		// Use of the super method because this.setName changes us
 		super.setName(buffer.toString().toUpperCase());
 	}	
+	/**
+	 * Rebuilds the buffer from the four fields; unset fields are empty.
+	 */
+	private void rebuildBuffer() {
+		buffer.setLength(0);
+		buffer.append(publisherID == null ? "" : publisherID).append(FIELDS_SEPARATOR);
+		buffer.append(productID == null ? "" : productID).append(FIELDS_SEPARATOR);
+		buffer.append(versionID == null ? "" : versionID).append(FIELDS_SEPARATOR);
+		buffer.append(featureID == null ? "" : featureID);
+	}
 	/**
 	 * Sets a field of the XSLMID at the specified position.
 	 * The position can be one of the defined constants
@@ -161,7 +169,11 @@ public class XslmId extends Module {
 	public void setName(String name) {
 		// Tokens beyond four are ignored, and fewer leave later fields unset. Example:
 		// "ibm.db2.8.base" yields the name "IBM.DB2.8.BASE". Calling it on an already-named object
-		// inserts into the existing buffer instead of replacing it.
+		// replaces the existing fields.
+		publisherID = null;
+		productID = null;
+		versionID = null;
+		featureID = null;
 		StringTokenizer st = new StringTokenizer(name, FIELDS_SEPARATOR);
 		int nbrTokens = st.countTokens();
 		for ( int i = 0; i < nbrTokens; i ++) {
