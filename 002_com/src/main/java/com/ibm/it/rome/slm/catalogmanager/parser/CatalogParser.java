@@ -21,6 +21,7 @@ import org.xml.sax.ContentHandler;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
+import org.xml.sax.helpers.DefaultHandler;
 import org.xml.sax.helpers.XMLReaderFactory;
 
 /**
@@ -177,9 +178,9 @@ public class CatalogParser {
 			
 			reader.setProperty(SCHEMA_PROPERTY_ID, xsdLocation);
 			  
-			// With a null logger the content handler from the last parse stays installed and will
-			// also receive validation events.
-			if (logger != null) { reader.setContentHandler(logger); }
+			// With a null logger a no-op content handler is installed, so the handler from the
+			// last parse does not receive validation events.
+			reader.setContentHandler((logger != null) ? logger : new DefaultHandler());
 	        reader.setErrorHandler(new ElementErrorHandler());
 	  
 	        // Parse file
