@@ -41,12 +41,10 @@ public class CVersionHandler extends ElementHandler
 	}
 
 	/**
-	 * Delegates to the superclass processing.
-	 *    @see ElementHandler#startElement(String, String, String, Attributes).
+	 * Nested elements are ignored, so the CVersion attributes stay for endElement.
 	 */
 	public void startElement(String namespaceURI, String localName, String rawName, Attributes atts) throws SAXException
 	{
-		super.startElement(namespaceURI, localName, rawName, atts);
 	}
 	
 	/**
@@ -94,8 +92,11 @@ public class CVersionHandler extends ElementHandler
 	public void endElement(String namespaceURI, String localName, String rawName) throws SAXException
 	{
 
-		// There is no tag check here, so any end event reaching this handler builds and hands up a
-		// Component.
+		// Only the CVersion end event builds and hands up a Component; nested end events are ignored.
+		if (!C_VERSION_TAG.equals(rawName) && !C_VERSION_TAG.equals(localName))
+		{
+			return;
+		}
 		Platform platform; 
 				
 		try {
