@@ -30,18 +30,20 @@ public class ComponentHandler extends ElementHandler
 	protected ComponentHandler () {
 	}
 		
+	protected void initHandler(){
+		// create a new instance of the Component to be filled for each Component element
+		component = new Component();
+	}
+
 	/**
 	 * Overrides <code>super</code> to do some processing:
 	 * <p>When a <code>CVersion</code> start tag is got, the associated
 	 *    handler for this object is created.
-	 * <p>Otherwise, the superclass processing is done.
+	 * <p>Other nested elements are ignored, so the Component attributes stay for endElement.
 	 *    @see ElementHandler#startElement(String, String, String, Attributes). 
 	 */
 	public void startElement(String namespaceURI, String localName, String rawName, Attributes atts) throws SAXException
 	{
-		// create a new instance of the Component to be filled
-		component = new Component();
-		
 		// CVersion gets its own handler, which reports back through setAttribute when it ends.
 		if (rawName.equals(CVersionHandler.C_VERSION_TAG)){
 			try {
@@ -51,9 +53,6 @@ public class ComponentHandler extends ElementHandler
 			catch(UnknownHandlerException uhe){
 				throw new SAXException(uhe);
 			}
-		}
-		else {
-			super.startElement(namespaceURI, localName, rawName, atts);
 		}
 	}
 
