@@ -32,9 +32,10 @@ public class ExtSigHandler extends ElementHandler {
 											 String localName,
 											 String qName,
 											 Attributes attributes) throws SAXException {
-		// A new signature is made on every start tag, nested Body included, so the Body text set
-		// later lands on a signature created after the ExtSig start.
-		extSig = SignatureFactory.createExtSigSignature();
+		// A signature is made on the first start tag when none is pending, so the Body text set
+		// later lands on the same signature that is imported at the ExtSig end.
+		if(extSig == null)
+			extSig = SignatureFactory.createExtSigSignature();
 		if(qName.equals("Body")){
 			try {
 				// The child handler name is built by prefixing the tag, so "Body" is handled by
@@ -53,6 +54,8 @@ public class ExtSigHandler extends ElementHandler {
 							 					 String qName) throws SAXException {
 		try {
 			if(qName.equals(EXT_SIG_TAG) ){
+				if(extSig == null)
+					extSig = SignatureFactory.createExtSigSignature();
 				extSig.setExternalOID(currentAttributes.getValue(ID_ATTR));
 				extSig.setDescription(currentAttributes.getValue(DESCRIPTION_ATTR));
 				extSig.setVersion(currentAttributes.getValue(VERSION_ATTR));
@@ -70,6 +73,7 @@ public class ExtSigHandler extends ElementHandler {
 				extSig.setIbmSource(!customerDefined);
 				
 				importer.importSignature(extSig);
+				extSig = null;
 				// Control is returned only after the import succeeds; if the import throws, the
 				// reader stays on this handler.
 				stopHandlingEvents();
