@@ -95,8 +95,7 @@ public class BusinessLogic {
          */
         List components = PersistenceFacade.loadComponentsBySignature(newSignature.getLocalOID(), 0);
         // The common scope is set from the first disabled link found and then stays fixed.
-        // Components visited before it is set always lose their active link, because a non-null
-        // scope never equals null.
+        // Components visited before it is set have no disabled link and so lose their active link.
         SignatureScopeType commonActiveDisabledScope = null; // null within the loop means this scope has to be determined
         for (Iterator i = components.iterator(); i.hasNext(); ) {
 
@@ -123,18 +122,18 @@ public class BusinessLogic {
 
                 ComponentSignatureLink disabledLink = getDisabledLink(newSignature, association);
 
+            	// al primo link disabilitato trovato viene memorizzato lo scope
+                if (commonActiveDisabledScope == null && disabledLink != null) {
+
+                    commonActiveDisabledScope = disabledLink.getDisabledScopeAsSignatureScope();
+                }
+
             	// se oldScope differisce dallo scope comune o non c'e' un link disabilitato, activeLink viene eliminato
                 if (oldScope!=commonActiveDisabledScope || disabledLink == null) {
 
 	            	association.removeSignatureLink(activeLink);
 
                 	PersistenceFacade.update(association);
-                }
-
-            	// al primo link disabilitato trovato viene memorizzato lo scope
-                if (commonActiveDisabledScope == null && disabledLink != null) {
-
-                    commonActiveDisabledScope = disabledLink.getDisabledScopeAsSignatureScope();
                 }
             }
         }
@@ -144,7 +143,7 @@ public class BusinessLogic {
         clone.setIbmSource(true);
 
         // lo scope del clone viene allineato allo scope comune dei link disabilitati
-        if (!clone.getScope().equals(commonActiveDisabledScope)){
+        if (commonActiveDisabledScope != null && clone instanceof FileSignature && !clone.getScope().equals(commonActiveDisabledScope)){
 
 	        FileSignature cls = (FileSignature)clone;
 	        cls.setScope(commonActiveDisabledScope);
