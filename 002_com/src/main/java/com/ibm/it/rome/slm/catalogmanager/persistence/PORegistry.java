@@ -121,10 +121,21 @@ public class PORegistry
     if (aPersistentObject == null)
       return;
 
-    // Only the two OID entries are removed. A Signature's natural-key entry or a Platform's name
-    // entry stays in the inner map.
+    // The two OID entries are removed, together with a Signature's natural-key entry or a
+    // Platform's name entry.
     remove (aPersistentObject.getClass (), aPersistentObject.getLocalOID ());
     remove (aPersistentObject.getClass (), aPersistentObject.getExternalOID ());
+
+    Map innerMap = getInnerMap (aPersistentObject.getClass ());
+
+    if (innerMap != null)
+    {
+      if (aPersistentObject instanceof Signature)
+        innerMap.remove (((Signature) aPersistentObject).getNaturalKey ());
+      else
+      if (aPersistentObject instanceof Platform)
+        innerMap.remove (((Platform) aPersistentObject).getName ());
+    }
   }
 
   //---------------------------------------------------------------------
