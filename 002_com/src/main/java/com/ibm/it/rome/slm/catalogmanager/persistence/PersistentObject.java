@@ -104,9 +104,9 @@ public abstract class PersistentObject
     that = (PersistentObject) anObject;
 
     // Only the OIDs that both sides have set are compared. Two objects with no OIDs in common are
-    // therefore equal, and equality is not transitive. For example, A(1,null) equals B(null,"x"),
-    // and B equals C(2,"x"), yet A does not equal C.
-    boolean result = true;
+    // not equal, but equality is still not transitive. For example, A(1,null) equals B(1,"x"),
+    // and A equals C(1,"y"), yet B does not equal C.
+    boolean result = (that.localOID != null && this.localOID != null) || (that.externalOID != null && this.externalOID != null);
 
     if (that.localOID != null && this.localOID != null)
     {
