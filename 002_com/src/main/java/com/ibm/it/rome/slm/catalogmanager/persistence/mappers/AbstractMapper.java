@@ -360,6 +360,9 @@ public abstract class AbstractMapper implements IMapper
         }catch( SQLException sqle ){
             DatabaseManager.rollback( connection );
             throw new PersistenceException( "Unable to delete object.",sqle );
+        }catch( PersistenceException pex ){
+            DatabaseManager.rollback( connection );
+            throw pex;
         }finally{
             DatabaseManager.setAutoCommit( connection );
             DatabaseManager.cleanUp( deleteStm );
