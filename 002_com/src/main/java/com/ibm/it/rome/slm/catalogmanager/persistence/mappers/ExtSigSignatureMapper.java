@@ -250,11 +250,12 @@ public final class ExtSigSignatureMapper extends AbstractSignatureMapper {
                 sql.append(colFields);
                 sql.append(" FROM ");
                 sql.append(MASTER_TABLE_NAME).append(" M");
-                // The WHERE clause filters only on SIG_TYPE and does not join M and S on ID, so
-                // each master row is paired with every slave row.
+                // The WHERE clause filters on SIG_TYPE and joins M and S on ID, so each master
+                // row is paired with its own slave row.
                 sql.append(", ").append(SLAVE_TABLE_NAME).append(" S");
                 sql.append(" WHERE M.SIG_TYPE = ");
                 sql.append(TYPE_CODES[0]);
+                sql.append(" AND M.ID = S.ID");
 
             return sql.toString();
         }
