@@ -231,9 +231,13 @@ public final class SignatureMapper extends AbstractMapper implements
     if (!PORegistry.hasDataFor(SignatureType.class)) {
       loadAllSignatureTypes();
     }
-    // The registry is filled only when it holds no SignatureType data at all, so a signature added
-    // after that first load gets no entry here and this lookup throws, even though the row exists.
+    // The registry is filled when it holds no SignatureType data at all, and filled again when the
+    // oid is missing, so a signature added after the first load is still found.
     sigType = (SignatureType) PORegistry.get(SignatureType.class, localOID);
+    if (null == sigType) {
+      loadAllSignatureTypes();
+      sigType = (SignatureType) PORegistry.get(SignatureType.class, localOID);
+    }
     if (null == sigType) {
       throw new PersistenceException("Unable to determine signature type for localOID=" + localOID);
     }
