@@ -248,7 +248,7 @@ public class SupersedeMapper extends AbstractMapper {
             conn = DatabaseManager.getConnection();
             DatabaseManager.unsetAutoCommit(conn);
             // use multiple queries since we have batch supersed requests
-            int cycle = 1 + supersedes.length / 250;
+            int cycle = (supersedes.length + 249) / 250;
             short i;
             int index = -1;
             int length = -1;
@@ -256,8 +256,7 @@ public class SupersedeMapper extends AbstractMapper {
             Map elements = new HashMap();
             for (i = 0; i < cycle; i++) {
                 index = i * 250;
-                // When the length is an exact multiple of 250 the last cycle has length 0 and
-                // builds an IN clause with no placeholders.
+                // The last cycle takes the remaining supersedes, which are never fewer than one.
                 if (index + 250 <= supersedes.length)
                     length = 250;
                 else
