@@ -64,6 +64,8 @@ public final class KeyGenerator
         // reserves a block from the database.
         if (frame.nextId == frame.maxId)
             reserveIds(tableName, frame);
+        if (frame.nextId == frame.maxId)
+            throw new IllegalStateException("No ids reserved for table " + tableName);
 
         // Post-increment hands out the current id; after a reservation of block size 10 with
         // LAST_ID 50, keys 51 through 60 are returned before the next reservation.
@@ -99,7 +101,8 @@ public final class KeyGenerator
 
             // The row is locked by FOR UPDATE until the commit below, so two processes cannot
             // reserve the same block.
-            resultSet.next();
+            if (!resultSet.next())
+                throw new SQLException("No sequence row for table " + tableName);
 
             lastid = resultSet.getLong(1);
             // Block size comes from the row on every reservation, so a changed BLOCK_SIZE takes
@@ -109,6 +112,8 @@ public final class KeyGenerator
         } catch (SQLException ex)
         {
             trace.jerror("reserveIds", ex);
+            DatabaseManager.cleanUp(con);
+            return;
         } finally
         {
             DatabaseManager.cleanUp(stmt);
