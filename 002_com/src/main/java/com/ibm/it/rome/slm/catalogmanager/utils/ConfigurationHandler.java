@@ -138,17 +138,17 @@ public class ConfigurationHandler {
   	
     try {
 
-      // Properties.setProperty rejects a null value, so every field must be non-null here or the
-      // save fails with a NullPointerException that the catch blocks do not handle.
-      catMgrProperties.setProperty( DB_NAME_TAG, this.dbName );
-      catMgrProperties.setProperty( DB_USER_TAG, this.dbUser );
-      catMgrProperties.setProperty( DBMS_TAG, this.dbms );
-      catMgrProperties.setProperty( DB_HOSTNAME_TAG, this.dbHostname );
-      catMgrProperties.setProperty( DB_PORT_TAG, this.dbPort );            
-      catMgrProperties.setProperty( COLOR_TAG, this.color );
-      catMgrProperties.setProperty( FONT_NAME_TAG, this.fontName );
-      catMgrProperties.setProperty( FONT_SIZE_TAG, this.fontSize );
-      catMgrProperties.setProperty( IBMUPDATE_PATH_TAG, this.lastIbmUpdatePath );
+      // Properties.setProperty rejects a null value, so a field that is null is skipped and its
+      // key is left as it was loaded.
+      if (this.dbName != null) catMgrProperties.setProperty( DB_NAME_TAG, this.dbName );
+      if (this.dbUser != null) catMgrProperties.setProperty( DB_USER_TAG, this.dbUser );
+      if (this.dbms != null) catMgrProperties.setProperty( DBMS_TAG, this.dbms );
+      if (this.dbHostname != null) catMgrProperties.setProperty( DB_HOSTNAME_TAG, this.dbHostname );
+      if (this.dbPort != null) catMgrProperties.setProperty( DB_PORT_TAG, this.dbPort );            
+      if (this.color != null) catMgrProperties.setProperty( COLOR_TAG, this.color );
+      if (this.fontName != null) catMgrProperties.setProperty( FONT_NAME_TAG, this.fontName );
+      if (this.fontSize != null) catMgrProperties.setProperty( FONT_SIZE_TAG, this.fontSize );
+      if (this.lastIbmUpdatePath != null) catMgrProperties.setProperty( IBMUPDATE_PATH_TAG, this.lastIbmUpdatePath );
             
       // Opening the stream truncates the file at once, so a later store failure can leave it
       // empty; the stream is never closed.

@@ -96,15 +96,15 @@ public class ConfigurationHandler {
 	 */
 	public void saveProperties() throws CatalogException {
 		// Requires loadProperties to have run first, since catMgrProperties is null until then.
-		// Properties.setProperty rejects null values, so every field must be set before saving.
+		// Properties.setProperty rejects null values, so a field that is null is skipped.
 		try {
-			catMgrProperties.setProperty(DB_NAME_TAG,dbName);
-			catMgrProperties.setProperty(DB_USER_TAG,dbUser);
-			catMgrProperties.setProperty(DBMS_TAG,dbms);
-			catMgrProperties.setProperty(COLOR_TAG,color);
-			catMgrProperties.setProperty(FONT_NAME_TAG,fontName);
-			catMgrProperties.setProperty(FONT_SIZE_TAG,fontSize);
-			catMgrProperties.setProperty(IBMUPDATE_PATH_TAG,lastIbmUpdatePath);
+			if (dbName != null) catMgrProperties.setProperty(DB_NAME_TAG,dbName);
+			if (dbUser != null) catMgrProperties.setProperty(DB_USER_TAG,dbUser);
+			if (dbms != null) catMgrProperties.setProperty(DBMS_TAG,dbms);
+			if (color != null) catMgrProperties.setProperty(COLOR_TAG,color);
+			if (fontName != null) catMgrProperties.setProperty(FONT_NAME_TAG,fontName);
+			if (fontSize != null) catMgrProperties.setProperty(FONT_SIZE_TAG,fontSize);
+			if (lastIbmUpdatePath != null) catMgrProperties.setProperty(IBMUPDATE_PATH_TAG,lastIbmUpdatePath);
 			FileOutputStream fileOutput =  new FileOutputStream(catMgrPropertiesFileName);
 			// Passing null writes no comment line.
 			catMgrProperties.store(fileOutput,null);
