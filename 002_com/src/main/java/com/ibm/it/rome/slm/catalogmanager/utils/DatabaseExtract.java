@@ -318,16 +318,17 @@ public class DatabaseExtract{
 		// for all VARCHAR attr
 		else if ( colType == Types.VARCHAR ) {
 		    // for the NULL value representation
+			value = rs.getString(idx);
+			if ( idx != 1 ) out.print(",");
 			if ( metadata.isNullable(idx) == ResultSetMetaData.columnNullable  &&  rs.wasNull() ) {
 				return;
 			}
-			value = rs.getString(idx);
-			if ( idx != 1 ) out.print(",");
 			out.print("\"" + value + "\"");
 		} 
 		else if ( colType == Types.TIMESTAMP ) {
 			Timestamp time = rs.getTimestamp(idx);
 			if ( idx != 1 ) out.print(",");
+			if ( time == null ) return;
 			// print the time as an String, e.g. 2005-07-02 00:00:00.0
 			out.print( "\"" + time.toString() + "\"");
 		} else {
