@@ -36,11 +36,10 @@ public abstract class AbstractTreeModel implements TreeModel {
 	}
 	
 	public void setRoot(Object root) {
-		Object oldRoot = this.root;
 		this.root = root;
-		// A null root replacing a non-null one sends a null path, which tells listeners the whole
-		// tree is gone; any other change, including null to null, sends the new root as the path.
-		if(null == root && null != oldRoot) {
+		// A null root sends a null path, which tells listeners the whole
+		// tree is gone; any other change sends the new root as the path.
+		if(null == root) {
 			fireTreeStructureChanged(this, null, null, null);
 		} else {
 			fireTreeStructureChanged(this, new Object[] {root}, null, null);
