@@ -33,6 +33,7 @@ public class ComparisonTableCellRenderer extends DefaultTableCellRenderer {
 			// Alignment is set on the shared renderer and is not reset for later cells of other
 			// types.
 			this.setHorizontalAlignment(SwingConstants.CENTER);
+			this.setText(null);
 			switch(((ComparisonActionType)value).getValue()) {
 				// Action value 1 shows the import icon and 2 the skip icon; any other value clears
 				// icon and text so the cell renders blank.
