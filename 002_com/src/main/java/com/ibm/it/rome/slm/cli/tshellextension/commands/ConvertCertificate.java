@@ -344,6 +344,12 @@ public class ConvertCertificate extends ItlmSecurityCommand
     		
     		String inputP12Path = p12Dir+f.getName();
     		trace.jlog("executeCommand", "Processing file "+inputP12Path);
+    		if(!f.getName().endsWith(P12_EXTENSION))
+    		{
+    			trace.jlog("executeCommand", "The input entry (" + inputP12Path + ") is not a "+P12_EXTENSION+" file");
+    			errorCount++;
+    			continue;
+    		}
     		String outputPath = outDir + getOutputFileName(f.getName(), os400);
     		
     		//Verify if the file has been already converted
