@@ -107,7 +107,7 @@ public class GenerateAgentId extends ItlmSecurityCommand {
     protected void executeCommand() throws ItlmSecurityException {
         trace.entry("executeCommand");
         init();
-        trace.jlog("executeCommand()", "Input flags=" + inputFlagMap.toString());
+        trace.jlog("executeCommand()", "Input flags=" + inputFlagMap.keySet().toString());
         trace.jlog("executeCommand()", "Format Type=" + mandatoryFormatIndex);
 
         String outputDir = (String) inputFlagMap.get("-d");
