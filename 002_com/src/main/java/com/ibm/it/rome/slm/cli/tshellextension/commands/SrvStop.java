@@ -32,10 +32,9 @@ public class SrvStop implements ITLMServerCLIDefs {
     private String password;
     private String WASService;
     /**
-     * stopCmd is static, so building a second instance overwrites the command held by earlier
-     * instances.
+     * stopCmd is held per instance, so each instance keeps the command for its own server.
      */
-    private static String stopCmd;
+    private String stopCmd;
     private TraceHandler.TraceFeeder trace;
     static final String UNKNOWN_STATUS = "UNKNOWN STATUS";
     private static final String STOPPED = "admu4000i";
