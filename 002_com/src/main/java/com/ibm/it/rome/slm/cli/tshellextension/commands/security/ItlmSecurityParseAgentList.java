@@ -1,6 +1,7 @@
 package com.ibm.it.rome.slm.cli.tshellextension.commands.security;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
@@ -12,7 +13,7 @@ import javax.xml.XMLConstants;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
-import javax.xml.transform.stream.StreamSource;
+import javax.xml.transform.sax.SAXSource;
 import javax.xml.validation.SchemaFactory;
 
 /**
@@ -43,7 +44,12 @@ public class ItlmSecurityParseAgentList extends DefaultHandler {
 
 	public void init() throws SAXException {
 		try {
-			parser = SAXParserFactory.newInstance().newSAXParser();
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			parser = factory.newSAXParser();
 		} catch (ParserConfigurationException e) {
 			throw new SAXException(e);
 		}
@@ -53,7 +59,7 @@ public class ItlmSecurityParseAgentList extends DefaultHandler {
 		SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI)
 				.newSchema(new File(xmlSchemaPath))
 				.newValidator()
-				.validate(new StreamSource(new File(inputFilePath)));
+				.validate(new SAXSource(parser.getXMLReader(), new InputSource(new File(inputFilePath).toURI().toString())));
 	}
 
 	public void parse() throws Exception {
