@@ -57,8 +57,8 @@ public class ErrorHandler implements ErrorTemplateNames
 			else {
 				tracer.debug("Exception is neither instance of CmnException nor of SlmException");
 				// Any other exception type fails here and is reported through the catch below.
-				// Because modelObject is still null at that point, printWarning will then fail as
-				// well.
+				// modelObject is still null at that point, so printWarning leaves the message
+				// fields out.
 				throw new ClassCastException();
 			}
 			
@@ -249,6 +249,7 @@ public class ErrorHandler implements ErrorTemplateNames
 		pw.println("<br/><br/>");
 		
 		pw.println("<font face=\"Arial, Verdana\", color=\"black\", size=\"+1\">");
+		if (modelObject != null) {
 		pw.println("<b>");
 		pw.println("External message: " + modelObject.getExternalMessage());
 		pw.println("</b>");
@@ -260,6 +261,7 @@ public class ErrorHandler implements ErrorTemplateNames
 		pw.println("Code            : " + modelObject.getErrorCode());
 		pw.println("<br/>");
 		pw.println("Category        : " + modelObject.getErrorCategory());
+		}
 		pw.println("</font>");
 
 		pw.println("<br/>");

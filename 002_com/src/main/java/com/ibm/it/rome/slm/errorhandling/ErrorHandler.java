@@ -137,8 +137,8 @@ public class ErrorHandler
             // The writer is closed here, which also closes the underlying servlet stream; nothing
             // more can be written to the response afterwards.
             PrintWriter writer = new PrintWriter(out);
-		 	// If the failure came from the cast, modelObject is still null and printWarning cannot
-		 	// read the message fields from it.
+		 	// If the failure came from the cast, modelObject is still null and printWarning leaves
+		 	// the message fields out.
 		 	printWarning(gotcha, writer);
 		 	writer.flush();
 		 	writer.close();
@@ -497,6 +497,7 @@ public class ErrorHandler
 		writer.println("</font>");
 		writer.println("<br/><br/>");
 		writer.println("<font face=\"Arial, Verdana\", color=\"black\", size=\"+1\">");
+		if (this.modelObject != null) {
 		writer.println("<b>");
 		writer.println("Message text: " + this.modelObject.getText()); //HardCoded NLS
 		writer.println("</b>");
@@ -512,6 +513,7 @@ public class ErrorHandler
 		writer.println("Code            : " + this.modelObject.getErrorCode()); //HardCoded NLS
 		writer.println("<br/>");
 		writer.println("Category        : " + this.modelObject.getErrorCategory()); //HardCoded NLS
+		}
 		writer.println("</font>");
 		writer.println("<br/><br/><br/>");
 		writer.println("<font face=\"Arial, Verdana\", color=\"black\", size=\"+1\">");
