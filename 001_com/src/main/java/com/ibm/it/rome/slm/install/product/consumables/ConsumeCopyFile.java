@@ -38,11 +38,11 @@ public class ConsumeCopyFile extends ProductItem implements Consumable {
 	}
 
 	public String[] getPreviewDetails() {
-		String[] varList = new String[1];
+		String[] varList = new String[2];
 
-		// Reads the "component" option, which this class never sets, so the preview shows whatever
-		// getProperty returns for a missing key.
-		varList[0] = getString("component") + " = " + options.getProperty("component");
+		// Previews the source and target files as "label = value" lines.
+		varList[0] = getString("sourceFile") + " = " + options.getProperty("sourceFile");
+		varList[1] = getString("targetFile") + " = " + options.getProperty("targetFile");
 
 		return varList;
 	}

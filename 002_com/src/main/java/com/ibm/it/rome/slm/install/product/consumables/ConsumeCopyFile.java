@@ -82,9 +82,10 @@ public class ConsumeCopyFile extends ProductItem implements Consumable
 	*/
 	public String[] getPreviewDetails()
 	{
-		String[] details = new String[1];
-		// Previews the "component" key as a single "label = value" line.
-		details[0] = getString("component")+" = " + options.getProperty("component");
+		String[] details = new String[2];
+		// Previews the source and target files as "label = value" lines.
+		details[0] = getString("sourceFile")+" = " + options.getProperty("sourceFile");
+		details[1] = getString("targetFile")+" = " + options.getProperty("targetFile");
 		return details;
 	}
 	

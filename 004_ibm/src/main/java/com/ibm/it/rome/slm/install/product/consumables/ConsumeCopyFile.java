@@ -56,9 +56,10 @@ public class ConsumeCopyFile extends ProductItem
 
 
     public String[] getPreviewDetails() {
-        String[] details = new String[1];
-        // The "component" option is never set by this consumer, so the value shown is null.
-        details[0] = getString("component") + " = " + options.getProperty("component");
+        String[] details = new String[2];
+        // Previews the source and target files as "label = value" lines.
+        details[0] = getString("sourceFile") + " = " + options.getProperty("sourceFile");
+        details[1] = getString("targetFile") + " = " + options.getProperty("targetFile");
         return details;
     }
 }
