@@ -60,12 +60,13 @@ public class AgentParser extends DefaultHandler implements ContentHandler, Messa
 	public static final int FEATURE_NOT_SUPPORETED = 4;
 	private int error;
 	private static final String CLOSE = "";
-	private static String OPENED_TAG = "";
-	private static String OPENED_COMPONENT = "";
-	private static String OPENED_PARSING_TYPE = "";
+	private String OPENED_TAG = "";
+	private String OPENED_COMPONENT = "";
+	private String OPENED_PARSING_TYPE = "";
 	private Customer customer = null;
 	private Topology topology = null;
 	private Agent newAgent = null;
+	private StringBuffer text = new StringBuffer(); // text of the current element
 	private WizardLog log = new WizardLog();
 	private ArrayList tempTopologyList = null;
 	private XMLReader parser = null;
@@ -78,6 +79,10 @@ public class AgentParser extends DefaultHandler implements ContentHandler, Messa
 		// Clears the code left by an earlier call, so checkError() reports only this run.
 		error = NO_ERROR; // make sure no error has occurred from any previous
 		// invocation
+		OPENED_TAG = CLOSE;
+		OPENED_COMPONENT = CLOSE;
+		OPENED_PARSING_TYPE = CLOSE;
+		text.setLength(0);
 		topology = Topology.getInstance();
 		// A fresh list per call; Organization entries from a previous file are dropped.
 		tempTopologyList = new ArrayList();
@@ -132,6 +137,7 @@ public class AgentParser extends DefaultHandler implements ContentHandler, Messa
 	 * current mode. Elements outside both sections are ignored.
 	 */
 	public void startElement(String namespaceURI, String localName, String rawName, Attributes atts) {
+		text.setLength(0);
 		if (localName.equals(AGENTS)) {
 			OPENED_PARSING_TYPE = AGENTS;
 			return;
@@ -139,8 +145,7 @@ public class AgentParser extends DefaultHandler implements ContentHandler, Messa
 			OPENED_PARSING_TYPE = TOPOLOGY;
 			return;
 		}
-		// The mode fields are static, so the state is shared by all instances, and a parse that
-		// stops early can leave it set for the next one.
+		// The mode fields belong to this instance and are reset at the start of init.
 		if (OPENED_PARSING_TYPE.equals(AGENTS)) {
 			startAgentsElement(localName);
 			return;
@@ -302,11 +307,17 @@ public class AgentParser extends DefaultHandler implements ContentHandler, Messa
 	}
 
 	/**
-	 * One call may deliver only part of an element's text, and each call overwrites the value.
-	 * Numeric tags go through Integer.parseInt, which throws on non-numeric or whitespace-padded
-	 * text.
+	 * One call may deliver only part of an element's text, so the chunks are collected here.
 	 */
 	public void characters(char[] ch, int start, int length) {
+		text.append(ch, start, length);
+	}
+
+	/**
+	 * Stores the collected text once the element ends. Numeric tags are trimmed before
+	 * Integer.parseInt, which throws on non-numeric text.
+	 */
+	private void storeText(char[] ch, int start, int length) {
 		if (OPENED_COMPONENT.equals(CUSTOMER) && OPENED_TAG.equals(NAME)) {
 			// A Name under Organization creates the Customer. Division and Runtime values are
 			// added to the last one created, so they must appear after its Name, or customer is
@@ -333,10 +344,10 @@ public class AgentParser extends DefaultHandler implements ContentHandler, Messa
 				newAgent.setRuntime(new String(ch, start, length));
 				return;
 			} else if (OPENED_TAG.equals(PORT_NUMBER)) {
-				newAgent.setPort(Integer.parseInt(new String(ch, start, length)));
+				newAgent.setPort(Integer.parseInt(new String(ch, start, length).trim()));
 				return;
 			} else if (OPENED_TAG.equals(SSL_PORT_NUMBER)) {
-				newAgent.setSslPort(Integer.parseInt(new String(ch, start, length)));
+				newAgent.setSslPort(Integer.parseInt(new String(ch, start, length).trim()));
 				return;
 			} else if (OPENED_TAG.equals(SECUR_LEVEL)) {
 				newAgent.setSecurityLevelFromString(new String(ch, start, length));
@@ -348,10 +359,10 @@ public class AgentParser extends DefaultHandler implements ContentHandler, Messa
 				newAgent.setPassword(new String(ch, start, length));
 				return;
 			} else if (OPENED_TAG.equals("sharedPoolCapacity")) {
-				newAgent.setSharedPoolCapacity(Integer.parseInt(new String(ch, start, length)));
+				newAgent.setSharedPoolCapacity(Integer.parseInt(new String(ch, start, length).trim()));
 				return;
 			} else if (OPENED_TAG.equals("systemActiveProcessors")) {
-				newAgent.setSystemActiveProcessors(Integer.parseInt(new String(ch, start, length)));
+				newAgent.setSystemActiveProcessors(Integer.parseInt(new String(ch, start, length).trim()));
 				return;
 			} else if (OPENED_TAG.equals("processorType")) {
 				newAgent.setProcessorType(new String(ch, start, length));
@@ -373,6 +384,11 @@ public class AgentParser extends DefaultHandler implements ContentHandler, Messa
 	}
 
 	public void endElement(String namespaceURI, String localName, String rawName) {
+		if (text.length() > 0) {
+			char[] value = text.toString().toCharArray();
+			text.setLength(0);
+			storeText(value, 0, value.length);
+		}
 		if (localName.equals(AGENTS) || localName.equals(TOPOLOGY)) {
 			OPENED_PARSING_TYPE = CLOSE;
 			return;

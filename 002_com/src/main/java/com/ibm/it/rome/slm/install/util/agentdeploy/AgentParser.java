@@ -126,11 +126,11 @@ public class AgentParser extends DefaultHandler implements ContentHandler, Messa
   
   private final static String CLOSE = "";
 
-  private static String OPENED_TAG = CLOSE;
+  private String OPENED_TAG = CLOSE;
 
-  private static String OPENED_COMPONENT = CLOSE;
+  private String OPENED_COMPONENT = CLOSE;
 
-  private static String OPENED_PARSING_TYPE = CLOSE;
+  private String OPENED_PARSING_TYPE = CLOSE;
 
   // variables used to hold the parsing results
   private Customer customer = null;
@@ -138,6 +138,8 @@ public class AgentParser extends DefaultHandler implements ContentHandler, Messa
   private Topology topology = null;
   
   private Agent newAgent = null;
+
+  private StringBuffer text = new StringBuffer(); // text of the current element
 
   private WizardLog log = new WizardLog();
   
@@ -160,6 +162,10 @@ public class AgentParser extends DefaultHandler implements ContentHandler, Messa
   public void init(File xmlFile) throws SAXException, IOException {
     // Reset the internal status.
     error = NO_ERROR;
+    OPENED_TAG = CLOSE;
+    OPENED_COMPONENT = CLOSE;
+    OPENED_PARSING_TYPE = CLOSE;
+    text.setLength(0);
         
     // Topology.getInstance() hands back a shared instance. Only the list below is created fresh on
     // each call to init.
@@ -237,11 +243,11 @@ public class AgentParser extends DefaultHandler implements ContentHandler, Messa
    * the enclosing block, and an element outside both blocks is ignored.
    */
   public void startElement(String uri, String localName, String qName, Attributes attributes) {
+    text.setLength(0);
 
     // start the parser of the topology file
     if (localName.equals(TOPOLOGY)) {
-      // The OPENED_* state fields are static, so all instances share them. A second parser running
-      // at the same time would corrupt the state of the first.
+      // The OPENED_* state fields belong to this instance and are reset at the start of init.
       OPENED_PARSING_TYPE = TOPOLOGY;
       return;
     }
@@ -419,13 +425,21 @@ public class AgentParser extends DefaultHandler implements ContentHandler, Messa
   
 
   /**
-   * Invoked for each token of character type; stores the text into the bean of the currently opened component.
+   * Invoked for each token of character type; collects the text of the current element.
    */
 
   public void characters(char[] ch, int start, int length) {
+    text.append(ch, start, length);
+  }
 
-    // SAX may deliver one text node in several chunks, and each chunk overwrites the previous
-    // value. A Division or Runtime arriving before any Organization name throws
+  /**
+   * Stores the collected text into the bean of the currently opened component.
+   */
+
+  private void storeText(char[] ch, int start, int length) {
+
+    // The chunks of one text node are collected first and stored here once the element ends.
+    // A Division or Runtime arriving before any Organization name throws
     // NullPointerException, because customer is null.
     if (OPENED_COMPONENT.equals(CUSTOMER) && OPENED_TAG.equals(NAME)) {
       customer = new Customer(new String(ch, start, length));
@@ -443,11 +457,11 @@ public class AgentParser extends DefaultHandler implements ContentHandler, Messa
       } else if (OPENED_TAG.equals(RUNTIME)) {
         newAgent.setRuntime((new String(ch, start, length)));
       } else if (OPENED_TAG.equals(PORT_NUMBER)) {
-        // Non-numeric text or text with whitespace, for example " 9510", makes Integer.parseInt
+        // Surrounding whitespace is trimmed; non-numeric text makes Integer.parseInt
         // throw NumberFormatException, which aborts the parse.
-        newAgent.setPort(Integer.parseInt(new String(ch, start, length)));
+        newAgent.setPort(Integer.parseInt(new String(ch, start, length).trim()));
       } else if (OPENED_TAG.equals(SSL_PORT_NUMBER)) {
-        newAgent.setSslPort(Integer.parseInt(new String(ch, start, length)));
+        newAgent.setSslPort(Integer.parseInt(new String(ch, start, length).trim()));
       } else if (OPENED_TAG.equals(SECUR_LEVEL)) {
         newAgent.setSecurityLevelFromString(new String(ch, start, length));
       } else if (OPENED_TAG.equals(OS)) {
@@ -455,9 +469,9 @@ public class AgentParser extends DefaultHandler implements ContentHandler, Messa
       } else if (OPENED_TAG.equals(PASSWORD)) {
         newAgent.setPassword(new String(ch, start, length));
       } else if (OPENED_TAG.equals("sharedPoolCapacity")) {
-        newAgent.setSharedPoolCapacity(Integer.parseInt(new String(ch, start, length)));
+        newAgent.setSharedPoolCapacity(Integer.parseInt(new String(ch, start, length).trim()));
       } else if (OPENED_TAG.equals("systemActiveProcessors")) {
-        newAgent.setSystemActiveProcessors(Integer.parseInt(new String(ch, start, length)));
+        newAgent.setSystemActiveProcessors(Integer.parseInt(new String(ch, start, length).trim()));
       } else if (OPENED_TAG.equals("processorType")) {
         newAgent.setProcessorType(new String(ch, start, length));
       } else if (OPENED_TAG.equals(PRIVATE_CERTIFICATE_PATH)) {
@@ -487,6 +501,12 @@ public class AgentParser extends DefaultHandler implements ContentHandler, Messa
    */
 
   public void endElement(String uri, String localName, String qName) {
+
+    if (text.length() > 0) {
+      char[] value = text.toString().toCharArray();
+      text.setLength(0);
+      storeText(value, 0, value.length);
+    }
 
     // if is a block for Topology reset the parsing type
     if (localName.equals(AGENTS) || localName.equals(TOPOLOGY)) {

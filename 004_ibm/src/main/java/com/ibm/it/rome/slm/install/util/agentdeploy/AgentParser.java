@@ -109,6 +109,8 @@ public class AgentParser extends DefaultHandler implements ContentHandler,
 
 	private Agent newAgent = null;
 	
+	private StringBuffer text = new StringBuffer(); // text of the current element
+	
 	private WizardLog log = new WizardLog();
 	
 	private XMLReader parser = null;
@@ -123,6 +125,10 @@ public class AgentParser extends DefaultHandler implements ContentHandler,
 	public void init(File file) throws SAXException, IOException {
 
 		error = NO_ERROR;
+		OPENED_TAG = CLOSE;
+		OPENED_COMPONENT = CLOSE;
+		OPENED_PARSING_TYPE = CLOSE;
+		text.setLength(0);
 		agents = new ArrayList<Agent>();
 		
 		boolean namespaces = DEFAULT_NAMESPACES;
@@ -180,6 +186,7 @@ public class AgentParser extends DefaultHandler implements ContentHandler,
      * those two blocks is ignored.
      */
     public void startElement(String uri, String localName, String qName, Attributes attributes) {
+        text.setLength(0);
 
         if (localName.equals(AGENTS)) {
         	OPENED_PARSING_TYPE = AGENTS;
@@ -364,11 +371,17 @@ public class AgentParser extends DefaultHandler implements ContentHandler,
 	}
 
 	/**
-	 * Text goes to the field of the tag that is open. Because startAgentsElement only sets
-	 * OPENED_TAG, a SAX parser that splits one text node into several calls keeps only the last
-	 * chunk for string setters.
+	 * Collects the text of the current element; a SAX parser may split one text node into
+	 * several calls.
 	 */
-	public void characters(char[] ch, int start, int length)
+	public void characters(char[] ch, int start, int length) {
+		text.append(ch, start, length);
+	}
+
+	/**
+	 * The collected text goes to the field of the tag that is open, once the element ends.
+	 */
+	private void storeText(char[] ch, int start, int length)
 			throws SAXException {
 
 		if (OPENED_COMPONENT.equals(SCANGROUP) && OPENED_TAG.equals(NAME)) {
@@ -452,7 +465,7 @@ public class AgentParser extends DefaultHandler implements ContentHandler,
 				if (newAgent.getOs().equalsIgnoreCase("linux390")) {
 					// A non-numeric value throws NumberFormatException, which is not a
 					// SAXException.
-					newAgent.setSharedPoolCapacity(Integer.parseInt(new String(ch, start, length)));
+					newAgent.setSharedPoolCapacity(Integer.parseInt(new String(ch, start, length).trim()));
 					return;
 				}
 			}
@@ -460,7 +473,7 @@ public class AgentParser extends DefaultHandler implements ContentHandler,
 			if (OPENED_TAG.equalsIgnoreCase("systemActiveProcessors")) {
 				additionalTagsLinux390Required--;
 				if (newAgent.getOs().equalsIgnoreCase("linux390")) {
-					newAgent.setSystemActiveProcessors(Integer.parseInt(new String(ch, start, length)));
+					newAgent.setSystemActiveProcessors(Integer.parseInt(new String(ch, start, length).trim()));
 					return;
 				}
 			}			
@@ -497,6 +510,12 @@ public class AgentParser extends DefaultHandler implements ContentHandler,
 
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
+
+		if (text.length() > 0) {
+			char[] value = text.toString().toCharArray();
+			text.setLength(0);
+			storeText(value, 0, value.length);
+		}
 
 		if (localName.equals(AGENTS) || localName.equals(TOPOLOGY)) {
         	OPENED_PARSING_TYPE = CLOSE;
