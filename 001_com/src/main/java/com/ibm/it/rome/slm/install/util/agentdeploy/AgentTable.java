@@ -135,13 +135,13 @@ public class AgentTable extends JTable implements MessagesInterface {
 	
 	
 	/**
-	 * Commits the pending edit in the selected cell before the data is read. It assumes a cell is
-	 * selected while editing.
+	 * Commits the pending edit of the cell being edited before the data is read.
 	 */
 	public void stopAllEdits() {
 		if(beingEdited) {
 			beingEdited = false;
-			getCellEditor(getSelectedRow(), getSelectedColumn()).stopCellEditing();
+			if (getCellEditor() != null)
+				getCellEditor().stopCellEditing();
 		}
 	}
 	

@@ -153,10 +153,11 @@ public class AgentTable extends JTable implements MessagesInterface {
   public void stopAllEdits() {
     if (beingEdited) {
       beingEdited = false;
-      // The editor is chosen by the current selection. If the selection has moved away from the
-      // edited cell, a different editor is stopped.
-      TableCellEditor editor = getCellEditor(getSelectedRow(), getSelectedColumn());
-      editor.stopCellEditing();
+      // The editor is the one currently editing a cell, independent of the current selection.
+      TableCellEditor editor = getCellEditor();
+      if (editor != null) {
+        editor.stopCellEditing();
+      }
     }
   }
 

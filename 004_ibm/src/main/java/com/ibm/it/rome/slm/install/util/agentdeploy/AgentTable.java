@@ -111,13 +111,13 @@ public class AgentTable extends JTable implements MessagesInterface {
 	  }
 	  
 	  /**
-	   * Commits the editor of the selected cell. It depends on the selection still being the cell
-	   * that was being edited.
+	   * Commits the editor of the cell being edited, whatever the current selection.
 	   */
 	  public void stopAllEdits() {
 		  if (beingEdited) {
 			  beingEdited = false;
-			  getCellEditor(getSelectedRow(),getSelectedColumn()).stopCellEditing();
+			  if (getCellEditor() != null)
+				  getCellEditor().stopCellEditing();
 		  }
 	  }
 	  
