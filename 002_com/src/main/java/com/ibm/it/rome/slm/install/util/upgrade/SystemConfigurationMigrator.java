@@ -152,11 +152,12 @@ public class SystemConfigurationMigrator extends ConfigurationMigrator {
 	private com.installshield.wizard.WizardBean logger = null;
 	
 	/** Creates a new instance of SystemConfigurationMigrator , the old and the new config files are
-	 * referenced but nothing else is done (no logger is set and no parameter is registered for migration)
+	 * referenced and the logger is set, but nothing else is done (no parameter is registered for migration)
 	 */
 	public SystemConfigurationMigrator(String oldFile, String newFile) throws IOException {		
 		
 		super(oldFile, newFile);
+		logger = ServiceProvider.getLogger();
 	}
 	
 	/** Creates a new instance of SystemConfigurationMigrator , the old and the new config files are
@@ -168,7 +169,7 @@ public class SystemConfigurationMigrator extends ConfigurationMigrator {
 		super(oldFile, newFile);
 		this.component = component;
 
-		// The logger is obtained only in this constructor; migrateConfiguration and setComponent
+		// The logger is obtained in both constructors; migrateConfiguration and setComponent
 		// log through it.
 		logger = ServiceProvider.getLogger();
 		

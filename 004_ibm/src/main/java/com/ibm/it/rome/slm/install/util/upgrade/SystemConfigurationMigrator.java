@@ -209,11 +209,12 @@ public class SystemConfigurationMigrator extends ConfigurationMigrator{
 	private WizardBean logger = null;
 	
 	/**
-	 * This form keeps the default admin component, leaves logger null and registers no parameter
-	 * names in toBeMigratedParameters21.
+	 * This form keeps the default admin component, takes the logger from ServiceProvider and
+	 * registers no parameter names in toBeMigratedParameters21.
 	 */
 	public SystemConfigurationMigrator(String oldConfFile, String newConfFile) throws IOException{
 		super(oldConfFile,newConfFile);
+		logger = ServiceProvider.getLogger();
 	}
 	/**
 	 * Records the requested component, takes the logger from ServiceProvider and registers the
