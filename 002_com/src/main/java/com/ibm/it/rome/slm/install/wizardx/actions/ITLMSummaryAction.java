@@ -483,7 +483,7 @@ public class ITLMSummaryAction extends WizardAction {
 
 
     /**
-     * Determine whether the wizard was canceled, as signalled by the cancel point.
+     * Determine whether the wizard was canceled, as signalled by the install bean or the cancel point.
      */
     protected boolean isCancelled() {
         boolean ret = false;
@@ -494,9 +494,8 @@ public class ITLMSummaryAction extends WizardAction {
             // If an install bean id is set but not found in the wizard tree, this throws and the
             // caller's catch handles it.
             WizardAction ib = (WizardAction) getWizardTree().getBean(installBean);
-            // the install bean's cancel state is queried, but only the cancel point decides the result
-            ib.getState().isCanceled();
-            ret = false;
+            // the install bean's cancel state decides the result; a set cancel point can also mark it cancelled
+            ret = ib.getState().isCanceled();
         }
 
         if (cancelPoint.length() > 0 && "true".equals(cancelPoint)) {//$NON-NLS-1$

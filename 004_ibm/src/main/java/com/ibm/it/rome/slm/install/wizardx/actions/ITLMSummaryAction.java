@@ -524,18 +524,13 @@ public class ITLMSummaryAction extends WizardAction {
 	 */
 	protected boolean isCancelled() {
 		boolean result = false;
-		// The state of the install bean is checked but does not change the result;
-		// only the cancel point can mark the installation as cancelled
+		// The install bean's cancel state or a cancel point equal to "true" marks the
+		// installation as cancelled
 		String installID = resolveString(getInstallBean()).trim();
 		String iltmp = resolveString(getCancelPoint() ).trim();
 		// We must have a beanID for the installer
 		if (installID.length() > 0) {
-			// The install bean's cancel state is read but does not affect the result. Only the
-			// cancel point equal to "true" (case-sensitive) marks the install as cancelled.
-			if ( ((WizardAction)getWizardTree().getBean( installID )).getState().isCanceled() ){
-				int canceled = 1;
-			}
-			result = false;
+			result = ((WizardAction)getWizardTree().getBean( installID )).getState().isCanceled();
 		}
 		if ((iltmp.length()>0)&&("true".equals(iltmp))){
 			result = true;
