@@ -109,10 +109,10 @@ public class DetectAgentInstallStatus extends WizardAction implements MessagesIn
                     // The organization property
                     if (currentLine.startsWith("organization")) {
                         logEvent(this, "dbg", "organization found");
-                        // split("=")[1] throws ArrayIndexOutOfBoundsException when a matched line
-                        // has no '=' or has nothing after it. That exception falls into the catch
+                        // split("=", -1)[1] throws ArrayIndexOutOfBoundsException when a matched
+                        // line has no '='. That exception falls into the catch
                         // below and ends parsing for both files.
-                        propertyValue = currentLine.split("=")[1].trim();
+                        propertyValue = currentLine.split("=", -1)[1].trim();
                         // Values are stored as JVM system properties, so later actions read them
                         // from there.
                         System.setProperty("agent.organization", propertyValue);
@@ -122,7 +122,7 @@ public class DetectAgentInstallStatus extends WizardAction implements MessagesIn
                     // The max cache size property
                     if (currentLine.startsWith("max_cache_size")) {
                         logEvent(this, "dbg", "max_cache_size found");
-                        propertyValue = currentLine.split("=")[1].trim();
+                        propertyValue = currentLine.split("=", -1)[1].trim();
                         System.setProperty("agent.max.cache.size", propertyValue);
                         logEvent(this, "dbg", "propertyValue = " + propertyValue);
                     }
@@ -130,7 +130,7 @@ public class DetectAgentInstallStatus extends WizardAction implements MessagesIn
                     // The division property
                     if (currentLine.startsWith("division")) {
                         logEvent(this, "dbg", "division found");
-                        propertyValue = currentLine.split("=")[1].trim();
+                        propertyValue = currentLine.split("=", -1)[1].trim();
                         System.setProperty("agent.division", propertyValue);
                         logEvent(this, "dbg", "propertyValue = " + propertyValue);
                     }
@@ -138,7 +138,7 @@ public class DetectAgentInstallStatus extends WizardAction implements MessagesIn
                     // The Agent base directory property
                     if (currentLine.startsWith("agent_base_dir")) {
                         logEvent(this, "dbg", "agent_base_dir found");
-                        propertyValue = currentLine.split("=")[1].trim();
+                        propertyValue = currentLine.split("=", -1)[1].trim();
                         System.setProperty("agent.install.dir", propertyValue);
                         baseDirFound = true;
                         logEvent(this, "dbg", "propertyValue = " + propertyValue);
@@ -147,7 +147,7 @@ public class DetectAgentInstallStatus extends WizardAction implements MessagesIn
                     // The Agent temp directory property
                     if (currentLine.startsWith("agent_temp_dir")) {
                         logEvent(this, "dbg", "agent_temp_dir found");
-                        propertyValue = currentLine.split("=")[1].trim();
+                        propertyValue = currentLine.split("=", -1)[1].trim();
                         System.setProperty("agent.temp.dir", propertyValue);
                         tempDirFound = true;
                         logEvent(this, "dbg", "propertyValue = " + propertyValue);
@@ -158,7 +158,7 @@ public class DetectAgentInstallStatus extends WizardAction implements MessagesIn
                         // startsWith("server") also matches any key that begins with server, and a
                         // later line with the same prefix overwrites an earlier value.
                         logEvent(this, "dbg", "server found");
-                        propertyValue = currentLine.split("=")[1].trim();
+                        propertyValue = currentLine.split("=", -1)[1].trim();
                         System.setProperty("agent.server", propertyValue);
                         logEvent(this, "dbg", "propertyValue = " + propertyValue);
                     }
@@ -166,7 +166,7 @@ public class DetectAgentInstallStatus extends WizardAction implements MessagesIn
                     // The port property
                     if (currentLine.startsWith("port")) {
                         logEvent(this, "dbg", "port found");
-                        propertyValue = currentLine.split("=")[1].trim();
+                        propertyValue = currentLine.split("=", -1)[1].trim();
                         System.setProperty("agent.server.port", propertyValue);
                         logEvent(this, "dbg", "propertyValue = " + propertyValue);
                     }
@@ -174,7 +174,7 @@ public class DetectAgentInstallStatus extends WizardAction implements MessagesIn
                     // The use_proxy property
                     if (currentLine.startsWith("use_proxy")) {
                         logEvent(this, "dbg", "use_proxy found");
-                        propertyValue = currentLine.split("=")[1].trim();
+                        propertyValue = currentLine.split("=", -1)[1].trim();
                         System.setProperty("agent.use.proxy", propertyValue);
                         logEvent(this, "dbg", "propertyValue = " + propertyValue);
                     }
@@ -182,7 +182,7 @@ public class DetectAgentInstallStatus extends WizardAction implements MessagesIn
                     // The proxy property
                     if (currentLine.startsWith("proxy") && !currentLine.startsWith("proxy_port")) {
                         logEvent(this, "dbg", "proxy found");
-                        propertyValue = currentLine.split("=")[1].trim();
+                        propertyValue = currentLine.split("=", -1)[1].trim();
                         System.setProperty("agent.proxy", propertyValue);
                         logEvent(this, "dbg", "propertyValue = " + propertyValue);
                     }
@@ -190,7 +190,7 @@ public class DetectAgentInstallStatus extends WizardAction implements MessagesIn
                     // The proxy_port property
                     if (currentLine.startsWith("proxy_port")) {
                         logEvent(this, "dbg", "proxy_port found");
-                        propertyValue = currentLine.split("=")[1].trim();
+                        propertyValue = currentLine.split("=", -1)[1].trim();
                         System.setProperty("agent.proxy.port", propertyValue);
                         logEvent(this, "dbg", "propertyValue = " + propertyValue);
                     }
@@ -198,7 +198,7 @@ public class DetectAgentInstallStatus extends WizardAction implements MessagesIn
                     // The secure_port property
                     if (currentLine.startsWith("secure_port")) {
                         logEvent(this, "dbg", "secure_port found");
-                        propertyValue = currentLine.split("=")[1].trim();
+                        propertyValue = currentLine.split("=", -1)[1].trim();
                         System.setProperty("agent.secure.port", propertyValue);
                         logEvent(this, "dbg", "propertyValue = " + propertyValue);
                     }
@@ -206,7 +206,7 @@ public class DetectAgentInstallStatus extends WizardAction implements MessagesIn
                     // The security_level property
                     if (currentLine.startsWith("security_level")) {
                         logEvent(this, "dbg", "security_level found");
-                        propertyValue = currentLine.split("=")[1].trim();
+                        propertyValue = currentLine.split("=", -1)[1].trim();
                         System.setProperty("agent.secure.level", propertyValue);
                         logEvent(this, "dbg", "propertyValue = " + propertyValue);
 
@@ -215,7 +215,7 @@ public class DetectAgentInstallStatus extends WizardAction implements MessagesIn
                     // The fips_enabled property
                     if (currentLine.startsWith("fips_enabled")) {
                         logEvent(this, "dbg", "fips_enabled found");
-                        propertyValue = currentLine.split("=")[1].trim();
+                        propertyValue = currentLine.split("=", -1)[1].trim();
                         System.setProperty("agent.fips.enabled", propertyValue);
                         logEvent(this, "dbg", "propertyValue = " + propertyValue);
                         fipsFound = true;
@@ -295,7 +295,7 @@ public class DetectAgentInstallStatus extends WizardAction implements MessagesIn
                         // Processor Type
                         if (currentLine.startsWith("processor_type")) {
                             logEvent(this, "dbg", "processor_type found");
-                            propertyValue = currentLine.split("=")[1].trim();
+                            propertyValue = currentLine.split("=", -1)[1].trim();
                             System.setProperty("agent.processor.type", propertyValue);
                             logEvent(this, "dbg", "propertyValue = " + propertyValue);
                         }
@@ -303,7 +303,7 @@ public class DetectAgentInstallStatus extends WizardAction implements MessagesIn
                         // Shared Pool Capacity
                         if (currentLine.startsWith("shared_pool_capacity")) {
                             logEvent(this, "dbg", "shared_pool_capacity found");
-                            propertyValue = currentLine.split("=")[1].trim();
+                            propertyValue = currentLine.split("=", -1)[1].trim();
                             System.setProperty("agent.shared.pool.capacity", propertyValue);
                             logEvent(this, "dbg", "propertyValue = " + propertyValue);
                         }
@@ -311,7 +311,7 @@ public class DetectAgentInstallStatus extends WizardAction implements MessagesIn
                         // Base processors number
                         if (currentLine.startsWith("system_active_processors")) {
                             logEvent(this, "dbg", "system_active_processors found");
-                            propertyValue = currentLine.split("=")[1].trim();
+                            propertyValue = currentLine.split("=", -1)[1].trim();
                             System.setProperty("agent.system.active.processors", propertyValue);
                             logEvent(this, "dbg", "propertyValue = " + propertyValue);
                         }

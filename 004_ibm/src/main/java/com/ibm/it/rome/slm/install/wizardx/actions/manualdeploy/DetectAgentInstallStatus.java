@@ -83,27 +83,27 @@ public class DetectAgentInstallStatus extends WizardAction implements MessagesIn
 	        	  }
 		    	  logEvent(this, "dbg", "Property line " + currentLine.trim());
 		    	  // Keys are matched by prefix, so any key beginning with a listed name also
-		    	  // matches. A line with nothing after = makes split return one element, the index
-		    	  // fails, and the outer catch logs the whole parse as an error.
+		    	  // matches. A line with nothing after = gives an empty value; a line without = makes
+		    	  // the index fail, and the outer catch logs the whole parse as an error.
 		    	  if (currentLine.startsWith("organization")) {
 		    		  logEvent(this, "dbg", "organization found");
 		    		  // Only the text between the first and second = is kept; a value that itself
 		    		  // contains = is cut short.
-		    		  String value = currentLine.split("=")[1];
+		    		  String value = currentLine.split("=", -1)[1];
 		    		  propertyValue = value.trim();
 		    		  System.setProperty("agent.organization",propertyValue);
 		    		  logEvent(this, "dbg", "propertyValue = " + propertyValue);
 		    	  }
 		    	  if (currentLine.startsWith("max_cache_size")) {
 		    		  logEvent(this, "dbg", "max_cache_size found");
-		    		  String value = currentLine.split("=")[1];
+		    		  String value = currentLine.split("=", -1)[1];
 		    		  propertyValue = value.trim();
 		    		  System.setProperty("agent.max.cache.size",propertyValue);
 		    		  logEvent(this, "dbg", "propertyValue = " + propertyValue);
 		    	  }
 		    	  if (currentLine.startsWith("division")){
 		    		  logEvent(this, "dbg", "division found");
-		    		  String value = currentLine.split("=")[1];
+		    		  String value = currentLine.split("=", -1)[1];
 		    		  propertyValue = value.trim();
 		    		  System.setProperty("agent.division",propertyValue);
 		    		  logEvent(this, "dbg", "propertyValue = " + propertyValue);
@@ -111,7 +111,7 @@ public class DetectAgentInstallStatus extends WizardAction implements MessagesIn
 		    	  if (currentLine.startsWith("agent_base_dir")){
 		    		  logEvent(this, "dbg", "agent_base_dir found");
 		    		  agentBaseDirFound = true;
-		    		  String value = currentLine.split("=")[1];
+		    		  String value = currentLine.split("=", -1)[1];
 		    		  propertyValue = value.trim();
 		    		  System.setProperty("agent.install.dir",propertyValue);
 		    		  logEvent(this, "dbg", "propertyValue = " + propertyValue);
@@ -119,28 +119,28 @@ public class DetectAgentInstallStatus extends WizardAction implements MessagesIn
 		    	  if (currentLine.startsWith("agent_temp_dir")){
 		    		  logEvent(this, "dbg", "agent_temp_dir found");
 		    		  agentTempDirFound = true;
-		    		  String value = currentLine.split("=")[1];
+		    		  String value = currentLine.split("=", -1)[1];
 		    		  propertyValue = value.trim();
 		    		  System.setProperty("agent.temp.dir",propertyValue);
 		    		  logEvent(this, "dbg", "propertyValue = " + propertyValue);
 		    	  }
 		    	  if (currentLine.startsWith("server")){
 		    		  logEvent(this, "dbg", "server found");
-		    		  String value = currentLine.split("=")[1];
+		    		  String value = currentLine.split("=", -1)[1];
 		    		  propertyValue = value.trim();
 		    		  System.setProperty("agent.server",propertyValue);
 		    		  logEvent(this, "dbg", "propertyValue = " + propertyValue);
 		    	  }
 		    	  if (currentLine.startsWith("port")){
 		    		  logEvent(this, "dbg", "port found");
-		    		  String value = currentLine.split("=")[1];
+		    		  String value = currentLine.split("=", -1)[1];
 		    		  propertyValue = value.trim();
 		    		  System.setProperty("agent.server.port",propertyValue);
 		    		  logEvent(this, "dbg", "propertyValue = " + propertyValue);
 		    	  }
 		    	  if (currentLine.startsWith("use_proxy")){
 		    		  logEvent(this, "dbg", "use_proxy found");
-		    		  String value = currentLine.split("=")[1];
+		    		  String value = currentLine.split("=", -1)[1];
 		    		  propertyValue = value.trim();
 		    		  System.setProperty("agent.use.proxy",propertyValue);
 		    		  logEvent(this, "dbg", "propertyValue = " + propertyValue);
@@ -149,35 +149,35 @@ public class DetectAgentInstallStatus extends WizardAction implements MessagesIn
 		    	  // from receiving the port value.
 		    	  if (currentLine.startsWith("proxy") && !currentLine.startsWith("proxy_port")){
 		    		  logEvent(this, "dbg", "proxy found");
-		    		  String value = currentLine.split("=")[1];
+		    		  String value = currentLine.split("=", -1)[1];
 		    		  propertyValue = value.trim();
 		    		  System.setProperty("agent.proxy",propertyValue);
 		    		  logEvent(this, "dbg", "propertyValue = " + propertyValue);
 		    	  }
 		    	  if (currentLine.startsWith("proxy_port")){
 		    		  logEvent(this, "dbg", "proxy_port found");
-		    		  String value = currentLine.split("=")[1];
+		    		  String value = currentLine.split("=", -1)[1];
 		    		  propertyValue = value.trim();
 		    		  System.setProperty("agent.proxy.port",propertyValue);
 		    		  logEvent(this, "dbg", "propertyValue = " + propertyValue);
 		    	  }
 		    	  if (currentLine.startsWith("secure_port")){
 		    		  logEvent(this, "dbg", "secure_port found");
-		    		  String value = currentLine.split("=")[1];
+		    		  String value = currentLine.split("=", -1)[1];
 		    		  propertyValue = value.trim();
 		    		  System.setProperty("agent.secure.port",propertyValue);
 		    		  logEvent(this, "dbg", "propertyValue = " + propertyValue);
 		    	  }
 		    	  if (currentLine.startsWith("security_level")){
 		    		  logEvent(this, "dbg", "security_level found");
-		    		  String value = currentLine.split("=")[1];
+		    		  String value = currentLine.split("=", -1)[1];
 		    		  propertyValue = value.trim();
 		    		  System.setProperty("agent.secure.level",propertyValue);
 		    		  logEvent(this, "dbg", "propertyValue = " + propertyValue);
 		    	  }
 		    	  if (currentLine.startsWith("fips_enabled")){
 		    		  logEvent(this, "dbg", "fips_enabled found");
-		    		  String value = currentLine.split("=")[1];
+		    		  String value = currentLine.split("=", -1)[1];
 		    		  propertyValue = value.trim();
 		    		  System.setProperty("agent.fips.enabled",propertyValue);
 		    		  logEvent(this, "dbg", "propertyValue = " + propertyValue);
@@ -241,21 +241,21 @@ public class DetectAgentInstallStatus extends WizardAction implements MessagesIn
 			    	  logEvent(this, "dbg", "Property line " + currentLine.trim());
 			    	  if (currentLine.startsWith("processor_type")) {
 			    		  logEvent(this, "dbg", "processor_type found");
-			    		  String value = currentLine.split("=")[1];
+			    		  String value = currentLine.split("=", -1)[1];
 			    		  propertyValue = value.trim();
 			    		  System.setProperty("agent.processor.type",propertyValue);
 			    		  logEvent(this, "dbg", "propertyValue = " + propertyValue);
 			    	  }
 			    	  if (currentLine.startsWith("shared_pool_capacity")) {
 			    		  logEvent(this, "dbg", "shared_pool_capacity found");
-			    		  String value = currentLine.split("=")[1];
+			    		  String value = currentLine.split("=", -1)[1];
 			    		  propertyValue = value.trim();
 			    		  System.setProperty("agent.shared.pool.capacity",propertyValue);
 			    		  logEvent(this, "dbg", "propertyValue = " + propertyValue);
 			    	  }
 			    	  if (currentLine.startsWith("system_active_processors")) {
 			    		  logEvent(this, "dbg", "system_active_processors found");
-			    		  String value = currentLine.split("=")[1];
+			    		  String value = currentLine.split("=", -1)[1];
 			    		  propertyValue = value.trim();
 			    		  System.setProperty("agent.system.active.processors",propertyValue);
 			    		  logEvent(this, "dbg", "propertyValue = " + propertyValue);
