@@ -159,7 +159,7 @@ public class DetectPlatformInfo extends WizardAction {
         if (this.isUnix) {
             try{
                 // Makes the detection script executable before the wrapper runs it on Unix.
-                Process proc = Runtime.getRuntime().exec( "chmod 755 " + command );
+                Process proc = Runtime.getRuntime().exec( new String[] {"chmod", "755", command} );
                 proc.waitFor();
             }
             catch(IOException e) {
@@ -242,7 +242,7 @@ public class DetectPlatformInfo extends WizardAction {
 			throw new WizardException(200, "Unable to create null command ");
 		}
 
-		String fullCommand = command;
+		String fullCommand = encloseInQuotes(command);
 		this.osInfo.getInterpName();
 
 		String sourcePath = resolveString("$D(temp)");
@@ -254,12 +254,12 @@ public class DetectPlatformInfo extends WizardAction {
 		BufferedOutputStream bos = null;
 		try {
 			bos = new BufferedOutputStream(new FileOutputStream(tempFile));
-			// The Windows wrapper hides the echoed command, quotes the script path, and ends with
-			// exit %ERRORLEVEL% so the script's code becomes the wrapper's exit value.
+			// The script path is quoted on every platform. The Windows wrapper hides the echoed
+			// command and ends with exit %ERRORLEVEL% so the script's code becomes the wrapper's
+			// exit value.
 			if (!isUnix) {  // Not necessary on Unix and Linux, it's anyway quotes
 				bos.write("@echo off".getBytes()); //Don't show launched command				
 				bos.write(System.getProperty("line.separator").getBytes());
-				fullCommand = encloseInQuotes(command);
 			}
 			bos.write(fullCommand.getBytes());
 			if (!isUnix) {  // Not necessary on Unix and Linux, error code is directly returned

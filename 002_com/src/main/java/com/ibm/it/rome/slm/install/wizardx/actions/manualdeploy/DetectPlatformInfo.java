@@ -140,7 +140,7 @@ public class DetectPlatformInfo extends WizardAction
 	  	  {
 	     	// The target script must be readable and executable before the wrapper calls it; the
 	     	// chmod exit code is not checked.
-	     	Process chmodProcess = Runtime.getRuntime().exec("chmod a+rx " + command);
+	     	Process chmodProcess = Runtime.getRuntime().exec(new String[] {"chmod", "a+rx", command});
 			chmodProcess.waitFor();	     	
 	  	  }catch(IOException e)
 	      {
@@ -218,8 +218,8 @@ protected String parseReturnCodeAsString(InputStream inpStream) throws WizardExc
   private final String createWrappedCommandFile(String command) throws WizardException 
   { 
       // the string containing the line that will be executed
-	  // in the file
-      String line = command;
+	  // in the file, quoted so that paths with spaces stay intact on every platform
+      String line = encloseInQuotes(command);
       
      if(command == null)
 	    throw new WizardException(200, "Unable to create null command ");	  
@@ -244,9 +244,6 @@ protected String parseReturnCodeAsString(InputStream inpStream) throws WizardExc
 		{
 		   bos.write("@echo off".getBytes());
 		   bos.write((System.getProperty("line.separator")).getBytes());
-		   // Quoting keeps paths with spaces intact in the batch file; the Unix line is written
-		   // unquoted.
-		   line = encloseInQuotes(command);
 		}
 		bos.write(line.getBytes());
 		if(!isUnix)	     		

@@ -148,9 +148,8 @@ public class DetectPlatformInfo extends WizardAction {
 
           try
           {
-             // Makes the script executable before it is wrapped; the command is split on spaces,
-             // so a path containing spaces is not handled as one argument.
-             Runtime.getRuntime().exec("chmod a+rx " + command).waitFor(); // execute
+             // Makes the script executable before it is wrapped.
+             Runtime.getRuntime().exec(new String[] { "chmod", "a+rx", command }).waitFor(); // execute
           }
           catch ( IOException e )
           {
@@ -232,7 +231,7 @@ public class DetectPlatformInfo extends WizardAction {
         if ( command == null )
             throw new WizardException(200,  "Unable to create null command ");
 
-        String commandToWrite = command;
+        String commandToWrite = encloseInQuotes(command);
         String os = osInfo.getInterpName();
         String tmpFolder = resolveString("$D(temp)");
         File cmdFile = null;
@@ -251,9 +250,8 @@ public class DetectPlatformInfo extends WizardAction {
             if (!isUnix) {
                 bufStream.write("@echo off".getBytes());
                 bufStream.write(System.getProperty("line.separator").getBytes());
-                // The Windows wrapper quotes the script path and ends with exit %ERRORLEVEL% so
-                // the script's exit code reaches waitFor.
-                commandToWrite = encloseInQuotes(command);
+                // The Windows wrapper ends with exit %ERRORLEVEL% so the script's exit code
+                // reaches waitFor.
             }
 
             bufStream.write(commandToWrite.getBytes());
