@@ -66,8 +66,8 @@ implements MessagesInterface{
 			insPath = resolveString("$P(installLocation)");
 		}else{
 			WizardUI ui = event.getUserInterface();
-			JTextField textField = getJTextField(((SwingWizardUI) ui).getFrame());
-			insPath = textField.getText();
+			JTextField textField = (ui instanceof SwingWizardUI) ? getJTextField(((SwingWizardUI) ui).getFrame()) : null;
+			insPath = (textField != null) ? textField.getText() : resolveString("$P(installLocation)");
 		}
 
 		logEvent(this, "dbg", "Install directory: " + insPath);		

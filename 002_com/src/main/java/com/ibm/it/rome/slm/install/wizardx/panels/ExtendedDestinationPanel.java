@@ -77,8 +77,11 @@ public class ExtendedDestinationPanel extends DestinationPanel implements Messag
 	else
 	{
 		// I need to pick up the value I have typed, otherwise I will not be able to validate the name!
-		currentFolderTextField = getJTextField( ( ( SwingWizardUI )event.getUserInterface()).getFrame() );
-		destinationPath =  currentFolderTextField.getText();
+		if( event.getUserInterface() instanceof SwingWizardUI )
+		{
+			currentFolderTextField = getJTextField( ( ( SwingWizardUI )event.getUserInterface()).getFrame() );
+		}
+		destinationPath = ( currentFolderTextField != null ) ? currentFolderTextField.getText() : resolveString("$P(installLocation)");
 	}
 
     logEvent( this, "dbg", "Install directory: " + destinationPath );

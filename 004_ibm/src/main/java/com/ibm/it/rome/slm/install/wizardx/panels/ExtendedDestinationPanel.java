@@ -152,10 +152,10 @@ public class ExtendedDestinationPanel extends DestinationPanel implements Messag
 		if (fromDestinationProperty) {
 			insDir = resolveString("$P(installLocation)");
 		} else {
-			// Needs a Swing user interface and takes the first text field in the frame, so the
-			// destination field must come first in component order.
-			JTextField textfield = getJTextField(((SwingWizardUI) evt.getUserInterface()).getFrame());
-			insDir = textfield.getText();
+			// Takes the first text field in the frame, so the destination field must come first in
+			// component order; without a Swing interface or a text field the property is read.
+			JTextField textfield = (evt.getUserInterface() instanceof SwingWizardUI) ? getJTextField(((SwingWizardUI) evt.getUserInterface()).getFrame()) : null;
+			insDir = (textfield != null) ? textfield.getText() : resolveString("$P(installLocation)");
 		}
 		
 		logEvent(this, "dbg", "Install directory: "+ insDir);
