@@ -71,11 +71,12 @@ implements MessagesInterface
 				//To avoid search time, check that the given path to search prerequisite is valid							
 				if( evaluateDirectory(locationPath) )
 				{
-					// A failed search does not block leaving the panel. Only an invalid path or a
-					// ServiceException does.
+					// A failed search, an invalid path or a ServiceException blocks leaving the panel.
 					if (!runPrereqChecker(event))
 					{
 						logEvent(this, "msg1", "The Prerequisite search was unsuccessful");
+						rtn = false;
+						message = LocalizedStringResolver.resolve("com.ibm.it.rome.slm.install.resources.InstallMessageEWI", "prereqPathNotValid");
 					}
 				} else
 				{

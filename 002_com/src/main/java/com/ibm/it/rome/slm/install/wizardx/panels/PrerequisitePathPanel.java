@@ -82,12 +82,15 @@ public abstract class PrerequisitePathPanel extends WizardPanel implements Messa
                     // check if a valid prerequisite exists in the specified path.
                     if (!runPrereqChecker(evt)) {
                         logEvent(this, "msg1", "The Prerequisite search was unsuccessful");
+                        // The path holds no valid prerequisite: keep the user on the panel
+                        dialogMessage = LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.InstallMessageEWI", "prereqPathNotValid");
+                        returnValue = false;
                     }
                 } else {
                     logEvent(this, "err", "The search path for the prerequisite is invalid: " + locationPath);
                     // Notify the wrong typed path if the location is not valid
                     dialogMessage = LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.InstallMessageEWI", "prereqPathNotValid");
-                    // Only an invalid path keeps the user on the panel with a dialog; a
+                    // An invalid path or a failed search keeps the user on the panel with a dialog; a
                     // ServiceException also blocks exit, but without a message.
                     returnValue = false;
                 }

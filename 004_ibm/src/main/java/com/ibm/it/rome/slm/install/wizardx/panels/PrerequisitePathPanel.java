@@ -93,10 +93,11 @@ public abstract class PrerequisitePathPanel extends WizardPanel implements Messa
             logEvent(this, Log.MSG1, "User chose to search a prerequisite (" + prereqBeanId + ")");
             try {
                 if (evaluateDirectory(locationPath)) {
-                    // A failed search still lets the user move on; only an invalid path blocks the
-                    // Next button.
+                    // A failed search, like an invalid path, blocks the Next button.
                     if (!runPrereqChecker(event)) {
                         logEvent(this, Log.MSG1, "The Prerequisite search was unsuccessful");                    
+                        errMsg = LocalizedStringResolver.resolve("InstallMessageEWI","prereqPathNotValid");
+                        result = false;
                     }
                 } else {
                     logEvent(this, Log.ERROR, "The search path for the prerequisite is invalid: " + locationPath);

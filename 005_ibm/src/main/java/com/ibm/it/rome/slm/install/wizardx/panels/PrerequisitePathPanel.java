@@ -65,6 +65,9 @@ public class PrerequisitePathPanel extends WizardPanel implements MessagesInterf
 						//Run Prerequisites Checker to search the searchPath
 						if(runPrereqChecker(event) == false){
 						    logEvent(this,"msg1","The Prerequisite search was unsuccessful");
+							hasNoErrors = false;
+							errorBuffer.append("No valid prerequisite found in ("+locationPath+")");
+							errorBuffer.append(lineSeparator);
 						}
 					} else {
 					    logEvent(this,"err","The search path for the prerequisite is invalid: "+locationPath);
