@@ -102,8 +102,7 @@ public class CmDbConfig extends WizardPanel implements MessagesInterface{
 
     /**
      * Stops at the first missing field, so the user sees one problem at a time. dbName is checked
-     * on both branches, but setPanelValues sets it only when cmdb.type is "1". On the other branch
-     * it passes only if it was set earlier or through setDbName.
+     * only when cmdb.type is "1", the only branch where setPanelValues sets it.
      */
     private boolean checkParameters(CmDbConfigImpl uiImpl,StringBuffer message) {
         if (!Validator.checkNotNullField("cmDBConfig.userPwd", userPwd,message)) {
@@ -114,7 +113,7 @@ public class CmDbConfig extends WizardPanel implements MessagesInterface{
             logEvent(this, "err","User for invetory is missing");
             return false;
         }
-        if (!Validator.checkNotNullField("cmDBConfig.dbName", dbName, message)) {
+        if ("1".equals(System.getProperty("cmdb.type")) && !Validator.checkNotNullField("cmDBConfig.dbName", dbName, message)) {
             logEvent(this, "err","Cm Db Name is missing");
             return false;
         }
@@ -143,15 +142,15 @@ public class CmDbConfig extends WizardPanel implements MessagesInterface{
         // Check if all parameters has been inserted
         boolean isError = false;
         StringBuffer message = new StringBuffer();
-        // instanceName is required here even though the interactive check asks for it only when
-        // cmdb.type is "1".
-        if (!Validator.checkNotNullField("cmDBConfig.instanceName",
+        // The instance and database names are required only when cmdb.type is "1", as in the
+        // interactive check.
+        if ("1".equals(System.getProperty("cmdb.type")) && !Validator.checkNotNullField("cmDBConfig.instanceName",
                 instanceName, message)) {
             logEvent(this, "err",
                     "Instance Name fo cm db is missing");
             isError = true;
         }
-        if (!Validator.checkNotNullField("cmDBConfig.dbName", dbName,
+        if ("1".equals(System.getProperty("cmdb.type")) && !Validator.checkNotNullField("cmDBConfig.dbName", dbName,
                 message)) {
             logEvent(this, "err", "Cm Db Name is missing");
             isError = true;

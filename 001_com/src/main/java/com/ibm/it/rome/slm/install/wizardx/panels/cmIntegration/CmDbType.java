@@ -97,6 +97,7 @@ public class CmDbType extends WizardPanel implements MessagesInterface
 			getWizard().exit(1001);
 			System.exit(1001);
 		}
+		System.setProperty("cmdb.type", cmDbType);
 		logEvent(this, "msg2", "Stop execute()");
 		return;
 	}

@@ -118,7 +118,7 @@ public class CmDbConfig extends WizardPanel implements MessagesInterface{
 	  	   return false;
 	  	  }
 	  	  else 
-	  	   if (!Validator.checkNotNullField("cmDBConfig.dbName",dbName,errorMessage)) {
+	  	   if ("1".equals(System.getProperty("cmdb.type")) && !Validator.checkNotNullField("cmDBConfig.dbName",dbName,errorMessage)) {
 	  	    //name not valid
 	  	    logEvent(this,"err","Cm Db Name is missing");
 	  	    return false; 
@@ -144,14 +144,14 @@ public class CmDbConfig extends WizardPanel implements MessagesInterface{
 	  	boolean fatal = false;
 		StringBuffer errorMessage = new StringBuffer("");
 		
-	  	 // In silent mode every field is checked, the instance name included, so one log line can
-	  	 // list several errors.
-	  	 if (!Validator.checkNotNullField("cmDBConfig.instanceName",instanceName,errorMessage)){
+	  	 // In silent mode the fields are checked together, the instance and database names only
+	  	 // for a type 1 database, so one log line can list several errors.
+	  	 if ("1".equals(System.getProperty("cmdb.type")) && !Validator.checkNotNullField("cmDBConfig.instanceName",instanceName,errorMessage)){
 	  	  //name not valid
 	  	  logEvent(this,"err","Instance Name fo cm db is missing");
 	  	  fatal=true; 
 	    }
-	    if (!Validator.checkNotNullField("cmDBConfig.dbName",dbName,errorMessage)) {
+	    if ("1".equals(System.getProperty("cmdb.type")) && !Validator.checkNotNullField("cmDBConfig.dbName",dbName,errorMessage)) {
 	  	 //name not valid
 	  	 logEvent(this,"err","Cm Db Name is missing");
 	  	 fatal=true; 

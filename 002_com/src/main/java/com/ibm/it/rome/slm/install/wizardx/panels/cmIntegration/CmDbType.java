@@ -102,6 +102,7 @@ public class CmDbType extends WizardPanel implements MessagesInterface {
 		getWizard().exit(1001);
 		System.exit(1001);
 	}	
+	System.setProperty("cmdb.type", cmDbType);
 	
 	if (Validator.checkNotNullField("cmDBType.cmDbVersion", cmDbVersion, errors)) {
 		found = false;

@@ -174,7 +174,7 @@ public class CmDbConfig extends WizardPanel implements MessagesInterface {
 		}
 		
 		// controllo che l'utente abbia inserito il nome del DBMS
-		if (!Validator.checkNotNullField("cmDBConfig.dbName", dbName, sbErrMsg)) {
+		if ("1".equals(System.getProperty("cmdb.type")) && !Validator.checkNotNullField("cmDBConfig.dbName", dbName, sbErrMsg)) {
 			logEvent(this, "err","Cm Db Name is missing");
 			return false;
 		}
@@ -207,13 +207,13 @@ public class CmDbConfig extends WizardPanel implements MessagesInterface {
 		StringBuffer sbErrMsg = new StringBuffer();
 
 		// controllo che l'utente abbia inserito il nome instance
-		if (!Validator.checkNotNullField("cmDBConfig.instanceName", instanceName, sbErrMsg)) {
+		if ("1".equals(System.getProperty("cmdb.type")) && !Validator.checkNotNullField("cmDBConfig.instanceName", instanceName, sbErrMsg)) {
 			logEvent(this, "err","Instance Name fo cm db is missing");
 			isNotValid = true;
 		}
 
 		// controllo che l'utente abbia inserito il nome del DB
-		if (!Validator.checkNotNullField("cmDBConfig.dbName", dbName, sbErrMsg)) {
+		if ("1".equals(System.getProperty("cmdb.type")) && !Validator.checkNotNullField("cmDBConfig.dbName", dbName, sbErrMsg)) {
 			logEvent(this, "err","Cm Db Name is missing");
 			isNotValid = true;
 		}

@@ -148,6 +148,7 @@ public class CmDbType extends WizardPanel implements MessagesInterface {
 			getWizard().exit(1001);
 			System.exit(1001);
 		}
+		System.setProperty("cmdb.type", this.cmDbType); //$NON-NLS-1$
 		
 		// Check the database version
 		if(Validator.checkNotNullField("cmDBType.cmDbVersion", this.cmDbVersion, buff) ) { //$NON-NLS-1$
