@@ -75,13 +75,19 @@ public class BaseSummaryPanel  extends SummaryPanel  implements MessagesInterfac
 
     private String getDestMessageDir() {
         String file = this.resolveString(targetMessageFile);
-        // The target message file path must contain the platform separator after resolution;
-        // otherwise lastIndexOf returns -1 and substring throws.
-        return file.substring(0,file.lastIndexOf(File.separator));
+        // Without the platform separator after resolution there is no folder, and "" is returned.
+        int index = file.lastIndexOf(File.separator);
+        if(index < 0) {
+            return "";
+        }
+        return file.substring(0,index);
     }
 
     private void createMessageDir(String name) {
         logEvent(this, "msg1", "enter createMessageDir()");
+        if(name.equals("")) {
+            return;
+        }
 
         FileService fService = ServiceProvider.getFileService();
         try {
