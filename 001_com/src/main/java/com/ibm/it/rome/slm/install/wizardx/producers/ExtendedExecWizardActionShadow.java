@@ -23,6 +23,9 @@ public class ExtendedExecWizardActionShadow extends ExtendedExecWizardAction {
 
         private final String RTMREG = "RTMREG";
 
+        // Original password argument, kept before it is replaced in the arguments.
+        private String pwdArgument = null;
+
 	static Class consumableClass;
 	static Class actionClass;
 
@@ -118,7 +121,9 @@ public class ExtendedExecWizardActionShadow extends ExtendedExecWizardAction {
 	{
       String result="";
       try{
-          result =  resolveString(arguments[1]).trim();
+          if (pwdArgument == null || !addQuoteToString(RTMREG).equals(arguments[1]))
+              pwdArgument = arguments[1];
+          result =  resolveString(pwdArgument).trim();
           arguments[1] = addQuoteToString(RTMREG);
           logEvent( this, "dbg", "RTMREG should be quoted: "+arguments[1]);
       }catch(Throwable t) { 

@@ -23,6 +23,8 @@ public class ExtendedExecWizardActionShadow extends ExtendedExecWizardAction {
 	// Constants used as function code
 	private final String RTMREG = "RTMREG";
 	private final String DBFED = "DBFED";
+	// Original password argument, kept before it is replaced in the arguments.
+	private String pwdArgument = null;
 
 		
 
@@ -92,7 +94,9 @@ public class ExtendedExecWizardActionShadow extends ExtendedExecWizardAction {
 			{
 				// Only index 1 is treated as the password; with fewer than two arguments, the
 				// exception is logged and an empty password is returned.
-				runtimePwd = resolveString(arguments[1]).trim();
+				if (pwdArgument == null || !("\"RTMREG\"".equals(arguments[1]) || "********".equals(arguments[1])))
+					pwdArgument = arguments[1];
+				runtimePwd = resolveString(pwdArgument).trim();
 				// The password stays out of the command line; the real value goes to the
 				// consumable separately.
 				arguments[1] = "\"RTMREG\"";
@@ -111,7 +115,9 @@ public class ExtendedExecWizardActionShadow extends ExtendedExecWizardAction {
 		String dbPwd = "";
 			try
 			{
-				dbPwd = resolveString(arguments[1]).trim();
+				if (pwdArgument == null || !("\"RTMREG\"".equals(arguments[1]) || "********".equals(arguments[1])))
+					pwdArgument = arguments[1];
+				dbPwd = resolveString(pwdArgument).trim();
 				arguments[1] = "********";
 				logEvent(this,"dbg","******* should be quoted: " + arguments[1]);
 			} catch (Throwable t) {

@@ -26,6 +26,8 @@ public class ExtendedExecWizardActionShadow extends ExtendedExecWizardAction {
 	private final String RTMREG = "RTMREG";
 	private final String DBFED = "DBFED";
 	private final String HIDE2ndARG = "HIDE2ndARG";
+	// Original password argument, kept before it is replaced in the arguments.
+	private String pwdArgument = null;
 	
 	public void build( WizardBuilderSupport support ) {
 		try {
@@ -102,7 +104,9 @@ public class ExtendedExecWizardActionShadow extends ExtendedExecWizardAction {
 		// If arguments has fewer than two entries the error is logged and "" is returned.
 		String rtmreg_secondArgument="";					
 		try {
-			rtmreg_secondArgument = resolveString(arguments[1]).trim();						
+			if (pwdArgument == null || !("\"RTMREG\"".equals(arguments[1]) || "********".equals(arguments[1])))
+				pwdArgument = arguments[1];
+			rtmreg_secondArgument = resolveString(pwdArgument).trim();						
 			arguments[1] = "\"" + RTMREG + "\"";
 			logEvent (this,"dbg","RTMREG should be quoted: " + arguments[1]);
 		} catch (Throwable x) {			
@@ -121,7 +125,9 @@ public class ExtendedExecWizardActionShadow extends ExtendedExecWizardAction {
 		try {			
 			// The real value is read before it is overwritten, so the consumable receives it while
 			// the built command shows only asterisks.
-			dbfed_secondArgument = resolveString(arguments[1]).trim();
+			if (pwdArgument == null || !("\"RTMREG\"".equals(arguments[1]) || "********".equals(arguments[1])))
+				pwdArgument = arguments[1];
+			dbfed_secondArgument = resolveString(pwdArgument).trim();
 			arguments[1] = "********";						
 			logEvent (this,"dbg","******* should be quoted: " + arguments[1]);
 		} catch (Throwable x) {			
