@@ -251,14 +251,20 @@ public class SlmMessage extends CmnMessageImpl implements Message{
 	}
 
 	/**
-	 * Lower-case "hashcode" does not override Object.hashCode, so hashed collections still use
-	 * identity hashing despite the equals above.
+	 * Hash value derived from the numeric part of the TMS identifier
 	 */
 	public final int hashcode(){
-		// Example: for "CODWI9901I", characters 4 to 8 are "9901", giving 13 * 9901 = 128713; a
+		// Example: for "CODWI9901I", characters 5 to 9 are "9901", giving 13 * 9901 = 128713; a
 		// shorter or non-numeric id throws.
-		String rule = this.tmsId.substring(4,8);
+		String rule = this.tmsId.substring(5,9);
 		int ruleNum = Integer.valueOf(rule).intValue();
 		return 13 * ruleNum;
+	}
+
+	/**
+	 * Consistent with equals: equal TMS identifiers give equal hash codes
+	 */
+	public final int hashCode(){
+		return this.tmsId.hashCode();
 	}
 }

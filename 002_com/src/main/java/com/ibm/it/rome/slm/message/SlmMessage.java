@@ -251,8 +251,15 @@ public class SlmMessage extends CmnMessageImpl implements Message {
 	public final int hashcode() {
 		// Takes the four digits after the prefix, for CODWI9901I that is 9901, giving 9901 times
 		// 13 = 128713.
-		int value = (Integer.valueOf(tmsId.substring(4, 8))).intValue();
+		int value = (Integer.valueOf(tmsId.substring(5, 9))).intValue();
 		value *= 13;
 		return value;
+	}
+
+	/**
+	 * Override of hashCode() method, consistent with equals().
+	 */
+	public final int hashCode() {
+		return tmsId.hashCode();
 	}
 }

@@ -240,7 +240,15 @@ public class SlmMessage extends CmnMessageImpl
      * @return the SlmMessage hashcode
      */
     public final int hashcode() { 
-    	return Integer.valueOf( tmsId.substring(4,8)).intValue() * 13;
+    	return Integer.valueOf( tmsId.substring(5,9)).intValue() * 13;
+    }
+
+    /**
+     * Returns the hash code of this SlmMessage, consistent with equals
+     * @return the SlmMessage hashCode
+     */
+    public final int hashCode() { 
+    	return tmsId.hashCode();
     }
     
 }
