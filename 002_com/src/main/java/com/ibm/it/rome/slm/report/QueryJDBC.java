@@ -181,7 +181,8 @@ public abstract class QueryJDBC extends Query
             // sets statement properties
             if (!batch)
             {
-                stm.setMaxRows(maxNumberOfLeaf.intValue());
+                if (maxNumberOfLeaf != null)
+                    stm.setMaxRows(maxNumberOfLeaf.intValue());
                 stm.setQueryTimeout(Integer.parseInt(SlmSystem.getInstance()
                                 .getProperty("queryTimeout")));
             }
