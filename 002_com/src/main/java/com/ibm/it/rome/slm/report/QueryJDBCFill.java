@@ -131,7 +131,7 @@ public abstract class QueryJDBCFill extends QueryJDBC
             {
                 for (int i = 0; i < queryFillStatement.length; i++)
                 {
-                    for (int j = 0; j < queryFillStatement[i].length; j++)
+                    for (int j = 0; queryFillStatement[i] != null && j < queryFillStatement[i].length; j++)
                     {
                         trace.data("Query fill statement (" + i + "," + j + ")=" + queryFillStatement[i][j]);
                     }

@@ -141,7 +141,7 @@ public abstract class QueryJDBCFill extends QueryJDBC
       {
         for(int i=0; i<queryFillStatement.length; i++)
         {
-          for(int j=0; j<queryFillStatement[i].length; j++)
+          for(int j=0; queryFillStatement[i] != null && j<queryFillStatement[i].length; j++)
           {
             trace.data( new StringBuffer()
               .append("Query fill statement (")
