@@ -253,7 +253,8 @@ public final class AgentInstallAction extends AgentDeploymentAction
 
 		installProperties.setProperty("locale_country", locale.getCountry());
 		installProperties.setProperty("locale_language", locale.getLanguage());
-		installProperties.setProperty("operating-system", osName);
+		if (osName != null)
+			installProperties.setProperty("operating-system", osName);
 
 		// The dialog carries the properties returned by the utility, not necessarily the object
 		// built above.
