@@ -373,7 +373,7 @@ public class RuntimeCore extends Thread
 			 props.put("upload_unk_period", system.getProperty("uploadMinTime")); 
 			 	
 			 // updateAgentEnabled must be set; a missing value throws NullPointerException, which
-			 // is not an SlmException, so no rollback runs here, only endTransaction.
+			 // is caught below and rolls the migration back.
 			 if (system.getProperty("updateAgentEnabled").equalsIgnoreCase("yes")){
 				 props.put("update_enabled", "1");
 			 } else {
@@ -436,6 +436,9 @@ public class RuntimeCore extends Thread
 	} catch (SlmException e) {
 		Transaction.rollbackTransaction(transaction);
 		trace.data("Exception caught: " + e.getMessage());
+	} catch (RuntimeException e) {
+		Transaction.rollbackTransaction(transaction);
+		trace.jerror("migrateRTMDB()", e);
 	} finally {
 		Transaction.endTransaction(transaction);
 	}
