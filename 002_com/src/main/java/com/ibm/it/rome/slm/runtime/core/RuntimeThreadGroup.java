@@ -89,7 +89,11 @@ public class RuntimeThreadGroup
 			System.out.println("uncaughtException try to respwan thread: " + thread.getName());
 			// run() is called directly on the current (dying) thread, not via start(), so the loop
 			// executes again on this same thread.
-			thread.run();
+			try {
+				thread.run();
+			} catch (Throwable rerunThrowable) {
+				uncaughtException(thread, rerunThrowable);
+			}
 		}else{
 			trace.jlog("uncaughtException", "try to halt the server");
 			System.out.println("uncaughtException try to halt the server");
