@@ -291,6 +291,22 @@ public class Agent extends Entity
         copiedAgent.customData1 = customData1;
         copiedAgent.customData2 = customData2;
         copiedAgent.customData3 = customData3;
+        copiedAgent.memory = memory;
+        copiedAgent.disks = disks;
+        copiedAgent.processors = processors;
+        copiedAgent.lparCapacity = lparCapacity;
+        copiedAgent.poolCapacity = poolCapacity;
+        copiedAgent.nodeCapacity = nodeCapacity;
+        copiedAgent.storage = storage;
+        copiedAgent.configProcs = configProcs;
+        copiedAgent.onlineProcs = onlineProcs;
+        copiedAgent.nodeID = nodeID;
+        copiedAgent.nodeTag = nodeTag;
+        copiedAgent.scanTime = scanTime;
+        copiedAgent.warningTime = warningTime;
+        copiedAgent.sendInventory = sendInventory;
+        copiedAgent.scanSerial = scanSerial;
+        copiedAgent.scanReady = scanReady;
 
         return copiedAgent;
     }
