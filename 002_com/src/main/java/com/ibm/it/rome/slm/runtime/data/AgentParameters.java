@@ -98,7 +98,7 @@ public class AgentParameters extends Entity implements SlmPropertyNames {
 		super(owner);
 		configurationKeys = new Properties();
 		for (int i = 0; i < names.length; i++)
-			addParameter(names[i], null);
+			addParameter(names[i], "");
 	} // AgentParameters
 
 	public AgentParameters(long owner, Properties configurationKeys) {

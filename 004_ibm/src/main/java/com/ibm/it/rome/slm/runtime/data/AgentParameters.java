@@ -129,9 +129,7 @@ public class AgentParameters extends Entity
         super(ID);
         configurationKeys = new Properties();
         for (int i = 0; i < parameterList.length; i++) {
-            // addParameter ignores a null default, so nothing is registered here. setParameter
-            // then returns -1 for every name until keys are added some other way.
-            addParameter(parameterList[i], null);
+            addParameter(parameterList[i], "");
         }
     }
     
