@@ -161,12 +161,24 @@ public void addBatchParameters(AgentParameters entity) throws SlmException {
 
 	trace.entry("addBatchParameters"); //NLS-CHECK
 
-	// Chooses insert or update per agent: if any stored row exists for the id, every key goes to
-	// update, so keys new to that agent are not added.
+	// Chooses insert or update per key: keys already stored for the id go to update, keys new to
+	// that agent go to insert.
 	try {
 	 AgentParameters agent = loadAgentParameters(entity.getID());
 	 if (agent != null) {
-		 update(entity);
+		 AgentParameters existing = new AgentParameters(entity.getID(), new java.util.Properties());
+		 AgentParameters added = new AgentParameters(entity.getID(), new java.util.Properties());
+		 Enumeration keys = entity.getParameters().propertyNames();
+		 while (keys.hasMoreElements()) {
+			 String key = (String) keys.nextElement();
+			 if (agent.getParameters().containsKey(key)) {
+				 existing.addParameter(key, entity.getParameter(key));
+			 } else {
+				 added.addParameter(key, entity.getParameter(key));
+			 }
+		 }
+		 update(existing);
+		 create(added);
 		} //end if
 	  else {
 		create(entity);
