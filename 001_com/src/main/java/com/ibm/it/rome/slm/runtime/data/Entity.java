@@ -29,9 +29,7 @@ public Entity(long entityID) {
  * @return boolean true iff this entity is equal to the other*/
 
 public boolean equals(Object entity) {
-    // Casts without a type check, so comparing against null or a non-Entity throws rather than
-    // returning false.
-    return ID == ((Entity) entity).ID;
+    return (entity instanceof Entity) && ID == ((Entity) entity).ID;
 }
 
 /**

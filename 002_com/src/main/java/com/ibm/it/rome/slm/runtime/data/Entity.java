@@ -40,7 +40,7 @@ public class Entity {
 	}
 	
 	final public boolean equals(Object e) {
-		return this.ID == ((Entity) e).ID;
+		return (e instanceof Entity) && this.ID == ((Entity) e).ID;
 	}
 	
 	/**

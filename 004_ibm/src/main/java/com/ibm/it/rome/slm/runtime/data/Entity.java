@@ -40,10 +40,10 @@ public class Entity {
 	
 	/**
 	 * Identity is the ID alone, so two entities with the same ID are equal whatever their other
-	 * fields. A non-Entity argument throws ClassCastException.
+	 * fields. A null or non-Entity argument is not equal.
 	 */
 	public final boolean equals(Object test) {
-		return (this.ID == ((Entity) test).ID);
+		return (test instanceof Entity) && (this.ID == ((Entity) test).ID);
 	}
 	
 	public final int hashCode() {
