@@ -13,7 +13,7 @@ public abstract class OSMapping
     private static String unixFamily = 
         "'Unix','AIX','Linux','Solaris','HPUX'";
     private static String os400Family =
-        "'i5/OS'";
+        "'OS/400','i5/OS'";
 
 
     /**
