@@ -49,10 +49,14 @@ public class ServiceStateControl {
 
   //unique instance retriever; synchronizied because it's possible that two sse's request the first load at the same time
   public static synchronized ServiceStateControl getInstance() {
-    // Built only once; the constructor reads the database, so later calls share the cached
-    // counters.
+    // Kept once built without errors; the constructor reads the database, so later calls share
+    // the cached counters.
     if (ssControl == null) {
-      ssControl = new ServiceStateControl();
+      ServiceStateControl control = new ServiceStateControl();
+      if (!control.initialized) {
+        return control;
+      }
+      ssControl = control;
     }
     return ssControl;
   }
@@ -99,11 +103,9 @@ public class ServiceStateControl {
         trace.jtrace("ServiceStateControl()", "current rows available: " + rowsForService[i]
             + " for service: " + services[i]);
       }
+      t.commit();
       //at this point the initialization is finished
       initialized = true;
-      // Set before the commit, so a failed commit still leaves initialized true although the
-      // transaction is rolled back.
-      t.commit();
       trace.jstop("ServiceStateControl()", "ending singleton constructor");
 
     } catch (Exception e) {
