@@ -722,8 +722,12 @@ public class AgentSelfUpdate implements CommonParametersInterface, SecurityLevel
 		}
 		// The location already ends in webdoc: the path after /<application>/webdoc/ is appended
 		String webdocCertFolder = serverCertFile.substring(serverCertFile.indexOf(UNIX_SEPARATOR, index + 1) + 1);
+		String webDocDir = SlmRoot.getInstance().getWebDocFileLocation();
+		if (!webDocDir.endsWith(File.separator)) {
+			webDocDir = webDocDir+File.separator;
+		}
 		String localCertificateFile = 
-			SlmRoot.getInstance().getWebDocFileLocation().concat(webdocCertFolder);
+			webDocDir.concat(webdocCertFolder);
 		try {	
 			fis = new FileInputStream(localCertificateFile);
 		}
