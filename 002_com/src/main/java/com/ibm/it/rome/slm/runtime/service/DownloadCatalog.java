@@ -269,8 +269,12 @@ public class DownloadCatalog {
       Agent a = hAgent.loadAgent(agentID);
       trace.jtrace("startService()", "Request accepted: retrieving catalog");
 
-      // This assumes the agent exists; an unknown ID gives a null agent and a NullPointerException
-      // that the SlmException handler does not catch.
+      // An unknown ID gives a null agent; the request is then refused and the transaction rolled back.
+      if (a == null) {
+        returnCode = -999;
+        rollbackService();
+        return false;
+      }
       osName = a.getOsName();
       String catVersion = CatalogVersion.mapAgentProtocolToCatVersion(version);
 
@@ -327,9 +331,13 @@ public class DownloadCatalog {
   }
 
   private boolean endService(boolean commit) {
-    // Calling end on a closed service does nothing and returns false, so a service already rolled
-    // back by an error is not ended twice.
+    // Calling end on a closed service only ends a pending transaction and returns false, so a
+    // service already rolled back by an error is not rolled back twice.
     if (!open) {
+      if (t != null) {
+        Transaction.endTransaction(t);
+        t = null;
+      }
       return false;
     }
     try {
@@ -356,6 +364,7 @@ public class DownloadCatalog {
       return false;
     } finally {
       Transaction.endTransaction(t);
+      t = null;
     }
   }
 

@@ -77,6 +77,7 @@ public class DownloadCatalogServer extends ServiceSkeleton {
             if (!returnCode) {
                 trace.jdebug("doProcess()", "Error during service execution...");
                 serviceReturnCode = dc.getReturnCode();
+                dc.end(false);
                 closeResponseContent(scpReturnCode, serviceReturnCode, SCPerror.getMessage(scpReturnCode));
                 return scpReturnCode;
             }
