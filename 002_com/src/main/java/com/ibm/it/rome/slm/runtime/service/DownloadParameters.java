@@ -331,9 +331,15 @@ implements SlmPropertyNames
             final boolean is2340orLater = Version.compareVersion(agentVersion, "2.3.0.40") >= 0;
 
             // The catalog is chosen by OS name and by the catalog version mapped from the protocol
-            // version; a null catalog would fail at getUpdateTime below.
+            // version; a missing catalog ends the request with a data failure.
             final String catalogVersion = CatalogVersion.mapAgentProtocolToCatVersion(agentProtocolversion);
             catalog = ch.load(ag.getOsName(), catalogVersion);
+            if (catalog == null) {
+                trace.trace("Catalog unknown");
+                returnCode = -999;
+                Transaction.rollbackTransaction(t);
+                return false;
+            }
 
             trace.trace("Request accepted: extracting parameters");
             returnCode = 0;
