@@ -73,9 +73,8 @@ public class UploadUnknownFiles {
         trace.jtrace("start()", "Starting upload unknown files service");
         trace.jdata("start()", "Request received from agent {0}", agentID);
         boolean opened = startService();
-        // open is set to true even when startService failed, although a failed start may already
-        // have cleared it through rollbackService.
-        open = true;
+        // open follows the result of startService, so a failed start leaves the service closed.
+        open = opened;
         trace.jstop("start()", "start()");
         return opened;
     }
@@ -198,9 +197,13 @@ public class UploadUnknownFiles {
 	 * setting the service return code.
 	 */
 	private boolean endService(boolean done) {
-		// After a rollback open is already false, so end() returns false without touching the
-		// transaction again.
+		// After a rollback open is already false, so end() only releases the transaction and
+		// returns false.
 		if (!open) {
+			if (t != null) {
+				Transaction.endTransaction(t);
+				t = null;
+			}
 			return false;
 		}
 		try {
@@ -221,6 +224,7 @@ public class UploadUnknownFiles {
 		}
 		finally {
 			Transaction.endTransaction(t);
+			t = null;
 		}
 		return true;
 	}

@@ -136,6 +136,7 @@ public class UploadUnknownFilesServer extends ServiceSkeleton
 				// Error starting the business service
 				trace.jdebug("doProcess()", "Error in service execution...");
 				serviceReturnCode = files.getReturnCode();
+				files.end(false);// try to free resources
 
 				this.closeResponseContent(result, serviceReturnCode, SCPerror.getMessage(result));
 				return result;
@@ -231,6 +232,7 @@ public class UploadUnknownFilesServer extends ServiceSkeleton
 				// Delivery failed
 				trace.jdebug("doProcess()", "Error during service execution...");
 				serviceReturnCode = files.getReturnCode();
+				files.end(false);// try to free resources
 				this.closeResponseContent(result, serviceReturnCode, SCPerror.getMessage(result));
 				return result;
 			}
@@ -300,6 +302,7 @@ public class UploadUnknownFilesServer extends ServiceSkeleton
 				// Delivery failed
 				trace.jdebug("doProcess()", "Error during service execution...");
 				serviceReturnCode = files.getReturnCode();
+				files.end(false);// try to free resources
 				this.closeResponseContent(result, serviceReturnCode, SCPerror.getMessage(result));
 				return result;
 			}
