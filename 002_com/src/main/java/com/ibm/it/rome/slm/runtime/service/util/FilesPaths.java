@@ -56,7 +56,7 @@ public abstract class FilesPaths {
         
 		for (Iterator i=patterns.iterator(); i.hasNext();) {
 			String pattern = (String) i.next();
-			String modifiedPattern = pattern.replaceAll("\\*", ".*");
+			String modifiedPattern = Pattern.quote(pattern).replaceAll("\\*", "\\\\E.*\\\\Q");
 			Pattern pat = Pattern.compile(modifiedPattern);
 			preprocPatterns.add(pat);
 		} // end pattern processing loop
