@@ -425,8 +425,8 @@ public abstract class ClientSkeleton extends CommunicationSkeleton implements Sl
         // traces as 1.5 seconds.
         startTime = TimeManager.getTime();
 
-        // An exception that escapes a step is traced but leaves scpReturnCode at its last value,
-        // so execute() can still return true if the exception came after the final assignment.
+        // An exception that escapes a step is traced and sets scpReturnCode to 2, so execute()
+        // returns false.
         try {
             // initial state control
             this.trace.debug("Initial SCP return code={0}", Integer.toString(this.scpReturnCode));
@@ -469,6 +469,7 @@ public abstract class ClientSkeleton extends CommunicationSkeleton implements Sl
         } catch (Exception e) {
             // The stream is closed and statistics are stopped on every path, including failures.
             this.trace.error(e);
+            this.scpReturnCode = 2;
         } finally {
             // close connection
             this.closeStream();

@@ -446,6 +446,7 @@ public abstract class ClientSkeleton extends CommunicationSkeleton implements Sl
 		catch (Exception ex)
 		{
 			trace.error(ex);
+			scpReturnCode = 2;
 		}
 		finally
 		{

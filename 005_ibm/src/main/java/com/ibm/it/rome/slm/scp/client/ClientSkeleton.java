@@ -322,6 +322,7 @@ public abstract class ClientSkeleton extends CommunicationSkeleton implements Sl
 		}
 		catch(Exception e ) {
 			trace.error(e);
+			scpReturnCode = 2;
 		}
 		finally {
 			// Return inside finally makes execute() always return a boolean and swallows any
