@@ -162,7 +162,7 @@ public class AgentSelfUpdateServer extends ServiceSkeleton implements CommonPara
             	agentSelfUpdate.setAgentInstallPath(agentInstallPath);
             	agentSelfUpdate.setIsAnAgent2201(true);
             }
-            agentSelfUpdate.setIsAnAgent2201(false);
+            agentSelfUpdate.setIsAnAgent2201(agent2201);
             if(osArch.indexOf("s390") != -1){
             	agentSelfUpdate.setProcessorType(processorType);
             	agentSelfUpdate.setSystemActiveProcessors(systemActiveProcessors);
