@@ -44,10 +44,13 @@ public class DownloadTopologyServer extends ServiceSkeleton {
     public static final Calendar GMT_CAL = Calendar.getInstance(TZ);
     /**
      * SimpleDateFormat is not thread safe and this instance is static and shared by every service
-     * object, so parallel requests can corrupt parsing. Its time zone is never set to TZ, so it
-     * parses in the JVM default zone, not UTC.
+     * object, so every parse is synchronized on it. Its time zone is set to TZ, so it parses in
+     * UTC.
      */
     public static final DateFormat GMT_DAY_FORMAT = new SimpleDateFormat(TIME_FORMAT, Locale.US);
+    static {
+        GMT_DAY_FORMAT.setTimeZone(TZ);
+    }
 
 	/**
 	 * Set by the public doProcess before anything is written; sendDummyResponse reads it to choose
@@ -329,7 +332,7 @@ public class DownloadTopologyServer extends ServiceSkeleton {
 			parmsLine.add(divInfo.getDescription());
 			String inv_start_date_string = divInfo.getAgentDefaultParameters().getParameter("inv_start_date");
 			trace.jdata("sendDivisions22", "Inv start date string = "+inv_start_date_string);
-			parmsLine.add(GMT_DAY_FORMAT.parse(inv_start_date_string).getTime());
+			synchronized (GMT_DAY_FORMAT) { parmsLine.add(GMT_DAY_FORMAT.parse(inv_start_date_string).getTime()); }
 			parmsLine.add(divInfo.getAgentDefaultParameters().getParameter("inv_rate_type"));
 			parmsLine.add(divInfo.getAgentDefaultParameters().getParameter("inv_rate_value"));
 			parmsLine.add(divInfo.getAgentDefaultParameters().getParameter("update_enabled"));
@@ -339,7 +342,7 @@ public class DownloadTopologyServer extends ServiceSkeleton {
 			if (isServices231) {
 				String hw_inv_start_date_string = divInfo.getAgentDefaultParameters().getParameter("hw_inv_start_date");
 				trace.jdata("sendDivisions22", "HW Inv start date string = "+hw_inv_start_date_string);
-				parmsLine.add(GMT_DAY_FORMAT.parse(hw_inv_start_date_string).getTime());
+				synchronized (GMT_DAY_FORMAT) { parmsLine.add(GMT_DAY_FORMAT.parse(hw_inv_start_date_string).getTime()); }
 				parmsLine.add(divInfo.getAgentDefaultParameters().getParameter("hw_inv_rate_type"));
 				parmsLine.add(divInfo.getAgentDefaultParameters().getParameter("hw_inv_rate_value"));
 				parmsLine.add(divInfo.getAgentDefaultParameters().getParameter("hw_scan_enabled"));
