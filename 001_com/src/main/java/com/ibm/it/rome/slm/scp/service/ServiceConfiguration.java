@@ -26,7 +26,7 @@ import java.util.TreeMap;
  */
 public class ServiceConfiguration {
 
-    private static ServiceConfiguration uniqueInstance;
+    private static volatile ServiceConfiguration uniqueInstance;
     private TraceHandler.TraceFeeder trace;
 
     private Properties servicesProperties;

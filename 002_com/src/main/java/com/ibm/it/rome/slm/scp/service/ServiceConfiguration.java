@@ -30,7 +30,7 @@ public class ServiceConfiguration
 {
 
     /* Singleton implementation */
-    private static ServiceConfiguration uniqueInstance=null;
+    private static volatile ServiceConfiguration uniqueInstance=null;
     private TraceHandler.TraceFeeder trace=null;
     private ServiceFactoryStore serviceFactoryStore;
     private Map slmHttpInfos;
@@ -49,7 +49,7 @@ public class ServiceConfiguration
     public final static ServiceConfiguration getInstance()
     {
 		// Double-checked lazy creation: the second test inside the lock stops two threads from
-		// each building an instance. The field is not volatile.
+		// each building an instance. The field is volatile, so a published instance is fully built.
 		if(uniqueInstance==null)
 		{
 			synchronized (ServiceConfiguration.class)

@@ -23,7 +23,7 @@ import java.io.File;
  */
 public class ServiceConfiguration {
 
-  private static ServiceConfiguration uniqueInstance = null;
+  private static volatile ServiceConfiguration uniqueInstance = null;
   private TraceHandler.TraceFeeder trace;
 
 

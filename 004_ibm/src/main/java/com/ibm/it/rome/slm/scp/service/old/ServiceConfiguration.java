@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 public class ServiceConfiguration {
-    private static ServiceConfiguration uniqueInstance = null;
+    private static volatile ServiceConfiguration uniqueInstance = null;
     private TraceHandler.TraceFeeder trace;
     private ServiceFactoryStore serviceFactoryStore;
     private Map slmHttpInfos;
@@ -33,7 +33,7 @@ public class ServiceConfiguration {
     }
 
     /**
-     * Double-checked lazy creation; the field is not volatile, so another thread could see the
+     * Double-checked lazy creation; the field is volatile, so no other thread can see the
      * reference before init finishes.
      */
     public final static ServiceConfiguration getInstance() {
