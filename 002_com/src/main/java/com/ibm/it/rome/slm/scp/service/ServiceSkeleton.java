@@ -670,7 +670,7 @@ public abstract class ServiceSkeleton extends CommunicationSkeleton implements S
             else
             {
                 // Check secure channel
-                if (scpRequest.getSecurityVal() == 1)
+                if (scpRequest.getSecurityVal() != 0)
                 {
                     boolean isProtocolVersion22OrHigher = Version.compareVersion(scpRequest.getProtocolVersion(), "2.2") >= 0;
                     if (isProtocolVersion22OrHigher)

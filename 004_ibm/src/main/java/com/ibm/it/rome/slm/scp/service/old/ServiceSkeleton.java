@@ -578,7 +578,7 @@ public abstract class ServiceSkeleton extends CommunicationSkeleton implements S
                 } 
                 //security level is not "min"
                 else {
-                    if (scpRequest.getSecurityVal() != 1) {
+                    if (scpRequest.getSecurityVal() == 0) {
                         trace.jdebug("doProcess", "The request is coming from a not secure channel");
                         trace.jdebug("doProcess", "Enable the SSL or the MAX security level on the runtime");
                         sendDummyResponse();
