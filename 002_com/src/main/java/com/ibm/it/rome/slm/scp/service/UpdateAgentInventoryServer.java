@@ -28,7 +28,8 @@ public class UpdateAgentInventoryServer extends ServiceSkeleton {
         UpdateAgentInventory21 blService = null;
         try {
             List laInventories = new ArrayList();
-            scpReturnCode = fetchAgentInventoryInfo(laInventories, INVENTORY_INFO_TOKENS);
+            scpReturnCode = fetchAgentInventoryInfo(laInventories,
+                    Version.compareVersion(scpRequest.getProtocolVersion(), "1.2") >= 0 ? INVENTORY_INFO_TOKENS : INVENTORY_INFO_TOKENS - 2);
             if( scpReturnCode != 0 ) {
                 closeResponseContent(scpReturnCode, serviceReturnCode, SCPerror.getMessage(scpReturnCode));
                 return scpReturnCode;
@@ -132,7 +133,7 @@ public class UpdateAgentInventoryServer extends ServiceSkeleton {
                         inventory.setComponents(componentsId);
                         // Protocol 1.2 and later send two further tokens. They must be consumed so
                         // the iterator stays aligned, even though the row count check already
-                        // fixed the total at five.
+                        // fixed the total for the protocol version.
                         if(Version.compareVersion(scpRequest.getProtocolVersion(), "1.2") >= 0) {
                             // two further tokens are sent but not used
                             si.next();
