@@ -160,10 +160,13 @@ public class UpdateUnknownFilesTMRServer extends DataLossServiceSkeleton {
 					else if(!os.equals(FilesPaths.OS_OS400)){
 						pathsToSkip = new UnixFilesPaths(UnknownFilesUtility.getUnixPathToSkip());
 					}
+					else {
+						pathsToSkip = null;
+					}
 					
 					
 					// fetch unknown files info
-					fetchUnknownFiles(unknownFiles);
+					instruction = fetchUnknownFiles(unknownFiles);
 					
 					// Three trailing lines after the files table are consumed to reach the next
 					// agent row.
@@ -236,9 +239,9 @@ public class UpdateUnknownFilesTMRServer extends DataLossServiceSkeleton {
 						unknownFile.setOsName(OsName.replaceOS400(s.next()));
 						
 						
-						// check if we can skip the current file; without paths to skip every file is skipped
+						// check if we can skip the current file; without paths to skip every file is kept
 						
-						toSkip = (pathsToSkip == null || pathsToSkip.search(unknownFile.getPath()));
+						toSkip = (pathsToSkip != null && pathsToSkip.search(unknownFile.getPath()));
 						
 						if(!toSkip) { 
 							unknownfiles.add(unknownFile);

@@ -202,7 +202,7 @@ public class UpdateUnknownFilesTMRServer extends DataLossServiceSkeleton
 
 
                // Windows agents get the Windows skip list and non-OS400 agents the Unix one; an
-               // OS400 agent leaves the list as it was.
+               // OS400 agent gets none.
                if( agent.getOsNameCP().equals( FilesPaths.OS_WINDOWS ) )
                {
                   pathsToSkip = new WindowsFilesPaths( UnknownFilesUtility.getWindowsPathToSkip() );
@@ -211,11 +211,14 @@ public class UpdateUnknownFilesTMRServer extends DataLossServiceSkeleton
                {
                   pathsToSkip = new UnixFilesPaths( UnknownFilesUtility.getUnixPathToSkip() );
                }
+               else
+               {
+                  pathsToSkip = null;
+               }
 
 
-               // A non-zero result from this call is ignored, so a bad files table does not stop
-               // the agent loop.
-               fetchUnknownFiles( unknownFiles );
+               // A non-zero result from this call stops the agent loop.
+               scpReturnCode = fetchUnknownFiles( unknownFiles );
                getLine();//END UnknownFiles
                // This line is skipped by position, between the end of the files table and the end
                // of the agent.
@@ -291,8 +294,8 @@ public class UpdateUnknownFilesTMRServer extends DataLossServiceSkeleton
                   unknownFile.setOsName( OsName.replaceOS400( iter.next() ) );
 
 
-                  // When no skip list is set yet, every file is dropped.
-                  if( ( pathsToSkip == null ) || pathsToSkip.search( unknownFile.getPath() ) )
+                  // When no skip list is set, every file is kept.
+                  if( ( pathsToSkip != null ) && pathsToSkip.search( unknownFile.getPath() ) )
                   {
                      trace.jdebug( "fetchUnknownFiles", "skipped unknownfiles: " + unknownFiles.toString() );
                   }
