@@ -64,7 +64,7 @@ public class UploadRegistryScanServer extends DataLossServiceSkeleton
 			// read end request
 			getLine();
 
-			if ((nRet != 0) && !isWellEndedRequest())
+			if ((nRet != 0) || !isWellEndedRequest())
 			{
 				trace.log("Request data error");
 				// wrong format
