@@ -26,7 +26,7 @@ public interface ModuleType {
 
     /** The module is contained in Windows registry in the space 
      * HKLM\SOFTWARE\IBM\License Services\Discovered Products */
-    public final static int WIN_EXPAND_STRING   	= 101;
+    public final static int WIN_EXPAND_STRING   	= 102;
 
     /** The module is contained in Windows registry in the space 
      * HKLM\SOFTWARE\IBM\License Services\Discovered Products */

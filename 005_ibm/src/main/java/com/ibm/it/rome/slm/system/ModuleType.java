@@ -38,10 +38,10 @@ public interface ModuleType {
     int WIN_MULTI_STRING = 101;
     
     /** 
-     * Module in WIN32 expanded string form when the agent is a Scanner; 101 represents the fact
+     * Module in WIN32 expanded string form when the agent is a Scanner; 102 represents the fact
      * that a module is in WIN32 expanded string form.
      */
-    int WIN_EXPAND_STRING = 101;
+    int WIN_EXPAND_STRING = 102;
 
     /** 
      * Module in WIN32 DWORD form when the agent is a Scanner; 103 represents the fact

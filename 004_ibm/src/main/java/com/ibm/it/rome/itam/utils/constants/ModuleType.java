@@ -14,12 +14,8 @@ public interface ModuleType
     
     // Constants used for signature configuration and object type of monitored products to identify the registrymonitor plugin
     public static final int WIN_STRING = 100;    
-    /**
-     * WIN_MULTI_STRING and WIN_EXPAND_STRING share the value 101, so they cannot be told apart by
-     * code.
-     */
     public static final int WIN_MULTI_STRING = 101;
-    public static final int WIN_EXPAND_STRING = 101;    
+    public static final int WIN_EXPAND_STRING = 102;    
     public static final int WIN_DWORD = 103;
     public static final int WIN_BINARY = 104;        
     
