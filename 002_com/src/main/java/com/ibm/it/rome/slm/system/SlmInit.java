@@ -244,12 +244,13 @@ public class SlmInit {
 				trace.jdata("initialize", "The temporary directory is "
 						+ tmpDir);
 				try {
-					// A temporary directory failure logs a warning and returns without setting
-					// error_code. checkError still reports NO_ERROR, yet initialized stays false.
+					// A temporary directory failure logs a warning, sets error_code and returns, so
+					// checkError reports the failure and initialized stays false.
 					IOManager.getInstance().initializeTmpDir(tmpDir);
 				} catch (SlmException e) {
 					trace.jtraceError(e, "initialize",
 							"Error during inizialization of IO Manager", false);
+					error_code = CORE_INITIALIZATION_ERROR;
 					msg = new SlmMessage("CODIF8000W", messageParms);
 					feeder.log(msg);
 					return;

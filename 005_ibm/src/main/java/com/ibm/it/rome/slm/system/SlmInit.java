@@ -176,9 +176,10 @@ public class SlmInit {
                     IOManager.getInstance().initializeTmpDir(tmpDirPath);
                 } catch (SlmException e) {
                     // Passing false sends this to the console only when the trace is blocked. It
-                    // is logged with a warning code, not an error code, and leaves error_code
-                    // unchanged, but startup still stops and initialized stays false.
+                    // is logged with a warning code, sets error_code, and startup stops with
+                    // initialized false.
                     traceError(e, "Error during inizialization of IO Manager", false);
+                    error_code = CORE_INITIALIZATION_ERROR;
 					msg = new SlmMessage ("CODIF8000W", messageParms);
 					feeder = new MessageGenerator.MessageFeeder ( slmInitClass==null?(slmInitClass=classForName("com.ibm.it.rome.slm.system.SlmInit")):slmInitClass );
 					feeder.log(msg);
