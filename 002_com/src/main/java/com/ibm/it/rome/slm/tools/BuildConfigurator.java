@@ -167,9 +167,9 @@ public class BuildConfigurator extends JFrame {
         jFamilyTextField.setText("family@cmvc-host.example@7040\n");
         jPanel2.add(jFamilyTextField);
 
-        // No setBounds is called for this panel inside the null-layout CMVC panel, so its size
-        // stays as constructed.
+        // Placed by setBounds like the other panels inside the null-layout CMVC panel.
         CMVCPanel.add(jPanel2);
+        jPanel2.setBounds(19, 215, 370, 60);
 
         mainTabbedPane.addTab("CMVC Settings", CMVCPanel);
 
