@@ -29,4 +29,17 @@ class ItlmAgentConfFileUpdateTest {
         assertEquals(List.of("name = agent", "version = 4.2.1"), Files.readAllLines(patch.resolve("agent.spd")));
         assertEquals(List.of("requires 4.2.1"), Files.readAllLines(patch.resolve("super.txt")));
     }
+
+    @Test
+    void aPlatformWithoutSuperPackagesStillGetsItsPackageFilesPatched(@TempDir Path install, @TempDir Path patch) throws Exception {
+        Files.createDirectories(install.resolve("linux"));
+        Files.writeString(install.resolve("linux/installer.xml"), "<installer><file file_id='agent'/></installer>");
+        Files.writeString(patch.resolve("agent.spd"), "version = <SPD_VERSION>\n");
+        Path conf = patch.resolve("patch.properties");
+        Files.writeString(conf, "patchedPrerequisites.linux=agent\npatchedSpdNames.linux=agent.spd\npatchedVersions.linux=4.2.1\n");
+
+        ItlmAgentConfFileUpdate.main(new String[] { install.toString(), conf.toString() });
+
+        assertEquals(List.of("version = 4.2.1"), Files.readAllLines(patch.resolve("agent.spd")));
+    }
 }

@@ -249,7 +249,7 @@ public class ItlmAgentConfFileUpdate implements EntityResolver, CommonParameters
 			{
 				updateSpdSection(spdVersionMap);
 
-				StringTokenizer superSpbNamesStringTokenizer =  new StringTokenizer (superSpbNames.trim(),COMMA_STRING);								
+				StringTokenizer superSpbNamesStringTokenizer =  new StringTokenizer (superSpbNames == null ? EMPTY_STRING : superSpbNames.trim(),COMMA_STRING);								
 				while (superSpbNamesStringTokenizer.hasMoreTokens())
 				{
 					updateSuperSpbSection(superSpbNamesStringTokenizer.nextToken(),fileIdMap);					
@@ -380,8 +380,12 @@ public class ItlmAgentConfFileUpdate implements EntityResolver, CommonParameters
 				{
 					fileElement.setAttribute(REQUIRED_ELEMENT,TRUE_VALUE);
 				}
-			// A file id with no entry in the map gets a null value passed to setAttribute.
-			fileElement.setAttribute(VERSION_ELEMENT,(String)fileIdMap.get(idValue));         
+			// A file id with no entry in the map keeps its existing version.
+			String mappedVersion = (String)fileIdMap.get(idValue);
+			if (mappedVersion != null)
+			{
+				fileElement.setAttribute(VERSION_ELEMENT,mappedVersion);         
+			}
     	}
     	doc.getDocumentElement().normalize();
     

@@ -368,10 +368,9 @@ public class ItlmAgentConfFileUpdate implements EntityResolver,
                      */
                     updateSpdSection(spdVersionMap);
 
-                    // superSpbNameValue was not in the null check above, so a missing
-                    // patchedSuperSpbName.<platform> key throws NullPointerException here.
+                    // A missing patchedSuperSpbName.<platform> key means no super spb to update.
                     StringTokenizer superSpbNamesObjTkn = new StringTokenizer(
-                            superSpbNameValue.trim(), COMMA_STRING);
+                            superSpbNameValue == null ? "" : superSpbNameValue.trim(), COMMA_STRING);
 
                     while (superSpbNamesObjTkn.hasMoreTokens()) {
 
