@@ -217,10 +217,16 @@ public class SplitAgentConfigurationFile implements CommonParametersInterface
 			}
 			
 		}  
-			
 		
-		// The list is built from sections ended by a delimiter; the last section is only listed if
-		// it is followed by one.
+		// the last section may not be followed by a delimiter: close and rename it as well
+		if (!createNewFile && currentWriter != null)
+		{
+			FileUtils.closeStream(currentWriter);
+			renameCurrentFile(platformDestinationFolder,currentFile);
+			createNewFile = true ;
+		}
+		
+		// The list is built from every section, including a last one not followed by a delimiter.
 		int packageListSize = fileList.size();
 		StringBuffer packageList = new StringBuffer(PACKAGE_LIST);
 		for (int  packageListPos = 0; packageListPos < packageListSize ; packageListPos++)

@@ -240,6 +240,13 @@ public class SplitAgentConfigurationFile implements CommonParametersInterface {
             }
         }
 
+        // the last part may not be followed by a delimiter: close and rename it as well
+        if ( !createNewFile && partialPw != null ) {
+            FileUtils.closeStream(partialPw);
+            renameCurrentFile(baseDestinationPath, nextFileName);
+            createNewFile = true;
+        }
+
         // write the package list
         int size = fileList.size();
         // Builds a line such as "package_list = a.txt,b.txt". The list is cleared afterwards, so
