@@ -23,4 +23,14 @@ class XmlTransformerToolTest {
         assertEquals("name=server", Files.readString(out.resolve("server.properties")).trim());
         assertEquals("name=agent", Files.readString(out.resolve("agent.properties")).trim());
     }
+
+    @Test
+    void aFolderNamedLikeAnXmlFileIsNotTakenForAnInputFile(@TempDir Path in, @TempDir Path out) throws Exception {
+        Path xsl = Files.writeString(in.resolve("names.xsl"), "<xsl:stylesheet version='1.0' xmlns:xsl='http://www.w3.org/1999/XSL/Transform'/>");
+        Files.createDirectory(in.resolve("old.xml"));
+
+        XmlTransformerTool.main(new String[] { in.toString(), out.toString(), xsl.toString(), "properties" });
+
+        assertEquals(0, out.toFile().list().length);
+    }
 }

@@ -244,6 +244,13 @@ public final class XmlTransformerTool
             }
         } catch (FileNotFoundException e) {
             // the sources loaded so far are returned
+            printLog(e.getMessage());
+            int loadedCount = 0;
+            while (loadedCount < sources.length && sources[loadedCount] != null)
+                loadedCount++;
+            StreamSource[] loaded = new StreamSource[loadedCount];
+            System.arraycopy(sources, 0, loaded, 0, loadedCount);
+            sources = loaded;
         }
         
         return sources;
