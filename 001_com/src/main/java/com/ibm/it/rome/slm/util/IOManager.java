@@ -34,6 +34,8 @@ public final class IOManager extends UserSessionMementoAdapter implements Single
 
 	/** Number of attemps to obtain a file name. */
 	private static final int attempts=10;
+
+	private static final Random nameGenerator=new Random();
 	
 	private static final String DOT=".";
 	
@@ -105,8 +107,8 @@ public final class IOManager extends UserSessionMementoAdapter implements Single
 	 */
 	private File createFile(File destDir, String namePrefix, String extension) throws IOException {
 
-		// Seeded with the current time, so two calls in the same millisecond try the same names.
-		Random rnd = new Random(System.currentTimeMillis());
+		// One generator is shared by all calls, so two calls in the same millisecond try different names.
+		Random rnd = nameGenerator;
 		File file=null;
 		int timer=0;
 		// Math.abs of Integer.MIN_VALUE stays negative, giving a name with a minus sign.

@@ -38,6 +38,8 @@ public final class IOManager extends UserSessionMementoAdapter implements Logoff
 	
 	private static final int attempts = 10;
 	
+	private static final Random nameGenerator = new Random();
+	
 	private static final String DOT = ".";
 	
 	private static final String TEMP_FOLDER_NAME = "tlmtmp";
@@ -110,9 +112,9 @@ public final File createFile(UserSession sessionRef, File path, String prefix, S
  */
 private File createFile(File path, String prefix, String extension) throws IOException {
 	
-	// The generator is seeded from the clock on every call, so two calls in the same millisecond
-	// produce the same candidate names; the existence check below is what keeps them apart.
-	Random generator = new Random( System.currentTimeMillis() );
+	// One generator is shared by all calls, so calls in the same millisecond draw different
+	// candidate names; the existence check below skips names already on disk.
+	Random generator = nameGenerator;
 	// The name is prefix + |random int| + "." + extension, e.g. "jdoe" + "123456" + "." + "csv"
 	// gives "jdoe123456.csv". Math.abs of Integer.MIN_VALUE stays negative, so a "-" can appear in
 	// the name.
