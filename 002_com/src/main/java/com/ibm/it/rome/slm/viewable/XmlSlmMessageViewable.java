@@ -2,7 +2,6 @@ package com.ibm.it.rome.slm.viewable;
 
 import com.ibm.it.rome.common.CmnException;
 import com.ibm.it.rome.common.message.CmnMessageTypes;
-import com.ibm.it.rome.common.model.Message;
 import com.ibm.it.rome.common.viewable.XmlViewable;
 import com.ibm.it.rome.slm.message.SlmMessage;
 import com.ibm.it.rome.slm.system.SlmException;
@@ -36,9 +35,8 @@ public class XmlSlmMessageViewable extends XmlViewable
 
   protected void handleSetModelObject() throws CmnException
   {
-	  // A plain Message also passes this check, but doDOM casts to SlmMessage, so a Message that
-	  // is not an SlmMessage fails there with ClassCastException.
-	  if (modelObject instanceof SlmMessage || modelObject instanceof Message) 
+	  // Only an SlmMessage passes this check, since doDOM casts the model object to SlmMessage.
+	  if (modelObject instanceof SlmMessage) 
 	  {
 		  rootName = "Message";
 	  } 

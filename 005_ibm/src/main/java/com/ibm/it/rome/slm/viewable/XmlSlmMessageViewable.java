@@ -2,7 +2,6 @@ package com.ibm.it.rome.slm.viewable;
 
 import com.ibm.it.rome.common.CmnException;
 import com.ibm.it.rome.common.message.CmnMessageTypes;
-import com.ibm.it.rome.common.model.Message;
 import com.ibm.it.rome.common.viewable.XmlViewable;
 import com.ibm.it.rome.slm.message.SlmMessage;
 import com.ibm.it.rome.slm.system.SlmException;
@@ -29,10 +28,9 @@ public class XmlSlmMessageViewable extends XmlViewable
 	 */
 	protected void handleSetModelObject() throws CmnException
 	{
-		// The check accepts any Message, but doDOM later casts to SlmMessage, so a plain Message
-		// passes here and only fails at the cast when the document is built. The expected class
-		// name is resolved lazily and cached in slmMessageClass for the error text.
-		if (!(modelObject instanceof SlmMessage) && !(modelObject instanceof Message))
+		// Only an SlmMessage passes this check, since doDOM casts the model object to SlmMessage.
+		// The expected class name is resolved lazily and cached in slmMessageClass for the error text.
+		if (!(modelObject instanceof SlmMessage))
 			throw new SlmException("CODWI7900E", null, new Object[] { modelObject.getClass().getName(), (slmMessageClass == null ? (slmMessageClass = classForName("com.ibm.it.rome.slm.message.SlmMessage")) : slmMessageClass).getName()});
 
 		// The root name must be set here, before doDOM runs, because doDOM fills the existing
@@ -69,7 +67,6 @@ public class XmlSlmMessageViewable extends XmlViewable
 		/* Model object now properly cast */
 		SlmMessage messageModelObject;
 
-		// The cast throws ClassCastException for a model that is a Message but not an SlmMessage.
 		messageModelObject = (SlmMessage)modelObject;
 		message = doc.getDocumentElement();
 		message.setAttribute("Visible",String.valueOf(messageModelObject.isVisible()));
