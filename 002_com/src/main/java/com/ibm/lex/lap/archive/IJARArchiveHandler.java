@@ -56,6 +56,11 @@ public class IJARArchiveHandler implements ArchiveHandler {
 			int read_now=0;
 			while ((read_now=in.read(buf, totlen, 1024))!=-1) {
 					totlen=totlen+read_now;
+					if (totlen + 1024 > buf.length) {
+						byte bigger[] = new byte[buf.length * 2];
+						System.arraycopy(buf, 0, bigger, 0, totlen);
+						buf = bigger;
+					}
 			}
 			in.close();
 			
