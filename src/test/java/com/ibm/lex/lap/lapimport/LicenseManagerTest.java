@@ -40,4 +40,10 @@ class LicenseManagerTest {
         assertTrue(text.startsWith("License Agreement\nRead it.\n"), text);
         assertTrue(text.endsWith("License Information\n"), text);
     }
+
+    @Test
+    void aTextBrokenIntoLinesKeepsItsEnd() {
+        String text = TextUtil.breakText("The licensee may use the program on one machine only. It ends here.", 40).toString();
+        assertTrue(text.contains("machine only. It ends here."), text);
+    }
 }

@@ -60,10 +60,14 @@ public class TextUtil {
                   if (maxi < 0 || newlen <= 0) {
                       maxi = savei;
                       newlen = saveline;
-                      while (text.charAt(maxi) != '/' && maxi > 0)
+                      while (text.charAt(maxi) != '/' && maxi > 0 && newlen > 0)
                       {
                          maxi--;
                          newlen--;
+                      }
+                      if (newlen <= 0) {
+                          maxi = savei;
+                          newlen = saveline;
                       }
                   }
 
@@ -103,6 +107,10 @@ public class TextUtil {
               } // end found a problem           
 
           } // end for each character in the text
+          
+          if (begline < text.length()) {
+              returnVec.addElement(blank + text.substring(begline));
+          }
           
           // adding a "\n" at the end, this will help all strings line up properly
           returnVec.addElement("\n");
