@@ -32,7 +32,7 @@ public class LinuxProductServiceImpl extends PureJavaProductServiceImpl
 		ProductServiceImplementor,
 		ProductActionListener
 {
-	private static String specFileDir = "/tmp/specFile/";
+	private static String specFileDir = null;
 	private static String SPEC = ".spec";
 	private static String packageName = new String();
 	private static String SUCCESS = "The installation completed without errors.";
@@ -52,6 +52,21 @@ public class LinuxProductServiceImpl extends PureJavaProductServiceImpl
 		
 	}
 //--------------------------------------------------
+
+	private static String createSpecFileDir()
+	{
+		try
+		{
+			File dir = File.createTempFile("specFile", "");
+			if (!dir.delete() || !dir.mkdir())
+				return null;
+			return dir.getAbsolutePath() + File.separator;
+		}
+		catch (IOException ioe)
+		{
+			return null;
+		}
+	}
 
 	private void createSpecFile(ProductComponent pc)
 	{
@@ -498,7 +513,7 @@ public class LinuxProductServiceImpl extends PureJavaProductServiceImpl
 				{
 					spec = (String)specFiles.elementAt(j);
 					// The package file name is the text between the last '/' and the last '.', so
-					// "/tmp/specFile/a-1.0-1.spec" gives "a-1.0-1"; a version containing a dot is
+					// "<dir>/a-1.0-1.spec" gives "a-1.0-1"; a version containing a dot is
 					// kept because only the final ".spec" is cut.
 					productDir = spec.substring(spec.lastIndexOf('/')+1,spec.lastIndexOf('.'));
 				
@@ -553,8 +568,17 @@ public class LinuxProductServiceImpl extends PureJavaProductServiceImpl
 		// run first.
 		if ((ret == true) && isCurrentUserAdmin && integrateWithRPM() && (pb instanceof ProductComponent) && isHostRPMSupported)
 		{
-				commandLineInterface.makeDirectory(specFileDir);
-				createSpecFile((ProductComponent)pb);
+				if (specFileDir == null)
+					specFileDir = createSpecFileDir();
+				if (specFileDir != null)
+				{
+					commandLineInterface.makeDirectory(specFileDir);
+					createSpecFile((ProductComponent)pb);
+				}
+				else
+				{
+					getServices().logEvent(this,"wrn","Could not create SPEC File");
+				}
 		}
 		return ret;
 	}
