@@ -110,7 +110,7 @@ public class LinuxRegistryServiceImpl extends PureJavaRegistryServiceImpl	implem
 			{
 				next.setInstance(next.getInstance()+1);
 			}
- 			while (getInstalledInstance(next, "") != -1);
+ 			while (super.getInstalledInstance(next, "") != -1);
 			iInst = next.getInstance()-1;
       		}
 		return iInst;
