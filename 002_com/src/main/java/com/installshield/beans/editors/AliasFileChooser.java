@@ -135,7 +135,7 @@ public class AliasFileChooser extends JFileChooser
 			return;
 		
 		if ( aliasComponent != null )
-			aliasComponent.setCurrentAlias(resolveString(selectedFiles[0]));
+			aliasComponent.setCurrentAlias(selectedFiles[0]);
 		
 		File[] files = new File[selectedFiles.length];
 		
@@ -316,6 +316,8 @@ public class AliasFileChooser extends JFileChooser
 			if ( repository.aliasExists(aliasName) )
             {
                 currentDir = repository.getServices().resolveString(currentDirectory);
+                if ( aliasName.equals(comboBox.getSelectedItem()) )
+                    comboBox.setSelectedIndex(-1);
                 comboBox.setSelectedItem(aliasName);
                 // Cleared at once so that later user selections go to the variable's root.
                 currentDir = null;
@@ -391,9 +393,9 @@ public class AliasFileChooser extends JFileChooser
 			else if ( aliasPath.endsWith("/"))
 			    aliasPath = aliasPath.substring(0, aliasPath.lastIndexOf( "/" ) );
 
-			// This is a plain prefix test, so "/data2/x" also counts as under a variable whose
-			// path is "/data".
-			return filename.startsWith( aliasPath );
+			// The match stops at a path separator, so "/data2/x" does not count as under a variable
+			// whose path is "/data".
+			return filename.equals( aliasPath ) || filename.startsWith( aliasPath + "/" );
 		} 
 			
 		 /**
