@@ -192,6 +192,8 @@ setLayout(new BorderLayout());
   		
 		// get value from editor
 		Object value = editor.getValue();
+		if (value == null)
+			return;
 		
 		// is it an array?
 		if (value.getClass().isArray()) {
@@ -561,7 +563,6 @@ setLayout(new BorderLayout());
 		public void stopEditing() {
 			boolean doStop = false;
 
-			JOptionPane.showMessageDialog(null, "got to stop editing");
 			try {
 				doStop = this.stopCellEditing();
 			}
