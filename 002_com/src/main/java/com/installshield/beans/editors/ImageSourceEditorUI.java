@@ -223,10 +223,12 @@ public class ImageSourceEditorUI extends JPanel implements EditorUI {
 				filesVector = getImagesList(selectedItem);
 			else
 				filesVector = getImagesList(FileUtils.createFileName(imagesDir, selectedItem));
-            list.setListData(filesVector);
             // Reselects the file named in the field, if the new directory has it, so changing
-            // directory keeps the current choice visible.
-            list.setSelectedValue(FileUtils.getName(locTextField.getText()), true);
+            // directory keeps the current choice visible. The name is read before the list data
+            // changes, because clearing the selection can blank the field.
+            String selectedName = FileUtils.getName(locTextField.getText());
+            list.setListData(filesVector);
+            list.setSelectedValue(selectedName, true);
         } else {
             list.setListData(new Vector());
         }
