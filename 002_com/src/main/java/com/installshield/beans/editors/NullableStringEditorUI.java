@@ -42,6 +42,11 @@ public class NullableStringEditorUI extends JPanel implements
 				setNull();
 			}
 		});
+		text.addActionListener( new ActionListener() {
+			public void actionPerformed( ActionEvent evt) {
+				fireActionPerformed();
+			}
+		});
 	}
 
 	private void initGui()
