@@ -165,6 +165,9 @@ public class PlatformEditorUI extends JPanel implements EditorUI, ListSelectionL
 		Platform p = custom.getPlatform();
 		predefined.addCustomPlatform(p);
 		customPlatform = p;
+		if (editorRef == null) {
+			return;
+		}
 
 		// editorRef is only assigned by readFromEditor when it receives a SinglePlatformEditor.
 		// Any bean that is not a PlatformProductBeanCondition is treated as a
@@ -353,7 +356,7 @@ public class PlatformEditorUI extends JPanel implements EditorUI, ListSelectionL
 
 		public void setPlatform(Platform[] p) {
 			int[] indices = new int[0];
-			for (int i = 0; i < p.length; i++) {
+			for (int i = 0; p != null && i < p.length; i++) {
 				boolean found = false;
 				for (int j = 0; p != null && j < platformList.size(); j++) {
 					if (platformList.elementAt(j).equals(new PlatformItem(p[i]))) {
@@ -431,8 +434,9 @@ public class PlatformEditorUI extends JPanel implements EditorUI, ListSelectionL
 		 */
 		public void addCustomPlatform(Platform p){
 			PlatformItem pi = new PlatformItem(p);
-			if(!platformList.contains(pi)) 
-				platformList.add(pi);				   
+			if(platformList.contains(pi))
+				return;
+			platformList.add(pi);				   
 			if (singleSelect) {
 				platforms.setListData(platformList);				
 			}
@@ -729,7 +733,7 @@ public class PlatformEditorUI extends JPanel implements EditorUI, ListSelectionL
 			public void deleteVariable(int[] rows) {
 
 				String varName = null;
-				for (int i = 0; i < rows.length; i++) {
+				for (int i = rows.length - 1; i >= 0; i--) {
 					varName = (String)varNames.get(rows[i]);
 					try {
 						((BaseWizardProject)(Object)ISJE.getISJE().getCurrentProject()).getISDatabaseDef().deleteVariable(varName);
