@@ -383,6 +383,8 @@ public class StringArrayEditorUI
         tableData.clear();
 		
         Object value = editor.getValue();
+        if ( value == null )
+            return;
         // Elements are stored through toString, so a null element throws; a non-array value leaves
         // the table empty.
         if ( value.getClass().isArray() ) {
