@@ -1,8 +1,10 @@
 package com.installshield.wizard;
 
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.it.rome.testing.Jvm;
+import com.installshield.archive.ArchiveTypeInfo;
 import java.beans.XMLEncoder;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -29,5 +31,20 @@ class WizardWriterTest {
         Path archive = dir.resolve("out/disk1/setup");
         assertTrue(Files.readString(archive.resolve("run.inf")).contains("START_CLASS: com.installshield.wizard.Wizard"), run.toString());
         assertTrue(Files.exists(archive.resolve("run.class")) && Files.exists(archive.resolve("wizard.inf")), run.toString());
+    }
+
+    @Test
+    void aCanceledBuildLeavesTheNextBuildOfTheSameWriterFree(@TempDir Path dir) throws Exception {
+        WizardWriter writer = new WizardWriter();
+        writer.setWizard(new Wizard());
+        writer.setWizardTree(new WizardTree());
+        writer.setArchiveName("setup");
+        writer.setArchiveOutputDir(dir.toString());
+        writer.setArchiveMediaRootName("disk");
+        writer.setArchiveTypeInfo(new ArchiveTypeInfo(WizardWriter.DIR));
+        writer.cancel();
+        assertThrows(WizardException.class, writer::write);
+        writer.write();
+        assertTrue(Files.exists(dir.resolve("disk1/setup/run.inf")));
     }
 }

@@ -1312,6 +1312,7 @@ public class WizardWriter implements LogListener, BuildListener {
 
 			// null out reference to support
 			currentSupport = null;
+			canceled = false;
 		}
 	}
 
