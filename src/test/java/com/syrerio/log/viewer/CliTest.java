@@ -30,4 +30,20 @@ class CliTest {
         }
         assertEquals("messageid | LogText\nCODIF2805E | no connection\n", out.toString("UTF-8").replace("\r", ""));
     }
+
+    @Test
+    void aQuotedTextThatHoldsAndIsOneValue(@TempDir Path dir) throws Exception {
+        Path log = dir.resolve("msg.log");
+        Files.write(log, ("<Message Id=\"CODIF2805E\" Severity=\"ERROR\"><Time Millis=\"2\">t2</Time>"
+                + "<LogText>read and write failed</LogText></Message>\n").getBytes(StandardCharsets.UTF_8));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream old = System.out;
+        System.setOut(new PrintStream(out, true, "UTF-8"));
+        try {
+            Cli.main(new String[] {"-q", "select messageid where LogText = 'read and write failed'", "-s", "text", log.toString()});
+        } finally {
+            System.setOut(old);
+        }
+        assertEquals("messageid\nCODIF2805E\n", out.toString("UTF-8").replace("\r", ""));
+    }
 }

@@ -133,7 +133,7 @@ public class Cli {
 	private static boolean matches(Element record, String condition) {
 		if (condition.equalsIgnoreCase("true"))
 			return true;
-		String[] terms = condition.split("(?i)\\s+and\\s+");
+		String[] terms = condition.split("(?i)\\s+and\\s+(?=(?:[^']*'[^']*')*[^']*$)");
 		for (int i = 0; i < terms.length; i++) {
 			String t = terms[i].trim();
 			String[] op = t.split("(?i)\\s*(<>|=|\\slike\\s)\\s*", 2);
@@ -144,7 +144,7 @@ public class Cli {
 			String lower = t.toLowerCase(Locale.ENGLISH);
 			boolean ok;
 			if (lower.matches(".*\\slike\\s.*"))
-				ok = v.matches(("\\Q" + text + "\\E").replace("%", "\\E.*\\Q"));
+				ok = v.matches("(?s)" + ("\\Q" + text + "\\E").replace("%", "\\E.*\\Q"));
 			else if (t.contains("<>"))
 				ok = !v.equals(text);
 			else
