@@ -12,14 +12,14 @@ public class AixShellScriptExtensions{
         StringBuffer sb = new StringBuffer();
     
         // Prints the trimmed text after the first ':' on the first line that starts with
-        // fieldName. It exits at the first match, and matching is by prefix, so the entry order in
-        // the file decides between AIX_32BIT_ENV_VARS and AIX_32BIT_ENV_VARS_FOR_PRODLAUNCHER. An
+        // fieldName. It exits at the first match, and fieldName must be followed by optional blanks
+        // and ':', so AIX_32BIT_ENV_VARS does not match AIX_32BIT_ENV_VARS_FOR_PRODLAUNCHER. An
         // empty same-line value makes it read the following text, up to the next ':', as the
         // value. If no line matches, an empty line is printed.
         sb.append("BEGIN { FS=\":\"; Found=0;} ")
                 .append("/^")
                 .append(fieldName)
-                .append("/ { Found = 1; ")
+                .append("[ \\\\t]*:/ { Found = 1; ")
                 .append("gsub(/^[ \\\\t]+/,\"\",$2); gsub(/[ \\\\t]+$/,\"\",$2); ")
                 .append("if ($2 != \"\" ) { print $2; exit; } ")
                 .append("RS=\":\"; getline val; ")
