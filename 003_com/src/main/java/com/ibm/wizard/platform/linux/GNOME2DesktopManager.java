@@ -1003,9 +1003,10 @@ implements LinuxDesktopManager, DocumentHandler {
             // first, because emit and newLine write nothing while it is true. That round only
             // decides whether the menu already has a folder named PROGRAM_GROUP.
             bDummyRound = true;
+            bIgnoreRound = false;
             parser.parse(new InputSource(new FileInputStream(new File(xmlMenuFile))));
-            // bIgnoreRound is static and never reset here, so once a dry run finds a Name equal to
-            // PROGRAM_GROUP, every later call in this JVM also returns before the writing run. The
+            // bIgnoreRound is reset before each dry run, so only a Name equal to the current
+            // PROGRAM_GROUP makes this call return before the writing run. The
             // temp file was opened above and holds nothing at this point.
             if (bIgnoreRound) return;
             // These flags are reset because the dry run left them set by the Name tags it saw.
