@@ -260,6 +260,11 @@ public class Money
         return false;
     }
     
+    public final int hashCode()
+    {
+        return 31 * this.amount.hashCode() + this.currency.getCurrencyCode().hashCode();
+    }
+    
     private static String deleteChar(String theString, char character)
     {
         StringBuffer sBuffer = new StringBuffer();
