@@ -78,6 +78,15 @@ public class ScriptingProcessWrapper
             // effect.
             this.theProcess = Runtime.getRuntime().exec(((isUnix) ? "sh " : "") + scriptPath);
             
+            // Standard error is not redirected, so read and discard it until the process closes it.
+            
+            InputStream es = this.theProcess.getErrorStream();
+            byte[] errBuf = new byte[4096];
+            while (es.read(errBuf) != -1)
+            {
+            }
+            es.close();
+            
             // Wait for completion of above.
             
             this.exitValue = this.theProcess.waitFor();
