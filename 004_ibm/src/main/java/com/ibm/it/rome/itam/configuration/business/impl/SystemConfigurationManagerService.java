@@ -86,10 +86,10 @@ public class SystemConfigurationManagerService implements IConfigurationManager,
 
 		// The check is passed. Update the stored value
 		try {
-			// Any failure in the update, including a DAO error, is reported as the generic code.
+			// DAO errors are mapped through createConfException; other failures get the generic code.
 			confDAO.update( keyName, keyValue );
 		} catch ( DAOException e ) {
-			throw new ConfigurationException( "CODDB3013E" );
+			throw createConfException( e );
 		} catch ( RuntimeException e ) {
 			throw new ConfigurationException( "CODDB3013E" );
 		}
