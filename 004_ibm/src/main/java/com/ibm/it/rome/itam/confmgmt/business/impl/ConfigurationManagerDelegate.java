@@ -261,7 +261,7 @@ public class ConfigurationManagerDelegate {
 		List metas = (List) inTransaction(new Work() {
 			public Object run(Connection c) throws SQLException, ConfigurationManagerException {
 				keyId(c, value.getKeyName());
-				return readMetaInfo(c, value.getTopologyNodeIdentifier() == null ? null : value.getTopologyNodeIdentifier().getVersion(), value.getKeyName());
+				return readMetaInfo(c, value.getTopologyNodeIdentifier() == null ? null : versionOf(c, value.getTopologyNodeIdentifier()), value.getKeyName());
 			}
 		});
 		if (metas.isEmpty())
