@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Date;
 
+import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
@@ -23,7 +24,14 @@ public class HardwareInventoryManagerDelegate implements IHardwareInventoryManag
 
 	public Date processInventory(AgentStateProperties agent, InputStream inventory, String guidRule) throws HardwareInventoryManagerException {
 		try {
-			DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(inventory);
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			factory.setXIncludeAware(false);
+			factory.setExpandEntityReferences(false);
+			factory.newDocumentBuilder().parse(inventory);
 		} catch (SAXException e) {
 			throw new HardwareInventoryManagerException("invalidinventory.E", new Object[] { Long.valueOf(agent.getId()), e.getMessage() });
 		} catch (IOException e) {
