@@ -85,7 +85,7 @@ public class ExtendedPropertyParameters {
 	}
 
 	/**
-	 * Null-safe only for stringValue and intValue; a null name, startTime or endTime throws
+	 * Null-safe only for stringValue, intValue, startTime and endTime; a null name throws
 	 * NullPointerException. Children are compared as sets both ways, so order and duplicate counts
 	 * do not matter, e.g. [a,a,b] equals [b,a]. hashCode is not overridden.
 	 */
@@ -99,8 +99,8 @@ public class ExtendedPropertyParameters {
 	            this.name.equals(otherObject.name)
 	         && (this.stringValue == null ? otherObject.stringValue == null : this.stringValue.equals(otherObject.stringValue))
 		     && (this.intValue == null ? otherObject.intValue == null : this.intValue.equals(otherObject.intValue))
-	         && this.startTime.equals(otherObject.startTime)
-	         && this.endTime.equals(otherObject.endTime)
+	         && (this.startTime == null ? otherObject.startTime == null : this.startTime.equals(otherObject.startTime))
+	         && (this.endTime == null ? otherObject.endTime == null : this.endTime.equals(otherObject.endTime))
 	         && this.children.containsAll(otherObject.children)
 	         && otherObject.children.containsAll(this.children)
 	        )  {
