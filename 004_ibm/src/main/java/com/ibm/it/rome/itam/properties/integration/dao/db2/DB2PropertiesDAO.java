@@ -53,7 +53,7 @@ public class DB2PropertiesDAO implements IPropertiesDAO {
 	 * whose string value and end date equal the ones passed gets its intvalue changed. If nothing
 	 * matches, nothing is updated and no error is raised.
 	 */
-	private static final String SQL_UPDATE_PROPERTIES_INT_VALUE = "UPDATE lic.property SET (intvalue) = (?) WHERE strvalue = ? AND end_date = ? AND name = ? AND entity_type = ? AND  entity_id = ? AND start_date = ?";
+	private static final String SQL_UPDATE_PROPERTIES_INT_VALUE = "UPDATE lic.property SET (intvalue) = (?) WHERE strvalue IS NOT DISTINCT FROM ? AND end_date = ? AND name = ? AND entity_type = ? AND  entity_id = ? AND start_date = ?";
 
 	/*
 	 * (non-Javadoc)
