@@ -15,7 +15,7 @@ public class ConsumeSessionProperties
 	protected int processedStatus;
 	protected int processingPhase;
 	/**
-	 * The wrapper types allow null for these columns; equals handles that null, unlike the one for
+	 * The wrapper types allow null for these columns; equals handles that null, as it does for
 	 * the timestamps.
 	 */
 	protected Long componentId;
@@ -172,8 +172,8 @@ public boolean equals(Object obj) {
       (processingPhase==right.processingPhase) &&
       (processedStatus==right.processedStatus) &&
       sessionType==right.sessionType &&
-      startTime.equals(right.startTime)&&
-      endTime.equals(right.endTime) &&
+      (startTime==null ? right.startTime==null : startTime.equals(right.startTime))&&
+      (endTime==null ? right.endTime==null : endTime.equals(right.endTime)) &&
       licenseConstraints==right.licenseConstraints)
 
     return true;
