@@ -88,9 +88,11 @@ public class Version {
             sv1 = st1.nextToken().trim().toLowerCase();
             sv2 = st2.nextToken().trim().toLowerCase();
             
-            // Tokens are compared as lowercase strings, not numbers, so "10" sorts before "9" and
-            // "2.10" counts as lower than "2.9".
-            v1 = sv1.compareTo(sv2);
+            // Tokens are compared as numbers when both are digits, so "2.10" counts as higher than "2.9".
+            if (sv1.matches("\\d+") && sv2.matches("\\d+"))
+                v1 = new java.math.BigInteger(sv1).compareTo(new java.math.BigInteger(sv2));
+            else
+                v1 = sv1.compareTo(sv2);
             if (v1 != 0)
                 return (v1 / Math.abs(v1));
         }

@@ -48,7 +48,7 @@ public class Version
 
 	/**
 	 * Compare version against version. Tokens separated by "." are compared
-	 * as strings; a version with more tokens is greater when all the common
+	 * as numbers when both are digits, otherwise as strings; a version with more tokens is greater when all the common
 	 * tokens are equal.
 	 *
 	 * @param  version1	String This is the first version
@@ -76,7 +76,17 @@ public class Version
 			token1 = v1.nextToken().trim().toLowerCase();
 			token2 = v2.nextToken().trim().toLowerCase();
 
-			result = token1.compareTo(token2);
+			if (token1.matches("\\d+") && token2.matches("\\d+"))
+			{
+				token1 = token1.replaceFirst("^0+(?=\\d)", "");
+				token2 = token2.replaceFirst("^0+(?=\\d)", "");
+				result = token1.length() - token2.length();
+				if (result == 0) { result = token1.compareTo(token2); }
+			}
+			else
+			{
+				result = token1.compareTo(token2);
+			}
 		} while (result == 0);
 		// The loop exits only with a nonzero result, so this division is safe and reduces any
 		// difference to -1 or 1.
