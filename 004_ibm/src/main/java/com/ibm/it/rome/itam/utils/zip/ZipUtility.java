@@ -88,6 +88,7 @@ public class ZipUtility {
             if( file.isDirectory()){
                 // For /a/b/dir the parent /a/b is cut off, so /a/b/dir/x.txt becomes entry
                 // dir/x.txt.
+                file = file.getAbsoluteFile();
                 parentPath = file.getParent();
             }
              _zip(file);
