@@ -256,6 +256,8 @@ public class AgentRemappingHome extends Home
 				tm.commit();
 				// Si scartano maxerror elementi
 				reduceErrors(agentIDSList, errMap,maxErr);
+				// The same leading divisions are dropped, so the two lists stay in step.
+				agentDivList.subList(0, agentDivList.size() - agentIDSList.size()).clear();
 			}
 			tm.commit();
 			// Reaching here with maxErr at zero means the remaining ids were written, so they are
@@ -319,8 +321,8 @@ public class AgentRemappingHome extends Home
 			map1.remove(okey);
 			elimList.add(okey);
 		}
-		// This passes the set as a single object to List.remove(Object), not removeAll.
-		list1.remove(elimList);
+		// This removes from the list every element collected in the set.
+		list1.removeAll(elimList);
 	}
 	
 	private static void displayAllErrors()
