@@ -11,6 +11,7 @@ import com.ibm.log.Level;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.net.MalformedURLException;
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -313,8 +314,10 @@ public final class XMLReaderEDI implements ContentHandler{
 					trace.error(e);
 				}
 			}
-			// A null return for anything other than a .dtd reference lets the parser use its
-			// default resolution.
+			// Anything other than a .dtd reference resolves to empty content.
+			else {
+				ip = new InputSource(new StringReader(""));
+			}
 			return ip;
 		}
 	}

@@ -9,6 +9,7 @@ import com.ibm.license.mgmt.edi.EdiException;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.net.MalformedURLException;
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -399,8 +400,7 @@ public final class XMLReaderEDI implements ContentHandler
     	public InputSource resolveEntity(String publicId, String systemId)
     	{
     		InputSource is = null;
-    		// Only DTD references are redirected. Returning null makes the parser resolve other
-    		// system ids itself.
+    		// Only DTD references are redirected. Other system ids resolve to empty content.
     		if ( systemId != null && systemId.toLowerCase().endsWith(".dtd"))
     		{
     			int index = systemId.lastIndexOf("/");
@@ -422,6 +422,10 @@ public final class XMLReaderEDI implements ContentHandler
 				{
 					trace.error(e);
 				}
+    		}
+    		else
+    		{
+    			is = new InputSource(new StringReader(""));
     		}
 
     		return is;
