@@ -16,7 +16,7 @@ public class DeployAgentAction extends com.installshield.product.actions.ExecAct
     private ThreadGroup threadGroup = new ThreadGroup("Agent Deploy Group");
 
         /**The number of installed Agent*/
-    private int installedAgent;
+    private volatile int installedAgent;
     
     	/**The total number of Agent*/
     private int totalAgent;
@@ -74,6 +74,7 @@ public class DeployAgentAction extends com.installshield.product.actions.ExecAct
         workQueue = new com.ibm.it.rome.slm.install.wizardx.actions.agentdeploy.ItlmWorkingQueue(NUMBER_OF_THREADS);
         
         /* Start all threads to manage the deploy of all IEMs */
+        int queuedAgents = 0;
         for(java.util.Iterator i = agents.iterator(); i.hasNext();) {
             /* check for the cancel state */
             if (!checkOperationState(support.getOperationState()))
@@ -92,6 +93,7 @@ public class DeployAgentAction extends com.installshield.product.actions.ExecAct
                 threadMap.put(agent.getAgentIdString(),t);
             }
             workQueue.execute(t);
+            queuedAgents++;
         }
         
         // The counter shown is one ahead of finished agents; for example 0 done of 5 reads "1/5".
@@ -105,17 +107,19 @@ public class DeployAgentAction extends com.installshield.product.actions.ExecAct
             }
         }
 
-        int noEndSize = unendeProcesses.size();
+        synchronized (this) {
+            int noEndSize = unendeProcesses.size();
             
-        /* send a cancel action to the running processes */
-        for(int i = 0; i < noEndSize; i++) {
-            // Agents still unfinished after the wait or a cancel are interrupted; each one has to
-            // call agentInstalled for the next loop to end.
-            sendCancelAction(i);
+            /* send a cancel action to the running processes */
+            for(int i = 0; i < noEndSize; i++) {
+                // Agents still unfinished after the wait or a cancel are interrupted; each one has to
+                // call agentInstalled for the next loop to end.
+                sendCancelAction(i);
+            }
         }
             
         /* wait for all threads end */   
-        while(installedAgent < totalAgent) {
+        while(installedAgent < queuedAgents) {
             try { 
                 Thread.sleep(1000L);
             } catch (Throwable ex) {
@@ -137,7 +141,7 @@ public class DeployAgentAction extends com.installshield.product.actions.ExecAct
         Agent agent = (Agent)unendeProcesses.get(i);
         agent.interrupt();
         Thread t = (Thread)threadMap.get(agent.getAgentIdString());
-        if (t.isAlive())
+        if (t != null && t.isAlive())
             t.interrupt();
     }
     
@@ -203,8 +207,9 @@ public class DeployAgentAction extends com.installshield.product.actions.ExecAct
         for (java.util.Iterator i = unendeProcesses.iterator(); i.hasNext();) {
             Agent agent = (Agent)i.next();
             // Runs only for agents that never called agentInstalled, since finished ones were
-            // removed from the list.
-            agent.getClient().getClientInterface().cleanupEnvironment();
+            // removed from the list; an agent never started has no client.
+            if (agent.getClient() != null)
+                agent.getClient().getClientInterface().cleanupEnvironment();
         }
         
         unendeProcesses.removeAllElements();

@@ -32,7 +32,7 @@ public class DeployAgentAction extends ExecAction
   private ThreadGroup threadGroup;
   private String messageDeployed;
   /** Numero di agent installati */
-  private int installedAgent;
+  private volatile int installedAgent;
   /** Numero totale dei processi */
   private int totalAgent;
   /** Riferimento usato quando gli agent notificano la fine dal loro thread */
@@ -70,7 +70,8 @@ public class DeployAgentAction extends ExecAction
     // agent non ancora conclusi per poterli eventualmente interrompere.
     Iterator it = agents.iterator();
     // Thread creation stops as soon as the operation state check fails. Agents that were never
-    // started are still counted in totalAgent.
+    // started are counted in totalAgent, not in startedAgents.
+    int startedAgents = 0;
     while(it.hasNext() && checkOperationState(support.getOperationState())) {
       Agent agent = (Agent)it.next();
       agent.setInstallPath(sPath);
@@ -83,6 +84,7 @@ public class DeployAgentAction extends ExecAction
         threadMap.put(agent.getAgentIdString(), th);        
       }
       th.start();
+      startedAgents++;
     }
         
     // Attendo che tutti gli agent siano conclusi o che l'operazione venga cancellata
@@ -100,13 +102,15 @@ public class DeployAgentAction extends ExecAction
     
     // A stop is sent to every agent still listed, whether the loop above ended by completion or by
     // cancellation.
-    int size = unendeProcesses.size();
-    for(int i=0; i<size; i++) {
-      sendCancelAction(i);
+    synchronized(this) {
+      int size = unendeProcesses.size();
+      for(int i=0; i<size; i++) {
+        sendCancelAction(i);
+      }
     }
     
     // Dopo la sendCancelAction aspetto che tutti gli agent abbiano notificato la fine.
-    while (installedAgent < totalAgent){
+    while (installedAgent < startedAgents){
       try {
         Thread.sleep(1000);
       } catch (Throwable th) {
@@ -128,7 +132,7 @@ public class DeployAgentAction extends ExecAction
     dplAgent.interrupt();
     Thread th = (Thread)threadMap.get(dplAgent.getAgentIdString());
     // Only a thread that is still alive is interrupted.
-    if (th.isAlive()) {
+    if (th != null && th.isAlive()) {
       th.interrupt();
     }
   }  
@@ -171,7 +175,8 @@ public class DeployAgentAction extends ExecAction
     Iterator it = unendeProcesses.iterator();
     while(it.hasNext()) {
       Agent a = (Agent)it.next();
-      a.getClient().getClientInterface().cleanupEnvironment();
+      if (a.getClient() != null)
+        a.getClient().getClientInterface().cleanupEnvironment();
     }
     
     unendeProcesses.removeAllElements();
