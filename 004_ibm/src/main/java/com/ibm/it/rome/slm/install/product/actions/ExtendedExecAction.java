@@ -61,9 +61,14 @@ public class ExtendedExecAction extends com.installshield.product.actions.ExecAc
         // Set to 99 once the process ends or the time runs out, whichever comes first.
         ctx.getOperationState().setPercentComplete(99);
         
-        // If the process ran longer than secondToInstall, returnCode is still 0 here, so the
-        // action succeeds without waiting for it.
-        if (this.returnCode != 0) {
+        // If the process runs longer than secondToInstall, wait for it to end so that
+        // returnCode reflects its result.
+        try {
+            p.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        if (!this.endProcess || this.returnCode != 0) {
             throw new ProductException(601);
         }
     }
@@ -110,11 +115,12 @@ public class ExtendedExecAction extends com.installshield.product.actions.ExecAc
         public void run() {
             try{
                 this.action.run();
-                // The end flag and code are set only after a normal run; on an exception
-                // endProcess stays false and install waits out the full time.
+                // The end flag and code are set after a normal run; on an exception
+                // the end flag is set with a non-zero code so install reports failure.
                 this.action.setEndProcess(true, ExtendedExecAction.this.getReturnValue());
             } catch (Exception e2) {
                 ExtendedExecAction.this.logEvent(this,Log.ERR,"Exception: " + e2);
+                this.action.setEndProcess(true, -1);
             }
         }
     }
