@@ -452,7 +452,7 @@ public class RFEngine
 	    if (!targetPath.exists())
     		throw new FileNotFoundException(targetPath.getAbsolutePath() + " does not exist");
 	    
-	    if (sourcePath.isDirectory())
+	    if (Mode.backup == mode ? targetPath.isDirectory() : sourcePath.isDirectory())
 	    {
 	    	// Rollback skips the kind check because the target may have changed kind during the
 	    	// failed install.
@@ -512,13 +512,13 @@ public class RFEngine
 	    File targetPathSrc = new File(targetPathStringSrc);
 
 	    if (Mode.backup == mode)
-    		addRevAction(Item.Actions.ren, item.getSrc(), item.getDst());
+    		addRevAction(Item.Actions.ren, item.getDst(), item.getSrc());
     	else
     	{
     		revSteps += 1;
 
     		TraceIt("rename from: " + targetPathStringDst + ", to: " + targetPathStringSrc);
-    		// The rename goes from dst to src, so a reverse item built with (src, dst) in backup
+    		// The rename goes from dst to src, so a reverse item built with (dst, src) in backup
     		// undoes an install rename.
     		if (!targetPathDst.renameTo(targetPathSrc))
     			throw new IOException(targetPathDst.getAbsolutePath() + " could not be renamed");
