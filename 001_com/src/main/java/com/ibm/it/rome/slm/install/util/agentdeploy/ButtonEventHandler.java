@@ -44,8 +44,8 @@ public class ButtonEventHandler implements ActionListener, MessagesInterface {
 		int src = Integer.parseInt(e.getSource().toString());
 		int customerIndex = ag.customerList.getSelectedIndex();
 		
-		// The customer field keeps its previous value when nothing is selected, which matters for
-		// cases 4 and 6.
+		// The customer field keeps its previous value when nothing is selected, so cases 4 and 6
+		// check the selection first.
 		if ( customerIndex != -1 )
 			customer = (Customer) topology.get( customerIndex );
 
@@ -89,8 +89,8 @@ public class ButtonEventHandler implements ActionListener, MessagesInterface {
 			   
 			// remove runtime
 			case 4:
-				// With no customer ever selected, customer is null and nothing is removed.
-				if( customer == null )
+				// A customer must be selected for its runtime to be removed.
+				if( customerIndex == -1 )
 					break;
 				customer.removeRuntime( ag.runtimeList.getSelectedValue() );
 				ag.repaintLists( customer );
@@ -117,7 +117,7 @@ public class ButtonEventHandler implements ActionListener, MessagesInterface {
 				
 			// remove division
 			case 6:
-				if( customer == null )
+				if( customerIndex == -1 )
 					break;
 				customer.removeDivision( ag.divisionList.getSelectedValue() );
 				ag.repaintLists( customer );

@@ -92,8 +92,8 @@ public class ButtonEventHandler implements ActionListener, MessagesInterface {
 			break;
 
 		case 4: // delete runtime
-		  	// With no customer ever selected, customer is null and nothing is removed.
-		  	if (customer == null)
+		  	// A customer must be selected for its runtime to be removed.
+		  	if (selectedIndex == -1)
 		  		break;
 		  	customer.removeRuntime(ag.runtimeList.getSelectedValue());
 			ag.repaintLists(customer);
@@ -116,7 +116,7 @@ public class ButtonEventHandler implements ActionListener, MessagesInterface {
 			break;
 
 		case 6: // delete division
-		  if (customer == null)
+		  if (selectedIndex == -1)
 		    break;
 		  customer.removeDivision(ag.divisionList.getSelectedValue());
 			ag.repaintLists(customer);

@@ -50,7 +50,7 @@ public class ButtonEventHandler implements ActionListener, MessagesInterface{
 		int selCustomer=-1;
 		
 		// customer keeps its value from an earlier event when nothing is selected now, so cases 4
-		// and 6 may act on a stale customer or hit a null one.
+		// and 6 check the selection first.
 		selCustomer=ag.customerList.getSelectedIndex();			
 		if (selCustomer!=-1)
 			customer=(Customer)(topology.get(selCustomer));
@@ -87,7 +87,7 @@ public class ButtonEventHandler implements ActionListener, MessagesInterface{
 					break;
 			case 4:
 					// Removing a null selection leaves the list unchanged.
-					if (customer == null)
+					if (selCustomer == -1)
 						break;
 					customer.removeRuntime(ag.runtimeList.getSelectedValue());
 					ag.repaintLists(customer);
@@ -106,7 +106,7 @@ public class ButtonEventHandler implements ActionListener, MessagesInterface{
 					}
 					break;
 			case 6:
-					if (customer == null)
+					if (selCustomer == -1)
 						break;
 					customer.removeDivision(ag.divisionList.getSelectedValue());
 					ag.repaintLists(customer);
