@@ -137,7 +137,7 @@ public class ProductXml extends XMLFileHandler
 		for(int i=0; i<nodes.getLength(); i++)
 		{
 			Element elem = (Element) nodes.item(i);
-			if(((Text) elem.getFirstChild()).equals(compName))
+			if(((Text) elem.getElementsByTagName(COMP_NAME_TAG).item(0).getFirstChild()).getData().equals(compName))
 				DOMComponent = elem;
 		}
 		

@@ -123,10 +123,9 @@ public class ProductXml extends XMLFileHandler
 		for (int i = 0; i < componentList.getLength(); i++)
 		{
 			component = (Element)componentList.item(i);
-			oldName = (Text)component.getFirstChild();
-			// This compares a Text node with a String, which is never equal, so cont stays -1 and
-			// the add branch always runs.
-			if (oldName.equals(compName))
+			oldName = (Text)component.getElementsByTagName(COMP_NAME_TAG).item(0).getFirstChild();
+			// The text of the component's <Name> element is compared with the requested name.
+			if (oldName.getData().equals(compName))
 			{
 				cont = i;
 			}

@@ -177,10 +177,9 @@ public class ProductXml extends XMLFileHandler
 		for (int i=0; i<componentNameTags.getLength(); i++) 
 		{
 			Element current = (Element)componentNameTags.item(i);
-			Text currentFilename = (Text)current.getFirstChild();
-			// A Text node is compared with a String here, so this match never succeeds and the
-			// else branch always adds a new component.
-			if (currentFilename.equals(componentName))
+			Text currentFilename = (Text)current.getElementsByTagName(COMP_NAME_TAG).item(0).getFirstChild();
+			// The text of the component's <Name> element is compared with the requested name.
+			if (currentFilename.getData().equals(componentName))
 				targetElement = current;
 		}
 		if (targetElement != null)

@@ -108,9 +108,8 @@ public class ProductXml extends XMLFileHandler {
         for (int i=0; i<componentList.getLength(); ++i) {
             Element element = (Element)componentList.item(i);
             
-            // A Text node is compared with a String, so this test never matches and node stays
-            // null.
-            if (((Text)element.getFirstChild()).equals(strComp)) {
+            // The text of the component's <Name> element is compared with the requested name.
+            if (((Text)element.getElementsByTagName(COMP_NAME_TAG).item(0).getFirstChild()).getData().equals(strComp)) {
                 node = element;
             }
         }
