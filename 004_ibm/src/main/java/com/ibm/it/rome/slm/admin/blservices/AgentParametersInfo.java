@@ -139,10 +139,9 @@ public class AgentParametersInfo implements SlmPropertyNames {
 	public AgentParametersInfo(long ID, String [] paramList){
 		this.ID = ID;
 		configurationKeys = new Properties();
-		// addParameter ignores null values, so this loop never creates a key. The object stays
-		// empty until keys are added another way.
+		// Every listed key starts as an empty string, so setParameter succeeds for each of them.
 		for (int i = 0; i < paramList.length; i++)
-			addParameter(paramList[i],null);		
+			addParameter(paramList[i],"");		
 	}
 
 	public AgentParametersInfo() {
