@@ -384,6 +384,7 @@ public final class DBHome
     {
       e.printStackTrace();
       trace.jerror("dbHome", e);
+      throw new EdiException();
     }
 
     return customerName;
