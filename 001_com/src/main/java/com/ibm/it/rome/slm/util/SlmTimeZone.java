@@ -16,8 +16,8 @@ import java.util.TreeMap;
 import java.util.Vector;
 
 /**
- * Ordering and equality of this wrapper differ: equals compares zone rules, while compareTo falls
- * back to the ID, so two distinct IDs with the same rules compare as 0.
+ * equals compares zone rules; compareTo returns 0 for equal rules and otherwise orders by the
+ * smallest available ID sharing the rules, so two distinct IDs with the same rules compare as 0.
  */
 public class SlmTimeZone implements Comparable
 {
@@ -65,7 +65,19 @@ public class SlmTimeZone implements Comparable
 		// one of each group of equivalent zones.
 		if( this.equals(obj) ) 
 			return 0;
-		return getTimeZone().getID().compareTo(((SlmTimeZone)obj).getTimeZone().getID()); 
+		return ruleKey().compareTo(((SlmTimeZone)obj).ruleKey()); 
+	}
+
+	private String ruleKey()
+	{
+		String key = null;
+		String[] ids = TimeZone.getAvailableIDs(timeZone.getRawOffset());
+		for (int i=0; i<ids.length; i++) {
+			if ((key == null || ids[i].compareTo(key) < 0)
+					&& TimeZone.getTimeZone(ids[i]).hasSameRules(timeZone))
+				key = ids[i];
+		}
+		return key != null ? key : timeZone.getID();
 	}
 
 	/**
@@ -168,10 +180,9 @@ public class SlmTimeZone implements Comparable
 	
 	public int getGMTCurrentOffset()
 	{
-		// The offset is taken at a fixed instant (era 0, year 1, March 5, a Saturday, 14 ms into
-		// the day), not at the present time, and the integer division drops fractions, so a +5:30
-		// zone gives 5.
-		return getTimeZone().getOffset(0, 1, 2, 5, 7, 14) / (60 * 60 * 1000);
+		// The offset is taken at the present time, and the integer division drops fractions, so a
+		// +5:30 zone gives 5.
+		return getTimeZone().getOffset(System.currentTimeMillis()) / (60 * 60 * 1000);
 	}
 		
 	public String getID() 

@@ -4,7 +4,6 @@ import com.ibm.it.rome.common.CmnException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.List;
@@ -31,7 +30,6 @@ public class SlmTimeZone implements Comparable {
 	final static String COPYRIGHT = "(C) Copyright Sample Vendor 2010. All rights reserved.";
 	
 	private TimeZone timeZone = null;	
-	private Calendar calendar = null;
 	
 	public final static String DEFAULT_ID = "GMT";
 	private final static String ID_SEPARATOR = "/";
@@ -45,7 +43,6 @@ public class SlmTimeZone implements Comparable {
 		// An unknown ID silently becomes GMT, as TimeZone.getTimeZone does for any ID it does not
 		// recognise.
 		timeZone = TimeZone.getTimeZone(ID);
-		calendar = Calendar.getInstance();
 	}
 
 	public TimeZone getTimeZone() {
@@ -61,21 +58,13 @@ public class SlmTimeZone implements Comparable {
 	}
 	
 	/**
-	 * @return the difference from GMT for a fixed reference date, as a number of whole hours
+	 * @return the difference from GMT for the current date, as a number of whole hours
 	 */
 	public int getGMTCurrentOffset() {
 		/**
-		 * This is the call where:
-		 * - the first parameter is the era;
-		 * - the second parameter is the year;
-		 * - the third parameter is the month;
-		 * - the fourth parameter is the day;
-		 * - the fifth parameter is the day of the week (SATURDAY);
-		 * - the sixth parameter is the millisecond in the day
-		 * The Calendar field constants are passed as the values.
+		 * The offset is taken at the current instant, so daylight saving is included.
 		 */
-		return timeZone.getOffset (0, calendar.YEAR, calendar.MONTH, calendar.DATE, 
-				calendar.DAY_OF_WEEK, calendar.MILLISECOND)/3600000;
+		return timeZone.getOffset(System.currentTimeMillis())/3600000;
 	}
 	
 	/**
@@ -273,13 +262,25 @@ public class SlmTimeZone implements Comparable {
 	}
 
 	/**
-	 * Equal rules compare as 0; otherwise zones order by ID. A TreeMap keyed by these objects
+	 * Equal rules compare as 0; otherwise zones order by the smallest available ID sharing their
+	 * rules. A TreeMap keyed by these objects
 	 * therefore merges zones with the same rules into one key, whichever ID arrives first.
 	 */
 	public int compareTo(Object o) {
 
 		if(equals(o)) return 0;
-		return timeZone.getID().compareTo(((SlmTimeZone)o).getTimeZone().getID());
+		return ruleKey().compareTo(((SlmTimeZone)o).ruleKey());
+	}
+
+	private String ruleKey() {
+		String key = null;
+		String[] ids = TimeZone.getAvailableIDs(timeZone.getRawOffset());
+		for (int i=0; i<ids.length; i++) {
+			if ((key == null || ids[i].compareTo(key) < 0)
+					&& TimeZone.getTimeZone(ids[i]).hasSameRules(timeZone))
+				key = ids[i];
+		}
+		return key != null ? key : timeZone.getID();
 	}
 	
 }

@@ -103,14 +103,14 @@ public class SlmTimeZone implements Comparable {
   
   
   /**
-   * <p>Returns the GMT offset in hours for the underlying time zone at a fixed date</p>
+   * <p>Returns the GMT offset in hours for the underlying time zone at the current date</p>
    * @return int
    */
   public int getGMTCurrentOffset() {
 
-    // The offset is taken for a single fixed date and time, so it ignores daylight saving at the
-    // current date; the division truncates toward zero, so half-hour zones lose the half hour.
-    return this.timeZone.getOffset(0, 1, 2, 5, 7, 14) / (3600 * 1000);
+    // The offset is taken at the current instant, so daylight saving is included; the division
+    // truncates toward zero, so half-hour zones lose the half hour.
+    return this.timeZone.getOffset(System.currentTimeMillis()) / (3600 * 1000);
   }
   
   
@@ -314,12 +314,23 @@ public class SlmTimeZone implements Comparable {
   public int compareTo(Object aobj) {
     
     // Zones with the same rules order as equal, which is what lets a TreeMap keyed by SlmTimeZone
-    // group ids by rules; otherwise they are ordered by id.
+    // group ids by rules; otherwise they are ordered by the smallest available id sharing their rules.
     if (this.equals(aobj)) {
       return 0;
     }
     
     // Throws ClassCastException when the argument is not an SlmTimeZone.
-    return this.timeZone.getID().compareTo(((SlmTimeZone)aobj).getTimeZone().getID());
+    return this.ruleKey().compareTo(((SlmTimeZone)aobj).ruleKey());
+  }
+
+  private String ruleKey() {
+    String key = null;
+    String[] ids = TimeZone.getAvailableIDs(this.timeZone.getRawOffset());
+    for (int i = 0; i < ids.length; i++) {
+      if ((key == null || ids[i].compareTo(key) < 0)
+          && TimeZone.getTimeZone(ids[i]).hasSameRules(this.timeZone))
+        key = ids[i];
+    }
+    return key != null ? key : this.timeZone.getID();
   }
 }
