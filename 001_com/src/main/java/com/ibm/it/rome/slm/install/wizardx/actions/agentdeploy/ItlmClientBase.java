@@ -221,9 +221,6 @@ public abstract class ItlmClientBase implements CommonParametersInterface
         else{
 
             keys=generalKeys;
-            // generalKeys is nulled after use, so a second call on the same instance fails with
-            // NullPointerException when building the key list.
-            generalKeys=null;
         }
 
         int guiParametersLength=keys.length;

@@ -177,10 +177,6 @@ public static final String UNIX_SEPARATOR = "/";
 			System.arraycopy(keys390, 0, keys, generalKeys.length, keys390.length);
 		}else{
 		    	keys = generalKeys;
-		    	// On the non-390 path generalKeys is set to null after being aliased into keys, so
-		    	// a later call on the same instance that takes the linux390 branch reads
-		    	// generalKeys.length on null.
-		    	generalKeys = null;
 		}
 		    	    
 		final int keysLength = keys.length;

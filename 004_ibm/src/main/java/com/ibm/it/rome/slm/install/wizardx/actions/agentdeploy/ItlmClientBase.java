@@ -361,9 +361,6 @@ public abstract class ItlmClientBase implements CommonParametersInterface {
 			System.arraycopy(keys390, 0, keys, generalKeys.length, keys390.length);
 		} else {
 			keys = generalKeys;
-			// generalKeys is cleared here, so a second call on the same instance for a
-			// non-linux390 target leaves keys null.
-			generalKeys = null;
 		}
 
 		int length = keys.length;

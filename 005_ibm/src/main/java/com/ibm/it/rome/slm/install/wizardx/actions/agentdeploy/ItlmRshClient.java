@@ -436,7 +436,6 @@ public class ItlmRshClient extends ItlmClientBase implements ItlmClientInterface
 		}
 		else {
 			keys = generalKeys;
-			generalKeys = null;
 		}
 		args = new String[keys.length];
 		args[0] = nodeName;
