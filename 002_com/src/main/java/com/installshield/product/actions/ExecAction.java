@@ -66,7 +66,7 @@ public class ExecAction
 	private String[] createdDirsAndFiles = new String[0];
 	
 	/* the process of the last execution */
-	private ProcessExec processExec = null;
+	private volatile ProcessExec processExec = null;
 	
 	/* exit code of the last executed process */
 	public int returnvalue = 0;
@@ -195,18 +195,23 @@ public void build( ProductBuilderSupport builder ) {
 	/** Executes a process.
 	 */
 	private void executeProcess() throws ProductException {
+        Exception failure = null;
         try {
-        	// Failures are logged, not thrown, even though the method declares ProductException.
+        	// Failures are logged, then thrown as ProductException once the exit code is recorded.
         	processExec = createProcessExec();
         	processExec.executeProcess();
         }
         catch( Exception e ) {
         	logEvent( this, "err", e );
+        	failure = e;
         }
         
         // This runs even after an exception. With no process the exit code is 0, so 0 alone does
         // not mean the command ran.
         returnvalue = ( processExec != null ) ? processExec.getExitCode() : 0;
+        if ( failure != null ) {
+        	throw new ProductException( failure );
+        }
     }
 
 /**
@@ -402,7 +407,8 @@ public void install( ProductActionSupport support )
 	
 	// after install, update the arrays of directories and
 	// files created
-	createdDirsAndFiles = processExec.getCreatedDirectories();
+	if ( processExec != null )
+		createdDirsAndFiles = processExec.getCreatedDirectories();
 }
 
 /**
