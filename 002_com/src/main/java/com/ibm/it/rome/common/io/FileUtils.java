@@ -206,9 +206,10 @@ public class FileUtils {
 					}
     			}
     		}
+    		zipOutput.close();
 		} finally {
 			try {
-				// Closing writes the zip directory; any failure is traced, not thrown.
+				// Closing writes the zip directory; after an earlier failure it is closed here and traced.
 				zipOutput.close();
 			} 
 			catch (Throwable th) {

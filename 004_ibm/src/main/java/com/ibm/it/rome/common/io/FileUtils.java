@@ -166,6 +166,7 @@ public class FileUtils {
                }
             }
          }
+         zipStream.close();
       } finally {
          try {
             // If the FileOutputStream fails, zipStream is null and this NullPointerException is
