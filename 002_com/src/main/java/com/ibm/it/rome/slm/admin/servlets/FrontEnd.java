@@ -277,7 +277,7 @@ public final class FrontEnd extends HttpServlet {
      * page, and the view type. The optional fifth argument marks the reply that starts a task;
      * such a reply clears the session memento before it runs (see doPost). A null context means
      * the page reuses the context stored in the memento. Every action instance here is created
-     * once and shared by every request.
+     * once and serves as a template: each request runs a fresh instance of its class.
      */
     private final static Reply[] replySet = {
 	//  constructor Reply( key, action, ctx_name, view_type )
@@ -591,7 +591,7 @@ public final class FrontEnd extends HttpServlet {
 
     /**
      * The flow controller is built once from the reply table and shared by all threads, so the
-     * replies and their action instances are shared across concurrent requests.
+     * replies are shared across concurrent requests; each request builds its own action instance.
      */
     private static final FlowController flowController = new FlowController( replySet );
     /**

@@ -116,7 +116,7 @@ public class SequenceTimer
 		}
 		catch(SQLException sqle)
 		{
-			// On failure, time stays 0 and the instance is still created.
+			// notifySQLException throws, so no instance is created and a later call retries.
 			if(tran != null)
 				tran.rollback();
 			SQLExceptionTracer.notifySQLException(sqle, trace);

@@ -49,8 +49,7 @@ public class AgentDefaultParametersHandler extends EntityHandler
 
     /**
      * Inserts every property of the parameter set as its own row under the set's ID. The first
-     * SQLException is traced and the method returns, so rows already inserted are kept and later
-     * keys are skipped.
+     * SQLException is traced and rethrown as an SlmException, so later keys are skipped.
      */
     public void create(AgentParameters parameters) throws SlmException
     {
@@ -87,7 +86,7 @@ public class AgentDefaultParametersHandler extends EntityHandler
     /**
      * With replacePlaceholders set, every key is inserted rather than updated. Otherwise each key
      * is updated in place and keys with no existing row are dropped. On an SQLException the error
-     * is traced and the method returns, leaving earlier keys applied.
+     * is traced and rethrown as an SlmException, and later keys are skipped.
      */
     public void update(AgentParameters parameters, boolean replacePlaceholders) throws SlmException
     {
