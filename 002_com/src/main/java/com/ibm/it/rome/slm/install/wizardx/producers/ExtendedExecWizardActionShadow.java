@@ -85,6 +85,16 @@ public class ExtendedExecWizardActionShadow extends ExtendedExecWizardAction {
 	
 	
 	/**
+	 * @return the original password argument; once index 1 holds a mask set here, the one kept
+	 * before it
+	 */
+	private String passwordArgument() {
+		if (pwdArgument == null || !("\"RTMREG\"".equals(arguments[1]) || "********".equals(arguments[1])))
+			pwdArgument = arguments[1];
+		return pwdArgument;
+	}
+
+	/**
 	 * @return RTMREG the Runtime password as String
 	 */
 	private String swapRuntimeRegisterPassword() {
@@ -94,9 +104,7 @@ public class ExtendedExecWizardActionShadow extends ExtendedExecWizardAction {
 			{
 				// Only index 1 is treated as the password; with fewer than two arguments, the
 				// exception is logged and an empty password is returned.
-				if (pwdArgument == null || !("\"RTMREG\"".equals(arguments[1]) || "********".equals(arguments[1])))
-					pwdArgument = arguments[1];
-				runtimePwd = resolveString(pwdArgument).trim();
+				runtimePwd = resolveString(passwordArgument()).trim();
 				// The password stays out of the command line; the real value goes to the
 				// consumable separately.
 				arguments[1] = "\"RTMREG\"";
@@ -115,9 +123,7 @@ public class ExtendedExecWizardActionShadow extends ExtendedExecWizardAction {
 		String dbPwd = "";
 			try
 			{
-				if (pwdArgument == null || !("\"RTMREG\"".equals(arguments[1]) || "********".equals(arguments[1])))
-					pwdArgument = arguments[1];
-				dbPwd = resolveString(pwdArgument).trim();
+				dbPwd = resolveString(passwordArgument()).trim();
 				arguments[1] = "********";
 				logEvent(this,"dbg","******* should be quoted: " + arguments[1]);
 			} catch (Throwable t) {

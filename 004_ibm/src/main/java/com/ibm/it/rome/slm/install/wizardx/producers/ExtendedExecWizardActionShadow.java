@@ -104,9 +104,7 @@ public class ExtendedExecWizardActionShadow extends ExtendedExecWizardAction {
 		// If arguments has fewer than two entries the error is logged and "" is returned.
 		String rtmreg_secondArgument="";					
 		try {
-			if (pwdArgument == null || !("\"RTMREG\"".equals(arguments[1]) || "********".equals(arguments[1])))
-				pwdArgument = arguments[1];
-			rtmreg_secondArgument = resolveString(pwdArgument).trim();						
+			rtmreg_secondArgument = resolveString(passwordArgument()).trim();						
 			arguments[1] = "\"" + RTMREG + "\"";
 			logEvent (this,"dbg","RTMREG should be quoted: " + arguments[1]);
 		} catch (Throwable x) {			
@@ -125,9 +123,7 @@ public class ExtendedExecWizardActionShadow extends ExtendedExecWizardAction {
 		try {			
 			// The real value is read before it is overwritten, so the consumable receives it while
 			// the built command shows only asterisks.
-			if (pwdArgument == null || !("\"RTMREG\"".equals(arguments[1]) || "********".equals(arguments[1])))
-				pwdArgument = arguments[1];
-			dbfed_secondArgument = resolveString(pwdArgument).trim();
+			dbfed_secondArgument = resolveString(passwordArgument()).trim();
 			arguments[1] = "********";						
 			logEvent (this,"dbg","******* should be quoted: " + arguments[1]);
 		} catch (Throwable x) {			
@@ -135,6 +131,16 @@ public class ExtendedExecWizardActionShadow extends ExtendedExecWizardAction {
 		}
 		return dbfed_secondArgument;
 		
+	}
+
+	/**
+	 * @return the original password argument; once index 1 holds a mask set here, the one kept
+	 * before it
+	 */
+	private String passwordArgument() {
+		if (pwdArgument == null || !("\"RTMREG\"".equals(arguments[1]) || "********".equals(arguments[1])))
+			pwdArgument = arguments[1];
+		return pwdArgument;
 	}
 
 	public String addQuoteToString(String arg) {
