@@ -111,8 +111,7 @@ public class Agent implements Runnable, CommonParametersInterface, MessagesInter
 
 		Agent agnt = (Agent) object;
 
-		// Equality depends only on agentID, but hashCode also mixes in endpoint, customer and
-		// division, so two equal agents can have different hash codes.
+		// Equality depends only on agentID, as hashCode does.
 		if (this.getAgentId() == agnt.getAgentId()) { return true; } else
 		{
 			return false;
@@ -138,10 +137,8 @@ public class Agent implements Runnable, CommonParametersInterface, MessagesInter
 	{
 		int base = 39;
 
-		// Throws NullPointerException if endpoint, customer or division was set to null, for
-		// example by a constructor.
-		return base * (getAgentIdString().hashCode() + endpoint.hashCode()
-				+ customer.hashCode() + division.hashCode());
+		// Uses only the id, matching equals, so equal agents always hash alike.
+		return base * getAgentIdString().hashCode();
 	}
 
 	public void interrupt()

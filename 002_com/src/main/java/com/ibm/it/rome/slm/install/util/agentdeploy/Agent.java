@@ -132,10 +132,8 @@ public class Agent implements Runnable, CommonParametersInterface, MessagesInter
 	/* (non-Javadoc)
 	 * @see java.lang.Object#hashCode() */
 	public int hashCode() {
-		// Endpoint, customer and division must be non-null here, or this throws
-		// NullPointerException; each constructor except the no-argument one can leave some of them
-		// null.
-		return 39*((this.getAgentIdString().hashCode() + endpoint.hashCode() + customer.hashCode() + division.hashCode() ));
+		// Uses only the id, matching equals, so equal agents always hash alike.
+		return 39*this.getAgentIdString().hashCode();
 	}
 
 	/**

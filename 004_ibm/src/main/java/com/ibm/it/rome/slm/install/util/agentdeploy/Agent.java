@@ -191,9 +191,8 @@ public class Agent implements Runnable, CommonParametersInterface, MessagesInter
 	
 	public int hashCode()
 	{
-		// Mixes in endpoint, customer and division as well as the id, so equal agents hash alike
-		// only while those fields match too; any of them null throws NullPointerException.
-		return 39 * (getAgentIdString().hashCode() + endpoint.hashCode() + customer.hashCode() + division.hashCode());
+		// Uses only the id, matching equals, so equal agents always hash alike.
+		return 39 * getAgentIdString().hashCode();
 	}
 	
 	//----------------------

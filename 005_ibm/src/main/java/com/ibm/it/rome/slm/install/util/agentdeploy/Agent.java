@@ -151,10 +151,8 @@ public class Agent implements Runnable,MessagesInterface {
     */
 	public int hashCode()
 	{
-	    // Besides the id, this mixes in endpoint, customer and division, which equals ignores. Two
-	    // equal agents can therefore hash differently. A null endpoint, customer or division
-	    // (possible through the constructors or setters) throws here.
-	    return 39 * (getAgentIdString().hashCode()+endpoint.hashCode()+customer.hashCode()+division.hashCode());
+	    // Uses only the id, matching equals, so equal agents always hash alike.
+	    return 39 * getAgentIdString().hashCode();
 	}
 
     /**
