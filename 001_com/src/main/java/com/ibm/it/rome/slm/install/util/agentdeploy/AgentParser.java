@@ -438,6 +438,7 @@ public class AgentParser extends DefaultHandler implements ContentHandler, Messa
 	public void error(SAXParseException e) throws SAXException {
 		// Recoverable errors, such as validation failures, are turned into fatal ones so that
 		// parse() stops.
+		error = VALIDATION_ERROR;
 		throw e;
 	}
 

@@ -577,6 +577,7 @@ public class AgentParser extends DefaultHandler implements ContentHandler, Messa
   public void error(SAXParseException exc) throws SAXException {
     // Recoverable errors, such as schema violations, are escalated so that parsing stops at the
     // first one.
+    error = VALIDATION_ERROR;
     throw (exc);
 
   }

@@ -422,14 +422,14 @@ public class AgentParser extends DefaultHandler implements ContentHandler,
 			
 			// Sets how many platform-specific tags must follow in this Agent: 3 for linux390
 			// (processorType, sharedPoolCapacity, systemActiveProcessors) and 1 for any OS
-			// containing "sun" (InstallationOnDynamicDomain). The OS tag must come before those
+			// containing "sun" in any case (InstallationOnDynamicDomain). The OS tag must come before those
 			// tags, or they drive the counter negative.
 			if (OPENED_TAG.equals(OS)) {
 				newAgent.setOs(new String(ch, start, length));
 				if (newAgent.getOs().equalsIgnoreCase("linux390")) {
 					additionalTagsLinux390Required = 3;
 					additionalTagsSunOsRequired = 0;
-				}else if (newAgent.getOs().contains("sun")) {
+				}else if (newAgent.getOs().toLowerCase().contains("sun")) {
 					additionalTagsSunOsRequired = 1;
 					additionalTagsLinux390Required = 0;
 				}else {
@@ -579,6 +579,7 @@ public class AgentParser extends DefaultHandler implements ContentHandler,
 	 * Errors are rethrown so that even recoverable validation errors stop parsing.
 	 */
 	public void error(SAXParseException arg0) throws SAXException {
+		error = VALIDATION_ERROR;
 		throw arg0;
 	}
 
