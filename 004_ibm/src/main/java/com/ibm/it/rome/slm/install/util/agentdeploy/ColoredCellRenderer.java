@@ -16,8 +16,8 @@ import javax.swing.table.DefaultTableCellRenderer;
 		 if (value.equals(Agent.NOT_AVAILABLE) ){
 			 cell.setBackground(Color.lightGray);
 		 } else{ 
-			 // Resets to white explicitly because the renderer component is reused for every cell.
-			 cell.setBackground(Color.WHITE);
+			 // Resets to white (or the selection color) explicitly because the renderer component is reused for every cell.
+			 cell.setBackground(isSelected ? table.getSelectionBackground() : Color.WHITE);
 		 }
 				 
 		 return cell;
