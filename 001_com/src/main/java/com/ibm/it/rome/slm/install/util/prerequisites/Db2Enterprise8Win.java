@@ -116,9 +116,12 @@ public class Db2Enterprise8Win extends Db2Enterprise8 implements MessagesInterfa
             String systemRootDir = wizardBean.getServices().resolveString("$E(SYSTEMROOT)");
             wizardBean.logEvent(this, "msg1", "System root dir is: "+systemRootDir);
             
-            COMMAND_FOR_VERSION_WIN = "db2cmd /c /i db2level | \""+systemRootDir+"\\system32\\"+"find\" \"DB2 v\""; 
-            COMMAND_FOR_DFTDBPATH_WIN = "db2cmd /c /i db2 get dbm cfg | \""+systemRootDir+"\\system32\\"+"find\" \"DFTDBPATH\"";
-            COMMAND_FOR_SERVICE_WIN = "db2cmd /c /i db2 get dbm cfg | \""+systemRootDir+"\\system32\\"+"find\" \"SVCENAME\"";
+            // db2cmd is run from the found install; cmd /c drops the first and last quote of a
+            // command that starts with one, so each is wrapped in one more pair.
+            String db2cmd = "\"\""+commandPath+PRODUCT_FILE_REL_PATH_WIN+"db2cmd"+WIN_EXE+"\"";
+            COMMAND_FOR_VERSION_WIN = db2cmd+" /c /i db2level | \""+systemRootDir+"\\system32\\"+"find\" \"DB2 v\"\""; 
+            COMMAND_FOR_DFTDBPATH_WIN = db2cmd+" /c /i db2 get dbm cfg | \""+systemRootDir+"\\system32\\"+"find\" \"DFTDBPATH\"\"";
+            COMMAND_FOR_SERVICE_WIN = db2cmd+" /c /i db2 get dbm cfg | \""+systemRootDir+"\\system32\\"+"find\" \"SVCENAME\"\"";
             
             wizardBean.logEvent(this, "msg1", "DB2 Command path is "+commandPath);
 

@@ -107,9 +107,12 @@ public class Db2Enterprise8Win extends Db2Enterprise8 implements MessagesInterfa
 		winDir = wizardBean.getServices().resolveString("$E(SYSTEMROOT)");
 		wizardBean.logEvent( this, Log.MSG1, "System root dir is: " + winDir );
 		
-		String versionCommand = "db2cmd /c /i db2level | \"" + winDir + "\\system32\\" + "find" + "\" \"DB2 v\"";
-		String dftDbPathCommand = "db2cmd /c /i db2 get dbm cfg | \"" + winDir + "\\system32\\" + "find" + "\" \"DFTDBPATH\"";
-		String serviceCommand = "db2cmd /c /i db2 get dbm cfg | \"" + winDir + "\\system32\\" + "find" + "\" \"SVCENAME\"";
+		// db2cmd is run from the found install; cmd /c drops the first and last quote of a
+		// command that starts with one, so each is wrapped in one more pair.
+		String db2cmd = "\"\"" + filePath + PRODUCT_FILE_REL_PATH_WIN + "db2cmd" + WIN_EXE + "\"";
+		String versionCommand = db2cmd + " /c /i db2level | \"" + winDir + "\\system32\\" + "find" + "\" \"DB2 v\"\"";
+		String dftDbPathCommand = db2cmd + " /c /i db2 get dbm cfg | \"" + winDir + "\\system32\\" + "find" + "\" \"DFTDBPATH\"\"";
+		String serviceCommand = db2cmd + " /c /i db2 get dbm cfg | \"" + winDir + "\\system32\\" + "find" + "\" \"SVCENAME\"\"";
 		
 		wizardBean.logEvent( this, Log.MSG1, "DB2 Command path is " + filePath );
 			

@@ -126,10 +126,12 @@ public class Db2Enterprise8Win extends Db2Enterprise8 implements MessagesInterfa
 			wizardBean.logEvent(this, "msg1", "System root dir is: " + systemRoot);  				   
 		
 			// find is called by its full path under %SYSTEMROOT%\system32, so no other find on the
-			// PATH can take its place.
-			String db2Cmd           = "db2cmd /c /i db2level | \"" + systemRoot + "\\system32\\" + "find\" \"DB2 v\"";
-			String db2DbDirCmd      = "db2cmd /c /i db2 get dbm cfg | \"" + systemRoot + "\\system32\\" + "find\" \"DFTDBPATH\"";
-			String db2ServiceNameCmd= "db2cmd /c /i db2 get dbm cfg | \"" + systemRoot + "\\system32\\" + "find\" \"SVCENAME\"";			
+			// PATH can take its place. db2cmd is run from the found install; cmd /c drops the first
+			// and last quote of a command that starts with one, so each is wrapped in one more pair.
+			String db2CmdExe        = "\"\"" + path + PRODUCT_FILE_REL_PATH_WIN + "db2cmd" + WIN_EXE + "\"";
+			String db2Cmd           = db2CmdExe + " /c /i db2level | \"" + systemRoot + "\\system32\\" + "find\" \"DB2 v\"\"";
+			String db2DbDirCmd      = db2CmdExe + " /c /i db2 get dbm cfg | \"" + systemRoot + "\\system32\\" + "find\" \"DFTDBPATH\"\"";
+			String db2ServiceNameCmd= db2CmdExe + " /c /i db2 get dbm cfg | \"" + systemRoot + "\\system32\\" + "find\" \"SVCENAME\"\"";			
 
 			wizardBean.logEvent(this, "msg1", "DB2 Command path is " + path);  
 			wizardBean.logEvent(this, "msg1", "Getting DB2 version");  
