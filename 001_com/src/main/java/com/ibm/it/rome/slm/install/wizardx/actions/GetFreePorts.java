@@ -71,14 +71,17 @@ public class GetFreePorts extends WizardAction implements MessagesInterface {
         try {
             while ((line = reader.readLine()) != null && cnt < PORT_SIZE) {
                 // The port is the last space-separated token of a line; a line without spaces is
-                // parsed whole, and a non-numeric token throws NumberFormatException, which is not
-                // caught here.
+                // parsed whole, and a non-numeric token throws NumberFormatException, which is logged
+                // as an invalid port number.
                 int index = line.lastIndexOf(' ');
                 ports[cnt] = Integer.parseInt(line.substring(index + 1));
                 cnt++;
             }
         } catch (IOException io) {
         	logEvent(this, "err", "IOException, Invalid port number value.");
+            return;
+        } catch (NumberFormatException e) {
+        	logEvent(this, "err", "NumberFormatException, Invalid port number value.");
             return;
         }
 

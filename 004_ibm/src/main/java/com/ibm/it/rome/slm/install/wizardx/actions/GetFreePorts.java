@@ -76,8 +76,8 @@ public class GetFreePorts extends WizardAction implements MessagesInterface {
         
         try {
             // At most PORT_SIZE lines are parsed; each port is the text after the last space of
-            // its line. A non-numeric value throws NumberFormatException, which the IOException
-            // handler does not catch.
+            // its line. A non-numeric value throws NumberFormatException, which is logged as an
+            // invalid port number.
             while((line = bufReader.readLine()) != null && index < PORT_SIZE){
                 int space;
                 space = line.lastIndexOf(' ');
@@ -85,6 +85,9 @@ public class GetFreePorts extends WizardAction implements MessagesInterface {
             }
         } catch (IOException e) {
             logEvent(this, "err", "IOException, Invalid port number value."); 
+            return;
+        } catch (NumberFormatException e) {
+            logEvent(this, "err", "NumberFormatException, Invalid port number value."); 
             return;
         }
         // Only the first and third values are kept; fewer output lines leave those entries at 0,
