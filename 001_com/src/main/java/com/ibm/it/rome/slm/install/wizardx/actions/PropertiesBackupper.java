@@ -110,10 +110,10 @@ public class PropertiesBackupper extends WizardAction implements MessagesInterfa
 		if (fileNameIndex2 > fileNameIndex)
 			fileNameIndex = fileNameIndex2;
 		
-		// The name is cut at the first "properties" in the full path, not only the extension, and
-		// the dot before it is kept, so "conf/a.properties" becomes "a.bak" in the destination
+		// The name is cut at the first "properties" in the file name, directory names are skipped,
+		// and the dot before it is kept, so "conf/a.properties" becomes "a.bak" in the destination
 		// directory.
-		int extensionIndex = pathname.indexOf(PROP_EXT);
+		int extensionIndex = pathname.indexOf(PROP_EXT, fileNameIndex+1);
 		
 		return resolveString(destinationDirectory)+File.separator+
 			pathname.substring(fileNameIndex+1, extensionIndex!=-1 ? extensionIndex : pathname.length())+BACKUP_PROP_EXT;

@@ -90,9 +90,9 @@ private String component = "";
 		fileStart = filePath.lastIndexOf('/');
 	}
 	
-	// The first "properties" anywhere in the path is matched, including in a directory name. For
+	// The first "properties" in the file name is matched, directory names are skipped. For
 	// example, "/x/server.properties" becomes "server.bak".
-	int ext = filePath.indexOf(PROP_EXT);
+	int ext = filePath.indexOf(PROP_EXT, fileStart + 1);
 	
 	if(ext != -1){
 		justFilename = filePath.substring(fileStart + 1, ext) + BACKUP_PROP_EXT;
