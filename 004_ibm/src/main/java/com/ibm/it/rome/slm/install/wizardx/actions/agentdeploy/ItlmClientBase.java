@@ -288,9 +288,9 @@ public abstract class ItlmClientBase implements CommonParametersInterface {
 		
 		int r = NOT_AVAILABLE;
 				
-		// A null argument (for example, an empty remote file) throws NullPointerException here; a
+		// A null argument (for example, an empty remote file) is treated as blank; a
 		// non-numeric string throws NumberFormatException from parseInt.
-		if (retcodeAsString.trim().equals(EMPTY_STRING)) {
+		if (retcodeAsString == null || retcodeAsString.trim().equals(EMPTY_STRING)) {
 			return NOT_AVAILABLE;			
 		}
 		
