@@ -129,8 +129,9 @@ public class DeployAgentAction extends com.installshield.product.actions.ExecAct
         /* cleanup all run agents */
         cleanupAgents();
         
-        /* clean all pending tasks if the cancel is pressed */
-        workQueue.complete(checkOperationState(support.getOperationState()));
+        /* clean all pending tasks if the cancel is pressed; complete waits for a first task */
+        if (queuedAgents > 0)
+            workQueue.complete(checkOperationState(support.getOperationState()));
     }
 
     /**

@@ -47,7 +47,7 @@ public class ItlmWorkingQueue
     	synchronized(queue)
     	{
         activeThreads--;
-        queue.notify();
+        queue.notifyAll();
     }
     }
     /**
@@ -61,8 +61,8 @@ public class ItlmWorkingQueue
 			{
 				try
 				{
-					// This waits on this object's monitor while holding only the queue monitor.
-					wait();
+					// Waits on the queue monitor, which execute notifies.
+					queue.wait();
 				}
 				catch (InterruptedException x)
 				{
@@ -101,12 +101,12 @@ public class ItlmWorkingQueue
         // Wait for completion of all entries
     	synchronized(queue)
     	{
-    	// Wakes only on a notify of this object; notifications are sent to the queue monitor.
+    	// Waits on the queue monitor, which workerEnd and reset notify.
     	while (activeThreads > 0)
     	{
             try
     		{
-                this.wait();
+                queue.wait();
     		}
     		catch (InterruptedException x)
     		{
@@ -125,7 +125,7 @@ public class ItlmWorkingQueue
 		// Forces the count to zero so waiters on completion can stop, regardless of tasks still
 		// running.
 		activeThreads = 0;
-		queue.notify();
+		queue.notifyAll();
 		}
 	}    
     
@@ -169,8 +169,8 @@ public class ItlmWorkingQueue
 			// Every added task raises the count, and workerEnd lowers it when the task ends.
 			activeThreads++;
 			started = true;
-			// notify wakes a single worker, which matches the single task just added.
-			queue.notify();
+			// notifyAll wakes the workers and any thread waiting for work to begin.
+			queue.notifyAll();
         }    
 	}
 	
