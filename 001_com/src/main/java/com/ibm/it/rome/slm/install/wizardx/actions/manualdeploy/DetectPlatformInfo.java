@@ -9,9 +9,11 @@ import com.ibm.log.Level;
 import com.installshield.wizard.WizardAction;
 import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.WizardException;
+import com.syrerio.cmismp.util.ProcessOutputReader;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -182,13 +184,13 @@ public class DetectPlatformInfo extends WizardAction {
         
 
         Process proc=null;
+        StringBuffer output = new StringBuffer();
         
         try {
         	proc = Runtime.getRuntime().exec( com );
- 			// The exit code is checked only after waitFor, so a nonzero exit throws before the
- 			// output is read.
- 			proc.waitFor();
-            int retCode = proc.exitValue();
+ 			// Both output streams are read while the script runs, so the script cannot block
+ 			// on a full pipe before exiting.
+            int retCode = ProcessOutputReader.collectOutput(proc, output, new StringBuffer());
             if (retCode != 0) {
                 throw new WizardException(200, "An error occurred while executing " + 
                         "the detect plaform info check script: ");
@@ -203,8 +205,8 @@ public class DetectPlatformInfo extends WizardAction {
        	// The wrapper file is deleted only on success; on any exception it stays in the temp
        	// directory.
        	new File(fileName).delete();
-       	// Output is read after the process has exited, and only its first line is kept.
-       	String result  = parseReturnCodeAsString(proc.getInputStream());
+       	// Only the first line of the output is kept.
+       	String result  = parseReturnCodeAsString(new ByteArrayInputStream(output.toString().getBytes()));
        	return result;
     }
 	

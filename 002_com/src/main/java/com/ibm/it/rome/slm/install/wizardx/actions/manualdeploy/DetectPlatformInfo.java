@@ -9,9 +9,11 @@ import com.ibm.log.Level;
 import com.installshield.wizard.WizardAction;
 import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.WizardException;
+import com.syrerio.cmismp.util.ProcessOutputReader;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -164,15 +166,15 @@ public class DetectPlatformInfo extends WizardAction
    String[] unixCmds = new String[] {"sh", "-c", command};
 
    String[] cmds = ( isUnix ? unixCmds : windowsCmds);
+   StringBuffer output = new StringBuffer();
    try
    {
-	   // waitFor() runs before any output is read, so the script's output must fit in the pipe
-	   // buffer or the child blocks.
+	   // Both output streams are read while the script runs, so the script cannot block on a
+	   // full pipe before exiting.
 	   process = Runtime.getRuntime().exec(cmds);   
-	   process.waitFor();
 	   // A non-zero exit code throws before the wrapper is deleted, so the temporary file remains
 	   // on failure.
-	   if (process.exitValue() != 0)
+	   if (ProcessOutputReader.collectOutput(process, output, new StringBuffer()) != 0)
 	   {
 	     throw new WizardException(200, "An error occurred while executing the " +
 	     		"detect plaform info check script: ");
@@ -188,7 +190,7 @@ public class DetectPlatformInfo extends WizardAction
   (new File(command)).delete();
   
   // Only the first output line is returned; it is null if the script printed nothing.
-  return parseReturnCodeAsString(process.getInputStream());
+  return parseReturnCodeAsString(new ByteArrayInputStream(output.toString().getBytes()));
 }
 
 /**

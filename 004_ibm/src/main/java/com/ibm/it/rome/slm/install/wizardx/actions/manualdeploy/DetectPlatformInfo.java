@@ -9,9 +9,11 @@ import com.ibm.log.Level;
 import com.installshield.wizard.WizardAction;
 import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.WizardException;
+import com.syrerio.cmismp.util.ProcessOutputReader;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -176,13 +178,13 @@ public class DetectPlatformInfo extends WizardAction {
        String cmdArray[] = isUnix ? unixPath : winPath;
 
        Process p = null;
+       StringBuffer output = new StringBuffer();
       
        try {
           p = Runtime.getRuntime().exec( cmdArray );
-          // The process output is read only after waitFor, so a script writing a lot of output
-          // could block before exiting.
-          p.waitFor();
-          if (p.exitValue() != 0)
+          // Both output streams are read while the script runs, so the script cannot block on a
+          // full pipe before exiting.
+          if (ProcessOutputReader.collectOutput(p, output, new StringBuffer()) != 0)
           {
              // A nonzero exit code fails the step and leaves the wrapper file in the temp folder,
              // since the delete below is skipped.
@@ -200,7 +202,7 @@ public class DetectPlatformInfo extends WizardAction {
        // once the operation is completed, then remove the file
        new File(cmd).delete();
        // return the string written by the detect platform info script
-       return parseReturnCodeAsString( p.getInputStream() );
+       return parseReturnCodeAsString( new ByteArrayInputStream(output.toString().getBytes()) );
     }
 
     /**
