@@ -93,7 +93,7 @@ public class BaseConfig extends WizardPanel implements MessagesInterface {
     // ---------------------------------
     public OptionsTemplateEntry[] getOptionsTemplateEntries(int optionsType) {
 
-        OptionsTemplateEntry[] tempEntries = new OptionsTemplateEntry[7];
+        OptionsTemplateEntry[] tempEntries = new OptionsTemplateEntry[6];
 
         String pwdValue;
         String optionsFileTemplateValue = null;
@@ -147,7 +147,7 @@ public class BaseConfig extends WizardPanel implements MessagesInterface {
             commadminHostValue = getAdminHost();
         }
 
-        tempEntries[4] = new OptionsTemplateEntry(ConsumeTLMNLSResources
+        tempEntries[3] = new OptionsTemplateEntry(ConsumeTLMNLSResources
                 .getSTRString("r2aComm.adminHost"), " ", "-W " + getBeanId()
                 + ".adminHost=" + '"' + commadminHostValue + '"');
 
@@ -160,7 +160,7 @@ public class BaseConfig extends WizardPanel implements MessagesInterface {
             // Generate Options File Template from State File
             divisionValue = this.getDivision() ;
         }
-        tempEntries[5] = new OptionsTemplateEntry(ConsumeTLMNLSResources
+        tempEntries[4] = new OptionsTemplateEntry(ConsumeTLMNLSResources
                 .getSTRString("base.division"), " ", "-W " + getBeanId()
                 + ".division=" + '"' + divisionValue + '"');
 
@@ -174,7 +174,7 @@ public class BaseConfig extends WizardPanel implements MessagesInterface {
             // Generate Options File Template from State File
             tmrNameValue = this.getTmrName() ;
         }
-        tempEntries[6] = new OptionsTemplateEntry(ConsumeTLMNLSResources
+        tempEntries[5] = new OptionsTemplateEntry(ConsumeTLMNLSResources
                 .getSTRString("base.tmrname"), " ", "-W " + getBeanId()
                 + ".tmrName=" + '"' + tmrNameValue + '"');
 
@@ -305,7 +305,8 @@ public class BaseConfig extends WizardPanel implements MessagesInterface {
         // All passwords are encrypted with TLMEncode
         encryptTlmsrvPwd = EncryptionAlgorithm.encrypt(tlmsrvPwd, "TLMEncode");
         encryptTlmsrvPwdMD5 = EncryptionAlgorithm.md5HashHexString(tlmsrvPwd);
-        encryptTlmsrvPwdMigr = encryptTlmsrvPwd.replaceAll("%","%%");
+        encryptTlmsrvPwdMigr = (OSInfo.getInstance().getInterpType() == 0) ? encryptTlmsrvPwd
+                .replaceAll("%","%%") : encryptTlmsrvPwd;
 
         if (!Validator.checkPassword(tlmsrvPwd, errorMessage)) {
             logEvent(this, "err", "Wrong password format.");
@@ -419,7 +420,7 @@ public class BaseConfig extends WizardPanel implements MessagesInterface {
             baseStatus = 1;
         } else if (!runtimeExists && adminExists) {
             baseStatus = 2;
-        } else if (isMigration.equalsIgnoreCase("true")) {
+        } else if (migrationStatus()) {
             baseStatus = 3;
         }
         logEvent(this, "dbg", "baseStatus = " + baseStatus);
