@@ -268,10 +268,9 @@ public class CheckedUninstallFeaturePanel extends UninstallFeaturePanel implemen
 
                     // The parent is marked for removal only when none of its installed children is
                     // kept.
+                    productService.setProductBeanProperty(productSource, feature.getBeanId(), "activeForUninstall",
+                            new Boolean(uninsComponent));
                     if (uninsComponent) {
-
-                        productService.setProductBeanProperty(productSource, feature.getBeanId(), "activeForUninstall",
-                                new Boolean(uninsComponent));
                         uninsRoot[i] = UNINST;
                     }
                     else {
@@ -304,10 +303,8 @@ public class CheckedUninstallFeaturePanel extends UninstallFeaturePanel implemen
             }
             // The root is removed only when both components and the agent are being removed.
             boolean uninsRootValue = uninsFatherComponent(uninsRoot) && uninsAgent;
-            if (uninsRootValue) {
-                productService.setProductBeanProperty(productSource, rootID, "activeForUninstall", new Boolean(
-                        uninsRootValue));
-            }
+            productService.setProductBeanProperty(productSource, rootID, "activeForUninstall", new Boolean(
+                    uninsRootValue));
 
             return canExit;
 

@@ -256,12 +256,12 @@ public class CheckedUninstallFeaturePanel extends UninstallFeaturePanel
                         }
                     }
                     boolean uninsAdminDBFather = this.uninsFatherComponent(subUi);
+                    ((ProductService)productService).
+                    setProductBeanProperty(THE_PRODUCT_FILE,
+                                           thisChild.getBeanId(),
+                            "activeForUninstall",
+                            new Boolean(uninsAdminDBFather));
                     if (uninsAdminDBFather) {
-                        ((ProductService)productService).
-                        setProductBeanProperty(THE_PRODUCT_FILE,
-                                               thisChild.getBeanId(),
-                                "activeForUninstall",
-                                new Boolean(uninsAdminDBFather));
                         toUninstall[i] = UNINST; // uninstall true
                     }
                     else toUninstall[i] = NOT_UNINST; // uninstall false
@@ -287,10 +287,9 @@ public class CheckedUninstallFeaturePanel extends UninstallFeaturePanel
                 dbUninstalling = dbDrop || dbTemp;
             }
             // The root is marked for uninstall only when both components qualify and the agent
-            // does not block it.
+            // does not block it; otherwise it is unmarked.
             boolean uninsRootFather = this.uninsFatherComponent(toUninstall) && agtOk;
-            if (uninsRootFather)
-                ((ProductService)productService).
+            ((ProductService)productService).
                 setProductBeanProperty(THE_PRODUCT_FILE, root,
                         "activeForUninstall", new Boolean(uninsRootFather));
         } catch (Exception e) {

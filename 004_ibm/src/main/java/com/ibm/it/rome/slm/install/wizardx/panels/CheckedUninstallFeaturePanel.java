@@ -287,6 +287,7 @@ private boolean checkAndSetFeatures(boolean exec) {
 					rootfeat[i] = UNINST;		
 				}
 				else {
+					service.setProductBeanProperty(path, feature.getBeanId(), "activeForUninstall", new Boolean(fatherCompState));
 					rootfeat[i] = NOT_UNINST;		
 				}
 			}
@@ -317,9 +318,7 @@ private boolean checkAndSetFeatures(boolean exec) {
 		// The root is marked only when its feature states allow it and the agent is not kept.
 		boolean rootState = uninsFatherComponent(rootfeat) && agent;
 
-		if ( rootState ) {
-			service.setProductBeanProperty(path, root, "activeForUninstall", new Boolean(rootState));
-		}
+		service.setProductBeanProperty(path, root, "activeForUninstall", new Boolean(rootState));
 	
 	}
 	catch(Exception e) {
