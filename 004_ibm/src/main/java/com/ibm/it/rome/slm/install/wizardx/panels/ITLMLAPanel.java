@@ -17,7 +17,9 @@ public class ITLMLAPanel extends LAPanel implements MessagesInterface{
         if(getSelectedOption() == -1) {
             setSelectedOption(1);
             updateNavOptions();
-            ((ITLMLAPanelSwingImpl) getWizardPanelImpl()).setFocusOnAgree();
+            if(getWizardPanelImpl() instanceof ITLMLAPanelSwingImpl) {
+                ((ITLMLAPanelSwingImpl) getWizardPanelImpl()).setFocusOnAgree();
+            }
         }
         return bRet;
     }
