@@ -14,7 +14,7 @@ import java.io.IOException;
 public class UserInputFieldNotNullValidator extends UserInputFieldValidator implements MessagesInterface
 {	
 	/**
-	 * Kept across calls: after one failure every later call returns false.
+	 * Result of the most recent call to validate().
 	 */
 	boolean rtn = true;
 	StringBuffer message = new StringBuffer("");
