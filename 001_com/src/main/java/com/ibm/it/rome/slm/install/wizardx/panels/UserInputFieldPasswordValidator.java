@@ -18,6 +18,7 @@ public class UserInputFieldPasswordValidator extends UserInputFieldValidator imp
 
     public boolean validate() {
         rtn = true;
+        message.setLength(0);
 
         // The validator data is resolved before comparison, so it may name the value to match
         // rather than hold it literally.

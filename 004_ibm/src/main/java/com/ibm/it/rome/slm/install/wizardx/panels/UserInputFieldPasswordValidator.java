@@ -15,7 +15,7 @@ import java.io.IOException;
 public class UserInputFieldPasswordValidator extends UserInputFieldValidator implements MessagesInterface
 {	
 	/**
-	 * Stays false after the first failure for the life of this validator.
+	 * Result of the most recent validation.
 	 */
 	boolean rtn = true;
 	StringBuffer message = new StringBuffer("");	
@@ -28,6 +28,7 @@ public class UserInputFieldPasswordValidator extends UserInputFieldValidator imp
   }	
 
 	public boolean validate() {
+		message.setLength(0);
 		// The validator data holds the confirmation value to compare against.
 		String confirmPasswd = resolveString(getField().getValidatorData());
 		rtn = true;
