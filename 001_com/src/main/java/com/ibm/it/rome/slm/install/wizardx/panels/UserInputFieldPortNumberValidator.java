@@ -20,6 +20,7 @@ public class UserInputFieldPortNumberValidator extends UserInputFieldValidator i
         // The value is resolved before checking, so the port rules apply to the resolved text.
         String portNumber = resolveString(getField().getValue());
         rtn = true;
+        message.setLength(0);
 
         if (! Validator.checkPort(portNumber, message)) {
             rtn = false;

@@ -15,7 +15,7 @@ public class UserInputFieldPortNumberValidator extends UserInputFieldValidator i
 	
 	
 	/**
-	 * Instance state, so once false, later calls keep returning false.
+	 * Instance state, reset at the start of each validate() call.
 	 */
 	private boolean rtn = true;
 	private StringBuffer message = new StringBuffer("");
@@ -24,6 +24,7 @@ public class UserInputFieldPortNumberValidator extends UserInputFieldValidator i
   	 * User input validation.
   	 */
 	public boolean validate() {
+		message.setLength(0);
 		// Placeholders in the field value are resolved before the port check.
 		String port = resolveString(getField().getValue());
 		rtn = true;
