@@ -287,6 +287,15 @@ public class CmDbType extends WizardPanel implements MessagesInterface {
 		
 		// Database Type
 		String tmpDbType = (param==1)?tmpTemplate:this.getCmDbType();
+		// The options file takes the type by name, so a mapped code is written back as its name.
+		if (param != 1) {
+			for(int i=0; i<this.cmDbTypeValue.length; i++) {
+				if (this.cmDbTypeValue[i].equals(tmpDbType) ) {
+					tmpDbType = this.cmDbTypeString[i];
+					break;
+				}
+			}
+		}
 
 		retVal[0] = new OptionsTemplateEntry(
 			ConsumeTLMNLSResources.getSTRString("dbType.label"), //$NON-NLS-1$
