@@ -426,6 +426,8 @@ public class ManualDeploymentConfig extends WizardPanel implements MessagesInter
 			if ( !Validator.checkIntegerValue(sysActProc, false, messages) ) {
 				logEvent( this, "err", "System Active Processor value not allowed.");
 				errorFlag = 1;
+			} else {
+				procByModeCap = true;
 			}
 		} else {
 			// When sysActProc is hidden, its default value still takes part in the shared pool

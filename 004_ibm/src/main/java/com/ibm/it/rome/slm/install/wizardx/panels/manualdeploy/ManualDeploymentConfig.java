@@ -462,6 +462,8 @@ public class ManualDeploymentConfig extends WizardPanel implements MessagesInter
 			if (Validator.checkIntegerValue(sysActProc, false, strBuffer) == false) {
 				logEvent(this,  Log.ERROR, "System Active Processor value not allowed.");
 				errorFound = 1;
+			} else {
+				sysActProcValueGiven = true;
 			}
 		} else {
 			sysActProcValueGiven = true;
