@@ -564,8 +564,9 @@ public class ManualDeploymentConfigSwingImpl extends DefaultSwingWizardPanelImpl
 
         constraints.insets = new Insets(0, 0, 0, 0);
         constraints.gridwidth = GridBagConstraints.REMAINDER;
-        // The organization panel fieldPanel11 is built above but not placed here, so only the rows
-        // added below appear.
+        // The organization panel fieldPanel11 is placed first, followed by the remaining rows.
+        gridBag.setConstraints(fieldPanel11, constraints);
+        fieldsPanel.add(fieldPanel11);
         gridBag.setConstraints(fieldPanel12, constraints);
         fieldsPanel.add(fieldPanel12);
         gridBag.setConstraints(fieldPanel21, constraints);
