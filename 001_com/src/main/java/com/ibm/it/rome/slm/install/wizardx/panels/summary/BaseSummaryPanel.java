@@ -198,8 +198,9 @@ public class BaseSummaryPanel extends SummaryPanel implements MessagesInterface 
         } catch (ServiceException e) {
             logEvent(this, "err", e);
         }
-        // If getProductSummary threw, summary is still null here, so this line throws
-        // NullPointerException.
+        // If getProductSummary threw, summary is still null and the generic error message is
+        // returned instead.
+        if (summary == null) return getSummaryTypeDesc(true);
         s = resolveString(summary.getProperty("summary.msg"));
         logEvent(this, "dbg", "s=: " + s);
         return s;

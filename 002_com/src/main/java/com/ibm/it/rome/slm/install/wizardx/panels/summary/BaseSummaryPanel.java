@@ -266,8 +266,9 @@ public class BaseSummaryPanel  extends SummaryPanel  implements MessagesInterfac
         catch( ServiceException e ) {
             logEvent(this, "err", e);
         }
-        // If getProductSummary throws, summary stays null and this line throws a
-        // NullPointerException.
+        // If getProductSummary throws, summary stays null and the generic error message is
+        // returned instead.
+        if (summary == null) return getSummaryTypeDesc(true);
         return resolveString(summary.getProperty("summary.msg"));
     }
 

@@ -321,7 +321,8 @@ public class BaseSummaryPanel extends SummaryPanel implements MessagesInterface 
         logEvent(this, "err", ex);
       }
       
-        // If the service throws, p stays null and this line throws a NullPointerException.
+        // If the service throws, p stays null and the generic error message is returned instead.
+        if (p == null) return getSummaryTypeDesc(true);
         return resolveString(p.getProperty("summary.msg"));
     } // end of getISMPSummary()
 
@@ -360,9 +361,8 @@ public class BaseSummaryPanel extends SummaryPanel implements MessagesInterface 
           {
               logEvent(this, "err", ex.toString());
           }
-          // If the service call failed, ismpError is still -1 and indexing the array throws
-          // ArrayIndexOutOfBoundsException.
-          logEvent(this, "msg1", "ismp return value = " + ismpError + " (" + installStatusString[ismpError] + ")");
+          // If the service call failed, ismpError is still -1 and no status name is logged.
+          logEvent(this, "msg1", "ismp return value = " + ismpError + " (" + (ismpError == -1 ? "" : installStatusString[ismpError]) + ")");
       }
       return ismpError;
   }

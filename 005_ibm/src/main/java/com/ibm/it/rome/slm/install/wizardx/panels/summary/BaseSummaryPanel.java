@@ -175,8 +175,8 @@ implements MessagesInterface {
 		Properties summaryProp = null;
 		String summaryMessageISMP = null;
 		try {
-			// On a service exception summaryProp stays null and the next line throws a
-			// NullPointerException.
+			// On a service exception summaryProp stays null and the generic error message is
+			// returned instead.
 			summaryProp = ServiceProvider.getProductService().getProductSummary("/product.xml", getType(), productType);
 			
 		//Catching Service Exception	
@@ -184,6 +184,7 @@ implements MessagesInterface {
 			logEvent(this, "err", se);
 		}
 
+		if (summaryProp == null) return getSummaryTypeDesc(true);
 		summaryMessageISMP = summaryProp.getProperty("summary.msg");
 		summaryMessageISMP = resolveString(summaryMessageISMP);
 		return summaryMessageISMP;
