@@ -91,13 +91,17 @@ public abstract class EntityData implements Serializable {
 	
 	/**
 	 * Two entities are equal only when they have the same concrete class and the same id. hashCode
-	 * is not overridden to match, so entities behave unreliably as keys in hash-based collections.
+	 * is overridden to match, so entities can serve as keys in hash-based collections.
 	 */
 	public boolean equals(Object otherEntityData) {
 		if(otherEntityData != null && getClass().equals(otherEntityData.getClass())) {
 			return id == ((EntityData)otherEntityData).getId();
 		}
 		return false;
+	}
+
+	public int hashCode() {
+		return (int) (id ^ (id >>> 32));
 	}
 
 	/**

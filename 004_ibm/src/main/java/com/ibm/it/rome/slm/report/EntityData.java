@@ -123,6 +123,15 @@ public abstract class EntityData {
 
 
     /**
+     * HashCode definition for class EntityData, consistent with equals
+     * @return int
+     */
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
+
+    /**
      * Returns a default label for this EntityData object.
      * By default this method is not implemented for the abstract class
      * @return String
