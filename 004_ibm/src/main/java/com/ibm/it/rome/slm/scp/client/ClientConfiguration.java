@@ -129,8 +129,8 @@ public class ClientConfiguration {
 				// settings loaded here.
 				loadScpProperties();
 
-				// Throws if the system property is missing, which is caught below and leaves the
-				// configuration partly loaded.
+				// Throws if the system property is missing, which is caught below and reported as a
+				// failed initialization.
 				isMaxSecurityLevel = SlmSystem.getInstance().getProperty("tmrToServerSecurityLevel").equalsIgnoreCase("max");
 
 				// The https handler and truststore must be installed before createURLs(), since
@@ -197,6 +197,7 @@ public class ClientConfiguration {
 			} catch (Exception e) {
 				trace.error(e);
 				trace.jlog("init()", "Exception during client configuration initialization");
+				throw new RuntimeException("Exception during client configuration initialization", e);
 			}
 		} else {
 			// Admin servers skip all loading, so every URL, name and password getter returns its
@@ -368,8 +369,8 @@ public class ClientConfiguration {
 	 * @throws Exception
 	 */
 	private void createURLs() throws MalformedURLException, Exception {
-		// A null, empty or blank address aborts URL creation; init() logs the exception and leaves
-		// both URLs null.
+		// A null, empty or blank address aborts URL creation; init() logs the exception and fails
+		// the initialization.
 		if ((adminAddress == null) || (adminAddress.trim().compareTo("") == 0)) {
 			throw new Exception("The Administration Server address seems invalid, it could be null or empty");
 		} else {
