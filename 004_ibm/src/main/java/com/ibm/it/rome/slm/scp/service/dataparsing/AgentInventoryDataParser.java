@@ -100,14 +100,21 @@ public class AgentInventoryDataParser implements AgentDataParser
             while( (iterator = service.getComplexLine()) != null )
             {
                 // There is no field-count check here, so a short row fails inside next or when
-                // parsing, and those exceptions are not caught by fetch.
-                comps.add( new Long( iterator.next() ) ); // componentOID
+                // parsing; such failures are reported as an IOException.
+                try
+                {
+                    comps.add( new Long( iterator.next() ) ); // componentOID
 
-                scopes.add( iterator.next() ); // scope
+                    scopes.add( iterator.next() ); // scope
 
-                scopesID.add( iterator.next() ); // scopeID
+                    scopesID.add( iterator.next() ); // scopeID
 
-                mireasons.add( new Integer( iterator.next() ) ); // miReasons;
+                    mireasons.add( new Integer( iterator.next() ) ); // miReasons;
+                }
+                catch( RuntimeException e )
+                {
+                    throw new IOException( e.getMessage() );
+                }
             }
 
             if( !service.isEndTable( "inventory_records" ) )
