@@ -35,12 +35,11 @@ public class VersionTranslator implements Comparator{
 			res = (String) PRODUCT_TO_SCP_MAP.get(s);
 		}else {
 			// A version not in the table maps to the nearest lower entry, e.g. "2.1.5" gives
-			// "2.1"; a version below "1.0" leaves headMap empty and lastKey throws
-			// NoSuchElementException.
+			// "2.1"; a version below "1.0" gives the lowest entry, "1.0".
 			res = (String) PRODUCT_TO_SCP_MAP.get(agentVersion);
 			if (res == null) {
 				SortedMap map = PRODUCT_TO_SCP_MAP.headMap(agentVersion);
-				res = (String) map.get((String) map.lastKey());
+				res = (String) PRODUCT_TO_SCP_MAP.get(map.isEmpty() ? PRODUCT_TO_SCP_MAP.firstKey() : map.lastKey());
 			}
 		}
 		

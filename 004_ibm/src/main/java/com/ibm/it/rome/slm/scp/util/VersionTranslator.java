@@ -36,10 +36,10 @@ public class VersionTranslator implements Comparator {
 		} else {
 			retVal = (String) PRODUCT_TO_SCP_MAP.get(productVersion);
 			if (retVal == null) {
-				// fall back to the highest known version below the requested one
+				// fall back to the highest known version below the requested one, or the lowest known one
 				SortedMap headMap = PRODUCT_TO_SCP_MAP.headMap(productVersion);
-				Object key = headMap.lastKey();
-				Object value = headMap.get(key);
+				Object key = headMap.isEmpty() ? PRODUCT_TO_SCP_MAP.firstKey() : headMap.lastKey();
+				Object value = PRODUCT_TO_SCP_MAP.get(key);
 				retVal = (String) value;
 			}
 		}

@@ -72,10 +72,10 @@ public class VersionTranslator implements Comparator {
 			if (scpVersion == null) {
 				// Retrieve the immediately previous version we can manage
 				SortedMap sm = PRODUCT_TO_SCP_MAP.headMap(productVersion);  
-				// A version below every key, such as "0.9", gives an empty head map and lastKey
-				// throws NoSuchElementException.
-				String version = (String) sm.lastKey();
-				scpVersion = (String) sm.get(version);
+				// A version below every key, such as "0.9", gives an empty head map and falls back
+				// to the lowest key.
+				String version = (String) (sm.isEmpty() ? PRODUCT_TO_SCP_MAP.firstKey() : sm.lastKey());
+				scpVersion = (String) PRODUCT_TO_SCP_MAP.get(version);
 			}
 		}
 		
