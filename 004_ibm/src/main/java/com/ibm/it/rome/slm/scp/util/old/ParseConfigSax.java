@@ -195,9 +195,9 @@ public class ParseConfigSax extends DefaultHandler implements ContentHandler{
 	public void startElement (String uri, String name, String raw,
 								Attributes attr) throws SAXException{
 
-		// A new element starts, so the next text chunk is appended to the text kept so far instead
-		// of replacing it.
+		// A new element starts with an empty buffer, and its text chunks are appended to it.
 		append = true;
+		charData = new StringBuffer();
 
 		if(name.equals(STREAM)){
 			trace.debug("Creating a new StreamPolicyBeanConfig class");
