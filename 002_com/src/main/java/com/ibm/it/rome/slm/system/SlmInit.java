@@ -84,8 +84,7 @@ public class SlmInit {
 	public static final int EVENT_LOG_INITIALIZATION_ERROR = 7;
 
 	/**
-	 * Records the first step that failed. It is never reset to NO_ERROR, so after a failure it
-	 * keeps the last code that was written.
+	 * Records the step that failed. It is reset to NO_ERROR when initialization is retried.
 	 */
 	private static int error_code = NO_ERROR;
 
@@ -137,6 +136,7 @@ public class SlmInit {
 		// A second call after success only prints a warning. After a failure initialized stays
 		// false, so initialize can run again.
 		if (!initialized) {
+			error_code = NO_ERROR;
 			String eventLogFile = SlmRoot.getInstance().getConfFileLocation()
 					+ "event.log.properties";
 			File evtlogFile = new File(eventLogFile);

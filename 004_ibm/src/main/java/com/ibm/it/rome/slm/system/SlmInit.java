@@ -54,7 +54,7 @@ public class SlmInit {
 	public static final int LOGIN_MODULES_INITIALIZATION_ERROR = 8;
         
 	/**
-	 * Keeps the code of the last failed step; it is not reset to NO_ERROR when initialization is
+	 * Keeps the code of the last failed step; it is reset to NO_ERROR when initialization is
 	 * retried.
 	 */
 	private static int error_code = NO_ERROR;
@@ -102,6 +102,7 @@ public class SlmInit {
 
 		// Init SLM system constructs.
 		if (!initialized) {
+			error_code = NO_ERROR;
 			// Initializes the SLM root.
 			SlmRoot.initialize(basePath);
 

@@ -39,8 +39,8 @@ public class SlmInit {
     public static final int CORE_INITIALIZATION_ERROR = 4;
 
     /**
-     * Holds the code of the first failure that stopped startup. It is never reset to NO_ERROR, not
-     * even by terminate().
+     * Holds the code of the failure that stopped startup. It is reset to NO_ERROR when startup is
+     * retried.
      */
     private static int error_code = NO_ERROR;
     private static SlmMessage msg;
@@ -73,6 +73,7 @@ public class SlmInit {
         // prints a warning. A call after a failed start runs the sequence from the beginning
         // again.
         if (!initialized) {
+            error_code = NO_ERROR;
 
             //create log configuration
             LogConfig.createInstance(SlmRoot.getInstance().getConfFileLocation() + "log.properties");
