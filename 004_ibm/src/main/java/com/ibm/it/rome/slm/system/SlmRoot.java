@@ -97,16 +97,17 @@ public final class SlmRoot {
 			// A missing basePath key throws MissingResourceException here, leaving every path
 			// field null.
 			this.basePath = getFileSeparator(rb.getString(BASE_PATH_KEY));
+			// Unprefixed base used to build defaults, since getPath adds externalBasePath itself.
+			String relBasePath = basePath.endsWith(FILE_SEPARATOR) ? basePath : basePath + FILE_SEPARATOR;
 			// getPath prefixes externalBasePath; the separator is appended only when the bundle
 			// value lacked one.
 			this.basePath = getPath(rb, BASE_PATH_KEY, basePath);
 			if (!basePath.endsWith(FILE_SEPARATOR))
 				this.basePath += FILE_SEPARATOR;
 
-			// The default is built from basePath, which already carries externalBasePath, so when
-			// the key is absent the prefix is applied twice.
+			// The default is built from the unprefixed base, so getPath applies the prefix once.
 			this.confFileLocation = getPath(rb, BASE_CONF_PATH_KEY, 
-					this.basePath+CONFDIR+FILE_SEPARATOR);  
+					relBasePath+CONFDIR+FILE_SEPARATOR);  
 			this.tempPath = getPath(rb, TEMP_FILES_DIR_PATH_KEY, 
 					TEMP+FILE_SEPARATOR);  
 			
@@ -128,11 +129,11 @@ public final class SlmRoot {
 			// Depends on the component chosen just above, so it must follow setComponent.
 			this.logFileLocation = TivoliCommonDir.getInstance().getLogDirectory() + FILE_SEPARATOR;
 			
-			// Default is basePath itself, again prefixed a second time by getPath when the key is
+			// Default is the unprefixed base itself, prefixed once by getPath when the key is
 			// missing.
-			this.installPath = getPath(rb, INSTALL_PATH_KEY, basePath);  
+			this.installPath = getPath(rb, INSTALL_PATH_KEY, relBasePath);  
 			this.webDocLocation = getPath(rb, BASE_WEBDOC_PATH_KEY, 
-					this.basePath+WDDIR+FILE_SEPARATOR);   
+					relBasePath+WDDIR+FILE_SEPARATOR);   
 
 		} catch ( MissingResourceException mre ) {
 			// Errors are only printed; the instance is still created with whatever fields were
