@@ -2,6 +2,7 @@ package com.ibm.it.rome.slm.tools;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -47,5 +48,16 @@ class XmlToBundleConverterTest {
         assertEquals("Caf\u00e9 closed", bundle.getProperty("ABC002E.txt"));
         assertEquals(4, bundle.size());
         assertFalse(new File(dir, "other_it.properties").exists());
+    }
+
+    @Test
+    void aPropertiesFileThatCannotBeCreatedSkipsItsInputWithoutFailing() throws Exception {
+        Files.writeString(new File(dir, "errorMessages.xml").toPath(), "<messages><message><messageCode>A1</messageCode>"
+            + "<messageText>x</messageText></message></messages>");
+        assertTrue(new File(dir, "errorMessages_it.properties").mkdir());
+
+        XmlToBundleConverter.main(new String[] {dir.getPath(), "it"});
+
+        assertTrue(new File(dir, "errorMessages_it.properties").isDirectory());
     }
 }

@@ -237,9 +237,11 @@ public class XmlToBundleConverter extends  DefaultHandler
  	}
  	catch (FileNotFoundException e)
   	{	e.printStackTrace();
+ 		return;
  	}
   	catch (UnsupportedEncodingException e)
  	{	e.printStackTrace();
+ 		return;
  	}
  	//parse the source file
    try {

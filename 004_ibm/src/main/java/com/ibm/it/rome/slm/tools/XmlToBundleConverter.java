@@ -189,8 +189,10 @@ public class XmlToBundleConverter extends DefaultHandler implements ContentHandl
 
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            return;
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
+            return;
         }
 
         try {
@@ -210,8 +212,7 @@ public class XmlToBundleConverter extends DefaultHandler implements ContentHandl
         catch (Exception e) {
             System.err.println(" runtime error occurred while parsing - " +e.getMessage());
         }
-        // If the output file could not be opened, writer keeps its previous value, or is null on
-        // the first file.
+        // Reached only when the output file was opened, so writer belongs to this file.
         writer.close();
     }
 
