@@ -33,4 +33,14 @@ class XmlTransformerToolTest {
 
         assertEquals(0, out.toFile().list().length);
     }
+
+    @Test
+    void anInputNameWithSpacesKeepsThemInTheOutputName(@TempDir Path in, @TempDir Path out) throws Exception {
+        Path xsl = Files.writeString(in.resolve("names.xsl"), "<xsl:stylesheet version='1.0' xmlns:xsl='http://www.w3.org/1999/XSL/Transform'/>");
+        Files.writeString(in.resolve("my server.xml"), "<component name='server'/>");
+
+        XmlTransformerTool.main(new String[] { in.toString(), out.toString(), xsl.toString(), "properties" });
+
+        assertEquals("[my server.properties]", java.util.Arrays.toString(out.toFile().list()));
+    }
 }

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -314,7 +315,7 @@ public final class XmlTransformerTool
                 // "errorMessages_it.properties".
                 if (outDir.exists() && !outDir.isFile())
 				{
-					systemId = new File(new URL(systemId).getFile()).getName();
+					systemId = new File(URLDecoder.decode(new URL(systemId).getFile().replace("+", "%2B"), "UTF-8")).getName();
 					// The first dot is used, so "a.b.xml" becomes "a".
 					int pos = systemId.indexOf(DOT);
 					if (pos > 0)

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -454,7 +455,7 @@ class XmlTransformerTool {
 				if ( outDir.exists() && !outDir.isFile()) {
 					// The URL path gives the bare input file name, for example
 					// "file:/in/report.xml" becomes "report.xml".
-					systemId = new File(new URL(systemId).getFile()).getName();
+					systemId = new File(URLDecoder.decode(new URL(systemId).getFile().replace("+", "%2B"), "UTF-8")).getName();
 					
 					// strip the original extension and append the new one
 					int dotindex = systemId.indexOf(DOT);
