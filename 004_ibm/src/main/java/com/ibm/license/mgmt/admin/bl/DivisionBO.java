@@ -128,6 +128,8 @@ public class DivisionBO {
         } else {
             BOSupport.update("UPDATE adm.division SET name = ?, customer_id = ?, description = ?, last_modified = ? WHERE id = ?",
                 new Object[] { name, Long.valueOf(customerOid), description, now, Long.valueOf(oid) });
+            BOSupport.update("UPDATE lic.group_group_rel SET parent_id = ? WHERE child_id = ? AND end_time IS NULL",
+                new Object[] { Long.valueOf(customerOid + CUSTOMER_CONSTANT), Long.valueOf(oid) });
         }
         if (isDefault) {
             if (BOSupport.update("UPDATE adm.control SET value = ? WHERE name = 'DEFAULT_DIVISION_ID'", new Object[] { Long.toString(oid) }) == 0) {
