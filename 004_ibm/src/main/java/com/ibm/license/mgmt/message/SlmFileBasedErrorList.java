@@ -123,7 +123,12 @@ public class SlmFileBasedErrorList extends CmnFileBasedErrorList {
                 // uses.
                 if(errorCategoryStr != null){
                     //parse this string and create an int value out of it
-                    errorCategory = Integer.parseInt(errorCategoryStr);
+                    try{
+                        errorCategory = Integer.parseInt(errorCategoryStr);
+                    }catch(NumberFormatException nfe){
+                        System.err.println("Impossible to retrieve error category for code " + key + ". Exception: " + nfe.getMessage());
+                        errorCategory = 0;
+                    }
                 }else{
                     errorCategory = 0;
                 }

@@ -2,7 +2,10 @@ package com.ibm.it.rome.slm.admin.message;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.util.Collections;
+import java.util.Enumeration;
 import java.util.Locale;
+import java.util.ResourceBundle;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -67,5 +70,23 @@ class SlmErrorMessageTemplateTest {
         } finally {
             pool.shutdownNow();
         }
+    }
+
+    @Test
+    void aCodeWithANonNumericCategoryDoesNotDropTheCodesAfterIt() throws Exception {
+        java.lang.reflect.Field[] codes = SlmErrorCodes.class.getFields();
+        String first = (String) codes[0].get(null);
+        String last = (String) codes[codes.length - 1].get(null);
+        ResourceBundle bundle = new ResourceBundle() {
+            protected Object handleGetObject(String key) {
+                return key.equals(first + ".cat") ? "x" : key.endsWith(".cat") ? "1" : "text of " + key;
+            }
+            public Enumeration<String> getKeys() {
+                return Collections.emptyEnumeration();
+            }
+        };
+        SlmFileBasedErrorList list = new SlmFileBasedErrorList() {{ initErrorMessageTemplateList(bundle); }};
+        assertEquals(0, list.getErrorMessageTemplate(first).getErrorCategory());
+        assertEquals(1, list.getErrorMessageTemplate(last).getErrorCategory());
     }
 }

@@ -122,8 +122,10 @@ extends CmnFileBasedErrorList
         // Each constant gives keys such as "1099.ext", "1099.int" and "1099.cat".
         String errorCode = Integer.toString(fields[i].getInt(null));
 
+        try
+        {
         // getString throws when a key is absent, so the null checks below do not guard that case;
-        // the first missing key ends the loop and leaves a partial list.
+        // the catch below then skips this code only, and the loop goes on with the next one.
         String extPattern =
           bundle.getString(new StringBuffer(errorCode).
                            append(".").append(EXTERNAL_MESSAGE_ID).
@@ -142,8 +144,7 @@ extends CmnFileBasedErrorList
         if (intPattern == null) intPattern = "null";
         if (errorCategoryString != null)
         {
-          // A non-numeric category also ends the loop, and every code after it is left out of the
-          // list.
+          // A non-numeric category skips this code only.
           errorCategory = Integer.parseInt(errorCategoryString);
         }
 
@@ -153,6 +154,15 @@ extends CmnFileBasedErrorList
 
         // Keyed by Integer so getErrorMessageTemplate can look up by the int code.
         errorMessageList.put(new Integer(errorCode), template);
+        }
+        catch (MissingResourceException exc)
+        {
+          System.err.println("Return code: " + errorCode + " has no complete bundle entry and was skipped. Exception: " + exc.getMessage());
+        }
+        catch (NumberFormatException exc)
+        {
+          System.err.println("Return code: " + errorCode + " has a non numeric error category and was skipped. Exception: " + exc.getMessage());
+        }
       }
     }
     catch (NumberFormatException exc)

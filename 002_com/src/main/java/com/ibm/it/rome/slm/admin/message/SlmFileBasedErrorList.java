@@ -111,9 +111,12 @@ public class SlmFileBasedErrorList extends CmnFileBasedErrorList {
 				}
                 //Convert the error category from string to int.
                 if (strErrorCategory != null) {
-                    // A non-numeric category throws out of the whole loop: codes after it are not
-                    // loaded, while the ones already put remain.
-                    errorCategory = Integer.parseInt(strErrorCategory);
+                    // A non-numeric category gives category 0 for this code only.
+                    try {
+                        errorCategory = Integer.parseInt(strErrorCategory);
+                    } catch (NumberFormatException nfex) {
+                        System.err.println("Impossible to retrieve error category for code " + key + ". Exception: " + nfex.getMessage());
+                    }
                 }				
 				//Dispatch the template to the error message template list.
 				SlmErrorMessageTemplate newTemplate = new SlmErrorMessageTemplate(externalMessage, internalMessage, actionMessage, errorCategory);
