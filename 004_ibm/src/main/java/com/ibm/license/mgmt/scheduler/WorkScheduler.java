@@ -150,8 +150,9 @@ public class WorkScheduler {
 		
 		String toReturn = null;
 		WorkBean workBean;
-		// Iterating the keySet of a synchronized map without holding its lock can throw
-		// ConcurrentModificationException if a listener moves a work to finishedWorks meanwhile.
+		// The keySet is iterated under the synchronized map's lock, so a listener cannot move a
+		// work to finishedWorks meanwhile.
+		synchronized (works) {
 		for(String workId : works.keySet()){
 			workBean = works.get(workId);
 			// works holds only unfinished entries (stopWork removes them), so any match means an
@@ -160,6 +161,7 @@ public class WorkScheduler {
 				toReturn = workBean.id;
 				break;
 			}
+		}
 		}
 		
 		trace.exit("getInstanceInProgress"); //$NON-NLS-1$
