@@ -88,9 +88,9 @@ public abstract class AbstractWork implements Work, IProgressListener {
             
             // set status to failure
             synchronized(this) {
-                // getProgress() returns a percentage, which is then stored back as raw progress;
-                // with maxProgress 10 and progress 4 this stores 40.
-                setStatus(getProgress(), 
+                // The raw progress is kept, so getProgress() still scales it by maxProgress;
+                // with maxProgress 10 and progress 4 this keeps 4.
+                setStatus(progress, 
                         e.getErrorCode(), 
                         e.getTextParameters());
                 // failed is written inside the same lock as the status so a reader holding the
@@ -109,7 +109,7 @@ public abstract class AbstractWork implements Work, IProgressListener {
             // A runtime failure gets a generic status code, since it carries no error code of its
             // own.
             synchronized(this) {
-                setStatus(getProgress(),
+                setStatus(progress,
                           "CODDB3013E",
                           null);
                 failed = true;
@@ -125,7 +125,7 @@ public abstract class AbstractWork implements Work, IProgressListener {
             if(!completed && statusCode == null) {
                 trace.jlog("run", "Work has failed.");
                 synchronized(this) {
-                    setStatus(getProgress(),
+                    setStatus(progress,
                             "CODDB3013E",
                             null);
                     failed = true;

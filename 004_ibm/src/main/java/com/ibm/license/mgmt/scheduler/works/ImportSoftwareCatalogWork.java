@@ -111,7 +111,7 @@ public class ImportSoftwareCatalogWork extends AbstractWork {
      */
     public synchronized void cancelWork() {
         super.cancelWork();
-        setStatus(getProgress(), "CODIC0003I");
+        setStatus(progress, "CODIC0003I");
     }
     
     /**
