@@ -39,9 +39,9 @@ public class ImportDiscoveryScanWork extends AbstractWork {
 	 * Constructor
 	 */
 	public ImportDiscoveryScanWork() {
-		// Registers under the software catalog name, not IMPORT_DISCOVERY_SCAN_WORK, so getName()
+		// Registers under the discovery scan name, so getName()
 		// reports that name.
-		super(AsyncWorkNames.IMPORT_SOFTWARE_CATALOG_WORK);
+		super(AsyncWorkNames.IMPORT_DISCOVERY_SCAN_WORK);
 	}
 
 	/**
