@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.ibm.it.rome.testing.AdminServer;
 import com.ibm.it.rome.testing.Db;
 import com.ibm.it.rome.testing.Jvm;
+import com.ibm.license.mgmt.scheduler.works.AbstractWork;
+import com.ibm.license.mgmt.scheduler.works.ImportPVUTableWork;
 import com.ibm.license.mgmt.service.beans.WorkStatusBean;
+import com.ibm.license.mgmt.system.SlmException;
 import com.ibm.websphere.asynchbeans.WorkManagerImpl;
 import java.io.File;
 import java.nio.file.Files;
@@ -36,6 +39,32 @@ class ImportExportServiceTest {
         } while (status.getWorkStatus() == 0);
         System.out.println("status " + status.getWorkStatus() + " " + status.getStatusCode());
         System.exit(0);
+    }
+
+    /** A work failing, or canceled, at 4 of 10 steps, on the server's start: the percentage each reports. */
+    static class Progress {
+        public static void main(String[] args) throws Exception {
+            AdminServer.start();
+            AbstractWork failing = new AbstractWork("failing") {
+                public void doWork() throws SlmException {
+                    setMaxProgress(10);
+                    setStatus(4);
+                    throw new SlmException("CODIF8120E");
+                }
+            };
+            failing.run();
+            ImportPVUTableWork canceled = new ImportPVUTableWork();
+            canceled.setStatus(4);
+            canceled.cancelWork();
+            System.out.println("progress " + failing.getProgress() + " " + canceled.getProgress());
+            System.exit(0);
+        }
+    }
+
+    @Test
+    void aFailedOrCanceledWorkKeepsItsProgress() throws Exception {
+        Jvm run = AdminServer.run(Progress.class);
+        assertEquals(List.of("progress 40 40"), run.out.lines().filter(l -> l.startsWith("progress ")).toList(), run.toString());
     }
 
     @Test

@@ -116,7 +116,9 @@ public class ImportPVUTableWork extends ImportFileWork {
             throw new SlmException("CODDB2136E");
         }
         // Jumps to the end, shown as 100 when maxProgress is 10.
-        if (maxProgress >= 0) {
+        if (isWorkCanceled()) {
+            setStatus(progress, "CODIC0013I");
+        } else if (maxProgress >= 0) {
             setStatus(maxProgress, "CODIC0012I");
         }
         trace.exit("doWork");
@@ -128,8 +130,7 @@ public class ImportPVUTableWork extends ImportFileWork {
      */
     public synchronized void cancelWork() {
         super.cancelWork();
-        // Stores the percentage as raw progress, as in run().
-        setStatus(getProgress(), "CODIC0013I");
+        setStatus(progress, "CODIC0013I");
     }
 
 	
