@@ -73,7 +73,10 @@ public abstract class MultiTaskWebApplicationAdapter extends  WebApplicationAdap
 
             // Referers from the navigation, filter tray and taskbar pages always count as
             // re-entry.
-            if (!referer.endsWith("console/nsc.do") && referer.indexOf("console/filterNav.do") == -1 && //keep the filters tray in and out for the same task
+            if (referer == null) {
+                result = false;
+            }
+            else if (!referer.endsWith("console/nsc.do") && referer.indexOf("console/filterNav.do") == -1 && //keep the filters tray in and out for the same task
                 !referer.endsWith("console/secure/isclite/tiles/taskbar.jsp")) {                
 
                 try {
@@ -230,13 +233,13 @@ public abstract class MultiTaskWebApplicationAdapter extends  WebApplicationAdap
 
         for (Object dataObject : dataObjects) {
             if (dataObject instanceof DataBean) {
-                ((DataBean)dataObject).load();
-                
-                // Data is loaded before its criteria are reset, and the task elements are
+                // Criteria are reset before the data is loaded, and the task elements are
                 // refreshed afterwards in either case.
                 if (resetData) {
                     resetDataObject(dataObject);
                 }
+
+                ((DataBean)dataObject).load();
             }
         }
 
