@@ -339,6 +339,8 @@ public class BundleManagementListener implements TaskActionListener, TaskSelecti
 				} catch (ServiceException e) {
 					addTaskInformation(InlineMessageHelper.createTaskInformation(e.getMessageCode(), e.getMessageParameters(), locale));
 					trace.jerror("onPanelSelectInstance()", e);
+					utm.setEnabled("PanelBundleManagementSelectTargetBundle", false);
+					bContinue = false;
 				}
 
 			if (bContinue) {
