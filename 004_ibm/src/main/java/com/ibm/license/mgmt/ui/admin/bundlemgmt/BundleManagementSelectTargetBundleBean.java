@@ -148,9 +148,6 @@ public class BundleManagementSelectTargetBundleBean implements DataBean, BundleM
         //#enter
         trace.entry("setTargetBundlesTableSortCriteria");
 
-        // Assigned before the comparison, so a change of sorting keeps the current selection.
-        this.m_csdTargetBundlesTable = csd;
-
         if (!Arrays.equals(csd, this.m_csdTargetBundlesTable)) {
             setTargetBundlesTableSelection(new int[0]);
             currentSelection = null;
