@@ -114,6 +114,7 @@ public class BundleManagementSummaryBean implements DataBean, BundleManagementEl
 		if (!Arrays.equals(sortCriteria, m_csdTableSummary))
 			setTableSummarySelection(new int[0]);
 		m_csdTableSummary = sortCriteria;
+		sort();
 		if (sortCriteria != null && sortCriteria.length > 0) {
 			StringBuffer message= new StringBuffer();
 			for (int i = 0; i < sortCriteria.length; i++) {
