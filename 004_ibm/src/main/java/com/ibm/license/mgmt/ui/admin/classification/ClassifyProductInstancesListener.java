@@ -243,6 +243,7 @@ public class ClassifyProductInstancesListener implements
 			// Do not close wizard
 			trace.jtrace("actionCancel()",
 					"Panel was dismissed without selecting option");
+			throw new IllegalUserDataException();
 		}
 		trace.exit("actionCancel");
 	}
