@@ -665,7 +665,8 @@ public class ClassifyProductInstancesSelectInstanceBean implements DataBean,
 		} catch(ServiceException ex) {
 			utm.addTaskInformation(InlineMessageHelper.createTaskInformation(ex.getMessageCode(),
 					ex.getMessageParameters(), locale));
-			// On failure instancesBeans keeps its old value and the row counts are reset to 0.
+			// On failure instancesBeans is emptied and the row counts are reset to 0.
+			this.instancesBeans = new ProductWithInstancesBean[0];
 			numberOfAllRows = 0;
 			numberOfFilteredRows = 0;
 		}
