@@ -99,7 +99,7 @@ public class ClassifyProductInstancesSummaryBean implements DataBean,
             }
             trace.jtrace("setSummaryTableSortCriteria", buf.toString());
         }
-
+        sort();
         trace.exit("setSummaryTableSortCriteria");
     }
 
