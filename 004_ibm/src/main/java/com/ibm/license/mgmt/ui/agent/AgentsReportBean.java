@@ -550,8 +550,8 @@ public class AgentsReportBean implements DataBean, AgentsReportElement {
      * @return an array of ItemDescriptor objects representing the row.
      */
     public ItemDescriptor[] getAgentsListTableRowAt(int p_rowIndex) {
-        // An empty row list marks the table as being in error (status 1) and queues a message
-        // before the lookup is attempted.
+        // An empty row list marks the table as being in error (status 1), queues a message and
+        // returns no row.
         if (tableRows.size() == 0) {
             trace
                     .jtrace(
@@ -562,6 +562,7 @@ public class AgentsReportBean implements DataBean, AgentsReportElement {
             addMessage(InlineMessageHelper.createTaskInformation("CODUI7003E",
                     null, locale));
             tableStatus = 1;
+            return null;
         }
         // Only the current page is held in tableRows, so the absolute row index is reduced modulo
         // the page size. For example, with 10 rows per page starting at row 20, row 23 maps to
