@@ -337,9 +337,9 @@ public class MissingAgentsPanelBean implements DataBean, MissingAgentsElement
                     currentSelectionMap.clear();
                     // now we have all selected rows
                     for (int rowIndex : selectedRows) {
-                        // The upper bound is inclusive, and indices outside the loaded range are
+                        // The upper bound is exclusive, and indices outside the loaded range are
                         // not added to the map.
-                        if (rowIndex >= startIndex && rowIndex <= startIndex + rowCount) {
+                        if (rowIndex >= startIndex && rowIndex < startIndex + rowCount) {
                             // After the full reload startIndex is 0, so rowIndex % rowCount is the
                             // row's own position in tableRows. The user object of column 0 is the
                             // row's IP address.
