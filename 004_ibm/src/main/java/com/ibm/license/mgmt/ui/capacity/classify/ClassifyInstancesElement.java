@@ -61,7 +61,7 @@ public interface ClassifyInstancesElement {
     /** element, found in PanelSelectClassification, that opens instances panel. */
     public static final String PANEL_SELECT_CLASSIFICATION_ACTION_OPEN_INSTANCES_PANEL    = BREADCRUMB_PANEL_CLASSIFY + "LinkInstancesPanel";
     /** element, found in PanelSelectClassification, that opens confirm panel. */
-    public static final String PANEL_SELECT_CLASSIFICATION_ACTION_OPEN_CONFIRM_PANEL    = "LinkConfirmInstancesPanel";
+    public static final String PANEL_SELECT_CLASSIFICATION_ACTION_OPEN_CONFIRM_PANEL    = BREADCRUMB_PANEL_CLASSIFY + "LinkConfirmInstancesPanel";
     
     /** element, found in PanelConfirmInstances, that cancels any changes and closes current task. */
     public static final String BUTTON_CANCEL                     	= "ButtonCancel";
