@@ -429,12 +429,16 @@ public class InstancesPanelBean implements DataBean, InstancesElement {
             // Above the server-provided limit, the select-all is refused. A warning carrying the
             // limit is queued and m_iTableSelection keeps its previous value.
             if (tableSelection.length > limitNumberOfRows) {
-                utm.removeAllTaskInformation();
+                if (utm != null) {
+                    utm.removeAllTaskInformation();
+                }
                 messageQueue.add(InlineMessageHelper.createTaskInformation(
                         "CODUI4010W",
                         new Object[] { new Integer(limitNumberOfRows) },
                         locale));
-                utm.refreshAllElements();
+                if (utm != null) {
+                    utm.refreshAllElements();
+                }
             } else {
                 m_iTableSelection = tableSelection;
                 trace.jtrace("setTableSelection()", "User press select all on"
