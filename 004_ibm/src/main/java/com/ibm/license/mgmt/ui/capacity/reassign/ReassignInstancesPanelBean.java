@@ -220,15 +220,15 @@ public class ReassignInstancesPanelBean implements DataBean, ReassignInstancesEl
 	 */
 	public void setTableOfferingsFilterCriteria( ColumnFilterDescriptor[] criteria ) {
 
-		// The field is assigned before the comparison, so Arrays.equals always sees identical
-		// values and the selection is never reset here.
-		this.m_cfdTableOfferings = criteria;
+		// The field is assigned after the comparison, so the selection is reset only when the
+		// filters actually change.
 		if (!Arrays.equals(criteria, m_cfdTableOfferings)){
 			// reset selection if the filtering has actually changed
 		    setTableOfferingsSelection(new int[0]);
 		    currentSelection = null;
 			
 		}
+		this.m_cfdTableOfferings = criteria;
 		
 		// reset the filters back, otherwise the rows filtered out
 		// previously would still be missing from the list
@@ -345,10 +345,10 @@ public class ReassignInstancesPanelBean implements DataBean, ReassignInstancesEl
 		
 		
 		//  if the selection retrieved is no longer valid, return an empty array
-		for (ItemDescriptor[] offering : m_idTableOfferings) {
-			ProductBean pb = (ProductBean)offering[0].getUserObject();
+		for (int i = 0; i < m_idTableOfferings.size(); i++) {
+			ProductBean pb = (ProductBean)m_idTableOfferings.get(i)[0].getUserObject();
 	        if (pb.getProductId() == currentSelection.getProductId())
-	        	return m_iTableOfferingsSelection;
+	        	return new int[]{i};
 			
 		}
 		
@@ -540,10 +540,6 @@ public class ReassignInstancesPanelBean implements DataBean, ReassignInstancesEl
 	    	
 	    	
 	    	InlineMessageHelper.addMessagesToUserTaskManager(utm, messageQueue);
-	    	
-	    	// Storing the table while the new rows are in place gets the UI selection back into
-	    	// the bean before filtering and sorting.
-	    	utm.storeElement(TABLE_NAME);
 	    
 	    }
 		
@@ -554,6 +550,12 @@ public class ReassignInstancesPanelBean implements DataBean, ReassignInstancesEl
 
 		sort();
 		
+	    // Storing the table once the new rows are filtered and sorted gets the UI selection back
+	    // into the bean against the rows as shown.
+	    if( utm != null )
+	    {
+	    	utm.storeElement(TABLE_NAME);
+	    }
 
 		tracer.exit("load");
 		
