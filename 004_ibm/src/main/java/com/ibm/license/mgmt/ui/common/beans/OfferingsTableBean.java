@@ -381,10 +381,19 @@ public abstract class OfferingsTableBean implements DataBean, OfferingsElement
                         // ArrayIndexOutOfBoundsException on the next line.
                         int columnIndex = getFilteredColumnIndex(productsSortCriteria[i]
                                 .getColumnName());
-                        // Compares the displayed text case-insensitively, so numeric columns sort
-                        // as text: "10" comes before "9".
-                        diff = product0[columnIndex].getTitle().compareToIgnoreCase(
-                                product1[columnIndex].getTitle());
+                        // The name and notes columns compare the displayed text case-insensitively;
+                        // the other columns compare as numbers, with empty cells first.
+                        if (columnIndex == TABLE_PRODUCTS_COLUMN_PRODUCT_NAME_INDEX
+                                || columnIndex == TABLE_PRODUCTS_COLUMN_NOTES_INDEX)
+                        {
+                            diff = product0[columnIndex].getTitle().compareToIgnoreCase(
+                                    product1[columnIndex].getTitle());
+                        }
+                        else
+                        {
+                            diff = compareNumericTitles(product0[columnIndex].getTitle(),
+                                    product1[columnIndex].getTitle());
+                        }
                         if (!criteria[i].isAscending())
                         {
                             // Descending order negates the result.
@@ -443,13 +452,14 @@ public abstract class OfferingsTableBean implements DataBean, OfferingsElement
                 }
                 else
                 {
-                    // The numeric columns hold "" when aggregation data is missing, so
-                    // Integer.valueOf throws NumberFormatException for those rows.
-                    cellValue = Integer.valueOf(tableProducts.get(page)[columnIndex].getTitle());
+                    // The numeric columns hold "" when aggregation data is missing; such cells
+                    // have no number and do not match a numeric criterion.
+                    String title = tableProducts.get(page)[columnIndex].getTitle();
+                    cellValue = title.length() == 0 ? null : Integer.valueOf(title);
                 }
                 
                 
-                if (!filter.matches(cellValue))
+                if (cellValue == null || !filter.matches(cellValue))
                 {
                     // contains compares array references, so the same row array is never added
                     // twice.
@@ -470,6 +480,18 @@ public abstract class OfferingsTableBean implements DataBean, OfferingsElement
                 
     }	
     
+    /**
+     * Compares two numeric cell texts by value; an empty text sorts first.
+     */
+    private static int compareNumericTitles(String title0, String title1)
+    {
+        if (title0.length() == 0 || title1.length() == 0)
+        {
+            return (title0.length() == 0 ? 0 : 1) - (title1.length() == 0 ? 0 : 1);
+        }
+        return Integer.valueOf(title0).compareTo(Integer.valueOf(title1));
+    }
+
     /**
      * Returns the index of a column of the products table
      * @param index the column name
