@@ -319,10 +319,11 @@ public class NetworkDiscoveryScanDetailsBean implements DataBean, NetworkDiscove
          trace.jtrace("getNetworkDetailsTableRowAt()", "System is trying to display row with index "  + rowIndex + " that doesn't exist. Probably there was an error while loading data for current page of the table. Internal error!");
          addTaskInformation(InlineMessageHelper.createTaskInformation("CODUI7003E", null, locale));
          tableStatus = 1;
+         return null;
       }
       // Rows hold only the current page, so the absolute row index is folded into it with modulo
       // rowCount; e.g. page size 20 and row 45 reads entry 5. If tableRows is empty, the error is
-      // queued before get() is called, and get() still throws.
+      // queued and no row is returned.
       return tableRows.get(rowIndex % rowCount);
    }
 
@@ -464,8 +465,8 @@ public class NetworkDiscoveryScanDetailsBean implements DataBean, NetworkDiscove
       // "hostname1000", then "hostname1001".
       long unique = System.currentTimeMillis();
       tableRows.clear();
-      // beans stays null when no fetch has succeeded yet, and the table is then marked as an error
-      // instead of empty. A failed fetch after an earlier success keeps the old beans.
+      // beans is null when no fetch has succeeded yet or the last fetch failed, and the table is
+      // then marked as an error instead of empty.
       if (beans == null)
       {
          trace.jerror("populateDataTable()",
@@ -632,6 +633,7 @@ public class NetworkDiscoveryScanDetailsBean implements DataBean, NetworkDiscove
          trace.jerror("loadDataFromDb()", e);
          addTaskInformation(InlineMessageHelper.createTaskInformation(e
                .getMessageCode(), e.getMessageParameters(), locale));
+         beans = null;
          tableStatus = 1;
          numberOfAllRows = 0;
          numberOfFilteredRows = 0;
