@@ -27,7 +27,7 @@ public interface ManageDivisionsElement {
 
     // Resource bundle keys for the column headers
     public static final String KEY_COLUMN_DIVISION_NAME = MAIN_PANEL + "." + TABLE_NAME + "."
-    + "ColumnDisivionName" + ".TEXT";
+    + COLUMN_DIVISION_NAME + ".TEXT";
 
     public static final String KEY_COLUMN_NUMBER_OF_AGENTS_ASSIGNED = MAIN_PANEL + "." + TABLE_NAME + "."
     																	+ COLUMN_NUMBER_OF_AGENTS_ASSIGNED + ".TEXT";
