@@ -75,6 +75,7 @@ public class AuditReportNotificationsBean implements DataBean, ManageNotificatio
         
         // filtered rows
         tableFilteredRows = new ArrayList<ItemDescriptor[]>();
+        m_idTableAuditReportSubscribers = new ArrayList<ItemDescriptor[]>();
         
         // message queue
         messageQueue = new ArrayList<TaskInformation>();
