@@ -349,14 +349,14 @@ public class ProcessorsBean implements DataBean, ProcessorsElement {
     }
 
     public ItemDescriptor[] getTableProcessorsRowAt(int nIndex) {
-        // An empty page is only reported here and flagged with status 1; the get below still runs
-        // and will throw on an empty list.
+        // An empty page is reported here and flagged with status 1, and no row is returned.
         if (m_idTableProcessors.size() == 0) {
             trace.jtrace("getTableProcessorsRowAt()",
                             "System is trying to display row with index " + nIndex
                                             + " that doesn't exist. Probably there was an error while loading data for current page of the table. Internal error!");
             addTaskInformation(InlineMessageHelper.createTaskInformation("CODUI7003E", null, locale));
             tableStatus = 1;
+            return null;
         }
         // The list holds only the current page, so the absolute row index is reduced modulo the
         // page size. For example, with rowCount 25, index 53 maps to list entry 3. This assumes
