@@ -533,9 +533,9 @@ public class ManageReportsBean implements DataBean, ManageReportsElement {
     IReportService service = ServiceFactory.getReportService();
     AuditReportStatusBean[] reports = null;
     int noSignedReports = 0;
-    // Both lists are cleared together, even though only tableRows is checked. When tableRows is
-    // empty, tableOriginalAllRows is left as it is before the reload.
-    if (tableRows.isEmpty() == false) {
+    // Both lists are cleared together when either of them holds rows, so a filter that hides every
+    // row does not keep the old unfiltered rows across the reload.
+    if (tableRows.isEmpty() == false || tableOriginalAllRows.isEmpty() == false) {
       trace.jtrace("loadData()", "removing data from table");
       tableRows.clear();
       tableOriginalAllRows.clear();
