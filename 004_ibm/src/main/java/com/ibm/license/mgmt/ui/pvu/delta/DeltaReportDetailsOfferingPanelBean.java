@@ -374,20 +374,20 @@ public class DeltaReportDetailsOfferingPanelBean implements DataBean,
    public ItemDescriptor[] getTableServersRowAt( int index ) {
    	//no elements case: report an internal error
    	if (m_idTableServers.size()==0) {
-   		// This branch only reports the error and zeroes the total. It does not return, so the
-   		// lookup below still runs against the empty list.
+   		// This branch reports the error, zeroes the total and returns no row, so the lookup
+   		// below never runs against the empty list.
    		tracer.jtrace("getTableServersRowAt","System is trying to display row with index " + index + " that doesn't exist. Probably there was an error while loading data for current page of the table. " +
    				"Internal error!");
    		addTaskInformation(InlineMessageHelper.createTaskInformation("CODUI7003E", null, locale));
    		numberOfAllRows = 0;
+   		return null;
    	}
    	
        // Maps the table's absolute row index into the current page, since m_idTableServers holds
        // only the rows fetched by the last setTableServersRowsToBeRetrieved call. With rowCount
        // 25, index 57 reads entry 7 of the page that starts at row 50. If rowCount is still 0
-       // because no page was ever requested, this throws ArithmeticException. If the list is
-       // empty, the error above is still reported, and then the get throws
-       // IndexOutOfBoundsException.
+       // because no page was ever requested, this throws ArithmeticException. An empty list is
+       // handled above.
        return (ItemDescriptor[])m_idTableServers.get( index % rowCount  );
    }
 
