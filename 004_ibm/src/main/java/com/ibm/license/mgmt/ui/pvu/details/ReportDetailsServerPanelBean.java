@@ -217,6 +217,7 @@ public class ReportDetailsServerPanelBean implements DataBean, ReportDetailsServ
 		if (utm != null) {
 			tracer.jtrace("setTableRowsToBeRetrieved", "adding messages from message queue to the User Task Manager");
 			InlineMessageHelper.addMessagesToUserTaskManager(utm, messageQueue);
+			messageQueue.clear();
 		} else {
 			tracer.jtrace("setTableRowsToBeRetrieved", "due to null User Task Manager, messages are not added directly to the UTM.");
 		}
@@ -445,7 +446,8 @@ public class ReportDetailsServerPanelBean implements DataBean, ReportDetailsServ
 							currentFilters);
 
 		} catch (ServiceException e) {
-			// On failure serverBeans keeps its previous value; the status of 1 marks the error.
+			// On failure serverBeans is reset so no earlier page is shown; the status of 1 marks the error.
+			this.serverBeans = null;
 			tableStatus = 1;
 			tracer.jerror("loadDataFromDB", e);
 			messageQueue.add(InlineMessageHelper.createTaskInformation(e
@@ -457,8 +459,7 @@ public class ReportDetailsServerPanelBean implements DataBean, ReportDetailsServ
 
 		m_idTable.clear();
 
-		// serverBeans stays null only if no successful load has happened; a failed load after an
-		// earlier success keeps the previous page's beans.
+		// serverBeans is null when no successful load has happened or the latest load failed.
 		if (serverBeans == null) {
 			this.tableStatus = 1;
 			tracer.jerror("populateTable", new NullPointerException("server table is null"));
