@@ -197,10 +197,10 @@ public class TableFilterSerializer extends AbstractSerializer {
 	 */
 	private ColumnFilterDescriptor extractDateFilter(String colName, String value) throws IOException {
 		ColumnDateFilterDescriptor desc;
-		String[] fields = value.split(",");
-		// Split drops trailing empty strings, so a value with no end date ("1,1200000000000,")
-		// arrives as two fields and a value with no dates at all ("1,,") as one field, which is
-		// rejected.
+		String[] fields = value.split(",", -1);
+		// A negative split limit keeps trailing empty strings, so a value with no end date
+		// ("1,1200000000000,") or with no dates at all ("1,,") still arrives as three fields,
+		// the empty ones read as unset dates.
 		if (!(fields.length == 3 || fields.length == 2)) {
 			throw createInvalidValueException(colName, value);
 		}
