@@ -200,8 +200,9 @@ public class ManageSharedFileSystemsBean implements DataBean, ManageSharedFileSy
         
         // Filtering: set settings and get data for paged and filtered rows
         currentFilters.setSelectedRows(startIndex, rowCount);
-        // If this load fails, beans keeps the previous page's array. populateDataTable then
-        // rebuilds rows from that old data and resets the status to 3.
+        // The previous page's array is dropped first, so a failed load leaves beans null and
+        // populateDataTable reports the error instead of rebuilding old rows.
+        beans = null;
         loadDataFromDb();
         populateDataTable();
         
@@ -232,10 +233,15 @@ public class ManageSharedFileSystemsBean implements DataBean, ManageSharedFileSy
         }
         
         tracer.exit("getSharedFileSystemsTableRowAt");
-        // The cached list holds only the current page, so the absolute row index is folded into
-        // it. With rowCount 25, row 30 reads entry 5. This divides by zero if rowCount is still 0,
-        // and it throws if the list is empty even after the error above is queued.
-        return m_idSharedFileSystemsTable.get(row % rowCount);
+        // The cached list holds only the current page, so the absolute row index is offset by
+        // startIndex. With startIndex 25, row 30 reads entry 5. A row outside the cached page
+        // returns null after the error status is set.
+        int index = row - startIndex;
+        if (index < 0 || index >= m_idSharedFileSystemsTable.size()){
+            sharedFileSystemsTableRowStatus = 1;
+            return null;
+        }
+        return m_idSharedFileSystemsTable.get(index);
     }
 
     public int getSharedFileSystemsTableRowCount() {
@@ -351,8 +357,7 @@ public class ManageSharedFileSystemsBean implements DataBean, ManageSharedFileSy
                     m_idSharedFileSystemsTable.add(row);                    
                 }
             }
-            // Success overrides an error status set earlier in the same retrieval, for example by
-            // loadDataFromDb.
+            // A non-null page is a successful retrieval, so the status is set to 3.
             sharedFileSystemsTableRowStatus = 3;                 
         }        
     }
