@@ -427,9 +427,10 @@ public class SoftwareAgentPanelBean implements DataBean, SoftwareElement {
 
 		// initialize fields
 		m_idAgentsList = new ArrayList<ItemDescriptor[]>();
-		// This resets the row list and the queued messages before a new render. Clearing the list
-		// is what lets populateDataTable call clear() later without failing.
+		// This resets the row list, the queued messages and the table status before a new render.
+		// Clearing the list is what lets populateDataTable call clear() later without failing.
 		messageQueue.clear();
+		tableStatus = 0;
 
 		trace.exit("load");
 	}
