@@ -136,9 +136,9 @@ public class SoftwareOnAgentPanelBean
 			}
 		}
 		// The criteria are stored even when serializing them into the report link fails, so the
-		// table and the CSV link can differ. Rows are not re-sorted here; the new order applies on
-		// the next filter change or load.
+		// table and the CSV link can differ. The visible rows are re-sorted right away.
 		m_csdProductTable = csd;
+		sort();
 		if ((csd != null) && (csd.length > 0))
 		{
 			StringBuffer sb = new StringBuffer();
