@@ -188,12 +188,14 @@ public class SoftwareProductPanelBean implements DataBean, SoftwareElement {
 							"System is trying to display row with index "
 									+ index
 									+ " that doesn't exists. Probably there were errors with loading data for current page of the table. Internal error!");
-			// An empty list still falls through to get() below, which throws
-			// IndexOutOfBoundsException after the message is queued.
+			// An empty list returns no row once the message is queued, so get() below is not
+			// reached.
 			messageQueue
 					.add(InlineMessageHelper.createTaskInformation(
 							"CODUI7003E", null, locale));
 			this.tableStatus = 1;
+			trace.exit("getProductsListRowAt");
+			return null;
 		}
 		trace.exit("getProductsListRowAt");
 		// The table index is global, but the list holds one page only; with a page size of 10, row
