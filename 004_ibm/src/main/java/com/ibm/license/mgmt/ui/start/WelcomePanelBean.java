@@ -80,7 +80,7 @@ public class WelcomePanelBean implements DataBean, WelcomeElement {
 			//invalid URL, show the plain name instead of a link
 			formatText = MessageFormat.autoQuoteApostrophe(bundle.getString(WELCOME_INFOCENTER_INFO));
 			// Falls back to the plain name as argument {0}, so the sentence still reads correctly.
-			m_sLabelInformationCenter = new MessageFormat(formatText, locale).format(bundle.getString(WELCOME_INFOCENTER_NAME));
+			m_sLabelInformationCenter = new MessageFormat(formatText, locale).format(new Object[] {bundle.getString(WELCOME_INFOCENTER_NAME)});
 			trace.jerror("load", e);
 		}
 		try {
@@ -94,7 +94,7 @@ public class WelcomePanelBean implements DataBean, WelcomeElement {
 		} catch (MalformedURLException e) {
 			//invalid URL, show the plain name instead of a link
 			formatText = MessageFormat.autoQuoteApostrophe(bundle.getString(WELCOME_TUTORIALS_INFO));
-			m_sLabelTutorials = new MessageFormat(formatText, locale).format(bundle.getString(WELCOME_TUTORIALS_NAME));
+			m_sLabelTutorials = new MessageFormat(formatText, locale).format(new Object[] {bundle.getString(WELCOME_TUTORIALS_NAME)});
 			trace.jerror("load", e);
 		}
 		trace.exit("load");
