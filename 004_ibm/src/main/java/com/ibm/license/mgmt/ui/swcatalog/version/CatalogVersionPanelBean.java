@@ -421,10 +421,11 @@ public class CatalogVersionPanelBean implements DataBean, CatalogVersionElement
             addTaskInformation(InlineMessageHelper.createTaskInformation("CODUI7003E", null, locale));
             
             tableStatus = 1;
+            return null;
         }
         
         // the list holds only the current page, so the index is taken relative to the page
-        return (ItemDescriptor[]) (m_idTableCatalogSummary).get(rowIndex % rowCount);
+        return (ItemDescriptor[]) (m_idTableCatalogSummary).get(rowIndex - startIndex);
     }
     
     /**
