@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ibm.it.rome.testing.Browser;
 import com.ibm.it.rome.testing.Served;
 import com.ibm.it.rome.testing.WebServer;
+import com.ibm.license.mgmt.ui.swscan.SoftwareScanEditPanelBean;
+import java.util.Locale;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.RegisterExtension;
@@ -64,6 +66,14 @@ class DivisionScansTest {
             sql(id, "DELETE FROM lic.conf_key_value WHERE group_id = ?", "DELETE FROM lic.group_group_rel WHERE child_id = ?",
                     "DELETE FROM lic.group WHERE id = ?", "DELETE FROM adm.division WHERE id = ?");
         }
+    }
+
+    /** The unit a new scan group opens with is the key of its choice, which the listener parses. */
+    @Test
+    void aNewScanGroupOpensWithTheKeyOfItsRepeatUnit() {
+        SoftwareScanEditPanelBean bean = new SoftwareScanEditPanelBean(Locale.ENGLISH, null);
+        bean.load();
+        assertEquals("2", bean.getCalendarUnits());
     }
 
     @Test

@@ -274,7 +274,7 @@ public class SoftwareScanEditPanelBean implements DataBean, SoftwareScanEditElem
 
 	    
     /**
-     * Returns a localized string describing the software scan repeat unit, based on the integer value passed to the utility.
+     * Returns the numeric key of the software scan repeat unit option, based on the integer value passed to the utility.
      * @param frequencyValue the scan frequency unit: 1 for days, 2 for weeks, 3 for months
      */
     private String getSelectedCalendarUnit(int frequencyValue){
@@ -283,15 +283,15 @@ public class SoftwareScanEditPanelBean implements DataBean, SoftwareScanEditElem
     	
 		switch (frequencyValue) {
 			case 1: 
-				calendarUnit = bundle.getString("Calendar.Unit.Days.TEXT"); 
+				calendarUnit = Integer.toString(1); 
 				trace.jtrace("getSelectedCalendarUnit", "set software scan calendar unit to days");
 				break;
 			case 2: 
-				calendarUnit = bundle.getString("Calendar.Unit.Weeks.TEXT");
+				calendarUnit = Integer.toString(2);
 				trace.jtrace("getSelectedCalendarUnit", "set software scan calendar unit to weeks");
 				break;
 			case 3: 
-				calendarUnit = bundle.getString("Calendar.Unit.Months.TEXT"); 
+				calendarUnit = Integer.toString(3); 
 				trace.jtrace("getSelectedCalendarUnit", "set software scan calendar unit to months");
 				break;
 			default:
