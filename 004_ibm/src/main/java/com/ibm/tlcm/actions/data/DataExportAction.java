@@ -125,8 +125,10 @@ public class DataExportAction extends AbstractImportExportAction implements DBCo
 			}
 		}
 		try {
-			// Runs for every batch, so each call replaces endedFileDir with a fresh directory.
-			this.endedFileDir = createTempDir("ilmt_export_");
+			// Runs only when a new writer is started, so later batches reuse the same directory.
+			if (null == XMLWriter) {
+				this.endedFileDir = createTempDir("ilmt_export_");
+			}
 		} catch (IOException e) {
 			trace.jerror("handleEntities", e);
 			trace.debug("Cannot create temporary file for exported XML");
