@@ -327,8 +327,11 @@ public class DataImportAction extends AbstractImportExportAction implements
 				} else {
 					dbWriter.write(entity);
 				}
-				// set the status of the current operation to OK
-				currentOperationStatusBean.setStatus(1);
+				// set the status of the current operation to OK, unless an
+				// earlier batch of the same file already failed
+				if (currentOperationStatusBean.getStatus() != 3) {
+					currentOperationStatusBean.setStatus(1);
+				}
 			} catch (Exception e) {
 				currentOperationStatusBean
 						.setStatus(3);
