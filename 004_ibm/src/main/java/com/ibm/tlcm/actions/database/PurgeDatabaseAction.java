@@ -3,7 +3,6 @@ package com.ibm.tlcm.actions.database;
 import com.ibm.it.rome.itam.utils.date.TimeManager;
 import com.ibm.license.mgmt.admin.bl.CustomerBO;
 import com.ibm.license.mgmt.admin.bl.report.IBMReportBO;
-import com.ibm.license.mgmt.service.ServiceException;
 import com.ibm.license.mgmt.system.SlmException;
 import com.ibm.tlcm.actions.AbstractAction;
 
@@ -135,7 +134,7 @@ public class PurgeDatabaseAction extends AbstractAction {
         break;
       default:
         // unexpected purge type
-        new ServiceException("CODIF8075E", null);
+        throw new SlmException("CODIF8075E");
     }
     trace.exit(methodName);
   }
