@@ -187,7 +187,7 @@ public class DiscoveryXMLParser extends DefaultHandler implements ErrorHandler {
       SAXParserFactory parserFactory = SAXParserFactory.newInstance();
 
       // set namespace mode
-      parserFactory.setValidating(true);
+      parserFactory.setValidating(false);
       parserFactory.setNamespaceAware(true);
 
       // do not resolve external entities
