@@ -437,15 +437,14 @@ public class KeyStoreUpdateAction extends AbstractAction {
 			File keyJKSFileNew = new File(keystoreFileName + DOT_NEW);
 
 			// The delete results are ignored; renameTo onto an existing target can fail on some
-			// platforms, which the result check then catches for the keystore.
+			// platforms, which the result check then catches for both files.
 			passwordFile.delete();//delete old passwd
 
 			keyJKSFile.delete();//delete old keyJKS
 
-			passwordFileNew.renameTo(passwordFile);
-			// Only the keystore rename decides success; a failed password-file rename does not
-			// stop the reload.
-			result = keyJKSFileNew.renameTo(keyJKSFile);
+			result = passwordFileNew.renameTo(passwordFile);
+			// Both renames decide success; a failed rename of either file stops the reload.
+			result = keyJKSFileNew.renameTo(keyJKSFile) && result;
 
 
 
@@ -456,10 +455,14 @@ public class KeyStoreUpdateAction extends AbstractAction {
 			ProcessLocker.dismiss(lockId);
 		}
 		
+        if(!result){
+			throw new IOException("Unable to rename the new key store or password file");
+        }
+
         if(result){
 
 			// Keys are reloaded and backups removed only after a successful swap; otherwise the
-			// .old copies remain.
+			// swap fails and the caller restores the .old copies.
 			EncryptionAlgorithmBase.reloadKeys(0);		
 			
 			//delete backup files
