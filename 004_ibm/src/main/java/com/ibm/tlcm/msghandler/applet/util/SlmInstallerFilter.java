@@ -626,9 +626,9 @@ public class SlmInstallerFilter implements CommonParametersInterface {
 
 	public final String getFullCommand(boolean isInstaller) {
 		// On Windows the installer path is quoted so a user home with spaces stays one argument;
-		// the opening quote is always added there, and the closing quote only in the installer
+		// both the opening and the closing quote are added there only in the installer
 		// branch.
-		StringBuffer returnStringBuffer = environment.isUnix() ? new StringBuffer() : new StringBuffer("\""); 
+		StringBuffer returnStringBuffer = (environment.isUnix() || !isInstaller) ? new StringBuffer() : new StringBuffer("\""); 
 		if (isInstaller) {
 			returnStringBuffer.append(userHome);
 			returnStringBuffer.append(fileSep);
