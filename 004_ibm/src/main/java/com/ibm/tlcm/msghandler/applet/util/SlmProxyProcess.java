@@ -112,7 +112,13 @@ public class SlmProxyProcess extends Process {
 							logger.debug(line + " line read" );
 						
 							//since the file contains an int number we read it and return its value as int
-							this.returnedValue = Integer.parseInt(line);
+							try {
+								this.returnedValue = Integer.parseInt(line);
+							} catch (NumberFormatException e) {
+								logger.debug( "Wait another second, the return code is not written yet!" );
+								Thread.sleep(1000);
+								continue;
+							}
 							
 														
 						} catch (IOException e) {
