@@ -112,8 +112,12 @@ public class IBMReportDetailsParser extends IBMReportParser {
 		}
 
 		// Products without a PID-List section still get an empty, non-null details bean, so
-		// callers need no null checks. If no entry matched productId, bean is null here and this
-		// line throws NullPointerException.
+		// callers need no null checks. If no entry matched productId, bean is null here and an
+		// SlmException is thrown.
+		if(handler.bean==null){
+			trace.exit("getAuditReportProductDetails(String reportXML, long productId, long reportId)");
+			throw new SlmException("CODIF8051E");
+		}
 		if(handler.bean.getProductDetails()==null){
 			ProductDetailsBean pdb = new ProductDetailsBean();
 			pdb.setPassportAdvantageNumbers(new String[]{});
@@ -139,9 +143,7 @@ public class IBMReportDetailsParser extends IBMReportParser {
 	public void startElement(String uri, String localName, String qName, Attributes atts)
 			throws SlmSAXException {
 
-		// The result of intern() is discarded, so qName itself is unchanged; the == comparisons
-		// below only hold when the SAX parser already hands out interned names.
-		qName.intern();
+		qName = qName.intern();
 		//if we are in a node that needs to be skipped, return.
 		if(skipProduct){
 			return;
@@ -330,7 +332,7 @@ public class IBMReportDetailsParser extends IBMReportParser {
 	public void endElement(String uri, String localName, String qName)
 	throws SAXException {
 
-		qName.intern();
+		qName = qName.intern();
 		
 		// The product end tag must still get through while skipping, so that skipProduct can be
 		// reset.
