@@ -94,7 +94,7 @@ public class IBMReportDetailsParser extends IBMReportParser {
 		 * The method that actually starts the parsing
 		 */
 		try {
-			parser.parse(inputSource, handler);
+			handler.parser.parse(inputSource, handler);
 		} catch (SlmSAXException e) {
 			trace.jerror("getAuditReportProductDetails", e);
 			/* Rethrow the SlmException object contained in the SAXException */

@@ -93,7 +93,7 @@ public class IBMReportHeaderParser extends IBMReportParser {
 		 * The method that actually starts the parsing
 		 */
 		try {
-			parser.parse(inputSource, handler);
+			handler.parser.parse(inputSource, handler);
 		} catch (SAXException e) {
 			// This is a reference comparison. It only matches when the message is the same string
 			// instance thrown by the handler, which holds here because both use the same constant.

@@ -26,10 +26,9 @@ public abstract class IBMReportParser extends DefaultHandler{
 		SAXParserFactory.newInstance();
 
 	/**
-	 * The parser is shared by every instance and rebuilt in each constructor, so parsing from two
-	 * threads at once can interfere.
+	 * The parser belongs to this instance and is built in the constructor.
 	 */
-	protected static SAXParser parser = null;
+	protected SAXParser parser = null;
 	
 	protected String currentElement;
 	
@@ -39,11 +38,13 @@ public abstract class IBMReportParser extends DefaultHandler{
 		trace.entry("IBMReportParser");
 		
 		try {
-			/* Keep external entities and DTDs from being loaded */
-			parserFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
-			parserFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			parserFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-			parser = parserFactory.newSAXParser();
+			synchronized (parserFactory) {
+				/* Keep external entities and DTDs from being loaded */
+				parserFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				parserFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+				parserFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+				parser = parserFactory.newSAXParser();
+			}
 		}
 		catch (ParserConfigurationException e) {
 			trace.jerror("IBMReportParser", e);

@@ -55,7 +55,7 @@ public class IBMReportSummaryProductParser extends IBMReportParser {
 		 */
 		try {
 			// This parser never stops early, so any SAXException here is an error.
-			parser.parse(inputSource, handler);
+			handler.parser.parse(inputSource, handler);
 		} catch (SAXException e) {
 			trace.jerror("findAllProducts(String reportXML, long reportId)", e);
 			throw new SlmException("CODIF8051E");
