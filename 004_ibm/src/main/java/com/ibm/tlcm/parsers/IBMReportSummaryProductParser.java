@@ -104,7 +104,7 @@ public class IBMReportSummaryProductParser extends IBMReportParser {
 	public void startElement(String uri, String localName, String qName,
 			Attributes atts) {
 
-		qName.intern();
+		qName = qName.intern();
 		
 		/* If we are entering a "PVU-Product-entryType" tag */
 		if (qName == "PVU-Product-entryType") {
@@ -165,7 +165,7 @@ public class IBMReportSummaryProductParser extends IBMReportParser {
 	@Override
 	public void endElement(String uri, String localName, String qName) {
 
-		qName.intern();
+		qName = qName.intern();
 		
 		/* The endElement method is called at the end of each xml tag */
 		/* We check if we are leaving the product tag */
