@@ -61,8 +61,7 @@ public class OperationHierarchy  implements VisitableEntitlement, Serializable
     private void fillMap(Operation operation)
     {
         // Walks the tree depth-first, keyed by name, so a later operation with a duplicate name
-        // replaces an earlier one. Every reached operation needs a non-null child list, even an
-        // empty one; unlike isLeaf, this walk does not accept null.
+        // replaces an earlier one. A null child list, as isLeaf accepts, adds no children.
         if(operationMap == null)
             operationMap = new Hashtable();
         // A null root leaves an empty map, so lookups find nothing instead of failing.
@@ -71,6 +70,8 @@ public class OperationHierarchy  implements VisitableEntitlement, Serializable
         else
         {
             operationMap.put(operation.getName(), operation);            
+            if(operation.getOperationList() == null)
+                return;
             Enumeration e = operation.getOperationList().operations();
             while(e.hasMoreElements()) 
             {

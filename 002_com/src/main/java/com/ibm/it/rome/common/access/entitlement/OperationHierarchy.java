@@ -53,8 +53,9 @@ public class OperationHierarchy implements
       // with the same name leave only the one visited last.
       operationMap.put(operation.getName(), operation);
 
-      // Depth-first recursion into the children. Each operation needs a non-null OperationList,
-      // and the children must form a tree without cycles for the walk to end.
+      // Depth-first recursion into the children; a leaf whose OperationList is null has none.
+      // The children must form a tree without cycles for the walk to end.
+      if ( operation.getOperationList() == null ) return;
       for (Enumeration e = operation.getOperationList().operations() ; e
           .hasMoreElements();)
         fillMap(((Operation) e.nextElement()));

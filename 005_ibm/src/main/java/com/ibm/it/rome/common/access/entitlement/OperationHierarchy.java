@@ -40,8 +40,8 @@ public class OperationHierarchy implements VisitableEntitlement, Serializable {
 		// Operations are keyed by name, so a later node with a duplicate name replaces the earlier
 		// one in the map.
 		this.operationMap.put(root.getName(), root);
-		// Every non-null node must have an operation list; a leaf whose list is null throws
-		// NullPointerException here.
+		// A leaf whose operation list is null has no descendants to add.
+		if (null == root.getOperationList()) return;
 		final Enumeration enumeration = root.getOperationList().operations();
 		while (enumeration.hasMoreElements()) this.fillMap((Operation) enumeration.nextElement());
 	}
