@@ -129,12 +129,11 @@ public class KeyValuesContainer {
 	 * Get the value of this objects, if it is a Boolean.
 	 */
 	public Boolean getBoolean(String id) throws ClassCastException {
-		// A missing or null key gives null here, so the toString call below throws
-		// NullPointerException.
+		// A missing or null key gives null here, and null is returned.
 		Object result = getValue(id);
 
 		//Be flexible, force the result to be a Boolean if required
-		if (result instanceof Boolean) {
+		if (result instanceof Boolean || result == null) {
 			return (Boolean) result;
 		} else {
 			// Any text other than "true" (in any case) converts to FALSE.
@@ -169,7 +168,7 @@ public class KeyValuesContainer {
 		Object result = getValue(id);
 
 		//Be flexible, force the result to be a String if required
-		if (result instanceof String) {
+		if (result instanceof String || result == null) {
 			return (String) result;
 		} else {
 			return result.toString();

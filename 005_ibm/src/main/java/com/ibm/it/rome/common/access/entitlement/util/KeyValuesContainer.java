@@ -91,7 +91,7 @@ public class KeyValuesContainer {
 		Boolean returned;
 		if (obj instanceof Boolean) {
 			returned = (Boolean) obj;
-		} else returned = Boolean.valueOf(obj.toString());
+		} else returned = (null == obj) ? null : Boolean.valueOf(obj.toString());
 		return returned;
 	}
 
@@ -121,7 +121,7 @@ public class KeyValuesContainer {
 		String returned;
 		if (obj instanceof String) {
 			returned = (String) obj;
-		} else returned = obj.toString();
+		} else returned = (null == obj) ? null : obj.toString();
 		return returned;
 	}
 
