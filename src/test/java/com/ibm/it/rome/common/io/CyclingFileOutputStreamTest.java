@@ -47,4 +47,16 @@ class CyclingFileOutputStreamTest {
         assertFalse(logDir.resolve("event-2.log").toFile().exists());
         assertEquals(2, logDir.toFile().list().length);
     }
+
+    @Test
+    void timeStampedFilesAreStillOnlyAsManyAsConfigured() throws Exception {
+        // files of an earlier run, stamped with another minute
+        Files.write(logDir.resolve("trace-01-01-00.00-0.log"), new byte[600]);
+        Files.write(logDir.resolve("trace-01-01-00.00-1.log"), new byte[600]);
+        CyclingFileOutputStream log = new CyclingFileOutputStream(logDir.toString(), "trace", ".log", 1, 2, true, "-");
+        for (int i = 0; i < 4; i++)
+            log.write(new byte[600]); // wraps over both numbers
+        log.close();
+        assertEquals(2, logDir.toFile().list().length, Arrays.toString(logDir.toFile().list()));
+    }
 }

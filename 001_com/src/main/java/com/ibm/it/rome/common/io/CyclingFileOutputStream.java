@@ -94,6 +94,19 @@ public class CyclingFileOutputStream extends FilterOutputStream {
 		// Numbers wrap, e.g. with 3 files: 0, 1, 2, 0; older files are overwritten. numberOfFiles
 		// must be positive or this throws on division by zero.
 		this.currentFileNumber %= this.numberOfFiles;
+		if (this.useTime) {
+			// Time stamped names differ, so the older file with this number is removed here.
+			String prefix = baseFileName + dateSeparator;
+			String suffix = dateSeparator + Integer.toString(this.currentFileNumber) + fileExtension;
+			File[] old = new File(filePath).listFiles();
+			for (int i = 0; old != null && i < old.length; i++) {
+				String n = old[i].getName();
+				if (n.startsWith(prefix) && n.endsWith(suffix)
+					&& n.length() == prefix.length() + "MM-dd-HH.mm".length() + suffix.length()) {
+					old[i].delete();
+				}
+			}
+		}
 		String dateTimeStr = "";
 		// portion to add to filepath if needed
 		if (this.useTime) {

@@ -192,6 +192,19 @@ public class CyclingFileOutputStream extends FilterOutputStream {
             // Wraps the index so at most numberOfFiles indexes are used: with 5 files, index 4 is
             // followed by 0.
             currentFileNumber = currentFileNumber % numberOfFiles;
+            if (useTime) {
+                // Time stamped names differ, so the older file with this index is removed here.
+                String prefix = baseFileName + dateSeparator;
+                String suffix = dateSeparator + Integer.toString(currentFileNumber) + fileExtension;
+                File[] old = new File(filePath).listFiles();
+                for (int i = 0; old != null && i < old.length; i++) {
+                    String n = old[i].getName();
+                    if (n.startsWith(prefix) && n.endsWith(suffix)
+                        && n.length() == prefix.length() + "MM-dd-HH.mm".length() + suffix.length()) {
+                        old[i].delete();
+                    }
+                }
+            }
         }
         String fullFileName = null;
         
@@ -199,8 +212,8 @@ public class CyclingFileOutputStream extends FilterOutputStream {
         
         if (useTime) {
             Date now = TimeManager.getDate();
-            // With the time stamp the name changes every minute, so a wrapped index does not
-            // necessarily overwrite an older file.
+            // With the time stamp the name changes every minute; the older file with the same
+            // index was removed above.
             SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd-HH.mm");
             timeString=dateSeparator+ dateFormat.format(now);
         }

@@ -128,6 +128,19 @@ public class CyclingFileOutputStream extends FilterOutputStream {
          // The modulo wraps back to 0 and overwrites the oldest files. A numberOfFiles of 0 throws
          // ArithmeticException.
          this.currentFileNumber %= this.numberOfFiles;
+         if(this.useTime) {
+            // Time stamped names differ, so the older file with this number is removed here.
+            String prefix = this.baseFileName + this.dateSeparator;
+            String suffix = this.dateSeparator + Integer.toString(this.currentFileNumber) + this.fileExtension;
+            File[] old = new File(this.filePath).listFiles();
+            for(int i = 0; old != null && i < old.length; i++) {
+               String n = old[i].getName();
+               if(n.startsWith(prefix) && n.endsWith(suffix)
+                  && n.length() == prefix.length() + "MM-dd-HH.mm".length() + suffix.length()) {
+                  old[i].delete();
+               }
+            }
+         }
       }
 
       if(this.useTime) {

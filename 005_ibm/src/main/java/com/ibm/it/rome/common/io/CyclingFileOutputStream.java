@@ -200,6 +200,19 @@ public class CyclingFileOutputStream extends FilterOutputStream {
         if (changeFileName) {
             currentFileNumber++;
             currentFileNumber %= this.numberOfFiles;
+            if (useTime) {
+                // Time stamped names differ, so the older file with this number is removed here.
+                String prefix = baseFileName + dateSeparator;
+                String suffix = dateSeparator + Integer.toString(currentFileNumber) + fileExtension;
+                File[] old = new File(filePath).listFiles();
+                for (int i = 0; old != null && i < old.length; i++) {
+                    String n = old[i].getName();
+                    if (n.startsWith(prefix) && n.endsWith(suffix)
+                        && n.length() == prefix.length() + "MM-dd-HH.mm".length() + suffix.length()) {
+                        old[i].delete();
+                    }
+                }
+            }
         }
 
         //Date adding
@@ -207,8 +220,8 @@ public class CyclingFileOutputStream extends FilterOutputStream {
         if (useTime) {
             Date when = new Date();
             DateFormat dfmt = new SimpleDateFormat("MM-dd-HH.mm");
-            // Each file gets the minute it was opened, so one number can exist under several time
-            // stamps.
+            // Each file gets the minute it was opened; the older file with the same number was
+            // removed above.
             date = dateSeparator + dfmt.format(when);
         } else {
             date = "";
