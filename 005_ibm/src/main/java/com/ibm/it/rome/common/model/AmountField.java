@@ -100,8 +100,9 @@ public class AmountField extends TextField {
 
 					NumberFormat nf = NumberFormat
 							.getInstance(locale == null ? Locale.US : locale);
+					nf.setParseIntegerOnly(true);
 					// The fractional part is dropped: "2.7" gives 2, which is then rejected
-					// because the full parse consumes the whole text.
+					// because the full parse does not consume the whole text.
 					Long v = new Long(nf.parse(value).longValue());
 					amountValue = new BigDecimal(v.toString());
 					
