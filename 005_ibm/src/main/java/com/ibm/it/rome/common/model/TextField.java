@@ -275,9 +275,8 @@ public class TextField extends AbstractWidget {
         	super.validate(); 
         	
             second = null;
-            // Value is never null after setValue, so an empty entry goes on to parsing and is
-            // flagged as an error even when not required.
-            if (value == null)
+            // An empty entry returns here, so it is flagged only by the required check above.
+            if (value == null || value.trim().length() == 0)
                 return;
             
             try {
@@ -317,7 +316,7 @@ public class TextField extends AbstractWidget {
         	super.validate(); 
         	       	
             minute = null;
-            if (value == null)
+            if (value == null || value.trim().length() == 0)
                 return;
             
             try {
@@ -357,7 +356,7 @@ public class TextField extends AbstractWidget {
         	super.validate(); 
         	
             hour = null;
-            if (value == null)
+            if (value == null || value.trim().length() == 0)
                 return;
             
             try {
@@ -404,7 +403,7 @@ public class TextField extends AbstractWidget {
         	super.validate(); 
         	                  	
             this.year = null;
-            if (this.value == null)
+            if (this.value == null || this.value.trim().length() == 0)
                 return;
             
             try {
@@ -443,7 +442,7 @@ public class TextField extends AbstractWidget {
         	super.validate(); 
         	 
             this.month = null;
-            if (this.value == null)
+            if (this.value == null || this.value.trim().length() == 0)
                 return;
             
             try {
@@ -482,7 +481,7 @@ public class TextField extends AbstractWidget {
         	super.validate(); 
         	 
             this.day = null;
-            if (this.value == null)
+            if (this.value == null || this.value.trim().length() == 0)
                 return;
             
             try {
