@@ -35,8 +35,7 @@ public class DirScanner extends Thread implements FileFilter {
    */
   protected boolean isSuffixAllowed(String filename) {
     
-    // The full path is checked, so a dot in a directory name of a file without extension is taken
-    // as that file's suffix.
+    // Only the file name is checked, so a dot in a directory name is never taken as the suffix.
     int index = filename.lastIndexOf('.');
     if (index == -1) {
       // means no extension
@@ -58,7 +57,7 @@ public class DirScanner extends Thread implements FileFilter {
       return true;
     
     // return true if the file is allowed to be searched
-    return isSuffixAllowed(pathname.getPath());
+    return isSuffixAllowed(pathname.getName());
     
   }
   
