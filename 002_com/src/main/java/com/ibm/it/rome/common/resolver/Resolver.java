@@ -55,6 +55,7 @@ extends Thread
  */
    public void run() {
       String s = null;
+      boolean copying = false;
 /*
  * Copy the input into the output with all tags expanded
  */
@@ -69,13 +70,19 @@ extends Thread
 /*
  * Finally copy the output over the input, then delete the temporary file.
  */
+              copying = true;
               copyFile(tempFile, theFile);
+              copying = false;
               if ( (!tempFile.delete())) {
                   throw new IOException("Cannot delete file " + theFile.getName());
               }
           }catch ( Exception ioex ) {
               System.err.println( "Got Exception: " + ioex.getMessage() );
-              tempFile.delete();
+              // The temporary file is kept when it holds the only full filtered copy.
+              if (copying)
+                  System.err.println( "Filtered content kept in " + tempFile.getPath() );
+              else
+                  tempFile.delete();
           }
           // Set even after a failure, so it means that processing finished, not that it succeeded.
           this.resolved = true;

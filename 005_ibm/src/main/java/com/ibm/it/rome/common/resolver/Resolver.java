@@ -48,6 +48,7 @@ public class Resolver extends Thread {
   public void run() {
     
     String line = null;
+    boolean copying = false;
     
     try {      
         
@@ -66,7 +67,9 @@ public class Resolver extends Thread {
       output.close();
    
       // copy the filtered file back in the local directory
+      copying = true;
       copyFile(tempFile, theFile);
+      copying = false;
       // A failed delete throws after the copy, so the exception handler only reports it; the
       // content is already replaced.
       if (!tempFile.delete())
@@ -75,8 +78,11 @@ public class Resolver extends Thread {
     }
     catch (Exception e) {
       System.err.println("Got Exception: " + e.getMessage());
-      // remove the file anyway
-      tempFile.delete();
+      // remove the file unless it holds the only full filtered copy
+      if (copying)
+        System.err.println("Filtered content kept in " + tempFile.getPath());
+      else
+        tempFile.delete();
     }
     
     // mark the file as processed
@@ -143,11 +149,10 @@ public class Resolver extends Thread {
     tagStart = source.lastIndexOf('<', tagEnd);
     tagName = source.substring(tagStart + 1, tagEnd);
     tagValue = (String) tags.get(tagName);
-    // Only the first tag is looked at; an unknown first tag stops all substitution, so "<x><y>"
-    // with only y known stays unchanged.
+    // An unknown tag is kept as it is and the search goes on after it.
     if (tagValue == null) {
       // avoid substitution for a not found tag
-      return source;
+      return source.substring(0, tagEnd + 1) + filterTags(source.substring(tagEnd + 1));
     }
 
     // substitute the tag and look for further tags
