@@ -178,7 +178,10 @@ public class TraceLogParser
 			messageTypeName = line.substring(bracketOpen + 1, bracketClose).trim();
 			messageText = line.substring(bracketClose + 1).trim();
 
-			date = timeStampFormatter.parse(dateString);
+			synchronized (timeStampFormatter)
+			{
+				date = timeStampFormatter.parse(dateString);
+			}
 		} catch (Exception e)
 		{
 			// Any slicing or date failure is reported with the same code, so callers cannot tell
