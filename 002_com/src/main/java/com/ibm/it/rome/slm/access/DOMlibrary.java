@@ -194,7 +194,7 @@ public class DOMlibrary implements EntityResolver {
 	 *
 	 * @param domtree
 	 */
-	public void SaveUser(Document domtree)
+	public void SaveUser(Document domtree) throws SlmException
 	{
 		FileOutputStream out = null;
 		try {
@@ -206,9 +206,11 @@ public class DOMlibrary implements EntityResolver {
 		} catch (FileNotFoundException e) {
 			trace.error(e);
 			trace.log("ERROR: cannot find file " + GetXmlFileLocation() + ": no changes saved.");
+			throw new SlmException("CODIF1106E", null, null);
 		} catch (IOException e) {
 			trace.error(e);
 			trace.log("ERROR: cannot find file " + GetXmlFileLocation() + ": no changes saved.");
+			throw new SlmException("CODIF1106E", null, null);
 		} finally {
 			FileUtils.closeStream(out);
 		}

@@ -190,9 +190,9 @@ public class DOMlibrary implements EntityResolver {
 
     /**
      * Always writes to XmlFileLocation, whatever file the document was loaded from. Write errors
-     * are only traced, so callers are not told that the save failed.
+     * are traced and then thrown as CODIF1106E, so callers are told that the save failed.
      */
-    public void SaveUser(Document doc) {
+    public void SaveUser(Document doc) throws SlmException {
         FileOutputStream fos = null;
         XMLSerializer serializer;
         try {
@@ -206,11 +206,13 @@ public class DOMlibrary implements EntityResolver {
             this.trace.log(new StringBuffer("ERROR: cannot find file ").append(
                     GetXmlFileLocation()).append(
                     ": no changes saved.").toString());
+            throw new SlmException("CODIF1106E", null, null);
         } catch (IOException io) {
             this.trace.error(io);
             this.trace.log(new StringBuffer("ERROR: cannot find file ").append(
                     GetXmlFileLocation()).append(
                     ": no changes saved.").toString());
+            throw new SlmException("CODIF1106E", null, null);
         } finally {
             FileUtils.closeStream(fos);
         }
