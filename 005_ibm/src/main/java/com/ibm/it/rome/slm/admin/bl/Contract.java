@@ -487,7 +487,7 @@ public class Contract extends PersistentCustom
 				if (dbContractNumber.equals(contractNumber) && dbType == type && dbStatus == status
 						&& DbUtility.optEqualsTo(dbSupplyVendor, supplyVendor) 
 						&& DbUtility.optEqualsTo(dbPurchaseVendor, purchaseVendor) 
-						&& DbUtility.optEqualsTo(dbOwner, owner) && !dbStartDate.equals(startDate) && !dbEndDate.equals(endDate)
+						&& DbUtility.optEqualsTo(dbOwner, owner) && dbStartDate.equals(startDate) && dbEndDate.equals(endDate)
 						&& dbCost.equals(cost) && DbUtility.optEqualsTo(dbCostCurr,	costCurr) 
 						&& DbUtility.optEqualsTo(dbTerms,terms)	&& DbUtility.optEqualsTo(dbNotes,notes)) {
 					// ...skip
