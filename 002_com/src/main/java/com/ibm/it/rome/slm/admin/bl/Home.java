@@ -17,7 +17,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  *	
@@ -228,17 +230,20 @@ public abstract class Home extends DbAccess
 			return null;
 
 		String sql_update =
-			"SELECT " + extIdName + " FROM " + tableName + " " +
+			"SELECT id, " + extIdName + " FROM " + tableName + " " +
 			"WHERE id "+ DbUtility.buildInClause(ids);			
 		sqlBegin();
 		Statement st = null;
 		ResultSet rs = null;
 		List lOut = new ArrayList();
+		Map byId = new HashMap();
 		try {
 			st = conn.createStatement();
 			rs = st.executeQuery(sql_update);
-			while(rs.next())
-				lOut.add(rs.getString(1));
+			while(rs.next()) {
+				lOut.add(rs.getString(2));
+				byId.put(new Long(rs.getLong(1)), rs.getString(2));
+			}
 			sqlCommit();
 		}
 		catch (SQLException e) {
@@ -252,7 +257,7 @@ public abstract class Home extends DbAccess
 		}
 		
 		// Each id must map to exactly one row: a missing id or a duplicate row makes the counts
-		// differ and raises CODDB2002E. Result order follows the database, not the input order.
+		// differ and raises CODDB2002E. Result order follows the input order.
 		if (lOut.size() != ids.length) {
 			trace.log("at least an id hasn't a matching extId");
 			if (trace.isTraceable(8)) {
@@ -262,7 +267,10 @@ public abstract class Home extends DbAccess
 			throw new SlmException("CODDB2002E");
 		}
 		
-		return (String[])lOut.toArray(new String[0]);
+		String[] out = new String[ids.length];
+		for (int i = 0; i < ids.length; i++)
+			out[i] = (String)byId.get(new Long(ids[i]));
+		return out;
 	}
 	protected String[] translateToExtIds(long[] ids)
 		throws SlmException
@@ -276,18 +284,21 @@ public abstract class Home extends DbAccess
 			return null;
 
 		String sql_update =
-			"SELECT id FROM " + tableName + " " +
+			"SELECT id, UPPER("+column+") FROM " + tableName + " " +
 			"WHERE UPPER("+column+") " + DbUtility.buildInClause(extIds) + " " +
 			(customerId != null ? "AND customer_id = " + customerId : "");			
 		sqlBegin();
 		Statement st = null;
 		ResultSet rs = null;
 		List lOut = new ArrayList();
+		Map byExtId = new HashMap();
 		try {
 			st = conn.createStatement();
 			rs = st.executeQuery(sql_update);
-			while(rs.next())
+			while(rs.next()) {
 				lOut.add(new Long(rs.getLong(1)));
+				byExtId.put(rs.getString(2), new Long(rs.getLong(1)));
+			}
 				sqlCommit();
 		}
 		catch (SQLException e) {
@@ -312,7 +323,10 @@ public abstract class Home extends DbAccess
 			throw new SlmException("CODDB2002E");
 		}
 		
-		return DbUtility.sqlGetOidsArray(lOut);
+		long[] out = new long[extIds.length];
+		for (int i = 0; i < extIds.length; i++)
+			out[i] = ((Long)byExtId.get(extIds[i].toUpperCase())).longValue();
+		return out;
 	}
 	protected long[] translateToIds(String[] extIds, Long customerId)
 		throws SlmException

@@ -13,7 +13,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  *
@@ -129,8 +131,7 @@ public abstract class Home extends DbAccess
 		Date queryRet = null;
 		sqlBegin();
 		try {
-			// A null min(start_time) would make the comparison below fail, so at least one
-			// matching row is expected.
+			// A null min(start_time) means that no valid time is left, and null is returned.
 			queryRet = SqlUtility.getDbDate(sqlExecuteQueryTimestamp(sql1));
 			sqlCommit();
 		} catch(SQLException sqe){
@@ -138,6 +139,9 @@ public abstract class Home extends DbAccess
 			throw SqlUtility.sqlToSlmException(sqe);
 		} finally {
 			sqlEnd();
+		}
+		if(queryRet == null) {
+			return null;
 		}
 		// If the next start time is later than the requested time, it is moved forward one second
 		// and returned; otherwise the requested time is still valid and returned unchanged.
@@ -163,16 +167,20 @@ public abstract class Home extends DbAccess
       return null;
     }
     
-		String sql1 = "SELECT ext_id " + "FROM " + tableName + " " + "WHERE id " + DbUtility.buildInClause(ids);
+		String sql1 = "SELECT id, ext_id " + "FROM " + tableName + " " + "WHERE id " + DbUtility.buildInClause(ids);
 		sqlBegin();
 		Statement stmt1 = null;
 		ResultSet rs1 = null;
 		List extIds = new ArrayList();
+		Map extIdById = new HashMap();
 		try {
 			stmt1 = conn.createStatement();
 			rs1 = stmt1.executeQuery(sql1);
 			while (rs1.next()) {
-				extIds.add(rs1.getString(1));
+				Long id = new Long(rs1.getLong(1));
+				String extId = rs1.getString(2);
+				extIds.add(extId);
+				extIdById.put(id, extId);
 			}
 			sqlCommit();
 		}
@@ -196,8 +204,12 @@ public abstract class Home extends DbAccess
 
 			throw new SlmException("CODDB2002E", null, null);
 		}
-		// Order follows the result set, not the input array, since the query has no ORDER BY.
-		return (String[])extIds.toArray(new String[0]);
+		// Order follows the input array.
+		String[] result = new String[ids.length];
+		for (int i = 0; i < ids.length; i++) {
+			result[i] = (String)extIdById.get(new Long(ids[i]));
+		}
+		return result;
 	}
 
 	/**
@@ -216,17 +228,23 @@ public abstract class Home extends DbAccess
 
 		// The ext id is compared in upper case, and the search is limited to one customer only
 		// when a customer id is given.
-		String sql1 = "SELECT id " + "FROM " + tableName + " " + "WHERE UPPER(ext_id) " + DbUtility.buildInClause(extIds) + " " +
+		String sql1 = "SELECT id, UPPER(ext_id) " + "FROM " + tableName + " " + "WHERE UPPER(ext_id) " + DbUtility.buildInClause(extIds) + " " +
                   (customerId != null ? "AND customer_id = " + customerId : "");
 		sqlBegin();
 		Statement stmt1 = null;
 		ResultSet rs1 = null;
 		List ids = new ArrayList();
+		Map idByExtId = new HashMap();
 		try {
 			stmt1 = conn.createStatement();
 			rs1 = stmt1.executeQuery(sql1);
 			while (rs1.next()) {
-				ids.add(new Long(rs1.getLong(1)));
+				Long id = new Long(rs1.getLong(1));
+				String extId = rs1.getString(2);
+				ids.add(id);
+				if (extId != null) {
+					idByExtId.put(extId.toUpperCase(), id);
+				}
 			}
 			sqlCommit();
 		}
@@ -250,6 +268,10 @@ public abstract class Home extends DbAccess
 			}
 			throw new SlmException("CODDB2002E", null, null);
 		}
-		return DbUtility.sqlGetOidsArray(ids);
+		long[] result = new long[extIds.length];
+		for (int i = 0; i < extIds.length; i++) {
+			result[i] = ((Long)idByExtId.get(extIds[i].toUpperCase())).longValue();
+		}
+		return result;
 	}
 }
