@@ -98,6 +98,9 @@ public class DownloadTopology extends IncrementalService {
 			setInternalErrorReturnCode("Customer servers retrieving rountine ran into problems", e);
 			return false;
 		}
+		// A step that set -999 without throwing fails the service as well.
+		if (getReturnCode() != 0)
+			return false;
 		
 		//Service finalization.
 		try {
@@ -294,8 +297,7 @@ public class DownloadTopology extends IncrementalService {
 
 		// Get authenticated server info.
 		Server svr = new Server();
-		// A load failure sets -999 and returns normally, so executeService still runs stop();
-		// stop() does nothing because the return code is no longer 0.
+		// A load failure sets -999 and returns normally, and executeService then reports failure.
 		try {
 			svr.load(serverId);
 		} catch (SlmException e) {

@@ -87,6 +87,12 @@ public class DownloadTopology extends IncrementalService {
 				throw exc;
 			}
 			
+			// A step that set -999 without throwing fails the service as well.
+			if (getReturnCode() != 0) {
+				tm.rollback();
+				return false;
+			}
+			
 			try { 
 				stop();
 			}

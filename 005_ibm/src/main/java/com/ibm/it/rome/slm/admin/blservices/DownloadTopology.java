@@ -118,7 +118,10 @@ public class DownloadTopology extends com.ibm.it.rome.slm.admin.blservices.Incre
 
     try
     {
-      retrieveDivisions();
+      if ( super.getReturnCode() == 0 )
+      {
+        retrieveDivisions();
+      }
     }
     catch ( SlmException se )
     {
@@ -129,7 +132,10 @@ public class DownloadTopology extends com.ibm.it.rome.slm.admin.blservices.Incre
 
     try
     {
-      retrieveServers();
+      if ( super.getReturnCode() == 0 )
+      {
+        retrieveServers();
+      }
     }
     catch ( SlmException se )
     {
@@ -146,6 +152,11 @@ public class DownloadTopology extends com.ibm.it.rome.slm.admin.blservices.Incre
     catch ( SlmException se )
     {
       setInternalErrorReturnCode( "Internal error in service finalizing", se ); // Sets return code
+      return false;
+    }
+
+    if ( super.getReturnCode() != 0 )
+    {
       return false;
     }
 
