@@ -63,8 +63,7 @@ public class ServersWakeUp implements ServiceCodes {
 	static private final int CUSTOMERS = 1;
 	static private final int SERVERS = 2;
 	/**
-	 * Set only by a catalog update and never reset, so on a reused instance it stays true and
-	 * skips the per-item checks of later runs.
+	 * Set by a catalog update and reset by initializeSession at the start of every run.
 	 */
 	private boolean wakeUpAll = false;
 	
@@ -89,6 +88,11 @@ public class ServersWakeUp implements ServiceCodes {
 		trace.entry("wakeUp");
 		
 		initializeSession();
+		
+		if (currentDate == null) {
+			trace.log("Wake up session not initialized");
+			return;
+		}
 		
 		try {
 			/*
@@ -209,13 +213,14 @@ public class ServersWakeUp implements ServiceCodes {
 	private void initializeSession() {
 		toBeWakedUpServers = new Vector();
 		toBeWakedUpCustomers = new Vector();
+		wakeUpAll = false;
 
 		try {
 			currentDate = SqlUtility.getCurrentGmtTimestamp();
 		} catch (SlmException sle) {
 			trace.log("Failure in current time retrieving");
-			// These returns leave the dates unset or stale, yet wakeUp carries on with them,
-			// because this method reports no failure.
+			// A cleared current date tells wakeUp that the session could not be initialized.
+			currentDate = null;
 			return;
 		}
 
@@ -227,6 +232,7 @@ public class ServersWakeUp implements ServiceCodes {
 			lastWakeUpTime = dateManager.getDateTime("LAST_SERVERS_WAKE_UP_TIME");
 		} catch (SlmException sle) {
 			trace.log("Failure in last wake up time retrieving");
+			currentDate = null;
 			return;
 		}
 		
