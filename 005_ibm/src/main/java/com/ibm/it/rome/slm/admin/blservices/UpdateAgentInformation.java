@@ -325,9 +325,9 @@ public class UpdateAgentInformation extends AgentService {
 
         Node node = new Node();
         node.load(info.getNodeId().longValue());
-        // A node that carries a name belongs to a 2.1 agent and is refreshed; a node without a
-        // name is left as stored.
-        if (node.getName() != null && !node.getName().equals("")) {
+        // A node that carries a name belongs to a 2.1 agent and is left as stored; a node without
+        // a name is refreshed.
+        if (node.getName() == null || node.getName().equals("")) {
             if (saveNode(info, node) == NO_MEANINGFUL_NODE_ID)
                 return;
         }
