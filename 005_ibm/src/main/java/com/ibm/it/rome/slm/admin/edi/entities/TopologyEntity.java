@@ -105,8 +105,8 @@ public final class TopologyEntity extends Entity
 		// extId is never set by this class, so it traces whatever Entity holds by default.
 		trace.entry("toXML (" + extId + ", " + customerName + ")");
 		buf.append('\t').append(openTag("Organization")).append(EntityDefs.NEW_LINE);
-		// The organization name goes in unescaped, unlike the names written by the child entities.
-		buf.append('\t').append(openTag("Name")).append(customerName).append(closeTag("Name"));
+		// The organization name is escaped, like the names written by the child entities.
+		buf.append('\t').append(openTag("Name")).append(toXMLString(customerName)).append(closeTag("Name"));
 
 		// add divisions
 		for (int i = 0; i < division.size(); ++i) {
