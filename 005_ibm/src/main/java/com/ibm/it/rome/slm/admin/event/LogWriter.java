@@ -227,6 +227,7 @@ public class LogWriter extends Thread {
     // first entry.
     process(new ServerStart());
     
+    Marker stopMarker = null;
     while( true ) {
       Object obj = null;
       
@@ -251,31 +252,43 @@ public class LogWriter extends Thread {
         // The waiting caller is released in finally, so flush() returns even if processing this
         // entry threw.
         if( obj instanceof Marker ) {
-          trace.trace("Notifying waiting thread");
           Marker marker = (Marker) obj;
+          // Only a stop marker ends the loop; anything queued behind it is never read.
+          // Its caller is woken after the writer has closed down.
+          if( marker.isStop() ) {
+            stopMarker = marker;
+            trace.trace("Exit from while true cycle");
+            break;
+          }
+          trace.trace("Notifying waiting thread");
           synchronized(marker) {
             marker.close();
             marker.notify();
-          }
-          // Only a stop marker ends the loop; anything queued behind it is never read.
-          if( marker.isStop() ) {
-            trace.trace("Exit from while true cycle");
-            break;
           }
         }
       }
     }
     
-    trace.trace("Logging a server stop event");
-    // Stop event and file close run on this thread after the loop, so they follow every event
-    // queued before the stop marker.
-    process(new ServerStop());
-    trace.trace("Closing log file");
-    logFile.close();
-    trace.log("Log Writer stop working");
-    trace.stop("Log Writer thread is stopping...");
-    // Cleared without the class lock that getInstance() uses.
-    logWriter = null;
+    try {
+      trace.trace("Logging a server stop event");
+      // Stop event and file close run on this thread after the loop, so they follow every event
+      // queued before the stop marker.
+      process(new ServerStop());
+      trace.trace("Closing log file");
+      logFile.close();
+      trace.log("Log Writer stop working");
+      trace.stop("Log Writer thread is stopping...");
+    } finally {
+      // Cleared under the class lock that getInstance() uses, before the stop caller is woken.
+      synchronized(LogWriter.class) {
+        logWriter = null;
+      }
+      trace.trace("Notifying waiting thread");
+      synchronized(stopMarker) {
+        stopMarker.close();
+        stopMarker.notify();
+      }
+    }
   }
   
   /** Allows the waiting for threads to be blocked and woken up
