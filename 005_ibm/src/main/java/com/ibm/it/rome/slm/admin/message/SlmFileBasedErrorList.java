@@ -79,8 +79,9 @@ public class SlmFileBasedErrorList extends CmnFileBasedErrorList {
 			for (int i = 0; i < keys.length; i++) {
 				// Fields are static, so get(null) reads them without an instance.
 				key    = (String)keys[i].get(null);
-				// getString throws if an entry is missing. The catch below then ends the loop,
-				// leaving only the templates put so far.
+				try {
+				// getString throws if an entry is missing. The catch below then skips this code
+				// only, and the loop goes on with the next one.
 				externalText   = bundle.getString(key + "." + EXTERNAL_MESSAGE_ID);
 				operatorText   = bundle.getString(key + "." + INTERNAL_MESSAGE_ID);
 				actionText = bundle.getString(key + "." + ACTION_MESSAGE_ID);
@@ -97,6 +98,11 @@ public class SlmFileBasedErrorList extends CmnFileBasedErrorList {
 				messageTemplate = new SlmErrorMessageTemplate(externalText, operatorText, actionText, category);
 
 				errorMessageList.put(key, messageTemplate);
+				} catch (MissingResourceException ex) {
+					System.err.println("Return code: " + key + " has no complete bundle entry and was skipped. Exception: " + ex.getMessage());
+				} catch (NumberFormatException ex) {
+					System.err.println("Return code: " + key + " has a non numeric error category and was skipped. Exception: " + ex.getMessage());
+				}
 	   		}
 	  	}
 		catch (NumberFormatException ex) {
