@@ -590,9 +590,11 @@ public abstract class AbstractModelManager
                         if (modEnt.targetId.equals(targets[i]))
                         {
                             DataModel dataModel = modEnt.dataModel;
-                            // Only the first selected row of each target is used. The target must
-                            // have at least one selection.
-                            int si = dataModel.getSelectedPositions()[0];
+                            // Only the first selected row of each target is used. A target with no
+                            // selection is skipped.
+                            int[] sp = dataModel.getSelectedPositions();
+                            if (sp == null || sp.length == 0) break;
+                            int si = sp[0];
                                
                             EntityData ed = (this.getSelectedEntities(modEnt))[0];
                             ed.forceLoad();

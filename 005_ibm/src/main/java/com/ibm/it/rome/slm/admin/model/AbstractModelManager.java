@@ -632,7 +632,11 @@ public abstract class AbstractModelManager {
 					int[] selectedPositions = dataModel.getSelectedPositions();
 						
 					// Only the first selected row of each target is used. A target with no
-					// selection reaches this line with an empty or null array.
+					// selection is skipped.
+					if (selectedPositions == null || selectedPositions.length == 0) {
+						tracer.trace("Data Model has no selections.");
+						break;
+					}
 					curSelectedPosition = selectedPositions[0];
 				
 					EntityData[] enData= getSelectedEntities(currModelEntry);
