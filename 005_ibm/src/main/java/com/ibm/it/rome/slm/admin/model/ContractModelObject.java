@@ -96,6 +96,7 @@ public class ContractModelObject extends ModelObject implements ModelObjectCusto
     public ContractModelObject(long oid) {
         super();
         tracer = new TraceHandler.TraceFeeder(this.getClass());
+        id = new Long(oid);
         contract = new Contract();
     }
 
