@@ -84,6 +84,8 @@ public class ConfidenceLevel
 		// ok confidence level is required
 		// now try to compute it ...
 		customerId = (Long)queryParameter.get(QueryParameterType.CUSTOMER_ID);
+		divisionId = null;
+		divisionIdList = null;
 		agentName = (String)queryParameter.get(QueryParameterType.AGENT_NAME);
 		agentIdList = (Long[])queryParameter.get(QueryParameterType.AGENT_ID_LIST);
 		agentOsNameList = PreFetchQueryUtility.getReleasedAgentOsNameList(queryParameter);
@@ -98,7 +100,7 @@ public class ConfidenceLevel
 				|| query instanceof QueryUsageLicenseSession
 		)
 		{
-			// divisionId is left as set by any earlier call on this instance, and it decides
+			// divisionId is cleared above for every query, and it decides
 			// between the division and customer table in calculateAggregatedSynchRate.
 			endTime = (Date)queryParameter.get(QueryParameterType.TIME);
 			startTime = null;
