@@ -228,7 +228,8 @@ public class QueryIBMReportNodeUsage extends QueryJDBCFill {
 						// Otherwise it is skipped when the next maximum falls on that very day and
 						// is not lower.
 						if (nextMaxPc.getDate().getTime() > newDate.getTime() || nextMaxPc.getNumProcessors() < listPc.getNumProcessors()) {
-							reportList.add(new ProcessorChange(listPc.getNumProcessors(), newDate));
+							oldPc = new ProcessorChange(listPc.getNumProcessors(), newDate);
+							reportList.add(oldPc);
 						}
 					}
 				}
