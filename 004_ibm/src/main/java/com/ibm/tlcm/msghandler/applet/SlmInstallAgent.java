@@ -129,7 +129,10 @@ public class SlmInstallAgent extends JApplet implements Runnable, CommonParamete
     String country = ""; // the user country = DE; for example
 
     this.getContentPane().setBackground(Color.white);
-    this.getContentPane().getGraphics().setFont(new Font("Monospaced", Font.BOLD, 14));
+    Graphics graphics = this.getContentPane().getGraphics();
+    if (graphics != null) {
+      graphics.setFont(new Font("Monospaced", Font.BOLD, 14));
+    }
 
     /*
      * If the parameter DEBUG is != null then establish new debug level.
@@ -773,7 +776,7 @@ public class SlmInstallAgent extends JApplet implements Runnable, CommonParamete
   @Override
   public void start() {
     logger.debug("[ENTRY]: start method");
-    if (thread == null) {
+    if (thread == null || !thread.isAlive()) {
       thread = new Thread(this);
       thread.start();
     }
@@ -782,7 +785,9 @@ public class SlmInstallAgent extends JApplet implements Runnable, CommonParamete
 
   @Override
   public void stop() {
-    thread = null;
+    if (thread != null && !thread.isAlive()) {
+      thread = null;
+    }
   }
 
   private final String getServletURL() {

@@ -117,7 +117,9 @@ public class SlmInstallAgent extends Applet implements Runnable {
 	    String couMar = "";
 
 	    setBackground(Color.white);
-	    this.getGraphics().setFont(new Font("Monospaced", Font.BOLD, 14));
+	    Graphics graphics = this.getGraphics();
+	    if (graphics != null)
+	    	graphics.setFont(new Font("Monospaced", Font.BOLD, 14));
 	    if (getParameter("LANGUAGE")!=null)
 	    	lang = getParameter("LANGUAGE");
 		if (getParameter("COUNTRY")!=null)		
@@ -506,14 +508,15 @@ public class SlmInstallAgent extends Applet implements Runnable {
 	  }
 
 	  public void start() {
-	    if (thread == null) {
+	    if (thread == null || !thread.isAlive()) {
 	      thread = new Thread(this);
 	      thread.start();
 	    }
 	  }
 
 	  public void stop() {
-	    thread = null;
+	    if (thread != null && !thread.isAlive())
+	      thread = null;
 
 	  }
 

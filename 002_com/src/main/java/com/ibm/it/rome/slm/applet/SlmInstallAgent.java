@@ -171,8 +171,9 @@ private JPanel downloadPanel = null;
         
         //prepare the GUI
         getContentPane().setBackground(Color.white);
-        getContentPane().getGraphics().setFont(
-                new Font("Monospaced", Font.BOLD, 14));
+        Graphics graphics = getContentPane().getGraphics();
+        if (graphics != null)
+            graphics.setFont(new Font("Monospaced", Font.BOLD, 14));
         
         String debug = getParameter("DEBUG");
         if (debug != null) {
@@ -784,7 +785,7 @@ private JPanel downloadPanel = null;
     public void start() {      
         
         logger.debug("[ENTRY]: start method");
-        if (thread == null) {
+        if (thread == null || !thread.isAlive()) {
             thread = new Thread(this);
             thread.start();
         }
@@ -795,7 +796,8 @@ private JPanel downloadPanel = null;
      * Stops the thread of this applet.
      */
     public void stop() {
-        thread = null;
+        if (thread != null && !thread.isAlive())
+            thread = null;
     }
     
     private final String getServletURL(){

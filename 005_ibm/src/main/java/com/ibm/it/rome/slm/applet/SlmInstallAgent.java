@@ -91,7 +91,9 @@ public class SlmInstallAgent extends Applet implements Runnable {
         // Called to allow the applet to properly initialize itself. An applet viewer or browser calls init once, immediately after loading the applet
         setBackground(Color.white);
         // getGraphics can return null when the applet is not yet displayed.
-        getGraphics().setFont(new Font("Monospaced", Font.BOLD, 14));
+        Graphics graphics = getGraphics();
+        if (graphics != null)
+            graphics.setFont(new Font("Monospaced", Font.BOLD, 14));
         
         if (getParameter("LANGUAGE") != null) 
          	language =getParameter("LANGUAGE");
@@ -187,8 +189,13 @@ public class SlmInstallAgent extends Applet implements Runnable {
     	if (seekInstaller!=null) {
 	    	installerFilter.filtering(seekInstaller);
 	    	// Runs only when SEEKINSTALLER is present; it also needs CERTIFICATEDIR and
-	    	// CERTIFICATEFILENAME, or concat throws a NullPointerException.
-	    	installerFilter.putEntry(certificateURI.concat(certificateFileName),false, "", false);
+	    	// CERTIFICATEFILENAME, otherwise a message code is set.
+	    	if (certificateURI != null && certificateFileName != null) {
+	    		installerFilter.putEntry(certificateURI.concat(certificateFileName),false, "", false);
+	    	} else {
+	    		logger.debug("Missing parameter CERTIFICATEDIR or CERTIFICATEFILENAME");
+	    		SlmAppletMsgFactory.setMsgCode("CODIN0905E");
+	    	}
 	    }
 	   logger.debug("[EXIT]: filtering method"); 
     }
@@ -243,23 +250,26 @@ public class SlmInstallAgent extends Applet implements Runnable {
         		sendResponse(SlmAppletMsgFactory.getMsgCode(),SlmAppletMsgFactory.getMsgCodeParameters());
         }
         finally {
-        	slmInstaller.cleanUp();
+        	if (installerFilter != null)
+        		slmInstaller.cleanUp();
         	// The log is written to the user home directory even when installation failed; env is
         	// null if init stopped before creating it.
-        	SlmLoggerManager.getLogger().flush(env.getUserHome() + env.getFileSeparator() + "itlmDeploymentTrace.log");
+        	if (env != null)
+        		SlmLoggerManager.getLogger().flush(env.getUserHome() + env.getFileSeparator() + "itlmDeploymentTrace.log");
         }
         
         logger.debug("[EXIT]: run method");
-        logger.debug("Saving the deployment log file... " + env.getUserHome() + env.getFileSeparator() + "itlmDeploymentTrace.log");
+        if (env != null)
+            logger.debug("Saving the deployment log file... " + env.getUserHome() + env.getFileSeparator() + "itlmDeploymentTrace.log");
     }
     
     /**
      * Begins execution of the applet
      */
     public void start() {
-        // Only one worker thread is started; stop() clears the field but does not interrupt a
-        // thread that is already running.
-        if (thread == null) {
+        // Only one worker thread runs at a time; stop() does not interrupt a running thread, and a
+        // start after it has finished runs the install again.
+        if (thread == null || !thread.isAlive()) {
             thread = new Thread(this);
             thread.start();
         };
@@ -268,7 +278,8 @@ public class SlmInstallAgent extends Applet implements Runnable {
      * Halts execution of the applet
      */
     public void stop() {
-        thread = null;
+        if (thread != null && !thread.isAlive())
+            thread = null;
     }
 
 	/**
