@@ -89,6 +89,8 @@ public class SlmEnvironment {
         prop.put(OS_VERSION, props.getProperty(OS_VERSION));
         prop.put(USER_HOME, props.getProperty(USER_HOME));
         prop.put(FILE_SEPARATOR, props.getProperty(FILE_SEPARATOR));
+        // The given system is described, not the one this code runs on.
+        isUnix = "/".equals(props.getProperty(FILE_SEPARATOR));
     }
     
     /**
