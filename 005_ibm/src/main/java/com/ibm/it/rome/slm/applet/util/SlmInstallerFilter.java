@@ -367,6 +367,7 @@ public class SlmInstallerFilter {
             // Each remaining token is an agent file, given as "path", "path[]" or "path[p1$p2]".
             while (params.hasMoreTokens()) {
                 isExec = false;
+                innerParamString = "";
                 String entryToken = params.nextToken();
                 
                 // A string ending with [] marks the file as an executable
@@ -392,7 +393,7 @@ public class SlmInstallerFilter {
                     logger.debug("The file to download has the following URI: " + path);
                     
                     // Any bracketed parameter text marks the file as executable. innerParamString
-                    // is declared outside the loop and is only assigned here.
+                    // is reset for each file and is only given parameters here.
                     if (innerParamTokenizer.hasMoreTokens()) {
                         // Retrieving the parameter with iternal [?]
                         String tmpParam = (String) innerParamTokenizer.nextElement();
