@@ -94,7 +94,9 @@ public class SlmProxyProcess extends Process {
 							try {
 								returnedValue = Integer.parseInt(line);
 							} catch (NumberFormatException e) {
-								throw e;
+								logger.debug("Wait another 1 sec....return code not yet written!");
+								Thread.currentThread().sleep(1000);
+								continue;
 							}
 							break;
 						} catch (IOException e) {
