@@ -2303,11 +2303,11 @@ public class DBCatalog extends DBConnectionHandler {
 		String sqlStm2 = "UPDATE "+SWCAT_SCHEMA+COMPONENT+
 		" SET level_ = 10 WHERE tree_level = 2" 
 		+" and not level_=10 and id not in (SELECT component_id "+
-					" FROM "+SWCAT_SCHEMA+COMPONENT+" WHERE not level_= 10)";
+					" FROM "+SWCAT_SCHEMA+COMPONENT+" WHERE not level_= 10 and component_id is not null)";
 		String sqlStm3 = "UPDATE "+SWCAT_SCHEMA+COMPONENT+
 		" SET level_ = 10 WHERE tree_level = 1"
 		+" and not level_=10 and id not in (SELECT component_id "+
-					" FROM "+SWCAT_SCHEMA+COMPONENT+" WHERE not level_= 10)";
+					" FROM "+SWCAT_SCHEMA+COMPONENT+" WHERE not level_= 10 and component_id is not null)";
 		
 
 		int Deleted_products  = 0;

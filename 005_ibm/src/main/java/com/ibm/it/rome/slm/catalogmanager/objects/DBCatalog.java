@@ -2323,7 +2323,7 @@ public class DBCatalog extends DBConnectionHandler {
                 release.setExtId(EMPTY_STRING);
             }
 
-            for (int i = 0; i < modulesToPut.size(); i++) {
+            for (int i = 0; (modulesToPut != null) && (i < modulesToPut.size()); i++) {
                 Module module = (Module) modulesToPut.get(i);
                 module.setId(0);
             }
@@ -2462,7 +2462,7 @@ public class DBCatalog extends DBConnectionHandler {
                 + SWCAT_SCHEMA + LINKS + ")";
         String query2 = "UPDATE " + SWCAT_SCHEMA + COMPONENT
                 + " SET level_ = 10 WHERE tree_level = ? and not level_=10 and id not in (SELECT component_id "
-                + " FROM " + SWCAT_SCHEMA + COMPONENT + " WHERE not level_= 10)";
+                + " FROM " + SWCAT_SCHEMA + COMPONENT + " WHERE not level_= 10 and component_id is not null)";
         PreparedStatement pst2 = null;
         try {
             // First, disabling all Releases without links
