@@ -188,9 +188,8 @@ public class OidGenerator {
 				rs.close();
 				stmt.close();
 			} catch (SQLException e) {
-				// If SQL fails, 0 is returned and getNextOid then hands out ids starting at 1 -
-				// blockSize.
 				db.logAndRollback(e);
+				throw new CatalogException("CODCT3008E");
 			}
 			return newLastId;
 		} // end createNextIdAndSave

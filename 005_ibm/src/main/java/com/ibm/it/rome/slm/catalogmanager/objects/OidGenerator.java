@@ -168,8 +168,9 @@ public class OidGenerator {
         st.close();
       }catch(SQLException ex){
 				db.logAndRollback(ex) ;
+				throw new CatalogException("CODCT3008E");
       }
-      // If SQL fails after the rollback, 0 is returned and becomes the base of the new block.
+      // nextId is the last id of the newly reserved block.
       return nextId;
     }
   }
