@@ -140,9 +140,11 @@ public class ButtonEventHandler implements ActionListener, MessagesInterface {
 			// remove agent
 			case 8:
 				
-				// With no selected row, getSelectedRow returns -1, and the remove call throws.
-				Agents.getInstance().remove( ag.agentTable.getSelectedRow() );
-				ag.refreshTable();
+				// With no selected row, getSelectedRow returns -1, and nothing is removed.
+				if( ag.agentTable.getSelectedRow() != -1 ) {
+					Agents.getInstance().remove( ag.agentTable.getSelectedRow() );
+					ag.refreshTable();
+				}
 				
 				break;
 

@@ -119,9 +119,11 @@ public class ButtonEventHandler implements ActionListener, MessagesInterface{
 					else
 						JOptionPane.showMessageDialog(this.ag,LocalizedStringResolver.resolve("AgentDeployResources", "selectTopology"));
 					break;
-			// With no row selected, getSelectedRow returns -1 and the remove call throws.
-			case 8: Agents.getInstance().remove(ag.agentTable.getSelectedRow());
-					ag.refreshTable();
+			// With no row selected, getSelectedRow returns -1 and nothing is removed.
+			case 8: if (ag.agentTable.getSelectedRow()!=-1){
+						Agents.getInstance().remove(ag.agentTable.getSelectedRow());
+						ag.refreshTable();
+					}
 					break;
 			case 9:
 					JFileChooser chooser;
