@@ -125,9 +125,8 @@ public class XMLFileHandler {
 				out.write("&" + node.getNodeName() + ";");
 				break;
 			case Node.PROCESSING_INSTRUCTION_NODE :
-				// No space is added between the target and the data. The value must supply its own
-				// leading separator.
-				out.write("<?" + node.getNodeName() + node.getNodeValue() + "?>");
+				// A space is added between the target and the data to keep them apart.
+				out.write("<?" + node.getNodeName() + " " + node.getNodeValue() + "?>");
 				break;
 			case Node.COMMENT_NODE :
 				out.write("<!-- " + node.getNodeValue() + " -->");

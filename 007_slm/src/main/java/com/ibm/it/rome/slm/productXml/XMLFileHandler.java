@@ -121,9 +121,9 @@ public class XMLFileHandler {
 				writer.write("&" + node.getNodeName() + ";");
 				break;
 			case Node.PROCESSING_INSTRUCTION_NODE :
-				// No space is written between the target and the data, e.g. <?ab?> for target "a"
+				// A space is written between the target and the data, e.g. <?a b?> for target "a"
 				// and data "b".
-				writer.write("<?" + node.getNodeName() + node.getNodeValue() + "?>");
+				writer.write("<?" + node.getNodeName() + " " + node.getNodeValue() + "?>");
 				break;
 			case Node.TEXT_NODE :
 				serializeTextNode(node, writer);

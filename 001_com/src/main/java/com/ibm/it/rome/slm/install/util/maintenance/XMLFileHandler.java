@@ -103,9 +103,8 @@ public class XMLFileHandler
 			}
 			case Node.PROCESSING_INSTRUCTION_NODE:
 			{
-				// No space is added between target and data, so any separator must already be part
-				// of the data.
-				writer.write("<?" + node.getNodeName() + node.getNodeValue() + "?>");
+				// A space is added between target and data to keep them apart.
+				writer.write("<?" + node.getNodeName() + " " + node.getNodeValue() + "?>");
 				break;
 			}
 			case Node.COMMENT_NODE:

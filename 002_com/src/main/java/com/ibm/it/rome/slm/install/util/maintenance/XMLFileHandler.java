@@ -103,7 +103,7 @@ public class XMLFileHandler
         		writer.write("&" + n.getNodeName() + ";");
         		break;
       		case Node.PROCESSING_INSTRUCTION_NODE:
-        		writer.write("<?" + n.getNodeName() + n.getNodeValue() + "?>");
+        		writer.write("<?" + n.getNodeName() + " " + n.getNodeValue() + "?>");
         		break;
       		case Node.COMMENT_NODE:
         		writer.write("<!-- " + n.getNodeValue() + " -->");

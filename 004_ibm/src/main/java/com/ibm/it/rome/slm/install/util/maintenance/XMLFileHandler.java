@@ -100,9 +100,8 @@ public class XMLFileHandler
 				writer.write("<![CDATA["+node.getNodeValue()+"]]>");
 				break;
 			case Node.PROCESSING_INSTRUCTION_NODE:
-				// No space is added between target and data, so a space must already sit in the
-				// data to keep them apart.
-				writer.write("<?"+node.getNodeName()+node.getNodeValue()+"?>");
+				// A space is added between target and data to keep them apart.
+				writer.write("<?"+node.getNodeName()+" "+node.getNodeValue()+"?>");
 				break;
 			case Node.COMMENT_NODE:
 				writer.write("<!-- "+node.getNodeValue()+" -->");

@@ -96,9 +96,8 @@ public class XMLFileHandler {
         		w.write("&" + n.getNodeName() + ";");
         		break;
     		case Node.PROCESSING_INSTRUCTION_NODE:
-        		// An empty string joins target and data, so the processing instruction is written
-        		// without a space between them, e.g. "<?ab?>" for target "a" and data "b".
-        		w.write("<?" + n.getNodeName() + "" + n.getNodeValue() + "?>");
+        		// A space joins target and data, e.g. "<?a b?>" for target "a" and data "b".
+        		w.write("<?" + n.getNodeName() + " " + n.getNodeValue() + "?>");
         		break;
     		case Node.COMMENT_NODE:
         		w.write("<!-- " + n.getNodeValue() + " -->");
