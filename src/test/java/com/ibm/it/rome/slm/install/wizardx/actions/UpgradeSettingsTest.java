@@ -82,6 +82,16 @@ class UpgradeSettingsTest {
         assertEquals(List.of("server= tlmadmin.division-one.example-organization.test", "port= 8080"), Files.readAllLines(comm).subList(0, 2));
     }
 
+    @Test
+    void theSettingsOfAFolderNamedPropertiesAreBackedUpAndMerged(@TempDir Path dir) throws Exception {
+        Path conf = Files.createDirectory(dir.resolve("properties"));
+        Path system = conf.resolve("system.properties");
+        Files.writeString(system, "db.port = 50001\n");
+        upgrade(conf, "2.1", system, "db.port = 50000\n");
+
+        assertEquals("db.port= 50001", Files.readAllLines(system).get(0));
+    }
+
     /** Backs the settings up as the installed version, writes the new version's file and merges. */
     private static void upgrade(Path conf, String installedVersion, Path file, String newContent) throws Exception {
         PropertiesBackupper backup = new PropertiesBackupper();

@@ -98,8 +98,8 @@ public class MergeInvoker extends WizardAction  implements MessagesInterface{
         int fileNameIndex2 = pathname.lastIndexOf('/');
         if ( fileNameIndex2 > fileNameIndex )
             fileNameIndex = fileNameIndex2;
-        // extention index
-        int extensionIndex = pathname.indexOf("properties");
+        // extention index, searched in the file name only
+        int extensionIndex = pathname.indexOf("properties", fileNameIndex + 1);
         // new name:
         String backedupFileName = pathname.substring(
                 fileNameIndex + 1,

@@ -91,10 +91,10 @@ public class MergeInvoker extends WizardAction implements MessagesInterface
 		//delete the path, until the last slash....
 		int slash1=pn.lastIndexOf('\\');
 		int slash2=pn.lastIndexOf('/');
-		// Cuts the name at the first occurrence of "properties" in the whole path, not just in the
-		// file name. For example, /x/communication.properties gives communication.bak in the
+		// Cuts the name at the first occurrence of "properties" in the file name.
+		// For example, /x/communication.properties gives communication.bak in the
 		// source directory.
-		int dot=pn.indexOf("properties");
+		int dot=pn.indexOf("properties", Math.max(slash1, slash2)+1);
 		if (slash2>slash1) 
 			slash1=slash2;
 
