@@ -48,6 +48,7 @@ public class ChangeDirPermission extends WizardAction{
 
 		Runtime runtime = Runtime.getRuntime();
 		String changePermsCmd = null;
+		String[] changePermsArgs = null;
 
 		String inputFile = null;
 
@@ -86,14 +87,14 @@ public class ChangeDirPermission extends WizardAction{
 		    changePermsCmd = "cmd /C cacls \""+resolveString(targetDirectory)+"\""+" /T /P "+eveyoneGroupName+":F < "+inputFile;
 		}
 		else {
-		    // The path is not quoted, so a directory containing spaces is split into several
-		    // arguments.
+		    // The path is passed as one argument, so a directory containing spaces stays whole.
 		    changePermsCmd = "chmod -R "+unixPermission+" "+resolveString(targetDirectory);
+		    changePermsArgs = new String[] {"chmod", "-R", unixPermission, resolveString(targetDirectory)};
 		}
 			logEvent(this, "msg1", "givePermsCmd ="+changePermsCmd);
 
 		try {
-		    Process p = runtime.exec(changePermsCmd);
+		    Process p = (changePermsArgs != null) ? runtime.exec(changePermsArgs) : runtime.exec(changePermsCmd);
 		    ByteArrayOutputStream errorOutput = new ByteArrayOutputStream();
 
 

@@ -35,6 +35,7 @@ public class ChangeDirPermission extends WizardAction {
 		int nOSType = OSInfo.getInstance().getInterpType();
 		
 		String sChangePermsCmd = null;
+		String[] aChangePermsCmd = null;
 			
 		Runtime run = Runtime.getRuntime(); //runtime
 		
@@ -66,12 +67,14 @@ public class ChangeDirPermission extends WizardAction {
 			//UNIX support
 			sChangePermsCmd = "chmod -R " + this.unixPermission + " " + 
 				resolveString(this.targetDirectory);
+			aChangePermsCmd = new String[] {"chmod", "-R", this.unixPermission,
+				resolveString(this.targetDirectory)};
 		}
 		
 		logEvent(this, "msg1", "givePermsCmd =" + sChangePermsCmd);
 		
 		try {
-			pr = run.exec(sChangePermsCmd);
+			pr = (aChangePermsCmd != null) ? run.exec(aChangePermsCmd) : run.exec(sChangePermsCmd);
 			bout = new ByteArrayOutputStream();
 			waitForProcess(bout, pr);
 			if (pr.exitValue() != 0) {
