@@ -18,6 +18,7 @@ public class UserInputFieldHostNameValidator extends UserInputFieldValidator imp
 
     public boolean validate() {
         rtn = true;
+        message.setLength(0);
 
         // Both the raw value and its resolved form go to the not-null check, so it can judge the
         // field before and after resolution.

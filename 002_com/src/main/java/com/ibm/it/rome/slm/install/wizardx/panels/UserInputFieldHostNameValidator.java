@@ -25,8 +25,9 @@ public class UserInputFieldHostNameValidator extends UserInputFieldValidator imp
     private StringBuffer message = new StringBuffer("");
 	
 	public boolean validate(){
-		// Reset on every call, so a failure from an earlier validation does not carry over.
+		// Reset on every call, so a failure or message from an earlier validation does not carry over.
 		rtn = true;
+		message.setLength(0);
 		String hostname = resolveString( getField().getValue() );
 
 		// Both checks always run. An empty value can therefore show two messages, and the result

@@ -20,7 +20,7 @@ public class UserInputFieldHostNameValidator extends UserInputFieldValidator imp
 	 */
 	private boolean rtn = true;
 	/**
-	 * Messages accumulate across calls too, so a later dialog can repeat earlier text.
+	 * Messages for the current validation; cleared at the start of each call.
 	 */
 	private StringBuffer message = new StringBuffer("");	
 	
@@ -32,6 +32,7 @@ public class UserInputFieldHostNameValidator extends UserInputFieldValidator imp
 		// sees.
 		String componentName = resolveString(getField().getValue());		
 		rtn = true;
+		message.setLength(0);
 		
 		if(!Validator.checkNotNullField(getField().getValue(), componentName, message)){
 			rtn = false;
