@@ -316,7 +316,7 @@ public abstract class ClientSkeleton extends CommunicationSkeleton implements Sl
 			trace.debug("Connection Problems : \"{0}\" connecting to {1}, server may be down!", new Object[]{e.toString(), serverUrl.toExternalForm()});			
 			systemError = 2;
 		} catch(Exception e) {
-			trace.debug("Connection Problems : \"{0}\" connecting to {1}. Error message: {2}", new Object[]{e.toString(), serverUrl.toExternalForm(), e.getMessage()});
+			trace.debug("Connection Problems : \"{0}\" connecting to {1}. Error message: {2}", new Object[]{e.toString(), String.valueOf(serverUrl), e.getMessage()});
 			systemError = 2;
 		}
 		return systemError;

@@ -335,7 +335,7 @@ public abstract class ClientSkeleton extends CommunicationSkeleton implements Sl
             this.trace.log("Connection Problems : \"" + e.toString() + "\" connecting to " + this.serverUrl.toExternalForm() + ", server may be down!");
         } catch (Exception e) {
             retCode = 2;
-            this.trace.debug("Connection Problems : \"{0}\" connecting to {1}. Error message: {2}", new Object[] {e.toString(), this.serverUrl.toExternalForm(), e.getMessage()});
+            this.trace.debug("Connection Problems : \"{0}\" connecting to {1}. Error message: {2}", new Object[] {e.toString(), String.valueOf(this.serverUrl), e.getMessage()});
         }
 
         return retCode;

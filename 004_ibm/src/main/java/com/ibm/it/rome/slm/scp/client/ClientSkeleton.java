@@ -129,12 +129,14 @@ public abstract class ClientSkeleton extends CommunicationSkeleton implements Sl
 	
 	protected ClientSkeleton(TraceFeederInterface aTraceFeed, String aRuntimeType, String aClientId, URL aServerUrl, String aClientOrg, String aClientName)
 	{
-		// This constructor skips init(); it replaces the shared factory map with one holding only
-		// "RuntimeValidation", so a later client built by the other constructors sees that map
-		// unless init() has not yet run.
+		// This constructor skips init(); it replaces the shared factory map with a copy that also
+		// holds "RuntimeValidation", so a later client built by the other constructors still finds
+		// its own factory.
 		super();
 		//Some static initializations	
 		Map temp = new TreeMap();	
+		if (slmStreamContentFactories != null)
+			temp.putAll(slmStreamContentFactories);
 		temp.put("RuntimeValidation", new BasicSlmContentStreamFactory());
 		slmStreamContentFactories = temp;
 		SlmContentStreamFactory.getInstance().addStreamPolicy((String)"streamPolicy1", new BasicSlmContentStreamFactory());
@@ -314,7 +316,7 @@ public abstract class ClientSkeleton extends CommunicationSkeleton implements Sl
 		}
 		catch (Exception ex)
 		{
-			trace.debug("Connection Problems : \"{0}\" connecting to {1}. Error message: {2}", new Object[] {ex.toString(), serverUrl.toExternalForm(), ex.getMessage()});
+			trace.debug("Connection Problems : \"{0}\" connecting to {1}. Error message: {2}", new Object[] {ex.toString(), String.valueOf(serverUrl), ex.getMessage()});
 			return 2;
 		}
 	}

@@ -225,7 +225,7 @@ public abstract class ClientSkeleton extends CommunicationSkeleton implements Sl
 			return 2;
 		} 
 		catch(Exception e ){
-			trace.debug("Connection Problems : \"{0}\" connecting to {1}. Error message: {2}",new Object[]{e.toString(),serverUrl.toExternalForm(),e.getMessage()});
+			trace.debug("Connection Problems : \"{0}\" connecting to {1}. Error message: {2}",new Object[]{e.toString(),String.valueOf(serverUrl),e.getMessage()});
 			return 2;
 		}
 		trace.exit("openRequest()");
