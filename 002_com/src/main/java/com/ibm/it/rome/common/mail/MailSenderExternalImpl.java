@@ -86,8 +86,7 @@ public class MailSenderExternalImpl extends MailSender {
 	throws
 					Exception
 	{
-          // Every failure is caught and logged here, not thrown, so callers cannot tell a failed
-          // send from a sent one.
+          // Every failure is logged here and then passed on to the caller.
           feeder.entry("sendEngine()");
 		try
 		{
@@ -177,12 +176,13 @@ public class MailSenderExternalImpl extends MailSender {
 			}
 			while (ex instanceof MessagingException && (ex = ( (MessagingException) ex).getNextException ()) != null);
 
-			// This rethrow is caught by the handler below and logged.
+			// This rethrow is caught by the handler below, logged and thrown again.
 			throw new Exception (mexceptionBuffer.toString ());
 		}
 		catch (Exception e)
 		{
 			feeder.log("Error sending email. "+e.getMessage());
+			throw e;
 		}
 
           feeder.exit("sendEngine()");

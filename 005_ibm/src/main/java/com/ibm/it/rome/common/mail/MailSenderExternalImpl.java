@@ -75,7 +75,7 @@ public class MailSenderExternalImpl extends MailSender {
 
     /**
      * Sends the message prepared by <CODE>setMessage</CODE>.
-     * A message without any TO, CC or BCC recipient is not sent and the error is only logged.
+     * A message without any TO, CC or BCC recipient is not sent and an exception is thrown.
      * If the transport fails, the invalid, unsent and sent addresses are collected
      * and an exception carrying them is thrown.
      *
@@ -161,10 +161,11 @@ public class MailSenderExternalImpl extends MailSender {
             }
             while ( e instanceof MessagingException && (e = ((MessagingException)e).getNextException()) != null );
             // Caught by the handler below, so send errors, like the missing-recipient one, are
-            // only logged and never reach the caller.
+            // logged and then passed on to the caller.
             throw new Exception(buffer.toString());
         } catch( Exception e ) {
             feeder.log("Error sending email. " + e.getMessage() );
+            throw e;
         }
         feeder.exit("sendEngine()");
     }

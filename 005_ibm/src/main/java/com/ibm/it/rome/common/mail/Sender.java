@@ -47,8 +47,6 @@ public class Sender {
          try {
              // sets the message in the correct format and then sends it
              mailSender.setMessage(aSender,theDestinationTo,theDestinationCC,theDestinationBCC,subject,body);
-             // With the external engine, a failed send is logged there and does not throw, so the
-             // success trace can follow an unsent message.
              mailSender.sendEngine();
              feeder.trace("Mail message successfully sent");
          } catch ( Exception me ) {
