@@ -481,10 +481,9 @@ public class Administrator extends Persistent {
 	 */
 	public boolean checkPassword(String clearPassword) {
 		trace.trace("checkPassword()");
-		// The stored password must be loaded or set first. String.compareTo throws
-		// NullPointerException when password is null, and the optional password column can be
-		// null.
-		if (EncryptionAlgorithm.encryptSalt(clearPassword).compareTo(
+		// The stored password must be loaded or set first. The optional password column can be
+		// null, and a null stored password never matches.
+		if (password != null && EncryptionAlgorithm.encryptSalt(clearPassword).compareTo(
 				password) == 0) {
 			trace.debug("Password is correct");
 			return true;
