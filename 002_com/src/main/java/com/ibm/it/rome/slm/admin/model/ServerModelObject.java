@@ -223,20 +223,19 @@ public class ServerModelObject extends PasswordModelObject {
 			     new SlmMessage("CODWI9955I", new Object[] {server.getName()});
 
 		} catch (CmnException e) {
-			// Only these three codes become warnings; for a new server only CODDB2003E sets a
-			// message, so for the other two the message logged below is the one set before.
+			// Only these three codes become warnings, each with its message.
 			if (e.getErrorCode().equals("CODDB2002E")
 					|| e.getErrorCode().equals("CODDB2004E")
 					|| e.getErrorCode().equals("CODDB2003E")) {
 
-				if (id != null && e.getErrorCode().equals(
+				if (e.getErrorCode().equals(
 						"CODDB2002E")) {
 					
 					warningCode = PersistentModelObject.WARNING_CODE[1];
 					message = new SlmMessage("CODWI8962W", null);
 				}
 
-				if (id != null && e.getErrorCode().equals(
+				if (e.getErrorCode().equals(
 						"CODDB2004E")) {
 
 					warningCode = PersistentModelObject.WARNING_CODE[0];

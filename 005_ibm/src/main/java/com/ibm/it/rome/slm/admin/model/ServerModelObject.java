@@ -326,13 +326,13 @@ public class ServerModelObject extends PasswordModelObject {
             // transformation called directly in order to be able to put four
             // different messages
             // CODDB2002E
-            if (id != null && ce.getErrorCode().equals("CODDB2002E")) {
+            if (ce.getErrorCode().equals("CODDB2002E")) {
                 warningCode = PersistentModelObject.WARNING_CODE[1];
                 message = new SlmMessage("CODWI8962W", null, null, null);
             }
 
             // CODDB2004E
-            if (id != null && ce.getErrorCode().equals("CODDB2004E")) {
+            if (ce.getErrorCode().equals("CODDB2004E")) {
                 warningCode = PersistentModelObject.WARNING_CODE[0];
                 message = new SlmMessage("CODWI8963W", null, null, null);
             }
