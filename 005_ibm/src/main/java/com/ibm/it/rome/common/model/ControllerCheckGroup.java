@@ -207,9 +207,8 @@ public class ControllerCheckGroup extends CheckGroup
 		
 		boolean[] checkedPositions = getCheckedPositions();
 		
-		// This reads disablementPolicy, not forceAsNotRequiredPolicy, so the required state
-		// follows the disablement policy.
-		if( disablementPolicy )
+		// The required state follows forceAsNotRequiredPolicy.
+		if( forceAsNotRequiredPolicy )
 		{
 			/* CASE 1
 			 * As soon as one action apply checkbox is checked in a position included in
