@@ -183,9 +183,9 @@ public class DateTimeGroup extends AbstractWidget implements Widget.WidgetGroup 
 
 			if (this.timeZoneList != null) {
 				this.timeZoneList.validate();
-				// The first selected value is taken as a time zone ID, so the list must have a
-				// selection.
-				String tzID = (String) this.timeZoneList.getSelectedValues()[0];
+				// The first selected value is taken as a time zone ID; with no selection GMT is
+				// used, as in setTimeZoneList.
+				String tzID = this.timeZoneList.getSelectedValues() != null ? (String) this.timeZoneList.getSelectedValues()[0] : "GMT";
 				tracer.trace("Time zone is [{0}]", tzID);
 				this.timeZone = TimeZone.getTimeZone(tzID);
 			}

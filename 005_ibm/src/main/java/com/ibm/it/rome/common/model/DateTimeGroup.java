@@ -164,7 +164,7 @@ public class DateTimeGroup extends AbstractWidget implements Widget.WidgetGroup 
 		SelectionList aTimeZone = timeZoneList;
 		if(aTimeZone!=null) {
 			aTimeZone.validate();
-			String zoneId = (String)aTimeZone.getSelectedValues()[0];
+			String zoneId = aTimeZone.getSelectedValues()!=null ? (String)aTimeZone.getSelectedValues()[0] : "GMT";
 			tracer.trace("Time zone is [{0}]", zoneId);
 			// The selected time zone is applied before the Calendar is built, so the fields are
 			// read in that zone.
