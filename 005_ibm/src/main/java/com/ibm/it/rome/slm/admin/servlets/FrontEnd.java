@@ -588,8 +588,8 @@ public final class FrontEnd extends HttpServlet {
                     userSessionMemento.clearAll();
                 }
 
-                // Each Reply holds one action instance built once in the static table, so
-                // concurrent requests with the same name share that object and its per-request
+                // getReply hands each request its own copy of the reply and of its action
+                // (Reply.newCopy), so concurrent requests with the same name share no per-request
                 // state such as the user session.
                 action = reply.getAction();
 
