@@ -113,11 +113,11 @@ public class CmDbConfig extends WizardPanel implements MessagesInterface{
             logEvent(this, "err","User for invetory is missing");
             return false;
         }
-        if ("1".equals(System.getProperty("cmdb.type")) && !Validator.checkNotNullField("cmDBConfig.dbName", dbName, message)) {
-            logEvent(this, "err","Cm Db Name is missing");
-            return false;
-        }
         if ("1".equals(System.getProperty("cmdb.type"))) {
+            if (!Validator.checkNotNullField("cmDBConfig.dbName", dbName, message)) {
+                logEvent(this, "err","Cm Db Name is missing");
+                return false;
+            }
             if (!Validator.checkNotNullField("cmDBConfig.instanceName",instanceName, message)) {
                 logEvent(this, "err","Instance Name is missing");
                 return false;
@@ -144,16 +144,18 @@ public class CmDbConfig extends WizardPanel implements MessagesInterface{
         StringBuffer message = new StringBuffer();
         // The instance and database names are required only when cmdb.type is "1", as in the
         // interactive check.
-        if ("1".equals(System.getProperty("cmdb.type")) && !Validator.checkNotNullField("cmDBConfig.instanceName",
-                instanceName, message)) {
-            logEvent(this, "err",
-                    "Instance Name fo cm db is missing");
-            isError = true;
-        }
-        if ("1".equals(System.getProperty("cmdb.type")) && !Validator.checkNotNullField("cmDBConfig.dbName", dbName,
-                message)) {
-            logEvent(this, "err", "Cm Db Name is missing");
-            isError = true;
+        if ("1".equals(System.getProperty("cmdb.type"))) {
+            if (!Validator.checkNotNullField("cmDBConfig.instanceName",
+                    instanceName, message)) {
+                logEvent(this, "err",
+                        "Instance Name fo cm db is missing");
+                isError = true;
+            }
+            if (!Validator.checkNotNullField("cmDBConfig.dbName", dbName,
+                    message)) {
+                logEvent(this, "err", "Cm Db Name is missing");
+                isError = true;
+            }
         }
         if (!Validator.checkNotNullField("cmDBConfig.userName",
                 userName, message)) {

@@ -118,17 +118,19 @@ public class CmDbConfig extends WizardPanel implements MessagesInterface{
 	  	   return false;
 	  	  }
 	  	  else 
-	  	   if ("1".equals(System.getProperty("cmdb.type")) && !Validator.checkNotNullField("cmDBConfig.dbName",dbName,errorMessage)) {
-	  	    //name not valid
-	  	    logEvent(this,"err","Cm Db Name is missing");
-	  	    return false; 
-	  	   }
-	  		else if("1".equals(System.getProperty("cmdb.type")) && "1".equals(System.getProperty("cmdb.remote"))){
+	  	   if ("1".equals(System.getProperty("cmdb.type"))) {
+	  	    if (!Validator.checkNotNullField("cmDBConfig.dbName",dbName,errorMessage)) {
+	  	     //name not valid
+	  	     logEvent(this,"err","Cm Db Name is missing");
+	  	     return false; 
+	  	    }
+	  		if("1".equals(System.getProperty("cmdb.remote"))){
 	  			if(!Validator.checkNotNullField("cmDBConfig.instanceName",instanceName,errorMessage)){
 	  	  			logEvent(this,"err","Instance Name is missing");
 	  	  			return false;
 	  	   }
 	  		}
+	  	   }
 	  		logEvent(this,"dbg","checkParameters return: true");
 	  		return true; 	  	 
 	}
@@ -146,16 +148,18 @@ public class CmDbConfig extends WizardPanel implements MessagesInterface{
 		
 	  	 // In silent mode the fields are checked together, the instance and database names only
 	  	 // for a type 1 database, so one log line can list several errors.
-	  	 if ("1".equals(System.getProperty("cmdb.type")) && !Validator.checkNotNullField("cmDBConfig.instanceName",instanceName,errorMessage)){
-	  	  //name not valid
-	  	  logEvent(this,"err","Instance Name fo cm db is missing");
-	  	  fatal=true; 
-	    }
-	    if ("1".equals(System.getProperty("cmdb.type")) && !Validator.checkNotNullField("cmDBConfig.dbName",dbName,errorMessage)) {
-	  	 //name not valid
-	  	 logEvent(this,"err","Cm Db Name is missing");
-	  	 fatal=true; 
-	    }
+	  	 if ("1".equals(System.getProperty("cmdb.type"))) {
+	  	  if (!Validator.checkNotNullField("cmDBConfig.instanceName",instanceName,errorMessage)){
+	  	   //name not valid
+	  	   logEvent(this,"err","Instance Name fo cm db is missing");
+	  	   fatal=true; 
+	      }
+	      if (!Validator.checkNotNullField("cmDBConfig.dbName",dbName,errorMessage)) {
+	  	   //name not valid
+	  	   logEvent(this,"err","Cm Db Name is missing");
+	  	   fatal=true; 
+	      }
+	  	 }
 	    if (!Validator.checkNotNullField("cmDBConfig.userName",userName,errorMessage)) {
 	  	 //user not valid
 	  	 logEvent(this,"err","User for Cm Db is missing");

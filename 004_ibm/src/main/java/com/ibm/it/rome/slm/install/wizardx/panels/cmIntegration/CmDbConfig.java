@@ -173,19 +173,21 @@ public class CmDbConfig extends WizardPanel implements MessagesInterface {
 			return false;
 		}
 		
-		// controllo che l'utente abbia inserito il nome del DBMS
-		if ("1".equals(System.getProperty("cmdb.type")) && !Validator.checkNotNullField("cmDBConfig.dbName", dbName, sbErrMsg)) {
-			logEvent(this, "err","Cm Db Name is missing");
-			return false;
-		}
-
-		// controllo che l'utente abbia inserito il nome dell'istanza del DBMS
-		// controlla i campi solo se lavoro su REMOTE...
-		if ("1".equals(System.getProperty("cmdb.type")) && "1".equals(System.getProperty("cmdb.remote"))) {
-			if (!Validator.checkNotNullField("cmDBConfig.instanceName", instanceName, sbErrMsg)) {
-				logEvent(this, "err","Instance Name is missing");
-
+		if ("1".equals(System.getProperty("cmdb.type"))) {
+			// controllo che l'utente abbia inserito il nome del DBMS
+			if (!Validator.checkNotNullField("cmDBConfig.dbName", dbName, sbErrMsg)) {
+				logEvent(this, "err","Cm Db Name is missing");
 				return false;
+			}
+
+			// controllo che l'utente abbia inserito il nome dell'istanza del DBMS
+			// controlla i campi solo se lavoro su REMOTE...
+			if ("1".equals(System.getProperty("cmdb.remote"))) {
+				if (!Validator.checkNotNullField("cmDBConfig.instanceName", instanceName, sbErrMsg)) {
+					logEvent(this, "err","Instance Name is missing");
+
+					return false;
+				}
 			}
 		}
 		
@@ -206,16 +208,18 @@ public class CmDbConfig extends WizardPanel implements MessagesInterface {
 		boolean isNotValid = false;
 		StringBuffer sbErrMsg = new StringBuffer();
 
-		// controllo che l'utente abbia inserito il nome instance
-		if ("1".equals(System.getProperty("cmdb.type")) && !Validator.checkNotNullField("cmDBConfig.instanceName", instanceName, sbErrMsg)) {
-			logEvent(this, "err","Instance Name fo cm db is missing");
-			isNotValid = true;
-		}
+		if ("1".equals(System.getProperty("cmdb.type"))) {
+			// controllo che l'utente abbia inserito il nome instance
+			if (!Validator.checkNotNullField("cmDBConfig.instanceName", instanceName, sbErrMsg)) {
+				logEvent(this, "err","Instance Name fo cm db is missing");
+				isNotValid = true;
+			}
 
-		// controllo che l'utente abbia inserito il nome del DB
-		if ("1".equals(System.getProperty("cmdb.type")) && !Validator.checkNotNullField("cmDBConfig.dbName", dbName, sbErrMsg)) {
-			logEvent(this, "err","Cm Db Name is missing");
-			isNotValid = true;
+			// controllo che l'utente abbia inserito il nome del DB
+			if (!Validator.checkNotNullField("cmDBConfig.dbName", dbName, sbErrMsg)) {
+				logEvent(this, "err","Cm Db Name is missing");
+				isNotValid = true;
+			}
 		}
 
 		// controllo che l'utente abbia inserito il nome utente
