@@ -279,15 +279,14 @@ private boolean checkAndSetFeatures(boolean exec) {
 				}
 
 				boolean fatherCompState = uninsFatherComponent(component);
+				service.setProductBeanProperty(path, feature.getBeanId(), "activeForUninstall", new Boolean(fatherCompState));
 				if ( fatherCompState ) {
 
-					service.setProductBeanProperty(path, feature.getBeanId(), "activeForUninstall", new Boolean(fatherCompState));
 					// The root state uses the feature's loop position, so the agent's position is
 					// left UNDEF.
 					rootfeat[i] = UNINST;		
 				}
 				else {
-					service.setProductBeanProperty(path, feature.getBeanId(), "activeForUninstall", new Boolean(fatherCompState));
 					rootfeat[i] = NOT_UNINST;		
 				}
 			}
