@@ -88,8 +88,8 @@ public class ChangeDirPermission extends WizardAction{
 		}
 		else {
 		    // The path is passed as one argument, so a directory containing spaces stays whole.
-		    changePermsCmd = "chmod -R "+unixPermission+" "+resolveString(targetDirectory);
 		    changePermsArgs = new String[] {"chmod", "-R", unixPermission, resolveString(targetDirectory)};
+		    changePermsCmd = String.join(" ", changePermsArgs);
 		}
 			logEvent(this, "msg1", "givePermsCmd ="+changePermsCmd);
 

@@ -65,10 +65,9 @@ public class ChangeDirPermission extends WizardAction {
 		} 
 		else { 
 			//UNIX support
-			sChangePermsCmd = "chmod -R " + this.unixPermission + " " + 
-				resolveString(this.targetDirectory);
 			aChangePermsCmd = new String[] {"chmod", "-R", this.unixPermission,
 				resolveString(this.targetDirectory)};
+			sChangePermsCmd = String.join(" ", aChangePermsCmd);
 		}
 		
 		logEvent(this, "msg1", "givePermsCmd =" + sChangePermsCmd);
