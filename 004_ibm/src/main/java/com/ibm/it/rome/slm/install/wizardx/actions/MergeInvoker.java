@@ -91,12 +91,12 @@ public class MergeInvoker extends WizardAction implements MessagesInterface
 		//delete the path, until the last slash....
 		int slash1=pn.lastIndexOf('\\');
 		int slash2=pn.lastIndexOf('/');
+		if (slash2>slash1) 
+			slash1=slash2;
 		// Cuts the name at the first occurrence of "properties" in the file name.
 		// For example, /x/communication.properties gives communication.bak in the
 		// source directory.
-		int dot=pn.indexOf("properties", Math.max(slash1, slash2)+1);
-		if (slash2>slash1) 
-			slash1=slash2;
+		int dot=pn.indexOf("properties", slash1+1);
 
 		String name=pn.substring(slash1+1,((dot!=-1)?dot:pn.length()))+"bak";
 		return resolveString(sourceDirectory)+File.separator+name;
