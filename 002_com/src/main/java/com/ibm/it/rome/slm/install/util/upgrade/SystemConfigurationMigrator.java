@@ -149,7 +149,8 @@ public class SystemConfigurationMigrator extends ConfigurationMigrator {
 	 * rejects a value.
 	 */
 	private String component = ADMIN_COMPONENT;
-	private com.installshield.wizard.WizardBean logger = null;
+	// Obtained for every instance; migrateConfiguration and setComponent log through it.
+	private com.installshield.wizard.WizardBean logger = ServiceProvider.getLogger();
 	
 	/** Creates a new instance of SystemConfigurationMigrator , the old and the new config files are
 	 * referenced and the logger is set, but nothing else is done (no parameter is registered for migration)
@@ -157,7 +158,6 @@ public class SystemConfigurationMigrator extends ConfigurationMigrator {
 	public SystemConfigurationMigrator(String oldFile, String newFile) throws IOException {		
 		
 		super(oldFile, newFile);
-		logger = ServiceProvider.getLogger();
 	}
 	
 	/** Creates a new instance of SystemConfigurationMigrator , the old and the new config files are
@@ -168,10 +168,6 @@ public class SystemConfigurationMigrator extends ConfigurationMigrator {
 		// so the registered set always reflects the constructor argument.
 		super(oldFile, newFile);
 		this.component = component;
-
-		// The logger is obtained in both constructors; migrateConfiguration and setComponent
-		// log through it.
-		logger = ServiceProvider.getLogger();
 		
 		// The match ignores case, so "ADMIN" or "Admin" select the admin parameter set just as
 		// "admin" does.

@@ -206,7 +206,7 @@ public class SystemConfigurationMigrator extends ConfigurationMigrator{
 	 */
 	private String component = ADMIN_COMPONENT;
 
-	private WizardBean logger = null;
+	private WizardBean logger = ServiceProvider.getLogger();
 	
 	/**
 	 * This form keeps the default admin component, takes the logger from ServiceProvider and
@@ -214,7 +214,6 @@ public class SystemConfigurationMigrator extends ConfigurationMigrator{
 	 */
 	public SystemConfigurationMigrator(String oldConfFile, String newConfFile) throws IOException{
 		super(oldConfFile,newConfFile);
-		logger = ServiceProvider.getLogger();
 	}
 	/**
 	 * Records the requested component, takes the logger from ServiceProvider and registers the
@@ -224,7 +223,6 @@ public class SystemConfigurationMigrator extends ConfigurationMigrator{
 	public SystemConfigurationMigrator(String oldConfFile, String newConfFile, String requestedComponent) throws IOException{
 		super(oldConfFile,newConfFile);
 		this.component = requestedComponent;
-		logger = ServiceProvider.getLogger();
 	
 		// The component is compared ignoring case, so "Admin" or "ADMIN" selects the same list. A
 		// value matching neither name adds only the common parameters below.
