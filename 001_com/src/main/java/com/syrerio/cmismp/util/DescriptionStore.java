@@ -34,13 +34,14 @@ public class DescriptionStore {
     {
         // getIndList returns null for a disk with no entries, so adding such a disk registers
         // nothing.
-        for (int j=0;dd.getIndList() != null && j < dd.getIndList().length ;j++ )
+        String[] indList = dd.getIndList();
+        for (int j=0;indList != null && j < indList.length ;j++ )
         {
             // The first disk registered for an index wins; later disks that list the same index do
             // not replace it.
-            if (diskdb.get (dd.getIndList()[j]) == null)
+            if (diskdb.get (indList[j]) == null)
             {
-                diskdb.put ( dd.getIndList()[j], dd.getDiskName());
+                diskdb.put ( indList[j], dd.getDiskName());
             }
         }
     }
