@@ -161,8 +161,8 @@ public class ResultRecord {
 			ConsumerStore.logError(this, "STDOUT:[" + getStdOut() + "]");
 			try {
 				// Retry path: stdout and stderr are blanked, on the guess that their content made
-				// the write fail, and the save is tried once more. The command has already been
-				// translated, so its ampersands are escaped a second time here.
+				// the write fail, and the save is tried once more. The command goes through
+				// setResult's translation again, which leaves text it already translated unchanged.
 				setResult(getReturnCode(), getCommand(), "", "");
 				XmlObj itemObj = new XmlObj("resultitem", options);
 		 		itemObj.writeToFile((fn+".xml"), 4);
