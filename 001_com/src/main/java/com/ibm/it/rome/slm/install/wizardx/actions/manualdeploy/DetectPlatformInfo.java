@@ -259,7 +259,7 @@ public class DetectPlatformInfo extends WizardAction {
 			// The script path is quoted on every platform. The Windows wrapper hides the echoed
 			// command and ends with exit %ERRORLEVEL% so the script's code becomes the wrapper's
 			// exit value.
-			if (!isUnix) {  // Not necessary on Unix and Linux, it's anyway quotes
+			if (!isUnix) {
 				bos.write("@echo off".getBytes()); //Don't show launched command				
 				bos.write(System.getProperty("line.separator").getBytes());
 			}
