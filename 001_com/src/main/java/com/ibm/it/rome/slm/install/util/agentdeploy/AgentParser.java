@@ -317,67 +317,67 @@ public class AgentParser extends DefaultHandler implements ContentHandler, Messa
 	 * Stores the collected text once the element ends. Numeric tags are trimmed before
 	 * Integer.parseInt, which throws on non-numeric text.
 	 */
-	private void storeText(char[] ch, int start, int length) {
+	private void storeText(String value) {
 		if (OPENED_COMPONENT.equals(CUSTOMER) && OPENED_TAG.equals(NAME)) {
 			// A Name under Organization creates the Customer. Division and Runtime values are
 			// added to the last one created, so they must appear after its Name, or customer is
 			// null.
-			customer = new Customer(new String(ch, start, length));
+			customer = new Customer(value);
 			return;
 		} else if (OPENED_COMPONENT.equals(DIVISION) && OPENED_TAG.equals(NAME)) {
-			customer.addDivision(new String(ch, start, length));
+			customer.addDivision(value);
 			return;
 		} else if (OPENED_COMPONENT.equals(RUNTIME) && OPENED_TAG.equals(ADDRESS)) {
-			customer.addRuntime(new String(ch, start, length));
+			customer.addRuntime(value);
 			return;
 		} else if (OPENED_COMPONENT.equals(AGENT)) {
 			if (OPENED_TAG.equals(ENDPOINT)) {
-				newAgent.setEndpoint(new String(ch, start, length));
+				newAgent.setEndpoint(value);
 				return;
 			} else if (OPENED_TAG.equals(CUSTOMER)) {
-				newAgent.setCustomer(new String(ch, start, length));
+				newAgent.setCustomer(value);
 				return;
 			} else if (OPENED_TAG.equals(DIVISION)) {
-				newAgent.setDivision(new String(ch, start, length));
+				newAgent.setDivision(value);
 				return;
 			} else if (OPENED_TAG.equals(RUNTIME)) {
-				newAgent.setRuntime(new String(ch, start, length));
+				newAgent.setRuntime(value);
 				return;
 			} else if (OPENED_TAG.equals(PORT_NUMBER)) {
-				newAgent.setPort(Integer.parseInt(new String(ch, start, length).trim()));
+				newAgent.setPort(Integer.parseInt(value.trim()));
 				return;
 			} else if (OPENED_TAG.equals(SSL_PORT_NUMBER)) {
-				newAgent.setSslPort(Integer.parseInt(new String(ch, start, length).trim()));
+				newAgent.setSslPort(Integer.parseInt(value.trim()));
 				return;
 			} else if (OPENED_TAG.equals(SECUR_LEVEL)) {
-				newAgent.setSecurityLevelFromString(new String(ch, start, length));
+				newAgent.setSecurityLevelFromString(value);
 				return;
 			} else if (OPENED_TAG.equals(OS)) {
-				newAgent.setOs(new String(ch, start, length));
+				newAgent.setOs(value);
 				return;
 			}  else if (OPENED_TAG.equals(PASSWORD)) {
-				newAgent.setPassword(new String(ch, start, length));
+				newAgent.setPassword(value);
 				return;
 			} else if (OPENED_TAG.equals("sharedPoolCapacity")) {
-				newAgent.setSharedPoolCapacity(Integer.parseInt(new String(ch, start, length).trim()));
+				newAgent.setSharedPoolCapacity(Integer.parseInt(value.trim()));
 				return;
 			} else if (OPENED_TAG.equals("systemActiveProcessors")) {
-				newAgent.setSystemActiveProcessors(Integer.parseInt(new String(ch, start, length).trim()));
+				newAgent.setSystemActiveProcessors(Integer.parseInt(value.trim()));
 				return;
 			} else if (OPENED_TAG.equals("processorType")) {
-				newAgent.setProcessorType(new String(ch, start, length));
+				newAgent.setProcessorType(value);
 				return;
 			} else if (OPENED_TAG.equals(PRIVATE_CERTIFICATE_PATH)) {
 				// A missing certificate file only shows a dialog; the agent is still added.
 				try {
-					newAgent.setPrivateCertificatePath(new String(ch, start, length));
+					newAgent.setPrivateCertificatePath(value);
 				} catch (FileNotFoundException fnf) {
 					JOptionPane.showMessageDialog(new AgentDeploySetupSwingImpl(), LocalizedStringResolver.resolve("com.ibm.it.rome.slm.install.resources.InstallMessageEWI",
 							"wrongPrivateCertFile"));
 				}
 				return;
 			} else if (OPENED_TAG.equals(AGT_INSTALLATION_PATH)) {
-				newAgent.setAgtInstallPath(new String(ch, start, length));
+				newAgent.setAgtInstallPath(value);
 				return;
 			}
 		}
@@ -385,9 +385,9 @@ public class AgentParser extends DefaultHandler implements ContentHandler, Messa
 
 	public void endElement(String namespaceURI, String localName, String rawName) {
 		if (text.length() > 0) {
-			char[] value = text.toString().toCharArray();
+			String value = text.toString();
 			text.setLength(0);
-			storeText(value, 0, value.length);
+			storeText(value);
 		}
 		if (localName.equals(AGENTS) || localName.equals(TOPOLOGY)) {
 			OPENED_PARSING_TYPE = CLOSE;

@@ -436,48 +436,48 @@ public class AgentParser extends DefaultHandler implements ContentHandler, Messa
    * Stores the collected text into the bean of the currently opened component.
    */
 
-  private void storeText(char[] ch, int start, int length) {
+  private void storeText(String value) {
 
     // The chunks of one text node are collected first and stored here once the element ends.
     // A Division or Runtime arriving before any Organization name throws
     // NullPointerException, because customer is null.
     if (OPENED_COMPONENT.equals(CUSTOMER) && OPENED_TAG.equals(NAME)) {
-      customer = new Customer(new String(ch, start, length));
+      customer = new Customer(value);
     } else if (OPENED_COMPONENT.equals(DIVISION) && OPENED_TAG.equals(NAME)) {
-      customer.addDivision(new String(ch, start, length));
+      customer.addDivision(value);
     } else if (OPENED_COMPONENT.equals(RUNTIME) && OPENED_TAG.equals(ADDRESS)) {
-      customer.addRuntime(new String(ch, start, length));
+      customer.addRuntime(value);
     } else if (OPENED_COMPONENT.equals(AGENT)) {
       if (OPENED_TAG.equals(ENDPOINT)) {
-        newAgent.setEndpoint((new String(ch, start, length)));
+        newAgent.setEndpoint(value);
       } else if (OPENED_TAG.equals(CUSTOMER)) {
-        newAgent.setCustomer((new String(ch, start, length)));
+        newAgent.setCustomer(value);
       } else if (OPENED_TAG.equals(DIVISION)) {
-        newAgent.setDivision((new String(ch, start, length)));
+        newAgent.setDivision(value);
       } else if (OPENED_TAG.equals(RUNTIME)) {
-        newAgent.setRuntime((new String(ch, start, length)));
+        newAgent.setRuntime(value);
       } else if (OPENED_TAG.equals(PORT_NUMBER)) {
         // Surrounding whitespace is trimmed; non-numeric text makes Integer.parseInt
         // throw NumberFormatException, which aborts the parse.
-        newAgent.setPort(Integer.parseInt(new String(ch, start, length).trim()));
+        newAgent.setPort(Integer.parseInt(value.trim()));
       } else if (OPENED_TAG.equals(SSL_PORT_NUMBER)) {
-        newAgent.setSslPort(Integer.parseInt(new String(ch, start, length).trim()));
+        newAgent.setSslPort(Integer.parseInt(value.trim()));
       } else if (OPENED_TAG.equals(SECUR_LEVEL)) {
-        newAgent.setSecurityLevelFromString(new String(ch, start, length));
+        newAgent.setSecurityLevelFromString(value);
       } else if (OPENED_TAG.equals(OS)) {
-        newAgent.setOs(new String(ch, start, length));
+        newAgent.setOs(value);
       } else if (OPENED_TAG.equals(PASSWORD)) {
-        newAgent.setPassword(new String(ch, start, length));
+        newAgent.setPassword(value);
       } else if (OPENED_TAG.equals("sharedPoolCapacity")) {
-        newAgent.setSharedPoolCapacity(Integer.parseInt(new String(ch, start, length).trim()));
+        newAgent.setSharedPoolCapacity(Integer.parseInt(value.trim()));
       } else if (OPENED_TAG.equals("systemActiveProcessors")) {
-        newAgent.setSystemActiveProcessors(Integer.parseInt(new String(ch, start, length).trim()));
+        newAgent.setSystemActiveProcessors(Integer.parseInt(value.trim()));
       } else if (OPENED_TAG.equals("processorType")) {
-        newAgent.setProcessorType(new String(ch, start, length));
+        newAgent.setProcessorType(value);
       } else if (OPENED_TAG.equals(PRIVATE_CERTIFICATE_PATH)) {
         try {
 
-          newAgent.setPrivateCertificatePath(new String(ch, start, length));
+          newAgent.setPrivateCertificatePath(value);
           
         }
         catch (FileNotFoundException fnfe) {
@@ -487,7 +487,7 @@ public class AgentParser extends DefaultHandler implements ContentHandler, Messa
           "wrongPrivateCertFile" ));
         }  
       } else if (OPENED_TAG.equals(AGT_INSTALLATION_PATH)) {
-        newAgent.setAgtInstallPath(new String(ch, start, length));
+        newAgent.setAgtInstallPath(value);
 
 
       }
@@ -503,9 +503,9 @@ public class AgentParser extends DefaultHandler implements ContentHandler, Messa
   public void endElement(String uri, String localName, String qName) {
 
     if (text.length() > 0) {
-      char[] value = text.toString().toCharArray();
+      String value = text.toString();
       text.setLength(0);
-      storeText(value, 0, value.length);
+      storeText(value);
     }
 
     // if is a block for Topology reset the parsing type

@@ -381,42 +381,42 @@ public class AgentParser extends DefaultHandler implements ContentHandler,
 	/**
 	 * The collected text goes to the field of the tag that is open, once the element ends.
 	 */
-	private void storeText(char[] ch, int start, int length)
+	private void storeText(String value)
 			throws SAXException {
 
 		if (OPENED_COMPONENT.equals(SCANGROUP) && OPENED_TAG.equals(NAME)) {
-			defaultCustomer.addDivision(new String(ch, start, length));
+			defaultCustomer.addDivision(value);
 			return;
 		}
 		
 		if (OPENED_COMPONENT.equals(SERVER) && OPENED_TAG.equals(ADDRESS)) {
-			defaultCustomer.addRuntime(new String(ch, start, length));
+			defaultCustomer.addRuntime(value);
 			return;
 		}
 		
 		if (OPENED_COMPONENT.equals(AGENT)) {
 			if (OPENED_TAG.equals(SCANGROUP)) {
-				newAgent.setDivision(new String (ch, start, length));
+				newAgent.setDivision(value);
 				return;
 			}
 
 			if (OPENED_TAG.equals(SERVER)) {
-				newAgent.setRuntime(new String (ch, start, length));
+				newAgent.setRuntime(value);
 				return;
 			}		
 			
 			if (OPENED_TAG.equals(ENDPOINT)) {
-				newAgent.setEndpoint(new String (ch, start, length));
+				newAgent.setEndpoint(value);
 				return;
 			}
 			
             if (OPENED_TAG.equals(AGT_INSTALLATION_PATH)) {
-            	newAgent.setAgtInstallPath(new String (ch, start, length));
+            	newAgent.setAgtInstallPath(value);
                 return;
             }
 			
 			if (OPENED_TAG.equals(SECURE_LEVEL)) {
-				newAgent.setSecurityLevelFromString(new String (ch, start, length));
+				newAgent.setSecurityLevelFromString(value);
 				return;
 			}
 			
@@ -425,7 +425,7 @@ public class AgentParser extends DefaultHandler implements ContentHandler,
 			// containing "sun" in any case (InstallationOnDynamicDomain). The OS tag must come before those
 			// tags, or they drive the counter negative.
 			if (OPENED_TAG.equals(OS)) {
-				newAgent.setOs(new String(ch, start, length));
+				newAgent.setOs(value);
 				if (newAgent.getOs().equalsIgnoreCase("linux390")) {
 					additionalTagsLinux390Required = 3;
 					additionalTagsSunOsRequired = 0;
@@ -440,7 +440,7 @@ public class AgentParser extends DefaultHandler implements ContentHandler,
 			}
 			
 			if (OPENED_TAG.equals(PASSWORD)) {
-				newAgent.setPassword(new String(ch, start, length));
+				newAgent.setPassword(value);
 				return;
 			}
 			
@@ -449,10 +449,9 @@ public class AgentParser extends DefaultHandler implements ContentHandler,
 			if (OPENED_TAG.equalsIgnoreCase("processorType")) {
 				additionalTagsLinux390Required--;
 				if (newAgent.getOs().equalsIgnoreCase("linux390")) {
-					String proc = new String(ch, start, length);
 		 			// The brand code is looked up, and the brand name at the same index is stored;
 		 			// both arrays must stay aligned. An unknown code ends the parse.
-		 			int position = Arrays.asList(PROCESSORS_BRAND_CODES).indexOf(proc); 
+		 			int position = Arrays.asList(PROCESSORS_BRAND_CODES).indexOf(value); 
 		 			if (position == -1)
 		 				throw new SAXException("Improper value for processorType.");
 					newAgent.setProcessorType(PROCESSORS_BRAND_NAMES[position]);
@@ -465,7 +464,7 @@ public class AgentParser extends DefaultHandler implements ContentHandler,
 				if (newAgent.getOs().equalsIgnoreCase("linux390")) {
 					// A non-numeric value throws NumberFormatException, which is not a
 					// SAXException.
-					newAgent.setSharedPoolCapacity(Integer.parseInt(new String(ch, start, length).trim()));
+					newAgent.setSharedPoolCapacity(Integer.parseInt(value.trim()));
 					return;
 				}
 			}
@@ -473,14 +472,14 @@ public class AgentParser extends DefaultHandler implements ContentHandler,
 			if (OPENED_TAG.equalsIgnoreCase("systemActiveProcessors")) {
 				additionalTagsLinux390Required--;
 				if (newAgent.getOs().equalsIgnoreCase("linux390")) {
-					newAgent.setSystemActiveProcessors(Integer.parseInt(new String(ch, start, length).trim()));
+					newAgent.setSystemActiveProcessors(Integer.parseInt(value.trim()));
 					return;
 				}
 			}			
 			
             if (OPENED_TAG.equals(PRIVATE_CERTIFICATE_PATH)) {
             	try  {
-            		newAgent.setPrivateCertificatePath(new String(ch, start, length));
+            		newAgent.setPrivateCertificatePath(value);
             	}catch (FileNotFoundException ex) {
            	 		JOptionPane.showMessageDialog(new AgentDeploySetupSwingImpl(), LocalizedStringResolver.resolve("InstallMessageEWI", "wrongPrivateCertFile"));
             	}
@@ -488,7 +487,7 @@ public class AgentParser extends DefaultHandler implements ContentHandler,
             }
             
             if (OPENED_TAG.equals("CIT_DestinationDirectory")) {
-				newAgent.setCitDestinationDirectory(new String(ch, start, length));
+				newAgent.setCitDestinationDirectory(value);
 				return;
 			}
             
@@ -496,10 +495,9 @@ public class AgentParser extends DefaultHandler implements ContentHandler,
             // leaves the setting unchanged but still counts toward the SunOS requirement.
             if (OPENED_TAG.equals(INSTALL_ON_DD)) {
             	additionalTagsSunOsRequired--;
-            	String flag = new String(ch, start, length);
-            	if (flag.equalsIgnoreCase("true") || flag.equals("1")) {
+            	if (value.equalsIgnoreCase("true") || value.equals("1")) {
             		newAgent.setInstallOnDD("true");
-            	}else if (flag.equalsIgnoreCase("false") || flag.equals("0")) {
+            	}else if (value.equalsIgnoreCase("false") || value.equals("0")) {
             		newAgent.setInstallOnDD("false");
             	}
             	
@@ -512,9 +510,9 @@ public class AgentParser extends DefaultHandler implements ContentHandler,
 			throws SAXException {
 
 		if (text.length() > 0) {
-			char[] value = text.toString().toCharArray();
+			String value = text.toString();
 			text.setLength(0);
-			storeText(value, 0, value.length);
+			storeText(value);
 		}
 
 		if (localName.equals(AGENTS) || localName.equals(TOPOLOGY)) {
