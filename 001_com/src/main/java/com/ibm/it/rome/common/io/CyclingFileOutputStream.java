@@ -23,6 +23,8 @@ public class CyclingFileOutputStream extends FilterOutputStream {
 	private int currentFileSize;
 	private boolean useTime;
 	private String dateSeparator;
+	// date and time put in the file names when useTime is set
+	private static final String DATE_PATTERN = "MM-dd-HH.mm";
 
     /** constructor
      */
@@ -94,6 +96,7 @@ public class CyclingFileOutputStream extends FilterOutputStream {
 		// Numbers wrap, e.g. with 3 files: 0, 1, 2, 0; older files are overwritten. numberOfFiles
 		// must be positive or this throws on division by zero.
 		this.currentFileNumber %= this.numberOfFiles;
+		String dateTimeStr = "";
 		if (this.useTime) {
 			// Time stamped names differ, so the older file with this number is removed here.
 			String prefix = baseFileName + dateSeparator;
@@ -102,16 +105,13 @@ public class CyclingFileOutputStream extends FilterOutputStream {
 			for (int i = 0; old != null && i < old.length; i++) {
 				String n = old[i].getName();
 				if (n.startsWith(prefix) && n.endsWith(suffix)
-					&& n.length() == prefix.length() + "MM-dd-HH.mm".length() + suffix.length()) {
+					&& n.length() == prefix.length() + DATE_PATTERN.length() + suffix.length()) {
 					old[i].delete();
 				}
 			}
-		}
-		String dateTimeStr = "";
-		// portion to add to filepath if needed
-		if (this.useTime) {
+			// portion to add to filepath
 			Date now = new Date();
-			DateFormat dateTimeFormatter = new SimpleDateFormat("MM-dd-HH.mm");
+			DateFormat dateTimeFormatter = new SimpleDateFormat(DATE_PATTERN);
 			// String.valueOf turns a null separator into the text "null".
 			dateTimeStr = new StringBuffer(String.valueOf(dateSeparator)).append(dateTimeFormatter.format(now)).toString();
 		}

@@ -43,6 +43,9 @@ public class CyclingFileOutputStream extends FilterOutputStream {
     private String dateSeparator;
 
     private static final int K_SIZE = 1024;
+
+    // date and time put in the file names when useTime is set
+    private static final String DATE_PATTERN = "MM-dd-HH.mm";
     
     public CyclingFileOutputStream(String filePath, String baseFileName,
         String fileExtension, int maxFileSize, int numberOfFiles, boolean useTime,
@@ -196,11 +199,9 @@ public class CyclingFileOutputStream extends FilterOutputStream {
                 // Time stamped names differ, so the older file with this index is removed here.
                 String prefix = baseFileName + dateSeparator;
                 String suffix = dateSeparator + Integer.toString(currentFileNumber) + fileExtension;
-                File[] old = new File(filePath).listFiles();
+                File[] old = new File(filePath).listFiles(new LogFileFilter(new String[] {suffix}, prefix));
                 for (int i = 0; old != null && i < old.length; i++) {
-                    String n = old[i].getName();
-                    if (n.startsWith(prefix) && n.endsWith(suffix)
-                        && n.length() == prefix.length() + "MM-dd-HH.mm".length() + suffix.length()) {
+                    if (old[i].getName().length() == prefix.length() + DATE_PATTERN.length() + suffix.length()) {
                         old[i].delete();
                     }
                 }
@@ -214,7 +215,7 @@ public class CyclingFileOutputStream extends FilterOutputStream {
             Date now = TimeManager.getDate();
             // With the time stamp the name changes every minute; the older file with the same
             // index was removed above.
-            SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd-HH.mm");
+            SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_PATTERN);
             timeString=dateSeparator+ dateFormat.format(now);
         }
         

@@ -30,6 +30,7 @@ public class CyclingFileOutputStream extends FilterOutputStream {
    private boolean useTime;
    private String dateSeparator;
    private static final int K_SIZE = 1024;
+   private static final String DATE_PATTERN = "MM-dd-HH.mm";
 
    public CyclingFileOutputStream(String path, String baseName, String extension, int sizeInKb, int filesNumber, boolean timeInName, String separator) throws FileNotFoundException, IOException {
       // out stays null until checkLastModified or cycleOnFile opens a file.
@@ -132,11 +133,9 @@ public class CyclingFileOutputStream extends FilterOutputStream {
             // Time stamped names differ, so the older file with this number is removed here.
             String prefix = this.baseFileName + this.dateSeparator;
             String suffix = this.dateSeparator + Integer.toString(this.currentFileNumber) + this.fileExtension;
-            File[] old = new File(this.filePath).listFiles();
+            File[] old = new File(this.filePath).listFiles(new LogFileFilter(new String[]{suffix}, prefix));
             for(int i = 0; old != null && i < old.length; i++) {
-               String n = old[i].getName();
-               if(n.startsWith(prefix) && n.endsWith(suffix)
-                  && n.length() == prefix.length() + "MM-dd-HH.mm".length() + suffix.length()) {
+               if(old[i].getName().length() == prefix.length() + DATE_PATTERN.length() + suffix.length()) {
                   old[i].delete();
                }
             }
@@ -145,7 +144,7 @@ public class CyclingFileOutputStream extends FilterOutputStream {
 
       if(this.useTime) {
          date = TimeManager.getDate();
-         format = new SimpleDateFormat("MM-dd-HH.mm");
+         format = new SimpleDateFormat(DATE_PATTERN);
          timePart = this.dateSeparator + format.format(date);
       } else {
          timePart = "";

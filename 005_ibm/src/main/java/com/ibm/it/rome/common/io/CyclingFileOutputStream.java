@@ -45,6 +45,9 @@ public class CyclingFileOutputStream extends FilterOutputStream {
 
     private static final int K_SIZE = 1024;
 
+    // date and time put in the file names when useTime is set
+    private static final String DATE_PATTERN = "MM-dd-HH.mm";
+
     /**
      * Creates a new <code>CyclingFileOutputStream</code> instance.
      * @param filePath the directory of the files to work on
@@ -204,11 +207,9 @@ public class CyclingFileOutputStream extends FilterOutputStream {
                 // Time stamped names differ, so the older file with this number is removed here.
                 String prefix = baseFileName + dateSeparator;
                 String suffix = dateSeparator + Integer.toString(currentFileNumber) + fileExtension;
-                File[] old = new File(filePath).listFiles();
+                File[] old = new File(filePath).listFiles(new LogFileFilter(new String[] {suffix}, prefix));
                 for (int i = 0; old != null && i < old.length; i++) {
-                    String n = old[i].getName();
-                    if (n.startsWith(prefix) && n.endsWith(suffix)
-                        && n.length() == prefix.length() + "MM-dd-HH.mm".length() + suffix.length()) {
+                    if (old[i].getName().length() == prefix.length() + DATE_PATTERN.length() + suffix.length()) {
                         old[i].delete();
                     }
                 }
@@ -219,7 +220,7 @@ public class CyclingFileOutputStream extends FilterOutputStream {
         String date;
         if (useTime) {
             Date when = new Date();
-            DateFormat dfmt = new SimpleDateFormat("MM-dd-HH.mm");
+            DateFormat dfmt = new SimpleDateFormat(DATE_PATTERN);
             // Each file gets the minute it was opened; the older file with the same number was
             // removed above.
             date = dateSeparator + dfmt.format(when);
