@@ -176,7 +176,8 @@ public class MailSenderExternalImpl extends MailSender {
 			}
 			while (ex instanceof MessagingException && (ex = ( (MessagingException) ex).getNextException ()) != null);
 
-			// This rethrow is caught by the handler below, logged and thrown again.
+			// This exception leaves the method directly: the catch below handles only the try block,
+			// so it does not log this one again.
 			throw new Exception (mexceptionBuffer.toString ());
 		}
 		catch (Exception e)

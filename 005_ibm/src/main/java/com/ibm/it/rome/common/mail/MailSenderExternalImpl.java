@@ -160,8 +160,8 @@ public class MailSenderExternalImpl extends MailSender {
                 buffer.append("\n");
             }
             while ( e instanceof MessagingException && (e = ((MessagingException)e).getNextException()) != null );
-            // Caught by the handler below, so send errors, like the missing-recipient one, are
-            // logged and then passed on to the caller.
+            // This exception leaves the method directly: the catch below handles only the try block,
+            // where it logs errors like the missing-recipient one and throws them again.
             throw new Exception(buffer.toString());
         } catch( Exception e ) {
             feeder.log("Error sending email. " + e.getMessage() );
