@@ -141,12 +141,6 @@ public class SlmFileBasedErrorList extends CmnFileBasedErrorList {
 				errorMessageList.put(key, emt);		
 				
             }
-        }catch(NumberFormatException nfe){
-        	String errmsg = "A NumberFormatException occurred in method initErrorMessageTemplateList of class SlmFileBasedErrorList. \n";
-			errmsg += "Attempting to parse a string to int value. Impossible to retrieve error category.\n";
-			errmsg += "Exception: " + nfe.getMessage();
-			System.err.println(errmsg);
-			
         }catch(Exception e){
         	String errmsg = "An exception occurred in method initErrorMessageTemplateList of class SlmFileBasedErrorList. \n";
 			errmsg += "Exception: " + e.getMessage();

@@ -165,16 +165,6 @@ extends CmnFileBasedErrorList
         }
       }
     }
-    catch (NumberFormatException exc)
-    {
-      String errorMessage = "A NumberFormatException occurred in method " +
-                            "initErrorMessageTemplateList of class " +
-                            "SlmFileBasedErrorList. \n" +
-                            "Attempting to parse a string to int value. " +
-                            "Impossible to retrieve error category.\n";
-      errorMessage = errorMessage + "Exception: " + exc.getMessage();
-      System.err.println(errorMessage);
-    }
     catch (Exception exc)
     {
       String errorMessage = "An exception occurred in method " +

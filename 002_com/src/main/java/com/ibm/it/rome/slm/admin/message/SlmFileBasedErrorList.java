@@ -122,12 +122,6 @@ public class SlmFileBasedErrorList extends CmnFileBasedErrorList {
 				SlmErrorMessageTemplate newTemplate = new SlmErrorMessageTemplate(externalMessage, internalMessage, actionMessage, errorCategory);
                 errorMessageList.put(key, newTemplate);
 			}
-		} catch (NumberFormatException nfex) {
-            //Error in parsing the error Category. Log the exception in case something goes wrong.
-		    String exMsg = "A NumberFormatException occurred in method initErrorMessageTemplateList of class SlmFileBasedErrorList. \n" +
-		        "Attempting to parse a string to int value. Impossible to retrieve error category.\n";
-		    exMsg += "Exception: " + nfex.getMessage(); 
-		    System.err.println(exMsg);		    
 		} catch (Exception cneEx){
 			String exMsg = "An exception occurred in method initErrorMessageTemplateList of class SlmFileBasedErrorList.";
 			exMsg += " \n";

@@ -105,12 +105,6 @@ public class SlmFileBasedErrorList extends CmnFileBasedErrorList {
 				}
 	   		}
 	  	}
-		catch (NumberFormatException ex) {
-	    	String errorMessage = "A NumberFormatException occurred in method initErrorMessageTemplateList of class SlmFileBasedErrorList. \n" + 
-		    					  "Attempting to parse a string to int value. Impossible to retrieve error category.\n";
-	    	errorMessage += "Exception: " + ex.getMessage();
-	    	System.err.println(errorMessage);
-	  	}
 		catch (Exception ex) {
 		    String errorMessage = "An exception occurred in method initErrorMessageTemplateList of class SlmFileBasedErrorList. \n" +
 		    					  "Exception: " + ex.getMessage();
