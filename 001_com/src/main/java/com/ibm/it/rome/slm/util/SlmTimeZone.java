@@ -23,6 +23,8 @@ public class SlmTimeZone implements Comparable
 {
 	
 	private TimeZone timeZone = null;
+	// ruleKey() of timeZone, computed on first use; setTimeZone clears it.
+	private String cachedRuleKey = null;
 	private Calendar calendar = null;
 	private static final String TIME_ZONES_BUNDLE = "timeZonesBundle";
 	private static final String DEFAULT_ID = "GMT";
@@ -70,14 +72,17 @@ public class SlmTimeZone implements Comparable
 
 	private String ruleKey()
 	{
-		String key = null;
-		String[] ids = TimeZone.getAvailableIDs(timeZone.getRawOffset());
-		for (int i=0; i<ids.length; i++) {
-			if ((key == null || ids[i].compareTo(key) < 0)
-					&& TimeZone.getTimeZone(ids[i]).hasSameRules(timeZone))
-				key = ids[i];
+		if (cachedRuleKey == null) {
+			String key = null;
+			String[] ids = TimeZone.getAvailableIDs(timeZone.getRawOffset());
+			for (int i=0; i<ids.length; i++) {
+				if ((key == null || ids[i].compareTo(key) < 0)
+						&& TimeZone.getTimeZone(ids[i]).hasSameRules(timeZone))
+					key = ids[i];
+			}
+			cachedRuleKey = key != null ? key : timeZone.getID();
 		}
-		return key != null ? key : timeZone.getID();
+		return cachedRuleKey;
 	}
 
 	/**
@@ -250,6 +255,7 @@ public class SlmTimeZone implements Comparable
 	public void setTimeZone(TimeZone timeZone) 
 	{
 		this.timeZone = timeZone;
+		this.cachedRuleKey = null;
 	}
 	
 	/**

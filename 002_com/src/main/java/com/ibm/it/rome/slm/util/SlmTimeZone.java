@@ -30,6 +30,8 @@ public class SlmTimeZone implements Comparable {
 	final static String COPYRIGHT = "(C) Copyright Sample Vendor 2010. All rights reserved.";
 	
 	private TimeZone timeZone = null;	
+	// ruleKey() of timeZone, computed on first use; setTimeZone clears it.
+	private String cachedRuleKey = null;
 	
 	public final static String DEFAULT_ID = "GMT";
 	private final static String ID_SEPARATOR = "/";
@@ -55,6 +57,7 @@ public class SlmTimeZone implements Comparable {
 
 	public void setTimeZone(TimeZone timeZone) {
 		this.timeZone = timeZone;
+		this.cachedRuleKey = null;
 	}
 	
 	/**
@@ -273,14 +276,17 @@ public class SlmTimeZone implements Comparable {
 	}
 
 	private String ruleKey() {
-		String key = null;
-		String[] ids = TimeZone.getAvailableIDs(timeZone.getRawOffset());
-		for (int i=0; i<ids.length; i++) {
-			if ((key == null || ids[i].compareTo(key) < 0)
-					&& TimeZone.getTimeZone(ids[i]).hasSameRules(timeZone))
-				key = ids[i];
+		if (cachedRuleKey == null) {
+			String key = null;
+			String[] ids = TimeZone.getAvailableIDs(timeZone.getRawOffset());
+			for (int i=0; i<ids.length; i++) {
+				if ((key == null || ids[i].compareTo(key) < 0)
+						&& TimeZone.getTimeZone(ids[i]).hasSameRules(timeZone))
+					key = ids[i];
+			}
+			cachedRuleKey = key != null ? key : timeZone.getID();
 		}
-		return key != null ? key : timeZone.getID();
+		return cachedRuleKey;
 	}
 	
 }

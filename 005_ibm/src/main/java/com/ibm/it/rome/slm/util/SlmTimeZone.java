@@ -35,6 +35,11 @@ public class SlmTimeZone implements Comparable {
    * The inner time zone
    */
   private TimeZone timeZone = null;
+
+  /**
+   * ruleKey() of timeZone, computed on first use; setTimeZone clears it.
+   */
+  private String cachedRuleKey = null;
   
   /**
    * The internal calendar as reference
@@ -99,6 +104,7 @@ public class SlmTimeZone implements Comparable {
   public void setTimeZone(TimeZone timeZone) {
     
     this.timeZone = timeZone;
+    this.cachedRuleKey = null;
   }
   
   
@@ -324,13 +330,16 @@ public class SlmTimeZone implements Comparable {
   }
 
   private String ruleKey() {
-    String key = null;
-    String[] ids = TimeZone.getAvailableIDs(this.timeZone.getRawOffset());
-    for (int i = 0; i < ids.length; i++) {
-      if ((key == null || ids[i].compareTo(key) < 0)
-          && TimeZone.getTimeZone(ids[i]).hasSameRules(this.timeZone))
-        key = ids[i];
+    if (this.cachedRuleKey == null) {
+      String key = null;
+      String[] ids = TimeZone.getAvailableIDs(this.timeZone.getRawOffset());
+      for (int i = 0; i < ids.length; i++) {
+        if ((key == null || ids[i].compareTo(key) < 0)
+            && TimeZone.getTimeZone(ids[i]).hasSameRules(this.timeZone))
+          key = ids[i];
+      }
+      this.cachedRuleKey = key != null ? key : this.timeZone.getID();
     }
-    return key != null ? key : this.timeZone.getID();
+    return this.cachedRuleKey;
   }
 }
