@@ -107,8 +107,10 @@ public class LogWriter extends Thread {
     public boolean isClosed() {
       return closed;
     }
-    public void close() {
+    /** Marks the marker closed and wakes the caller waiting on it. */
+    public synchronized void close() {
       closed = true;
+      notify();
     }
   }
   
@@ -261,10 +263,7 @@ public class LogWriter extends Thread {
             break;
           }
           trace.trace("Notifying waiting thread");
-          synchronized(marker) {
-            marker.close();
-            marker.notify();
-          }
+          marker.close();
         }
       }
     }
@@ -284,10 +283,7 @@ public class LogWriter extends Thread {
         logWriter = null;
       }
       trace.trace("Notifying waiting thread");
-      synchronized(stopMarker) {
-        stopMarker.close();
-        stopMarker.notify();
-      }
+      stopMarker.close();
     }
   }
   
