@@ -459,16 +459,12 @@ public class KeyStoreUpdateAction extends AbstractAction {
 			throw new IOException("Unable to rename the new key store or password file");
         }
 
-        if(result){
-
-			// Keys are reloaded and backups removed only after a successful swap; otherwise the
-			// swap fails and the caller restores the .old copies.
-			EncryptionAlgorithmBase.reloadKeys(0);		
-			
-			//delete backup files
-			deleteBckpFiles ();
-
-        }
+		// Keys are reloaded and backups removed only after a successful swap; otherwise the
+		// swap fails and the caller restores the .old copies.
+		EncryptionAlgorithmBase.reloadKeys(0);		
+		
+		//delete backup files
+		deleteBckpFiles ();
 
 	}
 
