@@ -124,18 +124,16 @@ public class DataExportAction extends AbstractImportExportAction implements DBCo
 				return;
 			}
 		}
-		try {
-			// Runs only when a new writer is started, so later batches reuse the same directory.
-			if (null == XMLWriter) {
-				this.endedFileDir = createTempDir("ilmt_export_");
-			}
-		} catch (IOException e) {
-			trace.jerror("handleEntities", e);
-			trace.debug("Cannot create temporary file for exported XML");
-			this.endedFileDir.delete();
-			throw new EdiException();
-		}
 		if (null == XMLWriter) {
+			// Runs only when a new writer is started, so later batches reuse the same directory.
+			try {
+				this.endedFileDir = createTempDir("ilmt_export_");
+			} catch (IOException e) {
+				trace.jerror("handleEntities", e);
+				trace.debug("Cannot create temporary file for exported XML");
+				this.endedFileDir.delete();
+				throw new EdiException();
+			}
 			// Set the first entity name
 			XMLWriter = new XMLWriterEDI();
 			// The writer takes its initial entity name from the first entity of the first batch.
