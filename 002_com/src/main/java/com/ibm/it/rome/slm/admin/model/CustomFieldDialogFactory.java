@@ -30,9 +30,6 @@ public class CustomFieldDialogFactory {
 	/** The number of widget to set in a dialog */
 	private int widgetsPerPage = 6;
 	
-	/** The index of the widgets list */
-	private int index = 0;
-	
 	/** The index of the dialogs list */
 	private int currentPage = 0;
 		
@@ -62,9 +59,6 @@ public class CustomFieldDialogFactory {
 		boolean contains = currentPage <= DialogList.size();
 		if( contains ){
 			dialog = (Dialog)DialogList.get(currentPage - 1);
-			// On revisiting a page, index moves ahead by a whole page whether or not the page was
-			// full.
-			index += widgetsPerPage;
 			return dialog;
 		}
 		
@@ -80,7 +74,7 @@ public class CustomFieldDialogFactory {
 		int elems = Math.min(customFieldsList.size() - start, widgetsPerPage);
 		/* First custom field not in this page */
 		int end = start + elems;
-		index = start;
+		int index = start;
 		
 		while(index < end){
 			widget = ((CustomField)customFieldsList.get(index)).getWidget();
@@ -102,8 +96,6 @@ public class CustomFieldDialogFactory {
 	 */
 	public Dialog prevDialog(){
 		currentPage--;		
-		// The index points past the last field of the page now shown.
-		index = currentPage * widgetsPerPage;
 		
 		return (Dialog)DialogList.get(currentPage - 1);
 	}
