@@ -73,9 +73,7 @@ public class DivisionHome extends Home
     public long findByNameDivision(String name, long customerOid)
         throws SlmException
     {
-        trace.trace("findByNameCustomer(name, customerOid)");
-
-        return sqlFindUnique(SQL_FIND_BY_NAME_CUSTOMER, new long[] {customerOid}, new String[] {name}, null);
+        return findByNameCustomer(name, customerOid);
     }
 
     public Enumeration findByNameDivision(String name)
