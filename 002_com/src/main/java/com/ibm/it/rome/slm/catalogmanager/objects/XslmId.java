@@ -27,8 +27,6 @@ public class XslmId extends Module {
 	public static final int VERSION_CHARS_NUMBERS = 16;
 	public static final int FEATURE_CHARS_NUMBERS = 16;
 	private TraceHandler.TraceFeeder trace = null;
-	// Contains single fields of the XslmId
-	private StringBuffer buffer = new StringBuffer(FIELDS_SEPARATOR + FIELDS_SEPARATOR + FIELDS_SEPARATOR); 
 	private String publisherID;
 	private String productID;
 	private String versionID;
@@ -94,9 +92,7 @@ public class XslmId extends Module {
 	public void setPublisherId(String publisherId) {
 		publisherID = publisherId.toUpperCase();
 		// Rebuilds the name from the four fields, replacing the old publisher.
-		rebuildBuffer();
-		// Use of the super method because this.setName changes us
-		super.setName(buffer.toString().toUpperCase());
+		updateName();
 	}
 	/**Sets the productId
 	 * @param productId The productId to set
@@ -104,9 +100,7 @@ public class XslmId extends Module {
 	public void setProductId(String productId) {
 		productID = productId.toUpperCase();
 		// Rebuilds the name from the four fields, replacing the old product.
-		rebuildBuffer();
-		// Use of the super method because this.setName changes us
-		super.setName(buffer.toString().toUpperCase());
+		updateName();
 	}
 	/**Sets the versionId
 	 * @param versionId The versionId to set
@@ -114,9 +108,7 @@ public class XslmId extends Module {
 	public void setVersionId(String versionId) {
 		versionID = versionId.toUpperCase();
 		// Rebuilds the name from the four fields, replacing the old version.
-		rebuildBuffer();
-		// Use of the super method because this.setName changes us
-		super.setName(buffer.toString().toUpperCase());
+		updateName();
 	}
 	/**Sets the featureId
 	 * @param featureId The featureId to set
@@ -124,19 +116,19 @@ public class XslmId extends Module {
 	public void setFeatureId(String featureId) {
 		featureID = featureId.toUpperCase();
 		// Rebuilds the name from the four fields, replacing the old feature.
-		rebuildBuffer();
-		// Use of the super method because this.setName changes us
-		super.setName(buffer.toString().toUpperCase());
+		updateName();
 	}	
 	/**
-	 * Rebuilds the buffer from the four fields; unset fields are empty.
+	 * Rebuilds the name from the four fields; unset fields are empty.
 	 */
-	private void rebuildBuffer() {
-		buffer.setLength(0);
+	private void updateName() {
+		StringBuffer buffer = new StringBuffer();
 		buffer.append(publisherID == null ? "" : publisherID).append(FIELDS_SEPARATOR);
 		buffer.append(productID == null ? "" : productID).append(FIELDS_SEPARATOR);
 		buffer.append(versionID == null ? "" : versionID).append(FIELDS_SEPARATOR);
 		buffer.append(featureID == null ? "" : featureID);
+		// Use of the super method because this.setName changes us
+		super.setName(buffer.toString().toUpperCase());
 	}
 	/**
 	 * Sets a field of the XSLMID at the specified position.
