@@ -70,8 +70,7 @@ public final class VUTHandler extends Handler
         {
         	vutH.trace.jerror("licUpdateVUTedi(long,Date,List)",e);
         	vutH.sqlRollback();
-        	if (e instanceof SlmException) throw (SlmException) e;
-        	throw (RuntimeException) e;
+        	throw e;
         }
         finally
         {
