@@ -114,7 +114,7 @@ public abstract class DbAccess {
 	 */
 	protected SlmException sqlRollback(SQLException e, String ctx, Transaction transaction) {
 		SqlUtility.traceSQLException(e, ctx);
-		SqlUtility.rollback(transaction.getConnection());
+		transaction.rollback();
 		return SqlUtility.sqlToSlmException(e);
 	}
 

@@ -105,7 +105,7 @@ public abstract class DbAccess {
      */
     protected SlmException sqlRollback(SQLException ex, String context, Transaction transaction) {
         SqlUtilityForExceptions.traceSQLException(ex, context);
-        SqlUtility.rollback(transaction.getConnection());
+        transaction.rollback();
         return SqlUtilityForExceptions.sqlToSlmException(ex);
     }
 
