@@ -132,9 +132,9 @@ public class UpdateAgentInventoryServer extends ServiceSkeleton {
                         }
                         inventory.setComponents(componentsId);
                         // Protocol 1.2 and later send two further tokens. They must be consumed so
-                        // the iterator stays aligned, even though the row count check already
-                        // fixed the total for the protocol version.
-                        if(Version.compareVersion(scpRequest.getProtocolVersion(), "1.2") >= 0) {
+                        // the iterator stays aligned; expectedTokens, chosen by the caller from the
+                        // protocol version, is the full count exactly for those versions.
+                        if(expectedTokens == INVENTORY_INFO_TOKENS) {
                             // two further tokens are sent but not used
                             si.next();
                             si.next();
