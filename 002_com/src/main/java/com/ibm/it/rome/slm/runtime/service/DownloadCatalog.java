@@ -334,10 +334,8 @@ public class DownloadCatalog {
     // Calling end on a closed service only ends a pending transaction and returns false, so a
     // service already rolled back by an error is not rolled back twice.
     if (!open) {
-      if (t != null) {
-        Transaction.endTransaction(t);
-        t = null;
-      }
+      Transaction.endTransaction(t);
+      t = null;
       return false;
     }
     try {

@@ -200,10 +200,8 @@ public class UploadUnknownFiles {
 		// After a rollback open is already false, so end() only releases the transaction and
 		// returns false.
 		if (!open) {
-			if (t != null) {
-				Transaction.endTransaction(t);
-				t = null;
-			}
+			Transaction.endTransaction(t);
+			t = null;
 			return false;
 		}
 		try {
