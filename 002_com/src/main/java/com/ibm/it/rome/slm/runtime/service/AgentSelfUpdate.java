@@ -275,11 +275,7 @@ public class AgentSelfUpdate implements CommonParametersInterface, SecurityLevel
 			returnCode = -5;
 			return false;
 		}
-		String webDocDir = SlmRoot.getInstance().getWebDocFileLocation();
-		// The agent directory is appended to this path, so it must end with a separator.
-		if (!webDocDir.endsWith(File.separator)) {
-			webDocDir = webDocDir+File.separator;
-		}
+		String webDocDir = getWebDocDir();
 		try {
 			SlmTempFileManager.getInstance().initializeTmpDir(webDocDir.concat(WEBDOC_AGENT_DIR));
 		} catch (SlmException se) {
@@ -703,6 +699,18 @@ public class AgentSelfUpdate implements CommonParametersInterface, SecurityLevel
 	}
 	
 	/**
+	 * Returns the web doc location of SlmRoot. Paths are appended to it, so it must end with a
+	 * separator.
+	 */
+	private String getWebDocDir() {
+		String webDocDir = SlmRoot.getInstance().getWebDocFileLocation();
+		if (!webDocDir.endsWith(File.separator)) {
+			webDocDir = webDocDir+File.separator;
+		}
+		return webDocDir;
+	}
+
+	/**
 	 * Checks whether the digital certificate in the distro is able to overwrite the current certificate validity
 	 * @param serverCertFile
 	 * @param forceAgentInstallation
@@ -722,12 +730,8 @@ public class AgentSelfUpdate implements CommonParametersInterface, SecurityLevel
 		}
 		// The location already ends in webdoc: the path after /<application>/webdoc/ is appended
 		String webdocCertFolder = serverCertFile.substring(serverCertFile.indexOf(UNIX_SEPARATOR, index + 1) + 1);
-		String webDocDir = SlmRoot.getInstance().getWebDocFileLocation();
-		if (!webDocDir.endsWith(File.separator)) {
-			webDocDir = webDocDir+File.separator;
-		}
 		String localCertificateFile = 
-			webDocDir.concat(webdocCertFolder);
+			getWebDocDir().concat(webdocCertFolder);
 		try {	
 			fis = new FileInputStream(localCertificateFile);
 		}
