@@ -96,14 +96,12 @@ public final class SlmRoot {
 			ResourceBundle rb = ResourceBundle.getBundle(INIT_FILE);
 			// A missing basePath key throws MissingResourceException here, leaving every path
 			// field null.
-			this.basePath = getFileSeparator(rb.getString(BASE_PATH_KEY));
-			// Unprefixed base used to build defaults, since getPath adds externalBasePath itself.
-			String relBasePath = basePath.endsWith(FILE_SEPARATOR) ? basePath : basePath + FILE_SEPARATOR;
-			// getPath prefixes externalBasePath; the separator is appended only when the bundle
-			// value lacked one.
-			this.basePath = getPath(rb, BASE_PATH_KEY, basePath);
-			if (!basePath.endsWith(FILE_SEPARATOR))
-				this.basePath += FILE_SEPARATOR;
+			// Unprefixed base used to build defaults, since getPath adds externalBasePath itself;
+			// the separator is appended only when the bundle value lacked one.
+			String relBasePath = getFileSeparator(rb.getString(BASE_PATH_KEY));
+			if (!relBasePath.endsWith(FILE_SEPARATOR))
+				relBasePath += FILE_SEPARATOR;
+			this.basePath = externalBasePath + relBasePath;
 
 			// The default is built from the unprefixed base, so getPath applies the prefix once.
 			this.confFileLocation = getPath(rb, BASE_CONF_PATH_KEY, 
