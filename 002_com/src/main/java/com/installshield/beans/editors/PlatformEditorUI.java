@@ -358,7 +358,7 @@ public class PlatformEditorUI extends JPanel implements EditorUI, ListSelectionL
 			int[] indices = new int[0];
 			for (int i = 0; p != null && i < p.length; i++) {
 				boolean found = false;
-				for (int j = 0; p != null && j < platformList.size(); j++) {
+				for (int j = 0; j < platformList.size(); j++) {
 					if (platformList.elementAt(j).equals(new PlatformItem(p[i]))) {
 						// add index to list of "to be selected" indices
 						int[] indices2 = new int[indices.length+1];
