@@ -158,10 +158,11 @@ public class OidGenerator {
 			while (rs.next()) {
 				// The entry keeps the lower-cased name for its own database calls, and it is
 				// stored under the same lower-cased key that getNextId uses for lookups.
-				cacheEntry = new CacheEntry(rs.getString("table_name").toLowerCase(), rs.getLong("last_id"),
+				String tableName = rs.getString("table_name").toLowerCase();
+				cacheEntry = new CacheEntry(tableName, rs.getLong("last_id"),
 						rs.getInt("block_size"));
 				// an entityName can not present more than one time. If it happens, last value is cached.
-				cache.put(rs.getString("table_name").toLowerCase(), cacheEntry);
+				cache.put(tableName, cacheEntry);
 			}
 			conn.commit();
 			trace.data("intial Cache=" + cache);

@@ -104,9 +104,10 @@ public class OidGenerator {
             s = conn.createStatement();
             rs = s.executeQuery(query);
             while (rs.next()) {
-                CacheEntry c = new CacheEntry(rs.getString("table_name").toLowerCase(), rs.getLong("last_id"), rs.getInt("block_size"));
+                String tableName = rs.getString("table_name").toLowerCase();
+                CacheEntry c = new CacheEntry(tableName, rs.getLong("last_id"), rs.getInt("block_size"));
                 // The key is lowercased like the entry's name, as getNextId looks up lowercase.
-                cache.put(rs.getString("table_name").toLowerCase(), c);
+                cache.put(tableName, c);
             }
             conn.commit();
             trace.data("intial Cache=" + cache);

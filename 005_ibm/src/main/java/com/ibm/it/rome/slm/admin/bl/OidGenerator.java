@@ -160,9 +160,10 @@ public class OidGenerator {
 			stmt = con.createStatement();
 			rs = stmt.executeQuery(query);
 			while (rs.next()) {
-				CacheEntry entry = new CacheEntry(rs.getString("table_name").toLowerCase(), rs.getLong("last_id"), rs.getInt("block_size"));
+				String tableName = rs.getString("table_name").toLowerCase();
+				CacheEntry entry = new CacheEntry(tableName, rs.getLong("last_id"), rs.getInt("block_size"));
 				// The key is lower-cased like the entry's name, as getNextId looks up lower-case keys.
-				cache.put(rs.getString("table_name").toLowerCase(), entry);
+				cache.put(tableName, entry);
 			}
 			con.commit();
 			trace.data("intial Cache="+cache);
