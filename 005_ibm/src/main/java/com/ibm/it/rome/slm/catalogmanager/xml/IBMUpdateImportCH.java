@@ -305,6 +305,7 @@ public class IBMUpdateImportCH extends AbstractCH {
             else 
                 levelTmp = Integer.parseInt(tmp);
             trace.data("Component level = "+levelTmp);
+            comp.setLevel(levelTmp);
         }
       
         tmp = attrs.getValue(DELETED_ATTR_TAG);
