@@ -52,6 +52,29 @@ class CLITest {
     }
 
     @Test
+    void aPasswordWithAPlusReachesTheServerAsTyped() throws Exception {
+        List<String> asked = new ArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/slmadmin/cliservice", ex -> {
+            asked.add(ex.getRequestURI().getRawQuery());
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        server.start();
+        InputStream oldIn = System.in;
+        System.setProperty("admin_listening_port", Integer.toString(server.getAddress().getPort()));
+        System.setIn(new Console("old+1\nnew+2\nnew+2\n"));
+        try {
+            CLI.main(new String[] {"slmadmin", "dbpasswd"});
+        } finally {
+            System.setIn(oldIn);
+            System.clearProperty("admin_listening_port");
+            server.stop(0);
+        }
+        assertEquals(List.of("dbpasswd=&oldpwd=old%2B1&newpwd=new%2B2&newpwdcfm=new%2B2&locMsg=" + Locale.getDefault()), asked);
+    }
+
+    @Test
     void aPasswordWithACharacterOutsideLettersDigitsPlusAndMinusIsRefusedBeforeTheServerIsAsked() throws Exception {
         Jvm run = Jvm.run(new File("."), List.of("-Dadmin_listening_port=1"), "old#1\n", CLI.class.getName(), "slmadmin", "dbpasswd");
         assertEquals(255, run.exit, run.toString());

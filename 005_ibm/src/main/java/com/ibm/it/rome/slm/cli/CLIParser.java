@@ -6,6 +6,7 @@ import com.ibm.log.Level;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.MessageFormat;
 import java.util.Locale;
 import java.util.MissingResourceException;
@@ -240,7 +241,7 @@ public class CLIParser{
 						  append(cliCommand).
 						  append(EQUAL).
 						  append("&inpFile=").
-						  append(inputFile).toString();
+						  append(URLEncoder.encode(inputFile)).toString();
 		}
 	}
 
@@ -555,11 +556,11 @@ public class CLIParser{
 		  if (isValidPassword(newPwd)){
 		    String parms = (new StringBuffer()).
 	         	 		  append("&oldpwd=").
-				 		  append(oldPwd).
+				 		  append(URLEncoder.encode(oldPwd, "UTF-8")).
 				 		  append("&newpwd=").
-				 		  append(newPwd).
+				 		  append(URLEncoder.encode(newPwd, "UTF-8")).
 				 		  append("&newpwdcfm=").
-				 		  append(confirmNewPwd).toString();		
+				 		  append(URLEncoder.encode(confirmNewPwd, "UTF-8")).toString();		
          	urlOfService = (new StringBuffer()).
 					       append(hostnameURL).
 					       append(cliCommand).
