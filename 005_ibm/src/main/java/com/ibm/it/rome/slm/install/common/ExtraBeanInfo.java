@@ -51,7 +51,7 @@ public class ExtraBeanInfo extends WizardAction implements MessagesInterface {
           SoftwareVersion already=(reg[0].getKey().getVersion());
           installedVersion=getFullVersion(already);
           installedFormattedVersion=already.getFormatted();
-          comparedVersion = already.compareTo(inst,SoftwareVersion.COMPARISON_DEPTH_UPDATE);
+          comparedVersion = inst.compareTo(already,SoftwareVersion.COMPARISON_DEPTH_UPDATE);
           if (comparedVersion == 0) refresh=true;
           if (comparedVersion > 0) upgrade=true;
           if (comparedVersion < 0) downgrade=true;
