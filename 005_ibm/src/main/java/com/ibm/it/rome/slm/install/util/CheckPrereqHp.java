@@ -32,7 +32,9 @@ public class CheckPrereqHp extends AbstractCheckPrereq implements MessagesInterf
 		
 		// This cuts the swlist line down to its path, from the first slash on. If neither fileset
 		// was found, tmpPath is null here.
-		tmpPath=tmpPath.substring(tmpPath.indexOf("/"));
+		if (tmpPath!=null) {
+			tmpPath=tmpPath.substring(tmpPath.indexOf("/"));
+		}
 		
 		//Get Db2RootDir
 		logEvent(this,"dbg","DB2 tmpPath: "+tmpPath);
