@@ -32,7 +32,7 @@ public class CheckPrereqLinux extends AbstractCheckPrereq implements MessagesInt
 			tmpPath=find("rpm -ql "+tmpPath,"/bin");
 			// This keeps the text from the first slash up to "/bin" as the DB2 root. For example,
 			// "/opt/IBM/db2/V8.1/bin/db2" gives "/opt/IBM/db2/V8.1".
-			tmpPath=tmpPath.substring(tmpPath.indexOf("/"), tmpPath.indexOf("/bin"));
+			tmpPath=tmpPath==null?null:tmpPath.substring(tmpPath.indexOf("/"), tmpPath.indexOf("/bin"));
 			logEvent(this,"dbg","DB2 tmpPath first: "+tmpPath);
 		} else {
 			logEvent(this,"err",CORE_PACKAGE+" not found");

@@ -37,7 +37,7 @@ public class CheckPrereqSolaris extends AbstractCheckPrereq implements MessagesI
 			command="pkgchk -l "+tmpPath;
 			String dbPath=find(command,"/bin");
 			// The DB2 root is the part of the listed path between its first slash and "/bin".
-			tmpPath=dbPath.substring(dbPath.indexOf("/"), dbPath.indexOf("/bin"));
+			tmpPath=dbPath==null?null:dbPath.substring(dbPath.indexOf("/"), dbPath.indexOf("/bin"));
 		} else {
 			logEvent(this,"err","DB2 path not found");
 		}
@@ -74,12 +74,17 @@ public class CheckPrereqSolaris extends AbstractCheckPrereq implements MessagesI
 			// The BASEDIR line of the package info gives the install root. The path is taken from
 			// its first slash.
 			installLocation=find(command,BASEDIR_KEY);
-			installLocation=installLocation.substring(installLocation.indexOf("/"));
-			logEvent(this,"dbg", "WebSphere Install Location: "+installLocation);
-			
-			//Create product file for WebSphere 5
-			WebSphereBaseProduct=installLocation+"/properties/version/BASE.product";
-			logEvent(this,"dbg", "WebSphere product file: "+WebSphereBaseProduct);
+			if (installLocation!=null && installLocation.indexOf("/")>=0) {
+				installLocation=installLocation.substring(installLocation.indexOf("/"));
+				logEvent(this,"dbg", "WebSphere Install Location: "+installLocation);
+				
+				//Create product file for WebSphere 5
+				WebSphereBaseProduct=installLocation+"/properties/version/BASE.product";
+				logEvent(this,"dbg", "WebSphere product file: "+WebSphereBaseProduct);
+			} else {
+				WebSphereBaseProduct=null;
+				logEvent(this,"err","WebSphere path not found");
+			}
 		} else {
 			logEvent(this,"err","WebSphere path not found");
 		}
