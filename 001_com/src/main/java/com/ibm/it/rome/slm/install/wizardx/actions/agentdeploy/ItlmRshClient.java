@@ -511,16 +511,11 @@ public class ItlmRshClient extends ItlmClientBase implements ItlmClientInterface
 						.append(SECURITY_FOLDER).toString();
         if (certDir == null) {
 			cert = new StringBuffer(secDir).append(File.separator).append(CERT_FILE_NAME).toString();            
+			commandToExec.append((isUnix?cert:encloseInQuotes(cert))).append(SPACE_SEPARATOR);
         } else {
-        	cert = leaveDriver(new StringBuffer(certDir).append(File.separator).append(CERT_FILE_NAME).toString());
+        	// copyFile changes to the certificate's own drive, which may not be the repository's
+        	copyFile(new StringBuffer(certDir).append(File.separator).append(CERT_FILE_NAME).toString(),false);
         }
-        if (!isUnix) {
-			commandToExec.append(encloseInQuotes(cert));
-        } 
-		else {
-	        commandToExec.append(cert);
-        }
-		commandToExec.append(SPACE_SEPARATOR);
         commandToExec.append(dest);
 		String command = commandToExec.toString();
         try{

@@ -397,17 +397,11 @@ public class ItlmRshClient extends ItlmClientBase implements ItlmClientInterface
     String secPath = locDir + File.separator + SECURITY_FOLDER;
     if (certPathBase == null) {
       certPath = secPath + File.separator + CERT_FILE_NAME;
+      commandBuffer.append(isUnix ? certPath : encloseInQuotes(certPath)).append(SPACE_SEPARATOR);
     } else {
-      certPathBase = leaveDriver(certPathBase);
-      certPath = certPathBase + File.separator + CERT_FILE_NAME;
+      // copyFile changes to the certificate's own drive, which may not be the repository's
+      copyFile(certPathBase + File.separator + CERT_FILE_NAME, false);
     }
-
-    if (!isUnix) {
-      commandBuffer.append(encloseInQuotes(certPath));
-    } else {
-      commandBuffer.append(certPath);
-    }
-    commandBuffer.append(SPACE_SEPARATOR);
 
     commandBuffer.append(dest);
 

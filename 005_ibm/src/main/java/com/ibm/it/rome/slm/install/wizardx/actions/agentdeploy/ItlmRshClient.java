@@ -358,7 +358,7 @@ public class ItlmRshClient extends ItlmClientBase implements ItlmClientInterface
 	    	source  = new StringBuffer().append(security).append(File.separator).append("cert.arm").toString();
 	    }
 	    else {
-	    	source = leaveDriver(new StringBuffer().append(customCert).append(File.separator).append("cert.arm").toString());
+	    	source = customCert;
 	    }
 
 	    String gskit=new StringBuffer().append(security).append(File.separator).append(info.getGskitDir()).toString();
@@ -381,7 +381,7 @@ public class ItlmRshClient extends ItlmClientBase implements ItlmClientInterface
 	    							.append(" ")
 	    	                        .append(encloseInQuotes(log))
 	    	                        .append(" ")
-	    	                        .append(encloseInQuotes(source))
+	    	                        .append(customCert == null ? encloseInQuotes(source) : "")
 								    .append(" ")
 								    .append(encloseInQuotes(gskit))
 								    .append(" ")
@@ -393,6 +393,10 @@ public class ItlmRshClient extends ItlmClientBase implements ItlmClientInterface
 								    .append(" ")
 								    .append(dest)
 								    .toString();
+	    // rcp takes no drive letter, so a certificate of its own is copied from its own folder,
+	    // which may lie on another drive than the local repository.
+	    if (customCert != null)
+	    	rcpCommand = rcpCommand + " && pushd" + encloseInQuotes(source) + " && rcp -b cert.arm " + dest;
 
 		try {
 			createWrappedCommandFile(rcpCommand, true);
