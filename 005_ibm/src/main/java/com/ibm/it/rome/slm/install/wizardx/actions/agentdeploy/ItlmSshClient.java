@@ -299,6 +299,8 @@ public class ItlmSshClient extends ItlmClientBase implements HostKeyVerification
 	    	session = client.openSessionChannel();
 	    	if (!session.executeCommand(cmd))
 	    		returnCode = 1;
+	    	else
+	    		returnCode = parseReturnCode(session.getInputStream());
 	    } catch (Exception e) {
 	    	throw new UnableToExecuteException(e.getMessage());
 	 	   } finally {
