@@ -69,11 +69,11 @@ public class ExtendedPreviewPanel
 					TYPE,
 					productType);
 		} catch (ServiceException e) {
-			// After a failure summary stays null, so the getProperty call below throws.
+			// After a failure summary stays null, and no summary is shown.
 			logEvent(this,  "err", e );
 		}
 		
-		return resolveString(summary.getProperty("summary.msg"));
+		return summary == null ? "" : resolveString(summary.getProperty("summary.msg"));
 		
 	}
 	

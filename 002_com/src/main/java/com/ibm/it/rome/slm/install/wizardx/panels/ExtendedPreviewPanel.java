@@ -72,8 +72,7 @@ public String retrieveFullMessage() {
 }
 
 /**
- * The ServiceException is only logged, so result stays null and the getProperty call then throws a
- * NullPointerException rather than returning an empty summary.
+ * The ServiceException is only logged, and then the summary is empty.
  */
 private String getISMPPreviewMsg() {
     Properties result = null;
@@ -85,7 +84,7 @@ private String getISMPPreviewMsg() {
     catch (ServiceException e) {
         logEvent(this, "err", e);
     }
-    return resolveString(result.getProperty("summary.msg"));
+    return result == null ? "" : resolveString(result.getProperty("summary.msg"));
 }
 
 /**

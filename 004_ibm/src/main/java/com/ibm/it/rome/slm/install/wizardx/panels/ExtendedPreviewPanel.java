@@ -82,7 +82,7 @@ public class ExtendedPreviewPanel extends WizardPanel implements MessagesInterfa
 		}  catch (ServiceException e1) {
 			logEvent(this, "err", e1);
 		}
-		String msg =  resolveString(previewProperty.getProperty("summary.msg"));
+		String msg = previewProperty == null ? "" : resolveString(previewProperty.getProperty("summary.msg"));
 		return msg;
 	}
 	

@@ -48,8 +48,11 @@ public class ExtendedPreviewPanel extends WizardPanel implements MessagesInterfa
 			logEvent(this, "err", e);
 		}
 		
-		// If getProductSummary threw, productInfo is still null here and this line throws
-		// NullPointerException.
+		// If getProductSummary threw, productInfo is still null here and no summary is
+		// shown.
+		if (productInfo == null) {
+			return "";
+		}
 		String descr = productInfo.getProperty("summary.msg");
 
 		return resolveString(descr);
