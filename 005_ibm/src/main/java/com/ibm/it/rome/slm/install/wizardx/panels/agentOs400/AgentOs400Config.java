@@ -364,8 +364,8 @@ public class AgentOs400Config extends WizardPanel implements MessagesInterface
 
     
     /**
-     * Returns true on error. This accepts "ssl" or "nossl", ignoring case, which are not the "No
-     * SSL" text used elsewhere. The port belonging to the mode is checked, and the other port is
+     * Returns true on error. This accepts "ssl", "nossl" or the "No SSL" text used elsewhere,
+     * ignoring case. The port belonging to the mode is checked, and the other port is
      * reset to its default.
      */
     private boolean checkStartUpSection(String local_startupMode ,String[] values, StringBuffer fieldWrong){
@@ -377,7 +377,7 @@ public class AgentOs400Config extends WizardPanel implements MessagesInterface
 		}
 		else
 		{
-			if ( local_startupMode.equalsIgnoreCase( NO_SSL_VALUE))
+			if ( local_startupMode.equalsIgnoreCase( NO_SSL_VALUE) || local_startupMode.equalsIgnoreCase( "No SSL"))
 			{
 				securityLevel = AgentOs400Config.MIN_LEVEL ;
 				
