@@ -63,4 +63,31 @@ class InstallLATest {
             .getElementsByTagName("InstallDir").item(0).getTextContent();
         assertTrue(installDir.contains("R&D"), installDir);
     }
+
+    @Test
+    void aFixThatFailsToExtractWhereProductXmlCameWithItIsRolledBack(@TempDir Path dir) throws Exception {
+        Path catmgr = Files.createDirectories(dir.resolve("tlm/catmgr/bin")).getParent();
+        Files.writeString(catmgr.resolve("bin/catman.sh"), "old");
+        Path fix = Files.createDirectories(dir.resolve("fix/properties"));
+        Files.writeString(fix.resolve("patch_install.properties"), "fixName=2.1.0-0004LA\nprereq_cat_comp=\n");
+        try (JarOutputStream jar = new JarOutputStream(Files.newOutputStream(dir.resolve("fix/productXml.jar")))) {
+            jar.putNextEntry(new JarEntry("product.xml"));
+            jar.write(("<?xml version=\"1.0\"?>\n<TLM>\n\t<Version>2.0.0</Version>\n\t<InstallDir></InstallDir>\n\t<BackupDir></BackupDir>\n"
+                + "\t<Components>\n\t\t<Component>\n\t\t\t<Name>Catalog manager</Name>\n\t\t</Component>\n\t</Components>\n</TLM>\n").getBytes());
+        }
+        try (JarOutputStream jar = new JarOutputStream(Files.newOutputStream(dir.resolve("fix/new_files.jar")))) {
+            jar.putNextEntry(new JarEntry("bin/catman.sh"));
+            jar.write("new".getBytes());
+            jar.putNextEntry(new JarEntry("lib/catman.jar"));
+            jar.write("new".getBytes());
+        }
+        Process p = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+            dir.resolve("fix") + File.pathSeparator + System.getProperty("java.class.path"), InstallLA.class.getName(),
+            catmgr.toString(), dir.resolve("bk").toString()).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes());
+
+        p.waitFor();
+        assertTrue(out.contains("Rollback successfully executed"), out);
+        assertEquals("old", Files.readString(catmgr.resolve("bin/catman.sh")));
+    }
 }

@@ -316,14 +316,17 @@ public class InstallLA {
 
 	/**
 	 * Reports ERROR_ALREADY_FIXED before checking the prerequisite, so a reinstall is caught even
-	 * with a missing prerequisite. Needs productFile loaded whenever product.xml exists or is
-	 * required. The trim result is discarded, so prereq is compared untrimmed.
+	 * with a missing prerequisite. Loads productFile first where product.xml was extracted after
+	 * the start. The trim result is discarded, so prereq is compared untrimmed.
 	 */
 	private int checkPrereq(String component, String prereq)
 	{
 		prereq.trim();
 //		if not found product.xml file
 		if (isProductXmlRequired || findTLM()) {
+				if (productFile == null) {
+					loadXml();
+				}
 				if (productFile.intFixNameFound(component, fixName)) {
 				System.out.println("Interim fix " + fixName +
 					 " has already been applied to component " + component);
