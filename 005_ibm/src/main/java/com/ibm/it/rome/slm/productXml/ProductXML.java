@@ -115,10 +115,9 @@ public class ProductXML extends XMLFileHandler {
 		for(int i = 0; i < nodes.getLength(); i++){
 			// This walks every Component under root, including those nested anywhere below it.
 			Node aNode = (Element)nodes.item(i);
-			Text text = (Text)aNode.getFirstChild();
-			// This compares a Text node with a String. The test reads as a duplicate-name check,
-			// but its result depends entirely on the DOM implementation's equals.
-			if(text.equals(name)){
+			Text text = (Text)((Element)aNode).getElementsByTagName(COMP_NAME_TAG).item(0).getFirstChild();
+			// This compares the text of the component's Name element with the given name.
+			if(text.getData().equals(name)){
 				node = (Element)aNode;
 			}
 		}//.for
