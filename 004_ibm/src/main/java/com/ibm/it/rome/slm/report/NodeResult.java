@@ -179,8 +179,8 @@ public class NodeResult extends LeafResult{
         }
 
         //The assumption is of course invalid in case new kind of child will be defined
-        Comparator comparatorById = getChildAt(0).getEntityData().getDefaultComparator();
-        sortChildBy(comparatorById);
+        if(hasChild())
+            sortChildBy(getChildAt(0).getEntityData().getDefaultComparator());
     }
 
 

@@ -65,9 +65,12 @@ public class NodeResult extends LeafResult
       Result newLeaf = addChildById(entityIds[i]);
       newLeaf.getEntityData().load();
     }
-    // Sorting uses the first child's comparator, so an empty id array throws
-    // IndexOutOfBoundsException here.
-    sortChildBy( getChildAt(0).getEntityData().getDefaultComparator() );
+    // Sorting uses the first child's comparator, so it is skipped when there
+    // are no children.
+    if (hasChild())
+    {
+      sortChildBy( getChildAt(0).getEntityData().getDefaultComparator() );
+    }
   }
 
   public void removeChildrenByIds(Long[] entityIds)
