@@ -405,7 +405,14 @@ public class ComponentHandler extends EntityHandler
 
             insertStatement.setString(3, checkString(entity.getName()));
             insertStatement.setString(4, checkString(entity.getVersion()));
-            insertStatement.setLong(5, entity.getVendorID());
+            if (entity.getVendorID() != 0)
+            {
+                insertStatement.setLong(5, entity.getVendorID());
+            }
+            else
+            {
+                insertStatement.setNull(5, java.sql.Types.BIGINT);
+            }
             insertStatement.setInt(6, entity.getTreeLevel());
             insertStatement.setString(7, checkString(entity.getOsName()));
             insertStatement.setInt(8, entity.getLevel());
