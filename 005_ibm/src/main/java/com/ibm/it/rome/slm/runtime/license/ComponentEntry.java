@@ -336,16 +336,21 @@ public class ComponentEntry {
 
 		// Hand-made mutex on this entry: lock blocks while another holder has it, and each lock
 		// must be paired with unlock.
-		try {
-			while (this.locked) {
+		boolean interrupted = false;
+		while (this.locked) {
+			try {
 				wait();
-			}
-			this.locked = true;
-		} catch (InterruptedException e) {
+			} catch (InterruptedException e) {
 
-			// On interrupt the flag is not set but the method still returns normally, so the
-			// caller proceeds without holding the lock.
-			this.trace.error(e);
+				// On interrupt the wait goes on until the lock is free, and the interrupt status
+				// is restored once the lock is held.
+				this.trace.error(e);
+				interrupted = true;
+			}
+		}
+		this.locked = true;
+		if (interrupted) {
+			Thread.currentThread().interrupt();
 		}
 
 	}
