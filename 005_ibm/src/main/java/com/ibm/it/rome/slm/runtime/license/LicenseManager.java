@@ -1671,6 +1671,10 @@ public final class LicenseManager {
                 for (Iterator j = closes.iterator(); j.hasNext();) {
                     // clean the current transaction cache
                     TransactionEntry transaction = (TransactionEntry) j.next();
+                    // skip the transaction if it was released, regranted or checked meanwhile
+                    if (component.getTransactionCache().get(new Long(transaction.getID())) != transaction
+                            || System.currentTimeMillis() <= 300000L + transaction.getCheckTime() + transaction.getCheckPeriod())
+                        continue;
                     trace.trace("Check period expired, cleanup Transaction {0}", transaction.getID());
                     LicenseCleanup event = new LicenseCleanup();
 
