@@ -206,7 +206,7 @@ public class AdministratorModelObject extends PasswordModelObject {
 
                 // The password-length message reports the configured minimum length as its
                 // argument.
-                if ((id != null) && e.getErrorCode().equals("CODIF1104E")) { // invalid
+                if (e.getErrorCode().equals("CODIF1104E")) { // invalid
                     // password
                     // length
                     message = new SlmMessage("CODIF1104E", null, new Object[] { String.valueOf(UserLibraryFactory
