@@ -197,6 +197,10 @@ public class AgentData extends EntityData
                    tx.rollback();
 			    throw e;
 			}
+			finally
+			{
+				Transaction.endTransaction(tx);
+			}
 		}
 	}
 
