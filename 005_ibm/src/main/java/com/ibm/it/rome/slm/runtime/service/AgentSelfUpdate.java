@@ -540,7 +540,7 @@ public class AgentSelfUpdate implements SlmRuntimeNames
 	    // dates.
 	    if (forced) return true;
 	    // if true there is nothing to change
-	    if (certStart.compareTo(notBefore)==0 && certEnd.compareTo(notAfter)==0){
+	    if (certStart != null && certEnd != null && certStart.compareTo(notBefore)==0 && certEnd.compareTo(notAfter)==0){
 	    		return false;
 	    }
 	    // the agent certificate is out of its validity range: replace it
