@@ -142,10 +142,9 @@ public class DownloadCatalog {
     trace.jdata("start", "Request received from agent {0}", agentID);
     trace.jdata("start", "Download time specified: {0}", downloadTime);
 
-    // open is set to true even when startService() fails. The getters still check for null
-    // iterators, and end() then runs its cleanup.
+    // open is set to true only when startService() succeeds; end() then just ends the transaction.
     boolean ret = this.startService();
-    open = true;
+    open = ret;
 
     trace.exit("start");
     return ret;

@@ -121,8 +121,8 @@ public class DownloadCatalog {
     }
 
     /**
-     * Sets open to true even when startService() fails, so callers must check the returned value
-     * and the return code, not just isOpen().
+     * Sets open to true only when startService() succeeds; callers should still check the return
+     * code, not just isOpen().
      */
     public boolean start()
     {
@@ -135,7 +135,7 @@ public class DownloadCatalog {
         boolean startService = startService();
 
         // set the status to open
-        open = true;
+        open = startService;
 
         trace.exit("start");
         return startService;
