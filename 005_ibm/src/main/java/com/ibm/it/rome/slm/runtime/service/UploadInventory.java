@@ -171,6 +171,7 @@ public class UploadInventory
 			{
 				trace.trace("Agent unknown");
 				returnCode = -1;
+				hAgent._closeStatements();
 				// The early return still passes through the finally block, which releases the
 				// shared lock.
 				t.rollback();
@@ -219,6 +220,16 @@ public class UploadInventory
 		}
 		catch (SlmException e)
 		{
+			try
+			{
+				if (hAgent != null)
+				{
+					hAgent._closeStatements();
+				}
+			}
+			catch (Exception slme)
+			{
+			}
 			try
 			{
 				// Guards against a failure in the Transaction constructor leaving no transaction
