@@ -40,9 +40,8 @@ public class SlmRuntimeServletUtility
   {
     if( Ids != null)
     {
-      // The comparison uses reference identity, not equals, so an equal string that is a different
-      // object does not match.
-      if( Ids[0] == selectedValue )
+      // The comparison uses equals, so an equal string that is a different object also matches.
+      if( Ids[0] == selectedValue || (Ids[0] != null && Ids[0].equals(selectedValue)) )
       {
         Ids = null;
       }
