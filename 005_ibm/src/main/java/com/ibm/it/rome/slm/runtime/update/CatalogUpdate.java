@@ -289,6 +289,7 @@ public class CatalogUpdate {
                             component.setRuntime(true);
                             component.setCacheTime(currentTime);
                             this.trace.data("Caching component {0}", component);
+                            componentHandler.createEntities(false);
                             componentHandler.storeComponent(component);
                             builder.dragParentsToCache(transaction, component, currentTime, caching);
 
