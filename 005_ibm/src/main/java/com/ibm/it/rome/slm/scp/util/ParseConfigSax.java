@@ -126,6 +126,9 @@ public class ParseConfigSax extends DefaultHandler implements ContentHandler {
 	/** The variable that says if the tag protocol has been opened */
 	private boolean protocol = false;
 	
+	/** The text of the open element, gathered from all its chunks */
+	private StringBuffer text = new StringBuffer();
+	
 	/** The variable that says if the current services/clients section applies to this server */
 	private boolean toParse = false;
 	
@@ -239,7 +242,7 @@ public class ParseConfigSax extends DefaultHandler implements ContentHandler {
     /** Notification of the start of an element. */
     public void startElement(String namespaceURI,
         String localName, String rawName, Attributes atts) throws SAXException {
- 		
+ 		text.setLength(0);
  		// Tags are matched by local name, so this relies on namespace support being on.
  		if (localName.equals(SCP_STREAMS)) {
  			streams = true;
@@ -398,11 +401,11 @@ public class ParseConfigSax extends DefaultHandler implements ContentHandler {
     /** Notification of character data. */
     public void characters(char[] ch, int start, int length)
         throws SAXException {
-    	
+    	text.append(ch, start, length);
  		// Stream class text is taken whenever the tag is open, regardless of toParse; it needs an
  		// enclosing stream element or the bean is null.
  		if (streamClass) {
- 			tmpStreamBeanCfg.setClassName(new String(ch, start, length));
+ 			tmpStreamBeanCfg.setClassName(text.toString());
  			trace.debug("class name: {0}", tmpStreamBeanCfg.getClassName());
  		}
  		
@@ -414,7 +417,7 @@ public class ParseConfigSax extends DefaultHandler implements ContentHandler {
  		if (service && enabled && toParse) {
  			// Only the exact text "true" enables a bean; any other text, such as "TRUE" or "
  			// true", disables it.
- 			if ((new String(ch, start, length)).equals("true")) {
+ 			if (text.toString().equals("true")) {
  				tmpServiceBeanCfg.setEnabled(true);
  				trace.debug("the service is enabled");
  			} else {
@@ -424,7 +427,7 @@ public class ParseConfigSax extends DefaultHandler implements ContentHandler {
  		}
    			
  		if (serverRef && toParse) {
- 			tmpClientBeanCfg.setClassName(new String(ch, start, length));
+ 			tmpClientBeanCfg.setClassName(text.toString());
  			trace.debug("The server class name used to create the client is: {0}", 
  					    tmpClientBeanCfg.getClassName());
  		}
@@ -432,13 +435,13 @@ public class ParseConfigSax extends DefaultHandler implements ContentHandler {
  		// Requiring client keeps stream-policy text outside a client from touching the client
  		// bean.
  		if (streamPolicy && client && toParse) {
- 			tmpClientBeanCfg.setStream(new String(ch, start, length));
+ 			tmpClientBeanCfg.setStream(text.toString());
  			trace.debug("The client stream policy is: {0}", 
  					    tmpClientBeanCfg.getStream());
  		}
    			
  		if (client && enabled && toParse) {
- 			if ((new String(ch, start, length)).equals("true")) {
+ 			if (text.toString().equals("true")) {
  				tmpClientBeanCfg.setEnabled(true);
  				trace.debug("the client is enabled");
  			} else {
@@ -448,7 +451,7 @@ public class ParseConfigSax extends DefaultHandler implements ContentHandler {
  		}
  		
  		if (client && protocol && toParse) {
- 			tmpClientBeanCfg.setProtocol(new String(ch, start, length));
+ 			tmpClientBeanCfg.setProtocol(text.toString());
  			trace.debug("The client protocol is: {0}", 
  					    tmpClientBeanCfg.getProtocol());
  		}
