@@ -236,6 +236,12 @@ public class TraceXMLConverter
     } catch (IOException e1) {
       e1.printStackTrace();
       return;
+    } finally {
+      try {
+        in.close();
+      } catch (IOException e2) {
+        e2.printStackTrace();
+      }
     }
 
     String destinationFileName = destination.concat(fileName);
