@@ -4,6 +4,8 @@ import com.ibm.log.util.LogConstants;
 import com.ibm.log.util.LogUtil;
 import com.ibm.log.util.MessageCatalog;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.text.DateFormat;
 import java.text.FieldPosition;
 import java.text.SimpleDateFormat;
@@ -124,12 +126,12 @@ public class Formatter extends LogNode
    /**
    Lock to minimize overlap when formatting dates.
    */
-   private final transient Object dateLock = new Object();
+   private transient Object dateLock = new Object();
 
    /**
    Lock to minimize overlap when formatting times.
    */
-   private final transient Object timeLock = new Object();
+   private transient Object timeLock = new Object();
 
    /**
    The SimpleDateFormat object used to format the date.
@@ -810,6 +812,26 @@ public class Formatter extends LogNode
       formattedDate = formatDate(timestamp);
 
    }// end init()
+
+   /**
+   Restores the transient working state after the serialized fields are read.
+   */
+   private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+      in.defaultReadObject();
+      date = new Date();
+      time = new Date();
+      dateField = new FieldPosition(0);
+      timeField = new FieldPosition(0);
+      msgCats = new Hashtable(maxMessageCatalogs);
+      textCat = new MessageCatalog((ResourceBundle) null);
+      dateLock = new Object();
+      timeLock = new Object();
+      lineSep = System.getProperty("line.separator");
+      dateBuffer = new StringBuffer();
+      timeBuffer = new StringBuffer();
+      // Force the cached date to be reformatted
+      today = Long.MIN_VALUE;
+   }// end readObject(ObjectInputStream)
 
    /**
    Determines whether daylight saving time is in force at the given time
