@@ -2,6 +2,8 @@ package com.ibm.log;
 
 import com.ibm.log.util.LogUtil;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -167,6 +169,11 @@ public class Logger extends LogNode implements LogEventProducer {
 
 	public void setLogging(boolean logging) {
 		this.logging = logging;
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		listeners = new Vector();
 	}
 
 	public String toString() {
