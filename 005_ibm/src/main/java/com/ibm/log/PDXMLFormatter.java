@@ -1,5 +1,7 @@
 package com.ibm.log;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.util.Enumeration;
 
 /**
@@ -23,6 +25,11 @@ public class PDXMLFormatter extends Formatter {
 
 	/** The values last written for the single elements. */
 	private transient String[] last = new String[4];
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		last = new String[4];
+	}
 
 	public PDXMLFormatter() {
 		super();
