@@ -104,12 +104,12 @@ public class LogCmdServer implements CommandServer, Runnable {
 	/**
 	 * Has the thread associated with this class been started.
 	 */
-	private boolean started = false;
+	private volatile boolean started = false;
 
 	/**
 	 * Has the server been asked to shut down.
 	 */
-	private boolean stopRequested = false; 
+	private volatile boolean stopRequested = false; 
 
 	/**
 	 * The Command Server port number.
@@ -218,10 +218,10 @@ public class LogCmdServer implements CommandServer, Runnable {
 		// The daemon thread does not keep the JVM alive after the application exits.
 		Thread t = new Thread(this, getClass().getName());
 		t.setDaemon(true);
-		t.start();
-		// The flag is set after start(), so run() may already have finished and cleared it before
-		// it is set to true here; in that case a later stop() would wait forever.
+		stopRequested = false;
+		// The flag is set before start(), so run() always clears it after it is set to true here.
 		started = true;
+		t.start();
 	}
 
 	/**
