@@ -144,7 +144,9 @@ public class LogManager implements ConfigChangeListener {
 				// when the handler is released.
 				ErrorProtocol errorProtocol = (ErrorProtocol)getObject(errorProtocolName);
 				if (errorProtocol != null) {
+					LogComponent oldErrorProtocol = handler.getErrorProtocol();
 					handler.setErrorProtocol(errorProtocol);
+					returnObject(oldErrorProtocol);
 				}
 			}
 		} else {
@@ -167,7 +169,9 @@ public class LogManager implements ConfigChangeListener {
 			if (formatterName != null) {
 				LogEventFormatter formatter = (LogEventFormatter)getObject(formatterName);
 				if (formatter != null) {
+					LogComponent oldFormatter = handler.getFormatter();
 					handler.setFormatter(formatter);
+					returnObject(oldFormatter);
 				}
 			}
 		} else {
