@@ -79,7 +79,8 @@ public class PropertyDataStore extends DataStoreSupport {
 	    		// package unless it starts with a slash.
 	    		fis = this.getClass().getResourceAsStream(propertiesFileName);
 		} else {
-	    		fis = cl.getClass().getResourceAsStream(propertiesFileName);
+	    		// A class loader takes no leading slash, which a name for getResourceAsStream above may have.
+	    		fis = cl.getResourceAsStream(propertiesFileName.startsWith("/") ? propertiesFileName.substring(1) : propertiesFileName);
 		}
 	
 		// A missing resource is only logged; the stream wrapper and load below then fail.
