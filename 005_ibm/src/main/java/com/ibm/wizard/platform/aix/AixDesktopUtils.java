@@ -82,6 +82,7 @@ public class AixDesktopUtils {
     public static void removeDesktopFolderForCDE(String folderName, FileService fs) throws ServiceException {
         fs.deleteDirectory(CDE_FOLDER_ROOT + cdeFolderName(folderName), false, true);
         integrateCDE("-u");
+        integrateCDE("-s");
     }
 
     public static void removeDesktopFolderForGnome(String folderName, FileService fs) throws ServiceException {
@@ -150,6 +151,7 @@ public class AixDesktopUtils {
         fs.deleteFile(CDE_FOLDER_ROOT + cdeFolderName(folderName) + "/" + action);
         fs.deleteFile(CDE_TYPES_ROOT + action + ".dt");
         integrateCDE("-u");
+        integrateCDE("-s");
     }
 
     public static void removeDesktopItemForGnome(String folderName, String itemName, FileService fs) throws ServiceException {
