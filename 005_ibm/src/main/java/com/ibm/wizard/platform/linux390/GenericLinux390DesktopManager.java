@@ -242,7 +242,7 @@ public abstract class GenericLinux390DesktopManager implements Linux390DesktopMa
         assert_("Cannot set owner group for desktop shortcut:  desktop icon file does not exist (" + shortcut.getAbsolutePath() + ")",
               !shortcut.exists());
         FileService fs = (FileService)services.getService("fileService");
-        fs.setFileOwner(shortcut.getAbsolutePath(), group);    
+        fs.setFileOwnerGroup(shortcut.getAbsolutePath(), group);    
     }
 
     public FileAttributes getDesktopFolderAttributes(String desktopContext , String programGroup) 
@@ -307,7 +307,7 @@ public abstract class GenericLinux390DesktopManager implements Linux390DesktopMa
         assert_("Cannot set owner group for desktop folder:  desktop folder does not exist (" + folder.getAbsolutePath() + ")", 
                !folder.exists());
         FileService fs = (FileService)services.getService("fileService");
-        fs.setFileOwner(folder.getAbsolutePath(), group);
+        fs.setFileOwnerGroup(folder.getAbsolutePath(), group);
     }
 
     /**
