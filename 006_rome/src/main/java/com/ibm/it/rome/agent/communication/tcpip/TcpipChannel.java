@@ -951,9 +951,8 @@ public class TcpipChannel implements CommunicationChannel, LicenseChecker {
 	}
 
 	/**
-	 * Variant for replies whose size is not known in advance. The reply is taken to be whatever
-	 * bytes are available once more than a header has arrived, read until available() drops to
-	 * zero.
+	 * Variant for replies whose size is not known in advance. The reply is read as a fixed part
+	 * ending with a data length and a string count, followed by that many data bytes.
 	 */
 	private byte[] sendAndWaitAnswerNoFixedSize(int port, byte[] request, int code) throws CommunicationChannelException {
 		byte[] answer = null;
@@ -983,21 +982,20 @@ public class TcpipChannel implements CommunicationChannel, LicenseChecker {
 			int prevChunksTotalLength = 0;
 			int chunkLen;
 
-			/* wait till some data (at least the response header) is available on the socket */
-			while ((chunkLen = s.getInputStream().available()) <= HEADER_SIZE) {
-				try {
-					Thread.sleep(10);      /* sleep between polls to avoid 'busy-waiting' */
-				} catch (Exception ex) {}
-			}
-			/* read all the available data */
-			while ((chunkLen = s.getInputStream().available()) > 0) {
-				byte [] chunk = new byte [chunkLen];
-				int actuallyReadLen = s.getInputStream().read(chunk, 0, chunkLen);
-				if (actuallyReadLen == -1) throw new IOException("End of buffer before read complete");
-				prevChunksTotalLength += actuallyReadLen;
-				prevChunks.add(chunk);
-				prevChunksLengths.add(new Integer(actuallyReadLen));
-			}
+			/* read the fixed part of the response, which ends with the data length and number */
+			chunkLen = HEADER_SIZE + ANSWER_RC_SIZE + ANSWER_STATUS_SIZE + WAS_PATHS_LEN_SIZE + WAS_PATHS_NUM_SIZE;
+			byte [] fixedPart = new byte [chunkLen];
+			readFully(s, fixedPart);
+			prevChunksTotalLength += chunkLen;
+			prevChunks.add(fixedPart);
+			prevChunksLengths.add(new Integer(chunkLen));
+			/* read the data whose length is given in the fixed part */
+			chunkLen = ITLMUtility.getIntFromArray(fixedPart, HEADER_SIZE + ANSWER_RC_SIZE + ANSWER_STATUS_SIZE);
+			byte [] chunk = new byte [chunkLen];
+			readFully(s, chunk);
+			prevChunksTotalLength += chunkLen;
+			prevChunks.add(chunk);
+			prevChunksLengths.add(new Integer(chunkLen));
 			/* write totality of data to the output buffer */
 			answer = new byte[prevChunksTotalLength];
 			int offset = 0;
@@ -1038,6 +1036,15 @@ public class TcpipChannel implements CommunicationChannel, LicenseChecker {
 		}
 
 		return answer;
+	}
+
+	private void readFully(Socket s, byte[] buffer) throws IOException {
+		int bytesToRead = buffer.length;
+		while (bytesToRead > 0) {
+			int bytesRead = s.getInputStream().read(buffer, buffer.length - bytesToRead, bytesToRead);
+			if (bytesRead == -1) throw new IOException("End of buffer before read complete");
+			bytesToRead -= bytesRead;
+		}
 	}
 
 }
