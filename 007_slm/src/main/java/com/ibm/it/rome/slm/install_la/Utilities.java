@@ -112,9 +112,9 @@ public class Utilities {
 			} //end if(patchName)
 			else if (line.indexOf(new StringBuffer("<Name>").append(componentName).append("</Name>").toString()) != -1)	{
 				
-				// Once the component's Name is seen, the rest of the file is searched, not just
-				// that component, so a patch listed under a later component also matches.
-				while ((line = buf.readLine()) != null) {
+				// Once the component's Name is seen, only that component is searched, up to its
+				// closing tag.
+				while (((line = buf.readLine()) != null) && (line.indexOf("</Component>") == -1)) {
 					if (line.indexOf(new StringBuffer(String.valueOf(patchName)).append("</FixPack>").toString()) != -1)
 						return true;
 					else if (line.indexOf(new StringBuffer(String.valueOf(patchName)).append("</InterimFix>").toString()) != -1)
