@@ -48,8 +48,8 @@ public class ProductXML extends XMLFileHandler {
 		NodeList componentList = rootElement.getElementsByTagName(COMPONENT_TAG);
 		for (int i = 0; i < componentList.getLength(); i++) {
 			Element e = (Element) componentList.item(i);
-			// get child node (we are sure there is a child node)
-			if (((Text)e.getFirstChild()).equals(componentName))
+			// compare the text of the component's Name child
+			if (((Text) e.getElementsByTagName(COMP_NAME_TAG).item(0).getFirstChild()).getData().equals(componentName))
 				component = e; 
 		}
 		// already installed
