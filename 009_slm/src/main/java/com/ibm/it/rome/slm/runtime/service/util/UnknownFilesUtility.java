@@ -177,7 +177,7 @@ public class UnknownFilesUtility {
 		
 		if ( noMatch == false ) {
 
-			int strIndex = firstToken.length();
+			int strIndex = text.indexOf( firstToken ) + firstToken.length();
 	
 			// se il pattern non contiene wildcard, e l'endString e' piu' lungo
 			if ( strIndex < text.length() && startsWithWildcard == false && endsWithWildcard == false && tokens.size() == 1 ) {
@@ -187,9 +187,10 @@ public class UnknownFilesUtility {
 				while (i < tokens.size() && noMatch == false && strIndex < text.length() ) {					
 					String token = ( String ) tokens.elementAt(i);
 					
-					if ( text.indexOf( token , strIndex ) == -1 ) noMatch = true;
+					int foundIndex = text.indexOf( token , strIndex );
+					if ( foundIndex == -1 ) noMatch = true;
 	
-					strIndex += token.length();
+					strIndex = foundIndex + token.length();
 					i++;				
 				}
 		
