@@ -243,8 +243,8 @@ public class BuildConfigurator extends JFrame {
     private String getSmallVer(String ver) {
         //1.2
         int posizione = ver.indexOf('.');
-        // With no dot, indexOf returns -1 and substring(0, -1) throws; saveSettings catches it,
-        // but the file is left without SMALL_VER or any later lines.
+        if (posizione < 0)
+            return ver;
         return (ver.substring(0, posizione) + ver.substring(posizione + 1, ver.length()));
 
     }
@@ -265,8 +265,6 @@ public class BuildConfigurator extends JFrame {
             // the full level date.
             streamPropD1.println("DELTA_YYYYMMDD = " + jMMComboBox1.getSelectedItem() + jDDComboBox1.getSelectedItem());
             if (!"".equals(jReleaseField.getText())) streamPropD1.println("RELEASE = " + jReleaseField.getText());
-            // VERSION is written before SMALL_VER, so a malformed version still leaves VERSION in
-            // the file.
             if (!"".equals(jVersionTextField.getText())) {
                 streamPropD1.println("VERSION = " + jVersionTextField.getText());
                 streamPropD1.println("SMALL_VER = " + getSmallVer(jVersionTextField.getText()));

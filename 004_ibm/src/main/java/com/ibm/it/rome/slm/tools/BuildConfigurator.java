@@ -158,9 +158,8 @@ public class BuildConfigurator extends javax.swing.JFrame {
 
         jPanel2.add(jFamilyTextField);
 
-        // jPanel2 gets no setBounds and CMVCPanel has a null layout, so it is laid out with zero
-        // size and its field does not show.
         CMVCPanel.add(jPanel2);
+        jPanel2.setBounds(19, 215, 370, 60);
 
         mainTabbedPane.addTab("CMVC Settings", CMVCPanel);
 
@@ -218,10 +217,12 @@ public class BuildConfigurator extends javax.swing.JFrame {
 
     /**
      * Drops the first dot of the version, e.g. "2.1" gives "21" and "2.1.3" gives "21.3"; a
-     * version with no dot makes indexOf return -1 and substring throw.
+     * version with no dot is kept as it is.
      */
     private String getSmallVer(String ver) {
         int dotLoc = ver.indexOf('.');
+        if (dotLoc < 0)
+            return ver;
         String smallVer = ver.substring(0, dotLoc)
                 + ver.substring(dotLoc + 1, ver.length());
         return smallVer;
@@ -246,8 +247,7 @@ public class BuildConfigurator extends javax.swing.JFrame {
             if (!jReleaseField.getText().equals("")) {
                 buildFile.println("RELEASE = " + jReleaseField.getText());
             }
-            // SMALL_VER is written only together with VERSION, and a version without a dot throws
-            // here, leaving the file with only its earlier lines.
+            // SMALL_VER is written only together with VERSION.
             if (!jVersionTextField.getText().equals("")) {
                 buildFile.println("VERSION = " + jVersionTextField.getText());
                 buildFile.println("SMALL_VER = " + getSmallVer(jVersionTextField.getText()));

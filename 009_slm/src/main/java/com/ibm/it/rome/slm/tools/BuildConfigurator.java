@@ -138,6 +138,7 @@ public class BuildConfigurator extends JFrame {
     jPanel2.add(jFamilyTextField);
 
     CMVCPanel.add(jPanel2);
+    jPanel2.setBounds(19, 215, 370, 60);
     mainTabbedPane.addTab("CMVC Settings", CMVCPanel);
 
     jPanel1.add(mainTabbedPane);
@@ -187,6 +188,8 @@ public class BuildConfigurator extends JFrame {
    */
   private String getSmallVer(String inserteVer) {
     int i=inserteVer.indexOf(46);
+    if (i < 0)
+      return inserteVer;
     String  newMajorVer = inserteVer.substring(0, i); //the version number to the point
     String newMinorVer = inserteVer.substring(i + 1, inserteVer.length());//the version number after the point
     String result = newMajorVer + newMinorVer;
