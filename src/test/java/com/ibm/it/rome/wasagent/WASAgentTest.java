@@ -82,6 +82,17 @@ class WASAgentTest {
     }
 
     @Test
+    void aCredentialThatCannotBeDecryptedIsKeptInTheRepository() throws Exception {
+        Path repo = tmp.resolve("wasagent/credentials.properties");
+        CredentialsRepository.initialize();
+        Files.writeString(repo, "cell02/node02/server2=wasadmin,AAAA\n", java.nio.file.StandardOpenOption.APPEND);
+
+        CredentialsRepository.initialize();
+
+        assertTrue(Files.readString(repo).contains("cell02/node02/server2=wasadmin,AAAA"));
+    }
+
+    @Test
     void serverVariablesAreReadFromTheProfileAndNestedReferencesResolved() throws Exception {
         Path server = tmp.resolve("config/cells/c1/nodes/n1/servers/s1");
         Files.createDirectories(server);

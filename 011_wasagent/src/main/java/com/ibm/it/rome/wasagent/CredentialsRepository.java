@@ -40,6 +40,7 @@ public class CredentialsRepository {
     private static String agentDir = System.getProperty("itlm.agent.dir");
 	private static File wasagentDir = new File(agentDir, "wasagent");
 	private static Map<String, SecurityCredential> credentials = new HashMap<String, SecurityCredential>();
+	private static Map<String, String> unreadable = new HashMap<String, String>();
     public static PDLogger logger = null;
 
 	
@@ -83,19 +84,23 @@ public class CredentialsRepository {
 		FileInputStream fin = new FileInputStream(f);
 		p.load(fin);
 		credentials.clear();
+		unreadable.clear();
 		for (Iterator it = p.keySet().iterator(); it.hasNext();) {
 			String key = (String)it.next();
 			String credentialLine = (String)p.get(key);
 			try {
 				SecurityCredential c = parseCredential(credentialLine);
 				credentials.put(key, c);
-			} catch (GeneralSecurityException e) {}
+			} catch (GeneralSecurityException e) {
+				unreadable.put(key, credentialLine);
+			}
 		}
 		fin.close();
 	}
 	
 	private static void persist() throws PersistenceException {
 		Properties p = new Properties();
+		p.putAll(unreadable);
 		Set<String> keys = credentials.keySet();
 		FileOutputStream fout = null;
 		try {
