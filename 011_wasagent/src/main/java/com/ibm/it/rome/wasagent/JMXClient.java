@@ -1048,10 +1048,10 @@ public class JMXClient implements Runnable {
 				while (isRunning()) {
 					snapshot();
 					uploadUse();
-					// The lock is taken on entry but wait() is called on this, so the monitor held
-					// is not the one waited on; Object.wait requires owning this object's monitor.
+					// The lock is taken on entry and the wait is done on entry, so the monitor held
+					// is the one waited on.
 					synchronized (entry) {
-						wait(usagePeriodTime);
+						entry.wait(usagePeriodTime);
 					}
 				}
 
