@@ -214,6 +214,7 @@ public class WASAgent extends Thread {
      * @param args
      */
     public static void main(String[] args) {
+        int exitCode = 0;
         try {
             agent = new WASAgent();
             agent.setName("WASAgent");
@@ -252,8 +253,9 @@ public class WASAgent extends Thread {
             agent.join();
         } catch (InitializationException e) {
             // After an initialization failure the process still falls through to the stop messages
-            // and exits with code 0.
+            // and exits with code 1.
             logger.text(Level.FATAL, WASAgent.class.getName(), "main", "Error during initialization: " + e.getMessage());
+            exitCode = 1;
         } catch (InterruptedException ex) {
         }
 
@@ -264,7 +266,7 @@ public class WASAgent extends Thread {
 
         // An explicit exit is needed because the telnet thread and any Swing threads would
         // otherwise keep the JVM alive.
-        System.exit(0);
+        System.exit(exitCode);
     }
 
     /**
