@@ -285,7 +285,7 @@ class CommandProducer {
                 "buildCommand()",
                 new StringBuffer()
                     .append("unknown command: ")
-                    .append(cmdLine)
+                    .append(commandToken)
                     .toString()
         );
         throw new UnknownCommandException(
