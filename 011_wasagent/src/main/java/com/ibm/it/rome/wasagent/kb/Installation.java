@@ -280,6 +280,8 @@ public class Installation implements Destroyable {
 
         //clear the chargeable Components if already available
         chargeableProductsDetected.clear();
+        this.productFamily = null;
+        this.version = null;
         
         // Chargeable components are checked first; valid products are tried only when none is
         // found.
