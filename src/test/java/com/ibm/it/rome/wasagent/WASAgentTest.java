@@ -3,6 +3,7 @@ package com.ibm.it.rome.wasagent;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.it.rome.testing.WasAgentHome;
@@ -107,6 +108,13 @@ class WASAgentTest {
         assertFalse(vars.containsKey("EMPTY"));
         assertEquals("/opt/was/profiles/installedApps/app.ear", model.resolve("${APPS}/app.ear", vars));
         assertThrows(Exception.class, () -> model.resolve("${UNKNOWN}/app.ear", vars));
+    }
+
+    @Test
+    void aVariableThatNamesItselfEndsTheResolution() {
+        Variables model = WASAgent.agent.getVariables();
+        assertTimeoutPreemptively(java.time.Duration.ofSeconds(10),
+                () -> assertThrows(Exception.class, () -> model.resolve("${LOG_ROOT}/server1", Map.of("LOG_ROOT", "${LOG_ROOT}/logs"))));
     }
 
     @Test

@@ -158,13 +158,14 @@ public class Variables {
     }
 
     /**
-     * Replaces every occurrence of replace in pattern with target, rescanning from the start after
-     * each replacement.
+     * Replaces every occurrence of replace in pattern with target, resuming the scan just after
+     * each inserted target.
      */
     public String replaceAll(String pattern, String replace, String target) {
         int idx = 0;
-        while((idx = pattern.indexOf(replace)) != -1) {
+        while((idx = pattern.indexOf(replace, idx)) != -1) {
             pattern = pattern.substring(0, idx) + target + pattern.substring(idx+replace.length());
+            idx += target.length();
         }
         return pattern;
     }
