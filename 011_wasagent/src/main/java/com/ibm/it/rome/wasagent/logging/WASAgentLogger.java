@@ -142,6 +142,7 @@ public class WASAgentLogger {
         //finally i add the itlm.log configuration file
         String tmp = agent+"itlm.log";
         files.append(protectFileName(tmp));
+        files.append(" ");
         //and wasagentconfig.properties file
         tmp = agent+"wasagentconfig.properties";
         // No separator is appended after this entry, unlike the handler entries.
