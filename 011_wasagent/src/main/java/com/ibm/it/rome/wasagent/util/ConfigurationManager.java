@@ -157,7 +157,12 @@ public class ConfigurationManager extends Properties {
 			// leftover lines. The empty comment still leaves a timestamp header line.
 			file.delete();
 			file.createNewFile();
-			store(new FileOutputStream(file), "");
+			FileOutputStream out = new FileOutputStream(file);
+			try {
+				store(out, "");
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			throw new UnableToPersist(e.getMessage());
 		}
