@@ -37,16 +37,16 @@ public class Version implements Comparable {
 		int min = Math.min(digits.length, otherDigits.length);
 		int delta = 0;
 		for (int i = 0; i < min; i++) {
-			// The difference is taken as other minus this. For "1.1.2" against "1.0.1", the second
-			// position gives 0 - 1 = -1.
-			delta = otherDigits[i] - digits[i];
+			// The difference is taken as this minus other. For "1.1.2" against "1.0.1", the second
+			// position gives 1 - 0 = 1.
+			delta = digits[i] - otherDigits[i];
 			if (delta != 0) {
 				break;
 			}
 		}
 		if (delta == 0) {
 			// Same prefix: shorter one is older
-			delta = otherDigits.length - digits.length;
+			delta = digits.length - otherDigits.length;
 		}
 		if (delta == 0) {
 			return 0;
