@@ -35,4 +35,20 @@ class BatchletManagerTest {
             Thread.sleep(100);
         assertEquals(BatchStatus.STOPPED, BatchRuntime.getJobOperator().getJobExecution(id).getBatchStatus());
     }
+
+    @Test
+    void aJobWhoseSettingsAreWrongEndsFailed() throws Exception {
+        BatchletConfiguration job = new BatchletConfiguration();
+        job.setJobId("jobExecutor");
+        job.setEventHandler((Job) () -> 0);
+        Properties settings = new Properties();
+        settings.setProperty("polling.time", "1s");
+        job.setProperties(settings);
+
+        long id = BatchletManager.start(new BatchletManagerConfiguration(), job)[0];
+
+        for (int i = 0; i < 100 && BatchRuntime.getJobOperator().getJobExecution(id).getEndTime() == null; i++)
+            Thread.sleep(100);
+        assertEquals(BatchStatus.FAILED, BatchRuntime.getJobOperator().getJobExecution(id).getBatchStatus());
+    }
 }

@@ -112,13 +112,14 @@ public class JobExecutor extends AbstractBatchlet {
 			}
 		} catch (Exception e) {
 			logger.error("ERROR: ", e);
+			throw e;
 		}
 
 		if (logger.isInfoEnabled()) {
 			logger.info("JobExecutor has shut down.");
 		}
 		
-		// Always returns an empty exit status, even after an error.
+		// Returns an empty exit status; an error outside the polling loop is rethrown instead.
 		return exitStatus;
 	}
 
