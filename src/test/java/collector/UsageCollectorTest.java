@@ -30,6 +30,23 @@ import org.junit.jupiter.api.io.TempDir;
 class UsageCollectorTest {
 
     @Test
+    void theJobEndsFailedWhenItsPollingTimeIsNoNumber() throws Exception {
+        com.ibm.it.th.ds.batchlet.BatchletConfiguration job = new com.ibm.it.th.ds.batchlet.BatchletConfiguration();
+        job.setJobId("byteArrayConsumer");
+        job.setEventHandler(new UsageCollector());
+        Properties settings = new Properties();
+        settings.setProperty("topic.name", "usage");
+        settings.setProperty("polling.time", "1s");
+        job.setProperties(settings);
+
+        long id = com.ibm.it.th.ds.batchlet.BatchletManager.start(new com.ibm.it.th.ds.batchlet.BatchletManagerConfiguration(), job)[0];
+
+        for (int i = 0; i < 100 && BatchRuntime.getJobOperator().getJobExecution(id).getEndTime() == null; i++)
+            Thread.sleep(100);
+        assertEquals(javax.batch.runtime.BatchStatus.FAILED, BatchRuntime.getJobOperator().getJobExecution(id).getBatchStatus());
+    }
+
+    @Test
     void theJobSumsTheUsageRecordsAndSendsABadOneToTheErrorTopic(@TempDir Path dir) throws Exception {
         NIOServerCnxnFactory zk = new NIOServerCnxnFactory();
         zk.configure(new InetSocketAddress("localhost", 0), 10);

@@ -195,6 +195,7 @@ public abstract class AbstractConsumerBatchlet<V> extends AbstractBatchlet imple
 	    }
 	} catch (Exception e) {
 	    logger.error("{} ERROR: ", logMessagePrefix, e);
+	    throw e;
 	} finally {
 	    // Handlers are closed before the consumer so that revokePartitions runs while the consumer
 	    // still exists.
