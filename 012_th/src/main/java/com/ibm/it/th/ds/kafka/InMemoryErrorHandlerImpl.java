@@ -24,25 +24,40 @@ public class InMemoryErrorHandlerImpl<V> implements IProducerErrorHandler<V>{
 
 	public InMemoryErrorHandlerImpl() {
 
-		// The loop never sleeps or ends; on an empty queue peek returns null, the next line
+		// The loop never sleeps or ends; on an empty queue poll returns null, the next line
 		// throws, and the catch below swallows it.
-		new Thread(new Runnable() {
+		Thread retryThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				
 				while (true) {
 					try {
-						// FIFO: resend the head of the queue; it is removed only once the send succeeds
-						ErrorWrapper<V> errorWrapper = errorMsgList.peek();
+						// FIFO: take the head of the queue; it is queued again if the send fails
+						final ErrorWrapper<V> errorWrapper = errorMsgList.poll();
 						Producer<V> p = errorWrapper.getProducer(); 
-						// The head is sent again on every pass until a success callback removes
-						// it, so one record can be sent several times.
-						p.send(errorWrapper.getProducerRecord(), new DefaultCallbackImpl<V>(errorMsgList,errorWrapper));
+						// The head is out of the queue while its send is pending, so it is sent
+						// once per try.
+						try {
+							p.send(errorWrapper.getProducerRecord(), new DefaultCallbackImpl<V>(errorMsgList,errorWrapper) {
+								@Override
+								public void onCompletion(RecordMetadata metadata, Exception exception) {
+									if (exception != null) {
+										errorMsgList.add(errorWrapper);
+									} else {
+										super.onCompletion(metadata, exception);
+									}
+								}
+							});
+						} catch (Exception e) {
+							errorMsgList.add(errorWrapper);
+						}
 					} catch (Exception e) {
 					}
 				}
 			}
-		}).start();
+		});
+		retryThread.setDaemon(true);
+		retryThread.start();
 	}
 
 	/**
