@@ -47,6 +47,19 @@ class UsageCollectorTest {
     }
 
     @Test
+    void aRecordThatTheBrokerCannotTakeIsQueuedForRetryNotThrown() throws Exception {
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        closed.close();
+        Properties p = new Properties();
+        p.setProperty("bootstrap.servers", "localhost:" + closed.getLocalPort());
+        p.setProperty("max.block.ms", "200");
+        p.setProperty("key.serializer", StringSerializer.class.getName());
+        p.setProperty("value.serializer", StringSerializer.class.getName());
+
+        assertEquals(true, new com.ibm.it.th.ds.kafka.Producer<String>(p).send("usage", "db2;1", "k").isDone());
+    }
+
+    @Test
     void theJobSumsTheUsageRecordsAndSendsABadOneToTheErrorTopic(@TempDir Path dir) throws Exception {
         NIOServerCnxnFactory zk = new NIOServerCnxnFactory();
         zk.configure(new InetSocketAddress("localhost", 0), 10);

@@ -24,8 +24,7 @@ public class InMemoryErrorHandlerImpl<V> implements IProducerErrorHandler<V>{
 
 	public InMemoryErrorHandlerImpl() {
 
-		// The loop never sleeps or ends; on an empty queue poll returns null, the next line
-		// throws, and the catch below swallows it.
+		// The loop never ends; on an empty queue it waits 100 ms before it looks again.
 		Thread retryThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -34,6 +33,7 @@ public class InMemoryErrorHandlerImpl<V> implements IProducerErrorHandler<V>{
 					try {
 						// FIFO: take the head of the queue; it is queued again if the send fails
 						final ErrorWrapper<V> errorWrapper = errorMsgList.poll();
+						if (errorWrapper == null) { Thread.sleep(100); continue; }
 						Producer<V> p = errorWrapper.getProducer(); 
 						// The head is out of the queue while its send is pending, so it is sent
 						// once per try.

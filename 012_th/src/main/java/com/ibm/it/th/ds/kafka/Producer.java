@@ -32,8 +32,21 @@ import org.springframework.util.StringUtils;
 public class Producer<V> extends KafkaProducer<String, V> implements DisposableBean,KafkaEventSender<V> {
 
 
+	@Autowired(required = false)
+	private InMemoryErrorHandlerImpl<V> errorHandler;
+
 	public Producer(Properties properties) {
 		super(properties);
+	}
+
+	/**
+	 * The injected retry handler; a producer built with new makes its own at the first record to retry.
+	 */
+	synchronized InMemoryErrorHandlerImpl<V> getErrorHandler() {
+		if (errorHandler == null) {
+			errorHandler = new InMemoryErrorHandlerImpl<V>();
+		}
+		return errorHandler;
 	}
 
 
@@ -84,9 +97,6 @@ public class Producer<V> extends KafkaProducer<String, V> implements DisposableB
 
 		private static final Logger logger = LoggerFactory.getLogger(DefaultCallbackImpl.class);
 
-		@Autowired
-		InMemoryErrorHandlerImpl<V> errorHandler;
-
 		private Callback callBack;
 		private ProducerRecord<String,V> record;
 		private Producer<V> producer;
@@ -125,7 +135,7 @@ public class Producer<V> extends KafkaProducer<String, V> implements DisposableB
 					ErrorWrapper<V> ew = new ErrorWrapper<V>(producer,record);
 					// The record is queued with its own producer, so the resend uses the same
 					// settings and serializers.
-					errorHandler.addOnMsgList(ew);
+					producer.getErrorHandler().addOnMsgList(ew);
 				}else {
 					logger.error("non_retriable exception sending message " + metadata + " : {}", exception.toString());
 				}
