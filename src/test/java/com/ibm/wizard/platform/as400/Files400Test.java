@@ -26,4 +26,18 @@ class Files400Test {
         assertTrue(journal.contains("CHGAUT OBJ('/QIBM/TLM/a.txt') USER(QPGMR) DTAAUT(*RX)")
             && journal.contains("CHGAUT OBJ('/QIBM/TLM/a.txt') AUTL(TLMAUTL)"), journal);
     }
+
+    @Test
+    void aTextFileIsConvertedWholeWhereACharacterStraddlesTwoChunks(@TempDir Path system) throws Exception {
+        System.setProperty("as400.root", system.toString());
+        Files400 files = new Files400();
+        files.setTextConversion(true);
+        files.setSourceCCSID(1208);
+        files.setTargetCCSID(37);
+        String text = "a".repeat(10239) + "\u00e9t\u00e9";
+
+        files.copy(new ByteArrayInputStream(text.getBytes("UTF-8")), "C:\\QIBM\\TLM\\b.txt", new MutableOperationState());
+
+        assertEquals(text, new String(Files.readAllBytes(system.resolve("QIBM/TLM/b.txt")), "Cp037"));
+    }
 }

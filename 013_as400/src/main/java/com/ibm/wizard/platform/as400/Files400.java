@@ -18,6 +18,7 @@ import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.WizardServices;
 import com.installshield.wizard.service.file.FileService;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -322,7 +323,9 @@ public class Files400 extends Files implements remoteCapable {
                 
 					if (NOISY) System.out.println("File transfer is TEXT...");
 
-					// The text stream writes in targetCcsid_. Each chunk is first decoded from
+					ByteArrayOutputStream pending = new ByteArrayOutputStream();
+
+					// The text stream writes in targetCcsid_. The data is first decoded from
 					// sourceCcsid_, so the data is re-encoded on the way out.
 					out = new IFSTextFileOutputStream(system, destination, targetCcsid_);					
 			
@@ -335,16 +338,16 @@ public class Files400 extends Files implements remoteCapable {
 							return totalRead;
 						}
 
-						// Each 10,240-byte chunk is decoded on its own, so a multi-byte character
-						// split across a chunk boundary is decoded in two halves.
-						String text = converter.byteArrayToString(buf, 0, read);
-
-						((IFSTextFileOutputStream)out).write(text);
+						// The chunks are collected and decoded together after the last read, so a
+						// multi-byte character split across a chunk boundary is decoded whole.
+						pending.write(buf, 0, read);
 
 						totalRead += read;
 						state.updatePercentComplete(timeToInstall, read, totalBytes);
 					}  
 
+					byte[] data = pending.toByteArray();
+					((IFSTextFileOutputStream)out).write(converter.byteArrayToString(data, 0, data.length));
 				} else {
 
 					if (NOISY) System.out.println("File transfer is BINARY...");
