@@ -25,10 +25,10 @@ public class as400PrePackagedProduct extends as400ProductActionAbstract01
 
     /**
      * resaveEachBuild and resaveEachBuildBoolean mirror each other; the Boolean setters keep both
-     * in step. The initial pair disagrees (TRUE versus false) until a setter runs.
+     * in step. Both start as true.
      */
     private Boolean resaveEachBuild = new Boolean(true);
-    private boolean resaveEachBuildBoolean;
+    private boolean resaveEachBuildBoolean = true;
 
     private String savedRelease;
     
