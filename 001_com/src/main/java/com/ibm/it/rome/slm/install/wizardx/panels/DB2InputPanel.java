@@ -254,12 +254,13 @@ public class DB2InputPanel extends WizardPanel implements MessagesInterface {
 		boolean displMess = true;
 		StringBuffer message = new StringBuffer("");
 		
-		// Derives the sqllib path from the loaded values as queryExit does; db2_instLoc must hold
-		// the users home here, or the suffix is appended twice.
+		// Derives the sqllib path as queryExit does, from the users home that queryExit kept or,
+		// when it did not run, from the loaded db2_instLoc.
 		if (OSInfo.getInstance().getInterpType() != 0) {
-			this.db2_usersHome = this.db2_instLoc;
+			if (this.db2_usersHome == null || this.db2_usersHome.trim().length() == 0)
+				this.db2_usersHome = this.db2_instLoc;
 			if (this.db2_usersHome != null && this.db2_usersHome.trim().length() > 0) {
-				this.db2_instLoc = new StringBuffer(String.valueOf(this.db2_instLoc)).append(unixPathSeparator).append(this.db2_userName).append(unixPathSeparator).append(SQLLIB_DIR).toString();
+				this.db2_instLoc = new StringBuffer(String.valueOf(this.db2_usersHome)).append(unixPathSeparator).append(this.db2_userName).append(unixPathSeparator).append(SQLLIB_DIR).toString();
 			}
 		}
 		

@@ -335,10 +335,14 @@ public class DB2InputPanel extends WizardPanel
 
 			boolean fp = Validator.isPortFree(fenced_port, null);
 
-			// Steps upward one port at a time from the candidate until a free one is found.
+			// Steps upward one port at a time from the candidate until a free one below 65535 is found.
 			while (!fp
 				|| db2_fPortNum == MAX_PORT_NUMBER) {
 
+			    if (db2_fPortNum >= MAX_PORT_NUMBER) {
+				fp = false;
+				break;
+			    }
 			    db2_fPortNum++; // increment port number range
 
 			    fenced_port = Integer.toString(db2_fPortNum);
@@ -428,10 +432,11 @@ public class DB2InputPanel extends WizardPanel
 
 	// if UNIX environment, get db2 installation directory
 	if (OSInfo.getInstance().getInterpType() != 0) {
-	    // save HOME user path
-	    db2_usersHome = db2_instLoc;
+	    // save HOME user path, unless queryExit already did
+	    if (db2_usersHome == null || db2_usersHome.trim().length() == 0)
+		db2_usersHome = db2_instLoc;
 	    if (db2_usersHome != null && db2_usersHome.trim().length() > 0) {
-		db2_instLoc = db2_instLoc + unixPathSeparator + db2_userName
+		db2_instLoc = db2_usersHome + unixPathSeparator + db2_userName
 			+ unixPathSeparator + SQLLIB_DIR;
 	    }
 	}
@@ -515,6 +520,10 @@ public class DB2InputPanel extends WizardPanel
 
 		    while (!fp || db2_fPortNum == MAX_PORT_NUMBER) {
 
+			if (db2_fPortNum >= MAX_PORT_NUMBER) {
+			    fp = false;
+			    break;
+			}
 			db2_fPortNum++; // increment port number range
 
 			fenced_port = Integer.toString(db2_fPortNum);

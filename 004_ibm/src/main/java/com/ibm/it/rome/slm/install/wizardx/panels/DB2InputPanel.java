@@ -374,13 +374,14 @@ public class DB2InputPanel extends WizardPanel implements MessagesInterface
         boolean fieldCheck = true;
         StringBuffer buffer = new StringBuffer("");
         
-		// The suffix is appended every time this runs, so a second call on the same bean would
-		// append "/user/sqllib" twice.
+		// The suffix goes on the users home that queryExit or an earlier call kept, so it is
+		// added once.
 		if( OSInfo.getInstance().getInterpType() != 0 )
 		{
-			db2_usersHome = db2_instLoc;
+			if( db2_usersHome == null || db2_usersHome.trim().length() == 0 )
+				db2_usersHome = db2_instLoc;
 			if( db2_usersHome != null && db2_usersHome.trim().length() > 0 )
-				db2_instLoc+= unixPathSeparator+db2_userName+unixPathSeparator+SQLLIB_DIR;
+				db2_instLoc= db2_usersHome+unixPathSeparator+db2_userName+unixPathSeparator+SQLLIB_DIR;
 		}
 		
 	    try 

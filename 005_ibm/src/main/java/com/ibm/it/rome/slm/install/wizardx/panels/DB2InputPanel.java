@@ -168,8 +168,12 @@ public class DB2InputPanel extends WizardPanel implements MessagesInterface {
 					String fencedPort = Integer.toString(fencedport);
 					boolean isFree = Validator.isPortFree(fencedPort, null);
 					// Walks upward to the first free port and never stops on 65535 itself; if none
-					// is free past that, the search goes beyond the valid port range.
+					// is free below 65535, no fenced port is found.
 					while ((!isFree) || (fencedport == MAX_PORT_NUMBER)) {
+						if (fencedport >= MAX_PORT_NUMBER) {
+							isFree = false;
+							break;
+						}
 						fencedport++; 
 						fencedPort = Integer.toString(fencedport); 
 						isFree = Validator.isPortFree(fencedPort, null);
@@ -225,9 +229,10 @@ public class DB2InputPanel extends WizardPanel implements MessagesInterface {
 		
 		// Setup for the DB2 instance directory in a non-Windows environment
 		if ( (OSInfo.getInstance().getInterpType()) != 0 ) {
-			db2_usersHome = db2_instLoc;
+			if ( db2_usersHome == null || db2_usersHome.trim().length() == 0 )
+				db2_usersHome = db2_instLoc;
 			if ( db2_usersHome != null && db2_usersHome.trim().length() > 0 )
-				db2_instLoc = db2_instLoc + unixPathSeparator + db2_userName + unixPathSeparator + SQLLIB_DIR ;	
+				db2_instLoc = db2_usersHome + unixPathSeparator + db2_userName + unixPathSeparator + SQLLIB_DIR ;	
 		} 
 		
 		try {
@@ -294,6 +299,10 @@ public class DB2InputPanel extends WizardPanel implements MessagesInterface {
 					String fencedPort = Integer.toString(fencedport);
 					boolean isFree = Validator.isPortFree(fencedPort, null);
 					while ((!isFree) || (fencedport == MAX_PORT_NUMBER)) {
+						if (fencedport >= MAX_PORT_NUMBER) {
+							isFree = false;
+							break;
+						}
 						fencedport++; 
 						fencedPort = Integer.toString(fencedport); 
 						isFree = Validator.isPortFree(fencedPort, null);
