@@ -217,6 +217,9 @@ public class CommonServletUtils {
 		String urlPath = url.getPath().toString();
 		// Keeps the path from the first '/' up to, but not including, the last '/'. For example,
 		// "/ctx/app/Login" gives "/ctx/app", so the result is ".../ctx/app/" followed by page.
+		if (urlPath.indexOf("/") < 0) {
+			throw new CmnException("CODIF1509E", new Object [] { requestURL });
+		}
 		String basePath = urlPath.substring(urlPath.indexOf("/"), urlPath.lastIndexOf("/"));
 		try {
 			url = new URL(url.getProtocol(), url.getHost(), url.getPort(), new StringBuffer().

@@ -240,9 +240,11 @@ public class CommonServletUtils {
 		// Obtain the path up to the last separator
 		//
 		String connectionURLPath = connectionURLObject.getPath().toString();
-		// This needs a path containing "/"; an empty path makes substring throw
-		// StringIndexOutOfBoundsException, which is not caught. Example: "/app/login" gives
-		// "/app", and then "/app/main".
+		// This needs a path containing "/"; an empty path is refused with CODIF1509E. Example:
+		// "/app/login" gives "/app", and then "/app/main".
+		if (connectionURLPath.indexOf("/") < 0) {
+			throw new CmnException("CODIF1509E", new Object[] { connectionURL });
+		}
 		String contextPath = connectionURLPath.substring(connectionURLPath.indexOf("/"), connectionURLPath.lastIndexOf("/"));
 		
 		//

@@ -405,7 +405,12 @@ public class CommonServletUtils {
 	 int indexContext = path.indexOf("/");
 	 int indexServlet = path.lastIndexOf("/");
 	 // A path with a single '/' gives an empty context, and an empty path makes both indexes -1
-	 // and substring throws StringIndexOutOfBoundsException.
+	 // and is rejected with a CmnException.
+	 if (indexContext < 0) {
+         throw new CmnException ("CODIF1509E",
+                                 null,
+                                 new Object[] {ejbInitialURL});
+	 }
 	 String servletContext = path.substring(indexContext,indexServlet);
 	 
 	 //create the new url and return this value
