@@ -433,13 +433,13 @@ public class DateTimeView extends View {
      * @return boolean indicating if am-pm is supported
      */
     public static final boolean requiresAM_PM(Locale locale) {
-        // True only when the FULL date-time pattern of the locale has an am/pm field after
-        // position 0; a marker at the very start yields false.
+        // True when the FULL date-time pattern of the locale has an am/pm field, at the very
+        // start too; a missing field leaves the end index at 0.
         DateFormat df = DateFormat.getDateTimeInstance(DateFormat.FULL,
                 DateFormat.FULL, locale);
         FieldPosition position = new FieldPosition(DateFormat.AM_PM_FIELD);
         df.format(new Date(), new StringBuffer(), position);
-        if (position.getBeginIndex() > 0)
+        if (position.getEndIndex() > 0)
             return true;
         else
             return false;
