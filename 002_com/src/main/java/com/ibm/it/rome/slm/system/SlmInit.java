@@ -234,6 +234,7 @@ public class SlmInit {
 					trace.jtraceError(e, "initialize",
 							"Error during inizialization of TLM Administration Server threads...",
 							true);
+					SlmPoolerFactory.terminate();
 					error_code = CORE_INITIALIZATION_ERROR;
 					msg = new SlmMessage("CODIF1514E", null);
 					feeder.log(msg);
@@ -250,6 +251,12 @@ public class SlmInit {
 				} catch (SlmException e) {
 					trace.jtraceError(e, "initialize",
 							"Error during inizialization of IO Manager", false);
+					try {
+						AdminStart.getInstance().shutdown();
+					} catch (SlmException se) {
+						trace.jtraceError(se, "initialize", "Error stopping TLM Administration Server threads...", true);
+					}
+					SlmPoolerFactory.terminate();
 					error_code = CORE_INITIALIZATION_ERROR;
 					msg = new SlmMessage("CODIF8000W", messageParms);
 					feeder.log(msg);
@@ -266,6 +273,7 @@ public class SlmInit {
 					trace.jtraceError(e, "initialize",
 							"Error during inizialization of TLM Runtime Server threads...",
 							true);
+					SlmPoolerFactory.terminate();
 					error_code = CORE_INITIALIZATION_ERROR;
 					msg = new SlmMessage("CODIF1514E", null);
 					feeder.log(msg);

@@ -256,6 +256,7 @@ public class SlmInit {
 				
 			} catch (SlmException e) {
 				trace.jtraceError(e,"initialize","Error during inizialization of TLM Administration Server threads...",true);
+				SlmPoolerFactory.terminate();
 				error_code = CORE_INITIALIZATION_ERROR;
                                 msg = new SlmMessage("CODIF1514E", null);
                 		feeder.log(msg);

@@ -150,6 +150,7 @@ public class SlmInit {
                     RuntimeStart.getInstance().initialize();
                 } catch (SlmException e) {
                     traceError(e, "Error during inizialization of TLM Runtime Server threads...", true);
+                    SlmPoolerFactory.terminate();
                     error_code = CORE_INITIALIZATION_ERROR;
                     msg = new SlmMessage("CODIF1514E", messageParms);
                     feeder = new MessageGenerator.MessageFeeder(slmInitClass == null ? (slmInitClass = classForName("com.ibm.it.rome.slm.system.SlmInit")) : slmInitClass);
@@ -163,6 +164,7 @@ public class SlmInit {
                     AdminStart.getInstance().initialize();
                 } catch (SlmException e) {
                     traceError(e, "Error during inizialization of TLM Administration Server threads...", true);
+                    SlmPoolerFactory.terminate();
                     error_code = CORE_INITIALIZATION_ERROR;
                     msg = new SlmMessage("CODIF1514E", messageParms);
                     feeder = new MessageGenerator.MessageFeeder(slmInitClass == null ? (slmInitClass = classForName("com.ibm.it.rome.slm.system.SlmInit")) : slmInitClass);
@@ -180,6 +182,12 @@ public class SlmInit {
                     // is logged with a warning code, sets error_code, and startup stops with
                     // initialized false.
                     traceError(e, "Error during inizialization of IO Manager", false);
+                    try {
+                        AdminStart.getInstance().shutdown();
+                    } catch (SlmException ex) {
+                        traceError(ex, "Error stopping TLM Administration Server threads...", true);
+                    }
+                    SlmPoolerFactory.terminate();
                     error_code = CORE_INITIALIZATION_ERROR;
 					msg = new SlmMessage ("CODIF8000W", messageParms);
 					feeder = new MessageGenerator.MessageFeeder ( slmInitClass==null?(slmInitClass=classForName("com.ibm.it.rome.slm.system.SlmInit")):slmInitClass );
