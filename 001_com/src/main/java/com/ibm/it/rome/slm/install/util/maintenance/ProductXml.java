@@ -132,16 +132,8 @@ public class ProductXml extends XMLFileHandler
 	{
 		//ckecking if already exists
 		NodeList nodes = root.getElementsByTagName(COMPONENT_TAG);
-		Element DOMComponent = null;
 		
-		for(int i=0; i<nodes.getLength(); i++)
-		{
-			Element elem = (Element) nodes.item(i);
-			if(((Text) elem.getElementsByTagName(COMP_NAME_TAG).item(0).getFirstChild()).getData().equals(compName))
-				DOMComponent = elem;
-		}
-		
-		if(DOMComponent != null)
+		if(compNameFound(compName))
 		{
 			if (nodes.getLength() != 1) throw new ProductXmlException(this, (short)-1, compName + "already present");
 		}		

@@ -117,21 +117,8 @@ public class ProductXml extends XMLFileHandler
 	public void addTLMComponent (String compName)
 	{
 		Element component = null;
-		int cont = -1;
 		NodeList componentList = root.getElementsByTagName(COMPONENT_TAG);
-		Text oldName;
-		for (int i = 0; i < componentList.getLength(); i++)
-		{
-			component = (Element)componentList.item(i);
-			oldName = (Text)component.getElementsByTagName(COMP_NAME_TAG).item(0).getFirstChild();
-			// The text of the component's <Name> element is compared with the requested name.
-			if (oldName.getData().equals(compName))
-			{
-				cont = i;
-			}
-			component = null; 			
-		} 
-		if (cont != -1) {
+		if (compNameFound(compName)) {
 			if (componentList.getLength() != 1)
 				throw new ProductXmlException (this, (short) -1, compName + "already present");
 		}

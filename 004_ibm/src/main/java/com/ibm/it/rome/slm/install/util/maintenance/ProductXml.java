@@ -173,16 +173,7 @@ public class ProductXml extends XMLFileHandler
 	public void addTLMComponent(String componentName)
 	{
 		NodeList componentNameTags = root.getElementsByTagName(COMPONENT_TAG);
-		Element targetElement = null;
-		for (int i=0; i<componentNameTags.getLength(); i++) 
-		{
-			Element current = (Element)componentNameTags.item(i);
-			Text currentFilename = (Text)current.getElementsByTagName(COMP_NAME_TAG).item(0).getFirstChild();
-			// The text of the component's <Name> element is compared with the requested name.
-			if (currentFilename.getData().equals(componentName))
-				targetElement = current;
-		}
-		if (targetElement != null)
+		if (compNameFound(componentName))
 		{
 			if (componentNameTags.getLength() != 1)
 				throw new ProductXmlException((short) -1, componentName+"already present");

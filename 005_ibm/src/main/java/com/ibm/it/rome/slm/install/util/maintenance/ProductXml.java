@@ -102,19 +102,9 @@ public class ProductXml extends XMLFileHandler {
      */
     public void addTLMComponent(String strComp){
         NodeList componentList = root.getElementsByTagName(COMPONENT_TAG);
-        Element node = null;
         
         //check for already present component
-        for (int i=0; i<componentList.getLength(); ++i) {
-            Element element = (Element)componentList.item(i);
-            
-            // The text of the component's <Name> element is compared with the requested name.
-            if (((Text)element.getElementsByTagName(COMP_NAME_TAG).item(0).getFirstChild()).getData().equals(strComp)) {
-                node = element;
-            }
-        }
-        
-        if (node != null) {
+        if (compNameFound(strComp)) {
             if (componentList.getLength()!=1){
                 throw new DOMException((short) -1, strComp + " already present");
             }
