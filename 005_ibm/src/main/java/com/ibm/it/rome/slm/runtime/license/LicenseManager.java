@@ -1649,8 +1649,7 @@ public final class LicenseManager {
                 Map.Entry cachedEntry = (Map.Entry) m.next();
                 TransactionEntry transactionEntry = (TransactionEntry) cachedEntry.getValue();
 
-                // a grace period of 5 minutes is added to the check period
-                if (System.currentTimeMillis() > 300000L + transactionEntry.getCheckTime() + transactionEntry.getCheckPeriod()) {
+                if (isStale(transactionEntry)) {
                     trace.debug("Transaction {0} expired", transactionEntry.getID());
 
                     closes.add(transactionEntry);
@@ -1673,7 +1672,7 @@ public final class LicenseManager {
                     TransactionEntry transaction = (TransactionEntry) j.next();
                     // skip the transaction if it was released, regranted or checked meanwhile
                     if (component.getTransactionCache().get(new Long(transaction.getID())) != transaction
-                            || System.currentTimeMillis() <= 300000L + transaction.getCheckTime() + transaction.getCheckPeriod())
+                            || !isStale(transaction))
                         continue;
                     trace.trace("Check period expired, cleanup Transaction {0}", transaction.getID());
                     LicenseCleanup event = new LicenseCleanup();
@@ -1699,6 +1698,14 @@ public final class LicenseManager {
         }
 
         trace.exit("cleanupStaleLicense");
+    }
+
+    /**
+     * A transaction is stale once its check period has expired; a grace period of 5 minutes
+     * is added to the check period.
+     */
+    private static boolean isStale(TransactionEntry transaction) {
+        return System.currentTimeMillis() > 300000L + transaction.getCheckTime() + transaction.getCheckPeriod();
     }
 
     /**
