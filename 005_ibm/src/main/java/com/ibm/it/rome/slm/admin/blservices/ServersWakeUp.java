@@ -87,9 +87,7 @@ public class ServersWakeUp implements ServiceCodes {
 	public void wakeUp() {
 		trace.entry("wakeUp");
 		
-		initializeSession();
-		
-		if (currentDate == null) {
+		if (!initializeSession()) {
 			trace.log("Wake up session not initialized");
 			return;
 		}
@@ -209,8 +207,9 @@ public class ServersWakeUp implements ServiceCodes {
 
 	/**
 	 * Initialize lists and variables to be used through the execution.
+	 * @return false if the current or the last wake up time could not be read
 	 */
-	private void initializeSession() {
+	private boolean initializeSession() {
 		toBeWakedUpServers = new Vector();
 		toBeWakedUpCustomers = new Vector();
 		wakeUpAll = false;
@@ -219,9 +218,7 @@ public class ServersWakeUp implements ServiceCodes {
 			currentDate = SqlUtility.getCurrentGmtTimestamp();
 		} catch (SlmException sle) {
 			trace.log("Failure in current time retrieving");
-			// A cleared current date tells wakeUp that the session could not be initialized.
-			currentDate = null;
-			return;
+			return false;
 		}
 
 		trace.trace("Current date " + currentDate);
@@ -232,11 +229,11 @@ public class ServersWakeUp implements ServiceCodes {
 			lastWakeUpTime = dateManager.getDateTime("LAST_SERVERS_WAKE_UP_TIME");
 		} catch (SlmException sle) {
 			trace.log("Failure in last wake up time retrieving");
-			currentDate = null;
-			return;
+			return false;
 		}
 		
 		trace.trace("Last Wake Up Time " + lastWakeUpTime);
+		return true;
 	}
 
 	/**
