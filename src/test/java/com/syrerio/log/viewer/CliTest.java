@@ -20,15 +20,7 @@ class CliTest {
                 + "<LogText>started</LogText></Message>\n"
                 + "<Message Id=\"CODIF2805E\" Severity=\"ERROR\"><Time Millis=\"2\">t2</Time>"
                 + "<LogText>no connection</LogText></Message>\n").getBytes(StandardCharsets.UTF_8));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        PrintStream old = System.out;
-        System.setOut(new PrintStream(out, true, "UTF-8"));
-        try {
-            Cli.main(new String[] {"-q", "select messageid,LogText where severity = 'ERROR'", "-s", "text", log.toString()});
-        } finally {
-            System.setOut(old);
-        }
-        assertEquals("messageid | LogText\nCODIF2805E | no connection\n", out.toString("UTF-8").replace("\r", ""));
+        assertEquals("messageid | LogText\nCODIF2805E | no connection\n", query(log, "select messageid,LogText where severity = 'ERROR'"));
     }
 
     @Test
@@ -36,14 +28,19 @@ class CliTest {
         Path log = dir.resolve("msg.log");
         Files.write(log, ("<Message Id=\"CODIF2805E\" Severity=\"ERROR\"><Time Millis=\"2\">t2</Time>"
                 + "<LogText>read and write failed</LogText></Message>\n").getBytes(StandardCharsets.UTF_8));
+        assertEquals("messageid\nCODIF2805E\n", query(log, "select messageid where LogText = 'read and write failed'"));
+    }
+
+    /** Runs the query on the log as text, and returns what Cli printed, with \n line ends. */
+    private static String query(Path log, String query) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         PrintStream old = System.out;
         System.setOut(new PrintStream(out, true, "UTF-8"));
         try {
-            Cli.main(new String[] {"-q", "select messageid where LogText = 'read and write failed'", "-s", "text", log.toString()});
+            Cli.main(new String[] {"-q", query, "-s", "text", log.toString()});
         } finally {
             System.setOut(old);
         }
-        assertEquals("messageid\nCODIF2805E\n", out.toString("UTF-8").replace("\r", ""));
+        return out.toString("UTF-8").replace("\r", "");
     }
 }
