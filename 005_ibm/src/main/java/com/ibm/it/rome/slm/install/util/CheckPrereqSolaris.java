@@ -74,18 +74,17 @@ public class CheckPrereqSolaris extends AbstractCheckPrereq implements MessagesI
 			// The BASEDIR line of the package info gives the install root. The path is taken from
 			// its first slash.
 			installLocation=find(command,BASEDIR_KEY);
-			if (installLocation!=null && installLocation.indexOf("/")>=0) {
-				installLocation=installLocation.substring(installLocation.indexOf("/"));
-				logEvent(this,"dbg", "WebSphere Install Location: "+installLocation);
-				
-				//Create product file for WebSphere 5
-				WebSphereBaseProduct=installLocation+"/properties/version/BASE.product";
-				logEvent(this,"dbg", "WebSphere product file: "+WebSphereBaseProduct);
-			} else {
-				WebSphereBaseProduct=null;
-				logEvent(this,"err","WebSphere path not found");
-			}
+		}
+		// installLocation stays null when no package was found above.
+		if (installLocation!=null && installLocation.indexOf("/")>=0) {
+			installLocation=installLocation.substring(installLocation.indexOf("/"));
+			logEvent(this,"dbg", "WebSphere Install Location: "+installLocation);
+			
+			//Create product file for WebSphere 5
+			WebSphereBaseProduct=installLocation+"/properties/version/BASE.product";
+			logEvent(this,"dbg", "WebSphere product file: "+WebSphereBaseProduct);
 		} else {
+			WebSphereBaseProduct=null;
 			logEvent(this,"err","WebSphere path not found");
 		}
 		
