@@ -48,11 +48,11 @@ public class Product extends AbstractElement implements Cloneable {
 	 * null unlinks instead.
 	 */
 	public void setVersion(Version version) {
+            unlinkVersion();
             if(version != null) {
-                unlinkVersion();
                 this.version = version;
                 version.product = this;
-            } else unlinkVersion();
+            }
 	}
 
         /**
