@@ -1,6 +1,5 @@
 package com.ibm.it.th.ds.kafka;
 
-import java.util.NoSuchElementException;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.apache.kafka.clients.producer.Callback;
@@ -32,22 +31,13 @@ public class InMemoryErrorHandlerImpl<V> implements IProducerErrorHandler<V>{
 				while (true) {
 					try {
 						// FIFO: take the head of the queue; it is queued again if the send fails
-						final ErrorWrapper<V> errorWrapper = errorMsgList.poll();
+						ErrorWrapper<V> errorWrapper = errorMsgList.poll();
 						if (errorWrapper == null) { Thread.sleep(100); continue; }
 						Producer<V> p = errorWrapper.getProducer(); 
 						// The head is out of the queue while its send is pending, so it is sent
 						// once per try.
 						try {
-							p.send(errorWrapper.getProducerRecord(), new DefaultCallbackImpl<V>(errorMsgList,errorWrapper) {
-								@Override
-								public void onCompletion(RecordMetadata metadata, Exception exception) {
-									if (exception != null) {
-										errorMsgList.add(errorWrapper);
-									} else {
-										super.onCompletion(metadata, exception);
-									}
-								}
-							});
+							p.send(errorWrapper.getProducerRecord(), new DefaultCallbackImpl<V>(errorMsgList,errorWrapper));
 						} catch (Exception e) {
 							errorMsgList.add(errorWrapper);
 						}
@@ -61,8 +51,8 @@ public class InMemoryErrorHandlerImpl<V> implements IProducerErrorHandler<V>{
 	}
 
 	/**
-	 * On success, removes the resent wrapper from the queue; on failure it leaves the wrapper
-	 * queued for another try.
+	 * On failure, queues the resent wrapper again for another try; on success it stays out of the
+	 * queue.
 	 */
 	public static class DefaultCallbackImpl<V> implements Callback{
 	
@@ -76,12 +66,9 @@ public class InMemoryErrorHandlerImpl<V> implements IProducerErrorHandler<V>{
 
 		@Override
 		public void onCompletion(RecordMetadata metadata, Exception exception) {
-			if (exception == null) {
-				try {
-					//if the msg was sent, remove it from list
-					errorMsgList.remove(errorWrapper);
-				}catch (NoSuchElementException e) {
-				}
+			if (exception != null) {
+				//if the msg was not sent, queue it again
+				errorMsgList.add(errorWrapper);
 			}
 		}
 	}
