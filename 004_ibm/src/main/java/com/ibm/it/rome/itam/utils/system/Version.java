@@ -78,10 +78,7 @@ public class Version
 
 			if (token1.matches("\\d+") && token2.matches("\\d+"))
 			{
-				token1 = token1.replaceFirst("^0+(?=\\d)", "");
-				token2 = token2.replaceFirst("^0+(?=\\d)", "");
-				result = token1.length() - token2.length();
-				if (result == 0) { result = token1.compareTo(token2); }
+				result = new java.math.BigInteger(token1).compareTo(new java.math.BigInteger(token2));
 			}
 			else
 			{
