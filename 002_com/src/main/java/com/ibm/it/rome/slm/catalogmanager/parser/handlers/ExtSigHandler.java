@@ -28,14 +28,16 @@ public class ExtSigHandler extends ElementHandler {
 	protected ExtSigHandler(){
 	}
 
+	protected void initHandler(){
+		// A signature is made once per ExtSig element, so the Body text set later lands on the
+		// same signature that is imported at the ExtSig end.
+		extSig = SignatureFactory.createExtSigSignature();
+	}
+
 	public void startElement(String namespaceURI,
 											 String localName,
 											 String qName,
 											 Attributes attributes) throws SAXException {
-		// A signature is made on the first start tag when none is pending, so the Body text set
-		// later lands on the same signature that is imported at the ExtSig end.
-		if(extSig == null)
-			extSig = SignatureFactory.createExtSigSignature();
 		if(qName.equals("Body")){
 			try {
 				// The child handler name is built by prefixing the tag, so "Body" is handled by
@@ -54,8 +56,6 @@ public class ExtSigHandler extends ElementHandler {
 							 					 String qName) throws SAXException {
 		try {
 			if(qName.equals(EXT_SIG_TAG) ){
-				if(extSig == null)
-					extSig = SignatureFactory.createExtSigSignature();
 				extSig.setExternalOID(currentAttributes.getValue(ID_ATTR));
 				extSig.setDescription(currentAttributes.getValue(DESCRIPTION_ATTR));
 				extSig.setVersion(currentAttributes.getValue(VERSION_ATTR));
@@ -73,7 +73,6 @@ public class ExtSigHandler extends ElementHandler {
 				extSig.setIbmSource(!customerDefined);
 				
 				importer.importSignature(extSig);
-				extSig = null;
 				// Control is returned only after the import succeeds; if the import throws, the
 				// reader stays on this handler.
 				stopHandlingEvents();
