@@ -20,7 +20,6 @@ import java.net.InetAddress;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Properties;
 import java.util.StringTokenizer;
 
@@ -908,16 +907,7 @@ public class TcpipChannel implements CommunicationChannel, LicenseChecker {
 			s.setSoTimeout(SOCKET_TIMEOUT);
 			s.getOutputStream().write(request);
 
-			int bytesRead;
-			int bytesToRead = answer.length;
-			while (bytesToRead > 0) {
-				bytesRead = s.getInputStream().read(answer, answer.length - bytesToRead, bytesToRead);
-				// The agent closed the connection early. Reporting this as an IOException lets the
-				// catch below turn it into a CommunicationChannelException, like any other I/O
-				// failure.
-				if (bytesRead == -1) throw new IOException("End of buffer before read complete");
-				bytesToRead -= bytesRead;
-			}
+			readFully(s, answer);
 		} catch (IOException e) {
 			CommunicationChannelException excepToTend = new CommunicationChannelException(e.getMessage());
 			if (logger.isLoggable(Level.DEBUG_MID)) {
@@ -977,33 +967,17 @@ public class TcpipChannel implements CommunicationChannel, LicenseChecker {
 			s.getOutputStream().write(request);
 
 			int step = 0;
-			List prevChunks = new ArrayList();
-			List prevChunksLengths = new ArrayList();
-			int prevChunksTotalLength = 0;
-			int chunkLen;
 
 			/* read the fixed part of the response, which ends with the data length and number */
-			chunkLen = HEADER_SIZE + ANSWER_RC_SIZE + ANSWER_STATUS_SIZE + WAS_PATHS_LEN_SIZE + WAS_PATHS_NUM_SIZE;
-			byte [] fixedPart = new byte [chunkLen];
+			byte [] fixedPart = new byte [HEADER_SIZE + ANSWER_RC_SIZE + ANSWER_STATUS_SIZE + WAS_PATHS_LEN_SIZE + WAS_PATHS_NUM_SIZE];
 			readFully(s, fixedPart);
-			prevChunksTotalLength += chunkLen;
-			prevChunks.add(fixedPart);
-			prevChunksLengths.add(new Integer(chunkLen));
 			/* read the data whose length is given in the fixed part */
-			chunkLen = ITLMUtility.getIntFromArray(fixedPart, HEADER_SIZE + ANSWER_RC_SIZE + ANSWER_STATUS_SIZE);
-			byte [] chunk = new byte [chunkLen];
-			readFully(s, chunk);
-			prevChunksTotalLength += chunkLen;
-			prevChunks.add(chunk);
-			prevChunksLengths.add(new Integer(chunkLen));
-			/* write totality of data to the output buffer */
-			answer = new byte[prevChunksTotalLength];
-			int offset = 0;
-			for (int i = 0; i < prevChunks.size(); i++) {
-				chunkLen = ((Integer)prevChunksLengths.get(i)).intValue();
-				System.arraycopy(prevChunks.get(i), 0, answer, offset, chunkLen);
-				offset += chunkLen;
-			}
+			byte [] data = new byte [ITLMUtility.getIntFromArray(fixedPart, HEADER_SIZE + ANSWER_RC_SIZE + ANSWER_STATUS_SIZE)];
+			readFully(s, data);
+			/* write the fixed part and the data to the output buffer */
+			answer = new byte[fixedPart.length + data.length];
+			System.arraycopy(fixedPart, 0, answer, 0, fixedPart.length);
+			System.arraycopy(data, 0, answer, fixedPart.length, data.length);
 		} catch (IOException e) {
 			CommunicationChannelException excepToTend = new CommunicationChannelException(e.getMessage());
 			if (logger.isLoggable(Level.DEBUG_MID)) {
@@ -1038,10 +1012,17 @@ public class TcpipChannel implements CommunicationChannel, LicenseChecker {
 		return answer;
 	}
 
+	/**
+	 * Reads until buffer is exactly full, looping because read may return fewer bytes than asked.
+	 * Each read waits at most the socket timeout.
+	 */
 	private void readFully(Socket s, byte[] buffer) throws IOException {
 		int bytesToRead = buffer.length;
 		while (bytesToRead > 0) {
 			int bytesRead = s.getInputStream().read(buffer, buffer.length - bytesToRead, bytesToRead);
+			// The agent closed the connection early. Reporting this as an IOException lets the
+			// callers' catch turn it into a CommunicationChannelException, like any other I/O
+			// failure.
 			if (bytesRead == -1) throw new IOException("End of buffer before read complete");
 			bytesToRead -= bytesRead;
 		}
