@@ -302,11 +302,7 @@ public class BaseConfig extends WizardPanel implements MessagesInterface {
                 baseStatus, adminFeatureActive, installTypeResolved,
                 defaultValueStates, currentValueStates);
 
-        // All passwords are encrypted with TLMEncode
-        encryptTlmsrvPwd = EncryptionAlgorithm.encrypt(tlmsrvPwd, "TLMEncode");
-        encryptTlmsrvPwdMD5 = EncryptionAlgorithm.md5HashHexString(tlmsrvPwd);
-        encryptTlmsrvPwdMigr = (OSInfo.getInstance().getInterpType() == 0) ? encryptTlmsrvPwd
-                .replaceAll("%","%%") : encryptTlmsrvPwd;
+        encryptPasswords();
 
         if (!Validator.checkPassword(tlmsrvPwd, errorMessage)) {
             logEvent(this, "err", "Wrong password format.");
@@ -745,6 +741,11 @@ public class BaseConfig extends WizardPanel implements MessagesInterface {
     // Exited
     public void exited(WizardBeanEvent event) {
         logEvent(this, "msg2", "Start Exited()");
+        encryptPasswords();
+        logEvent(this, "msg2", "Stop Exited()");
+    }
+
+    private void encryptPasswords() {
         // All passwords are encrypted with TLMEncode
         encryptTlmsrvPwd = EncryptionAlgorithm.encrypt(tlmsrvPwd, "TLMEncode");
         encryptTlmsrvPwdMD5 = EncryptionAlgorithm.md5HashHexString(tlmsrvPwd);
@@ -754,7 +755,6 @@ public class BaseConfig extends WizardPanel implements MessagesInterface {
             encryptTlmsrvPwdMigr = encryptTlmsrvPwd.replaceAll("%","%%");
         else   
             encryptTlmsrvPwdMigr = encryptTlmsrvPwd;
-        logEvent(this, "msg2", "Stop Exited()");
     }
 
     // Accessor Methods (to command propertiesEditor)
