@@ -228,11 +228,8 @@ public final class SignatureMapper extends AbstractMapper implements
     // localOID, then the specialized mapper owning that code. A missing record and an unmatched
     // code both end in PersistenceException.
     SignatureType sigType = null;
-    if (!PORegistry.hasDataFor(SignatureType.class)) {
-      loadAllSignatureTypes();
-    }
-    // The registry is filled when it holds no SignatureType data at all, and filled again when the
-    // oid is missing, so a signature added after the first load is still found.
+    // The registry is filled again when the oid is missing, as when it holds no SignatureType data
+    // at all, so a signature added after the first load is still found.
     sigType = (SignatureType) PORegistry.get(SignatureType.class, localOID);
     if (null == sigType) {
       loadAllSignatureTypes();
