@@ -625,11 +625,12 @@ public class SlmInstallerFilter implements CommonParametersInterface {
 	}
 
 	public final String getFullCommand(boolean isInstaller) {
-		// On Windows the installer path is quoted so a user home with spaces stays one argument;
-		// both the opening and the closing quote are added there only in the installer
-		// branch.
-		StringBuffer returnStringBuffer = (environment.isUnix() || !isInstaller) ? new StringBuffer() : new StringBuffer("\""); 
+		// On Windows the installer path is quoted so a user home with spaces stays one argument.
+		StringBuffer returnStringBuffer = new StringBuffer();
 		if (isInstaller) {
+			if (!environment.isUnix()) { // windows
+				returnStringBuffer.append("\"");
+			}
 			returnStringBuffer.append(userHome);
 			returnStringBuffer.append(fileSep);
 			returnStringBuffer.append(environment.isUnix() ? UNIX_INSTALL_COMMAND : WIN_INSTALL_COMMAND);
