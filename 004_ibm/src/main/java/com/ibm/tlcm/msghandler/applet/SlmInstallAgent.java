@@ -785,9 +785,7 @@ public class SlmInstallAgent extends JApplet implements Runnable, CommonParamete
 
   @Override
   public void stop() {
-    if (thread != null && !thread.isAlive()) {
-      thread = null;
-    }
+    // The worker thread is left to finish; start() replaces it only once it has ended.
   }
 
   private final String getServletURL() {

@@ -515,8 +515,7 @@ public class SlmInstallAgent extends Applet implements Runnable {
 	  }
 
 	  public void stop() {
-	    if (thread != null && !thread.isAlive())
-	      thread = null;
+	    // The worker thread is left to finish; start() replaces it only once it has ended.
 
 	  }
 

@@ -796,8 +796,7 @@ private JPanel downloadPanel = null;
      * Stops the thread of this applet.
      */
     public void stop() {
-        if (thread != null && !thread.isAlive())
-            thread = null;
+        // The worker thread is left to finish; start() replaces it only once it has ended.
     }
     
     private final String getServletURL(){

@@ -278,8 +278,7 @@ public class SlmInstallAgent extends Applet implements Runnable {
      * Halts execution of the applet
      */
     public void stop() {
-        if (thread != null && !thread.isAlive())
-            thread = null;
+        // The worker thread is left to finish; start() replaces it only once it has ended.
     }
 
 	/**
