@@ -334,7 +334,7 @@ public class Files400 extends Files implements remoteCapable {
 						// Abort the copy if canceled
 						if (!super.checkOperationState(state)) {
 							// On cancel, the byte count so far is returned, authorities are not
-							// changed, and the finally block closes the partly written file.
+							// changed, and the finally block closes the file, still empty.
 							return totalRead;
 						}
 
