@@ -217,7 +217,6 @@ public class ReportDetailsServerPanelBean implements DataBean, ReportDetailsServ
 		if (utm != null) {
 			tracer.jtrace("setTableRowsToBeRetrieved", "adding messages from message queue to the User Task Manager");
 			InlineMessageHelper.addMessagesToUserTaskManager(utm, messageQueue);
-			messageQueue.clear();
 		} else {
 			tracer.jtrace("setTableRowsToBeRetrieved", "due to null User Task Manager, messages are not added directly to the UTM.");
 		}
