@@ -94,10 +94,7 @@ public class ContractModelObject extends ModelObject implements ModelObjectCusto
      * This constructor is useful in case of specific loading operations.
      */
     public ContractModelObject(long oid) {
-        super();
-        tracer = new TraceHandler.TraceFeeder(this.getClass());
-        id = new Long(oid);
-        contract = new Contract();
+        this(oid, null);
     }
 
     
