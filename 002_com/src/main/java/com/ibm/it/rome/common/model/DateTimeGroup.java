@@ -185,7 +185,7 @@ public class DateTimeGroup extends AbstractWidget implements Widget.WidgetGroup 
 				this.timeZoneList.validate();
 				// The first selected value is taken as a time zone ID; with no selection GMT is
 				// used, as in setTimeZoneList.
-				String tzID = this.timeZoneList.getSelectedValues() != null ? (String) this.timeZoneList.getSelectedValues()[0] : "GMT";
+				String tzID = selectedTimeZoneID(this.timeZoneList);
 				tracer.trace("Time zone is [{0}]", tzID);
 				this.timeZone = TimeZone.getTimeZone(tzID);
 			}
@@ -291,7 +291,15 @@ public class DateTimeGroup extends AbstractWidget implements Widget.WidgetGroup 
 	public void setTimeZoneList(SelectionList timeZoneList) {
 		this.timeZoneList = timeZoneList;
 		// With no selection the time zone falls back to GMT, the same as the default.
-		this.setTimeZone(timeZoneList.getSelectedValues() != null ? TimeZone.getTimeZone((String) timeZoneList.getSelectedValues()[0]) : TimeZone.getTimeZone("GMT"));
+		this.setTimeZone(TimeZone.getTimeZone(selectedTimeZoneID(timeZoneList)));
+	}
+
+	/**
+	 * Returns the first selected value of the list as a time zone ID, or GMT with no selection.
+	 */
+	private static String selectedTimeZoneID(SelectionList timeZoneList) {
+		Object[] selected = timeZoneList.getSelectedValues();
+		return selected != null ? (String) selected[0] : "GMT";
 	}
 	
 	/**

@@ -164,7 +164,7 @@ public class DateTimeGroup extends AbstractWidget implements Widget.WidgetGroup 
 		SelectionList aTimeZone = timeZoneList;
 		if(aTimeZone!=null) {
 			aTimeZone.validate();
-			String zoneId = aTimeZone.getSelectedValues()!=null ? (String)aTimeZone.getSelectedValues()[0] : "GMT";
+			String zoneId = selectedZoneId(aTimeZone);
 			tracer.trace("Time zone is [{0}]", zoneId);
 			// The selected time zone is applied before the Calendar is built, so the fields are
 			// read in that zone.
@@ -274,7 +274,15 @@ public class DateTimeGroup extends AbstractWidget implements Widget.WidgetGroup 
 	public void setTimeZoneList(SelectionList aTimeZoneList) {
 		timeZoneList = aTimeZoneList;
 		// With no selection the zone falls back to GMT; only the first selected value is used.
-		this.setTimeZone(aTimeZoneList.getSelectedValues()!=null ? TimeZone.getTimeZone((String)aTimeZoneList.getSelectedValues()[0]) : TimeZone.getTimeZone("GMT"));
+		this.setTimeZone(TimeZone.getTimeZone(selectedZoneId(aTimeZoneList)));
+	}
+
+	/**
+	 * Returns the first selected value of the list as a time zone ID, or GMT with no selection.
+	 */
+	private static String selectedZoneId(SelectionList aTimeZoneList) {
+		Object[] selected = aTimeZoneList.getSelectedValues();
+		return selected!=null ? (String)selected[0] : "GMT";
 	}
 	/**
 	 * @return
