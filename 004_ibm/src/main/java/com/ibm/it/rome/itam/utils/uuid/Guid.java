@@ -12,11 +12,11 @@ public class Guid {
 
 	/** The identifier of the bytes; adopt uses the array itself instead of a copy. */
 	public Guid(byte[] octets, boolean adopt) {
-		this.octets = adopt ? octets : (byte[]) octets.clone();
+		this.octets = adopt ? octets : octets.clone();
 	}
 
 	public byte[] toByteArray() {
-		return (byte[]) octets.clone();
+		return octets.clone();
 	}
 
 	public String toString() {

@@ -125,7 +125,7 @@ public class PropertiesManagerService implements IPropertiesManager {
 					} else {
 						// ep is not a root and his parent is not processed yet:
 						// keep it until the parent shows up
-						ArrayList<ExtendedPropertyParameters> array = (ArrayList<ExtendedPropertyParameters>) objsWhoseParentsAreNotProcessedYet
+						ArrayList<ExtendedPropertyParameters> array = objsWhoseParentsAreNotProcessedYet
 						.get(parentId);
 						if (array == null) {
 							array = new ArrayList<ExtendedPropertyParameters>();
@@ -138,11 +138,11 @@ public class PropertiesManagerService implements IPropertiesManager {
 				
 				/* to take care of potential children, we need to find them
 				 * among the properties whose parents were not processed yet */
-				ArrayList<ExtendedPropertyParameters> array = (ArrayList<ExtendedPropertyParameters>)objsWhoseParentsAreNotProcessedYet.remove(propertyId);
+				ArrayList<ExtendedPropertyParameters> array = objsWhoseParentsAreNotProcessedYet.remove(propertyId);
 				if (array != null) {
 					final Iterator<ExtendedPropertyParameters> itr = array.iterator();
 					while (itr.hasNext()) {
-						ExtendedPropertyParameters elem = (ExtendedPropertyParameters)itr.next();
+						ExtendedPropertyParameters elem = itr.next();
 						ep.addChild( elem);
 					}
 				}
@@ -236,11 +236,11 @@ public class PropertiesManagerService implements IPropertiesManager {
 				
 				/* to take care of to be children, we need to find them
 				 * among the properties whose parents were not processed yet */
-				ArrayList<ExtendedPropertyParameters> array = (ArrayList<ExtendedPropertyParameters>) objsWhoseParentsAreNotProcessedYet.remove (propertyId);
+				ArrayList<ExtendedPropertyParameters> array = objsWhoseParentsAreNotProcessedYet.remove (propertyId);
 				if (array != null) {
 					final Iterator<ExtendedPropertyParameters> itr = array.iterator();
 					while (itr.hasNext()) {
-						ExtendedPropertyParameters elem = (ExtendedPropertyParameters)itr.next();
+						ExtendedPropertyParameters elem = itr.next();
 						ep.addChild( elem);
 					}
 				}

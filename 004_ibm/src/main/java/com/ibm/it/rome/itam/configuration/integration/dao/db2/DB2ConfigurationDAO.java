@@ -142,7 +142,7 @@ public class DB2ConfigurationDAO implements IConfigurationDAO, IErrorCodes {
 
 		try {
 			
-			updateStatement = (PreparedStatement)trans.getConnection().prepareStatement(SQL_UPDATE);
+			updateStatement = trans.getConnection().prepareStatement(SQL_UPDATE);
 			updateStatement.setString(1, newValue);
 			updateStatement.setString(2, key);
 			updateStatement.execute();
@@ -166,7 +166,7 @@ public class DB2ConfigurationDAO implements IConfigurationDAO, IErrorCodes {
 
 		
 		try {
-			queryStatement = (PreparedStatement)trans.getConnection().prepareStatement(SQL_FIND_KEY);
+			queryStatement = trans.getConnection().prepareStatement(SQL_FIND_KEY);
 			// Upper-cased to match the UPPER(control_key) comparison, so lookup ignores case; a
 			// null key throws NullPointerException.
 			queryStatement.setString(1, key.toUpperCase());
@@ -202,11 +202,11 @@ public class DB2ConfigurationDAO implements IConfigurationDAO, IErrorCodes {
 			if (noHidden)
 			{
 				// The filter is appended because SQL_FIND_ALL has no WHERE clause of its own.
-				queryStatement = (PreparedStatement)trans.getConnection().prepareStatement(SQL_FIND_ALL + " WHERE control_hidden=?");
+				queryStatement = trans.getConnection().prepareStatement(SQL_FIND_ALL + " WHERE control_hidden=?");
 				DB2Utility.setBoolean(queryStatement, 1, false);
 			} else
 			{
-				queryStatement = (PreparedStatement)trans.getConnection().prepareStatement(SQL_FIND_ALL);
+				queryStatement = trans.getConnection().prepareStatement(SQL_FIND_ALL);
 			}
 
 			rs = queryStatement.executeQuery();
@@ -242,12 +242,12 @@ public class DB2ConfigurationDAO implements IConfigurationDAO, IErrorCodes {
 			{
 				// AND extends the existing WHERE, so parameter 1 is the component and 2 the hidden
 				// flag.
-				queryStatement = (PreparedStatement)trans.getConnection().prepareStatement(SQL_FIND_ALL_FOR_COMPONENT + " AND control_hidden=?");
+				queryStatement = trans.getConnection().prepareStatement(SQL_FIND_ALL_FOR_COMPONENT + " AND control_hidden=?");
 				DB2Utility.setInteger(queryStatement, 1, component);
 				DB2Utility.setBoolean(queryStatement, 2, false);
 			} else
 			{
-				queryStatement = (PreparedStatement)trans.getConnection().prepareStatement(SQL_FIND_ALL_FOR_COMPONENT);
+				queryStatement = trans.getConnection().prepareStatement(SQL_FIND_ALL_FOR_COMPONENT);
 				DB2Utility.setInteger(queryStatement, 1, component);
 			}
 			
