@@ -55,7 +55,7 @@ public class ExtendedExecAction extends com.installshield.product.actions.ExecAc
             catch(Exception e) {  }
             // For example, with secondToInstall 20, 5 seconds in shows 25%; the value stops short
             // of 100 when the time runs out.
-            ctx.getOperationState().setPercentComplete((int)(((second++ * 100)/this.secondToInstall)));
+            ctx.getOperationState().setPercentComplete((second++ * 100)/this.secondToInstall);
         }
         
         // Set to 99 once the process ends or the time runs out, whichever comes first.
