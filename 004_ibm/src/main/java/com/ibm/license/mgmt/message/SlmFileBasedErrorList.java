@@ -56,7 +56,7 @@ public class SlmFileBasedErrorList extends CmnFileBasedErrorList {
         // Codes absent from the map get a new default template each time instead of null, so
         // callers never need a null check.
         if((errorMessageList != null) && (errorMessageList.containsKey(returnCode))){
-    		return (CmnErrorMessageTemplate)(CmnErrorMessageTemplate)errorMessageList.get(returnCode);
+    		return (CmnErrorMessageTemplate)errorMessageList.get(returnCode);
     	}else{
             System.err.println("Return code: " + returnCode + " not available. Returning the default one.");
             return getDefaultErrorMessageTemplate();
