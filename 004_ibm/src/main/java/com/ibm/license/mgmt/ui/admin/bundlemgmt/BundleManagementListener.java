@@ -97,7 +97,7 @@ public class BundleManagementListener implements TaskActionListener, TaskSelecti
 		// The task manager is taken from each action event, so methods that use utm work only
 		// after at least one action event has arrived.
 		utm = (UserTaskManager) event.getSource();
-		UserContext userContext = (UserContext) utm.getUserContext();
+		UserContext userContext = utm.getUserContext();
 		trace.jtrace("actionPerformed()", "action name: " + actionCommand);
 		// Messages from the previous step are cleared first, so only messages from this action are
 		// shown.

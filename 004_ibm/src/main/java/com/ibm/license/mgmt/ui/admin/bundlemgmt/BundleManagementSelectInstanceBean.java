@@ -308,7 +308,7 @@ public class BundleManagementSelectInstanceBean implements DataBean, BundleManag
 		// The framework asks for rows by absolute index while tableRows holds only one page, so
 		// the index is taken modulo rowCount. After a fetch of every row, rowCount equals the row
 		// total and the index maps one to one.
-		return (ItemDescriptor[]) tableRows.get(index % rowCount);
+		return tableRows.get(index % rowCount);
 	}
 
 	public int getInstancesTableRowCount() {

@@ -402,7 +402,7 @@ public class BundleManagementSelectProductBean implements DataBean, BundleManage
 						}else{
 							// In product paths the user object is the long[] of grouped product
 							// ids, set by createNewRow(GroupedProductBean, long).
-							long[] tmp =  (long[])((long[])(rows[0]).getUserObject());
+							long[] tmp =  (long[])(rows[0]).getUserObject();
 							currentSelection.put(index,tmp); 
 						}
 					}
@@ -435,7 +435,7 @@ public class BundleManagementSelectProductBean implements DataBean, BundleManage
 					if (isBundle()) {
 						currentSelection.put(index, new long[] { ((Long) (rows[0]).getUserObject()) });
 					} else {
-						long[] tmp = (long[]) ((long[]) (rows[0]).getUserObject());
+						long[] tmp = (long[]) (rows[0]).getUserObject();
 						currentSelection.put(index, tmp);
 					}
 				}

@@ -474,7 +474,7 @@ public class BundleManagementSummaryBean implements DataBean, BundleManagementEl
 				
 				itemDesc = tableFilteredRows.get(j);
 
-				singleItemDesc = (ItemDescriptor) itemDesc[filteredColumnIndex];
+				singleItemDesc = itemDesc[filteredColumnIndex];
 
 				String element = singleItemDesc.getTitle();
 				

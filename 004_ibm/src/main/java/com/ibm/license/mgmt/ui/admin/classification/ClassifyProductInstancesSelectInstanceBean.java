@@ -638,9 +638,9 @@ public class ClassifyProductInstancesSelectInstanceBean implements DataBean,
             // Joins the server names with ", ", for example ["a", "b", "c"] becomes "a, b, c". The
             // list must not be empty, or get(size - 1) throws.
             for (int i=0; i < this.selectedServerNamesList.size() - 1; i++) { 	                
-                sAux += (String) this.selectedServerNamesList.get(i) + ", ";	                
+                sAux += this.selectedServerNamesList.get(i) + ", ";	                
             }
-            sAux += (String) this.selectedServerNamesList.get(this.selectedServerNamesList.size() - 1);
+            sAux += this.selectedServerNamesList.get(this.selectedServerNamesList.size() - 1);
             m_sLabelSelectedServersList = sAux;
 			break;
 		}

@@ -308,7 +308,7 @@ public class ClassifyProductInstancesSelectProductBean implements DataBean, Clas
  		        else {
  		        	Iterator<Integer> i = currentSelectionMap.keySet().iterator();
  		        	while(i.hasNext()) {
- 		        		if (!toBeSelectedRowsList.contains(((Integer) i.next()).intValue())) {
+ 		        		if (!toBeSelectedRowsList.contains(i.next().intValue())) {
  		        				i.remove();
  		        		}
  		        	}
@@ -552,7 +552,7 @@ public class ClassifyProductInstancesSelectProductBean implements DataBean, Clas
     	Iterator<Long> it = currentSelectionMap.values().iterator();
     	trace.jlog("getSelectedOfferings", "user has selected "+ currentSelectionMap.size() + " rows");
     	while (it.hasNext()) {
-    		selectedOfferingIds[index] = (Long) it.next();
+    		selectedOfferingIds[index] = it.next();
     		trace.jdebug("getSelectedOfferings", "selected ip address: " + selectedOfferingIds[index]);
     		index++;
     	}

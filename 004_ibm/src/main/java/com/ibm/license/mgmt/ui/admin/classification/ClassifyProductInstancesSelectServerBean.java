@@ -245,7 +245,7 @@ public class ClassifyProductInstancesSelectServerBean implements DataBean, Class
 			Iterator<Integer> iterator = currentSelectionMap.keySet().iterator();
 			// unselect from the set all rows not included in new selection
 			while (iterator.hasNext()) {
-				int index = (Integer) iterator.next();
+				int index = iterator.next();
 				if (!selectedRowsList.contains(index)) {
 					iterator.remove();
 				}
@@ -454,7 +454,7 @@ public class ClassifyProductInstancesSelectServerBean implements DataBean, Class
 		// node network address
 		resultItem[1] = new StringItemDescriptor("ColumnNodeNetworkAddress" + Long.toString(nodeBean.getNodeId()),
 				addressValue);
-		((ItemDescriptor) resultItem[0]).setUserObject(nodeBean);
+		resultItem[0].setUserObject(nodeBean);
 
 		return resultItem;
 

@@ -649,7 +649,7 @@ public class ClassifyProductInstancesSummaryBean implements DataBean,
         }
         int itemToBeExcuded_ID;
         for (int p = 0; p < excludeItemsIds.size(); p++) {
-            itemToBeExcuded_ID = (((Integer) excludeItemsIds.get(p)).intValue());
+            itemToBeExcuded_ID = (excludeItemsIds.get(p).intValue());
 
             // Indexes in excludeItemsIds point into tableFilteredRows, which filter() resets to a
             // full copy of tableAllRows, so each index names the row to drop. Rows are removed by
