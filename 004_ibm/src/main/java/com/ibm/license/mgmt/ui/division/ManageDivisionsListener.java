@@ -81,7 +81,7 @@ public class ManageDivisionsListener implements TaskActionListener, ManageDivisi
                 bean.getMessageQueue());
                 
         // Sets preference for the Initial UTM in the UserContext
-        ((UserContext) utm.getUserContext()).setApplicationPreference(
+        utm.getUserContext().setApplicationPreference(
                 KEY_UTM, 
                 utm);
         

@@ -92,7 +92,7 @@ public class ManageDivisionsPanelBean implements DataBean,ManageDivisionsElement
     }
 
     public ItemDescriptor[] getTableDivisionsRowAt(int row) {
-        return (ItemDescriptor[]) m_idTableDivisions.get(row);
+        return m_idTableDivisions.get(row);
     }
 
     public int getTableDivisionsRowCount() {

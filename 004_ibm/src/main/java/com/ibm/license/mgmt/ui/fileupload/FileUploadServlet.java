@@ -176,7 +176,7 @@ public class FileUploadServlet extends HttpServlet implements Servlet {
                         .getString(KEY_UPLOAD_ERROR));
             } else {
                 // Only the first item is used; any further form fields or files are ignored.
-                FileItem item = (FileItem) items.iterator().next();
+                FileItem item = items.iterator().next();
                 String fileName = item.getName();
 
                 tracer.jtrace("doPost", "Received file name: " + fileName);

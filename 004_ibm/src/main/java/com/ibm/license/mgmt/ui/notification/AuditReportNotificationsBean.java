@@ -200,7 +200,7 @@ public void setUtm(UserTaskManager utm) {
      */
     public ItemDescriptor[] getTableAuditReportSubscribersRowAt (int iIndex)
     {
-        return (ItemDescriptor[]) m_idTableAuditReportSubscribers.get(iIndex);
+        return m_idTableAuditReportSubscribers.get(iIndex);
     }
 
     /**

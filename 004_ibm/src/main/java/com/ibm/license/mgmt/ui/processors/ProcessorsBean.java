@@ -361,7 +361,7 @@ public class ProcessorsBean implements DataBean, ProcessorsElement {
         // The list holds only the current page, so the absolute row index is reduced modulo the
         // page size. For example, with rowCount 25, index 53 maps to list entry 3. This assumes
         // the requested index falls in the page last loaded and that rowCount is non-zero.
-        ItemDescriptor[] row = (ItemDescriptor[]) m_idTableProcessors.get(nIndex % rowCount);
+        ItemDescriptor[] row = m_idTableProcessors.get(nIndex % rowCount);
         return row;
     }
 
@@ -474,7 +474,7 @@ public class ProcessorsBean implements DataBean, ProcessorsElement {
         id[3] = new IntegerItemDescriptor(COLUMN_PVU + Integer.toString(pos), (int) pvu);
         id[4] = new StringItemDescriptor(COLUMN_DEFAULT_PVU + Integer.toString(pos), getDefPvuText(defaultPvu));
         id[5] = new DoubleItemDescriptor(COLUMN_NUMBER_OF_PROCESSORS_AGT + Integer.toString(pos),
-                (double) numberOfProcessorsAgt);
+                numberOfProcessorsAgt);
         id[6] = new StringItemDescriptor(COLUMN_AGENT_NETWORK_ADDRESS + Integer.toString(pos), agentNetworkAddress);
         id[7] = new IntegerItemDescriptor(COLUMN_NUMBER_OF_PROCESSORS_SRV + Integer.toString(pos),
                 numberOfProcessorsSrv);

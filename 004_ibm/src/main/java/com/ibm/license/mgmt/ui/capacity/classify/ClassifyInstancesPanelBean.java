@@ -273,7 +273,7 @@ public class ClassifyInstancesPanelBean implements DataBean,
 	 * @see com.ibm.ui.framework.DataBean#getTableInstancesRowAt(int)
 	 */
 	public ItemDescriptor[] getTableInstancesRowAt(int i) {
-		return (ItemDescriptor[]) m_idTableInstances.get(i);
+		return m_idTableInstances.get(i);
 	}
 
 	/*

@@ -506,7 +506,7 @@ public class InstancesPanelBean implements DataBean, InstancesElement {
         ArrayList<AuditReportDetailsInstanceBean> selectionList = new ArrayList<AuditReportDetailsInstanceBean>();
         int totalAdded = 0;
         for (AuditReportDetailsInstanceBean bean : currentSelection.values()) {
-            selectionList.add((AuditReportDetailsInstanceBean) bean);
+            selectionList.add(bean);
             totalAdded++;
         }
         return selectionList;

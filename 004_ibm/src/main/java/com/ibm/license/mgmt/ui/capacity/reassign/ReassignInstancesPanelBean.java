@@ -373,7 +373,7 @@ public class ReassignInstancesPanelBean implements DataBean, ReassignInstancesEl
 	 */
 	
 	public ItemDescriptor[] getTableOfferingsRowAt(int rowIndex) {
-		return (ItemDescriptor[]) m_idTableOfferings.get(rowIndex);
+		return m_idTableOfferings.get(rowIndex);
 	}
 	
 	/**
@@ -497,7 +497,7 @@ public class ReassignInstancesPanelBean implements DataBean, ReassignInstancesEl
 			
 			for(int j = 0; j < m_idTableOfferings.size(); j++){
 				
-				if(!( m_cfdTableOfferings[i].matches((String) m_idTableOfferings.get(j)[columnIndex].getTitle())) &&
+				if(!( m_cfdTableOfferings[i].matches(m_idTableOfferings.get(j)[columnIndex].getTitle())) &&
 				     !tableFilteredRows.contains(m_idTableOfferings.get(j))){
 					tableFilteredRows.add(m_idTableOfferings.get(j));					
 				}
@@ -606,7 +606,7 @@ public class ReassignInstancesPanelBean implements DataBean, ReassignInstancesEl
     	id[0] = new StringItemDescriptor(ReassignInstancesElement.COLUMN_OFFERING_NAME + rowIndex, name);	    	
         id[0].setUserObject(bean);
          
-		return (ItemDescriptor[]) id;         
+		return id;         
     }
     
     /**
