@@ -73,8 +73,8 @@ public class AuditReportDetailsDataProvider implements IReportDataProvider,
 		// get the required parameters for fetching the data
 		long reportId;
 
-		String reportIdParam = ((String) params
-				.get("rptid")); //$NON-NLS-1$
+		String reportIdParam = params
+				.get("rptid"); //$NON-NLS-1$
 		
 		// reportId parameter should not be null
 		if (reportIdParam == null) {
@@ -248,23 +248,23 @@ public class AuditReportDetailsDataProvider implements IReportDataProvider,
 			// transfer the strings in the array lists to arrays
 			for (int j = 0; j < passportNames.length; j++) 
 			{
-				passportNames[j] = (String) lNameList.get(j);
+				passportNames[j] = lNameList.get(j);
 			}
 			for (int j = 0; j < passportValues.length; j++) 
 			{
-				passportValues[j] = (String) lValueList.get(j);
+				passportValues[j] = lValueList.get(j);
 			}
 
 			// A PID with an empty passport dictionary still gets a bean, with two empty arrays.
-			pidList.add(new PidAndPassportsBean(pid, (String[]) passportNames
-					.clone(), (String[]) passportValues.clone()));
+			pidList.add(new PidAndPassportsBean(pid, passportNames
+					.clone(), passportValues.clone()));
 
 		}
 
 		// An empty details dictionary yields an empty array, not null.
 		PidAndPassportsBean[] pids = new PidAndPassportsBean[pidList.size()];
 		for (int i = 0; i < pids.length; i++) {
-			pids[i] = (PidAndPassportsBean) pidList.get(i);
+			pids[i] = pidList.get(i);
 		}
 
 		return pids;

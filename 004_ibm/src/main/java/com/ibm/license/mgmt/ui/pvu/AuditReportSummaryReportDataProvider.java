@@ -68,7 +68,7 @@ public class AuditReportSummaryReportDataProvider implements
 
         // The rptid parameter is required and must be a decimal integer; a missing or non-numeric
         // value throws NumberFormatException rather than a ReportException.
-        int reportID = Integer.parseInt((String) parameters.get("rptid"));
+        int reportID = Integer.parseInt(parameters.get("rptid"));
 
         // Get Product Panel Bean
         auditReportSummaryProductPanelBean = new AuditReportSummaryProductPanelBean(

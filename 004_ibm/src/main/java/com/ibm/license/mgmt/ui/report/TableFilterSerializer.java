@@ -159,7 +159,7 @@ public class TableFilterSerializer extends AbstractSerializer {
 		tracer.exit("extractFilters");
 		// Result order follows the map's iteration order, not the order the filters were
 		// serialized in.
-		return (ColumnFilterDescriptor[]) list.toArray(new ColumnFilterDescriptor[0]);
+		return list.toArray(new ColumnFilterDescriptor[0]);
 	}
 
 	/*

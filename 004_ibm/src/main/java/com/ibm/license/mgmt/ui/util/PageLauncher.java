@@ -72,7 +72,7 @@ public class PageLauncher
             }
             else
             {
-                m_dynamicUIManagerFactoryService = (DynamicUIManagerFactoryService) psh
+                m_dynamicUIManagerFactoryService = psh
                         .getPortletService(DynamicUIManagerFactoryService.class);
             }
 
@@ -85,7 +85,7 @@ public class PageLauncher
             }
             else
             {
-                m_urlGeneratorFactoryService = (URLGeneratorFactoryService) psh2
+                m_urlGeneratorFactoryService = psh2
                         .getPortletService(URLGeneratorFactoryService.class);
             }
         }

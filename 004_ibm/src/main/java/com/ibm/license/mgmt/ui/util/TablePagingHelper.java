@@ -348,7 +348,7 @@ public class TablePagingHelper {
         // Null columnsMapping throws NullPointerException; a missing key returns an empty name
         // rather than failing.
         if (columnsMapping.containsKey(tableFieldName)) {
-            return (String) columnsMapping.get(tableFieldName);
+            return columnsMapping.get(tableFieldName);
         }
         else {
 

@@ -112,7 +112,7 @@ public class TaskMessageHelper {
      */ 
     public static int getTaskInformationType(SlmMessage message) {
         // Unboxing throws NullPointerException when the type has no entry in the map.
-        return ((Integer) types.get(message.getType())).intValue();
+        return types.get(message.getType()).intValue();
     }
 
 }

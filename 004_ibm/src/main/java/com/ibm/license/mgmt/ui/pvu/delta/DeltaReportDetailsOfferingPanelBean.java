@@ -388,7 +388,7 @@ public class DeltaReportDetailsOfferingPanelBean implements DataBean,
        // 25, index 57 reads entry 7 of the page that starts at row 50. If rowCount is still 0
        // because no page was ever requested, this throws ArithmeticException. An empty list is
        // handled above.
-       return (ItemDescriptor[])m_idTableServers.get( index % rowCount  );
+       return m_idTableServers.get( index % rowCount  );
    }
 
    /**
@@ -811,7 +811,7 @@ public class DeltaReportDetailsOfferingPanelBean implements DataBean,
 		retVal[i++] = new ItemDescriptor(
 				"ColumnPVUSubChange" + Integer.toString(index), 
 				DeltaUtilities.formatSubCapacity(changeSubCapacity, locale));
-		ItemDescriptor _details = (ItemDescriptor)retVal[i-1];
+		ItemDescriptor _details = retVal[i-1];
 		_details.setHintText(ReportFilterExpression.removeSurroundingHTMLTags(bundle.getString("ColumnPVUSubChange.TEXT")));
 		
 		return retVal;

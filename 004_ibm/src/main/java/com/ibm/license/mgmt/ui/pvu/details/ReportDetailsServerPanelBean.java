@@ -246,7 +246,7 @@ public class ReportDetailsServerPanelBean implements DataBean, ReportDetailsServ
 			return null;
 		} else {
 			// the table only holds the current page, so the index is taken relative to it
-			return (ItemDescriptor[]) m_idTable.get(rowIndex % rowCount);
+			return m_idTable.get(rowIndex % rowCount);
 		}
 	}
 

@@ -425,7 +425,7 @@ public class CatalogVersionPanelBean implements DataBean, CatalogVersionElement
         }
         
         // the list holds only the current page, so the index is taken relative to the page
-        return (ItemDescriptor[]) (m_idTableCatalogSummary).get(rowIndex - startIndex);
+        return m_idTableCatalogSummary.get(rowIndex - startIndex);
     }
     
     /**
