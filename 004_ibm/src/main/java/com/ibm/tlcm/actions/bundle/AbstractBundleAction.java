@@ -198,7 +198,7 @@ public abstract class AbstractBundleAction extends AbstractAction {
 
         trace.exit("createGroupedProductBeanListFromBOListForComponents");
         // An empty input list gives an empty array.
-        return (GroupedProductBean[]) beansMap.keySet().toArray(new GroupedProductBean[beansMap.keySet().size()]);
+        return beansMap.keySet().toArray(new GroupedProductBean[beansMap.keySet().size()]);
     }
 
     /** Creates GroupedProductInstanceBeans for instances, grouping equal beans together.
@@ -242,7 +242,7 @@ public abstract class AbstractBundleAction extends AbstractAction {
         }
 
         trace.exit("createGroupedProductInstanceBeanListFromBOList");
-        return (GroupedProductInstanceBean[]) beansMap.keySet().toArray(new GroupedProductInstanceBean[beansMap.keySet().size()]);
+        return beansMap.keySet().toArray(new GroupedProductInstanceBean[beansMap.keySet().size()]);
     }
 
     /** Set the customer id

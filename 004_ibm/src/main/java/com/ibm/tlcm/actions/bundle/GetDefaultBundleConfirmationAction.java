@@ -67,7 +67,7 @@ public class GetDefaultBundleConfirmationAction extends AbstractBundleAction {
             
             // Rows sharing a product id reuse the bean created for the first such row; the name
             // and version come from that first row only.
-            ProductBean productBean = (ProductBean) products.get(pID);
+            ProductBean productBean = products.get(pID);
             
             if (productBean == null) {                
                 productBean = createBeanFromBO(element);
@@ -95,7 +95,7 @@ public class GetDefaultBundleConfirmationAction extends AbstractBundleAction {
         }
         // HashMap values have no defined order, so the bundles are not returned in query order. No
         // rows give a zero-length array.
-        this.bundleList = (ProductBean[]) products.values().toArray(new ProductBean[products.size()]);
+        this.bundleList = products.values().toArray(new ProductBean[products.size()]);
         trace.exit("doAction");
     }
     

@@ -187,7 +187,7 @@ public abstract class AbstractImportExportAction extends AbstractCLIAction {
 		
 		Iterator<File> fileIterator = fileList.iterator();
 		while (fileIterator.hasNext()) {
-			File currentFile = (File) fileIterator.next();
+			File currentFile = fileIterator.next();
 			boolean cancelled = currentFile.delete();
 			if (cancelled) {
 				countCancelled++;

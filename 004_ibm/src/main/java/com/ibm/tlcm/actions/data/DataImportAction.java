@@ -121,7 +121,7 @@ public class DataImportAction extends AbstractImportExportAction implements
 			// Get the list
 			List<File> fileList = extractByteArrayZip(importedData);
 			// An empty archive yields a zero-length array, which is rejected next with CODIF8037E.
-			xmlFilesToConvert = (File[]) fileList.toArray(new File[0]);
+			xmlFilesToConvert = fileList.toArray(new File[0]);
 			if (xmlFilesToConvert.length == 0) {
 				throw new SlmException("CODIF8037E");
 			}

@@ -56,7 +56,7 @@ public class PurgeAggregatedDataAction extends AbstractCustomerAction {
     String[] purgedTableNames = numberOfRowsDeleted.keySet().toArray(new String[] {});
     for (int i = 0; i < purgedTableNames.length; i++) {
       // Assumes every key maps to a non-null count; a null value would throw on unboxing.
-      purgedRows[i] = ((Integer) numberOfRowsDeleted.get(purgedTableNames[i])).intValue();
+      purgedRows[i] = numberOfRowsDeleted.get(purgedTableNames[i]).intValue();
     }
 
     purgedTables.setRowsDeleted(purgedRows);

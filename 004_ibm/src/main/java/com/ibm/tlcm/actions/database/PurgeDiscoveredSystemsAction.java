@@ -51,10 +51,10 @@ public class PurgeDiscoveredSystemsAction extends AbstractCustomerAction {
 		// Table names and row counts are kept in matching order: purgedRows[i] belongs to
 		// purgedTableNames[i].
 		int[] purgedRows = new int[numberOfRowsDeleted.keySet().size()];
-		String[] purgedTableNames = (String[]) numberOfRowsDeleted.keySet().toArray(new String[] {});
+		String[] purgedTableNames = numberOfRowsDeleted.keySet().toArray(new String[] {});
 		for (int i=0; i < purgedTableNames.length; i++) {
 			// Assumes every key maps to a non-null count; a null value would throw on unboxing.
-			purgedRows[i] = ((Integer)numberOfRowsDeleted.get(purgedTableNames[i])).intValue();
+			purgedRows[i] = numberOfRowsDeleted.get(purgedTableNames[i]).intValue();
 		}
 	
 		purgedTables.setRowsDeleted(purgedRows);

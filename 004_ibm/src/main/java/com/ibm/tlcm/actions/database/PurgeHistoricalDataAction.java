@@ -48,10 +48,10 @@ public class PurgeHistoricalDataAction extends AbstractCustomerAction {
 		// Table names and row counts are kept in matching order: purgedRows[i] belongs to
 		// purgedTableNames[i].
 		int[] purgedRows = new int[numberOfRowsDeleted.keySet().size()];
-		String[] purgedTableNames = (String[]) numberOfRowsDeleted.keySet().toArray(new String[] {});
+		String[] purgedTableNames = numberOfRowsDeleted.keySet().toArray(new String[] {});
 		for (int i=0; i < purgedTableNames.length; i++) {
 			// Before doAction runs the map is empty and an empty bean is returned.
-			purgedRows[i] = ((Integer)numberOfRowsDeleted.get(purgedTableNames[i])).intValue();
+			purgedRows[i] = numberOfRowsDeleted.get(purgedTableNames[i]).intValue();
 		}
 	
 		purgedTables.setRowsDeleted(purgedRows);

@@ -63,7 +63,7 @@ public class DesignateAgentAction extends AbstractAction {
 					getConfAction.setTopologyNodeType((short) 0);
 					getConfAction.executeNoTransaction();
 
-					String remoteScanEnabled = (String) getConfAction.getParameters()
+					String remoteScanEnabled = getConfAction.getParameters()
 							.get("remote_scan_enabled");
 					if (remoteScanEnabled != null) {
 						// An agent whose remote_scan_enabled parameter is "0" gets no file
