@@ -84,7 +84,7 @@ public class ConnectionFactory {
             // Identity comparison: only the thread's own connection is kept open while a
             // transaction on this thread is still running; any other connection is released at
             // once.
-            if (connection == (Connection) localConnection.get()) {
+            if (connection == localConnection.get()) {
                 TLCMTransaction t = TransactionFactory.getTLCMTransaction();
                 if (t == null || t.isFinished()) {
                     closeConnection();

@@ -10,7 +10,7 @@ public class TransactionFactory {
     private static final ThreadLocal<TLCMTransaction> localTransaction = new ThreadLocal();
 
     public static TLCMTransaction getTLCMTransaction() throws SlmException {
-        TLCMTransaction t = (TLCMTransaction) localTransaction.get();
+        TLCMTransaction t = localTransaction.get();
         // A finished transaction is never reused; a fresh one replaces it, so each thread has at
         // most one live transaction.
         if (t == null || t.isFinished() == true) {
@@ -24,7 +24,7 @@ public class TransactionFactory {
 
     /** Tells whether a transaction is open on this thread, without creating one. */
     public static boolean isTransactionStarted() throws SlmException {
-        TLCMTransaction t = (TLCMTransaction) localTransaction.get();
+        TLCMTransaction t = localTransaction.get();
         return t != null && !t.isFinished() && t.isStarted();
     }
 }

@@ -621,7 +621,7 @@ public class SlmInstallAgent extends JApplet implements Runnable, CommonParamete
           AGT_ITLM_FOLDER_NAME));
     }
 
-    final String parametersList = (String) properties.getProperty("parameters");
+    final String parametersList = properties.getProperty("parameters");
     StringTokenizer tok = new StringTokenizer(parametersList, ",");
 
     while (tok.hasMoreTokens()) {
