@@ -96,8 +96,7 @@ public class SlmUtil {
 			String stringToDeconatenate) {
 		// split treats the separator as a regular expression and drops trailing empty strings, so
 		// "a, b, " gives {"a","b"}. A null input throws NullPointerException.
-		String[] result = stringToDeconatenate.split(seperator);
-		return result;
+		return stringToDeconatenate.split(seperator);
 	}
 
 	/**

@@ -118,8 +118,7 @@ public class GuidFactory {
 			throw ex;
 		}
 
-		Guid results = primCreateGuid(guidByteArray, false);
-		return results;
+		return primCreateGuid(guidByteArray, false);
 	}
 
 	/**
@@ -135,8 +134,7 @@ public class GuidFactory {
 		// bytes are fed before the name, and that order defines the result.
 		MessageDigest md5 = MessageDigest.getInstance(GUID_VERSION_3_ALGORITHM);
 		md5.update(fNamespaceGuid.toByteArray());
-		Guid results = primCreateGuid(md5, name);
-		return results;
+		return primCreateGuid(md5, name);
 	}
 
 	/**
@@ -200,8 +198,7 @@ public class GuidFactory {
 			throw ex;
 		}
 
-		Guid results = primCreateGuid(octets, true);
-		return results;
+		return primCreateGuid(octets, true);
 	}
 
 	/**
@@ -265,8 +262,7 @@ public class GuidFactory {
 			throw ex;
 		}
 
-		Guid results = primCreateGuid(octets, true);
-		return results;
+		return primCreateGuid(octets, true);
 	}
 
 	/**
@@ -281,8 +277,7 @@ public class GuidFactory {
 		for (int i = 0; i < octets.length; i++) {
 			octets[i] = 0;
 		}
-		Guid results = primCreateGuid(octets, true);
-		return results;
+		return primCreateGuid(octets, true);
 	}
 
 	/**
@@ -294,8 +289,7 @@ public class GuidFactory {
 	 * @return the Guid object based on the contents of guidByteArray.
 	 */
 	protected Guid primCreateGuid(byte[] guidByteArray, boolean adopt) {
-		Guid results = new Guid(guidByteArray, adopt);
-		return results;
+		return new Guid(guidByteArray, adopt);
 	}
 
 	/**
@@ -319,8 +313,7 @@ public class GuidFactory {
 			for (int i = 0; i < octets.length; i++) {
 				octets[i] = 0;
 			}
-			Guid results = primCreateGuid(octets, true);
-			return results;
+			return primCreateGuid(octets, true);
 		}
 		byte[] generatedDigest = md5.digest();
 
@@ -334,8 +327,7 @@ public class GuidFactory {
 		generatedDigest[6] = (byte) (generatedDigest[6] & GUID_VERSION_MASK);
 		generatedDigest[6] = (byte) (generatedDigest[6] | GUID_VERSION_3);
 
-		Guid results = primCreateGuid(generatedDigest, true);
-		return results;
+		return primCreateGuid(generatedDigest, true);
 	}
 
 	/**
