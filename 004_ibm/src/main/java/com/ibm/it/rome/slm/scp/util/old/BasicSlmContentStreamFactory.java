@@ -14,13 +14,11 @@ public class BasicSlmContentStreamFactory implements SlmStreamFactory {
 	public final InputStream getSlmInputStream(InputStream inputStream) {
 		// Only buffers the stream. The output must be flushed or closed before the bytes reach the
 		// wrapped stream.
-		BufferedInputStream bs = new BufferedInputStream(inputStream);
-		return bs;
+		return new BufferedInputStream(inputStream);
 	}
 
 	public final OutputStream getSlmOutputStream(OutputStream outputStream) {
-		BufferedOutputStream bs = new BufferedOutputStream(outputStream);
-		return bs;
+		return new BufferedOutputStream(outputStream);
 	}
 	
 	@Override
