@@ -89,8 +89,7 @@ public class EncodedInputStream extends InputStream {
 
     private static final boolean isAscii(char ch) {
     	// A char is ASCII when none of bits 7 to 15 is set, that is, a value from 0 to 127.
-    	boolean temp = (ch & 0xff80) == 0;
-    	return temp;
+    	return (ch & 0xff80) == 0;
     }
     
     /**

@@ -361,8 +361,7 @@ public class ProcessorsBean implements DataBean, ProcessorsElement {
         // The list holds only the current page, so the absolute row index is reduced modulo the
         // page size. For example, with rowCount 25, index 53 maps to list entry 3. This assumes
         // the requested index falls in the page last loaded and that rowCount is non-zero.
-        ItemDescriptor[] row = m_idTableProcessors.get(nIndex % rowCount);
-        return row;
+        return m_idTableProcessors.get(nIndex % rowCount);
     }
 
     public int getTableProcessorsRowCount() {

@@ -186,7 +186,6 @@ public class SharedFileSystemDetailsReportDataProvider implements IReportDataPro
 	public String[] getRolesAllowed()
 	{
         // Only the "inventoryadministrator" role may run this report.
-        String[] s = new String[] { "inventoryadministrator" };
-        return s;
+        return new String[] { "inventoryadministrator" };
 	}
 }
