@@ -71,7 +71,6 @@ public class CheckPorts extends WizardAction implements MessagesInterface {
        
     // this method evaluate if ports are in use or not.
     private void testPortsAvailability() {
-    	Object obj = null;
     	Integer lastInteger;
         for (int i = 0; i < ports.length; i++) {
         	// Any entry that is not a number throws NumberFormatException, which is not caught
