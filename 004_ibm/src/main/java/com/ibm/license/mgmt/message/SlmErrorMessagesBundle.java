@@ -46,10 +46,10 @@ public class SlmErrorMessagesBundle extends ResourceBundle
     protected Object handleGetObject(String key) throws MissingResourceException
     {
         // A value is found only if it is set in this map.
-        Object obj = errorMessages.getProperty(key);
+        Object message = errorMessages.getProperty(key);
 
-        if (obj != null)
-            return obj;
+        if (message != null)
+            return message;
         else
         {
             // An unknown key throws, so callers must catch MissingResourceException.

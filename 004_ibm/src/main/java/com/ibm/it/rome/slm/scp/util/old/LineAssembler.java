@@ -48,13 +48,13 @@ public class LineAssembler {
 	 */
 	public static ScpStringBuffer putComplexLine(Iterator iterator, String version) {
 		ScpStringBuffer buf = new ScpStringBuffer();
-		Object obj = iterator.next();
+		Object value = iterator.next();
 		// A null value is passed on as null, so the chosen escaping decides how it is written.
-		buf.append( EscapingFactory.encode(version, (obj==null)?null:obj.toString() ) );
+		buf.append( EscapingFactory.encode(version, (value==null)?null:value.toString() ) );
 		while (iterator.hasNext()) {		
 			buf.appendSeparator();
-			obj = iterator.next();
-			buf.append( EscapingFactory.encode(version, (obj==null)?null:obj.toString()) );
+			value = iterator.next();
+			buf.append( EscapingFactory.encode(version, (value==null)?null:value.toString()) );
 		}
 		return buf;
 	}

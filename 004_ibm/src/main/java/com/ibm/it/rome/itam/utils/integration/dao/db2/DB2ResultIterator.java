@@ -40,19 +40,19 @@ public abstract class DB2ResultIterator implements IResultIterator {
 			if (preFetch && !hasNext) {
 				return null;
 			}
-			Object obj = null;
+			Object result = null;
 			try {
 				// When hasNext has already moved to the row, the result set must not be advanced a
 				// second time, otherwise a row would be skipped.
 				if (preFetch || rs.next()) {
-					obj = nextObject();
+					result = nextObject();
 				}
 			} catch (SQLException sqle) {
 				throw new DB2ResultIteratorException(sqle);
 			}
 			// Clears the pending advance so the following call moves the cursor itself.
 			preFetch = false;
-			return obj;
+			return result;
 	}
 
 	/* (non-Javadoc)
