@@ -67,9 +67,9 @@ public class GetAuditReportSummaryProductsAction extends AbstractAction {
         // i is advanced in the for-update, so it stays aligned with the array that was sized from
         // list.size().
         for (Iterator iter = list.iterator(); iter.hasNext(); i++) {
-            IBMReportSummaryProductBO bo2 = (IBMReportSummaryProductBO) iter.next();
+            IBMReportSummaryProductBO productBo = (IBMReportSummaryProductBO) iter.next();
             auditReportSummaryProducts[i] = new AuditReportSummaryProductBean();
-            fillBean(auditReportSummaryProducts[i],  bo2);
+            fillBean(auditReportSummaryProducts[i],  productBo);
         }
         trace.exit("doAction");
     }

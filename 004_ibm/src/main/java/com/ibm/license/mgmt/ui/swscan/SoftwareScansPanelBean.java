@@ -504,7 +504,7 @@ public class SoftwareScansPanelBean implements DataBean, SoftwareScansElement {
     	filteredRows.clear();
     	// and now, when filter criteria change, filter the table
     	if ( m_cfdTable!=null ) {
-    		Object obj = null;
+    		Object cellValue = null;
     		int columnIdx = -1;
 	        for (int j=0; j<m_cfdTable.length; j++) {
 	        	trace.jtrace("filter", "filtering by " + m_cfdTable[j].getColumnName() + " column");
@@ -513,16 +513,16 @@ public class SoftwareScansPanelBean implements DataBean, SoftwareScansElement {
 	        		ColumnFilterDescriptor cfd = m_cfdTable[j];
 	        		// match the filter against a value of the column's type (2: date/time, 1: numeric, otherwise text)
 	        		if (m_cdTableStructure[columnIdx].getType() == 2) {
-	        			obj = (Date)((m_idTable.get(i)[columnIdx]).getUserObject());
+	        			cellValue = (Date)((m_idTable.get(i)[columnIdx]).getUserObject());
 	        		} else if (m_cdTableStructure[columnIdx].getType() == 1) {
-	        			obj = new Double(((m_idTable.get(i)[columnIdx]).getTitle()));
+	        			cellValue = new Double(((m_idTable.get(i)[columnIdx]).getTitle()));
 	        		} else {
-	        			obj = (m_idTable.get(i)[columnIdx]).getTitle(); 
+	        			cellValue = (m_idTable.get(i)[columnIdx]).getTitle(); 
 	        		}
         		
 	        		// A row that fails any column's filter is added once; the contains check keeps
 	        		// a row failing several columns from being listed twice in filteredRows.
-	        		if (!cfd.matches(obj) && !filteredRows.contains(m_idTable.get(i))) { 
+	        		if (!cfd.matches(cellValue) && !filteredRows.contains(m_idTable.get(i))) { 
 	        			filteredRows.add(m_idTable.get(i));
 			        }
 			        trace.jtrace("filter", "filter: " + m_cfdTable[j].getColumnName() + " filtered " + filteredRows.size() + " items from table");

@@ -144,13 +144,13 @@ public class ServersWithOfferingListener implements TaskActionListener,
 		long productId = -1;
 		
 		// Find the bean that is embedded into servers table
-		for (Object obj : utm.getDataObjects()){
+		for (Object dataObject : utm.getDataObjects()){
 			
-			if (obj instanceof ServersWithOfferingPanelBean){
+			if (dataObject instanceof ServersWithOfferingPanelBean){
 				// The bean is found
-				serverBean = ((ServersWithOfferingPanelBean) obj).getSelectedServerBean(serverName);
-				offeringName = ((ServersWithOfferingPanelBean) obj).getUnformattedOfferingName();
-				productId = ((ServersWithOfferingPanelBean) obj).getProductId();
+				serverBean = ((ServersWithOfferingPanelBean) dataObject).getSelectedServerBean(serverName);
+				offeringName = ((ServersWithOfferingPanelBean) dataObject).getUnformattedOfferingName();
+				productId = ((ServersWithOfferingPanelBean) dataObject).getProductId();
 				trace.jdebug("openInstancesPanel", "bean embedded into the table has been found");
 				// Only the first matching panel bean is used.
 				break;
