@@ -76,11 +76,11 @@ public class DatabaseAuthentication {
 		trace.entry("DatabaseAuthentication");
 		try {
 			initialize();
-		} catch (ConfigServiceException classCast) {
-			trace.error(classCast);
+		} catch (ConfigServiceException e) {
+			trace.error(e);
 			throw new SlmException("CODIF8041E");
-		} catch (ConnectorException classCast) {
-			trace.error(classCast);
+		} catch (ConnectorException e) {
+			trace.error(e);
 			throw new SlmException("CODIF8041E");
 		}
 		trace.exit("DatabaseAuthentication");
@@ -102,11 +102,11 @@ public class DatabaseAuthentication {
 			userName = newUserName;
 			userPassword = newUserPassword;
 			initialize();
-		} catch (ConfigServiceException classCast) {
-			trace.error(classCast);
+		} catch (ConfigServiceException e) {
+			trace.error(e);
 			throw new SlmException("CODIF8041E");
-		} catch (ConnectorException classCast) {
-			trace.error(classCast);
+		} catch (ConnectorException e) {
+			trace.error(e);
 			throw new SlmException("CODIF8041E");
 		}
 		trace.exit("DatabaseAuthentication");
@@ -180,8 +180,8 @@ public class DatabaseAuthentication {
 
 			try {
 				configService = new ConfigServiceProxy(adminClient);
-			} catch (InstanceNotFoundException classCast) {
-				trace.error(classCast);
+			} catch (InstanceNotFoundException e) {
+				trace.error(e);
 				throw new SlmException("CODIF8041E"); //$NON-NLS-1$
 			}
 		}
@@ -247,11 +247,11 @@ public class DatabaseAuthentication {
 					.getAttribute(session, tlmaJ2C, "password"); 
 			trace.exit("getDatabasePassword");
 			return password;
-		} catch (ConfigServiceException classCast) {
-			trace.jerror("getDatabasePassword", classCast);
+		} catch (ConfigServiceException e) {
+			trace.jerror("getDatabasePassword", e);
 			throw new SlmException("CODIF8041E");
-		} catch (ConnectorException classCast) {
-			trace.jerror("getDatabasePassword", classCast);
+		} catch (ConnectorException e) {
+			trace.jerror("getDatabasePassword", e);
 			throw new SlmException("CODIF8041E");
 		}
 	}
@@ -270,14 +270,13 @@ public class DatabaseAuthentication {
 			// update carries all three values in one setAttributes call.
 			AttributeList newAttributes = configService.getAttributes(session,
 					tlmaJ2C, new String[] { "alias", "userId" }, false);
-			Attribute tmp = new Attribute("password", newPassword);
-			newAttributes.add(tmp);
+			newAttributes.add(new Attribute("password", newPassword));
 			configService.setAttributes(session, tlmaJ2C, newAttributes);
-		} catch (ConfigServiceException classCast) {
-			trace.jerror("setDatabasePassword", classCast);
+		} catch (ConfigServiceException e) {
+			trace.jerror("setDatabasePassword", e);
 			throw new SlmException("CODIF8041E");
-		} catch (ConnectorException classCast) {
-			trace.jerror("setDatabasePassword", classCast);
+		} catch (ConnectorException e) {
+			trace.jerror("setDatabasePassword", e);
 			throw new SlmException("CODIF8041E");
 		}
 		trace.exit("setDatabasePassword");
@@ -300,11 +299,11 @@ public class DatabaseAuthentication {
 			session = null;
 			configService = null;
 			trace.exit("save");
-		} catch (ConfigServiceException classCast) {
-			trace.jerror("save", classCast);
+		} catch (ConfigServiceException e) {
+			trace.jerror("save", e);
 			throw new SlmException("CODIF8042E");
-		} catch (ConnectorException classCast) {
-			trace.jerror("save", classCast);
+		} catch (ConnectorException e) {
+			trace.jerror("save", e);
 			throw new SlmException("CODIF8042E");
 		}
 	}
@@ -323,10 +322,10 @@ public class DatabaseAuthentication {
 			session = null;
 			configService = null;
 			trace.exit("discard");
-		} catch (ConfigServiceException classCast) {
-			trace.jerror("discard", classCast);
-		} catch (ConnectorException classCast) {
-			trace.jerror("discard", classCast);
+		} catch (ConfigServiceException e) {
+			trace.jerror("discard", e);
+		} catch (ConnectorException e) {
+			trace.jerror("discard", e);
 		}
 	}
 }
