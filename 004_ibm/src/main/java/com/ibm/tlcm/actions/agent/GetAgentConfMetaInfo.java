@@ -153,15 +153,15 @@ public class GetAgentConfMetaInfo extends AbstractAgentConfAction {
             	
             	agentKeys.add(kmiBean);
             }
-        } catch(ConfigurationManagerException _confManEx1) {
+        } catch(ConfigurationManagerException e) {
         	// unknownproperty.E is reported with the requested key name, which is null when all
         	// keys were requested.
-        	if(_confManEx1.getErrorCode().equals("unknownproperty.E"))
+        	if(e.getErrorCode().equals("unknownproperty.E"))
                 throw new SlmException("CODIF7564E", new Object[] {keyName});
-        	else if(_confManEx1.getErrorCode().equals("CODDB3018E"))
+        	else if(e.getErrorCode().equals("CODDB3018E"))
                 throw new SlmException("CODDB3018E");
         	else {
-        		throw new SlmException("CODIF0666E", new Object[] {_confManEx1.getErrorCode()});
+        		throw new SlmException("CODIF0666E", new Object[] {e.getErrorCode()});
         	}
         }
     	

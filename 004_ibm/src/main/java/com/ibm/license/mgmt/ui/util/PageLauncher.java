@@ -109,8 +109,8 @@ public class PageLauncher
     	try {
     		// "isc.tasklaunch" is the dynamic UI control name passed to the portal service.
     		dynamicUICtrl = m_dynamicUIManagerFactoryService.getDynamicUICtrl(request, response, "isc.tasklaunch");
-    	} catch ( DynamicUIManagementException mgExex ) {
-        	trace.jerror("getDynamicUIControl()", mgExex);
+    	} catch ( DynamicUIManagementException e ) {
+        	trace.jerror("getDynamicUIControl()", e);
         }
     	return dynamicUICtrl;
     }
@@ -204,17 +204,17 @@ public class PageLauncher
             }
 
         }
-        catch (DynamicUIManagementException mgExex)
+        catch (DynamicUIManagementException e)
         {
-        	trace.jerror("navigateTo()", mgExex);
+        	trace.jerror("navigateTo()", e);
         }
         catch ( StateException seEx )
         {
         	trace.jerror("navigateTo()", seEx);
         }
-        catch ( NamingException mgExex )
+        catch ( NamingException e )
         {
-        	trace.jerror("navigateTo()", mgExex);
+        	trace.jerror("navigateTo()", e);
         }
         catch (IOException ioex)
         {
