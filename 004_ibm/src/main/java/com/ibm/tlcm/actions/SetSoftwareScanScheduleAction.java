@@ -187,10 +187,10 @@ public class SetSoftwareScanScheduleAction extends  AbstractAction {
 		// Validation runs only after the division has been found, so a missing division is
 		// reported before any schedule error.
 		validate();  
-		String venDate = startDate.getDateAsDBString();
+		String dbStartDate = startDate.getDateAsDBString();
 		SetAgentConfAction action = new SetAgentConfAction();
 		action.setDivision(divisionName);
-		KeyValueBean inv_start_date = new KeyValueBean("inv_start_date", venDate);
+		KeyValueBean inv_start_date = new KeyValueBean("inv_start_date", dbStartDate);
 		inv_start_date.setActive(true);
 		action.setKeyValue(inv_start_date);
 		action.setOrganizationName(customerName);

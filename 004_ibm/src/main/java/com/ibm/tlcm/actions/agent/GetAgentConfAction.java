@@ -217,7 +217,7 @@ public class GetAgentConfAction extends AbstractAgentConfAction {
 			boolean isEffective) throws ConfigurationManagerException {
     	
     	trace.entry("retrieveKVB");
-    	HashMap<String, KeyValueBean> retList = new HashMap<String, KeyValueBean>();
+    	HashMap<String, KeyValueBean> retMap = new HashMap<String, KeyValueBean>();
     	
     	// Every properties object is changed in place: its node identifier is set so the metadata
     	// lookup is scoped to this node.
@@ -246,10 +246,10 @@ public class GetAgentConfAction extends AbstractAgentConfAction {
     			keyValueB.setValue(vb);
     		}
     		// Keyed by name, so a duplicate key name in the input keeps only the last bean.
-    		retList.put(keyValueB.getKey(), keyValueB);
+    		retMap.put(keyValueB.getKey(), keyValueB);
     	}
     	trace.exit("retrieveKVB");
-    	return retList;
+    	return retMap;
     }
         
     /**
