@@ -811,8 +811,8 @@ public class DeltaReportDetailsOfferingPanelBean implements DataBean,
 		retVal[i++] = new ItemDescriptor(
 				"ColumnPVUSubChange" + Integer.toString(index), 
 				DeltaUtilities.formatSubCapacity(changeSubCapacity, locale));
-		ItemDescriptor _details = retVal[i-1];
-		_details.setHintText(ReportFilterExpression.removeSurroundingHTMLTags(bundle.getString("ColumnPVUSubChange.TEXT")));
+		ItemDescriptor _subChange = retVal[i-1];
+		_subChange.setHintText(ReportFilterExpression.removeSurroundingHTMLTags(bundle.getString("ColumnPVUSubChange.TEXT")));
 		
 		return retVal;
 	}
