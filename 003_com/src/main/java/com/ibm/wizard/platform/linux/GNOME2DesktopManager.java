@@ -348,14 +348,14 @@ implements LinuxDesktopManager, DocumentHandler {
         lines.addElement("Name=" + linkName);
         lines.addElement("Exec=\"" + fileToExecute + "\" " + arguments);
         lines.addElement("Icon=" + iconFile);
-        Object showTerminal = (Object)extended.get("linux.desktop.extra.showTerminal");
+        Object showTerminal = extended.get("linux.desktop.extra.showTerminal");
         // A Terminal line is written only for a Boolean true. A String "true" is ignored.
         if (showTerminal!=null && (classForName("java.lang.Boolean")).isAssignableFrom( showTerminal.getClass() )){
         	if (((Boolean) showTerminal).booleanValue())
         		lines.addElement("Terminal=1");
         }
         lines.addElement("Type=Application");
-        Object qCategories = (Object)extended.get("linux.desktop.extra.category");
+        Object qCategories = extended.get("linux.desktop.extra.category");
         // Categories are read only from a String array. With any other type no Categories line is
         // written.
         if (qCategories !=null && (classForName("[Ljava.lang.String;")).isAssignableFrom( qCategories.getClass() )){
@@ -493,7 +493,7 @@ implements LinuxDesktopManager, DocumentHandler {
      * "Application" is checked, while true gives true.
      */
     private boolean extraKeyPresent(Properties props, boolean revert){
-        Object qCategories = (Object)props.get("linux.desktop.extra.category");
+        Object qCategories = props.get("linux.desktop.extra.category");
         String[] categories = getCategories(props);
         if (categories != null) {
             int mRevert = 0;
@@ -551,7 +551,7 @@ implements LinuxDesktopManager, DocumentHandler {
             return null;
         }else {
             String categories[] = null;
-            Object qCategories = (Object)props.get("linux.desktop.extra.category");
+            Object qCategories = props.get("linux.desktop.extra.category");
             if (qCategories !=null && (classForName("[Ljava.lang.String;")).isAssignableFrom( qCategories.getClass() )){
                 categories = (String[]) qCategories;
             }
@@ -808,7 +808,7 @@ implements LinuxDesktopManager, DocumentHandler {
      */
     private String makeKeyword(Properties props){
         String k = "";
-        Object qCategories = (Object)props.get("linux.desktop.extra.category");
+        Object qCategories = props.get("linux.desktop.extra.category");
         String categories[] = getCategories(props);
 
         if (categories != null) {
