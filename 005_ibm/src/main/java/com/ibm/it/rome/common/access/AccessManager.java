@@ -144,10 +144,10 @@ public abstract class AccessManager implements EntitlementsController {
 		for (int i = 0, j = 0; i < lanIdInBytes.length; i++, j++)
 		{
 			// Adding the low byte, shifted by (j mod 8) bytes
-			tempUserRef ^= ((byte) (lanIdInBytes[i] & (int)0x000000ff) << (8 * (j % 8)));
+			tempUserRef ^= ((byte) (lanIdInBytes[i] & 0x000000ff) << (8 * (j % 8)));
 			// Adding more only if the double byte character has a non-null value
-			if ((lanIdInBytes[i] & (int)0x0000ff00) >> 8 != 0) 
-				tempUserRef ^= ((byte) ((lanIdInBytes[i] & (int)0x0000ff00) >> 8)) << (8 * (++j % 8));
+			if ((lanIdInBytes[i] & 0x0000ff00) >> 8 != 0) 
+				tempUserRef ^= ((byte) ((lanIdInBytes[i] & 0x0000ff00) >> 8)) << (8 * (++j % 8));
 		}
 		
 		// I add a time dependency obtaining a quasi-sure-to-be-a-time-ever-changing long value
