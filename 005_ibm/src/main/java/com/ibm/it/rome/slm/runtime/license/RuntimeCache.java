@@ -363,7 +363,7 @@ public final class RuntimeCache
 
 							trace.debug("Put the license in the cache");
 
-							List tList = (List) cEntry.getLicEntryList(tLic.getCapacityType());
+							List tList = cEntry.getLicEntryList(tLic.getCapacityType());
 							if (tList == null)
 							{
 								tList = new LinkedList();
@@ -437,7 +437,7 @@ public final class RuntimeCache
 
 					for ( int i = 0; i < CapacityType.CAPACITY_TYPE.length; i++ )
 					{
-						List tList = (List) cEntry.getLicEntryList(CapacityType.CAPACITY_TYPE[i]);
+						List tList = cEntry.getLicEntryList(CapacityType.CAPACITY_TYPE[i]);
 						if (tList != null)
 						{
 							Long cacheKey;
@@ -594,7 +594,7 @@ public final class RuntimeCache
 
 		for ( int i = 0; i < CapacityType.CAPACITY_TYPE.length; i++ )
 		{
-			lEntryList = (List) cEntry.getLicEntryList(CapacityType.CAPACITY_TYPE[i]);
+			lEntryList = cEntry.getLicEntryList(CapacityType.CAPACITY_TYPE[i]);
 			if (lEntryList != null)
 			{
 				Collections.sort(lEntryList, new LicenseEntryComparator());
@@ -757,7 +757,7 @@ public final class RuntimeCache
 
 			for ( int i = 0; i < CapacityType.CAPACITY_TYPE.length; i++ )
 			{
-				lEntryList = (List) cEntry.getLicEntryList(CapacityType.CAPACITY_TYPE[i]);
+				lEntryList = cEntry.getLicEntryList(CapacityType.CAPACITY_TYPE[i]);
 				if (lEntryList == null) continue;
 
 				Iterator itl = lEntryList.iterator();
