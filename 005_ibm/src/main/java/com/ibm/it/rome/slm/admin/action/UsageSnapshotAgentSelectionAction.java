@@ -36,7 +36,7 @@ public class UsageSnapshotAgentSelectionAction extends AbstractAgentSelectionAct
         // Clears restriction parameters from a previous pass through this step.
         resetParameters();
         AdminDialogFactory dialogFactory = AdminDialogFactory.getInstance();
-        Dialog dialog = (Dialog) dialogFactory.createAgentSelectionDialog(userSession,targetId);
+        Dialog dialog = dialogFactory.createAgentSelectionDialog(userSession,targetId);
         // With no agents, both "next" variants are disabled and no search button is set up.
         boolean isEmptyAgentTable = dialogFactory.isAgentTableEmpty(userSession);
         dialogFactory.setButtonReply(dialog, "next", "U_S_U_S", !isEmptyAgentTable, false); //$NON-NLS-1$

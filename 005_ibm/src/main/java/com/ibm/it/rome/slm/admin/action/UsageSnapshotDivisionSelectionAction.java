@@ -36,7 +36,7 @@ public class UsageSnapshotDivisionSelectionAction extends AbstractDivisionSelect
         // Clears restriction parameters from a previous pass through this step.
         resetParameters();
         AdminDialogFactory dialogFactory = AdminDialogFactory.getInstance();
-        Dialog dialog = (Dialog) dialogFactory.createDivisionSelectionDialog(userSession, "DivisionMultipleSelection");
+        Dialog dialog = dialogFactory.createDivisionSelectionDialog(userSession, "DivisionMultipleSelection");
         // Enabling depends on the agent table being non-empty, not on the division list.
         boolean isEmptyAgentTable = dialogFactory.isAgentTableEmpty(userSession);
         dialogFactory.setButtonReply(dialog, "next", "U_S_U_S", !isEmptyAgentTable, false); //$NON-NLS-1$

@@ -39,7 +39,7 @@ public final class UsageSnapshotLicenseSessionAction extends DialogAction implem
         // ArrayIndexOutOfBoundsException rather than showing the empty-table message.
         LicenseData licenseData = (LicenseData) modelManager.getSelectedEntities()[0];
 
-        QueryParameterMap qpm = (QueryParameterMap) DialogAction.getQueryParameterMap(userSession);
+        QueryParameterMap qpm = DialogAction.getQueryParameterMap(userSession);
         // The license id narrows the shared query map, and it stays in the map for the
         // high-water-mark query below.
         qpm.put(QueryParameterType.LICENSE_ID, new Long(licenseData.getId()));

@@ -35,7 +35,7 @@ public final class UsageSnapshotLicenseUsageAction extends DialogAction implemen
         // shown.
         ComponentData componentData = (ComponentData) modelManager.getSelectedEntities()[0];
 
-        QueryParameterMap qpm = (QueryParameterMap) DialogAction.getQueryParameterMap(userSession);
+        QueryParameterMap qpm = DialogAction.getQueryParameterMap(userSession);
         qpm.put(QueryParameterType.COMPONENT_ID, new Long(componentData.getId()));
         modelManager.setTarget("UsageSnapshotLicenseUsage");
         // History is also recorded before the empty check, so the back path exists even when the

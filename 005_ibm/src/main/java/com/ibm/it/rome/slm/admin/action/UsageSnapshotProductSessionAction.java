@@ -38,7 +38,7 @@ public final class UsageSnapshotProductSessionAction extends DialogAction implem
         // selected row is used.
         ComponentData componentData = (ComponentData) modelManager.getSelectedEntities()[0];
 
-        QueryParameterMap qpm =(QueryParameterMap) DialogAction.getQueryParameterMap(userSession);
+        QueryParameterMap qpm = DialogAction.getQueryParameterMap(userSession);
         qpm.put(QueryParameterType.COMPONENT_ID, new Long(componentData.getId()));
         modelManager.setTarget("UsageSnapshotProductSession");
         Table table = (Table) modelManager.createModel(qpm);

@@ -30,7 +30,7 @@ public final class UsageSnapshotProductUsageAction extends DialogAction implemen
         AbstractModelManager modelManager = (AdminModelManager) AbstractModelManager.getManager(userSession);
         modelManager.setTarget("UsageSnapshotProductUsage");
         QueryParameterMap qpm = 
-                (QueryParameterMap) DialogAction.getQueryParameterMap(userSession);
+                DialogAction.getQueryParameterMap(userSession);
         // No selection is read here; the query map already holds products, users, time and
         // confidence level.
         SelectionTable table = (SelectionTable) modelManager.createModel(qpm);

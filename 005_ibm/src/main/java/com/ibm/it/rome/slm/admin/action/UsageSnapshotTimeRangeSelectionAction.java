@@ -88,7 +88,7 @@ public class UsageSnapshotTimeRangeSelectionAction extends DialogAction
         tracer.entry("finalizeService");
 
         QueryParameterMap qpm = 
-            (QueryParameterMap) DialogAction.getQueryParameterMap(userSession);
+            DialogAction.getQueryParameterMap(userSession);
 
         Dialog dialog = (Dialog) getModelObject();
         DateTimeGroup dateTimeGroup = (DateTimeGroup) dialog.getWidget("dateTimeGroup");

@@ -22,7 +22,7 @@ public class UsageTrendAgentSelectionAction extends AbstractAgentSelectionAction
     protected void execute() throws CmnException {
         resetParameters();
         
-        AdminDialogFactory factory = (AdminDialogFactory) AdminDialogFactory.getInstance();
+        AdminDialogFactory factory = AdminDialogFactory.getInstance();
         
         Dialog dialog = factory.createAgentSelectionDialog(userSession, targetId);
 		// When no agents exist, both next buttons and search stay disabled, so the wizard cannot
