@@ -48,7 +48,7 @@ public class DistributedLicensesReportAction
   protected void execute() throws CmnException {
     Locale locale = userSession.getLocale();
     AbstractDialogFactory dialogFactory = RtDialogFactory.getInstance();
-    Dialog aDialog = (Dialog)(dialogFactory).createDefaultReportDialog(ACTION_ID, locale);
+    Dialog aDialog = dialogFactory.createDefaultReportDialog(ACTION_ID, locale);
     //
     // instance of the Model Manager and create the model
     //

@@ -76,7 +76,7 @@ public class RuntimeAdministratorCreateSecondAction
     //
     // retrieves the data previously entered
     //
-    Dialog lastDialog = (Dialog)getPreviousDialog();
+    Dialog lastDialog = getPreviousDialog();
     //
     // retrieves data for the field from last dialog
     //

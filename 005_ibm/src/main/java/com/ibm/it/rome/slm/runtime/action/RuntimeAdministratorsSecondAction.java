@@ -62,7 +62,7 @@ public class RuntimeAdministratorsSecondAction extends DialogAction implements S
         );
         // Only the first selected entity is used; an empty selection would throw here, since
         // nothing checks the array length.
-        EntityData data = (EntityData)manager.getSelectedEntities()[0];
+        EntityData data = manager.getSelectedEntities()[0];
         tracer.trace("Selected account Id {0} retrieved.", data.getId());
   
         AdministratorModelObject accountModel = new AdministratorModelObject();

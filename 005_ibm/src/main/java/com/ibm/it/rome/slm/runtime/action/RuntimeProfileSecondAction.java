@@ -47,7 +47,7 @@ public class RuntimeProfileSecondAction extends DialogAction implements Storable
           "Profile"
         );
         // Only the first selected entity is used.
-        EntityData data = (EntityData)manager.getSelectedEntities()[0];
+        EntityData data = manager.getSelectedEntities()[0];
         tracer.trace("Selected account Id {0} retrieved.", data.getId());
 
         AdministratorModelObject accountModel = new AdministratorModelObject();

@@ -29,8 +29,8 @@ public class ProductUsageLoader extends AbstractPageLoader {
                 model.addValue("productPlatform", getValue(componentData.getOsName()));
                 // Sessions and the high water mark are shown as raw integers, not formatted for
                 // the locale the way the dates are.
-                model.addValue("sessions", ((Integer)new Integer(componentData.getInUse())).toString());
-                model.addValue("highWaterMark", ((Integer)new Integer(componentData.getHWM())).toString());
+                model.addValue("sessions", new Integer(componentData.getInUse()).toString());
+                model.addValue("highWaterMark", new Integer(componentData.getHWM()).toString());
                 // Both dates are epoch milliseconds; 0 is shown as the epoch itself.
                 model.addValue("hwmDate", getValue(new Date(componentData.getHWMDate()),locale));
                 model.addValue("hwmResetDate", getValue(new Date(componentData.getHWMResetDate()),locale));

@@ -31,7 +31,7 @@ public final class RtTargetReplySet implements TargetReplySet, RtTargetIds
     {
         // Returns a copy of the array so callers cannot reorder or replace the shared entries. The
         // Reply objects themselves are still shared.
-        return (AbstractModelManager.Reply[])replySet.clone();
+        return replySet.clone();
     }
 
     /**
