@@ -51,7 +51,7 @@ public class CustomAxis2DY extends Axis2DY {
             super.drawTitle(g, labelLayouter);
         } else {
             Rectangle bounds = ((Axis2D) this).getBounds();
-            Font tmpFont = ((Stylesheet) ((AbstractChartObject) this).style).getFont("title");
+            Font tmpFont = ((AbstractChartObject) this).style.getFont("title");
             g.setFont(tmpFont);
 
             int ytext = g.getFontMetrics(tmpFont).getHeight();

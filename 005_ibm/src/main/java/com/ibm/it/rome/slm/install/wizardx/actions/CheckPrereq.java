@@ -61,6 +61,6 @@ public class CheckPrereq extends WizardAction
      * @throws ServiceException thrown if an error occurs retrieving the service
      */
     public Service getService(String name) throws ServiceException {
-        return (Service) super.getService(name);
+        return super.getService(name);
     }	
 }
