@@ -105,7 +105,7 @@ public class CredentialsRepository {
 		FileOutputStream fout = null;
 		try {
 			for (String s : keys) {
-				SecurityCredential c = (SecurityCredential)credentials.get(s);
+				SecurityCredential c = credentials.get(s);
 				p.put(s, new StringBuffer().append(c.getUserName()).append(",").append(encrypt(c.getPwd())).toString());
 			}
 			fout = new FileOutputStream(new File(wasagentDir, REPO_NAME));
@@ -140,7 +140,7 @@ public class CredentialsRepository {
 			Properties p = new Properties();
 			FileInputStream fis = new FileInputStream(wasAgentBaseFolder);
 			p.load(fis);
-			String agentidStr = (String) p.getProperty("agentid");
+			String agentidStr = p.getProperty("agentid");
 			if (agentidStr == null) {
 				throw new InitializationException("Agent configuration file corrupted, not agentid property available");
 			}
@@ -170,7 +170,7 @@ public class CredentialsRepository {
 	}
 	
 	public static SecurityCredential getCredential(String aid) {
-		return (SecurityCredential)credentials.get(aid);
+		return credentials.get(aid);
 	}
 	
 	

@@ -347,7 +347,7 @@ public class JMXClient implements Runnable {
             ObjectName process=(ObjectName) client.queryNames(new ObjectName("WebSphere:*,type=Server,process="+entry.getProcessName()), null).iterator().next(); // must be one!
             
             // checks whether the cell has security enabled
-            String securityOn=(String) client.getConnectorProperties().getProperty("securityEnabled");
+            String securityOn=client.getConnectorProperties().getProperty("securityEnabled");
             
             if(securityOn == null){
             	if(logger.isLoggable(Level.DEBUG_MIN))
