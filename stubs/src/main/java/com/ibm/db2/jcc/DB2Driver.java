@@ -133,7 +133,7 @@ public class DB2Driver implements java.sql.Driver {
 	/** Rewrites the SQL argument of prepare and execute calls. */
 	static Object[] rewrite(Method method, Object[] args, Connection connection) {
 		if (args != null && args.length > 0 && args[0] instanceof String && SQL_METHODS.contains(method.getName())) {
-			args = (Object[]) args.clone();
+			args = args.clone();
 			args[0] = DB2Sql.rewrite((String) args[0], connection);
 		}
 		return args;

@@ -14,7 +14,7 @@ public class PKCS12PFX {
     private final byte[] encoded;
 
     public PKCS12PFX(byte[] encoded) throws IOException {
-        this.encoded = (byte[]) encoded.clone();
+        this.encoded = encoded.clone();
     }
 
     /** True when the password opens the file, i.e. its integrity MAC matches. */
