@@ -115,13 +115,13 @@ public class LogManager implements ConfigChangeListener {
 	}
 
 	// Accessors used by other classes of this package.
-	static boolean access$0(LogManager manager) {
+	static boolean isNoLogCmd(LogManager manager) {
 		// This returns the flag read by getSystemProperties, so it is only meaningful after
 		// startCommandServer has run.
 		return manager.noLogCmd;
 	}
 
-	static String access$2(LogManager manager) {
+	static String getLogCmdPort(LogManager manager) {
 		return manager.port;
 	}
 
