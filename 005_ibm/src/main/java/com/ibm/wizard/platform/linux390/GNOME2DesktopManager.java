@@ -17,9 +17,6 @@ import java.util.Vector;
 class GNOME2DesktopManager extends GenericLinux390DesktopManager {
     static final String GNOME2 = "GNOME2";
     
-    static Class class$java$lang$Boolean;
-    static Class array$Ljava$lang$String;
-
     GNOME2DesktopManager(WizardServices services) {
         super(services);
     }
@@ -168,12 +165,9 @@ class GNOME2DesktopManager extends GenericLinux390DesktopManager {
         
         Object bVal = extendedFields.get("linux390.desktop.extra.showTerminal");
         if (bVal != null) {
-            // The Boolean class is looked up once and cached in a static field. The terminal line
-            // is added only when the value is a Boolean and true; any other type, or false, leaves
-            // the Terminal key out.
-            if ((class$java$lang$Boolean == null 
-                    ? (class$java$lang$Boolean = class$("java.lang.Boolean")) 
-                    : class$java$lang$Boolean).isAssignableFrom(bVal.getClass())) {
+            // The terminal line is added only when the value is a Boolean and true; any other type,
+            // or false, leaves the Terminal key out.
+            if (Boolean.class.isAssignableFrom(bVal.getClass())) {
                 if ( ((Boolean)bVal).booleanValue() ) {
                     temp.addElement("Terminal=1");
                 }
@@ -184,9 +178,7 @@ class GNOME2DesktopManager extends GenericLinux390DesktopManager {
         Object cVal = extendedFields.get("linux390.desktop.extra.category");
         // Categories are used only when the value is a String array. Each entry is followed by
         // ';', so {"Utility","System"} gives "Categories=Utility;System;".
-        if (cVal != null && (array$Ljava$lang$String == null 
-                ? (array$Ljava$lang$String = class$("[Ljava.lang.String;")) 
-                : array$Ljava$lang$String).isAssignableFrom(cVal.getClass())) {                
+        if (cVal != null && String[].class.isAssignableFrom(cVal.getClass())) {                
             String[] categories = (String[])cVal;
             StringBuffer sb = new StringBuffer();
             for (int i=0; i<categories.length; i++) {
@@ -208,20 +200,6 @@ class GNOME2DesktopManager extends GenericLinux390DesktopManager {
      */
     protected final String[] createDotDirectoryFileProps(String folder, String icon) {
         return new String[0];
-    }
-
-    /**
-     * Resolves a class by name and rethrows a missing class as NoClassDefFoundError. The cached
-     * Class fields above are filled through this method.
-     */
-    static Class class$(String className) {
-        Class result = null;
-        try { 
-          result =  Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-        return result;
     }
 
 }

@@ -14,7 +14,6 @@ class LinuxPPCDesktopManagerGroup
 	 * which the service fans operations out.
 	 */
 	private Vector managers;
-	static Class class$com$ibm$wizard$platform$linuxppc$LinuxPPCDesktopManager;
 
 
 	LinuxPPCDesktopManagerGroup()
@@ -33,9 +32,7 @@ class LinuxPPCDesktopManagerGroup
 		// Null and non-manager arguments are silently dropped, so callers get no signal that
 		// nothing was added.
 		if (manager != null && 
-			(class$com$ibm$wizard$platform$linuxppc$LinuxPPCDesktopManager == null
-				? (class$com$ibm$wizard$platform$linuxppc$LinuxPPCDesktopManager = class$("com.ibm.wizard.platform.linuxppc.LinuxPPCDesktopManager"))
-				: class$com$ibm$wizard$platform$linuxppc$LinuxPPCDesktopManager).isAssignableFrom(manager.getClass())) {
+			LinuxPPCDesktopManager.class.isAssignableFrom(manager.getClass())) {
 			
 			// Duplicates are judged by equals(), so a second instance that compares equal to one
 			// already held is ignored.
@@ -96,17 +93,5 @@ class LinuxPPCDesktopManagerGroup
 		return manager;
 	}
 
-
-	/**
-	 * Resolves a class by name and turns a missing class into an error rather than a checked
-	 * exception.
-	 */
-	static Class class$(String s) {
-	    try {
-		    return Class.forName(s);
-		} catch (ClassNotFoundException cnfe) {
-		    throw new NoClassDefFoundError(cnfe.getMessage());
-		}
-	}
 
 } // end class LinuxPPCDesktopManagerGroup

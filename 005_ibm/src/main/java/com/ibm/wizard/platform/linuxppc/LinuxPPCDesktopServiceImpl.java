@@ -205,8 +205,8 @@ public class LinuxPPCDesktopServiceImpl extends PureJavaDesktopServiceImpl
             // The check is always true for any value, so a non-Boolean value would fail at the
             // cast below.
             if (showTerminal != null && 
-                (class$java$lang$Object == null ? (class$java$lang$Object = class$("java.lang.Object")) : class$java$lang$Object)
-                    .isAssignableFrom(class$java$lang$Boolean == null ? (class$java$lang$Boolean = class$("java.lang.Boolean")) : class$java$lang$Boolean)) {
+                Object.class
+                    .isAssignableFrom(Boolean.class)) {
 				desktopManager.setShowTerminal( ((Boolean)showTerminal).booleanValue() );
 			}
 			
@@ -792,19 +792,4 @@ public class LinuxPPCDesktopServiceImpl extends PureJavaDesktopServiceImpl
         return buf.toString();
     }
 
-
-    static Class class$java$lang$Boolean;
-    static Class class$java$lang$Object;
-
-	/**
-	 * Resolves classes by name for the cached Boolean and Object fields, turning a missing class
-	 * into NoClassDefFoundError.
-	 */
-	static Class class$(String s) {
-	    try {
-		    return Class.forName(s);
-		} catch (ClassNotFoundException cnfe) {
-		    throw new NoClassDefFoundError(cnfe.getMessage());
-		}
-    }
 }
