@@ -178,12 +178,4 @@ public class CredentialsRepository {
 		credentials.put(aid, cred);
 		persist();
 	}
-
-	static Class class$(String x_categoryName){
-		try{
-			return Class.forName(x_categoryName) ;
-		} catch(ClassNotFoundException e) {
-			throw new java.lang.NoClassDefFoundError(e.getMessage()) ;
-		}
-	}
 }
