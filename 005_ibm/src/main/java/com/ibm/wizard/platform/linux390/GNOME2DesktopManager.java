@@ -149,8 +149,7 @@ class GNOME2DesktopManager extends GenericLinux390DesktopManager {
             assert_("Desktop item context and program group are null.", 
                     desktopContext == null && programGroup == null);
         }
-        File desktop = getDesktopRoot(desktopContext);
-        return desktop;
+        return getDesktopRoot(desktopContext);
     }
 
     protected final String[] createProgramShortCutProps(String file, String args, String icon, 

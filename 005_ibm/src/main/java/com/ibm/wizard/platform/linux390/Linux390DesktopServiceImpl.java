@@ -529,14 +529,10 @@ public class Linux390DesktopServiceImpl extends PureJavaDesktopServiceImpl {
     }
     
     private String createFolderDisplayName(String folderContext, String folderRelativePath) {
-        String displayName = folderContext + File.separator + folderRelativePath;
-        
-        return displayName;
+        return folderContext + File.separator + folderRelativePath;
     }
     
     private String createItemDisplayName(String folderContext, String folderRelativePath, String name) {
-        String displayName = folderContext + File.separator + folderRelativePath + File.separator + name;
-        
-        return displayName;
+        return folderContext + File.separator + folderRelativePath + File.separator + name;
     }
 }

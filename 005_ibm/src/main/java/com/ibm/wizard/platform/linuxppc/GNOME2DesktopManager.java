@@ -203,9 +203,7 @@ class GNOME2DesktopManager extends GenericLinux390DesktopManager implements Linu
 	protected final String[] createDotDirectoryFileProps(String folderName, String iconPath)   {
 
 		// There are no folders here, so there is never any .directory content.
-		String[] dotDirectoryProps = new String[0];
-		
-		return dotDirectoryProps;
+		return new String[0];
 	}
 	
 	static Class loadClass(String className) {

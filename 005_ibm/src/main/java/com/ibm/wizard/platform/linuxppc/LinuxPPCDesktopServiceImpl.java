@@ -281,10 +281,9 @@ public class LinuxPPCDesktopServiceImpl extends PureJavaDesktopServiceImpl
     {
         // Here the context argument carries the combined "context/folder" path and is split before
         // delegating.
-        FileAttributes attrs = getDesktopItemAttributes(parseFolderContext(context),
-                                                        parseFolderProgramGroup(context),
-                                                        itemName);
-        return attrs;
+        return getDesktopItemAttributes(parseFolderContext(context),
+                                        parseFolderProgramGroup(context),
+                                        itemName);
     }
 
     /**
@@ -347,10 +346,9 @@ public class LinuxPPCDesktopServiceImpl extends PureJavaDesktopServiceImpl
     {
         // The folder argument here is really the item name, and the combined path arrives in the
         // context argument.
-        String result = getDesktopItemOwner(parseFolderContext(context),
-                                            parseFolderProgramGroup(context),
-                                            folder);
-        return result;
+        return getDesktopItemOwner(parseFolderContext(context),
+                                   parseFolderProgramGroup(context),
+                                   folder);
     }
 					 
     /**
@@ -413,10 +411,9 @@ public class LinuxPPCDesktopServiceImpl extends PureJavaDesktopServiceImpl
     public String getDesktopItemOwnerGroup( String context, String folder )
         throws ServiceException
     {
-        String result = getDesktopItemOwnerGroup(parseFolderContext(context),
-                                                 parseFolderProgramGroup(context),
-                                                 folder);
-        return result;
+        return getDesktopItemOwnerGroup(parseFolderContext(context),
+                                        parseFolderProgramGroup(context),
+                                        folder);
     }
 
     /**
@@ -533,9 +530,8 @@ public class LinuxPPCDesktopServiceImpl extends PureJavaDesktopServiceImpl
     public String getDesktopFolderOwner(String filePath)
         throws ServiceException
     {
-        String result = getDesktopFolderOwner(parseFolderContext(filePath),
-                                              parseFolderProgramGroup(filePath));
-        return result;
+        return getDesktopFolderOwner(parseFolderContext(filePath),
+                                     parseFolderProgramGroup(filePath));
     }
 
     /**
@@ -595,9 +591,8 @@ public class LinuxPPCDesktopServiceImpl extends PureJavaDesktopServiceImpl
     public String getDesktopFolderOwnerGroup( String folder )
         throws ServiceException
     {
-        String result = getDesktopFolderOwnerGroup(parseFolderContext(folder),
-                                                   parseFolderProgramGroup(folder));
-        return result;
+        return getDesktopFolderOwnerGroup(parseFolderContext(folder),
+                                          parseFolderProgramGroup(folder));
     }
 
     /**
