@@ -264,8 +264,7 @@ public class DBInstall extends WizardPanel implements MessagesInterface {
 	}	
 	
 	private int osStatus () {
-		int osStatus = OSInfo.getInstance().getInterpType();
-		return osStatus;	
+		return OSInfo.getInstance().getInterpType();	
 	}
 
 	/**

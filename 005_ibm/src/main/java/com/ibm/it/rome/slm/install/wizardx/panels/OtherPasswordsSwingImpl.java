@@ -145,8 +145,7 @@ public class OtherPasswordsSwingImpl extends DefaultSwingWizardPanelImpl impleme
      */
     public String getR2aPassword()
     {
-        String pwdValue = new String(r2aPasswd.getPassword());
-        return pwdValue;
+        return new String(r2aPasswd.getPassword());
     }
 
     /**
@@ -155,8 +154,7 @@ public class OtherPasswordsSwingImpl extends DefaultSwingWizardPanelImpl impleme
      */
     public String getR2aConfirmPassword()
     {
-        String pwdValue = new String(r2aConfirmPasswd.getPassword());
-        return pwdValue;
+        return new String(r2aConfirmPasswd.getPassword());
     }
 
 }
