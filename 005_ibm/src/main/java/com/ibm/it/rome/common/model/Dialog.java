@@ -176,8 +176,7 @@ public class Dialog extends AbstractWidget implements DialogProperties {
 	
 	public String getDialogProperty(String key) {
 		// Missing keys return PROPERTY_NOT_FOUND rather than null.
-		String propertyValue = properties.getProperty(key, PROPERTY_NOT_FOUND);
-		return propertyValue;
+		return properties.getProperty(key, PROPERTY_NOT_FOUND);
 	}
 	
 	public Properties getDialogProperties() {

@@ -80,8 +80,7 @@ public class EncryptionAlgorithmBase {
 		MessageDigest messageDigester = MessageDigest.getInstance(MD_5);
 		messageDigester.update(source.getBytes());
 		byte[] encryptedBytes = messageDigester.digest();
-		BigInteger enc = new BigInteger(encryptedBytes);
-		return enc;
+		return new BigInteger(encryptedBytes);
 	}
 	
 	/**

@@ -36,9 +36,7 @@ public class ModuleHome extends Home {
 		// string slots.
 		Vector result =
 			sqlFind(SQL_FIND_UPDATED2, null, null, new Date[] { lastUpdateDate });
-		Enumeration objects = result.elements();
-		
-		return objects;
+		return result.elements();
 	}
 	
 

@@ -107,7 +107,6 @@ public class AvailableLicensesLoader extends AbstractPageLoader
      * Returns a fresh instance with no copied state.
      */
     public Object clone() {
-        AvailableLicensesLoader c = new AvailableLicensesLoader();
-        return c;
+        return new AvailableLicensesLoader();
     }
 }

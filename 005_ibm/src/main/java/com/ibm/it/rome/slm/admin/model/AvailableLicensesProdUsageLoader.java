@@ -67,7 +67,6 @@ public class AvailableLicensesProdUsageLoader extends AbstractPageLoader
      * Returns a fresh instance with no copied state.
      */
     public Object clone() {
-        AvailableLicensesProdUsageLoader c = new AvailableLicensesProdUsageLoader();
-        return c;
+        return new AvailableLicensesProdUsageLoader();
     }
 }

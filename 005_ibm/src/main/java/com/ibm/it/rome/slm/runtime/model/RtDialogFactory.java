@@ -86,8 +86,7 @@ public class RtDialogFactory extends AbstractDialogFactory {
     protected SlmMessage getEmptyAgentTableMessage(String[] param)
     {
         // The parameters are ignored; the message never takes any arguments.
-        SlmMessage slmm = new SlmMessage("CODWI8706W", null);
-        return slmm;
+        return new SlmMessage("CODWI8706W", null);
     }
     
     /**
