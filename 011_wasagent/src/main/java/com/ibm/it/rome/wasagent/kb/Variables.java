@@ -141,8 +141,7 @@ public class Variables {
     
     public Map collectServerVariables(String profilePath, String cellName, String nodeName, String serverName) throws TransformerException {
         File f = new File(profilePath, "/cells/"+cellName+"/nodes/"+nodeName+"/servers/"+serverName+"/variables.xml");
-        Map serverMap = extractVariables(f);
-        return serverMap;
+        return extractVariables(f);
     }
     
     /**
