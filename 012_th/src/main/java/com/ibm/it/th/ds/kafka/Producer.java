@@ -55,23 +55,20 @@ public class Producer<V> extends KafkaProducer<String, V> implements DisposableB
 		ProducerRecord<String, V> record = createProducerRecord(topic, key, message,partition);
 		// The caller's callback is wrapped, so it still runs, before any logging or retry
 		// handling.
-		Future<RecordMetadata> future = send(record, new DefaultCallbackImpl<V>(callback, record, this));
-		return future;
+		return send(record, new DefaultCallbackImpl<V>(callback, record, this));
 	}
 	
 	public Future<RecordMetadata> send(String topic, V message, String key, Callback callback) {
 
 		ProducerRecord<String, V> record = createProducerRecord(topic, key, message);
-		Future<RecordMetadata> future = send(record, new DefaultCallbackImpl<V>(callback, record, this));
-		return future;
+		return send(record, new DefaultCallbackImpl<V>(callback, record, this));
 	}
 	
 	public Future<RecordMetadata> send(String topic, V message, String key) {
 
 		ProducerRecord<String, V> record = createProducerRecord(topic, key, message);
 		// With no caller callback, only logging and retry queueing happen on completion.
-		Future<RecordMetadata> future = send(record, new DefaultCallbackImpl<V>(null, record, this));
-		return future;
+		return send(record, new DefaultCallbackImpl<V>(null, record, this));
 	}
 
 	public ProducerRecord<String,V> createProducerRecord(String topic, String key, V message) {
