@@ -80,7 +80,7 @@ public abstract class AbstractCheckPrereq extends WizardLog implements MessagesI
     // Type 0 is the code that CheckPrereqFactory maps to Windows. Every other type reads the file
     // from the filesystem root "/".
     String systemRoot = "C:\\";
-    if (OSInfo.getInstance().getInterpType()!=0)
+    if (OSInfo.getInstance().getInterpType()!=OSInfo.INTERP_WINDOWS)
       systemRoot = "/";
     try {
       logEvent(this, "msg1", new StringBuffer().append("Searching for ").append(fileName).append(" in ").append(systemRoot).toString());

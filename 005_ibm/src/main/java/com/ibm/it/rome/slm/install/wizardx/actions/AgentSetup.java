@@ -326,25 +326,25 @@ public class AgentSetup extends WizardAction implements MessagesInterface
 		int ret = 0;
 		
 		int type = osInfo.getInterpType();
-		if( type == 0 ) // Windows
+		if( type == OSInfo.INTERP_WINDOWS ) // Windows
         {
 			ret=WIN32_INDEX;
 		}
-        else if( type == 1 ) // AIX
+        else if( type == OSInfo.INTERP_AIX ) // AIX
         {
         	ret=AIX_INDEX;
 
         } 
-        else if( type == 3 ) // HP-UX
+        else if( type == OSInfo.INTERP_HP ) // HP-UX
         {
         	ret=HPUX_INDEX;
 
         }
-        else if( type == 4 ) // Linux
+        else if( type == OSInfo.INTERP_LINUX ) // Linux
         {
         	ret = retrieveLinuxIndex(osInfo);
         } 
-        else if( type == 2 ) // SunOS
+        else if( type == OSInfo.INTERP_SOLARIS ) // SunOS
         {
             ret = retrieveSunIndex();
         }
@@ -365,12 +365,12 @@ public class AgentSetup extends WizardAction implements MessagesInterface
 	{	
     	int ret = 0;
 		int linuxArchType = osInfo.getArchType();
-		if ( linuxArchType == 1 ) // s390
+		if ( linuxArchType == OSInfo.ARCH_s390 ) // s390
         {
         ret=LINUX390_INDEX;
         	
         } 
-        else if ( linuxArchType == 2 ) // PowerPC
+        else if ( linuxArchType == OSInfo.ARCH_PPC ) // PowerPC
         {
         	ret=LINUXPPC_INDEX;
 

@@ -352,27 +352,27 @@ public class ITLMResolverImpl extends
 
 		// Interpreter types 0, 1 and 4 use the JRE bin directory under _jvm; 2 and 3 use _jvm/bin
 		// directly; any other type gives an empty string.
-		if (invoker_plt == 0) {
+		if (invoker_plt == OSInfo.INTERP_WINDOWS) {
 			resolved = "_jvm/jre/bin";
 		}
 
-		if (invoker_plt == 1) {
+		if (invoker_plt == OSInfo.INTERP_AIX) {
 			resolved = "_jvm/jre/bin";
 		}
 
-		if(invoker_plt == 4 ){
-			if (arch_type == 1 
-				|| arch_type == 2)
+		if(invoker_plt == OSInfo.INTERP_LINUX ){
+			if (arch_type == OSInfo.ARCH_s390 
+				|| arch_type == OSInfo.ARCH_PPC)
 				resolved = "_jvm/jre/bin";
 			else 
 				resolved = "_jvm/jre/bin";
 		}
 
-		if(invoker_plt == 2){
+		if(invoker_plt == OSInfo.INTERP_SOLARIS){
 			resolved = "_jvm/bin";
 		}
 
-		if(invoker_plt == 3){
+		if(invoker_plt == OSInfo.INTERP_HP){
 			resolved = "_jvm/bin";			
 		}
 
@@ -383,7 +383,7 @@ public class ITLMResolverImpl extends
 	private String getExtTag() {
 		resolved = "";
 		OSInfo osi = OSInfo.getInstance();
-		if (osi.getInterpType() == 0)
+		if (osi.getInterpType() == OSInfo.INTERP_WINDOWS)
 			resolved = "bat";
 		else
 			resolved = "sh";
@@ -397,7 +397,7 @@ public class ITLMResolverImpl extends
 	private String getExtCliTag() {
 		resolved = "";
 		OSInfo osi = OSInfo.getInstance();
-		if (osi.getInterpType() == 0)
+		if (osi.getInterpType() == OSInfo.INTERP_WINDOWS)
 			resolved = ".bat";
 		return resolved;
 	}
@@ -431,7 +431,7 @@ public class ITLMResolverImpl extends
 	private String getPlatformTag(String in, String upg) {
 		String tmp = "Unix";
 		OSInfo osi = OSInfo.getInstance();
-		if (osi.getInterpType() == 0)
+		if (osi.getInterpType() == OSInfo.INTERP_WINDOWS)
 			tmp = "Win";
 		tmp = (new StringResolver()).resolve("$W(" + in + tmp + "." + upg +
 		")");
@@ -446,7 +446,7 @@ public class ITLMResolverImpl extends
 
 		String baseDir = "/var";
 
-		if (osi.getInterpType() == 0) {
+		if (osi.getInterpType() == OSInfo.INTERP_WINDOWS) {
 			baseDir = "$E(windir)"; // Windows directory
 		}
 
@@ -466,7 +466,7 @@ public class ITLMResolverImpl extends
 		String drive = "";
 
 		OSInfo osi = OSInfo.getInstance();
-		if (osi.getInterpType() == 0)
+		if (osi.getInterpType() == OSInfo.INTERP_WINDOWS)
 			drive = installLoc.substring(0, 2);
 
 		return drive;
@@ -478,8 +478,8 @@ public class ITLMResolverImpl extends
 		String tmp = "agent_recordFile.txt";
 		OSInfo osi = OSInfo.getInstance();
 		// Only interpreter type 4 with architecture type 1 uses the alternative record file.
-		if (osi.getInterpType() == 4)
-			if (osi.getArchType() == 1)
+		if (osi.getInterpType() == OSInfo.INTERP_LINUX)
+			if (osi.getArchType() == OSInfo.ARCH_s390)
 				tmp = "agent_recordFile390.txt";
 		return tmp;
 	}
@@ -498,7 +498,7 @@ public class ITLMResolverImpl extends
 	public String getUninstallDBLogPathName() {
 		resolved = "";
 		OSInfo osi = OSInfo.getInstance();
-		if (osi.getInterpType() == 0)
+		if (osi.getInterpType() == OSInfo.INTERP_WINDOWS)
 			resolved = "$P(SLMRoot.installLocation)";
 		else
 			resolved = "$D(temp)";
@@ -518,7 +518,7 @@ public class ITLMResolverImpl extends
 	private String getDeployArgTag() {
 		resolved = "";
 		OSInfo osi = OSInfo.getInstance();
-		if (osi.getInterpType() == 0)
+		if (osi.getInterpType() == OSInfo.INTERP_WINDOWS)
 			resolved = "-close";
 		else
 			resolved = "";

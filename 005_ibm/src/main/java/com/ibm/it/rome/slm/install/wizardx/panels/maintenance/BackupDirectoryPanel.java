@@ -87,7 +87,7 @@ public class BackupDirectoryPanel
             // while "/opt/slm" itself still matches.
             String installLocation = resolveString("$P(SLMRoot.installLocation)") + File.separator;
             // interpreter type 0 is Windows
-            if (OSInfo.getInstance().getInterpType() == 0) {
+            if (OSInfo.getInstance().getInterpType() == OSInfo.INTERP_WINDOWS) {
                 //WINDOWS CHECK UPPER CASE
                 if (slmRoot.toUpperCase().startsWith(installLocation.toUpperCase())) {
                     logEvent(this, "err", "Fatal Error the specified directory is contained in the root path" + bkDir);

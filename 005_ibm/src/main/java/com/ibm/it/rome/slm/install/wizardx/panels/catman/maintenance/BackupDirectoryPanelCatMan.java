@@ -93,7 +93,7 @@ public class BackupDirectoryPanelCatMan
 			// lying under "/opt/tlm"; the backup root itself, "/opt/tlm/", still matches.
 			String installLocation = resolveString("$P(tlmt.installLocation)") + File.separator;
 			// interpreter type 0 is Windows
-			if (OSInfo.getInstance().getInterpType() == 0) {
+			if (OSInfo.getInstance().getInterpType() == OSInfo.INTERP_WINDOWS) {
 				//WINDOWS CHECK UPPER CASE
 				if (slmRoot.toUpperCase().startsWith(installLocation.toUpperCase())) {
 					logEvent(this, "err", "Fatal Error the specified directory is contained in the root path" + bkDir);
