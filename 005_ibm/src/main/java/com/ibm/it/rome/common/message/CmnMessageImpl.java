@@ -103,16 +103,16 @@ public class CmnMessageImpl implements CmnMessageTypes, CmnMessage, Cloneable {
         public Object clone(){
             // The copy is shallow, so the parameter arrays and the creation Date are shared with
             // the original.
-            Object obj = null;
+            Object copy = null;
             try{
-                obj = super.clone();
+                copy = super.clone();
             }
             catch ( CloneNotSupportedException e){
                 // Cannot happen, because this class implements Cloneable; InternalError makes that
                 // assumption explicit.
                 throw new InternalError(e.toString());
             }
-            return obj;
+            return copy;
         }
 
 

@@ -143,8 +143,8 @@ public class QueryUser extends QueryJDBC {
 	}
 	
 	/** Auxiliary method to ease the readability of the queries creation. */
-	private String and(String s1, String s2) {
-		return ReportUtility.appendClause(s1,s2);
+	private String and(String query, String condition) {
+		return ReportUtility.appendClause(query,condition);
 	}
 
 	/** Auxiliary method to ease the readability of the queries creation. */

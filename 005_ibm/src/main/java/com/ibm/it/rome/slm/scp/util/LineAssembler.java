@@ -79,14 +79,14 @@ public class LineAssembler {
 		ScpStringBuffer sb = new ScpStringBuffer();
 		// The first element is read without a hasNext check, so an empty iterator throws;
 		// separators go only between elements, never before the first or after the last.
-		Object obj = iterator.next();
+		Object element = iterator.next();
 		// A null element is passed to the encoder as null rather than the text "null".
-		sb.append(EscapingFactory.encode(deepMarker, obj != null ? obj.toString() : null)); 
+		sb.append(EscapingFactory.encode(deepMarker, element != null ? element.toString() : null)); 
 		
 		while (iterator.hasNext()) {
 			sb.appendSeparator();
-			obj = iterator.next();
-			sb.append(EscapingFactory.encode(deepMarker, obj != null ? obj.toString() : null)); 
+			element = iterator.next();
+			sb.append(EscapingFactory.encode(deepMarker, element != null ? element.toString() : null)); 
 		}
 		
 		return sb;
