@@ -478,13 +478,13 @@ public class Scanners implements FileFilter {
 	 * @throws Exception every unhandled exc
 	 */
 	public static void main(String[] args) throws Exception {
-		Scanners obj = new Scanners();
-		obj.initialize();
+		Scanners scanners = new Scanners();
+		scanners.initialize();
 		Installation.initialize();
-		Iterator it = obj.instanceDiscovery(new Installation("/qibm/userdata/webas51/base/default")).iterator();
+		Iterator it = scanners.instanceDiscovery(new Installation("/qibm/userdata/webas51/base/default")).iterator();
 		/* skip the first instance and scan the second one */
 		it.next();
-		Set set = obj.instanceScanner((Instance) it.next());
+		Set set = scanners.instanceScanner((Instance) it.next());
 		System.out.println(set.size());
 	}
 }
