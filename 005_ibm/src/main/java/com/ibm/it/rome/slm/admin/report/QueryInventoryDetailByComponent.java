@@ -140,12 +140,4 @@ public class QueryInventoryDetailByComponent extends QueryJDBC {
 		AgentData agentData = (AgentData)agentResult.getEntityData();
 		agentData.setComponentName(agentCmpName);        
 	}
-	
-	static Class class$(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException cnfe) {
-			throw new NoClassDefFoundError(cnfe.getMessage());
-		}
-	}    
 }

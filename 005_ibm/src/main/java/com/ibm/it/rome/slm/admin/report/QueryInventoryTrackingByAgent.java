@@ -259,13 +259,5 @@ public final class QueryInventoryTrackingByAgent extends QueryJDBCFill {
 			DbUtility.appendWhere(whereCondition, componentClause);
 		}
 	}
-
-	static Class class$(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException cnfe) {
-			throw new NoClassDefFoundError(cnfe.getMessage());
-		}
-	}
     
 }

@@ -250,13 +250,5 @@ public final class QueryInventoryTrackingByProduct extends QueryJDBCFill {
  	     }
 	}
     
-    
-    static Class class$(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-    }
 
 }
