@@ -118,8 +118,7 @@ public final class SlmRuntimeLoginServlet extends HttpServlet {
                     errorCode = "CODIF1503E";
                     messageArguments = null;
                 }
-                SlmException slme = new SlmException(errorCode, null, messageArguments);
-                throw slme;
+                throw new SlmException(errorCode, null, messageArguments);
             }
         } catch (SlmException slme) {
             // If building the error page fails too, the raw exception text is printed so the
