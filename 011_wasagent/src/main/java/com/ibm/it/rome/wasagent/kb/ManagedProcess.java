@@ -355,8 +355,7 @@ public int getID(){
          if(logger.isLoggable(Level.DEBUG_MAX)) logger.text(Level.DEBUG_MAX, this,"connect", "Status INVALID");
         status=INVALID_PROCESS;
         // Wrapped so callers only need to handle the connector exceptions declared here.
-        ConnectorException je = new ConnectorException(e.getMessage(),e);
-        throw je;
+        throw new ConnectorException(e.getMessage(),e);
      }
       if(logger.isLoggable(Level.DEBUG_MID)) logger.exit(Level.DEBUG_MID,this,"connect",logger);
   }
