@@ -125,11 +125,11 @@ implements LinuxDesktopManager, DocumentHandler {
 
     private void backupXmlMenu() {
         try {
-            File f1 = new File(xmlMenuFile + ".original");
-            if (f1.exists()) {
-                f1.delete();
+            File backupFile = new File(xmlMenuFile + ".original");
+            if (backupFile.exists()) {
+                backupFile.delete();
             }
-            copyFile(new File(xmlMenuFile), f1);
+            copyFile(new File(xmlMenuFile), backupFile);
         } catch (Exception xe) {
             xe.printStackTrace();
         }

@@ -97,7 +97,7 @@ public class Utilities {
     {
         BufferedReader br = new BufferedReader(new FileReader(sPath));
         String sLine = null;
-        boolean flag = false;
+        boolean historyFound = false;
         Vector v = new Vector();
 
         while ( (sLine = br.readLine()) != null )
@@ -108,7 +108,7 @@ public class Utilities {
           {
               // We add the new event to the history
               addNewEntry(v,sFolder,sIFName,sIFComponents);
-              flag = true;
+              historyFound = true;
           }
 
           v.add(sLine);
@@ -118,7 +118,7 @@ public class Utilities {
 
     // A file with no History closing tag is reported as FileNotFoundException with an empty
     // message and left unchanged.
-    if (flag == false)
+    if (historyFound == false)
     {
       throw new FileNotFoundException("");
     }

@@ -293,9 +293,9 @@ public class Installation implements Destroyable {
         if(chargeableProductsDetected.isEmpty())
         {
             // for each valid product
-            for (Iterator iterator1 = validProducts.iterator(); iterator1.hasNext() && pi == null;) {
+            for (Iterator iterator = validProducts.iterator(); iterator.hasNext() && pi == null;) {
 
-                pi = ProductAdapter.getProduct(this.dir.getAbsolutePath(), (String) iterator1.next());
+                pi = ProductAdapter.getProduct(this.dir.getAbsolutePath(), (String) iterator.next());
 
                 if (pi != null) {
 
