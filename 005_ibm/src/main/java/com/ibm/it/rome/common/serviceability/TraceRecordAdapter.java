@@ -42,18 +42,18 @@ public String getTraceLevel() {
 	switch(messageType){
 		// Types 0, 1, 2 and 4 are the most verbose level, 5 and 6 the middle, 7 and 8 the least;
 		// type 3 and any other value give OTHER.
-		case 0:
-		case 4:
-		case 1:	
-		case 2:
+		case TraceConstants.ERROR:
+		case TraceConstants.LOG:
+		case TraceConstants.ENTRY:	
+		case TraceConstants.EXIT:
 			traceLevel = TRACE_LEVEL_MAX;
 			break;
-		case 5:
-		case 6:
+		case TraceConstants.TRACE:
+		case TraceConstants.ASSERT:
 			traceLevel = TRACE_LEVEL_MID;
 			break;
-		case 7:
-		case 8:
+		case TraceConstants.DEBUG:
+		case TraceConstants.DATA:
 			traceLevel = TRACE_LEVEL_MIN;
 			break;
 	}

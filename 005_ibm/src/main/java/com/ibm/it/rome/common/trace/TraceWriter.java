@@ -254,7 +254,7 @@ public class TraceWriter extends Thread implements TraceErrors, TraceConstants {
         // file; 3 goes to the time file; 1, 2 and 4–8 go to the info file; any other type is
         // ignored.
         switch (item.messageType()) {
-            case 0 :
+            case ERROR :
                 errorOut.println(item.toString());
                 // This cast fails if a type-0 message is not an ErrorTraceMessage.
                 infoOut.println(((ErrorTraceMessage) item).toMessageString());
@@ -276,13 +276,13 @@ public class TraceWriter extends Thread implements TraceErrors, TraceConstants {
                 } //end if
                 break;
 
-            case 1 :
-            case 2 :
-            case 4 :
-            case 5 :
-            case 6 :
-            case 7 :
-            case 8 :
+            case ENTRY :
+            case EXIT :
+            case LOG :
+            case TRACE :
+            case ASSERT :
+            case DEBUG :
+            case DATA :
                 infoOut.println(item.toString());
 
                 if (infoOut.checkError()) {
@@ -291,7 +291,7 @@ public class TraceWriter extends Thread implements TraceErrors, TraceConstants {
                 } //end if
                 break;
 
-            case 3 :
+            case TIME :
                 timeOut.println(item.toString());
 
                 if (timeOut.checkError()) {
