@@ -38,7 +38,7 @@ public class AdministratorsPasswordSaveAction extends DialogAction implements St
 		AdministratorModelObject administratorModelObject =
 			(AdministratorModelObject) ModelObject.getModel(userSession);
 		administratorModelObject.resetStatus();
-		Dialog previousDialog = (Dialog) getPreviousDialog();
+		Dialog previousDialog = getPreviousDialog();
 		previousDialog.clearMessages();
 
 		//Retrieve the information and set on the adminModelObject and save its

@@ -22,7 +22,7 @@ public class AdministratorsUpdateAction extends DialogAction implements Storable
 	}
 
 	public void execute() throws CmnException {
-		Dialog previousDialog = (Dialog) getPreviousDialog();
+		Dialog previousDialog = getPreviousDialog();
 		AdminDialogFactory adminDialogFactory = AdminDialogFactory.getInstance();
 		Dialog dialog = adminDialogFactory.createDefaultAdministrationDialog(ACTION_ID, userSession.getLocale());
 		adminDialogFactory.setButtonReply(dialog, "close", "HtmlAccountsFirst", true, false);

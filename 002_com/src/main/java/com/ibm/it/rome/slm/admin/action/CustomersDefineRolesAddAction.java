@@ -32,7 +32,7 @@ public class CustomersDefineRolesAddAction extends DialogAction
     protected void execute() 
                  throws CmnException 
     {
-        Dialog dialog = (Dialog) getPreviousDialog();
+        Dialog dialog = getPreviousDialog();
         
         // Get the customer id using the query parameter map.
         QueryParameterMap queryParameterMap = getQueryParameterMap(userSession);

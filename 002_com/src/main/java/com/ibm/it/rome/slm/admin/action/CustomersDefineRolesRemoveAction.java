@@ -41,7 +41,7 @@ public class CustomersDefineRolesRemoveAction extends DialogAction
 		modelManager.selectModel("UserRoleToLDAPGroup");
 		// The selection is read while the mapping model is selected, so it holds mappings rather
 		// than customers.
-		EntityData[] userRolesLDAPGroupsAssociations = (EntityData[])modelManager.getSelectedEntities();
+		EntityData[] userRolesLDAPGroupsAssociations = modelManager.getSelectedEntities();
 		
 		// Calculate the ldap authentication configuration for the current customer.
 		CustomerModelObject currentCustomer = CustomerModelObject.newInstance(userSession, UserProfile.getInstance(userSession).getCustomerName());

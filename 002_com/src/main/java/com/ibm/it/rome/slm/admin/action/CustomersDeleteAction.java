@@ -62,7 +62,7 @@ public class CustomersDeleteAction extends DialogAction implements StorableActio
 		if (UserProfile.getInstance(userSession).getCustomerName().equals(selectedCustomerName))
 		{
     		Object[] parms = {selectedCustomerName};  
-    		dialog.addMessage( new SlmMessage("CODWI8978W", (Object [])parms) );
+    		dialog.addMessage( new SlmMessage("CODWI8978W", parms) );
     		this.modelObject = dialog;
     		return;
 		}

@@ -47,7 +47,7 @@ public class CustomersFirstAction extends DialogAction implements StorableAction
         Dialog dialog = dialogFactory.createDefaultAdministrationDialog(ACTION_ID, userSession.getLocale());
         
         // get administration model
-        AdminModelManager modelManager = (AdminModelManager)AdminModelManager.createManager(userSession);
+        AdminModelManager modelManager = AdminModelManager.createManager(userSession);
         
         // create customers table model
         modelManager.setTarget("Customer");

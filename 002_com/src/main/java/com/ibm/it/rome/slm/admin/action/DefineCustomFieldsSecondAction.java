@@ -45,7 +45,7 @@ public class DefineCustomFieldsSecondAction extends DialogAction implements Stor
         dialogFactory.setButtonReply(dialog, "back", "HtmlBack", true, false);
         dialogFactory.setButtonReply(dialog, "next", "HtmlDefineCustomFieldsThird", true, false);
 		
-		AdminModelManager modelManager = (AdminModelManager) AdminModelManager.createManager(userSession);
+		AdminModelManager modelManager = AdminModelManager.createManager(userSession);
 		modelManager.setTarget("DefineCustomFields");
 		
 		// Fields are always defined for the PLICENSE context in this step.
@@ -93,7 +93,7 @@ public class DefineCustomFieldsSecondAction extends DialogAction implements Stor
         // Reads the selection from the manager created in execute, still targeting the custom
         // fields table.
         AbstractModelManager modelManager = AbstractModelManager.getManager(userSession);
-        EntityData[] entities = (EntityData[])modelManager.getSelectedEntities();
+        EntityData[] entities = modelManager.getSelectedEntities();
         // An empty array rather than null is stored when nothing is selected, so later steps can
         // iterate safely.
         Long[] availFieldsChecked = new Long[0];

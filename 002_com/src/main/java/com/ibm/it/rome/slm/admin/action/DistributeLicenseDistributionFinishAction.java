@@ -51,7 +51,7 @@ public class DistributeLicenseDistributionFinishAction extends DialogAction
 		current.save();
 
 		// Cast assumes save always leaves an SlmMessage; hasError reads it without a null check.
-		SlmMessage message = (SlmMessage)current.getMessage();
+		SlmMessage message = current.getMessage();
 	
 		if (current.hasError())
 		{

@@ -51,7 +51,7 @@ public class NodesFirstAction extends DialogAction implements StorableAction
         Locale language = userSession.getLocale();
         
         AdminDialogFactory dialogFactory = AdminDialogFactory.getInstance();
-        Dialog newModelObject = (Dialog)dialogFactory.createDefaultAdministrationDialog(ACTION_ID, userSession.getLocale());
+        Dialog newModelObject = dialogFactory.createDefaultAdministrationDialog(ACTION_ID, userSession.getLocale());
 
 
         // Button change. 
@@ -64,7 +64,7 @@ public class NodesFirstAction extends DialogAction implements StorableAction
             
         // Creates a new manager for this session; the search and change actions later get it with
         // getManager and select "Nodes".
-        AdminModelManager modelMgr = (AdminModelManager)AdminModelManager.createManager(userSession);
+        AdminModelManager modelMgr = AdminModelManager.createManager(userSession);
         modelMgr.setTarget("Nodes");
         
         Long customerId = new Long(UserProfile.getInstance(userSession).getCustomerId());

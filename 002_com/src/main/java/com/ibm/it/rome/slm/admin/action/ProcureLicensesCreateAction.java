@@ -129,7 +129,7 @@ public class ProcureLicensesCreateAction extends ProcureLicensesBusinessDetailsA
         // name widgets removed, and the license is not stored in the session.
         if (license.hasError()) {
             tracer.trace("An error occurred during license loading.");
-            Dialog dialog = (Dialog) getPreviousDialog();
+            Dialog dialog = getPreviousDialog();
             dialog.clearMessages();
             dialog.addMessage(license.getMessage());
             dialog.setError(true);

@@ -38,7 +38,7 @@ public class ProcureLicensesSubmitAction extends DialogAction {
     tracer.trace("Procured license successfully updated.");
 
     // obtain the previous web bean
-    Dialog dialog = (Dialog) getPreviousDialog();
+    Dialog dialog = getPreviousDialog();
 
     // clear its text message list
     dialog.clearMessages();

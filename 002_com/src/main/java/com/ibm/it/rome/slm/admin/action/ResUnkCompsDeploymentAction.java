@@ -47,7 +47,7 @@ public class ResUnkCompsDeploymentAction extends DialogAction implements Storabl
    
    protected void execute() throws CmnException
    {
-      AdminDialogFactory dialogFactory = (AdminDialogFactory) AdminDialogFactory.getInstance();      
+      AdminDialogFactory dialogFactory = AdminDialogFactory.getInstance();      
       
       // The map is taken before the tree model is built, so createModel below sees the parameters
       // already stored in the session.

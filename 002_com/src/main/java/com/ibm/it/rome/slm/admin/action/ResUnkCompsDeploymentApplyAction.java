@@ -49,7 +49,7 @@ public class ResUnkCompsDeploymentApplyAction extends CProductsDeploymentSubmitA
     */
    protected void execute() throws CmnException
    {
-      Dialog dialog = (Dialog) getPreviousDialog();
+      Dialog dialog = getPreviousDialog();
       
       // save the deployment description of the previous dialog
       setDeploymentDescription((SelectionTable) dialog.getWidget("SelectionTable") );

@@ -52,7 +52,7 @@ public class ResUnkCompsDeploymentFinishAction extends CProductsDeploymentSubmit
     */
    protected void execute() throws CmnException
    {
-      Dialog dialog = (Dialog) getPreviousDialog();
+      Dialog dialog = getPreviousDialog();
       
       // save the deployment description of the previous dialog
       setDeploymentDescription((SelectionTable) dialog.getWidget("SelectionTable") );

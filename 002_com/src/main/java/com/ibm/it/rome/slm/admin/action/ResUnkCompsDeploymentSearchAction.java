@@ -50,7 +50,7 @@ public class ResUnkCompsDeploymentSearchAction extends DialogAction
     */
    protected void execute() throws CmnException
    {
-      Dialog dialog = (Dialog) getPreviousDialog();
+      Dialog dialog = getPreviousDialog();
       
       // Messages from an earlier search are cleared so that an old "no results" message does not
       // stay on screen after new results.

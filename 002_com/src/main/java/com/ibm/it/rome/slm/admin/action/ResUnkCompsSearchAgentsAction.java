@@ -41,7 +41,7 @@ public class ResUnkCompsSearchAgentsAction extends DialogAction
     */
    protected void execute() throws CmnException
    {
-      Dialog dialog = (Dialog) getPreviousDialog();
+      Dialog dialog = getPreviousDialog();
       
       // Only CODWI8700E is cleared here, because this action adds no other message code.
       dialog.clearMessages(new String[] {"CODWI8700E"});

@@ -44,7 +44,7 @@ public class ResUnkCompsSearchComponentsAction extends DialogAction
     */
    protected void execute() throws CmnException
    {
-      Dialog dialog = (Dialog) getPreviousDialog();
+      Dialog dialog = getPreviousDialog();
       
       dialog.clearMessages(new String[] {"CODWI8700E", "CODWI9952I"});
       AdminModelManager manager = (AdminModelManager) AdminModelManager.getManager(userSession);      

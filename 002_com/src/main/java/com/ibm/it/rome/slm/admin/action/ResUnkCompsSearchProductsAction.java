@@ -46,7 +46,7 @@ public class ResUnkCompsSearchProductsAction extends DialogAction
     */
    protected void execute() throws CmnException
    {
-      Dialog dialog = (Dialog) getPreviousDialog();
+      Dialog dialog = getPreviousDialog();
       // Only the no-results message is cleared; CODWI9952I, which the other searches clear, is
       // left as it is.
       dialog.clearMessages(new String[]{"CODWI8700E"});

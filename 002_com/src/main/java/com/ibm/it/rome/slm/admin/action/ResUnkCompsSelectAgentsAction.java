@@ -126,7 +126,7 @@ public class ResUnkCompsSelectAgentsAction extends DialogAction implements Stora
 		}
 
 		TextField agentName = (TextField)dialog.getWidget("agentName");
-		String textFieldValue = (String)(agentName.getValue());
+		String textFieldValue = agentName.getValue();
 
 		QueryParameterMap parameters = getQueryParameterMap(userSession);
 		parameters.put(QueryParameterType.DIVISION_ID_LIST,divisionId);

@@ -33,7 +33,7 @@ public class ResUnkCompsSelectProductsAction extends DialogAction implements Sto
 	}
 	protected void execute() throws CmnException {
 
-		 AdminDialogFactory adf = (AdminDialogFactory)AdminDialogFactory.getInstance();
+		 AdminDialogFactory adf = AdminDialogFactory.getInstance();
 		Dialog dialog = null;
 
 		initQueryParameterMap(userSession, false);
@@ -113,7 +113,7 @@ public class ResUnkCompsSelectProductsAction extends DialogAction implements Sto
 		}
 		TextField prodNameText = (TextField)dialog.getWidget("productName");
 		// The product name field is read, but its value is stored under COMPONENT_NAME below.
-		String prodName = (String)prodNameText.getValue();
+		String prodName = prodNameText.getValue();
 
 		Boolean showLicensed = new Boolean (
 			prodStateFilters.isCheckBoxChecked(

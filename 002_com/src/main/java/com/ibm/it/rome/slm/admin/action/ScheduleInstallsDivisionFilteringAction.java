@@ -43,7 +43,7 @@ public class ScheduleInstallsDivisionFilteringAction extends DialogAction {
 
 		// Retrieve the actual typed division name, if any
 		TextField divisionNameTextField = (TextField)d.getWidget("divisionName");
-		String autoDivisionName = (String)(divisionNameTextField.getValue());
+		String autoDivisionName = divisionNameTextField.getValue();
 
 		// Get model manager and select the target model
 		AbstractModelManager modelManager = AbstractModelManager.getManager(userSession);

@@ -46,7 +46,7 @@ public class SplashPanelAction extends DialogAction implements AllowedAction, St
 	{
 		Dialog dialog = new Dialog(ACTION_ID);
 
-		AdminModelManager manager = (AdminModelManager)AdminModelManager.createManager(userSession);
+		AdminModelManager manager = AdminModelManager.createManager(userSession);
 
 		//profiles come from ldap only if ldap is the authentication system and userProfilesFromLdap is true
 		boolean isUserProfilesFromLdap = SlmSystem.getInstance().getProperty("authenticationSystem").

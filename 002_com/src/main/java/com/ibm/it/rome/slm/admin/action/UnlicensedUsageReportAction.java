@@ -32,7 +32,7 @@ public class UnlicensedUsageReportAction extends DialogAction implements Storabl
 
 		// The previous dialog must be the filter page, because its inventoryDetailLevel radio
 		// group is read below.
-		Dialog prevDialog = (Dialog) getPreviousDialog();
+		Dialog prevDialog = getPreviousDialog();
 		// Button "back" creation (by default enabled)
 		factory.setButtonReply(dialog, "back", "HtmlBack");
 

@@ -187,7 +187,7 @@ public class UsageLevelThresholdSelectionAction
 
 		//THRESHOLD
 		TextField.IntegerField ifield = (TextField.IntegerField)dlg.getWidget("threshold");
-		Integer threshold = (Integer)ifield.getInteger();
+		Integer threshold = ifield.getInteger();
 
 		// CHECK INSERTED VALUES
 		if ((thresholdCriterion.equals(ThresholdCriterion.LOWER_THAN)) && (threshold.intValue() == 0)) {
