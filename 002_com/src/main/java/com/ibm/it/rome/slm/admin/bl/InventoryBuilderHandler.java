@@ -802,7 +802,7 @@ public final class InventoryBuilderHandler {
             // Takes elements from the tail so each remove is cheap and the cache shrinks as
             // updates are batched.
             for (int current_index; (current_index = cachedRows.size() -1) >= 0;) {
-                UpdatedRows ur = (UpdatedRows)cachedRows.remove(current_index);
+                UpdatedRows ur = cachedRows.remove(current_index);
                 pstmt.setInt(1, ur.getLinks());
                 pstmt.setLong(2, ur.getAgentInvID());
                 SqlUtility.addBatchUpdate(pstmt);

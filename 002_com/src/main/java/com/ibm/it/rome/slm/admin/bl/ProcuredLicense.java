@@ -792,7 +792,7 @@ public class ProcuredLicense extends PersistentCustom
 	public int getNotDistributedQuantity () throws SlmException 
 	{
 		trace.trace("getNotDistributedQuantity()");
-		return (int) (quantity - getDistributedQuantity());
+		return quantity - getDistributedQuantity();
 	}
 
 	/**

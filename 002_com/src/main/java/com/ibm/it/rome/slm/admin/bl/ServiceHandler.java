@@ -187,7 +187,7 @@ public class ServiceHandler extends Handler {
 			SqlUtility.setGmtTimestamp(stmt, 1, SqlUtility.addTime(now, -daysOld, 0, 0));
 			rs = stmt.executeQuery();
 			SqlUtility.forceNextResultSet(rs);
-			toDeleteInt=(int)SqlUtility.getInt(rs,1);
+			toDeleteInt=SqlUtility.getInt(rs,1);
 			
 			trace.trace("Found to delete "+toDeleteInt);
 				

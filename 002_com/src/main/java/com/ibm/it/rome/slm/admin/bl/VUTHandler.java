@@ -1132,7 +1132,7 @@ public final class VUTHandler extends Handler
                     if (existingProcTypes.containsValue(vutEntry.getProcessorType()))
                     {
                         ProcessorType real = (ProcessorType) existingProcTypes.get(vutEntry.getProcessorType()); 
-                        ((ProcessorType)vutEntry.getProcessorType()).oid = real.oid;
+                        vutEntry.getProcessorType().oid = real.oid;
                     }
                     else
                     {
@@ -1141,7 +1141,7 @@ public final class VUTHandler extends Handler
                         // collections.
                         int index = insertedProcTypes.indexOf(vutEntry.getProcessorType());
                         ProcessorType real = (ProcessorType) insertedProcTypes.get(index); 
-                        ((ProcessorType)vutEntry.getProcessorType()).oid = real.oid;
+                        vutEntry.getProcessorType().oid = real.oid;
                     }
                 }
             }

@@ -373,7 +373,7 @@ public class ValueUnitTableParser extends XMLParser {
 						+ tempString);
 				// Parsed as a float and truncated toward zero, e.g. "12.9" gives 12. A non-numeric
 				// value throws NumberFormatException.
-				tempEntry.setValueUnits((int)(new Float(tempString).intValue()));
+				tempEntry.setValueUnits(new Float(tempString).intValue());
 
 			} else if  (tagName.equals(START_DATE_NODE_TAG)) {
 				tempString = getNodeValue(child);
