@@ -67,7 +67,7 @@ public class DistributedLicense {
 			int factorRatioToShow = CapacityType.getFactorRatioToShow(this.procuredLicense.getLicenseType().getCapacityType());
 			// Integer arithmetic throughout: with a factor ratio of 100, quantity 5 and 2
 			// releases, the score is 5 * 100 / 2 = 250. A ratio above 10000 makes the score 0.
-			this.score = (int)(quantity * (10000 / factorRatioToShow)) / procuredLicense.getNumberOfReleases();
+			this.score = quantity * (10000 / factorRatioToShow) / procuredLicense.getNumberOfReleases();
 		}
 		return this.score;
 	}
