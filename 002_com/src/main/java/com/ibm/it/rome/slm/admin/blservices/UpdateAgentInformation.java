@@ -303,7 +303,7 @@ public class UpdateAgentInformation
     if (nodefound) {
 
       // old node found. Load this node object to perform checks
-      Long l = (Long) (nodeChecker.findByHash(hash));
+      Long l = nodeChecker.findByHash(hash);
 
       // The node was reported to exist by hash, yet no id came back. This is treated as a database
       // inconsistency rather than as a new node.
@@ -703,7 +703,7 @@ public class UpdateAgentInformation
       throws SlmException {
 
     // retrieve the node with the given hash
-    Long nodeFound = (Long) nodeChecker.findByHash(hash);
+    Long nodeFound = nodeChecker.findByHash(hash);
     if (nodeFound == null) {
       trace.jlog("storeInfo","Node id with hash " + hash + ", not present but name " + aInfo.getNodeName() + " is!");
       throw new SlmException("CODDB2003E");
