@@ -111,10 +111,10 @@ public abstract class ProfileAction extends Action {
       SlmMessage cell = null;
       for (int i = 0; i < qm.getChildListSize(); i++) {
          md = (MessageData) qm.getChildAt(i).getEntityData();
-         cell = (SlmMessage) md.getMessage();
+         cell = md.getMessage();
          String message = cell.getTMSID();
          if (wSetI.containsKey(message)) {
-            int k = (int) ((Integer) wSetI.get(message)).intValue();
+            int k = ((Integer) wSetI.get(message)).intValue();
             k++;
             // Regrouping happens only if some grouped code occurs at least twice; otherwise the
             // original root is returned unchanged.
@@ -132,7 +132,7 @@ public abstract class ProfileAction extends Action {
       // If duplicated
       for (int i = 0; i < qm.getChildListSize(); i++) {
          md = (MessageData) qm.getChildAt(i).getEntityData();
-         cell = (SlmMessage) md.getMessage();
+         cell = md.getMessage();
          String message = cell.getTMSID();
          if (wSetI.containsKey(message)) {
             Object k = wSetI.get(message);
