@@ -88,7 +88,7 @@ public class CatalogBuilderTask extends PeriodicTask {
 						if (firstTime) {
 							firstTime = false;
 							trace.jdebug("run", "Restoring the cat builder period task to the configured value.");
-							AdminCore inst = (AdminCore) AdminCore.getInstance();
+							AdminCore inst = AdminCore.getInstance();
 							inst.setConfiguredCatBuildPeriod();
 						}							
 					boolean isfilereadyindicator = cBuild.catalogFileReady();
