@@ -65,7 +65,7 @@ public final class XMLReaderEDI implements ContentHandler{
 			// external general entities are never resolved from import files
 			parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
 
-			parser.setContentHandler((XMLReaderEDI)this);
+			parser.setContentHandler(this);
 
 			parser.setErrorHandler(new MyErrorHandler());
 			parser.setEntityResolver(new MyEntityResolver());
