@@ -75,7 +75,7 @@ public final class SlmErrorMessageManager extends CmnErrorMessageManager {
 	 */
 	private final void loadErrorMessageList(Locale locale) {
 		//Build a new ErrorMessageList.
-		CmnErrorMessageTemplateList tmpList = (CmnErrorMessageTemplateList) errorMessageListFactory.createErrorMessageTemplateList(locale);
+		CmnErrorMessageTemplateList tmpList = errorMessageListFactory.createErrorMessageTemplateList(locale);
 		//Update the cache.
 		errorMessagesMap.put(locale, tmpList);
 	}

@@ -57,7 +57,7 @@ public class SlmErrorMessagesBundle extends ResourceBundle {
 	 * @return the object for the given key
 	 */
 	protected Object handleGetObject(String key) throws MissingResourceException {
-		String errorText = (String) errorMessages.getProperty(key);
+		String errorText = errorMessages.getProperty(key);
 		if (errorText != null) {
 			return errorText;
 		} else {
