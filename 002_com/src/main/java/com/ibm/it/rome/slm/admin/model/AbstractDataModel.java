@@ -804,8 +804,8 @@ public abstract class AbstractDataModel implements DataModel, Widget{
 	     cloned = (AbstractDataModel) super.clone();
 	     // The flag arrays are copied so a clone can hide or show columns without touching the
 	     // original; other arrays stay shared.
-	     cloned.columnHidden = (boolean[]) this.columnHidden.clone();
-	     cloned.columnImages = (boolean[]) this.columnImages.clone();
+	     cloned.columnHidden = this.columnHidden.clone();
+	     cloned.columnImages = this.columnImages.clone();
 	   }
 	   catch(CloneNotSupportedException e) {
 	     return null;	

@@ -160,11 +160,11 @@ public final class AdminSelectionListFactory extends SelectionListFactory {
         // Values are added out of numeric order, 1, 3, 2, so the list shows all nodes, then nodes
         // with agents, then nodes without.
         sl.addEntry(new Short((short) 1), 
-            (String)DisplayNamesBundle.getStringFromBundle(locale, "allNodes"));
+            DisplayNamesBundle.getStringFromBundle(locale, "allNodes"));
         sl.addEntry(new Short((short) 3), 
-            (String)DisplayNamesBundle.getStringFromBundle(locale, "nodesWithAgents"));
+            DisplayNamesBundle.getStringFromBundle(locale, "nodesWithAgents"));
         sl.addEntry(new Short((short) 2), 
-            (String)DisplayNamesBundle.getStringFromBundle(locale, "nodesNoAgents"));
+            DisplayNamesBundle.getStringFromBundle(locale, "nodesNoAgents"));
         return sl;
     }
 
@@ -175,11 +175,11 @@ public final class AdminSelectionListFactory extends SelectionListFactory {
         SelectionList sl = new SelectionList.DefaultSelectionList(listName);
         // As with node criteria, the display order 1, 3, 2 differs from the numeric codes.
         sl.addEntry(new Integer(1), 
-            (String)DisplayNamesBundle.getStringFromBundle(locale, "userLogonName" ));
+            DisplayNamesBundle.getStringFromBundle(locale, "userLogonName" ));
         sl.addEntry(new Integer(3), 
-            (String)DisplayNamesBundle.getStringFromBundle(locale, "userEmployeeNumber" ));
+            DisplayNamesBundle.getStringFromBundle(locale, "userEmployeeNumber" ));
         sl.addEntry(new Integer(2), 
-            (String)DisplayNamesBundle.getStringFromBundle(locale, "userLastName" ));
+            DisplayNamesBundle.getStringFromBundle(locale, "userLastName" ));
         return sl;
     }
 
@@ -188,17 +188,17 @@ public final class AdminSelectionListFactory extends SelectionListFactory {
      */
     public SelectionList createPurchaseTypeList(String listName) {
         SelectionList sl = new SelectionList.DefaultSelectionList(listName);
-        sl.addEntry(new Integer(4), (String)DisplayNamesBundle.getStringFromBundle(locale, "Oem"));
-        sl.addEntry(new Integer(1), (String)DisplayNamesBundle.getStringFromBundle(locale, "Retail" ));
-        sl.addEntry(new Integer(0), (String)DisplayNamesBundle.getStringFromBundle(locale, "Unknown" ));
-        sl.addEntry(new Integer(3), (String)DisplayNamesBundle.getStringFromBundle(locale, "Upgrade" ));
-        sl.addEntry(new Integer(2), (String)DisplayNamesBundle.getStringFromBundle(locale, "Volume" ));
+        sl.addEntry(new Integer(4), DisplayNamesBundle.getStringFromBundle(locale, "Oem"));
+        sl.addEntry(new Integer(1), DisplayNamesBundle.getStringFromBundle(locale, "Retail" ));
+        sl.addEntry(new Integer(0), DisplayNamesBundle.getStringFromBundle(locale, "Unknown" ));
+        sl.addEntry(new Integer(3), DisplayNamesBundle.getStringFromBundle(locale, "Upgrade" ));
+        sl.addEntry(new Integer(2), DisplayNamesBundle.getStringFromBundle(locale, "Volume" ));
         // Sorting runs before the "all" entry is added, so that entry is not mixed into the sorted
         // order; this list always gets it when allEnabled, with no size check.
         sl.sort();
         if(allEnabled) {
             if(allId == null)
-                sl.setAllEntry((String)DisplayNamesBundle.getStringFromBundle(locale, "allPurchaseTypes"));
+                sl.setAllEntry(DisplayNamesBundle.getStringFromBundle(locale, "allPurchaseTypes"));
             else
             sl.addFirstEntry(allId, DisplayNamesBundle.getStringFromBundle(locale, "allPurchaseTypes"));
             }
@@ -211,17 +211,17 @@ public final class AdminSelectionListFactory extends SelectionListFactory {
     public final SelectionList createContractTypeList(String listName) {
         SelectionList sl = new SelectionList.DefaultSelectionList(listName);
         sl.addEntry(new Integer(1),
-            (String)DisplayNamesBundle.getStringFromBundle(locale, "contractTypeWarranty"));
+            DisplayNamesBundle.getStringFromBundle(locale, "contractTypeWarranty"));
         sl.addEntry(new Integer(2),
-           (String) DisplayNamesBundle.getStringFromBundle(locale, "contractTypeService"));
+           DisplayNamesBundle.getStringFromBundle(locale, "contractTypeService"));
         sl.addEntry(new Integer(3),
-           (String)DisplayNamesBundle.getStringFromBundle(locale, "contractTypeLease"));
+           DisplayNamesBundle.getStringFromBundle(locale, "contractTypeLease"));
         sl.addEntry(new Integer(4),
-            (String)DisplayNamesBundle.getStringFromBundle(locale, "contractTypeLoan"));
+            DisplayNamesBundle.getStringFromBundle(locale, "contractTypeLoan"));
         sl.addEntry(new Integer(5),
-           (String) DisplayNamesBundle.getStringFromBundle(locale, "contractTypePurchase"));
+           DisplayNamesBundle.getStringFromBundle(locale, "contractTypePurchase"));
         sl.addEntry(new Integer(6),
-           (String) DisplayNamesBundle.getStringFromBundle(locale, "contractTypeMaintenance"));
+           DisplayNamesBundle.getStringFromBundle(locale, "contractTypeMaintenance"));
         // Unlike other lists, allId is ignored here and only setAllEntry is used.
         if(allEnabled && sl.size()>1)
             sl.setAllEntry(DisplayNamesBundle.getStringFromBundle(locale, "allContractTypes"));
@@ -234,15 +234,15 @@ public final class AdminSelectionListFactory extends SelectionListFactory {
     public final SelectionList createContractStatusList(String listName) {
         SelectionList sl = new SelectionList.DefaultSelectionList(listName);
         sl.addEntry(new Integer(1),
-            (String)DisplayNamesBundle.getStringFromBundle(locale, "contractStatusActive"));
+            DisplayNamesBundle.getStringFromBundle(locale, "contractStatusActive"));
         sl.addEntry(new Integer(2),
-            (String)DisplayNamesBundle.getStringFromBundle(locale, "contractStatusClosed"));
+            DisplayNamesBundle.getStringFromBundle(locale, "contractStatusClosed"));
         sl.addEntry(new Integer(3),
-            (String)DisplayNamesBundle.getStringFromBundle(locale, "contractStatusRenewed"));
+            DisplayNamesBundle.getStringFromBundle(locale, "contractStatusRenewed"));
         sl.addEntry(new Integer(4),
-            (String)DisplayNamesBundle.getStringFromBundle(locale, "contractStatusPastDue"));
+            DisplayNamesBundle.getStringFromBundle(locale, "contractStatusPastDue"));
         sl.addEntry(new Integer(5),
-            (String)DisplayNamesBundle.getStringFromBundle(locale, "contractStatusPending"));
+            DisplayNamesBundle.getStringFromBundle(locale, "contractStatusPending"));
         if(allEnabled && sl.size()>1)
             sl.setAllEntry(DisplayNamesBundle.getStringFromBundle(locale, "allContractStatus"));
         return sl;
@@ -254,17 +254,17 @@ public final class AdminSelectionListFactory extends SelectionListFactory {
     public final SelectionList createAgentStatusList(String listName) {
         SelectionList sl = new SelectionList.DefaultSelectionList(listName);
         sl.addEntry(new Integer(1),
-            (String)DisplayNamesBundle.getStringFromBundle(locale, "agentStatusActive"));
+            DisplayNamesBundle.getStringFromBundle(locale, "agentStatusActive"));
         sl.addEntry(new Integer(0),
-            (String)DisplayNamesBundle.getStringFromBundle(locale, "agentStatusInactive"));
+            DisplayNamesBundle.getStringFromBundle(locale, "agentStatusInactive"));
         sl.addEntry(new Integer(5),
-            (String)DisplayNamesBundle.getStringFromBundle(locale, "agentStatusIncomplete"));
+            DisplayNamesBundle.getStringFromBundle(locale, "agentStatusIncomplete"));
         sl.addEntry(new Integer(3),
-            (String)DisplayNamesBundle.getStringFromBundle(locale, "agentStatusOutOfSynch"));
+            DisplayNamesBundle.getStringFromBundle(locale, "agentStatusOutOfSynch"));
         sl.addEntry(new Integer(4),
-            (String)DisplayNamesBundle.getStringFromBundle(locale, "agentStatusTopologyPending"));
+            DisplayNamesBundle.getStringFromBundle(locale, "agentStatusTopologyPending"));
         sl.addEntry(new Integer(2),
-            (String)DisplayNamesBundle.getStringFromBundle(locale, "agentStatusUnknown"));
+            DisplayNamesBundle.getStringFromBundle(locale, "agentStatusUnknown"));
         if(allEnabled && sl.size()>1)
             sl.setAllEntry(DisplayNamesBundle.getStringFromBundle(locale, "allAgents"));
         return sl;
@@ -307,8 +307,8 @@ public final class AdminSelectionListFactory extends SelectionListFactory {
     public SelectionList createThresholdTypeList(String listName)
     throws CmnException {
         SelectionList sl = new SelectionList.DefaultSelectionList(listName);
-        sl.addEntry(ReportConstants.HWM, (String) DisplayNamesBundle.getStringFromBundle(locale, "highWaterMark"));
-        sl.addEntry(ReportConstants.AVERAGE, (String)DisplayNamesBundle.getStringFromBundle(locale, "hwm_au"));
+        sl.addEntry(ReportConstants.HWM, DisplayNamesBundle.getStringFromBundle(locale, "highWaterMark"));
+        sl.addEntry(ReportConstants.AVERAGE, DisplayNamesBundle.getStringFromBundle(locale, "hwm_au"));
         return sl;
     }
 
@@ -318,8 +318,8 @@ public final class AdminSelectionListFactory extends SelectionListFactory {
     public ControllerSelectionList createThresholdCriterionList(String listName) {
         // UPPER_THAN is passed as the initial selection as well as being the first entry.
         ControllerSelectionList sl = new ControllerSelectionList(listName, new Object[]{ThresholdCriterion.UPPER_THAN});
-        sl.addEntry(ThresholdCriterion.UPPER_THAN, (String)DisplayNamesBundle.getStringFromBundle(locale, "upper"));
-        sl.addEntry(ThresholdCriterion.LOWER_THAN, (String)DisplayNamesBundle.getStringFromBundle(locale, "lower"));
+        sl.addEntry(ThresholdCriterion.UPPER_THAN, DisplayNamesBundle.getStringFromBundle(locale, "upper"));
+        sl.addEntry(ThresholdCriterion.LOWER_THAN, DisplayNamesBundle.getStringFromBundle(locale, "lower"));
         return sl;
     }
 
@@ -343,10 +343,10 @@ public final class AdminSelectionListFactory extends SelectionListFactory {
     public SelectionList createHwmList(String listName) {
         // Values are hours: 1, 3, 6 and 24.
         SelectionList sl = new SelectionList.DefaultSelectionList(listName);
-        sl.addEntry(new Integer(1), (String) DisplayNamesBundle.getStringFromBundle(locale, "hwm_one_hour"));
-        sl.addEntry(new Integer(3), (String) DisplayNamesBundle.getStringFromBundle(locale, "hwm_three_hour"));
-        sl.addEntry(new Integer(6), (String) DisplayNamesBundle.getStringFromBundle(locale, "hwm_six_hour"));
-        sl.addEntry(new Integer(24), (String) DisplayNamesBundle.getStringFromBundle(locale, "hwm_one_day"));
+        sl.addEntry(new Integer(1), DisplayNamesBundle.getStringFromBundle(locale, "hwm_one_hour"));
+        sl.addEntry(new Integer(3), DisplayNamesBundle.getStringFromBundle(locale, "hwm_three_hour"));
+        sl.addEntry(new Integer(6), DisplayNamesBundle.getStringFromBundle(locale, "hwm_six_hour"));
+        sl.addEntry(new Integer(24), DisplayNamesBundle.getStringFromBundle(locale, "hwm_one_day"));
         return sl;
     }
 
@@ -358,9 +358,9 @@ public final class AdminSelectionListFactory extends SelectionListFactory {
         // Values are expressed in hours
         SelectionList sl = new SelectionList.DefaultSelectionList(listName);
         // Values are hours: 24 is one day, 168 = 7 × 24 is one week, 720 = 30 × 24 is 30 days.
-        sl.addEntry(new Integer(24), (String) DisplayNamesBundle.getStringFromBundle(locale, "hwm_one_day"));
-        sl.addEntry(new Integer(168), (String) DisplayNamesBundle.getStringFromBundle(locale, "hwm_one_week"));
-        sl.addEntry(new Integer(720), (String) DisplayNamesBundle.getStringFromBundle(locale, "hwm_30_days"));
+        sl.addEntry(new Integer(24), DisplayNamesBundle.getStringFromBundle(locale, "hwm_one_day"));
+        sl.addEntry(new Integer(168), DisplayNamesBundle.getStringFromBundle(locale, "hwm_one_week"));
+        sl.addEntry(new Integer(720), DisplayNamesBundle.getStringFromBundle(locale, "hwm_30_days"));
         // One week (168) is preselected.
         sl.setSelectedValues(new Object[]{new Integer(168)});
         return sl;
@@ -373,9 +373,9 @@ public final class AdminSelectionListFactory extends SelectionListFactory {
      */
     public SelectionList createMonthsTimeRange(String listName) {
         SelectionList sl = new SelectionList.DefaultSelectionList(listName);
-        sl.addEntry(new Integer(1), (String)DisplayNamesBundle.getStringFromBundle(locale, "oneMonth"));
-        sl.addEntry(new Integer(2), (String)DisplayNamesBundle.getStringFromBundle(locale, "twoMonths"));
-        sl.addEntry(new Integer(3), (String)DisplayNamesBundle.getStringFromBundle(locale, "threeMonths"));
+        sl.addEntry(new Integer(1), DisplayNamesBundle.getStringFromBundle(locale, "oneMonth"));
+        sl.addEntry(new Integer(2), DisplayNamesBundle.getStringFromBundle(locale, "twoMonths"));
+        sl.addEntry(new Integer(3), DisplayNamesBundle.getStringFromBundle(locale, "threeMonths"));
         // A display size of 1 makes the list render as a single-line drop-down.
         sl.setDisplaySize(1);
         sl.setDefaultSelection();
@@ -410,8 +410,8 @@ public final class AdminSelectionListFactory extends SelectionListFactory {
     public SelectionList createChartStyleList(String listName)
     {
         SelectionList sl = new SelectionList.DefaultSelectionList(listName);
-        sl.addEntry("LINE", (String)DisplayNamesBundle.getStringFromBundle(locale, "lineChart"));
-        sl.addEntry("STEP", (String)DisplayNamesBundle.getStringFromBundle(locale, "aStepChart"));
+        sl.addEntry("LINE", DisplayNamesBundle.getStringFromBundle(locale, "lineChart"));
+        sl.addEntry("STEP", DisplayNamesBundle.getStringFromBundle(locale, "aStepChart"));
         sl.setDefaultSelection();
         return sl;
     }
@@ -422,17 +422,17 @@ public final class AdminSelectionListFactory extends SelectionListFactory {
     public SelectionList createBatchReportTypeList(String listName) {
         SelectionList sl = new SelectionList.DefaultSelectionList(listName);
         // The "all" entry is set before sort is called.
-        sl.setAllEntry((String)DisplayNamesBundle.getStringFromBundle(locale, "allBatchReportTypes"));
-        sl.addEntry("installs_by_agent", (String)DisplayNamesBundle.getStringFromBundle(locale, "installsByAgentSummary"));
-        sl.addEntry("installs_by_agent_full", (String)DisplayNamesBundle.getStringFromBundle(locale, "installsByAgentDetailed"));
-        sl.addEntry("installs_by_product", (String)DisplayNamesBundle.getStringFromBundle(locale, "installsByComponentSummary"));
-        sl.addEntry("installs_by_product_full", (String)DisplayNamesBundle.getStringFromBundle(locale, "installsByComponentDetailed"));
-        sl.addEntry("license_compliance", (String)DisplayNamesBundle.getStringFromBundle(locale, "licenseCompliance"));
-        sl.addEntry("license_use_trend", (String)DisplayNamesBundle.getStringFromBundle(locale, "licenseUseTrend"));
-        sl.addEntry("product_use_trend", (String)DisplayNamesBundle.getStringFromBundle(locale, "productUseTrend"));
-        sl.addEntry("unlicensed_sessions", (String)DisplayNamesBundle.getStringFromBundle(locale, "unlicensedSessions"));
-        sl.addEntry("unlicensed_sessions_full", (String)DisplayNamesBundle.getStringFromBundle(locale, "unlicensedSessionsFull"));
-        sl.addEntry("use_level", (String)DisplayNamesBundle.getStringFromBundle(locale, "useLevel"));
+        sl.setAllEntry(DisplayNamesBundle.getStringFromBundle(locale, "allBatchReportTypes"));
+        sl.addEntry("installs_by_agent", DisplayNamesBundle.getStringFromBundle(locale, "installsByAgentSummary"));
+        sl.addEntry("installs_by_agent_full", DisplayNamesBundle.getStringFromBundle(locale, "installsByAgentDetailed"));
+        sl.addEntry("installs_by_product", DisplayNamesBundle.getStringFromBundle(locale, "installsByComponentSummary"));
+        sl.addEntry("installs_by_product_full", DisplayNamesBundle.getStringFromBundle(locale, "installsByComponentDetailed"));
+        sl.addEntry("license_compliance", DisplayNamesBundle.getStringFromBundle(locale, "licenseCompliance"));
+        sl.addEntry("license_use_trend", DisplayNamesBundle.getStringFromBundle(locale, "licenseUseTrend"));
+        sl.addEntry("product_use_trend", DisplayNamesBundle.getStringFromBundle(locale, "productUseTrend"));
+        sl.addEntry("unlicensed_sessions", DisplayNamesBundle.getStringFromBundle(locale, "unlicensedSessions"));
+        sl.addEntry("unlicensed_sessions_full", DisplayNamesBundle.getStringFromBundle(locale, "unlicensedSessionsFull"));
+        sl.addEntry("use_level", DisplayNamesBundle.getStringFromBundle(locale, "useLevel"));
         sl.sort();
         return sl;
     }
@@ -443,13 +443,13 @@ public final class AdminSelectionListFactory extends SelectionListFactory {
      */
     public SelectionList createBatchReportRequestStatusList(String listName){
         SelectionList sl = new SelectionList.DefaultSelectionList(listName);
-        sl.setAllEntry((String)DisplayNamesBundle.getStringFromBundle(locale, "allBatchReportRequestStates"));
+        sl.setAllEntry(DisplayNamesBundle.getStringFromBundle(locale, "allBatchReportRequestStates"));
         // Entries are added in label order, but sort reorders them anyway.
-        sl.addEntry(BatchReportQueue.REPORT_STATUS[2], (String)DisplayNamesBundle.getStringFromBundle(locale, "batchReportRequestCompletedStatus"));
-        sl.addEntry(BatchReportQueue.REPORT_STATUS[3], (String)DisplayNamesBundle.getStringFromBundle(locale, "batchReportRequestFailedStatus"));
-        sl.addEntry(BatchReportQueue.REPORT_STATUS[0], (String)DisplayNamesBundle.getStringFromBundle(locale, "batchReportRequestQueuedStatus"));
-        sl.addEntry(BatchReportQueue.REPORT_STATUS[1], (String)DisplayNamesBundle.getStringFromBundle(locale, "batchReportRequestRunningStatus"));
-        sl.addEntry(BatchReportQueue.REPORT_STATUS[4], (String)DisplayNamesBundle.getStringFromBundle(locale, "batchReportRequestTooComplexStatus"));
+        sl.addEntry(BatchReportQueue.REPORT_STATUS[2], DisplayNamesBundle.getStringFromBundle(locale, "batchReportRequestCompletedStatus"));
+        sl.addEntry(BatchReportQueue.REPORT_STATUS[3], DisplayNamesBundle.getStringFromBundle(locale, "batchReportRequestFailedStatus"));
+        sl.addEntry(BatchReportQueue.REPORT_STATUS[0], DisplayNamesBundle.getStringFromBundle(locale, "batchReportRequestQueuedStatus"));
+        sl.addEntry(BatchReportQueue.REPORT_STATUS[1], DisplayNamesBundle.getStringFromBundle(locale, "batchReportRequestRunningStatus"));
+        sl.addEntry(BatchReportQueue.REPORT_STATUS[4], DisplayNamesBundle.getStringFromBundle(locale, "batchReportRequestTooComplexStatus"));
         sl.sort();
         return sl;
     }

@@ -904,7 +904,7 @@ public final class AdminTargetReplySet implements TargetReplySet, AdminTargetIds
 		// the shared static table. The Reply objects themselves are not copied, though, so the
 		// same instances, with their query, loader and table, are handed to every caller. With 56
 		// entries, each call allocates one new 56-slot array and no new Reply objects.
-		return (AbstractModelManager.Reply[]) replies.clone();
+		return replies.clone();
 	}
 
 }

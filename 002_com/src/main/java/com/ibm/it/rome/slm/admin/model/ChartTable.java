@@ -180,7 +180,7 @@ public class ChartTable extends AbstractDataModel {
         }
 
         Object getValueAt(int i) {
-            return (Object) values.get(i);
+            return values.get(i);
         }
 
         long getId() {

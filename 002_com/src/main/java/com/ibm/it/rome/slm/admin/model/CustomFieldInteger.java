@@ -24,7 +24,7 @@ public class CustomFieldInteger extends CustomField {
         }
         
         // A null value leaves the widget empty.
-        Integer integer = (Integer) modelObject.getCustomFieldInteger(getOid());
+        Integer integer = modelObject.getCustomFieldInteger(getOid());
         if (integer != null) {
         	((TextField.IntegerField)widget).setInteger(integer);
         }

@@ -37,7 +37,7 @@ public void loadImpl(DataModel model, Result result, int iFirstResult, int iLast
 	// Both bounds are inclusive: first 0 and last 9 load ten entries.
 	for (int iResult = iFirstResult; iResult <= iLastResult; iResult++) {
         // Loads the customer to be used to fill the model.
-        customerData = (CustomerData) ((Result) result.getChildAt(iResult)).getEntityData();
+        customerData = (CustomerData) result.getChildAt(iResult).getEntityData();
         try {
             customerData.load();
         } catch (SlmException slmExc) {

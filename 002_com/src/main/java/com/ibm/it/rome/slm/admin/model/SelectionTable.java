@@ -1045,7 +1045,7 @@ public class SelectionTable extends AbstractDataModel {
 	
     public void setValues(String[] values) {
 		// The caller's array is copied, so later changes to it do not alter the stored values.
-		this.selectedValues = (values == null) ? null : (String[])values.clone();
+		this.selectedValues = (values == null) ? null : values.clone();
 		
 		// With no rows, no history is created and nothing is recorded.
 		if (rows.size() == 0) {
