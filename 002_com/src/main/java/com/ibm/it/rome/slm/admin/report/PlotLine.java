@@ -474,7 +474,7 @@ static final String COPYRIGHT =
 
       // Integer division floors the step, so the last slot is set to endLong directly. Example: 0
       // to 10 with 4 samples gives a step of 3 and 0, 3, 6, 10.
-      long diff = (long)((endLong - startLong) / (numSamples -1 ));
+      long diff = (endLong - startLong) / (numSamples -1 );
       for (int i=0; i < numSamples -1; i++)
         sampledXCoordinates[i] = new Long (startLong + diff * i);
 
