@@ -13,8 +13,7 @@ import java.sql.Timestamp;
 public class BuilderUsageEventList 
 {
 
-    static Class class$com$ibm$it$rome$slm$admin$blaggregation$BuilderUsageEventList;
-    private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(class$com$ibm$it$rome$slm$admin$blaggregation$BuilderUsageEventList == null ? (class$com$ibm$it$rome$slm$admin$blaggregation$BuilderUsageEventList = class$("com.ibm.it.rome.slm.admin.blaggregation.BuilderUsageEventList")) : class$com$ibm$it$rome$slm$admin$blaggregation$BuilderUsageEventList);
+    private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(BuilderUsageEventList.class);
 
     static final String COPYRIGHT = "(C) Copyright Acme Software 2001-2005. All rights reserved.";
     /**
@@ -133,17 +132,5 @@ public class BuilderUsageEventList
 
         trace.exit("buildUsageEventListLicense");
         return filter;
-    }
-
-    static  Class class$(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch (ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
     }
 }

@@ -199,13 +199,4 @@ final class IPLAValueUnitsTableHandler {
         } // if (matchingpv != null)
         return matchingpv;
     } //findAndUpdate(ProcessorValue, ...)
-
-
-    static Class class$(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    } //class$()
 } //IPLAValueUnitsTableHandler()

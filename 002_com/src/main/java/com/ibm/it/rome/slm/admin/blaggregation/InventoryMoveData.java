@@ -364,14 +364,6 @@ public class InventoryMoveData extends AbstractMoveData {
         trace.jdebug("insertInvUnlicensedAgg", "exit");
     }
 
-    
-    static Class class$(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException x) {
-            throw new NoClassDefFoundError(x.getMessage());
-        }
-    }
 
 
 }

@@ -616,12 +616,4 @@ public class MeasureMoveData extends AbstractAggregator {
 		
 	}
 
-
-	static Class class$(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }
