@@ -69,7 +69,7 @@ public final class DBHome {
    * constructor.
    */
   public DBHome(String entityName) throws EdiException {
-    trace = new TraceHandler.TraceFeeder((class$com$ibm$it$rome$slm$admin$edi$db$DBHome == null) ? (class$com$ibm$it$rome$slm$admin$edi$db$DBHome = lookupClass("com.ibm.it.rome.slm.admin.edi.db.DBHome")) : class$com$ibm$it$rome$slm$admin$edi$db$DBHome);
+    trace = new TraceHandler.TraceFeeder(DBHome.class);
     trace.entry("constructor" + "(" + entityName + ")");
 
     if (entityName.equals("Division")) {
@@ -385,18 +385,5 @@ public final class DBHome {
 
   public Home getEntityHome() {
     return entityHome;
-  }
-
-  static Class class$com$ibm$it$rome$slm$admin$edi$db$DBHome;
-
-  /**
-   * Resolves a class by name once; a missing class is reported as NoClassDefFoundError.
-   */
-  static Class lookupClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }
