@@ -24,20 +24,10 @@ public class AdminDialogFactory extends AbstractDialogFactory {
 		// first test together still build only one instance; uniqueInstance is not volatile, so
 		// this check alone does not guarantee a fully built object is seen.
 		if( uniqueInstance == null ){
-            Class class1;
-            if( abstractDialogFactoryClass == null )
-            {
-                // The lock is the AbstractDialogFactory Class object, looked up once by name and
-                // cached in abstractDialogFactoryClass; a missing class surfaces as
-                // NoClassDefFoundError.
-                class1 = abstractDialogFactoryClass = class$("com.ibm.it.rome.common.model.AbstractDialogFactory");
-            } else
-            {
-                class1 = abstractDialogFactoryClass;
-            }
+            // The lock is the AbstractDialogFactory Class object.
             // Any other factory that locks the same Class object serializes with this one while
             // its instance is created.
-            synchronized( class1 )
+            synchronized( AbstractDialogFactory.class )
             {
                 if( uniqueInstance == null )
                     uniqueInstance = new AdminDialogFactory();
@@ -137,26 +127,4 @@ public class AdminDialogFactory extends AbstractDialogFactory {
         }
         return slmMessage;
     }   
-    
-    // ----------------------------------------------------------
-    // Following block initializes the Class that is used as the
-    // lock of the synchronized block in getInstance()
-    // ----------------------------------------------------------
-    static Class class$(String className)
-    {
-        // The checked ClassNotFoundException is rethrown as an Error so getInstance needs no
-        // throws clause.
-        Class clazz = null;
-        try
-        {
-            clazz = Class.forName(className);
-        }
-        catch(ClassNotFoundException ex)
-        {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-        return clazz;
-    }
-    
-    static Class abstractDialogFactoryClass;
 }
