@@ -24,7 +24,7 @@ public class QueryUsageLevelAnalysis extends QueryJDBC {
   static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001-2005. All rights reserved.";
 
   private static final TraceHandler.TraceFeeder trace =
-    new TraceHandler.TraceFeeder(class$("com.ibm.it.rome.slm.admin.report.QueryUsageLevelAnalysis"));
+    new TraceHandler.TraceFeeder(QueryUsageLevelAnalysis.class);
 
 
   private Long customerId = null;
@@ -47,7 +47,7 @@ public class QueryUsageLevelAnalysis extends QueryJDBC {
 
   static private final Class[] dataLevelTypes =
   {
-    class$("com.ibm.it.rome.slm.admin.report.ComponentData")
+    ComponentData.class
   };
 
   static private final long MS_PER_HOUR = 60*60*1000;
@@ -398,7 +398,7 @@ public class QueryUsageLevelAnalysis extends QueryJDBC {
    */
   private void createLevelNode(final long productId, final UsageStatistics stats) {
 
-    final Result node = createNode(productId, class$("com.ibm.it.rome.slm.admin.report.ComponentData"), true);
+    final Result node = createNode(productId, ComponentData.class, true);
 
     final ComponentData data = (ComponentData) node.getEntityData();
     data.setProductUsageStatistics(stats);
@@ -423,15 +423,5 @@ public class QueryUsageLevelAnalysis extends QueryJDBC {
     DbUtility.appendWhere(cond, DbUtility.buildDayBetweenClause(alias, "date_usage", startDay, endDay));
 
     return cond.toString();
-  }
-
-  /** Resolves a class by name. */
-  static Class class$(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }

@@ -18,7 +18,7 @@ public class QueryUsagePlotLine extends QueryPlotLine {
 
   /** Trace definition. */
   static private final TraceHandler.TraceFeeder trace =
-    new TraceHandler.TraceFeeder(class$("com.ibm.it.rome.slm.admin.report.QueryUsagePlotLine"));
+    new TraceHandler.TraceFeeder(QueryUsagePlotLine.class);
 
   
   private Long divisionId = null;
@@ -77,15 +77,5 @@ public class QueryUsagePlotLine extends QueryPlotLine {
     return sqlQuery.toString();
   }
 
-
-  /** Resolves a class by name. */
-  static Class class$(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 
 }

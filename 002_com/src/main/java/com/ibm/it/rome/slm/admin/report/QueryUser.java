@@ -16,7 +16,7 @@ public class QueryUser extends QueryJDBC {
 
   static private final Class[] dataLevelTypes =
   {
-    class$("com.ibm.it.rome.slm.admin.report.UserData")
+    UserData.class
   };
 
   public QueryUser() {
@@ -56,15 +56,5 @@ public class QueryUser extends QueryJDBC {
     // Only user ids are selected, ordered by logon name, for the UserData rows.
     queryStatement = "SELECT adm.enduser.id FROM adm.enduser WHERE " + buff
         + " ORDER BY adm.enduser.logon_name";
-  }
-
-  /** Resolves a class by name. */
-  static Class class$(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }
