@@ -241,7 +241,7 @@ public class LogWriter extends Thread {
      * and writes them to the log file.
      */
     public void run() {
-        Object obj = null;
+        Object queueEntry = null;
 
         setName("LogWriter");
         trace.start("Log Writer thread is starting...");
@@ -255,14 +255,14 @@ public class LogWriter extends Thread {
         // Process the events taken from the queue until the flush operation
         // is issued
         while (true) {
-            obj = null;
+            queueEntry = null;
             try {
                 // Blocks until an entry arrives; Marker entries act as flush and stop requests.
-                obj = logQueue.readAndWait();
-                if (obj instanceof Event) 
-                    process((Event)obj);
+                queueEntry = logQueue.readAndWait();
+                if (queueEntry instanceof Event) 
+                    process((Event)queueEntry);
                 else
-                    if (obj instanceof Marker)
+                    if (queueEntry instanceof Marker)
                         logFile.flush();
             }
             catch (Exception ex) {
@@ -281,9 +281,9 @@ public class LogWriter extends Thread {
             finally {
                 // The waiter is notified in finally, so flush() returns even if the file flush
                 // failed; a missed notify would block it forever.
-                if (obj instanceof Marker) {
+                if (queueEntry instanceof Marker) {
                     trace.trace("Notifying waiting thread");
-                    Marker marker = (Marker)obj;
+                    Marker marker = (Marker)queueEntry;
                     // The closed flag is set under the marker lock, so a waiter that checks before
                     // wait() cannot miss the wake-up.
                     synchronized(marker) { marker.close(); marker.notify(); }

@@ -231,14 +231,14 @@ public class LogWriter extends Thread {
     
     Marker stopMarker = null;
     while( true ) {
-      Object obj = null;
+      Object queueEntry = null;
       
       try {
-        obj = logQueue.readAndWait();
+        queueEntry = logQueue.readAndWait();
         
         // A Marker only forces a flush; other object types are read and dropped.
-        if( obj instanceof Event ) process((Event) obj);
-        else if( obj instanceof Marker ) logFile.flush();
+        if( queueEntry instanceof Event ) process((Event) queueEntry);
+        else if( queueEntry instanceof Marker ) logFile.flush();
       } 
       catch(Exception exc) {
         trace.log("UNEXPECTED ERROR IN LOG WRITER : " + exc.getMessage());
@@ -253,8 +253,8 @@ public class LogWriter extends Thread {
       finally {
         // The waiting caller is released in finally, so flush() returns even if processing this
         // entry threw.
-        if( obj instanceof Marker ) {
-          Marker marker = (Marker) obj;
+        if( queueEntry instanceof Marker ) {
+          Marker marker = (Marker) queueEntry;
           // Only a stop marker ends the loop; anything queued behind it is never read.
           // Its caller is woken after the writer has closed down.
           if( marker.isStop() ) {
