@@ -389,20 +389,20 @@ public final class AdminSelectionListFactory extends SelectionListFactory {
         SortedMap sm = SlmTimeZone.getTimeZoneDisplayNames(userSession.getLocale());
         Iterator it = sm.keySet().iterator();
         // The server's default zone, mapped to its equivalent id, goes first and is preselected.
-        String s = SlmTimeZone.findEquivaledID(TimeZone.getDefault().getID());
-        sl.addEntry(s, (String)sm.get(s));
-        String s1 = null;
+        String defaultZoneId = SlmTimeZone.findEquivaledID(TimeZone.getDefault().getID());
+        sl.addEntry(defaultZoneId, (String)sm.get(defaultZoneId));
+        String zoneId = null;
         do {
             if (!it.hasNext())
                 break;
-            s1 = (String)it.next();
+            zoneId = (String)it.next();
             // The default zone is skipped here so it does not appear twice; all other zones follow
             // in the sorted map's key order.
-            if (!s1.equals(s))
-                sl.addEntry(s1, (String)sm.get(s1));
+            if (!zoneId.equals(defaultZoneId))
+                sl.addEntry(zoneId, (String)sm.get(zoneId));
         } while (true);
         sl.setSelectedValues(new Object[]{
-            s
+            defaultZoneId
         });
         return sl;
     }
