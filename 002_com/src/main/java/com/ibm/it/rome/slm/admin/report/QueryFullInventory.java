@@ -93,7 +93,7 @@ public abstract class QueryFullInventory extends QueryJDBCTree {
 	 * id only, so an entry of another class with the same id is overwritten.
 	 */
 	protected final Result createNode(long id, Class entityClass, boolean isLeaf) {
-		Object obj = null;
+		Result node = null;
 		try {
 			EntityData entityData = null;
 			
@@ -116,16 +116,16 @@ public abstract class QueryFullInventory extends QueryJDBCTree {
 				hisEntityData.setHistoricalData(historicalTime);
 			}
 			if (isLeaf) // leaf
-				obj = new LeafResult(entityData);
+				node = new LeafResult(entityData);
 			else // not a leaf
-				obj = new NodeResult(entityData);
+				node = new NodeResult(entityData);
 		} catch (Exception e) {
 			tracer.error(e);
 			// Any failure, including a class without a public no-argument constructor or one that
 			// is not an EntityData, surfaces as IllegalArgumentException.
 			throw new IllegalArgumentException("Input class ("+entityClass+") is not valid!");
 		}
-		return (Result)obj;
+		return node;
 	}
 
 	protected boolean preFetchInputParameters() throws SlmException {
