@@ -4,6 +4,8 @@ import com.ibm.it.rome.common.CmnException;
 import com.ibm.it.rome.common.action.StorableAction;
 import com.ibm.it.rome.common.model.Dialog;
 import com.ibm.it.rome.common.model.TreeSelectionListener;
+import com.ibm.it.rome.slm.admin.report.ComponentData;
+import com.ibm.it.rome.slm.admin.report.DeployedComponentData;
 
 /**
  * Same agent details tree as the parent, but it uses result manager target 5 and enables component
@@ -13,8 +15,6 @@ public class InventoryCProductsDetailsByAgentAction extends InventoryDetailsByAg
 {
 	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2007. All rights reserved.";	
 	static final String ACTION_ID = "ad_v_i_dba_cp";
-	static Class componentDataClass;
-	static Class deployedComponentDataClass;
 
 	public InventoryCProductsDetailsByAgentAction() 
 	{
@@ -30,22 +30,13 @@ public class InventoryCProductsDetailsByAgentAction extends InventoryDetailsByAg
 		super.execute();
 		
 		// component nodes are enabled according to their isInstalled property
-		Class clazz = (componentDataClass == null)?(componentDataClass=classForName("com.ibm.it.rome.slm.admin.report.ComponentData")):componentDataClass;
+		Class clazz = ComponentData.class;
 		tree.setEnabled(clazz, "isInstalled" ); 
-		clazz = (deployedComponentDataClass == null)?(deployedComponentDataClass=classForName("com.ibm.it.rome.slm.admin.report.DeployedComponentData")):deployedComponentDataClass;
+		clazz = DeployedComponentData.class;
 		tree.setEnabled(clazz, "isInstalled" );
 		Dialog dialog = (Dialog)modelObject;
 		// Data export is disabled for this view.
 		dialog.getWidget("exportData").setEnabled(false);
-	}
-	
-	/* Loads a class, turning ClassNotFoundException into NoClassDefFoundError. */
-	static Class classForName(String name){
-		try{
-			return Class.forName(name);
-		}catch(ClassNotFoundException cnfe){
-			throw new NoClassDefFoundError(cnfe.getMessage());
-		}
 	}
 
 }
