@@ -20,11 +20,7 @@ public class AgentHandlerTMR {
 
 	public static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
 	
-	/**
-	 * Resolves the class lazily through loadClass and caches it in agentHandlerTMRClass; the name
-	 * passed in must match this class or the trace carries a different name.
-	 */
-	private final static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder((AgentHandlerTMR.agentHandlerTMRClass == null ? (AgentHandlerTMR.agentHandlerTMRClass = loadClass("com.ibm.it.rome.slm.admin.bl.AgentHandlerTMR")):AgentHandlerTMR.agentHandlerTMRClass).getName());
+	private final static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(AgentHandlerTMR.class.getName());
 	
 	private final Transaction transaction;
 	public static final long NO_MEANINGFUL_NODE_ID = 0;
@@ -391,16 +387,4 @@ public class AgentHandlerTMR {
 		}
 	}
 
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException ex) {
-			// A missing class is turned into an Error, so it fails static initialization instead
-			// of surfacing as a checked exception.
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
-
-	static Class agentHandlerTMRClass;
 }

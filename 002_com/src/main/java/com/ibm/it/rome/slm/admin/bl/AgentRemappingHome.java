@@ -525,23 +525,5 @@ public class AgentRemappingHome extends Home {
 	public static AgentRemapping getAr() {
 		return ar;
 	}
-	
-	/**
-	 * Deals with the unchecked exception following the Class.forName() call
-	 *
-	 * @param className the class name to be passed to Class.forName()
-	 * @return the Class representing className.
-	 * @throws NoClassDefFoundError whenever the exception forName(...)
-	 * 			(ClassNotFoundException) is thrown
-	 */
-	static Class classForName(String className) {
-		try {
-			// The checked ClassNotFoundException becomes an unchecked error, so callers don't need
-			// a try block.
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 }

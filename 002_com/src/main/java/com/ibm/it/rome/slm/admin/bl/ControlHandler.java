@@ -66,15 +66,8 @@ public class ControlHandler extends Handler {
 	private static final String SQL_SWCAT_GET_VALUE = "SELECT ctrl_value FROM adm.swcat_control WHERE name = ?";
 	private static final String SQL_SWCAT_SET_VALUE = "UPDATE adm.swcat_control SET ctrl_value = ? WHERE name = ?";
 
-	static Class controlHandlerClass;
-
-	/**
-	 * The class object is resolved once, the first time this field is initialised. classForName
-	 * turns a ClassNotFoundException into a NoClassDefFoundError, so a failed lookup stops class
-	 * loading rather than leaving the trace feeder half built.
-	 */
 	static TraceHandler.TraceFeeder strace =
-		new TraceHandler.TraceFeeder((controlHandlerClass == null ? (controlHandlerClass = classForName("com.ibm.it.rome.slm.admin.bl.ControlHandler")) : controlHandlerClass));
+		new TraceHandler.TraceFeeder(ControlHandler.class);
 
 	/**
 	 * Handler initialization
@@ -334,12 +327,4 @@ public class ControlHandler extends Handler {
 		return( Arrays.binarySearch(SWCAT_ENTRY, entry) >= 0 );
 	}
 
-	static Class classForName(String pClassName) {
-
-		try {
-			return Class.forName(pClassName);
-		} catch (ClassNotFoundException ce) {
-			throw new NoClassDefFoundError(ce.getMessage());
-		}
-	}
 }

@@ -27,10 +27,7 @@ public class DivisionInfoBuilderTMR extends InfoBuilderTMR
      */
     public DivisionInfoBuilderTMR()
     {
-		// Caches the Class object in a static field so the lookup by name runs only once.
-		trace = new TraceHandler.TraceFeeder (classDivisionInfoBuilderTMR == null ?
-			(classDivisionInfoBuilderTMR = loadClass("com.ibm.it.rome.slm.admin.bl.DivisionInfoBuilderTMR")) :
-			classDivisionInfoBuilderTMR);
+		trace = new TraceHandler.TraceFeeder (DivisionInfoBuilderTMR.class);
 
         // Ordering by id keeps the printed lines in a stable order between runs.
         INFO_QUERY = "SELECT id FROM adm.division "+
@@ -98,15 +95,5 @@ public class DivisionInfoBuilderTMR extends InfoBuilderTMR
 				divisionOid,sched.getStart().getTime(),sched.getRateType(), sched.getRateValue(), "2.2"));
 		}
 	}
-     static Class loadClass(String className) {
-  		try {
-  			return Class.forName(className);
-  		} catch (ClassNotFoundException cnfe) {
-  			// Converted to an Error so callers, including the constructor, need not catch a
-  			// checked exception.
-  			throw new NoClassDefFoundError(cnfe.getMessage());
-  		}
-  	}
 
-	static Class classDivisionInfoBuilderTMR;
 }

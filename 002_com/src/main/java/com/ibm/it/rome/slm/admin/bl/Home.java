@@ -129,7 +129,7 @@ public abstract class Home extends DbAccess
 		trace.entry("delete(oid)");
 	}
 	/********************************** STATIC INTERFACE ***************************************/
-	static final private TraceHandler.TraceFeeder traceStatic = new TraceHandler.TraceFeeder(classForName("com.ibm.it.rome.slm.admin.bl.Home"));
+	static final private TraceHandler.TraceFeeder traceStatic = new TraceHandler.TraceFeeder(Home.class);
 
 	/**
 	 * Execute a preparedStatement, and close the result set when finished 
@@ -333,16 +333,5 @@ public abstract class Home extends DbAccess
 	{
 		return translateToIds(extIds, customerId, "ext_id");
 	}
-
-	
-	/**
-	 *	Converts a classname to a class reference.
-	 */ 
-	static Class classForName(String name) {
-		// A missing class is turned into an error, since this runs during static initialisation
-		// and cannot throw a checked exception.
-		try { return Class.forName(name); }
-		catch (ClassNotFoundException ex) { throw new NoClassDefFoundError(ex.getMessage()); }
-		}
 
 }

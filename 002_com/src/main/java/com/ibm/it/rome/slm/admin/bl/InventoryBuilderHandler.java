@@ -20,10 +20,7 @@ public final class InventoryBuilderHandler {
         "(C) Copyright IBM Corporation 2005. All rights reserved.";
     private final static TraceHandler.TraceFeeder trace =
         new TraceHandler.TraceFeeder(
-            InventoryBuilderHandler.inventoryBuilderHandlerClass == null
-                ? InventoryBuilderHandler.inventoryBuilderHandlerClass =
-                    loadClass("com.ibm.it.rome.slm.admin.bl.InventoryBuilderHandler")
-                : InventoryBuilderHandler.inventoryBuilderHandlerClass);
+            InventoryBuilderHandler.class);
    
     /**
      * Keeps a 0/1 flag in adm.control that records whether PROD_INV has been written since LINK
@@ -327,10 +324,7 @@ public final class InventoryBuilderHandler {
         int write = 0;
         boolean needToRunDelta = true;
         try {
-            conn = SqlUtility.getDirectConnection((InventoryBuilderHandler.inventoryBuilderHandlerClass == null
-                              ? (InventoryBuilderHandler.inventoryBuilderHandlerClass =
-                                     loadClass("com.ibm.it.rome.slm.admin.bl.InventoryBuilderHandler"))
-                              : InventoryBuilderHandler.inventoryBuilderHandlerClass).getName());
+            conn = SqlUtility.getDirectConnection(InventoryBuilderHandler.class.getName());
             conn.setTransactionIsolation(Connection.TRANSACTION_READ_COMMITTED);
             // A flag still set from an interrupted run means PROD_INV rows may lack LINK records,
             // so they are rebuilt before anything else.
@@ -443,10 +437,7 @@ public final class InventoryBuilderHandler {
         int progCount = 0;
         int write = 0;
         try {
-            conn = SqlUtility.getDirectConnection((InventoryBuilderHandler.inventoryBuilderHandlerClass == null
-                              ? (InventoryBuilderHandler.inventoryBuilderHandlerClass =
-                                     loadClass("com.ibm.it.rome.slm.admin.bl.InventoryBuilderHandler"))
-                              : InventoryBuilderHandler.inventoryBuilderHandlerClass).getName());
+            conn = SqlUtility.getDirectConnection(InventoryBuilderHandler.class.getName());
             st = conn.prepareStatement(INSERT_PROD_INV);
             SqlUtility.lockTable(conn, PRODUCT_INVENTORY_TABLE);
             SqlUtility.lockTable(conn, PRODUCT_INVENTORY_HISTORICAL_TABLE);
@@ -535,10 +526,7 @@ public final class InventoryBuilderHandler {
         try {
             long iniOid = 0;
             long endOid = 0;
-            conn = SqlUtility.getDirectConnection((InventoryBuilderHandler.inventoryBuilderHandlerClass == null
-                              ? (InventoryBuilderHandler.inventoryBuilderHandlerClass =
-                                     loadClass("com.ibm.it.rome.slm.admin.bl.InventoryBuilderHandler"))
-                              : InventoryBuilderHandler.inventoryBuilderHandlerClass).getName());
+            conn = SqlUtility.getDirectConnection(InventoryBuilderHandler.class.getName());
             st = conn.prepareStatement(INSERT_PROD_INV);
             SqlUtility.lockTable(conn, PRODUCT_INVENTORY_TABLE);
             SqlUtility.lockTable(conn, PRODUCT_INVENTORY_HISTORICAL_TABLE);
@@ -939,17 +927,5 @@ public final class InventoryBuilderHandler {
             return processedRecords;
         }
     }
-    static Class inventoryBuilderHandlerClass;
 
-    /**
-     * Turns a missing class into an Error, so the static initializer fails instead of returning
-     * null.
-     */
-    static Class loadClass(String class_name) {
-        try {
-            return Class.forName(class_name);
-        } catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-    }
 }

@@ -22,12 +22,8 @@ import java.util.List;
 
 public class LinkHandler extends DbAccess {
 
-	/**
-	 * The class object is looked up once through classForName and cached in linkHandlerClass for
-	 * the trace feeder.
-	 */
 	private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(
-			(LinkHandler.linkHandlerClass == null) ? (LinkHandler.linkHandlerClass = classForName("com.ibm.it.rome.slm.admin.bl.LinkHandler")) : LinkHandler.linkHandlerClass);
+			LinkHandler.class);
 
 	/**
 	 * Snapshot of one adm.agent_inv row used while links are created or removed.
@@ -1524,20 +1520,4 @@ public class LinkHandler extends DbAccess {
 		return !sqlCheck( SQL_CHECK_LINK_IS_COMPLEX, new long[] { linkData.getId() }, null, null );
 	}
 
-
-	/**
-	 * A missing class is rethrown as NoClassDefFoundError, so it fails during static
-	 * initialisation.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	
-	private static Class linkHandlerClass;		
 }

@@ -28,10 +28,7 @@ extends Handler {
      * Trace feeder used to write diagnostic records.
      */
     private static final TraceHandler.TraceFeeder trace = 
-            new TraceHandler.TraceFeeder((ProfileHandler.profileHandlerClass == null) ?
-                            (profileHandlerClass = 
-                             loadClass("com.ibm.it.rome.slm.admin.bl.ProfileHandler")) :
-                            ProfileHandler.profileHandlerClass);
+            new TraceHandler.TraceFeeder(ProfileHandler.class);
     
     /**
      * The SQL-SELECT statement used to retrieve all the actions associated to a profile.
@@ -209,26 +206,5 @@ extends Handler {
 
         return returnDeniedActions;
     }
-    
-    
-    /**
-     * Loads the class on the behalf of the client.
-     * It used the class name as reference.
-     */ 
-    static Class loadClass(String name) {
-        // Turns the checked exception into an Error, so the method can be called from a static
-        // field initializer.
-        try {
-            return Class.forName(name);
-        }
-        catch(ClassNotFoundException classNotFoundException) {
-            throw new NoClassDefFoundError(classNotFoundException.getMessage());
-        }
-    }    
 
-    /**
-     * Must keep no initializer. An explicit "= null" would run after the trace initializer and
-     * clear the class it stored.
-     */
-    static Class profileHandlerClass;
 }

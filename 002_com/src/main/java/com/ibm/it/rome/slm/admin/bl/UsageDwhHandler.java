@@ -23,7 +23,7 @@ public class UsageDwhHandler {
 
 	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001-2005. All rights reserved.";
 
-	private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(UsageDwhHandler.traceClass != null ? UsageDwhHandler.traceClass : (UsageDwhHandler.traceClass = classForName("com.ibm.it.rome.slm.admin.bl.UsageDwhHandler")));
+	private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(UsageDwhHandler.class);
 
 	// SQL query to delete a record by id
 	private static final String SQL_DELETE_BY_ID_USAGE_COMP = "DELETE FROM adm.usage_comp WHERE id = ?";
@@ -238,29 +238,4 @@ public class UsageDwhHandler {
 		return last;
 	}
 
-	/**
-	 * Loads a class by name, turning a ClassNotFoundException into a
-	 * NoClassDefFoundError.
-	 *  
-	 */
-	static Class classForName(String cls) {
-
-		Class clazz = null;
-
-		try {
-
-			clazz = Class.forName(cls);
-
-		} catch (ClassNotFoundException cnfe) {
-
-			// A missing class turns into an Error, so it fails when the class is initialised
-			// instead of needing a catch.
-			throw new NoClassDefFoundError(cnfe.getMessage());
-		}
-
-		return clazz;
-	}
-
-	// cached class used for the trace feeder
-	static Class traceClass;
 }

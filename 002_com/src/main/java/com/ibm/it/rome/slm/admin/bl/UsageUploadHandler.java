@@ -20,7 +20,7 @@ public class UsageUploadHandler {
 
 	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001-2005. All rights reserved.";
 
-	private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(UsageUploadHandler.traceClass != null ? UsageUploadHandler.traceClass : (UsageUploadHandler.traceClass = classForName("com.ibm.it.rome.slm.admin.bl.UsageUploadHandler")));
+	private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(UsageUploadHandler.class);
 
     private static final String COMPONENT_TABLE = "adm.usage_comp";
 
@@ -129,22 +129,4 @@ public class UsageUploadHandler {
 		SqlUtility.addBatchUpdate(pstmt);
 	}
 
-	/**
-	 * Loads a class by name, turning a ClassNotFoundException into a
-	 * NoClassDefFoundError.
-	 *  
-	 */
-	static Class classForName(String cls) {
-		Class clazz = null;
-		try {
-			clazz = Class.forName(cls);
-		}
-		catch (ClassNotFoundException cnfe) {
-			throw new NoClassDefFoundError(cnfe.getMessage());
-		}
-		return clazz;
-	}
-
-	// cached class used for the trace feeder
-	static Class traceClass;
 }

@@ -36,14 +36,7 @@ public final class VUTHandler extends Handler
     private static final VUTHandler vutH = new VUTHandler(); 
 
     private static MasterVUT cachedVUT = null;
-        
-    
-    
 
-    static Class licenseVUTHandlerClass;
-    static Class vutHandlerClass;
-    static Class masterVUTHandlerClass;
-    
     /**
      * Updates a license VUT after an EDI license import.
      * @param plicenseId the plicense involved
@@ -550,7 +543,7 @@ public final class VUTHandler extends Handler
     private static class MasterVUTHandler
     {
         
-    	static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder((masterVUTHandlerClass == null ? (masterVUTHandlerClass = classForName("com.ibm.it.rome.slm.admin.bl.VUTHandler$MasterVUTHandler")) : masterVUTHandlerClass).getName());
+    	static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(VUTHandler.MasterVUTHandler.class.getName());
     			
         /**
          * @return a list with the IDs of the VUT entries whose period includes the given date.
@@ -1258,7 +1251,7 @@ public final class VUTHandler extends Handler
     
     private static class LicenseVUTHandler
     {
-    	static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder((licenseVUTHandlerClass == null ? (licenseVUTHandlerClass = classForName("com.ibm.it.rome.slm.admin.bl.VUTHandler$LicenseVUTHandler")) : licenseVUTHandlerClass).getName());
+    	static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(VUTHandler.LicenseVUTHandler.class.getName());
     	
     	/**
          * Create a license VUT view.
@@ -1578,7 +1571,7 @@ public final class VUTHandler extends Handler
             try
             {
                 MasterVUTHandler.destroyTemporaryVUTids();
-                conn = SqlUtility.getDirectConnection((vutHandlerClass == null ? (vutHandlerClass = VUTHandler.classForName("com.ibm.it.rome.slm.admin.bl.VUTHandler")) : vutHandlerClass).getName());
+                conn = SqlUtility.getDirectConnection(VUTHandler.class.getName());
 
                 MasterVUTHandler.saveTemporaryVUTids(ids,conn);
                 conn.commit();
@@ -1703,16 +1696,6 @@ public final class VUTHandler extends Handler
      * @param s the complete qualified name of the Class.
      * @return Class the class instance found.
      */
-
-    static Class classForName(String s) {
-      try {
-        return Class.forName(s);
-      }
-    
-      catch (ClassNotFoundException _ex) {
-        throw new NoClassDefFoundError(_ex.getMessage());
-      }
-    }
 
     /**
      * Holds all the changes performed in the master VUT during an import.
