@@ -31,7 +31,7 @@ abstract class AbstractUnlicensedAggregator extends AbstractAggregator {
 
     // The trace object
     protected final static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(
-            classForName("com.ibm.it.rome.slm.admin.blaggregation.AbstractUnlicensedAggregator"));
+            AbstractUnlicensedAggregator.class);
 
     // attributes
 
@@ -201,20 +201,6 @@ abstract class AbstractUnlicensedAggregator extends AbstractAggregator {
      */
     protected abstract ComponentFilterHandler fetchUnlicensedQuery(PreparedStatement ps,
             DateValue dateValue) throws SQLException;
-
-    /**
-     * Loads the named class, translating a missing class into an error
-     * @param msg the fully qualified class name
-     * @return the class for the passed name
-     * @throws NoClassDefFoundError if the class cannot be found
-     */
-    static Class classForName(String msg) {
-        try {
-            return Class.forName(msg);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
     /**
      * Reusable inner class to store data for updating /ins h_prod

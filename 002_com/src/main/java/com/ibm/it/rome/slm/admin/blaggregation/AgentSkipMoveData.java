@@ -19,8 +19,7 @@ import java.util.Set;
 public class AgentSkipMoveData extends AbstractAggregator{
     static final String COPYRIGHT="(C) Copyright IBM Corporation 2006. All rights reserved.";
 
-    static Class classAgentSkipMoveData;
-    private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(classAgentSkipMoveData==null?(classAgentSkipMoveData=loadClass("com.ibm.it.rome.slm.admin.blaggregation.AgentSkipMoveData")):classAgentSkipMoveData);
+    private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(AgentSkipMoveData.class);
 
     private final Timestamp initialAggregateTimestamp;
     private final Timestamp finalAggregateTimestamp;
@@ -205,15 +204,6 @@ public class AgentSkipMoveData extends AbstractAggregator{
         }
         trace.exit("loadAgentPendingState()");
         return alreadySkippedAgent;
-    }
-
-
-    static Class loadClass(String className){
-        try{
-            return Class.forName(className);
-        }catch (ClassNotFoundException cnfe){
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
     }
 
 }

@@ -63,10 +63,8 @@ public class AggregationHandler {
 	
 	//*** TRACE ***///
 
-	static Class aggregationHandlerClass;
-
 	/** trace */
-	private final static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(aggregationHandlerClass == null ? (aggregationHandlerClass = loadClass("com.ibm.it.rome.slm.admin.blaggregation.AggregationHandler"))  :aggregationHandlerClass);
+	private final static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(AggregationHandler.class);
 
 	private final static TimeZone TZ = TimeZone.getTimeZone("UTC");
     private final static Calendar GMT_CAL = new GregorianCalendar(TZ);
@@ -299,15 +297,4 @@ public class AggregationHandler {
 	
 	/*************************** Utility ***********************************************/
 
-	
-	/** Loads the class with the given name */
-	static Class loadClass(String className) {
-		try {
-			// A missing class becomes an Error, which fails static initialisation of the trace
-			// field.
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -15,15 +15,9 @@ import java.util.Map;
  */
 public class Cache {
 	static final String COPYRIGHT = "(C) Copyright Example Vendor 2005. All rights reserved.";
-	
-	/**
-	 * This field is named for CacheLoader, and the trace below is registered under CacheLoader's
-	 * class name, not Cache's.
-	 */
-	static Class cacheLoaderClass;
 
 	/** trace */
-	private final static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(cacheLoaderClass == null ? (cacheLoaderClass = loadClass("com.ibm.it.rome.slm.admin.blaggregation.CacheLoader"))  :cacheLoaderClass);
+	private final static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(CacheLoader.class);
 
 	
 	private final Map releaseMap = new HashMap(); 
@@ -521,14 +515,5 @@ public class Cache {
 
 			;
 	}
-	
 
-	/** Loads the class with the given name */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

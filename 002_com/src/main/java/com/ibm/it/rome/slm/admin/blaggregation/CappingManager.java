@@ -26,12 +26,7 @@ CappingManager
     private int               deltaShared;
     private int               deltaDedicated;
 
-    static Class              cappingManagerClass;
-    /**
-     * The class is looked up by name once and cached in cappingManagerClass, so the trace feeder
-     * is bound to this class.
-     */
-    private static final TraceHandler.TraceFeeder      trace               = new TraceHandler.TraceFeeder(((cappingManagerClass == null) ? (cappingManagerClass = loadClass("com.ibm.it.rome.slm.admin.blaggregation.CappingManager")) : cappingManagerClass));
+    private static final TraceHandler.TraceFeeder      trace               = new TraceHandler.TraceFeeder(CappingManager.class);
 
 
     CappingManager()
@@ -151,23 +146,4 @@ CappingManager
         return  (r == 0) ? quantity : quantity + (ceilDivisor - r);
     }
 
-
-    /**
-     * Turns a missing class into a NoClassDefFoundError, so a failed lookup surfaces as an Error
-     * rather than a checked exception.
-     */
-    static Class loadClass(String className)
-    {
-        Class                   returnValue;
-        try
-        {
-            returnValue = Class.forName(className);
-        }
-        catch (ClassNotFoundException cnfe)
-        {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-
-        return returnValue;
-    }
 }

@@ -33,8 +33,7 @@ class CheckDuplicatedNodes
 {
     static final String         COPYRIGHT = "(C) Copyright IBM Corporation 2006. All rights reserved.";
 
-    static Class                checkDuplicatedNodesClass;
-    private static final TraceHandler.TraceFeeder      trace               = new TraceHandler.TraceFeeder(((checkDuplicatedNodesClass == null) ? (checkDuplicatedNodesClass = loadClass("com.ibm.it.rome.slm.admin.blaggregation.CheckDuplicatedNodes")) : checkDuplicatedNodesClass));
+    private static final TraceHandler.TraceFeeder      trace               = new TraceHandler.TraceFeeder(CheckDuplicatedNodes.class);
 
     private Date                aggregationDay;
 
@@ -119,10 +118,7 @@ class CheckDuplicatedNodes
 
         try
         {
-            // Looks up the class by name on first use, caching it in checkDuplicatedNodesClass.
-            con = SqlUtility.getDirectConnection(((checkDuplicatedNodesClass == null) ?
-                                                 (checkDuplicatedNodesClass = loadClass("com.ibm.it.rome.slm.admin.blaggregation.CheckDuplicatedNodes")) :
-                                                 checkDuplicatedNodesClass).getName());
+            con = SqlUtility.getDirectConnection(CheckDuplicatedNodes.class.getName());
 
             // step 1
             extractDuplicateNodes(con,keysByNodeId,nodeIdsByKey);
@@ -302,9 +298,7 @@ class CheckDuplicatedNodes
 
         try
         {
-            con = SqlUtility.getConnection(((checkDuplicatedNodesClass == null) ?
-                                           (checkDuplicatedNodesClass = loadClass("com.ibm.it.rome.slm.admin.blaggregation.CheckDuplicatedNodes")) :
-                                           checkDuplicatedNodesClass).getName());
+            con = SqlUtility.getConnection(CheckDuplicatedNodes.class.getName());
 
             stmt = con.createStatement();
 
@@ -527,9 +521,7 @@ class CheckDuplicatedNodes
 
         try
         {
-            con = SqlUtility.getDirectConnection(((checkDuplicatedNodesClass == null) ?
-                                                 (checkDuplicatedNodesClass = loadClass("com.ibm.it.rome.slm.admin.blaggregation.CheckDuplicatedNodes"))
-                                                 : checkDuplicatedNodesClass).getName());
+            con = SqlUtility.getDirectConnection(CheckDuplicatedNodes.class.getName());
 
             // The Property here serves only to obtain the insert statement text.
             ps = con.prepareStatement( ( new Property( 0, null) ).insertSTMT());
@@ -588,24 +580,6 @@ class CheckDuplicatedNodes
 
         feeder.flush();
     }
-
-    static
-    Class
-    loadClass(String className)
-    {
-        Class                   returnValue;
-        try
-        {
-            returnValue = Class.forName(className);
-        }
-        catch (ClassNotFoundException cnfe)
-        {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-
-        return returnValue;
-    }
-
 
     /**
      * One aggregation property row: the licence id, with the duplicate node ids stored as text.

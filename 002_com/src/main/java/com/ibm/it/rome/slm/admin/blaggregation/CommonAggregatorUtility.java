@@ -29,25 +29,9 @@ private static final String SQL_FIND_PRODUCT_PLICENSE_DATA =
 	"  adm.plic_prod_hrel " +
 	"WHERE (? BETWEEN adm.plic_prod_hrel.start_time AND adm.plic_prod_hrel.end_time)";
 
-    /**
-     * Cached class object for the trace heading, filled lazily through loadClass on first use.
-     */
-    static Class commonAggregatorUtilityClass;
 	/* trace heading */
-	private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder((commonAggregatorUtilityClass == null) 
-			? (commonAggregatorUtilityClass =loadClass("com.ibm.it.rome.slm.admin.blaggregation.CommonAggregatorUtility"))
-			: commonAggregatorUtilityClass);
-	/**
-	 * Turns a missing class into an error so the static trace initialiser cannot complete silently
-	 * without it.
-	 */
-	static Class loadClass( String s) {
-        try { return Class.forName(s); } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-    
-	
+	private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(CommonAggregatorUtility.class);
+
 	/**
 	 * Batch-inserts records that all share the table and insert statement of the first element,
 	 * giving each a consecutive oid from one reserved block.

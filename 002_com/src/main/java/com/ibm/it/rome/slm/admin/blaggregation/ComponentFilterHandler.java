@@ -17,11 +17,8 @@ public class ComponentFilterHandler
     
     static final String COPYRIGHT = "(C) Copyright Example Software Co. 2005. All rights reserved.";
 
-    static Class componentFilterHandlerClass;
     /* trace heading */
-    private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder((componentFilterHandlerClass == null)
-            ? (componentFilterHandlerClass = loadClass("com.ibm.it.rome.slm.admin.blaggregation.ComponentFilterHandler"))
-            : componentFilterHandlerClass);
+    private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(ComponentFilterHandler.class);
 
     /**
      * Event type marking the start of a usage interval.
@@ -184,11 +181,5 @@ public class ComponentFilterHandler
 
 		return (Map)customerComponentMap.get(customer);
 	}
-
-	static Class loadClass( String s) {
-        try { return Class.forName(s); } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }

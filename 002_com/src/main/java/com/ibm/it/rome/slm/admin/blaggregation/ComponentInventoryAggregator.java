@@ -24,11 +24,8 @@ public class ComponentInventoryAggregator extends AbstractAggregator
      */
     private static final String SQL_GET_INV_PRODUCT_AGG =
         "SELECT product_id, agent_id FROM adm.TEMP_INV_PRODUCT_AGG ORDER BY agent_id";
-    static Class componentInventoryAggregatorClass;
     private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(
-        componentInventoryAggregatorClass == null?
-            (componentInventoryAggregatorClass = loadClass("com.ibm.it.rome.slm.admin.blaggregation.ComponentInventoryAggregator"))
-          : componentInventoryAggregatorClass);
+        ComponentInventoryAggregator.class);
 
 
     /**
@@ -218,17 +215,6 @@ public class ComponentInventoryAggregator extends AbstractAggregator
             }
             return componentFilterHandler;
         }
-    static Class loadClass(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException cnfe)
-        {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-    }
 
     private static class InventoryComponentRecord
         implements AggregationRecord

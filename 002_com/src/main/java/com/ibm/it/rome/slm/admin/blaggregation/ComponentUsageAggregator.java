@@ -32,17 +32,8 @@ public class ComponentUsageAggregator extends AbstractAggregator
 	private static final String SQL_DELETE_USAGE_H_DIV =
 		"delete from adm.usage_h_div where date_usage = ? ";
 	
-    static Class componentUsageAggregatorClass;
 	/* trace heading */
-	private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder((componentUsageAggregatorClass == null) 
-			? (componentUsageAggregatorClass =loadClass("com.ibm.it.rome.slm.admin.blaggregation.ComponentUsageAggregator"))
-			: componentUsageAggregatorClass);
-	static Class loadClass( String s) {
-        try { return Class.forName(s); } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-	
+	private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(ComponentUsageAggregator.class);
 
 	public ComponentUsageAggregator( int serialNumberValue, DateValue dates)
     {   

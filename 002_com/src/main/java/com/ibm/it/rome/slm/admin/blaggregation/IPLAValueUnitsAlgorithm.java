@@ -125,7 +125,7 @@ final class IPLAValueUnitsAlgorithm {
 		return (numProcs / Metric.TOTAL_PROCESSORS.getRATIO()) * valueUnits;
 	}
 
-	private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(classForName("com.ibm.it.rome.slm.admin.blaggregation.IPLAValueUnitsAlgorithm"));
+	private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(IPLAValueUnitsAlgorithm.class);
 
 
 	static final class ConvertedValue {
@@ -144,15 +144,4 @@ final class IPLAValueUnitsAlgorithm {
 		}
 	}
 
-	/**
-	 * The class lookup failure is turned into an Error, so the static trace initializer fails
-	 * loudly.
-	 */
-	static Class classForName(String className){
-		try{
-			return Class.forName(className);
-		}catch (ClassNotFoundException ex){
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
 }

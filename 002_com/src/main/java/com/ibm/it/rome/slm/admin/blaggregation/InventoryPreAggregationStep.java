@@ -29,11 +29,7 @@ public class InventoryPreAggregationStep extends AbstractMoveData
     ///////////////////////////////////////////////////////////////////////////
 
     private static final int BATCH_RATE = 0x0400;
-    /**
-     * The Class object is loaded on first use and cached in
-     * LOADEDCLASS_InventoryPreAggregationStep for the trace feeder.
-     */
-    private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder (InventoryPreAggregationStep.LOADEDCLASS_InventoryPreAggregationStep == null? (InventoryPreAggregationStep.LOADEDCLASS_InventoryPreAggregationStep = loadClass("com.ibm.it.rome.slm.admin.blaggregation.InventoryPreAggregationStep")) : InventoryPreAggregationStep.LOADEDCLASS_InventoryPreAggregationStep);
+    private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder (InventoryPreAggregationStep.class);
     
     //
     // SQL statements
@@ -258,19 +254,5 @@ public class InventoryPreAggregationStep extends AbstractMoveData
             		", type=" + type + ", is_i5os=" + isOS);
         
     }
-    
-    
-	static Class LOADEDCLASS_InventoryPreAggregationStep;
-    static Class loadClass(final String name) 
-    {
-	    try 
-	    {
-	        return Class.forName(name);
-	    } 
-	    catch (ClassNotFoundException error) 
-	    {
-	        // A missing class is raised as an Error, not as a checked exception.
-	        throw new NoClassDefFoundError(error.getMessage());
-	    }
-    }
+
 }

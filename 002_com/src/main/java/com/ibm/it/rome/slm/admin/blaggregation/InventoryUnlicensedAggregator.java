@@ -24,7 +24,7 @@ import java.util.ListIterator;
 public class InventoryUnlicensedAggregator extends AbstractAggregator {
     static final String COPYRIGHT = "(C) Copyright Example Software 2010. All rights reserved.";
 	
-    private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder (InventoryUnlicensedAggregator.LOADEDCLASS_InventoryUnlicensedAggregator == null? (InventoryUnlicensedAggregator.LOADEDCLASS_InventoryUnlicensedAggregator = loadClass("com.ibm.it.rome.slm.admin.blaggregation.InventoryUnlicensedAggregator")) : InventoryUnlicensedAggregator.LOADEDCLASS_InventoryUnlicensedAggregator);
+    private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder (InventoryUnlicensedAggregator.class);
 
     private static final String SQL_FIND_BY_DATE = "SELECT agent_id, product_id " +
     		"FROM adm.unlicensed_event_situations " + 
@@ -482,18 +482,4 @@ public class InventoryUnlicensedAggregator extends AbstractAggregator {
 		}    	
     }
 
-	static Class LOADEDCLASS_InventoryUnlicensedAggregator;
-    static Class loadClass(final String name) 
-    {
-	    try 
-	    {
-	        return Class.forName(name);
-	    } 
-	    catch (ClassNotFoundException error) 
-	    {
-            //
-            // impossible case...
-            throw new NoClassDefFoundError (error.getMessage ());
-	    }
-    }
 }

@@ -19,15 +19,8 @@ public class LicenseIPLASubCapacityHWMFilter extends AbstractHWMFilter{
     static final String COPYRIGHT = "(C) Copyright IBM Corporation 2008. "
                                     + "All rights reserved.";
     
-    /**
-     * The feeder is built once at class load; filterClass is set on first use so later reads reuse
-     * the same Class.
-     */
     private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(
-                    LicenseIPLASubCapacityHWMFilter.filterClass == null
-                        ? (LicenseIPLASubCapacityHWMFilter.filterClass = 
-                            loadClass("com.ibm.it.rome.slm.admin.blaggregation.LicenseIPLASubCapacityHWMFilter") )
-                        : LicenseIPLASubCapacityHWMFilter.filterClass);
+                    LicenseIPLASubCapacityHWMFilter.class);
 
     /**
      * The main collection. It maps the targets used in this calculation (alone or together with a date)
@@ -52,11 +45,6 @@ public class LicenseIPLASubCapacityHWMFilter extends AbstractHWMFilter{
     private Map /*<Node, LicenseIPLASubCapacityNodeHWMFilter>*/ nodeToFilterMap = new HashMap();
     
     private boolean isInventory;
-
-    /*
-     * Cached class reference used to build the trace feeder
-     */
-    static Class filterClass;
 
     /**
      * A null propertyHanlder is allowed; every later use checks for it and getProperties then
@@ -373,16 +361,7 @@ public class LicenseIPLASubCapacityHWMFilter extends AbstractHWMFilter{
         
         return quantityProcessed;
     }
-    
-    static Class loadClass(final String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-    
-    
+
     /**
      * Map key joining a target with a date; equals assumes a non-null argument of this type.
      */

@@ -53,18 +53,10 @@ public class LicenseInventoryAggregator extends AbstractAggregator
            "delete from adm.inv_h_plic_prod where date_usage = ? ";
 
 	/**
-	 * Cached Class object for the trace feeder; it is filled lazily by classForName the first time
-	 * the static initializer runs.
-	 */
-	static Class licenseInventoryAggregatorClass;
-    
-	/**
 	 * Trace feeder
 	 */
 	private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(
-			( licenseInventoryAggregatorClass != null) ? 
-					( licenseInventoryAggregatorClass) :
-						( licenseInventoryAggregatorClass = classForName( "com.ibm.it.rome.slm.admin.blaggregation.LicenseInventoryAggregator")));
+			LicenseInventoryAggregator.class);
 
 
 	/**
@@ -528,24 +520,5 @@ public class LicenseInventoryAggregator extends AbstractAggregator
 		}
 
 	}
-
-	
-	/**
-	 * Loads a class by name.
-	 * @param className the fully qualified class name
-	 * @return the loaded class
-	 */
-	static Class classForName( String className)
-	{
-		try
-		{
-			return Class.forName( className);
-		}
-		catch ( ClassNotFoundException cnfe)
-		{
-			throw new NoClassDefFoundError( cnfe.getMessage());
-		}
-	}
-
 
 }

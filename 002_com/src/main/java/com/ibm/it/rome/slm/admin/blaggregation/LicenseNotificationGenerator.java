@@ -19,15 +19,11 @@ class LicenseNotificationGenerator
 {
 	static final String COPYRIGHT = "(C) Copyright Sample Vendor 2001-2005. All rights reserved.";
 
-	static Class licenseNotificationGeneratorClass;
-
 	/**
 	 * Trace handler.
 	 */
 	private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(
-			( licenseNotificationGeneratorClass != null) ? 
-					( licenseNotificationGeneratorClass) :
-						( licenseNotificationGeneratorClass = classForName( "com.ibm.it.rome.slm.admin.blaggregation.LicenseNotificationGenerator")));
+			LicenseNotificationGenerator.class);
 
 	/**
 	 * This method search for hwm exceeding events and generate notifications.
@@ -180,20 +176,4 @@ class LicenseNotificationGenerator
 		trace.exit( "sendThresholdEvents");
 	}
 	
-	/**
-	 * Loads a class by name.
-	 * @param className the fully qualified class name
-	 * @return the loaded class
-	 */
-	static Class classForName( String className)
-	{
-		try
-		{
-			return Class.forName( className);
-		}
-		catch ( ClassNotFoundException cnfe)
-		{
-			throw new NoClassDefFoundError( cnfe.getMessage());
-		}
-	}
 }

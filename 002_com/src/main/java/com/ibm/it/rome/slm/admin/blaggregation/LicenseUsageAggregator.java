@@ -40,14 +40,8 @@ public class LicenseUsageAggregator extends AbstractAggregator {
   private static final String SQL_DELETE_USAGE_H_PLIC = "delete from adm.usage_h_plic where date_usage = ? ";
   private static final String SQL_DELETE_USAGE_H_LIC_PROD = "delete from adm.usage_h_lic_prod where date_usage = ? ";
   private static final String SQL_DELETE_USAGE_H_PLIC_PROD = "delete from adm.usage_h_plic_prod where date_usage = ? ";
-  
-  static Class licenseUsageAggregatorClass;
 
-  /**
-   * The trace class is resolved once through loadClass and cached in licenseUsageAggregatorClass;
-   * a missing class surfaces as NoClassDefFoundError at class initialization.
-   */
-  private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(licenseUsageAggregatorClass == null ? (licenseUsageAggregatorClass = loadClass("com.ibm.it.rome.slm.admin.blaggregation.LicenseUsageAggregator")) : licenseUsageAggregatorClass);
+  private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(LicenseUsageAggregator.class);
 
     public LicenseUsageAggregator(int id, DateValue dateToAggregate) {
         super(id, dateToAggregate);
@@ -241,14 +235,6 @@ public class LicenseUsageAggregator extends AbstractAggregator {
         return ret;
     }
 
-    static Class loadClass(String s) {
-        try {
-          return Class.forName(s);
-        } catch (ClassNotFoundException classnotfoundexception) {
-          throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-      }  
-    
     /**
      * One high water mark row per license and day; isPLicense chooses usage_h_plic with
      * plicense_id or usage_h_lic with license_id, and both statements share the same column order.
