@@ -27,10 +27,7 @@ public abstract class ServiceNoDataloss extends BlService {
 	private long serviceID;	
 	private long packetID;			
 
-	/**
-	 * The class object is looked up by name once and then cached in cachedClass.
-	 */
-	private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(ServiceNoDataloss.cachedClass==null?(cachedClass = loadClass("com.ibm.it.rome.slm.admin.blservices.ServiceNoDataloss")):ServiceNoDataloss.cachedClass);
+	private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(ServiceNoDataloss.class);
 
 	//////////////////////////////////////////////////////////////////////////////
 	//// CONSTRUCTOR
@@ -131,21 +128,5 @@ public abstract class ServiceNoDataloss extends BlService {
 	//////////////////////////////////////////////////////////////////////////////
 	//// PRIVATE HELPERS
 	//////////////////////////////////////////////////////////////////////////////
-	
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException e)
-        {
-            // A missing class here means the deployment is broken, so it is raised as an Error
-            // instead of being handled.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
-	static Class cachedClass;		
-    
 }
