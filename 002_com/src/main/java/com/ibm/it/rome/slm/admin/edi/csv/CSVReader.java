@@ -43,8 +43,7 @@ public final class CSVReader {
      */
     public CSVReader() {
         super();
-        // The Class object is looked up once and cached in csvReaderClass for later instances.
-        this.trace = new TraceHandler.TraceFeeder((csvReaderClass == null) ? (csvReaderClass = classForName("com.ibm.it.rome.slm.admin.edi.csv.CSVReader")) : csvReaderClass);
+        this.trace = new TraceHandler.TraceFeeder(CSVReader.class);
     }
 
     /**
@@ -279,13 +278,5 @@ public final class CSVReader {
 
     public void clean() {
         this.reader = null;
-    }
-    static Class csvReaderClass;
-    static Class classForName(String class1) {
-        try {
-            return Class.forName(class1);
-        } catch(ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
     }
 }
