@@ -47,11 +47,7 @@ public final class XMLReaderEDI implements ContentHandler{
 	private TraceHandler.TraceFeeder trace = null;
 
 	public XMLReaderEDI()	throws EdiException {
-		// The Class object is cached lazily in a static field, so the lookup by name is done only
-		// once.
-		trace = new TraceHandler.TraceFeeder(readerClass == null
-				? (readerClass = classForName("com.ibm.it.rome.slm.admin.edi.xml.XMLReaderEDI"))
-				: readerClass);
+		trace = new TraceHandler.TraceFeeder(XMLReaderEDI.class);
 		trace.entry("default constructor");
 
 		try {
@@ -262,16 +258,6 @@ public final class XMLReaderEDI implements ContentHandler{
 	public void startPrefixMapping(String prefix, String uri)	{ }
 
 	public void setDocumentLocator(Locator locator) { }
-
-	static Class readerClass;
-	static Class classForName(String clazz) {
-		try {
-			return Class.forName(clazz);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
-
 
 	class MyErrorHandler implements ErrorHandler {
 

@@ -26,20 +26,9 @@ public final class XMLWriterEDI {
 	private SimpleDateFormat fileDateFormat = new SimpleDateFormat("yy-MM-dd-HH.mm.ss");
 	
 	public XMLWriterEDI() {
-		trace = new TraceHandler.TraceFeeder(writerClass == null
-				? (writerClass = classForName("com.ibm.it.rome.slm.admin.edi.xml.XMLWriterEDI"))
-				: writerClass);
+		trace = new TraceHandler.TraceFeeder(XMLWriterEDI.class);
 	}
-	
-	static Class writerClass;
-	static Class classForName(String clazz) {
-		try {
-			return Class.forName(clazz);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
-	
+
 	public void initialize(String entName, XMLEntity anEntity, File out, DateFormat dateFormatter) throws EdiException {
 		initialize(entName, anEntity, out, null, dateFormatter);
 	}
