@@ -21,11 +21,7 @@ public class MailNotificationHandler
 {
     private static MailNotificationHandler mailNotificationHandler = null;
 
-    /**
-     * Resolves the class object lazily through classForName and caches it in
-     * mailNotificationHandlerClass for the trace feeder.
-     */
-    private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(MailNotificationHandler.mailNotificationHandlerClass == null ? (MailNotificationHandler.mailNotificationHandlerClass = classForName("com.ibm.it.rome.slm.admin.event.MailNotificationHandler")) : MailNotificationHandler.mailNotificationHandlerClass);
+    private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(MailNotificationHandler.class);
 
     private static Map accountEnabledToEmailEvent;
 
@@ -141,20 +137,6 @@ public class MailNotificationHandler
 
         }
         return eventsList;
-    }
-
-    static Class mailNotificationHandlerClass;
-
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }

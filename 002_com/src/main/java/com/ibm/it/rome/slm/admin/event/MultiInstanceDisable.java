@@ -17,7 +17,7 @@ public class MultiInstanceDisable extends EventCustomer
 {
     private Map agentAndComponentWithMIDisabled;
     private final Map agentsName;
-    private final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(multiInstanceDisableClass == null ? (multiInstanceDisableClass = classForName("com.ibm.it.rome.slm.admin.event.MultiInstanceDisable")) : multiInstanceDisableClass);
+    private final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(MultiInstanceDisable.class);
 
     static final String COPYRIGHT = "(C) Copyright Example Software Inc. 2005. All rights reserved.";
 
@@ -93,20 +93,6 @@ public class MultiInstanceDisable extends EventCustomer
     public String toString()
     {
         return getMailBody();
-    }
-
-    static Class multiInstanceDisableClass;
-
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }

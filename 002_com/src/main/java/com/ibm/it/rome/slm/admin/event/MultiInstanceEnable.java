@@ -16,7 +16,7 @@ public class MultiInstanceEnable extends EventCustomer
 {
     private Map agentAndComponentWithMIEnabled;
     private final Map agentsName;
-    private final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(multiInstanceEnableClass == null ? (multiInstanceEnableClass = classForName("com.ibm.it.rome.slm.admin.event.MultiInstanceEnable")) : multiInstanceEnableClass);
+    private final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(MultiInstanceEnable.class);
     
     private static final int PROFILE_NOTIFICATION[] = {
         2, 6
@@ -88,20 +88,6 @@ public class MultiInstanceEnable extends EventCustomer
     public String toString()
     {
         return getMailBody();
-    }
-
-    static Class multiInstanceEnableClass;
-
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }

@@ -13,10 +13,7 @@ import java.util.List;
 public class ProcessorUnrecognized extends Event
 {
 
-    /**
-     * The class object is cached statically after the first lookup.
-     */
-    private final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(processorUnrecognizedClass == null ? (processorUnrecognizedClass = classForName("com.ibm.it.rome.slm.admin.event.ProcessorUnrecognized")) : processorUnrecognizedClass);
+    private final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(ProcessorUnrecognized.class);
 
     static final String COPYRIGHT = "(C) Copyright Example Software Inc. 2006. All rights reserved.";
 
@@ -96,20 +93,6 @@ public class ProcessorUnrecognized extends Event
     public boolean hasEvents()
     {
         return !licenseProcessorInfo.isEmpty();
-    }
-    
-    static Class processorUnrecognizedClass;
-
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }
