@@ -78,9 +78,7 @@ public class SlmFileBasedErrorList extends CmnFileBasedErrorList {
 		//Dispatching a "template" to the collection of template.
 		try {
 			String key; //<return_code> Key to access the underlying resource file.
-			// The class reference is cached in a static without locking; a race only loads the
-			// same class twice.
-			Class errorCodesClass = slmErrorCodesClass == null? (slmErrorCodesClass = loadClass("com.ibm.it.rome.slm.admin.message.SlmErrorCodes")) : slmErrorCodesClass;
+			Class errorCodesClass = SlmErrorCodes.class;
 			// Get all the fields declared in the SlmErrorCodes interface.
 			Field[] fields = errorCodesClass.getFields();
 			for (int i = 0; i < fields.length; i++ ) {
@@ -162,26 +160,5 @@ public class SlmFileBasedErrorList extends CmnFileBasedErrorList {
 		return new SlmErrorMessageTemplate("Default error message.", "Default error message. No specific error message could be found.",
 		 "Default error message. No specific error message could be found." , 0);
 	}
-
-    /**
-     * Cache the SlmErrorCodes class reference.
-     */
-    static Class slmErrorCodesClass;
-    
-	/**
-	 * Loads the specified class into the current VM and returns the reference.
-	 * @param className name of the class to load.
-	 * @return a reference to the loaded class.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException cnfe) {
-			// Turns the checked exception into an Error, which the Exception catch in the loader
-			// does not intercept.
-			throw new NoClassDefFoundError(cnfe.getMessage());
-		}
-	}
-
 
 }
