@@ -1,6 +1,7 @@
 package com.ibm.it.rome.slm.admin.model;
 
 import com.ibm.it.rome.common.trace.TraceHandler;
+import com.ibm.it.rome.slm.admin.bl.Contract;
 
 /**
  * Map class containing association between a Domain class that could contain custom fields
@@ -16,8 +17,8 @@ public class CustomContextMap  {
 	 * initialisation with NoClassDefFoundError.
 	 */
 	private final static Class classArray[] = {
-		CustomContextMap.procuredLicenseClass == null ?(CustomContextMap.procuredLicenseClass = loadClass("com.ibm.it.rome.slm.admin.bl.ProcuredLicense")) : CustomContextMap.procuredLicenseClass,
-		CustomContextMap.contractClass == null ? (CustomContextMap.contractClass = loadClass("com.ibm.it.rome.slm.admin.bl.Contract")) : CustomContextMap.contractClass
+		com.ibm.it.rome.slm.admin.bl.ProcuredLicense.class,
+		Contract.class
 
 	};
 	
@@ -29,7 +30,7 @@ public class CustomContextMap  {
 		CONTRACT_CONTEXT
 	};
 	
-	private static TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(CustomContextMap.customContextMapClass == null ? (CustomContextMap.customContextMapClass = loadClass("com.ibm.it.rome.slm.admin.model.CustomContextMap")): CustomContextMap.customContextMapClass );
+	private static TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(CustomContextMap.class );
 
 	/**
 	 * Returns the Domain class that is associated with the specified context.
@@ -51,24 +52,5 @@ public class CustomContextMap  {
 		tracer.error(e);
 		throw e;
 	}
-	
-static Class procuredLicenseClass;
-	
 
-	
-	static Class customContextMapClass;
-	
-	/**
-	 * Turns the checked ClassNotFoundException into an Error, so it can be used in static
-	 * initialisers.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	static Class contractClass;
 }

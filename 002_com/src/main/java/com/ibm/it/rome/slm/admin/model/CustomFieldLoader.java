@@ -17,7 +17,7 @@ import java.util.ResourceBundle;
 public class CustomFieldLoader extends AbstractPageLoader {
     static final String COPYRIGHT = "(C) Copyright IBM Corporation 2010. All rights reserved.";
     
-    private final static TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(CustomFieldLoader.customFieldLoaderClass == null ? (CustomFieldLoader.customFieldLoaderClass = loadClass("com.ibm.it.rome.slm.admin.model.CustomFieldLoader")) : CustomFieldLoader.customFieldLoaderClass);
+    private final static TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(CustomFieldLoader.class);
     
     /** An XmlCustomFieldsFactory instance. */
     private XmlCustomFieldsFactory customFieldsFactory = null;
@@ -145,14 +145,5 @@ public class CustomFieldLoader extends AbstractPageLoader {
         }
         selectionTable.setHistory(history, pageRangeLength);
     }
-    
-	static Class customFieldLoaderClass;
 
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -244,10 +244,9 @@ public class CustomerModelObject extends ModelObject {
   }
 	
   public final LDAPAuthenticationPolicy getLDAPAuthenticationPolicy() throws CmnException{
-	  // Fails if createLDAPAuthenticationPolicy has not been called. The class object is looked up
-	  // once and cached in a static field for the message text.
+	  // Fails if createLDAPAuthenticationPolicy has not been called.
 	  if(ldapAuthenticationPolicy == null)
-		  throw new CmnException("CODWI7915E", new Object[]{(ldapAuthenticationPolicyClass == null ? (ldapAuthenticationPolicyClass = classForName("com.ibm.it.rome.slm.admin.model.CustomerModelObject$LDAPAuthenticationPolicy")) : ldapAuthenticationPolicyClass).getName()});
+		  throw new CmnException("CODWI7915E", new Object[]{LDAPAuthenticationPolicy.class.getName()});
 	  return ldapAuthenticationPolicy;
     }
 
@@ -468,17 +467,6 @@ public class CustomerModelObject extends ModelObject {
     public final boolean hasCountry(){
         // An empty code counts as no country, just as null does.
         return customer.getCountryCode() != null && !(customer.getCountryCode().equals(""));
-    }
-    
-    static Class ldapAuthenticationPolicyClass;
-    static Class classForName(String className){
-        try{
-            return Class.forName(className);
-        }catch(ClassNotFoundException cnfe){
-            // A missing class is treated as a linkage error, not a checked one, so callers need no
-            // handler for it.
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
     }
 
 }

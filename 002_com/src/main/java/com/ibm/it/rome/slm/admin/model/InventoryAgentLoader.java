@@ -19,11 +19,7 @@ public class InventoryAgentLoader
 	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2010. " +
 		"All rights reserved.";
 
-	/**
-	 * The Class is resolved by name on first use and cached in loaderClass.
-	 */
-	private static final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder ((InventoryAgentLoader.loaderClass==null)?(loaderClass = loadClass("com.ibm.it.rome.slm.admin.model.InventoryAgentLoader")):InventoryAgentLoader.loaderClass);
-	static Class loaderClass;
+	private static final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder (InventoryAgentLoader.class);
 
 	public void loadImpl (DataModel dm, Result searchResults, int startIndex, int endIndex, Locale locale)
 	{
@@ -98,19 +94,4 @@ public class InventoryAgentLoader
 		return loader;
 	}
 
-	/**
-	 * A missing class is rethrown as NoClassDefFoundError, an Error, so static initialisation
-	 * fails.
-	 */
-	static Class loadClass(String clsName)
-	{
-    	try
-    	{	
-    		return(Class.forName(clsName));
-		}
-		catch(java.lang.ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-    	}
-	}
 }

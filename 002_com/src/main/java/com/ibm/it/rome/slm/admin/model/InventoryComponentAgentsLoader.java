@@ -16,9 +16,7 @@ public class InventoryComponentAgentsLoader
 	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2010. " +
 		"All rights reserved.";
 
-	private static final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder ((InventoryComponentAgentsLoader.loaderClass==null)?(loaderClass = loadClass("com.ibm.it.rome.slm.admin.model.InventoryComponentAgentsLoader")):InventoryComponentAgentsLoader.loaderClass);
-	static Class loaderClass;
-
+	private static final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder (InventoryComponentAgentsLoader.class);
 
 	public void loadImpl (DataModel dm, Result searchResults, int startIndex, int endIndex, Locale locale)
 	{
@@ -88,14 +86,4 @@ public class InventoryComponentAgentsLoader
 		return loader;
 	}
 
-	static Class loadClass(String clsName)
-	{
-    	try
-    	{	
-    		return(Class.forName(clsName));
-		} catch(java.lang.ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-    	}
-	}
 }

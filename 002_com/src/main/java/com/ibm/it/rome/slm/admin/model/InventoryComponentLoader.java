@@ -18,8 +18,7 @@ public class InventoryComponentLoader
 	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001-2005. " +
 		"All rights reserved.";
 
-	private static final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder ((InventoryComponentLoader.loaderClass==null)?(loaderClass = loadClass("com.ibm.it.rome.slm.admin.model.InventoryComponentLoader")):InventoryComponentLoader.loaderClass);
-	static Class loaderClass;
+	private static final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder (InventoryComponentLoader.class);
 
 	public void loadImpl (DataModel dm, Result searchResults, int startIndex, int endIndex, Locale locale)
 	{
@@ -88,14 +87,4 @@ public class InventoryComponentLoader
 		return loader;
 	}
 
-	static Class loadClass(String clsName)
-	{
-    	try
-    	{	
-    		return(Class.forName(clsName));
-		} catch(java.lang.ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-    	}
-	}
 }

@@ -17,8 +17,7 @@ public class InventoryProductLoader
 	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001-2005. " +
 		"All rights reserved.";
 
-	private static final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder ((InventoryProductLoader.loaderClass==null)?(loaderClass = loadClass("com.ibm.it.rome.slm.admin.model.InventoryProductLoader")):InventoryProductLoader.loaderClass);
-	static Class loaderClass;
+	private static final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder (InventoryProductLoader.class);
 
 	public void loadImpl (DataModel dm, Result searchResults, int startIndex, int endIndex, Locale locale)
 	{
@@ -81,14 +80,4 @@ public class InventoryProductLoader
 		return loader;
 	}
 
-	static Class loadClass(String clsName)
-	{
-    	try
-    	{	
-    		return(Class.forName(clsName));
-		} catch(java.lang.ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-    	}
-	}
 }

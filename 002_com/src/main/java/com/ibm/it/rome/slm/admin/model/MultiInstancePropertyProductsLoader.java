@@ -16,10 +16,8 @@ public class MultiInstancePropertyProductsLoader
 	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. " +
 		"All rights reserved.";
 
-	private static final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder ((MultiInstancePropertyProductsLoader.loaderClass==null)?(loaderClass = loadClass("com.ibm.it.rome.slm.admin.model.MultiInstancePropertyProductsLoader")):MultiInstancePropertyProductsLoader.loaderClass);
-	static Class loaderClass;
+	private static final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder (MultiInstancePropertyProductsLoader.class);
 
- 
 	public void loadImpl (DataModel dm, Result searchResults, int startIndex, int endIndex, Locale locale)
 	{
 		tracer.entry ("loadImpl");
@@ -73,14 +71,4 @@ public class MultiInstancePropertyProductsLoader
 		return loader;
 	}
 
-	static Class loadClass(String clsName)
-	{
-    	try
-    	{	
-    		return(Class.forName(clsName));
-		} catch(java.lang.ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-    	}
-	}
 }

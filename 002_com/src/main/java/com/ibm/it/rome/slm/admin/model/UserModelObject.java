@@ -74,12 +74,7 @@ public class UserModelObject extends ModelObject{
 	 * @return String
 	 */
 	public static String getClassName() {
-		// The Class is resolved only once and cached in a static field.
-		if (userModelObjectClass == null) {
-			userModelObjectClass =
-				classForName("com.ibm.it.rome.slm.admin.model.UserModelObject");
-		}
-		return userModelObjectClass.getName();
+		return UserModelObject.class.getName();
 	}
 
 	/**
@@ -384,21 +379,4 @@ public class UserModelObject extends ModelObject{
 		}
 	}
 
-	private static Class userModelObjectClass;
-
-	/**
-	 * @param className String
-	 * @return Class
-	 */
-	static Class classForName(String className) {
-
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-
-	} 
-	
-      
 }
