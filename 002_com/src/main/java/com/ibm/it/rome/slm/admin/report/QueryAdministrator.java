@@ -13,11 +13,10 @@ public class QueryAdministrator extends QueryJDBC {
 	 * when the class is loaded.
 	 */
 	private static final Class[] dataLevelTypes = {
-		QueryAdministrator.administratorDataClass == null ? (administratorDataClass = classForName("com.ibm.it.rome.slm.admin.report.AdministratorData")) : QueryAdministrator.administratorDataClass 
+		AdministratorData.class 
 	};
 	
 	private String adminLogonName = null;
-	static Class administratorDataClass;
 
 public QueryAdministrator() {
 	super();
@@ -63,12 +62,4 @@ protected boolean preFetchInputParameters() throws SlmException
 	return true;
 }
 
- static Class classForName(String arg) {
-    try {
-        return Class.forName(arg);
-    } 
-    catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-    }
-}
 }

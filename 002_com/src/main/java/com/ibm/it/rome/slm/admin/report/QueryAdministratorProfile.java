@@ -5,9 +5,8 @@ import com.ibm.it.rome.slm.report.QueryJDBC;
 public class QueryAdministratorProfile extends QueryJDBC {
 
 	private final static Class[] dataLevelTypes = {
-		QueryAdministratorProfile.administratorDataClass == null ? (administratorDataClass = classForName("com.ibm.it.rome.slm.admin.report.AdministratorData")) : QueryAdministratorProfile.administratorDataClass 
+		AdministratorData.class 
 	};
-	static Class administratorDataClass;
 
 public QueryAdministratorProfile() {
 	super();
@@ -24,12 +23,4 @@ public Class[] getDataLevelTypes() {
 	return dataLevelTypes;
 }
 
- static Class classForName(String arg) {
-    try {
-        return Class.forName(arg);
-    } 
-    catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-    }
-}
 }

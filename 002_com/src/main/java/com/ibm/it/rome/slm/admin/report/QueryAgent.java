@@ -17,11 +17,9 @@ public class QueryAgent extends QueryJDBC {
 	    new TraceHandler.TraceFeeder(QueryAgent.class);
     
 	private final static Class[] dataLevelTypes = {
-		QueryAgent.agentTopologyDataClass == null ? (agentTopologyDataClass = classForName("com.ibm.it.rome.slm.admin.report.AgentTopologyData")) : QueryAgent.agentTopologyDataClass 
+		AgentTopologyData.class 
 		
 	};
-	
-	static Class agentTopologyDataClass;
 
 public QueryAgent() {
 	super();
@@ -123,13 +121,5 @@ protected void createQueryStatement(StringBuffer extraFilterClause)
 
 			
 	trace.exit("createQueryStatement");
-}
-static Class classForName(String arg) {
-    try {
-        return Class.forName(arg);
-    } 
-    catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-    }
 }
 }

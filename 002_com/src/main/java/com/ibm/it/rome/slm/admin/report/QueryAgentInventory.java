@@ -13,11 +13,9 @@ public class QueryAgentInventory extends QueryAgent {
 	    new TraceHandler.TraceFeeder(QueryAgentInventory.class);
     
 	private final static Class[] dataLevelTypes = {
-		QueryAgentInventory.agentTopologyInventoryDataClass == null ? (agentTopologyInventoryDataClass = classForName("com.ibm.it.rome.slm.admin.report.AgentTopologyInventoryData")) : QueryAgentInventory.agentTopologyInventoryDataClass 
+		AgentTopologyInventoryData.class 
 		
 	};
-	
-	static Class agentTopologyInventoryDataClass;
 
 public QueryAgentInventory() {
 	super();
@@ -69,14 +67,4 @@ protected void createQueryStatement()
 
 }
 
-
-
-static Class classForName(String arg) {
-    try {
-        return Class.forName(arg);
-    } 
-    catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-    }
-}
 }

@@ -19,7 +19,7 @@ public class QueryAgentsByComponent extends QueryJDBC {
 	    new TraceHandler.TraceFeeder(QueryAgentsByComponent.class);
     
 	private final static Class[] dataLevelTypes = {
-		QueryAgentsByComponent.installedComponentDataClass == null ? (installedComponentDataClass = classForName("com.ibm.it.rome.slm.admin.report.InstalledComponentData")) : QueryAgentsByComponent.installedComponentDataClass 
+		InstalledComponentData.class 
 		
 	};
 	
@@ -29,9 +29,6 @@ public class QueryAgentsByComponent extends QueryJDBC {
 	private Long[] divisionIdList = null;
 	private String[] agentOsNameList = null;
 	private String agentName = null;
-	
-
-	static Class installedComponentDataClass;
 
 public QueryAgentsByComponent() {
 	super();
@@ -104,13 +101,4 @@ protected void fetchQueryRecordSet(ResultSet set) throws SQLException {
 	}
 }
 
-
-static Class classForName(String arg) {
-    try {
-        return Class.forName(arg);
-    } 
-    catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-    }
-}
 }

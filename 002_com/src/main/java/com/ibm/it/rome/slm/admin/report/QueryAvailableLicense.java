@@ -15,19 +15,15 @@ import java.util.Date;
 public class QueryAvailableLicense extends QueryLicenseCompliance {
 	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001-2005. All rights reserved.";
 
-	/**
-	 * The class literal is resolved once through classForName and cached in a static field, so
-	 * later lookups reuse the same Class object.
-	 */
 	private static final TraceHandler.TraceFeeder trace =
-		new TraceHandler.TraceFeeder(QueryAvailableLicense.queryAvailableLicenseClass = (QueryAvailableLicense.queryAvailableLicenseClass == null) ? classForName("com.ibm.it.rome.slm.admin.report.QueryAvailableLicense") : QueryAvailableLicense.queryAvailableLicenseClass);
+		new TraceHandler.TraceFeeder(QueryAvailableLicense.class);
 
 	/**
 	 * This report has a single data level, and every node built by createLevelNode carries
 	 * AvailableLicenseData.
 	 */
 	private static final Class dataLevelTypes[] =
-		{ (QueryAvailableLicense.availableLicenseDataClass = (QueryAvailableLicense.availableLicenseDataClass == null) ? classForName("com.ibm.it.rome.slm.admin.report.AvailableLicenseData") : QueryAvailableLicense.availableLicenseDataClass) };
+		{ AvailableLicenseData.class };
 
 	/* (non-Javadoc)
 	 * @see com.ibm.it.rome.slm.report.QueryJDBC#getDataLevelTypes()
@@ -190,7 +186,7 @@ public class QueryAvailableLicense extends QueryLicenseCompliance {
 		// Every node is stamped with the report day rounded up to midnight, not with the exact
 		// report time.
 		reportDay = SqlUtility.ceilToMidnigth(reportDate);
-		result = createNode(levelId, (availableLicenseDataClass = (availableLicenseDataClass == null) ? classForName("com.ibm.it.rome.slm.admin.report.AvailableLicenseData") : availableLicenseDataClass), true);
+		result = createNode(levelId, AvailableLicenseData.class, true);
 		availableLicenseData = (AvailableLicenseData) result.getEntityData();
 		
 		availableLicenseData.setPLicense(pLicenseReport);
@@ -201,19 +197,4 @@ public class QueryAvailableLicense extends QueryLicenseCompliance {
 		rootResult.addChild(result);
 	}
 
-	/**
-	 * Returns the <code>Class</code> object associated with the class or interface with the given string name.
-	 * 
-	 * @see java.lang.Class#forName(java.lang.String name)
-	 */
-	static Class classForName(String name) {
-		Class result;
-		// A missing class is turned into NoClassDefFoundError, which is unchecked, so static
-		// initialisers can call this helper.
-		try { result = Class.forName(name); }
-		catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-		return result;
-	}
-	static Class queryAvailableLicenseClass;
-	static Class availableLicenseDataClass;
 }

@@ -21,9 +21,9 @@ import java.util.Date;
 public class QueryAvailableLicenseDetail extends QueryJDBC {
 	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001-2005. All rights reserved.";
 	private static final TraceHandler.TraceFeeder trace =
-		new TraceHandler.TraceFeeder(QueryAvailableLicenseDetail.queryAvailableLicenseDetailClass = (QueryAvailableLicenseDetail.queryAvailableLicenseDetailClass == null) ? classForName("com.ibm.it.rome.slm.admin.report.QueryAvailableLicenseDetail") : QueryAvailableLicenseDetail.queryAvailableLicenseDetailClass);
+		new TraceHandler.TraceFeeder(QueryAvailableLicenseDetail.class);
 	private static final Class dataLevelTypes[] =
-		{ (QueryAvailableLicenseDetail.availableLicenseDetailDataClass = (QueryAvailableLicenseDetail.availableLicenseDetailDataClass == null) ? classForName("com.ibm.it.rome.slm.admin.report.AvailableLicenseDetailData") : QueryAvailableLicenseDetail.availableLicenseDetailDataClass) };
+		{ AvailableLicenseDetailData.class };
 
 	private Date startDay = null;
 	private Date endDay = null;
@@ -196,7 +196,7 @@ public class QueryAvailableLicenseDetail extends QueryJDBC {
 	private void createLevelNode(long productId, int usage) {
 		Result result;
 		AvailableLicenseDetailData availableLicenseDetailData;
-		result = createNode(productId, (availableLicenseDetailDataClass = (availableLicenseDetailDataClass == null) ? classForName("com.ibm.it.rome.slm.admin.report.AvailableLicenseDetailData") : availableLicenseDetailDataClass), true);
+		result = createNode(productId, AvailableLicenseDetailData.class, true);
 		availableLicenseDetailData = (AvailableLicenseDetailData) result.getEntityData();
 
 		availableLicenseDetailData.setUse(usage);
@@ -207,17 +207,4 @@ public class QueryAvailableLicenseDetail extends QueryJDBC {
 		rootResult.addChild(result);
 	}
 
-	/**
-	 * Returns the <code>Class</code> object associated with the class or interface with the given string name.
-	 * 
-	 * @see java.lang.Class#forName(java.lang.String name)
-	 */
-	static Class classForName(String name) {
-		Class result;
-		try { result = Class.forName(name); }
-		catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-		return result;
-	}
-	static Class queryAvailableLicenseDetailClass;
-	static Class availableLicenseDetailDataClass;
 }

@@ -15,7 +15,7 @@ import java.util.Date;
 public class QueryBatchReportRequest extends QueryJDBC {
     static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
 	private static final Class dataLevelTypes[] =
-		{ (QueryBatchReportRequest.batchReportRequestDataClass = (QueryBatchReportRequest.batchReportRequestDataClass == null) ? classForName("com.ibm.it.rome.slm.admin.report.BatchReportRequestData") : QueryBatchReportRequest.batchReportRequestDataClass)};
+		{ BatchReportRequestData.class};
 
     private Long requestId = null;
     private Long customerId = null;
@@ -30,9 +30,8 @@ public class QueryBatchReportRequest extends QueryJDBC {
      */
     public QueryBatchReportRequest() {
         super();
-        // The tracer is built per instance, but the Class it uses is cached statically after the
-        // first construction.
-        tracer = new TraceHandler.TraceFeeder(queryBatchReportRequestClass = (queryBatchReportRequestClass == null ) ? classForName("com.ibm.it.rome.slm.admin.report.QueryBatchReportRequest") : queryBatchReportRequestClass);
+        // The tracer is built per instance.
+        tracer = new TraceHandler.TraceFeeder(QueryBatchReportRequest.class);
     }
 		
 	/**
@@ -111,19 +110,5 @@ public class QueryBatchReportRequest extends QueryJDBC {
 	public Class[] getDataLevelTypes() {
 		return dataLevelTypes;
 	}
-	
-	/**
-	 * Returns the <code>Class</code> object associated with the class or interface with the given string name.
-	 * 
-	 * @see java.lang.Class#forName(java.lang.String name)
-	 */
-	static Class classForName(String name) {
-		Class result;
-		try { result = Class.forName(name); }
-		catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-		return result;
-	}
 
-	static Class queryBatchReportRequestClass;
-	static Class batchReportRequestDataClass;
 }

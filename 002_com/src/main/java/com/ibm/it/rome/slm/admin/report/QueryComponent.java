@@ -13,12 +13,7 @@ import com.ibm.it.rome.slm.system.SqlUtility;
 public class QueryComponent extends QueryJDBC {
 
 	static final String COPYRIGHT = "(C) Copyright Sample Vendor 2010. All rights reserved.";
-	static Class componentDataClass;
-	/**
-	 * The class is looked up by name on first use and cached in componentDataClass; a missing
-	 * class surfaces as NoClassDefFoundError during static initialisation.
-	 */
-	private static final Class[] dataLevelTypes = new Class[] {componentDataClass == null ? (componentDataClass = loadClass("com.ibm.it.rome.slm.admin.report.ComponentData")) : componentDataClass};
+	private static final Class[] dataLevelTypes = new Class[] {ComponentData.class};
 
 	private Long customerId = null;
 	private Integer productTreeLevel = null;
@@ -211,11 +206,4 @@ public class QueryComponent extends QueryJDBC {
 		return (entitlementActive == null) || (entitlementActive.booleanValue() == false);
 	}
 
-	static Class loadClass(final String name) {
-		try {
-			return Class.forName(name);
-		} catch (final ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -16,12 +16,9 @@ public class QueryContract extends QueryJDBC {
 
 	static final String COPYRIGHT = "(C) Copyright Sample Vendor 2001-2005. All rights reserved.";
 
-	static Class contractDataClass;
-	static Class queryContractClass;
+	private final static Class[] dataLevelTypes = new Class[] {ContractData.class};
 
-	private final static Class[] dataLevelTypes = new Class[] {contractDataClass == null ? (contractDataClass = loadClass("com.ibm.it.rome.slm.admin.report.ContractData")) : contractDataClass};
-
-	protected final static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(queryContractClass == null ? (queryContractClass = loadClass("com.ibm.it.rome.slm.admin.report.QueryContract")) : queryContractClass);
+	protected final static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(QueryContract.class);
 
 	public Class[] getDataLevelTypes() {
 		return dataLevelTypes;
@@ -90,11 +87,4 @@ public class QueryContract extends QueryJDBC {
 		trace.trace(queryStatement);
 	}
 
-	static Class loadClass(final String name) {
-		try {
-			return Class.forName(name);
-		} catch (final ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

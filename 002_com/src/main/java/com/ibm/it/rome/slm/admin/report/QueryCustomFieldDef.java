@@ -19,9 +19,7 @@ public class QueryCustomFieldDef extends Query {
 
 	static final String COPYRIGHT = "(C) Copyright Sample Vendor 2001-2005. All rights reserved.";
 
-	static Class customFieldDefDataClass;
-
-	private final static Class[] dataLevelTypes = new Class[] {customFieldDefDataClass == null ? (customFieldDefDataClass = loadClass("com.ibm.it.rome.slm.admin.report.CustomFieldDefData")) : customFieldDefDataClass};
+	private final static Class[] dataLevelTypes = new Class[] {CustomFieldDefData.class};
 
 	public Class[] getDataLevelTypes() {
 		return dataLevelTypes;
@@ -58,11 +56,4 @@ public class QueryCustomFieldDef extends Query {
 		}
 	}
 
-	static Class loadClass(final String name) {
-		try {
-			return Class.forName(name);
-		} catch (final ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -16,9 +16,7 @@ public class QueryCustomer extends QueryJDBC {
 
 	static final String COPYRIGHT = "(C) Copyright Sample Vendor 2001-2005. All rights reserved.";
 
-  static Class customerDataClass;
-
-  private final static Class[] dataLevelTypes = new Class[] {customerDataClass == null ? (customerDataClass = loadClass("com.ibm.it.rome.slm.admin.report.CustomerData")) : customerDataClass};
+  private final static Class[] dataLevelTypes = new Class[] {CustomerData.class};
 
   /* (non-Javadoc)
    * @see com.ibm.it.rome.slm.report.Query#getDataLevelTypes()
@@ -133,11 +131,4 @@ public class QueryCustomer extends QueryJDBC {
   	customerData.setProfileIds(intProfileList);
 
 	}
-  static Class loadClass(final String name) {
-    try {
-      return Class.forName(name);
-    } catch (final ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }

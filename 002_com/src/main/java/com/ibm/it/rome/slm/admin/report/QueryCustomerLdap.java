@@ -18,10 +18,7 @@ public class QueryCustomerLdap extends QueryJDBC {
 
 	static final String COPYRIGHT = "(C) Copyright Sample Vendor 2006. All rights reserved.";
 
-  static Class customerDataClass;
-
-  private final static Class[] dataLevelTypes = new Class[] {customerDataClass == null ? (customerDataClass =
-    loadClass("com.ibm.it.rome.slm.admin.report.CustomerData")) : customerDataClass};
+  private final static Class[] dataLevelTypes = new Class[] {CustomerData.class};
 
   /* (non-Javadoc)
    * @see com.ibm.it.rome.slm.report.Query#getDataLevelTypes()
@@ -98,12 +95,4 @@ public class QueryCustomerLdap extends QueryJDBC {
   	customerData.setProfileIds(intProfileList);
 	}
 
-
-  static Class loadClass(final String name) {
-    try {
-      return Class.forName(name);
-    } catch (final ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }

@@ -12,9 +12,7 @@ public class QueryDivision extends QueryJDBC {
 
 	static final String COPYRIGHT = "(C) Copyright Sample Vendor 2001-2005. All rights reserved.";
 
-	static Class divisionDataClass;
-
-	private final static Class[] dataLevelTypes = new Class[] {divisionDataClass == null ? (divisionDataClass = loadClass("com.ibm.it.rome.slm.admin.report.DivisionData")) : divisionDataClass};
+	private final static Class[] dataLevelTypes = new Class[] {DivisionData.class};
 
 	public Class[] getDataLevelTypes() {
 		return dataLevelTypes;
@@ -45,11 +43,4 @@ public class QueryDivision extends QueryJDBC {
 		queryStatement = "SELECT id " + " FROM adm.division " + " WHERE " + where + " ORDER BY name";
 	}
 
-	static Class loadClass(final String name) {
-		try {
-			return Class.forName(name);
-		} catch (final ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

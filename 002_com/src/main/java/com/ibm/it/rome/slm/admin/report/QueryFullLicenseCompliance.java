@@ -20,11 +20,11 @@ public class QueryFullLicenseCompliance extends QueryLicenseCompliance {
 		"(C) Copyright Sample Vendor Ltd 2005. All rights reserved.";
 
 	private static final Class[] dataLevelTypes = new Class[] {
-		QueryFullLicenseCompliance.availableLicenseDataClass	 == null ? (QueryFullLicenseCompliance.availableLicenseDataClass	 = loadClass("com.ibm.it.rome.slm.admin.report.AvailableLicenseData"))			: QueryFullLicenseCompliance.availableLicenseDataClass,
-		QueryFullLicenseCompliance.availableLicenseDetailDataClass	 == null ? (QueryFullLicenseCompliance.availableLicenseDetailDataClass	 = loadClass("com.ibm.it.rome.slm.admin.report.AvailableLicenseDetailData"))			: QueryFullLicenseCompliance.availableLicenseDetailDataClass,
+		AvailableLicenseData.class,
+		AvailableLicenseDetailData.class,
 	};
 
-    private static final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(QueryFullLicenseCompliance.queryFullLicenseComplianceClass == null ? (QueryFullLicenseCompliance.queryFullLicenseComplianceClass = loadClass("com.ibm.it.rome.slm.admin.report.QueryFullLicenseCompliance")) : QueryFullLicenseCompliance.queryFullLicenseComplianceClass);
+    private static final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(QueryFullLicenseCompliance.class);
 
 	/* (non-Javadoc)
 	 * @see QueryLicenseCompliance#createTotalQuery(boolean)
@@ -300,7 +300,7 @@ public class QueryFullLicenseCompliance extends QueryLicenseCompliance {
 		Date historicalDate = SqlUtility.ceilToMidnigth(reportDate);
 
         // build the first level node:
-		NodeResult node_license = (NodeResult) createNode(license_id, availableLicenseDataClass == null ? (availableLicenseDataClass = loadClass("com.ibm.it.rome.slm.admin.report.AvailableLicenseData")) : availableLicenseDataClass, false);
+		NodeResult node_license = (NodeResult) createNode(license_id, AvailableLicenseData.class, false);
 
 		// The license values are set again on every row for the same license. Every row carries
 		// the same license columns, so later rows overwrite with identical values.
@@ -315,7 +315,7 @@ public class QueryFullLicenseCompliance extends QueryLicenseCompliance {
 		rootResult.addChild(node_license);
 
 		// and the second level node of the report
-		Result leaf_product = createNode(product_id, availableLicenseDetailDataClass == null ? (availableLicenseDetailDataClass = loadClass("com.ibm.it.rome.slm.admin.report.AvailableLicenseDetailData")) : availableLicenseDetailDataClass, true);
+		Result leaf_product = createNode(product_id, AvailableLicenseDetailData.class, true);
 		AvailableLicenseDetailData leafEntity = (AvailableLicenseDetailData)leaf_product.getEntityData();
 		leafEntity.setUse(product_usage);
 
@@ -340,19 +340,4 @@ public class QueryFullLicenseCompliance extends QueryLicenseCompliance {
 
 // utility class methods
 
-		static Class availableLicenseDataClass;
-		static Class availableLicenseDetailDataClass;
-		static Class queryFullLicenseComplianceClass;
-
-		/**
-		 * Class lookups are cached lazily in static fields. A missing class surfaces as
-		 * NoClassDefFoundError, an Error, so callers that catch only Exception will not see it.
-		 */
-		static Class loadClass(String className) {
-			try {
-				return Class.forName(className);
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-		}
 }

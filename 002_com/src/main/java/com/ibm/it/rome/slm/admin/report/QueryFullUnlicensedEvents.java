@@ -31,7 +31,7 @@ public class QueryFullUnlicensedEvents extends QueryJDBC {
 
 	static final String COPYRIGHT = "(C) Copyright Sample Vendor Ltd 2007. All rights reserved.";
 
-	private static final Class[] dataLevelTypes = new Class[] { QueryFullUnlicensedEvents.unlicensedEventDataClass == null ? (QueryFullUnlicensedEvents.unlicensedEventDataClass = loadClass("com.ibm.it.rome.slm.admin.report.UnlicensedEventData")) : QueryFullUnlicensedEvents.unlicensedEventDataClass, QueryFullUnlicensedEvents.unlicensedEventDetailsDataClass == null ? (QueryFullUnlicensedEvents.unlicensedEventDetailsDataClass = loadClass("com.ibm.it.rome.slm.admin.report.UnlicensedEventDetailsData")) : QueryFullUnlicensedEvents.unlicensedEventDetailsDataClass,
+	private static final Class[] dataLevelTypes = new Class[] { UnlicensedEventData.class, UnlicensedEventDetailsData.class,
 
 	};
 
@@ -50,7 +50,7 @@ public class QueryFullUnlicensedEvents extends QueryJDBC {
 	/**
 	 * The tracer is registered under the QueryFullInventory class, not this class.
 	 */
-	private static final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(QueryFullUnlicensedEvents.queryFullInventoryClass == null ? (QueryFullUnlicensedEvents.queryFullInventoryClass = loadClass("com.ibm.it.rome.slm.admin.report.QueryFullInventory")) : QueryFullUnlicensedEvents.queryFullInventoryClass);
+	private static final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(QueryFullInventory.class);
 
 	// report performance monitor
 	private final PerformanceMonitor performanceMonitor = PerformanceMonitor.getInstance();
@@ -274,9 +274,9 @@ public class QueryFullUnlicensedEvents extends QueryJDBC {
 	 */
 	private final char getEntityDataCode(final Class entityClass) throws IllegalArgumentException {
 
-		if (entityClass.equals(unlicensedEventDataClass == null ? (unlicensedEventDataClass = loadClass("com.ibm.it.rome.slm.admin.report.UnlicensedEventData")) : unlicensedEventDataClass))
+		if (entityClass.equals(UnlicensedEventData.class))
 			return UNLICENSED_SUMMARY;
-		if (entityClass.equals(unlicensedEventDetailsDataClass == null ? (unlicensedEventDetailsDataClass = loadClass("com.ibm.it.rome.slm.admin.report.UnlicensedEventDetailsData")) : unlicensedEventDetailsDataClass))
+		if (entityClass.equals(UnlicensedEventDetailsData.class))
 			return UNLICENSED_DETAILS;
 		tracer.jlog("getEntityDataCode", new StringBuffer().append("No code available for entity data with class ").append(entityClass.getName()).append(".").toString());
 		throw new IllegalArgumentException(new StringBuffer().append(entityClass.getName()).append(" is not managed by this query.").toString());
@@ -294,12 +294,12 @@ public class QueryFullUnlicensedEvents extends QueryJDBC {
 
 		// build the first level node:
 
-		NodeResult unlicensedNode = (NodeResult) rootResult.getChildById(new Long(product_id), unlicensedEventDataClass == null ? (unlicensedEventDataClass = loadClass("com.ibm.it.rome.slm.admin.report.UnlicensedEventData")) : unlicensedEventDataClass);
+		NodeResult unlicensedNode = (NodeResult) rootResult.getChildById(new Long(product_id), UnlicensedEventData.class);
 
 		// There is one summary node per component id. Later rows for the same id reuse the root
 		// child found by getChildById.
 		if (unlicensedNode == null) {
-			unlicensedNode = (NodeResult) createNode(product_id, unlicensedEventDataClass == null ? (unlicensedEventDataClass = loadClass("com.ibm.it.rome.slm.admin.report.UnlicensedEventData")) : unlicensedEventDataClass, false);
+			unlicensedNode = (NodeResult) createNode(product_id, UnlicensedEventData.class, false);
 			rootResult.addChild(unlicensedNode);
 
 		}
@@ -309,7 +309,7 @@ public class QueryFullUnlicensedEvents extends QueryJDBC {
 
 		// Detail entities are cached by agent id alone. The same agent under two products shares
 		// one data object, and the product id and start date set last win.
-		LeafResult unlicensedEventDetailDataNode = (LeafResult) createNode(agent_id, unlicensedEventDetailsDataClass == null ? (unlicensedEventDetailsDataClass = loadClass("com.ibm.it.rome.slm.admin.report.UnlicensedEventDetailsData")) : unlicensedEventDetailsDataClass, true);
+		LeafResult unlicensedEventDetailDataNode = (LeafResult) createNode(agent_id, UnlicensedEventDetailsData.class, true);
 
 		final UnlicensedEventDetailsData unlicensedEventDetailsData = (UnlicensedEventDetailsData) unlicensedEventDetailDataNode.getEntityData();
 
@@ -326,20 +326,5 @@ public class QueryFullUnlicensedEvents extends QueryJDBC {
 	}
 
 	// utility class methods
-
-	static Class unlicensedEventDataClass;
-
-	static Class unlicensedEventDetailsDataClass;
-
-	static Class queryFullInventoryClass;
-
-	static Class loadClass(String className) {
-
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 }

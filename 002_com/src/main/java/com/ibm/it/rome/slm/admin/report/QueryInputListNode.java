@@ -38,9 +38,7 @@ public final class QueryInputListNode extends QueryJDBCInputList
 	 * Class representing the type of the node data displayed 
 	 * (<em>NodeData</em>). 
 	 */
-	private static Class dataLevelType = (QueryInputListNode.nodeDataClass == null) ?
-		QueryInputListNode.nodeDataClass = loadClass("com.ibm.it.rome.slm.admin.report.NodeData") :
-		QueryInputListNode.nodeDataClass;
+	private static Class dataLevelType = NodeData.class;
 	/** Name of table NODE.*/
 	private static String tableName = "adm.node";
 	/** Field used to order list items.*/
@@ -54,22 +52,4 @@ public final class QueryInputListNode extends QueryJDBCInputList
 	/** Sets the field used to order list items on a node data entry. */
 	protected void setFieldUsedToOrder(EntityData entityData, Object object)
 	{((NodeData)entityData).setTag((String)object);}
-    /** Used to load a class and to propagate a <code>NoClassDefFoundError</code> exception. */
-    static Class loadClass(String className)
-    {
-        // Class.forName runs the static initializer of the named class, so a failure inside
-        // NodeData's initialization reaches the caller here, not at first use.
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // The checked ClassNotFoundException is turned into an Error so the call can sit
-            // inside a static field initializer, where a checked exception cannot be thrown.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-    /**
-     * Filled in once by the dataLevelType initializer; it stays null until this class is
-     * initialized.
-     */
-    static Class nodeDataClass;
 }

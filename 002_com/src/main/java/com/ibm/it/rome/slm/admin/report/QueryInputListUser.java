@@ -39,9 +39,7 @@ public final class QueryInputListUser extends QueryJDBCInputList
 	 * (<em>UserData</em>). 
 	 */
 
-	private static Class dataLevelType = (QueryInputListUser.userDataClass == null) ?
-			QueryInputListUser.userDataClass = loadClass("com.ibm.it.rome.slm.admin.report.UserData") :
-			QueryInputListUser.userDataClass;
+	private static Class dataLevelType = UserData.class;
 	/** Name of table ENDUSER.*/
 	private static String tableName = "adm.enduser";
 	/** Field used to order list items.*/
@@ -53,21 +51,4 @@ public final class QueryInputListUser extends QueryJDBCInputList
 	/** Sets the field used to order list items on a user data entry. */
 	protected void setFieldUsedToOrder(EntityData entityData, Object object)
 	{((UserData)entityData).setLogonName((String)object);}
-    /** Used to load a class and to propagate a <code>NoClassDefFoundError</code> exception. */
-    static Class loadClass(String className)
-    {
-        try {
-            // Class.forName also initializes UserData, so an error in its static setup surfaces
-            // while this class is being initialized.
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // Wrapping as an Error lets the static initializer of dataLevelType call this method
-            // without a try block.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-    /**
-     * Cache for the loaded UserData class; set only by the dataLevelType initializer.
-     */
-    static Class userDataClass;
 }

@@ -32,19 +32,12 @@ public class QueryInstalledTreeByAgent extends QueryJDBCTree
 	/** Tracing-aid variable for this class. */
 	private static final TraceHandler.TraceFeeder trace = 
 		new TraceHandler.TraceFeeder(
-		(QueryInstalledTreeByAgent.queryInstalledTreeByAgentClass == null) ?
-			QueryInstalledTreeByAgent.queryInstalledTreeByAgentClass = 
-			loadClass("com.ibm.it.rome.slm.admin.report.QueryInstalledTreeByAgent") :
-			QueryInstalledTreeByAgent.queryInstalledTreeByAgentClass);
+		QueryInstalledTreeByAgent.class);
 	/** Data classes for the tree levels: "ComponentData" for all non-software
 	 * levels of the hierarchy and "DeployedComponentData" for software level.*/
 	private final static Class [] dataLevelTypes = {
-		(QueryInstalledTreeByAgent.componentDataClass == null) ?
-			QueryInstalledTreeByAgent.componentDataClass = QueryInstalledTreeByAgent.loadClass("com.ibm.it.rome.slm.admin.report.ComponentData") :
-			QueryInstalledTreeByAgent.componentDataClass,
-		(QueryInstalledTreeByAgent.deployedComponentDataClass == null) ?
-			QueryInstalledTreeByAgent.deployedComponentDataClass = QueryInstalledTreeByAgent.loadClass("com.ibm.it.rome.slm.admin.report.DeployedComponentData") :
-			QueryInstalledTreeByAgent.deployedComponentDataClass};
+		ComponentData.class,
+		DeployedComponentData.class};
 	/**  Product data level index. */
 	private final static int SW_PRODUCT_DATA_CLASS = 0;
 	/**  Deployed product data level index. */
@@ -189,16 +182,4 @@ public class QueryInstalledTreeByAgent extends QueryJDBCTree
 	public String toString()
 	{return super.toString() + LINE_SEPARATOR 
 		+ "agent id=" + agentId.toString();}
-    /** Used to load a class and to propagate a <code>NoClassDefFoundError</code> exception. */
-    static Class loadClass(String className)
-    {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-    static Class queryInstalledTreeByAgentClass;
-    static Class componentDataClass;
-    static Class deployedComponentDataClass;
 	}

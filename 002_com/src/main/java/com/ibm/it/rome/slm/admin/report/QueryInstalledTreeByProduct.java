@@ -33,10 +33,7 @@ public class QueryInstalledTreeByProduct extends QueryJDBCTree
 	static final String COPYRIGHT = "(C) Copyright Example Vendor 2005. All rights reserved.";
 	/** Tracing-aid variable for this class. */
 	private static final TraceHandler.TraceFeeder trace = 
-		new TraceHandler.TraceFeeder((QueryInstalledTreeByProduct.queryInstalledTreeByProductClass == null) ?
-			QueryInstalledTreeByProduct.queryInstalledTreeByProductClass = 
-			loadClass("com.ibm.it.rome.slm.admin.report.QueryInstalledTreeByProduct") :
-			QueryInstalledTreeByProduct.queryInstalledTreeByProductClass);
+		new TraceHandler.TraceFeeder(QueryInstalledTreeByProduct.class);
 	/** Instance variable - <i>Query parameter</i>: the customer for which the
 	 * query is performed. */
 	private Long customerId = null;
@@ -76,12 +73,8 @@ public class QueryInstalledTreeByProduct extends QueryJDBCTree
 	 * "ComponentData" for all non-software levels, and "SWComponentData" for
 	 * software. */
 	private static final Class [] dataLevelTypes = {
-		(QueryInstalledTreeByProduct.componentDataClass == null) ?
-			QueryInstalledTreeByProduct.componentDataClass = QueryInstalledTreeByProduct.loadClass("com.ibm.it.rome.slm.admin.report.ComponentData") :
-			QueryInstalledTreeByProduct.componentDataClass,
-		(QueryInstalledTreeByProduct.swComponentDataClass == null) ?
-			QueryInstalledTreeByProduct.swComponentDataClass = QueryInstalledTreeByProduct.loadClass("com.ibm.it.rome.slm.admin.report.SWComponentData") :
-			QueryInstalledTreeByProduct.swComponentDataClass};
+		ComponentData.class,
+		SWComponentData.class};
 	/**  Product data level index. */
 	private final static int SW_PRODUCT_DATA_CLASS = 0;
 	/**  Deployed product data level index. */
@@ -214,16 +207,4 @@ public class QueryInstalledTreeByProduct extends QueryJDBCTree
 	public String toString()
 	{return super.toString() + LINE_SEPARATOR 
 		+ "product id=" + productId.toString();}
-    /** Used to load a class and to propagate a <code>NoClassDefFoundError</code> exception. */
-    static Class loadClass(String className)
-    {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-    static Class queryInstalledTreeByProductClass;
-    static Class componentDataClass;
-    static Class swComponentDataClass;
 }

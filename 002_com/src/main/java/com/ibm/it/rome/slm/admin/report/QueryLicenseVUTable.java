@@ -19,11 +19,10 @@ public class QueryLicenseVUTable extends QueryJDBC {
 	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2006. All rights reserved.";
 	
 	/**
-	 * The static class holder is filled on first use, so the array always carries
-	 * LicenseVUTableData as its only level type.
+	 * The array carries LicenseVUTableData as its only level type.
 	 */
 	private static final Class[] dataLevelTypes = new Class[] {
-		QueryLicenseVUTable.licenseVUTableDataClass == null ? licenseVUTableDataClass = classForName("com.ibm.it.rome.slm.admin.report.LicenseVUTableData") : QueryLicenseVUTable.licenseVUTableDataClass	
+		LicenseVUTableData.class	
 	};
 	
 	public Class[] getDataLevelTypes() {
@@ -101,12 +100,4 @@ public class QueryLicenseVUTable extends QueryJDBC {
 		}
 	}
 
-	
-	static Class licenseVUTableDataClass;
-	static Class classForName(java.lang.String className) {
-	    try { 
-	    	return Class.forName(className); 
-	    }
-	    catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-	}
 }

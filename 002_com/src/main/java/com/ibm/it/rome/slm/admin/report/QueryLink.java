@@ -24,10 +24,8 @@ public class QueryLink extends QueryJDBC {
 	private Long[] branchIds = null;
 	private Long agentId = null;
 
-	static Class linkDataClass;
-
 	private static final Class[] dataLevelTypes = new Class[] {
-		linkDataClass == null ? linkDataClass = classForName("com.ibm.it.rome.slm.admin.report.LinkData") : linkDataClass
+		LinkData.class
 	};
 	
 	protected boolean preFetchInputParameters() throws SlmException {
@@ -88,10 +86,4 @@ public class QueryLink extends QueryJDBC {
 		queryStatement = sqlQuery.toString();
 	}
 	
-    static Class classForName(java.lang.String className) {
-        try { 
-            return Class.forName(className); 
-        }
-        catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-    }
 }

@@ -9,10 +9,8 @@ import com.ibm.it.rome.slm.system.SlmException;
 public class QueryMessage extends Query {
 	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001-2005. All rights reserved.";
 
-	static Class messageDataClass;
-
 	private static Class[] classSupported = {
-		messageDataClass == null ? messageDataClass = classForName("com.ibm.it.rome.slm.admin.report.MessageData") : messageDataClass
+		MessageData.class
 	};
 	
 	public Class[] getDataLevelTypes() {
@@ -27,10 +25,4 @@ public class QueryMessage extends Query {
 		// Returns no rows.
 	}
 	
-    static Class classForName(java.lang.String className) {
-        try { 
-        	return Class.forName(className); 
-        }
-        catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-    }
 }

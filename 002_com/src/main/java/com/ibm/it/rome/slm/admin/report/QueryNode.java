@@ -8,11 +8,9 @@ import com.ibm.it.rome.slm.system.SqlUtility;
 public class QueryNode extends QueryJDBC {
 
 	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001-2005. All rights reserved.";
-	
-	static Class nodeDataClass;
 
 	private static final Class[] dataLevelTypes = new Class[] {
-		nodeDataClass == null ? nodeDataClass = classForName("com.ibm.it.rome.slm.admin.report.NodeData") : nodeDataClass
+		NodeData.class
 	};
 	
 	
@@ -76,10 +74,4 @@ public class QueryNode extends QueryJDBC {
 		
 	}
 	
-    static Class classForName(java.lang.String className) {
-        try { 
-            return Class.forName(className); 
-        }
-        catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-    }
 }

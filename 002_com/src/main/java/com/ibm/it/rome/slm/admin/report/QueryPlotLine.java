@@ -25,10 +25,10 @@ public abstract class QueryPlotLine extends QueryJDBCFill {
 	/**
 	 * The trace is built from this class, so subclasses log under the QueryPlotLine name.
 	 */
-	private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(QueryPlotLine.queryPlotLineClass == null ? queryPlotLineClass = classForName("com.ibm.it.rome.slm.admin.report.QueryPlotLine") : QueryPlotLine.queryPlotLineClass);
+	private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(QueryPlotLine.class);
 	
 	private static final Class[] dataLevelTypes = new Class[] { 
-		QueryPlotLine.plotDataClass == null ? plotDataClass = classForName("com.ibm.it.rome.slm.admin.report.PlotData") : QueryPlotLine.plotDataClass
+		PlotData.class
 	};
 	public Class[] getDataLevelTypes() {
 		return dataLevelTypes;
@@ -212,13 +212,4 @@ public abstract class QueryPlotLine extends QueryJDBCFill {
 	    return calendar.getTime();
 	}
 	
-	static Class queryPlotLineClass;
-	static Class plotDataClass;
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

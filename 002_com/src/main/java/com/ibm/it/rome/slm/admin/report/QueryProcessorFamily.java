@@ -15,7 +15,7 @@ public class QueryProcessorFamily extends QueryJDBC {
 	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2006. All rights reserved.";
 	
 	private static final Class[] dataLevelTypes = new Class[] {
-		QueryProcessorFamily.selectionDataClass == null ? selectionDataClass = classForName("com.ibm.it.rome.slm.report.SelectionData") : QueryProcessorFamily.selectionDataClass
+		SelectionData.class
 	};
 	
 	/**
@@ -47,13 +47,5 @@ public class QueryProcessorFamily extends QueryJDBC {
 			i++;
 		}
 	}
-	
-	static Class selectionDataClass;
 
-    static Class classForName(java.lang.String className) {
-        try { 
-        	return Class.forName(className); 
-        }
-        catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-    }
 }

@@ -19,17 +19,9 @@ public class QueryProcessorType extends QueryJDBC {
 
     final String SEPARATOR = " ";
 
-    /**
-     * The element is resolved once, when the class initializes; the null check caches it in
-     * selectionDataClass so later lookups reuse it.
-     */
     private static final Class[] dataLevelTypes = new Class[] {
-        (QueryProcessorType.selectionDataClass == null
-            ? (QueryProcessorType.selectionDataClass = loadClass("com.ibm.it.rome.slm.report.SelectionData"))
-            : QueryProcessorType.selectionDataClass)
+        SelectionData.class
     };
-
-    static Class selectionDataClass;
 
     public Class[] getDataLevelTypes() {
         return dataLevelTypes;
@@ -71,15 +63,4 @@ public class QueryProcessorType extends QueryJDBC {
             rootResult.addChild(myLeaf);
     }
 
-    /**
-     * A missing class is turned into an error at class initialization rather than a checked
-     * exception.
-     */
-    static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
 }

@@ -18,12 +18,8 @@ public class QueryProcuredLicense extends QueryJDBC {
     static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001-2005. All rights reserved.";
 
     private static final Class[] dataLevelTypes = new Class[] {
-        (QueryProcuredLicense.procuredLicenseDataClass == null
-            ? (QueryProcuredLicense.procuredLicenseDataClass = loadClass("com.ibm.it.rome.slm.admin.report.ProcuredLicenseData"))
-            : QueryProcuredLicense.procuredLicenseDataClass )
+        ProcuredLicenseData.class
     };
-
-    static Class procuredLicenseDataClass;
 
     public Class[] getDataLevelTypes() {
         return dataLevelTypes;
@@ -109,13 +105,4 @@ public class QueryProcuredLicense extends QueryJDBC {
         queryStatement = "SELECT id FROM adm.plicense WHERE " + buffer.toString() + " ORDER BY UCASE(software_name)"  ;
     }
 
-
-
-	static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
 }

@@ -18,7 +18,7 @@ public class QueryProductByComponent extends QueryJDBC {
     static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
 
     private static final Class[] dataLevelTypes = new Class[]{
-        (QueryProductByComponent.componentDataClass == null ? (QueryProductByComponent.componentDataClass = QueryProductByComponent.loadClass("com.ibm.it.rome.slm.admin.report.ComponentData")) : QueryProductByComponent.componentDataClass)
+        ComponentData.class
     };
 
     private Long customerId  = null;
@@ -30,7 +30,6 @@ public class QueryProductByComponent extends QueryJDBC {
     private Boolean isIBM = null;
     Long[] productIdList=null;
     private Long[] platformIdList = null;
-    static Class componentDataClass;
 	
     public Class[] getDataLevelTypes() {
         return dataLevelTypes;
@@ -133,12 +132,4 @@ public class QueryProductByComponent extends QueryJDBC {
         queryStatement = tmpQuery.toString();
     }
 
-	static Class loadClass(String s) {
-		try {
-			return Class.forName(s);
-
-		} catch (ClassNotFoundException classnotfoundexception) {
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-		}
-	}
 }

@@ -30,9 +30,7 @@ public class QueryProductTree extends QueryJDBCTree {
 	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
 
 	private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(
-		QueryProductTree.queryProductTreeClass == null
-		? (QueryProductTree.queryProductTreeClass = loadClass("com.ibm.it.rome.slm.admin.report.QueryProductTree"))
-		: QueryProductTree.queryProductTreeClass);
+		QueryProductTree.class);
    	
 	/**
 	 * Branch entries sort before component entries, managed components come last among those, and
@@ -48,20 +46,12 @@ public class QueryProductTree extends QueryJDBCTree {
     private ArrayList componentList = null;
     
 	private static final Class[] dataLevelTypes = new Class[]{
-		(QueryProductTree.componentDataClass == null
-			? (QueryProductTree.componentDataClass = loadClass("com.ibm.it.rome.slm.admin.report.ComponentData"))
-			: QueryProductTree.componentDataClass),
-		(QueryProductTree.swComponentDataClass == null
-			? (QueryProductTree.swComponentDataClass = loadClass("com.ibm.it.rome.slm.admin.report.SWComponentData"))
-			: QueryProductTree.swComponentDataClass)
+		ComponentData.class,
+		SWComponentData.class
 	};
 
     private final static int PRODUCT_DATA_CLASS=0;
     private final static int SW_PRODUCT_DATA_CLASS=1;
-
-	static Class queryProductTreeClass;
-	static Class componentDataClass;
-	static Class swComponentDataClass;
 
 	public Class[] getDataLevelTypes() {
 		return dataLevelTypes;
@@ -201,15 +191,7 @@ public class QueryProductTree extends QueryJDBCTree {
 			return getDataLevelTypes()[PRODUCT_DATA_CLASS]; //-- ComponentData.class
 		}
 	}
-   
-	static Class loadClass(String s) {
-		try {
-			return Class.forName(s);
-		} catch (ClassNotFoundException classnotfoundexception) {
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-		}
-	}
-	
+
 	private static class BranchComparator implements Comparator {
 
 		/**

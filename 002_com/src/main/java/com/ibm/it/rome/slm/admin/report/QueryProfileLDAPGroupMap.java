@@ -14,12 +14,8 @@ import java.sql.SQLException;
 public final class QueryProfileLDAPGroupMap extends QueryJDBC {
 	// String with copyright content
 	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
-	private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(QueryProfileLDAPGroupMap.queryProfileLdapGroupMapClass == null ? (QueryProfileLDAPGroupMap.queryProfileLdapGroupMapClass = loadClass("com.ibm.it.rome.slm.admin.report.QueryProfileLDAPGroupMap")) : QueryProfileLDAPGroupMap.queryProfileLdapGroupMapClass);
-	static Class queryProfileLdapGroupMapClass;
-	private static final Class[] dataLevelTypes = new Class[]{(QueryProfileLDAPGroupMap.profileLdapGroupMappingDataClass == null ?
-		(QueryProfileLDAPGroupMap.profileLdapGroupMappingDataClass = loadClass("com.ibm.it.rome.slm.admin.report.ProfileLDAPGroupMappingData"))
-		: QueryProfileLDAPGroupMap.profileLdapGroupMappingDataClass)};
-	static Class profileLdapGroupMappingDataClass;
+	private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(QueryProfileLDAPGroupMap.class);
+	private static final Class[] dataLevelTypes = new Class[]{ProfileLDAPGroupMappingData.class};
 	private Long customerID;
 	
 	public QueryProfileLDAPGroupMap() {
@@ -69,15 +65,4 @@ public final class QueryProfileLDAPGroupMap extends QueryJDBC {
 			this.rootResult.addChild(leaf);
 				}
 		}
-	static Class loadClass(String s)
-	  {
-	    try
-	    {
-	      return Class.forName(s);
-	    }
-	    catch(ClassNotFoundException classnotfoundexception)
-	    {
-	      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-	    }
-	  }
 	}

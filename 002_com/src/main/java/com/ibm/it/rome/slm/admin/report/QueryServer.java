@@ -17,12 +17,8 @@ import com.ibm.it.rome.slm.system.SqlUtility;
 public class QueryServer extends QueryJDBC {
     static final String COPYRIGHT = "(C) Copyright IBM Corporation 2010. All rights reserved.";
 
-    /**
-     * Built during static initialization, before the later static fields get explicit values;
-     * loadClass still works because static methods need no field initialization.
-     */
     private static final Class[] dataLevelTypes = {
-        QueryServer.serverDataClass==null?(serverDataClass=loadClass("com.ibm.it.rome.slm.admin.report.ServerData")):QueryServer.serverDataClass,
+        ServerData.class,
     };
 
 
@@ -80,19 +76,11 @@ public class QueryServer extends QueryJDBC {
         queryStatement = sb.toString();
     }
 
-    static Class serverDataClass;
-    static Class queryServerClass;
     private Long customerId;
     private String serverName;
     private Long outageServerId;
     private java.sql.Timestamp maxInactivityTime;
-    /**
-     * Initialized after queryServerClass is declared, so the lazy load below sets that field on
-     * first use.
-     */
     private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(
-        queryServerClass==null?(queryServerClass=loadClass("com.ibm.it.rome.slm.admin.report.QueryServer")):queryServerClass);
-
-    static Class loadClass(String name) { try { return Class.forName(name); } catch (ClassNotFoundException e) {throw new NoClassDefFoundError(e.getMessage());}}
+        QueryServer.class);
 
 }

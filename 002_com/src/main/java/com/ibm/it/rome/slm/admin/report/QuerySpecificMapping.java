@@ -24,7 +24,7 @@ public class QuerySpecificMapping extends QueryJDBC {
     Long[] branchIds = null;
 
     private static final Class[] dataLevelTypes = {
-        QuerySpecificMapping.agentBranchDataClass==null?(agentBranchDataClass=loadClass("com.ibm.it.rome.slm.admin.report.AgentBranchData")):QuerySpecificMapping.agentBranchDataClass
+        AgentBranchData.class
     };
     public Class[] getDataLevelTypes() { return dataLevelTypes; }
 
@@ -113,6 +113,4 @@ public class QuerySpecificMapping extends QueryJDBC {
         }
     }
 
-    static Class agentBranchDataClass;
-    static Class loadClass(String name) { try { return Class.forName(name); } catch (ClassNotFoundException e) {throw new NoClassDefFoundError(e.getMessage());}}
 }

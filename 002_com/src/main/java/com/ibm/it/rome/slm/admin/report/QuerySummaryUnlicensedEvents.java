@@ -19,7 +19,7 @@ import java.util.Date;
 public class QuerySummaryUnlicensedEvents extends QueryJDBC {
     static final String COPYRIGHT = "(C) Copyright IBM Corporation 2007. All rights reserved.";
     private static final Class[] dataLevelTypes = {
-        QuerySummaryUnlicensedEvents.unlicensedEventDataClass == null?(unlicensedEventDataClass = loadClass("com.ibm.it.rome.slm.admin.report.UnlicensedEventData")):QuerySummaryUnlicensedEvents.unlicensedEventDataClass
+        UnlicensedEventData.class
     };
     public Class[] getDataLevelTypes() { return dataLevelTypes; }
     private Long customerId = null;
@@ -116,9 +116,8 @@ public class QuerySummaryUnlicensedEvents extends QueryJDBC {
             long sw_id = rs.getLong(1);
             int num_agents = rs.getInt(2);
 
-            // The node type is loaded lazily the same way as in dataLevelTypes, so both refer to
-            // the same class.
-            Result res = createNode(sw_id, unlicensedEventDataClass==null?(unlicensedEventDataClass=loadClass("com.ibm.it.rome.slm.admin.report.UnlicensedEventData")):unlicensedEventDataClass, true);
+            // The node type is the same class as the one in dataLevelTypes.
+            Result res = createNode(sw_id, UnlicensedEventData.class, true);
             UnlicensedEventData data = (UnlicensedEventData)res.getEntityData();
             data.setUnlicensedAgents(num_agents);
             data.setCustomerId(customerId);
@@ -126,6 +125,4 @@ public class QuerySummaryUnlicensedEvents extends QueryJDBC {
         }
     }
 
-    static Class unlicensedEventDataClass;
-    static Class loadClass(String name) { try { return Class.forName(name); } catch (ClassNotFoundException e) {throw new NoClassDefFoundError(e.getMessage());}}
 }

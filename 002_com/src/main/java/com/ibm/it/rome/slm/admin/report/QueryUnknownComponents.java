@@ -26,7 +26,7 @@ public class QueryUnknownComponents extends QueryJDBCFill {
 
     private static final Class[] dataLevelTypes =
         {
-            QueryUnknownComponents.swComponentDataClass==null?(swComponentDataClass=loadClass("com.ibm.it.rome.slm.admin.report.SWComponentData")):QueryUnknownComponents.swComponentDataClass
+            SWComponentData.class
         };
 
     /**
@@ -43,12 +43,9 @@ public class QueryUnknownComponents extends QueryJDBCFill {
     private Long[] platformIdList = null;
     private Long[] vendorIdList=null;
     private Boolean isCharge = null;
-    static Class queryUnknownComponentsClass;
     private static final TraceHandler.TraceFeeder trace =
         new TraceHandler.TraceFeeder(
-                queryUnknownComponentsClass==null
-                    ?(queryUnknownComponentsClass=loadClass("com.ibm.it.rome.slm.admin.report.QueryUnknownComponents"))
-                    :queryUnknownComponentsClass
+                QueryUnknownComponents.class
                 );
 
 
@@ -160,10 +157,8 @@ public class QueryUnknownComponents extends QueryJDBCFill {
         } else {data.setInstallCount(new Integer(0));}
         trace.data("founded " + data.getInstallCount() + " installation for "+data.getId());
     }
-    static Class loadClass(String name) { try { return Class.forName(name); } catch (ClassNotFoundException e) {throw new NoClassDefFoundError(e.getMessage());}}
     /**
      * Static, so it is set before any constructor runs even though it is declared last.
      */
     private static final int[] NUMBER_OF_STEPS = {1};
-        static Class swComponentDataClass;
 }
