@@ -24,18 +24,14 @@ public abstract class AbstractBatchReportQueueFactory implements com.ibm.it.rome
 	private static final Object instanceSemaphore = new Object();
 
 	/**
-	 * The class is looked up by name when this class initializes. If the class is missing, a
+	 * The class is resolved when this class initializes. If the class is missing, a
 	 * NoClassDefFoundError is thrown at that point, not later in createFactory.
 	 */
 	public static final Class CACHE_QUEUE_FACTORY_CLASS =
-			AbstractBatchReportQueueFactory.cacheQueueFactoryClass == null
-					? (cacheQueueFactoryClass = classForName("com.ibm.it.rome.slm.admin.report.export.BatchReportCacheQueueFactory"))
-					: AbstractBatchReportQueueFactory.cacheQueueFactoryClass;
+			BatchReportCacheQueueFactory.class;
 
 	public static final Class SIMPLE_QUEUE_FACTORY_CLASS =
-			AbstractBatchReportQueueFactory.simpleQueueFactoryClass == null
-					? (simpleQueueFactoryClass = classForName("com.ibm.it.rome.slm.admin.report.export.BatchReportSimpleQueueFactory"))
-					: AbstractBatchReportQueueFactory.simpleQueueFactoryClass;
+			BatchReportSimpleQueueFactory.class;
 
 	/**
 	 * createFactory instantiates whatever class this points to, so changing it switches the queue
@@ -89,22 +85,6 @@ public abstract class AbstractBatchReportQueueFactory implements com.ibm.it.rome
 
     protected static final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(AbstractBatchReportQueueFactory.class);
 
-    static Class cacheQueueFactoryClass;
-    static Class simpleQueueFactoryClass;
     static Class abstractBatchReportQueueFactoryClass;
-
-    /**
-     * Wraps the checked ClassNotFoundException in an Error, so this method can be used inside
-     * static field initializers.
-     */
-    static Class classForName(String name) {
-
-    	try {
-    		return Class.forName(name);
-    	} catch (ClassNotFoundException cnfe) {
-    		throw new NoClassDefFoundError(cnfe.getMessage());
-    	}
-
-    }
 
 }

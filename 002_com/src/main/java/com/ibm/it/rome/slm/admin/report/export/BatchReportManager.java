@@ -2,6 +2,17 @@ package com.ibm.it.rome.slm.admin.report.export;
 
 import com.ibm.it.rome.common.trace.TraceHandler;
 import com.ibm.it.rome.slm.report.export.AbstractXmlEntityVisitor;
+import com.ibm.it.rome.slm.admin.report.QueryFullInventoryByAgent;
+import com.ibm.it.rome.slm.admin.report.QueryFullInventoryByProduct;
+import com.ibm.it.rome.slm.admin.report.QueryFullLicenseCompliance;
+import com.ibm.it.rome.slm.admin.report.QueryFullUnlicensedEvents;
+import com.ibm.it.rome.slm.admin.report.QueryIBMReportPLicense;
+import com.ibm.it.rome.slm.admin.report.QueryInventoryByAgent;
+import com.ibm.it.rome.slm.admin.report.QueryInventoryByProduct;
+import com.ibm.it.rome.slm.admin.report.QueryLicensePlotLine;
+import com.ibm.it.rome.slm.admin.report.QuerySummaryUnlicensedEvents;
+import com.ibm.it.rome.slm.admin.report.QueryUsageLevelAnalysis;
+import com.ibm.it.rome.slm.admin.report.QueryUsagePlotLine;
 
 public class BatchReportManager {
 
@@ -23,142 +34,71 @@ public class BatchReportManager {
 
     		new BatchReportTarget("installs_by_product",
     				new Class[] {
-	    				queryInventoryByProductClass == null
-	    					? (queryInventoryByProductClass = classForName("com.ibm.it.rome.slm.admin.report.QueryInventoryByProduct"))
-	    					: queryInventoryByProductClass,
+	    				QueryInventoryByProduct.class,
     				},
-    				installsSnapshotByComponentXmlEntityStreamerClass == null
-    					? (installsSnapshotByComponentXmlEntityStreamerClass = classForName("com.ibm.it.rome.slm.admin.report.export.InstallsSnapshotByComponentXmlEntityStreamer"))
-    					: installsSnapshotByComponentXmlEntityStreamerClass),
+    				InstallsSnapshotByComponentXmlEntityStreamer.class),
 
     		new BatchReportTarget("installs_by_agent",
     				new Class[] {
-						queryInventoryByAgentClass == null
-							? (queryInventoryByAgentClass = classForName("com.ibm.it.rome.slm.admin.report.QueryInventoryByAgent"))
-							: queryInventoryByAgentClass
+						QueryInventoryByAgent.class
     				},
-    				(installsSnapshotByAgentXmlEntityStreamerClass == null
-						? (installsSnapshotByAgentXmlEntityStreamerClass = classForName("com.ibm.it.rome.slm.admin.report.export.InstallsSnapshotByAgentXmlEntityStreamer"))
-						: installsSnapshotByAgentXmlEntityStreamerClass)),
+    				InstallsSnapshotByAgentXmlEntityStreamer.class),
 
     		new BatchReportTarget("installs_by_product_full",
     				new Class[] {
-	    				queryFullInventoryByProductClass == null
-	    					? (queryFullInventoryByProductClass = classForName("com.ibm.it.rome.slm.admin.report.QueryFullInventoryByProduct"))
-	    					: queryFullInventoryByProductClass
+	    				QueryFullInventoryByProduct.class
     				},
-    				installsSnapshotByComponentFullXmlEntityStreamerClass == null
-    					? (installsSnapshotByComponentFullXmlEntityStreamerClass = classForName("com.ibm.it.rome.slm.admin.report.export.InstallsSnapshotByComponentFullXmlEntityStreamer"))
-    					: installsSnapshotByComponentFullXmlEntityStreamerClass),
+    				InstallsSnapshotByComponentFullXmlEntityStreamer.class),
 
     		new BatchReportTarget("installs_by_agent_full",
     				new Class[] {
-	    				queryFullInventoryByAgentClass == null
-							? (queryFullInventoryByAgentClass = classForName("com.ibm.it.rome.slm.admin.report.QueryFullInventoryByAgent"))
-							: queryFullInventoryByAgentClass,
+	    				QueryFullInventoryByAgent.class,
     				},
-    				installsSnapshotByAgentFullXmlEntityStreamerClass == null
-						? (installsSnapshotByAgentFullXmlEntityStreamerClass = classForName("com.ibm.it.rome.slm.admin.report.export.InstallsSnapshotByAgentFullXmlEntityStreamer"))
-						: installsSnapshotByAgentFullXmlEntityStreamerClass),
+    				InstallsSnapshotByAgentFullXmlEntityStreamer.class),
 
     		new BatchReportTarget("license_compliance",
     				new Class[] {
-	    				queryFullLicenseComplianceClass == null
-	    					? (queryFullLicenseComplianceClass = classForName("com.ibm.it.rome.slm.admin.report.QueryFullLicenseCompliance"))
-	    					: queryFullLicenseComplianceClass,
+	    				QueryFullLicenseCompliance.class,
     				},
-    				licenseComplianceXmlEntityStreamerClass == null
-    					? (licenseComplianceXmlEntityStreamerClass = classForName("com.ibm.it.rome.slm.admin.report.export.LicenseComplianceXmlEntityStreamer"))
-    					: licenseComplianceXmlEntityStreamerClass),
+    				LicenseComplianceXmlEntityStreamer.class),
 
     		new BatchReportTarget("unlicensed_sessions",
     				new Class[] {
-	    				querySummaryUnlicensedEventsClass == null
-							? (querySummaryUnlicensedEventsClass = classForName("com.ibm.it.rome.slm.admin.report.QuerySummaryUnlicensedEvents"))
-							: querySummaryUnlicensedEventsClass,
+	    				QuerySummaryUnlicensedEvents.class,
     				},
-    				unlicensedSessionsXmlEntityStreamerClass == null
-						? (unlicensedSessionsXmlEntityStreamerClass = classForName("com.ibm.it.rome.slm.admin.report.export.UnlicensedSessionsXmlEntityStreamer"))
-						: unlicensedSessionsXmlEntityStreamerClass),
+    				UnlicensedSessionsXmlEntityStreamer.class),
 
     		new BatchReportTarget("unlicensed_sessions_full",
     				new Class[] {
-	    				queryFullUnlicensedEventsClass == null
-							? (queryFullUnlicensedEventsClass = classForName("com.ibm.it.rome.slm.admin.report.QueryFullUnlicensedEvents"))
-							: queryFullUnlicensedEventsClass,
+	    				QueryFullUnlicensedEvents.class,
     				},
-    				unlicensedSessionsFullXmlEntityStreamerClass == null
-						? (unlicensedSessionsFullXmlEntityStreamerClass = classForName("com.ibm.it.rome.slm.admin.report.export.UnlicensedSessionsFullXmlEntityStreamer"))
-						: unlicensedSessionsFullXmlEntityStreamerClass),
+    				UnlicensedSessionsFullXmlEntityStreamer.class),
 
     		new BatchReportTarget("use_level",
     				new Class[] {
-	    				queryUsageLevelAnalysisClass == null
-							? (queryUsageLevelAnalysisClass = classForName("com.ibm.it.rome.slm.admin.report.QueryUsageLevelAnalysis"))
-							: queryUsageLevelAnalysisClass
+	    				QueryUsageLevelAnalysis.class
     				},
-    				usageLevelXmlEntityStreamerClass == null
-						? (usageLevelXmlEntityStreamerClass = classForName("com.ibm.it.rome.slm.admin.report.export.UsageLevelXmlEntityStreamer"))
-						: usageLevelXmlEntityStreamerClass),
+    				UsageLevelXmlEntityStreamer.class),
 
     		new BatchReportTarget("license_use_trend",
     				new Class[] {
-	    				queryLicensePlotLineClass == null
-							? (queryLicensePlotLineClass = classForName("com.ibm.it.rome.slm.admin.report.QueryLicensePlotLine"))
-							: queryLicensePlotLineClass
+	    				QueryLicensePlotLine.class
     				},
-    				licenseUsageTrendXmlEntityStreamerClass == null
-						? (licenseUsageTrendXmlEntityStreamerClass = classForName("com.ibm.it.rome.slm.admin.report.export.LicenseUsageTrendXmlEntityStreamer"))
-						: licenseUsageTrendXmlEntityStreamerClass),
+    				LicenseUsageTrendXmlEntityStreamer.class),
 
     		new BatchReportTarget("product_use_trend",
     				new Class[] {
-	    				queryUsagePlotLineClass == null
-							? (queryUsagePlotLineClass = classForName("com.ibm.it.rome.slm.admin.report.QueryUsagePlotLine"))
-							: queryUsagePlotLineClass
+	    				QueryUsagePlotLine.class
     				},
-    				productUsageTrendXmlEntityStreamerClass == null
-						? (productUsageTrendXmlEntityStreamerClass = classForName("com.ibm.it.rome.slm.admin.report.export.ProductUsageTrendXmlEntityStreamer"))
-						: productUsageTrendXmlEntityStreamerClass),
+    				ProductUsageTrendXmlEntityStreamer.class),
 
     		new BatchReportTarget("ipla_licenses",
     				new Class[] {
-	    				queryIBMReportPLicenseClass == null
-							? (queryIBMReportPLicenseClass=classForName("com.ibm.it.rome.slm.admin.report.QueryIBMReportPLicense"))
-							: queryIBMReportPLicenseClass
+	    				QueryIBMReportPLicense.class
     				},
-    				iplaXmlEntityStreamerClass == null
-						? (iplaXmlEntityStreamerClass=classForName("com.ibm.it.rome.slm.admin.report.export.IPLAXmlEntityStreamer"))
-						: iplaXmlEntityStreamerClass),
+    				IPLAXmlEntityStreamer.class),
 
     };
-
-    /**
-     * These fields are static, so they already exist (as null) when the instance table above is
-     * built in the constructor. Each one is filled on the first lookup of its class.
-     */
-    static Class queryInventoryByProductClass = null;
-    static Class installsSnapshotByComponentXmlEntityStreamerClass = null;
-    static Class queryInventoryByAgentClass = null;
-    static Class installsSnapshotByAgentXmlEntityStreamerClass = null;
-    static Class queryFullInventoryByProductClass = null;
-    static Class installsSnapshotByComponentFullXmlEntityStreamerClass = null;
-    static Class queryFullInventoryByAgentClass = null;
-    static Class installsSnapshotByAgentFullXmlEntityStreamerClass = null;
-    static Class queryFullLicenseComplianceClass = null;
-    static Class licenseComplianceXmlEntityStreamerClass = null;
-    static Class querySummaryUnlicensedEventsClass = null;
-    static Class unlicensedSessionsXmlEntityStreamerClass = null;
-    static Class queryFullUnlicensedEventsClass = null;
-    static Class unlicensedSessionsFullXmlEntityStreamerClass = null;
-    static Class queryUsageLevelAnalysisClass = null;
-    static Class usageLevelXmlEntityStreamerClass = null;
-    static Class queryLicensePlotLineClass = null;
-    static Class licenseUsageTrendXmlEntityStreamerClass = null;
-    static Class queryUsagePlotLineClass = null;
-    static Class productUsageTrendXmlEntityStreamerClass = null;
-    static Class queryIBMReportPLicenseClass = null;
-    static Class iplaXmlEntityStreamerClass = null;
 
     /**
      * The tracer is keyed on the runtime class, which is always BatchReportManager because the
@@ -204,16 +144,6 @@ public class BatchReportManager {
 		return null;
 
 	}
-
-    static Class classForName(String name) {
-
-    	try {
-    		return Class.forName(name);
-    	} catch (ClassNotFoundException cnfe) {
-    		throw new NoClassDefFoundError(cnfe.getMessage());
-    	}
-
-    }
 
 	public final class BatchReportTarget {
 
