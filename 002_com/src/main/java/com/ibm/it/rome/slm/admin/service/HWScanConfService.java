@@ -60,14 +60,8 @@ public class HWScanConfService {
      * Trace feeder
      */
     private TraceHandler.TraceFeeder trace =  new TraceHandler.TraceFeeder(
-			hwScanConfServiceClass == null ? (hwScanConfServiceClass = classForName("com.ibm.it.rome.slm.admin.service.HWScanConfService")) : hwScanConfServiceClass);
+			HWScanConfService.class);
 
-    /**
-     * Filled lazily by the first instance's trace feeder and then reused by all instances.
-     */
-    static Class hwScanConfServiceClass;
-    
-    
     /**
      * updateHWScanConf
      * 
@@ -409,12 +403,4 @@ public class HWScanConfService {
     	return ("");
     }
     
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			// A missing class becomes an Error, so it fails field initialisation of any instance.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

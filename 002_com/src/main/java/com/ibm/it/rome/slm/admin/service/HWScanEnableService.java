@@ -29,10 +29,8 @@ public class HWScanEnableService {
      * Trace feeder
      */
     private TraceHandler.TraceFeeder trace =  new TraceHandler.TraceFeeder(
-			hwScanEnableServiceClass == null ? (hwScanEnableServiceClass = classForName("com.ibm.it.rome.slm.admin.service.HWScanEnableService")) : hwScanEnableServiceClass);
+			HWScanEnableService.class);
 
-    static Class hwScanEnableServiceClass;
-    
     /**
      * enableHWScan
      * 
@@ -119,11 +117,4 @@ public class HWScanEnableService {
         return result;
     }
     
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -35,14 +35,11 @@ public class HWScanExport {
 	private DateFormat GMT_DAY_FORMAT;
 	private final String DATE_FORMAT = "yyyy-MM-dd-HH.mm.ss";
 	/**
-	 * This runs before the constructor body. The Class object is looked up once and cached in the
-	 * static field.
+	 * This runs before the constructor body.
 	 */
 	private TraceHandler.TraceFeeder trace = 
-	    new TraceHandler.TraceFeeder(hwScanExportClass == null ? hwScanExportClass = HWScanExport.classForName("com.ibm.it.rome.slm.admin.service.HWScanExport") : hwScanExportClass);
-	static Class hwScanExportClass;
+	    new TraceHandler.TraceFeeder(HWScanExport.class);
 
-	
 	public HWScanExport(HWScanProperties hwScan ){
 		this.hwScan=hwScan;
 		
@@ -152,18 +149,4 @@ public class HWScanExport {
 		return rootTag.toString();
 	}
 
-	/**
-	 * Turns ClassNotFoundException into an Error so this can be called from a field initialiser
-	 * without a checked exception.
-	 */
-	static Class classForName(String class_name)
-	{
-		try { return Class.forName(class_name);	} 
-		catch (ClassNotFoundException e) { throw new NoClassDefFoundError( e.getMessage() ); }
-	
-	}
-
-
-	
-	
 }

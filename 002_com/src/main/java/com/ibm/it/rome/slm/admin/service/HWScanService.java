@@ -64,10 +64,8 @@ public class HWScanService {
 	private DateFormat GMT_DAY_FORMAT;
 	private final String DATE_FORMAT = "yyyy-MM-dd-HH.mm.ss";
 	private TraceHandler.TraceFeeder trace = 
-	    new TraceHandler.TraceFeeder(hwScanServiceClass == null ? hwScanServiceClass = HWScanService.classForName("com.ibm.it.rome.slm.admin.service.HWScanService") : hwScanServiceClass);
-	static Class hwScanServiceClass;
+	    new TraceHandler.TraceFeeder(HWScanService.class);
 
-	
     /**
      * writes the hardware scan status of the agents belonging to a division, or else to a customer, into the given file
      */
@@ -353,17 +351,5 @@ public class HWScanService {
         }
 		return "";
 	}
-	
-	
-	/**
-	 * Turns ClassNotFoundException into an Error so this can be called from a field initialiser.
-	 */
-	static Class classForName(String class_name)
-	{
-		try { return Class.forName(class_name);	} 
-		catch (ClassNotFoundException e) { throw new NoClassDefFoundError( e.getMessage() ); }
-	
-	}
-	    
-    
+
 }
