@@ -541,17 +541,6 @@ abstract class AbstractUnlicensedAggregator extends AbstractAggregator {
 
 	private static final TraceHandler.TraceFeeder trace =
 		new TraceHandler.TraceFeeder(
-				AbstractUnlicensedAggregator.abstractUnlicensedAggregatorClass == null ?
-				(AbstractUnlicensedAggregator.abstractUnlicensedAggregatorClass = loadClass("com.ibm.it.rome.slm.admin.blaggregation.AbstractUnlicensedAggregator"))
-				: AbstractUnlicensedAggregator.abstractUnlicensedAggregatorClass);
-    static Class abstractUnlicensedAggregatorClass;
+				AbstractUnlicensedAggregator.class);
 
-	static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        }
-        catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
 }

@@ -19,10 +19,8 @@ import java.util.TimeZone;
 public class AggregationHandler 
 {	
     private static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001-2003. All rights reserved."; 
-    static Class aggregationHandlerClass;   
     private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(
-    		(aggregationHandlerClass == null ? aggregationHandlerClass = AggregationHandler.loadClass(
-    				"com.ibm.it.rome.slm.admin.blaggregation.AggregationHandler") : aggregationHandlerClass ));
+    		AggregationHandler.class);
     
     /**
      * These are distinct bit flags, passed to each aggregator as its step key.
@@ -190,12 +188,4 @@ public class AggregationHandler
  
     }    
     
-   static Class loadClass(String s) {
-		try {
-   			return Class.forName(s);
-		}
-   		catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}      
 }

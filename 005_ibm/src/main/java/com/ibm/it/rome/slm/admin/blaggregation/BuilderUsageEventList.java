@@ -334,15 +334,4 @@ public class BuilderUsageEventList {
 		}
 	}
 
-	/**
-	 * Turns the checked ClassNotFoundException into an unchecked error, so callers do not have to
-	 * declare it.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -23,9 +23,8 @@ import java.util.Map;
  * Inventory data are aggregated by customer and by component.
  */
 class ComponentInventoryAggregator extends AbstractAggregator {
-	static Class componentInventoryAggregatorClass;
 	
-	private final static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder((componentInventoryAggregatorClass == null ? (ComponentInventoryAggregator.componentInventoryAggregatorClass = classForName("com.ibm.it.rome.slm.admin.blaggregation.ComponentInventoryAggregator")) : componentInventoryAggregatorClass));
+	private final static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(ComponentInventoryAggregator.class);
 
 	/**
 	 * Counts inventory rows per release for one customer, keeping only rows whose inventory and
@@ -161,14 +160,6 @@ class ComponentInventoryAggregator extends AbstractAggregator {
         trace.exit("aggregate");
      }
 
-    static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-     
      /**
  	 * Contains aggregated data related to every component stored at a specific day for a single customer.
  	 * <p>

@@ -25,9 +25,8 @@ import java.util.Map;
  * Moreover other informations on that component evaluated at the level of the division of the customer are stored into the database.
  */
 class ComponentUsageAggregator extends AbstractAggregator {
-	static Class componentUsageAggregatorClass;
 	
-	private final static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder((componentUsageAggregatorClass == null ? (ComponentUsageAggregator.componentUsageAggregatorClass = classForName("com.ibm.it.rome.slm.admin.blaggregation.ComponentUsageAggregator")) : componentUsageAggregatorClass));
+	private final static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(ComponentUsageAggregator.class);
 
 	/**
 	 * Events are ordered by time, and for equal times by event_type descending; the builder
@@ -169,14 +168,6 @@ class ComponentUsageAggregator extends AbstractAggregator {
             }
         }
         return categoryList;
-	}
-	
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 	/**************************************************************

@@ -400,27 +400,9 @@ trace.exit("aggregate");
         }
     }
 
-    /**
-     * Load a Class object for the passed Class Name
-     * 
-     * @param name
-     *            The name of the class to be loaded.
-     * @return the loaded class.
-     */
-    static Class loadClass(String name) { 
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
-
- 
 private static TraceHandler.TraceFeeder getTraceFeeder() {
  
-        // The class object is cached in a static field, so it is looked up only on the first call.
-        return new TraceHandler.TraceFeeder(aggregatorClass == null ? (aggregatorClass = loadClass("com.ibm.it.rome.slm.admin.blaggregation.LicenseInventoryAggregator")) : aggregatorClass);
+        return new TraceHandler.TraceFeeder(LicenseInventoryAggregator.class);
     }
 
-    static Class aggregatorClass;
 }

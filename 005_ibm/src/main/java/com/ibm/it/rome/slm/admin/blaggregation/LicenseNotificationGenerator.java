@@ -154,26 +154,9 @@ trace.trace("Event threshold exceeding generated for customer " + customer.getNa
 trace.exit("sendThresholdEvents");
     }
 
-    /**
-     * Load a Class object for the passed Class Name
-     * 
-     * @param name
-     *            The name of the class to be loaded.
-     * @return the loaded class.
-     */
-    static Class loadClass(String name) { 
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
-
- 
 private static TraceHandler.TraceFeeder getTraceFeeder() {
  
-        return new TraceHandler.TraceFeeder(generatorClass == null ? (generatorClass = loadClass("com.ibm.it.rome.slm.admin.blaggregation.LicenseNotificationGenerator")) : generatorClass);
+        return new TraceHandler.TraceFeeder(LicenseNotificationGenerator.class);
     }
 
-    static Class generatorClass;
 }

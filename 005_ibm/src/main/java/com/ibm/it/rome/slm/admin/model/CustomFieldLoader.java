@@ -17,13 +17,8 @@ import java.util.ResourceBundle;
 
 public class CustomFieldLoader extends AbstractPageLoader {
 	private static final String COPYRIGHT = "(C) Copyright Sample Vendor 2001-2003. All rights reserved.";
-	/**
-	 * The class is looked up by name to build the static tracer; this runs during class
-	 * initialization.
-	 */
 	private static final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(
-			CustomFieldLoader.customFieldLoaderClass == null ? CustomFieldLoader.customFieldLoaderClass = classForName("com.ibm.it.rome.slm.admin.model.CustomFieldLoader")
-					: CustomFieldLoader.customFieldLoaderClass);
+			CustomFieldLoader.class);
 
 
 	private XmlCustomFieldsFactory customFieldsFactory = XmlCustomFieldsFactory.getInstance();
@@ -135,18 +130,4 @@ public class CustomFieldLoader extends AbstractPageLoader {
 		table.setHistory(enabledHistory, perPageCount);
 	}
 
-	/*
-	 * Loads a class by name, rethrowing a ClassNotFoundException
-	 * as a NoClassDefFoundError.
-	 */
-
-	static Class customFieldLoaderClass;
-
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
 }

@@ -18,13 +18,7 @@ public class InventoryAgentLoader extends AbstractPageLoader
 	 * Tracer 
 	 */ 
 	private static final TraceHandler.TraceFeeder tracer =
-		new TraceHandler.TraceFeeder( InventoryAgentLoader.loaderClass == null
-		? InventoryAgentLoader.loaderClass = classForName("com.ibm.it.rome.slm.admin.model.InventoryAgentLoader")
-		: InventoryAgentLoader.loaderClass );
-		/** 
-		 * Cached class object
-		 */ 
-		static Class loaderClass; 
+		new TraceHandler.TraceFeeder( InventoryAgentLoader.class );
 	
 	/**
 	 * Implements the load of data 
@@ -106,18 +100,4 @@ public class InventoryAgentLoader extends AbstractPageLoader
 		return new InventoryAgentLoader();
 	}
 
-	/**
-	 * Looks up a class by name.
-	 */
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName( className );
-		}
-		catch (java.lang.ClassNotFoundException e)
-		{
-			throw new java.lang.NoClassDefFoundError( e.getMessage() );
-		}
-	}	
 }

@@ -18,13 +18,7 @@ public class InventoryComponentAgentsLoader extends AbstractPageLoader
 	 * tracer 
 	 */ 
 	private static final com.ibm.it.rome.common.trace.TraceHandler.TraceFeeder tracer =
-		new TraceHandler.TraceFeeder( InventoryComponentAgentsLoader.loaderClass == null
-		? InventoryComponentAgentsLoader.loaderClass = classForName("com.ibm.it.rome.slm.admin.model.InventoryComponentAgentsLoader")
-		: InventoryComponentAgentsLoader.loaderClass );
-	/** 
-	 * Cached class object
-	 */ 
-	static Class loaderClass;
+		new TraceHandler.TraceFeeder( InventoryComponentAgentsLoader.class );
 		
 	/**
 	 * Implements the load of data 
@@ -98,21 +92,6 @@ public class InventoryComponentAgentsLoader extends AbstractPageLoader
 	public Object clone()
 	{
 		return new InventoryComponentAgentsLoader();
-	}
-	
-	/**
-	 * Looks up a class by name.
-	 */
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName( className );
-		}
-		catch (java.lang.ClassNotFoundException e)
-		{
-			throw new java.lang.NoClassDefFoundError( e.getMessage() );
-		}
 	}
 
 }

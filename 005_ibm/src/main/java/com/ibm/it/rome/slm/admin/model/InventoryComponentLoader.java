@@ -18,13 +18,7 @@ public class InventoryComponentLoader extends AbstractPageLoader
 	 * Tracer 
 	 */ 
 	private static final TraceHandler.TraceFeeder tracer =
-		new TraceHandler.TraceFeeder( InventoryComponentLoader.loaderClass == null
-		? InventoryComponentLoader.loaderClass = classForName("com.ibm.it.rome.slm.admin.model.InventoryComponentLoader")
-		: InventoryComponentLoader.loaderClass );
-		/** 
-		 * Cached class object
-		 */ 
-		static Class loaderClass; 
+		new TraceHandler.TraceFeeder( InventoryComponentLoader.class );
 	
 	/**
 	 * Implements the load of data 
@@ -106,18 +100,4 @@ public class InventoryComponentLoader extends AbstractPageLoader
 		return new InventoryComponentLoader();
 	}
 
-	/**
-	 * Looks up a class by name.
-	 */
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName( className );
-		}
-		catch (java.lang.ClassNotFoundException e)
-		{
-			throw new java.lang.NoClassDefFoundError( e.getMessage() );
-		}
-	}	
 }

@@ -4,10 +4,8 @@ import com.ibm.it.rome.slm.report.QueryJDBC;
 
 public class QueryAdministrator extends QueryJDBC {
 
-	private static final Class[] dataLevelTypes = {QueryAdministrator.administratorDataClass==null ? (QueryAdministrator.administratorDataClass=loadClass("com.ibm.it.rome.slm.admin.report.AdministratorData")) : QueryAdministrator.administratorDataClass};
-	static Class administratorDataClass;
+	private static final Class[] dataLevelTypes = {AdministratorData.class};
 
-	
 	/**
 	 * Construct a QueryAdministrator
 	 */
@@ -30,19 +28,5 @@ public class QueryAdministrator extends QueryJDBC {
 		queryStatement =
 			"SELECT id FROM adm.administrator ORDER BY logon_name";
 	}
-	
-	
-	/**
-	 * Load the class
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName( className );
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	
-
 
 }

@@ -9,13 +9,10 @@ public class QueryAgent extends QueryJDBC {
 
 	private static final String COPYRIGHT = "(C) Copyright Example Corp 2001-2003. All rights reserved.";
 
-	private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(QueryAgent.queryAgentClass==null ? (QueryAgent.queryAgentClass=loadClass("com.ibm.it.rome.slm.admin.report.QueryAgent")) : QueryAgent.queryAgentClass);
+	private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(QueryAgent.class);
 
-	private static final Class[] dataLevelTypes = {QueryAgent.agentTopologyDataClass==null ? (QueryAgent.agentTopologyDataClass=loadClass("com.ibm.it.rome.slm.admin.report.AgentTopologyData")) : QueryAgent.agentTopologyDataClass};
-	static Class queryAgentClass;
-	static Class agentTopologyDataClass;
+	private static final Class[] dataLevelTypes = {AgentTopologyData.class};
 
-	
 	/**
 	 * Construct the agent query
 	 */
@@ -78,19 +75,5 @@ public class QueryAgent extends QueryJDBC {
 
 		trace.exit("createQueryStatement");
 	}
-	
-	
-	/**
-	 * Load the class
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName( className );
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	
-
 
 }

@@ -21,22 +21,15 @@ import java.util.Date;
  * procured license type is 101 and usage tables otherwise.
  */
 public class QueryAvailableLicenseDetail extends QueryJDBC {
-  static Class queryAvailableLicenseDetailClass;
 
-  static Class availableLicenseDetailDataClass;
-
-  /**
-   * The static class field is filled on first use, so the trace feeder and the data level types
-   * share one loaded class.
-   */
   private static final TraceHandler.TraceFeeder trace =
-    new TraceHandler.TraceFeeder((queryAvailableLicenseDetailClass == null) ? (queryAvailableLicenseDetailClass = loadClass("com.ibm.it.rome.slm.admin.report.QueryAvailableLicenseDetail")) : queryAvailableLicenseDetailClass);
+    new TraceHandler.TraceFeeder(QueryAvailableLicenseDetail.class);
 
   /**
    * Rows at the single data level are AvailableLicenseDetailData nodes; createLevelNode relies on
    * this to cast entity data.
    */
-  private static final Class[] dataLevelTypes = new Class[] {(availableLicenseDetailDataClass == null) ? (availableLicenseDetailDataClass = loadClass("com.ibm.it.rome.slm.admin.report.AvailableLicenseDetailData")) : availableLicenseDetailDataClass};
+  private static final Class[] dataLevelTypes = new Class[] {AvailableLicenseDetailData.class};
   public Class[] getDataLevelTypes() {
     return dataLevelTypes;
   }
@@ -203,7 +196,7 @@ public class QueryAvailableLicenseDetail extends QueryJDBC {
    * each row.
    */
   private void createLevelNode(long componentId, int use) {
-    Result node = createNode(componentId, (availableLicenseDetailDataClass == null) ? (availableLicenseDetailDataClass = loadClass("com.ibm.it.rome.slm.admin.report.AvailableLicenseDetailData")) : availableLicenseDetailDataClass, true);
+    Result node = createNode(componentId, AvailableLicenseDetailData.class, true);
     // .. should be possible to safely cast to asset data object
     AvailableLicenseDetailData assetData = (AvailableLicenseDetailData) node.getEntityData();
 
@@ -212,17 +205,5 @@ public class QueryAvailableLicenseDetail extends QueryJDBC {
 
     // add to roots childs
     rootResult.addChild(node);
-  }
-  /**
-   * A missing report class is rethrown as an Error, so it fails class initialisation instead of
-   * needing to be caught.
-   */
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException x) {
-      throw new NoClassDefFoundError(x.getMessage());
-    }
   }
 }

@@ -25,13 +25,10 @@ import com.ibm.it.rome.slm.system.SqlUtility;
  */
 
 public class QueryComponent extends QueryJDBC {
-	static Class queryComponentClass;
 
-	static Class componentDataClass;
+	private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(QueryComponent.class);
 
-	private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder((queryComponentClass == null) ? (queryComponentClass = loadClass("com.ibm.it.rome.slm.admin.report.QueryComponent")) : queryComponentClass);
-
-	private static final Class[] dataLevelTypes = new Class[]{(componentDataClass == null) ? (componentDataClass = loadClass("com.ibm.it.rome.slm.admin.report.ComponentData")) : componentDataClass};
+	private static final Class[] dataLevelTypes = new Class[]{ComponentData.class};
 
 	public Class[] getDataLevelTypes() {
 		return dataLevelTypes;
@@ -203,13 +200,4 @@ public class QueryComponent extends QueryJDBC {
 		return checkDefaultValues;
 	}
 
-
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException x) {
-			throw new NoClassDefFoundError(x.getMessage());
-		}
-	}
 }

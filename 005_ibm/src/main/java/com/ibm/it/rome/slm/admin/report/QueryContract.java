@@ -13,14 +13,11 @@ import java.util.Date;
  * search on contracts table for a customer, ordered by contract number
  */
 public class QueryContract extends QueryJDBC {
-    static Class queryContractClass;
-
-    static Class contractDataClass;
 
     protected static final TraceHandler.TraceFeeder trace =
-      new TraceHandler.TraceFeeder((queryContractClass == null) ? (queryContractClass = loadClass("com.ibm.it.rome.slm.admin.report.QueryContract")) : queryContractClass);
+      new TraceHandler.TraceFeeder(QueryContract.class);
 
-    private static final Class[] dataLevelTypes = new Class[] {(contractDataClass == null) ? (contractDataClass = loadClass("com.ibm.it.rome.slm.admin.report.ContractData")) : contractDataClass};
+    private static final Class[] dataLevelTypes = new Class[] {ContractData.class};
     public Class[] getDataLevelTypes() {
         return dataLevelTypes;
     }
@@ -81,13 +78,5 @@ public class QueryContract extends QueryJDBC {
         //Make the query
         queryStatement = "SELECT id FROM adm.contract WHERE "+ whereClause.toString() +" ORDER BY contract_num";
         trace.trace(queryStatement);
-    }
-    static Class loadClass(String className) {
-        try {
-          return Class.forName(className);
-        }
-        catch (ClassNotFoundException x) {
-          throw new NoClassDefFoundError(x.getMessage());
-        }
     }
 }

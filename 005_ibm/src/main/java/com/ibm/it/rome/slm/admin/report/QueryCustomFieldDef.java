@@ -17,13 +17,10 @@ import java.util.Enumeration;
  * customer as active.
  */
 public class QueryCustomFieldDef extends Query {
-	static Class queryCustomFieldDefClass;
 
-	static Class customFieldDefDataClass;
+	private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(QueryCustomFieldDef.class);
 
-	private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder((queryCustomFieldDefClass == null) ? (queryCustomFieldDefClass = loadClass("com.ibm.it.rome.slm.admin.report.QueryCustomFieldDef")) : queryCustomFieldDefClass);
-
-	private static final Class[] dataLevelTypes = new Class[]{(customFieldDefDataClass == null) ? (customFieldDefDataClass = loadClass("com.ibm.it.rome.slm.admin.report.CustomFieldDefData")) : customFieldDefDataClass};
+	private static final Class[] dataLevelTypes = new Class[]{CustomFieldDefData.class};
 
 	public Class[] getDataLevelTypes() {
 		return dataLevelTypes;
@@ -63,12 +60,4 @@ public class QueryCustomFieldDef extends Query {
 		}
 	}
 
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException x) {
-			throw new NoClassDefFoundError(x.getMessage());
-		}
-	}
 }

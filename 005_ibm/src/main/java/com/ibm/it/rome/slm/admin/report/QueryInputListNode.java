@@ -6,13 +6,7 @@ import com.ibm.it.rome.slm.report.QueryJDBCInputList;
 public final class QueryInputListNode extends QueryJDBCInputList {
 	private static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001-2003. All rights reserved.";
 
-	static Class nodeDataClass;
-
-	/**
-	 * The class literal is resolved by name through loadClass and kept in nodeDataClass, so the
-	 * lookup runs once; a missing class fails class initialization with NoClassDefFoundError.
-	 */
-	private static Class dataLevelType = nodeDataClass == null ? (nodeDataClass = loadClass("com.ibm.it.rome.slm.admin.report.NodeData")) : nodeDataClass;
+	private static Class dataLevelType = NodeData.class;
 	private static String tableName = "adm.node";
 	private static String orderField = "tag";
 
@@ -28,15 +22,4 @@ public final class QueryInputListNode extends QueryJDBCInputList {
 		((NodeData) entityData).setTag((String) value);
 	}
 
-	/**
-	 * Turns the checked ClassNotFoundException into the unchecked NoClassDefFoundError so it can
-	 * be used in static initializers.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException cnfe) {
-			throw new NoClassDefFoundError(cnfe.getMessage());
-		}
-	}
 }

@@ -6,13 +6,7 @@ import com.ibm.it.rome.slm.report.QueryJDBCInputList;
 public final class QueryInputListUser extends QueryJDBCInputList {
 	private static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001-2003. All rights reserved.";
 
-	static Class userDataClass;
-
-	/**
-	 * Resolved once by name and cached in userDataClass; if UserData cannot be found, class
-	 * initialization fails with NoClassDefFoundError.
-	 */
-	private static Class dataLevelType = userDataClass == null ? (userDataClass = loadClass("com.ibm.it.rome.slm.admin.report.UserData")) : userDataClass;
+	private static Class dataLevelType = UserData.class;
 	private static String tableName = "adm.enduser";
 	private static String orderField = "logon_name";
 
@@ -28,15 +22,4 @@ public final class QueryInputListUser extends QueryJDBCInputList {
 		((UserData) entityData).setLogonName((String) value);
 	}
 
-	/**
-	 * Wraps ClassNotFoundException as NoClassDefFoundError so static field initializers need no
-	 * checked exception handling.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException cnfe) {
-			throw new NoClassDefFoundError(cnfe.getMessage());
-		}
-	}
 }

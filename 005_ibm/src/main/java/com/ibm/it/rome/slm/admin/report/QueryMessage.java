@@ -13,7 +13,7 @@ public class QueryMessage extends Query {
    /**
     * The only data level type is MessageData.
     */
-   private static Class[] classSupported = { ((QueryMessage.messageDataClass == null) ? (messageDataClass = classForName("com.ibm.it.rome.slm.admin.report.MessageData")) : QueryMessage.messageDataClass) };
+   private static Class[] classSupported = { MessageData.class };
 
 public Class[] getDataLevelTypes() {
   return classSupported;
@@ -23,15 +23,5 @@ protected void executeQuery() throws SlmException {
 }
 
 // static class utility
-
-static Class messageDataClass;
-static Class classForName(String className) {
-  try {
-    return Class.forName(className);
-  } catch (ClassNotFoundException ex) {
-    throw new NoClassDefFoundError(ex.getMessage());
-  }
-}
-
 
 }

@@ -15,9 +15,9 @@ public class QueryNode extends QueryJDBC {
    private final static String COPYRIGHT = "(C) Copyright Example Corporation 2001-2003. All rights reserved.";
 
    // class trace feeder
-   private final static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder((QueryNode.queryNodeClass == null) ? (queryNodeClass = classForName("com.ibm.it.rome.slm.admin.report.QueryNode")) : QueryNode.queryNodeClass);
+   private final static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(QueryNode.class);
    private final static Class[] dataLevelTypes = {
-     ((QueryNode.nodeDataClass == null) ? (nodeDataClass = classForName("com.ibm.it.rome.slm.admin.report.NodeData")) : QueryNode.nodeDataClass) };
+     NodeData.class };
 
 public Class[] getDataLevelTypes() {
   return dataLevelTypes;
@@ -69,16 +69,5 @@ protected void createQueryStatement() {
 }
 
 // static class utility
-
-static Class queryNodeClass;
-static Class nodeDataClass;
-static Class classForName(String className) {
-  try {
-    return Class.forName(className);
-  } catch (ClassNotFoundException ex) {
-    throw new NoClassDefFoundError(ex.getMessage());
-  }
-}
-
 
 }
