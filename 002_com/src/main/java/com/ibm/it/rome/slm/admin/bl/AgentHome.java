@@ -233,8 +233,7 @@ public class AgentHome extends Home {
       selectStmt.setString(1, version+ "%");
       oidsList = fetchStatement(selectStmt);
       sqlCommit();
-      Enumeration oidsEnum = Collections.enumeration(oidsList);
-      return oidsEnum;
+      return Collections.enumeration(oidsList);
     }
     catch (SQLException sqlEx) {
       throw sqlRollback(sqlEx, methodName);
@@ -315,8 +314,7 @@ public class AgentHome extends Home {
     final String methodName = "countByCustomer(customerOid)";
     trace.trace(methodName);
     long [] values = new long[]{customerId};
-    int res = sqlCount(SQL_COUNT_BY_CUSTOMER, userDefinedOffset, values, null, null);
-    return res;
+    return sqlCount(SQL_COUNT_BY_CUSTOMER, userDefinedOffset, values, null, null);
   }
 
   private static final String SQL_COUNT_BY_DIVISION = "SELECT COUNT(id) FROM adm.agent WHERE division_id = ?";
@@ -325,8 +323,7 @@ public class AgentHome extends Home {
     final String methodName = "countByDivision(divisionOid)";
     trace.trace(methodName);
     long [] values = new long[]{divisionId};
-    int res = sqlCount(SQL_COUNT_BY_DIVISION, userDefinedOffset, values, null, null);
-    return res;
+    return sqlCount(SQL_COUNT_BY_DIVISION, userDefinedOffset, values, null, null);
   }
   
   private static final String SQL_COUNT_BY_SERVER = "SELECT COUNT(id) FROM adm.agent WHERE server_id = ?";
@@ -335,8 +332,7 @@ public class AgentHome extends Home {
     final String methodName = "countByServer(serverOid)";
     trace.trace(methodName);
     long [] values = new long[]{serverId};
-    int res = sqlCount(SQL_COUNT_BY_SERVER, userDefinedOffset, values, null, null);
-    return res;
+    return sqlCount(SQL_COUNT_BY_SERVER, userDefinedOffset, values, null, null);
   }
 
   private static final String SQL_COUNT_BY_NODE = "SELECT COUNT(id) FROM adm.agent WHERE node_id = ?";
@@ -345,8 +341,7 @@ public class AgentHome extends Home {
     final String methodName = "countByNode(nodeOid)";
     trace.trace(methodName);
     long [] values = new long[]{nodeOid};
-    int res = sqlCount(SQL_COUNT_BY_NODE, userDefinedOffset, values, null, null);
-    return res;
+    return sqlCount(SQL_COUNT_BY_NODE, userDefinedOffset, values, null, null);
   }
   
   /**

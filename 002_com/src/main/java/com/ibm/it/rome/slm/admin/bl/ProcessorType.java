@@ -364,11 +364,10 @@ public final class ProcessorType extends Persistent {
 	}
 
 	public String toString() {
-		String msg = "ProcessorType [  vendorInternalValue = " + this.vendorInternalValue + ", vendorDisplayValue = "
+		return "ProcessorType [  vendorInternalValue = " + this.vendorInternalValue + ", vendorDisplayValue = "
 		+ this.vendorDisplayValue + ", brandInternalValue = " + this.brandInternalValue + ", brandDisplayValue = "
 		+ this.brandDisplayValue + ", typeInternalValue = " + this.typeInternalValue + ", typeDisplayValue = "
 		+ this.typeDisplayValue + ", modelInternalValue = " + this.modelInternalValue + ", modelDisplayValue = "
 		+ this.modelDisplayValue + "]";
-		return msg;
 	}
 }

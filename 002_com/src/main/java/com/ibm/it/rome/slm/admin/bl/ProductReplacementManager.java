@@ -935,8 +935,7 @@ public class ProductReplacementManager {
 				return treatedPath;
 			}
 			int endIdx = idx + lit.length();
-			String finalPath = residPath.substring(0, idx) + " ? " + residPath.substring(endIdx);
-			return finalPath;
+			return residPath.substring(0, idx) + " ? " + residPath.substring(endIdx);
 		}
 	}
 }

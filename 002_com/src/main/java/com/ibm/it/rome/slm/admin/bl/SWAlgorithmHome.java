@@ -41,12 +41,11 @@ public class SWAlgorithmHome extends DbAccess {
                 SlmException
     {
         trace.trace("findByName(name)");
-        long oid = sqlFindUnique(
+        return sqlFindUnique(
         			SQL_FIND_BY_NAME,
         			null,
         			new String[] {name},
         			null);
-        return oid;
     }
     
     public Enumeration findAll() 

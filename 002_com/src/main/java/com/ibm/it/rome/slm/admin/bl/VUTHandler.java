@@ -952,8 +952,7 @@ public final class VUTHandler extends Handler
         {
             ControlHandler control = new ControlHandler();
             String version = control.getValue("VUT_VERSION");
-            Date date = SqlUtility.parseDay(version);
-            return date;
+            return SqlUtility.parseDay(version);
         }
             
         static void updateVUTVersion(Date date,Connection conn) throws SlmException
