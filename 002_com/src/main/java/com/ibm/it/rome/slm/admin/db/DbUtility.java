@@ -573,12 +573,10 @@ public class DbUtility {
      */
     public static final SqlQuery buildNavigateHierarchyClause(int level, String value) {
         String field = getCompHierFieldName(level);
-        SqlQuery query =
-            new SqlQuery(
+        return new SqlQuery(
                 "adm.swproduct.id",
                 "adm.swproduct, adm.swprod_hier",
                 new StringBuffer().append("(adm.swproduct.id = adm.swprod_hier.release_id OR adm.swproduct.id = adm.swprod_hier.version_id OR adm.swproduct.id = adm.swprod_hier.product_id ) AND ").append(field).append(" ").append(value).toString());
-        return query;
     }
 
     /**
