@@ -210,8 +210,7 @@ public final class DBHome {
       trace.error(e);
       throw new EdiException();
     }
-    long[] lis = extractIds(elist);
-    return lis;
+    return extractIds(elist);
   }
 
   long[] findAll() throws EdiException {
