@@ -90,8 +90,7 @@ public class InventoryAgentLoader
 
 	public Object clone()
 	{
-		InventoryAgentLoader loader = new InventoryAgentLoader();
-		return loader;
+		return new InventoryAgentLoader();
 	}
 
 }

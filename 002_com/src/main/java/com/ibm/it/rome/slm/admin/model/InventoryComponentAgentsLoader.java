@@ -82,8 +82,7 @@ public class InventoryComponentAgentsLoader
 
 	public Object clone()
 	{
-		InventoryComponentAgentsLoader loader = new InventoryComponentAgentsLoader();
-		return loader;
+		return new InventoryComponentAgentsLoader();
 	}
 
 }

@@ -83,8 +83,7 @@ public class InventoryComponentLoader
 
 	public Object clone()
 	{
-		InventoryComponentLoader loader = new InventoryComponentLoader();
-		return loader;
+		return new InventoryComponentLoader();
 	}
 
 }

@@ -76,8 +76,7 @@ public class InventoryProductLoader
 
 	public Object clone()
 	{
-		InventoryProductLoader loader = new InventoryProductLoader();
-		return loader;
+		return new InventoryProductLoader();
 	}
 
 }

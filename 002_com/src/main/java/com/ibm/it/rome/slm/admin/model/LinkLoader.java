@@ -60,7 +60,6 @@ public class LinkLoader
 
 	public Object clone()
 	{
-		LinkLoader loader = new LinkLoader();
-		return loader;
+		return new LinkLoader();
 	}
 }

@@ -67,8 +67,7 @@ public class MultiInstancePropertyProductsLoader
 
 	public Object clone()
 	{
-		MultiInstancePropertyProductsLoader loader = new MultiInstancePropertyProductsLoader();
-		return loader;
+		return new MultiInstancePropertyProductsLoader();
 	}
 
 }
