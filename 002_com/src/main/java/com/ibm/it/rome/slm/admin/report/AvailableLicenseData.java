@@ -131,8 +131,7 @@ public class AvailableLicenseData extends EntityHistoricalData {
 	}
 
 	public int getQuantityToShow() {
-		int showValue = quantity / CapacityType.getFactorRatioToShow(capacityType);
-		return showValue;
+		return quantity / CapacityType.getFactorRatioToShow(capacityType);
 	}
 
 	public float getUsedPercentage() {

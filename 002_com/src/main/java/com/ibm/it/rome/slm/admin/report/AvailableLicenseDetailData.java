@@ -85,8 +85,7 @@ public class AvailableLicenseDetailData extends EntityData {
 	}
 
 	public float getUseToShow() {
-		float showValue = (float) use / (float) CapacityType.getFactorRatioToShow(capacityType);
-		return showValue;
+		return (float) use / (float) CapacityType.getFactorRatioToShow(capacityType);
 	}
 
 	public int getUnlicensedUsageHwm() {
