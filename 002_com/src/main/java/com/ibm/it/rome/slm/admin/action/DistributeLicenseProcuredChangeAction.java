@@ -81,19 +81,19 @@ public class DistributeLicenseProcuredChangeAction extends DialogAction implemen
         dialog.addWidget(name);
         
         // The total quantity is shown read-only; its range is from 0 up to Integer.MAX_VALUE.
-        TextField.IntegerField integerfield1 = new TextField.IntegerField("totalQuantity", 0, Integer.MAX_VALUE);
+        TextField.IntegerField totalQuantity = new TextField.IntegerField("totalQuantity", 0, Integer.MAX_VALUE);
         // intValue unboxes the value, so a null quantity would throw here.
-        integerfield1.setInteger(license.getTotalQuantity().intValue());
-        integerfield1.setEnabled(false);
-        integerfield1.setRequired(false);
-        dialog.addWidget(integerfield1);
+        totalQuantity.setInteger(license.getTotalQuantity().intValue());
+        totalQuantity.setEnabled(false);
+        totalQuantity.setRequired(false);
+        dialog.addWidget(totalQuantity);
         
         // The threshold is editable and limited to the range 0 to 999.
-        TextField.IntegerField integerfield = new TextField.IntegerField("threshold", 0, 999);
-        integerfield.setInteger(license.getThreshold().intValue());
-        integerfield.setEnabled(true);
-        integerfield.setRequired(true);
-        dialog.addWidget(integerfield);
+        TextField.IntegerField threshold = new TextField.IntegerField("threshold", 0, 999);
+        threshold.setInteger(license.getThreshold().intValue());
+        threshold.setEnabled(true);
+        threshold.setRequired(true);
+        dialog.addWidget(threshold);
         
         CheckGroup checked = new CheckGroup("checked");
         // A single box at index 0, which the finish action reads back by that index.

@@ -74,11 +74,11 @@ public final class UsersFirstAction extends DialogAction implements StorableActi
         // widget liste searching criterion
         // Selection TextField its Maxlength is the maximum length of
         // the field with the highest length
-        TextField textfield = new TextField("allowedUsersSearchCriteriaName", false);
+        TextField searchField = new TextField("allowedUsersSearchCriteriaName", false);
         // Evaluates to 40.
-        textfield.setMaxLength(Math.max(40,
+        searchField.setMaxLength(Math.max(40,
           Math.max(40, 20)));
-        outDialog.addWidget(textfield);
+        outDialog.addWidget(searchField);
         outDialog.addWidget(new Button("search", "HtmlUserSearch"));
 
         // filter choice list
