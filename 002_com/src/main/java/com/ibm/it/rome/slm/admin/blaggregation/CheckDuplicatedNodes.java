@@ -485,12 +485,12 @@ class CheckDuplicatedNodes
 
         while (iter.hasNext())
         {
-            Object              k = iter.next();
+            Object              key = iter.next();
             // This is the shared collection, not a copy, so every Property for a key refers to the
             // same set of ids.
-            Collection          nodes = (Collection)nodeIdsByKey.get(k);
+            Collection          nodes = (Collection)nodeIdsByKey.get(key);
 
-            iter2 = ((Set)licIdsByKey.get(k)).iterator();
+            iter2 = ((Set)licIdsByKey.get(key)).iterator();
 
             while (iter2.hasNext())
             {
