@@ -114,14 +114,14 @@ public abstract class ProfileAction extends Action {
          cell = md.getMessage();
          String message = cell.getTMSID();
          if (wSetI.containsKey(message)) {
-            int k = ((Integer) wSetI.get(message)).intValue();
-            k++;
+            int count = ((Integer) wSetI.get(message)).intValue();
+            count++;
             // Regrouping happens only if some grouped code occurs at least twice; otherwise the
             // original root is returned unchanged.
-            if (k > 1) {
+            if (count > 1) {
                duplicated = true;
             }
-            wSetI.put(message, new Integer(k));
+            wSetI.put(message, new Integer(count));
          }
       }
       if (!duplicated) {
