@@ -85,6 +85,4 @@ public abstract class AbstractBatchReportQueueFactory implements com.ibm.it.rome
 
     protected static final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(AbstractBatchReportQueueFactory.class);
 
-    static Class abstractBatchReportQueueFactoryClass;
-
 }
