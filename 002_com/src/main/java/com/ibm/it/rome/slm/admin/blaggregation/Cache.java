@@ -16,7 +16,7 @@ import java.util.Map;
 public class Cache {
 	static final String COPYRIGHT = "(C) Copyright Example Vendor 2005. All rights reserved.";
 
-	/** trace */
+	/** trace, registered under CacheLoader's class name, not Cache's */
 	private final static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(CacheLoader.class);
 
 	
