@@ -69,7 +69,7 @@ public void service() throws CmnException {
 		Oids[i] = new Long(lOids[i]);
 
 	// Only the first selected customer is removed
-	long customerOid = (long)((Long)Oids[0]);
+	long customerOid = (long)Oids[0];
 
 	// Gets the Administrator
 	Administrator adm = (Administrator) cReport.getModelObject(new Long(admOid));

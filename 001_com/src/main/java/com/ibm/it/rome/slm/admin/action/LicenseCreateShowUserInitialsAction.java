@@ -157,7 +157,7 @@ public class LicenseCreateShowUserInitialsAction extends Action implements Stora
 
 			// saving the License
 			tracer.trace("Saving the License");
-			Wrapper w = (Wrapper) WrapperFactory.getInstance().getWrapper(license);
+			Wrapper w = WrapperFactory.getInstance().getWrapper(license);
 	 		w.setModelObject(license);
 			w.update();
 			// Result is passed to the page as is; FailureCause is added only when the result is

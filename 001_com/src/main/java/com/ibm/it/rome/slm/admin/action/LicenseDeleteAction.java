@@ -55,7 +55,7 @@ public class LicenseDeleteAction extends Action implements Update {
 		if (!license.isRemoved()) {
 
 			//Deleting entitlement license
-			w = (Wrapper) WrapperFactory.getInstance().getWrapper(license);
+			w = WrapperFactory.getInstance().getWrapper(license);
 			w.setModelObject(license);
 			w.delete();
 			pProperties.setProperty("Result", w.getResult());

@@ -82,7 +82,7 @@ public class TopologyNodesThirdAction extends Action implements StorableAction {
 		// Retrieves the "Node" search report from the user session and sets the chosen nodes.
 		report = Report.getReport("TopologyNode",userSession);
 		// The report comes from the session, so the chosen nodes stay there for later requests.
-		Argument argument = (Argument) report.getArgument("Node");		
+		Argument argument = report.getArgument("Node");		
 		argument.setChosenValues(nodes);
 
 		report.setArgument(argument.getName(),argument);
@@ -113,7 +113,7 @@ public class TopologyNodesThirdAction extends Action implements StorableAction {
 				titleFormattingArguments);
 		
 		pageInformationProperties.setProperty("TableTitle",tableTitle);
-		pageInformationProperties.setProperty("Customer",(String) customerName);
+		pageInformationProperties.setProperty("Customer",customerName);
 		pageInformationProperties.setProperty("ReportType","TopologyNode");
 		pageInformationProperties.setProperty("ObjectType","Node");
 		

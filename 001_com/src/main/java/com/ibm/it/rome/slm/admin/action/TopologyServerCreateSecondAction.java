@@ -58,9 +58,9 @@ public class TopologyServerCreateSecondAction
 		Report report = Report.getReport("TopologyServerCreate",userSession);
 		
 		// The report must have been stored by the first step; without it these lookups fail.
-		Argument serverNameArgument = (Argument)report.getArgument("ServerName");
-		Argument serverAddressArgument = (Argument)report.getArgument("ServerAddress");
-		Argument serverPortNumberArgument = (Argument)report.getArgument("ServerPortNumber");
+		Argument serverNameArgument = report.getArgument("ServerName");
+		Argument serverAddressArgument = report.getArgument("ServerAddress");
+		Argument serverPortNumberArgument = report.getArgument("ServerPortNumber");
 		
 		serverNameArgument.setChosenValues(nameValues);
 		serverAddressArgument.setChosenValues(addressValues);

@@ -67,7 +67,7 @@ public class TopologyServersSecondAction extends Action implements StorableActio
 			servers[i] = Long.valueOf(serverParameterValues[i]);
 		}
 
-		Argument serverArgument = (Argument)report.getArgument("Server");
+		Argument serverArgument = report.getArgument("Server");
 		// The empty-list key in the first slot means nothing was chosen; error 9918 is raised and
 		// the report arguments are left as they were.
 		if (servers[0].equals(SearchOperationConstants.EMPTY_LIST_KEY)) {
@@ -93,7 +93,7 @@ public class TopologyServersSecondAction extends Action implements StorableActio
 						  				
 		tracer.trace("Getting page first page of Topology Server Report");
 		// The page number starts at 1, so the first page is always shown here.
-		page = (Map)(report.getPage(pageNumillo));
+		page = report.getPage(pageNumillo);
 		tracer.trace("Page got");
 		
 		// Moves the current page number past the page just returned.

@@ -147,9 +147,9 @@ public class UsageThresholdFourthAction
 		
 		// The values are read back from the session memento, which the lines above filled in this
 		// same request.
-		properties.setProperty("ThresholdType", (String)sessionMemento.getParameter("ThresholdType"));
-		properties.setProperty("OrderCriterion", (String)sessionMemento.getParameter("OrderCriterion"));
-		properties.setProperty("TableTitle", (String)sessionMemento.getParameter("TableTitle"));
+		properties.setProperty("ThresholdType", sessionMemento.getParameter("ThresholdType"));
+		properties.setProperty("OrderCriterion", sessionMemento.getParameter("OrderCriterion"));
+		properties.setProperty("TableTitle", sessionMemento.getParameter("TableTitle"));
 		properties.setProperty("NumberOfPages", String.valueOf(report.getPagesNumber()));
 		properties.setProperty("PageNumber", String.valueOf(pageNumber));
 		properties.setProperty("BlockSize", String.valueOf(report.getBlockSize()));
