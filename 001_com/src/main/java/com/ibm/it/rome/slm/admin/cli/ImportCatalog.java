@@ -130,7 +130,7 @@ public class ImportCatalog extends Command {
 		username = dbProperties.getProperty("dbUser");
 		try {
 			EncryptionAlgorithm.init(Boolean.valueOf(SlmSystem.getInstance().getProperty("fipsEnabled")).booleanValue());
-			password = EncryptionAlgorithm.symmDecryptAdmDbPasswd((String)passwd.getProperty("dbPassword"));
+			password = EncryptionAlgorithm.symmDecryptAdmDbPasswd(passwd.getProperty("dbPassword"));
 		} catch (Exception e) {
 			System.err.println(getResource("errorCryptoInitialization"));
 			e.printStackTrace();
