@@ -251,9 +251,9 @@ public class DateArgument extends Argument {
 		returnValue=false;
 		Date currentDate=new Date(now);
 		for (i=0; i<chosenDates.length; i++){
-			tracer.debug("Date checked: {0}",((Date)chosenDates[i]).toString());
+			tracer.debug("Date checked: {0}",chosenDates[i].toString());
 			tracer.debug("Current date: {0}",currentDate.toString());
-			if (((Date)chosenDates[i]).compareTo(currentDate)>0){
+			if (chosenDates[i].compareTo(currentDate)>0){
 				break;
 			}
 			else{

@@ -88,7 +88,7 @@ public class SWVendorSearchOperation extends UnbufferedSearchOperation {
             }
             //Solving problem with name for unknown vendor
             if (UNKNOWN_SW_VENDOR_SYMBOL.equals(lstrStatusText)) {
-                ((Selection) temp).setText(UNKNOWN_SW_VENDOR_STRING);
+                temp.setText(UNKNOWN_SW_VENDOR_STRING);
                 unknownVendor = temp;
             }
         } //End for cycle

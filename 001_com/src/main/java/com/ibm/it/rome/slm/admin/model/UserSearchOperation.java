@@ -55,7 +55,7 @@ public class UserSearchOperation extends UnbufferedSearchOperation {
 
 		SelectionBuilder selBuilder = new SelectionBuilder();
 		tracer.trace("Fetching data from database");
-		List selections = (List) selBuilder.getUsersByInitialsField(usersFilter, rootID, searchCriteria, maxResultLength);
+		List selections = selBuilder.getUsersByInitialsField(usersFilter, rootID, searchCriteria, maxResultLength);
 		if((selections.isEmpty()) && (!isEmptyResultAllowed)) {
 			tracer.trace("No entries found...leaving <doSearch>");
 			String thr = DisplayNamesBundle.getStringFromBundle(userSession.getLocale(), "user");
