@@ -65,45 +65,45 @@ public class XmlAdministratorViewable extends XmlViewable {
 
         // Entry and removed properties
 		
-        nodeChild = (Element) document.createElement("Oid");
+        nodeChild = document.createElement("Oid");
         // getOid is cast to Long before toString, so its value must not be null here.
         String oid=((Long)((Administrator)modelObject).getOid()).toString();
         nodeChild.appendChild(document.createTextNode(oid));
         root.appendChild(nodeChild);
 				
         boolean removed = ((Administrator)modelObject).isRemoved();
-        nodeElement = (Element) document.createElement("IsRemoved");
+        nodeElement = document.createElement("IsRemoved");
   	    nodeElement.appendChild(document.createTextNode(String.valueOf(removed)));
   	    root.appendChild(nodeElement);
   	    
   	    // A removed administrator gets only Oid and IsRemoved, so readers of this output must not
   	    // expect the name or argument elements for it.
   	    if(!removed) {	    
-		    nodeElement = (Element) document.createElement("IsRoot");
+		    nodeElement = document.createElement("IsRoot");
 		    nodeElement.appendChild(document.createTextNode(String.valueOf(((Administrator)modelObject).isRoot())));
 		    root.appendChild(nodeElement);
 		
-		    nodeElement = (Element) document.createElement("LastName");
+		    nodeElement = document.createElement("LastName");
 		    nodeElement.appendChild(document.createTextNode(((Administrator)modelObject).getLastName()));
 		    root.appendChild(nodeElement);
 		
-		    nodeElement = (Element) document.createElement("FirstName");
+		    nodeElement = document.createElement("FirstName");
 		    nodeElement.appendChild(document.createTextNode(((Administrator)modelObject).getFirstName()));
 		    root.appendChild(nodeElement);
 		
-		    nodeElement = (Element) document.createElement("MiddleName");
+		    nodeElement = document.createElement("MiddleName");
 		    nodeElement.appendChild(document.createTextNode(((Administrator)modelObject).getMiddleName()));
 		    root.appendChild(nodeElement);
 		
-		    nodeElement = (Element) document.createElement("LogonName");
+		    nodeElement = document.createElement("LogonName");
 		    nodeElement.appendChild(document.createTextNode(((Administrator)modelObject).getName()));
 		    root.appendChild(nodeElement);
 		
-		    nodeElement = (Element) document.createElement("Email");
+		    nodeElement = document.createElement("Email");
 		    nodeElement.appendChild(document.createTextNode(((Administrator)modelObject).getEmailAddress()));
 		    root.appendChild(nodeElement);
 		
-		    nodeElement = (Element) document.createElement("Phone");
+		    nodeElement = document.createElement("Phone");
 		    nodeElement.appendChild(document.createTextNode(((Administrator)modelObject).getPhone()));
 		    root.appendChild(nodeElement);    	    
 

@@ -48,7 +48,7 @@ public class XmlBooleanArgumentViewable extends XmlViewable {
 		// User Default Choice
 		// //////////////////////////////////////
      
-        Element userDefaultChoiceRootElement = (Element) document.createElement("Default");
+        Element userDefaultChoiceRootElement = document.createElement("Default");
         // The default map must be non-null, because no null check is made here. An empty map
         // yields an empty Default element.
         Map userdefaultchoice = ((BooleanArgument)modelObject).getDefaultChoiceValue();
@@ -58,10 +58,10 @@ public class XmlBooleanArgumentViewable extends XmlViewable {
             // Keys are cast to Long and values to Boolean, so the map must hold only those types.
             Long userdefaultkey = (Long) userdeafultIterator.next();
             Boolean userdefaultvalue = (Boolean) userdefaultchoice.get(userdefaultkey);
-            nodeElement = (Element) document.createElement("Key");
+            nodeElement = document.createElement("Key");
             nodeElement.appendChild(document.createTextNode(userdefaultkey.toString()));
             userDefaultChoiceRootElement.appendChild(nodeElement);
-            nodeElement = (Element) document.createElement("Value");
+            nodeElement = document.createElement("Value");
             nodeElement.appendChild(document.createTextNode(userdefaultvalue.toString()));
             userDefaultChoiceRootElement.appendChild(nodeElement);
             // The loop stops after one entry, so a map with several defaults writes whichever key
@@ -75,7 +75,7 @@ public class XmlBooleanArgumentViewable extends XmlViewable {
 		// Required
 		// //////////////////////////////////////
      
-        nodeElement = (Element) document.createElement("Required");
+        nodeElement = document.createElement("Required");
   	    nodeElement.appendChild(document.createTextNode(String.valueOf(((BooleanArgument)modelObject).isRequired())));
   	    root.appendChild(nodeElement);
   	    
@@ -83,7 +83,7 @@ public class XmlBooleanArgumentViewable extends XmlViewable {
 		// Multiple Choice
 		// //////////////////////////////////////
     	    
-        nodeElement = (Element) document.createElement("MultipleChoice");
+        nodeElement = document.createElement("MultipleChoice");
   	    nodeElement.appendChild(document.createTextNode(String.valueOf(((BooleanArgument)modelObject).isMultipleChoice())));
   	    root.appendChild(nodeElement);
 
@@ -103,10 +103,10 @@ public class XmlBooleanArgumentViewable extends XmlViewable {
                 allowedChoiceRootElement = (Node) document.createElement("Allowed");
                 Long key = (Long) it.next();
                 Boolean value = (Boolean) allowedChoice.get(key);
-                nodeElement = (Element) document.createElement("Key");
+                nodeElement = document.createElement("Key");
                 nodeElement.appendChild(document.createTextNode(key.toString()));
                 allowedChoiceRootElement.appendChild(nodeElement);
-                nodeElement = (Element) document.createElement("Value");
+                nodeElement = document.createElement("Value");
                 nodeElement.appendChild(document.createTextNode(value.toString()));
                 allowedChoiceRootElement.appendChild(nodeElement);
                 root.appendChild(allowedChoiceRootElement);

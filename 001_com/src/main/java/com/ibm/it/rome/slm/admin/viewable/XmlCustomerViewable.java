@@ -42,7 +42,7 @@ public class XmlCustomerViewable extends XmlViewable {
 
 
 		// append Id and removed nodes
-		nodeElement = (Element) document.createElement("Id");
+		nodeElement = document.createElement("Id");
 		// getOid is dereferenced directly, so a customer without an oid causes a
 		// NullPointerException here.
 		String id = ((Customer)modelObject).getOid().toString();
@@ -50,26 +50,26 @@ public class XmlCustomerViewable extends XmlViewable {
 		root.appendChild(nodeElement);
 		
 		boolean removed = ((Customer)modelObject).isRemoved();
-		nodeElement = (Element) document.createElement("IsRemoved");
+		nodeElement = document.createElement("IsRemoved");
 		nodeElement.appendChild(document.createTextNode(String.valueOf(removed)));
 		root.appendChild(nodeElement);
 		
 		// A removed customer is reduced to its Id and removed flag.
 		if(!removed) {
 	    
-		    nodeElement = (Element) document.createElement("Name");
+		    nodeElement = document.createElement("Name");
 		    nodeElement.appendChild(document.createTextNode(((Customer)modelObject).getName()));
 		    root.appendChild(nodeElement);
   							
-		    nodeElement = (Element) document.createElement("AccountID");
+		    nodeElement = document.createElement("AccountID");
 		    nodeElement.appendChild(document.createTextNode(((Customer)modelObject).getAccountID()));    
 		    root.appendChild(nodeElement);
   							
-		    nodeElement = (Element) document.createElement("CountryCode");
+		    nodeElement = document.createElement("CountryCode");
 		    nodeElement.appendChild(document.createTextNode(((Customer)modelObject).getCountryCode()));
 		    root.appendChild(nodeElement);
 					
-	    nodeElement = (Element) document.createElement("Description");
+	    nodeElement = document.createElement("Description");
 	    nodeElement.appendChild(document.createTextNode(((Customer)modelObject).getDescription()));    
 	    root.appendChild(nodeElement);
 		}

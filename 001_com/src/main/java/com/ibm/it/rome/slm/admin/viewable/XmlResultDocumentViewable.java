@@ -52,7 +52,7 @@ public final class XmlResultDocumentViewable extends XmlViewable implements Resu
   final Node createResultPageContainerNode(ResultDocument resultDocument) 
   {
     final ResultPageContainer resultPageContainer = resultDocument.getCurrentPageContainer();
-    final Element root = (Element)document.createElement("Container");
+    final Element root = document.createElement("Container");
     if (resultPageContainer != null && !resultPageContainer.isEmpty()) {
         
         int numberOfPages = resultDocument.getNumberOfResultPages();
@@ -114,7 +114,7 @@ public final class XmlResultDocumentViewable extends XmlViewable implements Resu
   final Node createResultPageNode(ResultPageContainer resultPageContainer) 
   {
     final ResultPage resultPage = resultPageContainer.getCurrentPage();
-    final Element root = (Element)document.createElement("Page");
+    final Element root = document.createElement("Page");
     if (resultPage == null || resultPage.isEmpty()) {
       root.setAttribute("Empty", "true");
     } else {
@@ -216,13 +216,13 @@ public final class XmlResultDocumentViewable extends XmlViewable implements Resu
     this.document = doc;
     this.contentBuilder = new ContentNodeBuilder(document, this.userSession);
     // create root node
-    final Element root = (Element)document.createElement(rootName);
+    final Element root = document.createElement(rootName);
     if (writeUserReference && this.userSession != null) {
       root.setAttribute("UserReference", userSession.getUserRef());
     }
     ResultDocument rd = (ResultDocument)modelObject;
     Node rdNode;
-    final Element resultDocument = (Element)document.createElement("Document");
+    final Element resultDocument = document.createElement("Document");
     // An empty result document returns early, with just an empty Document element under the root.
     if (rd.isEmpty()) {
       tracer.trace("Result document is empty.");
