@@ -134,32 +134,32 @@ public class ConsumeRunTLMGenericCommand extends ProductItem implements Consumab
 		try {
 		    // Codes are compared case-sensitively here, which works only because the constructor
 		    // stored them upper-cased.
-		    String fc = (String) options.getProperty("fcode", "NONE");
+		    String fc = options.getProperty("fcode", "NONE");
 			if ("GENPWD".equals(fc)) {
 				GeneratePasswordProductAction cmd = (GeneratePasswordProductAction) exec;
-				cmd.setGenericCommand((String)options.getProperty("tmeCommand", "NONE"));
+				cmd.setGenericCommand(options.getProperty("tmeCommand", "NONE"));
 				cmd.setStopOnError(true);
 			} else if ("AUTO".equals(fc)) {
 				RunAndProbeRCCommandProductAction cmd = (RunAndProbeRCCommandProductAction) exec;
-				cmd.setGenericCommand((String)options.getProperty("tmeCommand", "NONE"));
+				cmd.setGenericCommand(options.getProperty("tmeCommand", "NONE"));
 				cmd.setProbe(fc);
 				cmd.setStopOnError(true);
 			} else if ("RTMREG".equals(fc)) {
 				RunAndProbeRCCommandProductAction cmd = (RunAndProbeRCCommandProductAction) exec;
-				cmd.setGenericCommand((String)options.getProperty("tmeCommand", "NONE"));
+				cmd.setGenericCommand(options.getProperty("tmeCommand", "NONE"));
 				cmd.setPassw(secured.getProperty("tlmreg", "NONE"));
 				cmd.setProbe(fc);
 				cmd.setStopOnError(true);
 			} else if ("TAGJVM".equals(fc)) {
 				RunAndStoreResultCommandProductAction cmd = (RunAndStoreResultCommandProductAction) exec;
-				cmd.setGenericCommand((String)options.getProperty("tmeCommand", "NONE"));
+				cmd.setGenericCommand(options.getProperty("tmeCommand", "NONE"));
 				cmd.setStopOnError(true);
 			} else {
 				RunGenericCommandProductAction cmd = (RunGenericCommandProductAction) exec;
-				cmd.setGenericCommand((String)options.getProperty("tmeCommand", "NONE"));
+				cmd.setGenericCommand(options.getProperty("tmeCommand", "NONE"));
 				cmd.setStopOnError(true);
 				// Only the generic action receives the waitOut flag, which defaults to "true".
-				cmd.setWaitOutput((String)options.getProperty("waitOut"));
+				cmd.setWaitOutput(options.getProperty("waitOut"));
 			}
 		} catch (Exception e) {
 			throw e;

@@ -61,9 +61,9 @@ public class ConsumeSilentInstall extends ProductItem implements Consumable {
 		try {
 			SilentInstallProductAction cmd = (SilentInstallProductAction) exec;
 			// The indexkey stored in the constructor is never passed on to the action.
-			cmd.setInstallerDir((String)options.getProperty("indexpath", "NONE"));
-			cmd.setWhat2Install((String)options.getProperty("what2install", "NONE"));
-			cmd.setResponseFile(((String)options.getProperty("responseFileName", "NONE")));
+			cmd.setInstallerDir(options.getProperty("indexpath", "NONE"));
+			cmd.setWhat2Install(options.getProperty("what2install", "NONE"));
+			cmd.setResponseFile(options.getProperty("responseFileName", "NONE"));
 		} catch (Exception e) {
 			throw e;
 		}
