@@ -66,7 +66,7 @@ public class SlmSystem {
 	public final String getDbProperty(String key) {
 		// Returns null both for an absent key and when the DB properties were never created.
 		if (dbProperties != null)
-			return (String) dbProperties.getProperty(key);
+			return dbProperties.getProperty(key);
 		return null;
 	}
 	/**
@@ -93,7 +93,7 @@ public class SlmSystem {
 	 */
 	public final String getProperty(String key) {
 		if (systemProperties != null)
-			return (String) systemProperties.getProperty(key);
+			return systemProperties.getProperty(key);
 		return null;
 	}
 	/**
