@@ -18,11 +18,11 @@ public class T3Guid {
 		if (validateBytes && (octets == null || octets.length != 16)) {
 			throw new IllegalArgumentException("Byte array null or not 16 bytes long."); //NON-NLS-1$
 		}
-		this.octets = (byte[]) octets.clone();
+		this.octets = octets.clone();
 	}
 
 	public byte[] toByteArray() {
-		return (byte[]) this.octets.clone();
+		return this.octets.clone();
 	}
 
 	public String toString() {

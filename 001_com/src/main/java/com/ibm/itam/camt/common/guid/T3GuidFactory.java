@@ -331,12 +331,12 @@ public class T3GuidFactory {
 		final byte[] octets = digest.digest();
 
 		// set the reserved variant bits
-		octets[8] &= (byte) T3Guid_RESERVED_MASK;
-		octets[8] |= (byte) T3Guid_RESERVED;
+		octets[8] &= T3Guid_RESERVED_MASK;
+		octets[8] |= T3Guid_RESERVED;
 
 		// set version bits to say it's a T3Guid version 3
-		octets[6] &= (byte) T3Guid_VERSION_MASK;
-		octets[6] |= (byte) T3Guid_VERSION_3;
+		octets[6] &= T3Guid_VERSION_MASK;
+		octets[6] |= T3Guid_VERSION_3;
 
 		return this.primCreateT3Guid(octets, true);
 	}
