@@ -351,7 +351,7 @@ public class GatherSummaryInfo extends AsynchronousWizardAction implements Runna
 	 */
 	public void setDescription(String newValue)
 	{
-		description = (String) newValue;
+		description = newValue;
 	}
 
 	public String getSummary()
