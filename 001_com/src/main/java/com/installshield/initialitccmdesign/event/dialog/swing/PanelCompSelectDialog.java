@@ -32,10 +32,10 @@ public class PanelCompSelectDialog
 		ISButton nextButton = isf.getButton("next");
 		ISButton backButton = isf.getButton("back");
 
-		ISRadioButton camtClientButton = (ISRadioButton)
+		ISRadioButton camtClientButton =
 			context.getISPanel().getRadioButton("camtClientButton");
 
-		ISRadioButton ccmClientButton = (ISRadioButton)
+		ISRadioButton ccmClientButton =
 			context.getISPanel().getRadioButton("ccmClientButton");
 		    
 
@@ -118,10 +118,10 @@ public class PanelCompSelectDialog
 	   clickedPanel = context.getISPanel();
 
 		    
-	   camtClientButton = (ISRadioButton)
+	   camtClientButton =
 		   clickedPanel.getRadioButton("camtClientButton");
 		       
-	   ccmClientButton = (ISRadioButton)
+	   ccmClientButton =
 		   clickedPanel.getRadioButton("ccmClientButton");
 		       
 		
