@@ -126,11 +126,11 @@ public class ConsumerInfoDialog extends JDialog implements ActionListener,
 				: (consumeBundleClass = 
 				   com.syrerio.cmismp.product.consumables.ConsumeNLSResources.class); 
 		
-		bundle_consume = (ResourceBundle)java.util.ResourceBundle
+		bundle_consume = java.util.ResourceBundle
 		 .getBundle(_cls.getName());
 		_cls =  (consumerBundleClass != null) ? consumerBundleClass  : (consumerBundleClass = 
 			com.syrerio.cmismp.consumer.engine.ConsumerNLSResources.class); 		
-		bundle_consumer = (ResourceBundle)java.util.ResourceBundle
+		bundle_consumer = java.util.ResourceBundle
 		.getBundle(_cls.getName());
 		
 		itemException = false;

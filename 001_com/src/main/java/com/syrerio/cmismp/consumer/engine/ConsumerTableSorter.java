@@ -94,7 +94,7 @@ public class ConsumerTableSorter extends ConsumerStepTableModel
    public void sort(Object source)
    {
       compares = 0;
-      shuttlesort((int[])indexes.clone(), indexes, 0, indexes.length);
+      shuttlesort(indexes.clone(), indexes, 0, indexes.length);
    }
 
    // merge sort of the index range [low, high) from "from" into "to"
