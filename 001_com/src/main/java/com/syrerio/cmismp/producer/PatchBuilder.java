@@ -73,7 +73,7 @@ public class PatchBuilder implements Produceable {
 		// Get patches list in this directory
 		File patchesDir = new File(patchesDirStr);
 
-		if (!((File)patchesDir).isDirectory()) {
+		if (!patchesDir.isDirectory()) {
 			return;
 		}
 
