@@ -128,7 +128,7 @@ public class CMICreateRimAction extends CommonProductAction implements Executabl
                     ((WCmdFailedException)th).getExitCode();
                     String stdOut = stdOutBuff.toString();
                     String stdErr = stdErrBuff.toString();
-                    errorMsg = new StringBuffer(stdOut).append((char)'\n').append(stdErr).toString();
+                    errorMsg = new StringBuffer(stdOut).append('\n').append(stdErr).toString();
                 } else {
                     errorMsg = getResourceBundleString(
                                                        CommonNLSResources.class.getName(),

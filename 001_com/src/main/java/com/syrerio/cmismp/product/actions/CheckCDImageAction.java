@@ -361,7 +361,7 @@ public class CheckCDImageAction extends CommonProductAction
             nLS = nlsResourcesClass;
         }
 
-        resources = ( ResourceBundle ) ResourceBundle.getBundle ( nLS.getName () );
+        resources = ResourceBundle.getBundle ( nLS.getName () );
 
         title = resources.getString ( "LOCATOR_Title" );
         instr = "";
@@ -381,7 +381,7 @@ public class CheckCDImageAction extends CommonProductAction
                 }
             }
 
-            nameRes = ( ResourceBundle ) ResourceBundle.getBundle ( productNameClassField.getName() );
+            nameRes = ResourceBundle.getBundle ( productNameClassField.getName() );
             descr = nameRes.getString ( "FEATURES_Tivoli_DSWIN" );
 
             instr = floc.makeFileFindString ( "setup.exe", descr, cdLabel, atFirstSearch );

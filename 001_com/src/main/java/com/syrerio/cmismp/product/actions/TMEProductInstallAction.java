@@ -278,7 +278,7 @@ public class TMEProductInstallAction extends CommonProductAction implements Exec
         paramtypes[3] = String.class;
 
         String newline = "\n" ;
-        newline = (String)System.getProperty("line.separator");
+        newline = System.getProperty("line.separator");
 
         // Answers "n" to winstall's prompt, so the first run without -y stops before installing.
         String stdIn = 'n' + newline;
