@@ -94,7 +94,7 @@ public class ProductStateResolver {
         }
 
         // Done: //
-        return (long) stVal;
+        return stVal;
 
     } // end of resolveStateString.
 
@@ -147,7 +147,7 @@ public class ProductStateResolver {
         stSet = (String[]) stList.toArray(stSet);
 
         // Done: //
-        return (String[]) stSet;
+        return stSet;
 
     } // end of getStateAsString.
 

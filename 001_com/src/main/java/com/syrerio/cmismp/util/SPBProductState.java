@@ -121,7 +121,7 @@ public class SPBProductState {
         SPBProductState spbPsState = new SPBProductState(agState1);
 
         // Done: //
-        return (boolean) spbPsState.equals(agState2);
+        return spbPsState.equals(agState2);
 
     } // end of equals.
 
@@ -154,7 +154,7 @@ public class SPBProductState {
         SPBProductState spbPsState = new SPBProductState(agState);
 
         // Check the operational flag: //
-        return (boolean) spbPsState.isInError();
+        return spbPsState.isInError();
 
     } // end of isInError.
 

@@ -203,7 +203,7 @@ public class SPBProductVersion {
         SPBProductVersion ver = new SPBProductVersion(verStr);
 
         // Done: //
-        return (int) compareTo(ver);
+        return compareTo(ver);
 
     } // end of compareTo.
 
@@ -220,7 +220,7 @@ public class SPBProductVersion {
         SPBProductVersion ver = new SPBProductVersion(version1);
 
         // Done: //
-        return (int) ver.compareTo(version2);
+        return ver.compareTo(version2);
 
     } // end of compareVersion.
 

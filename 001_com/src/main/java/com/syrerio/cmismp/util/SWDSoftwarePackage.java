@@ -239,7 +239,7 @@ public class SWDSoftwarePackage {
         }
 
         // Done: //
-        return (boolean) installed;
+        return installed;
 
     } // end of isInstalled.
 
@@ -250,7 +250,7 @@ public class SWDSoftwarePackage {
     public boolean isUndoable() {
         // Like the installed pattern, but the backup slot must be U.
         String undoableState = "ICU*-";
-        return (boolean)state.equals(undoableState);
+        return state.equals(undoableState);
     } // end of isUndoable.
 
 
@@ -277,7 +277,7 @@ public class SWDSoftwarePackage {
         XmlObj fileName = new XmlObj("indFile", spbFileName);
         swdPackageObj.add(fileName);
 
-        return (XmlObj)swdPackageObj;
+        return swdPackageObj;
 
     }
 

@@ -280,7 +280,7 @@ public class SearchFileDialog extends DirectoryBrowser
 
                 // Loop are long as necessary: //
                 while (vlTokens.hasMoreTokens())
-                    vlFileName = (String) vlTokens.nextToken();
+                    vlFileName = vlTokens.nextToken();
 
                 // The file name is the last separator-delimited token, compared without regard to
                 // case.
