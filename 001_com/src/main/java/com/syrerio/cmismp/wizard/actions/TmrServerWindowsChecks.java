@@ -105,7 +105,7 @@ public class TmrServerWindowsChecks extends WizardAction {
         // Takes the last space-separated word as the pack number, e.g. "Service Pack 6" gives 6.0.
         String temp = osLevel.substring(osLevel.lastIndexOf(" "));
         temp = temp.trim();
-        float winSPEdition = (float) Float.parseFloat(temp);
+        float winSPEdition = Float.parseFloat(temp);
         logEvent(this, "dbg", "winSPLevel is <" + winSPEdition + ">");
         if((winSPEdition >= winNtSpSix) 
             && (winType == 1)) {
