@@ -81,7 +81,7 @@ public class CommonCorePanelSwingImpl extends DefaultSwingWizardPanelImpl
 		try
 		{
        		//Get the UI..
-           	WizardUI wui = (WizardUI) getWizard().getUI();
+           	WizardUI wui = getWizard().getUI();
            	if (!(wui instanceof SwingWizardUI))
            	{
            		String errorMsg = this.getString("ERROR_NoConsoleSupport"); 

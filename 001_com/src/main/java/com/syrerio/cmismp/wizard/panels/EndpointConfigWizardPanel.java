@@ -565,7 +565,7 @@ public class EndpointConfigWizardPanel extends ExtendedWizardPanel implements Ac
         {
             // Reads the model by view row index; this holds because sorting and row filtering are
             // not set on the table.
-            String endpoint = (String)((String)endpointTable.getModel().getValueAt(i, HOSTNAME_COLUMN));
+            String endpoint = (String)endpointTable.getModel().getValueAt(i, HOSTNAME_COLUMN);
             boolean instGw = ((String)endpointTable.getModel().getValueAt(i, 8)).equalsIgnoreCase("true");
 	    	MNodeInfo nodeInfo = new MNodeInfo (
 	    		endpoint, 
