@@ -14,6 +14,8 @@ import com.ibm.it.rome.slm.runtime.model.ResultPageEntry;
 import com.ibm.it.rome.slm.runtime.model.ResultPageEntryContainer;
 import com.ibm.it.rome.slm.runtime.servlets.util.SlmRuntimeKeywords;
 import com.ibm.it.rome.slm.runtime.servlets.util.SlmRuntimeServletUtility;
+import com.ibm.it.rome.slm.runtime.view.AdminTrendAnalysisView;
+import com.ibm.it.rome.slm.runtime.view.ResultDocumentView;
 import com.ibm.it.rome.slm.system.SlmException;
 
 import java.text.DateFormat;
@@ -81,23 +83,8 @@ public final class AdminSWUsageTA3Action extends AdminAction implements Storable
 		IS_AM_PM_REQUIRED,
 	};
 
-	static Class resultDocumentViewClass;
-	static Class adminTrendAnalysisViewClass;
-	
 	public AdminSWUsageTA3Action() {
 		super(ADMIN_SW_USAGE_TREND_ANALYSIS_THIRD_ACTION, ParameterNameArray);	
-	}
-
-	/**
-	 * Resolves a class by name. A missing class is rethrown as NoClassDefFoundError, an Error, so
-	 * callers cannot catch it as CmnException.
-	 */
-	static Class class$(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 	/**
@@ -134,10 +121,8 @@ public final class AdminSWUsageTA3Action extends AdminAction implements Storable
 			ResultBuilder resultBuilder = new ResultBuilder();
 			// One entry per page, so each chart container becomes its own page.
 			resultBuilder.setNumberOfEntriesPerPage(1);
-			// The view class is resolved on first use and cached in a static field. Concurrent
-			// first calls may resolve it twice, which yields the same Class.
 			ResultDocument resultDocument = resultBuilder.buildResultDocument(resultPageEntryContainerArray
-													, adminTrendAnalysisViewClass != null ? adminTrendAnalysisViewClass : (adminTrendAnalysisViewClass = class$("com.ibm.it.rome.slm.runtime.view.AdminTrendAnalysisView")));
+													, AdminTrendAnalysisView.class);
 			tracer.trace("Trend analysis Report created");
 
 			return resultDocument;
@@ -184,7 +169,7 @@ public final class AdminSWUsageTA3Action extends AdminAction implements Storable
 		resultBuilder.setNumberOfEntriesPerPage(1);
 		tracer.trace("Starting creation of result document." );
 		ResultDocument resultDocument = resultBuilder.buildResultDocument(resultPageEntryArray,
-														adminTrendAnalysisViewClass != null ? adminTrendAnalysisViewClass : (adminTrendAnalysisViewClass = class$("com.ibm.it.rome.slm.runtime.view.AdminTrendAnalysisView")));
+														AdminTrendAnalysisView.class);
 		tracer.trace("Result document created.");
 
 		return resultDocument;
@@ -263,7 +248,7 @@ public final class AdminSWUsageTA3Action extends AdminAction implements Storable
 		}
 
 		ObjectModel objectModel = new ObjectModel( resultDocument
-										, resultDocumentViewClass != null ? resultDocumentViewClass : (resultDocumentViewClass = class$("com.ibm.it.rome.slm.runtime.view.ResultDocumentView")));
+										, ResultDocumentView.class);
 
 		// The dates are stored only after the report is built successfully.
 		userSessionMemento.setState(objectModel);
