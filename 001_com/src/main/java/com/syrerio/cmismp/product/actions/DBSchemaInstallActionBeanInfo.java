@@ -23,17 +23,9 @@ public class DBSchemaInstallActionBeanInfo extends SimpleBeanInfo
   private BeanDescriptor bd = null;
 
   /**
-   * Cached DBSchemaInstallAction class, loaded through the class$ method.
-   */
-  static Class actionClass;
-
-  /**
    * The DBSchemaInstallAction class described by this BeanInfo.
    */
-  private static final Class BEANCLASS =
-    (actionClass != null) ?
-    actionClass :
-    (actionClass = class$("com.syrerio.cmismp.product.actions.DBSchemaInstallAction"));
+  private static final Class BEANCLASS = DBSchemaInstallAction.class;
 
   /**
    * Constructor for DBSchemaInstallActionBeanInfo.
@@ -98,17 +90,5 @@ public class DBSchemaInstallActionBeanInfo extends SimpleBeanInfo
     }
 
     return bd;
-  }
-
-  static Class class$(String s)
-  {
-    try
-    {
-      return Class.forName(s);
-    }
-    catch(ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }
