@@ -41,22 +41,10 @@ public class CMISetProductInstalledBeanInfo extends SimpleBeanInfo {
   /**  The _BEANCLASS_ data member. */
   private final static Class BEANCLASS;
 
-  /** Cached reference to the bean class. */
-  static Class class$com$tivoli$cmismp$wizard$actions$CMISetProductInstalled;
-
   static {
     // BEANCLASS is resolved once at class load; if the bean class is absent, loading fails with
     // NoClassDefFoundError.
-    Class cl = class$com$tivoli$cmismp$wizard$actions$CMISetProductInstalled;
-    if (cl == null) {
-      try {
-        cl = Class.forName("com.syrerio.cmismp.wizard.actions.CMISetProductInstalled");
-      } catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      class$com$tivoli$cmismp$wizard$actions$CMISetProductInstalled = cl;
-    }
-    BEANCLASS = cl;
+    BEANCLASS = CMISetProductInstalled.class;
   }
 
   /**

@@ -40,25 +40,11 @@ public class CMISetProductNotVisibleBeanInfo extends SimpleBeanInfo {
 
   /**  The _BEANCLASS_ data member. */
   private final static Class BEANCLASS;
-  /** Cached reference to the bean class. */
-  static Class class$com$tivoli$cmismp$wizard$actions$CMISetProductNotVisible;
 
   static {
     // BEANCLASS is resolved once at class load; if the bean class is absent, loading fails with
     // NoClassDefFoundError.
-    Class cl =
-    class$com$tivoli$cmismp$wizard$actions$CMISetProductNotVisible;
-    if (cl == null) {
-      try {
-        cl =
-        Class.forName(
-          "com.syrerio.cmismp.wizard.actions.CMISetProductNotVisible");
-      } catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      class$com$tivoli$cmismp$wizard$actions$CMISetProductNotVisible = cl;
-    }
-    BEANCLASS = cl;
+    BEANCLASS = CMISetProductNotVisible.class;
   }
 
   /**

@@ -55,16 +55,6 @@ public class TMEResolveVariableActionBeanInfo extends SimpleBeanInfo
     private static final Class BEANCLASS;
 
     static {
-        Class class$com$tivoli$cmismp$wizard$actions$TMEResolveVariableAction = TMEResolveVariableActionBeanInfo.actionClass;
-        if (class$com$tivoli$cmismp$wizard$actions$TMEResolveVariableAction == null) {
-            try {
-                class$com$tivoli$cmismp$wizard$actions$TMEResolveVariableAction = Class.forName("com.syrerio.cmismp.wizard.actions.TMEResolveVariableAction");
-            } catch (ClassNotFoundException exc) {
-                throw new NoClassDefFoundError(exc.getMessage());
-            }
-            actionClass = class$com$tivoli$cmismp$wizard$actions$TMEResolveVariableAction;
-        }
-        BEANCLASS = class$com$tivoli$cmismp$wizard$actions$TMEResolveVariableAction;
+        BEANCLASS = TMEResolveVariableAction.class;
     }
-    static Class actionClass;
 }

@@ -60,16 +60,7 @@ public class TMERunCommandActionBeanInfo extends SimpleBeanInfo
     private static final Class BEANCLASS;
 
     static {
-        Class class$com$tivoli$cmismp$wizard$actions$TMERunCommandAction = TMERunCommandActionBeanInfo.actionClass;
-        if (class$com$tivoli$cmismp$wizard$actions$TMERunCommandAction == null) {
-            try {
-                class$com$tivoli$cmismp$wizard$actions$TMERunCommandAction = Class.forName("com.syrerio.cmismp.wizard.actions.TMERunCommandAction");
-            } catch (ClassNotFoundException exc) {
-                throw new NoClassDefFoundError(exc.getMessage());
-            }
-            actionClass = class$com$tivoli$cmismp$wizard$actions$TMERunCommandAction;
-        }
-        BEANCLASS = class$com$tivoli$cmismp$wizard$actions$TMERunCommandAction;
+        BEANCLASS = TMERunCommandAction.class;
     }
 
     /**
@@ -84,6 +75,5 @@ public class TMERunCommandActionBeanInfo extends SimpleBeanInfo
         }
     }
 
-    static Class actionClass;
     static Class stringMultiLineEditorClass;
 }
