@@ -12,6 +12,7 @@ import com.ibm.it.rome.slm.admin.bl.CustomerHome;
 import com.ibm.it.rome.slm.admin.bl.Profile;
 import com.ibm.it.rome.slm.admin.model.AdminObject;
 import com.ibm.it.rome.slm.runtime.model.Model;
+import com.ibm.it.rome.slm.runtime.model.RuntimeObject;
 import com.ibm.it.rome.slm.runtime.view.View;
 import com.ibm.it.rome.slm.system.SlmException;
 import com.ibm.it.rome.slm.util.export.ExportFilterUtil;
@@ -98,24 +99,6 @@ public final class XmlAdminObjectViewable extends XmlViewable
 			}
 		}
 
-	static Class runtimeObjectClass;
-	
-	/**
-	 * Turns a missing class into NoClassDefFoundError, an unchecked error, so this can be used
-	 * inside an expression.
-	 */
-	static Class classForName(String className)
-		{
-		try
-			{
-			return Class.forName(className);
-			}
-		catch (java.lang.ClassNotFoundException exception) 
-			{
-		   throw new java.lang.NoClassDefFoundError(exception.getMessage());
-			}
-		}
-	
     /**
      * Rejects any model object that is not an AdminObject with SlmException 9900. The parameters
      * are the class name received and the class name expected. If modelObject is null, a
@@ -128,7 +111,7 @@ public final class XmlAdminObjectViewable extends XmlViewable
                 "CODWI7900E",
                 null,
                 new Object[] { modelObject.getClass().getName(),
-                (runtimeObjectClass != null ? runtimeObjectClass : (runtimeObjectClass = classForName("com.ibm.it.rome.slm.runtime.model.RuntimeObject"))).getName() });
+                RuntimeObject.class.getName() });
         }
         
 	/**

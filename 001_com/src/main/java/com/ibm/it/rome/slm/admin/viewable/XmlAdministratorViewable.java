@@ -299,20 +299,6 @@ public class XmlAdministratorViewable extends XmlViewable {
     ///////////////////////////////////////////////////////////////
     // Internal usage methods
 
-    static java.lang.Class administratorClass;
-
-    /**
-     * This resolves a class by name and turns ClassNotFoundException into NoClassDefFoundError. It
-     * is used only to name the expected type in the error message.
-     */
-    static java.lang.Class loadClass(String className) {
-        try {
-            return java.lang.Class.forName(className);
-        } catch (java.lang.ClassNotFoundException ex) {
-            throw new java.lang.NoClassDefFoundError(ex.getMessage());
-        }
-    }
-
     /**
      * Accepts only an Administrator model and fixes the root name. Any other type raises error
      * 9900 with the actual class name and the expected class name.
@@ -322,8 +308,7 @@ public class XmlAdministratorViewable extends XmlViewable {
         if (modelObject instanceof Administrator) {
             rootName = "Administrator";
         } else {
-            // The expected Class is loaded lazily and cached in a static field on first use.
-            Object args[] = {modelObject.getClass().getName(), ((administratorClass != null) ? administratorClass : (administratorClass = loadClass("com.ibm.it.rome.slm.admin.model.Administrator"))).getName()};
+            Object args[] = {modelObject.getClass().getName(), Administrator.class.getName()};
             throw new SlmException("CODWI7900E", null, args);
         }
     }

@@ -125,16 +125,6 @@ public class XmlBooleanArgumentViewable extends XmlViewable {
     ///////////////////////////////////////////////////////////////
     // Internal usage methods
 
-    static java.lang.Class booleanArgumentClass;
-
-    static java.lang.Class loadClass(String className) {
-        try {
-            return java.lang.Class.forName(className);
-        } catch (java.lang.ClassNotFoundException ex) {
-            throw new java.lang.NoClassDefFoundError(ex.getMessage());
-        }
-    }
-
     /**
      * Accepts only a BooleanArgument. The argument's own name becomes the element name, so it must
      * be a valid XML name or createElement will fail.
@@ -146,7 +136,7 @@ public class XmlBooleanArgumentViewable extends XmlViewable {
         } else {
             // The expected BooleanArgument class is resolved once and kept in a static field for
             // later error messages.
-            Object args[] = {modelObject.getClass().getName(), ((booleanArgumentClass != null) ? booleanArgumentClass : (booleanArgumentClass = loadClass("com.ibm.it.rome.slm.admin.model.BooleanArgument"))).getName()};
+            Object args[] = {modelObject.getClass().getName(), BooleanArgument.class.getName()};
             throw new SlmException("CODWI7900E", null, args);
         }
     }

@@ -87,20 +87,6 @@ public class XmlCustomerViewable extends XmlViewable {
     ///////////////////////////////////////////////////////////////
     // Internal usage methods
 
-    static java.lang.Class customerClass;
-
-    /**
-     * This turns a missing class into NoClassDefFoundError. It is used only when building the
-     * message for a type mismatch.
-     */
-    static java.lang.Class loadClass(String className) {
-        try {
-            return java.lang.Class.forName(className);
-        } catch (java.lang.ClassNotFoundException ex) {
-            throw new java.lang.NoClassDefFoundError(ex.getMessage());
-        }
-    }
-
     /**
      * Accepts only a Customer and sets the root element name to Customer. Any other model raises
      * error 9900, naming both the actual class and the expected class.
@@ -110,8 +96,7 @@ public class XmlCustomerViewable extends XmlViewable {
         if (modelObject instanceof Customer) {
             rootName = "Customer";
         } else {
-            // The expected class is cached in a static field after the first mismatch.
-            Object args[] = {modelObject.getClass().getName(), ((customerClass != null) ? customerClass : (customerClass = loadClass("com.ibm.it.rome.slm.admin.model.Customer"))).getName()};
+            Object args[] = {modelObject.getClass().getName(), Customer.class.getName()};
 
             throw new SlmException("CODWI7900E", null, args);
         }

@@ -20,11 +20,6 @@ import org.w3c.dom.Node;
  */
 public class XmlInventoryProductViewable extends XmlViewable 
 {
-	/**
-	 * Cached on first use by handleSetModelObject so the class lookup happens at most once.
-	 */
-	static Class inventoryProductClass;
-
 public XmlInventoryProductViewable() 
 {
 	super();
@@ -174,23 +169,8 @@ public void handleSetModelObject() throws SlmException {
 	else {
 		Object[] arg = new Object[2];
 		arg[0] = modelObject.getClass().getName();
-		Class class$ = inventoryProductClass != null ? inventoryProductClass : (inventoryProductClass = loadClass("com.ibm.it.rome.slm.admin.model.InventoryProduct"));
-		arg[1] = class$.getName();
+		arg[1] = InventoryProduct.class.getName();
 		throw new SlmException("CODWI7900E",null,arg);
-	}
-}
-
-/**
- * Turns the checked ClassNotFoundException into NoClassDefFoundError, so callers need not declare
- * it.
- */
-static Class loadClass(String className) {
-	try {
-		// load the class
-		Class c = Class.forName(className);
-		return c;
-	} catch (ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
 	}
 }
 }

@@ -94,11 +94,6 @@ public org.w3c.dom.Document doDOM(org.w3c.dom.Document document) throws SlmExcep
 }
 
 /**
- * Cached on first use so the class lookup for the error message happens at most once.
- */
-static Class operationContextsAliasListClass;
-
-/**
 * This method is called by the setModelObject method.<br>
 * Sets the information needed to process the model object.
 */
@@ -113,22 +108,9 @@ public void handleSetModelObject() throws com.ibm.it.rome.slm.system.SlmExceptio
 		{
 			Object[] arg = new Object[2];
 			arg[0] = modelObject.getClass().getName();
-			arg[1] = (operationContextsAliasListClass != null ? operationContextsAliasListClass : (operationContextsAliasListClass = loadClass("com.ibm.it.rome.common.access.entitlement.OperationContextsAliasList"))).getName();
+			arg[1] = OperationContextsAliasList.class.getName();
 			throw new SlmException("CODWI7900E",null,arg);
 		}
 }
 
-/**
- * Turns the checked ClassNotFoundException into NoClassDefFoundError, so callers need not declare
- * it.
- */
-static Class loadClass(String className) {
-	try {
-		// load the class
-		Class c = Class.forName(className);
-		return c;
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}		
-	}
 }

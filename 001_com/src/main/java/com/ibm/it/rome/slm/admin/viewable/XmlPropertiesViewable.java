@@ -84,21 +84,6 @@ public org.w3c.dom.Document doDOM(org.w3c.dom.Document document) throws SlmExcep
 	}
 
 /**
- * Cached on first use so the class lookup for the error message happens at most once.
- */
-static Class propertiesClass;
-
-static Class loadClass(String className) {
-	try {
-		// load the class
-		Class c = Class.forName(className);
-		return c;
-	} catch (ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-	}		
-}
-
-/**
 * This method is called by <i>setModelObject</i> method.<br>
 * It sets the information needed to process the model object.
 */
@@ -111,7 +96,7 @@ public void handleSetModelObject() throws SlmException {
 	{
 		Object[] arg = new Object[2];
 		arg[0] = modelObject.getClass().getName();
-		arg[1] = (propertiesClass != null ? propertiesClass : (propertiesClass = loadClass("java.util.Properties"))).getName();
+		arg[1] = Properties.class.getName();
 		throw new com.ibm.it.rome.slm.system.SlmException("CODWI7900E",null,arg);
 	}
 }

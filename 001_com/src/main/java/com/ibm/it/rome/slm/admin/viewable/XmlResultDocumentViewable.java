@@ -10,6 +10,7 @@ import com.ibm.it.rome.slm.runtime.model.ResultPage;
 import com.ibm.it.rome.slm.runtime.model.ResultPageContainer;
 import com.ibm.it.rome.slm.runtime.model.ResultPageEntry;
 import com.ibm.it.rome.slm.runtime.report.CapacityView;
+import com.ibm.it.rome.slm.runtime.report.ComponentView;
 import com.ibm.it.rome.slm.runtime.report.Content;
 import com.ibm.it.rome.slm.runtime.report.ContentLoader;
 import com.ibm.it.rome.slm.runtime.report.LicenseView;
@@ -35,16 +36,6 @@ public final class XmlResultDocumentViewable extends XmlViewable implements Resu
   private org.w3c.dom.Document document = null;
   private ContentNodeBuilder contentBuilder = null;
   
-  	static Class loadClass(String className) {
-		try {
-			// load the class
-			Class c = Class.forName(className);
-			return c;
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-					
   /**
    * For a missing or empty container, only the Empty="true" attribute is written and no paging
    * data.
@@ -260,23 +251,18 @@ public final class XmlResultDocumentViewable extends XmlViewable implements Resu
    */
   protected void handleSetModelObject() throws CmnException {
     if (!(modelObject instanceof ResultDocument)) {
-      throw new SlmException("CODWI7900E",null,new Object[] {modelObject.getClass().getName(), (resultDocumentClass != null ? resultDocumentClass : (resultDocumentClass = loadClass("com.ibm.it.rome.slm.runtime.model.ResultDocument"))).getName()});
+      throw new SlmException("CODWI7900E",null,new Object[] {modelObject.getClass().getName(), ResultDocument.class.getName()});
     }
   }
   /**
-   * A field initializer, so it runs for each new instance; the class fields are cached after the
-   * first load. The order is component, capacity, license, usage.
+   * A field initializer, so it runs for each new instance. The order is component, capacity,
+   * license, usage.
    */
   private final ContentLoader contentLoader = new ContentLoader(new Class[] {
-    componentViewClass != null ? componentViewClass : (componentViewClass = loadClass("com.ibm.it.rome.slm.runtime.report.ComponentView")),
-    capacityViewClass != null ?capacityViewClass : (capacityViewClass = loadClass("com.ibm.it.rome.slm.runtime.report.CapacityView")),
-    licenseViewClass != null ? licenseViewClass : (licenseViewClass = loadClass("com.ibm.it.rome.slm.runtime.report.LicenseView")),
-    usageViewClass != null ? usageViewClass : (usageViewClass = loadClass("com.ibm.it.rome.slm.runtime.report.UsageView"))});
-  static Class componentViewClass;
-  static Class capacityViewClass;
-  static Class licenseViewClass;
-  static Class usageViewClass;
-  static Class resultDocumentClass;
+    ComponentView.class,
+    CapacityView.class,
+    LicenseView.class,
+    UsageView.class});
 
   /**
    * Appends FilteredInUse and LicenseQuantity totals for one capacity. FilteredInUse sums getInUse

@@ -20,18 +20,6 @@ import org.w3c.dom.Node;
  * notification arguments only when the administrator is not removed.
  */
 public class XmlRtAdministratorViewable extends XmlViewable {
-	static Class rtAdministratorClass;	
-	/**
-	 * Resolves a class by name; a missing class becomes NoClassDefFoundError, an unchecked error,
-	 * so callers need no catch.
-	 */
-	static Class classForName ( String s ){
-		try {
-			return Class.forName( s );
-		} catch( ClassNotFoundException e ){
-			throw new NoClassDefFoundError( e.getMessage() );
-		}
-	}
 
 	/**
 	 * Appends a single root element to the given document and returns that same document.
@@ -186,9 +174,7 @@ public class XmlRtAdministratorViewable extends XmlViewable {
 		if (modelObject instanceof RtAdministrator) {
 			rootName = "Administrator";
 		} else {
-			// The expected class is looked up by name once and cached in the static field for
-			// later calls.
-			Object[] args = {modelObject.getClass().getName(), (rtAdministratorClass != null ? rtAdministratorClass : (rtAdministratorClass = classForName("com.ibm.it.rome.slm.runtime.model.RtAdministrator"))).getName()};
+			Object[] args = {modelObject.getClass().getName(), RtAdministrator.class.getName()};
 			throw new SlmException("CODWI7900E", null, args);
 		}
 	}

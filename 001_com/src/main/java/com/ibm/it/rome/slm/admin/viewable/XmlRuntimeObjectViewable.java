@@ -19,14 +19,6 @@ import org.w3c.dom.Node;
 public final class XmlRuntimeObjectViewable extends XmlViewable {
 
 	public static final String USER_REFERENCE = "UserReference";
-    static Class runtimeObjectClass;    
-    static Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        } catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    } 
 
 /**
  * The view is picked from the model's own view class, so this viewable does not depend on any
@@ -75,6 +67,6 @@ protected final void handleSetModelObject() throws CmnException {
     // Rejects anything that is not a RuntimeObject with error 9900, naming the actual and the
     // expected classes.
     if(!(modelObject instanceof RuntimeObject))
-        throw new SlmException("CODWI7900E", null, new Object[] {modelObject.getClass().getName(), (runtimeObjectClass != null ? runtimeObjectClass : (runtimeObjectClass = classForName("com.ibm.it.rome.slm.runtime.model.RuntimeObject"))).getName()});	
+        throw new SlmException("CODWI7900E", null, new Object[] {modelObject.getClass().getName(), RuntimeObject.class.getName()});	
 }
 }

@@ -23,14 +23,6 @@ import org.w3c.dom.Node;
  */
 public class XmlShortArgumentViewable extends XmlViewable 
 {
-	static Class shortArgumentClass;	
-	static Class classForName ( String s ){
-		try {
-			return Class.forName( s );
-		} catch( ClassNotFoundException e ){
-			throw new NoClassDefFoundError( e.getMessage() );
-		}
-	}
 
 	public Document doDOM(Document doc) throws CmnException 
 	{
@@ -139,7 +131,7 @@ public class XmlShortArgumentViewable extends XmlViewable
 		if (modelObject instanceof ShortArgument) {
 			rootName = ((ShortArgument)modelObject).getName();
 		} else {
-			Object[] args = {modelObject.getClass().getName(), (shortArgumentClass != null ? shortArgumentClass : (shortArgumentClass = classForName("com.ibm.it.rome.slm.admin.model.ShortArgument"))).getName()};
+			Object[] args = {modelObject.getClass().getName(), ShortArgument.class.getName()};
 			throw new SlmException("CODWI7900E", null, args);
 		}
 	}

@@ -15,14 +15,6 @@ import org.w3c.dom.Node;
  * Writes an SlmException as its localized External and Internal messages and its numeric Category.
  */
 public class XmlSlmExceptionViewable extends XmlViewable {
-	static Class slmExceptionClass;	
-	static Class classForName ( String s ){
-		try {
-			return Class.forName( s );
-		} catch( ClassNotFoundException e ){
-			throw new NoClassDefFoundError( e.getMessage() );
-		}
-	}
 
 	public Document doDOM(Document doc) throws SlmException {
 		tracer.trace("Entering <doDOM>");
@@ -88,7 +80,7 @@ public class XmlSlmExceptionViewable extends XmlViewable {
 		if (modelObject instanceof SlmException) {
 			rootName = "SlmException";
 		} else {
-			Object[] args = {modelObject.getClass().getName(), (slmExceptionClass != null ? slmExceptionClass : (slmExceptionClass = classForName("com.ibm.it.rome.slm.system.SlmException"))).getName()};
+			Object[] args = {modelObject.getClass().getName(), SlmException.class.getName()};
 			throw new SlmException("CODWI7900E", null, args);
 		}
 	}

@@ -20,14 +20,6 @@ import org.w3c.dom.Node;
  * alias list.
  */
 public class XmlSlmIntranetUserSessionViewable extends XmlViewable {
-	static Class slmIntranetUserSessionClass;	
-	static Class classForName ( String s ){
-		try {
-			return Class.forName( s );
-		} catch( ClassNotFoundException e ){
-			throw new NoClassDefFoundError( e.getMessage() );
-		}
-	}
 
 public Document doDOM(Document document) throws CmnException {
     tracer.trace("Entering <doDOM>");
@@ -131,7 +123,7 @@ public void handleSetModelObject() throws SlmException {
 	if (modelObject instanceof SlmIntranetUserSession) {
 		rootName = "UserSession";
 	} else {
-		Object[] args = {modelObject.getClass().getName(), (slmIntranetUserSessionClass != null ? slmIntranetUserSessionClass : (slmIntranetUserSessionClass = classForName("com.ibm.it.rome.slm.access.SlmIntranetUserSession"))).getName()};
+		Object[] args = {modelObject.getClass().getName(), SlmIntranetUserSession.class.getName()};
 		throw new SlmException("CODWI7900E", null, args);
 	}
 }
