@@ -9,6 +9,8 @@ import com.ibm.it.rome.slm.runtime.model.ObjectModel;
 import com.ibm.it.rome.slm.runtime.model.SelectionListContainer;
 import com.ibm.it.rome.slm.runtime.servlets.util.SlmRuntimeKeywords;
 import com.ibm.it.rome.slm.runtime.servlets.util.SlmRuntimeServletUtility;
+import com.ibm.it.rome.slm.runtime.view.DateTimeView;
+import com.ibm.it.rome.slm.runtime.view.ListView;
 import com.ibm.it.rome.slm.system.SlmSystem;
 
 import java.util.Date;
@@ -93,18 +95,6 @@ public final class AdminSWUsageTA2Action extends AdminAction implements Storable
 		return selectionList;
 	}
 	/**
-	 * Resolves a class by name, failing with NoClassDefFoundError when it is missing.
-	 */
-	static Class loadClass(String name) {
-		try{
-			// The view classes are resolved by name and cached in the static fields, so each one
-			// is loaded once per class loader.
-			return Class.forName(name);
-		}catch(ClassNotFoundException cnfe){throw new NoClassDefFoundError(cnfe.getMessage());}
-	}
-	static Class dateTimeViewClass;
-	static Class listViewClass;
-	/**
 	 * Main action execution body
 	 * @return java.lang.Object
 	 */
@@ -158,8 +148,8 @@ public final class AdminSWUsageTA2Action extends AdminAction implements Storable
 		startTime.setTime(startTimeInMillis);
 
 		// put date begin and date end in a collection to integrate in the return element
-		ObjectModel dateIn = new ObjectModel(startTime,dateTimeViewClass!=null?dateTimeViewClass:(dateTimeViewClass=loadClass("com.ibm.it.rome.slm.runtime.view.DateTimeView")));
-		ObjectModel dateOut = new ObjectModel(endTime,dateTimeViewClass!=null?dateTimeViewClass:(dateTimeViewClass=loadClass("com.ibm.it.rome.slm.runtime.view.DateTimeView")));
+		ObjectModel dateIn = new ObjectModel(startTime,DateTimeView.class);
+		ObjectModel dateOut = new ObjectModel(endTime,DateTimeView.class);
 		// The initial capacity of 2 is only a hint; the Vector grows to hold the three entries
 		// added below.
 		Vector times = new Vector(2);
@@ -169,7 +159,7 @@ public final class AdminSWUsageTA2Action extends AdminAction implements Storable
 		times.add(1, dateIn);
 		times.add(2, dateOut);
 		// return children model
-		ObjectModel model = new ObjectModel(times,listViewClass!=null?listViewClass:(listViewClass=loadClass("com.ibm.it.rome.slm.runtime.view.ListView")));
+		ObjectModel model = new ObjectModel(times,ListView.class);
 		return model;
 	}
 	private String[] parseStringArrayToNull(String[] argValue, String value) {

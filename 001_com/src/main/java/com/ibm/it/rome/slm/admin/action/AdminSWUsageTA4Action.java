@@ -12,6 +12,8 @@ import com.ibm.it.rome.slm.runtime.model.ResultBuilder;
 import com.ibm.it.rome.slm.runtime.model.ResultDocument;
 import com.ibm.it.rome.slm.runtime.model.ResultPageEntry;
 import com.ibm.it.rome.slm.runtime.model.ResultPageEntryContainer;
+import com.ibm.it.rome.slm.runtime.view.AdminTrendAnalysisView;
+import com.ibm.it.rome.slm.runtime.view.ResultDocumentView;
 import com.ibm.it.rome.slm.system.SlmException;
 
 import java.text.DateFormat;
@@ -63,19 +65,6 @@ public final class AdminSWUsageTA4Action extends AdminAction
 				 TIME_ZONE, IS_AM_PM_REQUIRED });
 	}
 
-	// View classes, looked up lazily by name
-	static Class resultDocumentViewClass;
-	static Class adminTrendAnalysisViewClass;
-
-	static Class classForName( String name )
-	{
-		try{
-			return Class.forName( name );
-		}catch (ClassNotFoundException e){
-			throw new NoClassDefFoundError( e.getMessage());
-		}
-	}
-
 	private final ResultDocument createTrendAnalysisReportByCapacities(final long productId, final long[] agentIds, Date startTime, Date stopTime)
 		throws CmnException
 	{
@@ -102,7 +91,7 @@ public final class AdminSWUsageTA4Action extends AdminAction
 		tracer.trace("Created trend analysys charts");
 		ResultBuilder resultBuilder = new ResultBuilder();
 		resultBuilder.setNumberOfEntriesPerPage( 1 );
-		ResultDocument resultDocument = resultBuilder.buildResultDocument( entries, adminTrendAnalysisViewClass != null ? adminTrendAnalysisViewClass: (adminTrendAnalysisViewClass = classForName("com.ibm.it.rome.slm.runtime.view.AdminTrendAnalysisView")) );
+		ResultDocument resultDocument = resultBuilder.buildResultDocument( entries, AdminTrendAnalysisView.class );
 		tracer.trace("Trend analysis Report created");
 		return resultDocument;
 	}
@@ -143,7 +132,7 @@ public final class AdminSWUsageTA4Action extends AdminAction
 		ResultBuilder resultBuilder = new ResultBuilder();
 		resultBuilder.setNumberOfEntriesPerPage( 1 );
 		tracer.trace("Starting creation of result document.");
-      ResultDocument resultDocument = resultBuilder.buildResultDocument( entries, adminTrendAnalysisViewClass != null ? adminTrendAnalysisViewClass: (adminTrendAnalysisViewClass = classForName("com.ibm.it.rome.slm.runtime.view.AdminTrendAnalysisView")) );
+      ResultDocument resultDocument = resultBuilder.buildResultDocument( entries, AdminTrendAnalysisView.class );
 		tracer.trace("Result document created.");
 		return resultDocument;
 	}
@@ -192,7 +181,7 @@ public final class AdminSWUsageTA4Action extends AdminAction
       else
       	resultDocument = createTrendAnalysisReportByLicenses( productId, agentIds, startTime, stopTime );
 
-		ObjectModel resultDocumentModel = new ObjectModel( resultDocument, resultDocumentViewClass != null ? resultDocumentViewClass: (resultDocumentViewClass = classForName("com.ibm.it.rome.slm.runtime.view.ResultDocumentView")) );
+		ObjectModel resultDocumentModel = new ObjectModel( resultDocument, ResultDocumentView.class );
 		memento.setState( resultDocumentModel );
 		memento.putObjectParameter("StartTime", startTime);
 		memento.putObjectParameter("EndTime", stopTime);
