@@ -302,20 +302,6 @@ public class Administrator extends UpdatableModelObject
 		}
 	}
 
-  static Class administratorClass;
-
-  static Class loadClass(String s)
-  {
-    try
-    {
-      return Class.forName(s);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
   /**
    * Deletes the business record first and then the entry in the XML user store. If the first step
    * throws, the store entry is left in place.
@@ -332,14 +318,11 @@ public class Administrator extends UpdatableModelObject
   }
 
   /**
-   * Caches the Class object the first time it is used; the lookup by name returns this class.
+   * Returns the name of this class.
    */
   public static String getClassName()
   {
-    return (administratorClass != null
-        ? administratorClass
-        : (administratorClass = loadClass("com.ibm.it.rome.slm.admin.model.Administrator")))
-        .getName();
+    return Administrator.class.getName();
   }
 
   public String getEmailAddress()

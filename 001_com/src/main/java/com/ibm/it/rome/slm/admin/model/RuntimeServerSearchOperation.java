@@ -17,12 +17,7 @@ import java.util.List;
  */
 public final class RuntimeServerSearchOperation extends UnbufferedSearchOperation {
 
-    /**
-     * The class object is resolved lazily by name and cached in a static field, so later instances
-     * reuse it instead of looking it up again.
-     */
-    private final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder((runtimeServerSearchOperationClass != null ? runtimeServerSearchOperationClass
-            : (runtimeServerSearchOperationClass = classForName("com.ibm.it.rome.slm.admin.model.RuntimeServerSearchOperation"))));
+    private final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(RuntimeServerSearchOperation.class);
 
 
 
@@ -91,19 +86,4 @@ public final class RuntimeServerSearchOperation extends UnbufferedSearchOperatio
 
 
 
-    /**
-     * Resolves a class by name, turning a missing class into an error.
-     */
-    static Class classForName(String className) {
-        try {
-            // A ClassNotFoundException is rethrown as NoClassDefFoundError, an unchecked error, so
-            // the field initializer needs no throws clause.
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException cnf) {
-            throw new NoClassDefFoundError(cnf.getMessage());
-        }
-    }
-
-    static Class runtimeServerSearchOperationClass;
 }

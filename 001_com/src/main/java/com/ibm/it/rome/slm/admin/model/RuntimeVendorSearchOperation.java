@@ -12,8 +12,7 @@ import java.util.List;
 
 public final class RuntimeVendorSearchOperation extends UnbufferedSearchOperation {
 
-    private final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder((runtimeVendorSearchOperationClass != null ? runtimeVendorSearchOperationClass
-            : (runtimeVendorSearchOperationClass = classForName("com.ibm.it.rome.slm.admin.model.RuntimeVendorSearchOperation"))));
+    private final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(RuntimeVendorSearchOperation.class);
 
 
 
@@ -99,17 +98,4 @@ public final class RuntimeVendorSearchOperation extends UnbufferedSearchOperatio
 
 
 
-    /**
-     * Resolves a class by name, turning a missing class into an error.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException cnf) {
-            throw new NoClassDefFoundError(cnf.getMessage());
-        }
-    }
-
-    static Class runtimeVendorSearchOperationClass;
 }

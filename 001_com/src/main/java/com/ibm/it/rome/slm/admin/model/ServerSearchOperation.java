@@ -84,8 +84,7 @@ public class ServerSearchOperation extends UnbufferedSearchOperation {
     private static final List getServers(long p_lngCustomerId) throws SlmException {
         // The tracer is created on every call because this method is static and cannot reach an
         // instance tracer.
-        final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder((serverSearchOperationClass != null ? serverSearchOperationClass
-                : (serverSearchOperationClass = classForName("com.ibm.it.rome.slm.admin.model.ServerSearchOperation"))));
+        final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(ServerSearchOperation.class);
 
         
         ServerHome theServerHome = new ServerHome();
@@ -116,17 +115,4 @@ public class ServerSearchOperation extends UnbufferedSearchOperation {
 
 
 
-    /**
-     * Resolves a class by name, turning a missing class into an error.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException cnf) {
-            throw new NoClassDefFoundError(cnf.getMessage());
-        }
-    }
-
-    static Class serverSearchOperationClass;
 }

@@ -27,7 +27,6 @@ public class TopologyAgent extends UpdatableModelObject
 	private String division = null;
 	private String server = null;
 	private com.ibm.it.rome.slm.admin.bl.Agent agent = null;
-	static Class topologyAgentClass;
 	
 	/**
 	 * Constructor
@@ -38,17 +37,6 @@ public class TopologyAgent extends UpdatableModelObject
 		this.agent = new Agent();
 		this.tracer = new TraceHandler.TraceFeeder(getClass());
 	}
-
-	/**
- 	 * @generated
- 	 */
-	static Class classForName(String s) {
-		try {
-			return Class.forName(s);
-		} catch (ClassNotFoundException classnotfoundexception) {
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-		}
-	}//classForName
 
 	/** 
 	 * Delete current object
@@ -79,8 +67,7 @@ public class TopologyAgent extends UpdatableModelObject
 	 */
 	public static String getClassName()
 	{
-		Class class1 = topologyAgentClass == null ? (topologyAgentClass = classForName("com.ibm.it.rome.slm.admin.model.TopologyAgent")) : topologyAgentClass;
-		return class1.getName();
+		return TopologyAgent.class.getName();
 	}
 	
 	/**

@@ -24,7 +24,6 @@ implements Fragmentable
 	private String[] agentNodes = null;
 	private int agentsNumber = 0;
 	private boolean isClone = false;
-	static Class topologyDivisionClass;
 	
 	/**
 	 * Constructor
@@ -46,17 +45,6 @@ implements Fragmentable
 		this.tracer = new TraceHandler.TraceFeeder(getClass());	
 	}//TopologyDivision
 	
-	/**
- 	 * @generated
- 	 */
-	static Class classForName(String s) {
-		try {
-			return Class.forName(s);
-		} catch (ClassNotFoundException classnotfoundexception) {
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-		}
-	}//classForName
-
 	/** 
 	 * Delete current object
 	 *
@@ -123,8 +111,7 @@ implements Fragmentable
 	 */
 	public static String getClassName()
 	{
-		Class class1 = topologyDivisionClass == null ? (topologyDivisionClass = classForName("com.ibm.it.rome.slm.admin.model.TopologyDivision")) : topologyDivisionClass;
-		return class1.getName();
+		return TopologyDivision.class.getName();
 	}//getClassName
 	
 	/**

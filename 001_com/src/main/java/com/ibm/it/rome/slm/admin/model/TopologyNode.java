@@ -24,7 +24,6 @@ public class TopologyNode extends UpdatableModelObject
 	private com.ibm.it.rome.slm.admin.bl.Node node = null;
 	private String serverName = null;
 	private String divisionName = null;
-	static Class topologyNodeClass;
 	
 	/**
 	 * Constructor
@@ -45,17 +44,6 @@ public class TopologyNode extends UpdatableModelObject
 		this.node = node;
 		this.tracer = new TraceHandler.TraceFeeder(getClass());	
 	}//TopologyNode
-	
-	/**
- 	 * @generated
- 	 */
-	static Class classForName(String s) {
-		try {
-			return Class.forName(s);
-		} catch (ClassNotFoundException classnotfoundexception) {
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-		}
-	}//classForName
 	
 	/** 
 	 * Delete current object
@@ -96,8 +84,7 @@ public class TopologyNode extends UpdatableModelObject
 	 */
 	public static String getClassName()
 	{
-		Class class1 = topologyNodeClass == null ? (topologyNodeClass = classForName("com.ibm.it.rome.slm.admin.model.TopologyNode")) : topologyNodeClass;
-		return class1.getName();
+		return TopologyNode.class.getName();
 	}//getClassName
 
 	/**
