@@ -4,20 +4,10 @@ import com.ibm.it.rome.common.access.UserSession;
 import com.ibm.it.rome.slm.access.UserSessionMemento;
 import com.ibm.it.rome.slm.runtime.model.ObjectModel;
 import com.ibm.it.rome.slm.runtime.servlets.util.SlmRuntimeKeywords;
+import com.ibm.it.rome.slm.runtime.view.UserSessionView;
 
 public class RuntimeGoHomeAction extends RuntimeAction implements	SlmRuntimeKeywords {
 
-	static Class        userSessionViewClass 	= null;
-
-	static Class classForName(String className) {
-		Class declaringClass	=	null;
-		try{
-			declaringClass = Class.forName(className);
-		}catch(ClassNotFoundException cnfE){
-			throw new NoClassDefFoundError(cnfE.getMessage());
-		}
-		return( declaringClass);
-	}
 public RuntimeGoHomeAction() {
 	
 	super( "RtHome",
@@ -51,8 +41,7 @@ protected Object handleService() throws com.ibm.it.rome.common.CmnException {
 	//	e lo restituisco.
 	//	
 	passaletto 		= new ObjectModel( userSession,
-										userSessionViewClass != null ? userSessionViewClass : 
-																	 (userSessionViewClass = classForName("com.ibm.it.rome.slm.runtime.view.UserSessionView")));
+										UserSessionView.class);
 	return passaletto;
 }
 }

@@ -5,21 +5,10 @@ import com.ibm.it.rome.common.access.UserSession;
 import com.ibm.it.rome.slm.access.SlmAccessManager;
 import com.ibm.it.rome.slm.runtime.model.ObjectModel;
 import com.ibm.it.rome.slm.runtime.servlets.util.SlmRuntimeKeywords;
+import com.ibm.it.rome.slm.runtime.view.UserSessionView;
 import com.ibm.it.rome.slm.system.SlmException;
 
 public final class RuntimeLoginAction extends RuntimeAction implements	SlmRuntimeKeywords {
-
-	static Class        userSessionViewClass        = null;
-
-	static Class classForName(String className) {
-		Class declaringClass	=	null;
-		try{
-			declaringClass = Class.forName(className);
-		}catch(ClassNotFoundException cnfE){
-			throw new NoClassDefFoundError(cnfE.getMessage());
-		}
-		return( declaringClass);
-	}
 
 
 public RuntimeLoginAction() {
@@ -74,8 +63,7 @@ public Object handleService() throws com.ibm.it.rome.common.CmnException {
 	//	e lo restituisco.
 	//
 	tracer.trace("Leaving the <handleService> method.");	
-	// The session view class is resolved once and cached in a static field.
 	return new ObjectModel(	userSession,
-						   	userSessionViewClass != null ? userSessionViewClass : (userSessionViewClass = classForName("com.ibm.it.rome.slm.runtime.view.UserSessionView")));	
+						   	UserSessionView.class);	
 }
 }

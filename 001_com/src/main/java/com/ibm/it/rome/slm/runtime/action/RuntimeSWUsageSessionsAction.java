@@ -11,23 +11,13 @@ import com.ibm.it.rome.slm.runtime.model.ResultPageEntry;
 import com.ibm.it.rome.slm.runtime.report.Report;
 import com.ibm.it.rome.slm.runtime.servlets.util.SlmRuntimeKeywords;
 
+import com.ibm.it.rome.slm.runtime.view.RuntimeSessionView;
 import java.util.List;
 import java.util.Vector;
 
 public final class RuntimeSWUsageSessionsAction extends RuntimeAction implements SlmRuntimeKeywords { 
 
 	private final static ResultBuilder builder = new ResultBuilder();
-	static Class runtimeSessionViewClass	= null;
-
-	static Class classForName(String className) {
-		Class declaringClass	=	null;
-		try{
-			declaringClass = Class.forName(className);
-		}catch(ClassNotFoundException cnfE){
-			throw new NoClassDefFoundError(cnfE.getMessage());
-		}
-		return( declaringClass);
-	}
 
 /**
  * Constructor for invoking the module super functionality.
@@ -126,8 +116,7 @@ protected  Object handleService() throws CmnException {
 	// container holds up to 300 sessions.
 	builder.setNumberOfEntriesPerPage(15);
 	builder.setNumberOfPagesPerContainer(20);
-	// The session view class is resolved once and cached in a static field.
-	document = builder.buildResultDocument(sroArray, "SessionEntry", runtimeSessionViewClass != null ? runtimeSessionViewClass : (runtimeSessionViewClass = classForName("com.ibm.it.rome.slm.runtime.view.RuntimeSessionView")));
+	document = builder.buildResultDocument(sroArray, "SessionEntry", RuntimeSessionView.class);
 	tracer.trace("Result document created.");
 	//
 	//	Parento al root.

@@ -1,5 +1,6 @@
 package com.ibm.it.rome.slm.runtime.model;
 
+import com.ibm.it.rome.slm.runtime.view.MapView;
 import java.util.Map;
 
 public final class MapModel implements Model {
@@ -31,19 +32,8 @@ public final class MapModel implements Model {
 	 * @see com.ibm.it.rome.slm.runtime.model.Model#getViewClass()
 	 */
 	public Class getViewClass() {
-		// Loads the MapView class once and caches it for all instances.
-		return mapViewClass != null ? mapViewClass : (mapViewClass = classForName("com.ibm.it.rome.slm.runtime.view.MapView"));
+		return MapView.class;
 	}
 
-	
-	static Class mapViewClass;
-
-	static Class classForName(String name){
-		try {
-			return Class.forName(name);
-		} catch ( ClassNotFoundException cnf){
-			throw new NoClassDefFoundError ( cnf.getMessage() );
-		}
-	}
 	
 }

@@ -1,6 +1,7 @@
 package com.ibm.it.rome.slm.runtime.model;
 
 import com.ibm.it.rome.common.CmnException;
+import com.ibm.it.rome.slm.runtime.view.ResultDocumentView;
 import com.ibm.it.rome.slm.runtime.view.View;
 
 /**
@@ -14,26 +15,9 @@ public final class ResultDocumentModel implements Model {
      * Wraps the document so a view can be created for it by class name.
      */
     private final ResultDocument resultDocument;
-    static Class resultDocumentViewClass = null;
 
     public ResultDocumentModel(ResultDocument resultDocument) {
     	this.resultDocument = resultDocument;
-    }
-
-    /**
-     * Load class by using its fully qualified dot delimited name.
-     *
-     * @param s String name
-     * @return Class @throws NoClassDefFoundError
-     *
-     */
-    static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
     /**
@@ -52,10 +36,6 @@ public final class ResultDocumentModel implements Model {
     }
 
     public final Class getViewClass() {
-        // Loaded by name once and cached in a static field; a missing class surfaces as
-        // NoClassDefFoundError.
-        return (resultDocumentViewClass != null)?
-                resultDocumentViewClass:(
-                resultDocumentViewClass = loadClass("com.ibm.it.rome.slm.runtime.view.ResultDocumentView"));
+        return ResultDocumentView.class;
     }
 }

@@ -5,8 +5,11 @@ import com.ibm.it.rome.slm.access.UserSessionMemento;
 import com.ibm.it.rome.slm.runtime.data.License;
 import com.ibm.it.rome.slm.runtime.model.ReportEntry;
 import com.ibm.it.rome.slm.runtime.model.ResultPageEntry;
+import com.ibm.it.rome.slm.runtime.report.CapacityView;
+import com.ibm.it.rome.slm.runtime.report.ComponentView;
 import com.ibm.it.rome.slm.runtime.report.Content;
 import com.ibm.it.rome.slm.runtime.report.ContentLoader;
+import com.ibm.it.rome.slm.runtime.report.LicenseView;
 import com.ibm.it.rome.slm.runtime.report.UsageView;
 
 import java.util.ArrayList;
@@ -18,26 +21,11 @@ import org.w3c.dom.Node;
 public final class RuntimeSessionView extends View {
 
     /**
-     * Turns a missing class into an Error, so a class name that cannot be resolved fails at use
-     * instead of requiring a checked catch.
-     */
-    static Class classForName(String s) {
-        Class class1;
-        try {
-            class1 = Class.forName(s);
-        }
-        catch(ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-        return class1;
-    }
-
-    /**
      * Instance-level loader limited to the usage view; it loads each child entry's report in
      * handleCreateNode.
      */
     private final ContentLoader contentLoader = new ContentLoader(new Class[] {
-        usageViewClass != null ? usageViewClass : (usageViewClass = classForName("com.ibm.it.rome.slm.runtime.report.UsageView"))
+        UsageView.class
     });
     
     private ContentNodeBuilder contentBuilder = null;
@@ -60,14 +48,6 @@ public final class RuntimeSessionView extends View {
     
     
     
-    /**
-     * Class references are cached lazily on first use and shared by all instances.
-     */
-    static Class usageViewClass;
-    static Class componentViewClass;
-    static Class capacityViewClass;
-    static Class licenseViewClass;
-
     protected Node handleCreateNode(Document document, Object obj)
         throws CmnException
     {
@@ -83,7 +63,7 @@ public final class RuntimeSessionView extends View {
         ReportEntry reportentry = (ReportEntry)usersessionmemento.getObjectParameter("ProductEntry");
         String s = usersessionmemento.getParameter("CapacityName");
         ContentLoader contentloader = new ContentLoader(new Class[] {
-            componentViewClass != null ? componentViewClass : (componentViewClass = classForName("com.ibm.it.rome.slm.runtime.report.ComponentView")), capacityViewClass != null ? capacityViewClass : (capacityViewClass = classForName("com.ibm.it.rome.slm.runtime.report.CapacityView")), licenseViewClass != null ? licenseViewClass : (licenseViewClass = classForName("com.ibm.it.rome.slm.runtime.report.LicenseView")), usageViewClass != null ? usageViewClass : (usageViewClass = classForName("com.ibm.it.rome.slm.runtime.report.UsageView"))
+            ComponentView.class, CapacityView.class, LicenseView.class, UsageView.class
         });
         Content content = null;
         // The component node is built even when no product entry is selected, in which case null

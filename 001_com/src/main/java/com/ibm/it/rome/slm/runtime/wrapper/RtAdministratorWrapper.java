@@ -21,8 +21,6 @@ public class RtAdministratorWrapper extends ModelObjectWrapper{
     private static String PHONE = "Phone";
     private static String EMAIL = "Email";
 
-    static Class stringClass;
-
 
     /**
      * Costruttore
@@ -35,9 +33,8 @@ public class RtAdministratorWrapper extends ModelObjectWrapper{
         wrappedClassName = RtAdministrator.getClassName();
 
         parameterTypes = new Class[1];
-        // The String class is resolved on first use and cached in a static field. Every setter is
-        // looked up with this single-String signature.
-        parameterTypes[0] = (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
+        // Every setter is looked up with this single-String signature.
+        parameterTypes[0] = String.class;
 
         try {
             wrappedClass = Class.forName(wrappedClassName);
@@ -81,22 +78,6 @@ public class RtAdministratorWrapper extends ModelObjectWrapper{
             Object[] tokens = {methodName, wrappedClassName};
             throw new CmnException("CODWI7891E", null, tokens);
         }
-    }
-
-    /**
-     * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError, so callers
-     * need no throws clause.
-     */
-    static Class classForName(String s)
-    {
-    	try
-    	{
-            return Class.forName(s);
-    	}
-    	catch(ClassNotFoundException classnotfoundexception)
-    	{
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    	}
     }
 
 }
