@@ -35,9 +35,8 @@ public class ScpConfiguration {
  */
 public static final ScpConfiguration getInstance() {
       if (uniqueInstance== null){
-          // The lock is the ScpConfiguration Class object, resolved once and cached in
-          // scpConfigurationClass.
-          synchronized( scpConfigurationClass != null ? scpConfigurationClass : (scpConfigurationClass = classForName("com.ibm.it.rome.slm.scp.ScpConfiguration"))){
+          // The lock is the ScpConfiguration Class object.
+          synchronized( ScpConfiguration.class){
               if (uniqueInstance==null)
                 uniqueInstance = new ScpConfiguration();
           }
@@ -154,20 +153,6 @@ public static final ScpConfiguration getInstance() {
             scpProperties = new Properties();
             scpProperties.load(new FileInputStream(scpPropertiesFile));
         } catch (Exception e){trace.error(e);}
-    }
-
-    static Class scpConfigurationClass;
-
-    static Class classForName(String s)
-    {
-    	try
-    	{
-            return Class.forName(s);
-    	}
-    	catch(ClassNotFoundException classnotfoundexception)
-    	{
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    	}
     }
 
 }
