@@ -1,8 +1,13 @@
 package com.ibm.itam.camt.common.criteria.impl;
 
+import com.ibm.itam.camt.common.criteria.CommonType;
+import com.ibm.itam.camt.common.criteria.CriteriaCompositorType;
 import com.ibm.itam.camt.common.criteria.CriteriaFactory;
 import com.ibm.itam.camt.common.criteria.CriteriaPackage;
 
+import com.ibm.itam.camt.common.criteria.DocumentRoot;
+import com.ibm.itam.camt.common.criteria.RequirementType;
+import com.ibm.itam.camt.common.criteria.StringRangeType;
 import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EPackage;
@@ -317,27 +322,25 @@ public class CriteriaPackageImpl extends EPackageImpl implements CriteriaPackage
         // RequirementType inherits from StringRangeType. Its own feature IDs in
         // createPackageContents therefore start at 12, after the twelve inherited ones (0 to 11).
         requirementTypeEClass.getESuperTypes().add(getStringRangeType());
-        // The Java interface class is resolved lazily and cached in a static field. Only the first
-        // use pays for Class.forName, and a missing class surfaces as NoClassDefFoundError.
-        initEClass(commonTypeEClass, commonTypeClass == null ? (commonTypeClass = classForName("com.ibm.itam.camt.common.criteria.CommonType")) : commonTypeClass, "CommonType", false, false, true);
+        initEClass(commonTypeEClass, CommonType.class, "CommonType", false, false, true);
         initEAttribute(getCommonType_Value(), theXMLTypePackage.getString(), "value", null, 0, 1, 
-                commonTypeClass == null ? (commonTypeClass = classForName("com.ibm.itam.camt.common.criteria.CommonType")) : commonTypeClass, false, false, true, false, false, false, false, true);
+                CommonType.class, false, false, true, false, false, false, false, true);
         initEAttribute(getCommonType_DisplayValue(), theXMLTypePackage.getString(), "displayValue", null, 0, 1, 
-                commonTypeClass == null ? (commonTypeClass = classForName("com.ibm.itam.camt.common.criteria.CommonType")) : commonTypeClass, false, false, true, false, false, false, false, true);
+                CommonType.class, false, false, true, false, false, false, false, true);
         initEAttribute(getCommonType_PlatformIDValue(), theXMLTypePackage.getString(), "platformIDValue", null, 0, 1, 
-                commonTypeClass == null ? (commonTypeClass = classForName("com.ibm.itam.camt.common.criteria.CommonType")) : commonTypeClass, false, false, true, false, false, false, false, true);
-        initEClass(criteriaCompositorTypeEClass, criteriaCompositorTypeClass == null ? (criteriaCompositorTypeClass = classForName("com.ibm.itam.camt.common.criteria.CriteriaCompositorType")) : criteriaCompositorTypeClass, "CriteriaCompositorType", false, false, true);
+                CommonType.class, false, false, true, false, false, false, false, true);
+        initEClass(criteriaCompositorTypeEClass, CriteriaCompositorType.class, "CriteriaCompositorType", false, false, true);
         // Upper bound -1 means unbounded. A compositor can hold any number of nested and, or and
         // not compositors, so criteria form a tree of arbitrary depth.
         initEReference(getCriteriaCompositorType_And(), getCriteriaCompositorType(), null, "and", null, 0, -1, 
-                criteriaCompositorTypeClass == null ? (criteriaCompositorTypeClass = classForName("com.ibm.itam.camt.common.criteria.CriteriaCompositorType")) : criteriaCompositorTypeClass, false, false, true, true, false, false, true, false, true);
+                CriteriaCompositorType.class, false, false, true, true, false, false, true, false, true);
         initEReference(getCriteriaCompositorType_Or(), getCriteriaCompositorType(), null, "or", null, 0, -1, 
-                criteriaCompositorTypeClass == null ? (criteriaCompositorTypeClass = classForName("com.ibm.itam.camt.common.criteria.CriteriaCompositorType")) : criteriaCompositorTypeClass, false, false, true, true, false, false, true, false, true);
+                CriteriaCompositorType.class, false, false, true, true, false, false, true, false, true);
         initEReference(getCriteriaCompositorType_Not(), getCriteriaCompositorType(), null, "not", null, 0, -1, 
-                criteriaCompositorTypeClass == null ? (criteriaCompositorTypeClass = classForName("com.ibm.itam.camt.common.criteria.CriteriaCompositorType")) : criteriaCompositorTypeClass, false, false, true, true, false, false, true, false, true);
+                CriteriaCompositorType.class, false, false, true, true, false, false, true, false, true);
         initEReference(getCriteriaCompositorType_Requirement(), getRequirementType(), null, "requirement", null, 0, -1, 
-                criteriaCompositorTypeClass == null ? (criteriaCompositorTypeClass = classForName("com.ibm.itam.camt.common.criteria.CriteriaCompositorType")) : criteriaCompositorTypeClass, false, false, true, true, false, false, true, false, true);
-        initEClass(documentRootEClass, documentRootClass == null ? (documentRootClass = classForName("com.ibm.itam.camt.common.criteria.DocumentRoot")) : documentRootClass, "DocumentRoot", false, false, true);
+                CriteriaCompositorType.class, false, false, true, true, false, false, true, false, true);
+        initEClass(documentRootEClass, DocumentRoot.class, "DocumentRoot", false, false, true);
         // A null container class here marks these as document-root features with no generated Java
         // interface of their own. Mixed content is kept as a feature map, which allows zero or
         // more entries.
@@ -347,42 +350,42 @@ public class CriteriaPackageImpl extends EPackageImpl implements CriteriaPackage
         // Upper bound -2 is EMF's unspecified multiplicity, used for a root element reference in a
         // document root. This feature is also flagged transient, volatile and derived.
         initEReference(getDocumentRoot_Criteria(), getCriteriaCompositorType(), null, "criteria", null, 0, -2, null, true, true, true, true, false, false, true, true, true);
-        initEClass(requirementTypeEClass, requirementTypeClass == null ? (requirementTypeClass = classForName("com.ibm.itam.camt.common.criteria.RequirementType")) : requirementTypeClass, "RequirementType", false, false, true);
+        initEClass(requirementTypeEClass, RequirementType.class, "RequirementType", false, false, true);
         initEAttribute(getRequirementType_AliasInfo(), theXMLTypePackage.getString(), "aliasInfo", null, 0, 1, 
-                requirementTypeClass == null ? (requirementTypeClass = classForName("com.ibm.itam.camt.common.criteria.RequirementType")) : requirementTypeClass, false, false, true, false, false, false, false, true);
+                RequirementType.class, false, false, true, false, false, false, false, true);
         initEAttribute(getRequirementType_BoAttribute(), theXMLTypePackage.getString(), "boAttribute", null, 0, 1, 
-                requirementTypeClass == null ? (requirementTypeClass = classForName("com.ibm.itam.camt.common.criteria.RequirementType")) : requirementTypeClass, false, false, true, false, false, false, false, true);
+                RequirementType.class, false, false, true, false, false, false, false, true);
         initEAttribute(getRequirementType_CriteriaType(), theXMLTypePackage.getString(), "criteriaType", null, 0, 1, 
-                requirementTypeClass == null ? (requirementTypeClass = classForName("com.ibm.itam.camt.common.criteria.RequirementType")) : requirementTypeClass, false, false, true, false, false, false, false, true);
+                RequirementType.class, false, false, true, false, false, false, false, true);
         initEAttribute(getRequirementType_ExistsInfo(), theXMLTypePackage.getString(), "existsInfo", null, 0, 1, 
-                requirementTypeClass == null ? (requirementTypeClass = classForName("com.ibm.itam.camt.common.criteria.RequirementType")) : requirementTypeClass, false, false, true, false, false, false, false, true);
-        initEClass(stringRangeTypeEClass, stringRangeTypeClass == null ? (stringRangeTypeClass = classForName("com.ibm.itam.camt.common.criteria.StringRangeType")) : stringRangeTypeClass, "StringRangeType", false, false, true);
+                RequirementType.class, false, false, true, false, false, false, false, true);
+        initEClass(stringRangeTypeEClass, StringRangeType.class, "StringRangeType", false, false, true);
         // Most StringRangeType references have upper bound 1, so each comparison holds at most one
         // CommonType value. The exception is "many" (below), which allows an unbounded list.
         initEReference(getStringRangeType_Exact(), getCommonType(), null, "exact", null, 0, 1, 
-                stringRangeTypeClass == null ? (stringRangeTypeClass = classForName("com.ibm.itam.camt.common.criteria.StringRangeType")) : stringRangeTypeClass, false, false, true, true, false, false, true, false, true);
+                StringRangeType.class, false, false, true, true, false, false, true, false, true);
         initEReference(getStringRangeType_NotExact(), getCommonType(), null, "notExact", null, 0, 1, 
-                stringRangeTypeClass == null ? (stringRangeTypeClass = classForName("com.ibm.itam.camt.common.criteria.StringRangeType")) : stringRangeTypeClass, false, false, true, true, false, false, true, false, true);
+                StringRangeType.class, false, false, true, true, false, false, true, false, true);
         initEReference(getStringRangeType_ExactIgnoreCase(), getCommonType(), null, "exactIgnoreCase", null, 0, 1, 
-                stringRangeTypeClass == null ? (stringRangeTypeClass = classForName("com.ibm.itam.camt.common.criteria.StringRangeType")) : stringRangeTypeClass, false, false, true, true, false, false, true, false, true);
+                StringRangeType.class, false, false, true, true, false, false, true, false, true);
         initEAttribute(getStringRangeType_Minimum(), theXMLTypePackage.getString(), "minimum", null, 0, 1, 
-                stringRangeTypeClass == null ? (stringRangeTypeClass = classForName("com.ibm.itam.camt.common.criteria.StringRangeType")) : stringRangeTypeClass, false, false, true, false, false, false, false, true);
+                StringRangeType.class, false, false, true, false, false, false, false, true);
         initEAttribute(getStringRangeType_Maximum(), theXMLTypePackage.getString(), "maximum", null, 0, 1, 
-                stringRangeTypeClass == null ? (stringRangeTypeClass = classForName("com.ibm.itam.camt.common.criteria.StringRangeType")) : stringRangeTypeClass, false, false, true, false, false, false, false, true);
+                StringRangeType.class, false, false, true, false, false, false, false, true);
         initEAttribute(getStringRangeType_Notlike(), theXMLTypePackage.getString(), "notlike", null, 0, 1, 
-                stringRangeTypeClass == null ? (stringRangeTypeClass = classForName("com.ibm.itam.camt.common.criteria.StringRangeType")) : stringRangeTypeClass, false, false, true, false, false, false, false, true);
+                StringRangeType.class, false, false, true, false, false, false, false, true);
         initEAttribute(getStringRangeType_Like(), theXMLTypePackage.getString(), "like", null, 0, 1, 
-                stringRangeTypeClass == null ? (stringRangeTypeClass = classForName("com.ibm.itam.camt.common.criteria.StringRangeType")) : stringRangeTypeClass, false, false, true, false, false, false, false, true);
+                StringRangeType.class, false, false, true, false, false, false, false, true);
         initEReference(getStringRangeType_Many(), getCommonType(), null, "many", null, 0, -1, 
-                stringRangeTypeClass == null ? (stringRangeTypeClass = classForName("com.ibm.itam.camt.common.criteria.StringRangeType")) : stringRangeTypeClass, false, false, true, true, false, false, true, false, true);
+                StringRangeType.class, false, false, true, true, false, false, true, false, true);
         initEReference(getStringRangeType_GreaterThan(), getCommonType(), null, "greaterThan", null, 0, 1, 
-                stringRangeTypeClass == null ? (stringRangeTypeClass = classForName("com.ibm.itam.camt.common.criteria.StringRangeType")) : stringRangeTypeClass, false, false, true, true, false, false, true, false, true);
+                StringRangeType.class, false, false, true, true, false, false, true, false, true);
         initEReference(getStringRangeType_StrictGreaterThan(), getCommonType(), null, "strictGreaterThan", null, 0, 1, 
-                stringRangeTypeClass == null ? (stringRangeTypeClass = classForName("com.ibm.itam.camt.common.criteria.StringRangeType")) : stringRangeTypeClass, false, false, true, true, false, false, true, false, true);
+                StringRangeType.class, false, false, true, true, false, false, true, false, true);
         initEReference(getStringRangeType_LowerThan(), getCommonType(), null, "lowerThan", null, 0, 1, 
-                stringRangeTypeClass == null ? (stringRangeTypeClass = classForName("com.ibm.itam.camt.common.criteria.StringRangeType")) : stringRangeTypeClass, false, false, true, true, false, false, true, false, true);
+                StringRangeType.class, false, false, true, true, false, false, true, false, true);
         initEReference(getStringRangeType_StrictLowerThan(), getCommonType(), null, "strictLowerThan", null, 0, 1, 
-                stringRangeTypeClass == null ? (stringRangeTypeClass = classForName("com.ibm.itam.camt.common.criteria.StringRangeType")) : stringRangeTypeClass, false, false, true, true, false, false, true, false, true);
+                StringRangeType.class, false, false, true, true, false, false, true, false, true);
         // Creating the resource attaches this package to a resource named by its namespace URI, so
         // references to the metadata can be resolved by URI.
         createResource("http://www.ibm.com/tivoli/ITAM/Criteria");
@@ -539,28 +542,5 @@ public class CriteriaPackageImpl extends EPackageImpl implements CriteriaPackage
             "name", "strictLowerThan"
         });
     }
-
-    // Resolves a class by name, turning a missing class into NoClassDefFoundError.
-    static Class classForName(String className)
-    {
-        try {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException e) {
-            // ClassNotFoundException is checked, so it is wrapped in an unchecked error and kept
-            // as the cause for diagnosis.
-            throw (NoClassDefFoundError) (new NoClassDefFoundError()).initCause(e);
-        }
-    }
-
-    /**
-     * Cache fields filled on first lookup in initializePackageContents. They are static, so every
-     * instance of this class shares them.
-     */
-    static Class commonTypeClass;
-    static Class criteriaCompositorTypeClass;
-    static Class documentRootClass;
-    static Class requirementTypeClass;
-    static Class stringRangeTypeClass;
 
 }
