@@ -625,11 +625,7 @@ public class PatchBuilder implements Produceable {
 					// example, two arg elements require a (String, String) constructor.
 					Class[] parmTypes = new Class[argSize];
 					for (int m = 0; m < argSize; m++) {
-						// The String class is resolved once and cached in stringClass.
-						parmTypes[m] = 
-							(stringClass != null ?
-								stringClass :
-								(stringClass = classForName("java.lang.String")));
+						parmTypes[m] = String.class;
 					}
 
 					// Get the construcor
@@ -716,27 +712,4 @@ public class PatchBuilder implements Produceable {
 	 */
 	private List patchIds = new ArrayList();
 
-	/**
-	 * Cache for the String class used to build constructor parameter types.
-	 */
-	static Class stringClass;
-/**
- * Returns the Class for the named class.
- *
- * @param	name		The fully qualified name of the desired class.
- *
- * @return	The Class object for the named class.
- */
-static Class classForName(String name) {
-    Class	clazz = null;
-    try {
-        clazz = Class.forName(name);
-    } catch (ClassNotFoundException e) {
-        // A missing class is rethrown as NoClassDefFoundError, so callers do not have to handle a
-        // checked exception.
-        throw new NoClassDefFoundError(e.getMessage());
-    }
-
-    return(clazz);
-}
 }
