@@ -1,5 +1,6 @@
 package com.syrerio.cmismp.util;
 
+import com.syrerio.cmismp.wizard.panels.CommonNLSResources;
 import java.awt.Frame;
 import java.io.File;
 import java.io.IOException;
@@ -285,11 +286,8 @@ public class CMValidator
         MessageFormat l_msgFormat = null;
 
         l_msgFormat = new MessageFormat("");
-        // The bundle class is looked up once and cached in CommonNlsResourcesClass, and its name
-        // is then used as the bundle base name.
-        l_bundle = ResourceBundle.getBundle((CommonNlsResourcesClass == null
-                ? (CommonNlsResourcesClass = loadClass("com.syrerio.cmismp.wizard.panels.CommonNLSResources"))
-                : CommonNlsResourcesClass).getName());
+        // The bundle class name is used as the bundle base name.
+        l_bundle = ResourceBundle.getBundle(CommonNLSResources.class.getName());
         l_msgFormat.applyPattern(l_bundle.getString("VALIDATOR_Field_Incorrect"));
         a_params = " [" +  a_params + "] ";
         Object[] l_arg = {a_params};
@@ -302,9 +300,7 @@ public class CMValidator
         int l_type = 0;
         String l_title = null;
 
-        l_bundle = ResourceBundle.getBundle((CommonNlsResourcesClass == null
-                ? (CommonNlsResourcesClass = loadClass("com.syrerio.cmismp.wizard.panels.CommonNLSResources"))
-                : CommonNlsResourcesClass).getName());
+        l_bundle = ResourceBundle.getBundle(CommonNLSResources.class.getName());
         // Any mode other than ERROR or WARNING is shown as an information dialog.
         switch (a_mode)
         {
@@ -335,9 +331,7 @@ public class CMValidator
     {
         int answer = 0;
         ResourceBundle l_bundle = null;
-        l_bundle = ResourceBundle.getBundle((CommonNlsResourcesClass == null
-                ? (CommonNlsResourcesClass = loadClass("com.syrerio.cmismp.wizard.panels.CommonNLSResources"))
-                : CommonNlsResourcesClass).getName());
+        l_bundle = ResourceBundle.getBundle(CommonNLSResources.class.getName());
 
         //The text for the two buttons on the little dialog.
         Object[] options =
@@ -367,9 +361,7 @@ public class CMValidator
     {
         int answer = 0;
         ResourceBundle l_bundle = null;
-        l_bundle = ResourceBundle.getBundle((CommonNlsResourcesClass == null
-                ? (CommonNlsResourcesClass = loadClass("com.syrerio.cmismp.wizard.panels.CommonNLSResources"))
-                : CommonNlsResourcesClass).getName());
+        l_bundle = ResourceBundle.getBundle(CommonNLSResources.class.getName());
         //The text for the two buttons on the little dialog.
         Object[] options =
         {
@@ -394,9 +386,7 @@ public class CMValidator
     {
         int answer = 0;
         ResourceBundle l_bundle = null;
-        l_bundle = ResourceBundle.getBundle((CommonNlsResourcesClass == null
-                ? (CommonNlsResourcesClass = loadClass("com.syrerio.cmismp.wizard.panels.CommonNLSResources"))
-                : CommonNlsResourcesClass).getName());
+        l_bundle = ResourceBundle.getBundle(CommonNLSResources.class.getName());
         //The text for the two buttons on the little dialog.
         Object[] options =
         {
@@ -413,25 +403,4 @@ public class CMValidator
     }
 
 
-    // =====================================================================  
-    // Resource bundle class, loaded on first use
-    // =====================================================================  
-    static Class CommonNlsResourcesClass;
-
-    /**
-     * A missing class is turned into an Error, so callers see a NoClassDefFoundError and no
-     * checked exception.
-     */
-    static Class loadClass(String a_str)
-    {
-        try
-        {
-            Class cls = Class.forName(a_str);
-            return cls;
-        }
-        catch (ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
 }
