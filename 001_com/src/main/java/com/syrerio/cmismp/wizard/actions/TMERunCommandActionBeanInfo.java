@@ -1,5 +1,6 @@
 package com.syrerio.cmismp.wizard.actions;
 
+import com.installshield.beans.editors.StringMultiLineEditor;
 import java.beans.BeanDescriptor;
 import java.beans.IntrospectionException;
 import java.beans.PropertyDescriptor;
@@ -26,9 +27,8 @@ public class TMERunCommandActionBeanInfo extends SimpleBeanInfo
                     pds[1] = new PropertyDescriptor("standardInput",
                                                     BEANCLASS);
 					// The multi-line editor lets the builder enter standard input as several
-					// lines; the editor class is resolved once and cached in a static field.
-					pds[1].setPropertyEditorClass(stringMultiLineEditorClass == null ?
-                        (stringMultiLineEditorClass = classForName("com.installshield.beans.editors.StringMultiLineEditor")) : stringMultiLineEditorClass);
+					// lines.
+					pds[1].setPropertyEditorClass(StringMultiLineEditor.class);
                 }
                 return pds;
             }
@@ -63,17 +63,4 @@ public class TMERunCommandActionBeanInfo extends SimpleBeanInfo
         BEANCLASS = TMERunCommandAction.class;
     }
 
-    /**
-     * Turns a missing class into NoClassDefFoundError, so the caller needs no checked exception
-     * handling.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException exc) {
-            throw new NoClassDefFoundError(exc.getMessage());
-        }
-    }
-
-    static Class stringMultiLineEditorClass;
 }

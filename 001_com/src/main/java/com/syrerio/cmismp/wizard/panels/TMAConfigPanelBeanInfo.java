@@ -28,13 +28,13 @@ public class TMAConfigPanelBeanInfo extends SimpleBeanInfo
 
 				// Each property needs matching getter and setter methods on TMAConfigPanel, or the
 				// constructor throws IntrospectionException.
-				pd[0] = new PropertyDescriptor( "directory", (panelClass != null ? panelClass : (panelClass = classForName( "com.syrerio.cmismp.wizard.panels.TMAConfigPanel" ))) );
+				pd[0] = new PropertyDescriptor( "directory", TMAConfigPanel.class );
 
-				pd[1] = new PropertyDescriptor( "gatewayPort", (panelClass != null ? panelClass : (panelClass = classForName( "com.syrerio.cmismp.wizard.panels.TMAConfigPanel" ))) );
+				pd[1] = new PropertyDescriptor( "gatewayPort", TMAConfigPanel.class );
 
-				pd[2] = new PropertyDescriptor( "endpointPort", (panelClass != null ? panelClass : (panelClass = classForName( "com.syrerio.cmismp.wizard.panels.TMAConfigPanel" ))) );
+				pd[2] = new PropertyDescriptor( "endpointPort", TMAConfigPanel.class );
 
-				pd[3] = new PropertyDescriptor( "options", (panelClass != null ? panelClass : (panelClass = classForName( "com.syrerio.cmismp.wizard.panels.TMAConfigPanel" ))) );
+				pd[3] = new PropertyDescriptor( "options", TMAConfigPanel.class );
 			}
 			catch ( IntrospectionException ex )
 			{
@@ -58,7 +58,7 @@ public class TMAConfigPanelBeanInfo extends SimpleBeanInfo
 			bd = super.getBeanDescriptor();
 			if ( bd == null )
 			{
-				bd = new BeanDescriptor( (panelClass != null ? panelClass : (panelClass = classForName( "com.syrerio.cmismp.wizard.panels.TMAConfigPanel" ))) );
+				bd = new BeanDescriptor( TMAConfigPanel.class );
 			}
 			// Attributes are set only on the first call, since later calls return the cached
 			// descriptor.
@@ -70,21 +70,6 @@ public class TMAConfigPanelBeanInfo extends SimpleBeanInfo
 	}
 
 	/*<REFLECTION>*/
-	static Class	panelClass;
-
-	// Loads a class by name, turning a missing class into a NoClassDefFoundError
-	private static Class classForName( String name )
-	{
-		try
-		{
-			return Class.forName( name );
-		}
-		catch ( ClassNotFoundException e )
-		{
-			throw new NoClassDefFoundError( e.getMessage() );
-		}
-	}
-
 	/*</REFLECTION>*/
 }
 /*</BeanInfo>*/
