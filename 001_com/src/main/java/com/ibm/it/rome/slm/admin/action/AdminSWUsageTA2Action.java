@@ -159,8 +159,7 @@ public final class AdminSWUsageTA2Action extends AdminAction implements Storable
 		times.add(1, dateIn);
 		times.add(2, dateOut);
 		// return children model
-		ObjectModel model = new ObjectModel(times,ListView.class);
-		return model;
+		return new ObjectModel(times,ListView.class);
 	}
 	private String[] parseStringArrayToNull(String[] argValue, String value) {
 		if (argValue != null && argValue.length > 0) {
