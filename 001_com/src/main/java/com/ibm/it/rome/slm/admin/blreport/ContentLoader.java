@@ -295,8 +295,7 @@ public class ContentLoader {
     }
     
     private EntityView loadEntityView(long id) {
-        EntityView view = new EntityView(id);
-        return view;
+        return new EntityView(id);
     }
     
     private HwmView loadHwmView(long id) throws SlmException {
