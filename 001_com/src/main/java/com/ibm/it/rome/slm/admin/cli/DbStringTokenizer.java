@@ -70,8 +70,7 @@ public final class DbStringTokenizer {
     if(nextPos == -1) return null;
     int fromPos = pos;
     pos = nextPos + 1;
-    String rc = string.substring(fromPos+2, pos-1);
-    return rc;
+    return string.substring(fromPos+2, pos-1);
   }
 
 
