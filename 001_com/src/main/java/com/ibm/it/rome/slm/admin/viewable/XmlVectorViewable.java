@@ -164,8 +164,7 @@ public class XmlVectorViewable extends XmlViewable {
 
         sb = new StringBuffer(100);
         sb.append(basicPath).append(".").append("Xml").append(classTKN).append(Viewable.class.getSimpleName());
-        String className = sb.toString();
-        return className;
+        return sb.toString();
 
     }
 
