@@ -386,8 +386,7 @@ public class DateTimeView extends View {
     }
 
     private final static DateFormat getMonthFormatter(Locale locale, String format) {
-        SimpleDateFormat sdf = new SimpleDateFormat(format, locale);
-        return sdf;
+        return new SimpleDateFormat(format, locale);
     }
 
     /**

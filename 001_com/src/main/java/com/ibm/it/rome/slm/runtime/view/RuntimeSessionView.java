@@ -114,8 +114,7 @@ public final class RuntimeSessionView extends View {
         if(content == null)
             return "";
         License license = ((UsageView)content.getRootView()).getLicense();
-        String capacityTypeName = contentBuilder.getCapacityType(license.getCapacityType());
-        return capacityTypeName;
+        return contentBuilder.getCapacityType(license.getCapacityType());
     }
 
 }
