@@ -36,8 +36,7 @@ public class ITAMCheckUninstall extends UninstallFeaturePanel {
 		this.removeInstallDir = removeInstallDir;
 	}
 	private ITAMCheckUninstallImpl getUIImplementor() {
-		ITAMCheckUninstallImpl impl = (ITAMCheckUninstallImpl)getWizardPanelImpl();
-		return impl;
+		return (ITAMCheckUninstallImpl)getWizardPanelImpl();
 	}
 	
 	/**

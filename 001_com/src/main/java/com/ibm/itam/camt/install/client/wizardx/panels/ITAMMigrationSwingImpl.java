@@ -85,8 +85,7 @@ implements ITAMMigrationImpl, ActionListener {
 
 
     private ITAMMigration getITAMMigration() {
-        ITAMMigration impl = (ITAMMigration) getPanel();
-        return impl;
+        return (ITAMMigration) getPanel();
     }
 
     /**

@@ -47,9 +47,7 @@ public class ITAMServerProductSwingImpl
 	 * ClassCastException.
 	 */
 	private ITAMServerProduct getITAMServerProduct() {
-		ITAMServerProduct bean = 
-			(ITAMServerProduct) getPanel();
-		return bean;
+		return (ITAMServerProduct) getPanel();
 	}
 	
 	// Messaggi e variabili di testo -----------------------------------------------
