@@ -31,8 +31,7 @@ public class AdapterBasic64 extends AdapterBasic implements AdapterInterface
 	
 	public String encode(String k,String in) throws Exception
 	{		
-		String s = base64.byteArrayToBase64(in.getBytes("ASCII"));
-		return s;
+		return base64.byteArrayToBase64(in.getBytes("ASCII"));
 	}
 	
 	public String decode(String k,String in) throws Exception 
