@@ -140,8 +140,7 @@ public class SpbPackageInfo {
    */
   public XmlObj getPackElementAt( int index ) {
     // Throws IndexOutOfBoundsException when the index is outside 0 to size minus 1.
-    XmlObj element = (XmlObj) packElements.get( index );
-    return element;
+    return (XmlObj) packElements.get( index );
   }
 
   /** Various getters and setters .... */
