@@ -1537,8 +1537,7 @@ public class TMRDiscoveryBean extends CancelableWizardAction {
         int index = unknownInterp.lastIndexOf(" ");
         if (index != -1)
         {
-            int i = index + 1;
-            return i;
+            return index + 1;
         }
         //  No space found -- interp starts past the end of the line
         return lineIn.length(); 
