@@ -85,7 +85,6 @@ public class ConsumeWASBaseInstall extends ProductItem implements Consumable {
      ***********************************************************************/
     public String[] getPreviewDetails() {
         // An empty array rather than null, so callers can iterate without a check.
-        String[] varList = new String[0];
-        return varList;
+        return new String[0];
     }
 }
