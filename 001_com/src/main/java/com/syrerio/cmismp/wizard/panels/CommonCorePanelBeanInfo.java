@@ -42,8 +42,7 @@ public class CommonCorePanelBeanInfo extends SimpleBeanInfo
 	try
 	{
 
-	    PropertyDescriptor[] pds = new PropertyDescriptor[]{new PropertyDescriptor("panelTitle", com.syrerio.cmismp.wizard.panels.CommonCorePanel.class)};
-	    return pds;
+	    return new PropertyDescriptor[]{new PropertyDescriptor("panelTitle", com.syrerio.cmismp.wizard.panels.CommonCorePanel.class)};
 	}
 	catch (Exception e)
 	{
