@@ -26,8 +26,8 @@ public class XmlEntitlementLicenseViewable extends XmlViewable {
     static Class classForName(String s) {
         try {
             return Class.forName(s);
-        } catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 
@@ -51,13 +51,13 @@ public class XmlEntitlementLicenseViewable extends XmlViewable {
         String intargumentviewablename = intArgumentViewableClassName;
         String dateArgumentViewableClassName = "com.ibm.it.rome.slm.admin.viewable.XmlDateArgumentViewable";
         String dateargumentviewablename = dateArgumentViewableClassName;
-        XmlViewable xmlviewable = null;
-        Element rootelement = document.createElement(rootName);
+        XmlViewable xmlViewable = null;
+        Element rootElement = document.createElement(rootName);
 
         // Both root attributes are skipped when there is no user session, so the output can lack
         // UserReference and Customer even when the flags are true.
         if (writeUserReference && userSession != null) {
-            rootelement.setAttribute("UserReference",
+            rootElement.setAttribute("UserReference",
                     userSession.getUserRef());
         }
         if (writeCustomer && userSession != null) {
@@ -68,27 +68,27 @@ public class XmlEntitlementLicenseViewable extends XmlViewable {
                     (OperationContextsAliasList) userSession
                             .getAttribute(
                                     "operationContextsAliasList");
-            rootelement.setAttribute(
+            rootElement.setAttribute(
                     "Customer",
                     OPAList_.findOperationContextAliasName((OperationContext) userSession.getAttribute("operationContext")));
         }
         tracer.trace("Root created with name {0}", rootName);
         tracer.trace("Adding License elements");
 
-        xmlviewable = null;
+        xmlViewable = null;
         Node xmlnode = null;
         // IsRemoved is always the first child. It is written for removed and live licenses alike,
         // so readers can branch on it first.
         boolean isRemoved = ((EntitlementLicense) modelObject).isRemoved();
         xmlnode = document.createElement("IsRemoved");
         xmlnode.appendChild(document.createTextNode(String.valueOf(isRemoved)));
-        rootelement.appendChild(xmlnode);
+        rootElement.appendChild(xmlnode);
 
         if (isRemoved) {
             // A removed license is written with only IsRemoved, plus UserReference and Customer
             // when those flags are set. No Oid, Description or argument elements follow, so
             // consumers must check IsRemoved before reading any other child.
-            document.appendChild(rootelement);
+            document.appendChild(rootElement);
             tracer.trace("License removed...leaving <doDom>");
             return document;
         }
@@ -98,13 +98,13 @@ public class XmlEntitlementLicenseViewable extends XmlViewable {
         // getOid is cast to Long before toString. A non-Long oid would throw ClassCastException,
         // and a null oid would throw NullPointerException.
         xmlnode1.appendChild(document.createTextNode(((Long) ((EntitlementLicense) modelObject).getOid()).toString()));
-        rootelement.appendChild(xmlnode1);
+        rootElement.appendChild(xmlnode1);
 
         Node xmlnode2 = null;
         xmlnode2 = document.createElement("Description");
         // createTextNode is given the description directly. No null handling is done here.
         xmlnode2.appendChild(document.createTextNode(((EntitlementLicense) modelObject).getDescription()));
-        rootelement.appendChild(xmlnode2);
+        rootElement.appendChild(xmlnode2);
 
         // Each argument element follows the same pattern. A fresh child viewable is loaded by
         // class name and given this user session. It is told not to write UserReference or
@@ -112,436 +112,436 @@ public class XmlEntitlementLicenseViewable extends XmlViewable {
         // nested element. Its own document is rendered, and its root element is imported and
         // appended here.
         try {
-            Class capacitytypeclass = Class.forName(intargumentviewablename);
+            Class capacityTypeClass = Class.forName(intargumentviewablename);
             // Class loading and instantiation failures all map to error 9890, with the class name
             // as the only message argument.
-            xmlviewable = (XmlViewable) capacitytypeclass.newInstance();
-            xmlviewable.setUserSession(userSession);
-            xmlviewable.setWriteUserReference(false);
-            xmlviewable.setWriteCustomer(false);
-        } catch (ClassNotFoundException classnotfoundexception1) {
-            Object aobj[] = {intargumentviewablename};
+            xmlViewable = (XmlViewable) capacityTypeClass.newInstance();
+            xmlViewable.setUserSession(userSession);
+            xmlViewable.setWriteUserReference(false);
+            xmlViewable.setWriteCustomer(false);
+        } catch (ClassNotFoundException e) {
+            Object args[] = {intargumentviewablename};
 
-            throw new CmnException("CODWI7890E", null, aobj);
-        } catch (IllegalAccessException illegalaccessexception) {
-            Object aobj1[] = {intargumentviewablename};
+            throw new CmnException("CODWI7890E", null, args);
+        } catch (IllegalAccessException e) {
+            Object args[] = {intargumentviewablename};
 
-            throw new CmnException("CODWI7890E", null, aobj1);
-        } catch (InstantiationException instantiationexception) {
-            Object aobj2[] = {intargumentviewablename};
+            throw new CmnException("CODWI7890E", null, args);
+        } catch (InstantiationException e) {
+            Object args[] = {intargumentviewablename};
 
-            throw new CmnException("CODWI7890E", null, aobj2);
+            throw new CmnException("CODWI7890E", null, args);
         }
         tracer.trace(
                 "Class {0} invoked and set",
-                xmlviewable.getClass().getName());
+                xmlViewable.getClass().getName());
 
-        xmlviewable.setModelObject(((EntitlementLicense) modelObject).getCapacityTypeArgument());
-        Document domdocument = (Document) xmlviewable.getOutput();
+        xmlViewable.setModelObject(((EntitlementLicense) modelObject).getCapacityTypeArgument());
+        Document childDocument = (Document) xmlViewable.getOutput();
         // The child viewable's output is cast to Document, and only its document element is
         // carried over. Any other top-level nodes in that output are dropped.
-        Element element1 = domdocument.getDocumentElement();
+        Element childElement = childDocument.getDocumentElement();
 
         try {
             // importNode is required because the child element is owned by the child viewable's
             // document. Appending it directly to this document would fail with a wrong-document
             // DOMException.
-            element1 = (Element) document.importNode(element1, true);
-        } catch (DOMException domexception) {
+            childElement = (Element) document.importNode(childElement, true);
+        } catch (DOMException e) {
             // Import and append failures both map to error 9931. The arguments are the localized
             // field label and the localized "license" label, so the message names which argument
             // failed.
-            Object aobj3[] = {DisplayNamesBundle.getStringFromBundle(locale, "capacityType"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
+            Object args[] = {DisplayNamesBundle.getStringFromBundle(locale, "capacityType"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
 
-            throw new CmnException("CODWI7931E", null, aobj3);
+            throw new CmnException("CODWI7931E", null, args);
         }
         tracer.trace(
                 "Document generated by {0} imported",
-                xmlviewable.getClass().getName());
+                xmlViewable.getClass().getName());
 
         try {
-            rootelement.appendChild(element1);
-        } catch (DOMException domexception1) {
-            Object aobj4[] = {DisplayNamesBundle.getStringFromBundle(locale, "capacityType"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
+            rootElement.appendChild(childElement);
+        } catch (DOMException e) {
+            Object args[] = {DisplayNamesBundle.getStringFromBundle(locale, "capacityType"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
 
-            throw new CmnException("CODWI7931E", null, aobj4);
+            throw new CmnException("CODWI7931E", null, args);
         }
 
         try {
             // The hard stop argument uses the boolean viewable. Capacity type, multi instance,
             // quantity, target type and threshold all use the int viewable.
-            Class hardstopclass = Class.forName(booleanargumentviewablename);
-            xmlviewable = (XmlViewable) hardstopclass.newInstance();
-            xmlviewable.setUserSession(userSession);
-            xmlviewable.setWriteUserReference(false);
-            xmlviewable.setWriteCustomer(false);
-        } catch (ClassNotFoundException classnotfoundexception2) {
-            Object aobj5[] = {booleanargumentviewablename};
+            Class hardStopClass = Class.forName(booleanargumentviewablename);
+            xmlViewable = (XmlViewable) hardStopClass.newInstance();
+            xmlViewable.setUserSession(userSession);
+            xmlViewable.setWriteUserReference(false);
+            xmlViewable.setWriteCustomer(false);
+        } catch (ClassNotFoundException e) {
+            Object args[] = {booleanargumentviewablename};
 
-            throw new CmnException("CODWI7890E", null, aobj5);
-        } catch (IllegalAccessException illegalaccessexception1) {
-            Object aobj6[] = {booleanargumentviewablename};
+            throw new CmnException("CODWI7890E", null, args);
+        } catch (IllegalAccessException e) {
+            Object args[] = {booleanargumentviewablename};
 
-            throw new CmnException("CODWI7890E", null, aobj6);
-        } catch (InstantiationException instantiationexception1) {
-            Object aobj7[] = {booleanargumentviewablename};
+            throw new CmnException("CODWI7890E", null, args);
+        } catch (InstantiationException e) {
+            Object args[] = {booleanargumentviewablename};
 
-            throw new CmnException("CODWI7890E", null, aobj7);
+            throw new CmnException("CODWI7890E", null, args);
         }
         tracer.trace(
                 "Class {0} invoked and set",
-                xmlviewable.getClass().getName());
+                xmlViewable.getClass().getName());
 
-        xmlviewable.setModelObject(((EntitlementLicense) modelObject).getHardStopArgument());
-        domdocument = (Document) xmlviewable.getOutput();
-        element1 = domdocument.getDocumentElement();
+        xmlViewable.setModelObject(((EntitlementLicense) modelObject).getHardStopArgument());
+        childDocument = (Document) xmlViewable.getOutput();
+        childElement = childDocument.getDocumentElement();
 
         try {
-            element1 = (Element) document.importNode(element1, true);
-        } catch (DOMException domexception2) {
-            Object aobj8[] = {DisplayNamesBundle.getStringFromBundle(locale, "hardStop"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
+            childElement = (Element) document.importNode(childElement, true);
+        } catch (DOMException e) {
+            Object args[] = {DisplayNamesBundle.getStringFromBundle(locale, "hardStop"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
 
-            throw new CmnException("CODWI7931E", null, aobj8);
+            throw new CmnException("CODWI7931E", null, args);
         }
         tracer.trace(
                 "Document generated by {0} imported",
-                xmlviewable.getClass().getName());
+                xmlViewable.getClass().getName());
 
         try {
-            rootelement.appendChild(element1);
-        } catch (DOMException domexception3) {
-            Object aobj9[] = {DisplayNamesBundle.getStringFromBundle(locale, "hardStop"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
+            rootElement.appendChild(childElement);
+        } catch (DOMException e) {
+            Object args[] = {DisplayNamesBundle.getStringFromBundle(locale, "hardStop"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
 
-            throw new CmnException("CODWI7931E", null, aobj9);
+            throw new CmnException("CODWI7931E", null, args);
         }
 
         try {
             // A new instance is created for every argument rather than reusing the earlier one.
             // Each child carries its own model object, and its output is taken before the next
             // child is built.
-            Class multiinstanceclass = Class.forName(intargumentviewablename);
-            xmlviewable = (XmlViewable) multiinstanceclass.newInstance();
-            xmlviewable.setUserSession(userSession);
-            xmlviewable.setWriteUserReference(false);
-            xmlviewable.setWriteCustomer(false);
-        } catch (ClassNotFoundException classnotfoundexception3) {
-            Object aobj10[] = {intargumentviewablename};
+            Class multiInstanceClass = Class.forName(intargumentviewablename);
+            xmlViewable = (XmlViewable) multiInstanceClass.newInstance();
+            xmlViewable.setUserSession(userSession);
+            xmlViewable.setWriteUserReference(false);
+            xmlViewable.setWriteCustomer(false);
+        } catch (ClassNotFoundException e) {
+            Object args[] = {intargumentviewablename};
 
-            throw new CmnException("CODWI7890E", null, aobj10);
-        } catch (IllegalAccessException illegalaccessexception2) {
-            Object aobj11[] = {intargumentviewablename};
+            throw new CmnException("CODWI7890E", null, args);
+        } catch (IllegalAccessException e) {
+            Object args[] = {intargumentviewablename};
 
-            throw new CmnException("CODWI7890E", null, aobj11);
-        } catch (InstantiationException instantiationexception2) {
-            Object aobj12[] = {intargumentviewablename};
+            throw new CmnException("CODWI7890E", null, args);
+        } catch (InstantiationException e) {
+            Object args[] = {intargumentviewablename};
 
-            throw new CmnException("CODWI7890E", null, aobj12);
+            throw new CmnException("CODWI7890E", null, args);
         }
         tracer.trace(
                 "Class {0} invoked and set",
-                xmlviewable.getClass().getName());
+                xmlViewable.getClass().getName());
 
-        xmlviewable.setModelObject(((EntitlementLicense) modelObject).getMultiInstanceArgument());
-        domdocument = (Document) xmlviewable.getOutput();
-        element1 = domdocument.getDocumentElement();
+        xmlViewable.setModelObject(((EntitlementLicense) modelObject).getMultiInstanceArgument());
+        childDocument = (Document) xmlViewable.getOutput();
+        childElement = childDocument.getDocumentElement();
 
         try {
-            element1 = (Element) document.importNode(element1, true);
-        } catch (DOMException domexception4) {
-            Object aobj13[] = {DisplayNamesBundle.getStringFromBundle(locale, "multiInstance"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
+            childElement = (Element) document.importNode(childElement, true);
+        } catch (DOMException e) {
+            Object args[] = {DisplayNamesBundle.getStringFromBundle(locale, "multiInstance"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
 
-            throw new CmnException("CODWI7931E", null, aobj13);
+            throw new CmnException("CODWI7931E", null, args);
         }
         tracer.trace(
                 "Document generated by {0} imported",
-                xmlviewable.getClass().getName());
+                xmlViewable.getClass().getName());
 
         try {
-            rootelement.appendChild(element1);
-        } catch (DOMException domexception5) {
-            Object aobj14[] = {DisplayNamesBundle.getStringFromBundle(locale, "multiInstance"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
+            rootElement.appendChild(childElement);
+        } catch (DOMException e) {
+            Object args[] = {DisplayNamesBundle.getStringFromBundle(locale, "multiInstance"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
 
-            throw new CmnException("CODWI7931E", null, aobj14);
+            throw new CmnException("CODWI7931E", null, args);
         }
 
         try {
             // Start date and expiration date both use the date viewable. Their element order in
             // the output follows the order of these blocks.
-            Class startDateclass = Class.forName(dateargumentviewablename);
-            xmlviewable = (XmlViewable) startDateclass.newInstance();
-            xmlviewable.setUserSession(userSession);
-            xmlviewable.setWriteUserReference(false);
-            xmlviewable.setWriteCustomer(false);
-        } catch (ClassNotFoundException classnotfoundexception4) {
-            Object aobj15[] = {dateargumentviewablename};
+            Class startDateClass = Class.forName(dateargumentviewablename);
+            xmlViewable = (XmlViewable) startDateClass.newInstance();
+            xmlViewable.setUserSession(userSession);
+            xmlViewable.setWriteUserReference(false);
+            xmlViewable.setWriteCustomer(false);
+        } catch (ClassNotFoundException e) {
+            Object args[] = {dateargumentviewablename};
 
-            throw new CmnException("CODWI7890E", null, aobj15);
-        } catch (IllegalAccessException illegalaccessexception3) {
-            Object aobj16[] = {dateargumentviewablename};
+            throw new CmnException("CODWI7890E", null, args);
+        } catch (IllegalAccessException e) {
+            Object args[] = {dateargumentviewablename};
 
-            throw new CmnException("CODWI7890E", null, aobj16);
-        } catch (InstantiationException instantiationexception3) {
-            Object aobj17[] = {dateargumentviewablename};
+            throw new CmnException("CODWI7890E", null, args);
+        } catch (InstantiationException e) {
+            Object args[] = {dateargumentviewablename};
 
-            throw new CmnException("CODWI7890E", null, aobj17);
+            throw new CmnException("CODWI7890E", null, args);
         }
         tracer.trace(
                 "Class {0} invoked and set",
-                xmlviewable.getClass().getName());
+                xmlViewable.getClass().getName());
 
-        xmlviewable.setModelObject(((EntitlementLicense) modelObject).getStartDateArgument());
-        domdocument = (Document) xmlviewable.getOutput();
-        element1 = domdocument.getDocumentElement();
+        xmlViewable.setModelObject(((EntitlementLicense) modelObject).getStartDateArgument());
+        childDocument = (Document) xmlViewable.getOutput();
+        childElement = childDocument.getDocumentElement();
 
         try {
-            element1 = (Element) document.importNode(element1, true);
-        } catch (DOMException domexception6) {
-            Object aobj18[] = {DisplayNamesBundle.getStringFromBundle(locale, "startDate"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
+            childElement = (Element) document.importNode(childElement, true);
+        } catch (DOMException e) {
+            Object args[] = {DisplayNamesBundle.getStringFromBundle(locale, "startDate"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
 
-            throw new CmnException("CODWI7931E", null, aobj18);
+            throw new CmnException("CODWI7931E", null, args);
         }
         tracer.trace(
                 "Document generated by {0} imported",
-                xmlviewable.getClass().getName());
+                xmlViewable.getClass().getName());
 
         try {
-            rootelement.appendChild(element1);
-        } catch (DOMException domexception7) {
-            Object aobj19[] = {DisplayNamesBundle.getStringFromBundle(locale, "startDate"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
+            rootElement.appendChild(childElement);
+        } catch (DOMException e) {
+            Object args[] = {DisplayNamesBundle.getStringFromBundle(locale, "startDate"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
 
-            throw new CmnException("CODWI7931E", null, aobj19);
+            throw new CmnException("CODWI7931E", null, args);
         }
 
         try {
-            Class expirationDateclass = Class.forName(dateargumentviewablename);
-            xmlviewable = (XmlViewable) expirationDateclass.newInstance();
-            xmlviewable.setUserSession(userSession);
-            xmlviewable.setWriteUserReference(false);
-            xmlviewable.setWriteCustomer(false);
-        } catch (ClassNotFoundException classnotfoundexception5) {
-            Object aobj20[] = {dateargumentviewablename};
+            Class expirationDateClass = Class.forName(dateargumentviewablename);
+            xmlViewable = (XmlViewable) expirationDateClass.newInstance();
+            xmlViewable.setUserSession(userSession);
+            xmlViewable.setWriteUserReference(false);
+            xmlViewable.setWriteCustomer(false);
+        } catch (ClassNotFoundException e) {
+            Object args[] = {dateargumentviewablename};
 
-            throw new CmnException("CODWI7890E", null, aobj20);
-        } catch (IllegalAccessException illegalaccessexception4) {
-            Object aobj21[] = {dateargumentviewablename};
+            throw new CmnException("CODWI7890E", null, args);
+        } catch (IllegalAccessException e) {
+            Object args[] = {dateargumentviewablename};
 
-            throw new CmnException("CODWI7890E", null, aobj21);
-        } catch (InstantiationException instantiationexception4) {
-            Object aobj22[] = {dateargumentviewablename};
+            throw new CmnException("CODWI7890E", null, args);
+        } catch (InstantiationException e) {
+            Object args[] = {dateargumentviewablename};
 
-            throw new CmnException("CODWI7890E", null, aobj22);
+            throw new CmnException("CODWI7890E", null, args);
         }
         tracer.trace(
                 "Class {0} invoked and set",
-                xmlviewable.getClass().getName());
+                xmlViewable.getClass().getName());
 
-        xmlviewable.setModelObject(((EntitlementLicense) modelObject).getExpirationDateArgument());
-        domdocument = (Document) xmlviewable.getOutput();
-        element1 = domdocument.getDocumentElement();
+        xmlViewable.setModelObject(((EntitlementLicense) modelObject).getExpirationDateArgument());
+        childDocument = (Document) xmlViewable.getOutput();
+        childElement = childDocument.getDocumentElement();
 
         try {
-            element1 = (Element) document.importNode(element1, true);
-        } catch (DOMException domexception8) {
-            Object aobj23[] = {DisplayNamesBundle.getStringFromBundle(locale, "expirationDate"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
+            childElement = (Element) document.importNode(childElement, true);
+        } catch (DOMException e) {
+            Object args[] = {DisplayNamesBundle.getStringFromBundle(locale, "expirationDate"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
 
-            throw new CmnException("CODWI7931E", null, aobj23);
+            throw new CmnException("CODWI7931E", null, args);
         }
         tracer.trace(
                 "Document generated by {0} imported",
-                xmlviewable.getClass().getName());
+                xmlViewable.getClass().getName());
 
         try {
-            rootelement.appendChild(element1);
-        } catch (DOMException domexception9) {
-            Object aobj24[] = {DisplayNamesBundle.getStringFromBundle(locale, "expirationDate"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
+            rootElement.appendChild(childElement);
+        } catch (DOMException e) {
+            Object args[] = {DisplayNamesBundle.getStringFromBundle(locale, "expirationDate"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
 
-            throw new CmnException("CODWI7931E", null, aobj24);
+            throw new CmnException("CODWI7931E", null, args);
         }
 
         try {
-            Class quantityclass = Class.forName(intargumentviewablename);
-            xmlviewable = (XmlViewable) quantityclass.newInstance();
-            xmlviewable.setUserSession(userSession);
-            xmlviewable.setWriteUserReference(false);
-            xmlviewable.setWriteCustomer(false);
-        } catch (ClassNotFoundException classnotfoundexception6) {
-            Object aobj25[] = {intargumentviewablename};
+            Class quantityClass = Class.forName(intargumentviewablename);
+            xmlViewable = (XmlViewable) quantityClass.newInstance();
+            xmlViewable.setUserSession(userSession);
+            xmlViewable.setWriteUserReference(false);
+            xmlViewable.setWriteCustomer(false);
+        } catch (ClassNotFoundException e) {
+            Object args[] = {intargumentviewablename};
 
-            throw new CmnException("CODWI7890E", null, aobj25);
-        } catch (IllegalAccessException illegalaccessexception5) {
-            Object aobj26[] = {intargumentviewablename};
+            throw new CmnException("CODWI7890E", null, args);
+        } catch (IllegalAccessException e) {
+            Object args[] = {intargumentviewablename};
 
-            throw new CmnException("CODWI7890E", null, aobj26);
-        } catch (InstantiationException instantiationexception5) {
-            Object aobj27[] = {intargumentviewablename};
+            throw new CmnException("CODWI7890E", null, args);
+        } catch (InstantiationException e) {
+            Object args[] = {intargumentviewablename};
 
-            throw new CmnException("CODWI7890E", null, aobj27);
+            throw new CmnException("CODWI7890E", null, args);
         }
         tracer.trace(
                 "Class {0} invoked and set",
-                xmlviewable.getClass().getName());
+                xmlViewable.getClass().getName());
 
-        xmlviewable.setModelObject(((EntitlementLicense) modelObject).getQuantityArgument());
-        domdocument = (Document) xmlviewable.getOutput();
-        element1 = domdocument.getDocumentElement();
+        xmlViewable.setModelObject(((EntitlementLicense) modelObject).getQuantityArgument());
+        childDocument = (Document) xmlViewable.getOutput();
+        childElement = childDocument.getDocumentElement();
 
         try {
-            element1 = (Element) document.importNode(element1, true);
-        } catch (DOMException domexception10) {
-            Object aobj28[] = {DisplayNamesBundle.getStringFromBundle(locale, "quantity"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
+            childElement = (Element) document.importNode(childElement, true);
+        } catch (DOMException e) {
+            Object args[] = {DisplayNamesBundle.getStringFromBundle(locale, "quantity"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
 
-            throw new CmnException("CODWI7931E", null, aobj28);
+            throw new CmnException("CODWI7931E", null, args);
         }
         tracer.trace(
                 "Document generated by {0} imported",
-                xmlviewable.getClass().getName());
+                xmlViewable.getClass().getName());
 
         try {
-            rootelement.appendChild(element1);
-        } catch (DOMException domexception11) {
-            Object aobj29[] = {DisplayNamesBundle.getStringFromBundle(locale, "quantity"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
+            rootElement.appendChild(childElement);
+        } catch (DOMException e) {
+            Object args[] = {DisplayNamesBundle.getStringFromBundle(locale, "quantity"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
 
-            throw new CmnException("CODWI7931E", null, aobj29);
+            throw new CmnException("CODWI7931E", null, args);
         }
 
         try {
             Class targetTypeclass = Class.forName(intargumentviewablename);
-            xmlviewable = (XmlViewable) targetTypeclass.newInstance();
-            xmlviewable.setUserSession(userSession);
-            xmlviewable.setWriteUserReference(false);
-            xmlviewable.setWriteCustomer(false);
-        } catch (ClassNotFoundException classnotfoundexception7) {
-            Object aobj30[] = {intargumentviewablename};
+            xmlViewable = (XmlViewable) targetTypeclass.newInstance();
+            xmlViewable.setUserSession(userSession);
+            xmlViewable.setWriteUserReference(false);
+            xmlViewable.setWriteCustomer(false);
+        } catch (ClassNotFoundException e) {
+            Object args[] = {intargumentviewablename};
 
-            throw new CmnException("CODWI7890E", null, aobj30);
-        } catch (IllegalAccessException illegalaccessexception6) {
-            Object aobj31[] = {intargumentviewablename};
+            throw new CmnException("CODWI7890E", null, args);
+        } catch (IllegalAccessException e) {
+            Object args[] = {intargumentviewablename};
 
-            throw new CmnException("CODWI7890E", null, aobj31);
-        } catch (InstantiationException instantiationexception6) {
-            Object aobj32[] = {intargumentviewablename};
+            throw new CmnException("CODWI7890E", null, args);
+        } catch (InstantiationException e) {
+            Object args[] = {intargumentviewablename};
 
-            throw new CmnException("CODWI7890E", null, aobj32);
+            throw new CmnException("CODWI7890E", null, args);
         }
         tracer.trace(
                 "Class {0} invoked and set",
-                xmlviewable.getClass().getName());
+                xmlViewable.getClass().getName());
 
-        xmlviewable.setModelObject(((EntitlementLicense) modelObject).getTargetTypeArgument());
-        domdocument = (Document) xmlviewable.getOutput();
-        element1 = domdocument.getDocumentElement();
+        xmlViewable.setModelObject(((EntitlementLicense) modelObject).getTargetTypeArgument());
+        childDocument = (Document) xmlViewable.getOutput();
+        childElement = childDocument.getDocumentElement();
 
         try {
-            element1 = (Element) document.importNode(element1, true);
-        } catch (DOMException domexception12) {
-            Object aobj33[] = {DisplayNamesBundle.getStringFromBundle(locale, "targetType"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
+            childElement = (Element) document.importNode(childElement, true);
+        } catch (DOMException e) {
+            Object args[] = {DisplayNamesBundle.getStringFromBundle(locale, "targetType"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
 
-            throw new CmnException("CODWI7931E", null, aobj33);
+            throw new CmnException("CODWI7931E", null, args);
         }
         tracer.trace(
                 "Document generated by {0} imported",
-                xmlviewable.getClass().getName());
+                xmlViewable.getClass().getName());
 
         try {
-            rootelement.appendChild(element1);
-        } catch (DOMException domexception13) {
-            Object aobj34[] = {DisplayNamesBundle.getStringFromBundle(locale, "targetType"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
+            rootElement.appendChild(childElement);
+        } catch (DOMException e) {
+            Object args[] = {DisplayNamesBundle.getStringFromBundle(locale, "targetType"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
 
-            throw new CmnException("CODWI7931E", null, aobj34);
+            throw new CmnException("CODWI7931E", null, args);
         }
 
         try {
-            Class thresholdclass = Class.forName(intargumentviewablename);
-            xmlviewable = (XmlViewable) thresholdclass.newInstance();
-            xmlviewable.setUserSession(userSession);
-            xmlviewable.setWriteUserReference(false);
-            xmlviewable.setWriteCustomer(false);
-        } catch (ClassNotFoundException classnotfoundexception8) {
-            Object aobj35[] = {intargumentviewablename};
+            Class thresholdClass = Class.forName(intargumentviewablename);
+            xmlViewable = (XmlViewable) thresholdClass.newInstance();
+            xmlViewable.setUserSession(userSession);
+            xmlViewable.setWriteUserReference(false);
+            xmlViewable.setWriteCustomer(false);
+        } catch (ClassNotFoundException e) {
+            Object args[] = {intargumentviewablename};
 
-            throw new CmnException("CODWI7890E", null, aobj35);
-        } catch (IllegalAccessException illegalaccessexception7) {
-            Object aobj36[] = {intargumentviewablename};
+            throw new CmnException("CODWI7890E", null, args);
+        } catch (IllegalAccessException e) {
+            Object args[] = {intargumentviewablename};
 
-            throw new CmnException("CODWI7890E", null, aobj36);
-        } catch (InstantiationException instantiationexception7) {
-            Object aobj37[] = {intargumentviewablename};
+            throw new CmnException("CODWI7890E", null, args);
+        } catch (InstantiationException e) {
+            Object args[] = {intargumentviewablename};
 
-            throw new CmnException("CODWI7890E", null, aobj37);
+            throw new CmnException("CODWI7890E", null, args);
         }
         tracer.trace(
                 "Class {0} invoked and set",
-                xmlviewable.getClass().getName());
+                xmlViewable.getClass().getName());
 
-        xmlviewable.setModelObject(((EntitlementLicense) modelObject).getThresholdArgument());
-        domdocument = (Document) xmlviewable.getOutput();
-        element1 = domdocument.getDocumentElement();
+        xmlViewable.setModelObject(((EntitlementLicense) modelObject).getThresholdArgument());
+        childDocument = (Document) xmlViewable.getOutput();
+        childElement = childDocument.getDocumentElement();
 
         try {
-            element1 = (Element) document.importNode(element1, true);
-        } catch (DOMException domexception14) {
-            Object aobj38[] = {DisplayNamesBundle.getStringFromBundle(locale, "threshold"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
+            childElement = (Element) document.importNode(childElement, true);
+        } catch (DOMException e) {
+            Object args[] = {DisplayNamesBundle.getStringFromBundle(locale, "threshold"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
 
-            throw new CmnException("CODWI7931E", null, aobj38);
+            throw new CmnException("CODWI7931E", null, args);
         }
         tracer.trace(
                 "Document generated by {0} imported",
-                xmlviewable.getClass().getName());
+                xmlViewable.getClass().getName());
 
         try {
-            rootelement.appendChild(element1);
-        } catch (DOMException domexception15) {
-            Object aobj39[] = {DisplayNamesBundle.getStringFromBundle(locale, "threshold"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
+            rootElement.appendChild(childElement);
+        } catch (DOMException e) {
+            Object args[] = {DisplayNamesBundle.getStringFromBundle(locale, "threshold"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
 
-            throw new CmnException("CODWI7931E", null, aobj39);
+            throw new CmnException("CODWI7931E", null, args);
         }
 
         try {
             // Allowed users and targets both use the string viewable. Each is followed by a count
             // element and an "all" flag element.
             Class allowedUsersclass = Class.forName(stringargumentviewablename);
-            xmlviewable = (XmlViewable) allowedUsersclass.newInstance();
-            xmlviewable.setUserSession(userSession);
-            xmlviewable.setWriteUserReference(false);
-            xmlviewable.setWriteCustomer(false);
-        } catch (ClassNotFoundException classnotfoundexception9) {
-            Object aobj40[] = {stringargumentviewablename};
+            xmlViewable = (XmlViewable) allowedUsersclass.newInstance();
+            xmlViewable.setUserSession(userSession);
+            xmlViewable.setWriteUserReference(false);
+            xmlViewable.setWriteCustomer(false);
+        } catch (ClassNotFoundException e) {
+            Object args[] = {stringargumentviewablename};
 
-            throw new CmnException("CODWI7890E", null, aobj40);
-        } catch (IllegalAccessException illegalaccessexception8) {
-            Object aobj41[] = {stringargumentviewablename};
+            throw new CmnException("CODWI7890E", null, args);
+        } catch (IllegalAccessException e) {
+            Object args[] = {stringargumentviewablename};
 
-            throw new CmnException("CODWI7890E", null, aobj41);
-        } catch (InstantiationException instantiationexception8) {
-            Object aobj42[] = {stringargumentviewablename};
+            throw new CmnException("CODWI7890E", null, args);
+        } catch (InstantiationException e) {
+            Object args[] = {stringargumentviewablename};
 
-            throw new CmnException("CODWI7890E", null, aobj42);
+            throw new CmnException("CODWI7890E", null, args);
         }
         tracer.trace(
                 "Class {0} invoked and set",
-                xmlviewable.getClass().getName());
+                xmlViewable.getClass().getName());
 
-        xmlviewable.setModelObject(((EntitlementLicense) modelObject).getAllowedUsersArgument());
-        domdocument = (Document) xmlviewable.getOutput();
-        element1 = domdocument.getDocumentElement();
+        xmlViewable.setModelObject(((EntitlementLicense) modelObject).getAllowedUsersArgument());
+        childDocument = (Document) xmlViewable.getOutput();
+        childElement = childDocument.getDocumentElement();
 
         try {
-            element1 = (Element) document.importNode(element1, true);
-        } catch (DOMException domexception16) {
-            Object aobj43[] = {DisplayNamesBundle.getStringFromBundle(locale, "allowedUsers"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
+            childElement = (Element) document.importNode(childElement, true);
+        } catch (DOMException e) {
+            Object args[] = {DisplayNamesBundle.getStringFromBundle(locale, "allowedUsers"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
 
-            throw new CmnException("CODWI7931E", null, aobj43);
+            throw new CmnException("CODWI7931E", null, args);
         }
         tracer.trace(
                 "Document generated by {0} imported",
-                xmlviewable.getClass().getName());
+                xmlViewable.getClass().getName());
 
         try {
-            rootelement.appendChild(element1);
-        } catch (DOMException domexception17) {
-            Object aobj44[] = {DisplayNamesBundle.getStringFromBundle(locale, "allowedUsers"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
+            rootElement.appendChild(childElement);
+        } catch (DOMException e) {
+            Object args[] = {DisplayNamesBundle.getStringFromBundle(locale, "allowedUsers"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
 
-            throw new CmnException("CODWI7931E", null, aobj44);
+            throw new CmnException("CODWI7931E", null, args);
         }
 
         Node xmlnode3 = null;
@@ -550,74 +550,74 @@ public class XmlEntitlementLicenseViewable extends XmlViewable {
         // toString. A null from either would throw a NullPointerException here, after several
         // children have already been appended.
         xmlnode3.appendChild(document.createTextNode(((EntitlementLicense) modelObject).getNumberOfAllowedUsers().toString()));
-        rootelement.appendChild(xmlnode3);
+        rootElement.appendChild(xmlnode3);
 
         Node xmlnode4 = null;
         xmlnode4 = document.createElement("AreAllowedUsersAll");
         xmlnode4.appendChild(document.createTextNode(((EntitlementLicense) modelObject).checkAllUsers().toString()));
-        rootelement.appendChild(xmlnode4);
+        rootElement.appendChild(xmlnode4);
 
         try {
-            Class targetsclass = Class.forName(stringargumentviewablename);
-            xmlviewable = (XmlViewable) targetsclass.newInstance();
-            xmlviewable.setUserSession(userSession);
-            xmlviewable.setWriteUserReference(false);
-            xmlviewable.setWriteCustomer(false);
-        } catch (ClassNotFoundException classnotfoundexception10) {
-            Object aobj45[] = {stringargumentviewablename};
+            Class targetsClass = Class.forName(stringargumentviewablename);
+            xmlViewable = (XmlViewable) targetsClass.newInstance();
+            xmlViewable.setUserSession(userSession);
+            xmlViewable.setWriteUserReference(false);
+            xmlViewable.setWriteCustomer(false);
+        } catch (ClassNotFoundException e) {
+            Object args[] = {stringargumentviewablename};
 
-            throw new CmnException("CODWI7890E", null, aobj45);
-        } catch (IllegalAccessException illegalaccessexception9) {
-            Object aobj46[] = {stringargumentviewablename};
+            throw new CmnException("CODWI7890E", null, args);
+        } catch (IllegalAccessException e) {
+            Object args[] = {stringargumentviewablename};
 
-            throw new CmnException("CODWI7890E", null, aobj46);
-        } catch (InstantiationException instantiationexception9) {
-            Object aobj47[] = {stringargumentviewablename};
+            throw new CmnException("CODWI7890E", null, args);
+        } catch (InstantiationException e) {
+            Object args[] = {stringargumentviewablename};
 
-            throw new CmnException("CODWI7890E", null, aobj47);
+            throw new CmnException("CODWI7890E", null, args);
         }
         tracer.trace(
                 "Class {0} invoked and set",
-                xmlviewable.getClass().getName());
+                xmlViewable.getClass().getName());
 
-        xmlviewable.setModelObject(((EntitlementLicense) modelObject).getTargetsArgument());
-        domdocument = (Document) xmlviewable.getOutput();
-        element1 = domdocument.getDocumentElement();
+        xmlViewable.setModelObject(((EntitlementLicense) modelObject).getTargetsArgument());
+        childDocument = (Document) xmlViewable.getOutput();
+        childElement = childDocument.getDocumentElement();
 
         try {
-            element1 = (Element) document.importNode(element1, true);
-        } catch (DOMException domexception18) {
+            childElement = (Element) document.importNode(childElement, true);
+        } catch (DOMException e) {
             // The targets argument is labeled with the "linkedTargets" bundle key in error
             // messages, not "targets".
-            Object aobj48[] = {DisplayNamesBundle.getStringFromBundle(locale, "linkedTargets"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
+            Object args[] = {DisplayNamesBundle.getStringFromBundle(locale, "linkedTargets"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
 
-            throw new CmnException("CODWI7931E", null, aobj48);
+            throw new CmnException("CODWI7931E", null, args);
         }
         tracer.trace(
                 "Document generated by {0} imported",
-                xmlviewable.getClass().getName());
+                xmlViewable.getClass().getName());
 
         try {
-            rootelement.appendChild(element1);
-        } catch (DOMException domexception19) {
-            Object aobj49[] = {DisplayNamesBundle.getStringFromBundle(locale, "linkedTargets"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
+            rootElement.appendChild(childElement);
+        } catch (DOMException e) {
+            Object args[] = {DisplayNamesBundle.getStringFromBundle(locale, "linkedTargets"), DisplayNamesBundle.getStringFromBundle(locale, "license")};
 
-            throw new CmnException("CODWI7931E", null, aobj49);
+            throw new CmnException("CODWI7931E", null, args);
         }
 
         xmlnode3 = null;
         xmlnode3 = document.createElement("NumberOfTargets");
         xmlnode3.appendChild(document.createTextNode(((EntitlementLicense) modelObject).getNumberOfTargets().toString()));
-        rootelement.appendChild(xmlnode3);
+        rootElement.appendChild(xmlnode3);
 
         xmlnode4 = null;
         xmlnode4 = document.createElement("AreTargetsAll");
         xmlnode4.appendChild(document.createTextNode(((EntitlementLicense) modelObject).checkAllTargets().toString()));
-        rootelement.appendChild(xmlnode4);
+        rootElement.appendChild(xmlnode4);
         // The root is attached to the document only after all children are built. An exception
         // thrown earlier therefore leaves the document without this root, though it may already
         // hold other nodes.
-        document.appendChild(rootelement);
+        document.appendChild(rootElement);
 
         tracer.trace("DOM done");
         return document;
@@ -633,13 +633,13 @@ public class XmlEntitlementLicenseViewable extends XmlViewable {
         } else {
             // The expected class is resolved by name on first use and then cached in
             // entitlementLicenseClass.
-            Object aobj[] = {
+            Object args[] = {
                     modelObject.getClass().getName(),
                     ((
                             entitlementLicenseClass != null) ? entitlementLicenseClass :
                                     (entitlementLicenseClass = classForName("com.ibm.it.rome.slm.admin.model.EntitlementLicense"))).getName()};
 
-            throw new SlmException("CODWI7900E", null, aobj);
+            throw new SlmException("CODWI7900E", null, args);
         }
     }
 
