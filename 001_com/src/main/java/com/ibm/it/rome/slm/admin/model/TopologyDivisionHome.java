@@ -37,12 +37,11 @@ public class TopologyDivisionHome extends ModelObjectHome
 	throws CmnException
 	{
 		Division sdivision = null;
-        Object obj = null, obj1 = null;
 		// A name that isToSet rejects fails with error 9902 before any create is tried.
 		if(!ModelObject.isToSet(name))
         {
-            Object aobj1[] = {"Name"};
-            throw new CmnException("CODWI7902E", null, aobj1);
+            Object args[] = {"Name"};
+            throw new CmnException("CODWI7902E", null, args);
         }
 		try
         {

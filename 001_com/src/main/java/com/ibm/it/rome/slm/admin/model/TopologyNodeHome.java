@@ -44,7 +44,6 @@ public class TopologyNodeHome extends ModelObjectHome
    	throws CmnException
    	{
    		Node node = null;
-        Object aobj[] = null, obj1 = null;
             
         // A tag that isToSet rejects fails with error 9902 before any create is tried.
         if(!ModelObject.isToSet(tag))
