@@ -225,7 +225,7 @@ protected Object handleService() throws com.ibm.it.rome.common.CmnException {
 	return totalResultModel;
 		
 }
-private void storeDisplayDate(Date startDate, Date stopDate, Locale loc, TimeZone timezone)
+private void storeDisplayDate(Date startDate, Date stopDate, Locale loc, TimeZone timeZone)
 {
 	DateFormat displayFormat = DateFormat.getDateTimeInstance(
 		DateFormat.SHORT, 
@@ -233,7 +233,7 @@ private void storeDisplayDate(Date startDate, Date stopDate, Locale loc, TimeZon
 		loc
 	);
 	// Setta il timezone dell'utente:
-	displayFormat.setTimeZone(timezone);
+	displayFormat.setTimeZone(timeZone);
 	UserSessionMemento memento = UserSessionMemento.getMemento(userSession);
 	memento.putObjectParameter("FormattedStartTime", displayFormat.format(startDate));
 	memento.putObjectParameter("FormattedStopTime", displayFormat.format(stopDate));
