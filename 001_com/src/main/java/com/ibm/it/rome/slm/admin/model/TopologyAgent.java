@@ -306,14 +306,14 @@ public class TopologyAgent extends UpdatableModelObject
 		try
 		{	
 			this.agent.load(l);
-		} catch(SlmException slmexception)
+		} catch(SlmException e)
 		{
-			if("CODDB2002E".equals(slmexception.getErrorCode()))
+			if("CODDB2002E".equals(e.getErrorCode()))
 			{
 				isRemoved = true;
 				return;
 			}
-			throw slmexception;
+			throw e;
 		}
 	}//load
 	

@@ -172,14 +172,14 @@ implements Fragmentable
 		try
 		{
 			this.division.load(la[0]);
-		} catch(SlmException slmexception)
+		} catch(SlmException e)
 		{
-			if("CODDB2002E".equals(slmexception.getErrorCode()))
+			if("CODDB2002E".equals(e.getErrorCode()))
 			{
 				isRemoved = true;
 				return;
 			}
-			throw slmexception;
+			throw e;
 		}
 		Agent agentLoader = new Agent();
 		Server serverLoader = new Server();

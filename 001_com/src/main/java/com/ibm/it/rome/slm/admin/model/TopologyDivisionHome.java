@@ -46,18 +46,18 @@ public class TopologyDivisionHome extends ModelObjectHome
 		try
         {
 			sdivision = divisionHome.create(name, OID);
-          } catch(SlmException slmexception)
+          } catch(SlmException e)
           {
               // Code 2003 on create is reported through createResult and createFailureCause and
               // the method returns null, so callers must check for null.
-              if("CODDB2003E".equals(slmexception.getErrorCode()))
+              if("CODDB2003E".equals(e.getErrorCode()))
               {
                   tracer.trace("Could not create the new Division: duplicate Name");
                   createResult = "NotOk";
                   createFailureCause = "UniqueConstraintViolation";
                   return null;
               }
-              throw slmexception;
+              throw e;
           }
         // The description is set only after create succeeds and is persisted by the following
         // save.

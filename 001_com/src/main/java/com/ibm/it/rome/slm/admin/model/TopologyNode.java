@@ -182,14 +182,14 @@ public class TopologyNode extends UpdatableModelObject
 		try
 		{
 			this.node.load(nodeOid);
-		} catch(SlmException slmexception)
+		} catch(SlmException e)
 		{
-			if("CODDB2002E".equals(slmexception.getErrorCode()))
+			if("CODDB2002E".equals(e.getErrorCode()))
 			{
 				isRemoved = true;
 				return;
 			}
-			throw slmexception;
+			throw e;
 		}
 		
 		Agent agentLoader = new Agent();

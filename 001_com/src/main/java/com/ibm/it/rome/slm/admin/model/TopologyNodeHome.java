@@ -58,18 +58,18 @@ public class TopologyNodeHome extends ModelObjectHome
             node.setTag(tag);
             node.setCustomerOid(OID);
             node.save();
-        } catch(SlmException slmexception)
+        } catch(SlmException e)
         {
             // Code 2003 means the tag is already in use; the failure is recorded in createResult
             // and createFailureCause and null is returned.
-            if("CODDB2003E".equals(slmexception.getErrorCode()))
+            if("CODDB2003E".equals(e.getErrorCode()))
             {
                 tracer.trace("Could not create the new Server: duplicate Name and or Address");
                 createResult = "NotOk";
                 createFailureCause = "UniqueConstraintViolation";
                 return null;
             }
-            throw slmexception;
+            throw e;
         }
         // Optional fields are set only after create succeeds and are stored together by save.
         node.setName(serialNumber);
