@@ -75,21 +75,21 @@ class ButtonCellEditor extends AbstractCellEditor implements TableCellEditor, Ac
 		    Container container = browseButton.getParent();
 	        while ((container != null) && !(container instanceof Frame)) 
 	            container = container.getParent();
-			DirectoryBrowser directorybrowser = new DirectoryBrowser((Frame)container, LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.WizardXResources", "DirectoryInputComponent.selectDirectory"), null, ServiceProvider.getFileService(), LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.WizardXResources", "DirectoryBrowser.Folder"));
+			DirectoryBrowser directoryBrowser = new DirectoryBrowser((Frame)container, LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.WizardXResources", "DirectoryInputComponent.selectDirectory"), null, ServiceProvider.getFileService(), LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.WizardXResources", "DirectoryBrowser.Folder"));
 			
-			directorybrowser.setSelectionType(2);
+			directoryBrowser.setSelectionType(2);
 	        try {
-				directorybrowser.setInitialDirectory(locationPathField.getText());
+				directoryBrowser.setInitialDirectory(locationPathField.getText());
 			} catch (ServiceException e2) {}
-			directorybrowser.run();
-			String fileName = directorybrowser.dirName();
+			directoryBrowser.run();
+			String fileName = directoryBrowser.dirName();
 			// A null name means the browser was dismissed, and the text is kept.
 			if (fileName != null) {
 				doFocus(locationPathField);
 				// The table cell is pushed only when the choice differs from the text shown before
 				// browsing.
 				if (!fileName.equals(oldValue)) {
-					locationPathField.setText(directorybrowser.dirName());
+					locationPathField.setText(directoryBrowser.dirName());
 					locationPathField.setCaretPosition(0);
 				    table.refreshSelectedTableCell(fileName);
 				}
