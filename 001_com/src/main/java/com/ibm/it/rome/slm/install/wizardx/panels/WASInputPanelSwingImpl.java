@@ -192,15 +192,15 @@ public class WASInputPanelSwingImpl extends DefaultSwingWizardPanelImpl implemen
 			try {
 				// Any failure while building or running the browser, including a missing file
 				// service, is logged and leaves the path field unchanged.
-				DirectoryBrowser directorybrowser = new DirectoryBrowser((Frame)container, LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.WizardXResources", "DirectoryInputComponent.selectDirectory"), null, (FileService)getPanel().getServices().getService("fileService"), LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.WizardXResources", "DirectoryBrowser.Folder"));
+				DirectoryBrowser directoryBrowser = new DirectoryBrowser((Frame)container, LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.WizardXResources", "DirectoryInputComponent.selectDirectory"), null, (FileService)getPanel().getServices().getService("fileService"), LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.WizardXResources", "DirectoryBrowser.Folder"));
 				// Selection type 1 is passed in all three browse handlers alike.
-				directorybrowser.setSelectionType(1);
-				directorybrowser.setInitialDirectory(webSpherePath.getText());
-				directorybrowser.run();
+				directoryBrowser.setSelectionType(1);
+				directoryBrowser.setInitialDirectory(webSpherePath.getText());
+				directoryBrowser.run();
 				// A null name leaves the current text in place, so closing the browser without
 				// choosing keeps the old path.
-				if(directorybrowser.dirName() != null) {
-					webSpherePath.setText(directorybrowser.dirName());
+				if(directoryBrowser.dirName() != null) {
+					webSpherePath.setText(directoryBrowser.dirName());
 				}
 			}
 			catch(Exception exception) {
@@ -213,12 +213,12 @@ public class WASInputPanelSwingImpl extends DefaultSwingWizardPanelImpl implemen
 			Container container;
 			for ( container = getParent(); container != null && !(container instanceof Frame); container = container.getParent() );
 			try {
-				DirectoryBrowser directorybrowser = new DirectoryBrowser((Frame)container, LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.WizardXResources", "DirectoryInputComponent.selectDirectory"), null, (FileService)getPanel().getServices().getService("fileService"), LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.WizardXResources", "DirectoryBrowser.Folder"));
-				directorybrowser.setSelectionType(1);
-				directorybrowser.setInitialDirectory(httpServerPath.getText());
-				directorybrowser.run();
-				if(directorybrowser.dirName() != null) {
-					httpServerPath.setText(directorybrowser.dirName());
+				DirectoryBrowser directoryBrowser = new DirectoryBrowser((Frame)container, LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.WizardXResources", "DirectoryInputComponent.selectDirectory"), null, (FileService)getPanel().getServices().getService("fileService"), LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.WizardXResources", "DirectoryBrowser.Folder"));
+				directoryBrowser.setSelectionType(1);
+				directoryBrowser.setInitialDirectory(httpServerPath.getText());
+				directoryBrowser.run();
+				if(directoryBrowser.dirName() != null) {
+					httpServerPath.setText(directoryBrowser.dirName());
 				}
 			}
 			catch(Exception exception) {
@@ -229,12 +229,12 @@ public class WASInputPanelSwingImpl extends DefaultSwingWizardPanelImpl implemen
 			Container container;
 			for ( container = getParent(); container != null && !(container instanceof Frame); container = container.getParent() );
 			try {
-				DirectoryBrowser directorybrowser = new DirectoryBrowser((Frame)container, LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.WizardXResources", "DirectoryInputComponent.selectDirectory"), null, (FileService)getPanel().getServices().getService("fileService"), LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.WizardXResources", "DirectoryBrowser.Folder"));
-				directorybrowser.setSelectionType(1);
-				directorybrowser.setInitialDirectory(pluginPath.getText());
-				directorybrowser.run();
-				if(directorybrowser.dirName() != null) {
-					pluginPath.setText(directorybrowser.dirName());
+				DirectoryBrowser directoryBrowser = new DirectoryBrowser((Frame)container, LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.WizardXResources", "DirectoryInputComponent.selectDirectory"), null, (FileService)getPanel().getServices().getService("fileService"), LocalizedStringResolver.resolve("com.installshield.wizardx.i18n.WizardXResources", "DirectoryBrowser.Folder"));
+				directoryBrowser.setSelectionType(1);
+				directoryBrowser.setInitialDirectory(pluginPath.getText());
+				directoryBrowser.run();
+				if(directoryBrowser.dirName() != null) {
+					pluginPath.setText(directoryBrowser.dirName());
 				}
 			}
 			catch(Exception exception) {
