@@ -20,54 +20,54 @@ public final class ResultDocumentView extends View{
      * Adds the "Container" element with the paging summary for the document's current page
      * container; always returns an element, never null.
      */
-    final Node createResultPageContainerNode(Document document, ResultDocument resultdocument) {
-        ResultPage resultpage = null;
-        ResultPageContainer resultpagecontainer = resultdocument.getCurrentPageContainer();
+    final Node createResultPageContainerNode(Document document, ResultDocument resultDocument) {
+        ResultPage resultPage = null;
+        ResultPageContainer resultPageContainer = resultDocument.getCurrentPageContainer();
         Element element = document.createElement("Container");
         // A missing or empty container yields only Empty="true" with no children, so consumers
         // must check that attribute before reading the page fields.
-        if(resultpagecontainer == null || resultpagecontainer.isEmpty()) {
+        if(resultPageContainer == null || resultPageContainer.isEmpty()) {
             element.setAttribute("Empty", "true");
             
             return element;
         } else {
             element.setAttribute("Empty", "false");
             Node node = document.createElement("NumberOfPages");
-            node.appendChild(document.createTextNode(Integer.toString(resultdocument.getNumberOfResultPages())));
+            node.appendChild(document.createTextNode(Integer.toString(resultDocument.getNumberOfResultPages())));
             element.appendChild(node);
             Node node1 = document.createElement("Next");
-            node1.appendChild(document.createTextNode(resultdocument.hasNext(resultpagecontainer) ? "true" : "false"));
+            node1.appendChild(document.createTextNode(resultDocument.hasNext(resultPageContainer) ? "true" : "false"));
             element.appendChild(node1);
             Node node2 = document.createElement("Prev");
-            node2.appendChild(document.createTextNode(resultdocument.hasPrev(resultpagecontainer) ? "true" : "false"));
+            node2.appendChild(document.createTextNode(resultDocument.hasPrev(resultPageContainer) ? "true" : "false"));
             element.appendChild(node2);
             // First, last and current page numbers come from the container, while the page count
             // and entry total come from the whole document.
             Node node3 = document.createElement("FirstPage");
-            node3.appendChild(document.createTextNode(Integer.toString(resultpagecontainer.getFirstPage().getPageNumber())));
+            node3.appendChild(document.createTextNode(Integer.toString(resultPageContainer.getFirstPage().getPageNumber())));
             element.appendChild(node3);
             Node node4 = document.createElement("LastPage");
-            node4.appendChild(document.createTextNode(Integer.toString(resultpagecontainer.getLastPage().getPageNumber())));
+            node4.appendChild(document.createTextNode(Integer.toString(resultPageContainer.getLastPage().getPageNumber())));
             element.appendChild(node4);
             Node node5 = document.createElement("CurrentPage");
-            node5.appendChild(document.createTextNode(Integer.toString(resultpagecontainer.getCurrentPage().getPageNumber())));
+            node5.appendChild(document.createTextNode(Integer.toString(resultPageContainer.getCurrentPage().getPageNumber())));
             element.appendChild(node5);
             Node node6 = document.createElement("TotalNumberOfEntries");
-            node6.appendChild(document.createTextNode(Integer.toString(resultdocument.getNumberOfEntries())));
+            node6.appendChild(document.createTextNode(Integer.toString(resultDocument.getNumberOfEntries())));
             element.appendChild(node6);
             Node node7 = document.createElement("CurrentPageNumberOfEntries");
-            node7.appendChild(document.createTextNode(Integer.toString(resultpagecontainer.getCurrentPage().getNumberOfEntries())));
+            node7.appendChild(document.createTextNode(Integer.toString(resultPageContainer.getCurrentPage().getNumberOfEntries())));
             element.appendChild(node7);
             // NextPage and PrevPage treat pages as numbered from 1; for example current page 3 of
             // 3 gives NextPage false and PrevPage true.
             Node node8 = document.createElement("NextPage");
-            node8.appendChild(document.createTextNode(resultpagecontainer.getCurrentPage().getPageNumber() < resultdocument.getNumberOfResultPages() ? "true" : "false"));
+            node8.appendChild(document.createTextNode(resultPageContainer.getCurrentPage().getPageNumber() < resultDocument.getNumberOfResultPages() ? "true" : "false"));
             element.appendChild(node8);
             Node node9 = document.createElement("PrevPage");
-            node9.appendChild(document.createTextNode(resultpagecontainer.getCurrentPage().getPageNumber() > 1 ? "true" : "false"));
+            node9.appendChild(document.createTextNode(resultPageContainer.getCurrentPage().getPageNumber() > 1 ? "true" : "false"));
             element.appendChild(node9);
-            resultpagecontainer = null;
-            resultpage = null;
+            resultPageContainer = null;
+            resultPage = null;
             return element;
         }
     }
@@ -76,11 +76,11 @@ public final class ResultDocumentView extends View{
      * Adds the "Page" element for the container's current page; the caller must pass a non-null
      * container, because it is read before any check.
      */
-    final Node createResultPageNode(Document document, ResultPageContainer resultpagecontainer) {
-        ResultPageEntry resultpageentry = null;
-        ResultPage resultpage = resultpagecontainer.getCurrentPage();
+    final Node createResultPageNode(Document document, ResultPageContainer resultPageContainer) {
+        ResultPageEntry resultPageEntry = null;
+        ResultPage resultPage = resultPageContainer.getCurrentPage();
         Element element = document.createElement("Page");
-        if(resultpage == null || resultpage.isEmpty()) {
+        if(resultPage == null || resultPage.isEmpty()) {
             element.setAttribute("Empty", "true");
             
             return element;
@@ -88,8 +88,8 @@ public final class ResultDocumentView extends View{
             element.setAttribute("Empty", "false");
             // Number is set only on a non-empty page; an empty or missing page gets Empty="true"
             // and no Number attribute.
-            element.setAttribute("Number", Integer.toString(resultpage.getPageNumber()));
-            resultpageentry = null;
+            element.setAttribute("Number", Integer.toString(resultPage.getPageNumber()));
+            resultPageEntry = null;
             return element;
         }
     }
@@ -98,18 +98,18 @@ public final class ResultDocumentView extends View{
      * Builds the root entry's node through the view class that the entry names, passing on this
      * view's user session so the child view can use it.
      */
-    final Node createRootEntryNode(Document document, ResultPage resultpage) throws SlmException {
+    final Node createRootEntryNode(Document document, ResultPage resultPage) throws SlmException {
         this.tracer.trace("Starting creation of ROOT ENTRY PAGE NODE.");
         Node node = null;
-        ResultPageEntry rootEntry = resultpage.getRootEntry();
+        ResultPageEntry rootEntry = resultPage.getRootEntry();
         
         try {
             View view = View.createView(rootEntry.getViewClass());
             view.setUserSession(userSession);
             node = view.createNode(document, rootEntry);
         }
-        catch(CmnException cmnexception) {
-            throw new SlmException(cmnexception);
+        catch(CmnException e) {
+            throw new SlmException(e);
         }
         
         
@@ -123,39 +123,39 @@ public final class ResultDocumentView extends View{
     {
         this.tracer.trace("Entering <handleCreateNode> method.");
         Node node = null;
-        ResultPageContainer resultpagecontainer = null;
-        ResultPage resultpage = null;
-        ResultPageEntry resultpageentry = null;
-        ResultDocument resultdocument = (ResultDocument)obj;
+        ResultPageContainer resultPageContainer = null;
+        ResultPage resultPage = null;
+        ResultPageEntry resultPageEntry = null;
+        ResultDocument resultDocument = (ResultDocument)obj;
         Element element = document.createElement("Document");
         // An empty document gets only Empty="true"; no container, page or entry lookups happen in
         // that case.
-        if(resultdocument.isEmpty()) {
+        if(resultDocument.isEmpty()) {
             this.tracer.trace("Result document is empty.");
             element.setAttribute("Empty", "true");
             
             return element;
         }
         element.setAttribute("Empty", "false");
-        node = createResultPageContainerNode(document, resultdocument);
+        node = createResultPageContainerNode(document, resultDocument);
         this.tracer.trace("Result page container node created!");
         element.appendChild(node);
         // Order matters: the container node must exist and be attached first, because the page
         // node is nested inside it and the root entry node inside the page.
-        resultpagecontainer = resultdocument.getCurrentPageContainer();
-        Node pageNode = createResultPageNode(document, resultpagecontainer);
+        resultPageContainer = resultDocument.getCurrentPageContainer();
+        Node pageNode = createResultPageNode(document, resultPageContainer);
         this.tracer.trace("Result page node created.");
-        resultpage = resultpagecontainer.getCurrentPage();
+        resultPage = resultPageContainer.getCurrentPage();
         node.appendChild(pageNode);
         // This still runs when the current page is empty, so the page must still supply a root
         // entry.
-        Node rootEntryNode = createRootEntryNode(document, resultpage);
+        Node rootEntryNode = createRootEntryNode(document, resultPage);
         this.tracer.trace("Root entry node created.");
         pageNode.appendChild(rootEntryNode);        
         node = null;        
-        resultpagecontainer = null;
-        resultpage = null;
-        resultpageentry = null;
+        resultPageContainer = null;
+        resultPage = null;
+        resultPageEntry = null;
         this.tracer.trace("Leaving <handleCreateNode> method.");
         return element;
     }

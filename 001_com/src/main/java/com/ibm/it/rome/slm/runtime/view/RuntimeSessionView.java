@@ -33,14 +33,14 @@ public final class RuntimeSessionView extends View {
      * Compares case-insensitively; a null content never matches. Relies on contentBuilder having
      * been set by handleCreateNode.
      */
-    private boolean filterSession(Content content, String s)
+    private boolean filterSession(Content content, String capacityName)
     {
         if(content == null) {
         
             return false;
         } else {
-           License license1 = ((UsageView)content.getRootView()).getLicense();
-            return s.equalsIgnoreCase(contentBuilder.getCapacityType(license1.getCapacityType()));
+           License license = ((UsageView)content.getRootView()).getLicense();
+            return capacityName.equalsIgnoreCase(contentBuilder.getCapacityType(license.getCapacityType()));
         }
         
     }
@@ -53,55 +53,55 @@ public final class RuntimeSessionView extends View {
     {
         tracer.trace("Entering <handleCreateNode> method.");
         Node node = null;
-        Node node1 = null;
-        ResultPageEntry resultpageentry = (ResultPageEntry)obj;
+        Node componentNode = null;
+        ResultPageEntry resultPageEntry = (ResultPageEntry)obj;
         node = document.createElement("RootEntry");
         // The builder is created again on every call, because it depends on this document and on
         // the current user session.
         contentBuilder = new ContentNodeBuilder(document, userSession);
-        UserSessionMemento usersessionmemento = UserSessionMemento.getMemento(userSession);
-        ReportEntry reportentry = (ReportEntry)usersessionmemento.getObjectParameter("ProductEntry");
-        String s = usersessionmemento.getParameter("CapacityName");
-        ContentLoader contentloader = new ContentLoader(new Class[] {
+        UserSessionMemento userSessionMemento = UserSessionMemento.getMemento(userSession);
+        ReportEntry reportEntry = (ReportEntry)userSessionMemento.getObjectParameter("ProductEntry");
+        String capacityName = userSessionMemento.getParameter("CapacityName");
+        ContentLoader productContentLoader = new ContentLoader(new Class[] {
             ComponentView.class, CapacityView.class, LicenseView.class, UsageView.class
         });
         Content content = null;
         // The component node is built even when no product entry is selected, in which case null
         // content is passed to the builder.
-        if(reportentry != null) {
-            tracer.trace("Loading content for product with ID [{0}].", reportentry.getReport().getRootID());
-            content = contentloader.loadContent(reportentry.getReport());
+        if(reportEntry != null) {
+            tracer.trace("Loading content for product with ID [{0}].", reportEntry.getReport().getRootID());
+            content = productContentLoader.loadContent(reportEntry.getReport());
         }
-        node1 = contentBuilder.buildComponentNode(content);
-        node.appendChild(node1);
-        if(reportentry == null) {
+        componentNode = contentBuilder.buildComponentNode(content);
+        node.appendChild(componentNode);
+        if(reportEntry == null) {
             tracer.trace("Leaving <handleCreateNode> method. Product entry is NULL.");
             return node;
         }
-        List list = new ArrayList();
-        tracer.trace("User selected capacity type is [{0}]", s);
+        List capacityTypes = new ArrayList();
+        tracer.trace("User selected capacity type is [{0}]", capacityName);
         
         // Child entries are read only when the user chose a capacity type; otherwise the capacity
         // list stays empty.
-        if(s != null) {
-            for(int i = 0; i < resultpageentry.size(); i++) {
-                ReportEntry childReportEntry = (ReportEntry)resultpageentry.getEntryAt(i);
+        if(capacityName != null) {
+            for(int i = 0; i < resultPageEntry.size(); i++) {
+                ReportEntry childReportEntry = (ReportEntry)resultPageEntry.getEntryAt(i);
                 Content childContent = contentLoader.loadContent(childReportEntry.getReport());
                 // Every distinct capacity type is collected for the selection list, but only
                 // children whose type matches the user's choice, ignoring case, become session
                 // nodes.
-                String s1 = retrieveCapacityType(childContent);
-                if(s1 != null && !list.contains(s1))
-                    list.add(s1);
+                String capacityType = retrieveCapacityType(childContent);
+                if(capacityType != null && !capacityTypes.contains(capacityType))
+                    capacityTypes.add(capacityType);
 
-                if(s.equalsIgnoreCase(s1)) 
-                    node1.appendChild(contentBuilder.buildSessionNode(childContent));
+                if(capacityName.equalsIgnoreCase(capacityType)) 
+                    componentNode.appendChild(contentBuilder.buildSessionNode(childContent));
           
             }
         }
 
-        node.appendChild(contentBuilder.buildCapacityListNode(list, s));
-        contentloader = null;
+        node.appendChild(contentBuilder.buildCapacityListNode(capacityTypes, capacityName));
+        productContentLoader = null;
         tracer.trace("Leaving <handleCreateNode> method.");
         return node;
     }

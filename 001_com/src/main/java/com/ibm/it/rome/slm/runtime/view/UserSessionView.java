@@ -53,7 +53,7 @@ public final class UserSessionView extends View {
         // display names.
         Locale locale = userSession.getLocale();
         if (locale == null) locale = Locale.US;
-        DateFormat dateformat = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, locale);        
+        DateFormat dateFormat = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, locale);        
         
         node = document.createElement(USER_ID);
         node.appendChild(document.createTextNode(userSession.getUserId()));
@@ -73,7 +73,7 @@ public final class UserSessionView extends View {
         node = document.createElement(USER_CREATION_TIME);
         // Creation and last-access times are treated as epoch milliseconds and formatted with the
         // short date and time style of the locale.
-        node.appendChild(document.createTextNode(dateformat.format(new Date(userSession.getCreationTime()))));
+        node.appendChild(document.createTextNode(dateFormat.format(new Date(userSession.getCreationTime()))));
         root.appendChild(node);
 
         node1 = document.createElement(USER_LOCALE);        
@@ -90,7 +90,7 @@ public final class UserSessionView extends View {
         root.appendChild(node1);
 
         node = document.createElement(USER_LAST_ACCESS_TIME);
-        node.appendChild(document.createTextNode(dateformat.format(new Date(userSession.getLastAccessTime()))));
+        node.appendChild(document.createTextNode(dateFormat.format(new Date(userSession.getLastAccessTime()))));
         root.appendChild(node);
         
         // Garbage.
@@ -98,7 +98,7 @@ public final class UserSessionView extends View {
         node1 = null;
         date = null;
         locale = null;
-        dateformat = null;
+        dateFormat = null;
         
         return root;
     }
