@@ -62,9 +62,9 @@ public class ImagesLocatorSwingImpl            extends DefaultSwingWizardPanelIm
 	    {
 		c = Class.forName("com.syrerio.cmismp.consumer.engine.ConsumerNLSResources");
 	    }
-	    catch(ClassNotFoundException classnotfoundexception)
+	    catch(ClassNotFoundException e)
 	    {
-		throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+		throw new NoClassDefFoundError(e.getMessage());
 	    }
 
 	    nlsResourcesClass = c;
@@ -556,9 +556,9 @@ public class ImagesLocatorSwingImpl            extends DefaultSwingWizardPanelIm
 		{
 		    c = Class.forName("com.syrerio.cmismp.util.ExceptionHelper");
 		}
-		catch(ClassNotFoundException classnotfoundexception)
+		catch(ClassNotFoundException e)
 		{
-		    throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+		    throw new NoClassDefFoundError(e.getMessage());
 		}
 
 		exceptionHelperClass = c;
@@ -572,9 +572,9 @@ public class ImagesLocatorSwingImpl            extends DefaultSwingWizardPanelIm
 		{
 		    c = Class.forName("com.syrerio.cmismp.consumer.engine.ImagesLocator");
 		}
-		catch(ClassNotFoundException classnotfoundexception)
+		catch(ClassNotFoundException e)
 		{
-		    throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+		    throw new NoClassDefFoundError(e.getMessage());
 		}
 
 		imagesLocatorClass = c;
@@ -588,9 +588,9 @@ public class ImagesLocatorSwingImpl            extends DefaultSwingWizardPanelIm
 		{
 		    c = Class.forName("com.syrerio.cmismp.consumer.engine.ImagesRunThread");
 		}
-		catch(ClassNotFoundException classnotfoundexception)
+		catch(ClassNotFoundException e)
 		{
-		    throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+		    throw new NoClassDefFoundError(e.getMessage());
 		}
 
 		imagesRunThreadClass = c;
@@ -604,9 +604,9 @@ public class ImagesLocatorSwingImpl            extends DefaultSwingWizardPanelIm
 		{
 		    c = Class.forName("com.syrerio.cmismp.consumer.engine.ConsumerNLSResources");
 		}
-		catch(ClassNotFoundException classnotfoundexception)
+		catch(ClassNotFoundException e)
 		{
-		    throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+		    throw new NoClassDefFoundError(e.getMessage());
 		}
 
 		nlsResourcesClass = c;
