@@ -70,8 +70,8 @@ public class ISCLocateServiceActionBeanInfo extends SimpleBeanInfo {
 			try {
 				actionClass = beanClass = Class
 						.forName("com.syrerio.cmismp.wizard.actions.ISCLocateServiceAction");
-			} catch (ClassNotFoundException classnotfoundexception) {
-				throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+			} catch (ClassNotFoundException e) {
+				throw new NoClassDefFoundError(e.getMessage());
 			} 
 		BEANCLASS = beanClass; 
 	}

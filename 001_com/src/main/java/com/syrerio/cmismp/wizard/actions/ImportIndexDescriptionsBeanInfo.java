@@ -63,8 +63,8 @@ public class ImportIndexDescriptionsBeanInfo extends SimpleBeanInfo {
   			try {
   				actionClass = beanClass = Class
   						.forName("com.syrerio.cmismp.wizard.actions.ImportIndexDescriptions");
-  			} catch (ClassNotFoundException classnotfoundexception) {
-  				throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+  			} catch (ClassNotFoundException e) {
+  				throw new NoClassDefFoundError(e.getMessage());
   		} 
   		BEANCLASS = beanClass; 
   	}
