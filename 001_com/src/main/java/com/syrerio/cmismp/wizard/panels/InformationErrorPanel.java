@@ -65,8 +65,8 @@ public class InformationErrorPanel extends TextDisplayPanel {
     {
         try {
             return Class.forName(s);
-        } catch(ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+        } catch(ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }

@@ -162,8 +162,8 @@ public class SamplePanel extends CommonCorePanel {
 	static Class classForName(String s)    {
 		try	{
 			return Class.forName(s);
-		} catch(ClassNotFoundException classnotfoundexception) {
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+		} catch(ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 

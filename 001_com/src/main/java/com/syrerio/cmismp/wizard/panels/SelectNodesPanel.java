@@ -158,8 +158,8 @@ public class SelectNodesPanel extends CommonCorePanel {
                 try {
                     class1 = Class.forName("com.syrerio.cmismp.producer.TMFEngineStore");
                 }
-                catch(ClassNotFoundException classnotfoundexception) {
-                    throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+                catch(ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
                 }
                 engineStoreClass = class1;
             }
@@ -174,8 +174,8 @@ public class SelectNodesPanel extends CommonCorePanel {
                 try {
                     class1 = Class.forName("com.syrerio.cmismp.producer.TMFProcessInfo");
                 }
-                catch(ClassNotFoundException classnotfoundexception) {
-                    throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+                catch(ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
                 }
                 processInfoClass = class1;
             }
@@ -188,8 +188,8 @@ public class SelectNodesPanel extends CommonCorePanel {
                 try {
                     class1 = Class.forName("com.syrerio.cmismp.producer.MNodeInfo");
                 }
-                catch(ClassNotFoundException classnotfoundexception) {
-                    throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+                catch(ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
                 }
                 mNodeInfoClass = class1;
             }
@@ -202,8 +202,8 @@ public class SelectNodesPanel extends CommonCorePanel {
                 try {
                     class1 = Class.forName("com.syrerio.cmismp.producer.TMFInstallInfo");
                 }
-                catch(ClassNotFoundException classnotfoundexception) {
-                    throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+                catch(ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
                 }
                 installInfoClass = class1;
             }

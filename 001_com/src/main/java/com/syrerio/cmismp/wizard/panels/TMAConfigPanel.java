@@ -54,8 +54,8 @@ public class TMAConfigPanel extends CommonCorePanel {
             try {
                 class1 = Class.forName("com.syrerio.cmismp.wizard.panels.TWGNLSResources");
             }
-            catch(ClassNotFoundException classnotfoundexception) {
-                throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+            catch(ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
             }
             resources1Class = class1;
         }
@@ -239,8 +239,8 @@ public class TMAConfigPanel extends CommonCorePanel {
     	    try {
     	        class1 = Class.forName("com.syrerio.cmismp.wizard.panels.TWGNLSResources");
     	    }
-    	    catch(ClassNotFoundException classnotfoundexception) {
-    	        throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+    	    catch(ClassNotFoundException e) {
+    	        throw new NoClassDefFoundError(e.getMessage());
     	    }
     	    resources1Class = class1;
     	}
@@ -313,8 +313,8 @@ public class TMAConfigPanel extends CommonCorePanel {
     	    try {
     	        class1 = Class.forName("com.syrerio.cmismp.wizard.panels.TWGNLSResources");
     	    }
-    	    catch(ClassNotFoundException classnotfoundexception) {
-    	        throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+    	    catch(ClassNotFoundException e) {
+    	        throw new NoClassDefFoundError(e.getMessage());
     	    }
     	    resources1Class = class1;
     	}
@@ -450,8 +450,8 @@ public class TMAConfigPanel extends CommonCorePanel {
                 try {
                     class1 = Class.forName("com.syrerio.cmismp.wizard.panels.TWGNLSResources");
                 }
-                catch(ClassNotFoundException classnotfoundexception) {
-                    throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+                catch(ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
                 }
                 resources1Class = class1;
             }
@@ -467,8 +467,8 @@ public class TMAConfigPanel extends CommonCorePanel {
                 try {
                     class1 = Class.forName("com.syrerio.cmismp.util.OSInfo");
                 }
-                catch(ClassNotFoundException classnotfoundexception) {
-                    throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+                catch(ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
                 }
                 osInfoClass = class1;
             }
@@ -479,8 +479,8 @@ public class TMAConfigPanel extends CommonCorePanel {
     		    try {
     				class1 = Class.forName("com.syrerio.cmismp.util.CMValidator");
     			}
-    			catch(ClassNotFoundException classnotfoundexception) {
-    				throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+    			catch(ClassNotFoundException e) {
+    				throw new NoClassDefFoundError(e.getMessage());
     			}
     			validatorClass = class1;
     		}
