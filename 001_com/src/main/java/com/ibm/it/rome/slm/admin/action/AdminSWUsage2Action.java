@@ -10,6 +10,8 @@ import com.ibm.it.rome.slm.runtime.model.ObjectModel;
 import com.ibm.it.rome.slm.runtime.model.SelectionListContainer;
 import com.ibm.it.rome.slm.runtime.servlets.util.SlmRuntimeKeywords;
 import com.ibm.it.rome.slm.runtime.servlets.util.SlmRuntimeServletUtility;
+import com.ibm.it.rome.slm.runtime.view.DateTimeView;
+import com.ibm.it.rome.slm.runtime.view.ListView;
 import com.ibm.it.rome.slm.system.SlmSystem;
 
 import java.util.List;
@@ -43,13 +45,6 @@ public final class AdminSWUsage2Action extends AdminAction implements StorableAc
 	// Massima lunghezza della lista di selezione prima di dare errore
 	public static final int MAX_SELECTION_LIST_LENGTH;
 	
-	/**
-	 * These view classes are loaded lazily and cached; they are not synchronized, so two threads
-	 * may both load the class, which does no harm.
-	 */
-	static Class dateTimeViewClass = null;
-	static Class listViewClass = null;
-
 	static { 
 		// Inizializza valore lista di max lunghezza:
 		String property = SlmSystem.getInstance().getProperty("maxSelectionListLength");
@@ -122,14 +117,6 @@ private List createProductList(long[] vendorIds, String[] os, String prodName, L
 	tracer.trace("Successfully created PRODUCT list.");
 	return productList;
 }
-static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		}catch(ClassNotFoundException exc) {
-			NoClassDefFoundError ere = new NoClassDefFoundError(exc.getMessage());
-			throw ere;
-		}
-	}
 /**
  * 
  *  restituisce la lista dei tempi di aggiornamento
@@ -185,7 +172,7 @@ protected Object handleService() throws com.ibm.it.rome.common.CmnException {
 	listContainer.put(HWM_TIME_RANGE_LIST, createHWMTimeRangeList(locale));
 	
 	final ObjectModel dateTimeExtraParamModel = new ObjectModel(
-		null, (dateTimeViewClass == null ? dateTimeViewClass = loadClass("com.ibm.it.rome.slm.runtime.view.DateTimeView") : dateTimeViewClass)
+		null, DateTimeView.class
 	); 
 	final List totalModelContainer = new Vector(2);
 	totalModelContainer.add(listContainer);
@@ -193,7 +180,7 @@ protected Object handleService() throws com.ibm.it.rome.common.CmnException {
 	// Azzero il modello (in quanto adesso setto l'intero modello finale):
 	sessionMemento.clearState();
 	return new ObjectModel(
-		totalModelContainer, (listViewClass == null ? listViewClass = loadClass("com.ibm.it.rome.slm.runtime.view.ListView")  : listViewClass)
+		totalModelContainer, ListView.class
 	);
 }
 /**

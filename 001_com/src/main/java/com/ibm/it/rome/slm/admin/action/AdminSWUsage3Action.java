@@ -11,6 +11,8 @@ import com.ibm.it.rome.slm.runtime.model.ResultBuilder;
 import com.ibm.it.rome.slm.runtime.model.ResultDocument;
 import com.ibm.it.rome.slm.runtime.servlets.util.SlmRuntimeKeywords;
 import com.ibm.it.rome.slm.runtime.servlets.util.SlmRuntimeServletUtility;
+import com.ibm.it.rome.slm.runtime.view.AdminSWUsageView;
+import com.ibm.it.rome.slm.runtime.view.ResultDocumentView;
 import com.ibm.it.rome.slm.system.SlmException;
 
 import java.text.DateFormat;
@@ -42,21 +44,10 @@ public final class AdminSWUsage3Action extends AdminAction implements StorableAc
 	public static final String TIMEZONE = "Timezone";
 	public static final String IS_AM_PM_REQUIRED = "IsAMPMRequired";
 	
-	static Class adminSwUsageViewClass = null;
-	static Class resultDocumentViewClass = null;
-
 public AdminSWUsage3Action() {
 	super(ADMIN_SW_USAGE_THIRD_ACTION, new String[]{PRODUCT, AGENT, HWM_TIME_RANGE, MONTH, DAY,
 		YEAR, HOUR, MINUTE, AM_PM, TIMEZONE, IS_AM_PM_REQUIRED});	
 }
-static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		}catch(ClassNotFoundException exc) {
-			NoClassDefFoundError ere = new NoClassDefFoundError(exc.getMessage());
-			throw ere;
-		}
-	}
 
 /**
  * Ritorna lo start time di uno snapshot in base al tipo di intervallo
@@ -202,8 +193,8 @@ protected Object handleService() throws com.ibm.it.rome.common.CmnException {
 	// Crea il modello [tutti i modelli che partono dal documento di report]
 	// devono partire dalla classe astratta ResultDocument
 	final ResultBuilder builder = new ResultBuilder();
-	final ResultDocument adminDoc = builder.buildResultDocument(adminReport, (adminSwUsageViewClass == null ? adminSwUsageViewClass = loadClass("com.ibm.it.rome.slm.runtime.view.AdminSWUsageView") : adminSwUsageViewClass));	
-	final ObjectModel totalResultModel = new ObjectModel(adminDoc, (resultDocumentViewClass == null ? resultDocumentViewClass = loadClass("com.ibm.it.rome.slm.runtime.view.ResultDocumentView") : resultDocumentViewClass));
+	final ResultDocument adminDoc = builder.buildResultDocument(adminReport, AdminSWUsageView.class);	
+	final ObjectModel totalResultModel = new ObjectModel(adminDoc, ResultDocumentView.class);
 	final UserSessionMemento memento = UserSessionMemento.getMemento(userSession);
 	final Object state = memento.getState();
 	// When an earlier result is in the session, its current page container and page are carried
