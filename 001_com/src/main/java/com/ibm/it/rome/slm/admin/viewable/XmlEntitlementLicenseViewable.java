@@ -16,20 +16,6 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 public class XmlEntitlementLicenseViewable extends XmlViewable {
-    // Lazily resolved EntitlementLicense class, used in error messages
-    static Class entitlementLicenseClass;
-
-    /**
-     * Converts a missing class into NoClassDefFoundError, an Error, so callers are not forced to
-     * handle a checked exception. Only the message is kept, not the cause.
-     */
-    static Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
     /**
      * Builds a License element under the passed document and returns that same document. The child
@@ -631,13 +617,9 @@ public class XmlEntitlementLicenseViewable extends XmlViewable {
         if (modelObject instanceof EntitlementLicense) {
             rootName = "License";
         } else {
-            // The expected class is resolved by name on first use and then cached in
-            // entitlementLicenseClass.
             Object args[] = {
                     modelObject.getClass().getName(),
-                    ((
-                            entitlementLicenseClass != null) ? entitlementLicenseClass :
-                                    (entitlementLicenseClass = classForName("com.ibm.it.rome.slm.admin.model.EntitlementLicense"))).getName()};
+                    EntitlementLicense.class.getName()};
 
             throw new SlmException("CODWI7900E", null, args);
         }
