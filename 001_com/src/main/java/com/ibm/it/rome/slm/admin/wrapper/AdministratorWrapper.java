@@ -26,9 +26,8 @@ public class AdministratorWrapper extends ModelObjectWrapper {
 
         methodsMap = new HashMap(8);
         wrappedClassName = Administrator.getClassName();
-        // The String class is loaded on first construction and kept in stringClass for later
-        // instances, so every setter below must take exactly one String argument.
-        parameterTypes = new Class[] {stringClass == null ? stringClass = loadClass("java.lang.String") : stringClass};
+        // Every setter below must take exactly one String argument.
+        parameterTypes = new Class[] {String.class};
 
         try {
             // methodName is assigned before each getMethod call so that a NoSuchMethodException
@@ -83,18 +82,4 @@ public class AdministratorWrapper extends ModelObjectWrapper {
         }
     }
 
-    /**
-     * Turns the checked ClassNotFoundException into NoClassDefFoundError, an Error, so it can be
-     * called inside the parameterTypes assignment without a catch.
-     */
-    static Class loadClass(String s) {
-		try {
-		    return Class.forName(s);
-		}
-		catch (ClassNotFoundException e) {
-		    throw new NoClassDefFoundError(e.getMessage());
-		}
-    }
-
-    static Class stringClass;
 }

@@ -21,8 +21,7 @@ public class CustomerWrapper extends ModelObjectWrapper {
         super();
 
         methodsMap = new HashMap(4);
-        // stringClass is loaded once and reused by later instances of this class.
-        parameterTypes = new Class[] {stringClass == null ? stringClass = loadClass("java.lang.String") : stringClass};
+        parameterTypes = new Class[] {String.class};
         wrappedClassName = Customer.getClassName();
         
         try {
@@ -56,17 +55,4 @@ public class CustomerWrapper extends ModelObjectWrapper {
         }
     }
 
-    /**
-     * Converts ClassNotFoundException into an unchecked NoClassDefFoundError.
-     */
-    static Class loadClass(String s) {
-		try {
-		    return Class.forName(s);
-		}
-		catch (ClassNotFoundException e) {
-		    throw new NoClassDefFoundError(e.getMessage());
-		}
-    }
-
-    static Class stringClass;
 }

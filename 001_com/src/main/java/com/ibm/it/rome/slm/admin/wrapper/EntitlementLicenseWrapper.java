@@ -27,7 +27,7 @@ public class EntitlementLicenseWrapper extends ModelObjectWrapper {
         methodsMap = new HashMap(8);
         // The one-String signature is shared by all eight lookups; a setter declared with any
         // other parameter type fails with error 9891.
-        parameterTypes = new Class[] {stringClass == null ? stringClass = loadClass("java.lang.String") : stringClass};
+        parameterTypes = new Class[] {String.class};
         wrappedClassName = EntitlementLicense.getClassName();
 
         try {
@@ -78,18 +78,4 @@ public class EntitlementLicenseWrapper extends ModelObjectWrapper {
         }
     }
 
-    /**
-     * Converts ClassNotFoundException into NoClassDefFoundError so callers see an Error, not a
-     * checked exception.
-     */
-    static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class stringClass;
 }

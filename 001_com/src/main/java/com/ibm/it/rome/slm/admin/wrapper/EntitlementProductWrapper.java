@@ -19,7 +19,7 @@ public class EntitlementProductWrapper extends ModelObjectWrapper {
         super();
 
         methodsMap = new HashMap(4);
-        parameterTypes = new Class[] {stringClass == null ? stringClass = loadClass("java.lang.String") : stringClass};
+        parameterTypes = new Class[] {String.class};
         // The class name is a literal rather than coming from getClassName. Renaming or moving the
         // class is therefore not caught at compile time and surfaces only as error 9890 when a
         // wrapper is built.
@@ -56,18 +56,4 @@ public class EntitlementProductWrapper extends ModelObjectWrapper {
 
     }
     
-    /**
-     * Converts ClassNotFoundException into an unchecked NoClassDefFoundError.
-     */
-    static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class stringClass;
-
 }

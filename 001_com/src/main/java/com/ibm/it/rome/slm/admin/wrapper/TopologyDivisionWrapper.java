@@ -20,7 +20,7 @@ public class TopologyDivisionWrapper extends ModelObjectWrapper {
         super();
 
         methodsMap = new HashMap(2);
-        parameterTypes = new Class[] {stringClass == null ? stringClass = loadClass("java.lang.String") : stringClass};
+        parameterTypes = new Class[] {String.class};
         wrappedClassName = TopologyDivision.getClassName();
         
         try {
@@ -46,17 +46,4 @@ public class TopologyDivisionWrapper extends ModelObjectWrapper {
         }        
     }
 
-    /**
-     * Converts ClassNotFoundException into an unchecked NoClassDefFoundError.
-     */
-    static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class stringClass;
 }

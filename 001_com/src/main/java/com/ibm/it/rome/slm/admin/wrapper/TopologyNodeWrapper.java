@@ -22,7 +22,7 @@ public class TopologyNodeWrapper extends ModelObjectWrapper {
         super();
 
         methodsMap = new HashMap(5);
-        parameterTypes = new Class[] {stringClass == null ? stringClass = loadClass("java.lang.String") : stringClass};
+        parameterTypes = new Class[] {String.class};
         wrappedClassName = TopologyNode.getClassName();
 
         try {
@@ -61,18 +61,4 @@ public class TopologyNodeWrapper extends ModelObjectWrapper {
         }
     }
 
-    /**
-     * Converts ClassNotFoundException into NoClassDefFoundError so it can be used inside an
-     * expression.
-     */
-    static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class stringClass;
 }

@@ -25,7 +25,7 @@ public class TopologyServerWrapper extends ModelObjectWrapper {
         super();
 
         methodsMap = new HashMap(4);
-        parameterTypes = new Class[] {stringClass == null ? stringClass = loadClass("java.lang.String") : stringClass};
+        parameterTypes = new Class[] {String.class};
         wrappedClassName = TopologyServer.getClassName();
 
         try {
@@ -59,17 +59,4 @@ public class TopologyServerWrapper extends ModelObjectWrapper {
         
     }
 
-    /**
-     * Converts ClassNotFoundException into an unchecked NoClassDefFoundError.
-     */
-    static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class stringClass;
 }

@@ -26,8 +26,7 @@ public class TopologyUserWrapper extends ModelObjectWrapper {
         super();
         
         methodsMap = new HashMap(8);
-        // stringClass is loaded on first construction and reused afterwards.
-        parameterTypes = new Class[] {stringClass == null ? stringClass = loadClass("java.lang.String") : stringClass};
+        parameterTypes = new Class[] {String.class};
         wrappedClassName = TopologyUser.getClassName();
         
         try {
@@ -81,17 +80,4 @@ public class TopologyUserWrapper extends ModelObjectWrapper {
         }
     }
 
-    /**
-     * Converts ClassNotFoundException into an unchecked NoClassDefFoundError.
-     */
-    static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class stringClass;
 }
