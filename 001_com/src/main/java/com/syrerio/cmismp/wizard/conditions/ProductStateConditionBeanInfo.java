@@ -1,5 +1,6 @@
 package com.syrerio.cmismp.wizard.conditions;
 
+import com.installshield.beans.editors.EnumerationPropertyEditor;
 import com.syrerio.cmismp.util.ProductStateConditionConstants;
 
 import java.beans.IntrospectionException;
@@ -27,14 +28,14 @@ public class ProductStateConditionBeanInfo extends SimpleBeanInfo {
                 try {
                       // Every descriptor uses the abstract base class, so the same three
                       // properties apply to all subclasses.
-                      pd[0] = new PropertyDescriptor("spbProductName", conditionClass == null ? conditionClass = loadClass("com.syrerio.cmismp.wizard.conditions.ProductStateCondition") : conditionClass);
+                      pd[0] = new PropertyDescriptor("spbProductName", ProductStateCondition.class);
 
-                      pd[1] = new PropertyDescriptor("spbProductVersion",conditionClass == null ? conditionClass = loadClass("com.syrerio.cmismp.wizard.conditions.ProductStateCondition") : conditionClass);
+                      pd[1] = new PropertyDescriptor("spbProductVersion",ProductStateCondition.class);
 
-                      pd[2] = new PropertyDescriptor("versionNumberMustBe", conditionClass == null ? conditionClass = loadClass("com.syrerio.cmismp.wizard.conditions.ProductStateCondition") : conditionClass);
+                      pd[2] = new PropertyDescriptor("versionNumberMustBe", ProductStateCondition.class);
                       // versionNumberMustBe is edited with a choice list whose entries come from
                       // ProductStateConditionConstants.VALUES.
-                      pd[2].setPropertyEditorClass( enumerationEditorClass == null ? enumerationEditorClass = loadClass("com.installshield.beans.editors.EnumerationPropertyEditor") : enumerationEditorClass );
+                      pd[2].setPropertyEditorClass( EnumerationPropertyEditor.class );
                       pd[2].setValue( "enumerationValues", ProductStateConditionConstants.VALUES );
                    } catch ( IntrospectionException ex ) {
                       // The cache is cleared before rethrowing, so a later call tries again
@@ -46,16 +47,4 @@ public class ProductStateConditionBeanInfo extends SimpleBeanInfo {
                 return pd;
              }
    
-    static Class conditionClass;
-    /**
-     * Turns a missing class into an unchecked NoClassDefFoundError.
-     */
-    static Class loadClass ( String className ) {
-        try {
-            return Class.forName( className );
-            }  catch ( ClassNotFoundException e ) {
-               throw new NoClassDefFoundError ( e.getMessage() );
-            }
-        } 
-   static Class enumerationEditorClass;
 }
