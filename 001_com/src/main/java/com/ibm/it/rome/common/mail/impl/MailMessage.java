@@ -57,8 +57,7 @@ public class MailMessage {
                 break;
             // Any value other than TO, CC or BCC is rejected instead of returning null.
             default:
-                Exception e = new Exception("Invalid recipient qualifier");
-                throw e;
+                throw new Exception("Invalid recipient qualifier");
         }//switch
         return returnList;
     }
@@ -117,8 +116,7 @@ public class MailMessage {
                 break;
             // An unknown type leaves all three lists as they were.
             default:
-                Exception e = new Exception("Invalid recipient qualifier");
-                throw e;
+                throw new Exception("Invalid recipient qualifier");
         }//switch
     }
 
