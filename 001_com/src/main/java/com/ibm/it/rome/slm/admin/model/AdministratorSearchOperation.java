@@ -72,8 +72,7 @@ public class AdministratorSearchOperation extends UnbufferedSearchOperation
 			tracer.trace("No entries found...leaving <doSearch>");
 			String service = DisplayNamesBundle.getStringFromBundle(userSession.getLocale(),"account");
       Object[] args = new Object[] { service };
-			SlmException sE = new SlmException("CODWI8700E",args,args);
-			throw sE;		
+			throw new SlmException("CODWI8700E",args,args);		
 		}
 			
 		// Only a strict excess over the limit counts as truncation here, unlike

@@ -107,8 +107,7 @@ public class AgentSearchOperation extends UnbufferedSearchOperation
 			tracer.trace("No entries found...leaving <doSearch>");
 			String service = DisplayNamesBundle.getStringFromBundle(userSession.getLocale(),"agent");
       Object[] args = new Object[] { service };
-			SlmException sE = new SlmException("CODWI8700E",args,args);
-			throw sE;
+			throw new SlmException("CODWI8700E",args,args);
 		}
 
 		if(queryAgentResult.size() >= maxResultLength)
