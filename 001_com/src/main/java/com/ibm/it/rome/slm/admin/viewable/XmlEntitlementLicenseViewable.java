@@ -30,13 +30,9 @@ public class XmlEntitlementLicenseViewable extends XmlViewable {
         // fails here, even though those checks allow for one.
         Locale locale = userSession.getLocale();
         String booleanArgumentViewableClassName = "com.ibm.it.rome.slm.admin.viewable.XmlBooleanArgumentViewable";
-        String booleanargumentviewablename = booleanArgumentViewableClassName;
         String stringArgumentViewableClassName = "com.ibm.it.rome.slm.admin.viewable.XmlStringArgumentViewable";
-        String stringargumentviewablename = stringArgumentViewableClassName;
         String intArgumentViewableClassName = "com.ibm.it.rome.slm.admin.viewable.XmlIntArgumentViewable";
-        String intargumentviewablename = intArgumentViewableClassName;
         String dateArgumentViewableClassName = "com.ibm.it.rome.slm.admin.viewable.XmlDateArgumentViewable";
-        String dateargumentviewablename = dateArgumentViewableClassName;
         XmlViewable xmlViewable = null;
         Element rootElement = document.createElement(rootName);
 
@@ -98,7 +94,7 @@ public class XmlEntitlementLicenseViewable extends XmlViewable {
         // nested element. Its own document is rendered, and its root element is imported and
         // appended here.
         try {
-            Class capacityTypeClass = Class.forName(intargumentviewablename);
+            Class capacityTypeClass = Class.forName(intArgumentViewableClassName);
             // Class loading and instantiation failures all map to error 9890, with the class name
             // as the only message argument.
             xmlViewable = (XmlViewable) capacityTypeClass.newInstance();
@@ -106,15 +102,15 @@ public class XmlEntitlementLicenseViewable extends XmlViewable {
             xmlViewable.setWriteUserReference(false);
             xmlViewable.setWriteCustomer(false);
         } catch (ClassNotFoundException e) {
-            Object args[] = {intargumentviewablename};
+            Object args[] = {intArgumentViewableClassName};
 
             throw new CmnException("CODWI7890E", null, args);
         } catch (IllegalAccessException e) {
-            Object args[] = {intargumentviewablename};
+            Object args[] = {intArgumentViewableClassName};
 
             throw new CmnException("CODWI7890E", null, args);
         } catch (InstantiationException e) {
-            Object args[] = {intargumentviewablename};
+            Object args[] = {intArgumentViewableClassName};
 
             throw new CmnException("CODWI7890E", null, args);
         }
@@ -156,21 +152,21 @@ public class XmlEntitlementLicenseViewable extends XmlViewable {
         try {
             // The hard stop argument uses the boolean viewable. Capacity type, multi instance,
             // quantity, target type and threshold all use the int viewable.
-            Class hardStopClass = Class.forName(booleanargumentviewablename);
+            Class hardStopClass = Class.forName(booleanArgumentViewableClassName);
             xmlViewable = (XmlViewable) hardStopClass.newInstance();
             xmlViewable.setUserSession(userSession);
             xmlViewable.setWriteUserReference(false);
             xmlViewable.setWriteCustomer(false);
         } catch (ClassNotFoundException e) {
-            Object args[] = {booleanargumentviewablename};
+            Object args[] = {booleanArgumentViewableClassName};
 
             throw new CmnException("CODWI7890E", null, args);
         } catch (IllegalAccessException e) {
-            Object args[] = {booleanargumentviewablename};
+            Object args[] = {booleanArgumentViewableClassName};
 
             throw new CmnException("CODWI7890E", null, args);
         } catch (InstantiationException e) {
-            Object args[] = {booleanargumentviewablename};
+            Object args[] = {booleanArgumentViewableClassName};
 
             throw new CmnException("CODWI7890E", null, args);
         }
@@ -205,21 +201,21 @@ public class XmlEntitlementLicenseViewable extends XmlViewable {
             // A new instance is created for every argument rather than reusing the earlier one.
             // Each child carries its own model object, and its output is taken before the next
             // child is built.
-            Class multiInstanceClass = Class.forName(intargumentviewablename);
+            Class multiInstanceClass = Class.forName(intArgumentViewableClassName);
             xmlViewable = (XmlViewable) multiInstanceClass.newInstance();
             xmlViewable.setUserSession(userSession);
             xmlViewable.setWriteUserReference(false);
             xmlViewable.setWriteCustomer(false);
         } catch (ClassNotFoundException e) {
-            Object args[] = {intargumentviewablename};
+            Object args[] = {intArgumentViewableClassName};
 
             throw new CmnException("CODWI7890E", null, args);
         } catch (IllegalAccessException e) {
-            Object args[] = {intargumentviewablename};
+            Object args[] = {intArgumentViewableClassName};
 
             throw new CmnException("CODWI7890E", null, args);
         } catch (InstantiationException e) {
-            Object args[] = {intargumentviewablename};
+            Object args[] = {intArgumentViewableClassName};
 
             throw new CmnException("CODWI7890E", null, args);
         }
@@ -253,21 +249,21 @@ public class XmlEntitlementLicenseViewable extends XmlViewable {
         try {
             // Start date and expiration date both use the date viewable. Their element order in
             // the output follows the order of these blocks.
-            Class startDateClass = Class.forName(dateargumentviewablename);
+            Class startDateClass = Class.forName(dateArgumentViewableClassName);
             xmlViewable = (XmlViewable) startDateClass.newInstance();
             xmlViewable.setUserSession(userSession);
             xmlViewable.setWriteUserReference(false);
             xmlViewable.setWriteCustomer(false);
         } catch (ClassNotFoundException e) {
-            Object args[] = {dateargumentviewablename};
+            Object args[] = {dateArgumentViewableClassName};
 
             throw new CmnException("CODWI7890E", null, args);
         } catch (IllegalAccessException e) {
-            Object args[] = {dateargumentviewablename};
+            Object args[] = {dateArgumentViewableClassName};
 
             throw new CmnException("CODWI7890E", null, args);
         } catch (InstantiationException e) {
-            Object args[] = {dateargumentviewablename};
+            Object args[] = {dateArgumentViewableClassName};
 
             throw new CmnException("CODWI7890E", null, args);
         }
@@ -299,21 +295,21 @@ public class XmlEntitlementLicenseViewable extends XmlViewable {
         }
 
         try {
-            Class expirationDateClass = Class.forName(dateargumentviewablename);
+            Class expirationDateClass = Class.forName(dateArgumentViewableClassName);
             xmlViewable = (XmlViewable) expirationDateClass.newInstance();
             xmlViewable.setUserSession(userSession);
             xmlViewable.setWriteUserReference(false);
             xmlViewable.setWriteCustomer(false);
         } catch (ClassNotFoundException e) {
-            Object args[] = {dateargumentviewablename};
+            Object args[] = {dateArgumentViewableClassName};
 
             throw new CmnException("CODWI7890E", null, args);
         } catch (IllegalAccessException e) {
-            Object args[] = {dateargumentviewablename};
+            Object args[] = {dateArgumentViewableClassName};
 
             throw new CmnException("CODWI7890E", null, args);
         } catch (InstantiationException e) {
-            Object args[] = {dateargumentviewablename};
+            Object args[] = {dateArgumentViewableClassName};
 
             throw new CmnException("CODWI7890E", null, args);
         }
@@ -345,21 +341,21 @@ public class XmlEntitlementLicenseViewable extends XmlViewable {
         }
 
         try {
-            Class quantityClass = Class.forName(intargumentviewablename);
+            Class quantityClass = Class.forName(intArgumentViewableClassName);
             xmlViewable = (XmlViewable) quantityClass.newInstance();
             xmlViewable.setUserSession(userSession);
             xmlViewable.setWriteUserReference(false);
             xmlViewable.setWriteCustomer(false);
         } catch (ClassNotFoundException e) {
-            Object args[] = {intargumentviewablename};
+            Object args[] = {intArgumentViewableClassName};
 
             throw new CmnException("CODWI7890E", null, args);
         } catch (IllegalAccessException e) {
-            Object args[] = {intargumentviewablename};
+            Object args[] = {intArgumentViewableClassName};
 
             throw new CmnException("CODWI7890E", null, args);
         } catch (InstantiationException e) {
-            Object args[] = {intargumentviewablename};
+            Object args[] = {intArgumentViewableClassName};
 
             throw new CmnException("CODWI7890E", null, args);
         }
@@ -391,21 +387,21 @@ public class XmlEntitlementLicenseViewable extends XmlViewable {
         }
 
         try {
-            Class targetTypeclass = Class.forName(intargumentviewablename);
+            Class targetTypeclass = Class.forName(intArgumentViewableClassName);
             xmlViewable = (XmlViewable) targetTypeclass.newInstance();
             xmlViewable.setUserSession(userSession);
             xmlViewable.setWriteUserReference(false);
             xmlViewable.setWriteCustomer(false);
         } catch (ClassNotFoundException e) {
-            Object args[] = {intargumentviewablename};
+            Object args[] = {intArgumentViewableClassName};
 
             throw new CmnException("CODWI7890E", null, args);
         } catch (IllegalAccessException e) {
-            Object args[] = {intargumentviewablename};
+            Object args[] = {intArgumentViewableClassName};
 
             throw new CmnException("CODWI7890E", null, args);
         } catch (InstantiationException e) {
-            Object args[] = {intargumentviewablename};
+            Object args[] = {intArgumentViewableClassName};
 
             throw new CmnException("CODWI7890E", null, args);
         }
@@ -437,21 +433,21 @@ public class XmlEntitlementLicenseViewable extends XmlViewable {
         }
 
         try {
-            Class thresholdClass = Class.forName(intargumentviewablename);
+            Class thresholdClass = Class.forName(intArgumentViewableClassName);
             xmlViewable = (XmlViewable) thresholdClass.newInstance();
             xmlViewable.setUserSession(userSession);
             xmlViewable.setWriteUserReference(false);
             xmlViewable.setWriteCustomer(false);
         } catch (ClassNotFoundException e) {
-            Object args[] = {intargumentviewablename};
+            Object args[] = {intArgumentViewableClassName};
 
             throw new CmnException("CODWI7890E", null, args);
         } catch (IllegalAccessException e) {
-            Object args[] = {intargumentviewablename};
+            Object args[] = {intArgumentViewableClassName};
 
             throw new CmnException("CODWI7890E", null, args);
         } catch (InstantiationException e) {
-            Object args[] = {intargumentviewablename};
+            Object args[] = {intArgumentViewableClassName};
 
             throw new CmnException("CODWI7890E", null, args);
         }
@@ -485,21 +481,21 @@ public class XmlEntitlementLicenseViewable extends XmlViewable {
         try {
             // Allowed users and targets both use the string viewable. Each is followed by a count
             // element and an "all" flag element.
-            Class allowedUsersclass = Class.forName(stringargumentviewablename);
+            Class allowedUsersclass = Class.forName(stringArgumentViewableClassName);
             xmlViewable = (XmlViewable) allowedUsersclass.newInstance();
             xmlViewable.setUserSession(userSession);
             xmlViewable.setWriteUserReference(false);
             xmlViewable.setWriteCustomer(false);
         } catch (ClassNotFoundException e) {
-            Object args[] = {stringargumentviewablename};
+            Object args[] = {stringArgumentViewableClassName};
 
             throw new CmnException("CODWI7890E", null, args);
         } catch (IllegalAccessException e) {
-            Object args[] = {stringargumentviewablename};
+            Object args[] = {stringArgumentViewableClassName};
 
             throw new CmnException("CODWI7890E", null, args);
         } catch (InstantiationException e) {
-            Object args[] = {stringargumentviewablename};
+            Object args[] = {stringArgumentViewableClassName};
 
             throw new CmnException("CODWI7890E", null, args);
         }
@@ -544,21 +540,21 @@ public class XmlEntitlementLicenseViewable extends XmlViewable {
         rootElement.appendChild(xmlnode4);
 
         try {
-            Class targetsClass = Class.forName(stringargumentviewablename);
+            Class targetsClass = Class.forName(stringArgumentViewableClassName);
             xmlViewable = (XmlViewable) targetsClass.newInstance();
             xmlViewable.setUserSession(userSession);
             xmlViewable.setWriteUserReference(false);
             xmlViewable.setWriteCustomer(false);
         } catch (ClassNotFoundException e) {
-            Object args[] = {stringargumentviewablename};
+            Object args[] = {stringArgumentViewableClassName};
 
             throw new CmnException("CODWI7890E", null, args);
         } catch (IllegalAccessException e) {
-            Object args[] = {stringargumentviewablename};
+            Object args[] = {stringArgumentViewableClassName};
 
             throw new CmnException("CODWI7890E", null, args);
         } catch (InstantiationException e) {
-            Object args[] = {stringargumentviewablename};
+            Object args[] = {stringArgumentViewableClassName};
 
             throw new CmnException("CODWI7890E", null, args);
         }
