@@ -19,21 +19,10 @@ public class AddAppToModelBeanInfo extends SimpleBeanInfo {
     private BeanDescriptor bd = null;
 
     private static final Class BEANCLASS;
-    static Class cachedBeanClass;
     static Class cachedEditorClass;
 
     static {
-        // The bean class is loaded once by name and shared through static fields.
-        Class c = cachedBeanClass;
-        if (c == null) {
-            try {
-                c = Class.forName("com.syrerio.cmismp.producer.wizard.actions.AddAppToModel");
-            } catch (ClassNotFoundException cnfe) {
-                throw new NoClassDefFoundError(cnfe.getMessage());
-            }
-            cachedBeanClass = c;
-        }
-        BEANCLASS = c;
+        BEANCLASS = AddAppToModel.class;
     }
 
     public PropertyDescriptor[] getPropertyDescriptors() {

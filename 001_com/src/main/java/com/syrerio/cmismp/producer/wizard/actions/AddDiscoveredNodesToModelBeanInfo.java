@@ -19,20 +19,10 @@ public class AddDiscoveredNodesToModelBeanInfo extends SimpleBeanInfo {
     private BeanDescriptor bd = null;
 
     private static final Class BEANCLASS;
-    static Class cachedBeanClass;
 
     static {
-        // Loads the bean class once by name; a missing class fails class initialisation.
-        Class c = cachedBeanClass;
-        if (c == null) {
-            try {
-                c = Class.forName("com.syrerio.cmismp.producer.wizard.actions.AddDiscoveredNodesToModel");
-            } catch (ClassNotFoundException cnfe) {
-                throw new NoClassDefFoundError(cnfe.getMessage());
-            }
-            cachedBeanClass = c;
-        }
-        BEANCLASS = c;
+        // A missing bean class fails class initialisation.
+        BEANCLASS = AddDiscoveredNodesToModel.class;
     }
 
     public PropertyDescriptor[] getPropertyDescriptors() {

@@ -62,26 +62,12 @@ public class AddTMRServerToModelBeanInfo extends SimpleBeanInfo
 
 	private static final Class BEANCLASS;
 	/**
-	 * Resolves the bean class by name once per class load; a missing class fails loading with
+	 * Resolves the bean class once per class load; a missing class fails loading with
 	 * NoClassDefFoundError.
 	 */
 	static
 	{
-		Class clazz = AddTMRServerToModelBeanInfo.beanClassCache;
-		if(clazz == null)
-		{
-			try
-			{
-				clazz = Class.forName("com.syrerio.cmismp.producer.wizard.actions.AddTMRServerToModel");
-			}
-			catch(ClassNotFoundException cnfe)
-			{
-				throw new NoClassDefFoundError(cnfe.getMessage());
-			}
-			beanClassCache = clazz;
-		}
-		BEANCLASS = clazz;
+		BEANCLASS = AddTMRServerToModel.class;
 	}
 
-	static Class beanClassCache;
 }

@@ -48,26 +48,12 @@ public class BaseV5DiscoveryBeanInfo extends SimpleBeanInfo
 
 	private static final Class BEANCLASS;
 	/**
-	 * Loads the bean class by name when this class loads; if it is absent, NoClassDefFoundError
+	 * Loads the bean class when this class loads; if it is absent, NoClassDefFoundError
 	 * makes this BeanInfo unusable.
 	 */
 	static
 	{
-		Class clazz = BaseV5DiscoveryBeanInfo.beanClassCache;
-		if(clazz == null)
-		{
-			try
-			{
-				clazz = Class.forName("com.syrerio.cmismp.producer.wizard.actions.BaseV5Discovery");
-			}
-			catch(ClassNotFoundException cnfe)
-			{
-				throw new NoClassDefFoundError(cnfe.getMessage());
-			}
-			beanClassCache = clazz;
-		}
-		BEANCLASS = clazz;
+		BEANCLASS = BaseV5Discovery.class;
 	}
 
-	static Class beanClassCache;
 }

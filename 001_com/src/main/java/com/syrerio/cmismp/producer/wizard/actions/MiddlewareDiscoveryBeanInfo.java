@@ -57,23 +57,11 @@ public class MiddlewareDiscoveryBeanInfo extends SimpleBeanInfo {
 	// constants
 	private static final Class BEANCLASS;
 	static { 
-		// The cached class is shared through a package-visible static field; a failed lookup
-		// becomes a NoClassDefFoundError while this class is being initialized.
-		Class c = MiddlewareDiscoveryBeanInfo.cachedBeanClass;
-		if ( c == null ){
-			try {
-				c = Class.forName( 
-   					"com.syrerio.cmismp.producer.wizard.actions.MiddlewareDiscovery" );
-			}
-			catch( ClassNotFoundException e ) {
-				throw new NoClassDefFoundError( e.getMessage() );
-			}
-			cachedBeanClass = c;	
-		}
-		BEANCLASS = c;
+		// A missing bean class becomes a NoClassDefFoundError while this class is being
+		// initialized.
+		BEANCLASS = MiddlewareDiscovery.class;
 	}		
 	// variables
 	private PropertyDescriptor[] pds = null;
 	private BeanDescriptor bd = null;
-	static Class cachedBeanClass;
 }

@@ -31,20 +31,10 @@ public class RemoveAllAppsFromModelBeanInfo extends SimpleBeanInfo {
 
    // constants
    private static final Class BEANCLASS;
-   static Class cachedBeanClass;
    static {
-      // Loads the bean class by name once. A missing class fails class initialization with
+      // Loads the bean class once. A missing class fails class initialization with
       // NoClassDefFoundError.
-      Class c = cachedBeanClass;
-      if (c == null) {
-         try {
-            c = Class.forName("com.syrerio.cmismp.producer.wizard.actions.RemoveAllAppsFromModel");
-         } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-         }
-         cachedBeanClass = c;
-      }
-      BEANCLASS = c;
+      BEANCLASS = RemoveAllAppsFromModel.class;
    }
 
    // variables

@@ -49,20 +49,8 @@ public class SetFrameworkLevelBeanInfo extends SimpleBeanInfo {
 
    // constants
    private static final Class BEANCLASS;
-   static Class cachedBeanClass;
    static {
-      Class c = cachedBeanClass;
-      // Resolves the bean class once at class load; a missing class ends initialization with
-      // NoClassDefFoundError.
-      if (c == null) {
-         try {
-            c = Class.forName("com.syrerio.cmismp.producer.wizard.actions.SetFrameworkLevel");
-         } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-         }
-         cachedBeanClass = c;
-      }
-      BEANCLASS = c;
+      BEANCLASS = SetFrameworkLevel.class;
    }
 
    // variables
