@@ -62,20 +62,10 @@ public class CMIAddTivoliRootRolesBeanInfo extends SimpleBeanInfo {
   private PropertyDescriptor[ ] pds = null;
   private BeanDescriptor bd = null;
   private static final Class BEANCLASS;
-  static Class beanClassCache;
 
   static {
-    // The static initializer loads the bean class by name when the class is first set up. If that
+    // The static initializer loads the bean class when the class is first set up. If that
     // class is missing, class initialization fails with a NoClassDefFoundError.
-    Class beanCache = beanClassCache;
-    if ( beanCache == null ) {
-      try {
-        beanCache = Class.forName( "com.syrerio.cmismp.product.actions.CMIAddTivoliRootRoles" );
-      } catch ( ClassNotFoundException ex ) {
-        throw new NoClassDefFoundError( ex.getMessage() );
-      }
-      beanClassCache = beanCache;
-    }
-    BEANCLASS = beanCache;
+    BEANCLASS = CMIAddTivoliRootRoles.class;
   }
 }//end CMIAddTivoliRootRolesBeanInfo class

@@ -27,19 +27,9 @@ public class CMIExecTMRSetupBeanInfo extends SimpleBeanInfo
     * so this BeanInfo cannot load without it.
     */
    private static final Class BEANCLASS;
-   static Class cmiExecTmrSetupClass;
 
    static { 
-               Class c = cmiExecTmrSetupClass;
-	       if (c == null) {
-		   try {
-		    c = Class.forName("com.syrerio.cmismp.product.actions.CMIExecTMRSetup");
-		   } catch (ClassNotFoundException e) {
-		       throw new NoClassDefFoundError(e.getMessage());
-		   }
-		   cmiExecTmrSetupClass = c;
-	       }
-	       BEANCLASS = c;
+               BEANCLASS = CMIExecTMRSetup.class;
    }
 
    /**

@@ -18,19 +18,7 @@ public final static String COPYRIGHT = "Licensed Materials - Property of IBM\n"
 	private static final Class BEANCLASS;
 
 	static {
-		Class c =
-			ExecuteManagedNodeInstallBeanInfo.actionClass;
-		if (c == null) {
-			try {
-				c =
-					Class.forName(
-						"com.syrerio.cmismp.product.actions.ExecuteManagedNodeInstall");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			actionClass = c;
-		}
-		BEANCLASS = c;
+		BEANCLASS = ExecuteManagedNodeInstall.class;
 	}
 
 
@@ -93,6 +81,5 @@ public final static String COPYRIGHT = "Licensed Materials - Property of IBM\n"
 
 		return bd;
 	}
-  static Class actionClass;//initialized in static initializer
   static Class editorClass;//initialized in getPropertyDescriptors()
 }

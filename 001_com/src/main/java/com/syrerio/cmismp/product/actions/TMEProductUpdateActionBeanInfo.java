@@ -20,20 +20,10 @@ public class TMEProductUpdateActionBeanInfo extends SimpleBeanInfo {
      */
     private static final Class BEANCLASS;
 
-    static Class actionClass;
     static Class directoryEditorClass;
 
     static {
-	Class c = actionClass;
-        if (c == null) {
-            try {
-                c = Class.forName("com.syrerio.cmismp.product.actions.TMEProductUpdateAction");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            actionClass = c;
-        }
-        BEANCLASS = c;
+	BEANCLASS = TMEProductUpdateAction.class;
 	}
 
     public TMEProductUpdateActionBeanInfo() {
