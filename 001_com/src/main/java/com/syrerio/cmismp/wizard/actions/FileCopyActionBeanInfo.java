@@ -22,22 +22,9 @@ public class FileCopyActionBeanInfo extends WizardActionBeanInfo {
      */
     private BeanDescriptor bd = null;
 
-    //  Attempt to bypass the getClass() call when a field is initialized to one of the classes the
-    //  builder depends on.....
-    static Class cachedClass; 
     static { 
-        // The action class is resolved by name once and cached in a static field.
-        Class clazz = cachedClass; 
-        if ( clazz == null) { 
-            try { 
-                clazz = Class.forName("com.syrerio.cmismp.wizard.actions.FileCopyAction"); 
-            } catch (ClassNotFoundException e) { 
-                throw new NoClassDefFoundError(e.getMessage()); 
-            } 
-            cachedClass = clazz; 
-        } 
-        // CLASS is final and is set exactly once, from the cache or from the fresh lookup.
-        CLASS = clazz; 
+        // CLASS is final and is set exactly once.
+        CLASS = FileCopyAction.class; 
     }; 
 
     public BeanDescriptor getBeanDescriptor() {

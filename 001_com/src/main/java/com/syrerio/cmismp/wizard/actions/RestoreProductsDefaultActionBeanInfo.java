@@ -25,27 +25,13 @@ public class RestoreProductsDefaultActionBeanInfo extends SimpleBeanInfo
    */
   private static final Class BEANCLASS;
 
-  static Class restoreActionClassCache;
   /**
    * Resolves the action class once when the class loads; a missing class fails loading with
    * NoClassDefFoundError.
    */
   static
   {
-    Class restoreActionClass = restoreActionClassCache;
-    if( restoreActionClass == null )
-    {
-      try
-      {
-        restoreActionClass = Class.forName( "com.syrerio.cmismp.wizard.actions.RestoreProductsDefaultAction" );
-      }
-      catch( ClassNotFoundException ex )
-      {
-        throw new NoClassDefFoundError( ex.getMessage() );
-      }
-      restoreActionClassCache = restoreActionClass;
-    }
-    BEANCLASS = restoreActionClass;
+    BEANCLASS = RestoreProductsDefaultAction.class;
   }
 
   public PropertyDescriptor[] getPropertyDescriptors() 

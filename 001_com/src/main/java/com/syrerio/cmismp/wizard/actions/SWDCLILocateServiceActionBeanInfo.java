@@ -25,27 +25,13 @@ public class SWDCLILocateServiceActionBeanInfo extends SimpleBeanInfo
    */
   private static final Class BEANCLASS;
 
-  static Class locateActionClassCache;
   /**
    * Resolves the action class once when this class loads; if it is missing, loading fails with
    * NoClassDefFoundError.
    */
   static
   {
-    Class locateActionClass = locateActionClassCache;
-    if ( locateActionClass == null )
-    {
-      try
-      {
-        locateActionClass = Class.forName( "com.syrerio.cmismp.wizard.actions.SWDCLILocateServiceAction" );
-      }
-      catch ( ClassNotFoundException ex )
-      {
-        throw new NoClassDefFoundError( ex.getMessage() );
-      }
-      locateActionClassCache = locateActionClass;
-    }
-    BEANCLASS = locateActionClass;
+    BEANCLASS = SWDCLILocateServiceAction.class;
   }
 
   /**
