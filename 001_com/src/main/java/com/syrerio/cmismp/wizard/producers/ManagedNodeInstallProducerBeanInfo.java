@@ -15,22 +15,12 @@ public class ManagedNodeInstallProducerBeanInfo extends SimpleBeanInfo {
 	private PropertyDescriptor[] pds = null;
 	private BeanDescriptor bd = null;
 	private static final Class BEANCLASS;
-	static Class producerClassCache;
 	static Class editorClassCache;
 	
     static {
-    	// The class is looked up by name once per class load; a missing class aborts loading with
+    	// The class is resolved once per class load; a missing class aborts loading with
     	// NoClassDefFoundError.
-    	Class cls = producerClassCache;
-		if (cls == null) {
-			try {
-				cls = Class.forName("com.syrerio.cmismp.wizard.producers.ManagedNodeInstallProducer");
-			} catch (ClassNotFoundException ex) {
-				throw new NoClassDefFoundError(ex.getMessage());
-			}
-			producerClassCache = cls;
-		}
-		BEANCLASS = cls;
+    	BEANCLASS = ManagedNodeInstallProducer.class;
     }
     
 	public PropertyDescriptor[] getPropertyDescriptors() {

@@ -15,20 +15,10 @@ public class RunGenericCommandProducerBeanInfo extends SimpleBeanInfo {
 	private PropertyDescriptor[] pds = null;
 	private BeanDescriptor bd = null;
 	private static final Class BEANCLASS;
-	static Class producerClassCache;
 	static Class editorClassCache;
 	
     static {
-    	Class cls = producerClassCache;
-		if (cls == null) {
-			try {
-				cls = Class.forName("com.syrerio.cmismp.wizard.producers.RunGenericCommandProducer");
-			} catch (ClassNotFoundException ex) {
-				throw new NoClassDefFoundError(ex.getMessage());
-			}
-			producerClassCache = cls;
-		}
-		BEANCLASS = cls;
+    	BEANCLASS = RunGenericCommandProducer.class;
     }
     
 	/**

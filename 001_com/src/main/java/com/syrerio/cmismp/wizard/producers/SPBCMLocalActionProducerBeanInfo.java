@@ -17,20 +17,10 @@ public class SPBCMLocalActionProducerBeanInfo extends SimpleBeanInfo {
 	private PropertyDescriptor[] pds = null;
 	private BeanDescriptor bd = null;
 	private static final Class BEANCLASS;
-	static Class producerClassCache;
 	static Class editorClassCache;
 	
     static {
-    	Class cls = producerClassCache;
-		if (cls == null) {
-			try {
-				cls = Class.forName("com.syrerio.cmismp.wizard.producers.SPBCMLocalActionProducer");
-			} catch (ClassNotFoundException ex) {
-				throw new NoClassDefFoundError(ex.getMessage());
-			}
-			producerClassCache = cls;
-		}
-		BEANCLASS = cls;
+    	BEANCLASS = SPBCMLocalActionProducer.class;
     }
     
 	/**
