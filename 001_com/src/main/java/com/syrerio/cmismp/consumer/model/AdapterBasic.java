@@ -1,5 +1,6 @@
 package com.syrerio.cmismp.consumer.model;
 
+import com.syrerio.cmismp.consumer.engine.ConsumerNLSResources;
 import java.util.ResourceBundle;
 
 //===========================================================================================
@@ -9,22 +10,12 @@ public class AdapterBasic implements AdapterInterface
    public static final String COPYRIGHT = "Licensed Materials - Property of Example Corp.\n5724-C06\n(C)Copyright Example Corp. 2001, 2002. All Rights Reserved.\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with Example Corp.\n\n";
    
 	private ResourceBundle iBundle = null;
-	static  Class          nlsResourcesClass;
 	//========================================================================================
 	//constructor	
 	protected AdapterBasic() throws Exception
 	{	
 		
-		Class nlsClass = nlsResourcesClass;
-		if (nlsClass == null) {
-			try {
-				nlsClass = Class.forName("com.syrerio.cmismp.consumer.engine.ConsumerNLSResources");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			nlsResourcesClass = nlsClass;
-		}
-		iBundle = ResourceBundle.getBundle(nlsClass.getName());
+		iBundle = ResourceBundle.getBundle(ConsumerNLSResources.class.getName());
 	}	
 	//adapterReload
 	public void adapterReload(String fPath,String pk)  throws Exception

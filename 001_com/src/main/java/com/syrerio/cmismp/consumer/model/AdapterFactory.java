@@ -1,6 +1,7 @@
 package com.syrerio.cmismp.consumer.model;
 
 import com.installshield.wizard.WizardBean;
+import com.syrerio.cmismp.consumer.engine.ConsumerNLSResources;
 import com.syrerio.cmismp.util.ExceptionHelper;
 
 import java.util.ResourceBundle;
@@ -19,7 +20,6 @@ public final class AdapterFactory
 	private static ResourceBundle iBundle = null;
 	private static String message=null;
 	//====================================================================================
-	static  Class          nlsResourcesClass;
 	
 	public static String getMessage()
 	{
@@ -118,16 +118,7 @@ public final class AdapterFactory
 		try {
 			if (iBundle==null)
 			{
-		       Class nlsClass = nlsResourcesClass;
-				if (nlsClass == null) {
-					try {
-						nlsClass = Class.forName("com.syrerio.cmismp.consumer.engine.ConsumerNLSResources");
-					} catch (ClassNotFoundException e) {
-						throw new NoClassDefFoundError(e.getMessage());
-					}
-					nlsResourcesClass = nlsClass;
-				}
-				iBundle = ResourceBundle.getBundle(nlsClass.getName());
+				iBundle = ResourceBundle.getBundle(ConsumerNLSResources.class.getName());
 			}
 			ms=iBundle.getString(key);
 		} catch (Throwable t) {
