@@ -1,5 +1,6 @@
 package com.syrerio.cmismp.product.actions;
 
+import com.installshield.beans.editors.DirectoryNameEditor;
 import java.beans.BeanDescriptor;
 import java.beans.IntrospectionException;
 import java.beans.PropertyDescriptor;
@@ -40,19 +41,7 @@ public final static String COPYRIGHT = "Licensed Materials - Property of IBM\n"
 				pds[5] = new PropertyDescriptor("imagePath", BEANCLASS);
 
 				// setting a custom editor
-				Class c =
-					editorClass;
-				if (c == null) {
-					try {
-						c =
-							Class.forName(
-								"com.installshield.beans.editors.DirectoryNameEditor");
-					} catch (ClassNotFoundException e) {
-						throw new NoClassDefFoundError(e.getMessage());
-					}
-					editorClass = c;
-				}
-				pds[5].setPropertyEditorClass(c);
+				pds[5].setPropertyEditorClass(DirectoryNameEditor.class);
 
 			} catch (IntrospectionException exc) {
 				// the error occurs only when you misspell a bean property
@@ -81,5 +70,4 @@ public final static String COPYRIGHT = "Licensed Materials - Property of IBM\n"
 
 		return bd;
 	}
-  static Class editorClass;//initialized in getPropertyDescriptors()
 }

@@ -1,5 +1,6 @@
 package com.syrerio.cmismp.product.actions;
 
+import com.installshield.beans.editors.DirectoryNameEditor;
 import java.beans.BeanDescriptor;
 import java.beans.IntrospectionException;
 import java.beans.PropertyDescriptor;
@@ -20,8 +21,6 @@ public class TMEProductUpdateActionBeanInfo extends SimpleBeanInfo {
      */
     private static final Class BEANCLASS;
 
-    static Class directoryEditorClass;
-
     static {
 	BEANCLASS = TMEProductUpdateAction.class;
 	}
@@ -38,16 +37,7 @@ public class TMEProductUpdateActionBeanInfo extends SimpleBeanInfo {
 
 	    try {
 		pds[0] = new PropertyDescriptor("sourceDir", BEANCLASS);
-		Class c = directoryEditorClass;
-		if (c == null) {
-		    try {
-			c = Class.forName("com.installshield.beans.editors.DirectoryNameEditor");
-		    } catch(ClassNotFoundException ce) {
-			throw new NoClassDefFoundError(ce.getMessage());
-		    }
-		    directoryEditorClass = c;
-		}
-		pds[0].setPropertyEditorClass(c);
+		pds[0].setPropertyEditorClass(DirectoryNameEditor.class);
 		pds[1] = new PropertyDescriptor("patchInd", BEANCLASS);
 		pds[2] = new PropertyDescriptor("installVars", BEANCLASS);
 		pds[3] = new PropertyDescriptor("managedNode", BEANCLASS);
