@@ -6,6 +6,7 @@ import com.installshield.wizard.awt.AWTWizardUI;
 import com.installshield.wizard.service.WizardServices;
 import com.syrerio.cmismp.consumer.model.ConsumerStore;
 
+import com.syrerio.cmismp.wizard.panels.CommonNLSResources;
 import java.awt.Frame;
 import java.io.File;
 import java.util.ResourceBundle;
@@ -253,19 +254,7 @@ public class FileFinder
 		SearchSwingDialog vlSearchSwingDialog = null;
 		ffLog.logEvent(this, "dbg", "askImagePath(): ENTER");
 				
-		// The resource bundle class is looked up once and cached
-		Class c = commonNlsResourcesClass;
-		// When the lookup fails, the error goes up as NoClassDefFoundError.
-		if (c == null) {
-				try {
-					c = Class.forName("com.syrerio.cmismp.wizard.panels.CommonNLSResources");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				commonNlsResourcesClass = c;
-		}
-		
-		vlBundle = ResourceBundle.getBundle(c.getName());
+		vlBundle = ResourceBundle.getBundle(CommonNLSResources.class.getName());
 		
 		vlTitle = vlBundle.getString("LOCATOR_Title");
 		vlInstruction = fLocator.makeFileFindString(fileName,
@@ -382,5 +371,4 @@ public class FileFinder
 	 */
 	private String quickSearchPath = null;
 	
-	static Class commonNlsResourcesClass;
 }

@@ -2,6 +2,7 @@ package com.syrerio.cmismp.util;
 
 import com.installshield.util.Log;
 
+import com.syrerio.cmismp.wizard.panels.CommonNLSResources;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -422,21 +423,9 @@ public class FileLocationUtils extends Thread {
         String parm3[] = {vlCDLabel};
         
         // retrieve information from resource bundle for building string
-        Class bundleClass = commonNlsResourcesClass;
-        // The bundle class is looked up once and cached in a static field; a missing class becomes
-        // a NoClassDefFoundError.
-        if (bundleClass==null) {
-            try {
-                bundleClass = Class.forName("com.syrerio.cmismp.wizard.panels.CommonNLSResources");
-            }
-            catch(ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            commonNlsResourcesClass = bundleClass;
-        }
     
         // Resolved for the default locale through the standard ResourceBundle lookup.
-        ResourceBundle vlBundle = ResourceBundle.getBundle(bundleClass.getName());   
+        ResourceBundle vlBundle = ResourceBundle.getBundle(CommonNLSResources.class.getName());   
 
         // On a repeat attempt the error message goes first, followed by a blank line.
         if (firstSearch == false) {
@@ -503,9 +492,6 @@ public class FileLocationUtils extends Thread {
     private static boolean stopThread = false;
     private String threadResult = null;
     
-    // These are used for "language internationalization" processing
-    static Class commonNlsResourcesClass = null;
-
     public static String getString(ResourceBundle bundle,
                             String key,
                             Object[] args) {
