@@ -1,5 +1,6 @@
 package com.syrerio.cmismp.wizard.actions;
 
+import com.installshield.beans.editors.DirectoryNameEditor;
 import java.beans.BeanDescriptor;
 import java.beans.IntrospectionException;
 import java.beans.PropertyDescriptor;
@@ -50,21 +51,7 @@ public class SWDCLILocateServiceActionBeanInfo extends SimpleBeanInfo
         // introspection failure becomes an Error.
         pds[0] = new PropertyDescriptor( "cliExecutablesLocation", BEANCLASS );
         PropertyDescriptor descriptor = pds[0];
-        // The editor class is looked up by name once and kept in directoryNameEditorClassCache.
-        Class editorClass = directoryNameEditorClassCache;
-        if ( editorClass == null )
-        {
-          try
-          {
-            editorClass = Class.forName( "com.installshield.beans.editors.DirectoryNameEditor" );
-          }
-          catch ( ClassNotFoundException ex )
-          {
-            throw new NoClassDefFoundError( ex.getMessage() );
-          }
-          directoryNameEditorClassCache = editorClass;
-        }
-        descriptor.setPropertyEditorClass( editorClass );
+        descriptor.setPropertyEditorClass( DirectoryNameEditor.class );
       }
       catch ( IntrospectionException exc )
       {
@@ -90,5 +77,4 @@ public class SWDCLILocateServiceActionBeanInfo extends SimpleBeanInfo
     return ( bd );
   }
   
-  static Class directoryNameEditorClassCache;
 }
