@@ -1,5 +1,6 @@
 package com.syrerio.cmismp.wizard.conditions;
 
+import com.installshield.beans.editors.EnumerationPropertyEditor;
 import java.beans.BeanDescriptor;
 import java.beans.IntrospectionException;
 import java.beans.PropertyDescriptor;
@@ -27,21 +28,8 @@ public class TMETokenCompareConditionBeanInfo extends SimpleBeanInfo
 	 */
 	static
 	{
-		Class clazz = TMETokenCompareConditionBeanInfo.conditionClass;
-		if ( clazz == null )
-		{
-			try
-			{
-				clazz = Class.forName( "com.syrerio.cmismp.wizard.conditions.TMETokenCompareCondition" );
-			}
-			catch ( ClassNotFoundException e )
-			{
-				throw new NoClassDefFoundError( e.getMessage() );
-			}
-			conditionClass = clazz;
-           }
 
-		BEANCLASS = clazz;
+		BEANCLASS = TMETokenCompareCondition.class;
 	}
 
 	public PropertyDescriptor[] getPropertyDescriptors() 
@@ -57,20 +45,7 @@ public class TMETokenCompareConditionBeanInfo extends SimpleBeanInfo
                 pds[ 1 ] = new PropertyDescriptor( "tokens", BEANCLASS );
                 pds[ 2 ] = new PropertyDescriptor( "delimiterCharacters", BEANCLASS );
                 pds[ 3 ] = new PropertyDescriptor( "comparisonType", BEANCLASS );
-                Class editorClass = enumerationEditorClass;
-                if ( editorClass == null )
-                {
-                    try
-                    {
-                        editorClass = Class.forName( "com.installshield.beans.editors.EnumerationPropertyEditor" );
-                    }
-                    catch ( ClassNotFoundException e )
-                    {
-                        throw new NoClassDefFoundError( e.getMessage() );
-                    }
-                    enumerationEditorClass = editorClass;
-                }
-                pds[ 3 ].setPropertyEditorClass( editorClass );
+                pds[ 3 ].setPropertyEditorClass( EnumerationPropertyEditor.class );
                 // The entries form triples of display label, stored value and an empty third
                 // field, one triple per comparison constant.
                 pds[ 3 ].setValue( "enumerationValues", new Object [] {
@@ -108,6 +83,4 @@ public class TMETokenCompareConditionBeanInfo extends SimpleBeanInfo
 		}
 		return bd;
 	}    
-	static Class enumerationEditorClass;
-	static Class conditionClass;
 }
