@@ -16,29 +16,12 @@ public class CMILdapInfoPanelBeanInfo extends SimpleBeanInfo
 
     private BeanDescriptor bd = null;
 
-    // Lazily resolved CMILdapInfoPanel class
-    static Class panelClass;
-
     public BeanDescriptor getBeanDescriptor()
     {
         // Built once per instance. The category and details values are reapplied on every call.
         if (this.bd == null)
         {
-            // panelClass is a static cache shared with getPropertyDescriptors.
-            Class cls = panelClass;
-            if (cls == null)
-            {
-                try
-                {
-                    cls = Class.forName("com.syrerio.cmismp.wizard.panels.CMILdapInfoPanel");
-                } catch (ClassNotFoundException cnf) {
-                    throw new NoClassDefFoundError(cnf.getMessage());
-                }
-
-                panelClass = cls;
-            }
-
-            this.bd = new BeanDescriptor(cls);
+            this.bd = new BeanDescriptor(CMILdapInfoPanel.class);
         }
 
         this.bd.setValue("categories", "'/Panels/User Display' '/Product Related'");
@@ -53,68 +36,13 @@ public class CMILdapInfoPanelBeanInfo extends SimpleBeanInfo
             // The size must equal the five descriptors filled in below. A spare slot would be
             // returned as null.
             PropertyDescriptor[] pds = new PropertyDescriptor[5];
-            Class cls = panelClass;
-            if (cls == null) {
-                try {
-                    cls = Class.forName("com.syrerio.cmismp.wizard.panels.CMILdapInfoPanel");
-                }
-                catch (ClassNotFoundException cnf)
-                {
-                    throw new NoClassDefFoundError(cnf.getMessage());
-                }
-                panelClass = cls;
-            }
             // Each name needs readable and writable accessors on CMILdapInfoPanel. Otherwise the
             // IntrospectionException is rethrown below as an Error.
-            pds[0] = new PropertyDescriptor("server", cls);
-            Class cls2 = panelClass;
-            if (cls2 == null) {
-                try {
-                    cls2 = Class.forName("com.syrerio.cmismp.wizard.panels.CMILdapInfoPanel");
-                }
-                catch (ClassNotFoundException cnf)
-                {
-                    throw new NoClassDefFoundError(cnf.getMessage());
-                }
-                panelClass = cls2;
-            }
-            pds[1] = new PropertyDescriptor("ldapExists", cls2);
-            Class cls3 = panelClass;
-            if (cls3 == null) {
-                try {
-                    cls3 = Class.forName("com.syrerio.cmismp.wizard.panels.CMILdapInfoPanel");
-                }
-                catch (ClassNotFoundException cnf)
-                {
-                    throw new NoClassDefFoundError(cnf.getMessage());
-                }
-                panelClass = cls3;
-            }
-            pds[2] = new PropertyDescriptor("userName", cls3);
-            Class cls4 = panelClass;
-            if (cls4 == null) {
-                try {
-                    cls4 = Class.forName("com.syrerio.cmismp.wizard.panels.CMILdapInfoPanel");
-                }
-                catch (ClassNotFoundException cnf)
-                {
-                    throw new NoClassDefFoundError(cnf.getMessage());
-                }
-                panelClass = cls4;
-            }
-            pds[3] = new PropertyDescriptor("password", cls4);
-            Class cls5 = panelClass;
-            if (cls5 == null) {
-                try {
-                    cls5 = Class.forName("com.syrerio.cmismp.wizard.panels.CMILdapInfoPanel");
-                }
-                catch (ClassNotFoundException cnf)
-                {
-                    throw new NoClassDefFoundError(cnf.getMessage());
-                }
-                panelClass = cls5;
-            }
-            pds[4] = new PropertyDescriptor("namingContext", cls5);
+            pds[0] = new PropertyDescriptor("server", CMILdapInfoPanel.class);
+            pds[1] = new PropertyDescriptor("ldapExists", CMILdapInfoPanel.class);
+            pds[2] = new PropertyDescriptor("userName", CMILdapInfoPanel.class);
+            pds[3] = new PropertyDescriptor("password", CMILdapInfoPanel.class);
+            pds[4] = new PropertyDescriptor("namingContext", CMILdapInfoPanel.class);
             // NoClassDefFoundError is not an Exception, so it passes through this catch unwrapped.
             return pds; } catch (Exception e) {
             throw new Error(new StringBuffer().append("Unable to create PropertyDescriptors\n").append(e.getMessage()).toString());

@@ -10,7 +10,6 @@ import java.beans.SimpleBeanInfo;
 public class CMITivoliLocationPanelBeanInfo extends SimpleBeanInfo {
     public static final String COPYRIGHT = "Licensed Materials - Property of Acme\n5724-C06\n(C)Copyright Acme Inc. 2001, 2002. All Rights Reserved.\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with Acme Inc.\n\n";
     private BeanDescriptor bd = null;
-    static Class panelClass;
 
     /**
      * The descriptor is created once per instance, but categories and details are reset on every
@@ -18,17 +17,7 @@ public class CMITivoliLocationPanelBeanInfo extends SimpleBeanInfo {
      */
     public BeanDescriptor getBeanDescriptor() {
         if (this.bd == null) {
-            Class cls = panelClass;
-            if (cls == null) {
-                try {
-                    cls = Class.forName("com.syrerio.cmismp.wizard.panels.CMITivoliLocationPanel");
-                }
-                catch (ClassNotFoundException e) {
-                    throw new NoClassDefFoundError(e.getMessage());
-                }
-                panelClass = cls;
-            }
-            this.bd = new BeanDescriptor(cls);
+            this.bd = new BeanDescriptor(CMITivoliLocationPanel.class);
         }
         this.bd.setValue("categories", "'/Panels/User Display' '/Product Related'");
         this.bd.setValue("details", "Usually displayed after all other panels. Informs the user what items were installed, what errors occured, and any failure messages.");
@@ -42,39 +31,9 @@ public class CMITivoliLocationPanelBeanInfo extends SimpleBeanInfo {
     public PropertyDescriptor[] getPropertyDescriptors() {
         try {
             PropertyDescriptor[] pds = new PropertyDescriptor[3];
-            Class cls = panelClass;
-            if (cls == null) {
-                try {
-                    cls = Class.forName("com.syrerio.cmismp.wizard.panels.CMITivoliLocationPanel");
-                }
-                catch (ClassNotFoundException e) {
-                    throw new NoClassDefFoundError(e.getMessage());
-                }
-                panelClass = cls;
-            }
-            pds[0] = new PropertyDescriptor("directory", cls);
-            Class cls1 = panelClass;
-            if (cls1 == null) {
-                try {
-                    cls1 = Class.forName("com.syrerio.cmismp.wizard.panels.CMITivoliLocationPanel");
-                }
-                catch (ClassNotFoundException e) {
-                    throw new NoClassDefFoundError(e.getMessage());
-                }
-                panelClass = cls1;
-            }
-            pds[1] = new PropertyDescriptor("destDirLabel", cls1);
-            Class cls2 = panelClass;
-            if (cls2 == null) {
-                try {
-                    cls2 = Class.forName("com.syrerio.cmismp.wizard.panels.CMITivoliLocationPanel");
-                }
-                catch (ClassNotFoundException e) {
-                    throw new NoClassDefFoundError(e.getMessage());
-                }
-                panelClass = cls2;
-            }
-            pds[2] = new PropertyDescriptor("doTmrChecks", cls2);
+            pds[0] = new PropertyDescriptor("directory", CMITivoliLocationPanel.class);
+            pds[1] = new PropertyDescriptor("destDirLabel", CMITivoliLocationPanel.class);
+            pds[2] = new PropertyDescriptor("doTmrChecks", CMITivoliLocationPanel.class);
             return pds;
         }
         catch (Exception e) {

@@ -20,17 +20,10 @@ public class SelectNodesPanelBeanInfo extends SimpleBeanInfo {
     public PropertyDescriptor[] getPropertyDescriptors( ) {
         if ( pds == null ) {
             try {
-                Class sampleClass = null;
-                sampleClass = panelClass;
-                if ( sampleClass == null ) {
-                    try { sampleClass= Class.forName( "com.syrerio.cmismp.wizard.panels.SelectNodesPanel" ); }
-                    catch( ClassNotFoundException e ) { throw new NoClassDefFoundError( e.getMessage() ); }
-                    panelClass = sampleClass;
-                }
                 // Only panelTitle is exposed as a bean property; the builder needs a getter and
                 // setter for it on SelectNodesPanel.
                 pds = new PropertyDescriptor[1];
-                pds[0] = new PropertyDescriptor("panelTitle", sampleClass);
+                pds[0] = new PropertyDescriptor("panelTitle", SelectNodesPanel.class);
             } catch (Exception e) {
                 // Any introspection failure is turned into an Error, so the builder cannot carry
                 // on without this descriptor.
@@ -43,23 +36,13 @@ public class SelectNodesPanelBeanInfo extends SimpleBeanInfo {
     public BeanDescriptor getBeanDescriptor( )
     {
         if ( bd == null ) {
-            // panelClass is static, so the class looked up here or in getPropertyDescriptors is
-            // shared by both.
-            Class cls = panelClass;
-            if ( cls == null ) {
-                try { cls = Class.forName( "com.syrerio.cmismp.wizard.panels.SelectNodesPanel" ); }
-                catch( ClassNotFoundException e ) { throw new NoClassDefFoundError( e.getMessage() ); }
-                panelClass = cls;
-            }
-            bd =  new BeanDescriptor( cls );
+            bd =  new BeanDescriptor( SelectNodesPanel.class );
             bd.setValue("details","Propmt the user for destdir user and password.");
             // Each quoted path is one category the builder lists this bean under.
             bd.setValue("categories","'/Panels/User Input' 'My Custom' ");
         }
         return bd;
     }
-
-    static Class panelClass;
 
     
 }
