@@ -1,5 +1,6 @@
 package com.syrerio.cmismp.wizard.producers;
 
+import com.installshield.beans.editors.DirectoryNameEditor;
 import java.beans.BeanDescriptor;
 import java.beans.IntrospectionException;
 import java.beans.PropertyDescriptor;
@@ -15,7 +16,6 @@ public class ManagedNodeInstallProducerBeanInfo extends SimpleBeanInfo {
 	private PropertyDescriptor[] pds = null;
 	private BeanDescriptor bd = null;
 	private static final Class BEANCLASS;
-	static Class editorClassCache;
 	
     static {
     	// The class is resolved once per class load; a missing class aborts loading with
@@ -35,18 +35,7 @@ public class ManagedNodeInstallProducerBeanInfo extends SimpleBeanInfo {
 				pds[3] = new PropertyDescriptor("password", BEANCLASS);
 				pds[4] = new PropertyDescriptor("instDir", BEANCLASS);
 				pds[5] = new PropertyDescriptor("imagePath", BEANCLASS);
-				// The editor class is resolved lazily and cached in a static field shared by all
-				// instances.
-				Class cls = editorClassCache;
-				if (cls == null) {
-					try {
-						cls = Class.forName("com.installshield.beans.editors.DirectoryNameEditor");
-					} catch (ClassNotFoundException ex) {
-						throw new NoClassDefFoundError(ex.getMessage());
-					}
-					editorClassCache = cls;
-				}
-				pds[5].setPropertyEditorClass(cls);
+				pds[5].setPropertyEditorClass(DirectoryNameEditor.class);
 				pds[6] = new PropertyDescriptor("dependenciesList", BEANCLASS);
 			} catch (IntrospectionException exc) {
 				// IntrospectionException means a listed name has no matching getter or setter on

@@ -1,5 +1,6 @@
 package com.syrerio.cmismp.wizard.producers;
 
+import com.installshield.beans.editors.DirectoryNameEditor;
 import java.beans.BeanDescriptor;
 import java.beans.IntrospectionException;
 import java.beans.PropertyDescriptor;
@@ -14,7 +15,6 @@ public class RegisterQueriesProducerBeanInfo extends SimpleBeanInfo {
 	private PropertyDescriptor[] pds = null;
 	private BeanDescriptor bd = null;
 	private static final Class BEANCLASS;
-	static Class editorClassCache;
 	
     static {
     	BEANCLASS = RegisterQueriesProducer.class;
@@ -27,17 +27,8 @@ public class RegisterQueriesProducerBeanInfo extends SimpleBeanInfo {
 			try {
 				pds[0] = new PropertyDescriptor("policy", BEANCLASS);
 				pds[1] = new PropertyDescriptor("scriptDir", BEANCLASS);
-				Class cls = editorClassCache;
-				if (cls == null) {
-					try {
-						cls = Class.forName("com.installshield.beans.editors.DirectoryNameEditor");
-					} catch (ClassNotFoundException ex) {
-						throw new NoClassDefFoundError(ex.getMessage());
-					}
-					editorClassCache = cls;
-				}
 				// Index 1 must stay scriptDir, since the directory editor is attached by position.
-				pds[1].setPropertyEditorClass(cls);
+				pds[1].setPropertyEditorClass(DirectoryNameEditor.class);
 				pds[2] = new PropertyDescriptor("scriptsList", BEANCLASS);
 				pds[3] = new PropertyDescriptor("dependenciesList", BEANCLASS);
 			} catch (IntrospectionException exc) {

@@ -1,5 +1,6 @@
 package com.syrerio.cmismp.wizard.producers;
 
+import com.installshield.beans.editors.StringMultiLineEditor;
 import java.beans.BeanDescriptor;
 import java.beans.IntrospectionException;
 import java.beans.PropertyDescriptor;
@@ -15,7 +16,6 @@ public class RunGenericCommandProducerBeanInfo extends SimpleBeanInfo {
 	private PropertyDescriptor[] pds = null;
 	private BeanDescriptor bd = null;
 	private static final Class BEANCLASS;
-	static Class editorClassCache;
 	
     static {
     	BEANCLASS = RunGenericCommandProducer.class;
@@ -32,17 +32,8 @@ public class RunGenericCommandProducerBeanInfo extends SimpleBeanInfo {
 				pds[0] = new PropertyDescriptor("genericCommand", BEANCLASS);
 				pds[1] = new PropertyDescriptor("standardInput", BEANCLASS);
 				// The multi-line editor lets the standard input span several lines.
-				Class cls = editorClassCache;
-				if (cls == null) {
-					try {
-						cls = Class.forName("com.installshield.beans.editors.StringMultiLineEditor");
-					} catch (ClassNotFoundException ex) {
-						throw new NoClassDefFoundError(ex.getMessage());
-					}
-					editorClassCache = cls;
-				}
 				// Index 1 must remain standardInput, since the editor is attached by position.
-				pds[1].setPropertyEditorClass(cls);
+				pds[1].setPropertyEditorClass(StringMultiLineEditor.class);
 				pds[2] = new PropertyDescriptor("stopOnError", BEANCLASS);
 				pds[3] = new PropertyDescriptor("dependenciesList", BEANCLASS);
 			} catch (IntrospectionException exc) {

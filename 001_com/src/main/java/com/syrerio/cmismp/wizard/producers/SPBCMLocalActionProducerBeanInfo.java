@@ -1,5 +1,6 @@
 package com.syrerio.cmismp.wizard.producers;
 
+import com.installshield.beans.editors.DirectoryNameEditor;
 import java.beans.BeanDescriptor;
 import java.beans.IntrospectionException;
 import java.beans.PropertyDescriptor;
@@ -17,7 +18,6 @@ public class SPBCMLocalActionProducerBeanInfo extends SimpleBeanInfo {
 	private PropertyDescriptor[] pds = null;
 	private BeanDescriptor bd = null;
 	private static final Class BEANCLASS;
-	static Class editorClassCache;
 	
     static {
     	BEANCLASS = SPBCMLocalActionProducer.class;
@@ -38,19 +38,9 @@ public class SPBCMLocalActionProducerBeanInfo extends SimpleBeanInfo {
 				pds[4] = new PropertyDescriptor("force", BEANCLASS);
 				pds[5] = new PropertyDescriptor("softwarePackageBlockName", BEANCLASS);
 				pds[6] = new PropertyDescriptor("softwarePackageBlockPath", BEANCLASS);
-				// The directory editor is cached statically and loaded on first use only.
-				Class cls = editorClassCache;
-				if (cls == null) {
-					try {
-						cls = Class.forName("com.installshield.beans.editors.DirectoryNameEditor");
-					} catch (ClassNotFoundException ex) {
-						throw new NoClassDefFoundError(ex.getMessage());
-					}
-					editorClassCache = cls;
-				}
 				// Index 6 must stay softwarePackageBlockPath, since the editor is attached by
 				// position.
-				pds[6].setPropertyEditorClass(cls);
+				pds[6].setPropertyEditorClass(DirectoryNameEditor.class);
 				pds[7] = new PropertyDescriptor("dependenciesList", BEANCLASS);
 			} catch (IntrospectionException exc) {
 				// Thrown when a property name lacks a matching accessor on the inherited producer
