@@ -21,18 +21,7 @@ public class ProductInstallableConditionBeanInfo extends ProductStateConditionBe
 			// A descriptor is made from the condition class only when the parent gives none;
 			// details and category are set either way.
 			if (bd == null) {
-				Class cls;
-				if ( productInstallableConditionClass == null ){
-					try{
-						cls = productInstallableConditionClass = Class.forName( "com.syrerio.cmismp.product.conditions.ProductInstallableCondition" );
-					}
-					catch ( ClassNotFoundException e ) { 
-						throw new NoClassDefFoundError(e.getMessage()); 
-					}
-				}
-				else
-					cls = productInstallableConditionClass;
-				bd = new BeanDescriptor(cls);
+				bd = new BeanDescriptor(ProductInstallableCondition.class);
 			}
 			bd.setValue(
 				"details",
@@ -44,9 +33,4 @@ public class ProductInstallableConditionBeanInfo extends ProductStateConditionBe
 		}
 		return bd;
 	}
-
-	/**
-	 * Cached class reference, loaded on first use.
-	 */
-	static Class productInstallableConditionClass ;
 }

@@ -18,16 +18,7 @@ public class ProductInstalledConditionBeanInfo extends ProductStateConditionBean
 			// A descriptor is made from the condition class only when the parent gives none;
 			// details and category are set either way.
 			if (bd == null) {
-				Class cls;
-				if ( productInstalledConditionClass == null ){
-					try{
-						cls = productInstalledConditionClass = Class.forName( "com.syrerio.cmismp.product.conditions.ProductInstalledCondition" );
-					}
-					catch ( ClassNotFoundException e ) { throw new NoClassDefFoundError(e.getMessage()); }
-				}
-				else
-					cls = productInstalledConditionClass;
-				bd = new BeanDescriptor(cls);
+				bd = new BeanDescriptor(ProductInstalledCondition.class);
 			}
 			bd.setValue("details", "Check if a product is already installed");
 			bd.setValue("categories", "'/SWD'");
@@ -37,9 +28,5 @@ public class ProductInstalledConditionBeanInfo extends ProductStateConditionBean
 		return bd;
 	}
 	
-	/**
-	 * Cached class reference, loaded on first use.
-	 */
-	static Class productInstalledConditionClass ;
 
 }

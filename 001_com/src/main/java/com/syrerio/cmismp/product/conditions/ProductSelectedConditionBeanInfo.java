@@ -18,16 +18,7 @@ public class ProductSelectedConditionBeanInfo extends ProductStateConditionBeanI
 			// A descriptor is made from the condition class only when the parent gives none;
 			// details and category are set either way.
 			if (bd == null) {
-				Class cls;
-				if ( productSelectedConditionClass == null ){
-					try{
-						cls = productSelectedConditionClass = Class.forName( "com.syrerio.cmismp.product.conditions.ProductSelectedCondition" );
-					}
-					catch ( ClassNotFoundException e ) { throw new NoClassDefFoundError(e.getMessage()); }
-				}
-				else
-					cls = productSelectedConditionClass;
-				bd = new BeanDescriptor(cls);
+				bd = new BeanDescriptor(ProductSelectedCondition.class);
 			}
 			bd.setValue("details", "Check if a product has been selected");
 			bd.setValue("categories", "'/SWD'");
@@ -37,9 +28,5 @@ public class ProductSelectedConditionBeanInfo extends ProductStateConditionBeanI
 		return bd;
 	}
 	
-	/**
-	 * Cached class reference, loaded on first use.
-	 */
-	static Class productSelectedConditionClass ;
 
 }
