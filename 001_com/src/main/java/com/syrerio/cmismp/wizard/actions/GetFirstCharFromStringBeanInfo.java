@@ -20,29 +20,9 @@ public class GetFirstCharFromStringBeanInfo extends SimpleBeanInfo
 
 	private static final Class BEANCLASS;
 
-	static Class		cachedClass;	// cache for the bean class
-
 	static
 	{
-		Class c = cachedClass;		// is it in cache?
-
-		if (c == null)
-		{
-			try
-			{
-				c =
-					Class.forName(
-				"com.syrerio.cmismp.wizard.actions.GetFirstCharFromString");
-			}
-			catch (ClassNotFoundException e)
-			{
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-
-			cachedClass = c;	// Put it in the cache for future reference
-
-		}
-		BEANCLASS = c;
+		BEANCLASS = GetFirstCharFromString.class;
 	}
 
 	/**
