@@ -27,19 +27,7 @@ public java.beans.BeanDescriptor getBeanDescriptor () {
       // class is built only when the superclass returns null.
       bd = super.getBeanDescriptor();
       if (bd == null) {
-         // The condition Class is looked up by name once and kept in the static field. A missing
-         // class becomes a NoClassDefFoundError, not a checked exception.
-         Class clazz = conditionClass; 
-         if (clazz == null) {
-            try {
-               clazz = Class.forName ( "com.syrerio.cmismp.wizard.conditions.ProductInstallableCondition" );
-            } 
-            catch (ClassNotFoundException e) {
-               throw new NoClassDefFoundError (e.getMessage());
-            }
-            conditionClass = clazz;
-         } // end if clazz
-         this.bd = new java.beans.BeanDescriptor (clazz);
+         this.bd = new java.beans.BeanDescriptor (ProductInstallableCondition.class);
       } // end if
       // These attributes are set on whichever descriptor was obtained, including one returned by
       // the superclass.
@@ -49,4 +37,4 @@ public java.beans.BeanDescriptor getBeanDescriptor () {
    return bd;
 }
 
-static Class conditionClass; }
+}

@@ -29,18 +29,7 @@ public java.beans.BeanDescriptor getBeanDescriptor() {
       // returns null.
       bd = super.getBeanDescriptor();
       if (bd == null) {
-         // The Class is resolved by name once and stored in the static field. Failure is raised as
-         // a NoClassDefFoundError.
-         Class clazz = conditionClass;
-         if (clazz == null) {
-            try {
-               clazz = Class.forName ( "com.syrerio.cmismp.wizard.conditions.ProductInstalledCondition" );
-            } catch (ClassNotFoundException e) {
-               throw new NoClassDefFoundError (e.getMessage());
-            }
-            conditionClass = clazz;
-         }
-         this.bd = new java.beans.BeanDescriptor (clazz);
+         this.bd = new java.beans.BeanDescriptor (ProductInstalledCondition.class);
       }
       // These attributes are set on the descriptor even when it came from the superclass.
       bd.setValue( "details", "Check if a product is already installed" ); 
@@ -49,4 +38,4 @@ public java.beans.BeanDescriptor getBeanDescriptor() {
    return bd;
 }
 
-static Class conditionClass; }
+}

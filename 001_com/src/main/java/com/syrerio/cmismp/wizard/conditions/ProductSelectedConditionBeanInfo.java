@@ -30,18 +30,7 @@ public BeanDescriptor getBeanDescriptor () {
         this.bd = super.getBeanDescriptor();
         // A new descriptor is built only when the superclass supplies none.
         if (bd == null) {
-            // The Class is resolved by name once and kept in the static field. A missing class
-            // throws NoClassDefFoundError.
-            Class clazz = conditionClass;
-            if (clazz == null) {
-                try {
-                    clazz = Class.forName ( "com.syrerio.cmismp.wizard.conditions.ProductSelectedCondition" );
-                } catch (ClassNotFoundException e) {
-                    throw new NoClassDefFoundError (e.getMessage());
-                }
-                conditionClass = clazz;
-            }
-            this.bd = new BeanDescriptor (clazz);
+            this.bd = new BeanDescriptor (ProductSelectedCondition.class);
         }
         // These values are applied to whichever descriptor was obtained above.
         bd.setValue( "details", "Check if a product has been selected" );
@@ -50,4 +39,4 @@ public BeanDescriptor getBeanDescriptor () {
     return bd;
 }
 
-static Class conditionClass; }
+}
