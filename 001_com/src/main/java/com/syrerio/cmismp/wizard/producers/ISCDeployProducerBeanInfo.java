@@ -21,21 +21,12 @@ public class ISCDeployProducerBeanInfo extends SimpleBeanInfo {
     private BeanDescriptor bd = null;
 
     private static final Class BEANCLASS;
-    static Class producerClass;
 
     // Initializes the BEANCLASS field
     static {
         // The producer class is looked up once, when this class loads; failure raises
         // NoClassDefFoundError and this BeanInfo cannot be used.
-        if (producerClass == null) {
-                try {
-                    producerClass =
-                        Class.forName("com.syrerio.cmismp.wizard.producers.ISCDeployProducer");
-                } catch (ClassNotFoundException e) {
-                    throw new NoClassDefFoundError(e.getMessage());
-                }
-        }
-        BEANCLASS = producerClass;
+        BEANCLASS = ISCDeployProducer.class;
     }
 
     /**

@@ -16,21 +16,12 @@ public class ISCRuntimeInstallProducerBeanInfo extends SimpleBeanInfo {
     private BeanDescriptor bd = null;
 
     private static final Class BEANCLASS;
-    static Class producerClass;
 
     // Initializes the BEANCLASS field
     static {
         // The producer class is resolved once when this class loads; failure makes this BeanInfo
         // unusable.
-        if (producerClass == null) {
-            try {
-                producerClass =
-                        Class.forName("com.syrerio.cmismp.wizard.producers.ISCRuntimeInstallProducer");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-        }
-        BEANCLASS = producerClass;
+        BEANCLASS = ISCRuntimeInstallProducer.class;
     }
 
     /**

@@ -17,21 +17,12 @@ public class ISCStartServerProducerBeanInfo extends SimpleBeanInfo {
     private BeanDescriptor bd = null;
 
     private static final Class BEANCLASS;
-    static Class producerClass;
 
     // Initializes the BEANCLASS field
     static {
         // The producer class is resolved once at class load; a missing class raises
         // NoClassDefFoundError.
-        if (producerClass == null) {
-                try {
-                    producerClass =
-                        Class.forName("com.syrerio.cmismp.wizard.producers.ISCStartServerProducer");
-                } catch (ClassNotFoundException e) {
-                    throw new NoClassDefFoundError(e.getMessage());
-                }
-        }
-        BEANCLASS = producerClass;
+        BEANCLASS = ISCStartServerProducer.class;
     }
 
     /**
