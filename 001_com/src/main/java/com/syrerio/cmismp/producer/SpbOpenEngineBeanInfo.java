@@ -20,17 +20,8 @@ public class SpbOpenEngineBeanInfo extends SimpleBeanInfo {
 	 * instead of on each descriptor call.
 	 */
 	private static final Class BEANCLASS;
-	static Class cachedBeanClass;
 	static {
-		Class c = cachedBeanClass;
-		if(c==null)
-		try {
-			c = Class.forName("com.syrerio.cmismp.producer.SpbOpenEngine");
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		cachedBeanClass = c;
-		BEANCLASS = c;
+		BEANCLASS = SpbOpenEngine.class;
 	}
 
 	public BeanDescriptor getBeanDescriptor() {

@@ -53,22 +53,9 @@ public class SpbXmlFileDescriptorParserBeanInfo
     private PropertyDescriptor[] pds = null;
     private BeanDescriptor bd = null;
     private static final Class BEANCLASS;
-    // the bean class is resolved by name
-    static Class cachedBeanClass;
 
     static {
-        // The class is loaded by name once per class load and kept in cachedBeanClass; a missing
-        // bean class fails class initialization with NoClassDefFoundError.
-        Class c = cachedBeanClass;
-        if (c == null) {
-            try {
-                c = Class.forName
-                        ("com.syrerio.cmismp.producer.wizard.actions.SpbXmlFileDescriptorParser");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            cachedBeanClass = c;
-        }
-        BEANCLASS = c;
+        // A missing bean class fails class initialization with NoClassDefFoundError.
+        BEANCLASS = SpbXmlFileDescriptorParser.class;
     }
 }  ///end of SpbXmlFileDescriptorParserBeanInfo

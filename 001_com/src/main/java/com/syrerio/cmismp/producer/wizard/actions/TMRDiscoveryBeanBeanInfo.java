@@ -56,23 +56,11 @@ public class TMRDiscoveryBeanBeanInfo
     private PropertyDescriptor[] pds = null;
     private BeanDescriptor bd = null;
     private static final Class BEANCLASS;
-    // the bean class is resolved by name
-    static Class cachedBeanClass;
 
     static {
-        // The class is resolved by name when this class is first initialized and cached; a failure
-        // to find it surfaces as NoClassDefFoundError.
-        Class c = cachedBeanClass;
-        if (c == null) {
-            try {
-                c = Class.forName
-                        ("com.syrerio.cmismp.producer.wizard.actions.TMRDiscoveryBean");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            cachedBeanClass = c;
-        }
-        BEANCLASS = c;
+        // The class is resolved when this class is first initialized; a failure to find it
+        // surfaces as NoClassDefFoundError.
+        BEANCLASS = TMRDiscoveryBean.class;
     }
 
 } // ***end TMRDiscoveryBeanBeanInfo
