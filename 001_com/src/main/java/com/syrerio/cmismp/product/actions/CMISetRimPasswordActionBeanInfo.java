@@ -26,18 +26,8 @@ public class CMISetRimPasswordActionBeanInfo extends SimpleBeanInfo {
    * NoClassDefFoundError.
    */
   private static final Class BEANCLASS;
-  static Class actionClass;
     static {
-        Class c = actionClass;
-        if (c == null) {
-            try {
-                c = Class.forName("com.syrerio.cmismp.product.actions.CMISetRimPasswordAction"); //$NON-NLS-1$
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            actionClass = c;
-        }
-        BEANCLASS = c;
+        BEANCLASS = CMISetRimPasswordAction.class;
     }
 
   //------------------------------------------------------------------
