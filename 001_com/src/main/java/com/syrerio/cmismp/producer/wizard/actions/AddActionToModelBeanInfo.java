@@ -1,5 +1,6 @@
 package com.syrerio.cmismp.producer.wizard.actions;
 
+import com.installshield.beans.editors.StringEnumerationPropertyEditor;
 import java.beans.BeanDescriptor;
 import java.beans.IntrospectionException;
 import java.beans.PropertyDescriptor;
@@ -19,24 +20,9 @@ public class AddActionToModelBeanInfo extends SimpleBeanInfo {
     private BeanDescriptor bd = null;
 
     private static final Class BEANCLASS;
-    static Class cachedBeanClass;
-    static Class cachedEditorClass;
 
     static {
-        // The class is loaded by name once and kept in a static field, so every instance shares
-        // the same BEANCLASS.
-        Class c = cachedBeanClass;
-        if (c == null) {
-            try {
-                c = Class.forName("com.syrerio.cmismp.producer.wizard.actions.AddActionToModel");
-            } catch (ClassNotFoundException cnfe) {
-                // A missing bean class is fatal at class initialisation, surfacing as
-                // NoClassDefFoundError.
-                throw new NoClassDefFoundError(cnfe.getMessage());
-            }
-            cachedBeanClass = c;
-        }
-        BEANCLASS = c;
+        BEANCLASS = AddActionToModel.class;
     }
 
     public PropertyDescriptor[] getPropertyDescriptors() {
@@ -46,17 +32,7 @@ public class AddActionToModelBeanInfo extends SimpleBeanInfo {
             pds = new PropertyDescriptor[4];
             try {
                 PropertyDescriptor pd_actionType = new PropertyDescriptor( "actionType", BEANCLASS );
-                c = cachedEditorClass;
-                if (c == null) {
-                    try {
-                        c = Class.forName("com.installshield.beans.editors.StringEnumerationPropertyEditor");
-                    }
-                    catch(ClassNotFoundException cnfe) {
-                        throw new NoClassDefFoundError( cnfe.getMessage() );
-                    }
-                    cachedEditorClass = c;
-                }
-                pd_actionType.setPropertyEditorClass( c );
+                pd_actionType.setPropertyEditorClass( StringEnumerationPropertyEditor.class );
                 // The values come in triples; the second entry of each triple ("PRE" or "POST") is
                 // the value stored into actionType.
                 pd_actionType.setValue( "enumerationValues", new Object[]{

@@ -1,5 +1,6 @@
 package com.syrerio.cmismp.producer.wizard.actions;
 
+import com.installshield.beans.editors.StringEnumerationPropertyEditor;
 import java.beans.BeanDescriptor;
 import java.beans.IntrospectionException;
 import java.beans.PropertyDescriptor;
@@ -19,7 +20,6 @@ public class AddAppToModelBeanInfo extends SimpleBeanInfo {
     private BeanDescriptor bd = null;
 
     private static final Class BEANCLASS;
-    static Class cachedEditorClass;
 
     static {
         BEANCLASS = AddAppToModel.class;
@@ -32,17 +32,7 @@ public class AddAppToModelBeanInfo extends SimpleBeanInfo {
             pds = new PropertyDescriptor[3];
             try {
                 PropertyDescriptor pd_actionType = new PropertyDescriptor( "operationType", BEANCLASS );
-                c = cachedEditorClass;
-                if (c == null) {
-                    try {
-                        c = Class.forName("com.installshield.beans.editors.StringEnumerationPropertyEditor");
-                    }
-                    catch(ClassNotFoundException cnfe) {
-                        throw new NoClassDefFoundError( cnfe.getMessage() );
-                    }
-                    cachedEditorClass = c;
-                }
-                pd_actionType.setPropertyEditorClass( c );
+                pd_actionType.setPropertyEditorClass( StringEnumerationPropertyEditor.class );
                 // The values come in triples; the middle entry ("ADD" or "RMV") is what is stored
                 // and later tested in AddAppToModel.
                 pd_actionType.setValue( "enumerationValues", new Object[]{
