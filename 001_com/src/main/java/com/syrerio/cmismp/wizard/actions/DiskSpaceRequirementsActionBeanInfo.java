@@ -21,26 +21,9 @@ public class DiskSpaceRequirementsActionBeanInfo extends SimpleBeanInfo {
 
     /** The bean class */
     private final static Class BEANCLASS;
-    // Attempt to bypass the getClass() call when a field is initialized to one of the classes the
-    // builder depends on.....
-    static Class cachedBeanClass; 
     static { 
-        // Reuses the class already loaded into the static cache, so Class.forName runs only when
-        // the cache is empty.
-        Class clazz = cachedBeanClass; 
-        if ( clazz == null) { 
-            try { 
-                clazz = Class.forName("com.syrerio.cmismp.wizard.actions.DiskSpaceRequirementsAction");
-            } 
-            catch (ClassNotFoundException e) { 
-                // A missing bean class cannot be recovered from here, so it surfaces as a linkage
-                // error while this class initializes.
-                throw new NoClassDefFoundError(e.getMessage());
-            } 
-            cachedBeanClass = clazz; 
-        } 
-        // BEANCLASS is final, so it must be assigned exactly once, after the lookup succeeds.
-        BEANCLASS = clazz; 
+        // BEANCLASS is final, so it must be assigned exactly once.
+        BEANCLASS = DiskSpaceRequirementsAction.class; 
     }; 
 
     /**

@@ -18,26 +18,9 @@ public class DsWinChecksBeanInfo extends SimpleBeanInfo {
 
     /** The bean class. */
     private final static Class BEANCLASS;
-    // Attempt to bypass the getClass() call when a field is initialized to one of the classes the
-    // builder depends on.....
-    static Class cachedBeanClass; 
     static { 
-        // Same caching as the other BeanInfo classes, so the bean class is resolved by name only
-        // once.
-        Class clazz = cachedBeanClass; 
-        if ( clazz == null) { 
-            try { 
-                clazz = Class.forName("com.syrerio.cmismp.wizard.actions.DsWinChecks");
-            } 
-            catch (ClassNotFoundException e) { 
-                // Missing DsWinChecks becomes a linkage error during static initialization of this
-                // class.
-                throw new NoClassDefFoundError(e.getMessage());
-            } 
-            cachedBeanClass = clazz; 
-        } 
-        // Assigned once, after the lookup, because the field is final.
-        BEANCLASS = clazz; 
+        // Assigned once, because the field is final.
+        BEANCLASS = DsWinChecks.class; 
     }; 
 
     /**
