@@ -12,11 +12,6 @@ public class CMIRimConfigTypePanelBeanInfo extends SimpleBeanInfo
 {
     public static final String COPYRIGHT = "Licensed Materials - Property of Examplesoft\n5724-C06\n(C)Copyright Examplesoft Ltd. 2001, 2002. All Rights Reserved.\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with Examplesoft Ltd.\n\n";
     private BeanDescriptor beanDescriptor = null;
-    /**
-     * Filled on first use and shared by both methods; each lookup below repeats the same check, so
-     * whichever runs first does the load.
-     */
-    static Class panelClass;
 
     public BeanDescriptor getBeanDescriptor()
     {
@@ -24,17 +19,7 @@ public class CMIRimConfigTypePanelBeanInfo extends SimpleBeanInfo
         {
             // A missing panel class becomes NoClassDefFoundError, an Error, so callers that catch
             // only exceptions will not see it.
-            Class beanClass = panelClass;
-            if(beanClass == null)
-                try
-                {
-                    beanClass = panelClass = Class.forName("com.syrerio.cmismp.wizard.panels.CMIRimConfigTypePanel");
-                }
-                catch(ClassNotFoundException e)
-                {
-                    throw new NoClassDefFoundError(e.getMessage());
-                }
-            beanDescriptor = new BeanDescriptor(beanClass);
+            beanDescriptor = new BeanDescriptor(CMIRimConfigTypePanel.class);
         }
         // Runs on every call, not only when the descriptor is first built, so the same two values
         // are written again on each call.
@@ -46,58 +31,17 @@ public class CMIRimConfigTypePanelBeanInfo extends SimpleBeanInfo
     public PropertyDescriptor[] getPropertyDescriptors()
     {
         PropertyDescriptor descriptors[];
-        Class beanClass1;
         try
         {
             // Every PropertyDescriptor here needs matching getter and setter names on the panel
             // class; if one is missing, construction fails and the catch below turns that into an
             // Error.
             descriptors = new PropertyDescriptor[4];
-            beanClass1 = panelClass;
-            if(beanClass1 == null)
-                try
-                {
-                    beanClass1 = panelClass = Class.forName("com.syrerio.cmismp.wizard.panels.CMIRimConfigTypePanel");
-                }
-                catch(ClassNotFoundException e1)
-                {
-                    throw new NoClassDefFoundError(e1.getMessage());
-                }
-            descriptors[0] = new PropertyDescriptor("rdbmsSelectionType", beanClass1);
+            descriptors[0] = new PropertyDescriptor("rdbmsSelectionType", CMIRimConfigTypePanel.class);
             descriptors[0].setHidden(true);
-            Class beanClass2 = panelClass;
-            if(beanClass2 == null)
-                try
-                {
-                    beanClass2 = panelClass = Class.forName("com.syrerio.cmismp.wizard.panels.CMIRimConfigTypePanel");
-                }
-                catch(ClassNotFoundException e2)
-                {
-                    throw new NoClassDefFoundError(e2.getMessage());
-                }
-            descriptors[1] = new PropertyDescriptor("databaseType", beanClass2);
-            Class beanClass3 = panelClass;
-            if(beanClass3 == null)
-                try
-                {
-                    beanClass3 = panelClass = Class.forName("com.syrerio.cmismp.wizard.panels.CMIRimConfigTypePanel");
-                }
-                catch(ClassNotFoundException e3)
-                {
-                    throw new NoClassDefFoundError(e3.getMessage());
-                }
-            descriptors[2] = new PropertyDescriptor("dbcliLocation", beanClass3);
-            Class beanClass4 = panelClass;
-            if(beanClass4 == null)
-                try
-                {
-                    beanClass4 = panelClass = Class.forName("com.syrerio.cmismp.wizard.panels.CMIRimConfigTypePanel");
-                }
-                catch(ClassNotFoundException e4)
-                {
-                    throw new NoClassDefFoundError(e4.getMessage());
-                } 
-            descriptors[3] = new PropertyDescriptor("showall", beanClass4);
+            descriptors[1] = new PropertyDescriptor("databaseType", CMIRimConfigTypePanel.class);
+            descriptors[2] = new PropertyDescriptor("dbcliLocation", CMIRimConfigTypePanel.class);
+            descriptors[3] = new PropertyDescriptor("showall", CMIRimConfigTypePanel.class);
         }
         catch(Exception exception)
         {
