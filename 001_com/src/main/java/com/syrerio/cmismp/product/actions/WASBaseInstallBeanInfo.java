@@ -15,7 +15,7 @@ public class WASBaseInstallBeanInfo extends SimpleBeanInfo {
       private PropertyDescriptor[] pds = null;
       private BeanDescriptor bd = null;
 
-	private static final Class BEANCLASS = lookupClass ("com.syrerio.cmismp.product.actions.WASBaseInstall" );
+	private static final Class BEANCLASS = WASBaseInstall.class;
 
 	/** Returns the set of property descriptors.
 	 *  @returns array of property descriptors
@@ -66,13 +66,4 @@ public class WASBaseInstallBeanInfo extends SimpleBeanInfo {
 }
 	return bd;
 }
-
-  static Class lookupClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e ) {
-            throw new NoClassDefFoundError( e.getMessage());
-        }
-    }
-
 }

@@ -17,7 +17,7 @@ public class WASInstallEarBeanInfo extends SimpleBeanInfo {
 	 * Resolved when this class is loaded; if WASInstallEar is missing, loading fails with
 	 * NoClassDefFoundError.
 	 */
-	private static final Class BEANCLASS = lookupClass ("com.syrerio.cmismp.product.actions.WASInstallEar" );
+	private static final Class BEANCLASS = WASInstallEar.class;
 
 	/** Returns the set of property descriptors.
 	 *  @returns array of property descriptors
@@ -71,13 +71,4 @@ public class WASInstallEarBeanInfo extends SimpleBeanInfo {
 }
 	return bd;
 }
-
-  static Class lookupClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e ) {
-            throw new NoClassDefFoundError( e.getMessage());
-        }
-    }
-
 }
