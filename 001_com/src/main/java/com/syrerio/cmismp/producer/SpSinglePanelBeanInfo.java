@@ -1,5 +1,6 @@
 package com.syrerio.cmismp.producer;
 
+import com.installshield.beans.editors.EnumerationPropertyEditor;
 import java.beans.BeanDescriptor;
 import java.beans.PropertyDescriptor;
 import java.beans.SimpleBeanInfo;
@@ -32,20 +33,9 @@ public static final String COPYRIGHT =
   public PropertyDescriptor[] getPropertyDescriptors() {
       if(pds == null) {
           try{
-              if (panelClass == null)
-              {
-                  panelClass =
-                  forNameWrapper("com.syrerio.cmismp.producer.SpSinglePanel");
-              }
-              Class spSinglePanelClass = panelClass;
               pds = new PropertyDescriptor[1];
-              pds[0] = new PropertyDescriptor("panelType", spSinglePanelClass);
-              if (editorClass == null)
-              {
-                  editorClass =
-                  forNameWrapper("com.installshield.beans.editors.EnumerationPropertyEditor");
-              }
-              pds[0].setPropertyEditorClass(editorClass);
+              pds[0] = new PropertyDescriptor("panelType", SpSinglePanel.class);
+              pds[0].setPropertyEditorClass(EnumerationPropertyEditor.class);
               // Each entry is a name, an Integer value and an empty string, so the array length
               // must stay a multiple of three. Values 0 to 5 are the panel types compared in
               // SpSinglePanelSwingImpl, where 4 means undoable and 5 means read-only.
@@ -75,45 +65,19 @@ public static final String COPYRIGHT =
   }
 
   /**
-   * The descriptor is created once and cached in bd. The lookup here is not wrapped in a try, so a
-   * missing class escapes as NoClassDefFoundError.
+   * The descriptor is created once and cached in bd. A missing class escapes as
+   * NoClassDefFoundError.
    */
   public BeanDescriptor getBeanDescriptor()  {
 
       if(bd == null)  {
 
-          if (panelClass == null)
-          {
-              panelClass =
-              forNameWrapper("com.syrerio.cmismp.producer.SpSinglePanel");
-          }
-          Class spSinglePanelClass = panelClass;
-
-          bd = new BeanDescriptor(spSinglePanelClass);
+          bd = new BeanDescriptor(SpSinglePanel.class);
           bd.setValue("details", "Dynamic Feature Like Panels for SPB Patching Tool.");
           // The categories value is a single string holding two quoted paths separated by a space.
           bd.setValue("categories", "'/Panels/User Input' '/Product Related' ");
       }
       return bd;
   }
-
-  // Cached class lookups; a missing class is reported as NoClassDefFoundError.
-
-	static Class panelClass;
-	/**
-	 * Converts the checked ClassNotFoundException into an unchecked error so callers need no
-	 * throws clause.
-	 */
-	static Class forNameWrapper(String className)
-	{
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-
-	static Class editorClass;
 
 }
