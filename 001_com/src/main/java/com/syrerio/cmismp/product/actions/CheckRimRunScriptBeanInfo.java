@@ -60,20 +60,10 @@ public class CheckRimRunScriptBeanInfo extends SimpleBeanInfo
     private PropertyDescriptor[] pds = null;
     private BeanDescriptor bd = null;
     private static final Class BEANCLASS;
-    static Class checkRimRunScriptClass;
 
     static {
-        if ( checkRimRunScriptClass == null ) {
-            try {
-                checkRimRunScriptClass = Class.forName ( "com.syrerio.cmismp.product.actions.CheckRimRunScript");
-            }
-            catch ( ClassNotFoundException ncdfe ) {
-                throw new NoClassDefFoundError ( ncdfe.getMessage() );
-            }
-        }
-
         // Set once when the class loads. If CheckRimRunScript cannot be found, loading this class
         // fails with NoClassDefFoundError.
-        BEANCLASS = checkRimRunScriptClass;
+        BEANCLASS = CheckRimRunScript.class;
     }
 } // End of Class
