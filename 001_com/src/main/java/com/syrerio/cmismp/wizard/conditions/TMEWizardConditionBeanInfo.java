@@ -45,14 +45,8 @@ public class TMEWizardConditionBeanInfo extends SimpleBeanInfo
     }
     
     static {
-        Class conditionClass;
-        try {
-            conditionClass = Class.forName("com.syrerio.cmismp.wizard.conditions.TMEWizardCondition");
-        } catch (ClassNotFoundException x) {
-            // A missing condition class is turned into an Error, so loading this BeanInfo fails
-            // instead of describing nothing.
-            throw new NoClassDefFoundError(x.getMessage());
-        }
-        BEANCLASS = conditionClass;
+        // A missing condition class is an Error, so loading this BeanInfo fails instead of
+        // describing nothing.
+        BEANCLASS = TMEWizardCondition.class;
     }
 }
