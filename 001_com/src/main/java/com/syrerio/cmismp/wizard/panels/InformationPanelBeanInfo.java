@@ -49,16 +49,10 @@ public class InformationPanelBeanInfo extends SimpleBeanInfo {
 		
 		return bd;
     }
-	private static Class panelClass;
 
 	static {
-		try {
-			// The panel class is loaded by name at class initialization. If it is missing, loading
-			// this BeanInfo fails.
-			panelClass = Class.forName("com.syrerio.cmismp.wizard.panels.InformationPanel");
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-		BEANCLASS = panelClass;
+		// The panel class is resolved at class initialization. If it is missing, loading this
+		// BeanInfo fails.
+		BEANCLASS = InformationPanel.class;
 	}
 }
