@@ -1,5 +1,6 @@
 package com.syrerio.cmismp.product.conditions;
 
+import com.installshield.beans.editors.EnumerationPropertyEditor;
 import com.syrerio.cmismp.util.ProductStateConditionConstants;
 
 import java.beans.IntrospectionException;
@@ -26,29 +27,12 @@ public class ProductStateConditionBeanInfo extends SimpleBeanInfo {
 		if (pd == null) {
 			pd = new PropertyDescriptor[3];
 			try {
-				Class cls ;
-				if ( productStateConditionClass == null ){
-					try{
-						cls = productStateConditionClass = Class.forName("com.syrerio.cmismp.product.conditions.ProductStateCondition");
-					}
-					catch ( ClassNotFoundException e ) { throw new NoClassDefFoundError(e.getMessage()); }
-				}
-				else
-					cls = productStateConditionClass;
-				pd[0] = new PropertyDescriptor("spbProductName", cls);
-				pd[1] = new PropertyDescriptor("spbProductVersion", cls);
+				pd[0] = new PropertyDescriptor("spbProductName", ProductStateCondition.class);
+				pd[1] = new PropertyDescriptor("spbProductVersion", ProductStateCondition.class);
 				// versionNumberMustBe takes its choices from
 				// ProductStateConditionConstants.VALUES.
-				pd[2] = new PropertyDescriptor("versionNumberMustBe", cls);
-				if ( enumerationPropertyEditorClass == null ){
-					try{
-						cls = enumerationPropertyEditorClass = Class.forName("com.installshield.beans.editors.EnumerationPropertyEditor");
-					}
-					catch ( ClassNotFoundException e ) { throw new NoClassDefFoundError(e.getMessage()); }
-				}
-				else
-					cls = enumerationPropertyEditorClass;
-				pd[2].setPropertyEditorClass(cls);
+				pd[2] = new PropertyDescriptor("versionNumberMustBe", ProductStateCondition.class);
+				pd[2].setPropertyEditorClass(EnumerationPropertyEditor.class);
 				pd[2].setValue("enumerationValues", ProductStateConditionConstants.VALUES);
 			} catch (IntrospectionException ie) {
 				// The cache is cleared, so a later call rebuilds the descriptors instead of
@@ -59,12 +43,5 @@ public class ProductStateConditionBeanInfo extends SimpleBeanInfo {
 		}
 		return pd;
 	}
-
-	/**
-	 * Cached class references, loaded on first use.
-	 */
-	static Class productStateConditionClass ;
-	static Class enumerationPropertyEditorClass ;
-
 
 }
