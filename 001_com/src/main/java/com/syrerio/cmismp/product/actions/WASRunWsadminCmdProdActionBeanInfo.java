@@ -1,5 +1,6 @@
 package com.syrerio.cmismp.product.actions;
 
+import com.installshield.beans.editors.StringMultiLineEditor;
 import java.beans.BeanDescriptor;
 import java.beans.IntrospectionException;
 import java.beans.PropertyDescriptor;
@@ -16,31 +17,10 @@ public class WASRunWsadminCmdProdActionBeanInfo extends SimpleBeanInfo {
     private BeanDescriptor bd = null;
     private static final Class BEANCLASS; 
 
-	/**
-	 * Cached class of the WASRunWsadminCmdProdAction bean.
-	 */
-	static Class actionClass ;
-	/**
-	 * Cached class of the multi-line string property editor.
-	 */
-	static Class stringMultiLineEditorClass ;
-
     static {
-        Class clzz;
 		  // The action class is resolved once when this class loads; a missing class fails class
 		  // loading with NoClassDefFoundError instead of a checked exception.
-		  if ( actionClass == null ) {
-            try {
-                 clzz = actionClass = Class.forName( "com.syrerio.cmismp.product.actions.WASRunWsadminCmdProdAction" );
-            } catch (ClassNotFoundException e){
-                 throw new NoClassDefFoundError( e.getMessage() );
-             }
-        }
-        else
-            clzz = actionClass;
-
-        
-        BEANCLASS = clzz;
+        BEANCLASS = WASRunWsadminCmdProdAction.class;
     }
     public PropertyDescriptor[] getPropertyDescriptors() {
         // Descriptors are built on first call and cached, so later calls return the same array.
@@ -53,21 +33,9 @@ public class WASRunWsadminCmdProdActionBeanInfo extends SimpleBeanInfo {
                 // k is 1 here, so the multi-line editor below is attached to standardInput only.
                 pds[k] = new PropertyDescriptor( "standardInput", BEANCLASS );
                 
-                Class tmpClass;
-                if ( stringMultiLineEditorClass == null ) {
-                    try {
-                        tmpClass = stringMultiLineEditorClass = Class.forName( "com.installshield.beans.editors.StringMultiLineEditor" );
-                    } catch( ClassNotFoundException e ) {
-                        throw new NoClassDefFoundError( e.getMessage() );
-                    }
-                }
-                else
-                    tmpClass = stringMultiLineEditorClass;
-                
-                
                 // A missing editor class is raised as NoClassDefFoundError, which the
                 // IntrospectionException handler below does not catch.
-                pds[k].setPropertyEditorClass( tmpClass ); 
+                pds[k].setPropertyEditorClass( StringMultiLineEditor.class ); 
                 k++;
                 pds[k] = new PropertyDescriptor( "stopOnError", BEANCLASS );
                 k++;
