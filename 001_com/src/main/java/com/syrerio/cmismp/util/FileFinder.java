@@ -5,8 +5,8 @@ import com.installshield.wizard.WizardBean;
 import com.installshield.wizard.awt.AWTWizardUI;
 import com.installshield.wizard.service.WizardServices;
 import com.syrerio.cmismp.consumer.model.ConsumerStore;
-
 import com.syrerio.cmismp.wizard.panels.CommonNLSResources;
+
 import java.awt.Frame;
 import java.io.File;
 import java.util.ResourceBundle;

@@ -1,8 +1,8 @@
 package com.syrerio.cmismp.util;
 
 import com.installshield.util.Log;
-
 import com.syrerio.cmismp.wizard.panels.CommonNLSResources;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;

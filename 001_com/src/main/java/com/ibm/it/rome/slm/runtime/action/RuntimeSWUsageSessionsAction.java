@@ -10,8 +10,8 @@ import com.ibm.it.rome.slm.runtime.model.ResultPage;
 import com.ibm.it.rome.slm.runtime.model.ResultPageEntry;
 import com.ibm.it.rome.slm.runtime.report.Report;
 import com.ibm.it.rome.slm.runtime.servlets.util.SlmRuntimeKeywords;
-
 import com.ibm.it.rome.slm.runtime.view.RuntimeSessionView;
+
 import java.util.List;
 import java.util.Vector;
 
