@@ -7,6 +7,7 @@ import com.installshield.util.StringResolverException;
 import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.custom.GenericCustomService;
 import com.syrerio.cmismp.consumer.model.Executable;
+import com.syrerio.cmismp.services.ISCService;
 import com.syrerio.cmismp.services.WCmdFailedException;
 import com.syrerio.cmismp.util.ExceptionHelper;
 import com.syrerio.cmismp.util.ISCInfoStore;
@@ -286,31 +287,11 @@ public class ISCStartServerAction extends CommonProductAction
         super.build(support);
         
         try {
-        	Class helperClass = exceptionHelperClass;
-			if (helperClass == null) {
-				try {
-					helperClass = Class.forName("com.syrerio.cmismp.util.ExceptionHelper");
-				}
-				catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage() );
-				}
-				exceptionHelperClass = helperClass;
-			}
 			
-			support.putClass(helperClass.getName());
+			support.putClass(ExceptionHelper.class.getName());
 
-			Class serviceClass = iscServiceClass;
-			if (serviceClass == null) {
-				try {
-					serviceClass = Class.forName("com.syrerio.cmismp.services.ISCService");
-				}
-				catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage() );
-				}
-				iscServiceClass = serviceClass;
-			}
 			
-			support.putCustomService("ISCService",  serviceClass.getName());
+			support.putCustomService("ISCService",  ISCService.class.getName());
         }
         catch ( Exception e ) {
         	String messg = ExceptionHelper.convertStackTraceToString( e );
