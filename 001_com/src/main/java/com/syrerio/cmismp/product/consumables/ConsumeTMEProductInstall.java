@@ -55,19 +55,9 @@ public class ConsumeTMEProductInstall extends ProductItem implements Consumable 
     public ConsumeTMEProductInstall(String imagesDir, String indFile, String[] instVars, String mNode, String abort) {
         this();
 
-        // use the cached class if it exists
-        Class clazz = cachedExecClass;
-        if (clazz == null) {
-            try {
-                clazz = Class.forName("com.syrerio.cmismp.product.actions.TMEProductInstallAction");
-            } catch (ClassNotFoundException e) {
-                // A missing action class is a packaging error, so it is rethrown as an Error and
-                // not as a checked exception.
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            cachedExecClass = clazz;
-        }
-        String execClassName = clazz.getName();
+        // A missing action class is a packaging error, so it is rethrown as an Error and
+        // not as a checked exception.
+        String execClassName = TMEProductInstallAction.class.getName();
         options.setProperty("execclass", execClassName);
 
         options.put("product_ind", indFile);

@@ -53,19 +53,9 @@ public class ConsumeTMEProductUpdate extends ProductItem implements Consumable {
      */
     public ConsumeTMEProductUpdate(String imagesDir, String indFile, String[] instVars, String mNode, String abort) {
         this();
-        // use the cached class if it exists
-        Class clazz = cachedExecClass;
-        if (clazz == null) {
-            try {
-                clazz = Class.forName("com.syrerio.cmismp.product.actions.TMEProductUpdateAction");
-            } catch (ClassNotFoundException e) {
-                // A missing action class is rethrown as an Error, because it means the product is
-                // packaged wrongly.
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            cachedExecClass = clazz;
-        }
-        String execClassName = clazz.getName();
+        // A missing action class is rethrown as an Error, because it means the product is
+        // packaged wrongly.
+        String execClassName = TMEProductUpdateAction.class.getName();
         options.setProperty("execclass", execClassName);
 
         // The install variables are joined into one string, each followed by a space. For example

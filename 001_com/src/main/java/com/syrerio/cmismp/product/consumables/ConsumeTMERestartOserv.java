@@ -33,17 +33,7 @@ public class ConsumeTMERestartOserv extends ProductItem implements Consumable {
     public ConsumeTMERestartOserv(String nodeName, String limitStr) {
         this();
 
-        // use the cached class if it exists
-        Class clazz = cachedExecClass;
-        if (clazz == null) {
-            try {
-                clazz = Class.forName("com.syrerio.cmismp.product.actions.TMERestartOserv");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            cachedExecClass = clazz;
-        }
-        String execClassName = clazz.getName();
+        String execClassName = TMERestartOserv.class.getName();
         options.setProperty("execclass", execClassName);
 
         options.setProperty("description", getString("Restart_Oserv"));

@@ -38,17 +38,7 @@ public class ConsumeTMERunCommand extends ProductItem implements Consumable {
     public ConsumeTMERunCommand(String cmdStr, String stdIn, String stopInstall) {
         this();
 
-        // use the cached class if it exists
-        Class clazz = cachedExecClass;
-        if (clazz == null) {
-            try {
-                clazz = Class.forName("com.syrerio.cmismp.product.actions.TMERunCommandProdAction");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            cachedExecClass = clazz;
-        }
-        String execClassName = clazz.getName();
+        String execClassName = TMERunCommandProdAction.class.getName();
         options.setProperty("execclass", execClassName);
 
         options.setProperty("description", getString("Execute_TME_command"));

@@ -47,17 +47,7 @@ public class ConsumeTMRSetup extends ProductItem implements Consumable {
             String licenseKey, String user, String password, String installPassword) {
         this();
 
-        // use the cached class if it exists
-        Class clazz = cachedExecClass;
-        if (clazz == null) {
-            try {
-                clazz = Class.forName("com.syrerio.cmismp.product.actions.ExecTMRSetup");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            cachedExecClass = clazz;
-        }
-        String execClassName = clazz.getName();
+        String execClassName = ExecTMRSetup.class.getName();
         options.setProperty("execclass", execClassName);
 
         options.put("responseFN", responseFileName);

@@ -49,17 +49,7 @@ public class ConsumeTMRWserver extends ProductItem implements Consumable {
             String libDir, String manDir, String appdDir, String msgDir) {
         this();
 
-        // use the cached class if it exists
-        Class clazz = cachedExecClass;
-        if (clazz == null) {
-            try {
-                clazz = Class.forName("com.syrerio.cmismp.product.actions.CMIExecTMRWserver");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            cachedExecClass = clazz;
-        }
-        String execClassName = clazz.getName();
+        String execClassName = CMIExecTMRWserver.class.getName();
         options.setProperty("execclass", execClassName);
 
         options.put("wserverC", wserverCmd);

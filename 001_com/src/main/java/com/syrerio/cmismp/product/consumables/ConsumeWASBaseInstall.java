@@ -37,17 +37,7 @@ public class ConsumeWASBaseInstall extends ProductItem implements Consumable {
     public ConsumeWASBaseInstall(String sourceDirectory, String responseFile, String operationType) {
         this();
 
-        // use the cached class if it exists
-        Class clazz = cachedExecClass;
-        if (clazz == null) {
-            try {
-                clazz = Class.forName("com.syrerio.cmismp.product.actions.WASBaseInstall");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            cachedExecClass = clazz;
-        }
-        String execClassName = clazz.getName();
+        String execClassName = WASBaseInstall.class.getName();
         options.setProperty("execclass", execClassName);
 
         options.put("Rsp_file", responseFile);
