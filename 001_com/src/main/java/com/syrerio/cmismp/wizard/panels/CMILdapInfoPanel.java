@@ -153,19 +153,9 @@ public class CMILdapInfoPanel extends CommonCorePanel
     public boolean queryEnter(WizardBeanEvent evt)
     {
         logEvent(this, "dbg", "CMILdapInfoPanel: queryEnter() entry");
-        Class resourceClass = resourcesClass;
-        if (resourceClass == null) {
-            try {
-                resourceClass = resourcesClass = Class.forName("com.syrerio.cmismp.wizard.panels.TMFServerNLSResources");
-            }
-            catch (ClassNotFoundException cnf)
-            {
-                throw new NoClassDefFoundError(cnf.getMessage());
-            }
-        }
         // Replaces coreBundle with TMFServerNLSResources on every entry, before the superclass
         // enter logic runs.
-        this.coreBundle = ResourceBundle.getBundle(resourceClass.getName());
+        this.coreBundle = ResourceBundle.getBundle(TMFServerNLSResources.class.getName());
 
         return super.queryEnter(evt);
     }
@@ -196,17 +186,7 @@ public class CMILdapInfoPanel extends CommonCorePanel
     public void execute(WizardBeanEvent evt)
     {
         logEvent(this, "dbg", "CMILdapInfoPanel: execute() entry");
-        Class resourceClass = resourcesClass;
-        if (resourceClass == null) {
-            try {
-                resourceClass = resourcesClass = Class.forName("com.syrerio.cmismp.wizard.panels.TMFServerNLSResources");
-            }
-            catch (ClassNotFoundException cnf)
-            {
-                throw new NoClassDefFoundError(cnf.getMessage());
-            }
-        }
-        this.coreBundle = ResourceBundle.getBundle(resourceClass.getName());
+        this.coreBundle = ResourceBundle.getBundle(TMFServerNLSResources.class.getName());
         setPanelTitle(getString("LDAPINFO_Title"));
         // The null checks keep resolveString from receiving a null field.
         if (this.server != null)
@@ -329,19 +309,9 @@ public class CMILdapInfoPanel extends CommonCorePanel
         try
         {
           super.build(support);
-          Class resourceClass = resourcesClass;
-          if (resourceClass == null) {
-            try {
-              resourceClass = resourcesClass = Class.forName("com.syrerio.cmismp.wizard.panels.TMFServerNLSResources");
-            }
-            catch (ClassNotFoundException cnf)
-            {
-              throw new NoClassDefFoundError(cnf.getMessage());
-            }
-          }
           // Any failure in this block, including NoClassDefFoundError, is logged rather than
           // thrown, so the build continues.
-          support.putClass(resourceClass.getName());
+          support.putClass(TMFServerNLSResources.class.getName());
         }
         catch (Throwable t)
         {
