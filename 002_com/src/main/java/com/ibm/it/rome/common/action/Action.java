@@ -536,7 +536,7 @@ public abstract class Action {
 							: (Vector) argumentNames.clone();
 			spare.argumentValues =
 					(argumentValues == null) ? null
-							: (String[][]) argumentValues.clone();
+							: argumentValues.clone();
 		} catch (Throwable t) {
 			// The Throwable is rethrown as it is, checked or not, without being declared or
 			// wrapped.

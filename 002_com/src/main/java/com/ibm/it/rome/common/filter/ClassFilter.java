@@ -62,7 +62,7 @@ public class ClassFilter extends NegativeFilter {
             if (inspectedClassValue != null) break;
 
             // There was no entry n the propertyList for that className
-            inspectedClass = (Class)inspectedClass.getSuperclass();
+            inspectedClass = inspectedClass.getSuperclass();
         }
 
         // I could not find entry in the propertyList for the className of the object

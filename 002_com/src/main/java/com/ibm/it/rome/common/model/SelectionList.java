@@ -461,7 +461,7 @@ public abstract class SelectionList extends AbstractWidget {
 
 			int size = list.size();
 			selections = new boolean[size];
-			this.selected = (selected != null) ? (Object[]) selected.clone() : null;
+			this.selected = (selected != null) ? selected.clone() : null;
 
 			if (this.selected != null && this.selected.length != 0) {
 				Entry element = null;

@@ -53,7 +53,7 @@ public class XslView {
     }
 
     // ora parso il file xml contenente lo stylesheet
-    final Document stylesheetDOM = (Document) parseStylesheet();
+    final Document stylesheetDOM = parseStylesheet();
     createTemplate(stylesheetDOM);
     setDefaultOutputProperties();
 
@@ -93,7 +93,7 @@ public class XslView {
 
     try {
 
-      source = (InputSource) getXslSource();
+      source = getXslSource();
 
       DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
       // Namespace awareness is required for an XSL document to be recognised as a stylesheet.

@@ -75,7 +75,7 @@ public class OperationList implements VisitableEntitlement,
     if ( size() == operationList.size() ) {
 
       for ( int index = 0 ; index < size() ; index++ )
-        if ( !operationList.contains( (Operation)getOperation( index )
+        if ( !operationList.contains( getOperation( index )
 
         )
 
