@@ -208,7 +208,7 @@ public class UserSessionMemento implements Serializable {
 	
 	public Object getObjectParameter(String s) 
 			throws ClassCastException {
-		return  (Object) parameters.get(s);
+		return  parameters.get(s);
 	}
 	
 	public String getParameter(String s) 

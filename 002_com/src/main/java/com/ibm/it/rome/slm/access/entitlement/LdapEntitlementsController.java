@@ -121,10 +121,10 @@ public class LdapEntitlementsController implements EntitlementsController {
 				// Sets the OperationContext type and value.
 				OperationContext operation = factory
 						.createOperationContext();
-				((OperationContext) operation).setType(SlmEntitlementsControllerInterface.CUSTOMER);
-				((OperationContext) operation).setValue(customerOid.toString());
+				operation.setType(SlmEntitlementsControllerInterface.CUSTOMER);
+				operation.setValue(customerOid.toString());
 				operationContextList
-						.addOperationContext((OperationContext) operation);
+						.addOperationContext(operation);
 
 				// adds the operation to the alias list under the name of the customer.
 				mapOperationAlias.put(customer.getName(), operation);
@@ -132,8 +132,8 @@ public class LdapEntitlementsController implements EntitlementsController {
 				trace.jtrace("assignEntitlements",
 						"Adding in the aliasList -- operation: {0}, oid: {1}, type: {2}",
 								new Object[] {
-									((OperationContext)operation).getValue(),
-									((OperationContext)operation).getType(),
+									operation.getValue(),
+									operation.getType(),
 									customer.getName()
 				});
 			}
@@ -305,7 +305,7 @@ public class LdapEntitlementsController implements EntitlementsController {
 
 		// The context is looked up only for the log message, with "unknown" used when none is
 		// assigned.
-		String customerValue = (context != null)? ((OperationContext)context).getValue() : "unknown";
+		String customerValue = (context != null)? context.getValue() : "unknown";
 
 		trace.jlog("checkEntitlement",
 				"User with id " + userSession.getUserId()+" and context "+customerValue+" is not entitled to run task with name "+actionName);

@@ -113,17 +113,17 @@ public class SlmEntitlementsControllerImpl implements EntitlementsController {
 
 				// Sets the OperationContext type and value.
 				OperationContext operation = factory.createOperationContext();
-				((OperationContext)operation).setType(CUSTOMER);
-				((OperationContext)operation).setValue(customerOid.toString());
-				operationContextList.addOperationContext((OperationContext)operation);
+				operation.setType(CUSTOMER);
+				operation.setValue(customerOid.toString());
+				operationContextList.addOperationContext(operation);
 
 				// adds the operation to the alias list under the name of the customer.
 				mapOperationAlias.put(customer.getName(), operation);
 
 				trace.trace("Adding in the aliasList -- operation: {0}, oid: {1}, type: {2}",
 						new Object[]{
-									((OperationContext)operation).getValue(),
-									((OperationContext)operation).getType(),
+									operation.getValue(),
+									operation.getType(),
 									customer.getName()});
 			}
 
@@ -267,7 +267,7 @@ public class SlmEntitlementsControllerImpl implements EntitlementsController {
 		
 		OperationContext context = (OperationContext)userSession.getAttribute("operationContext");
 		
-		String customerValue = (context != null)? ((OperationContext)context).getValue() : "unknown";
+		String customerValue = (context != null)? context.getValue() : "unknown";
 		
 		trace.log(
 			"User with id " + userSession.getUserId()+" and context "+customerValue+" is not entitled to run task with name "+actionName);
