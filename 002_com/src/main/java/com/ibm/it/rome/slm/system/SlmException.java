@@ -153,7 +153,7 @@ public class SlmException extends CmnException implements SlmErrorCategories {
           // For example, a field named SYSTEM_ERROR becomes "System error".
           name = fields[i].getName().toLowerCase().replace('_', ' ').toCharArray();
           // sets the first character to be uppercase
-          name[0] = Character.toUpperCase((char) name[0]);
+          name[0] = Character.toUpperCase(name[0]);
           return new String(name);
         }
       } catch (Exception e) {

@@ -319,7 +319,7 @@ public class SqlUtility extends com.ibm.it.rome.slm.catalogmanager.utils.SqlUtil
      */
     public static final boolean setRelationships(Connection conn, String table, String keyColumn,
             String relColumn, long oid, long[] ids) throws SQLException {
-        long[] wanted = ids == null ? new long[0] : (long[]) ids.clone();
+        long[] wanted = ids == null ? new long[0] : ids.clone();
         long[] current = getRelationships(conn, table, keyColumn, relColumn, oid);
         Arrays.sort(wanted);
         Arrays.sort(current);

@@ -67,7 +67,7 @@ public final class PerformanceMonitor {
         final Runtime rt = Runtime.getRuntime();
         final long total = rt.totalMemory();
         return Math
-                .round((100.0 * (total - (long) rt.freeMemory())) / (double) total);
+                .round((100.0 * (total - rt.freeMemory())) / (double) total);
     }
 
     /**
@@ -83,7 +83,7 @@ public final class PerformanceMonitor {
             return getAvailableMemoryPercentage();
         final Runtime rt = Runtime.getRuntime();
         final long total = rt.totalMemory();
-        final long percentage = Math.round((100.0 * (total - (long) rt.freeMemory())) / (double) total) ;
+        final long percentage = Math.round((100.0 * (total - rt.freeMemory())) / (double) total) ;
         final long time = System.currentTimeMillis();        
         // Drops the oldest point so the store holds at most storageCapacity points. After the
         // limit is lowered, each recording removes one and adds one, so the size stays the same

@@ -99,7 +99,7 @@ public class SlmTimeZone implements Comparable {
 		
 		for (int i=0; i<systemTimeZoneIdentifiers.length; i++) {
 
-			SlmTimeZone timeZone = new SlmTimeZone((String)systemTimeZoneIdentifiers[i]);
+			SlmTimeZone timeZone = new SlmTimeZone(systemTimeZoneIdentifiers[i]);
 			if (timeZone.equals(_inputTimeZone)) 
 				identifiers.add(timeZone);
 		}

@@ -159,7 +159,7 @@ public class TimeZonesBundleGenerator {
 		for (Iterator it=set.iterator(); it.hasNext(); ) {
 			SlmTimeZone cachedTimeZone = (SlmTimeZone)it.next();
 			// Re-key the entry by the TimeZone ID
-			cachedTimeZonesMap.put(cachedTimeZone.getID(), (Vector)cachedBundleMap.get((SlmTimeZone)cachedTimeZone));
+			cachedTimeZonesMap.put(cachedTimeZone.getID(), (Vector)cachedBundleMap.get(cachedTimeZone));
 		}
 		
 		return cachedTimeZonesMap;
@@ -409,7 +409,7 @@ public class TimeZonesBundleGenerator {
 			// Load the java TimeZone object
 			TimeZone timeZone = TimeZone.getTimeZone(ID);
 			// Display name   
-			displayName = timeZone.getDisplayName(true, (int)TimeZone.LONG, Locale.US);
+			displayName = timeZone.getDisplayName(true, TimeZone.LONG, Locale.US);
 			// GMT TimeZones will contain the DisplayName as its ID
 			if (displayName.startsWith("GMT") && displayName.length() > 3)
 				displayName = ID;
