@@ -1615,7 +1615,7 @@ public class DBCatalog extends DBConnectionHandler {
 					throw new CatalogException("CODCT3204E",new Object[]{component.getName(),component.getVersion(),component.getOsName()});
 				}
 			trace.debug("Use existing");
-			Component tempProduct = (Component)existing;
+			Component tempProduct = existing;
 			if (!tempProduct.isEnabled()) {
 					tempProduct.setEnabled(true);
 				return tempProduct;

@@ -302,13 +302,13 @@ public class PersistenceFacade
 
 	public static void markReleaseDeleted(Long localOID) throws PersistenceException
 	{
-		Release rel = (Release) MapperFactory.release().findByLocalOID(localOID);
+		Release rel = MapperFactory.release().findByLocalOID(localOID);
 		PersistenceFacade.markDeleted(rel);
 	}
 
 	public static void markDeleted(Release rel) throws PersistenceException
 	{
-		ReleaseMapper rm = (ReleaseMapper) MapperFactory.release();
+		ReleaseMapper rm = MapperFactory.release();
 		rm.markDeleted(rel.getExternalOID());
 	}
 
@@ -722,7 +722,7 @@ public class PersistenceFacade
 					if(m == null)
 					{
 						// search in reg and dereference based on type
-						signature = (Signature) PORegistry.getSignature(searchClass, nk);
+						signature = PORegistry.getSignature(searchClass, nk);
 					}
 					else
 					{
@@ -740,7 +740,7 @@ public class PersistenceFacade
 		// Tests the argument mapper, which is null exactly when the cast m is null.
 		if(mapper == null)
 		{
-			signature = (Signature) PORegistry.getSignature(searchClass, nk);
+			signature = PORegistry.getSignature(searchClass, nk);
 
 			// check diff between Application Server / J2EE Application
 			if(signature == null)
@@ -788,7 +788,7 @@ public class PersistenceFacade
 		{
 			if(!(theObject instanceof Signature))
 			{
-				object = (PersistentObject) theMapper.load(theObject);
+				object = theMapper.load(theObject);
 			}
 			else // deal with signatures
 			{
@@ -830,7 +830,7 @@ public class PersistenceFacade
 		{
 			if(!(theObject instanceof Signature))
 			{
-				object = (PersistentObject) theMapper.load(theObject);
+				object = theMapper.load(theObject);
 			}
 			else // deal with signatures
 			{

@@ -149,7 +149,7 @@ public class ProductHierManager {
 			throw new PersistenceException("Unable to find oid and level for extID " + extId + ".", e);
 		}
 		if (ld.getOid() == null) return null;
-		return ((OIDAndLevelLoader)ld).getTreeLevel();
+		return ld.getTreeLevel();
 	}
 	
 
@@ -162,8 +162,8 @@ public class ProductHierManager {
 			throw new PersistenceException("Unable to find oid and level for extID " + extId + ".", e);
 		}
 		if (ld.getOid() == null) return;
-		HierarchyLevelType treeLevel = ((OIDAndLevelLoader)ld).getTreeLevel();
-		Long oid = ((OIDAndLevelLoader)ld).getOid();
+		HierarchyLevelType treeLevel = ld.getTreeLevel();
+		Long oid = ld.getOid();
 		// 1 = product, 2 = version, 3 = release
 		switch(treeLevel.getValue()) {
 		case 1:
@@ -173,7 +173,7 @@ public class ProductHierManager {
 			ProductHierManager.markVersionTreeDeleted(oid);
 			break;
 		case 3:
-			Release release = MapperFactory.release().findByLocalOID(((OIDAndLevelLoader)ld).getOid());
+			Release release = MapperFactory.release().findByLocalOID(ld.getOid());
 			PersistenceFacade.markDeleted(release);
 			break;		
 		default:
