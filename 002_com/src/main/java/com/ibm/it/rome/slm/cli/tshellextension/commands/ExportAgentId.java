@@ -145,7 +145,7 @@ public class ExportAgentId extends ItlmSecurityCommand {
 		Long customerId = null;
 		CustomerHome customerHome = new CustomerHome();
 		try {
-			customerId = (Long)customerHome.findOptByName(organizationName);
+			customerId = customerHome.findOptByName(organizationName);
 			if (customerId==null) {
 				ItlmSecurityBundle.printMessage("organizationNotExistent", new Object[] {organizationName}, Level.ERROR, this.getClass().getName(), "executeCommand");
 				trace.jlog("executeCommand", "The organization (" + organizationName + " is not existent");
@@ -184,7 +184,7 @@ public class ExportAgentId extends ItlmSecurityCommand {
 			try {
 				// The runtime is looked up within the organization found above, so a runtime name
 				// that exists only under another organization is reported as not existent.
-				runtimeId = (Long)serverHome.findOptByNameCustomer(runtimeName, customerId);
+				runtimeId = serverHome.findOptByNameCustomer(runtimeName, customerId);
 				if (runtimeId==null) {
 					ItlmSecurityBundle.printMessage("runtimeNotExistent", new Object[] {runtimeName}, Level.ERROR, this.getClass().getName(), "executeCommand");
 					trace.jlog("executeCommand", "The runtime (" + runtimeName + " is not existent");
