@@ -193,7 +193,7 @@ public class ConfigurationMigratorProductAction
 
         // The file service comes from ServiceProvider here, not from getService as in the other
         // actions.
-        FileService service = (FileService) ServiceProvider.getFileService();
+        FileService service = ServiceProvider.getFileService();
 
         try {
             // unknown.properties is optional: with no old file, the new one is left as it is.

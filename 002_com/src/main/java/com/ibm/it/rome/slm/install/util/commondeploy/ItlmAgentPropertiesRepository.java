@@ -243,7 +243,7 @@ public class ItlmAgentPropertiesRepository
 
 			while (st.hasMoreTokens()) 
 			{
-				token = ((String) st.nextToken()).trim();
+				token = st.nextToken().trim();
 				// win32 is always excluded from the platform map.
 				if (token.equalsIgnoreCase("win32")) {
 					continue;

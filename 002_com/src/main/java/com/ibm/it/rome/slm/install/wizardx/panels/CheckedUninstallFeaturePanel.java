@@ -173,8 +173,8 @@ public class CheckedUninstallFeaturePanel extends UninstallFeaturePanel
             ProductService productService = (ProductService) getService("productService");
             String THE_PRODUCT_FILE = "/product.xml";
             ProductTree sl =
-                (ProductTree) ((ProductService)productService).getSoftwareObjectTree(THE_PRODUCT_FILE);
-            String root = ((ProductService)productService).getProductTreeRoot(THE_PRODUCT_FILE);
+                productService.getSoftwareObjectTree(THE_PRODUCT_FILE);
+            String root = productService.getProductTreeRoot(THE_PRODUCT_FILE);
             // Feature bean ID ad Display name, necessary for getProductBeanChildren method
             String[] props = new String[2];
             props[0] = "beanId";
@@ -187,7 +187,7 @@ public class CheckedUninstallFeaturePanel extends UninstallFeaturePanel
                     (productFeatureClass == null ? (productFeatureClass = classForName("com.installshield.product.ProductFeature")) : productFeatureClass)
                     .getName());
             Properties[] children =
-                ((ProductService)productService).getProductBeanChildren(THE_PRODUCT_FILE,
+                productService.getProductBeanChildren(THE_PRODUCT_FILE,
                             root,
                                     props,
                                     p);
@@ -205,7 +205,7 @@ public class CheckedUninstallFeaturePanel extends UninstallFeaturePanel
                                 .equalsIgnoreCase(AGT_COMP_NAME))) {
                     // group of features
                     Properties[] subChil =
-                        ((ProductService)productService).getProductBeanChildren(THE_PRODUCT_FILE,
+                        productService.getProductBeanChildren(THE_PRODUCT_FILE,
                                 thisChild.getBeanId(), props, p);
                     // vector of uninstall boolean
                     int[] subUi = new int[] { UNDEF, UNDEF };
@@ -248,7 +248,7 @@ public class CheckedUninstallFeaturePanel extends UninstallFeaturePanel
                             } else
                                 subUi[j] = NOT_UNINST; // uninstall false
                         } else {
-                            ((ProductService)productService).
+                            productService.
                             setProductBeanProperty(THE_PRODUCT_FILE,
                                                    subFet.getBeanId(),
                                     "activeForUninstall", "true");
@@ -256,7 +256,7 @@ public class CheckedUninstallFeaturePanel extends UninstallFeaturePanel
                         }
                     }
                     boolean uninsAdminDBFather = this.uninsFatherComponent(subUi);
-                    ((ProductService)productService).
+                    productService.
                     setProductBeanProperty(THE_PRODUCT_FILE,
                                            thisChild.getBeanId(),
                             "activeForUninstall",
@@ -274,7 +274,7 @@ public class CheckedUninstallFeaturePanel extends UninstallFeaturePanel
                             agtOk = false;
                     } else {
                         // inisializza l'attributo
-                        ((ProductService)productService).
+                        productService.
                         setProductBeanProperty(THE_PRODUCT_FILE,
                                                thisChild.getBeanId(),
                                 "activeForUninstall", "true");
@@ -289,7 +289,7 @@ public class CheckedUninstallFeaturePanel extends UninstallFeaturePanel
             // The root is marked for uninstall only when both components qualify and the agent
             // does not block it; otherwise it is unmarked.
             boolean uninsRootFather = this.uninsFatherComponent(toUninstall) && agtOk;
-            ((ProductService)productService).
+            productService.
                 setProductBeanProperty(THE_PRODUCT_FILE, root,
                         "activeForUninstall", new Boolean(uninsRootFather));
         } catch (Exception e) {

@@ -211,7 +211,7 @@ public static final String UNIX_SEPARATOR = "/";
 		Properties installProperties = null;
 		installProperties = props.loadAgentConfigurationProperties("agent_install.properties", null);
 		installProperties = props.modifyInstallProperties(installProperties);
-		final String params = (String)transformedProp.getProperty("parameters");
+		final String params = transformedProp.getProperty("parameters");
 		transformedProp.setProperty("agt_pkg_dir", remoteDir);
 		transformedProp.setProperty("agt_temp_dir", remoteDir);
 		transformedProp.setProperty("agt_install_path", installPath);
@@ -226,7 +226,7 @@ public static final String UNIX_SEPARATOR = "/";
 
 		while (st.hasMoreTokens()) {
 			final String token = st.nextToken();
-			final String newValue = (String)installProperties.getProperty(token);
+			final String newValue = installProperties.getProperty(token);
 			if (newValue != null) {
 				transformedProp.put(token, newValue);
 			} else {

@@ -303,14 +303,14 @@ public class CmDbConfigSwingImpl extends DefaultSwingWizardPanelImpl implements 
 			}
 			// Copied only in the branch where the property is "1"; in the other branch the
 			// instance field keeps whatever text it already had.
-			this.setInstanceNameField((String)this.getCmDbConfig().getInstanceName());	
+			this.setInstanceNameField(this.getCmDbConfig().getInstanceName());	
 			
 
 			fieldPanelDb.setVisible(true);
 
 			fieldPanelService.setVisible(false);
 			
-			this.setDbNameField((String)this.getCmDbConfig().getDbName());
+			this.setDbNameField(this.getCmDbConfig().getDbName());
 
 		}else {
 			logEvent(this, "msg1", "Oracle user field not visible");	
@@ -319,11 +319,11 @@ public class CmDbConfigSwingImpl extends DefaultSwingWizardPanelImpl implements 
 			fieldPanelDb.setVisible(false);
 			fieldPanelService.setVisible(true);				
 
-			this.setServiceNameField((String)this.getCmDbConfig().getServiceName());
+			this.setServiceNameField(this.getCmDbConfig().getServiceName());
 		}
 
 		fieldPanelUs.setVisible(true);
-		this.setUserNameField((String)this.getCmDbConfig().getUserName());
+		this.setUserNameField(this.getCmDbConfig().getUserName());
 
 		// The password field is shown but never filled from the bean, so it keeps whatever the
 		// user typed.
