@@ -107,7 +107,7 @@ public class UnknownFilesUtility {
             StringTokenizer st = new StringTokenizer (path, UnknownFilesUtility.FORMAT_DELIMITER);
             
             while (st.hasMoreElements()) {
-                String currPath = ((String) st.nextToken()).trim();
+                String currPath = st.nextToken().trim();
                 currPath = WindowsFilesPaths.removeEndSeparator(currPath);
                 
                 if (currPath.compareTo("") != 0) {
@@ -137,7 +137,7 @@ public class UnknownFilesUtility {
             StringTokenizer st = new StringTokenizer (path, UnknownFilesUtility.FORMAT_DELIMITER);
             
             while (st.hasMoreElements()) {
-                String currPath = ((String) st.nextToken()).trim();
+                String currPath = st.nextToken().trim();
                 currPath = UnixFilesPaths.removeEndSeparator(currPath);
                 
                 if (currPath.compareTo("") != 0) {

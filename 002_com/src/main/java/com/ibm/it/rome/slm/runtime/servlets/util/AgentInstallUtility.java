@@ -167,7 +167,7 @@ public final class AgentInstallUtility implements SlmRuntimeNames {
 		Enumeration keys = properties.keys();
 		while (keys.hasMoreElements()) {
 			String key = (String)keys.nextElement();
-			String value = (String)properties.getProperty(key);
+			String value = properties.getProperty(key);
 		
 			int pos = key.indexOf(PROPERTY_KEY_SEPARATOR);
 			if ((pos == -1) || (pos == key.length()-1))
@@ -190,7 +190,7 @@ public final class AgentInstallUtility implements SlmRuntimeNames {
 		try {
 			while (keys.hasMoreElements()) {
 				String key = (String)keys.nextElement();
-				String value = (String)properties.getProperty(key);
+				String value = properties.getProperty(key);
 				int pos = key.indexOf(PROPERTY_KEY_SEPARATOR);
 				if ((pos <= 0) || (pos >= key.length()-1) ) {
 					tracer.error(new Exception("Illegal key [" + key + "] in agent configuration file."));
