@@ -39,7 +39,7 @@ public class InventoryUpdateClient extends DataLossClientSkeleton {
                 Inventory inv;
                 Iterator p = this.packet.iterator();
                 while (p.hasNext() && retCode == 0) {
-                    inv = (Inventory) ((Inventory) p.next());
+                    inv = (Inventory) p.next();
                     retCode = this.sendInventory(inv);
                     this.trace.jtrace("sendServiceData", "Sent: " + inv.toString());
                 }

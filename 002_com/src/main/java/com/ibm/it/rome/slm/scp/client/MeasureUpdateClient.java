@@ -42,7 +42,7 @@ public class MeasureUpdateClient extends DataLossClientSkeleton {
                 // Stops at the first measure that fails, but the table is still closed and the
                 // failing code is returned.
                 while (p.hasNext() && retCode == 0) {
-                    meas = (Measure) ((Measure) p.next());
+                    meas = (Measure) p.next();
                     retCode = this.sendMeasure(meas);
                     this.trace.jtrace("sendServiceData", "Sent: " + meas.toString());
                 } // end of WHILE loop

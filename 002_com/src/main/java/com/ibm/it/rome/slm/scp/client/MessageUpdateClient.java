@@ -71,7 +71,7 @@ public class MessageUpdateClient extends MultipartClientSkeleton {
                 // Stops at the first message that fails; the multipart end string is still written
                 // after the loop.
                 while (p.hasNext() && retCode == 0) {
-                    mess = (Message) ((Message) p.next());
+                    mess = (Message) p.next();
                     retCode = this.sendMessage(mess);
                     this.trace.jtrace("sendServiceData", "Sent: " + mess.toString());
                 } // end of WHILE loop

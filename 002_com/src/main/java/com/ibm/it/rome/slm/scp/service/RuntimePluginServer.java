@@ -271,8 +271,8 @@ public class RuntimePluginServer extends ServiceSkeleton {
    * null to mark missing configuration.
    */
   private void fetchAgtParametersInfo(ScpIterator scpIter, List dBList){
-	  String pName = (String) scpIter.next();
-	  String pValue = (String) scpIter.next();
+	  String pName = scpIter.next();
+	  String pValue = scpIter.next();
 	  
 	  dBList.add(new ConfigElementBean(pName, pValue, null, false));
 	  trace.jtrace("fetchAgtParametersInfo()", "Fetched configuration key name : " + pName + " with  value : " + pValue);
