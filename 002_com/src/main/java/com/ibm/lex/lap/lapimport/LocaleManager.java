@@ -24,7 +24,7 @@ public class LocaleManager {
 	}
 
 	public static Locale[] getSupportedLocales() {
-		return (Locale[]) SUPPORTED.clone();
+		return SUPPORTED.clone();
 	}
 
 	/** The supported locale of the same language, or the default one. */
