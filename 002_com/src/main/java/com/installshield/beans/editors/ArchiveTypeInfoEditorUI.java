@@ -53,7 +53,7 @@ public class ArchiveTypeInfoEditorUI
     
     // The assemblies folder panel is built only for suite projects, so folderField and
     // browseButton stay null otherwise.
-    isDynSuite = (Object) ISJE.getISJE().getCurrentProject() instanceof SuiteProject;
+    isDynSuite = ISJE.getISJE().getCurrentProject() instanceof SuiteProject;
     
     setLayout(new ColumnLayout());
 

@@ -451,7 +451,7 @@ public class ImageSourceEditorUI extends JPanel implements EditorUI {
 		// the field gets the text as stored.
 		if ((editor.getAsText() != null) && !editor.getAsText().equals("")) {
 			updateCombo(FileUtils.normalizeFileName(resolveString(editor.getAsText())));
-			locTextField.setText((String) editor.getAsText());                
+			locTextField.setText(editor.getAsText());                
 		}
 	}
 	

@@ -200,22 +200,22 @@ public class InsetsEditorUI extends JPanel implements EditorUI {
 				// extra tokens are ignored.
 				StringTokenizer st = new StringTokenizer(data, ",", false);
 				if (st.hasMoreElements()) {
-					String next = (String)st.nextToken();
+					String next = st.nextToken();
 					int index = Integer.parseInt(next.trim());
 					insets.top = index;
 				}
 				if (st.hasMoreElements()) {
-					String next = (String)st.nextToken();
+					String next = st.nextToken();
 					int index = Integer.parseInt(next.trim());
 					insets.left = index;
 				}
 				if (st.hasMoreElements()) {
-					String next = (String)st.nextToken();
+					String next = st.nextToken();
 					int index = Integer.parseInt(next.trim());
 					insets.bottom = index;
 				}
 				if (st.hasMoreElements()) {
-					String next = (String)st.nextToken();
+					String next = st.nextToken();
 					int index = Integer.parseInt(next.trim());
 					insets.right = index;
 				}

@@ -40,7 +40,7 @@ public class LocaleEditor extends AbstractEditor {
 	    else if( st.countTokens() > 1 )
 		    return String.valueOf( st.countTokens() ) + " locales selected";
 	    else
-		    return LocaleUtils.getLocaleDisplayName( PropertyUtils.createLocale((String)st.nextToken()) );
+		    return LocaleUtils.getLocaleDisplayName( PropertyUtils.createLocale(st.nextToken()) );
 
         }
 

@@ -699,7 +699,7 @@ public class PlatformEditorUI extends JPanel implements EditorUI, ListSelectionL
 			 * stringClass.
 			 */
 			public Class getColumnClass(int columnIndex) {
-				return (Class)stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass;
+				return stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass;
 			}
 
 			public String getColumnName(int column) {
@@ -736,7 +736,7 @@ public class PlatformEditorUI extends JPanel implements EditorUI, ListSelectionL
 				for (int i = rows.length - 1; i >= 0; i--) {
 					varName = (String)varNames.get(rows[i]);
 					try {
-						((BaseWizardProject)(Object)ISJE.getISJE().getCurrentProject()).getISDatabaseDef().deleteVariable(varName);
+						((BaseWizardProject)ISJE.getISJE().getCurrentProject()).getISDatabaseDef().deleteVariable(varName);
 
 						varNames.remove(rows[i]);
 						varValues.remove(rows[i]);

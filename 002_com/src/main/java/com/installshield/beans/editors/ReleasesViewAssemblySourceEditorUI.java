@@ -125,7 +125,7 @@ public class ReleasesViewAssemblySourceEditorUI extends StringArrayEditorUI {
         // Counts only entries that are BuildConfiguration instances, then numbers them 0..n-1;
         // with 3 configs the result is "0","1","2".
         BuildSection bSection = 
-                    (BuildSection)((ProductProject)ISJE.getISJE().getCurrentProject()).getSectionByName("Build");
+                    ((ProductProject)ISJE.getISJE().getCurrentProject()).getSectionByName("Build");
         
         int configCount = bSection.getBuildConfigurationCount();
         int configNum = 0;
@@ -145,7 +145,7 @@ public class ReleasesViewAssemblySourceEditorUI extends StringArrayEditorUI {
     
     private String[] setALLBuildID(String[] newSetIDS){
         BuildSection bSection = 
-                    (BuildSection)((ProductProject)ISJE.getISJE().getCurrentProject()).getSectionByName("Build");
+                    ((ProductProject)ISJE.getISJE().getCurrentProject()).getSectionByName("Build");
         // When the list covers as many IDs as there are configurations, it is stored as the single
         // token ALL.
         if (bSection.getBuildConfigurationCount() == newSetIDS.length){

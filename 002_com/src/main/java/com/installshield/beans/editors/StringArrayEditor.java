@@ -55,14 +55,14 @@ public class StringArrayEditor
             
             // Values are split on carriage returns; text after the last \r is dropped, and text
             // without \r gives an empty array.
-            int index = text.indexOf( (char)('\r') );
+            int index = text.indexOf( '\r' );
             int lastIndex = text.length();
             for ( int i = 0; index >= 0 && i < lastIndex; ) {
                 String s = text.substring( i, index );
                 v.addElement( s );
 
                 i = index + 1;
-                index = text.indexOf( (char)('\r'), i );
+                index = text.indexOf( '\r', i );
             }
             
             value = new String[ v.size() ];
