@@ -24,12 +24,7 @@ public class FileUtils {
 	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2010. All rights reserved.";
     private final static int BUFFER_LENGHT = 1024;
     
-	static Class cachedFileUtilsClass;
-	/**
-	 * The Class is looked up by name once and cached in a static field before the trace feeder is
-	 * built.
-	 */
-	private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(cachedFileUtilsClass == null ? (cachedFileUtilsClass = classForName("com.ibm.it.rome.common.io.FileUtils")) : cachedFileUtilsClass);
+	private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(FileUtils.class);
     
     
 	//***********************************************************************
@@ -331,16 +326,4 @@ public class FileUtils {
         }                    
         return targetDir;
     }
-    
-    /** Looks up a class by name, rethrowing a missing class as NoClassDefFoundError */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} 
-		catch (ClassNotFoundException e) {
-			// A missing class becomes an Error, which surfaces as a failure while this class is
-			// being initialised.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}   
 }

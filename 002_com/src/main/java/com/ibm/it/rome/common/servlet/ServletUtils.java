@@ -7,11 +7,7 @@ import javax.servlet.http.HttpServletRequest;
 
 public class ServletUtils {
 
-    /**
-     * The class is resolved by name once and cached in servletUtilsClass, so later reads reuse the
-     * same Class object.
-     */
-    private static final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(ServletUtils.servletUtilsClass == null ? ServletUtils.servletUtilsClass = classForName("com.ibm.it.rome.common.servlet.ServletUtils") : ServletUtils.servletUtilsClass);
+    private static final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(ServletUtils.class);
 
     public static String getUserReferenceFromCookie(HttpServletRequest request)
     {
@@ -41,22 +37,4 @@ public class ServletUtils {
         return user;
     }
     
-    /**
-     * Returns the Class associated to className.
-     * 
-     * @param className
-     * @return underlying class
-     */
-    static Class classForName(String className) {
-    	// A missing class is rethrown as NoClassDefFoundError, an unchecked error, so callers such
-    	// as the static initializer need no try block.
-    	try	{
-    		return java.lang.Class.forName(className);
-    	}
-    	catch	(java.lang.ClassNotFoundException x)	{
-    		throw new java.lang.NoClassDefFoundError(x.getMessage());
-    	}
-    }
-    
-    static Class servletUtilsClass;
 }

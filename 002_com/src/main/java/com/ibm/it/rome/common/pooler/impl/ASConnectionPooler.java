@@ -161,9 +161,9 @@ public final class ASConnectionPooler extends ConnectionPoolerManager implements
 	 */
 	public static ASConnectionPooler getInstance() throws CmnException {
 		if (pooler == null) {
-			// The lock is the Class object, resolved lazily by name; the second null check inside
+			// The lock is the Class object; the second null check inside
 			// the block keeps two racing callers from both running the constructor.
-			synchronized (poolerClass == null ? poolerClass = classForName("com.ibm.it.rome.common.pooler.impl.ASConnectionPooler"): poolerClass) {
+			synchronized (ASConnectionPooler.class) {
 				if (pooler == null) {
 					pooler = new ASConnectionPooler();
 				}
@@ -256,13 +256,4 @@ public final class ASConnectionPooler extends ConnectionPoolerManager implements
 		List connsStatus = new ArrayList();
 		return connsStatus;
 	}
-
-	/**
-	 * Turns a missing class into an Error, since it only looks up this class's own name.
-	 */
-	static Class classForName(String c) {
-		try { return Class.forName(c); }
-		catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-	}
-	static Class poolerClass;
 }

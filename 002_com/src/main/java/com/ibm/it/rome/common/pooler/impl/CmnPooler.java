@@ -221,7 +221,7 @@ public final class CmnPooler extends ConnectionPoolerManager
 		if (pooler == null) {
 			// Locks on the Class object; the inner null check stops two racing callers from
 			// building two pools with two sets of connections.
-			synchronized (poolerClass == null ? poolerClass = classForName("com.ibm.it.rome.common.pooler.impl.CmnPooler"): poolerClass) {
+			synchronized (CmnPooler.class) {
 				if (pooler == null) {
 					pooler = new CmnPooler();
 				}
@@ -493,10 +493,4 @@ public final class CmnPooler extends ConnectionPoolerManager
 		}
 		return ret;
 	}
-
-	static Class classForName(String c) {
-		try { return Class.forName(c); }
-		catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-	}
-	static Class poolerClass;
 }
