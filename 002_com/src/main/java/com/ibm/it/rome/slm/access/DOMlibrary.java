@@ -88,7 +88,7 @@ public class DOMlibrary implements EntityResolver {
 	{
 		domHash = new Hashtable();
 		trackerHash = new Hashtable();
-		trace = new TraceHandler.TraceFeeder(classForName("com.ibm.it.rome.slm.access.DOMlibrary"));
+		trace = new TraceHandler.TraceFeeder(DOMlibrary.class);
 	}
 
 
@@ -655,17 +655,4 @@ public class DOMlibrary implements EntityResolver {
 		}
 	}
 
-
-	/**
-	 * Return the <code>Class</code> instance
-	 * associated with the className passed in.
-	 *
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException cnfe) {
-			throw new NoClassDefFoundError(cnfe.getMessage());
-		}
-	}
 }

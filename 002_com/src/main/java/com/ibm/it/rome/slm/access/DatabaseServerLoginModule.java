@@ -58,7 +58,7 @@ public class DatabaseServerLoginModule extends AbstractServerLoginModule {
 	 */
 	protected boolean initialized = false;
 
-	private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(classForName("com.ibm.it.rome.slm.access.DatabaseServerLoginModule"));
+	private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(DatabaseServerLoginModule.class);
 
 
 	/**
@@ -175,19 +175,6 @@ public class DatabaseServerLoginModule extends AbstractServerLoginModule {
 		if (committed && administratorRole)
 			subject.getPrincipals().add(new RolePrincipal("administrator"));
 		return committed;
-	}
-
-	/**
-	 * Return the <code>Class</code> instance
-	 * associated with the className passed in.
-	 *
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException cnfe) {
-			throw new NoClassDefFoundError(cnfe.getMessage());
-		}
 	}
 
 }

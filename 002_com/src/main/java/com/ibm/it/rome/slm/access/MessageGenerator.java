@@ -23,10 +23,9 @@ public class MessageGenerator
 	List messagesToLog;
 
 	/**
-	 * The class object is looked up by name and cached in messageGeneratorClass on first use, so
-	 * this initializer runs before any other static field is read.
+	 * This initializer runs before any other static field is read.
 	 */
-	private final static TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(MessageGenerator.messageGeneratorClass == null ? MessageGenerator.messageGeneratorClass = MessageGenerator.classForName("com.ibm.it.rome.slm.access.MessageGenerator") : MessageGenerator.messageGeneratorClass);
+	private final static TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(MessageGenerator.class);
 
 	/**
 	 * <p>
@@ -62,8 +61,6 @@ public class MessageGenerator
 	 */
 	private static ItlmPDLogger logger = null;
 	
-	static Class messageGeneratorClass;
-
 	/**
 	 * <p>
 	 * Creates the unique instance of the message generator. (Singletone
@@ -275,20 +272,6 @@ public class MessageGenerator
 		private Object getMessageSourceClass()
 		{
 			return messageSource;
-		}
-	}
-
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			// The checked lookup failure becomes an Error, so a failing static initializer that
-			// calls this cannot be caught as an ordinary exception.
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 }

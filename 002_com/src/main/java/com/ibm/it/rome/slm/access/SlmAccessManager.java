@@ -27,7 +27,7 @@ public final class SlmAccessManager
 	{
 		if (uniqueInstance == null)
 		{
-			Class lockClass = slmAccessManagerClass == null ? slmAccessManagerClass = classForName("com.ibm.it.rome.slm.access.SlmAccessManager") : slmAccessManagerClass;
+			Class lockClass = SlmAccessManager.class;
 			synchronized (lockClass)
 			{
 				// Checked again inside the lock so that two threads racing past the outer check
@@ -108,20 +108,6 @@ public final class SlmAccessManager
 	private SlmAccessManager(EntitlementsController entitlementsController)
 	{
 		super(new SlmAccessFactory(), entitlementsController);
-	}
-	
-	static Class slmAccessManagerClass;
-	
-	static Class classForName(String name)
-	{
-		try
-		{
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 	
 }

@@ -15,8 +15,6 @@ public final class SlmXMLUserSession extends XMLUserSession
 	
 	private static SlmXMLPasswordFinder finder = null;
 	
-	static Class cachedClass;
-
     
     //Constructors
     //--------------------------------------------------------------
@@ -30,7 +28,7 @@ public final class SlmXMLUserSession extends XMLUserSession
 		super( SlmAccessManager.getInstance(), aUserId );
 		
 		if ( finder == null )
-			synchronized( cachedClass == null ? ( cachedClass = classForName( "com.ibm.it.rome.slm.access.SlmXMLUserSession" ) ) : cachedClass )
+			synchronized( SlmXMLUserSession.class )
 			{
 				if ( finder == null )
 					finder = new SlmXMLPasswordFinder();
@@ -71,16 +69,4 @@ public final class SlmXMLUserSession extends XMLUserSession
 	//helpers
 	//--------------------------------------------------------------
 	
-	
-	static Class classForName( String className )
-	{
-		try
-		{
-			return Class.forName( className );
-		}
-		catch ( ClassNotFoundException e )
-		{
-			throw new NoClassDefFoundError( e.getMessage() );
-		}
-	}
 }

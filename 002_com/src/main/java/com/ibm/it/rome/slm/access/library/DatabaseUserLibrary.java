@@ -7,16 +7,10 @@ import java.util.List;
 
 public class DatabaseUserLibrary extends UserLibrary {
 
-    static Class databaseUserLibraryClass;
-
     static {
         tracer =
             new TraceHandler.TraceFeeder(
-                databaseUserLibraryClass == null
-                    ? (databaseUserLibraryClass =
-                        classForName(
-                            "com.ibm.it.rome.slm.access.library.DatabaseUserLibrary"))
-                    : databaseUserLibraryClass);
+                DatabaseUserLibrary.class);
     }
     
     public DatabaseUserLibrary(Object opaque) {
@@ -125,17 +119,6 @@ public class DatabaseUserLibrary extends UserLibrary {
      */
     public void createAccount(String username, String password) throws SlmException {
         setAccount(null,username,password);
-    }
-    /**
-     * Inner utility
-     * @param className
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError( e.getMessage());
-        }
     }
 
 }

@@ -5,16 +5,10 @@ import com.ibm.it.rome.slm.system.SlmException;
 
 public class LdapUserLibrary extends UserLibrary {
 
-    static Class ldapUserLibraryClass;
-
     static {
         tracer =
             new TraceHandler.TraceFeeder(
-                ldapUserLibraryClass == null
-                    ? (ldapUserLibraryClass =
-                        classForName(
-                            "com.ibm.it.rome.slm.access.library.LdapUserLibrary"))
-                    : ldapUserLibraryClass);
+                LdapUserLibrary.class);
     }
     
     public LdapUserLibrary(Object opaque) {
@@ -36,14 +30,6 @@ public class LdapUserLibrary extends UserLibrary {
     }
 
     public void createAccount(String username, String password) throws SlmException {
-    }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError( e.getMessage());
-        }
     }
 
 }

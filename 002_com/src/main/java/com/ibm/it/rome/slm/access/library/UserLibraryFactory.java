@@ -30,11 +30,6 @@ public class UserLibraryFactory {
 
     public static final String NULL_VALUE = "-";
 
-    static Class databaseServerLoginModuleClass;
-    static Class ldapLoginModuleClass;
-    static Class userLibraryFactoryClass;
-    static Class passwordValidatorClass;
-
     //codes for selecting the user system
     public static final String DB_MODULE ;
     public static final int DB_MODULE_CODE = 0;
@@ -43,12 +38,8 @@ public class UserLibraryFactory {
     public static final int LDAP_MODULE_CODE = 1;
 
     static {
-        DB_MODULE = (databaseServerLoginModuleClass == null ?
-                (databaseServerLoginModuleClass = classForName("com.ibm.it.rome.slm.access.DatabaseServerLoginModule")) :
-                databaseServerLoginModuleClass).getName();
-        LDAP_MODULE = (ldapLoginModuleClass == null ?
-                (ldapLoginModuleClass = classForName("com.ibm.it.rome.slm.access.LdapLoginModule")) :
-                ldapLoginModuleClass).getName();
+        DB_MODULE = com.ibm.it.rome.slm.access.DatabaseServerLoginModule.class.getName();
+        LDAP_MODULE = com.ibm.it.rome.slm.access.LdapLoginModule.class.getName();
     }
     
     protected static String [] modules = {
@@ -72,11 +63,7 @@ public class UserLibraryFactory {
     
     protected static TraceHandler.TraceFeeder tracer =
         new TraceHandler.TraceFeeder(
-            userLibraryFactoryClass == null
-                ? (userLibraryFactoryClass =
-                    classForName(
-                        "com.ibm.it.rome.slm.access.library.UserLibraryFactory"))
-                : userLibraryFactoryClass);
+            UserLibraryFactory.class);
 
     private static String currentJaasEntry = TLCM_JAAS_DB_ENTRY; // default
 
@@ -335,11 +322,7 @@ public class UserLibraryFactory {
         List messages = new ArrayList();
         TraceHandler.TraceFeeder tf =
             new TraceHandler.TraceFeeder(
-                passwordValidatorClass == null
-                    ? (passwordValidatorClass =
-                        classForName(
-                            "com.ibm.it.rome.slm.access.library.PasswordValidator"))
-                    : passwordValidatorClass);
+                PasswordValidator.class);
         boolean result = pwdValidator.passwordValidation(aStrPassword, messages);
         for(int i=0;i<messages.size();i++) {
             tf.jtrace("passwordValidation",(String)messages.get(i));
@@ -382,16 +365,5 @@ public class UserLibraryFactory {
 	public static String getTlmrootUserId() {
 		return tlmrootUserId;
 	}
-    /**
-     * Inner utility
-     * @param className
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError( e.getMessage());
-        }
-    }
 
 }
