@@ -26,14 +26,11 @@ public class AlertDialog {
 
    static final String COPYRIGHT =
          "(C) Copyright Example Corp 2010. All rights reserved.";
-   static Class alertDialogClass;
    /**
-    * Resolves the class object lazily through classForName, so trace output is tagged with this
-    * class.
+    * Trace output is tagged with this class.
     */
    private static TraceHandler.TraceFeeder trace = 
-      new TraceHandler.TraceFeeder(alertDialogClass == null ? 
-            (alertDialogClass = classForName("com.ibm.it.rome.slm.catalogmanager.alertdialogs.AlertDialog")) : alertDialogClass);
+      new TraceHandler.TraceFeeder(AlertDialog.class);
 
    public static final CatalogManagerBundle bundle = new CatalogManagerBundle("CatalogManager");
    
@@ -282,14 +279,6 @@ public class AlertDialog {
 	      }
       }
       return msg.toString();
-   }
-
-   static Class classForName(String name) {
-      try {
-         return Class.forName(name);
-      } catch(ClassNotFoundException ec) {
-         throw new NoClassDefFoundError(ec.getMessage());
-      }
    }
 
 }

@@ -56,10 +56,7 @@ public class CatalogExporter implements XMLTags {
 	 * do not carry over between calls.
 	 */
 	private Map idDepthMap;
-	private TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(catalogExporterClass == null
-			? (catalogExporterClass =
-				classForName("com.ibm.it.rome.slm.catalogmanager.exporter.CatalogExporter"))
-			: catalogExporterClass);
+	private TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(CatalogExporter.class);
 	
 	/**
 	 * Wraps a catalog element so list lookups compare by local OID rather than object identity.
@@ -599,10 +596,7 @@ public class CatalogExporter implements XMLTags {
 				// The release must already be in PORegistry. collectProducts registers releases
 				// before computing depths, but only those it has looked at so far; releases loaded
 				// later in that loop are not yet there.
-				Release release = (Release) PORegistry.get(releaseClass == null
-						? (releaseClass =
-							classForName("com.ibm.it.rome.slm.catalogmanager.domain.Release"))
-						: releaseClass, localID);
+				Release release = (Release) PORegistry.get(Release.class, localID);
 				//start the chain
 				Integer rDepth = calculateDepth(release);
 				inDepth = rDepth;
@@ -638,10 +632,7 @@ public class CatalogExporter implements XMLTags {
 			//check if nested release is already in
 			if(idDepthMap.get(rel.getLocalOID()) == null) {
 				//compute depth of the nested release
-				Integer rDepth = calculateDepth((Release) PORegistry.get(releaseClass == null
-						? (releaseClass =
-							classForName("com.ibm.it.rome.slm.catalogmanager.domain.Release"))
-						: releaseClass, rel.getLocalOID()));
+				Integer rDepth = calculateDepth((Release) PORegistry.get(Release.class, rel.getLocalOID()));
 				inDepth = rDepth;
 				
 			} else
@@ -836,19 +827,4 @@ public class CatalogExporter implements XMLTags {
 	 * Cached Class object for Release, set the first time it is needed and reused by the
 	 * PORegistry lookups.
 	 */
-	static Class releaseClass;
-
-	static Class catalogExporterClass;
-
-    /**
-     * ClassNotFoundException is turned into NoClassDefFoundError, so a missing class surfaces as
-     * an Error rather than a checked exception.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -81,32 +81,25 @@ public class PersistenceFacade
 		return PersistenceFacade.load(new Long(localOID), theClass);
 	}
 
-	static Class componentClass;
-	static Class productClass;
-	static Class versionClass;
-	static Class releaseClass;
-
 	/**
 	 * Loads and returns an object persisted in the data base given its external OID.
 	 */
 	public static PersistentObject load(String externalOID, Class theClass) throws PersistenceException
 	{
-		// The Class objects are resolved by name on first use and cached in static fields;
-		// classForName turns a missing class into NoClassDefFoundError. Only the four hierarchy
-		// classes support lookup by external OID.
-		if (theClass.equals(componentClass==null ? (componentClass = classForName("com.ibm.it.rome.slm.catalogmanager.domain.Component")) : componentClass))
+		// Only the four hierarchy classes support lookup by external OID.
+		if (theClass.equals(Component.class))
 		{
 			return PersistenceFacade.loadComponent(externalOID);
 		}
-		else if (theClass.equals(productClass==null ? (productClass = classForName("com.ibm.it.rome.slm.catalogmanager.domain.Product")) : productClass))
+		else if (theClass.equals(Product.class))
 		{
 			return PersistenceFacade.loadProduct(externalOID);
 		}
-		else if (theClass.equals(versionClass==null ? (versionClass = classForName("com.ibm.it.rome.slm.catalogmanager.domain.Version")) : versionClass))
+		else if (theClass.equals(Version.class))
 		{
 			return PersistenceFacade.loadVersion(externalOID);
 		}
-		else if (theClass.equals(releaseClass==null ? (releaseClass = classForName("com.ibm.it.rome.slm.catalogmanager.domain.Release")) : releaseClass))
+		else if (theClass.equals(Release.class))
 		{
 			return PersistenceFacade.loadRelease(externalOID);
 		}
@@ -313,12 +306,11 @@ public class PersistenceFacade
 	}
 
 	/* ********************* Signature methods *************************** */
-	static Class fileSignatureClass;
 	public static List loadFileSignatures(String fileName, String dirName, Long parentCompOID, String platfPartNbr,
 		String fileLang, SignatureScopeType scope)
 		throws PersistenceException
 	{
-		FileSignatureMapper fsm = (FileSignatureMapper) MapperFactory.getMapper(fileSignatureClass==null ? (fileSignatureClass = classForName("com.ibm.it.rome.slm.catalogmanager.domain.signatures.FileSignature")) : fileSignatureClass);
+		FileSignatureMapper fsm = (FileSignatureMapper) MapperFactory.getMapper(com.ibm.it.rome.slm.catalogmanager.domain.signatures.FileSignature.class);
 		return fsm.findByProperties(fileName, dirName, parentCompOID, platfPartNbr, fileLang, scope, true, false, null);
 	}
 
@@ -326,29 +318,27 @@ public class PersistenceFacade
 		String fileLang, SignatureScopeType scope)
 		throws PersistenceException
 	{
-		FileSignatureMapper fsm = (FileSignatureMapper) MapperFactory.getMapper(fileSignatureClass==null ? (fileSignatureClass = classForName("com.ibm.it.rome.slm.catalogmanager.domain.signatures.FileSignature")) : fileSignatureClass);
+		FileSignatureMapper fsm = (FileSignatureMapper) MapperFactory.getMapper(com.ibm.it.rome.slm.catalogmanager.domain.signatures.FileSignature.class);
 		return fsm.findByProperties(fileName, dirName, parentCompOID, platfPartNbr, fileLang, scope, false, false, null);
 	}
 	
-	static Class j2eeAppSignatureClass;
 	public static List loadDisabledJ2EESignatures(String j2eeName) throws PersistenceException
 	{
-		J2EEAppSignatureMapper jasm = (J2EEAppSignatureMapper) MapperFactory.getMapper(j2eeAppSignatureClass==null ? j2eeAppSignatureClass = classForName("com.ibm.it.rome.slm.catalogmanager.domain.signatures.J2EEAppSignature") : j2eeAppSignatureClass);
+		J2EEAppSignatureMapper jasm = (J2EEAppSignatureMapper) MapperFactory.getMapper(com.ibm.it.rome.slm.catalogmanager.domain.signatures.J2EEAppSignature.class);
 		return jasm.findByProperties(j2eeName, false, false, null);
 
 	}	
 	
-	static Class appServerSignatureClass;
 	public static List loadDisabledAppServerSignatures(String j2eeName) throws PersistenceException
 	{
-		AppServerSignatureMapper asm = (AppServerSignatureMapper) MapperFactory.getMapper(appServerSignatureClass==null ? appServerSignatureClass = classForName("com.ibm.it.rome.slm.catalogmanager.domain.signatures.AppServerSignature") : appServerSignatureClass);
+		AppServerSignatureMapper asm = (AppServerSignatureMapper) MapperFactory.getMapper(com.ibm.it.rome.slm.catalogmanager.domain.signatures.AppServerSignature.class);
 		return asm.findByProperties(j2eeName, false, false, null);
 
 	}	
 	
 	public static List loadLinkableFileSignatures(Component c, String fileName, String updateBehaviour) throws PersistenceException
 	{
-		FileSignatureMapper fsm = (FileSignatureMapper) MapperFactory.getMapper(fileSignatureClass == null ? (fileSignatureClass = classForName("com.ibm.it.rome.slm.catalogmanager.domain.signatures.FileSignature")) : fileSignatureClass);
+		FileSignatureMapper fsm = (FileSignatureMapper) MapperFactory.getMapper(com.ibm.it.rome.slm.catalogmanager.domain.signatures.FileSignature.class);
 		// For IBM-source components the component's localOID is passed to the mapper; otherwise
 		// null is passed.
 		if(c.isIbmSource())
@@ -357,20 +347,18 @@ public class PersistenceFacade
 			return fsm.findByProperties(fileName, null, null, null, updateBehaviour, null, true, true, null);
 	}
 	
-	static Class winRegSignatureClass;
 	public static List loadLinkableWinRegSignatures(Component c, String keyName) throws PersistenceException
 	{
-		WinRegSignatureMapper wrm = (WinRegSignatureMapper) MapperFactory.getMapper(winRegSignatureClass == null ? (winRegSignatureClass = classForName("com.ibm.it.rome.slm.catalogmanager.domain.signatures.WinRegSignature")) : winRegSignatureClass);
+		WinRegSignatureMapper wrm = (WinRegSignatureMapper) MapperFactory.getMapper(com.ibm.it.rome.slm.catalogmanager.domain.signatures.WinRegSignature.class);
 		if(c.isIbmSource())
 			return wrm.findByProperties(keyName, null, true, c.getLocalOID());
 		else
 			return wrm.findByProperties(keyName, null, true, null);
 	}
 	
-	static Class instRegSignatureClass;
 	public static List loadLinkableInstRegSignatures(Component c, String regLong, String valueName) throws PersistenceException
 	{
-		InstRegSignatureMapper irm = (InstRegSignatureMapper) MapperFactory.getMapper(instRegSignatureClass == null ? (instRegSignatureClass = classForName("com.ibm.it.rome.slm.catalogmanager.domain.signatures.InstRegSignature")) : instRegSignatureClass);
+		InstRegSignatureMapper irm = (InstRegSignatureMapper) MapperFactory.getMapper(com.ibm.it.rome.slm.catalogmanager.domain.signatures.InstRegSignature.class);
 		if(c.isIbmSource())
 			return irm.findByProperties(regLong, null, valueName, true, c.getLocalOID());
 		else
@@ -389,7 +377,6 @@ public class PersistenceFacade
 		return sm.findAll(clazz);
 	}	
 
-	static Class xslmIdSignatureClass;
 	/**
 	 * Get a list of signature objects
 	 * 
@@ -399,7 +386,7 @@ public class PersistenceFacade
 	 */
 	public static List loadXslmIdSignatures(String xslmIDSigName, String tmpVarName1, String tmpVarName2, String tmpVarName3, String tmpVarName4) throws PersistenceException
 	{
-		XslmIdSignatureMapper xim = (XslmIdSignatureMapper) MapperFactory.getMapper(xslmIdSignatureClass == null ? (xslmIdSignatureClass = classForName("com.ibm.it.rome.slm.catalogmanager.domain.signatures.XslmIdSignature")) : xslmIdSignatureClass);
+		XslmIdSignatureMapper xim = (XslmIdSignatureMapper) MapperFactory.getMapper(com.ibm.it.rome.slm.catalogmanager.domain.signatures.XslmIdSignature.class);
 		return xim.findByProperties(xslmIDSigName, tmpVarName1, tmpVarName2, tmpVarName3, tmpVarName4);
 	}
 
@@ -414,7 +401,7 @@ public class PersistenceFacade
 	 */
 	public static List loadInstRegSignatures(String instRegName, String regLongName, String valueName) throws PersistenceException
 	{
-		InstRegSignatureMapper irm = (InstRegSignatureMapper) MapperFactory.getMapper(instRegSignatureClass == null ? (instRegSignatureClass = classForName("com.ibm.it.rome.slm.catalogmanager.domain.signatures.InstRegSignature")) : instRegSignatureClass);
+		InstRegSignatureMapper irm = (InstRegSignatureMapper) MapperFactory.getMapper(com.ibm.it.rome.slm.catalogmanager.domain.signatures.InstRegSignature.class);
 		return irm.findByProperties(instRegName, regLongName, valueName, false, null);
 	}	
 
@@ -428,7 +415,7 @@ public class PersistenceFacade
 	 */
 	public static List loadWinRegSignatures(String winRegKeyName, String valueName) throws PersistenceException
 	{
-		WinRegSignatureMapper wrm = (WinRegSignatureMapper) MapperFactory.getMapper(winRegSignatureClass==null ? winRegSignatureClass = classForName("com.ibm.it.rome.slm.catalogmanager.domain.signatures.WinRegSignature") : winRegSignatureClass);
+		WinRegSignatureMapper wrm = (WinRegSignatureMapper) MapperFactory.getMapper(com.ibm.it.rome.slm.catalogmanager.domain.signatures.WinRegSignature.class);
 		return wrm.findByProperties(winRegKeyName, valueName, false, null);		
 	}	
 
@@ -442,9 +429,9 @@ public class PersistenceFacade
 	 */	
 	public static List loadJ2EESignatures(String j2eeName) throws PersistenceException
 	{
-		AppServerSignatureMapper m1 = (AppServerSignatureMapper) MapperFactory.getMapper(appServerSignatureClass == null ? (appServerSignatureClass = classForName("com.ibm.it.rome.slm.catalogmanager.domain.signatures.AppServerSignature")) : appServerSignatureClass);
+		AppServerSignatureMapper m1 = (AppServerSignatureMapper) MapperFactory.getMapper(com.ibm.it.rome.slm.catalogmanager.domain.signatures.AppServerSignature.class);
 		List l = m1.findByProperties(j2eeName);
-		J2EEAppSignatureMapper m2 = (J2EEAppSignatureMapper) MapperFactory.getMapper(j2eeAppSignatureClass == null ? (j2eeAppSignatureClass = classForName("com.ibm.it.rome.slm.catalogmanager.domain.signatures.J2EEAppSignature")) : j2eeAppSignatureClass);
+		J2EEAppSignatureMapper m2 = (J2EEAppSignatureMapper) MapperFactory.getMapper(com.ibm.it.rome.slm.catalogmanager.domain.signatures.J2EEAppSignature.class);
 		l.addAll(m2.findByProperties(j2eeName));		
 		// The two lists are merged and sorted by natural-key name. This mutates the list returned
 		// by the first mapper and fails if any name is null.
@@ -468,7 +455,7 @@ public class PersistenceFacade
 	 */
 	public static List loadLinkableJ2EESignatures(Component component, String j2eeName) throws PersistenceException
 	{
-		J2EEAppSignatureMapper jasm = (J2EEAppSignatureMapper) MapperFactory.getMapper(j2eeAppSignatureClass == null ? (j2eeAppSignatureClass = classForName("com.ibm.it.rome.slm.catalogmanager.domain.signatures.J2EEAppSignature")) : j2eeAppSignatureClass);
+		J2EEAppSignatureMapper jasm = (J2EEAppSignatureMapper) MapperFactory.getMapper(com.ibm.it.rome.slm.catalogmanager.domain.signatures.J2EEAppSignature.class);
 		return jasm.findByProperties(j2eeName, true, true, component.getLocalOID());
 	}				
 
@@ -483,7 +470,7 @@ public class PersistenceFacade
 	 */
 	public static List loadLinkableAppServerSignatures(Component component, String j2eeName) throws PersistenceException
 	{
-		AppServerSignatureMapper asm = (AppServerSignatureMapper) MapperFactory.getMapper(appServerSignatureClass == null ? (appServerSignatureClass = classForName("com.ibm.it.rome.slm.catalogmanager.domain.signatures.AppServerSignature")) : appServerSignatureClass);
+		AppServerSignatureMapper asm = (AppServerSignatureMapper) MapperFactory.getMapper(com.ibm.it.rome.slm.catalogmanager.domain.signatures.AppServerSignature.class);
 		return asm.findByProperties(j2eeName, true, true, component.getLocalOID());
 	}
 
@@ -746,14 +733,14 @@ public class PersistenceFacade
 			if(signature == null)
 			{
 				// load the "brother" class, if any (check AppServer <-> J2EEApp)
-				if(searchClass.getName().equals((j2eeAppSignatureClass == null ? (j2eeAppSignatureClass = classForName("com.ibm.it.rome.slm.catalogmanager.domain.signatures.J2EEAppSignature")) : j2eeAppSignatureClass).getName()))
+				if(searchClass.getName().equals(com.ibm.it.rome.slm.catalogmanager.domain.signatures.J2EEAppSignature.class.getName()))
 				{
-					searchClass = appServerSignatureClass == null ? (appServerSignatureClass = classForName("com.ibm.it.rome.slm.catalogmanager.domain.signatures.AppServerSignature")) : appServerSignatureClass;
+					searchClass = com.ibm.it.rome.slm.catalogmanager.domain.signatures.AppServerSignature.class;
 					signature = PORegistry.getSignature(searchClass, nk);
 				}
-				else if (searchClass.getName().equals((appServerSignatureClass == null ? (appServerSignatureClass = classForName("com.ibm.it.rome.slm.catalogmanager.domain.signatures.AppServerSignature")) : appServerSignatureClass).getName()))
+				else if (searchClass.getName().equals(com.ibm.it.rome.slm.catalogmanager.domain.signatures.AppServerSignature.class.getName()))
 				{
-					searchClass = j2eeAppSignatureClass == null ? (j2eeAppSignatureClass = classForName("com.ibm.it.rome.slm.catalogmanager.domain.signatures.J2EEAppSignature")) : j2eeAppSignatureClass;
+					searchClass = com.ibm.it.rome.slm.catalogmanager.domain.signatures.J2EEAppSignature.class;
 					signature = PORegistry.getSignature(searchClass, nk);
 				}
 			}
@@ -965,18 +952,5 @@ public class PersistenceFacade
 	{
 		MapperFactory.component().removeDisabledLinksForNot_RDNLYVendors();
 
-	}
-
-	static Class classForName(String name)
-	{
-		try
-		{
-			return Class.forName(name);
-		}
-		catch(ClassNotFoundException e)
-		{
-			// A missing domain class is treated as a fatal linkage error, not a checked exception.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

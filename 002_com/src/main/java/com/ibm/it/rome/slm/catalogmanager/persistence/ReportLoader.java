@@ -111,14 +111,6 @@ public class ReportLoader {
 	
 	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
 	private static final TraceHandler.TraceFeeder trace = 
-		new TraceHandler.TraceFeeder(ReportLoader.reportLoaderClass != null? ReportLoader.reportLoaderClass : (ReportLoader.reportLoaderClass = classForName("com.ibm.it.rome.slm.catalogmanager.persistence.ReportLoader")));
-	static Class reportLoaderClass;	
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}		
-	}
+		new TraceHandler.TraceFeeder(ReportLoader.class);
 	
 }

@@ -14,9 +14,7 @@ public class SynchHelper  {
 	
 	public static SynchHelper getInstance(){
 		if (instance == null){
-			Class lockerClass = synchHelperClass != null? 
-								synchHelperClass : 
-								(synchHelperClass = classForName("com.ibm.it.rome.slm.catalogmanager.persistence.SynchHelper"));
+			Class lockerClass = SynchHelper.class;
 			synchronized(lockerClass){
 				if (instance == null)
 					instance = new SynchHelper();
@@ -47,7 +45,7 @@ public class SynchHelper  {
 		if (globalTransactionActive == 0) {
 			Connection conn = null;
 			try {
-				conn = DatabaseManager.getConnection(synchHelperClass != null? synchHelperClass.getName() : (synchHelperClass = classForName("com.ibm.it.rome.slm.catalogmanager.persistence.SynchHelper")).getName());
+				conn = DatabaseManager.getConnection(SynchHelper.class.getName());
 			} catch (SQLException e) {
 				throw new PersistenceException("Unable to get connection.", e);
 			}
@@ -81,14 +79,6 @@ public class SynchHelper  {
 		trace.jtrace("globaklLockCatalog", "Released database global lock");
 		
 	}
-	
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}		
-	}
 
 	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2006. All rights reserved.";
 	private static final String catalogManagerTimeoutProperty = "cataman.timeout.seconds";
@@ -97,6 +87,5 @@ public class SynchHelper  {
 	private Connection conn = null;
 	private int globalTransactionActive;
 	private static SynchHelper instance = null;
-	static Class synchHelperClass;
 
 }

@@ -28,31 +28,19 @@ public class WorkspaceManager  {
 public void save (ComparatorModel my_model, File f) throws FileNotFoundException {		
 		XMLEncoder  xmlencoder = new XMLEncoder(new BufferedOutputStream(
 				new FileOutputStream(f)));
-		xmlencoder.setPersistenceDelegate(winRegDataTypeClass != null? winRegDataTypeClass : (winRegDataTypeClass = classForName("com.ibm.it.rome.slm.catalogmanager.domain.enums.WinRegDataType")),
+		xmlencoder.setPersistenceDelegate(com.ibm.it.rome.slm.catalogmanager.domain.enums.WinRegDataType.class,
 				new DefaultPersistenceDelegate(new String[] { "value", "name" }));
-		xmlencoder.setPersistenceDelegate(instRegSourceTypeClass != null? instRegSourceTypeClass : (instRegSourceTypeClass = classForName("com.ibm.it.rome.slm.catalogmanager.domain.enums.InstRegSourceType")),
+		xmlencoder.setPersistenceDelegate(com.ibm.it.rome.slm.catalogmanager.domain.enums.InstRegSourceType.class,
 				new DefaultPersistenceDelegate(new String[] { "value", "name" }));
-		xmlencoder.setPersistenceDelegate(signatureScopeTypeClass != null? signatureScopeTypeClass : (signatureScopeTypeClass = classForName("com.ibm.it.rome.slm.catalogmanager.domain.enums.SignatureScopeType")),
+		xmlencoder.setPersistenceDelegate(com.ibm.it.rome.slm.catalogmanager.domain.enums.SignatureScopeType.class,
 				new DefaultPersistenceDelegate(new String[] { "value", "name" }));
-		xmlencoder.setPersistenceDelegate(instRegSourceTypeClass != null? instRegSourceTypeClass : (instRegSourceTypeClass = classForName("com.ibm.it.rome.slm.catalogmanager.domain.enums.InstRegSourceType")),
+		xmlencoder.setPersistenceDelegate(com.ibm.it.rome.slm.catalogmanager.domain.enums.InstRegSourceType.class,
 				new DefaultPersistenceDelegate(new String[] { "value", "name" }));
-		xmlencoder.setPersistenceDelegate(comparisonActionTypeClass != null? comparisonActionTypeClass : (comparisonActionTypeClass = classForName("com.ibm.it.rome.slm.catalogmanager.model.comparator.ComparisonActionType")),
+		xmlencoder.setPersistenceDelegate(com.ibm.it.rome.slm.catalogmanager.model.comparator.ComparisonActionType.class,
 				new DefaultPersistenceDelegate(new String[] { "value", "name" }));
 		xmlencoder.writeObject(my_model);
 		xmlencoder.close();
 	}
 
 
-static Class classForName(String className) {
-	try {
-		return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-	}
-}
-
-static Class winRegDataTypeClass;
-static Class instRegSourceTypeClass;
-static Class signatureScopeTypeClass;
-static Class comparisonActionTypeClass;
 }

@@ -144,22 +144,6 @@ public class CVersionHandler extends ElementHandler
 	{
 		// look the signature up by external OID among all the Signature subclasses
 		return (Signature)PORegistry.getAllBySuperclassExternalOid(
-				(signatureClass == null) ?
-					signatureClass = classForName("com.ibm.it.rome.slm.catalogmanager.domain.signatures.Signature") : 
-						signatureClass, externalOid);
-	}
-	static Class signatureClass;
-	static Class classForName(String name)
-	{
-		try
-		{
-			return Class.forName(name);
-		}
-		catch(ClassNotFoundException cnfe)
-		{
-			// A missing class is turned into an Error, so it is not caught by the handlers'
-			// Exception catches.
-			throw new NoClassDefFoundError(cnfe.getMessage());	
-		}	
+				Signature.class, externalOid);
 	}
 }

@@ -190,33 +190,15 @@ public class ReleaseHandler extends ElementHandler {
     }
   }
 
-  private static Class componentClass;
-  private static Class releaseClass;
-
-  /**
-   * The Class object is looked up on first use and cached in a static field; concurrent first
-   * calls only resolve the same class again.
-   */
   private Component getComponent(String externalOid) {
     return (Component) PORegistry.get(
-                                      ((componentClass!=null)? componentClass:(componentClass=classForName("com.ibm.it.rome.slm.catalogmanager.domain.Component"))), 
+                                      Component.class, 
                                       externalOid);
   }
 
   private Release getRelease(String externalOid) {
     return (Release) PORegistry.get(
-                                      ((releaseClass!=null)? releaseClass:(releaseClass=classForName("com.ibm.it.rome.slm.catalogmanager.domain.Release"))), 
+                                      Release.class, 
                                       externalOid);
-  }
-
-  /**
-   * Turns the checked ClassNotFoundException into an Error, so callers need no throws clause.
-   */
-  static Class classForName(String className){
-    try{
-      return Class.forName(className);
-    }catch(ClassNotFoundException e){
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }
