@@ -70,8 +70,6 @@ public class TShellService implements TShellDefs {
      */
     private ShutdownHook shutdownHook;
 
-    static Class tshellServiceClass;
-
     /**
      * 
      * 
@@ -143,10 +141,8 @@ public class TShellService implements TShellDefs {
     	int finalRc = executeExtensionCommand("extensionFinalization");
     	// if something goes wrong
     	if(finalRc== -1){
-    		// The Class object is looked up on first use and cached in the static field, so later
-    		// messages reuse it.
     		CmdMessagePrinter.printMessage("tshell.excepfinalizingext", new Object[] {extensionsPlugger.getLoadedExtName()},
-    				tshellServiceClass == null ? (tshellServiceClass = classForName("com.ibm.it.rome.slm.cli.tshell.TShellService")) : tshellServiceClass, "engineFinalization");
+    				TShellService.class, "engineFinalization");
     	}    	
     }
 
@@ -212,7 +208,7 @@ public class TShellService implements TShellDefs {
         	// Any exception ends the interactive loop after one internal error message; the caller
         	// still runs finalization.
         	CmdMessagePrinter.printMessage(INTERNAL_ERROR_MSG, 
-        			                      (tshellServiceClass == null ? (tshellServiceClass = classForName("com.ibm.it.rome.slm.cli.tshell.TShellService")) : tshellServiceClass), 
+        			                      TShellService.class, 
         			                       "executeInteractiveService");
         }
     }
@@ -300,17 +296,6 @@ public class TShellService implements TShellDefs {
         }
         catch (Exception e) {
             System.exit(-1);
-        }
-    }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException ex) {
-            // A missing class is rethrown as an Error, so the callers' catch of Exception does not
-            // catch it.
-            throw new NoClassDefFoundError(ex.getMessage());
         }
     }
     

@@ -17,7 +17,7 @@ public class AgtRemap  implements ITLMServerCLIDefs  {
 	static final String COPYRIGHT = "(C) Copyright Example Software Co. 2005. All rights reserved.";
 	private static final String fileSep = File.separator;
 	private static final String CLIPATH = "cli" + fileSep; 
-	private TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder((AgtRemap.ownClass == null ? (AgtRemap.ownClass = AgtRemap.classForName("com.ibm.it.rome.slm.cli.tshellextension.commands.AgtRemap")) : AgtRemap.ownClass));
+	private TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(AgtRemap.class);
 	
 	private int   componentId;
 	private String fileToBeImported;
@@ -25,7 +25,6 @@ public class AgtRemap  implements ITLMServerCLIDefs  {
 	private ImportCommand command;
 	
 	public static String errorReportDirectory = null;
-	static Class ownClass;
 
 	/**
 	 * Constructor
@@ -95,18 +94,5 @@ public class AgtRemap  implements ITLMServerCLIDefs  {
 	    return returnCode;
 	}     
 
-	
-	 /**
-	  * Turns a missing class into NoClassDefFoundError; it serves to fill the cached ownClass used
-	  * for tracing.
-	  */
-	 static Class classForName(final String param) {
-	        try {
-	            return Class.forName(param);
-	        }
-	        catch (final ClassNotFoundException x) {
-	            throw new NoClassDefFoundError(x.getMessage());
-	        }
-	    }
 
 }

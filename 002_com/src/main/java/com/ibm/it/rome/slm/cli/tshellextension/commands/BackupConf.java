@@ -28,7 +28,7 @@ public class BackupConf implements ITLMServerCLIDefs {
      */
     public BackupConf(int componentID, String backupDir, String resourceBundleName) {
     	compID = componentID;
-   		trace = new TraceHandler.TraceFeeder((BackupConf.ownClass == null ? (BackupConf.ownClass = BackupConf.classForName("com.ibm.it.rome.slm.cli.tshellextension.commands.BackupConf")) : BackupConf.ownClass));
+   		trace = new TraceHandler.TraceFeeder(BackupConf.class);
     	resBundle = resourceBundleName;
         // The source is <itlm.basepath>/WEB-INF/conf, read from system properties each time an
         // instance is built.
@@ -116,15 +116,4 @@ public class BackupConf implements ITLMServerCLIDefs {
     	return 0;
     }
     
-    static Class classForName(final String param) { 
-        try {
-            return Class.forName(param);
-        }
-        catch (final ClassNotFoundException x) {
-            throw new NoClassDefFoundError(x.getMessage());
-        }
-    }
-    
-    private static Class ownClass;
-
 }

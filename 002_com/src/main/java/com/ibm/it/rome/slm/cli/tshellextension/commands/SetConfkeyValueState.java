@@ -34,7 +34,7 @@ public final class SetConfkeyValueState extends AbstractCliCommand {
 		 "All rights reserved.";
 	
 	  /** Trace feeder used by this command. */
-	  private TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder((setConfKeyValueClass == null) ? (setConfKeyValueClass = classForName("com.ibm.it.rome.slm.cli.tshellextension.commands.SetConfKeyValue")) : setConfKeyValueClass);
+	  private TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(SetConfKeyValue.class);
 	  /**
 	   * The value passed as a message argument when the configuration manager reports an invalid
 	   * node type.
@@ -330,20 +330,8 @@ private int getLevel() {
 		return mappedVersion;
 	}
 
-	/**
-	   * This method recall Class class static method forName
-	   */ 
-	  static Class classForName(String className) {
-	      try {
-	          return Class.forName(className);
-	      }
-	      catch (ClassNotFoundException cnfe) {
-	          throw new NoClassDefFoundError(cnfe.getMessage());
-	      }
-    }
     /**
      * The Class object is created lazily and shared by every instance, so the lookup runs at most
      * once per class load unless it races.
      */
-    static Class setConfKeyValueClass;
 }

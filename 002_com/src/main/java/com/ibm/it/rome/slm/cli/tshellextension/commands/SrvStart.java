@@ -42,7 +42,7 @@ public class SrvStart implements ITLMServerCLIDefs {
      * @param serverType 0 for the administration server, 1 for the runtime server
      */
     public SrvStart(int serverType) { 
-      trace = new TraceHandler.TraceFeeder((srvStartClass == null) ? (srvStartClass = classForName("com.ibm.it.rome.slm.cli.tshellextension.commands.SrvStart")) : srvStartClass);
+      trace = new TraceHandler.TraceFeeder(SrvStart.class);
       // Any other serverType leaves WASService and both message keys null, so the command ends up
       // naming "null".
       if (serverType==0) {
@@ -138,18 +138,5 @@ public class SrvStart implements ITLMServerCLIDefs {
               }
                   trace.jdebug("initCommands", "SrvStart init: startCmd=" + this.startCmd);
           }
-          
-      /**
-       * This method recall Class class static method forName
-       */ 
-      static Class classForName(String className) {
-          try {
-              return Class.forName(className);
-          }
-          catch (ClassNotFoundException cnfe) {
-              throw new NoClassDefFoundError(cnfe.getMessage());
-          }
-      }
-      static Class srvStartClass;
 
 }

@@ -46,7 +46,7 @@ public class SrvStop implements ITLMServerCLIDefs {
      * @param serverType 0 for the administration server, 1 for the runtime server
      */
     public SrvStop(int serverType) { 
-      trace = new TraceHandler.TraceFeeder((srvStopClass == null) ? (srvStopClass = classForName("com.ibm.it.rome.slm.cli.tshellextension.commands.SrvStop")) : srvStopClass);
+      trace = new TraceHandler.TraceFeeder(SrvStop.class);
       if (serverType==0) {
           this.WASService = "IBM_TLCM_Administration_Server";
           this.stopSuccessMessage = "stopped";
@@ -171,18 +171,5 @@ public class SrvStop implements ITLMServerCLIDefs {
               }
                   trace.jdebug("initCommands", "SrvStop init: stopCmd=" + this.stopCmd);
           }
-          
-      /**
-       * This method recall Class class static method forName
-       */ 
-      static Class classForName(String className) {
-          try {
-              return Class.forName(className);
-          }
-          catch (ClassNotFoundException cnfe) {
-              throw new NoClassDefFoundError(cnfe.getMessage());
-          }
-      }
-      static Class srvStopClass;
 
 }

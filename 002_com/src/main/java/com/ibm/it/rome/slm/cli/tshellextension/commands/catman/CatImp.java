@@ -98,9 +98,8 @@ public class CatImp implements CatmanCLIDefs {
 	 * @param args The command line arguments list
 	 */
 	public CatImp(String[] args) {
-		// The class object is looked up once and cached in catImpClass; later instances reuse it.
 		this.trace = new TraceHandler.TraceFeeder( 
-				catImpClass == null?(catImpClass=classForName("com.ibm.it.rome.slm.cli.tshellextension.commands.catman.CatImp")):catImpClass);
+				CatImp.class);
 		this.inputFlagMap = new HashSet();
 		this.cmdArgs = Arrays.asList(args);
 	}
@@ -724,19 +723,4 @@ public class CatImp implements CatmanCLIDefs {
 
 	}
 
-/**
- * Loads a class by its fully qualified name
- * @param className The class name
- * @return The loaded class
- */
-static Class classForName( String className ){
-    try{
-        return Class.forName(className);
-    } catch( ClassNotFoundException e ){
-        // A missing class is rethrown as an Error, since callers cannot go on without it.
-        throw new NoClassDefFoundError(e.getMessage());
-    }
-}
-/** Cached CatImp class */
-static Class catImpClass;
 }
