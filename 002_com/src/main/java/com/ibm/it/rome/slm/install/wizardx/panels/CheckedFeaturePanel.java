@@ -51,8 +51,6 @@ public class CheckedFeaturePanel extends FeaturePanel implements MessagesInterfa
      * custom is use to discriminate when the user selected or left the install mode to custom mode
      */
     private boolean custom = false;
-    //cached ProductFeature class, resolved lazily
-    static Class productFeatureClass;
     /**
      * this method invokes the superclass's build method
      *
@@ -89,7 +87,7 @@ public class CheckedFeaturePanel extends FeaturePanel implements MessagesInterfa
             //put filter class
             p.put(
                     "filter.class",
-                    (productFeatureClass == null ? (productFeatureClass = classForName("com.installshield.product.ProductFeature")) : productFeatureClass)
+                    ProductFeature.class
                     .getName());
             // Only ProductFeature children of the root are returned, because of the filter.class
             // property set just above.
@@ -196,7 +194,7 @@ public class CheckedFeaturePanel extends FeaturePanel implements MessagesInterfa
             //put filter class
             p.put(
                     "filter.class",
-                    (productFeatureClass == null ? (productFeatureClass = classForName("com.installshield.product.ProductFeature")) : productFeatureClass)
+                    ProductFeature.class
                     .getName());
             Properties[] children = productService.getProductBeanChildren(THE_PRODUCT_FILE, root,
                     props, p);
@@ -451,21 +449,4 @@ public void setSetupTypePanelId(String string) {
      else return this.UNKNOWN_NAME;
 }
 
-
-/**
- * Implementation of <code>Class.forName(java.lang.String)</code>.
- * @param className A class name.
- * @return The class object corresponding to the <code>className</code> argument.
- */
-static Class classForName(String className) {
-	Class aClass;
-	try {
-		aClass = java.lang.Class.forName(className);
-	} catch (ClassNotFoundException __exception) {
-		// A missing class is rethrown as an Error, so the callers' catch (Exception) blocks do not
-		// catch it.
-		throw new NoClassDefFoundError(__exception.getMessage());
-	}
-	return aClass;
-}
 }

@@ -44,8 +44,6 @@ public class CheckedUninstallFeaturePanel extends UninstallFeaturePanel
                     "com.installshield.wizardx.i18n.InstallMessage", "cancel");
 
     private static final String AGT_COMP_NAME = "agent";
-    // cached ProductFeature class, resolved lazily
-    static Class productFeatureClass;
     /**
      * this method invokes the superclass's build method
      */
@@ -184,7 +182,7 @@ public class CheckedUninstallFeaturePanel extends UninstallFeaturePanel
             p
             .put(
                     "filter.class",
-                    (productFeatureClass == null ? (productFeatureClass = classForName("com.installshield.product.ProductFeature")) : productFeatureClass)
+                    ProductFeature.class
                     .getName());
             Properties[] children =
                 productService.getProductBeanChildren(THE_PRODUCT_FILE,
@@ -303,19 +301,4 @@ public class CheckedUninstallFeaturePanel extends UninstallFeaturePanel
         else
             return res;
     }
-
-    /**
-	 * Implementation of <code>Class.forName(java.lang.String)</code>.
-	 * @param className A class name.
-	 * @return The class object corresponding to the <code>className</code> argument.
-	 */
-	static Class classForName(String className) {
-		Class c;
-		try {
-			c = java.lang.Class.forName(className);
-		} catch (ClassNotFoundException ce) {
-			throw new NoClassDefFoundError(ce.getMessage());
-		}
-		return c;
-	}
 }
