@@ -20,17 +20,7 @@ public abstract class QueryJDBC extends Query
 {
     static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
 
-    /**
-     * Class object cached on first use by classForName. It is shared by the trace feeder below and
-     * by the connection request in getIdList.
-     */
-    static Class queryJDBCClass;
-
-    /**
-     * Runs during class initialization, so a class that cannot be found shows up as
-     * NoClassDefFoundError when QueryJDBC is first used.
-     */
-    private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(queryJDBCClass == null ? (queryJDBCClass = classForName("com.ibm.it.rome.slm.report.QueryJDBC")) : queryJDBCClass);
+    private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(QueryJDBC.class);
     protected String queryStatement;
     /** The values of the statement's ? marks, in order; null for a statement without them. */
     protected List queryParameters;
@@ -51,7 +41,7 @@ public abstract class QueryJDBC extends Query
         try
         {
             final List base = null;
-            conn = SqlUtility.getDirectConnection((queryJDBCClass == null ? (queryJDBCClass = classForName("com.ibm.it.rome.slm.report.QueryJDBC")) : queryJDBCClass).getName());
+            conn = SqlUtility.getDirectConnection(QueryJDBC.class.getName());
             // Isolation is changed before the query runs. The finally block restores the
             // connection default on success and on failure, before the connection is released.
             SqlUtility.setTransactionIsolation(conn, Connection.TRANSACTION_READ_UNCOMMITTED);
@@ -265,21 +255,5 @@ public abstract class QueryJDBC extends Query
         // connection default transaction isolation level
         if (getTransactionIsolationLevel() != Connection.TRANSACTION_READ_COMMITTED)
             SqlUtility.setDefaultTransactionIsolation(conn);
-    }
-
-    /**
-     * Turns ClassNotFoundException into NoClassDefFoundError so the lookup can be used in static
-     * initializers.
-     */
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -16,8 +16,7 @@ import java.sql.SQLException;
 public abstract class QueryJDBCFill extends QueryJDBC
 {
     static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001-2005. All rights reserved.";
-    static Class queryJDBCFillClass;
-    private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(queryJDBCFillClass == null ? (queryJDBCFillClass = classForName("com.ibm.it.rome.slm.report.QueryJDBCFill")) : queryJDBCFillClass);
+    private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(QueryJDBCFill.class);
     /**
      * Number of fill statements per result level: entry i sizes the statement row for level i.
      */
@@ -166,18 +165,6 @@ public abstract class QueryJDBCFill extends QueryJDBC
      * Fills nodes without adding children
      */
     protected abstract void fillWithRecordSet(ResultSet rs, EntityData parent, int level) throws SQLException;
-
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }
 
 // QueryJDBCFill

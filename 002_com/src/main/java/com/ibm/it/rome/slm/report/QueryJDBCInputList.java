@@ -13,8 +13,7 @@ import java.sql.SQLException;
 public abstract class QueryJDBCInputList extends QueryJDBC
 {
     static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001-2005. All rights reserved.";
-    static Class queryJDBCInputListClass;
-    private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(queryJDBCInputListClass == null ? (queryJDBCInputListClass = classForName("com.ibm.it.rome.slm.report.QueryJDBCInputList")) : queryJDBCInputListClass);
+    private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(QueryJDBCInputList.class);
     private String tableName;
     private String orderFieldName;
     private Class[] dataLevelTypes;
@@ -65,16 +64,4 @@ public abstract class QueryJDBCInputList extends QueryJDBC
     }
 
     protected abstract void setFieldUsedToOrder(final EntityData entityData, final Object value);
-
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -12,13 +12,11 @@ import java.sql.SQLException;
 public abstract class QueryJDBCSelection extends QueryJDBC
 {
     static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001-2005. All rights reserved.";
-    static Class queryJDBCSelectionClass;
-    static Class selectionDataClass;
-    private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(queryJDBCSelectionClass == null ? (queryJDBCSelectionClass = classForName("com.ibm.it.rome.slm.report.QueryJDBCSelection")) : queryJDBCSelectionClass);
+    private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(QueryJDBCSelection.class);
     /**
      * A single result level made of SelectionData entries.
      */
-    private static final Class[] dataLevelTypes = { selectionDataClass == null ? (selectionDataClass = classForName("com.ibm.it.rome.slm.report.SelectionData")) : selectionDataClass};
+    private static final Class[] dataLevelTypes = { SelectionData.class};
 
     public final Class[] getDataLevelTypes()
     {
@@ -49,17 +47,5 @@ public abstract class QueryJDBCSelection extends QueryJDBC
             rootResult.addChild(node);
         }
 
-    }
-
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

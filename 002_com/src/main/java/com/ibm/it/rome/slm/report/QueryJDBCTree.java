@@ -13,9 +13,7 @@ public abstract class QueryJDBCTree extends QueryJDBC
 {
     static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved.";
 
-    static Class queryJDBCTreeClass;
-
-    private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(queryJDBCTreeClass == null ? (queryJDBCTreeClass = classForName("com.ibm.it.rome.slm.report.QueryJDBCTree")) : queryJDBCTreeClass);
+    private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(QueryJDBCTree.class);
     /**
      * Stays 0 until a subclass calls setResultDepth.
      */
@@ -110,17 +108,5 @@ public abstract class QueryJDBCTree extends QueryJDBC
     protected void setResultDepth(int resultDepth)
     {
         this.depth = resultDepth;
-    }
-
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }
