@@ -392,12 +392,11 @@ public abstract class EntityHandler {
 				// Getting further retrieved columns values, if any.
 				if (fields != null) {
 					for (int i=0; i<fields.length; i++) {
-						// Class objects are resolved once and cached in the static fields. The
-						// types, fields and caches arrays must have the same length and order.
+						// The types, fields and caches arrays must have the same length and order.
 						// Columns of any type other than Long or Integer are skipped.
-						if (types[i].equals(longClass == null ? (longClass = classForName("java.lang.Long")) : longClass))
+						if (types[i].equals(Long.class))
 							caches[i].put(link, Long.valueOf(result.getLong(fields[i])));
-						else if (types[i].equals(integerClass == null ? (integerClass = classForName("java.lang.Integer")) : integerClass))
+						else if (types[i].equals(Integer.class))
 							caches[i].put(link, new Integer(result.getInt(fields[i])));
 					}
 				}
@@ -796,17 +795,4 @@ public abstract class EntityHandler {
 			SQLExceptionTracer.notifySQLException(e, trace);
 		}
 	}
-	
-    static Class longClass;
-    static Class integerClass;
-    
-    static Class classForName(String className) {
-	    try {
-	    	return Class.forName(className);
-	    }
-	    catch(ClassNotFoundException e) {
-	    	// Turns the checked exception into an Error, so callers need no handler.
-	    	throw new NoClassDefFoundError(e.getMessage());
-	    }
-    }
 }

@@ -18,13 +18,8 @@ public class Transaction
 
 	protected Connection connection = null;
 
-	/**
-	 * The class reference is resolved lazily by name and cached in transactionClass, which the
-	 * no-argument constructor shares.
-	 */
 	private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(
-			Transaction.transactionClass == null ? (Transaction.transactionClass = classForName("com.ibm.it.rome.slm.runtime.data.Transaction"))
-					: Transaction.transactionClass);
+			Transaction.class);
 
 	private boolean terminated;
 
@@ -56,8 +51,7 @@ public class Transaction
 	public Transaction() throws SlmException
 	{
 		// The class's own name is used as the ambient manager name.
-		this((transactionClass == null ? (transactionClass = classForName("com.ibm.it.rome.slm.runtime.data.Transaction"))
-				: transactionClass).getName());
+		this(Transaction.class.getName());
 	}
 
 	/**
@@ -128,20 +122,5 @@ public class Transaction
 	{
 		// Callers get null once the transaction is terminated, never the stale connection.
 		return terminated ? null : connection;
-	}
-
-	static Class transactionClass;
-
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		} catch (ClassNotFoundException exc)
-		{
-			// Converts the checked exception into an error so it can be used inside static
-			// initializers.
-			throw new NoClassDefFoundError(exc.getMessage());
-		}
 	}
 }

@@ -22,13 +22,11 @@ public abstract class PacketControlHandler
 
 	/**
 	 * The trace feeder is tagged with the PacketControl class, not this handler, so these messages
-	 * are filed under PacketControl; the class is resolved once and kept in packetControlClass.
+	 * are filed under PacketControl.
 	 */
 	private static final TraceHandler.TraceFeeder trace =
 		new TraceHandler.TraceFeeder(
-			PacketControlHandler.packetControlClass != null
-				? PacketControlHandler.packetControlClass
-				: (PacketControlHandler.packetControlClass = classForName("com.ibm.it.rome.slm.system.transaction.PacketControl")));
+			PacketControl.class);
 
 	private String tableName;
 	private Transaction transaction;
@@ -199,24 +197,6 @@ public abstract class PacketControlHandler
 
 		}
 
-	}
-
-	static Class packetControlClass;
-
-	/**
-	 * A missing class becomes NoClassDefFoundError, which is unchecked, so it can be thrown from a
-	 * static initializer.
-	 */
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException x)
-		{
-			throw new NoClassDefFoundError(x.getMessage());
-		}
 	}
 
 }

@@ -19,8 +19,7 @@ public class Transaction extends com.ibm.it.rome.slm.runtime.data.Transaction
 {
 
 	/**
-	 * The trace feeder is tagged with this class, which is resolved once and kept in
-	 * transactionClass.
+	 * The trace feeder is tagged with this class.
 	 */
 	static final String COPYRIGHT =
 		"(C) Copyright IBM Corporation 2005. "
@@ -29,9 +28,7 @@ public class Transaction extends com.ibm.it.rome.slm.runtime.data.Transaction
 	//Tracing
 	private static final TraceHandler.TraceFeeder trace =
 		new TraceHandler.TraceFeeder(
-			Transaction.transactionClass != null
-				? Transaction.transactionClass
-				: (Transaction.transactionClass = classForName("com.ibm.it.rome.slm.system.transaction.Transaction")));
+			Transaction.class);
 
 	//Connection a Transaction works on
 	private Connection connection = null;
@@ -162,18 +159,4 @@ public class Transaction extends com.ibm.it.rome.slm.runtime.data.Transaction
 	//*********************************************
 	//Non API functions and utilities for tracing
 	//*********************************************
-
-	static Class transactionClass;
-
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException x)
-		{
-			throw new NoClassDefFoundError(x.getMessage());
-		}
-	}
 }
