@@ -17,7 +17,6 @@ public class XmlButtonViewable extends XmlViewable {
 
 	// ***** SETUP MODEL OBJECT *****
 	// We need to make sure that the object provided to us is a Button, otherwise we cannot proceed.
-	static Class buttonClass;
 
 	/**
 	 * Rejects any model object that is not a Button, so the cast in doDOM can rely on it; the root
@@ -27,9 +26,8 @@ public class XmlButtonViewable extends XmlViewable {
 		if (modelObject instanceof Button) {
 			rootName = "Button";
 		} else {
-			// The class is looked up once and cached in buttonClass; the error carries the actual
-			// class name and the expected one.
-			Object[] arg = { modelObject.getClass().getName(), (buttonClass != null ? buttonClass : (buttonClass = classForName("com.ibm.it.rome.common.model.Button"))).getName() };
+			// The error carries the actual class name and the expected one.
+			Object[] arg = { modelObject.getClass().getName(), Button.class.getName() };
 			throw new SlmException("CODWI7900E", arg);
 		}
 	}
@@ -71,17 +69,5 @@ public class XmlButtonViewable extends XmlViewable {
 
 		tracer.exit("doDOM");
 		return doc;
-	}
-
-	/**
-	 * Turns a missing class into an unchecked error, so the lazy lookups above need no checked
-	 * exception handling.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch(java.lang.ClassNotFoundException ex) {
-			throw new java.lang.NoClassDefFoundError(ex.getMessage());
-		}
 	}
 }

@@ -85,7 +85,6 @@ public class XmlChartTableViewable extends XmlViewable {
     private static final String CHART_TABLE_TOOLBAR_LABEL_NAME = "Label";
 
     // Recover the class.
-    static Class selectionTableClass;
 
     public final Document doDOM(Document doc) throws CmnException {
         tracer.trace("Entering the doDOM method.");
@@ -208,19 +207,11 @@ public class XmlChartTableViewable extends XmlViewable {
         // Only a ChartTable is accepted, yet the error message names SelectionTable as the
         // expected class.
         if(!(modelObject instanceof ChartTable)) {
-            Object[] arg = { modelObject.getClass().getName(), (selectionTableClass != null ? selectionTableClass : (selectionTableClass = classForName("com.ibm.it.rome.slm.admin.model.SelectionTable"))).getName() };
+            Object[] arg = { modelObject.getClass().getName(), com.ibm.it.rome.slm.admin.model.SelectionTable.class.getName() };
             throw new SlmException("CODWI7900E", arg);
         } else {
             // The root element for chart tables is ChartTableRoot.
             rootName = "ChartTableRoot";
-        }
-    }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch(java.lang.ClassNotFoundException ex) {
-            throw new java.lang.NoClassDefFoundError(ex.getMessage());
         }
     }
 }

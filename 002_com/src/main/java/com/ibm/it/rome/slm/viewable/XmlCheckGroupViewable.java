@@ -15,7 +15,6 @@ public class XmlCheckGroupViewable extends XmlViewable {
 
 	// ***** SETUP MODEL OBJECT *****
 	// We need to make sure that the object provided to us is a CheckGroup, otherwise we cannot proceed.
-	static Class checkGroupClass;
 
 	/**
 	 * Rejects any model object that is not a CheckGroup, so the cast in doDOM can rely on it.
@@ -24,8 +23,7 @@ public class XmlCheckGroupViewable extends XmlViewable {
 		if (modelObject instanceof CheckGroup) {
 			rootName = "CheckGroup";
 		} else {
-			// The expected class is looked up once and cached in checkGroupClass.
-			Object[] arg = { modelObject.getClass().getName(), (checkGroupClass != null ? checkGroupClass : (checkGroupClass = classForName("com.ibm.it.rome.common.model.CheckGroup"))).getName() };
+			Object[] arg = { modelObject.getClass().getName(), CheckGroup.class.getName() };
 			throw new SlmException("CODWI7900E", arg);
 		}
 	}
@@ -79,13 +77,5 @@ public class XmlCheckGroupViewable extends XmlViewable {
 
 		tracer.exit("doDOM");
 		return doc;
-	}
-
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch(java.lang.ClassNotFoundException ex) {
-			throw new java.lang.NoClassDefFoundError(ex.getMessage());
-		}
 	}
 }

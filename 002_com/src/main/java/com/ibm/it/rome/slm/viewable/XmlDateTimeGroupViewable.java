@@ -20,8 +20,6 @@ public final class XmlDateTimeGroupViewable extends XmlViewable {
 
     private static final String WIDGET_ID_ATT = "Id";
 
-    static Class dateTimeGroupClass;
-
     /**
      * Unlike the other viewables, this one throws CmnException rather than SlmException for the
      * same message code.
@@ -30,7 +28,7 @@ public final class XmlDateTimeGroupViewable extends XmlViewable {
         if(modelObject instanceof DateTimeGroup) {
             rootName = DATE_TIME_GROUP_ELEMENT_NAME;
         } else {
-            Object[] arg = { modelObject.getClass().getName(), (dateTimeGroupClass != null ? dateTimeGroupClass : (dateTimeGroupClass = classForName("com.ibm.it.rome.common.model.DateTimeGroup"))).getName() };
+            Object[] arg = { modelObject.getClass().getName(), DateTimeGroup.class.getName() };
             throw new CmnException("CODWI7900E", arg);
         }
     }
@@ -85,13 +83,5 @@ public final class XmlDateTimeGroupViewable extends XmlViewable {
         }
 
         return doc;
-    }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch(java.lang.ClassNotFoundException ex) {
-            throw new java.lang.NoClassDefFoundError(ex.getMessage());
-        }
     }
 }

@@ -42,14 +42,12 @@ public class XmlDialogViewable extends XmlViewable {
 
     // ***** SETUP MODEL OBJECT *****
     // We need to make sure that the object provided to us is a Dialog, otherwise we cannot proceed.
-    static Class dialogClass;
-    static Class widgetClass;
 
     public void handleSetModelObject() throws SlmException {
         if(modelObject instanceof Dialog) {
             rootName = "WebPage";
         } else {
-            Object[] parms = { modelObject.getClass().getName(), (dialogClass != null ? dialogClass : (dialogClass = classForName("com.ibm.it.rome.common.model.Dialog"))).getName() };
+            Object[] parms = { modelObject.getClass().getName(), Dialog.class.getName() };
             throw new SlmException("CODWI7900E", parms);
         }
     }
@@ -124,7 +122,7 @@ public class XmlDialogViewable extends XmlViewable {
     private static final XmlViewable selectViewable(Object widget) throws SlmException {
         // Rejects anything that is not a Widget, naming Widget as the expected class.
         if(!(widget instanceof Widget)) {
-            Object[] arg = { widget.getClass().getName(), (widgetClass != null ? widgetClass : (widgetClass = classForName("com.ibm.it.rome.common.model.Widget"))).getName() };
+            Object[] arg = { widget.getClass().getName(), Widget.class.getName() };
             throw new SlmException("CODWI7900E", arg);
         }
 
@@ -177,14 +175,6 @@ public class XmlDialogViewable extends XmlViewable {
 
     public final void setUserLocale(Locale locale) {
         userLocale = locale;
-    }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch(java.lang.ClassNotFoundException ex) {
-            throw new java.lang.NoClassDefFoundError(ex.getMessage());
-        }
     }
 
 }
