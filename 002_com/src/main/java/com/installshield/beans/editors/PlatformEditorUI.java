@@ -695,11 +695,10 @@ public class PlatformEditorUI extends JPanel implements EditorUI, ListSelectionL
 			}
 
 			/**
-			 * Every column is edited as a String. The class is looked up once and cached in
-			 * stringClass.
+			 * Every column is edited as a String.
 			 */
 			public Class getColumnClass(int columnIndex) {
-				return stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass;
+				return String.class;
 			}
 
 			public String getColumnName(int column) {
@@ -887,19 +886,6 @@ public class PlatformEditorUI extends JPanel implements EditorUI, ListSelectionL
 				button.setText(title);
 				button.setHorizontalTextPosition(AbstractButton.RIGHT);
 			}
-		}
-	}
-
-	static Class stringClass = null;
-
-	/**
-	 * Turns the checked ClassNotFoundException into an error, so callers need no try block.
-	 */
-	static Class classForName(String arg1) {
-		try {
-			return Class.forName(arg1);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 
