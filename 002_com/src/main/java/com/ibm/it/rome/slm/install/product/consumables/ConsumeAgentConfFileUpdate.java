@@ -15,11 +15,6 @@ public class ConsumeAgentConfFileUpdate extends ProductItem implements Consumabl
 	public static final String CR =
 		"(C) Copyright IBM Corporation 2005. All rights reserved.";
 
-/**
- * Cached action class, looked up on first use by the path-taking constructor and reused after
- * that.
- */
-static Class agentConfFileUpdateProductActionClass;
 
 	/**
 	 *	This class creates an item that acts as an interface between a consumable
@@ -46,17 +41,8 @@ static Class agentConfFileUpdateProductActionClass;
 	{
 		this();
 		
-		Class c = null;
-		// The lookup happens only once per class loader. Later instances reuse the cached Class.
-		if (agentConfFileUpdateProductActionClass == null)
-		{
-			c = classForName("com.ibm.it.rome.slm.install.product.actions.AgentConfFileUpdateProductAction");
-			agentConfFileUpdateProductActionClass = c;
-		}
-		else
-			c = agentConfFileUpdateProductActionClass;
 		// The action class name is stored under "execclass", which is the key the framework reads.
-		options.setProperty("execclass", c.getName());
+		options.setProperty("execclass", AgentConfFileUpdateProductAction.class.getName());
 		
 		//  get the description
 		String description = getString("step_confFileUpdate");
@@ -102,21 +88,5 @@ static Class agentConfFileUpdateProductActionClass;
 		details[0] = getString("xmlFileLocation")+" = " + options.getProperty("xmlFileLocation");
 		details[1] = getString("confFileName")+" = " + options.getProperty("confFileName");
 		return details;
-	}
-	
-	/**
-	 * This is a utility method that converts a string into a Class.
-	 */
-	 static Class classForName(String s)
-	{
-		// A missing class is turned into an Error, so callers have no checked exception to handle.
-		try
-		{
-			return Class.forName(s);
-		}
-		catch (ClassNotFoundException ex)
-		{
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
 	}
 }

@@ -13,10 +13,6 @@ public class ConsumeConfigurationMigrator extends ProductItem implements Consuma
 {
 
 public static final String CR = "(C) Copyright IBM Corporation 2005. All rights reserved.";
-/**
- * Cached action class, filled on first use and shared by all instances.
- */
-static Class configurationMigratorProductActionClass;
 	
 	
 	/**
@@ -41,17 +37,8 @@ static Class configurationMigratorProductActionClass;
 	{
 		this();
 		
-		Class c = null;
-		// The class is resolved only when nothing has been cached yet.
-		if (configurationMigratorProductActionClass == null)
-		{
-			c = classForName("com.ibm.it.rome.slm.install.product.actions.ConfigurationMigratorProductAction");
-			configurationMigratorProductActionClass = c;
-		}
-		else
-			c = configurationMigratorProductActionClass;
 		// Tells the framework which action class to instantiate.
-		options.setProperty("execclass", c.getName());
+		options.setProperty("execclass", ConfigurationMigratorProductAction.class.getName());
 		
 		/*	get the description
 		 *	Note: change the getString() call to provide a meaningful description for your step
@@ -94,21 +81,5 @@ static Class configurationMigratorProductActionClass;
 		String[] details = new String[1];
 		details[0] = getString("component")+" = " + options.getProperty("component");
 		return details;
-	}
-	
-	/**
-	 * This is a utility method that converts a string into a Class.
-	 */
-	 static Class classForName(String s)
-	{
-		// Converts the checked ClassNotFoundException into NoClassDefFoundError.
-		try
-		{
-			return Class.forName(s);
-		}
-		catch (ClassNotFoundException ex)
-		{
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
 	}
 }

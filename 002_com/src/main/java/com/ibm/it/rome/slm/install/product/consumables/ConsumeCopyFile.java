@@ -14,10 +14,6 @@ public class ConsumeCopyFile extends ProductItem implements Consumable
 	
 	public static final String CR = 
 				"(C) Copyright IBM Corporation 2005. All rights reserved.";
-	/**
-	 * Cached action class, resolved once and shared.
-	 */
-	static Class copyFileProductActionClass;
 	
 	/**
 	 *	This class creates an item that acts as an interface between a consumable
@@ -40,17 +36,8 @@ public class ConsumeCopyFile extends ProductItem implements Consumable
 	{
 		this();
 		
-		Class c = null;
-		// The first instance resolves the class and later instances reuse it.
-		if (copyFileProductActionClass == null)
-		{
-			c = classForName("com.ibm.it.rome.slm.install.product.actions.CopyFileProductAction");
-			copyFileProductActionClass = c;
-		}
-		else
-			c = copyFileProductActionClass;
 		// Class name the framework uses to create the action.
-		options.setProperty("execclass", c.getName());
+		options.setProperty("execclass", CopyFileProductAction.class.getName());
 		
 		//  get the description
 		String description = getString("step_copyFile");
@@ -87,21 +74,5 @@ public class ConsumeCopyFile extends ProductItem implements Consumable
 		details[0] = getString("sourceFile")+" = " + options.getProperty("sourceFile");
 		details[1] = getString("targetFile")+" = " + options.getProperty("targetFile");
 		return details;
-	}
-	
-	/**
-	 * This is a utility method that converts a string into a Class.
-	 */
-	 static Class classForName(String s)
-	{
-		try
-		{
-			// A missing class surfaces as NoClassDefFoundError.
-			return Class.forName(s);
-		}
-		catch (ClassNotFoundException ex)
-		{
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
 	}
 }

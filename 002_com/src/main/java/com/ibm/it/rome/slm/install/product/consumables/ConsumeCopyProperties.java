@@ -14,10 +14,6 @@ public class ConsumeCopyProperties extends ProductItem implements Consumable
 	
 	public static final String CR = 
 			"(C) Copyright IBM Corporation 2005. All rights reserved.";
-	/**
-	 * Cached action class, resolved only on first use.
-	 */
-	static Class copyPropertiesProductActionClass;
 	
 	
 	/**
@@ -44,17 +40,8 @@ public class ConsumeCopyProperties extends ProductItem implements Consumable
 	{
 		this();
 		
-		Class c = null;
-		// Resolves the class once and caches it for later instances.
-		if (copyPropertiesProductActionClass == null)
-		{
-			c = classForName("com.ibm.it.rome.slm.install.product.actions.CopyPropertiesProductAction");
-			copyPropertiesProductActionClass = c;
-		}
-		else
-			c = copyPropertiesProductActionClass;
 		// The "execclass" key selects the action the framework creates.
-		options.setProperty("execclass", c.getName());
+		options.setProperty("execclass", CopyPropertiesProductAction.class.getName());
 		
 		//  get the description
 		String description = getString("step_copyProperties");
@@ -93,21 +80,5 @@ public class ConsumeCopyProperties extends ProductItem implements Consumable
 		details[0] = getString("file.name")+" = " + options.getProperty("file.name");
 		details[1] = getString("sourceFile")+" = " + options.getProperty("sourceFile");
 		return details;
-	}
-	
-	/**
-	 * This is a utility method that converts a string into a Class.
-	 */
-	 static Class classForName(String s)
-	{
-		try
-		{
-			// Turns the checked lookup failure into an Error.
-			return Class.forName(s);
-		}
-		catch (ClassNotFoundException ex)
-		{
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
 	}
 }

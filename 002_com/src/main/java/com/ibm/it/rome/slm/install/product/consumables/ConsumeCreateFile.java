@@ -14,10 +14,6 @@ public class ConsumeCreateFile extends ProductItem implements Consumable
 	
 	public static final String CR = 
 			"(C) Copyright IBM Corporation 2005. All rights reserved.";
-	/**
-	 * Cached action class, shared by all instances.
-	 */
-	static Class createFileProductActionClass;
 	
 	
 	/**
@@ -44,17 +40,8 @@ public class ConsumeCreateFile extends ProductItem implements Consumable
 	{
 		this();
 		
-		Class c = null;
-		// Lookup happens only while the cache is empty.
-		if (createFileProductActionClass == null)
-		{
-			c = classForName("com.ibm.it.rome.slm.install.product.actions.CreateFileProductAction");
-			createFileProductActionClass = c;
-		}
-		else
-			c = createFileProductActionClass;
 		// Names the action class for the framework.
-		options.setProperty("execclass", c.getName());
+		options.setProperty("execclass", CreateFileProductAction.class.getName());
 		
 		// Localized step text taken from the step_createFile key.
 		String description = getString("step_createFile");
@@ -86,21 +73,5 @@ public class ConsumeCreateFile extends ProductItem implements Consumable
 		// Shows the file name as "label = value".
 		details[1] = getString("file.name")+" = " + options.getProperty("file.name");
 		return details;
-	}
-	
-	/**
-	 * This is a utility method that converts a string into a Class.
-	 */
-	 static Class classForName(String s)
-	{
-		try
-		{
-			// A missing class becomes NoClassDefFoundError.
-			return Class.forName(s);
-		}
-		catch (ClassNotFoundException ex)
-		{
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
 	}
 }

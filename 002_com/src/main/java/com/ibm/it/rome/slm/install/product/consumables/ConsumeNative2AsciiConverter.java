@@ -15,10 +15,6 @@ public class ConsumeNative2AsciiConverter extends ProductItem implements Consuma
 	
 	public static final String CR = 
 				"(C) Copyright IBM Corporation 2005. All rights reserved.";
-	/**
-	 * Cached action class, resolved once.
-	 */
-	static Class native2AsciiConverterProductActionClass;
 	
 	/**
 	 *	This class creates an item that acts as an interface between a consumable
@@ -44,17 +40,8 @@ public class ConsumeNative2AsciiConverter extends ProductItem implements Consuma
 	{
 		this();
 		
-		Class c = null;
-		// The first constructor call caches the class, and later calls reuse it.
-		if (native2AsciiConverterProductActionClass == null)
-		{
-			c = classForName("com.ibm.it.rome.slm.install.product.actions.Native2AsciiConverterProductAction");
-			native2AsciiConverterProductActionClass = c;
-		}
-		else
-			c = native2AsciiConverterProductActionClass;
 		// Framework key naming the action to instantiate.
-		options.setProperty("execclass", c.getName());
+		options.setProperty("execclass", Native2AsciiConverterProductAction.class.getName());
 		
 		//  get the description
 		options.setProperty("description", getString("step_native2ascii"));
@@ -98,21 +85,5 @@ public class ConsumeNative2AsciiConverter extends ProductItem implements Consuma
 		String[] details = new String[1];
 		details[0] = getString("file.name")+" = " + options.getProperty("file.name");
 		return details;
-	}
-	
-	/**
-	 * This is a utility method that converts a string into a Class.
-	 */
-	 static Class classForName(String s)
-	{
-		try
-		{
-			// Lookup failure is reported as an Error.
-			return Class.forName(s);
-		}
-		catch (ClassNotFoundException ex)
-		{
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
 	}
 }

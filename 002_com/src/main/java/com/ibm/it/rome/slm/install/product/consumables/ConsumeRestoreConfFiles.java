@@ -14,10 +14,6 @@ public class ConsumeRestoreConfFiles extends ProductItem implements Consumable
 	public static final String CR =
 		"(C) Copyright IBM Corporation 2005. All rights reserved.";
 
-/**
- * Cached action class, shared across instances.
- */
-static Class restoreConfFilesProductActionClass;
 
 	/**
 	 *	This class creates an item that acts as an interface between a consumable
@@ -43,17 +39,8 @@ static Class restoreConfFilesProductActionClass;
 	{
 		this();
 		
-		Class c = null;
-		// Resolves the class only when it is not yet cached.
-		if (restoreConfFilesProductActionClass == null)
-		{
-			c = classForName("com.ibm.it.rome.slm.install.product.actions.RestoreConfFilesProductAction");
-			restoreConfFilesProductActionClass = c;
-		}
-		else
-			c = restoreConfFilesProductActionClass;
 		// The framework instantiates the action named here.
-		options.setProperty("execclass", c.getName());
+		options.setProperty("execclass", RestoreConfFilesProductAction.class.getName());
 		
 		//  get the description
 		String description = getString("step_restoreConf");
@@ -98,21 +85,5 @@ static Class restoreConfFilesProductActionClass;
 		details[0] = getString("fromFilesList")+" = " + options.getProperty("fromFilesList");
 		details[1] = getString("toFilesList")+" = " + options.getProperty("toFilesList");
 		return details;
-	}
-	
-	/**
-	 * This is a utility method that converts a string into a Class.
-	 */
-	 static Class classForName(String s)
-	{
-		try
-		{
-			// A missing class becomes NoClassDefFoundError.
-			return Class.forName(s);
-		}
-		catch (ClassNotFoundException ex)
-		{
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
 	}
 }

@@ -15,10 +15,6 @@ public class ConsumeRetrieveTagValue extends ProductItem implements Consumable
 	
 	public static final String CR = 
 		"(C) Copyright IBM Corporation 2005. All rights reserved.";
-	/**
-	 * Cached action class, filled on the first constructor call.
-	 */
-	static Class retrieveTagValueProductActionClass;
 	
 	/**
 	 *	This class creates an item that acts as an interface between a consumable
@@ -45,17 +41,8 @@ public class ConsumeRetrieveTagValue extends ProductItem implements Consumable
 	{
 		this();
 		
-		Class c = null;
-		// Only the first instance performs the class lookup.
-		if (retrieveTagValueProductActionClass == null)
-		{
-			c = classForName("com.ibm.it.rome.slm.install.product.actions.RetrieveTagValueProductAction");
-			retrieveTagValueProductActionClass = c;
-		}
-		else
-			c = retrieveTagValueProductActionClass;
 		// Framework key selecting the action class.
-		options.setProperty("execclass", c.getName());
+		options.setProperty("execclass", RetrieveTagValueProductAction.class.getName());
 
 		//  get the description
 		String description = getString("step_tagRetrieving") + neededTag;
@@ -103,21 +90,5 @@ public class ConsumeRetrieveTagValue extends ProductItem implements Consumable
 		details[3] = getString("file.name")+" = " + options.getProperty("file.name");
 		details[4] = getString("defaultValue")+" = " + options.getProperty("defaultValue");
 		return details;
-	}
-	
-	/**
-	 * This is a utility method that converts a string into a Class.
-	 */
-	 static Class classForName(String s)
-	{
-		try
-		{
-			// Checked lookup failure becomes an Error.
-			return Class.forName(s);
-		}
-		catch (ClassNotFoundException ex)
-		{
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
 	}
 }

@@ -14,10 +14,6 @@ public class ConsumeSetProperty extends ProductItem implements Consumable
 	
 	public static final String CR =  
 				"(C) Copyright IBM Corporation 2005. All rights reserved.";
-	/**
-	 * Cached action class, resolved once.
-	 */
-	static Class setPropertyProductActionClass;
 	
 	/**
 	 *	This class creates an item that acts as an interface between a consumable
@@ -43,17 +39,8 @@ public class ConsumeSetProperty extends ProductItem implements Consumable
 	{
 		this();
 
-		Class c = null;
-		// The class is looked up only while the cache is empty.
-		if (setPropertyProductActionClass == null)
-		{
-			c = classForName("com.ibm.it.rome.slm.install.product.actions.SetPropertyProductAction");
-			setPropertyProductActionClass = c;
-		}
-		else
-			c = setPropertyProductActionClass;
 		// The framework creates the action named by "execclass".
-		options.setProperty("execclass", c.getName());
+		options.setProperty("execclass", SetPropertyProductAction.class.getName());
 
 		//  get the description
 		String description = getString("step_setProperty");
@@ -93,21 +80,5 @@ public class ConsumeSetProperty extends ProductItem implements Consumable
 		details[1] = getString("file.name")+" = " + options.getProperty("file.name");
 		details[2] = getString("value")+" = " + options.getProperty("value");
 		return details;
-	}
-
-	/**
-	 * This is a utility method that converts a string into a Class.
-	 */
-	 static Class classForName(String s)
-	{
-		try
-		{
-			// A missing class is reported as NoClassDefFoundError.
-			return Class.forName(s);
-		}
-		catch (ClassNotFoundException ex)
-		{
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
 	}
 }

@@ -15,10 +15,6 @@ public class ConsumeStartTagResolver extends ProductItem implements Consumable
 	
 	public static final String CR = 
 				"(C) Copyright IBM Corporation 2005. All rights reserved.";
-	/**
-	 * Cached action class, shared across instances.
-	 */
-	static Class startTagResolverProductActionClass;
 	
 	
 	/**
@@ -45,17 +41,8 @@ public class ConsumeStartTagResolver extends ProductItem implements Consumable
 	{
 		this();
 		
-		Class c = null;
-		// The class is resolved once and then reused.
-		if (startTagResolverProductActionClass == null)
-		{
-			c = classForName("com.ibm.it.rome.slm.install.product.actions.StartTagResolverProductAction");
-			startTagResolverProductActionClass = c;
-		}
-		else
-			c = startTagResolverProductActionClass;
 		// Names the action class for the framework.
-		options.setProperty("execclass", c.getName());
+		options.setProperty("execclass", StartTagResolverProductAction.class.getName());
 		
 		/*	get the description
 		 *	Note: change the getString() call to provide a meaningful description for your step
@@ -99,21 +86,5 @@ public class ConsumeStartTagResolver extends ProductItem implements Consumable
 		String[] details = new String[1];
 		details[0] = getString("file.name")+" = " + options.getProperty("file.name");
 		return details;
-	}
-	
-	/**
-	 * This is a utility method that converts a string into a Class.
-	 */
-	 static Class classForName(String s)
-	{
-		try
-		{
-			// A missing class becomes NoClassDefFoundError.
-			return Class.forName(s);
-		}
-		catch (ClassNotFoundException ex)
-		{
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
 	}
 }
