@@ -77,9 +77,6 @@ public class ClientConfiguration
 
     private final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(this);
 
-    /** Class used as lock for the singleton creation. */
-    static Class clientConfigurationClass;
-
 
     private ClientConfiguration()
 	{
@@ -215,19 +212,12 @@ public class ClientConfiguration
 	}
 
 	/**
-	 * Double-checked creation, locked on this Class object, which is looked up by name once and
-	 * cached in clientConfigurationClass. The first null check is made without holding the lock.
+	 * Double-checked creation, locked on this Class object. The first null check is made without
+	 * holding the lock.
 	 */
 	public final static ClientConfiguration getInstance(){
 		if(uniqueInstance == null) {
-            Class clz;
-            if (clientConfigurationClass == null) {
-                clz=classForName("com.ibm.it.rome.slm.scp.client.ClientConfiguration");
-                clientConfigurationClass=clz;
-            } else {
-                clz=clientConfigurationClass;
-            }
-			synchronized (clz){
+			synchronized (ClientConfiguration.class){
 				if (uniqueInstance == null){
 					uniqueInstance = new ClientConfiguration();
 				}
@@ -412,17 +402,4 @@ public class ClientConfiguration
         ProtocolHandler.installIbmHttpsProtocolHanlder();
         ProtocolHandler.installTruststore(truststorePath);	        			
 	}
-
-    /**
-     * A missing class becomes an Error, so callers need not handle a checked exception.
-     */
-    static Class classForName(String clzName) {
-        Class clz;
-        try {
-            clz=Class.forName(clzName);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-        return clz;
-    }
 }

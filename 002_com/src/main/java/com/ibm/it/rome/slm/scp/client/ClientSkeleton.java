@@ -205,20 +205,13 @@ public abstract class ClientSkeleton extends CommunicationSkeleton implements Sl
     private static void init() {
         // Static one-time setup shared by all clients; the instance call in the constructor
         // resolves to this static method.
-        Class myClass;
 
         // Double-checked flag: the unsynchronized test skips the lock once setup is done, and the
         // second test inside the lock stops two threads that both saw false from initializing
         // twice.
         if (!ClientSkeleton.alreadyInstantiated) {
-            if (clientSkeletonClass == null) {
-                // The lock object is the ClientSkeleton Class itself, cached in
-                // clientSkeletonClass after the first lookup.
-                myClass = ClientSkeleton.classForName("com.ibm.it.rome.slm.scp.client.ClientSkeleton");
-                clientSkeletonClass = myClass;
-            } else
-                myClass = clientSkeletonClass;
-            synchronized (myClass) {
+            // The lock object is the ClientSkeleton Class itself.
+            synchronized (ClientSkeleton.class) {
                 if (!ClientSkeleton.alreadyInstantiated) {
                     // initialize the client configuration class
                     ClientSkeleton.clientConfiguration = ClientConfiguration.getInstance();
@@ -779,27 +772,4 @@ public abstract class ClientSkeleton extends CommunicationSkeleton implements Sl
         this.trace.data("HTTP response headers: subjectType:{0}, subjectID:{1}, subjectCustomer:{2}, service:{3}", new Object[] {this.urlConnection.getHeaderField("SubjectType"), this.urlConnection.getHeaderField("SubjectID"), this.urlConnection.getHeaderField("SubjectCustomer"), this.urlConnection.getHeaderField("Service")});
         this.trace.data("HTTP response headers cont. : protocolVersion:{0}, requestID:{1}, contentType:{2}", new Object[] {this.urlConnection.getHeaderField("SCPVersion"), this.urlConnection.getHeaderField("RequestID"), this.urlConnection.getContentType()});
     }
-    
-    /**
-     * Loads a class by name, turning a missing class into a NoClassDefFoundError.
-     *
-     * @param      className   the fully qualified name of the class.
-     * @return     the <code>Class</code> object for the class with the
-     *             specified name.
-     * @throws     NoClassDefFoundError  if the class was not found.
-     */
-    static Class classForName(final String className) {
-    	
-    		// Turns a missing class into an Error, so init() has no checked exception to handle.
-    		try {	return Class.forName(className) ;	}
-    		catch (ClassNotFoundException e)
-    							{	throw new NoClassDefFoundError(e.getMessage()) ;	}
-    	
-    }
-    
-    
-    /**
-     * Cached lock object for init(); it stays null until the first init() call.
-     */
-    static Class clientSkeletonClass ;
 }
