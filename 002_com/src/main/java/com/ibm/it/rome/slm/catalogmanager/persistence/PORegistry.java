@@ -31,14 +31,6 @@ public class PORegistry
    */
   private Map   poRegistry = null;
 
-  /**
-   * These are resolved lazily by name on first use and then cached for the life of the JVM, so
-   * initialize() does not reset them.
-   */
-  static Class signatureClass = null;
-  static Class platformClass  = null;
-  static Class vendorClass    = null;
-
   private PORegistry ()
   {
     this.poRegistry = new HashMap();
@@ -86,12 +78,9 @@ public class PORegistry
       if (aPersistentObject.getExternalOID () != null)
         innerMap.put (aPersistentObject.getExternalOID (), aPersistentObject);
 
-      if (signatureClass == null)
-        signatureClass = PORegistry.classForName ("com.ibm.it.rome.slm.catalogmanager.domain.signatures.Signature");
-
       // Signatures are also indexed by natural key and Platforms by name, in the same inner map as
       // the OIDs. That is why getAll can return the same object more than once.
-      if (signatureClass.isAssignableFrom (aPersistentObject.getClass ()))
+      if (Signature.class.isAssignableFrom (aPersistentObject.getClass ()))
         innerMap.put (((Signature)aPersistentObject).getNaturalKey (), aPersistentObject);
       else
       if (aPersistentObject instanceof Platform)
@@ -265,10 +254,7 @@ public class PORegistry
     List      allPlatform = null;
     Iterator  it          = null;
 
-    if (platformClass == null)
-      platformClass = PORegistry.classForName ("com.ibm.it.rome.slm.catalogmanager.domain.Platform");
-
-    allPlatform = getAll (platformClass);
+    allPlatform = getAll (Platform.class);
 
     if (allPlatform == null)
       return null;
@@ -294,10 +280,7 @@ public class PORegistry
     List     allVendor = null;
     Iterator it        = null;
 
-    if (vendorClass == null)
-      vendorClass = PORegistry.classForName ("com.ibm.it.rome.slm.catalogmanager.domain.Vendor");
-
-    allVendor = getAll (vendorClass);
+    allVendor = getAll (Vendor.class);
 
     if (allVendor == null)
       return null;
@@ -356,18 +339,5 @@ public class PORegistry
   private static Map getInnerMap (Class aClass)
   {
     return (HashMap) soleInstance.poRegistry.get (aClass);
-  }
-
-  static Class classForName (String aClassName)
-  {
-    try
-    {
-      return Class.forName (aClassName);
-    }
-    catch (ClassNotFoundException cnfe)
-    {
-      // A missing class is treated as a deployment error rather than a checked failure.
-      throw new NoClassDefFoundError (cnfe.getMessage ());
-    }
   }
 }
