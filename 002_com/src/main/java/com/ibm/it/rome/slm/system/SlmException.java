@@ -131,15 +131,8 @@ public class SlmException extends CmnException implements SlmErrorCategories {
    * Given a numeric error category, it returns explicative text.
    */
   public static final String errorCategoryNumberToString(int errorCategory) {
-	  // The category class is resolved lazily and cached in a static field without
-	  // synchronization, so concurrent first calls may each load it; the outcome is the same
-	  // either way.
-	  Class classObject = slmErrorCategoriesClass;
+	  Class classObject = SlmErrorCategories.class;
 	  Field[] fields;
-    
-    if (classObject == null) {
-    	classObject = slmErrorCategoriesClass = classForName("com.ibm.it.rome.slm.system.SlmErrorCategories");
-    }
     
     fields = classObject.getFields();
     
@@ -202,16 +195,5 @@ public class SlmException extends CmnException implements SlmErrorCategories {
     errorCategoriesToBeTraced[0] = 2;
     
     return errorCategoriesToBeTraced;
-  }
-  static Class slmErrorCategoriesClass;
-  
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      // An unknown class name becomes an Error rather than a checked exception, so callers cannot
-      // recover from it.
-      throw new NoClassDefFoundError(e.getMessage());  
-    }
   }
 }
