@@ -823,8 +823,4 @@ public class CatalogExporter implements XMLTags {
 				r2.getVersion().getProduct().getLocalOID());
 	}
 	
-	/**
-	 * Cached Class object for Release, set the first time it is needed and reused by the
-	 * PORegistry lookups.
-	 */
 }

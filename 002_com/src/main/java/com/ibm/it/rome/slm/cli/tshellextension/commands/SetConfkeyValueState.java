@@ -330,8 +330,4 @@ private int getLevel() {
 		return mappedVersion;
 	}
 
-    /**
-     * The Class object is created lazily and shared by every instance, so the lookup runs at most
-     * once per class load unless it races.
-     */
 }
