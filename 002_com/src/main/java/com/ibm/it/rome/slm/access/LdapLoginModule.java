@@ -85,13 +85,9 @@ public class LdapLoginModule extends AbstractServerLoginModule   {
     /** Property referral **/
     private static final String REFERRAL = "referral";
     
-    static Class loginModuleClass;
-    
     private static  TraceHandler.TraceFeeder trace =
     	new TraceHandler.TraceFeeder(
-    			(loginModuleClass == null) ?
-                        (loginModuleClass = classForName("com.ibm.it.rome.slm.access.LdapLoginModule")) :
-                        loginModuleClass
+    			LdapLoginModule.class
         );
 
     /**
@@ -369,14 +365,6 @@ public class LdapLoginModule extends AbstractServerLoginModule   {
 		}
     	trace.exit("getBindPassword");
     	return pwd;
-    }
-    
-    static Class  classForName(final String className) {
-        try {
-            return Class.forName(className);
-        } catch (final ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
     }
 
 

@@ -78,13 +78,9 @@ public class LdapQueryHandler {
     /** user_mail_attribute **/
     private static String userMailAttribute;
     
-    static Class queryHandlerClass;
-    
     private static  TraceHandler.TraceFeeder trace =
     	new TraceHandler.TraceFeeder(
-    			(queryHandlerClass == null) ?
-                        (queryHandlerClass = classForName("com.ibm.it.rome.slm.access.LdapQueryHandler")) :
-                        queryHandlerClass
+    			LdapQueryHandler.class
         );
 
 	/**
@@ -587,14 +583,6 @@ public class LdapQueryHandler {
 	public static void setUserMailAttribute(String userMailAttribute) {
 		LdapQueryHandler.userMailAttribute = userMailAttribute;
 	}
-
-	static Class  classForName(final String className) {
-        try {
-            return Class.forName(className);
-        } catch (final ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-    }
 	
     public static class LdapUser {
     	
