@@ -63,22 +63,13 @@ public class Encript extends ProductAction implements MessagesInterface{
 	public void build(ProductBuilderSupport support) {
         try {
             // Registers these classes with the builder so they are packaged for use at install
-            // time; each Class is looked up once and cached in the static fields below.
+            // time.
             support.putClass(
-                (encryptionAlgorithmClass == null ? 
-                 (encryptionAlgorithmClass = 
-                  classForName("com.ibm.it.rome.slm.access.EncryptionAlgorithm")) : 
-                      encryptionAlgorithmClass).getName());
+                EncryptionAlgorithm.class.getName());
             
-            support.putClass((traceHandlerClass == null ? 
-                    (traceHandlerClass = 
-                     classForName("com.ibm.it.rome.common.trace.TraceHandler")) : 
-                         traceHandlerClass).getName());
+            support.putClass(com.ibm.it.rome.common.trace.TraceHandler.class.getName());
             
-            support.putClass((traceFeederClass == null ? 
-                    (traceFeederClass = 
-                     classForName("com.ibm.it.rome.common.trace.TraceHandler$TraceFeeder")) : 
-                         traceFeederClass).getName());
+            support.putClass(com.ibm.it.rome.common.trace.TraceHandler.TraceFeeder.class.getName());
         }
         catch (Exception ex) {
             // A missing class is only logged, so the build goes on without it.
@@ -130,22 +121,4 @@ public class Encript extends ProductAction implements MessagesInterface{
     }
     
 	
-
-    static java.lang.Class encryptionAlgorithmClass;
-
-    static java.lang.Class traceHandlerClass;
-
-    static java.lang.Class traceFeederClass;
-
-    static java.lang.Class classForName( String clname ) {
-		try {
-			return Class.forName( clname );
-		}
-		catch( ClassNotFoundException nofound ) {
-			// Turns the checked exception into an error so the cached lookup can be used inside an
-			// expression.
-			throw new NoClassDefFoundError( nofound.getMessage() );
-		}
-	}
-
 }
