@@ -28,12 +28,8 @@ public class ITLMServerCLICheckArgs implements ITLMServerCLIDefs {
 
     static final String COPYRIGHT = "(C) Copyright Sample Vendor 2005. All rights reserved.";
 
-    /**
-     * The trace feeder gets its class by name through class$, so a class that cannot be found
-     * surfaces as NoClassDefFoundError when this class loads.
-     */
     private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(
-            class$("com.ibm.it.rome.slm.cli.tshellextension.util.ITLMServerCLICheckArgs"));
+            ITLMServerCLICheckArgs.class);
 
     /**
      * Flags are compared case-sensitively, so -S (start time), -N (rate type) and -R (rate value)
@@ -484,21 +480,5 @@ public class ITLMServerCLICheckArgs implements ITLMServerCLIDefs {
             fName=arg;
         }
         return fName;
-    }
-
-    /**
-     * Returns the Class for the named class. 
-     * 
-     * @param className 
-     * @see Class#forName(String)
-     */
-    static Class class$(String className) {
-        try {
-            // A missing class is rethrown as an Error, so callers need no checked exception
-            // handling.
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }
