@@ -22,7 +22,7 @@ public class AgentParametersHandler extends EntityHandler {
 	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2007. All rights reserved."; //NLS-CHECK
 
 	private static final TraceHandler.TraceFeeder
-	    trace = new TraceHandler.TraceFeeder(class$("com.ibm.it.rome.slm.runtime.data.AgentParametersHandler")); //NLS-CHECK
+	    trace = new TraceHandler.TraceFeeder(AgentParametersHandler.class); //NLS-CHECK
 
 	private static final String SQL_INSERT = "insert into RTM.AGENT_PARAMETERS (AGENT_ID , KEY_NAME, KEY_VALUE)values(?, ?, ?)"; //NLS-CHECK
 
@@ -212,15 +212,5 @@ public void storeParameter() throws SlmException {
 public void closeStatement() {
 	SqlUtility.closeStatement(insertStatement);
 	SqlUtility.closeStatement(updateStatement);
-}
-    /**
-     * Resolves a class by name for the trace feeder; a missing class becomes NoClassDefFoundError.
-     */
-    static Class class$(String name) {
-    try {
-        return Class.forName(name);
-    } catch(ClassNotFoundException target) {
-        throw new NoClassDefFoundError(target.getMessage());
-    }
 }
 }

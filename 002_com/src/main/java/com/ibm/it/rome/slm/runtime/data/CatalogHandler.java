@@ -18,7 +18,7 @@ public class CatalogHandler {
 
     static final String COPYRIGHT = "(C) Copyright IBM Corporation 2005. All rights reserved."; //NLS-CHECK
 	private static final TraceHandler.TraceFeeder
-		 trace = new TraceHandler.TraceFeeder( class$("com.ibm.it.rome.slm.runtime.data.CatalogHandler")); //NLS-CHECK
+		 trace = new TraceHandler.TraceFeeder( CatalogHandler.class); //NLS-CHECK
 	
 
 	private Transaction transaction ;
@@ -185,12 +185,4 @@ public class CatalogHandler {
 		 }
 	}
 	
-	
-    static Class class$(String name) {
-        try {
-            return Class.forName(name);
-        } catch(ClassNotFoundException target) {
-            throw new NoClassDefFoundError(target.getMessage());
-        }
-    }
 }

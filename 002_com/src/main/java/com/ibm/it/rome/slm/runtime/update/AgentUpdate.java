@@ -21,10 +21,9 @@ public class AgentUpdate {
 
   private static TraceHandler.TraceFeeder trace = null;
   private boolean serviceComplete = false;
-  static Class agentUpdateClass;
 
   static {
-    trace = new TraceHandler.TraceFeeder(agentUpdateClass == null ? (agentUpdateClass = class$("com.ibm.it.rome.slm.runtime.update.AgentUpdate")) : agentUpdateClass);
+    trace = new TraceHandler.TraceFeeder(AgentUpdate.class);
   }
   
   /**
@@ -179,19 +178,6 @@ public class AgentUpdate {
     default: // wrong Returm code (not in 0,-501,-999)
       trace.jdebug("executeService()", "Unknown return code: value {0}", responseCode);
       return false;
-    }
-  }
-
-  /**
-   * Resolves a class by its name.
-   * @param className the class name
-   * @return the class object
-   */
-  static Class class$(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 }

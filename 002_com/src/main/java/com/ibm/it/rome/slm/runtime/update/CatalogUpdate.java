@@ -33,7 +33,6 @@ public class CatalogUpdate
 
   ///The number of records for each commit
   private static final int COMMIT_RATE = 256;
-  static Class catalogUpdateClass;
     
     /**
      * Receive updates for the application catalog, using interaction with the Admin Server.
@@ -322,24 +321,11 @@ public class CatalogUpdate
       
                 //log the error message
                 SlmMessage msg = new SlmMessage("CODIF6018E", null);
-                MessageGenerator.MessageFeeder msgFeeder = new MessageGenerator.MessageFeeder((catalogUpdateClass == null ? (catalogUpdateClass = class$("com.ibm.it.rome.slm.runtime.update.CatalogUpdate")) : catalogUpdateClass));
+                MessageGenerator.MessageFeeder msgFeeder = new MessageGenerator.MessageFeeder(CatalogUpdate.class);
                 msgFeeder.log(msg);
       } 
       finally {
         Transaction.endTransaction(tran);
       }       
-    }
-
-  /**
-     * Resolves a class by its name.
-     * @param className the class name
-     * @return the class object
-   */
-    static Class class$(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }
