@@ -441,16 +441,6 @@ public class LinuxProductServiceImpl extends PureJavaProductServiceImpl
 		}catch(ServiceException se) {se.printStackTrace();}
 	
 	}
- 	static Class desktopIconClass;
-	static Class linuxDesktopIconExtraClass;
-	static Class class$(String className) {
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage()) ;
-		}
-	}
 
 
 /**
@@ -460,13 +450,13 @@ public class LinuxProductServiceImpl extends PureJavaProductServiceImpl
       throws ProductException
   {
  		try {
-      	// The DesktopIcon class is resolved lazily and cached; any failure here, including the
-      	// Linux extra being missing, is swallowed so the base install still runs.
-      	Class.forName((desktopIconClass != null ? desktopIconClass : (desktopIconClass = class$("com.installshield.product.actions.DesktopIcon"))).getName());
+      	// Any failure here, including the Linux extra being missing, is swallowed so the base
+      	// install still runs.
+      	Class.forName(com.installshield.product.actions.DesktopIcon.class.getName());
      			
-     			if(action.getClass().isAssignableFrom(desktopIconClass != null ? desktopIconClass : (desktopIconClass = class$("com.installshield.product.actions.DesktopIcon"))))	{
+     			if(action.getClass().isAssignableFrom(com.installshield.product.actions.DesktopIcon.class))	{
      				Object o = action.getExtendedProperties().get("linux.desktop.extra");
-     			 if(o != null && o.getClass().isAssignableFrom(linuxDesktopIconExtraClass != null ? linuxDesktopIconExtraClass : (linuxDesktopIconExtraClass = class$("com.ibm.wizard.platform.linux.LinuxDesktopIconExtra")))){
+     			 if(o != null && o.getClass().isAssignableFrom(LinuxDesktopIconExtra.class)){
      					boolean bTerminal = ((LinuxDesktopIconExtra)o).getShowTerminal();
      					// The show-terminal choice is passed on through the services value store
      					// for later desktop icon steps.
