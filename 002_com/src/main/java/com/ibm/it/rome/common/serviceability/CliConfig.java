@@ -35,7 +35,7 @@ public class CliConfig {
             // Double-checked lazy init: the outer null test skips locking once built, the inner
             // one stops two threads that both saw null from building twice. The field is not
             // volatile.
-            synchronized (cliConfigClass == null ? (cliConfigClass = loadClass("com.ibm.it.rome.common.serviceability.CliConfig")) : cliConfigClass) {
+            synchronized (CliConfig.class) {
                 if (cliConfig == null) {
                     cliConfig = new CliConfig(componentType);
                 }
@@ -101,18 +101,5 @@ public class CliConfig {
     }
 
     // class object used as the singleton lock
-    private static Class cliConfigClass;
-
-    /**
-     * Turns the checked lookup failure into an error so it can be used inside the synchronized
-     * expression.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }

@@ -124,20 +124,10 @@ public class CliLogViewer {
 
         } catch (ServToolsException e) {
             CmdMessagePrinter.printMessage(e.getMessageKey(), e.getArguments(),
-                    (cliLogViewerClass == null ? (cliLogViewerClass = loadClass("com.ibm.it.rome.common.serviceability.CliLogViewer")) : cliLogViewerClass).getName(), "main");
+                    CliLogViewer.class.getName(), "main");
             // Only usage and file errors exit with 1; a configuration failure just prints the
             // trace and returns.
             System.exit(1);
-        }
-    }
-
-    private static Class cliLogViewerClass;
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 

@@ -20,11 +20,7 @@ public class HtmlSerializer {
 
 	static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001-2005. All rights reserved.";
 	
-	/**
-	 * Resolves the class object lazily through loadClass before the tracer is built.
-	 */
-	private static final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder (HtmlSerializer.htmlSerializerClass == null ? (HtmlSerializer.htmlSerializerClass = HtmlSerializer.loadClass ("com.ibm.it.rome.common.view.HtmlSerializer")) : HtmlSerializer.htmlSerializerClass);
-  static Class htmlSerializerClass;
+	private static final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder (HtmlSerializer.class);
 	
 	/**
 	 * Writes the DOM to the stream with an identity transformer; the node must already hold the
@@ -60,15 +56,4 @@ public class HtmlSerializer {
     }
     tracer.exit("serializeHTML");		
 	}	
-  
-  /**
-   * Turns a checked lookup failure into an Error, so callers need no catch.
-   */
-  static Class loadClass (String className) {
-    try {
-      return Class.forName (className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }

@@ -51,7 +51,7 @@ public abstract class ViewPage {
    * it.
    */
   public final static String getClassName () {
-    String className = (viewPageClass == null ? (viewPageClass = loadClass ("com.ibm.it.rome.common.view.ViewPage")) : viewPageClass).getName();
+    String className = ViewPage.class.getName();
     return className.substring(className.lastIndexOf(".") + 1, className.length());
   }
 
@@ -59,7 +59,7 @@ public abstract class ViewPage {
    * Gives everything before the last dot, for example "com.ibm.it.rome.common.view".
    */
   public final static String getPackageName () {
-    String packageName = (viewPageClass == null ? (viewPageClass = loadClass ("com.ibm.it.rome.common.view.ViewPage")) : viewPageClass).getName();
+    String packageName = ViewPage.class.getName();
     return packageName.substring(0, packageName.lastIndexOf("."));
   }
 
@@ -79,15 +79,5 @@ public abstract class ViewPage {
    * Default used when no session locale is available.
    */
   protected Locale userLocale = Locale.US;
-
-  private static Class viewPageClass;
-  
-  static Class loadClass (String className) {
-    try {
-      return Class.forName (className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 
 }
