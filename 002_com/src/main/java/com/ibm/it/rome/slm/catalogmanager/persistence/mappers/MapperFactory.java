@@ -21,36 +21,6 @@ public class MapperFactory {
 		mappers = new HashMap();
 		loadMappers();
 	}
-
-	/**
-	 * Cached Class objects filled on first use; each is only read or written through the "field ==
-	 * null ? field = loadClass(...) : field" idiom, so a concurrent first call at worst loads the
-	 * same class twice.
-	 */
-	static  Class	classPlatform;
-	static  Class	classVendor;
-	static  Class	classSignature;
-	static  Class	classSupersede;
-	static  Class	classComponent;
-	static  Class	classProduct;
-	static  Class	classVersion;
-	static  Class	classRelease;
-	static  Class	classBranch;
-	static  Class	classUnknown;
-	
-	/**
-	 * This key is the mapper's own class, not a domain class, so swaresigmap() looks up
-	 * SwareSigMapMapper.class.
-	 */
-	static  Class	classSwareSigMapMapper;
-	
-	static  Class	classWinRegSignature;
-	static  Class	classFileSignature;
-	static  Class	classInstRegSignature;
-	static  Class	classJ2EEAppSignature;
-	static  Class	classAppServerSignature;
-	static  Class	classXslmIdSignature;
-	static  Class	classExtSigSignature;
 	
 	/**
 	 * Returns the live internal map, not a copy; callers that modify it change what every accessor
@@ -67,41 +37,41 @@ public class MapperFactory {
 		return (IMapper)soleInstance.mappers.get(mappedClass);
 	}
 	public static PlatformMapper platform() {
-		return (PlatformMapper) soleInstance.mappers.get( classPlatform==null?classPlatform=loadClass("com.ibm.it.rome.slm.catalogmanager.domain.Platform"):classPlatform);
+		return (PlatformMapper) soleInstance.mappers.get( com.ibm.it.rome.slm.catalogmanager.domain.Platform.class);
 	}	
 	public static VendorMapper vendor() {
-		return (VendorMapper) soleInstance.mappers.get( classVendor==null?classVendor=loadClass("com.ibm.it.rome.slm.catalogmanager.domain.Vendor"):classVendor);
+		return (VendorMapper) soleInstance.mappers.get( com.ibm.it.rome.slm.catalogmanager.domain.Vendor.class);
 	}
 	/**
 	 * The key is the base Signature class only; mappers for each signature subtype are reached
 	 * through getMapper with that subtype's class.
 	 */
 	public static SignatureMapper signature() {
-		return (SignatureMapper) soleInstance.mappers.get( classSignature==null?classSignature=loadClass("com.ibm.it.rome.slm.catalogmanager.domain.signatures.Signature"):classSignature);
+		return (SignatureMapper) soleInstance.mappers.get( com.ibm.it.rome.slm.catalogmanager.domain.signatures.Signature.class);
 	}	
 	public static SupersedeMapper superSede() {
-		return (SupersedeMapper) soleInstance.mappers.get( classSupersede==null?classSupersede=loadClass("com.ibm.it.rome.slm.catalogmanager.domain.Supersede"):classSupersede);
+		return (SupersedeMapper) soleInstance.mappers.get( com.ibm.it.rome.slm.catalogmanager.domain.Supersede.class);
 	}
 	public static ComponentMapper component() {
-		return (ComponentMapper) soleInstance.mappers.get( classComponent==null?classComponent=loadClass("com.ibm.it.rome.slm.catalogmanager.domain.Component"):classComponent);
+		return (ComponentMapper) soleInstance.mappers.get( com.ibm.it.rome.slm.catalogmanager.domain.Component.class);
 	}	
 	public static ProductMapper product() {
-		return (ProductMapper) soleInstance.mappers.get(classProduct== null ? classProduct = loadClass("com.ibm.it.rome.slm.catalogmanager.domain.Product") : classProduct);
+		return (ProductMapper) soleInstance.mappers.get(com.ibm.it.rome.slm.catalogmanager.domain.Product.class);
 	}	
 	public static VersionMapper version() {
-		return (VersionMapper) soleInstance.mappers.get(classVersion== null ? classVersion = loadClass("com.ibm.it.rome.slm.catalogmanager.domain.Version") : classVersion);
+		return (VersionMapper) soleInstance.mappers.get(com.ibm.it.rome.slm.catalogmanager.domain.Version.class);
 	}	
 	public static ReleaseMapper release() {
-		return (ReleaseMapper) soleInstance.mappers.get(classRelease== null ? classRelease = loadClass("com.ibm.it.rome.slm.catalogmanager.domain.Release") : classRelease);
+		return (ReleaseMapper) soleInstance.mappers.get(com.ibm.it.rome.slm.catalogmanager.domain.Release.class);
 	}	
 	public static BranchMapper branch() {
-		return (BranchMapper) soleInstance.mappers.get(classBranch== null ? classBranch = loadClass("com.ibm.it.rome.slm.catalogmanager.domain.algorithms.Branch") : classBranch);
+		return (BranchMapper) soleInstance.mappers.get(com.ibm.it.rome.slm.catalogmanager.domain.algorithms.Branch.class);
 	}	
 	public static UnknownMapper unknown() {
-		return (UnknownMapper) soleInstance.mappers.get(classUnknown== null ? classUnknown = loadClass("com.ibm.it.rome.slm.catalogmanager.domain.Unknown") : classUnknown);
+		return (UnknownMapper) soleInstance.mappers.get(com.ibm.it.rome.slm.catalogmanager.domain.Unknown.class);
 	}	
 	public static SwareSigMapMapper swaresigmap() {
-		return (SwareSigMapMapper) soleInstance.mappers.get(classSwareSigMapMapper== null ? classSwareSigMapMapper = loadClass("com.ibm.it.rome.slm.catalogmanager.persistence.mappers.SwareSigMapMapper") : classSwareSigMapMapper);
+		return (SwareSigMapMapper) soleInstance.mappers.get(SwareSigMapMapper.class);
 	}
 
 	/**
@@ -109,53 +79,38 @@ public class MapperFactory {
 	 * put would silently replace the earlier mapper.
 	 */
 	private void loadMappers() {
-	    this.mappers.put(classPlatform == null ? classPlatform = loadClass("com.ibm.it.rome.slm.catalogmanager.domain.Platform") : classPlatform, new PlatformMapper());
-	    this.mappers.put(classVendor == null ? classVendor = loadClass("com.ibm.it.rome.slm.catalogmanager.domain.Vendor") : classVendor, new VendorMapper());
+	    this.mappers.put(com.ibm.it.rome.slm.catalogmanager.domain.Platform.class, new PlatformMapper());
+	    this.mappers.put(com.ibm.it.rome.slm.catalogmanager.domain.Vendor.class, new VendorMapper());
 	    this.mappers
-	        .put(classComponent == null ? classComponent = loadClass("com.ibm.it.rome.slm.catalogmanager.domain.Component") : classComponent, new ComponentMapper());
-	    this.mappers.put(classProduct == null ? classProduct = loadClass("com.ibm.it.rome.slm.catalogmanager.domain.Product") : classProduct, new ProductMapper());
-	    this.mappers.put(classVersion == null ? classVersion = loadClass("com.ibm.it.rome.slm.catalogmanager.domain.Version") : classVersion, new VersionMapper());
-	    this.mappers.put(classRelease == null ? classRelease = loadClass("com.ibm.it.rome.slm.catalogmanager.domain.Release") : classRelease, new ReleaseMapper());
-	    this.mappers.put(classBranch == null ? classBranch = loadClass("com.ibm.it.rome.slm.catalogmanager.domain.algorithms.Branch") : classBranch, new BranchMapper());
-	    this.mappers.put(classUnknown == null ? classUnknown = loadClass("com.ibm.it.rome.slm.catalogmanager.domain.Unknown") : classUnknown, new UnknownMapper());
+	        .put(com.ibm.it.rome.slm.catalogmanager.domain.Component.class, new ComponentMapper());
+	    this.mappers.put(com.ibm.it.rome.slm.catalogmanager.domain.Product.class, new ProductMapper());
+	    this.mappers.put(com.ibm.it.rome.slm.catalogmanager.domain.Version.class, new VersionMapper());
+	    this.mappers.put(com.ibm.it.rome.slm.catalogmanager.domain.Release.class, new ReleaseMapper());
+	    this.mappers.put(com.ibm.it.rome.slm.catalogmanager.domain.algorithms.Branch.class, new BranchMapper());
+	    this.mappers.put(com.ibm.it.rome.slm.catalogmanager.domain.Unknown.class, new UnknownMapper());
 
 	    // Signature subtypes get their own entries next to the base Signature mapper, since
 	    // getMapper matches exact classes only.
-	    this.mappers.put(classSignature == null ? classSignature = loadClass("com.ibm.it.rome.slm.catalogmanager.domain.signatures.Signature") : classSignature,
+	    this.mappers.put(com.ibm.it.rome.slm.catalogmanager.domain.signatures.Signature.class,
 	        new SignatureMapper());
-	    this.mappers.put(classWinRegSignature == null ? classWinRegSignature = loadClass("com.ibm.it.rome.slm.catalogmanager.domain.signatures.WinRegSignature") : classWinRegSignature,
+	    this.mappers.put(com.ibm.it.rome.slm.catalogmanager.domain.signatures.WinRegSignature.class,
 	        new WinRegSignatureMapper());
-	    this.mappers.put(classFileSignature == null ? classFileSignature = loadClass("com.ibm.it.rome.slm.catalogmanager.domain.signatures.FileSignature") : classFileSignature,
+	    this.mappers.put(com.ibm.it.rome.slm.catalogmanager.domain.signatures.FileSignature.class,
 	        new FileSignatureMapper());
 	    this.mappers.put(
-	            classInstRegSignature == null ? classInstRegSignature = loadClass("com.ibm.it.rome.slm.catalogmanager.domain.signatures.InstRegSignature")
-	                    : classInstRegSignature, new InstRegSignatureMapper());
+	            com.ibm.it.rome.slm.catalogmanager.domain.signatures.InstRegSignature.class, new InstRegSignatureMapper());
 	    this.mappers.put(
-	            classJ2EEAppSignature == null ? classJ2EEAppSignature = loadClass("com.ibm.it.rome.slm.catalogmanager.domain.signatures.J2EEAppSignature")
-	                    : classJ2EEAppSignature, new J2EEAppSignatureMapper());
+	            com.ibm.it.rome.slm.catalogmanager.domain.signatures.J2EEAppSignature.class, new J2EEAppSignatureMapper());
 	    this.mappers.put(
-	            classAppServerSignature == null ? classAppServerSignature = loadClass("com.ibm.it.rome.slm.catalogmanager.domain.signatures.AppServerSignature")
-	                    : classAppServerSignature, new AppServerSignatureMapper());
+	            com.ibm.it.rome.slm.catalogmanager.domain.signatures.AppServerSignature.class, new AppServerSignatureMapper());
 	    this.mappers.put(
-	            classXslmIdSignature == null ? classXslmIdSignature = loadClass("com.ibm.it.rome.slm.catalogmanager.domain.signatures.XslmIdSignature") : classXslmIdSignature,
+	            com.ibm.it.rome.slm.catalogmanager.domain.signatures.XslmIdSignature.class,
 	            new XslmIdSignatureMapper());
-	    this.mappers.put(classExtSigSignature == null ? classExtSigSignature = loadClass("com.ibm.it.rome.slm.catalogmanager.domain.signatures.ExtSigSignature") : classExtSigSignature,
+	    this.mappers.put(com.ibm.it.rome.slm.catalogmanager.domain.signatures.ExtSigSignature.class,
 	        new ExtSigSignatureMapper());
 
-	    this.mappers.put(classSupersede == null ? classSupersede = loadClass("com.ibm.it.rome.slm.catalogmanager.domain.Supersede") : classSupersede, new SupersedeMapper());
+	    this.mappers.put(com.ibm.it.rome.slm.catalogmanager.domain.Supersede.class, new SupersedeMapper());
 	    this.mappers.put(
-	            classSwareSigMapMapper == null ? classSwareSigMapMapper = loadClass("com.ibm.it.rome.slm.catalogmanager.persistence.mappers.SwareSigMapMapper")
-	                    : classSwareSigMapMapper, new SwareSigMapMapper());
-	}
-	/**
-	 * Turns the checked ClassNotFoundException into an Error so it can be used inside field
-	 * initialisers and expressions without a throws clause.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
+	            SwareSigMapMapper.class, new SwareSigMapMapper());
 	}
 }

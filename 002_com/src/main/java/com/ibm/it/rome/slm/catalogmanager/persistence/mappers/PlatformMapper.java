@@ -140,7 +140,7 @@ public final class PlatformMapper extends AbstractMapper implements PlatformFind
     public List findByName(String theName) {
         try {
             // A platform already in the registry is returned without querying the database
-            Platform platform = (Platform)PORegistry.get(classPlatform == null ? classPlatform = loadClass("com.ibm.it.rome.slm.catalogmanager.domain.Platform") : classPlatform, theName);
+            Platform platform = (Platform)PORegistry.get(Platform.class, theName);
             if(platform != null) {
                 List results = new ArrayList(1);
                 results.add(platform);
@@ -185,14 +185,4 @@ public final class PlatformMapper extends AbstractMapper implements PlatformFind
             return new Object[] { this.name };
         }
     }
-    
-	static  Class	classPlatform;
-	
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }
