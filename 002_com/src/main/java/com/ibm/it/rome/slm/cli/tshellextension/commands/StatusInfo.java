@@ -24,7 +24,6 @@ public class StatusInfo implements ITLMServerCLIDefs {
     private int compId;
     private String component;
     private TraceHandler.TraceFeeder     trace;
-    static Class statusInfoClass;
 
 
     /**
@@ -44,9 +43,7 @@ public class StatusInfo implements ITLMServerCLIDefs {
             this.component = "runtime";
         }
 
-        // The class object is cached in a static field so Class.forName runs only on first
-        // construction; loadClass turns a missing class into NoClassDefFoundError.
-        trace = new TraceHandler.TraceFeeder(statusInfoClass==null?(statusInfoClass = loadClass("com.ibm.it.rome.slm.cli.tshellextension.commands.StatusInfo")):statusInfoClass);
+        trace = new TraceHandler.TraceFeeder(StatusInfo.class);
         this.itlmCfgSourceDir = System.getProperty("itlm.basepath") + SEP + "WEB-INF" + SEP + "conf";
 
 
@@ -136,18 +133,5 @@ public class StatusInfo implements ITLMServerCLIDefs {
         return ret;
 
     } //run
-    
-    /**
-     * Return a class corresponding to the given name.
-     * @param s the name for which a class information is needed.
-     * @return the class for the given name.
-     */
-    static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-    }// loadClass
     
 } // class

@@ -25,11 +25,8 @@ public class VUTVersion implements ITLMServerCLIDefs {
    * This field initializer reads the static cache first and fills it on first use.
    */
   private TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(
-      vutVersionClass == null ? (vutVersionClass = loadClass("com.ibm.it.rome.slm.cli.tshellextension.commands.VUTVersion"))
-          : vutVersionClass);
+      VUTVersion.class);
   
-  static Class vutVersionClass; 
-
   /**
        * Executes entire VUT version query.
        * @throws EdiException
@@ -65,21 +62,4 @@ public class VUTVersion implements ITLMServerCLIDefs {
     return 0;
 
   } //end run
-
-  /**
-   * Return a class corresponding to the given name.
-   * @param s the name for which a class information is needed.
-   * @return the class for the given name.
-  */
-  static Class loadClass(String s)
-  {
-    try
-    {
-      return Class.forName(s);
-    }
-    catch(ClassNotFoundException cnfe)
-    {
-      throw new NoClassDefFoundError(cnfe.getMessage());
-    }
-  }// loadClass
 }

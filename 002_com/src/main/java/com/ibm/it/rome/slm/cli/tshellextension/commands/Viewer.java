@@ -17,7 +17,6 @@ public class Viewer implements ITLMServerCLIDefs {
     private CliLogViewer logv;
     private String []argsForCommand;
     private int componentID;
-    static Class viewerClass;
 
     /**
      * View component constructor.
@@ -38,7 +37,7 @@ public class Viewer implements ITLMServerCLIDefs {
     */
     public int run() {
 
-        TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(viewerClass==null?(viewerClass = loadClass("com.ibm.it.rome.slm.cli.tshellextension.commands.Viewer")):viewerClass);
+        TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(Viewer.class);
 
         trace.entry("viewer.run()");
 
@@ -66,7 +65,7 @@ public class Viewer implements ITLMServerCLIDefs {
         } catch (ServToolsException e) {
             // The class lookup is repeated here through the same cache, so the message is
             // attributed to Viewer.
-            CmdMessagePrinter.printMessage(e.getMessageKey(),e.getArguments(),(viewerClass==null?(viewerClass = loadClass("com.ibm.it.rome.slm.cli.tshellextension.commands.Viewer")):viewerClass).getName(),"run");
+            CmdMessagePrinter.printMessage(e.getMessageKey(),e.getArguments(),Viewer.class.getName(),"run");
             return 1;
         }
 
@@ -74,22 +73,5 @@ public class Viewer implements ITLMServerCLIDefs {
         return result;
 
     } //run
-
-    /**
-     * Return a class corresponding to the given name.
-     * @param s the name for which a class information is needed.
-     * @return the class for the given name.
-    */
-    static Class loadClass(String s)
-    {
-      try
-      {
-        return Class.forName(s);
-      }
-      catch(ClassNotFoundException cnfe)
-      {
-        throw new NoClassDefFoundError(cnfe.getMessage());
-      }
-    }// loadClass
 
 }

@@ -16,9 +16,7 @@ public abstract class AbstractCliCommand implements ITLMServerCLIDefs {
 	/** dependency among flags */
 	protected FlagDependencyList dependencyList = null;
 
-	protected TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(cachedClass == null
-			? cachedClass = loadClass("com.ibm.it.rome.slm.cli.tshellextension.util.AbstractCliCommand")
-			: cachedClass);
+	protected TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(AbstractCliCommand.class);
 	
 	protected String[] command = null;
 	
@@ -127,18 +125,4 @@ public abstract class AbstractCliCommand implements ITLMServerCLIDefs {
 		this.dependencyList = dependencyList;
 	}
 	
-static Class cachedClass;
-	
-
-	/**
-	 * Turns a missing class into NoClassDefFoundError so the field initializer above needs no
-	 * checked-exception handling.
-	 */
-	static Class loadClass(String clas) {
-		try {
-			return Class.forName(clas);
-		} catch (ClassNotFoundException all) {
-			throw new NoClassDefFoundError(all.getMessage());
-		}
-	}
 }

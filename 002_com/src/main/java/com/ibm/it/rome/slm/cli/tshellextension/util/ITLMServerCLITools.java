@@ -29,9 +29,7 @@ public class ITLMServerCLITools implements ITLMServerCLIDefs {
 
 	static final String COPYRIGHT = "(C) Copyright Example Corp 2005. All rights reserved.";
 	
-	private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(ITLMServerCLITools.itlmServerCLIToolsClass==null
-			?( ITLMServerCLITools.itlmServerCLIToolsClass=loadClass("com.ibm.it.rome.slm.cli.tshellextension.util.ITLMServerCLITools"))
-			:ITLMServerCLITools.itlmServerCLIToolsClass);
+	private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(ITLMServerCLITools.class);
 	
 	/**
 	 * Windows default administrator's group name 
@@ -62,14 +60,14 @@ public class ITLMServerCLITools implements ITLMServerCLIDefs {
 		try {
 			in = new FileInputStream(source).getChannel();
 		} catch (FileNotFoundException e) {
-			CmdMessagePrinter.printMessage("warnCollectSource", new Object[]{source}, completeCopierClass==null?(completeCopierClass =loadClass("com.ibm.it.rome.slm.cli.tshellextension.util.ITLMServerCLITools$CompleteCopier")) :completeCopierClass, "makePhysicalCopy");
+			CmdMessagePrinter.printMessage("warnCollectSource", new Object[]{source}, CompleteCopier.class, "makePhysicalCopy");
 			throw e;
 		}
 
 		try {
 			out = new FileOutputStream(destDirOfDestFile).getChannel();
 		} catch(FileNotFoundException e) {
-			CmdMessagePrinter.printMessage("warnCollectDest", new Object[]{destDirOfDestFile}, completeCopierClass==null?(completeCopierClass =loadClass("com.ibm.it.rome.slm.cli.tshellextension.util.ITLMServerCLITools$CompleteCopier")) :completeCopierClass, "makePhysicalCopy"); //$NON-NLS-1$
+			CmdMessagePrinter.printMessage("warnCollectDest", new Object[]{destDirOfDestFile}, CompleteCopier.class, "makePhysicalCopy"); //$NON-NLS-1$
 			throw e;
 		}
 		
@@ -78,7 +76,7 @@ public class ITLMServerCLITools implements ITLMServerCLIDefs {
 			in.close();
 			out.close();
 		} catch (IOException e) {
-			CmdMessagePrinter.printMessage("someErr", new Object[]{destDirOfDestFile}, completeCopierClass==null?(completeCopierClass =loadClass("com.ibm.it.rome.slm.cli.tshellextension.util.ITLMServerCLITools$CompleteCopier")) :completeCopierClass, "makePhysicalCopy"); //$NON-NLS-1$
+			CmdMessagePrinter.printMessage("someErr", new Object[]{destDirOfDestFile}, CompleteCopier.class, "makePhysicalCopy"); //$NON-NLS-1$
 			throw e;
 		}
 		trace.jdebug("makePhysicalCopy", "exiting happy path"); //$NON-NLS-1$ //$NON-NLS-2$
@@ -415,7 +413,7 @@ public class ITLMServerCLITools implements ITLMServerCLIDefs {
 			if ((possibleSourceDir.canRead()) && (possibleSourceDir.listFiles() != null)) {
 				return true;
 			} else {
-				CmdMessagePrinter.printMessage("warnCollectSource",new Object[]{from},completeCopierClass==null?(completeCopierClass =loadClass("com.ibm.it.rome.slm.cli.tshellextension.util.ITLMServerCLITools$CompleteCopier")) :completeCopierClass, "setSourceDir"); //$NON-NLS-1$
+				CmdMessagePrinter.printMessage("warnCollectSource",new Object[]{from},CompleteCopier.class, "setSourceDir"); //$NON-NLS-1$
 				warning = true;
 				return false;
 			}
@@ -435,28 +433,17 @@ public class ITLMServerCLITools implements ITLMServerCLIDefs {
 					return true;
 				}
 				trace.jdebug("setDestDir", "", to); //$NON-NLS-1$ //$NON-NLS-2$
-				CmdMessagePrinter.printMessage("warnCollectDest", new Object[]{to}, completeCopierClass==null?(completeCopierClass =loadClass("com.ibm.it.rome.slm.cli.tshellextension.util.ITLMServerCLITools$CompleteCopier")) :completeCopierClass, "setDestDir");  //$NON-NLS-1$ //$NON-NLS-2$
+				CmdMessagePrinter.printMessage("warnCollectDest", new Object[]{to}, CompleteCopier.class, "setDestDir");  //$NON-NLS-1$ //$NON-NLS-2$
 				warning = true;
 				return false;
 			}
 			catch (SecurityException e) {
 				trace.jerror("setTo", e); //$NON-NLS-1$
-				CmdMessagePrinter.printMessage("warnCollectDest", new Object[]{to}, completeCopierClass==null?(completeCopierClass =loadClass("com.ibm.it.rome.slm.cli.tshellextension.util.ITLMServerCLITools$CompleteCopier")) :completeCopierClass, "setDestDir"); //$NON-NLS-1$ //$NON-NLS-2$
+				CmdMessagePrinter.printMessage("warnCollectDest", new Object[]{to}, CompleteCopier.class, "setDestDir"); //$NON-NLS-1$ //$NON-NLS-2$
 				warning = true;
 				return false;
 			}
 		}
 		
 	}//---end of CompleteCopier---
-	
-	static Class itlmServerCLIToolsClass;
-	static Class completeCopierClass;
-	
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

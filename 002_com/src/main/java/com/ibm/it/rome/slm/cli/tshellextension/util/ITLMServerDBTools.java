@@ -37,7 +37,7 @@ public class ITLMServerDBTools implements ITLMServerCLIDefs {
 		
 		// DB pooler initialization
 		int retCode = 0;
-		trace = new TraceHandler.TraceFeeder(itlmServerDBToolsClass==null?(itlmServerDBToolsClass=loadClass("com.ibm.it.rome.slm.cli.tshellextension.util.ITLMServerDBTools")):itlmServerDBToolsClass);
+		trace = new TraceHandler.TraceFeeder(ITLMServerDBTools.class);
 		retCode = initDBPooler();
 
 		if (dbInitialized == true && retCode != 11) {
@@ -88,15 +88,5 @@ public class ITLMServerDBTools implements ITLMServerCLIDefs {
         }
 		return;
     }// end of terminateDBPooler()
-
-    static Class itlmServerDBToolsClass;
-
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 }

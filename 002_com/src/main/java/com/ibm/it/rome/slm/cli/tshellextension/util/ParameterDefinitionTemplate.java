@@ -37,7 +37,7 @@ public class ParameterDefinitionTemplate {
 	 * Parameterized constructor
 	 */
 	public ParameterDefinitionTemplate (String expectedFlag, boolean isOptional, boolean requiresParameters, String description) {
-		this.trace = new TraceHandler.TraceFeeder(parameterDefinitionTemplateClass==null?(parameterDefinitionTemplateClass=loadClass("com.ibm.it.rome.slm.cli.tshellextension.util.ParameterDefinitionTemplate")):parameterDefinitionTemplateClass);
+		this.trace = new TraceHandler.TraceFeeder(ParameterDefinitionTemplate.class);
 		this.expectedFlag = expectedFlag;
 		this.isOptional = isOptional;
 		this.requiresParameters = requiresParameters;
@@ -185,16 +185,6 @@ public class ParameterDefinitionTemplate {
 	 */
 	public void setBeingParsed(boolean b){
 		hasBeenParsed = b;
-	}
-
-    static Class parameterDefinitionTemplateClass;
-
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }
