@@ -82,9 +82,8 @@ public class RestoreConfFilesProductAction extends CommonProductAction implement
     super.build(pbs);
     
     try {
-      // Bundles ExceptionHelper into the built installer; the class is loaded once and cached in
-      // exceptionHelperClass.
-      pbs.putClass((exceptionHelperClass == null ? (exceptionHelperClass = loadClass("com.syrerio.cmismp.util.ExceptionHelper")) : exceptionHelperClass).getName());
+      // Bundles ExceptionHelper into the built installer.
+      pbs.putClass(ExceptionHelper.class.getName());
     } catch (Exception e) {
       logEvent(this,"err",ExceptionHelper.convertStackTraceToString(e));
       
@@ -234,21 +233,7 @@ public class RestoreConfFilesProductAction extends CommonProductAction implement
   	
   }
 
-  static Class exceptionHelperClass;
 // Utilities-------------------------------------------------------------
-  
-/**
- * Use as a replacement for Class.forName()
- */
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException cnfe) {
-      // Turns the checked ClassNotFoundException into an Error, which build's catch of Exception
-      // does not catch.
-      throw new NoClassDefFoundError(cnfe.getMessage());
-    }
-  }
   
   
 } // End RestoreConfFilesProductAction

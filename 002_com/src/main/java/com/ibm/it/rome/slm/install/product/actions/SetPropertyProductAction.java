@@ -58,10 +58,9 @@ public class SetPropertyProductAction extends CommonProductAction implements Exe
         super.build(prdBuilderSupport);
 
         try {
-            // The class object is cached in a static field after the first lookup. ExceptionHelper
-            // is packaged into the build, presumably because executeCmd and the catch blocks use
-            // it at run time.
-            prdBuilderSupport.putClass((class$com$tivoli$cmismp$util$ExceptionHelper == null ? (class$com$tivoli$cmismp$util$ExceptionHelper = loadClass("com.syrerio.cmismp.util.ExceptionHelper")) : class$com$tivoli$cmismp$util$ExceptionHelper).getName());
+            // ExceptionHelper is packaged into the build, presumably because executeCmd and the
+            // catch blocks use it at run time.
+            prdBuilderSupport.putClass(ExceptionHelper.class.getName());
         } catch (Exception e) {
             logEvent(this, "err", ExceptionHelper.convertStackTraceToString(e));
         } 
@@ -211,19 +210,5 @@ public class SetPropertyProductAction extends CommonProductAction implements Exe
     {
         this.value = value;
     }
-
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class class$com$tivoli$cmismp$util$ExceptionHelper;
 
 }

@@ -17,7 +17,6 @@ public class ConsumeUpdateProdXml extends ProductItem implements Consumable
 		"(C) Copyright IBM Corporation 2005. All rights reserved.";
 
 	//--------- used to cache the product action class
-	static Class cachedUpdateProdXmlProductAction = null;
 
 	public ConsumeUpdateProdXml()
 	{
@@ -36,10 +35,6 @@ public class ConsumeUpdateProdXml extends ProductItem implements Consumable
 		}
 	}
 
-	/**
-	 * Loads the action class once per JVM and caches it in the static field, so later instances
-	 * skip the lookup.
-	 */
 	public ConsumeUpdateProdXml(
 		String installationDirectory,
 		String newProductVersion,
@@ -49,19 +44,7 @@ public class ConsumeUpdateProdXml extends ProductItem implements Consumable
 
 		this();
 
-		Class execClass = null;
-
-		if (cachedUpdateProdXmlProductAction != null)
-			execClass = cachedUpdateProdXmlProductAction;
-		else
-			cachedUpdateProdXmlProductAction =
-				execClass =
-					loadClass(
-						"com.ibm.it.rome.slm.install.product.actions.UpdateProdXmlProductAction");
-
-		// A failed load throws NoClassDefFoundError from loadClass, so execClass is never null
-		// here.
-		this.options.setProperty("execclass", execClass.getName());
+		this.options.setProperty("execclass", UpdateProdXmlProductAction.class.getName());
 
 		// The step description is looked up by key; the result depends on getString in
 		// ProductItem.
@@ -137,16 +120,5 @@ public class ConsumeUpdateProdXml extends ProductItem implements Consumable
 		return details;
 	}
 	//--------- look for and load a class.
-	static Class loadClass(String name)
-	{
-		try
-		{
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 }

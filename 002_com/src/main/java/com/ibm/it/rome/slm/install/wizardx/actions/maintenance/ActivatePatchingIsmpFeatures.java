@@ -96,9 +96,8 @@ public class ActivatePatchingIsmpFeatures  extends WizardAction{
 			productService = (ProductService) getWizard().getServices().getService("productService");
 			String rootNodeKey = productService.getProductTreeRoot(rootProductKey);
 			Properties childFilters = new Properties();
-			// The class is loaded once and cached in productFeatureClass; the filter keeps only
-			// ProductFeature children.
-			childFilters.put("filter.class", (productFeatureClass != null ? productFeatureClass : (productFeatureClass = loadClass("com.installshield.product.ProductFeature"))).getName());
+			// The filter keeps only ProductFeature children.
+			childFilters.put("filter.class", ProductFeature.class.getName());
 			Properties[] products = productService.getProductBeanChildren(rootProductKey, rootNodeKey, propertyValues, childFilters);
 
 				len = products.length;
@@ -415,10 +414,4 @@ public class ActivatePatchingIsmpFeatures  extends WizardAction{
 
     // Internal service reference.
     private ProductService productService;
-    static Class productFeatureClass;
-
-    static Class loadClass(String className) {
-       try { return Class.forName(className); }
-       catch(ClassNotFoundException ex) { throw new NoClassDefFoundError(ex.getMessage()); }
-    }
 }
