@@ -19,11 +19,7 @@ public class SlmPropertyDefinitions {
    static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001-2005. All rights reserved.";
   
  
-    /**
-     * The class object is looked up by name once and kept in selfClass, so later uses reuse the
-     * cached value.
-     */
-    private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(SlmPropertyDefinitions.selfClass == null ? (selfClass = SlmPropertyDefinitions.loadClass("com.ibm.it.rome.slm.system.SlmPropertyDefinitions")) : SlmPropertyDefinitions.selfClass);
+    private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(SlmPropertyDefinitions.class);
 
 
     /**
@@ -43,8 +39,6 @@ public class SlmPropertyDefinitions {
     private static List defaultSystemValues = null;
     private static List defaultDbValues = null;
 
-    static Class selfClass;
-    
     /**
      * Only static members; the private constructor prevents instances.
      */
@@ -542,19 +536,5 @@ public class SlmPropertyDefinitions {
 
         return true;
 
-    }
-
-    /**
-     * Turns a missing class into NoClassDefFoundError, an Error, so failing to load the class
-     * while initializing the trace field stops class loading rather than returning null.
-     */
-    static Class loadClass(String className) {
-        try {
-            Class c = Class.forName(className);
-
-            return(c);
-        } catch(java.lang.ClassNotFoundException xc) {
-            throw(new NoClassDefFoundError(xc.getMessage()));
-        }
     }
 }

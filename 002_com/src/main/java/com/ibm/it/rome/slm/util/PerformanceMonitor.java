@@ -111,14 +111,7 @@ public final class PerformanceMonitor {
      */
     public final static PerformanceMonitor getInstance() {
         if (PerformanceMonitor.monitor == null) {
-            Class c = null;
-            if (performanceMonitorClass == null) {
-                c = loadClass("com.ibm.it.rome.slm.util.PerformanceMonitor");
-                performanceMonitorClass = c;
-            } else {
-                c = performanceMonitorClass;
-            }
-            synchronized (c) {
+            synchronized (PerformanceMonitor.class) {
                 if (monitor == null)
                     PerformanceMonitor.monitor = new PerformanceMonitor();
             }
@@ -187,18 +180,4 @@ public final class PerformanceMonitor {
             this.storageCapacity = storageCapacity;
         }
     }
-    static Class performanceMonitorClass;
-   
-    /**
-     * Turns a missing class into an Error, so callers need not handle a checked exception.
-     */
-    static Class loadClass(final String classname) {
-
-        try {
-            return Class.forName(classname);
-        } catch (final ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-
-    }   
 }

@@ -248,19 +248,8 @@ public class ServiceStateControl {
   static Class cachedClass;// NOSONAR
   //trace feeder for this class
   private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(
-      cachedClass == null ? cachedClass = loadClass("com.ibm.it.rome.slm.runtime.data.ServiceStateControl")
-          : cachedClass);
+      ServiceStateControl.class);
   //used to check the correct initialization of the class
   private boolean initialized = false;
-
-  static Class loadClass(String s) {
-    try {
-      return Class.forName(s);
-    } catch (ClassNotFoundException classnotfoundexception) {
-      // A missing class is turned into an error, because the trace feeder cannot be built without
-      // it.
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
-  }
 
 }

@@ -19,12 +19,10 @@ import java.util.Properties;
 public class ProtocolHandler {
 	static final String COPYRIGHT = Copyright.COPYRIGHT_2001;
 	
-	static Class tracerClass;
 	/**
-	 * tracerClass is filled on first use, so the tracer is bound to this class's Class object;
-	 * loadClass turns a missing class into a NoClassDefFoundError during static init.
+	 * The tracer is bound to this class's Class object.
 	 */
-	private static TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(tracerClass == null ? tracerClass = loadClass("com.ibm.it.rome.slm.scp.util.ProtocolHandler") : tracerClass);
+	private static TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(ProtocolHandler.class);
  	private static final String TRUSTSTORE_FILENAME = "key.jks";
  	private static final String TRUSTSTORE_DIR = "keystore";
  	
@@ -178,16 +176,5 @@ public class ProtocolHandler {
         finally {
         	System.setProperties(properties);
         }
-	}
-	
-	/**
-	 * Helper method to load a class within a try/catch loop.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) { //NOSONAR
-			throw new NoClassDefFoundError(e.getMessage());
-		} 
 	}
 }
