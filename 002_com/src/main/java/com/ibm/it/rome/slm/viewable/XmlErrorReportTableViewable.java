@@ -258,7 +258,7 @@ public final class XmlErrorReportTableViewable extends XmlViewable
             throw new SlmException("CODWI7900E", new Object[]
             {
                 modelObject.getClass().getName(),
-                ((errorReportTableClass == null) ? (errorReportTableClass = loadClass("com.ibm.it.rome.slm.admin.model.ErrorReportTable")) : errorReportTableClass).getName()
+                ErrorReportTable.class.getName()
             }
             );
         }
@@ -266,23 +266,6 @@ public final class XmlErrorReportTableViewable extends XmlViewable
         {
             // The root element name is set only after the model type is accepted.
             rootName = "ErrorReportTableRoot";
-        }
-    }
-     
-    static Class errorReportTableClass;
-    /**
-     * Turns the checked ClassNotFoundException into an unchecked error, so it can be called inside
-     * an expression.
-     */
-    static Class loadClass(String className)
-    {
-        try 
-        {
-            return Class.forName(className);
-        }
-        catch (java.lang.ClassNotFoundException e)
-        {
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
         }
     }
 }

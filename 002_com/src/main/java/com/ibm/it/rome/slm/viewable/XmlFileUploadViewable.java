@@ -56,7 +56,7 @@ public class XmlFileUploadViewable extends XmlViewable
             "CODWI7900E",new Object[]
             {
                 modelObject.getClass().getName(),
-                ((fileUploadClass==null) ? (fileUploadClass = loadClass("com.ibm.it.rome.common.model.FileUpload")) : fileUploadClass).getName()
+                FileUpload.class.getName()
             }
             );
     }
@@ -119,20 +119,4 @@ public class XmlFileUploadViewable extends XmlViewable
         return root;
     }
     
-    
-    static Class fileUploadClass;
-    /**
-     * Turns ClassNotFoundException into NoClassDefFoundError so it fits inside an expression.
-     */
-    static Class loadClass(String className)
-    {
-        try 
-        {
-            return Class.forName(className);
-        }
-        catch (java.lang.ClassNotFoundException e)
-        {
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

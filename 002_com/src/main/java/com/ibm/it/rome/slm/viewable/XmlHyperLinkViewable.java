@@ -47,7 +47,7 @@ public class XmlHyperLinkViewable extends XmlViewable
                 "CODWI7900E", null, new Object[]
                 {
                     modelObject.getClass().getName(),
-                    ((hyperLinkClass == null) ? (hyperLinkClass = loadClass("com.ibm.it.rome.common.model.HyperLink")) : hyperLinkClass).getName()
+                    HyperLink.class.getName()
                 }, null
             );
     }
@@ -98,22 +98,5 @@ public class XmlHyperLinkViewable extends XmlViewable
 
         tracer.exit("doDOM");
         return xmldoc;
-    }
-    
-    static Class hyperLinkClass;
-    /**
-     * Turns ClassNotFoundException into NoClassDefFoundError so it can be used inside an
-     * expression.
-     */
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (java.lang.ClassNotFoundException e)
-        {
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
-        }
     }
 }

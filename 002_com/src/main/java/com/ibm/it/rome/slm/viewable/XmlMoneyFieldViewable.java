@@ -32,7 +32,7 @@ public final class XmlMoneyFieldViewable extends XmlViewable
                 "CODWI7900E", new Object[]
                 {
                     modelObject.getClass().getName(),                
-                    ((moneyFieldClass == null) ? (moneyFieldClass = loadClass("com.ibm.it.rome.common.model.MoneyField")) : moneyFieldClass).getName()
+                    MoneyField.class.getName()
                 }
             );
         }
@@ -75,22 +75,5 @@ public final class XmlMoneyFieldViewable extends XmlViewable
         root.appendChild(imported);
         
         return target;
-    }
-    
-    static Class moneyFieldClass;
-    /**
-     * Turns ClassNotFoundException into NoClassDefFoundError so it can be used inside an
-     * expression.
-     */
-    static Class loadClass(String className)
-    {
-        try 
-        {
-            return Class.forName(className);
-        }
-        catch (java.lang.ClassNotFoundException e)
-        {
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -35,7 +35,7 @@ public class XmlPropertiesViewable extends XmlViewable
             "CODWI7900E", new Object[]
             {
                 modelObject.getClass().getName(),
-                ((propertiesClass==null) ? (propertiesClass = loadClass("java.util.Properties")) : propertiesClass).getName()
+                Properties.class.getName()
             }
             );
     }
@@ -82,22 +82,5 @@ public class XmlPropertiesViewable extends XmlViewable
         tracer.exit("doDom");
         
         return xmldoc;
-    }
-    
-    static Class propertiesClass;
-    /**
-     * Turns ClassNotFoundException into NoClassDefFoundError so it can be used inside an
-     * expression.
-     */
-    static Class loadClass(String className)
-    {
-        try 
-        {
-            return Class.forName(className);
-        }
-        catch (java.lang.ClassNotFoundException e)
-        {
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
-        }
     }
 }

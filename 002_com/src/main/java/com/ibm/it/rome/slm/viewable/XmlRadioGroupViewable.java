@@ -35,7 +35,7 @@ public class XmlRadioGroupViewable extends XmlViewable
             throw new SlmException("CODWI7900E",new Object[]
         {
             modelObject.getClass().getName(),
-            ((radioGroupClass==null) ? (radioGroupClass = loadClass("com.ibm.it.rome.common.model.RadioGroup")) : radioGroupClass).getName()
+            RadioGroup.class.getName()
         }
         );
     }
@@ -101,22 +101,5 @@ public class XmlRadioGroupViewable extends XmlViewable
         
         tracer.exit ("doDOM");
         return xmldoc;
-    }
-    
-    static Class radioGroupClass;
-    /**
-     * Turns ClassNotFoundException into NoClassDefFoundError so it can be used inside an
-     * expression.
-     */
-    static Class loadClass(String className)
-    {
-        try 
-        {
-            return Class.forName(className);
-        }
-        catch (java.lang.ClassNotFoundException e)
-        {
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
-        }
     }
 }

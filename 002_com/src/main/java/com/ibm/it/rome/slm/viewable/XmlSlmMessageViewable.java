@@ -15,23 +15,6 @@ import org.w3c.dom.Element;
  */
 public class XmlSlmMessageViewable extends XmlViewable
 {
-  /**
-   * Dynamically creates a class for the passed in class name.
-   * @param className The name of the class to create
-   * @return The new Class
-   */
-  private static Class loadClass( String className )
-  {
-    Class c;
-    try {
-      // A missing class is rethrown as NoClassDefFoundError, so callers see an Error rather than a
-      // checked exception.
-      c = Class.forName( className );
-    } catch( ClassNotFoundException e ) {
-      throw( new NoClassDefFoundError( e.getMessage() ) );
-    }
-    return( c );
-  }
 
   protected void handleSetModelObject() throws CmnException
   {
@@ -42,14 +25,11 @@ public class XmlSlmMessageViewable extends XmlViewable
 	  } 
 	  else 
 	  {
-	      // The class is loaded once and cached, and only to name the expected type in the error.
-	      if( slmMessageClass == null ) {
-	    	  slmMessageClass = loadClass( "com.ibm.it.rome.slm.message.SlmMessage" );
-	      }
+	      // The class is only used to name the expected type in the error.
     	throw new SlmException("CODWI7900E", new Object[]
                                                   { 
 							this.modelObject.getClass().getName(), 
-                            slmMessageClass.getName() } );
+                            SlmMessage.class.getName() } );
 	  }
   }
 
@@ -99,6 +79,5 @@ public class XmlSlmMessageViewable extends XmlViewable
     return doc;
   }
 
-  static Class slmMessageClass;
   static final String COPYRIGHT = "(C) Copyright IBM Corporation 2001-2005. All rights reserved.";
 }

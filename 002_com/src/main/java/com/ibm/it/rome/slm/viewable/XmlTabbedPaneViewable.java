@@ -21,23 +21,6 @@ public class XmlTabbedPaneViewable extends XmlViewable {
 
 	// ----- UTILITY -----
 
-	/**
-	 * Dynamically creates a class for the passed in class name.
-	 *
-	 * @param  className  the name of the class to create
-	 * @return            the new Class
-	 */
-	private static Class loadClass(String className) {
-
-		Class c;
-		try {
-			c = Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		return c;
-	}
-
 
 	// ----- IViewable INTERFACE METHODS -----
 
@@ -51,11 +34,10 @@ public class XmlTabbedPaneViewable extends XmlViewable {
 		if (modelObject instanceof TabbedPane) {
 			rootName = ROOT_NAME;
 		} else {
-			// The expected class is resolved lazily and cached in tabbedPaneClass, and is used
-			// only for the error text.
+			// The expected class is used only for the error text.
 			throw new SlmException("CODWI7900E",
 					new Object[] {modelObject.getClass().getName(),
-						(tabbedPaneClass == null ? (tabbedPaneClass = loadClass("com.ibm.it.rome.common.model.TabbedPane")) : tabbedPaneClass).getName()});
+						TabbedPane.class.getName()});
 		}
 	}
 
@@ -106,7 +88,5 @@ public class XmlTabbedPaneViewable extends XmlViewable {
 	private static final String ID_LABEL = "Id";
 	private static final String IS_ENABLED_LABEL = "IsEnabled";
 	private static final String SELECTED_DIALOG_ID = "SelectedDialogId";
-
-	private static Class tabbedPaneClass;
 
 }

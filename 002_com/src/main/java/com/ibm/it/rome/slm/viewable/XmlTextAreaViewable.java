@@ -19,23 +19,6 @@ public class XmlTextAreaViewable extends XmlViewable {
 
 	// ----- UTILITY -----
 
-	/**
-	 * Dynamically creates a class for the passed in class name.
-	 *
-	 * @param  className  the name of the class to create
-	 * @return            the new Class
-	 */
-	private static Class loadClass(String className) {
-
-		Class c;
-		try {
-			c = Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		return c;
-	}
-
 
 	// ----- IViewable INTERFACE METHODS -----
 
@@ -51,7 +34,7 @@ public class XmlTextAreaViewable extends XmlViewable {
 		} else {
 			throw new SlmException("CODWI7900E",
 					new Object[] {modelObject.getClass().getName(),
-						(textAreaClass == null ? (textAreaClass = loadClass("com.ibm.it.rome.common.model.TextArea")) : textAreaClass).getName()});
+						TextArea.class.getName()});
 		}
 	}
 
@@ -106,5 +89,4 @@ public class XmlTextAreaViewable extends XmlViewable {
 
 	// ----- LOCAL DATA -----
 
-	private static Class textAreaClass;
 }

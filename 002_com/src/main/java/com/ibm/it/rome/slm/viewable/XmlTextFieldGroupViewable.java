@@ -116,27 +116,9 @@ public final class XmlTextFieldGroupViewable extends XmlViewable {
 			// Unlike the sibling viewables, this throws a CmnException rather than an SlmException
 			// for the same message code.
 			Object[] params = new Object[] {modelObject.getClass().getName(),
-					(textFieldGroupClass == null ? (textFieldGroupClass = loadClass("com.ibm.it.rome.common.model.TextFieldGroup")) : textFieldGroupClass).getName()};
+					TextFieldGroup.class.getName()};
 					throw new CmnException("CODWI7900E",params);
 		}
-	}
-
-	/**
-	 * Dynamically creates a class for the passed in class name.
-	 *
-	 * @param  className  the name of the class to create
-	 * @return            the new Class
-	 */
-	private static Class loadClass(String className) {
-
-		Class c;
-		try {
-			// A missing class becomes a NoClassDefFoundError, an unchecked Error.
-			c = Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		return(c);
 	}
 	
 	// ----- LOCAL DATA -----
@@ -165,5 +147,4 @@ public final class XmlTextFieldGroupViewable extends XmlViewable {
 	private static final String TRUE_VALUE = "true";
 	private static final String FALSE_VALUE = "false";
 
-	static Class textFieldGroupClass;
 }

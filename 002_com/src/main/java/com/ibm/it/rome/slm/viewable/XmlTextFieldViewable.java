@@ -54,7 +54,7 @@ public final class XmlTextFieldViewable extends XmlViewable {
         {
     		// The expected Class object is loaded on the first mismatch and kept in
     		// textFieldClass, so later mismatches skip the lookup.
-    		Object args[]= new Object[] {modelObject. getClass().getName(), (textFieldClass == null ? (textFieldClass= loadClass("com.ibm.it.rome.common.model.TextField")) : textFieldClass ).getName()};
+    		Object args[]= new Object[] {modelObject. getClass().getName(), TextField.class.getName()};
             throw new CmnException("CODWI7900E", args);
         }
     }
@@ -107,17 +107,4 @@ public final class XmlTextFieldViewable extends XmlViewable {
         return textFieldElem;
     }
 
-    /**
-     * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError so the
-     * lookup can run inside an expression.
-     */
-    static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
-
-    static Class textFieldClass;
 }

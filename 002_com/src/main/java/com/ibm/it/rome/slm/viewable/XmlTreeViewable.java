@@ -174,24 +174,11 @@ public class XmlTreeViewable extends XmlViewable {
             throw new SlmException("CODWI7900E", new Object[]
                 {
                 	modelObject.getClass().getName(),  
-                	((treeClass == null) ? (treeClass= loadClass("com.ibm.it.rome.common.model.Tree")) : treeClass).getName()
+                	Tree.class.getName()
             	});
 
         // The ModelObject is a Tree: its root is set to TREE_ROOT_NAME
         rootName= TREE_ROOT_NAME;
     }
 
-    /**
-     * Wraps ClassNotFoundException in an unchecked NoClassDefFoundError so it can be called inside
-     * the exception-argument expression.
-     */
-    static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
-
-    static Class treeClass;
 }
