@@ -31,10 +31,6 @@ import javax.swing.JOptionPane;
  */
 public class BeanEditor implements PropertyChangeListener {
 	
-	// loaded at runtime via Class.forName
-	static Class stringArrayEditorClass;
-	static Class beanEditorClass;
-	static Class objectClass;
 	
 	static {
 	    // Prepends this package to the editor search path, so its editors are found before those
@@ -59,8 +55,7 @@ public class BeanEditor implements PropertyChangeListener {
 	    PropertyEditorManager.setEditorSearchPath( newPath );
 	    
 	    // register the editor for String arrays
-	    PropertyEditorManager.registerEditor( (new String[0]).getClass(), ((stringArrayEditorClass == null) ? 
-			                                  (stringArrayEditorClass = loadClass("com.installshield.beans.editors.StringArrayEditor")) : stringArrayEditorClass));
+	    PropertyEditorManager.registerEditor( (new String[0]).getClass(), com.installshield.beans.editors.StringArrayEditor.class);
 	}
 	
     private Object bean = null;
@@ -148,9 +143,8 @@ public class BeanEditor implements PropertyChangeListener {
 		
 		mbw.setPropertyValue( pd, oldValue, newValue );
 		
-		// The event source is the BeanEditor Class object, not an editor instance. It is looked up
-		// once and cached in the static field.
-		e = new PropertyChangeEvent( (beanEditorClass == null ? (beanEditorClass = loadClass("com.installshield.beans.BeanEditor")) : beanEditorClass), 
+		// The event source is the BeanEditor Class object, not an editor instance.
+		e = new PropertyChangeEvent( BeanEditor.class, 
 		                             pd.getName(), 
 		                             oldValue, newValue );
 	}
@@ -177,7 +171,7 @@ public class BeanEditor implements PropertyChangeListener {
             // before the change.
             writeMethod.invoke( bean, new Object[] { newValue } );
             
-		    e = new PropertyChangeEvent( (beanEditorClass == null ? (beanEditorClass = loadClass("com.installshield.beans.BeanEditor")) : beanEditorClass),
+		    e = new PropertyChangeEvent( BeanEditor.class,
 		                                 pd.getName(), 
 		                                 oldValue, newValue );
 		}
@@ -524,8 +518,8 @@ public class BeanEditor implements PropertyChangeListener {
   }
   
   public static BeanInfo getBeanInfo( Class clazz ) throws IntrospectionException {
-  	// Introspection uses Object as the stop class. The Class object is cached in the static field.
-  	return( ISIntrospector.getBeanInfo( clazz, ((objectClass == null) ? (objectClass = loadClass("java.lang.Object")) : objectClass) ) );
+  	// Introspection uses Object as the stop class.
+  	return( ISIntrospector.getBeanInfo( clazz, Object.class ) );
   }
   
  /**
@@ -777,16 +771,5 @@ public class BeanEditor implements PropertyChangeListener {
   	for( int i=0; i < propertyListeners.size(); i++ ) {
 		((PropertyChangeListener)propertyListeners.elementAt( i )).propertyChange( e );
 	}
-  }
-  
-  static Class loadClass(String className) {
-	  try {
-		  return(Class.forName(className));
-	  }
-	  catch(ClassNotFoundException ex) {
-		  // A missing class becomes an Error, so static and field initialisers need no checked
-		  // exception handling.
-		  throw(new NoClassDefFoundError(ex.getMessage()));
-	  }
   }
 }

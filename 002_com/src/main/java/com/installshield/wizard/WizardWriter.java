@@ -126,12 +126,6 @@ public class WizardWriter implements LogListener, BuildListener {
 	private String databaseFolder = null;
 	private String hsqlLicenseFile = null;
 
-	// cached classes, loaded on first use
-	static Class parserClass;
-	static Class wizardClass;
-	static Class wizardTreeClass;
-	static Class servicesDefinitionClass;
-
 	/**
 	 * Adds the specified build listener to receive build events during the build.
 	 *
@@ -200,16 +194,6 @@ public class WizardWriter implements LogListener, BuildListener {
 	private void checkCanceled() throws WizardException {
 		if (canceled) {
 			throw new WizardException(301);
-		}
-	}
-
-	static Class loadClass(String clsName) {
-		try {
-			// A missing class becomes an Error, so callers need no checked handling for it. The
-			// statics cache the result after the first load.
-			return Class.forName(clsName);
-		} catch(ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
 		}
 	}
 
@@ -638,7 +622,7 @@ public class WizardWriter implements LogListener, BuildListener {
 		}
 
 		// use the Sun XML parser for QJML
-		QJML.setParserClass(((parserClass != null) ? parserClass : (parserClass = loadClass("com.sun.xml.parser.Parser"))).getName());
+		QJML.setParserClass(com.sun.xml.parser.Parser.class.getName());
 
 		// instantiate an archive builder
 		WizardWriter writer = new WizardWriter();
@@ -951,7 +935,7 @@ public class WizardWriter implements LogListener, BuildListener {
 			// verify wizard setting
 			if (wizard == null) {
 				if (wizardSource != null) {
-					wizard = (Wizard) QJML.read(createURL(wizardSource), (wizardClass != null) ? wizardClass : (wizardClass = loadClass("com.installshield.wizard.Wizard")));
+					wizard = (Wizard) QJML.read(createURL(wizardSource), Wizard.class);
 				}
 				else {
 					throw new WizardException(300, "wizard must be specified");
@@ -966,7 +950,7 @@ public class WizardWriter implements LogListener, BuildListener {
 			// verify wizard tree setting
 			if (wizardTree == null) {
 				if (wizardTreeSource != null) {
-					wizardTree = (WizardTree) QJML.read(createURL(wizardTreeSource), (wizardTreeClass != null) ? wizardTreeClass : (wizardTreeClass = loadClass("com.installshield.wizard.WizardTree")));
+					wizardTree = (WizardTree) QJML.read(createURL(wizardTreeSource), WizardTree.class);
 				}
 				else {
 					throw new WizardException(300, "wizard.tree must be specified");
@@ -979,9 +963,7 @@ public class WizardWriter implements LogListener, BuildListener {
 			// read services definition if only its source is given
 			if ((servicesDef == null) && (servicesSource != null)) {
 				servicesDef =(ServicesDefinition) QJML.read(createURL(servicesSource),
-															(servicesDefinitionClass != null)
-																? servicesDefinitionClass
-																: (servicesDefinitionClass = loadClass("com.installshield.wizard.service.ServicesDefinition")));
+															ServicesDefinition.class);
 			}
 			checkCanceled();
 			// Buildtime services are created from servicesDef, which may still be null if neither
@@ -1199,15 +1181,13 @@ public class WizardWriter implements LogListener, BuildListener {
 				wizard.getWizardInf().setWizardDigest(
 					QJML.createDigest(
 						wizard,
-						(wizardClass != null) ? wizardClass : (wizardClass = loadClass("com.installshield.wizard.Wizard")),
-						((wizardClass != null) ? wizardClass : (wizardClass = loadClass("com.installshield.wizard.Wizard"))).getName().getBytes()));
+						Wizard.class,
+						Wizard.class.getName().getBytes()));
 				wizard.getWizardInf().setWizardTreeDigest(
 					QJML.createDigest(
 						wizard.getWizardTree(),
-						(wizardTreeClass != null) ? wizardTreeClass : (wizardTreeClass = loadClass("com.installshield.wizard.WizardTree")),
-						((wizardTreeClass != null)
-							? wizardTreeClass
-							: (wizardTreeClass = loadClass("com.installshield.wizard.WizardTree"))).getName().getBytes()));
+						WizardTree.class,
+						WizardTree.class.getName().getBytes()));
 			}
 			catch (Throwable t) {
 				// always pass canceled exceptions through
