@@ -190,18 +190,6 @@ public class RuntimeThreadGroup
 	 */
 	//=========================================================================
 	
-	/*
-	 * Loads the class with the given name
-	 */
-	static Class
-	className(String name){
-		try {
-			// A missing class becomes an Error, since this is used from a static initializer.
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}//className
 
 	//-------------------------------------------------------------------------
 	// RuntimeThreadGroup instance
@@ -213,12 +201,5 @@ public class RuntimeThreadGroup
 	//-------------------------------------------------------------------------
 	private static final TraceFeeder
 		trace = new TraceFeeder(
-		RuntimeThreadGroup.runtimeThreadGroupClass == null ?
-		(RuntimeThreadGroup.runtimeThreadGroupClass = className("com.ibm.it.rome.slm.runtime.core.RuntimeThreadGroup"))
-		:
-		RuntimeThreadGroup.runtimeThreadGroupClass);
-	//-------------------------------------------------------------------------
-	// Class Object
-	//------------------------------------------------------------------------
-	static Class runtimeThreadGroupClass;
+		RuntimeThreadGroup.class);
 }//RuntimeThreadGroup

@@ -121,18 +121,6 @@ public class Slave1Thread
 		super(RuntimeThreadGroup.getInstance(), "Slave1Thread");
 	}//Slave1Thread
 
-	/*
-	 * Loads the class with the given name
-	 */
-	static Class
-	className(String name){
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}//className
-
 	//-------------------------------------------------------------------------
 	// Slave1Thread instance
 	//-------------------------------------------------------------------------
@@ -146,12 +134,5 @@ public class Slave1Thread
 	//-------------------------------------------------------------------------
 	private static final TraceFeeder
 	trace = new TraceFeeder(
-	Slave1Thread.slave1ThreadClass == null ?
-	(Slave1Thread.slave1ThreadClass = className("com.ibm.it.rome.slm.runtime.core.Slave1Thread"))
-	:
-	Slave1Thread.slave1ThreadClass);
-	//-------------------------------------------------------------------------
-	// Class Object
-	//------------------------------------------------------------------------
-	static Class slave1ThreadClass;
+	Slave1Thread.class);
 }//Slave1Thread

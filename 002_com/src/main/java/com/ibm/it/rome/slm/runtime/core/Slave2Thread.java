@@ -53,10 +53,7 @@ public class Slave2Thread
     {
     	// Local trace shadows the static one for this method.
     	TraceFeeder trace = new TraceFeeder(
-    			slave2ThreadClass == null ?
-    			(slave2ThreadClass = className("com.ibm.it.rome.slm.runtime.core.Slave2Thread"))
-    			:
-    			slave2ThreadClass);
+    			Slave2Thread.class);
 		trace.jstart("run()", "Slave2Thread thread is starting");
 		InactiveWarning inactiveWarning_i = new InactiveWarning();
 		UnknownUpdate unknownUpdate = new UnknownUpdate();
@@ -144,18 +141,6 @@ public class Slave2Thread
 			RuntimeThreadGroup.nextTime(AU, baseTime, adminUploadPeriod, time);
 	}//scheduleUpload
 
-	/*
-	 * Loads the class with the given name
-	 */
-	static Class
-	className(String name){
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}//className
-
 	//-------------------------------------------------------------------------
 	// Slave2Thread instance
 	//-------------------------------------------------------------------------
@@ -175,10 +160,7 @@ public class Slave2Thread
 	//-------------------------------------------------------------------------
 	private static final TraceFeeder
 		trace = new TraceFeeder(
-		Slave2Thread.slave2ThreadClass == null ?
-		(Slave2Thread.slave2ThreadClass = className("com.ibm.it.rome.slm.runtime.core.Slave2Thread"))
-		:
-		Slave2Thread.slave2ThreadClass);
+		Slave2Thread.class);
 	
 	//-------------------------------------------------------------------------
 	// local data
@@ -195,8 +177,4 @@ public class Slave2Thread
 	 */
 	private long adminUploadTime;
 	
-	//-------------------------------------------------------------------------
-	// Class Object
-	//------------------------------------------------------------------------
-	static Class slave2ThreadClass;
 }//Slave2Thread

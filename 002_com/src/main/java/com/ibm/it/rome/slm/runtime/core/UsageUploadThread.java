@@ -101,18 +101,6 @@ public class UsageUploadThread
 		super(RuntimeThreadGroup.getInstance(), "UsageUploadThread");
 	}//UsageUploadThread
 
-	/*
-	 * Loads the class with the given name
-	 */
-	static Class
-	className(String name){
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}//className
-
 	//-------------------------------------------------------------------------
 	// UsageUploadThread instance
 	//-------------------------------------------------------------------------
@@ -126,12 +114,5 @@ public class UsageUploadThread
 	//-------------------------------------------------------------------------
 	private static final TraceFeeder
 	trace = new TraceFeeder(
-	UsageUploadThread.usageUploadThreadClass == null ?
-	(UsageUploadThread.usageUploadThreadClass = className("com.ibm.it.rome.slm.runtime.core.UsageUploadThread"))
-	:
-	UsageUploadThread.usageUploadThreadClass);
-	//-------------------------------------------------------------------------
-	// Class Object
-	//------------------------------------------------------------------------
-	static Class usageUploadThreadClass;
+	UsageUploadThread.class);
 }//UsageUploadThread
