@@ -230,14 +230,14 @@ public class TraceHandler implements TraceErrors, TraceConstants {
             // The level is checked before the boxing and string building below, so calls that are
             // filtered out cost only this check.
             if (tracer.isLoggable(level)) {
-      	        Object  obj  = getTraceSourceClass();
+      	        Object  source  = getTraceSourceClass();
       	        // "n/a" is the method name recorded when the caller does not supply one; every
       	        // jXxx variant takes the name as a parameter instead.
       	        String  meth = new String("n/a");
       	        String  mod  = new String("[TRACE]: ");
       	        // The prefix and message are joined into one string, so for message "x" the logged
       	        // text is "[TRACE]: x".
-      	        tracer.text(level, obj, meth, mod+message);
+      	        tracer.text(level, source, meth, mod+message);
       	    }
         }
 
@@ -248,9 +248,9 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    public final void jtrace(final String meth, final String message) {
 	    	Level level = Level.DEBUG_MID;
             if (tracer.isLoggable(level)) {
-      	        Object  obj  = getTraceSourceClass();
+      	        Object  source  = getTraceSourceClass();
       	        String  mod  = new String("[TRACE]: ");
-      	        tracer.text(level, obj, meth, mod+message);
+      	        tracer.text(level, source, meth, mod+message);
       	    }
         }
 	    
@@ -263,12 +263,12 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    public final void trace(final String message, final boolean val) {
 	    	Level level = Level.DEBUG_MID;
             if (tracer.isLoggable(level)) {
-      	        Object   obj  = getTraceSourceClass();
+      	        Object   source  = getTraceSourceClass();
       	        String   meth = new String("n/a");
       	        String   mod  = new String("[TRACE]: ");
       	        // The boolean is boxed because the logger parameter API takes objects only.
       	        Boolean  v    = new Boolean(val);
-      	        tracer.text(level, obj, meth, mod+message, v);
+      	        tracer.text(level, source, meth, mod+message, v);
       	    }
         }
 
@@ -280,10 +280,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    		final boolean val) {
 	    	Level level = Level.DEBUG_MID;
             if (tracer.isLoggable(level)) {
-      	        Object   obj  = getTraceSourceClass();
+      	        Object   source  = getTraceSourceClass();
       	        String   mod  = new String("[TRACE]: ");
       	        Boolean  v    = new Boolean(val);
-      	        tracer.text(level, obj, meth, mod+message, v);
+      	        tracer.text(level, source, meth, mod+message, v);
       	    }
         }
 
@@ -297,13 +297,13 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	     public final void trace(final String message, final int val) {
 	    	 Level level = Level.DEBUG_MID;
              if (tracer.isLoggable(level)) {
-       	        Object        obj  = getTraceSourceClass();
+       	        Object        source  = getTraceSourceClass();
        	        String        meth = new String("n/a");
        	        String        mod  = new String("[TRACE]: ");
        	        // The int is boxed as an Integer so that it can be passed as a single logger
        	        // parameter.
        	        Integer       v    = new Integer(val);
-       	        tracer.text(level, obj, meth, mod+message, v);
+       	        tracer.text(level, source, meth, mod+message, v);
        	    }
          }
 
@@ -316,10 +316,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    		final int val) {
 	    	Level level = Level.DEBUG_MID;
             if (tracer.isLoggable(level)) {
-      	        Object        obj  = getTraceSourceClass();
+      	        Object        source  = getTraceSourceClass();
       	        String        mod  = new String("[TRACE]: ");
       	        Integer       v    = new Integer(val);
-      	        tracer.text(level, obj, meth, mod+message, v);
+      	        tracer.text(level, source, meth, mod+message, v);
       	    }
         }
 
@@ -333,13 +333,13 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    public final void trace(final String message, final long val) {
 	    	Level tracetype = Level.DEBUG_MID;
             if (tracer.isLoggable(tracetype)) {
-      	        Object      obj  = getTraceSourceClass();
+      	        Object      source  = getTraceSourceClass();
       	        String      meth = new String("n/a");
       	        String      mod  = new String("[TRACE]: ");
       	        // A long is boxed as a Long and keeps its full 64-bit value; it is not narrowed to
       	        // an int.
       	        Long        v    = new Long(val);
-      	        tracer.text(tracetype, obj, meth, mod+message, v);
+      	        tracer.text(tracetype, source, meth, mod+message, v);
       	    }
         }
 
@@ -351,10 +351,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    		final long val) {
 	    	Level tracetype = Level.DEBUG_MID;
             if (tracer.isLoggable(tracetype)) {
-      	        Object      obj = getTraceSourceClass();
+      	        Object      source = getTraceSourceClass();
       	        String      mod = new String("[TRACE]: ");
       	        Long        v = new Long(val);
-      	        tracer.text(tracetype, obj, meth, mod+message, v);
+      	        tracer.text(tracetype, source, meth, mod+message, v);
       	    }
         }
 
@@ -370,7 +370,7 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    		final int val2) {
 	    	Level tracetype = Level.DEBUG_MID;
             if (tracer.isLoggable(tracetype)) {
-      	        Object      obj  = getTraceSourceClass();
+      	        Object      source  = getTraceSourceClass();
       	        String      meth = new String("n/a");
       	        String      mod  = new String("[TRACE]: ");
       	        Integer     v1   = new Integer(val1);
@@ -378,7 +378,7 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       	        // Several values go to the logger as one array, so for (3, 7) the parameters are
       	        // {3, 7}, in call order.
       	        Integer[]   edge = {v1, v2};
-      	        tracer.text(tracetype, obj, meth, mod+message, edge);
+      	        tracer.text(tracetype, source, meth, mod+message, edge);
       	    }
 	    }
 
@@ -390,12 +390,12 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    		final int val1, final int val2) {
 	    	Level tracetype = Level.DEBUG_MID;
             if (tracer.isLoggable(tracetype)) {
-      	        Object      obj  = getTraceSourceClass();
+      	        Object      source  = getTraceSourceClass();
       	        String      mod  = new String("[TRACE]: ");
       	        Integer     v1   = new Integer(val1);
       	        Integer     v2   = new Integer(val2);
       	        Integer[]   edge = {v1, v2};
-      	        tracer.text(tracetype, obj, meth, mod+message, edge);
+      	        tracer.text(tracetype, source, meth, mod+message, edge);
       	    }
 	    }
 	    
@@ -412,7 +412,7 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    		final int val2, final int val3) {
 	    	Level tracetype = Level.DEBUG_MID;
             if (tracer.isLoggable(tracetype)) {
-      	        Object     obj  = getTraceSourceClass();
+      	        Object     source  = getTraceSourceClass();
       	        String     meth = new String("n/a");
       	        String     mod  = new String("[TRACE]: ");
       	        Integer    v1   = new Integer(val1);
@@ -421,7 +421,7 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       	        // Three values keep their call order in the array, so (1, 2, 3) is logged as {1,
       	        // 2, 3}.
       	        Integer[]  edge = {v1, v2, v3};
-      	        tracer.text(tracetype, obj, meth, mod+message, edge);
+      	        tracer.text(tracetype, source, meth, mod+message, edge);
       	    }
 	    }
 
@@ -433,13 +433,13 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    		final int val1, final int val2, final int val3) {
 	    	Level tracetype = Level.DEBUG_MID;
             if (tracer.isLoggable(tracetype)) {
-      	        Object     obj  = getTraceSourceClass();
+      	        Object     source  = getTraceSourceClass();
       	        String     mod  = new String("[TRACE]: ");
       	        Integer    v1   = new Integer(val1);
       	        Integer    v2   = new Integer(val2);
       	        Integer    v3   = new Integer(val3);
       	        Integer[]  edge = {v1, v2, v3};
-      	        tracer.text(tracetype, obj, meth, mod+message, edge);
+      	        tracer.text(tracetype, source, meth, mod+message, edge);
       	    }
 	    }
 
@@ -453,11 +453,11 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    public final void trace(final String message, final float val) {
 	    	Level tracetype = Level.DEBUG_MID;
             if (tracer.isLoggable(tracetype)) {
-      	        Object      obj  = getTraceSourceClass();
+      	        Object      source  = getTraceSourceClass();
       	        String      meth = new String("n/a");
       	        String      mod  = new String("[TRACE]: ");
       	        Float       v    = new Float(val);
-      	        tracer.text(tracetype, obj, meth, mod+message, v);
+      	        tracer.text(tracetype, source, meth, mod+message, v);
       	    }
         }
 
@@ -469,10 +469,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    		final float val) {
 	    	Level tracetype = Level.DEBUG_MID;
             if (tracer.isLoggable(tracetype)) {
-      	        Object      obj = getTraceSourceClass();
+      	        Object      source = getTraceSourceClass();
       	        String      mod = new String("[TRACE]: ");
       	        Float       v   = new Float(val);
-      	        tracer.text(tracetype, obj, meth, mod+message, v);
+      	        tracer.text(tracetype, source, meth, mod+message, v);
       	    }
         }
 
@@ -486,12 +486,12 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	     public final void trace(final String message, final Object val) {
 	    	 Level tracetype = Level.DEBUG_MID;
              if (tracer.isLoggable(tracetype)) {
-       	        Object     obj  = getTraceSourceClass();
+       	        Object     source  = getTraceSourceClass();
        	        String     meth = new String("n/a");
        	        String     mod  = new String("[TRACE]: ");
        	        // The object is handed to the logger as it is; how null or the object's text is
        	        // shown is up to the logger.
-       	        tracer.text(tracetype, obj, meth, mod+message, val);
+       	        tracer.text(tracetype, source, meth, mod+message, val);
        	    }
          }
 
@@ -503,9 +503,9 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    		 final Object val) {
 	    	 Level tracetype = Level.DEBUG_MID;
              if (tracer.isLoggable(tracetype)) {
-       	        Object     obj  = getTraceSourceClass();
+       	        Object     source  = getTraceSourceClass();
        	        String     mod  = new String("[TRACE]: ");
-       	        tracer.text(tracetype, obj, meth, mod+message, val);
+       	        tracer.text(tracetype, source, meth, mod+message, val);
        	    }
          }
 
@@ -519,12 +519,12 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    public final void trace(final String message, final Object[] vals) {
 	    	Level tracetype = Level.DEBUG_MID;
             if (tracer.isLoggable(tracetype)) {
-      	        Object     obj  = getTraceSourceClass();
+      	        Object     source  = getTraceSourceClass();
       	        String     meth = new String("n/a");
       	        String     mod  = new String("[TRACE]: ");
       	        // The array is passed as the parameter list itself rather than wrapped, so each
       	        // element is a separate parameter.
-      	        tracer.text(tracetype, obj, meth, mod+message, vals);
+      	        tracer.text(tracetype, source, meth, mod+message, vals);
       	    }
         }
 
@@ -536,9 +536,9 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    		final Object[] vals) {
 	    	Level tracetype = Level.DEBUG_MID;
             if (tracer.isLoggable(tracetype)) {
-      	        Object     obj  = getTraceSourceClass();
+      	        Object     source  = getTraceSourceClass();
       	        String     mod  = new String("[TRACE]: ");
-      	        tracer.text(tracetype, obj, meth, mod+message, vals);
+      	        tracer.text(tracetype, source, meth, mod+message, vals);
       	    }
 	    }
 	    
@@ -552,10 +552,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    	// Messages with the [LOG] prefix are written at DEBUG_MIN, the coarsest level, so they
 	    	// appear whenever any debug tracing is on.
 	    	if (tracer.isLoggable(level)) {
-	      	    Object obj  = getTraceSourceClass();
+	      	    Object source  = getTraceSourceClass();
 	      	    String meth = new String("n/a");
 	      	    String mod  = new String("[LOG]: ");
-	      	    tracer.text(level, obj, meth, mod+message);
+	      	    tracer.text(level, source, meth, mod+message);
 	        }
 	    }
 
@@ -566,9 +566,9 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    public final void jlog	(final String meth, final String message) {
 	    	Level level = Level.DEBUG_MIN;
 	    	if (tracer.isLoggable(level)) {
-	      	    Object obj  = getTraceSourceClass();
+	      	    Object source  = getTraceSourceClass();
 	      	    String mod  = new String("[LOG]: ");
-	      	    tracer.text(level, obj, meth, mod+message);
+	      	    tracer.text(level, source, meth, mod+message);
 	        }
 	    }
 
@@ -582,10 +582,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
             // Messages with the [DEBUG] prefix need DEBUG_MAX, so they are written only at the
             // finest trace setting.
             if (tracer.isLoggable(level)) {
-      	        Object obj  = getTraceSourceClass();
+      	        Object source  = getTraceSourceClass();
       	        String meth = new String("n/a");
       	        String mod  = new String("[DEBUG]: ");
-      	        tracer.text(level, obj, meth, mod+message);
+      	        tracer.text(level, source, meth, mod+message);
       	    }
 	    }
 
@@ -596,9 +596,9 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    public final void jdebug(final String meth, final String message) {
 	    	Level level = Level.DEBUG_MAX;
             if (tracer.isLoggable(level)) {
-      	        Object obj  = getTraceSourceClass();
+      	        Object source  = getTraceSourceClass();
       	        String mod  = new String("[DEBUG]: ");
-      	        tracer.text(level, obj, meth, mod+message);
+      	        tracer.text(level, source, meth, mod+message);
       	    }
 	    }
 	    
@@ -611,11 +611,11 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    public final void debug(final String message, final boolean val) {
 	    	Level level = Level.DEBUG_MAX;
             if (tracer.isLoggable(level)) {
-      	        Object   obj  = getTraceSourceClass();
+      	        Object   source  = getTraceSourceClass();
       	        String   meth = new String("n/a");
       	        String   mod  = new String("[DEBUG]: ");
       	        Boolean  v    = new Boolean(val);
-      	        tracer.text(level, obj, meth, mod+message, v);
+      	        tracer.text(level, source, meth, mod+message, v);
       	    }
 	    }
 
@@ -627,10 +627,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    		final boolean val) {
 	    	Level level = Level.DEBUG_MAX;
             if (tracer.isLoggable(level)) {
-      	        Object   obj  = getTraceSourceClass();
+      	        Object   source  = getTraceSourceClass();
       	        String   mod  = new String("[DEBUG]: ");
       	        Boolean  v    = new Boolean(val);
-      	        tracer.text(level, obj, meth, mod+message, v);
+      	        tracer.text(level, source, meth, mod+message, v);
       	    }
 	    }
 
@@ -643,11 +643,11 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	     public final void debug(final String message, final int val) {
 	    	Level level = Level.DEBUG_MAX;
             if (tracer.isLoggable(level)) {
-         	    Object   obj  = getTraceSourceClass();
+         	    Object   source  = getTraceSourceClass();
          	    String   meth = new String("n/a");
          	    String   mod  = new String("[DEBUG]: ");
          	    Integer  v    = new Integer(val);
-         	    tracer.text(level, obj, meth, mod+message, v);
+         	    tracer.text(level, source, meth, mod+message, v);
          	}
 	     }
 
@@ -659,10 +659,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    		 final int val) {
 	    	Level level = Level.DEBUG_MAX;
             if (tracer.isLoggable(level)) {
-      	        Object   obj  = getTraceSourceClass();
+      	        Object   source  = getTraceSourceClass();
       	        String   mod  = new String("[DEBUG]: ");
       	        Integer  v    = new Integer(val);
-      	        tracer.text(level, obj, meth, mod+message, v);
+      	        tracer.text(level, source, meth, mod+message, v);
       	    }
 	     }
 
@@ -676,11 +676,11 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	     public final void debug(final String message, final long val) {
 	    	 Level tracetype = Level.DEBUG_MAX;
              if (tracer.isLoggable(tracetype)) {
-       	        Object        obj  = getTraceSourceClass();
+       	        Object        source  = getTraceSourceClass();
        	        String        meth = new String("n/a");
        	        String        mod  = new String("[DEBUG]: ");
        	        Long          v    = new Long(val);
-       	        tracer.text(tracetype, obj, meth, mod+message, v);
+       	        tracer.text(tracetype, source, meth, mod+message, v);
        	    }
          }
 
@@ -692,10 +692,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    		 final long val) {
 	    	 Level tracetype = Level.DEBUG_MAX;
              if (tracer.isLoggable(tracetype)) {
-       	        Object        obj  = getTraceSourceClass();
+       	        Object        source  = getTraceSourceClass();
        	        String        mod  = new String("[DEBUG]: ");
        	        Long          v    = new Long(val);
-       	        tracer.text(tracetype, obj, meth, mod+message, v);
+       	        tracer.text(tracetype, source, meth, mod+message, v);
        	    }
          }
 
@@ -711,13 +711,13 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    		 final int val2) {
 	    	 Level tracetype = Level.DEBUG_MAX;
              if (tracer.isLoggable(tracetype)) {
-       	        Object     obj  = getTraceSourceClass();
+       	        Object     source  = getTraceSourceClass();
        	        String     meth = new String("n/a");
        	        String     mod  = new String("[DEBUG]: ");
        	        Integer    v1   = new Integer(val1);
        	        Integer    v2   = new Integer(val2);
        	        Integer[]  edge = {v1, v2};
-       	        tracer.text(tracetype, obj, meth, mod+message, edge);
+       	        tracer.text(tracetype, source, meth, mod+message, edge);
        	    }
 	     }
 	     
@@ -729,12 +729,12 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    		 final int val1, final int val2) {
 	    	 Level tracetype = Level.DEBUG_MAX;
              if (tracer.isLoggable(tracetype)) {
-       	        Object     obj  = getTraceSourceClass();
+       	        Object     source  = getTraceSourceClass();
        	        String     mod  = new String("[DEBUG]: ");
        	        Integer    v1   = new Integer(val1);
        	        Integer    v2   = new Integer(val2);
        	        Integer[]  edge = {v1, v2};
-       	        tracer.text(tracetype, obj, meth, mod+message, edge);
+       	        tracer.text(tracetype, source, meth, mod+message, edge);
        	    }
 	     }	     
 
@@ -751,14 +751,14 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    		 final int val2, final int val3) {
 	    	Level tracetype = Level.DEBUG_MAX;
             if (tracer.isLoggable(tracetype)) {
-      	        Object      obj  = getTraceSourceClass();
+      	        Object      source  = getTraceSourceClass();
       	        String      meth = new String("n/a");
       	        String      mod  = new String("[DEBUG]: ");
       	        Integer     v1   = new Integer(val1);
       	        Integer     v2   = new Integer(val2);
       	        Integer     v3   = new Integer(val3);
       	        Integer[]   edge = {v1, v2, v3};
-      	        tracer.text(tracetype, obj, meth, mod+message, edge);
+      	        tracer.text(tracetype, source, meth, mod+message, edge);
       	    }
 	     }
 	     
@@ -770,13 +770,13 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    		 final int val1, final int val2, final int val3) {
 	    	Level tracetype = Level.DEBUG_MAX;
             if (tracer.isLoggable(tracetype)) {
-      	        Object      obj  = getTraceSourceClass();
+      	        Object      source  = getTraceSourceClass();
       	        String      mod  = new String("[DEBUG]: ");
       	        Integer     v1   = new Integer(val1);
       	        Integer     v2   = new Integer(val2);
       	        Integer     v3   = new Integer(val3);
       	        Integer[]   edge = {v1, v2, v3};
-      	        tracer.text(tracetype, obj, meth, mod+message, edge);
+      	        tracer.text(tracetype, source, meth, mod+message, edge);
       	    }
 	     }
 	     
@@ -789,11 +789,11 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    public final void debug(final String message, final float val) {
 	    	Level tracetype = Level.DEBUG_MAX;
             if (tracer.isLoggable(tracetype)) {
-      	        Object        obj  = getTraceSourceClass();
+      	        Object        source  = getTraceSourceClass();
       	        String        meth = new String("n/a");
       	        String        mod  = new String("[DEBUG]: ");
       	        Float         v    = new Float(val);
-      	        tracer.text(tracetype, obj, meth, mod+message, v);
+      	        tracer.text(tracetype, source, meth, mod+message, v);
       	    }
         }
 	    
@@ -805,10 +805,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    		final float val) {
 	    	Level tracetype = Level.DEBUG_MAX;
             if (tracer.isLoggable(tracetype)) {
-      	        Object        obj  = getTraceSourceClass();
+      	        Object        source  = getTraceSourceClass();
       	        String        mod  = new String("[DEBUG]: ");
       	        Float         v    = new Float(val);
-      	        tracer.text(tracetype, obj, meth, mod+message, v);
+      	        tracer.text(tracetype, source, meth, mod+message, v);
       	    }
         }
 
@@ -822,10 +822,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    public final void debug(final String message, final Object arg) {
 	    	Level tracetype = Level.DEBUG_MAX;
             if (tracer.isLoggable(tracetype)) {
-      	      	Object         obj  = getTraceSourceClass();
+      	      	Object         source  = getTraceSourceClass();
       	      	String         meth = new String("n/a");
       	      	String         mod  = new String("[DEBUG]: ");
-      	      	tracer.text(tracetype, obj, meth, mod+message, arg);
+      	      	tracer.text(tracetype, source, meth, mod+message, arg);
       	    }
         }
 
@@ -837,9 +837,9 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    		final Object arg) {
 	    	Level tracetype = Level.DEBUG_MAX;
             if (tracer.isLoggable(tracetype)) {
-      	      	Object         obj  = getTraceSourceClass();
+      	      	Object         source  = getTraceSourceClass();
       	      	String         mod  = new String("[DEBUG]: ");
-      	      	tracer.text(tracetype, obj, meth, mod+message, arg);
+      	      	tracer.text(tracetype, source, meth, mod+message, arg);
       	    }
         }
 
@@ -853,10 +853,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    public final void debug(final String message, final Object[] args) {
 	    	Level tracetype = Level.DEBUG_MAX;
             if (tracer.isLoggable(tracetype)) {
-      	      	Object         obj  = getTraceSourceClass();
+      	      	Object         source  = getTraceSourceClass();
       	      	String         meth = new String("n/a");
       	      	String         mod  = new String("[DEBUG]: ");
-      	      	tracer.text(tracetype, obj, meth, mod+message, args);
+      	      	tracer.text(tracetype, source, meth, mod+message, args);
       	    }
         }
 
@@ -868,9 +868,9 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    		final Object[] args) {
 	    	Level tracetype = Level.DEBUG_MAX;
             if (tracer.isLoggable(tracetype)) {
-      	      	Object         obj  = getTraceSourceClass();
+      	      	Object         source  = getTraceSourceClass();
       	      	String         mod  = new String("[DEBUG]: ");
-      	      	tracer.text(tracetype, obj, meth, mod+message, args);
+      	      	tracer.text(tracetype, source, meth, mod+message, args);
       	    }
         }
 
@@ -884,10 +884,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
             // Messages with the [DATA] prefix share the DEBUG_MAX level with debug and differ only
             // in their prefix.
             if (tracer.isLoggable(dataLevel)) {
-      	        Object  obj  = getTraceSourceClass();
+      	        Object  source  = getTraceSourceClass();
       	        String  meth = new String("n/a");
       	        String  mod  = new String("[DATA]: ");
-      	        tracer.text(dataLevel, obj, meth, mod+message);
+      	        tracer.text(dataLevel, source, meth, mod+message);
       	    }
 	    }
 
@@ -898,11 +898,11 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    public final void jdata(final String meth, final String message) {
 	    	Level dataLevel = Level.DEBUG_MAX;
             if (tracer.isLoggable(dataLevel)) {
-      	        Object  obj  = getTraceSourceClass();
+      	        Object  source  = getTraceSourceClass();
       	        String  mod  = new String("[DATA]: ");
       	        // The level is written here as Level.DEBUG_MAX instead of dataLevel, but it is the
       	        // same value that was checked above.
-      	        tracer.text(Level.DEBUG_MAX, obj, meth, mod+message);
+      	        tracer.text(Level.DEBUG_MAX, source, meth, mod+message);
       	    }
 	    }
 
@@ -915,10 +915,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 		public final void entry(final String method) {
 		    Level level = Level.DEBUG_MIN;
 		    if (tracer.isLoggable(level)) {
-      	        Object obj = getTraceSourceClass();
+      	        Object source = getTraceSourceClass();
       	        // entry and exit use the logger's own entry and exit records rather than text, and
       	        // add no prefix.
-      	        tracer.entry(level, obj, method);
+      	        tracer.entry(level, source, method);
       	   }
         }
 
@@ -931,10 +931,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 		public final void exit(final String method) {
 		    Level level = Level.DEBUG_MIN;
 		    if (tracer.isLoggable(level)) {
-      	        Object obj = getTraceSourceClass();
+      	        Object source = getTraceSourceClass();
       	        // Writes at DEBUG_MIN like entry, so each entry and exit pair is recorded at one
       	        // level.
-      	        tracer.exit(level, obj, method);
+      	        tracer.exit(level, source, method);
       	   }
 		}
 
@@ -947,11 +947,11 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 		  public final void data(final String message, final boolean val) {
 		  	Level dataLevel = Level.DEBUG_MAX;
               if (tracer.isLoggable(dataLevel)) {
-        	Object      obj  = getTraceSourceClass();
+        	Object      source  = getTraceSourceClass();
         	String      meth = new String("n/a");
         	String      mod  = new String("[DATA]: ");
         	Boolean     v    = new Boolean(val);
-        	tracer.text(Level.DEBUG_MAX, obj, meth, mod+message, v);
+        	tracer.text(Level.DEBUG_MAX, source, meth, mod+message, v);
         }
           }
 		  
@@ -963,10 +963,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 				  final boolean val) {
 			  Level dataLevel = Level.DEBUG_MAX;
               if (tracer.isLoggable(dataLevel)) {
-        	Object      obj  = getTraceSourceClass();
+        	Object      source  = getTraceSourceClass();
         	String      mod  = new String("[DATA]: ");
         	Boolean     v    = new Boolean(val);
-        	tracer.text(Level.DEBUG_MAX, obj, meth, mod+message, v);
+        	tracer.text(Level.DEBUG_MAX, source, meth, mod+message, v);
         }
           }
 
@@ -979,11 +979,11 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	      public final void data(final String message, final int val) {
 	    	  Level dataLevel = Level.DEBUG_MAX;
               if (tracer.isLoggable(dataLevel)) {
-        	Object          obj  = getTraceSourceClass();
+        	Object          source  = getTraceSourceClass();
         	String          meth = new String("n/a");
         	String          mod  = new String("[DATA]: ");
         	Integer         v    = new Integer(val);
-        	tracer.text(Level.DEBUG_MAX, obj, meth, mod+message, v);
+        	tracer.text(Level.DEBUG_MAX, source, meth, mod+message, v);
         }
 	      }
 
@@ -995,10 +995,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    		  final int val) {
 	    	  Level dataLevel = Level.DEBUG_MAX;
               if (tracer.isLoggable(dataLevel)) {
-        	Object          obj  = getTraceSourceClass();
+        	Object          source  = getTraceSourceClass();
         	String          mod  = new String("[DATA]: ");
         	Integer         v    = new Integer(val);
-        	tracer.text(Level.DEBUG_MAX, obj, meth, mod+message, v);
+        	tracer.text(Level.DEBUG_MAX, source, meth, mod+message, v);
         }
 	      }
 
@@ -1012,11 +1012,11 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	      public final void data(final String message, final long val) {
 	    	  Level dataLevel = Level.DEBUG_MAX;
               if (tracer.isLoggable(dataLevel)) {
-        	Object        obj  = getTraceSourceClass();
+        	Object        source  = getTraceSourceClass();
         	String        meth = new String("n/a");
         	String        mod  = new String("[DATA]: ");
         	Long          v    = new Long(val);
-        	tracer.text(Level.DEBUG_MAX, obj, meth, mod+message, v);
+        	tracer.text(Level.DEBUG_MAX, source, meth, mod+message, v);
         }
 	      }
 		  
@@ -1028,10 +1028,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    		  final long val) {
 	    	  Level dataLevel = Level.DEBUG_MAX;
               if (tracer.isLoggable(dataLevel)) {
-        	Object        obj  = getTraceSourceClass();
+        	Object        source  = getTraceSourceClass();
         	String        mod  = new String("[DATA]: ");
         	Long          v    = new Long(val);
-        	tracer.text(Level.DEBUG_MAX, obj, meth, mod+message, v);
+        	tracer.text(Level.DEBUG_MAX, source, meth, mod+message, v);
         }
 	      }
 
@@ -1047,13 +1047,13 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    		  final int val2) {
 	    	  Level dataLevel = Level.DEBUG_MAX;
               if (tracer.isLoggable(dataLevel)) {
-        	Object     obj  = getTraceSourceClass();
+        	Object     source  = getTraceSourceClass();
         	String     meth = new String("n/a");
         	String     mod  = new String("[DATA]: ");
         	Integer    v1   = new Integer(val1);
         	Integer    v2   = new Integer(val2);
         	Integer[]  edge = {v1, v2};
-        	tracer.text(Level.DEBUG_MAX, obj, meth, mod+message, edge);
+        	tracer.text(Level.DEBUG_MAX, source, meth, mod+message, edge);
         }
 	      }
 		  
@@ -1065,12 +1065,12 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    		  final int val1, final int val2) {
 	    	  Level dataLevel = Level.DEBUG_MAX;
               if (tracer.isLoggable(dataLevel)) {
-        	Object     obj  = getTraceSourceClass();
+        	Object     source  = getTraceSourceClass();
         	String     mod  = new String("[DATA]: ");
         	Integer    v1   = new Integer(val1);
         	Integer    v2   = new Integer(val2);
         	Integer[]  edge = {v1, v2};
-        	tracer.text(Level.DEBUG_MAX, obj, meth, mod+message, edge);
+        	tracer.text(Level.DEBUG_MAX, source, meth, mod+message, edge);
         }
 	      }
 	      
@@ -1087,14 +1087,14 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    		  final int val2, final int val3) {
 	    	  Level dataLevel = Level.DEBUG_MAX;
               if (tracer.isLoggable(dataLevel)) {
-        	Object     obj  = getTraceSourceClass();
+        	Object     source  = getTraceSourceClass();
         	String     meth = new String("n/a");
         	String     mod  = new String("[DATA]: ");
         	Integer    v1 = new Integer(val1);
         	Integer    v2 = new Integer(val2);
         	Integer    v3 = new Integer(val3);
         	Integer[]  edge = {v1, v2, v3};
-        	tracer.text(Level.DEBUG_MAX, obj, meth, mod+message, edge);
+        	tracer.text(Level.DEBUG_MAX, source, meth, mod+message, edge);
         }
 	      }
 		  
@@ -1106,13 +1106,13 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 	    		  final int val1, final int val2, final int val3) {
 	    	  Level dataLevel = Level.DEBUG_MAX;
               if (tracer.isLoggable(dataLevel)) {
-        	Object     obj  = getTraceSourceClass();
+        	Object     source  = getTraceSourceClass();
         	String     mod  = new String("[DATA]: ");
         	Integer    v1 = new Integer(val1);
         	Integer    v2 = new Integer(val2);
         	Integer    v3 = new Integer(val3);
         	Integer[]  edge = {v1, v2, v3};
-        	tracer.text(Level.DEBUG_MAX, obj, meth, mod+message, edge);
+        	tracer.text(Level.DEBUG_MAX, source, meth, mod+message, edge);
         }
 	      }
 	      
@@ -1125,11 +1125,11 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 		   public final void data(final String message, final float val) {
 		   	Level dataLevel = Level.DEBUG_MAX;
                if (tracer.isLoggable(dataLevel)) {
-        	 Object         obj  = getTraceSourceClass();
+        	 Object         source  = getTraceSourceClass();
         	 String         meth = new String("n/a");
         	 String         mod  = new String("[DATA]: ");
         	 Float          v    = new Float(val);
-        	 tracer.text(dataLevel, obj, meth, mod+message, v);
+        	 tracer.text(dataLevel, source, meth, mod+message, v);
          }
 		   }
 		  
@@ -1141,10 +1141,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 				   final float val) {
 			   Level dataLevel = Level.DEBUG_MAX;
                if (tracer.isLoggable(dataLevel)) {
-        	 Object         obj  = getTraceSourceClass();
+        	 Object         source  = getTraceSourceClass();
         	 String         mod  = new String("[DATA]: ");
         	 Float          v    = new Float(val);
-        	 tracer.text(dataLevel, obj, meth, mod+message, v);
+        	 tracer.text(dataLevel, source, meth, mod+message, v);
          }
 		   }
 
@@ -1157,10 +1157,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 		   public final void data(final String message, final Object arg) {
 		   	Level dataLevel = Level.DEBUG_MAX;
                if (tracer.isLoggable(dataLevel)) {
-        	 Object         obj  = getTraceSourceClass();
+        	 Object         source  = getTraceSourceClass();
         	 String         meth = new String("n/a");
         	 String         mod  = new String("[DATA]: ");
-        	 tracer.text(Level.DEBUG_MAX, obj, meth, mod+message, arg);
+        	 tracer.text(Level.DEBUG_MAX, source, meth, mod+message, arg);
          }
 		   }
 		  
@@ -1172,9 +1172,9 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 				   final Object arg) {
 			   Level dataLevel = Level.DEBUG_MAX;
              if (tracer.isLoggable(dataLevel)) {
-        	 Object         obj  = getTraceSourceClass();
+        	 Object         source  = getTraceSourceClass();
         	 String         mod  = new String("[DATA]: ");
-        	 tracer.text(Level.DEBUG_MAX, obj, meth, mod+message, arg);
+        	 tracer.text(Level.DEBUG_MAX, source, meth, mod+message, arg);
          }
            }
 
@@ -1187,10 +1187,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 		   public final void data(final String message, final Object[] an) {
 		   	Level dataLevel = Level.DEBUG_MAX;
                if (tracer.isLoggable(dataLevel)) {
-        	 Object     obj  = getTraceSourceClass();
+        	 Object     source  = getTraceSourceClass();
         	 String     meth = new String("n/a");
         	 String     mod  = new String("[DATA]: ");
-        	 tracer.text(dataLevel, obj, meth, mod+message, an);
+        	 tracer.text(dataLevel, source, meth, mod+message, an);
 		   }
 		   }
 		  
@@ -1202,9 +1202,9 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 				   final Object[] an) {
 			 Level dataLevel = Level.DEBUG_MAX;
             if (tracer.isLoggable(dataLevel)) {
-        	 Object     obj  = getTraceSourceClass();
+        	 Object     source  = getTraceSourceClass();
         	 String     mod  = new String("[DATA]: ");
-        	 tracer.text(dataLevel, obj, meth, mod+message, an);
+        	 tracer.text(dataLevel, source, meth, mod+message, an);
 		   }
 		   }
 
@@ -1222,13 +1222,13 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 		    	if (cond) {
 		    		Level tracetype = Level.DEBUG_MID;
 		            if (tracer.isLoggable(tracetype)) {
-		      	        Object obj  = getTraceSourceClass();
+		      	        Object source  = getTraceSourceClass();
 		      	        String meth = new String("n/a");
 		      	        String mod  = new String("[ASSERT]: ");
 		      	        // Unlike jassertion, the prefix and debugString go to text as two separate
 		      	        // arguments rather than one joined string, so the logger decides how the
 		      	        // string is shown.
-		      	        tracer.text(tracetype, obj, meth, mod, debugString);
+		      	        tracer.text(tracetype, source, meth, mod, debugString);
 		      	    }
 		    	} else {
 		    		// AssertionError is an Error, not an Exception, so a catch (Exception) block
@@ -1246,9 +1246,9 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 		    	if (cond) {
 		    		Level tracetype = Level.DEBUG_MID;
 		            if (tracer.isLoggable(tracetype)) {
-		      	        Object obj  = getTraceSourceClass();
+		      	        Object source  = getTraceSourceClass();
 		      	        String mod  = new String("[ASSERT]: ");
-		      	        tracer.text(tracetype, obj, meth, mod+debugString);
+		      	        tracer.text(tracetype, source, meth, mod+debugString);
 		      	    }
 		    	} else {
 		    		// This throws whatever the trace level, as in assertion, so a false condition
@@ -1268,12 +1268,12 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 		        // Errors are traced at DEBUG_MIN, so they are recorded at the coarsest debug
 		        // setting.
 		        if (tracer.isLoggable(level)) {
-		      	    Object obj  = getTraceSourceClass();
+		      	    Object source  = getTraceSourceClass();
 		      	    String meth = new String("n/a");
 		      	    String mod  = new String("[ERROR]");
 		      	    // The throwable goes to the logger's exception call, with the "[ERROR]" prefix
 		      	    // (which has no colon) as the extra text.
-		      	    tracer.exception(level, obj, meth, e, mod);
+		      	    tracer.exception(level, source, meth, e, mod);
 		      	}
 	        }
 
@@ -1284,9 +1284,9 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 		    public final void jerror(final String meth, final Throwable e) {
 		        Level level = Level.DEBUG_MIN;
 		        if (tracer.isLoggable(level)) {
-		      	    Object obj  = getTraceSourceClass();
+		      	    Object source  = getTraceSourceClass();
 		      	    String mod  = new String("[ERROR]");
-		      	    tracer.exception(level, obj, meth, e, mod);
+		      	    tracer.exception(level, source, meth, e, mod);
 		      	}
 	        } 
 	        
@@ -1300,10 +1300,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
               // START and STOP markers are written at DEBUG_MIN, the same level as log, entry and
               // exit.
               if (tracer.isLoggable(dataLevel)) {
-            	  Object obj  = getTraceSourceClass();
+            	  Object source  = getTraceSourceClass();
             	  String meth = new String("n/a");
             	  String mod  = new String("[START]: ");
-            	  tracer.text(dataLevel, obj, meth, mod+message);
+            	  tracer.text(dataLevel, source, meth, mod+message);
               }
 		    }
 
@@ -1314,9 +1314,9 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 			public final void jstart(final String meth, final String message) {
 				Level dataLevel = Level.DEBUG_MIN;
             if (tracer.isLoggable(dataLevel)) {
-          	  Object obj  = getTraceSourceClass();
+          	  Object source  = getTraceSourceClass();
           	  String mod  = new String("[START]: ");
-          	  tracer.text(dataLevel, obj, meth, mod+message);
+          	  tracer.text(dataLevel, source, meth, mod+message);
             }
 		    }
 
@@ -1349,10 +1349,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 			public final void stop(final String message) {
 				Level dataLevel = Level.DEBUG_MIN;
               if (tracer.isLoggable(dataLevel)) {
-            	  Object obj = getTraceSourceClass();
+            	  Object source = getTraceSourceClass();
             	  String meth = new String("n/a");
             	  String mod  = new String("[STOP]: ");
-            	  tracer.text(dataLevel, obj, meth, mod+message);
+            	  tracer.text(dataLevel, source, meth, mod+message);
               }
 		    }
 			
@@ -1363,9 +1363,9 @@ public class TraceHandler implements TraceErrors, TraceConstants {
 			public final void jstop(final String meth, final String message) {
 				Level dataLevel = Level.DEBUG_MIN;
             if (tracer.isLoggable(dataLevel)) {
-          	   Object obj  = getTraceSourceClass();
+          	   Object source  = getTraceSourceClass();
           	   String mod  = new String("[STOP]: ");
-          	   tracer.text(dataLevel, obj, meth, mod+message);
+          	   tracer.text(dataLevel, source, meth, mod+message);
             }
 		    }			
 
