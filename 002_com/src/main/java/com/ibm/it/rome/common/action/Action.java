@@ -436,7 +436,6 @@ public abstract class Action {
 		if (this.userSession == null) {
 			return;
 		}
-		Object obj = null;
 		String token = generateToken();
 		// The new token replaces the session's one, so a resubmitted older page then fails
 		// isTokenValid.
