@@ -104,14 +104,14 @@ public class TagResolver {
  */
    public void start() {
       DirScanner	startScan = null;
-      String s1 = null;
+      String dirPath = null;
 /*
  * Iterate through all of the subdirs, scanning each one in turn
  */
       File sub_dir = null;
       for (Iterator i=this.dirs.iterator();i.hasNext();) {
-         s1=(String)i.next();
-         sub_dir = new File(s1);
+         dirPath=(String)i.next();
+         sub_dir = new File(dirPath);
          startScan = new DirScanner(sub_dir,this.tags,this.include,this.multi);
          startScan.run();
       }
