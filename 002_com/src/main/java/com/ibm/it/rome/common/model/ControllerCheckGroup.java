@@ -93,7 +93,7 @@ public class ControllerCheckGroup extends CheckGroup implements Widget.Controlle
 	 * @return A boolean indicating the disablement/enablement status of the controlled widget.
 	 */
 	private boolean isControlledToBeEnabled() {
-		boolean flag = true;
+		boolean enabled = true;
 
 		// Need to sort the array for binary search
 		Arrays.sort(disablePositions);
@@ -106,7 +106,7 @@ public class ControllerCheckGroup extends CheckGroup implements Widget.Controlle
 				// works on unchecked boxes.
 				if (checkedStatus[i] == applyWhenChecked) {
 					if (Arrays.binarySearch(disablePositions, i) > -1) {
-						flag = false;
+						enabled = false;
 						break;
 					}
 				}
@@ -126,12 +126,12 @@ public class ControllerCheckGroup extends CheckGroup implements Widget.Controlle
 			// Disabled only when the counter equals disablePositions.length; for example, with
 			// positions {0,2} and boxes 0 and 2 checked, the counter is 2, matching two controlling
 			// positions, so the widget is disabled.
-			flag = counter == disablePositions.length ? false : true;
+			enabled = counter == disablePositions.length ? false : true;
 		}
-		tracer.debug(flag ? "Controlled widget with Id " + controlledWidget.getId() + " is enabled."
+		tracer.debug(enabled ? "Controlled widget with Id " + controlledWidget.getId() + " is enabled."
 				: "Controlled widget with Id " + controlledWidget.getId() + " is disabled.");
 
-		return flag;
+		return enabled;
 	}
 	
 	/**
@@ -141,7 +141,7 @@ public class ControllerCheckGroup extends CheckGroup implements Widget.Controlle
 	private boolean isControlledToBeSetAsRequired() {
 		// This returns true when the widget must become NOT required, so validate passes the
 		// negated result to setRequired.
-		boolean flag = false;
+		boolean notRequired = false;
 
 		// Need to sort the array for binary search
 		Arrays.sort(forceAsNotRequiredPositions);
@@ -152,7 +152,7 @@ public class ControllerCheckGroup extends CheckGroup implements Widget.Controlle
 			for (int i = 0; i < checkedStatus.length; i++) {
 				if (checkedStatus[i] == applyWhenChecked) {
 					if (Arrays.binarySearch(forceAsNotRequiredPositions, i) > -1) {
-						flag = true;
+						notRequired = true;
 						break;
 					}
 				}
@@ -167,12 +167,12 @@ public class ControllerCheckGroup extends CheckGroup implements Widget.Controlle
 					}
 				}
 			}
-			flag = counter == forceAsNotRequiredPositions.length ? true : false;
+			notRequired = counter == forceAsNotRequiredPositions.length ? true : false;
 		}
-		tracer.debug(flag ? "Controlled widget with Id " + controlledWidget.getId() + " is not required."
+		tracer.debug(notRequired ? "Controlled widget with Id " + controlledWidget.getId() + " is not required."
 				: "Controlled widget with Id " + controlledWidget.getId() + " is required.");
 
-		return flag;
+		return notRequired;
 	}
 
 	/**
