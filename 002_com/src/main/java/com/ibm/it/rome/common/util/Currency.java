@@ -37,16 +37,16 @@ import java.util.HashMap;
 	   // The lock on the cache makes the lookup and the insert atomic, so concurrent callers get
 	   // the same instance for a code.
 	   synchronized (inctanceString) {
-	     Object obj = inctanceString.get(currencyCd);
-	     if (obj != null)
-	         return (Currency) obj;
+	     Object cached = inctanceString.get(currencyCd);
+	     if (cached != null)
+	         return (Currency) cached;
 	     //look up it in array
 	    int index = Arrays.binarySearch(CurrencyData.currencyCode,currencyCd);
 	    if(index > -1){
-	    	Object obj2 = new Currency(CurrencyData.currencyCode[index],
+	    	Currency currency = new Currency(CurrencyData.currencyCode[index],
                     CurrencyData.decimalDigit[index]);
-	    	inctanceString.put(currencyCd,obj2);
-	    	return (Currency) obj2;
+	    	inctanceString.put(currencyCd,currency);
+	    	return currency;
 		}
 	    else
 	     throw new IllegalArgumentException("Unsupported CURRENCY CODE:  " + currencyCd);
