@@ -156,8 +156,6 @@ public class AppServerSignature extends Signature {
     public Object clone() {
         // Built through the full constructor so the OIDs are kept; the base-class flags are then
         // copied one by one.
-        Object obj = null;
-
         AppServerSignature myclone = new AppServerSignature(
                 this.localOID,
                 this.externalOID,
@@ -168,8 +166,7 @@ public class AppServerSignature extends Signature {
         myclone.setIbmSource(this.isIbmSource);
         myclone.setDescription(this.description);
         myclone.setVersion(this.version);
-        obj = myclone;
 
-        return obj;
+        return myclone;
     }
 }

@@ -224,8 +224,6 @@ public class FileSignature extends Signature {
      * @see java.lang.Object#clone()
      */
     public Object clone() {
-        Object obj = null;
-
         // The copy keeps the OIDs and the current scope; base flags and the version are copied
         // after construction.
         FileSignature myclone = new FileSignature(
@@ -240,8 +238,7 @@ public class FileSignature extends Signature {
         myclone.setDescription(this.description);
         myclone.setVersion(this.version);
         myclone.setIbmSource(this.isIbmSource);
-        obj = myclone;
 
-        return obj;
+        return myclone;
     }
 }
