@@ -94,12 +94,10 @@ public final class SignatureMapper extends AbstractMapper implements
     return findByLocalOID(new Long(localOID));
   }
   public Signature findByLocalOID(Long localOID) {
-    PersistentObject obj = null;
     try {
       // Any PersistenceException, including an unknown oid or type code, is traced with its
       // wrapped cause and turned into a null result.
-      obj = load(localOID);
-      return (Signature) obj;
+      return (Signature) load(localOID);
     } catch (PersistenceException e) {
         trace.jerror("findByLocalOID",  e);
     	trace.jerror("findByLocalOID:embeddedEx", e.getException());
