@@ -65,10 +65,10 @@ static final String COPYRIGHT = "(C) Copyright Sample Vendor 2005. All rights re
      * in the load statement.
      */
     protected PersistentObject doLoad(ResultSet rs) throws SQLException {
-        Vendor obj = (Vendor)createPersistentObject();
-        obj.setLocalOID(new Long(rs.getLong(1)));
-        obj.setName(rs.getString(2));
-        return obj;
+        Vendor vendor = (Vendor)createPersistentObject();
+        vendor.setLocalOID(new Long(rs.getLong(1)));
+        vendor.setName(rs.getString(2));
+        return vendor;
     }
 
     // ------------------------------------ Update methods ------------------------------------

@@ -182,26 +182,26 @@ public class VersionMapper
     protected PersistentObject doLoad(ResultSet rs)
         throws SQLException
     {
-        Version obj = (Version) createPersistentObject();
+        Version version = (Version) createPersistentObject();
         
-        obj.setLocalOID(rs.getLong(1));
+        version.setLocalOID(rs.getLong(1));
         // PRODUCT_ID comes from the outer join and is SQL NULL when no link row exists. wasNull
         // tells that case apart from an ID of 0, and the product is left unset.
         long productOID = rs.getLong(2);
         if (!rs.wasNull())
 		{
-            obj.setProduct(MapperFactory.product().findByLocalOID(productOID));
+            version.setProduct(MapperFactory.product().findByLocalOID(productOID));
 		}
-        obj.setExternalOID(rs.getString(3));
-        obj.setVendor(MapperFactory.vendor().findByLocalOID(rs.getLong(4)));
-        obj.setName(rs.getString(5));
-        obj.setVersionValue(rs.getString(6));
-        obj.setIBM(rs.getBoolean(7));
-        obj.setDescription(rs.getString(9));
-        obj.setDeleted(rs.getBoolean(10));
-        obj.setStatus(rs.getShort(11));
+        version.setExternalOID(rs.getString(3));
+        version.setVendor(MapperFactory.vendor().findByLocalOID(rs.getLong(4)));
+        version.setName(rs.getString(5));
+        version.setVersionValue(rs.getString(6));
+        version.setIBM(rs.getBoolean(7));
+        version.setDescription(rs.getString(9));
+        version.setDeleted(rs.getBoolean(10));
+        version.setStatus(rs.getShort(11));
         
-        return obj;
+        return version;
     }
 
     // ------------------------------------ Update methods ------------------------------------
