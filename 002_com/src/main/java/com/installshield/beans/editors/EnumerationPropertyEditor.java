@@ -87,8 +87,8 @@ public class EnumerationPropertyEditor extends ExtendedPropertyEditor
     private String[] convertVectorToArray( Vector v ) {
         String[] array = new String[v.size()];
         for ( int i = 0; i < v.size(); i++ ) {
-            Object obj = v.elementAt(i);
-            if ( obj instanceof String )
+            Object element = v.elementAt(i);
+            if ( element instanceof String )
                 array[i] = (String)v.elementAt(i);
         }
         return array;

@@ -390,10 +390,10 @@ public void install( ProductActionSupport support )
 		thread.start();
 		
 		int counter = 0;
-		boolean flag = false;
+		boolean started = false;
     	// The loop ends once the thread has set processExec and that process reports started, or
     	// once the thread has ended. It polls every 300 ms, and interrupts are swallowed.
-    	while ( !( flag = ( processExec != null ) ? 
+    	while ( !( started = ( processExec != null ) ? 
     		processExec.getProcessStarted() : false ) && thread.isAlive() ) {
         	try {
 				Thread.sleep( 300 );
@@ -601,9 +601,9 @@ public void uninstall( ProductActionSupport support )
 		thread.start();
 		
 		int counter = 0;
-		boolean flag = false;
+		boolean started = false;
 		// This is the same start wait as in install.
-		while ( !( flag = ( processExec != null ) ? 
+		while ( !( started = ( processExec != null ) ? 
 			processExec.getProcessStarted() : false ) && thread.isAlive() ) {
 			try {
 				Thread.sleep( 300 );

@@ -188,14 +188,14 @@ public final void deleteAllFiles(UserSession sessionRef) throws SlmException {
 
 	if (fileList.isEmpty()) return;
 
-	File obj = null;
+	File fileToDelete = null;
 	int listSize = fileList.size();
 	try {	
 		// Deletion stops at the first file that cannot be removed. The list is then left intact,
 		// including the files that were already deleted, and the listener stays registered.
 		for (int i=0; i<listSize; i++ ) {
-			obj = (File)fileList.get(i);
-			deleteFile(obj);
+			fileToDelete = (File)fileList.get(i);
+			deleteFile(fileToDelete);
 		}
 	}
 	catch(java.io.IOException e) {

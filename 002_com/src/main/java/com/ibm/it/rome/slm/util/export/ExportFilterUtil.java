@@ -40,13 +40,13 @@ public final class ExportFilterUtil
   public static final ExportFilter getExportFilter(UserSession userSession)
   {
     UserSessionMemento memento = UserSessionMemento.getMemento(userSession);
-    Object obj = memento.getObjectParameter(FILTER);
+    Object filter = memento.getObjectParameter(FILTER);
     // An unset value or one of the wrong type falls back to a new VoidExportFilter, so callers
     // never receive null.
-    if (obj == null || !(obj instanceof ExportFilter))
-      obj = new VoidExportFilter();
+    if (filter == null || !(filter instanceof ExportFilter))
+      filter = new VoidExportFilter();
 
-    return (ExportFilter)obj;
+    return (ExportFilter)filter;
   }
 
   /**

@@ -18,10 +18,10 @@ public class ServerObject {
 	private ServerObject() {}
 
 	public static Object getObjectFromClient(HttpServletRequest httpReq) throws IOException {
-		Object obj = null;
+		Object clientObject = null;
 		ObjectInputStream objInStream = new ObjectInputStream( httpReq.getInputStream() );
 		try {
-			obj = objInStream.readObject();
+			clientObject = objInStream.readObject();
 		} catch( OptionalDataException ode ) {
 			ode.printStackTrace();
 		} catch( ClassNotFoundException cnfe ) {
@@ -30,7 +30,7 @@ public class ServerObject {
 			FileUtils.closeStream( objInStream );
 		}
 		
-		return obj;
+		return clientObject;
 	}
 	
 	public static void sendObjectToClient(HttpServletResponse httpResp, Object obj) throws IOException {
