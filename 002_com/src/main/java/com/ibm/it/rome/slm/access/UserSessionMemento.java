@@ -183,14 +183,12 @@ public class UserSessionMemento implements Serializable {
 			Action action = (Action) history.peek();
 			if(action==null)
 				return null;
-			String context = this.getParameter(this.createContextId(action.getName()));
-			return context;
+			return this.getParameter(this.createContextId(action.getName()));
 		}
 	}
 	
 	public String getContext(String actionName) {
-		String context = this.getParameter(this.createContextId(actionName));
-		return context;
+		return this.getParameter(this.createContextId(actionName));
 	}
 	
 	/**
