@@ -527,8 +527,7 @@ public final class ValidateCommand implements ITLMServerCLIDefs {
                     getClass().getName(), "validateOrganizationName");
             throw new EdiException();
         }
-        long code = ((Long) organizationId.nextElement()).longValue();
-        return code;
+        return ((Long) organizationId.nextElement()).longValue();
     }
 
     /**
