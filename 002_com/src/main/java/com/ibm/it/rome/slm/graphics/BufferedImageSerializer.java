@@ -167,9 +167,8 @@ public abstract class BufferedImageSerializer {
             // handed out.
             os.flush();
             tracer.trace("Leaving the serialize method."); //$NON-NLS-1$
-            final SerializedImage serialized = new SerializedImage(width, height,
+            return new SerializedImage(width, height,
                 snapshotFile.toURL(), IOManager.getTmpFolderName());
-            return serialized;
         }
         // Mapping only the I/O exceptions onto the portal one.
         catch (IOException e) {

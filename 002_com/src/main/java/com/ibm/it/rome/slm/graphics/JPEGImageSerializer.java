@@ -67,8 +67,7 @@ public final class JPEGImageSerializer extends BufferedImageSerializer {
      * {@inheritDoc}
      */
     final ImageEncoder createImageEncoder(OutputStream os) {
-        ImageEncoder imageEncoder = new JPEGImageEncoder(os);
-        return imageEncoder;
+        return new JPEGImageEncoder(os);
     }
 
 }
