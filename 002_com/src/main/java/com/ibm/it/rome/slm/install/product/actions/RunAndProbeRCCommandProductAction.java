@@ -81,8 +81,7 @@ public class RunAndProbeRCCommandProductAction extends RunGenericCommandProductA
 
     public String createLoggingCommand()
     {
-        String strGc = resolveString(getGenericCommand());
-        return strGc;
+        return resolveString(getGenericCommand());
     }
 
     private void callProbeMethod(int returnCode)

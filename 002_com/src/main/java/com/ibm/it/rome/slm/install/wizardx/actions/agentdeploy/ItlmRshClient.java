@@ -273,8 +273,7 @@ public class ItlmRshClient extends ItlmClientBase implements ItlmClientInterface
     if (isUnix) {
       command = unixCommand;
     }
-    Process prcs = rtm.exec(command);
-    return prcs;
+    return rtm.exec(command);
   }
 
   protected String leaveDriver(String original) {
