@@ -92,9 +92,8 @@ public class RegistryScanHandler extends EntityNoDatalossHandler {
    * The ID is a long, so appending it to the query text cannot change the statement's shape.
    */
   public RegistryScan loadRegistryScan(long registryScanID) throws SlmException {
-    RegistryScan item = (RegistryScan) loadEntity(new StringBuffer("SELECT ID, NATIVE_ID, AGENT_ID, PACKAGE_ID, PACKAGE_NAME, PACKAGE_VERSION, PUBLISHER, FILE_PATH, SCAN_ID, SEND_STATE FROM RTM.REGISTRY_SCAN_DATA WHERE ID = ")
+    return (RegistryScan) loadEntity(new StringBuffer("SELECT ID, NATIVE_ID, AGENT_ID, PACKAGE_ID, PACKAGE_NAME, PACKAGE_VERSION, PUBLISHER, FILE_PATH, SCAN_ID, SEND_STATE FROM RTM.REGISTRY_SCAN_DATA WHERE ID = ")
         .append(registryScanID).toString());
-    return item;
   }
 
   /**

@@ -229,8 +229,7 @@ public final class AgentInstallUtility implements SlmRuntimeNames {
 	 * @return java.lang.String
 	 */
 	public static String getCustomerName() {
-		String customerName = ControlManager.getInstance().getControl("organizationName");
-		return customerName; 
+		return ControlManager.getInstance().getControl("organizationName"); 
 	} 
 
 	public final Properties getInstallationProperties() throws CmnException {

@@ -209,8 +209,7 @@ public class SlmRuntimeServletUtility {
 		if (name != null) {
 			return name;
 		} else {
-			String notAvailable = DisplayNamesBundle.getStringFromBundle(l, "notAvailable");
-			return notAvailable;		
+			return DisplayNamesBundle.getStringFromBundle(l, "notAvailable");		
 		}
 	}
 
