@@ -251,8 +251,7 @@ public class ClientConfiguration
 	 * cached runtimeID. It throws if init never set controlManager.
 	 */
 	public long getRuntimeID(){
-		long x = Long.parseLong(controlManager.getControl("serverID"));
-		return x;
+		return Long.parseLong(controlManager.getControl("serverID"));
 	}
 
 	/**
