@@ -59,8 +59,7 @@ public abstract class CapacityType {
 	}
 
 	public static float getQuantityToShow(int capacityType, int qty) {
-		float retValue = ((float)qty) / getFactorRatioToShow(capacityType);
-		return retValue;
+		return ((float)qty) / getFactorRatioToShow(capacityType);
 	}
 
 	public static int getQuantityToStore(int capacityType, float qty) {
