@@ -77,8 +77,7 @@ public class EnumerationPropertyEditor extends ExtendedPropertyEditor
         try {
             Class clazz = Class.forName(className);
             Field field = clazz.getDeclaredField(fieldName);
-            Object value = field.get(null);
-            return value;
+            return field.get(null);
         } catch (Exception e) {
             return null;
         }
