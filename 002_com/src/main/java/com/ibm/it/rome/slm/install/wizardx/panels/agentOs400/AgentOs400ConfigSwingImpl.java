@@ -272,21 +272,21 @@ public class AgentOs400ConfigSwingImpl extends DefaultSwingWizardPanelImpl imple
 		final String desc = theReferenceText; 
 		final String field = theLabel ;
 		thePanel.setLayout(theGBag);
-		JLabel l1 = new JLabel(theLabel);
+		JLabel labelComponent = new JLabel(theLabel);
 		if(firstTextField==true) c.insets = new Insets(5,6,0,0);
 		else  c.insets = new Insets(13,6,0,0);
-		theGBag.setConstraints(l1, c );c.insets = new Insets(5,6,0,0);
+		theGBag.setConstraints(labelComponent, c );c.insets = new Insets(5,6,0,0);
 		theGBag.setConstraints(theText, c );
 		// The label mouse listener, the field mouse listener and the field focus listener all get
 		// the same field label and description, so the same help shows whichever way the field is
 		// reached.
-		l1.addMouseListener(new AgentOs400ConfigSwingImplClosure(this, field, desc));
+		labelComponent.addMouseListener(new AgentOs400ConfigSwingImplClosure(this, field, desc));
 		
 		theText.addMouseListener(new AgentOs400ConfigSwingImplClosure2(this, field, desc));
         
 		theText.addFocusListener(new AgentOs400ConfigSwingImplClosure3(this, field, desc));
 		
-		thePanel.add( l1 );
+		thePanel.add( labelComponent );
 		thePanel.add( theText );
 	}
 	
@@ -297,14 +297,14 @@ public class AgentOs400ConfigSwingImpl extends DefaultSwingWizardPanelImpl imple
 		final String desc = theReferenceText; 
 		final String field = theLabel ; 
 		thePanel.setLayout(theGBag);
-		JLabel l1 = new JLabel(theLabel);
+		JLabel labelComponent = new JLabel(theLabel);
 		c.insets = new Insets(13,6,0,0);
-		theGBag.setConstraints(l1, c );
+		theGBag.setConstraints(labelComponent, c );
 		c.insets = new Insets(5,6,0,0);
 		theGBag.setConstraints(theCombo, c );
 		theCombo.setEditable(false);
 		theCombo.setBounds(10,10,10,10);
-		l1.addMouseListener(new AgentOs400ConfigSwingImplClosure4(this, field, desc));
+		labelComponent.addMouseListener(new AgentOs400ConfigSwingImplClosure4(this, field, desc));
 
 		theCombo.addMouseListener(new AgentOs400ConfigSwingImplClosure5(this, field, desc));
     
@@ -319,7 +319,7 @@ public class AgentOs400ConfigSwingImpl extends DefaultSwingWizardPanelImpl imple
 		      }
 		    }
 		);
-		thePanel.add( l1 );
+		thePanel.add( labelComponent );
 		thePanel.add( theCombo ); 
 	}
 
