@@ -80,15 +80,15 @@ public class ComponentSignatureLink implements IDisplayableElement, Cloneable {
 		if (!enabled) {
 			// scope values 0, 1, 2 stand for any, recognition and monitoring
 			switch (scopeType.getValue()) {
-				case 0 : {
+				case SignatureScopeType.ANY_VALUE : {
 					disabledScope = DISABLED_BOTH;
 					break;
 				}
-				case 1 : {
+				case SignatureScopeType.RECOGNITION_VALUE : {
 					disabledScope = DISABLED_RECOGNITION;
 					break;
 				}
-				case 2 : {
+				case SignatureScopeType.MONITORING_VALUE : {
 					disabledScope = DISABLED_MONITORING;
 					break;
 				}
