@@ -119,6 +119,5 @@ public class ConsumeUpdateProdXml extends ProductItem implements Consumable
 
 		return details;
 	}
-	//--------- look for and load a class.
 
 }
