@@ -15,23 +15,9 @@ import javax.xml.transform.stream.StreamResult;
 import org.w3c.dom.Node;
 
 public class HtmlSerializer {
-	// Standard code to load a Class
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	/**
-	 * The class lookup is cached in htmlSerializerClass on first use.
-	 */
 	private static final TraceHandler.TraceFeeder tracer =
 		new TraceHandler.TraceFeeder(
-			(HtmlSerializer.htmlSerializerClass != null ? HtmlSerializer.htmlSerializerClass : (HtmlSerializer.htmlSerializerClass = loadClass("com.ibm.it.rome.common.view.HtmlSerializer"))));
-
-	static Class htmlSerializerClass;
+			HtmlSerializer.class);
 
 	// The HtmlSerializer serializes an XSL HTML DOM
 

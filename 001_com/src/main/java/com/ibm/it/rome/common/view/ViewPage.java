@@ -70,17 +70,6 @@ public abstract class ViewPage {
 		viewableRootName = name;
 	}
 
-	// Standard code to load a Class
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	static Class viewPageClass;
-
 	// Constructor
 	public ViewPage() {
 		// The tracer is keyed to the runtime subclass, not to ViewPage.
@@ -90,13 +79,13 @@ public abstract class ViewPage {
 
 	// Returns subclasses prefix
 	public static final String getClassName() {
-	String fullName = (viewPageClass != null ? viewPageClass : (viewPageClass = classForName("com.ibm.it.rome.common.view.ViewPage"))).getName();
+	String fullName = ViewPage.class.getName();
 		return fullName.substring(fullName.lastIndexOf(".") + 1, fullName.length());
 	}
 
 	// Returns page and viewable common package (after 'page/viewable' package)
 	public static final String getPackageName() {
-		String name = (viewPageClass != null ? viewPageClass : (viewPageClass = classForName("com.ibm.it.rome.common.view.ViewPage"))).getName();
+		String name = ViewPage.class.getName();
 		return name.substring(0, name.lastIndexOf("."));
 	}
 

@@ -19,25 +19,13 @@ public final class SlmAccessManager extends AccessManager {
 
   private static SlmAccessManager uniqueInstance = null;
 
-  static Class ownClass;
-
-  static Class loadClass(String className) {
-		Class theClass;
-		try {
-			theClass = Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		return theClass;
-	}
-
   /**
    * The static method used to return the unique object instance
    * @return SlmAccessManager The unique object intance (singleton)
    */
   public static final SlmAccessManager getInstance() {
     if (uniqueInstance == null) {
-      synchronized (ownClass != null ? ownClass : (ownClass = loadClass("com.ibm.it.rome.slm.access.SlmAccessManager"))) {
+      synchronized (SlmAccessManager.class) {
         if (uniqueInstance == null) {
           uniqueInstance = new SlmAccessManager(SlmSystem.getInstance().isRuntime() ? new SlmEntitlementsControllerRuntimeImpl() : new SlmEntitlementsControllerImpl() ) ;
         }

@@ -8,25 +8,13 @@ import com.ibm.it.rome.common.access.XMLUserSession;
  *
  */
 public final class SlmXMLUserSession extends XMLUserSession {
-    
-    static Class ownClass;
-
-    static Class loadClass(String className) {
-		Class theClass;
-		try {
-			theClass = Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		return theClass;
-	}
 
     private static SlmXMLPasswordFinder finder = null;
 
     public SlmXMLUserSession(String userId) {
         super(SlmAccessManager.getInstance(), userId);
           if(finder==null) {
-            synchronized (ownClass != null ? ownClass : (ownClass = loadClass("com.ibm.it.rome.slm.access.SlmXMLUserSession"))) {
+            synchronized (SlmXMLUserSession.class) {
               if(finder==null) {
                 finder = new SlmXMLPasswordFinder();
               }

@@ -307,30 +307,14 @@ public final class IOManager extends UserSessionMementoAdapter implements Single
 	
 
 	/**
-	 * Returns the IOManager class, loading it on first use.
+	 * Returns the IOManager class.
 	 * @return
 	 */
 	static Class getIOManagerClass() {
-		// Loads the class once and caches it; two threads may both load it, with the same result.
-		return ioManagerClass!=null?ioManagerClass:(ioManagerClass=loadClass("com.ibm.it.rome.slm.util.IOManager"));
+		return IOManager.class;
 	}
 	
 
-
-	/**
-	 * 
-	 * @param className
-	 * @return
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw (NoClassDefFoundError) new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	static Class ioManagerClass=null;
 
 	
 	public static final String getTmpFolderName() {

@@ -63,7 +63,6 @@ public abstract class ClientSkeleton extends CommunicationSkeleton implements Sl
 	private static final String 					badEndRequest 			= endContentBuffer + "error>";
 	
 	
-	static Class clientSkeletonClass;
 	private ClientSkeleton() {}
 	protected ClientSkeleton(String service, String serviceVersion) {
 		this(service, serviceVersion, null, -1);
@@ -132,19 +131,6 @@ public abstract class ClientSkeleton extends CommunicationSkeleton implements Sl
 		return systemError;
 	}
 	
-	
-	/**
-	 * Turns a missing class into an Error, so a caller that only catches Exception will not absorb
-	 * it.
-	 */
-	static Class loadClass(String className){
-		try{
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException e){
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 	
 	
 	/********************************************************************
@@ -258,7 +244,7 @@ public abstract class ClientSkeleton extends CommunicationSkeleton implements Sl
 	 */
 	private static void init(){
 		if(!alreadyInstantiated) {
-			synchronized(clientSkeletonClass != null ? clientSkeletonClass : (clientSkeletonClass = loadClass("com.ibm.it.rome.slm.scp.client.ClientSkeleton"))) {
+			synchronized(ClientSkeleton.class) {
 				if(!alreadyInstantiated) {
 					scpConfiguration 		= ScpConfiguration.getInstance();
 					clientConfiguration 	= ClientConfiguration.getInstance();

@@ -14,24 +14,7 @@ public class ProtocolHandler
 {	
 	private ProtocolHandler() {}
 	
-	/**
-	 * Resolves the class by name once and caches it in protocolHandlerClass. A missing class
-	 * becomes NoClassDefFoundError.
-	 */
-	static final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(ProtocolHandler.protocolHandlerClass!=null? ProtocolHandler.protocolHandlerClass : (ProtocolHandler.protocolHandlerClass= classForName("com.ibm.it.rome.slm.scp.util.ProtocolHandler")));
-	static Class protocolHandlerClass;
-
-	static Class classForName(String name)
-	{
-		try
-		{
-			return Class.forName(name);
-		}
-		catch(java.lang.ClassNotFoundException nv)
-		{
-			throw new NoClassDefFoundError(nv.getMessage());
-		}
-	}
+	static final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(ProtocolHandler.class);
 
 
 	/**
