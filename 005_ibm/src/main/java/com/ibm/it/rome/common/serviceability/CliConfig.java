@@ -26,9 +26,8 @@ public class CliConfig {
   public static CliConfig getInstance(String component) throws Exception {
   	
   	if (cliConfig == null) {
-  		// Double-checked creation: the lock is the CliConfig Class object, looked up once through
-  		// loadClass and cached in cliConfigClass.
-  		synchronized ((cliConfigClass == null ) ? cliConfigClass = CliConfig.loadClass("com.ibm.it.rome.common.serviceability.CliConfig") : cliConfigClass) {
+  		// Double-checked creation: the lock is the CliConfig Class object.
+  		synchronized (CliConfig.class) {
   			if (cliConfig == null) {
   				cliConfig = new CliConfig(component);	
   			}
@@ -75,18 +74,4 @@ public class CliConfig {
   public String[] getMessageBundle()  { return messageBundle; }
 
   public int getTraceConverterType()  { return traceConverterType; }
-
-  static Class cliConfigClass;
-
-  /**
-   * Turns a missing class into an Error, so the lock lookup in getInstance needs no checked
-   * exception.
-   */
-  static Class loadClass(String arg)  {
-		try {
-      return Class.forName(arg);
-    } catch (ClassNotFoundException cnfe) {
-      throw new NoClassDefFoundError(cnfe.getMessage());
-    }
-  }
 }

@@ -22,9 +22,7 @@ public class HtmlSerializer {
                                           "All rights reserved.";
 
   private static final TraceHandler.TraceFeeder tracer =
-    new TraceHandler.TraceFeeder(HtmlSerializer.htmlSerializerClass == null ?
-      HtmlSerializer.htmlSerializerClass = loadClass("com.ibm.it.rome.common.view.HtmlSerializer") :
-      HtmlSerializer.htmlSerializerClass);
+    new TraceHandler.TraceFeeder(HtmlSerializer.class);
 
   /**
   * @param node
@@ -77,19 +75,4 @@ public class HtmlSerializer {
     tracer.exit("serializeHTML");
   }
 
-  /**
-   * Resolves the class by name on first use of the tracer and turns a missing class into
-   * NoClassDefFoundError.
-   */
-  static Class loadClass(String arg) {
-    try {
-      return Class.forName(arg);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-
-  }
-
-  static Class htmlSerializerClass;
 }

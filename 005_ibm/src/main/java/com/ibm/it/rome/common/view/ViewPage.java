@@ -115,8 +115,7 @@ public abstract class ViewPage {
    * Returns the simple name, "ViewPage", used as the suffix when the factory builds class names.
    */
   public static final String getClassName() {
-    String className = (viewPageClass == null ?
-      viewPageClass = loadClass("com.ibm.it.rome.common.view.ViewPage") : viewPageClass).getName();
+    String className = ViewPage.class.getName();
     // Keeps the part after the last dot, e.g. "com.ibm.it.rome.common.view.ViewPage" becomes
     // "ViewPage".
     className = className.substring(className.lastIndexOf(".")+1,className.length());
@@ -124,8 +123,7 @@ public abstract class ViewPage {
   }
 
   public static final String getPackageName() {
-    String name = (viewPageClass == null ?
-      viewPageClass = loadClass("com.ibm.it.rome.common.view.ViewPage") : viewPageClass).getName();
+    String name = ViewPage.class.getName();
     // Keeps the part before the last dot, e.g. "com.ibm.it.rome.common.view".
     name = name.substring(0,name.lastIndexOf("."));
     return name;
@@ -137,16 +135,5 @@ public abstract class ViewPage {
    * @return the expected output formats
    */
   public abstract String[] getSupportedOutputFormats();
-
-  static Class loadClass(String arg) {
-    try {
-      return Class.forName(arg);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
-  static Class viewPageClass;
 
 }

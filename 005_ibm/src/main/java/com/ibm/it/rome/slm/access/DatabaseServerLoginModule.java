@@ -29,9 +29,7 @@ public class DatabaseServerLoginModule extends
  	private static final String ADM_QUERY  = "select PASSWORD from ADM.ADMINISTRATOR where LOGON_NAME=?";
 	protected boolean initialized = false;
 	
-	private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(DatabaseServerLoginModule.databaseModuleClass == null ? 
-						(DatabaseServerLoginModule.databaseModuleClass = classForName("com.ibm.it.rome.slm.access.DatabaseServerLoginModule")) :
-							DatabaseServerLoginModule.databaseModuleClass );
+	private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(DatabaseServerLoginModule.class );
 	
     public void initialize(Subject subject,
     					   CallbackHandler callbackHandler,
@@ -95,16 +93,6 @@ public class DatabaseServerLoginModule extends
 
 		if (!EncryptionAlgorithm.encryptSalt(pd).equals(dbPwd)) {
 			throw new FailedLoginException("Wrong UserId or Password, check the typed values");
-		}
-	}
-	
-	static Class databaseModuleClass;
-	static Class classForName(String className)  {
-		try {
-			return Class.forName(className);
-		}
-		catch( ClassNotFoundException e ) {
-			throw new NoClassDefFoundError( e.getMessage() );
 		}
 	}
 }

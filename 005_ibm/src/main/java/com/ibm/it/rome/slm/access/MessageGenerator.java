@@ -54,9 +54,7 @@ public class MessageGenerator {
 	private static MessageGenerator logger;
 	
 	private static final TraceHandler.TraceFeeder tracer = 
-		new TraceHandler.TraceFeeder(MessageGenerator.messageGeneratorClass == null ? 
-				(MessageGenerator.messageGeneratorClass = classForName("com.ibm.it.rome.slm.access.MessageGenerator")) : 
-					MessageGenerator.messageGeneratorClass);
+		new TraceHandler.TraceFeeder(MessageGenerator.class);
 	
 	private static final int DEFAULT_NUMBER_OF_MESSAGES = 100;
 	private static final int DEFAULT_NUMBER_OF_FILES = 10;
@@ -121,7 +119,6 @@ public class MessageGenerator {
 	private MessageBundle messageBundle = null;
 	private static final int HEADERS_NUMBER = 3;
 	
-	static Class messageGeneratorClass;
 	/**
 	 * It prepares the MessageGenerator instance.
 	 */
@@ -129,9 +126,7 @@ public class MessageGenerator {
 	{
 		if( logger == null )
 			//per sicurezza si mette la barriera come azione atomica
-			synchronized(messageGeneratorClass == null ? 
-					(messageGeneratorClass = classForName("com.ibm.it.rome.slm.access.MessageGenerator")) : 
-						messageGeneratorClass) {
+			synchronized(MessageGenerator.class) {
 			if( logger == null)
 			{
 				logger = new MessageGenerator( location, componentType);
@@ -144,9 +139,7 @@ public class MessageGenerator {
 	 */	
 	public static void deleteInstance() {
 		if(logger != null) {
-			synchronized(messageGeneratorClass == null ? 
-					(messageGeneratorClass = classForName("com.ibm.it.rome.slm.access.MessageGenerator")) : 
-						messageGeneratorClass) {
+			synchronized(MessageGenerator.class) {
 				if(logger != null) {
 					logger = null;
 					System.gc();
@@ -472,13 +465,6 @@ public class MessageGenerator {
 		}
 	}
 	
-	static Class classForName(String name)  {
-		try {
-			return Class.forName(name);
-		} catch( ClassNotFoundException e ) {
-			throw new NoClassDefFoundError( e.getMessage() );
-		}
-	}
 	/**
 	 * This class is delegated to manage any generic message request developed by the outside system logic.
 	 */	

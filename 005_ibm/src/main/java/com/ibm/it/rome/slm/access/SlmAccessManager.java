@@ -16,9 +16,7 @@ public final class SlmAccessManager extends AccessManager {
 	
 	public static final SlmAccessManager getInstance() {
 		if (uniqueInstance == null) {
-			synchronized (accessManagerClass == null ? 
-					(accessManagerClass = classForName("com.ibm.it.rome.slm.access.SlmAccessManager")) : 
-						accessManagerClass) {
+			synchronized (SlmAccessManager.class) {
 				if (uniqueInstance == null) {
 					uniqueInstance = new SlmAccessManager(
 				        SlmSystem.getInstance().isRuntime() ? 
@@ -37,14 +35,4 @@ public final class SlmAccessManager extends AccessManager {
 	private SlmAccessManager(EntitlementsController entitlementsController) {
 		super(new SlmAccessFactory(),entitlementsController);
 	} 
-	
-	static Class accessManagerClass;
-	
-	static Class classForName(String name)  {
-		try {
-			return Class.forName(name);
-		} catch( ClassNotFoundException e ) {
-			throw new NoClassDefFoundError( e.getMessage() );
-		}
-	}
 }

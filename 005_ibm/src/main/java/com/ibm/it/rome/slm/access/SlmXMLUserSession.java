@@ -8,7 +8,6 @@ import com.ibm.it.rome.common.access.XMLUserSession;
 public final class SlmXMLUserSession extends XMLUserSession {
 
     private static SlmXMLPasswordFinder finder = null;
-    static Class sessionClass;
 
     /**
      * Costruttore di default.
@@ -17,11 +16,8 @@ public final class SlmXMLUserSession extends XMLUserSession {
      */
     public SlmXMLUserSession(String userId) {
         super(SlmAccessManager.getInstance(), userId);
-        // Double-checked lazy creation of the shared finder, locked on the class object, which
-        // loadClass fetches on first use.
-        if (finder == null) synchronized(sessionClass == null
-                ? (sessionClass = loadClass("com.ibm.it.rome.slm.access.SlmXMLUserSession"))
-                : sessionClass){
+        // Double-checked lazy creation of the shared finder, locked on the class object.
+        if (finder == null) synchronized(SlmXMLUserSession.class){
             if (finder == null) {
                 finder = new SlmXMLPasswordFinder();
             }
@@ -58,21 +54,5 @@ public final class SlmXMLUserSession extends XMLUserSession {
         // Both values are trimmed before comparing, so leading or trailing blanks never cause a
         // mismatch; a null stored password throws NullPointerException.
         return  (storedPassword.trim().compareTo(providedPassword.trim())==0);
-    }
-
-    /**
-     *
-     * @param className String
-     * @return Class
-     * @throws NoClassDefFoundError
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // A missing class is turned into an Error, so the constructor fails instead of
-            // returning a checked exception.
-            throw  new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -17,8 +17,7 @@ public abstract class QueryJDBC extends Query
   private static final String COPYRIGHT =
    "(C) Copyright Example Corp 2001-2003. All rights reserved.";
 
-  static Class queryJDBCClass;
-  private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder( (queryJDBCClass == null) ? (queryJDBCClass = classForName("com.ibm.it.rome.slm.report.QueryJDBC")) : queryJDBCClass);
+  private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder( QueryJDBC.class);
 
   protected String queryStatement;
 
@@ -37,7 +36,7 @@ public abstract class QueryJDBC extends Query
 
     try
     {
-      connection = SqlUtility.getDirectConnection( ((queryJDBCClass==null) ? (queryJDBCClass = classForName("com.ibm.it.rome.slm.report.QueryJDBC")) : queryJDBCClass).getName() );
+      connection = SqlUtility.getDirectConnection( QueryJDBC.class.getName() );
       // Reads uncommitted data; the finally block restores the default isolation before releasing
       // the connection.
       SqlUtility.setTransactionIsolation(connection, Connection.TRANSACTION_READ_UNCOMMITTED);
@@ -217,19 +216,5 @@ public abstract class QueryJDBC extends Query
     {
       SqlUtility.setDefaultTransactionIsolation(c);
     }
-  }
-
-  static Class classForName(String className)
-  {
-
-    try
-    {
-            return Class.forName(className);
-    }
-    catch (ClassNotFoundException ex)
-    {
-            throw new NoClassDefFoundError(ex.getMessage());
-    }
-
   }
 }

@@ -15,8 +15,7 @@ public abstract class QueryJDBCFill extends QueryJDBC
   private static final String COPYRIGHT =
    "(C) Copyright Example Corp 2001-2003. All rights reserved.";
 
-  static Class queryJDBCFillClass;
-  private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder( (queryJDBCFillClass == null) ? (queryJDBCFillClass = classForName("com.ibm.it.rome.slm.report.QueryJDBCFill")) : queryJDBCFillClass);
+  private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder( QueryJDBCFill.class);
 
   /**
    * Number of fill statements per data level, indexed like the data level types.
@@ -166,18 +165,4 @@ public abstract class QueryJDBCFill extends QueryJDBC
   }
 
   protected abstract void fillWithRecordSet(ResultSet resultSet, EntityData p_EntityData, int fillStep) throws SQLException;
-
-  static Class classForName(String className)
-  {
-
-    try
-    {
-            return Class.forName(className);
-    }
-    catch (ClassNotFoundException ex)
-    {
-            throw new NoClassDefFoundError(ex.getMessage());
-    }
-
-  }
 }

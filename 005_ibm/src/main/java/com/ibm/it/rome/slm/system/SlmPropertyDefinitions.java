@@ -518,7 +518,7 @@ public class SlmPropertyDefinitions {
 	 */
 	static private final void validateProperties( List elements , Properties source_properties ) {
 		// The trace feeder is created on each call, attributed to this class.
-		final TraceHandler.TraceFeeder feeder = new TraceHandler.TraceFeeder( slmPropertyDefinitionsClass==null?(slmPropertyDefinitionsClass=classForName("com.ibm.it.rome.slm.system.SlmPropertyDefinitions")):slmPropertyDefinitionsClass );
+		final TraceHandler.TraceFeeder feeder = new TraceHandler.TraceFeeder( SlmPropertyDefinitions.class );
 
 		//elements hold the property definitions, the value member is the default value
 		String key = null;
@@ -621,23 +621,6 @@ public class SlmPropertyDefinitions {
 		}
 		//else the value is good
 		return true;
-	}
-
-	/**
-	 * Cached Class for SlmPropertyDefinitions, filled lazily by validateProperties.
-	 */
-	static Class slmPropertyDefinitionsClass;
-
-	/**
-	 * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError, so it can
-	 * be used inside expressions.
-	 */
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }

@@ -15,11 +15,6 @@ public class XmlButtonViewable extends XmlViewable
 {
 	public final static String COPYRIGHT = "(C) Copyright Example Vendor 2001-2002. All rights reserved.";
     
-	/**
-	 * Lazily cached Class object used only to name the expected type in the error message;
-	 * concurrent first use may load it twice, which is harmless.
-	 */
-	static Class buttonClass;
 	
     /**
      * handleSetModelObject method
@@ -39,10 +34,7 @@ public class XmlButtonViewable extends XmlViewable
 			// Arguments for the message: the actual class name first, the expected class name
 			// second.
 			Object[] args = {modelObject.getClass().getName(), 
-							((buttonClass == null) ? 
-															(buttonClass = loadClass("com.ibm.it.rome.common.model.Button")) :
-															buttonClass
-															).getName()
+							Button.class.getName()
 							};
 							
 			throw new SlmException("CODWI7900E", null, args );
@@ -102,28 +94,5 @@ public class XmlButtonViewable extends XmlViewable
 
 		return document;
     } 
-    
-	/**
-	 * Loads the named class, reporting a missing class as a
-	 * <code>NoClassDefFoundError</code>.
-	 */
-	static Class loadClass(String className) 
-	{
-		Class theClass = null;
-
-		try 
-		{
-			theClass = Class.forName(className);
-
-		} 
-		catch (ClassNotFoundException cnfe) 
-		{
-			// The checked exception is turned into an Error so the caller needs no handler; only
-			// the message is kept, not the cause.
-			throw new NoClassDefFoundError( cnfe.getMessage() );
-		}
-
-		return theClass;
-	}    
      
 }

@@ -13,8 +13,6 @@ public class XmlCheckGroupViewable extends XmlViewable
 {
 	private final static String COPYRIGHT = "(C) Copyright Example Vendor 2001-2002. All rights reserved.";
     
-	static Class checkGroupClass;
-	
     /**
      * handleSetModelObject method
      *
@@ -30,10 +28,7 @@ public class XmlCheckGroupViewable extends XmlViewable
 		else
 		{
 			Object[] args = {modelObject.getClass().getName(), 
-							((checkGroupClass == null) ? 
-															(checkGroupClass = loadClass("com.ibm.it.rome.common.model.CheckGroup")) :
-															checkGroupClass
-															).getName()
+							CheckGroup.class.getName()
 							};
 							
 			// Same message code as the other viewables; the arguments give the actual and expected
@@ -97,26 +92,5 @@ public class XmlCheckGroupViewable extends XmlViewable
 
 		return document;
     } 
-    
-	/**
-	 * Loads the named class, reporting a missing class as a
-	 * <code>NoClassDefFoundError</code>.
-	 */
-	static Class loadClass(String className) 
-	{
-		Class theClass = null;
-
-		try 
-		{
-			theClass = Class.forName(className);
-
-		} 
-		catch (ClassNotFoundException cnfe) 
-		{
-			throw new NoClassDefFoundError( cnfe.getMessage() );
-		}
-
-		return theClass;
-	}    
      
 }

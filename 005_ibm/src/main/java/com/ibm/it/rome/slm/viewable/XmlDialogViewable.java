@@ -36,14 +36,11 @@ public class XmlDialogViewable extends XmlViewable {
 
 	private Locale userLocale = null;
 
-	static Class dialogClass;
-	static Class widgetClass;
-
 	public void handleSetModelObject() throws SlmException {
 
 		if (!(modelObject instanceof Dialog)) {
 			Object[] args = { modelObject.getClass().getName(),
-					((dialogClass == null) ? dialogClass = loadClass("com.ibm.it.rome.common.model.Dialog") : dialogClass).getName() };
+					Dialog.class.getName() };
 			throw new SlmException("CODWI7900E", null, args);
 		}
 
@@ -109,7 +106,7 @@ public class XmlDialogViewable extends XmlViewable {
 	private static final XmlViewable selectViewable(Object widget) throws SlmException {
 		if (!(widget instanceof Widget)) {
 			Object[] args = { widget.getClass().getName(),
-					((widgetClass == null) ? widgetClass = loadClass("com.ibm.it.rome.common.model.Widget") : widgetClass).getName() };
+					Widget.class.getName() };
 			throw new SlmException("CODWI7900E", null, args);
 		}
 		if (widget instanceof Button) {
@@ -170,18 +167,5 @@ public class XmlDialogViewable extends XmlViewable {
      */
     public final void setUserLocale(Locale userLocale) {
 		this.userLocale = userLocale;
-	}
-
-	/**
-	 * Turns a missing class into NoClassDefFoundError, an unchecked error, so callers need no
-	 * ClassNotFoundException handling.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

@@ -76,8 +76,6 @@ public final class XmlErrorReportTableViewable extends XmlViewable
 	private static final String TABLE_TOOLBAR_NAME =  "Toolbar";
  	private static final String TABLE_TOOLBAR_LABEL_NAME = "Label";
         						    
-    static Class errorReportTableClass;
-
 	/**
 	 * Rappresenta la fase di trasformazione XSLT.
 	 * @param document		Il <code>Document</code> creato dal <code>Model</code>.
@@ -247,9 +245,7 @@ public final class XmlErrorReportTableViewable extends XmlViewable
 
 		if (!(modelObject instanceof ErrorReportTable)) {
 			Object[] args = { modelObject.getClass().getName(),
-					((errorReportTableClass == null) ? errorReportTableClass
-							= loadClass("com.ibm.it.rome.slm.admin.model.ErrorReportTable") :
-					                  errorReportTableClass).getName() };
+					ErrorReportTable.class.getName() };
 			throw new SlmException("CODWI7900E", null, args);
 		}
 
@@ -257,13 +253,4 @@ public final class XmlErrorReportTableViewable extends XmlViewable
 		rootName = "ErrorReportTableRoot";
 	}
 	
-    
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -26,14 +26,13 @@ public class XmlHyperLinkViewable extends XmlViewable {
     private static final String IS_ENABLED_LABEL = "IsEnabled";
     private static final String IS_ON_TOP_LABEL = "IsOnTop";
     private static final String POSITION_LABEL = "Position";
-        static Class hyperLinkClass;
 
 	protected void handleSetModelObject() throws CmnException {
 
 		// check whether the modelObject is an instance of the required class
 		if (!(modelObject instanceof HyperLink)) {
 			Object[] args = { modelObject.getClass().getName(),
-					((hyperLinkClass == null)? hyperLinkClass = loadClass("com.ibm.it.rome.common.model.HyperLink") : hyperLinkClass).getName() };
+					HyperLink.class.getName() };
 			throw new SlmException("CODWI7900E", null, args);
 		}
 
@@ -96,13 +95,4 @@ public class XmlHyperLinkViewable extends XmlViewable {
 	}  /* end of : doDOM */
                       
            
-                      
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -28,8 +28,6 @@ public final class XmlMoneyFieldViewable extends XmlViewable {
      */
 	private static final String MONEY_FIELD_ID_ATT 				 = "Id";
 
-    static Class moneyFieldClass;
-    
 	protected final void handleSetModelObject() throws CmnException
 	{
 
@@ -37,7 +35,7 @@ public final class XmlMoneyFieldViewable extends XmlViewable {
 		if (!(modelObject instanceof MoneyField)) 
 		{
  			Object[] args = { modelObject.getClass().getName() , 
- 					((moneyFieldClass == null)? moneyFieldClass = loadClass("com.ibm.it.rome.common.model.MoneyField") : moneyFieldClass).getName() };
+ 					MoneyField.class.getName() };
  			// Unlike the other viewables, this one raises the type mismatch as CmnException.
  			throw new CmnException("CODWI7900E", null, args);
 		}
@@ -85,14 +83,5 @@ public final class XmlMoneyFieldViewable extends XmlViewable {
 		
 		return document;		
 	} // fine doDOM
-	
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 	
 } // class XmlMoneyFieldViewable

@@ -18,12 +18,10 @@ public class XmlPropertiesViewable extends XmlViewable {
 
 	private final static String COPYRIGHT = "(C) Copyright Example Vendor 2001-2002. All rights reserved.";
 
-	static Class propertiesClass;
-
 	public void handleSetModelObject() throws SlmException {
 		if (!(modelObject instanceof Properties)) {
 			Object[] args = { modelObject.getClass().getName(),
-					((propertiesClass == null) ? propertiesClass = loadClass("java.util.Properties") : propertiesClass).getName() };
+					Properties.class.getName() };
 			throw new SlmException("CODWI7900E", null, args);
 		}
 		rootName = "Properties";
@@ -53,12 +51,4 @@ public class XmlPropertiesViewable extends XmlViewable {
 
 		return document;
 	}
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

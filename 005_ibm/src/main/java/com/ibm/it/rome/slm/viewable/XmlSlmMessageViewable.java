@@ -29,9 +29,8 @@ public class XmlSlmMessageViewable extends XmlViewable
 	protected void handleSetModelObject() throws CmnException
 	{
 		// Only an SlmMessage passes this check, since doDOM casts the model object to SlmMessage.
-		// The expected class name is resolved lazily and cached in slmMessageClass for the error text.
 		if (!(modelObject instanceof SlmMessage))
-			throw new SlmException("CODWI7900E", null, new Object[] { modelObject.getClass().getName(), (slmMessageClass == null ? (slmMessageClass = classForName("com.ibm.it.rome.slm.message.SlmMessage")) : slmMessageClass).getName()});
+			throw new SlmException("CODWI7900E", null, new Object[] { modelObject.getClass().getName(), SlmMessage.class.getName()});
 
 		// The root name must be set here, before doDOM runs, because doDOM fills the existing
 		// document element instead of creating its own.
@@ -128,22 +127,5 @@ public class XmlSlmMessageViewable extends XmlViewable
 		return doc;
 	}
 
-	// Lazily resolved class, used for the error message
-	static Class slmMessageClass;
-	/**
-	 * Turns a missing class into an unchecked NoClassDefFoundError so it can be used inline in the
-	 * lazy cache expression.
-	 */
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}	
 	
 } /* class XmlSlmMessageViewable */

@@ -27,7 +27,7 @@ public class XmlTabbedPaneViewable extends XmlViewable
         if (modelObject instanceof TabbedPane)
             rootName = ROOT_NAME;
         else
-            throw new SlmException("CODWI7900E", null, new Object[] { modelObject.getClass().getName(), (tabbedPaneClass == null ? (tabbedPaneClass = classForName("com.ibm.it.rome.common.model.TabbedPane")) : tabbedPaneClass).getName()});
+            throw new SlmException("CODWI7900E", null, new Object[] { modelObject.getClass().getName(), TabbedPane.class.getName()});
     } 
 
     public Document doDOM(Document doc) throws CmnException
@@ -70,18 +70,5 @@ public class XmlTabbedPaneViewable extends XmlViewable
        
     } // doDOM
 
-    // Lazily resolved class, used for the error message
-    static Class tabbedPaneClass;
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }   
 
 } /* class XmlTabbedPaneViewable */

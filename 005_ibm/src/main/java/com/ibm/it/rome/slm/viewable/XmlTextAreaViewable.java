@@ -25,7 +25,7 @@ public class XmlTextAreaViewable extends XmlViewable
 	{
 		// Only TextArea models are accepted; doDOM casts without checking again.
 		if (!(modelObject instanceof TextArea))
-			throw new SlmException("CODWI7900E", null, new Object[] { modelObject.getClass().getName(), (textAreaClass == null ? (textAreaClass = classForName("com.ibm.it.rome.common.model.TextArea")) : textAreaClass).getName()});
+			throw new SlmException("CODWI7900E", null, new Object[] { modelObject.getClass().getName(), TextArea.class.getName()});
 
 		// doDOM adds its attributes and children to this existing root element.
 		rootName = "TextArea";
@@ -112,18 +112,5 @@ public class XmlTextAreaViewable extends XmlViewable
 		return doc;
 	}
 
-	// Lazily resolved class, used for the error message
-	static Class textAreaClass;
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}	
 			
 } /* class XmlTextAreaViewable */

@@ -51,7 +51,7 @@ public final class XmlTextFieldGroupViewable extends XmlViewable
         // Unlike the other viewables, this one throws CmnException rather than SlmException for a
         // wrong model type.
         if (!(modelObject instanceof TextFieldGroup))
-            throw new CmnException("CODWI7900E", null, new Object[] { modelObject.getClass().getName(), (textFieldGroupClass == null ? (textFieldGroupClass = classForName("com.ibm.it.rome.common.model.TextFieldGroup")) : textFieldGroupClass).getName()});
+            throw new CmnException("CODWI7900E", null, new Object[] { modelObject.getClass().getName(), TextFieldGroup.class.getName()});
 
         // The root element is named TextFieldGroup, and doDOMImpl fills it in place.
         rootName = TEXT_FIELD_GROUP_ELEMENT_NAME;
@@ -165,21 +165,5 @@ public final class XmlTextFieldGroupViewable extends XmlViewable
     }
 
     // Lazily resolved class, used for the error message
-    static Class textFieldGroupClass;
-    /**
-     * Turns a missing class into an unchecked NoClassDefFoundError so it can be used inside the
-     * cached lookup expression.
-     */
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }    
 
 } /* class XmlTextFieldGroupViewable */

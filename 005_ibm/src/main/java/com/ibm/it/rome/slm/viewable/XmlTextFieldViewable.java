@@ -73,9 +73,7 @@ public final class XmlTextFieldViewable extends XmlViewable {
 			o[0] = modelObject.getClass().getName();
 			// Loads the expected class once and keeps it in textFieldClass for later calls. o[1]
 			// briefly holds the Class object and is replaced by its name on the next line.
-			o[1] = (textFieldClass == null)
-				? (textFieldClass = classForName("com.ibm.it.rome.common.model.TextField")) 
-				: textFieldClass;
+			o[1] = TextField.class;
 			o[1] = ((Class)o[1]).getName();
 			// The message key is passed through unchanged; the two names in o fill in its
 			// arguments.
@@ -150,25 +148,4 @@ public final class XmlTextFieldViewable extends XmlViewable {
 	}	
 	
 	// Cached class object.
-	static Class textFieldClass;
-	
-	/**
-	 * Looks up a class.
-	 * @param string the name of the class.
-	 * @return the class object.
-	 */
-	static Class classForName(String string) {
-		// Turns a missing class into an Error, so callers need no checked ClassNotFoundException
-		// handling.
-		Class result;
-
-		try {
-			result = Class.forName(string);
-		} 
-		catch (ClassNotFoundException e) {
-			// The original exception is not kept as a cause; only its message is passed on.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		return result;		
-	}	
 }

@@ -215,9 +215,9 @@ public abstract class EntityHandler {
         links.add(ID);
         if (names != null)
           for (i = 0; i < names.length; i++)
-          if (classes[i].equals(longClass==null?longClass=classForName("java.lang.Long"):longClass))
+          if (classes[i].equals(Long.class))
             maps[i].put(ID, new Long(rs.getLong(names[i])));
-          else if (classes[i].equals(integerClass==null?integerClass=classForName("java.lang.Integer"):integerClass))
+          else if (classes[i].equals(Integer.class))
             maps[i].put(ID, new Integer(rs.getInt(names[i])));
       }
     } catch (SQLException e) {
@@ -415,14 +415,6 @@ public abstract class EntityHandler {
   }
 
   static Class longClass, integerClass;
-
-  static Class classForName(String cls) {
-    try {
-      return Class.forName(cls);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage()); // should never happen
-    }
-  }
 
   protected class EntityIterator implements ResultIterator {
 

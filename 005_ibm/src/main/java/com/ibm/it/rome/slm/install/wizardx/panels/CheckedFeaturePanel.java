@@ -120,8 +120,7 @@ public class CheckedFeaturePanel extends FeaturePanel implements
       getProps[0] = "beanId";
       getProps[1] = "displayName";
       java.util.Properties props = new java.util.Properties();
-	    // The class is loaded once and cached in productFeatureClass, so later calls reuse it.
-	    props.put("filter.class", (productFeatureClass==null ? (productFeatureClass = CheckedFeaturePanel.classForName("com.installshield.product.ProductFeature")) : productFeatureClass).getName());
+	    props.put("filter.class", ProductFeature.class.getName());
 	    java.util.Properties[] children = productService.getProductBeanChildren(applicationID, rootId, getProps, props);
       
       for (int i=0; i<children.length; i++) {
@@ -202,7 +201,7 @@ public class CheckedFeaturePanel extends FeaturePanel implements
       getProps[0] = "beanId";
       getProps[1] = "displayName";
       java.util.Properties props = new java.util.Properties();
-      props.put("filter.class", (productFeatureClass==null ? (productFeatureClass = CheckedFeaturePanel.classForName("com.installshield.product.ProductFeature")) : productFeatureClass).getName());
+      props.put("filter.class", ProductFeature.class.getName());
       java.util.Properties[] children = productService.getProductBeanChildren(applicationID, rootId, getProps, props);
 
       for (int i=0; i<children.length; i++) {
@@ -418,23 +417,6 @@ public class CheckedFeaturePanel extends FeaturePanel implements
     
     return UNKNOWN_NAME;
   }
-static Class productFeatureClass;
 
 
-
-/**
- * A missing class becomes NoClassDefFoundError, which is not an Exception and so gets past the
- * catch blocks in callers.
- */
-static Class classForName(String s)
-{
-    try
-    {
-        return Class.forName(s);
-    }
-    catch(ClassNotFoundException ncdfe)
-    {
-        throw new NoClassDefFoundError(ncdfe.getMessage());
-    }
-}
 };

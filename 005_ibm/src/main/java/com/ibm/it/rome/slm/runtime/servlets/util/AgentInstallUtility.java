@@ -103,9 +103,7 @@ public final class AgentInstallUtility implements SlmRuntimeNames {
 
 
   private AgentInstallUtility () {
-      // The class object is cached in the static field cls, so Class.forName runs only on the
-      // first construction.
-      tracer = new TraceHandler.TraceFeeder (cls != null ? cls : (cls=AgentInstallUtility.loadClass("com.ibm.it.rome.slm.runtime.servlets.util.AgentInstallUtility")));
+      tracer = new TraceHandler.TraceFeeder (AgentInstallUtility.class);
   }
 
 
@@ -530,15 +528,5 @@ public final class AgentInstallUtility implements SlmRuntimeNames {
         result.append(sp.nextToken());
     }
     return result.toString().trim();
-  }
-
-  static Class cls;
-
-  static Class loadClass (String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }

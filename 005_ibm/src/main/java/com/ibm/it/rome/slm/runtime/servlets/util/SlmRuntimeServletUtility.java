@@ -15,7 +15,7 @@ public class SlmRuntimeServletUtility
 {
   private static final String COPYRIGHT = "(C) Copyright Example Corporation 2001-2002. All rights reserved.";
 
-  private static final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder (SlmRuntimeServletUtility.cls != null ? SlmRuntimeServletUtility.cls : (SlmRuntimeServletUtility.cls=SlmRuntimeServletUtility.loadClass("com.ibm.it.rome.slm.runtime.servlets.util.SlmRuntimeServletUtility")));
+  private static final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder (SlmRuntimeServletUtility.class);
 
   private SlmRuntimeServletUtility() {}
 
@@ -270,15 +270,5 @@ public class SlmRuntimeServletUtility
     // method never returns null for that reason.
     return customerName != null ? customerName : DisplayNamesBundle.getStringFromBundle(userLocale, "notAvailable");
 
-  }
-
-  static Class cls;
-
-  static Class loadClass (String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }
