@@ -14,8 +14,7 @@ import java.util.Vector;
  * UnknownFilesUtility is a wildcard utility
  */
 public class UnknownFilesUtility {
-	static Class unknownFilesUtilityClass;
-	private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(unknownFilesUtilityClass == null ? (unknownFilesUtilityClass = loadClass("com.ibm.it.rome.slm.runtime.service.util.UnknownFilesUtility")) : unknownFilesUtilityClass);
+	private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(UnknownFilesUtility.class);
 	private static List windowsPathToSkip = null;
 	private static List unixPathToSkip = null;
 	
@@ -24,14 +23,6 @@ public class UnknownFilesUtility {
 	private static final String UNIX_PROPERTY_NAME = "unixPathToSkip";
 	private static final String FORMAT_DELIMITER = ";";
 	private static final char WILDCARD = '*';
-	
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		}catch(ClassNotFoundException ex){
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
 	
 	static { /** PROPERTIES LOADING */
 		Properties prop = loadProperty();
