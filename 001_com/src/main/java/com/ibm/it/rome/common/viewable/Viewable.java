@@ -73,35 +73,11 @@ public abstract class Viewable {
     }
 
     
-    
-    /**
-     * Utility method.
-     * Calls class loader
-     */
-    static Class class$(String className)
-    {
-            try
-            {
-                    return Class.forName(className);
-            }
  
-            catch(ClassNotFoundException exception)
-            {
-                    throw new NoClassDefFoundError(exception.getMessage());
-            }
-    } // ----- end of class$ method
- 
-    /**
-     * Class variable
-     */
-    static Class class$com$ibm$it$rome$common$viewable$Viewable;
     
     public static final String getClassName() {
 
-        Class class$ = class$com$ibm$it$rome$common$viewable$Viewable != null ?
-                       class$com$ibm$it$rome$common$viewable$Viewable :
-                       (class$com$ibm$it$rome$common$viewable$Viewable = class$("com.ibm.it.rome.common.viewable.Viewable"));
-        String fqn = class$.getName();
+        String fqn = Viewable.class.getName();
         return fqn.substring( fqn.lastIndexOf( "." ) + 1, fqn.length() );
     }
     
@@ -160,10 +136,7 @@ public abstract class Viewable {
      */
     public static final String getPackageName()
     {
-    	Class class$ = class$com$ibm$it$rome$common$viewable$Viewable != null ?
-                class$com$ibm$it$rome$common$viewable$Viewable :
-                (class$com$ibm$it$rome$common$viewable$Viewable = class$("com.ibm.it.rome.common.viewable.Viewable"));
-        String pckName = class$.getName();
+        String pckName = Viewable.class.getName();
         pckName = pckName.substring(0, pckName.lastIndexOf("."));
         StringTokenizer st = new StringTokenizer(pckName, ".");
         StringBuffer sb = new StringBuffer(100);

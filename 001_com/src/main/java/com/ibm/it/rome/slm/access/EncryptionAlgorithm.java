@@ -14,9 +14,7 @@ import java.security.MessageDigest;
  */
 public final class EncryptionAlgorithm {
 	
-	static Class ownClass;
-	
-	private static final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(ownClass != null ? ownClass : (ownClass = loadClass("com.ibm.it.rome.slm.access.EncryptionAlgorithm")));
+	private static final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(EncryptionAlgorithm.class);
 	
 	/**
 	 * MD_5 constant
@@ -49,16 +47,6 @@ public final class EncryptionAlgorithm {
 	}
 	private EncryptionAlgorithm(){
 		;
-	}
-	
-	static Class loadClass(String className) {
-		Class theClass;
-		try {
-			theClass = Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		return theClass;
 	}
 	
 	

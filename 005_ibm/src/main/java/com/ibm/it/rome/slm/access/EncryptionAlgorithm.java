@@ -9,9 +9,7 @@ public final class EncryptionAlgorithm  {
 	public static final String BASE_64 = EncryptionAlgorithmBase.BASE_64;
 
     private static final TraceHandler.TraceFeeder tracer = 
-        new TraceHandler.TraceFeeder(EncryptionAlgorithm.encryptionAlgorithmClass == null ? 
-            (EncryptionAlgorithm.encryptionAlgorithmClass = classForName("com.ibm.it.rome.slm.access.EncryptionAlgorithm")) : 
-                EncryptionAlgorithm.encryptionAlgorithmClass);
+        new TraceHandler.TraceFeeder(EncryptionAlgorithm.class);
 	
 	/**
 	 * EncryptionAlgorithm constructor. 
@@ -60,14 +58,5 @@ public final class EncryptionAlgorithm  {
 		return source;
 	}
 
-
-    static Class encryptionAlgorithmClass;
-    static Class classForName(String name)  {
-        try {
-            return Class.forName(name);
-        } catch( ClassNotFoundException e ) {
-            throw new NoClassDefFoundError( e.getMessage() );
-        }
-    }
 
 }

@@ -19,8 +19,7 @@ public class NodeResult extends LeafResult
   private static final String COPYRIGHT =
    "(C) Copyright Example Corp 2001-2003. All rights reserved.";
 
-  static Class nodeResultClass;
-  private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder( (nodeResultClass == null) ? (nodeResultClass = classForName("com.ibm.it.rome.slm.report.NodeResult")) : nodeResultClass);
+  private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder( NodeResult.class);
 
   private ArrayList childList = new ArrayList();
 
@@ -229,20 +228,6 @@ public class NodeResult extends LeafResult
     }
 
     return rs.toString();
-  }
-
-  static Class classForName(String className)
-  {
-
-    try
-    {
-            return Class.forName(className);
-    }
-    catch (ClassNotFoundException ex)
-    {
-            throw new NoClassDefFoundError(ex.getMessage());
-    }
-
   }
 
   /**

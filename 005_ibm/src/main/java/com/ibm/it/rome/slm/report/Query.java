@@ -14,8 +14,7 @@ public abstract class Query
   private static final String COPYRIGHT =
    "(C) Copyright Example Corp 2001-2003. All rights reserved.";
 
-  static Class queryClass;
-  private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder( (queryClass == null) ? (queryClass = classForName("com.ibm.it.rome.slm.report.Query")) : queryClass);
+  private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder( Query.class);
 
   protected static final String LINE_SEPARATOR = System.getProperty("line.separator");
 
@@ -298,19 +297,5 @@ public abstract class Query
       String[] _subParam = null;
       throw new SlmException("CODDB2006E", _param, _subParam);
     }
-  }
-
-  static Class classForName(String className)
-  {
-
-    try
-    {
-            return Class.forName(className);
-    }
-    catch (ClassNotFoundException ex)
-    {
-            throw new NoClassDefFoundError(ex.getMessage());
-    }
-
   }
 }

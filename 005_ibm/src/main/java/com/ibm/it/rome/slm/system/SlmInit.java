@@ -91,7 +91,7 @@ public class SlmInit {
                 error_code = TRACE_INITIALIZATION_ERROR;
             }
             else
-                trace = new TraceHandler.TraceFeeder(slmInitClass == null ? (slmInitClass = classForName("com.ibm.it.rome.slm.system.SlmInit")) : slmInitClass);
+                trace = new TraceHandler.TraceFeeder(SlmInit.class);
 
             // traceLog falls back to the console when the trace is blocked, so this call is valid
             // even when trace is null.
@@ -123,7 +123,7 @@ public class SlmInit {
             if (error_code == TRACE_INITIALIZATION_ERROR) {
                 //error to report
                 msg = new SlmMessage("CODIF6004E", messageParms);
-                feeder = new MessageGenerator.MessageFeeder(slmInitClass == null ? (slmInitClass = classForName("com.ibm.it.rome.slm.system.SlmInit")) : slmInitClass);
+                feeder = new MessageGenerator.MessageFeeder(SlmInit.class);
                 feeder.log(msg);
                 return;
             }
@@ -138,7 +138,7 @@ public class SlmInit {
                 traceError(e, "Error during inizialization of Database resources..", true);
                 error_code = DB_CONNECTION_ERROR;
                 msg = new SlmMessage("CODIF6013E", messageParms);
-                feeder = new MessageGenerator.MessageFeeder(slmInitClass == null ? (slmInitClass = classForName("com.ibm.it.rome.slm.system.SlmInit")) : slmInitClass);
+                feeder = new MessageGenerator.MessageFeeder(SlmInit.class);
                 feeder.log(msg);
                 return;
             }
@@ -153,7 +153,7 @@ public class SlmInit {
                     SlmPoolerFactory.terminate();
                     error_code = CORE_INITIALIZATION_ERROR;
                     msg = new SlmMessage("CODIF1514E", messageParms);
-                    feeder = new MessageGenerator.MessageFeeder(slmInitClass == null ? (slmInitClass = classForName("com.ibm.it.rome.slm.system.SlmInit")) : slmInitClass);
+                    feeder = new MessageGenerator.MessageFeeder(SlmInit.class);
                     feeder.log(msg);
                     return;
                 }
@@ -167,7 +167,7 @@ public class SlmInit {
                     SlmPoolerFactory.terminate();
                     error_code = CORE_INITIALIZATION_ERROR;
                     msg = new SlmMessage("CODIF1514E", messageParms);
-                    feeder = new MessageGenerator.MessageFeeder(slmInitClass == null ? (slmInitClass = classForName("com.ibm.it.rome.slm.system.SlmInit")) : slmInitClass);
+                    feeder = new MessageGenerator.MessageFeeder(SlmInit.class);
                     feeder.log(msg);
                     return;
                 }
@@ -190,7 +190,7 @@ public class SlmInit {
                     SlmPoolerFactory.terminate();
                     error_code = CORE_INITIALIZATION_ERROR;
 					msg = new SlmMessage ("CODIF8000W", messageParms);
-					feeder = new MessageGenerator.MessageFeeder ( slmInitClass==null?(slmInitClass=classForName("com.ibm.it.rome.slm.system.SlmInit")):slmInitClass );
+					feeder = new MessageGenerator.MessageFeeder ( SlmInit.class );
 					feeder.log(msg);
                     return;
                 }
@@ -339,24 +339,6 @@ public class SlmInit {
         else {
             trace.data(entry);
         }
-    }
-
-    /**
-     * Cached Class for SlmInit, filled lazily by the expressions that pass it to the feeders.
-     */
-    static Class slmInitClass;
-
-    /**
-     * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError, so it can
-     * be used inside expressions.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-
     }
 
 }

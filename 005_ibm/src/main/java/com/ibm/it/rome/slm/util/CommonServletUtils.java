@@ -17,13 +17,7 @@ import javax.servlet.http.HttpServletRequest;
 public class CommonServletUtils {
     private final static String COPYRIGHT="(C) Copyright IBM Corporation 2001-2002. All rights reserved.";
 
-    static Class cachedClass;
-
-    /**
-     * The class is resolved once and kept in cachedClass; resolving it by name fails with
-     * NoClassDefFoundError instead of a checked exception.
-     */
-    private static final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(cachedClass == null? cachedClass = classForName("com.ibm.it.rome.slm.util.CommonServletUtils"): cachedClass);
+    private static final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(CommonServletUtils.class);
     
 
     /**
@@ -433,24 +427,6 @@ public class CommonServletUtils {
 	 return realURL.toString();
   }
 
-    
-   /**
-    * Handles the call to Class.forName handling the
-    * unreachable exception.
-    *
-    * @param className Class name for which we need the class
-    *
-    * @return Class associated at the given name
-    */
-    static Class classForName(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    // Turns the checked ClassNotFoundException into an Error, so callers such as the static
-	    // tracer field need no try block.
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
 
 
 }

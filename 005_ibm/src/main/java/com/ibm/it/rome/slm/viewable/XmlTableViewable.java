@@ -391,7 +391,7 @@ public final class XmlTableViewable extends XmlViewable
         // between HistoryTableRoot and TableRoot here.
         if (!(modelObject instanceof Table))
         {
-            throw new SlmException("CODWI7900E", null, new Object[] { modelObject.getClass().getName(), (tableClass == null ? (tableClass = classForName("com.ibm.it.rome.slm.admin.model.Table")) : tableClass).getName()});
+            throw new SlmException("CODWI7900E", null, new Object[] { modelObject.getClass().getName(), Table.class.getName()});
         }
         if (isHistoricalTable)
         {
@@ -404,17 +404,4 @@ public final class XmlTableViewable extends XmlViewable
     }
     
     
-    // Lazily resolved class, used for the error message
-    static Class tableClass;
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -50,8 +50,7 @@ public class ServiceConfiguration {
 
     public static final ServiceConfiguration getInstance() {
         if (uniqueInstance == null) {
-            synchronized (serviceConfigurationClass != null ? serviceConfigurationClass
-                    : (serviceConfigurationClass = loadClass("com.ibm.it.rome.slm.scp.service.ServiceConfiguration"))) {
+            synchronized (ServiceConfiguration.class) {
                 if (uniqueInstance == null) {
                     uniqueInstance = new ServiceConfiguration();
                 }
@@ -69,7 +68,7 @@ public class ServiceConfiguration {
 
             Class sClass = Class.forName(className);
             Class types[] = new Class[1];
-            types[0] = slmContentStreamFactoryClass != null ? slmContentStreamFactoryClass : (slmContentStreamFactoryClass = loadClass("com.ibm.it.rome.slm.scp.util.SlmContentStreamFactory"));
+            types[0] = SlmContentStreamFactory.class;
             Constructor constructor = sClass.getConstructor(types);
 
             Object objects[] = new Object[1];
@@ -226,17 +225,6 @@ public class ServiceConfiguration {
             servicesProperties.load(new FileInputStream(path));
         } catch (Exception ex) {
             trace.error(ex);
-        }
-    }
-
-    static Class serviceConfigurationClass;
-    static Class slmContentStreamFactoryClass;
-    
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
     

@@ -34,8 +34,7 @@ public class RtPolicyManager extends AbstractPolicyManager {
 	public final static PolicyManager getInstance() {
 		if (instance == null) {
             // Synchronized for concurrent access by multiple threads
-            synchronized (rtPolicyManagerClass == null ? (rtPolicyManagerClass = 
-                          classForName("com.ibm.it.rome.slm.action.policy.RtPolicyManager")) : rtPolicyManagerClass) {
+            synchronized (RtPolicyManager.class) {
                 // Rechecked inside the lock so two threads that both saw null create only one
                 // instance.
                 if (instance == null) {
@@ -46,8 +45,6 @@ public class RtPolicyManager extends AbstractPolicyManager {
 		return instance;
 	}
 	
-    static Class rtPolicyManagerClass;
-
 	/**
 	 * Private so instances come only from getInstance.
 	 */
@@ -57,16 +54,4 @@ public class RtPolicyManager extends AbstractPolicyManager {
     protected PolicyMap[] getPolicyMap() {
 		return policyMap;	
 	}
-    
-    /**
-     * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError so it can be
-     * used inside the synchronized expression.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

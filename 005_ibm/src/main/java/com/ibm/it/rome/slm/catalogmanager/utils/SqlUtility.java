@@ -20,17 +20,10 @@ public class SqlUtility
     private static final String COPYRIGHT =
             "(C) Copyright Sample Software Ltd 2001-2003. All rights reserved.";
 
-    /**
-     * The class object is cached in sqlUtilityClass, and a failed lookup becomes
-     * NoClassDefFoundError during class initialization.
-     */
-    private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(SqlUtility.sqlUtilityClass == null ? (SqlUtility.sqlUtilityClass =
-        classForName("com.ibm.it.rome.slm.catalogmanager.utils.SqlUtility")) : SqlUtility.sqlUtilityClass);
+    private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(SqlUtility.class);
 
     private static final char APO = '\'';
 	
-	static Class sqlUtilityClass;
-
 
 	// ------ interi -----------
 
@@ -345,15 +338,5 @@ public class SqlUtility
 
 		return stringToReturn;
 	} //toSQLString
-	
-
-	 // carica la classe dato il nome
-	static  Class classForName(String name) {
-	    try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	 };
 	
 }

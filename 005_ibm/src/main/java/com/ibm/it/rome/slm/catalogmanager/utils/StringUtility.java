@@ -15,10 +15,7 @@ public class StringUtility
     private static final String COPYRIGHT =
             "(C) Copyright Sample Software Ltd 2001-2002.  All rights reserved.";
 
-    private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(StringUtility.stringUtilityClass == null ? (StringUtility.stringUtilityClass =
-        classForName("com.ibm.it.rome.slm.catalogmanager.utils.StringUtility")) : StringUtility.stringUtilityClass);
-
-	static Class stringUtilityClass;
+    private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(StringUtility.class);
 
 
 	/**
@@ -70,14 +67,5 @@ public class StringUtility
 {
   return toUpperCase(str);
 }
-
- // carica la classe dato il nome
- static  Class classForName(String name) {
-    try {
-		return Class.forName(name);
-	} catch (ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-	}
- };
 
 }

@@ -49,7 +49,7 @@ public class RuntimeCore extends Thread {
     private static RuntimeCore core = null;
     /** The application trace handler */
     private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(
-            RuntimeCore.runtimeCoreClass == null ? (RuntimeCore.runtimeCoreClass = classForName("com.ibm.it.rome.slm.runtime.core.RuntimeCore")) : RuntimeCore.runtimeCoreClass);
+            RuntimeCore.class);
     /** The system manager handler */
     private SlmSystem system;
     /** The control table handler */
@@ -668,19 +668,4 @@ public class RuntimeCore extends Thread {
         }
     }
 
-    /**
-     * This field caches the Class object used to build the tracer, looked up by name once and
-     * reused.
-     */
-    static Class runtimeCoreClass;
-
-    static Class classForName(String cls) {
-        try {
-            return Class.forName(cls);
-        } catch (ClassNotFoundException e) {
-            // A missing class is turned into an error, so it fails class initialization rather
-            // than being caught as an ordinary exception.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -13,7 +13,7 @@ public class RuntimeStart {
     private static RuntimeStart start = null;
     /** The application trace handler */
     private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(
-            RuntimeStart.runtimeStartClass == null ? (RuntimeStart.runtimeStartClass = classForName("com.ibm.it.rome.slm.runtime.core.RuntimeStart")) : RuntimeStart.runtimeStartClass);
+            RuntimeStart.class);
     /** The runtime core objects */
     private RuntimeCore core;
     /** The log handler */
@@ -85,15 +85,5 @@ public class RuntimeStart {
 
     /** Empty constructor method */
     private RuntimeStart() {
-    }
-
-    static Class runtimeStartClass;
-
-    static Class classForName(String cls) {
-        try {
-            return Class.forName(cls);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

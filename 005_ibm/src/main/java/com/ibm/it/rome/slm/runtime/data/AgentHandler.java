@@ -506,21 +506,7 @@ public class AgentHandler extends EntityHandler {
 	 */
 	private static String[] fields = {"LICENSE_ID", "QUANTITY"};
 	private static Class[] types = {
-		(longClass != null ? longClass : (longClass = classForName("java.lang.Long"))),
-		(integerClass != null ? integerClass : (integerClass = classForName("java.lang.Integer")))
+		Long.class,
+		Integer.class
 	};
-	
-	/**
-	 * Wraps the checked ClassNotFoundException in an error so the call can be used in a static
-	 * initializer.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException error) {
-			// It should never happen
-			throw new NoClassDefFoundError(error.getMessage());
-		}
-	}
 }

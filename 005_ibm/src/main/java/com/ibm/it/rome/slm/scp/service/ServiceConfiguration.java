@@ -38,7 +38,7 @@ public class ServiceConfiguration {
   public static final ServiceConfiguration getInstance() {
 
     if (uniqueInstance == null) {
-        synchronized((serviceConfigurationClass==null?(serviceConfigurationClass = classForName("com.ibm.it.rome.slm.scp.service.ServiceConfiguration")):serviceConfigurationClass)) {
+        synchronized(ServiceConfiguration.class) {
             if (uniqueInstance == null)
                 uniqueInstance = new ServiceConfiguration();
         }
@@ -229,17 +229,6 @@ public class ServiceConfiguration {
     catch (Exception ex) {
       trace.error(ex);
       return null;
-    }
-  }
-
-    static Class serviceConfigurationClass;
-
-  static Class classForName(String s) {
-    try {
-      return Class.forName(s);
-    }
-    catch (ClassNotFoundException _ex) {
-      throw new NoClassDefFoundError(_ex.getMessage());
     }
   }
 }

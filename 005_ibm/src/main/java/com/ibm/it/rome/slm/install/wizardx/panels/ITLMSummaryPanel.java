@@ -158,8 +158,7 @@ public class ITLMSummaryPanel extends WizardPanel implements MessagesInterface {
                     "displayName" }; 
 
             Properties filters = new Properties();
-            // The Class object is looked up lazily and cached in the static field on first use.
-            final Class productFeaturecl=(productFeatureClass == null ? (productFeatureClass = classForName("com.installshield.product.ProductFeature")) : productFeatureClass);
+            final Class productFeaturecl=ProductFeature.class;
 
             filters.put("filter.class", productFeaturecl.getName());
 
@@ -184,8 +183,6 @@ public class ITLMSummaryPanel extends WizardPanel implements MessagesInterface {
     }
 	
 	
-	static Class productFeatureClass;
-
 	/**
 	 * Recupera la signature del messaggio da mostrare all'utente.
 	 * 
@@ -664,12 +661,4 @@ public class ITLMSummaryPanel extends WizardPanel implements MessagesInterface {
 	int getIsmpError(){
 		return ismpError;
 	}
-	
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}	
 }
