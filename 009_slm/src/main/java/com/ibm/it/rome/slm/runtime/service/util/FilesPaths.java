@@ -14,8 +14,7 @@ public abstract class FilesPaths {
 	public static String OS_UNIX = "Unix";
 	public static String OS_OS400 = "OS/400";
 	protected List preprocPatterns = null;
-	static Class unknownFilesUtilityClass;
-	private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(unknownFilesUtilityClass == null ? (unknownFilesUtilityClass = loadClass("com.ibm.it.rome.slm.runtime.service.util.UnknownFilesUtility")) : unknownFilesUtilityClass);
+	private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(UnknownFilesUtility.class);
 	
 	public FilesPaths(List patterns) {
 		super();
@@ -52,13 +51,5 @@ public abstract class FilesPaths {
 		
 		return result;
 
-	}
-	
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		}catch(ClassNotFoundException ex){
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
 	}
 }
