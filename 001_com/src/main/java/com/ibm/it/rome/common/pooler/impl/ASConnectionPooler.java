@@ -184,13 +184,10 @@ public final class ASConnectionPooler extends ConnectionPoolerManager implements
    * @return ASConnectionPooler the pooler instance
    */
   public static ASConnectionPooler getInstance() throws CmnException {
-    // This uses double-checked locking on the cached Class object. The field is not volatile, so
+    // This uses double-checked locking on the Class object. The field is not volatile, so
     // only the inner check under the lock ensures a single construction.
     if (pooler == null) {
-      if (ASConnectionPoolerClass == null) {
-        ASConnectionPoolerClass = classForName("com.ibm.it.rome.common.pooler.impl.ASConnectionPooler");
-      }
-      synchronized (ASConnectionPoolerClass) {
+      synchronized (ASConnectionPooler.class) {
         if (pooler == null) {
           pooler = new ASConnectionPooler();
         }
@@ -246,18 +243,5 @@ public final class ASConnectionPooler extends ConnectionPoolerManager implements
   }
 
   /* Cached class object used as the lock in getInstance() */
-  static Class ASConnectionPoolerClass;
-
-  /**
-   * An unresolved class name turns into an Error, so getInstance callers do not have to handle a
-   * checked exception.
-   */
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException ex) {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
-  }
 
 } /* end class ASConnectionPooler */

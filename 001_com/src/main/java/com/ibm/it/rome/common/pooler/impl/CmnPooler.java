@@ -307,10 +307,7 @@ public final class CmnPooler extends ConnectionPoolerManager implements Connecti
    */
   public static final CmnPooler getInstance() throws CmnException {
     if (pooler == null) {
-      if (CmnPoolerClass == null) {
-        CmnPoolerClass = classForName("com.ibm.it.rome.common.pooler.impl.CmnPooler");
-      }
-      synchronized (CmnPoolerClass) {
+      synchronized (CmnPooler.class) {
         if (pooler == null) {
           pooler = new CmnPooler();
         }
@@ -466,13 +463,4 @@ public final class CmnPooler extends ConnectionPoolerManager implements Connecti
   }
 
   /* Cached class object used as the lock in getInstance() */
-  static Class CmnPoolerClass;
-
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException ex) {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
-  }
 } /* End class CmnPooler */
