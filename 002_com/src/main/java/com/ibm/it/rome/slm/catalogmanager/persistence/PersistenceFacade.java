@@ -13,8 +13,14 @@ import com.ibm.it.rome.slm.catalogmanager.domain.algorithms.ProductsPlatformRelB
 import com.ibm.it.rome.slm.catalogmanager.domain.algorithms.UnlinkedComponentsCleaner;
 import com.ibm.it.rome.slm.catalogmanager.domain.enums.HierarchyLevelType;
 import com.ibm.it.rome.slm.catalogmanager.domain.enums.SignatureScopeType;
+import com.ibm.it.rome.slm.catalogmanager.domain.signatures.AppServerSignature;
+import com.ibm.it.rome.slm.catalogmanager.domain.signatures.FileSignature;
+import com.ibm.it.rome.slm.catalogmanager.domain.signatures.InstRegSignature;
+import com.ibm.it.rome.slm.catalogmanager.domain.signatures.J2EEAppSignature;
 import com.ibm.it.rome.slm.catalogmanager.domain.signatures.Signature;
 import com.ibm.it.rome.slm.catalogmanager.domain.signatures.SignatureNaturalKey;
+import com.ibm.it.rome.slm.catalogmanager.domain.signatures.WinRegSignature;
+import com.ibm.it.rome.slm.catalogmanager.domain.signatures.XslmIdSignature;
 import com.ibm.it.rome.slm.catalogmanager.persistence.mappers.AbstractMapper;
 import com.ibm.it.rome.slm.catalogmanager.persistence.mappers.AbstractSignatureMapper;
 import com.ibm.it.rome.slm.catalogmanager.persistence.mappers.AppServerSignatureMapper;
@@ -310,7 +316,7 @@ public class PersistenceFacade
 		String fileLang, SignatureScopeType scope)
 		throws PersistenceException
 	{
-		FileSignatureMapper fsm = (FileSignatureMapper) MapperFactory.getMapper(com.ibm.it.rome.slm.catalogmanager.domain.signatures.FileSignature.class);
+		FileSignatureMapper fsm = (FileSignatureMapper) MapperFactory.getMapper(FileSignature.class);
 		return fsm.findByProperties(fileName, dirName, parentCompOID, platfPartNbr, fileLang, scope, true, false, null);
 	}
 
@@ -318,27 +324,27 @@ public class PersistenceFacade
 		String fileLang, SignatureScopeType scope)
 		throws PersistenceException
 	{
-		FileSignatureMapper fsm = (FileSignatureMapper) MapperFactory.getMapper(com.ibm.it.rome.slm.catalogmanager.domain.signatures.FileSignature.class);
+		FileSignatureMapper fsm = (FileSignatureMapper) MapperFactory.getMapper(FileSignature.class);
 		return fsm.findByProperties(fileName, dirName, parentCompOID, platfPartNbr, fileLang, scope, false, false, null);
 	}
 	
 	public static List loadDisabledJ2EESignatures(String j2eeName) throws PersistenceException
 	{
-		J2EEAppSignatureMapper jasm = (J2EEAppSignatureMapper) MapperFactory.getMapper(com.ibm.it.rome.slm.catalogmanager.domain.signatures.J2EEAppSignature.class);
+		J2EEAppSignatureMapper jasm = (J2EEAppSignatureMapper) MapperFactory.getMapper(J2EEAppSignature.class);
 		return jasm.findByProperties(j2eeName, false, false, null);
 
 	}	
 	
 	public static List loadDisabledAppServerSignatures(String j2eeName) throws PersistenceException
 	{
-		AppServerSignatureMapper asm = (AppServerSignatureMapper) MapperFactory.getMapper(com.ibm.it.rome.slm.catalogmanager.domain.signatures.AppServerSignature.class);
+		AppServerSignatureMapper asm = (AppServerSignatureMapper) MapperFactory.getMapper(AppServerSignature.class);
 		return asm.findByProperties(j2eeName, false, false, null);
 
 	}	
 	
 	public static List loadLinkableFileSignatures(Component c, String fileName, String updateBehaviour) throws PersistenceException
 	{
-		FileSignatureMapper fsm = (FileSignatureMapper) MapperFactory.getMapper(com.ibm.it.rome.slm.catalogmanager.domain.signatures.FileSignature.class);
+		FileSignatureMapper fsm = (FileSignatureMapper) MapperFactory.getMapper(FileSignature.class);
 		// For IBM-source components the component's localOID is passed to the mapper; otherwise
 		// null is passed.
 		if(c.isIbmSource())
@@ -349,7 +355,7 @@ public class PersistenceFacade
 	
 	public static List loadLinkableWinRegSignatures(Component c, String keyName) throws PersistenceException
 	{
-		WinRegSignatureMapper wrm = (WinRegSignatureMapper) MapperFactory.getMapper(com.ibm.it.rome.slm.catalogmanager.domain.signatures.WinRegSignature.class);
+		WinRegSignatureMapper wrm = (WinRegSignatureMapper) MapperFactory.getMapper(WinRegSignature.class);
 		if(c.isIbmSource())
 			return wrm.findByProperties(keyName, null, true, c.getLocalOID());
 		else
@@ -358,7 +364,7 @@ public class PersistenceFacade
 	
 	public static List loadLinkableInstRegSignatures(Component c, String regLong, String valueName) throws PersistenceException
 	{
-		InstRegSignatureMapper irm = (InstRegSignatureMapper) MapperFactory.getMapper(com.ibm.it.rome.slm.catalogmanager.domain.signatures.InstRegSignature.class);
+		InstRegSignatureMapper irm = (InstRegSignatureMapper) MapperFactory.getMapper(InstRegSignature.class);
 		if(c.isIbmSource())
 			return irm.findByProperties(regLong, null, valueName, true, c.getLocalOID());
 		else
@@ -386,7 +392,7 @@ public class PersistenceFacade
 	 */
 	public static List loadXslmIdSignatures(String xslmIDSigName, String tmpVarName1, String tmpVarName2, String tmpVarName3, String tmpVarName4) throws PersistenceException
 	{
-		XslmIdSignatureMapper xim = (XslmIdSignatureMapper) MapperFactory.getMapper(com.ibm.it.rome.slm.catalogmanager.domain.signatures.XslmIdSignature.class);
+		XslmIdSignatureMapper xim = (XslmIdSignatureMapper) MapperFactory.getMapper(XslmIdSignature.class);
 		return xim.findByProperties(xslmIDSigName, tmpVarName1, tmpVarName2, tmpVarName3, tmpVarName4);
 	}
 
@@ -401,7 +407,7 @@ public class PersistenceFacade
 	 */
 	public static List loadInstRegSignatures(String instRegName, String regLongName, String valueName) throws PersistenceException
 	{
-		InstRegSignatureMapper irm = (InstRegSignatureMapper) MapperFactory.getMapper(com.ibm.it.rome.slm.catalogmanager.domain.signatures.InstRegSignature.class);
+		InstRegSignatureMapper irm = (InstRegSignatureMapper) MapperFactory.getMapper(InstRegSignature.class);
 		return irm.findByProperties(instRegName, regLongName, valueName, false, null);
 	}	
 
@@ -415,7 +421,7 @@ public class PersistenceFacade
 	 */
 	public static List loadWinRegSignatures(String winRegKeyName, String valueName) throws PersistenceException
 	{
-		WinRegSignatureMapper wrm = (WinRegSignatureMapper) MapperFactory.getMapper(com.ibm.it.rome.slm.catalogmanager.domain.signatures.WinRegSignature.class);
+		WinRegSignatureMapper wrm = (WinRegSignatureMapper) MapperFactory.getMapper(WinRegSignature.class);
 		return wrm.findByProperties(winRegKeyName, valueName, false, null);		
 	}	
 
@@ -429,9 +435,9 @@ public class PersistenceFacade
 	 */	
 	public static List loadJ2EESignatures(String j2eeName) throws PersistenceException
 	{
-		AppServerSignatureMapper m1 = (AppServerSignatureMapper) MapperFactory.getMapper(com.ibm.it.rome.slm.catalogmanager.domain.signatures.AppServerSignature.class);
+		AppServerSignatureMapper m1 = (AppServerSignatureMapper) MapperFactory.getMapper(AppServerSignature.class);
 		List l = m1.findByProperties(j2eeName);
-		J2EEAppSignatureMapper m2 = (J2EEAppSignatureMapper) MapperFactory.getMapper(com.ibm.it.rome.slm.catalogmanager.domain.signatures.J2EEAppSignature.class);
+		J2EEAppSignatureMapper m2 = (J2EEAppSignatureMapper) MapperFactory.getMapper(J2EEAppSignature.class);
 		l.addAll(m2.findByProperties(j2eeName));		
 		// The two lists are merged and sorted by natural-key name. This mutates the list returned
 		// by the first mapper and fails if any name is null.
@@ -455,7 +461,7 @@ public class PersistenceFacade
 	 */
 	public static List loadLinkableJ2EESignatures(Component component, String j2eeName) throws PersistenceException
 	{
-		J2EEAppSignatureMapper jasm = (J2EEAppSignatureMapper) MapperFactory.getMapper(com.ibm.it.rome.slm.catalogmanager.domain.signatures.J2EEAppSignature.class);
+		J2EEAppSignatureMapper jasm = (J2EEAppSignatureMapper) MapperFactory.getMapper(J2EEAppSignature.class);
 		return jasm.findByProperties(j2eeName, true, true, component.getLocalOID());
 	}				
 
@@ -470,7 +476,7 @@ public class PersistenceFacade
 	 */
 	public static List loadLinkableAppServerSignatures(Component component, String j2eeName) throws PersistenceException
 	{
-		AppServerSignatureMapper asm = (AppServerSignatureMapper) MapperFactory.getMapper(com.ibm.it.rome.slm.catalogmanager.domain.signatures.AppServerSignature.class);
+		AppServerSignatureMapper asm = (AppServerSignatureMapper) MapperFactory.getMapper(AppServerSignature.class);
 		return asm.findByProperties(j2eeName, true, true, component.getLocalOID());
 	}
 
@@ -733,14 +739,14 @@ public class PersistenceFacade
 			if(signature == null)
 			{
 				// load the "brother" class, if any (check AppServer <-> J2EEApp)
-				if(searchClass.getName().equals(com.ibm.it.rome.slm.catalogmanager.domain.signatures.J2EEAppSignature.class.getName()))
+				if(searchClass.getName().equals(J2EEAppSignature.class.getName()))
 				{
-					searchClass = com.ibm.it.rome.slm.catalogmanager.domain.signatures.AppServerSignature.class;
+					searchClass = AppServerSignature.class;
 					signature = PORegistry.getSignature(searchClass, nk);
 				}
-				else if (searchClass.getName().equals(com.ibm.it.rome.slm.catalogmanager.domain.signatures.AppServerSignature.class.getName()))
+				else if (searchClass.getName().equals(AppServerSignature.class.getName()))
 				{
-					searchClass = com.ibm.it.rome.slm.catalogmanager.domain.signatures.J2EEAppSignature.class;
+					searchClass = J2EEAppSignature.class;
 					signature = PORegistry.getSignature(searchClass, nk);
 				}
 			}

@@ -1,5 +1,23 @@
 package com.ibm.it.rome.slm.catalogmanager.persistence.mappers;
 
+import com.ibm.it.rome.slm.catalogmanager.domain.Component;
+import com.ibm.it.rome.slm.catalogmanager.domain.Platform;
+import com.ibm.it.rome.slm.catalogmanager.domain.Product;
+import com.ibm.it.rome.slm.catalogmanager.domain.Release;
+import com.ibm.it.rome.slm.catalogmanager.domain.Supersede;
+import com.ibm.it.rome.slm.catalogmanager.domain.Unknown;
+import com.ibm.it.rome.slm.catalogmanager.domain.Vendor;
+import com.ibm.it.rome.slm.catalogmanager.domain.Version;
+import com.ibm.it.rome.slm.catalogmanager.domain.algorithms.Branch;
+import com.ibm.it.rome.slm.catalogmanager.domain.signatures.AppServerSignature;
+import com.ibm.it.rome.slm.catalogmanager.domain.signatures.ExtSigSignature;
+import com.ibm.it.rome.slm.catalogmanager.domain.signatures.FileSignature;
+import com.ibm.it.rome.slm.catalogmanager.domain.signatures.InstRegSignature;
+import com.ibm.it.rome.slm.catalogmanager.domain.signatures.J2EEAppSignature;
+import com.ibm.it.rome.slm.catalogmanager.domain.signatures.Signature;
+import com.ibm.it.rome.slm.catalogmanager.domain.signatures.WinRegSignature;
+import com.ibm.it.rome.slm.catalogmanager.domain.signatures.XslmIdSignature;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,38 +55,38 @@ public class MapperFactory {
 		return (IMapper)soleInstance.mappers.get(mappedClass);
 	}
 	public static PlatformMapper platform() {
-		return (PlatformMapper) soleInstance.mappers.get( com.ibm.it.rome.slm.catalogmanager.domain.Platform.class);
+		return (PlatformMapper) soleInstance.mappers.get( Platform.class);
 	}	
 	public static VendorMapper vendor() {
-		return (VendorMapper) soleInstance.mappers.get( com.ibm.it.rome.slm.catalogmanager.domain.Vendor.class);
+		return (VendorMapper) soleInstance.mappers.get( Vendor.class);
 	}
 	/**
 	 * The key is the base Signature class only; mappers for each signature subtype are reached
 	 * through getMapper with that subtype's class.
 	 */
 	public static SignatureMapper signature() {
-		return (SignatureMapper) soleInstance.mappers.get( com.ibm.it.rome.slm.catalogmanager.domain.signatures.Signature.class);
+		return (SignatureMapper) soleInstance.mappers.get( Signature.class);
 	}	
 	public static SupersedeMapper superSede() {
-		return (SupersedeMapper) soleInstance.mappers.get( com.ibm.it.rome.slm.catalogmanager.domain.Supersede.class);
+		return (SupersedeMapper) soleInstance.mappers.get( Supersede.class);
 	}
 	public static ComponentMapper component() {
-		return (ComponentMapper) soleInstance.mappers.get( com.ibm.it.rome.slm.catalogmanager.domain.Component.class);
+		return (ComponentMapper) soleInstance.mappers.get( Component.class);
 	}	
 	public static ProductMapper product() {
-		return (ProductMapper) soleInstance.mappers.get(com.ibm.it.rome.slm.catalogmanager.domain.Product.class);
+		return (ProductMapper) soleInstance.mappers.get(Product.class);
 	}	
 	public static VersionMapper version() {
-		return (VersionMapper) soleInstance.mappers.get(com.ibm.it.rome.slm.catalogmanager.domain.Version.class);
+		return (VersionMapper) soleInstance.mappers.get(Version.class);
 	}	
 	public static ReleaseMapper release() {
-		return (ReleaseMapper) soleInstance.mappers.get(com.ibm.it.rome.slm.catalogmanager.domain.Release.class);
+		return (ReleaseMapper) soleInstance.mappers.get(Release.class);
 	}	
 	public static BranchMapper branch() {
-		return (BranchMapper) soleInstance.mappers.get(com.ibm.it.rome.slm.catalogmanager.domain.algorithms.Branch.class);
+		return (BranchMapper) soleInstance.mappers.get(Branch.class);
 	}	
 	public static UnknownMapper unknown() {
-		return (UnknownMapper) soleInstance.mappers.get(com.ibm.it.rome.slm.catalogmanager.domain.Unknown.class);
+		return (UnknownMapper) soleInstance.mappers.get(Unknown.class);
 	}	
 	public static SwareSigMapMapper swaresigmap() {
 		return (SwareSigMapMapper) soleInstance.mappers.get(SwareSigMapMapper.class);
@@ -79,37 +97,37 @@ public class MapperFactory {
 	 * put would silently replace the earlier mapper.
 	 */
 	private void loadMappers() {
-	    this.mappers.put(com.ibm.it.rome.slm.catalogmanager.domain.Platform.class, new PlatformMapper());
-	    this.mappers.put(com.ibm.it.rome.slm.catalogmanager.domain.Vendor.class, new VendorMapper());
+	    this.mappers.put(Platform.class, new PlatformMapper());
+	    this.mappers.put(Vendor.class, new VendorMapper());
 	    this.mappers
-	        .put(com.ibm.it.rome.slm.catalogmanager.domain.Component.class, new ComponentMapper());
-	    this.mappers.put(com.ibm.it.rome.slm.catalogmanager.domain.Product.class, new ProductMapper());
-	    this.mappers.put(com.ibm.it.rome.slm.catalogmanager.domain.Version.class, new VersionMapper());
-	    this.mappers.put(com.ibm.it.rome.slm.catalogmanager.domain.Release.class, new ReleaseMapper());
-	    this.mappers.put(com.ibm.it.rome.slm.catalogmanager.domain.algorithms.Branch.class, new BranchMapper());
-	    this.mappers.put(com.ibm.it.rome.slm.catalogmanager.domain.Unknown.class, new UnknownMapper());
+	        .put(Component.class, new ComponentMapper());
+	    this.mappers.put(Product.class, new ProductMapper());
+	    this.mappers.put(Version.class, new VersionMapper());
+	    this.mappers.put(Release.class, new ReleaseMapper());
+	    this.mappers.put(Branch.class, new BranchMapper());
+	    this.mappers.put(Unknown.class, new UnknownMapper());
 
 	    // Signature subtypes get their own entries next to the base Signature mapper, since
 	    // getMapper matches exact classes only.
-	    this.mappers.put(com.ibm.it.rome.slm.catalogmanager.domain.signatures.Signature.class,
+	    this.mappers.put(Signature.class,
 	        new SignatureMapper());
-	    this.mappers.put(com.ibm.it.rome.slm.catalogmanager.domain.signatures.WinRegSignature.class,
+	    this.mappers.put(WinRegSignature.class,
 	        new WinRegSignatureMapper());
-	    this.mappers.put(com.ibm.it.rome.slm.catalogmanager.domain.signatures.FileSignature.class,
+	    this.mappers.put(FileSignature.class,
 	        new FileSignatureMapper());
 	    this.mappers.put(
-	            com.ibm.it.rome.slm.catalogmanager.domain.signatures.InstRegSignature.class, new InstRegSignatureMapper());
+	            InstRegSignature.class, new InstRegSignatureMapper());
 	    this.mappers.put(
-	            com.ibm.it.rome.slm.catalogmanager.domain.signatures.J2EEAppSignature.class, new J2EEAppSignatureMapper());
+	            J2EEAppSignature.class, new J2EEAppSignatureMapper());
 	    this.mappers.put(
-	            com.ibm.it.rome.slm.catalogmanager.domain.signatures.AppServerSignature.class, new AppServerSignatureMapper());
+	            AppServerSignature.class, new AppServerSignatureMapper());
 	    this.mappers.put(
-	            com.ibm.it.rome.slm.catalogmanager.domain.signatures.XslmIdSignature.class,
+	            XslmIdSignature.class,
 	            new XslmIdSignatureMapper());
-	    this.mappers.put(com.ibm.it.rome.slm.catalogmanager.domain.signatures.ExtSigSignature.class,
+	    this.mappers.put(ExtSigSignature.class,
 	        new ExtSigSignatureMapper());
 
-	    this.mappers.put(com.ibm.it.rome.slm.catalogmanager.domain.Supersede.class, new SupersedeMapper());
+	    this.mappers.put(Supersede.class, new SupersedeMapper());
 	    this.mappers.put(
 	            SwareSigMapMapper.class, new SwareSigMapMapper());
 	}
