@@ -109,24 +109,24 @@ public class UsageTrendStepChart extends UsageTrendAbstractChart
 		/*
 		 * One bar per data point
 		 */
-		for (int i0 = 0; i0 < xCoordinates.length; i0++)
+		for (int i = 0; i < xCoordinates.length; i++)
 		{
 			cat = inputBuilder.createCategory(chartView);
-			cat.setId(String.valueOf(i0));
+			cat.setId(String.valueOf(i));
 			categoryList.add(cat);
 			cat.setLabel(""); // Empty label
 			catData = inputBuilder.createCategoricalData(chartView);
 			catData.setCategoryId(cat);
 			// Bars keep fractional Y values, unlike the line chart, and assume yCoordinates is at
 			// least as long as xCoordinates.
-			catData.setValue(yCoordinates[i0].doubleValue());
+			catData.setValue(yCoordinates[i].doubleValue());
 			dataPointList.add(catData);
 			
 			// Bar 0 is always labelled, then every groupSize-th bar, with a short date in the
 			// chart locale and the JVM default time zone.
-			if (i0 % groupSize == 0) 
+			if (i % groupSize == 0) 
 			{
-				String label = DateFormat.getDateInstance(DateFormat.SHORT, locale).format(new Date(xCoordinates[i0].longValue()));
+				String label = DateFormat.getDateInstance(DateFormat.SHORT, locale).format(new Date(xCoordinates[i].longValue()));
 				cat.setLabel(label); // Category label = date
 			}
 		}

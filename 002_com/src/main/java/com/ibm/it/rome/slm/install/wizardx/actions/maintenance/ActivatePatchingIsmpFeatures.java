@@ -115,8 +115,8 @@ public class ActivatePatchingIsmpFeatures  extends WizardAction{
 					}
 				}
 				Properties[] subFeatureProps = productService.getProductBeanChildren(rootProductKey, featureKey, propertyValues, childFilters);
-				for (int i1 = 0; i1 < subFeatureProps.length; i1++) {
-					String componentId = ((ProductFeature)BeanProvider.getProductTree().getBean(subFeatureProps[i1].getProperty("beanId"))).getBeanId();
+				for (int j = 0; j < subFeatureProps.length; j++) {
+					String componentId = ((ProductFeature)BeanProvider.getProductTree().getBean(subFeatureProps[j].getProperty("beanId"))).getBeanId();
 					if (beanId==null || beanId.contains(componentId)){
 						if (selection) {
 							productService.setProductBeanProperty(rootProductKey, componentId, "active", "true");
