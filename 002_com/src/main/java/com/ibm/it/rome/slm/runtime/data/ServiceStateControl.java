@@ -245,7 +245,6 @@ public class ServiceStateControl {
    * The trace feeder is declared after the instance fields but is static, so it exists before
    * getInstance first runs the constructor.
    */
-  static Class cachedClass;// NOSONAR
   //trace feeder for this class
   private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(
       ServiceStateControl.class);
