@@ -498,8 +498,6 @@ public class AgentHandler extends EntityHandler {
 
 	// Static members
 
-	static Class longClass, integerClass;
-
 	/**
 	 * The order must match types and the maps passed in fetchEntity: LICENSE_ID goes with Long and
 	 * QUANTITY with Integer.

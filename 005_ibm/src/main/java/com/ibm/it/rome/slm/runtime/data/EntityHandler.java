@@ -414,8 +414,6 @@ public abstract class EntityHandler {
     }
   }
 
-  static Class longClass, integerClass;
-
   protected class EntityIterator implements ResultIterator {
 
     private Statement aStatement;
