@@ -211,14 +211,14 @@ public class TraceHandler implements TraceErrors, TraceConstants {
          // level is off, so the check must stay before the message is composed.
          Level level = Level.DEBUG_MID;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             // The non-"j" variants have no method name, so they record the fixed "n/a" in the
             // method field. The "j" variants pass the caller's fct instead.
             String fct = new String("n/a");
             String traceSignature = new String("[TRACE]: ");
             // A null msg does not throw here. String concatenation turns it into the text
             // "[TRACE]: null".
-            tracer.text(level, obj, fct, traceSignature + msg);
+            tracer.text(level, source, fct, traceSignature + msg);
          }
       }
 
@@ -226,9 +226,9 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void jtrace(String fct, String msg) {
          Level level = Level.DEBUG_MID;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String traceSignature = new String("[TRACE]: ");
-            tracer.text(level, obj, fct, traceSignature + msg);
+            tracer.text(level, source, fct, traceSignature + msg);
          }
       }
 
@@ -241,12 +241,12 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void trace(String msg, boolean value) {
          Level level = Level.DEBUG_MID;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String fct = new String("n/a");
             String traceSignature = new String("[TRACE]: ");
             // The primitive is boxed because the logger's text() takes an Object parameter.
             Boolean valueToWrite = new Boolean(value);
-            tracer.text(level, obj, fct, traceSignature + msg, valueToWrite);
+            tracer.text(level, source, fct, traceSignature + msg, valueToWrite);
          }
       }
 
@@ -254,10 +254,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void jtrace(String fct, String msg, boolean value) {
          Level level = Level.DEBUG_MID;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String traceSignature = new String("[TRACE]: ");
             Boolean valueToWrite = new Boolean(value);
-            tracer.text(level, obj, fct, traceSignature + msg, valueToWrite);
+            tracer.text(level, source, fct, traceSignature + msg, valueToWrite);
          }
       }
 
@@ -270,11 +270,11 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void trace(String msg, int value) {
          Level level = Level.DEBUG_MID;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String fct = new String("n/a");
             String traceSignature = new String("[TRACE]: ");
             Integer valToWrite = new Integer(value);
-            tracer.text(level, obj, fct, traceSignature + msg, valToWrite);
+            tracer.text(level, source, fct, traceSignature + msg, valToWrite);
          }
       }
 
@@ -282,10 +282,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void jtrace(String fct, String msg, int value) {
          Level level = Level.DEBUG_MID;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String traceSignature = new String("[TRACE]: ");
             Integer valToWrite = new Integer(value);
-            tracer.text(level, obj, fct, traceSignature + msg, valToWrite);
+            tracer.text(level, source, fct, traceSignature + msg, valToWrite);
          }
       }
 
@@ -298,11 +298,11 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void trace(String msg, long value) {
          Level level = Level.DEBUG_MID;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String fct = new String("n/a");
             String traceSignature = new String("[TRACE]: ");
             Long valToWrite = new Long(value);
-            tracer.text(level, obj, fct, traceSignature + msg, valToWrite);
+            tracer.text(level, source, fct, traceSignature + msg, valToWrite);
          }
       }
 
@@ -310,10 +310,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void jtrace(String fct, String msg, long value) {
          Level level = Level.DEBUG_MID;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String traceSignature = new String("[TRACE]: ");
             Long valToWrite = new Long(value);
-            tracer.text(level, obj, fct, traceSignature + msg, valToWrite);
+            tracer.text(level, source, fct, traceSignature + msg, valToWrite);
          }
       }
 
@@ -327,7 +327,7 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void trace(String msg, int value1, int value2) {
          Level level = Level.DEBUG_MID;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String fct = new String("n/a");
             String traceSignature = new String("[TRACE]: ");
             Integer valToWrite1 = new Integer(value1);
@@ -335,7 +335,7 @@ public class TraceHandler implements TraceErrors, TraceConstants {
             // Several int values are packed into one array and passed as a single parameter
             // argument, in the order given.
             Integer[] valuesTable = { valToWrite1, valToWrite2 };
-            tracer.text(level, obj, fct, traceSignature + msg, valuesTable);
+            tracer.text(level, source, fct, traceSignature + msg, valuesTable);
          }
       }
 
@@ -343,12 +343,12 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void jtrace(String fct, String msg, int value1, int value2) {
          Level level = Level.DEBUG_MID;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String traceSignature = new String("[TRACE]: ");
             Integer valToWrite1 = new Integer(value1);
             Integer valToWrite2 = new Integer(value2);
             Integer[] valuesTable = { valToWrite1, valToWrite2 };
-            tracer.text(level, obj, fct, traceSignature + msg, valuesTable);
+            tracer.text(level, source, fct, traceSignature + msg, valuesTable);
          }
       }
 
@@ -363,14 +363,14 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void trace(String msg, int value1, int value2, int value3) {
          Level level = Level.DEBUG_MID;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String fct = new String("n/a");
             String traceSignature = new String("[TRACE]: ");
             Integer valToWrite1 = new Integer(value1);
             Integer valToWrite2 = new Integer(value2);
             Integer valToWrite3 = new Integer(value3);
             Integer[] valuesTable = { valToWrite1, valToWrite2, valToWrite3 };
-            tracer.text(level, obj, fct, traceSignature + msg, valuesTable);
+            tracer.text(level, source, fct, traceSignature + msg, valuesTable);
          }
       }
 
@@ -378,13 +378,13 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void jtrace(String fct, String msg, int value1, int value2, int value3) {
          Level level = Level.DEBUG_MID;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String traceSignature = new String("[TRACE]: ");
             Integer valToWrite1 = new Integer(value1);
             Integer valToWrite2 = new Integer(value2);
             Integer valToWrite3 = new Integer(value3);
             Integer[] valuesTable = { valToWrite1, valToWrite2, valToWrite3 };
-            tracer.text(level, obj, fct, traceSignature + msg, valuesTable);
+            tracer.text(level, source, fct, traceSignature + msg, valuesTable);
          }
       }
 
@@ -397,11 +397,11 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void trace(String msg, float value) {
          Level level = Level.DEBUG_MID;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String fct = new String("n/a");
             String traceSignature = new String("[TRACE]: ");
             Float valToWrite = new Float(value);
-            tracer.text(level, obj, fct, traceSignature + msg, valToWrite);
+            tracer.text(level, source, fct, traceSignature + msg, valToWrite);
          }
       }
 
@@ -409,10 +409,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void jtrace(String fct, String msg, float value) {
          Level level = Level.DEBUG_MID;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String traceSignature = new String("[TRACE]: ");
             Float valToWrite = new Float(value);
-            tracer.text(level, obj, fct, traceSignature + msg, valToWrite);
+            tracer.text(level, source, fct, traceSignature + msg, valToWrite);
          }
       }
 
@@ -425,11 +425,11 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void trace(String msg, Object value) {
          Level level = Level.DEBUG_MID;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String fct = new String("n/a");
             String traceSignature = new String("[TRACE]: ");
             // The value is passed as is. A null value reaches the logger unchanged.
-            tracer.text(level, obj, fct, traceSignature + msg, value);
+            tracer.text(level, source, fct, traceSignature + msg, value);
          }
       }
 
@@ -437,9 +437,9 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void jtrace(String fct, String msg, Object value) {
          Level level = Level.DEBUG_MID;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String traceSignature = new String("[TRACE]: ");
-            tracer.text(level, obj, fct, traceSignature + msg, value);
+            tracer.text(level, source, fct, traceSignature + msg, value);
          }
       }
 
@@ -451,10 +451,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void trace(String msg, Object[] values) {
          Level level = Level.DEBUG_MID;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String fct = new String("n/a");
             String traceSignature = new String("[TRACE]: ");
-            tracer.text(level, obj, fct, traceSignature + msg, values);
+            tracer.text(level, source, fct, traceSignature + msg, values);
          }
       }
 
@@ -462,9 +462,9 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void jtrace(String fct, String msg, Object[] values) {
          Level level = Level.DEBUG_MID;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String traceSignature = new String("[TRACE]: ");
-            tracer.text(level, obj, fct, traceSignature + msg, values);
+            tracer.text(level, source, fct, traceSignature + msg, values);
          }
       }
 
@@ -477,10 +477,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
          // debug tracing is on.
          Level level = Level.DEBUG_MIN;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String fct = new String("n/a");
             String traceSignature = new String("[LOG]: ");
-            tracer.text(level, obj, fct, traceSignature + msg);
+            tracer.text(level, source, fct, traceSignature + msg);
          }
       }
 
@@ -488,9 +488,9 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void jlog(String fct, String msg) {
          Level level = Level.DEBUG_MIN;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String traceSignature = new String("[LOG]: ");
-            tracer.text(level, obj, fct, traceSignature + msg);
+            tracer.text(level, source, fct, traceSignature + msg);
          }
       }
 
@@ -503,10 +503,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
          // debug() is gated on DEBUG_MAX, so it is written only at the most verbose setting.
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String fct = new String("n/a");
             String traceSignature = new String("[DEBUG]: ");
-            tracer.text(level, obj, fct, traceSignature + msg);
+            tracer.text(level, source, fct, traceSignature + msg);
          }
       }
 
@@ -514,9 +514,9 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void jdebug(String fct, String msg) {
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String traceSignature = new String("[DEBUG]: ");
-            tracer.text(level, obj, fct, traceSignature + msg);
+            tracer.text(level, source, fct, traceSignature + msg);
          }
       }
 
@@ -529,11 +529,11 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void debug(String msg, boolean value) {
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String fct = new String("n/a");
             String traceSignature = new String("[DEBUG]: ");
             Boolean valToWrite = new Boolean(value);
-            tracer.text(level, obj, fct, traceSignature + msg, valToWrite);
+            tracer.text(level, source, fct, traceSignature + msg, valToWrite);
          }
       }
 
@@ -541,10 +541,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void jdebug(String fct, String msg, boolean value) {
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String traceSignature = new String("[DEBUG]: ");
             Boolean valToWrite = new Boolean(value);
-            tracer.text(level, obj, fct, traceSignature + msg, valToWrite);
+            tracer.text(level, source, fct, traceSignature + msg, valToWrite);
          }
       }
 
@@ -557,11 +557,11 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void debug(String msg, int value) {
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String fct = new String("n/a");
             String traceSignature = new String("[DEBUG]: ");
             Integer valToWrite = new Integer(value);
-            tracer.text(level, obj, fct, traceSignature + msg, valToWrite);
+            tracer.text(level, source, fct, traceSignature + msg, valToWrite);
          }
       }
 
@@ -569,10 +569,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void jdebug(String fct, String msg, int value) {
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String traceSignature = new String("[DEBUG]: ");
             Integer valToWrite = new Integer(value);
-            tracer.text(level, obj, fct, traceSignature + msg, valToWrite);
+            tracer.text(level, source, fct, traceSignature + msg, valToWrite);
          }
       }
 
@@ -585,11 +585,11 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void debug(String msg, long value) {
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String fct = new String("n/a");
             String traceSignature = new String("[DEBUG]: ");
             Long valToWrite = new Long(value);
-            tracer.text(level, obj, fct, traceSignature + msg, valToWrite);
+            tracer.text(level, source, fct, traceSignature + msg, valToWrite);
          }
       }
 
@@ -597,10 +597,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void jdebug(String fct, String msg, long value) {
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String traceSignature = new String("[DEBUG]: ");
             Long valToWrite = new Long(value);
-            tracer.text(level, obj, fct, traceSignature + msg, valToWrite);
+            tracer.text(level, source, fct, traceSignature + msg, valToWrite);
          }
       }
 
@@ -614,13 +614,13 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void debug(String msg, int value1, int value2) {
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String fct = new String("n/a");
             String traceSignature = new String("[DEBUG]: ");
             Integer valToWrite1 = new Integer(value1);
             Integer valToWrite2 = new Integer(value2);
             Integer[] valuesTable = { valToWrite1, valToWrite2 };
-            tracer.text(level, obj, fct, traceSignature + msg, valuesTable);
+            tracer.text(level, source, fct, traceSignature + msg, valuesTable);
          }
       }
 
@@ -628,12 +628,12 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void jdebug(String fct, String msg, int value1, int value2) {
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String traceSignature = new String("[DEBUG]: ");
             Integer valToWrite1 = new Integer(value1);
             Integer valToWrite2 = new Integer(value2);
             Integer[] valuesTable = { valToWrite1, valToWrite2 };
-            tracer.text(level, obj, fct, traceSignature + msg, valuesTable);
+            tracer.text(level, source, fct, traceSignature + msg, valuesTable);
          }
       }
 
@@ -648,14 +648,14 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void debug(String msg, int value1, int value2, int value3) {
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String fct = new String("n/a");
             String traceSignature = new String("[DEBUG]: ");
             Integer valToWrite1 = new Integer(value1);
             Integer valToWrite2 = new Integer(value2);
             Integer valToWrite3 = new Integer(value3);
             Integer[] valuesTable = { valToWrite1, valToWrite2, valToWrite3 };
-            tracer.text(level, obj, fct, traceSignature + msg, valuesTable);
+            tracer.text(level, source, fct, traceSignature + msg, valuesTable);
          }
       }
 
@@ -663,13 +663,13 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void jdebug(String fct, String msg, int value1, int value2, int value3) {
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String traceSignature = new String("[DEBUG]: ");
             Integer valToWrite1 = new Integer(value1);
             Integer valToWrite2 = new Integer(value2);
             Integer valToWrite3 = new Integer(value3);
             Integer[] valuesTable = { valToWrite1, valToWrite2, valToWrite3 };
-            tracer.text(level, obj, fct, traceSignature + msg, valuesTable);
+            tracer.text(level, source, fct, traceSignature + msg, valuesTable);
          }
       }
 
@@ -682,11 +682,11 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void debug(String msg, float value) {
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String fct = new String("n/a");
             String traceSignature = new String("[DEBUG]: ");
             Float valToWrite = new Float(value);
-            tracer.text(level, obj, fct, traceSignature + msg, valToWrite);
+            tracer.text(level, source, fct, traceSignature + msg, valToWrite);
          }
       }
 
@@ -694,10 +694,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void jdebug(String fct, String msg, float value) {
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String traceSignature = new String("[DEBUG]: ");
             Float valToWrite = new Float(value);
-            tracer.text(level, obj, fct, traceSignature + msg, valToWrite);
+            tracer.text(level, source, fct, traceSignature + msg, valToWrite);
          }
       }
 
@@ -710,10 +710,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void debug(String msg, Object value) {
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String fct = new String("n/a");
             String traceSignature = new String("[DEBUG]: ");
-            tracer.text(level, obj, fct, traceSignature + msg, value);
+            tracer.text(level, source, fct, traceSignature + msg, value);
          }
       }
 
@@ -721,9 +721,9 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void jdebug(String fct, String msg, Object value) {
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String traceSignature = new String("[DEBUG]: ");
-            tracer.text(level, obj, fct, traceSignature + msg, value);
+            tracer.text(level, source, fct, traceSignature + msg, value);
          }
       }
 
@@ -736,10 +736,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void debug(String msg, Object[] values) {
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String fct = new String("n/a");
             String traceSignature = new String("[DEBUG]: ");
-            tracer.text(level, obj, fct, traceSignature + msg, values);
+            tracer.text(level, source, fct, traceSignature + msg, values);
          }
       }
 
@@ -747,9 +747,9 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void jdebug(String fct, String msg, Object[] values) {
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String traceSignature = new String("[DEBUG]: ");
-            tracer.text(level, obj, fct, traceSignature + msg, values);
+            tracer.text(level, source, fct, traceSignature + msg, values);
          }
       }
 
@@ -762,10 +762,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
          // debug() in the output.
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String fct = new String("n/a");
             String traceSignature = new String("[DATA]: ");
-            tracer.text(level, obj, fct, traceSignature + msg);
+            tracer.text(level, source, fct, traceSignature + msg);
          }
       }
 
@@ -773,9 +773,9 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void jdata(String fct, String msg) {
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String traceSignature = new String("[DATA]: ");
-            tracer.text(Level.DEBUG_MAX, obj, fct, traceSignature + msg);
+            tracer.text(Level.DEBUG_MAX, source, fct, traceSignature + msg);
          }
       }
 
@@ -788,9 +788,9 @@ public class TraceHandler implements TraceErrors, TraceConstants {
          // argument rather than "n/a".
          Level level = Level.DEBUG_MIN;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String fct = method;
-            tracer.entry(level, obj, fct);
+            tracer.entry(level, source, fct);
          }
       }
 
@@ -801,9 +801,9 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void exit(String method) {
          Level level = Level.DEBUG_MIN;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String fct = method;
-            tracer.exit(level, obj, fct);
+            tracer.exit(level, source, fct);
          }
       }
 
@@ -816,11 +816,11 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void data(String msg, boolean value) {
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String fct = new String("n/a");
             String traceSignature = new String("[DATA]: ");
             Boolean valToWrite = new Boolean(value);
-            tracer.text(Level.DEBUG_MAX, obj, fct, traceSignature + msg, valToWrite);
+            tracer.text(Level.DEBUG_MAX, source, fct, traceSignature + msg, valToWrite);
          }
       }
 
@@ -828,10 +828,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void jdata(String fct, String msg, boolean value) {
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String traceSignature = new String("[DATA]: ");
             Boolean valToWrite = new Boolean(value);
-            tracer.text(Level.DEBUG_MAX, obj, fct, traceSignature + msg, valToWrite);
+            tracer.text(Level.DEBUG_MAX, source, fct, traceSignature + msg, valToWrite);
          }
       }
 
@@ -844,11 +844,11 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void data(String msg, int value) {
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String fct = new String("n/a");
             String traceSignature = new String("[DATA]: ");
             Integer valToWrite = new Integer(value);
-            tracer.text(Level.DEBUG_MAX, obj, fct, traceSignature + msg, valToWrite);
+            tracer.text(Level.DEBUG_MAX, source, fct, traceSignature + msg, valToWrite);
          }
       }
 
@@ -856,10 +856,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void jdata(String fct, String msg, int value) {
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String traceSignature = new String("[DATA]: ");
             Integer valToWrite = new Integer(value);
-            tracer.text(Level.DEBUG_MAX, obj, fct, traceSignature + msg, valToWrite);
+            tracer.text(Level.DEBUG_MAX, source, fct, traceSignature + msg, valToWrite);
          }
       }
 
@@ -872,11 +872,11 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void data(String msg, long value) {
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String fct = new String("n/a");
             String traceSignature = new String("[DATA]: ");
             Long valToWrite = new Long(value);
-            tracer.text(Level.DEBUG_MAX, obj, fct, traceSignature + msg, valToWrite);
+            tracer.text(Level.DEBUG_MAX, source, fct, traceSignature + msg, valToWrite);
          }
       }
 
@@ -884,10 +884,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void jdata(String fct, String msg, long value) {
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String traceSignature = new String("[DATA]: ");
             Long valToWrite = new Long(value);
-            tracer.text(Level.DEBUG_MAX, obj, fct, traceSignature + msg, valToWrite);
+            tracer.text(Level.DEBUG_MAX, source, fct, traceSignature + msg, valToWrite);
          }
       }
 
@@ -901,13 +901,13 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void data(String msg, int value1, int value2) {
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String fct = new String("n/a");
             String traceSignature = new String("[DATA]: ");
             Integer valToWrite1 = new Integer(value1);
             Integer valToWrite2 = new Integer(value2);
             Integer[] valuesTable = { valToWrite1, valToWrite2 };
-            tracer.text(Level.DEBUG_MAX, obj, fct, traceSignature + msg, valuesTable);
+            tracer.text(Level.DEBUG_MAX, source, fct, traceSignature + msg, valuesTable);
          }
       }
 
@@ -915,12 +915,12 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void jdata(String fct, String msg, int value1, int value2) {
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String traceSignature = new String("[DATA]: ");
             Integer valToWrite1 = new Integer(value1);
             Integer valToWrite2 = new Integer(value2);
             Integer[] valuesTable = { valToWrite1, valToWrite2 };
-            tracer.text(Level.DEBUG_MAX, obj, fct, traceSignature + msg, valuesTable);
+            tracer.text(Level.DEBUG_MAX, source, fct, traceSignature + msg, valuesTable);
          }
       }
 
@@ -935,14 +935,14 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void data(String msg, int value1, int value2, int value3) {
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String fct = new String("n/a");
             String traceSignature = new String("[DATA]: ");
             Integer valToWrite1 = new Integer(value1);
             Integer valToWrite2 = new Integer(value2);
             Integer valToWrite3 = new Integer(value3);
             Integer[] valuesTable = { valToWrite1, valToWrite2, valToWrite3 };
-            tracer.text(Level.DEBUG_MAX, obj, fct, traceSignature + msg, valuesTable);
+            tracer.text(Level.DEBUG_MAX, source, fct, traceSignature + msg, valuesTable);
          }
       }
 
@@ -950,13 +950,13 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void jdata(String fct, String msg, int value1, int value2, int value3) {
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String traceSignature = new String("[DATA]: ");
             Integer valToWrite1 = new Integer(value1);
             Integer valToWrite2 = new Integer(value2);
             Integer valToWrite3 = new Integer(value3);
             Integer[] valuesTable = { valToWrite1, valToWrite2, valToWrite3 };
-            tracer.text(Level.DEBUG_MAX, obj, fct, traceSignature + msg, valuesTable);
+            tracer.text(Level.DEBUG_MAX, source, fct, traceSignature + msg, valuesTable);
          }
       }
 
@@ -969,11 +969,11 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void data(String msg, float value) {
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String fct = new String("n/a");
             String traceSignature = new String("[DATA]: ");
             Float valToWrite = new Float(value);
-            tracer.text(level, obj, fct, traceSignature + msg, valToWrite);
+            tracer.text(level, source, fct, traceSignature + msg, valToWrite);
          }
       }
 
@@ -981,10 +981,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void jdata(String fct, String msg, float value) {
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String traceSignature = new String("[DATA]: ");
             Float valToWrite = new Float(value);
-            tracer.text(level, obj, fct, traceSignature + msg, valToWrite);
+            tracer.text(level, source, fct, traceSignature + msg, valToWrite);
          }
       }
 
@@ -997,10 +997,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void data(String msg, Object value) {
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String fct = new String("n/a");
             String traceSignature = new String("[DATA]: ");
-            tracer.text(Level.DEBUG_MAX, obj, fct, traceSignature + msg, value);
+            tracer.text(Level.DEBUG_MAX, source, fct, traceSignature + msg, value);
          }
       }
 
@@ -1008,9 +1008,9 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void jdata(String fct, String msg, Object value) {
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String traceSignature = new String("[DATA]: ");
-            tracer.text(Level.DEBUG_MAX, obj, fct, traceSignature + msg, value);
+            tracer.text(Level.DEBUG_MAX, source, fct, traceSignature + msg, value);
          }
       }
 
@@ -1022,10 +1022,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void data(String msg, Object[] values) {
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String fct = new String("n/a");
             String traceSignature = new String("[DATA]: ");
-            tracer.text(level, obj, fct, traceSignature + msg, values);
+            tracer.text(level, source, fct, traceSignature + msg, values);
          }
       }
 
@@ -1033,9 +1033,9 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void jdata(String fct, String msg, Object[] values) {
          Level level = Level.DEBUG_MAX;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String traceSignature = new String("[DATA]: ");
-            tracer.text(level, obj, fct, traceSignature + msg, values);
+            tracer.text(level, source, fct, traceSignature + msg, values);
          }
       }
 
@@ -1052,10 +1052,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
          if (assertValue) {
             Level level = Level.DEBUG_MID;
             if (tracer.isLoggable(level)) {
-               Object obj = getTraceSourceClass();
+               Object source = getTraceSourceClass();
                String fct = new String("n/a");
                String traceSignature = new String("[ASSERT]: ");
-               tracer.text(level, obj, fct, traceSignature + msg);
+               tracer.text(level, source, fct, traceSignature + msg);
             }
          }
          else
@@ -1069,9 +1069,9 @@ public class TraceHandler implements TraceErrors, TraceConstants {
          if (assertValue) {
             Level level = Level.DEBUG_MID;
             if (tracer.isLoggable(level)) {
-               Object obj = getTraceSourceClass();
+               Object source = getTraceSourceClass();
                String traceSignature = new String("[ASSERT]: ");
-               tracer.text(level, obj, fct, traceSignature + msg);
+               tracer.text(level, source, fct, traceSignature + msg);
             }
          }
          else
@@ -1089,10 +1089,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
          // prefixes.
          Level level = Level.DEBUG_MIN;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String fct = new String("n/a");
             String traceSignature = new String("[ERROR]");
-            tracer.exception(level, obj, fct, t, traceSignature);
+            tracer.exception(level, source, fct, t, traceSignature);
          }
       }
 
@@ -1100,9 +1100,9 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void jerror(String fct, Throwable t) {
          Level level = Level.DEBUG_MIN;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String traceSignature = new String("[ERROR]");
-            tracer.exception(level, obj, fct, t, traceSignature);
+            tracer.exception(level, source, fct, t, traceSignature);
          }
       }
 
@@ -1115,10 +1115,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void start(String msg) {
          Level level = Level.DEBUG_MIN;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String fct = new String("n/a");
             String traceSignature = new String("[START]: ");
-            tracer.text(level, obj, fct, traceSignature + msg);
+            tracer.text(level, source, fct, traceSignature + msg);
          }
       }
 
@@ -1128,9 +1128,9 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void jstart(String fct, String msg) {
          Level level = Level.DEBUG_MIN;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String traceSignature = new String("[START]: ");
-            tracer.text(level, obj, fct, traceSignature + msg);
+            tracer.text(level, source, fct, traceSignature + msg);
          }
       }
 
@@ -1159,10 +1159,10 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void stop(String msg) {
          Level level = Level.DEBUG_MIN;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String fct = new String("n/a");
             String traceSignature = new String("[STOP]: ");
-            tracer.text(level, obj, fct, traceSignature + msg);
+            tracer.text(level, source, fct, traceSignature + msg);
          }
       }
 
@@ -1172,9 +1172,9 @@ public class TraceHandler implements TraceErrors, TraceConstants {
       public final void jstop(String fct, String msg) {
          Level level = Level.DEBUG_MIN;
          if (tracer.isLoggable(level)) {
-            Object obj = getTraceSourceClass();
+            Object source = getTraceSourceClass();
             String traceSignature = new String("[STOP]: ");
-            tracer.text(level, obj, fct, traceSignature + msg);
+            tracer.text(level, source, fct, traceSignature + msg);
          }
       }
 
