@@ -55,7 +55,6 @@ public class LicenseCreateShowUserInitialsAction extends Action implements Stora
 				
 		Properties pProperties = new Properties();  
 		HashMap hmParameters = new HashMap();
-		Object obj = null;
 		EntitlementLicense license = null;
 		int targetNumber = 0;
 		Long[] oidTargets = null;
