@@ -54,8 +54,6 @@ public class ITAMExtendedPreviewPanelSwingImpl extends DefaultSwingWizardPanelIm
 	 * owns the setting. A mismatch shows which setting the user changed in the wizard.
 	 */
 	private void logResponseVariables(){
-		Object obj = null;
-		Object objconst = null;
 		InstallOSDetails installOSDetails = InstallOSDetails.getInstance();
 		
 		//mainUI
