@@ -724,13 +724,13 @@ public class ConsumerInfoDialog extends JDialog implements ActionListener,
 	public Object getObject(ResourceBundle res, String key) {
 		// As in getString, "NONE" is returned when the lookup fails, so callers that expect
 		// another type must be ready for a failed cast.
-		Object obj = "NONE";
+		Object value = "NONE";
 		try {
-			obj = res.getObject(key);
+			value = res.getObject(key);
 		} catch (Throwable t) {
 			t.getMessage();
 		}
-		return obj;
+		return value;
 	}
 
 } /* END ConsumerInfoDialog */
