@@ -99,9 +99,9 @@ public abstract class AbstractDatabaseImpl
       BufferedReader rd = new BufferedReader(new StringReader(output));
       String line;
       while ((line = rd.readLine()) != null) {
-          String obj = line.trim().toUpperCase();
-          if (obj.length() > 0 && objects.contains(obj)) {
-            validatedObjects.add(obj);
+          String objectName = line.trim().toUpperCase();
+          if (objectName.length() > 0 && objects.contains(objectName)) {
+            validatedObjects.add(objectName);
           }
       }
       return validatedObjects;

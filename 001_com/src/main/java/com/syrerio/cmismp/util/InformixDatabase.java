@@ -247,19 +247,19 @@ public class InformixDatabase extends AbstractDatabaseImpl {
             {
 
                //first column is a counter, other column is table name
-               String obj = token.nextToken();
+               String objectName = token.nextToken();
                // Lines with a single token carry no name column and are skipped.
                if (token.hasMoreTokens())
                {
-                  obj = token.nextToken();
+                  objectName = token.nextToken();
 
                   // Names are upper-cased before the lookup, e.g. "customer" matches an entry
                   // "CUSTOMER".
-                  obj = obj.trim().toUpperCase();
+                  objectName = objectName.trim().toUpperCase();
 
-                  if (objects.contains(obj))
+                  if (objects.contains(objectName))
                   {
-                     validatedObjects.add(obj);
+                     validatedObjects.add(objectName);
                   }   
                }
             }      
