@@ -106,7 +106,7 @@ public abstract class AbstractPreReq {
 			argument = "-c";
 		}
 
-		String flag = null;
+		String firstLine = null;
 		BufferedReader br = null;
 
 		try {
@@ -123,7 +123,7 @@ public abstract class AbstractPreReq {
 
 			br = new BufferedReader(new InputStreamReader(pro.getInputStream()));
 			// Only the first line is kept; if the command prints nothing this is null.
-			flag = br.readLine();
+			firstLine = br.readLine();
 			while (br.readLine() != null) {
 				// discard the remaining lines
 			}
@@ -146,7 +146,7 @@ public abstract class AbstractPreReq {
 				return "";
 			}
 		}
-		return flag;
+		return firstLine;
 
 	}
 
