@@ -250,7 +250,6 @@ public class ManageContractsCreateAction extends ManageContractsBusinessDetailsA
         XmlCustomFieldsFactory      xmlFactory;
         List                        secondaryNames;
         String[]                    secNames;
-        Object                      obj;
 
         tracer.entry("addCustomFieldsDialogs");
 
@@ -278,7 +277,6 @@ public class ManageContractsCreateAction extends ManageContractsBusinessDetailsA
         secondaryNames = new ArrayList();
 
         // Add each custom field dialog.
-        obj = null;
         while(factory.hasNextDialog())
         {
             widget = factory.nextDialog();
