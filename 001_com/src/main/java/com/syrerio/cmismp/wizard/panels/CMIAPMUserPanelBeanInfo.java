@@ -20,17 +20,8 @@ public class CMIAPMUserPanelBeanInfo extends SimpleBeanInfo {
   public BeanDescriptor getBeanDescriptor(){
     
     if(bd == null){
-      Class beanClass = null;
-
-       try{
-         beanClass = Class.forName("com.syrerio.cmismp.wizard.panels.CMIAPMUserPanel");	 
-       }
-       catch(ClassNotFoundException e){
-         throw new NoClassDefFoundError(e.getMessage());
-       }
-       
        // Created once and cached; the values below are reapplied on every call.
-       bd = new BeanDescriptor(beanClass);
+       bd = new BeanDescriptor(CMIAPMUserPanel.class);
    }
    String categories = "'/Panels/User Display' '/Product Related'";
    bd.setValue("categories", categories);   	 
@@ -48,8 +39,8 @@ public class CMIAPMUserPanelBeanInfo extends SimpleBeanInfo {
 
 			// Both properties need the public getter and setter pairs on the panel, or the
 			// constructor throws IntrospectionException.
-			descriptors[0] = new PropertyDescriptor("userName", panelClass);
-			descriptors[1] = new PropertyDescriptor("password", panelClass);
+			descriptors[0] = new PropertyDescriptor("userName", CMIAPMUserPanel.class);
+			descriptors[1] = new PropertyDescriptor("password", CMIAPMUserPanel.class);
 		
  	    return descriptors;
         }
@@ -59,21 +50,5 @@ public class CMIAPMUserPanelBeanInfo extends SimpleBeanInfo {
             throw new Error("Unable to create PropertyDescriptors\n" + e.getMessage());
         }
     } 
-
-  private static final Class panelClass;
-  
-  static {
-      Class userPanelClass;
-      try {
-          // The panel class is loaded once at class initialization; failure aborts loading this
-          // BeanInfo.
-          userPanelClass = Class.forName("com.syrerio.cmismp.wizard.panels.CMIAPMUserPanel");
-      } 
-      catch(ClassNotFoundException x) 
-      {
-          throw new NoClassDefFoundError(x.getMessage());
-      }
-      panelClass = userPanelClass;
-  }
  
 }

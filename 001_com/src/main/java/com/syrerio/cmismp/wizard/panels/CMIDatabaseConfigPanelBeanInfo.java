@@ -16,23 +16,13 @@ public class CMIDatabaseConfigPanelBeanInfo extends SimpleBeanInfo {
 
     private BeanDescriptor bd = null;
 
-    static Class panelClass;
-
     /**
      * The descriptor is cached after the first call, but its category and detail values are set
      * again on every call.
      */
     public BeanDescriptor getBeanDescriptor() {
         if (bd == null) {
-            if (panelClass == null) {
-                try {
-                    panelClass = Class
-                            .forName("com.syrerio.cmismp.wizard.panels.CMIDatabaseConfigPanel");
-                } catch (ClassNotFoundException e) {
-                    throw new NoClassDefFoundError(e.getMessage());
-                }
-            }
-            bd = new BeanDescriptor(panelClass);
+            bd = new BeanDescriptor(CMIDatabaseConfigPanel.class);
         }
         bd.setValue("categories",
                 "'/Panels/User Display' '/Product Related'");
@@ -53,88 +43,22 @@ public class CMIDatabaseConfigPanelBeanInfo extends SimpleBeanInfo {
             PropertyDescriptor[] pds = new PropertyDescriptor[8];
             int p_idx = 0;
 
-            if (panelClass == null) {
-                try {
-                    panelClass = Class
-                            .forName("com.syrerio.cmismp.wizard.panels.CMIDatabaseConfigPanel");
-                } catch (ClassNotFoundException e) {
-                    throw new NoClassDefFoundError(e.getMessage());
-                }
-            }
-            // Only the first lookup can load the class; the null checks repeated before the later
-            // descriptors then find it already set.
-            pds[p_idx++] = new PropertyDescriptor("path",panelClass);
+            pds[p_idx++] = new PropertyDescriptor("path",CMIDatabaseConfigPanel.class);
 
-            if (panelClass == null) {
-                try {
-                    panelClass = Class
-                            .forName("com.syrerio.cmismp.wizard.panels.CMIDatabaseConfigPanel");
-                } catch (ClassNotFoundException e) {
-                    throw new NoClassDefFoundError(e.getMessage());
-                }
-            }
-            pds[p_idx++] = new PropertyDescriptor("server",panelClass);
+            pds[p_idx++] = new PropertyDescriptor("server",CMIDatabaseConfigPanel.class);
 
-            if (panelClass == null) {
-                try {
-                    panelClass = Class
-                            .forName("com.syrerio.cmismp.wizard.panels.CMIDatabaseConfigPanel");
-                } catch (ClassNotFoundException e) {
-                    throw new NoClassDefFoundError(e.getMessage());
-                }
-            }
             // databaseVendor is listed even though its setter fires no propertyChanged.
-            pds[p_idx++] = new PropertyDescriptor("databaseVendor",panelClass);
+            pds[p_idx++] = new PropertyDescriptor("databaseVendor",CMIDatabaseConfigPanel.class);
 
-            if (panelClass == null) {
-                try {
-                    panelClass = Class
-                            .forName("com.syrerio.cmismp.wizard.panels.CMIDatabaseConfigPanel");
-                } catch (ClassNotFoundException e) {
-                    throw new NoClassDefFoundError(e.getMessage());
-                }
-            }
-            pds[p_idx++] = new PropertyDescriptor("databaseInstance",panelClass);
+            pds[p_idx++] = new PropertyDescriptor("databaseInstance",CMIDatabaseConfigPanel.class);
 
-            if (panelClass == null) {
-                try {
-                    panelClass = Class
-                            .forName("com.syrerio.cmismp.wizard.panels.CMIDatabaseConfigPanel");
-                } catch (ClassNotFoundException e) {
-                    throw new NoClassDefFoundError(e.getMessage());
-                }
-            }
-            pds[p_idx++] = new PropertyDescriptor("schemaAdmin",panelClass);
+            pds[p_idx++] = new PropertyDescriptor("schemaAdmin",CMIDatabaseConfigPanel.class);
 
-            if (panelClass == null) {
-                try {
-                    panelClass = Class
-                            .forName("com.syrerio.cmismp.wizard.panels.CMIDatabaseConfigPanel");
-                } catch (ClassNotFoundException e) {
-                    throw new NoClassDefFoundError(e.getMessage());
-                }
-            }
-            pds[p_idx++] = new PropertyDescriptor("schemaPassword",panelClass);
+            pds[p_idx++] = new PropertyDescriptor("schemaPassword",CMIDatabaseConfigPanel.class);
 
-            if (panelClass == null) {
-                try {
-                    panelClass = Class
-                            .forName("com.syrerio.cmismp.wizard.panels.CMIDatabaseConfigPanel");
-                } catch (ClassNotFoundException e) {
-                    throw new NoClassDefFoundError(e.getMessage());
-                }
-            }
-            pds[p_idx++] = new PropertyDescriptor("rimUser",panelClass);
+            pds[p_idx++] = new PropertyDescriptor("rimUser",CMIDatabaseConfigPanel.class);
 
-            if (panelClass == null) {
-                try {
-                    panelClass = Class
-                            .forName("com.syrerio.cmismp.wizard.panels.CMIDatabaseConfigPanel");
-                } catch (ClassNotFoundException e) {
-                    throw new NoClassDefFoundError(e.getMessage());
-                }
-            }
-            pds[p_idx++] = new PropertyDescriptor("rimPassword",panelClass);
+            pds[p_idx++] = new PropertyDescriptor("rimPassword",CMIDatabaseConfigPanel.class);
             return pds;
         }
         catch (Exception e) {

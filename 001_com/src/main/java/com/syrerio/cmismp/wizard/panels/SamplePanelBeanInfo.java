@@ -17,17 +17,10 @@ public class SamplePanelBeanInfo extends SimpleBeanInfo {
 	public PropertyDescriptor[] getPropertyDescriptors() {
         if (pds == null) {
             try {
-				java.lang.Class panelClass;
-				try {
-					panelClass = Class.forName("com.syrerio.cmismp.wizard.panels.SamplePanel");
-				} catch (ClassNotFoundException ex) {
-					throw new NoClassDefFoundError(ex.getMessage());
-				}
-				
 				pds = new PropertyDescriptor[3];
-				pds[0] = new PropertyDescriptor("destDir", panelClass);
-				pds[1] = new PropertyDescriptor("user", panelClass);
-				pds[2] = new PropertyDescriptor("password", panelClass);
+				pds[0] = new PropertyDescriptor("destDir", SamplePanel.class);
+				pds[1] = new PropertyDescriptor("user", SamplePanel.class);
+				pds[2] = new PropertyDescriptor("password", SamplePanel.class);
             }
             catch( Exception e ) {
                 throw new Error( e.getMessage() );
@@ -39,13 +32,9 @@ public class SamplePanelBeanInfo extends SimpleBeanInfo {
  
 	public BeanDescriptor getBeanDescriptor() {
         if( this.bd == null ) {
-			try {
-				// The static BEANCLASS is set on the first descriptor request for each instance
-				// whose bd is still null. Later instances set it again to the same class.
-				BEANCLASS = Class.forName("com.syrerio.cmismp.wizard.panels.SamplePanel");
-			} catch (ClassNotFoundException ex) {
-				throw new NoClassDefFoundError(ex.getMessage());
-			}
+			// The static BEANCLASS is set on the first descriptor request for each instance
+			// whose bd is still null. Later instances set it again to the same class.
+			BEANCLASS = SamplePanel.class;
 			bd = new BeanDescriptor( BEANCLASS );
 			bd.setValue( "details", "Propmt the user for destdir user and password.");
 			bd.setValue("categories", "'/Panels/User Input' 'My Custom' ");

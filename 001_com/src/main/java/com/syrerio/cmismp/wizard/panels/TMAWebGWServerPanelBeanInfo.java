@@ -24,10 +24,6 @@ public class TMAWebGWServerPanelBeanInfo extends SimpleBeanInfo
     private BeanDescriptor bd;
     private PropertyDescriptor[] pd;
     /**
-     * Loaded once by whichever getter runs first, then reused for every descriptor.
-     */
-    static Class cachedPanelClass;
-    /**
      * Builds and caches seven descriptors, one per panel property. Each name needs matching
      * get/set methods on the panel, or construction throws IntrospectionException.
      */
@@ -36,31 +32,26 @@ public class TMAWebGWServerPanelBeanInfo extends SimpleBeanInfo
         if ( this.pd == null )
         {
             this.pd = new PropertyDescriptor[7];
-            Class backupPanelClass;
             try{
                 this.pd[0] = new PropertyDescriptor("db2HomeDirectory"
-                                                    ,(backupPanelClass = cachedPanelClass) != null ? backupPanelClass : (cachedPanelClass = Class.forName("com.syrerio.cmismp.wizard.panels.TMAWebGWServerPanel")));
+                                                    ,TMAWebGWServerPanel.class);
                 this.pd[1] = new PropertyDescriptor("hostName"
-                                                    ,(backupPanelClass = cachedPanelClass) != null ? backupPanelClass : (cachedPanelClass = Class.forName("com.syrerio.cmismp.wizard.panels.TMAWebGWServerPanel")));
+                                                    ,TMAWebGWServerPanel.class);
                 this.pd[2] = new PropertyDescriptor("databasePort"
-                                                    ,(backupPanelClass = cachedPanelClass) != null ? backupPanelClass : (cachedPanelClass = Class.forName("com.syrerio.cmismp.wizard.panels.TMAWebGWServerPanel")));
+                                                    ,TMAWebGWServerPanel.class);
                 this.pd[3] = new PropertyDescriptor("dbInstance"
-                                                    ,(backupPanelClass = cachedPanelClass) != null ? backupPanelClass : (cachedPanelClass = Class.forName("com.syrerio.cmismp.wizard.panels.TMAWebGWServerPanel")));
+                                                    ,TMAWebGWServerPanel.class);
                 this.pd[4] = new PropertyDescriptor("db2AdminUser"
-                                                    ,(backupPanelClass = cachedPanelClass) != null ? backupPanelClass : (cachedPanelClass = Class.forName("com.syrerio.cmismp.wizard.panels.TMAWebGWServerPanel")));
+                                                    ,TMAWebGWServerPanel.class);
                 this.pd[5] = new PropertyDescriptor("instDbUserId"
-                                                    ,(backupPanelClass = cachedPanelClass) != null ? backupPanelClass : (cachedPanelClass = Class.forName("com.syrerio.cmismp.wizard.panels.TMAWebGWServerPanel")));
+                                                    ,TMAWebGWServerPanel.class);
                 this.pd[6] = new PropertyDescriptor("instDbUserPwd"
-                                                    ,(backupPanelClass = cachedPanelClass) != null ? backupPanelClass : (cachedPanelClass = Class.forName("com.syrerio.cmismp.wizard.panels.TMAWebGWServerPanel")));
+                                                    ,TMAWebGWServerPanel.class);
 
-            }
-            catch ( ClassNotFoundException e ) {
-                throw new NoClassDefFoundError( e.getMessage() );
             }
             catch ( IntrospectionException ex ) {
                 // The cache is cleared so a failed build is not returned later. The failure then
-                // surfaces as an Error. A ClassNotFoundException leaves the partially filled array
-                // cached.
+                // surfaces as an Error.
                 this.pd = null;
                 throw new Error( ex.getMessage() );
             }
@@ -78,12 +69,7 @@ public class TMAWebGWServerPanelBeanInfo extends SimpleBeanInfo
         {
             this.bd = super.getBeanDescriptor();
             if ( this.bd == null ) {
-                Class backupPanelClass;
-                try {
-                    this.bd = new BeanDescriptor(backupPanelClass = cachedPanelClass != null ? cachedPanelClass : (cachedPanelClass = Class.forName("com.syrerio.cmismp.wizard.panels.TMAWebGWServerPanel")));
-                } catch ( ClassNotFoundException e ) {
-                    throw new NoClassDefFoundError( e.getMessage() );
-                }
+                this.bd = new BeanDescriptor(TMAWebGWServerPanel.class);
             }
             this.bd.setValue("details", "Displays the TMA Web Gateway Server Panel for choosing the TMA features to install.");
             // The category value keeps its single quotes exactly as written.
