@@ -5,6 +5,8 @@ import java.beans.IntrospectionException;
 import java.beans.PropertyDescriptor;
 import java.beans.SimpleBeanInfo;
 
+import com.installshield.beans.editors.DirectoryNameEditor;
+
 /**
  ** Bean information for {@link DSWinInstallProducer}.
  **
@@ -23,28 +25,7 @@ public class DSWinInstallProducerBeanInfo extends SimpleBeanInfo
 	private PropertyDescriptor[] pds    = null;
 	private BeanDescriptor       bd     = null;
 
-	private static final Class BEANCLASS;
-	static Class producerClass;
-	static Class directoryNameEditorClass;
-
-	/**
-	 * Resolves the producer class once when this class loads. If it is missing, class
-	 * initialisation fails and this BeanInfo cannot be used at all.
-	 */
-	static
-	{
-		String beanClassName = "com.syrerio.cmismp.wizard.producers.DSWinInstallProducer";
-		Class beanClass = producerClass;
-		if (beanClass == null) {
-			try {
-				beanClass = Class.forName(beanClassName);
-			} catch (ClassNotFoundException e) {
-				throw (new NoClassDefFoundError(e.getMessage()));
-			}
-			producerClass = beanClass;
-		}
-		BEANCLASS = beanClass;
-	}
+	private static final Class BEANCLASS = DSWinInstallProducer.class;
 
 	/**
 	 ** Create the property descriptor array for this bean.
@@ -64,19 +45,9 @@ public class DSWinInstallProducerBeanInfo extends SimpleBeanInfo
 			try
 			{
 				pds[0] = new PropertyDescriptor( "setupPath", BEANCLASS );
-				String pec = "com.installshield.beans.editors.DirectoryNameEditor";
-				Class pecc = directoryNameEditorClass;
-				if (pecc == null) {
-					try {
-						pecc = Class.forName(pec);
-					} catch (ClassNotFoundException e) {
-						throw (new NoClassDefFoundError(e.getMessage()));
-					}
-					directoryNameEditorClass = pecc;
-				}
 				// Only setupPath gets the directory editor. The other properties use the default
 				// editor.
-				pds[0].setPropertyEditorClass(pecc);
+				pds[0].setPropertyEditorClass(DirectoryNameEditor.class);
 
 				pds[1] = new PropertyDescriptor( "setupFileName", BEANCLASS );
 				pds[2] = new PropertyDescriptor(
