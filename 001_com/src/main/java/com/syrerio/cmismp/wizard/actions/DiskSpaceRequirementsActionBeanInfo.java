@@ -5,6 +5,8 @@ import java.beans.IntrospectionException;
 import java.beans.PropertyDescriptor;
 import java.beans.SimpleBeanInfo;
 
+import com.installshield.beans.editors.DirectoryNameEditor;
+
 /**
  * The Beaninfo class for DiskSpaceRequirementsAction.
  */
@@ -27,12 +29,6 @@ public class DiskSpaceRequirementsActionBeanInfo extends SimpleBeanInfo {
     }; 
 
     /**
-     * Holds the editor class once it is loaded; it stays null until getPropertyDescriptors first
-     * runs.
-     */
-    static Class cachedEditorClass; 
-
-    /**
      * Defined out of common courtesy.  Nothing defined or redefined here.  Rely on getPropertyDescriptors().
      */
     public DiskSpaceRequirementsActionBeanInfo() {
@@ -51,23 +47,7 @@ public class DiskSpaceRequirementsActionBeanInfo extends SimpleBeanInfo {
                 // Building the descriptor throws IntrospectionException if
                 // DiskSpaceRequirementsAction lacks matching accessors for directoryPath.
                 pds[0] = new PropertyDescriptor("directoryPath", BEANCLASS);
-                Class clazz = cachedEditorClass;
-                if ( clazz == null) { 
-                    try { 
-                        // The editor is looked up by name, so the directory editor has to be on
-                        // the classpath whenever descriptors are requested.
-                        clazz = Class.forName("com.installshield.beans.editors.DirectoryNameEditor"); 
-                    } 
-                    catch (ClassNotFoundException e) { 
-                        // A missing editor class ends descriptor building with an error instead of
-                        // leaving a descriptor without an editor.
-                        throw new NoClassDefFoundError(e.getMessage()); 
-                    } 
-                    cachedEditorClass = clazz; 
-
-                } 
-                Class cz = clazz; 
-                pds[0].setPropertyEditorClass(cz);
+                pds[0].setPropertyEditorClass(DirectoryNameEditor.class);
                 pds[1] = new PropertyDescriptor("requiredSpace", BEANCLASS);
                     } 
             catch (IntrospectionException exc) { 
