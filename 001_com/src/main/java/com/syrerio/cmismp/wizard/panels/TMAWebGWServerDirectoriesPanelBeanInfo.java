@@ -27,20 +27,16 @@ public class TMAWebGWServerDirectoriesPanelBeanInfo extends SimpleBeanInfo {
 				// Each name must have matching get/set (or is) accessors on
 				// TMAWebGWServerDirectoriesPanel, or IntrospectionException is thrown.
 				pd[0] = new PropertyDescriptor("wasHomeDirectory", 
-                   (panelClass == null) ? 
-                   (panelClass =com.syrerio.cmismp.wizard.panels.TMAWebGWServerDirectoriesPanel.class) : panelClass);
+                   TMAWebGWServerDirectoriesPanel.class);
                    
 				pd[1] = new PropertyDescriptor("httpServerHomeDir", 
-                   (panelClass == null) ? 
-                   (panelClass =com.syrerio.cmismp.wizard.panels.TMAWebGWServerDirectoriesPanel.class) : panelClass);
+                   TMAWebGWServerDirectoriesPanel.class);
                    	
                 pd[2] = new PropertyDescriptor("cluster", 
-                   (panelClass == null) ? 
-                   (panelClass =com.syrerio.cmismp.wizard.panels.TMAWebGWServerDirectoriesPanel.class) : panelClass);                   				   	
+                   TMAWebGWServerDirectoriesPanel.class);                   				   	
 
 				pd[3] = new PropertyDescriptor("showCluster", 
-                   (panelClass == null) ? 
-                   (panelClass =com.syrerio.cmismp.wizard.panels.TMAWebGWServerDirectoriesPanel.class) : panelClass);    	
+                   TMAWebGWServerDirectoriesPanel.class);    	
 
                                      	
 			}
@@ -57,12 +53,6 @@ public class TMAWebGWServerDirectoriesPanelBeanInfo extends SimpleBeanInfo {
   
     }
 	
-	/**
-	 * Filled lazily by the first descriptor lookup and shared by getPropertyDescriptors and
-	 * getBeanDescriptor.
-	 */
-	static Class panelClass;
-
 	public BeanDescriptor getBeanDescriptor() {
 	    // Bean descriptor.
 		if (bd == null) {
@@ -71,8 +61,7 @@ public class TMAWebGWServerDirectoriesPanelBeanInfo extends SimpleBeanInfo {
 
 			// If not, create the descriptor with our specific panel.
 			if(bd == null) {
-		    	bd = new BeanDescriptor((panelClass == null) ? 
-		             (panelClass = com.syrerio.cmismp.wizard.panels.TMAWebGWServerDirectoriesPanel.class) : panelClass);
+		    	bd = new BeanDescriptor(TMAWebGWServerDirectoriesPanel.class);
 			}
 			// Set some values.
 			bd.setValue("details", "Displays the TMA Web Gateway Server Pre-reqs Directories Panel.");
