@@ -25,8 +25,6 @@ public class SWDSoftwarePackageActionBeanInfo extends SimpleBeanInfo
     private static final Class BEANCLASS =
         com.syrerio.cmismp.product.actions.SWDSoftwarePackageAction.class;
         
-    static Class cachedEditorClass;
-    
     /**
      * Returns the property descriptors of the action bean.
      *
@@ -43,9 +41,8 @@ public class SWDSoftwarePackageActionBeanInfo extends SimpleBeanInfo
             {
                 pds[0] = new PropertyDescriptor("softwarePackageName",BEANCLASS);
                 pds[1] = new PropertyDescriptor("softwarePackageBlockPath",BEANCLASS);
-                // The block path gets a directory chooser editor, cached in a static field after
-                // first use.
-                pds[1].setPropertyEditorClass(cachedEditorClass == null ? (cachedEditorClass = DirectoryNameEditor.class) : cachedEditorClass);
+                // The block path gets a directory chooser editor.
+                pds[1].setPropertyEditorClass(DirectoryNameEditor.class);
                 pds[2] = new PropertyDescriptor("softwarePackageBlockName",BEANCLASS);
                 pds[3] = new PropertyDescriptor("variables",BEANCLASS);
                 pds[4] = new PropertyDescriptor("options",BEANCLASS);
