@@ -60,21 +60,7 @@ public class ISCLocateServiceActionBeanInfo extends SimpleBeanInfo {
 		return bd;
 	}
 	
-	private static final Class BEANCLASS;
-	static Class actionClass;
-	static { 
-		// The action class is resolved once during static initialization; failure to load it
-		// becomes NoClassDefFoundError.
-		Class beanClass = actionClass;
-		if (beanClass == null)
-			try {
-				actionClass = beanClass = Class
-						.forName("com.syrerio.cmismp.wizard.actions.ISCLocateServiceAction");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			} 
-		BEANCLASS = beanClass; 
-	}
+	private static final Class BEANCLASS = ISCLocateServiceAction.class;
 	private PropertyDescriptor[] pds = null;
 	private BeanDescriptor bd = null;
 }

@@ -53,21 +53,7 @@ public class ImportDescriptionsBeanInfo extends SimpleBeanInfo {
 		return bd;
 	}
   
-	private static final Class BEANCLASS;
-	static Class actionClass;
-  	static { 
-  		// ImportDescriptions is resolved once at class initialization and raises
-  		// NoClassDefFoundError if it is absent.
-  		Class beanClass = actionClass;
-  		if (beanClass == null)
-  			try {
-  				actionClass = beanClass = Class
-  						.forName("com.syrerio.cmismp.wizard.actions.ImportDescriptions");
-  			} catch (ClassNotFoundException e) {
-  				throw new NoClassDefFoundError(e.getMessage());
-  		} 
-  		BEANCLASS = beanClass; 
-  	}
+	private static final Class BEANCLASS = ImportDescriptions.class;
 	private PropertyDescriptor[] pds = null;
 	private BeanDescriptor bd = null;
 }

@@ -53,21 +53,7 @@ public class ImportIndexDescriptionsBeanInfo extends SimpleBeanInfo {
 		return bd;
 	}
   
-	private static final Class BEANCLASS;
-	static Class actionClass;
-  	static { 
-  		// ImportIndexDescriptions is resolved once at class load; if it is missing,
-  		// NoClassDefFoundError is thrown.
-  		Class beanClass = actionClass;
-  		if (beanClass == null)
-  			try {
-  				actionClass = beanClass = Class
-  						.forName("com.syrerio.cmismp.wizard.actions.ImportIndexDescriptions");
-  			} catch (ClassNotFoundException e) {
-  				throw new NoClassDefFoundError(e.getMessage());
-  		} 
-  		BEANCLASS = beanClass; 
-  	}
+	private static final Class BEANCLASS = ImportIndexDescriptions.class;
 	private PropertyDescriptor[] pds = null;
 	private BeanDescriptor bd = null;
 }
