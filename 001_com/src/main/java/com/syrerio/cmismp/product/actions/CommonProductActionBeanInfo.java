@@ -21,24 +21,7 @@ public class CommonProductActionBeanInfo extends SimpleBeanInfo {
     /**
      * The class the descriptors refer to, resolved once when this class loads.
      */
-    private static final Class BEANCLASS;
-
-    static Class commonProductActionClass; // class com.syrerio.cmismp.product.actions.CommonProductAction
-
-    static {
-        Class c = commonProductActionClass;
-        if (c == null) {
-            try {
-                c =
-                    Class
-                        .forName("com.syrerio.cmismp.product.actions.CommonProductAction");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            commonProductActionClass = c;
-        }
-        BEANCLASS = c;
-    }
+    private static final Class BEANCLASS = CommonProductAction.class;
 
     /**
      * This method returns a PropertyDescriptor[] reflecting the properties that
