@@ -6,6 +6,7 @@ import com.installshield.wizard.service.WizardServices;
 import com.installshield.wizard.service.custom.AbstractCustomService;
 import com.syrerio.cmismp.util.CLIExecutor;
 import com.syrerio.cmismp.util.OSInfo;
+import com.syrerio.cmismp.util.ProcessOutputReader;
 
 import java.io.File;
 import java.io.IOException;
@@ -220,61 +221,12 @@ public class SWDCLIService extends AbstractCustomService
         super.build(serviceDef, serviceSupport, services);
 
         try {
-            // Each helper class is resolved once and cached in a static field, then registered
-            // with the builder so it is packaged along with the service.
-            Class c1 = wCmdFailedExceptionClass;
-
-            if (c1 == null) {
-                try {
-                    c1 = Class.forName("com.syrerio.cmismp.services.WCmdFailedException");
-                } catch (ClassNotFoundException exception) {
-                    // A missing class becomes an Error, not an IOException, so the catch below
-                    // does not handle it and the build aborts.
-                    throw new NoClassDefFoundError(exception.getMessage());
-                }
-
-                wCmdFailedExceptionClass = c1;
-            }
-            serviceSupport.putClass(c1.getName());
-
-            Class c2 = cliExecutorClass;
-
-            if (c2 == null) {
-                try {
-                    c2 = Class.forName("com.syrerio.cmismp.util.CLIExecutor");
-                } catch (ClassNotFoundException exception1) {
-                    throw new NoClassDefFoundError(exception1.getMessage());
-                }
-
-                cliExecutorClass = c2;
-            }
-            serviceSupport.putClass(c2.getName());
-
-            Class c3 = processOutputReaderClass;
-
-            if (c3 == null) {
-                try {
-                    c3 = Class.forName("com.syrerio.cmismp.util.ProcessOutputReader");
-                } catch (ClassNotFoundException exception2) {
-                    throw new NoClassDefFoundError(exception2.getMessage());
-                }
-
-                processOutputReaderClass = c3;
-            }
-            serviceSupport.putClass(c3.getName());
-
-            Class c4 = osInfoClass;
-
-            if (c4 == null) {
-                try {
-                    c4 = Class.forName("com.syrerio.cmismp.util.OSInfo");
-                } catch (ClassNotFoundException exception3) {
-                    throw new NoClassDefFoundError(exception3.getMessage());
-                }
-
-                osInfoClass = c4;
-            }
-            serviceSupport.putClass(c4.getName());
+            // Each helper class is registered with the builder so it is packaged along with the
+            // service.
+            serviceSupport.putClass(WCmdFailedException.class.getName());
+            serviceSupport.putClass(CLIExecutor.class.getName());
+            serviceSupport.putClass(ProcessOutputReader.class.getName());
+            serviceSupport.putClass(OSInfo.class.getName());
 
         } catch (IOException ex)
         {
@@ -306,10 +258,4 @@ public class SWDCLIService extends AbstractCustomService
         return os;
     }
 
-    // Local Class variables
-
-    static Class wCmdFailedExceptionClass;
-    static Class cliExecutorClass;
-    static Class processOutputReaderClass;
-    static Class osInfoClass;
 }
