@@ -154,14 +154,14 @@ public class Report implements ReportConstants{
 	}
 	
 	public ModelObject getModelObject(Object oid) throws CmnException {
-		ModelObject obj = (ModelObject)currentPage.get(oid);
-		if (obj == null) {
+		ModelObject modelObject = (ModelObject)currentPage.get(oid);
+		if (modelObject == null) {
 			throw new SlmException("CODWI7906E", null, null);
 		}
 		else {
 			tracer.trace("Model object with oid {0} got", oid);
 		}
-		return obj;
+		return modelObject;
 	}
 
 
