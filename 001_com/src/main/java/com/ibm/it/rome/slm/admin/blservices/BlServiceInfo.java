@@ -28,8 +28,8 @@ abstract class BlServiceInfo {
       		}
       	else {
 		      //elementary
-		      Object obj = fields[f].get(this);
-		      str+=obj;
+		      Object value = fields[f].get(this);
+		      str+=value;
       	}
       }
       catch(IllegalAccessException iea) {
