@@ -34,13 +34,13 @@ public class DetectWebSphereInstallation extends WizardLog {
 		
 		// prods is never read.
 		String[] prods = WASProduct.PRODUCT_IDS;
-		product obj 	= null;
+		product installedProduct 	= null;
 		for( Iterator iter = prod.getProducts(); iter.hasNext(); ){
-			obj = (product)iter.next();
-			if( obj.getName().equalsIgnoreCase( WAS_NAME ) ){
-				if( obj.getId().equalsIgnoreCase( WAS_FLAVOUR ) ){
-					versions.add( obj.getVersion() );
-					logEvent(this, "msg1", "Found Version is " + obj.getVersion() );					
+			installedProduct = (product)iter.next();
+			if( installedProduct.getName().equalsIgnoreCase( WAS_NAME ) ){
+				if( installedProduct.getId().equalsIgnoreCase( WAS_FLAVOUR ) ){
+					versions.add( installedProduct.getVersion() );
+					logEvent(this, "msg1", "Found Version is " + installedProduct.getVersion() );					
 				}
 			}
 		}
