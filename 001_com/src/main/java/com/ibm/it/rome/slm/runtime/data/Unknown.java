@@ -47,22 +47,22 @@ public class Unknown extends Entity {
      * @return a new entity instance cloning this one
      */
     public Unknown copy() {
-    	Unknown obj = new Unknown(ID);
-    	obj.name = this.name;
-    	obj.size = this.size;
-    	obj.path = this.path;
-    	obj.type = this.type;
-    	obj.osName = this.osName;
-    	obj.checksum = this.checksum;
-    	obj.description = this.description;
-    	obj.version = this.version;
-    	obj.text1 = this.text1;
-    	obj.text2 = this.text2;
-    	obj.installed = this.installed;
-    	obj.sent = this.sent;
-    	obj.agents = new HashSet(this.agents);
+    	Unknown copy = new Unknown(ID);
+    	copy.name = this.name;
+    	copy.size = this.size;
+    	copy.path = this.path;
+    	copy.type = this.type;
+    	copy.osName = this.osName;
+    	copy.checksum = this.checksum;
+    	copy.description = this.description;
+    	copy.version = this.version;
+    	copy.text1 = this.text1;
+    	copy.text2 = this.text2;
+    	copy.installed = this.installed;
+    	copy.sent = this.sent;
+    	copy.agents = new HashSet(this.agents);
 
-    	return obj;
+    	return copy;
     }
 
 	/**
