@@ -38,9 +38,9 @@ public class CMIDSWinInstall extends DSWinInstall implements Executable {
 
 		// Deleting DisplayName hides the entry from the Windows uninstall list while leaving the
 		// key.
-		boolean b1 = deleteWin32RegistryKey("SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\Uninstall\\{4A1D14B0-AEB2-11D5-8073-0004ACD747C0}", "DisplayName");
+		boolean deleted = deleteWin32RegistryKey("SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\Uninstall\\{4A1D14B0-AEB2-11D5-8073-0004ACD747C0}", "DisplayName");
 		
-		if(b1 == false) { logEvent(this, "wrn", "Uninstall: some problem in changing registry values!");}
+		if(deleted == false) { logEvent(this, "wrn", "Uninstall: some problem in changing registry values!");}
 		
 	}
 
