@@ -80,10 +80,10 @@ public abstract class AdminModelExportAction extends AdminAction {
 	 */
 	public void validate(UserSession userSession) throws CmnException {
 		super.validate(userSession);
-		Object s = UserSessionMemento.getMemento(userSession).getState();
+		Object state = UserSessionMemento.getMemento(userSession).getState();
 		// A null state and a non-Model state both end in the same error 1105, with the user id as
 		// the message argument.
-		if (s == null || (!(s instanceof Model))) {
+		if (state == null || (!(state instanceof Model))) {
 			throw new SlmException("CODIF1105E", new Object[] {userSession.getUserId()}, new Object[] {"UNABLE TO EXPORT DOCUMENT. REASON: [state NULL or not a MODEL]"});
 		}
 
