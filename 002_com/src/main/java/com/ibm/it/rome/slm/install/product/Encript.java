@@ -121,4 +121,22 @@ public class Encript extends ProductAction implements MessagesInterface{
     }
     
 	
+
+    static java.lang.Class encryptionAlgorithmClass;
+
+    static java.lang.Class traceHandlerClass;
+
+    static java.lang.Class traceFeederClass;
+
+    static java.lang.Class classForName( String clname ) {
+		try {
+			return Class.forName( clname );
+		}
+		catch( ClassNotFoundException nofound ) {
+			// Turns the checked exception into an error so the cached lookup can be used inside an
+			// expression.
+			throw new NoClassDefFoundError( nofound.getMessage() );
+		}
+	}
+
 }
