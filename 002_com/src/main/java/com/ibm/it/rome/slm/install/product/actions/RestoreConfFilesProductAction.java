@@ -233,7 +233,21 @@ public class RestoreConfFilesProductAction extends CommonProductAction implement
   	
   }
 
+  static Class exceptionHelperClass;
 // Utilities-------------------------------------------------------------
+  
+/**
+ * Use as a replacement for Class.forName()
+ */
+  static Class loadClass(String className) {
+    try {
+      return Class.forName(className);
+    } catch (ClassNotFoundException cnfe) {
+      // Turns the checked ClassNotFoundException into an Error, which build's catch of Exception
+      // does not catch.
+      throw new NoClassDefFoundError(cnfe.getMessage());
+    }
+  }
   
   
 } // End RestoreConfFilesProductAction

@@ -244,8 +244,22 @@ public class RetrieveTagValueProductAction extends CommonProductAction implement
 
     }
 
+    static Class exceptionHelperClass;
+
     // Utilities-------------------------------------------------------------
 
+    /**
+     * Use as a replacement for Class.forName()
+     */
+    static Class loadClass(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException cnfe) {
+            // Turns the checked ClassNotFoundException into an Error, which build's catch of
+            // Exception does not catch.
+            throw new NoClassDefFoundError(cnfe.getMessage());
+        }
+    }
     //----------------------------------------------------
 
 } // End RetrieveTagValueProductAction

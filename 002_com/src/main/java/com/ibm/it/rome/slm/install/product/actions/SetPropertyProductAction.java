@@ -211,4 +211,18 @@ public class SetPropertyProductAction extends CommonProductAction implements Exe
         this.value = value;
     }
 
+    static Class loadClass(String className)
+    {
+        try
+        {
+            return Class.forName(className);
+        }
+        catch(ClassNotFoundException e)
+        {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+
+    static Class class$com$tivoli$cmismp$util$ExceptionHelper;
+
 }
