@@ -652,6 +652,22 @@ public class ITLMSummaryAction extends WizardAction {
         this.cancelPoint = cancelPointIn;
     }
     
+
+    /**
+     * Turns a missing class into NoClassDefFoundError, an Error, which the callers' Throwable
+     * catches absorb.
+     */
+    static Class loadClass(String className)
+    {
+      try
+      {
+        return Class.forName(className);
+      }
+      catch (ClassNotFoundException e)
+      {
+        throw new NoClassDefFoundError(e.getMessage());
+      }
+    }    
     
     /**
      * Fields for Summary. 

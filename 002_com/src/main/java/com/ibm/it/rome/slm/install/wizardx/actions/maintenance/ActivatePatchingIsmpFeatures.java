@@ -414,4 +414,10 @@ public class ActivatePatchingIsmpFeatures  extends WizardAction{
 
     // Internal service reference.
     private ProductService productService;
+    static Class productFeatureClass;
+
+    static Class loadClass(String className) {
+       try { return Class.forName(className); }
+       catch(ClassNotFoundException ex) { throw new NoClassDefFoundError(ex.getMessage()); }
+    }
 }
