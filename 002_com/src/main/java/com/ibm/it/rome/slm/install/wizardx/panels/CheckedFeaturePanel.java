@@ -51,6 +51,8 @@ public class CheckedFeaturePanel extends FeaturePanel implements MessagesInterfa
      * custom is use to discriminate when the user selected or left the install mode to custom mode
      */
     private boolean custom = false;
+    //cached ProductFeature class, resolved lazily
+    static Class productFeatureClass;
     /**
      * this method invokes the superclass's build method
      *
@@ -449,4 +451,21 @@ public void setSetupTypePanelId(String string) {
      else return this.UNKNOWN_NAME;
 }
 
+
+/**
+ * Implementation of <code>Class.forName(java.lang.String)</code>.
+ * @param className A class name.
+ * @return The class object corresponding to the <code>className</code> argument.
+ */
+static Class classForName(String className) {
+	Class aClass;
+	try {
+		aClass = java.lang.Class.forName(className);
+	} catch (ClassNotFoundException __exception) {
+		// A missing class is rethrown as an Error, so the callers' catch (Exception) blocks do not
+		// catch it.
+		throw new NoClassDefFoundError(__exception.getMessage());
+	}
+	return aClass;
+}
 }

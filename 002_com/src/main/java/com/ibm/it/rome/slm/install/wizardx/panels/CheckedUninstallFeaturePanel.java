@@ -44,6 +44,8 @@ public class CheckedUninstallFeaturePanel extends UninstallFeaturePanel
                     "com.installshield.wizardx.i18n.InstallMessage", "cancel");
 
     private static final String AGT_COMP_NAME = "agent";
+    // cached ProductFeature class, resolved lazily
+    static Class productFeatureClass;
     /**
      * this method invokes the superclass's build method
      */
@@ -301,4 +303,19 @@ public class CheckedUninstallFeaturePanel extends UninstallFeaturePanel
         else
             return res;
     }
+
+    /**
+	 * Implementation of <code>Class.forName(java.lang.String)</code>.
+	 * @param className A class name.
+	 * @return The class object corresponding to the <code>className</code> argument.
+	 */
+	static Class classForName(String className) {
+		Class c;
+		try {
+			c = java.lang.Class.forName(className);
+		} catch (ClassNotFoundException ce) {
+			throw new NoClassDefFoundError(ce.getMessage());
+		}
+		return c;
+	}
 }

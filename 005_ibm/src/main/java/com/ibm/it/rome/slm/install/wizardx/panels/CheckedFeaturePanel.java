@@ -417,6 +417,23 @@ public class CheckedFeaturePanel extends FeaturePanel implements
     
     return UNKNOWN_NAME;
   }
+static Class productFeatureClass;
 
 
+
+/**
+ * A missing class becomes NoClassDefFoundError, which is not an Exception and so gets past the
+ * catch blocks in callers.
+ */
+static Class classForName(String s)
+{
+    try
+    {
+        return Class.forName(s);
+    }
+    catch(ClassNotFoundException ncdfe)
+    {
+        throw new NoClassDefFoundError(ncdfe.getMessage());
+    }
+}
 };
