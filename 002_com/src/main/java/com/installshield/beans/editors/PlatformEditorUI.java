@@ -889,4 +889,17 @@ public class PlatformEditorUI extends JPanel implements EditorUI, ListSelectionL
 		}
 	}
 
+	static Class stringClass = null;
+
+	/**
+	 * Turns the checked ClassNotFoundException into an error, so callers need no try block.
+	 */
+	static Class classForName(String arg1) {
+		try {
+			return Class.forName(arg1);
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+
 }
