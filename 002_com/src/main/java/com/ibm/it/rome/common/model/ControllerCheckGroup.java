@@ -93,7 +93,7 @@ public class ControllerCheckGroup extends CheckGroup implements Widget.Controlle
 	 * @return A boolean indicating the disablement/enablement status of the controlled widget.
 	 */
 	private boolean isControlledToBeEnabled() {
-		boolean enabled = true;
+		boolean enable = true;
 
 		// Need to sort the array for binary search
 		Arrays.sort(disablePositions);
@@ -106,7 +106,7 @@ public class ControllerCheckGroup extends CheckGroup implements Widget.Controlle
 				// works on unchecked boxes.
 				if (checkedStatus[i] == applyWhenChecked) {
 					if (Arrays.binarySearch(disablePositions, i) > -1) {
-						enabled = false;
+						enable = false;
 						break;
 					}
 				}
@@ -126,12 +126,12 @@ public class ControllerCheckGroup extends CheckGroup implements Widget.Controlle
 			// Disabled only when the counter equals disablePositions.length; for example, with
 			// positions {0,2} and boxes 0 and 2 checked, the counter is 2, matching two controlling
 			// positions, so the widget is disabled.
-			enabled = counter == disablePositions.length ? false : true;
+			enable = counter == disablePositions.length ? false : true;
 		}
-		tracer.debug(enabled ? "Controlled widget with Id " + controlledWidget.getId() + " is enabled."
+		tracer.debug(enable ? "Controlled widget with Id " + controlledWidget.getId() + " is enabled."
 				: "Controlled widget with Id " + controlledWidget.getId() + " is disabled.");
 
-		return enabled;
+		return enable;
 	}
 	
 	/**

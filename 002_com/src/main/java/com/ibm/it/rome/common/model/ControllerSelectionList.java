@@ -90,7 +90,7 @@ public class ControllerSelectionList extends SelectionList.DefaultSelectionList 
 			return true;
 		// binarySearch requires sorted values, so the elements must be mutually Comparable.
 		Arrays.sort(values);
-		boolean enabled = false;
+		boolean enable = false;
 		if (controlPolicy) {
 			int res = -1;
 			for (int i = 0; i < controllingValues.length; i++) {
@@ -101,12 +101,12 @@ public class ControllerSelectionList extends SelectionList.DefaultSelectionList 
 			// res still holds the result of the last search, so the widget is enabled only when no
 			// controlling value was found; with no controlling values at all, res stays -1 and the
 			// widget stays enabled.
-			enabled = res < 0;
+			enable = res < 0;
 		} else {
 			// The exact-match policy: the lengths differ, so the selection cannot equal the
 			// controlling set.
 			if (values.length != controllingValues.length) {
-				enabled = true;
+				enable = true;
 			} else {
 				int counter = 0;
 				for (int i = 0; i < controllingValues.length; i++) {
@@ -116,11 +116,11 @@ public class ControllerSelectionList extends SelectionList.DefaultSelectionList 
 				}
 				// Disabled only when every controlling value was found among the same number of
 				// selected values; for example, {A,B} selected against {B,A} disables the widget.
-				enabled = counter == controllingValues.length ? false : true;
+				enable = counter == controllingValues.length ? false : true;
 			}
 		}
 
-		return enabled;
+		return enable;
 	}
 
 }
