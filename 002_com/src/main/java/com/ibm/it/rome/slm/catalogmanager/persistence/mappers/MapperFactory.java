@@ -88,6 +88,10 @@ public class MapperFactory {
 	public static UnknownMapper unknown() {
 		return (UnknownMapper) soleInstance.mappers.get(Unknown.class);
 	}	
+	/**
+	 * This key is the mapper's own class, not a domain class, so swaresigmap() looks up
+	 * SwareSigMapMapper.class.
+	 */
 	public static SwareSigMapMapper swaresigmap() {
 		return (SwareSigMapMapper) soleInstance.mappers.get(SwareSigMapMapper.class);
 	}
