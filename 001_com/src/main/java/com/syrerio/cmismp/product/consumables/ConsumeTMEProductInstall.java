@@ -27,12 +27,6 @@ public class ConsumeTMEProductInstall extends ProductItem implements Consumable 
     private static final char COLONCHAR = ':';
 
     /**
-     * Shared by all instances so that Class.forName runs at most once. It is not synchronized, but
-     * a race only means the same lookup runs twice.
-     */
-    static Class cachedExecClass = null;
-
-    /**
      * default constructor
      */
     public ConsumeTMEProductInstall() {
@@ -55,8 +49,8 @@ public class ConsumeTMEProductInstall extends ProductItem implements Consumable 
     public ConsumeTMEProductInstall(String imagesDir, String indFile, String[] instVars, String mNode, String abort) {
         this();
 
-        // A missing action class is a packaging error, so it is rethrown as an Error and
-        // not as a checked exception.
+        // A missing action class is a packaging error; it surfaces as a NoClassDefFoundError, not
+        // as a checked exception.
         String execClassName = TMEProductInstallAction.class.getName();
         options.setProperty("execclass", execClassName);
 

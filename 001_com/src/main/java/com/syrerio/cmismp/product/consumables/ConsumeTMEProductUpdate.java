@@ -26,12 +26,6 @@ public class ConsumeTMEProductUpdate extends ProductItem implements Consumable {
     private static final char COLONCHAR = ':';
 
     /**
-     * Shared by all instances so that Class.forName runs at most once. A concurrent race only
-     * repeats the lookup.
-     */
-    static Class cachedExecClass = null;
-
-    /**
      * default constructor
      */
     public ConsumeTMEProductUpdate() {
@@ -53,8 +47,8 @@ public class ConsumeTMEProductUpdate extends ProductItem implements Consumable {
      */
     public ConsumeTMEProductUpdate(String imagesDir, String indFile, String[] instVars, String mNode, String abort) {
         this();
-        // A missing action class is rethrown as an Error, because it means the product is
-        // packaged wrongly.
+        // A missing action class surfaces as a NoClassDefFoundError, because it means the product
+        // is packaged wrongly.
         String execClassName = TMEProductUpdateAction.class.getName();
         options.setProperty("execclass", execClassName);
 

@@ -13,11 +13,6 @@ public class ConsumeTMRWserver extends ProductItem implements Consumable {
     public static final String CR = "Licensed Materials - Property of IBM\n5724-C06\n(C)Copyright IBM Corp. 2001, 2002. All Rights Reserved.\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with IBM Corp.\n\n";
 
     /**
-     * Shared by all instances so the class lookup runs at most once.
-     */
-    static Class cachedExecClass = null;
-
-    /**
      * default constructor
      */
     public ConsumeTMRWserver() {

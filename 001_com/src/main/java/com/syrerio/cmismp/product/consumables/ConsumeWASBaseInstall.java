@@ -18,11 +18,6 @@ public class ConsumeWASBaseInstall extends ProductItem implements Consumable {
                                   +"disclosure restricted by GSA ADP Schedule" 
                                   +" Contract with IBM Corp.\n\n";
 
-    /**
-     * Shared by all instances so the class lookup runs at most once.
-     */
-    static Class cachedExecClass = null;
-
     /**********************************************************************
      * default constructor
      **********************************************************************/
