@@ -153,8 +153,8 @@ public class WASRunCommandProducer extends CommonWizardProducer
 			   --------------------------------------- */
 		    // Only the class name is registered with the builder, for both the consumable and the
 		    // action class.
-		    // A missing class is rethrown as an Error, which the catch of Exception below
-		    // does not intercept, so it propagates out of build.
+		    // A missing class surfaces as a NoClassDefFoundError, which the catch of Exception
+		    // below does not intercept, so it propagates out of build.
 		    builder.putClass(ConsumeWASRunCommand.class.getName());
 		    
 		    builder.putClass(WASRunCommandProdAction.class.getName());

@@ -71,8 +71,8 @@ public final class XmlTextFieldViewable extends XmlViewable {
 			// The message arguments are the actual class name and then the expected class name.
 			Object o[] = new Object[2];
 			o[0] = modelObject.getClass().getName();
-			// Loads the expected class once and keeps it in textFieldClass for later calls. o[1]
-			// briefly holds the Class object and is replaced by its name on the next line.
+			// o[1] briefly holds the expected Class object and is replaced by its name on the next
+			// line.
 			o[1] = TextField.class;
 			o[1] = ((Class)o[1]).getName();
 			// The message key is passed through unchanged; the two names in o fill in its

@@ -134,8 +134,7 @@ public class XmlBooleanArgumentViewable extends XmlViewable {
         if (modelObject instanceof BooleanArgument) {
             rootName = ((BooleanArgument)modelObject).getName();
         } else {
-            // The expected BooleanArgument class is resolved once and kept in a static field for
-            // later error messages.
+            // The expected BooleanArgument class is named in the error message.
             Object args[] = {modelObject.getClass().getName(), BooleanArgument.class.getName()};
             throw new SlmException("CODWI7900E", null, args);
         }
