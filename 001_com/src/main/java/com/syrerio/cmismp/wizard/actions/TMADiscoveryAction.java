@@ -132,8 +132,8 @@ public class TMADiscoveryAction extends WizardAction {
 
 		try {
       
-          // A missing helper class is turned into an Error, which the catch of Exception below
-          // does not handle.
+      // A missing helper class is turned into an Error, which the catch of Exception below
+      // does not handle.
       support.putClass(ExceptionHelper.class.getName());
 
       support.putClass(OSInfo.class.getName());
