@@ -1,6 +1,5 @@
 package com.ibm.license.mgmt.ui.division;
 
-import com.ibm.aui.UserContext;
 import com.ibm.license.mgmt.common.trace.TraceHandler;
 import com.ibm.license.mgmt.copyright.Copyright;
 import com.ibm.license.mgmt.service.IDivisionService;

@@ -7,7 +7,6 @@ import java.awt.Rectangle;
 import lt.monarch.chart.AbstractChartObject;
 import lt.monarch.chart.Axis;
 import lt.monarch.chart.AxisMapper;
-import lt.monarch.chart.Stylesheet;
 import lt.monarch.chart.chart2D.Axis2D;
 import lt.monarch.chart.chart2D.Axis2DY;
 import lt.monarch.chart.chart2D.LinearLabelLayouter;
