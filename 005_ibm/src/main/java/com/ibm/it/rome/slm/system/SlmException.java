@@ -155,6 +155,8 @@ public class SlmException extends CmnException implements SlmErrorCategories {
     private SlmException() {
     }
 
+    static Class slmErrorCategoriesClass;
+    
     /* ************************************************************************************
      * 
      * IMPLEMENTATION OF PRIVATE METHODS
@@ -201,7 +203,7 @@ public class SlmException extends CmnException implements SlmErrorCategories {
      */
     public static final String errorCategoryNumberToString(int errorCategoryNumber) {
 		
-		Class cls = SlmErrorCategories.class;
+		Class cls = slmErrorCategoriesClass == null ? slmErrorCategoriesClass = loadClass("com.ibm.it.rome.slm.system.SlmErrorCategories") : slmErrorCategoriesClass;
 		Field[] declaredFields = cls.getFields();
 	
 		for (int i = 0; i < declaredFields.length; i++) {
@@ -230,4 +232,12 @@ public class SlmException extends CmnException implements SlmErrorCategories {
 		return "Error category name unavailable"; 
 	}
 
+	// Resolves a class by name
+	static Class loadClass(String className) {
+		try {
+			return Class.forName(className);
+		}catch(ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
 }

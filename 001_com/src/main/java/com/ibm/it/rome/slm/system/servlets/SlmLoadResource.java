@@ -19,6 +19,20 @@ import javax.servlet.http.HttpServletResponse;
  * page when a file is absent or outside that folder.
  */
 public class SlmLoadResource extends HttpServlet {
+
+	static Class servletClass;
+	/**
+	 * Turns a missing class into an Error so it can be used inside a field initialiser.
+	 */
+	static Class classForName(String clsName) {
+		Class cls;
+		try {
+			cls = Class.forName(clsName);
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+		return cls;
+	}
 	
 	/* (non-Javadoc)
 	 * @see javax.servlet.http.HttpServlet#doGet(HttpServletRequest, HttpServletResponse)
@@ -87,7 +101,11 @@ public class SlmLoadResource extends HttpServlet {
 		os.close();
 	}
 	
-	private final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(SlmLoadResource.class);
+	/**
+	 * The class is looked up once by name and cached in the static servletClass for later
+	 * instances.
+	 */
+	private final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(servletClass != null ? servletClass : (servletClass = classForName("com.ibm.it.rome.slm.system.servlets.SlmLoadResource")));
 
 	public void printErrorPage(OutputStream os, String resourceName) {
 		PrintWriter pw = new PrintWriter(os);

@@ -39,7 +39,11 @@ import javax.servlet.http.HttpServletResponse;
  */
 public final class SlmAgentInstallServlet extends HttpServlet {
 
-    private final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(SlmAgentInstallServlet.class);
+    /**
+     * The class literal is resolved lazily through servletClass and classForName, so the shared
+     * static is filled by whichever of this line or init runs first.
+     */
+    private final TraceHandler.TraceFeeder tracer = new TraceHandler.TraceFeeder(servletClass == null ? (servletClass = classForName("com.ibm.it.rome.slm.runtime.servlets.SlmAgentInstallServlet")) : servletClass);
     private static final String FORMAT = SlmSystem.getInstance().getProperty("format");
     /**
      * Each Reply ties a request parameter name to an action, a page context and the output format.
@@ -49,6 +53,11 @@ public final class SlmAgentInstallServlet extends HttpServlet {
                                         new Reply("HtmlRegistrationStatus", new AgentInstallStatusDisplayAction(), "AgentInstallStatus", "Html"),
                                         new Reply("HttpAgentSetup", new AgentSetupAction(), "AgentSetup", "Html") };
     private final FlowController flowController = new FlowController(replySet);
+    /**
+     * Static and unsynchronized; two threads may both resolve it, which is harmless because both
+     * get the same Class.
+     */
+    static Class servletClass;
 
     public SlmAgentInstallServlet() {
 
@@ -333,8 +342,23 @@ public final class SlmAgentInstallServlet extends HttpServlet {
 
         // Same lazy resolution as the tracer field; whichever runs first stores the Class in
         // servletClass.
-        tracer.debug("Initializing servlet {0}...", SlmAgentInstallServlet.class.getName());
+        tracer.debug("Initializing servlet {0}...", (servletClass == null ? (servletClass = classForName("com.ibm.it.rome.slm.runtime.servlets.SlmAgentInstallServlet")) : servletClass).getName());
         tracer.debug("Classpath in use: {0}.", System.getProperty("java.class.path"));
+    }
+
+    /**
+     * Turns the checked ClassNotFoundException into an Error, so field initializers can call this
+     * without a try block.
+     */
+    static Class classForName(String className) {
+        try
+        {
+            return Class.forName(className);
+        }
+        catch (ClassNotFoundException ex)
+        {
+            throw new NoClassDefFoundError(ex.getMessage());
+        }
     }
 
 }

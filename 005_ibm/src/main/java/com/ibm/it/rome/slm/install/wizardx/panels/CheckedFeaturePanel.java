@@ -120,7 +120,8 @@ public class CheckedFeaturePanel extends FeaturePanel implements
       getProps[0] = "beanId";
       getProps[1] = "displayName";
       java.util.Properties props = new java.util.Properties();
-	    props.put("filter.class", ProductFeature.class.getName());
+	    // The class is loaded once and cached in productFeatureClass, so later calls reuse it.
+	    props.put("filter.class", (productFeatureClass==null ? (productFeatureClass = CheckedFeaturePanel.classForName("com.installshield.product.ProductFeature")) : productFeatureClass).getName());
 	    java.util.Properties[] children = productService.getProductBeanChildren(applicationID, rootId, getProps, props);
       
       for (int i=0; i<children.length; i++) {
@@ -201,7 +202,7 @@ public class CheckedFeaturePanel extends FeaturePanel implements
       getProps[0] = "beanId";
       getProps[1] = "displayName";
       java.util.Properties props = new java.util.Properties();
-      props.put("filter.class", ProductFeature.class.getName());
+      props.put("filter.class", (productFeatureClass==null ? (productFeatureClass = CheckedFeaturePanel.classForName("com.installshield.product.ProductFeature")) : productFeatureClass).getName());
       java.util.Properties[] children = productService.getProductBeanChildren(applicationID, rootId, getProps, props);
 
       for (int i=0; i<children.length; i++) {

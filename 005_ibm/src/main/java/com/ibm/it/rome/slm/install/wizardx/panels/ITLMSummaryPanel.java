@@ -158,7 +158,8 @@ public class ITLMSummaryPanel extends WizardPanel implements MessagesInterface {
                     "displayName" }; 
 
             Properties filters = new Properties();
-            final Class productFeaturecl=ProductFeature.class;
+            // The Class object is looked up lazily and cached in the static field on first use.
+            final Class productFeaturecl=(productFeatureClass == null ? (productFeatureClass = classForName("com.installshield.product.ProductFeature")) : productFeatureClass);
 
             filters.put("filter.class", productFeaturecl.getName());
 
@@ -183,6 +184,8 @@ public class ITLMSummaryPanel extends WizardPanel implements MessagesInterface {
     }
 	
 	
+	static Class productFeatureClass;
+
 	/**
 	 * Recupera la signature del messaggio da mostrare all'utente.
 	 * 
@@ -661,4 +664,12 @@ public class ITLMSummaryPanel extends WizardPanel implements MessagesInterface {
 	int getIsmpError(){
 		return ismpError;
 	}
+	
+	static Class classForName(String className) {
+		try {
+			return Class.forName(className);
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}	
 }
