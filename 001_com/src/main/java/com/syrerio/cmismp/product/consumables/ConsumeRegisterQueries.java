@@ -14,30 +14,13 @@ public class ConsumeRegisterQueries extends ProductItem implements Consumable {
     "US Government Users Restricted Rights - Use, duplication or\n" +
     "disclosure restricted by GSA ADP Schedule Contract with Examplesoft.\n\n"; //$NON-NLS-1$
 
-	/**
-	 * Shared by both argument constructors; the no-argument constructor leaves it and "execclass"
-	 * unset.
-	 */
-	static Class cachedExecClass = null;
 	public ConsumeRegisterQueries(){
 		super();
 	}
 
     public ConsumeRegisterQueries(String pol, String query_dir, String[] query_list) {
     	this();
-		Class exec = cachedExecClass;
-		if(exec == null){
-			try {
-									
-				// A missing class is rethrown as NoClassDefFoundError, an Error that callers
-				// catching Exception will not intercept.
-				exec = Class.forName("com.syrerio.cmismp.product.actions.RegisterQueriesAction");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			cachedExecClass = exec;
-		}		
-		String execClass =  exec.getName();    	    	
+		String execClass = RegisterQueriesAction.class.getName();
     	options.setProperty("execclass",execClass);    	    	
     	options.put("pol", pol); //$NON-NLS-1$
     	options.put("query_dir", query_dir); //$NON-NLS-1$
@@ -62,17 +45,7 @@ public class ConsumeRegisterQueries extends ProductItem implements Consumable {
      */
     public ConsumeRegisterQueries(String pol, String query_dir, String query_list) {    
     	this();
-		Class exec = cachedExecClass;
-		if(exec == null){
-			try {
-									
-				exec = Class.forName("com.syrerio.cmismp.product.actions.RegisterQueriesAction");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			cachedExecClass = exec;
-		}		
-		String execClass =  exec.getName();    	    	
+		String execClass = RegisterQueriesAction.class.getName();
     	options.setProperty("execclass",execClass);    	    	
     	options.put("pol", pol); //$NON-NLS-1$
     	options.put("query_dir", query_dir); //$NON-NLS-1$    	

@@ -20,7 +20,6 @@ public class ConsumeSPBLocalAction extends ProductItem implements Consumable {
     "US Government Users Restricted Rights - Use, duplication or\n" +
     "disclosure restricted by GSA ADP Schedule Contract with Examplesoft.\n\n"; //$NON-NLS-1$
 
-    static Class cachedExecClass = null;	
 	public ConsumeSPBLocalAction(){
     	super();    	
     }
@@ -44,16 +43,7 @@ public class ConsumeSPBLocalAction extends ProductItem implements Consumable {
      * null or empty.
      */
     private void loadAction(String spName, String spbPath, String spbName, String spbVars,  String spbOptions, String force, String operation){
-		Class exec = cachedExecClass;
-		if(exec == null){
-			try {														
-				exec = Class.forName("com.syrerio.cmismp.product.actions.SWDSoftwarePackageAction");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			cachedExecClass = exec;
-		}		
-		String execClass =  exec.getName();    	    	
+		String execClass = SWDSoftwarePackageAction.class.getName();
     	options.setProperty("execclass",execClass);    	    	 //$NON-NLS-1$
     	
     	//check for a null or empty operation

@@ -12,7 +12,6 @@ public class ConsumeSetRimPassword extends ProductItem  implements Consumable {
     "US Government Users Restricted Rights - Use, duplication or\n" +
     "disclosure restricted by GSA ADP Schedule Contract with Examplesoft.\n\n"; //$NON-NLS-1$
 
-    static Class cachedExecClass = null;	
 	public ConsumeSetRimPassword(){
     	super();    	
     }
@@ -23,16 +22,7 @@ public class ConsumeSetRimPassword extends ProductItem  implements Consumable {
 	public ConsumeSetRimPassword(String rimName, String oldPassword, String newPassword){
     	
     	this();
-		Class exec = cachedExecClass;
-		if(exec == null){
-			try {									
-				exec = Class.forName("com.syrerio.cmismp.product.actions.CMISetRimPasswordAction");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			cachedExecClass = exec;
-		}		
-		String execClass = exec.getName();
+		String execClass = CMISetRimPasswordAction.class.getName();
     	options.setProperty("execclass",execClass); //$NON-NLS-1$
     	options.setProperty("description",getString("Set_RIM_password", new Object[] {rimName})); //$NON-NLS-1$ //$NON-NLS-2$
 

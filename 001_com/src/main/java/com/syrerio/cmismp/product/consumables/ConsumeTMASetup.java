@@ -19,7 +19,6 @@ public class ConsumeTMASetup extends ProductItem implements Consumable {
     "US Government Users Restricted Rights - Use, duplication or\n" +
     "disclosure restricted by GSA ADP Schedule Contract with Examplesoft.\n\n"; //$NON-NLS-1$
 
-    static Class cachedExecClass = null;	
 	public ConsumeTMASetup(){
     	super();    	
     }
@@ -31,17 +30,7 @@ public class ConsumeTMASetup extends ProductItem implements Consumable {
 	public ConsumeTMASetup(String instDir, String gwPort, String epPort, String epOptions, String setupFileName, String responseFileName, String setupDir, String previousDirList ){
     	
     	this();
-		Class exec = cachedExecClass;
-		if(exec == null){
-			try {
-									
-				exec = Class.forName("com.syrerio.cmismp.product.actions.TMAExecSetup");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			cachedExecClass = exec;
-		}		
-		String execClass =  exec.getName();    	    	
+		String execClass = TMAExecSetup.class.getName();
     	options.setProperty("execclass",execClass); //$NON-NLS-1$    	    	
     	
     	options.put("directory",instDir); //$NON-NLS-1$=targetDir
