@@ -143,9 +143,20 @@ public class TMFOpenEngine extends WizardAction {
   public void build(WizardBuilderSupport support) {
 	super.build(support) ;
 	try {
+      // The helper class is cached in a static field so that the Class.forName lookup runs once
+      // per JVM.
+      Class helperClass= exceptionHelperClass ;
+      if (helperClass==null) {
+        try {
+          helperClass= Class.forName("com.syrerio.cmismp.util.ExceptionHelper") ;
+        } catch(ClassNotFoundException e) {
+          throw new NoClassDefFoundError(e.getMessage()) ;
+        }
+        exceptionHelperClass= helperClass ;
+      }
       // This registers ExceptionHelper with the builder so that it is packaged along with this
       // action.
-      support.putClass(ExceptionHelper.class.getName()) ;
+      support.putClass(helperClass.getName()) ;
     } catch(Exception e) {
         logEvent(this,"err", ExceptionHelper.convertStackTraceToString(e));
     }

@@ -695,10 +695,11 @@ public class PlatformEditorUI extends JPanel implements EditorUI, ListSelectionL
 			}
 
 			/**
-			 * Every column is edited as a String.
+			 * Every column is edited as a String. The class is looked up once and cached in
+			 * stringClass.
 			 */
 			public Class getColumnClass(int columnIndex) {
-				return String.class;
+				return stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass;
 			}
 
 			public String getColumnName(int column) {

@@ -6,7 +6,6 @@ import com.installshield.product.ProductException;
 import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.custom.GenericCustomService;
 import com.syrerio.cmismp.consumer.model.Executable;
-import com.syrerio.cmismp.services.TMEService;
 import com.syrerio.cmismp.services.WCmdFailedException;
 import com.syrerio.cmismp.util.ExceptionHelper;
 
@@ -267,10 +266,28 @@ public class CMIAddTivoliRootRoles extends CommonProductAction implements Execut
   public void build(ProductBuilderSupport support) {
     super.build( support );
     try {
-      // The classes are registered so that ExceptionHelper and the TMEService custom service are
-      // packaged with this action.
-      support.putClass( ExceptionHelper.class.getName() );
-      support.putCustomService( "TMEService", TMEService.class.getName() );
+      // The classes are looked up by name once and cached in static fields, then registered so
+      // that ExceptionHelper and the TMEService custom service are packaged with this action.
+      Class hlpClass = exceptionHelperClass;
+      if ( hlpClass == null ) {
+        try {
+          hlpClass = Class.forName( "com.syrerio.cmismp.util.ExceptionHelper" );
+        } catch ( ClassNotFoundException ex ) {
+          throw new NoClassDefFoundError( ex.getMessage() );
+        }
+        exceptionHelperClass = hlpClass;
+      }
+      support.putClass( hlpClass.getName() );
+      Class svcClass = tmeServiceClass;
+      if ( svcClass == null ) {
+        try {
+          svcClass = Class.forName( "com.syrerio.cmismp.services.TMEService" );
+        } catch ( ClassNotFoundException ex ) {
+          throw new NoClassDefFoundError( ex.getMessage() );
+        }
+        tmeServiceClass = svcClass;
+      }
+      support.putCustomService( "TMEService", svcClass.getName() );
     } catch ( Exception ex ) {
       logEvent( this, "err", ExceptionHelper.convertStackTraceToString( ex ) );
     }

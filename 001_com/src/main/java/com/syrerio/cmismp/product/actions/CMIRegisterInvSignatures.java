@@ -7,7 +7,6 @@ import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.custom.GenericCustomService;
 import com.installshield.wizard.service.file.FileService;
 import com.syrerio.cmismp.consumer.model.Executable;
-import com.syrerio.cmismp.services.TMEService;
 import com.syrerio.cmismp.services.WCmdFailedException;
 import com.syrerio.cmismp.util.ExceptionHelper;
 
@@ -278,9 +277,29 @@ public class CMIRegisterInvSignatures extends CommonProductAction implements Exe
         // At build time, ExceptionHelper and the TMEService custom service are packed in, because
         // they are needed when the installer runs. Failures are only logged.
         try {
-            pbs.putClass(ExceptionHelper.class.getName());
+            Class c = exceptionHelperClass;
+            if (c == null) {
+                try {
+                    c = Class.forName("com.syrerio.cmismp.util.ExceptionHelper"); //$NON-NLS-1$
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+                exceptionHelperClass = c;
+            }
+            pbs.putClass(c.getName());
+            
+            
+            c = tmeServiceClass;
+            if (c == null) {
+                try {
+                    c = Class.forName("com.syrerio.cmismp.services.TMEService"); //$NON-NLS-1$
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+                tmeServiceClass = c;
+            }
             pbs.putCustomService("TMEService", 
-                                 TMEService.class.getName());
+                                 c.getName());
                                  
         } catch (Exception e) {
             logEvent(this, "err", ExceptionHelper.convertStackTraceToString(e));

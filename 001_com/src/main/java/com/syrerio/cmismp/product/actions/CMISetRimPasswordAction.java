@@ -6,7 +6,6 @@ import com.installshield.product.ProductException;
 import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.custom.GenericCustomService;
 import com.syrerio.cmismp.consumer.model.Executable;
-import com.syrerio.cmismp.services.TMEService;
 import com.syrerio.cmismp.services.WCmdFailedException;
 import com.syrerio.cmismp.util.ExceptionHelper;
 import com.syrerio.cmismp.util.LogStringUtil;
@@ -318,9 +317,29 @@ public class CMISetRimPasswordAction extends CommonProductAction implements Exec
         // At build time, ExceptionHelper and the TMEService custom service are packed in for use
         // at run time. Failures are only logged.
         try {
-            pbs.putClass(ExceptionHelper.class.getName());
+            Class c = exceptionHelperClass;
+            if (c == null) {
+                try {
+                    c = Class.forName("com.syrerio.cmismp.util.ExceptionHelper"); //$NON-NLS-1$
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+                exceptionHelperClass = c;
+            }
+            pbs.putClass(c.getName());
+            
+            
+            c = tmeServiceClass;
+            if (c == null) {
+                try {
+                    c = Class.forName("com.syrerio.cmismp.services.TMEService"); //$NON-NLS-1$
+                } catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+                tmeServiceClass = c;
+            }
             pbs.putCustomService("TMEService", 
-                                 TMEService.class.getName());
+                                 c.getName());
                                  
         } catch (Exception e) {
             logEvent(this, "err", ExceptionHelper.convertStackTraceToString(e));

@@ -6,7 +6,6 @@ import com.installshield.product.ProductException;
 import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.custom.GenericCustomService;
 import com.syrerio.cmismp.consumer.model.Executable;
-import com.syrerio.cmismp.services.TMEService;
 import com.syrerio.cmismp.services.WCmdFailedException;
 import com.syrerio.cmismp.util.CLIExecutor;
 import com.syrerio.cmismp.util.ExceptionHelper;
@@ -438,10 +437,30 @@ private String buildWClientCmd(boolean proceed) {
   	super.build(support);
 	try{
 			// Add Classes to Install Image
-			support.putClass(ExceptionHelper.class.getName());
+			Class c =
+				exceptionHelperClass;
+			if (c == null) {
+				try {
+					c = Class.forName("com.syrerio.cmismp.util.ExceptionHelper");
+				} catch (ClassNotFoundException e) {
+					throw new NoClassDefFoundError(e.getMessage());
+				}
+				exceptionHelperClass = c;
+			}
+			support.putClass(c.getName());
 
 			// Add Service Class to Install Image
-			support.putCustomService( "TMEService", TMEService.class.getName() );
+			Class c1 =
+				tmeServiceClass;
+			if (c1 == null) {
+				try {
+					c1 = Class.forName("com.syrerio.cmismp.services.TMEService");
+				} catch (ClassNotFoundException e) {
+					throw new NoClassDefFoundError(e.getMessage());
+				}
+				tmeServiceClass = c1;
+			}
+			support.putCustomService( "TMEService", c1.getName() );
 	} catch ( Exception e ) {
 		logEvent( this, "err",  ExceptionHelper.convertStackTraceToString(e) );
 	}

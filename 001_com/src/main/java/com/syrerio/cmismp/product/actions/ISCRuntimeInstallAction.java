@@ -8,7 +8,6 @@ import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.custom.GenericCustomService;
 import com.installshield.wizard.service.file.FileService;
 import com.syrerio.cmismp.consumer.model.Executable;
-import com.syrerio.cmismp.services.ISCService;
 import com.syrerio.cmismp.services.WCmdFailedException;
 import com.syrerio.cmismp.util.ExceptionHelper;
 
@@ -622,11 +621,32 @@ public class ISCRuntimeInstallAction extends CommonProductAction
 		super.build( support );
 
 		try {
+			// The Class object is cached in a static field so the lookup is done once per JVM.
 			// support.putClass adds ExceptionHelper to the build, and ISCService is registered
 			// under the name that getService("ISCService") uses.
-			support.putClass( ExceptionHelper.class.getName() );
+			Class helperClass = exceptionHelperClass;
+			if (helperClass == null) {
+				try {
+					helperClass = Class.forName("com.syrerio.cmismp.util.ExceptionHelper");
+				}
+				catch (ClassNotFoundException e) {
+					throw new NoClassDefFoundError(e.getMessage() );
+				}
+				exceptionHelperClass = helperClass;
+			}
+			support.putClass( helperClass.getName() );
 
-			support.putCustomService( "ISCService",  ISCService.class.getName() );
+			Class serviceClass = iscServiceClass;
+			if (serviceClass == null) {
+				try {
+					serviceClass = Class.forName("com.syrerio.cmismp.services.ISCService");
+				}
+				catch (ClassNotFoundException e) {
+					throw new NoClassDefFoundError(e.getMessage() );
+				}
+				iscServiceClass = serviceClass;
+			}
+			support.putCustomService( "ISCService",  serviceClass.getName() );
 
 		}
 		catch ( Exception e ) {

@@ -7,7 +7,6 @@ import com.installshield.util.StringResolverException;
 import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.custom.GenericCustomService;
 import com.syrerio.cmismp.consumer.model.Executable;
-import com.syrerio.cmismp.services.ISCService;
 import com.syrerio.cmismp.services.WCmdFailedException;
 import com.syrerio.cmismp.util.ExceptionHelper;
 import com.syrerio.cmismp.util.ISCInfoStore;
@@ -287,11 +286,31 @@ public class ISCStartServerAction extends CommonProductAction
         super.build(support);
         
         try {
+        	Class helperClass = exceptionHelperClass;
+			if (helperClass == null) {
+				try {
+					helperClass = Class.forName("com.syrerio.cmismp.util.ExceptionHelper");
+				}
+				catch (ClassNotFoundException e) {
+					throw new NoClassDefFoundError(e.getMessage() );
+				}
+				exceptionHelperClass = helperClass;
+			}
 			
-			support.putClass(ExceptionHelper.class.getName());
+			support.putClass(helperClass.getName());
 
+			Class serviceClass = iscServiceClass;
+			if (serviceClass == null) {
+				try {
+					serviceClass = Class.forName("com.syrerio.cmismp.services.ISCService");
+				}
+				catch (ClassNotFoundException e) {
+					throw new NoClassDefFoundError(e.getMessage() );
+				}
+				iscServiceClass = serviceClass;
+			}
 			
-			support.putCustomService("ISCService",  ISCService.class.getName());
+			support.putCustomService("ISCService",  serviceClass.getName());
         }
         catch ( Exception e ) {
         	String messg = ExceptionHelper.convertStackTraceToString( e );

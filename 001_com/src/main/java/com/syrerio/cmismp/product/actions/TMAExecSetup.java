@@ -9,9 +9,6 @@ import com.installshield.wizard.service.file.FileService;
 import com.installshield.wizard.service.system.SystemUtilService;
 import com.syrerio.cmismp.consumer.model.Executable;
 import com.syrerio.cmismp.util.ExceptionHelper;
-import com.syrerio.cmismp.util.InstallStatusItem;
-import com.syrerio.cmismp.util.InstallStatusStore;
-import com.syrerio.cmismp.util.ProductName;
 
 import java.util.StringTokenizer;
 
@@ -76,9 +73,19 @@ public class TMAExecSetup extends CommonProductAction
 		logEvent( this, "dbg",  ".install(): entry" );
 
 		{
-			// A missing ProductName class becomes a NoClassDefFoundError, which install does not
-			// catch.
-			String productName = getResourceBundleString( ProductName.class.getName(), "TMA" );
+			// The ProductName class is looked up once and cached in a static field. A missing
+			// class becomes a NoClassDefFoundError, which install does not catch.
+			Class muClass = productNameClassRef;
+			if(muClass ==null) {
+				try
+				{
+					muClass  = Class.forName("com.syrerio.cmismp.util.ProductName");
+				} catch(java.lang.ClassNotFoundException ex) {
+					throw new NoClassDefFoundError(ex.getMessage());
+				}
+				productNameClassRef = muClass;
+			}
+			String productName = getResourceBundleString( muClass.getName(), "TMA" );
 			setInstallItemDescription(productName);
 		}
 
@@ -993,12 +1000,43 @@ public class TMAExecSetup extends CommonProductAction
 		{
 			super.build( support );
 
-			// Each helper class is added to the build so it is available at install time.
-			support.putClass( InstallStatusItem.class.getName());
+			// Each helper class is resolved once, cached in a static field, and added to the build
+			// so it is available at install time.
+			Class iisc = installStatusItemClassRef;
+			if(iisc ==null) {
+				try
+				{
+					iisc  = Class.forName("com.syrerio.cmismp.util.InstallStatusItem");
+				} catch(java.lang.ClassNotFoundException ex) {
+					throw new NoClassDefFoundError(ex.getMessage());
+				}
+				installStatusItemClassRef = iisc;
+			}
+			support.putClass( iisc.getName());
 
-			support.putClass( InstallStatusStore.class.getName());
+			Class issc = installStatusStoreClassRef;
+			if(issc ==null) {
+				try
+				{
+					issc  = Class.forName("com.syrerio.cmismp.util.InstallStatusStore");
+				} catch(java.lang.ClassNotFoundException ex) {
+					throw new NoClassDefFoundError(ex.getMessage());
+				}
+				installStatusStoreClassRef = issc;
+			}
+			support.putClass( issc.getName());
 
-			support.putClass( ExceptionHelper.class.getName());
+			Class ehc = exceptionHelperClassRef;
+			if(ehc ==null) {
+				try
+				{
+					ehc  = Class.forName("com.syrerio.cmismp.util.ExceptionHelper");
+				} catch(java.lang.ClassNotFoundException ex) {
+					throw new NoClassDefFoundError(ex.getMessage());
+				}
+				exceptionHelperClassRef = ehc;
+			}
+			support.putClass( ehc.getName());
 		}
 		catch ( Exception e )
 		{

@@ -8,7 +8,6 @@ import com.installshield.util.StringResolverException;
 import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.custom.GenericCustomService;
 import com.syrerio.cmismp.consumer.model.Executable;
-import com.syrerio.cmismp.services.TMEService;
 import com.syrerio.cmismp.services.WCmdFailedException;
 import com.syrerio.cmismp.util.ExceptionHelper;
 import com.syrerio.cmismp.util.FileHelper;
@@ -341,12 +340,48 @@ public class TMEProductUpdateAction extends CommonProductAction implements Execu
     stdout.setLength(0);
     stderr.setLength(0);
 
-    // The four entries must match the runCommand signature: String, StringBuffer, StringBuffer,
-    // String.
-    paramtypes[0] = String.class;
-    paramtypes[1] = StringBuffer.class;
-    paramtypes[2] = StringBuffer.class;
-    paramtypes[3] = String.class;
+    // The Class objects are cached in static fields after first lookup. The four entries must
+    // match the runCommand signature: String, StringBuffer, StringBuffer, String.
+    Class string = stringClass;
+    if (string == null) {
+      try {
+        string = Class.forName("java.lang.String");
+      } catch (ClassNotFoundException e) {
+        throw new NoClassDefFoundError(e.getMessage());
+      }
+      stringClass = string;
+    }
+    paramtypes[0] = string;
+    Class c = stringBufferClass;
+    if (c == null) {
+      try {
+        c = Class.forName("java.lang.StringBuffer");
+      } catch (ClassNotFoundException e) {
+        throw new NoClassDefFoundError(e.getMessage());
+      }
+      stringBufferClass = c;
+    }
+    paramtypes[1] = c;
+    c = stringBufferClass;
+    if (c == null) {
+      try {
+        c = Class.forName("java.lang.StringBuffer");
+      } catch (ClassNotFoundException e) {
+        throw new NoClassDefFoundError(e.getMessage());
+      }
+      stringBufferClass = c;
+    }
+    paramtypes[2] = c;
+    string = stringClass;
+    if (string == null) {
+      try {
+        string = Class.forName("java.lang.String");
+      } catch (ClassNotFoundException e) {
+        throw new NoClassDefFoundError(e.getMessage());
+      }
+      stringClass = string;
+    }
+    paramtypes[3] = string;
 
     String newline = "\n";
     newline = System.getProperty("line.separator");//returns new line type matching that of the platform
@@ -453,13 +488,49 @@ public class TMEProductUpdateAction extends CommonProductAction implements Execu
   public void build(ProductBuilderSupport support) {
     super.build(support);
     try {
-      support.putClass(ExceptionHelper.class.getName());
+      Class c = exceptionHelperClass;
+      if (c == null) {
+        try {
+          c = Class.forName("com.syrerio.cmismp.util.ExceptionHelper");
+        } catch (ClassNotFoundException ce) {
+          throw new NoClassDefFoundError(ce.getMessage());
+        }
+        exceptionHelperClass = c;
+      }
+      support.putClass(c.getName());
 
-      support.putClass(FileHelper.class.getName());
+      c = fileHelperClass;
+      if (c == null) {
+        try {
+          c = Class.forName("com.syrerio.cmismp.util.FileHelper");
+        } catch (ClassNotFoundException ce) {
+          throw new NoClassDefFoundError(ce.getMessage());
+        }
+        fileHelperClass = c;
+      }
+      support.putClass(c.getName());
 
-      support.putResourceBundles(ProductNLSResource.class.getName());
+      c = nlsResourceClass;
+      if (c == null) {
+        try {
+          c = Class.forName("com.syrerio.cmismp.product.actions.ProductNLSResource");
+        } catch (ClassNotFoundException ce) {
+          throw new NoClassDefFoundError(ce.getMessage());
+        }
+        nlsResourceClass = c;
+      }
+      support.putResourceBundles(c.getName());
 
-      support.putCustomService("TMEService", TMEService.class.getName());
+      c = tmeServiceClass;
+      if (c == null) {
+        try {
+          c = Class.forName("com.syrerio.cmismp.services.TMEService");
+        } catch (ClassNotFoundException ce) {
+          throw new NoClassDefFoundError(ce.getMessage());
+        }
+        tmeServiceClass = c;
+      }
+      support.putCustomService("TMEService", c.getName());
     } catch(Exception e) {
     	logEvent(this, "err",  ExceptionHelper.convertStackTraceToString(e));
     }

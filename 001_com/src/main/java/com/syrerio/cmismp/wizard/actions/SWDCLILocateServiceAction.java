@@ -80,9 +80,23 @@ public class SWDCLILocateServiceAction extends WizardAction
          // A path that does not exist or is a plain file is only logged; nothing is registered.
          if ( dir.isDirectory() )
          {
-            // The reflective call needs the exact parameter types.
+            // The reflective call needs the exact parameter types, so File is looked up once and
+            // cached in fileClassCache.
             Class[] cs = new Class[1];
-            cs[0] = File.class;
+            Class fileClass = fileClassCache;
+            if ( fileClass == null )
+            {
+               try
+               {
+                  fileClass = Class.forName( "java.io.File" );
+               }
+               catch ( ClassNotFoundException ex )
+               {
+                  throw new NoClassDefFoundError( ex.getMessage() );
+               }
+               fileClassCache = fileClass;
+            }
+            cs[0] = fileClass;
             service.invokeMethod( "registerCliDirectory", cs, new Object[]
             { dir } );
             // Both buffers are passed as StringBuffer so the service can fill the command's

@@ -5,22 +5,12 @@ import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.WizardBuilderSupport;
 import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.custom.GenericCustomService;
-import com.syrerio.cmismp.services.ProductRegistryService;
-import com.syrerio.cmismp.services.SWDCLIService;
-import com.syrerio.cmismp.util.CLIExecutor;
 import com.syrerio.cmismp.util.CMRefresh;
 import com.syrerio.cmismp.util.ExceptionHelper;
-import com.syrerio.cmismp.util.InvalidProductStateException;
-import com.syrerio.cmismp.util.InvalidSWDPackageException;
 import com.syrerio.cmismp.util.MalformedProductVersionException;
 import com.syrerio.cmismp.util.ProductInfo;
 import com.syrerio.cmismp.util.ProductInfoList;
-import com.syrerio.cmismp.util.ProductInfoUtils;
-import com.syrerio.cmismp.util.ProductRegistry;
 import com.syrerio.cmismp.util.ProductRegistryInterface;
-import com.syrerio.cmismp.util.ProductState;
-import com.syrerio.cmismp.util.ProductStateInterface;
-import com.syrerio.cmismp.util.ProductStateResolver;
 import com.syrerio.cmismp.util.SPBProductVersion;
 import com.syrerio.cmismp.util.SWDSoftwarePackage;
 
@@ -254,45 +244,292 @@ public class SWDDiscoverSoftwarePackagesAction extends WizardAction
     
     try
     {
-      support.putClass( ExceptionHelper.class.getName() );
+      Class exceptionHelperClass = exceptionHelperClassCache;
+      if( exceptionHelperClass == null )
+      {
+        try
+        {
+          exceptionHelperClass = Class.forName( "com.syrerio.cmismp.util.ExceptionHelper" );
+        }
+        catch( ClassNotFoundException ex )
+        {
+          throw new NoClassDefFoundError( ex.getMessage() );
+        }
+        exceptionHelperClassCache = exceptionHelperClass;
+      }
+      support.putClass( exceptionHelperClass.getName() );
       
-      support.putClass( SWDSoftwarePackage.class.getName() );
+      Class swdPackageClass = swdPackageClassCache;
+      if( swdPackageClass == null )
+      {
+        try
+        {
+          swdPackageClass = Class.forName( "com.syrerio.cmismp.util.SWDSoftwarePackage" );
+        }
+        catch( ClassNotFoundException ex )
+        {
+          throw new NoClassDefFoundError( ex.getMessage() );
+        }
+        swdPackageClassCache = swdPackageClass;
+      }
+      support.putClass( swdPackageClass.getName() );
       
-      support.putClass( SPBProductVersion.class.getName() );
+      Class spbVersionClass = spbVersionClassCache;
+      if( spbVersionClass == null )
+      {
+        try
+        {
+          spbVersionClass = Class.forName( "com.syrerio.cmismp.util.SPBProductVersion" );
+        }
+        catch( ClassNotFoundException ex )
+        {
+          throw new NoClassDefFoundError( ex.getMessage() );
+        }
+        spbVersionClassCache = spbVersionClass;
+      }
+      support.putClass( spbVersionClass.getName() );
       
-      support.putClass( CLIExecutor.class.getName() );
+      Class cliExecutorClass = cliExecutorClassCache;
+      if( cliExecutorClass == null )
+      {
+        try
+        {
+          cliExecutorClass = Class.forName( "com.syrerio.cmismp.util.CLIExecutor" );
+        }
+        catch( ClassNotFoundException ex )
+        {
+          throw new NoClassDefFoundError( ex.getMessage() );
+        }
+        cliExecutorClassCache = cliExecutorClass;
+      }
+      support.putClass( cliExecutorClass.getName() );
       
-      support.putClass( ProductRegistryInterface.class.getName() );
+      Class registryInterfaceClass = registryInterfaceClassCache;
+      if( registryInterfaceClass == null )
+      {
+        try
+        {
+          registryInterfaceClass = Class.forName( "com.syrerio.cmismp.util.ProductRegistryInterface" );
+        }
+        catch( ClassNotFoundException ex )
+        {
+          throw new NoClassDefFoundError( ex.getMessage() );
+        }
+        registryInterfaceClassCache = registryInterfaceClass;
+      }
+      support.putClass( registryInterfaceClass.getName() );
       
-      support.putClass( ProductRegistry.class.getName() );
+      Class registryClass = registryClassCache;
+      if( registryClass == null )
+      {
+        try
+        {
+          registryClass = Class.forName( "com.syrerio.cmismp.util.ProductRegistry" );
+        }
+        catch( ClassNotFoundException ex )
+        {
+          throw new NoClassDefFoundError( ex.getMessage() );
+        }
+        registryClassCache = registryClass;
+      }
+      support.putClass( registryClass.getName() );
       
-      support.putClass( ProductInfoUtils.class.getName() );
+      Class infoUtilsClass = infoUtilsClassCache;
+      if( infoUtilsClass == null )
+      {
+        try
+        {
+          infoUtilsClass = Class.forName( "com.syrerio.cmismp.util.ProductInfoUtils" );
+        }
+        catch( ClassNotFoundException ex )
+        {
+          throw new NoClassDefFoundError( ex.getMessage() );
+        }
+        infoUtilsClassCache = infoUtilsClass;
+      }
+      support.putClass( infoUtilsClass.getName() );
       
-      support.putClass( ProductInfo.class.getName() );
+      Class productInfoClass = productInfoClassCache;
+      if( productInfoClass == null )
+      {
+        try
+        {
+          productInfoClass = Class.forName( "com.syrerio.cmismp.util.ProductInfo" );
+        }
+        catch( ClassNotFoundException ex )
+        {
+          throw new NoClassDefFoundError( ex.getMessage() );
+        }
+        productInfoClassCache = productInfoClass;
+      }
+      support.putClass( productInfoClass.getName() );
       
-      support.putClass( ProductInfoList.class.getName() );
+      Class productInfoListClass = productInfoListClassCache;
+      if( productInfoListClass == null )
+      {
+        try
+        {
+          productInfoListClass = Class.forName( "com.syrerio.cmismp.util.ProductInfoList" );
+        }
+        catch( ClassNotFoundException ex )
+        {
+          throw new NoClassDefFoundError( ex.getMessage() );
+        }
+        productInfoListClassCache = productInfoListClass;
+      }
+      support.putClass( productInfoListClass.getName() );
       
-      support.putClass( ProductStateResolver.class.getName() );
+      Class stateResolverClass = stateResolverClassCache;
+      if( stateResolverClass == null )
+      {
+        try
+        {
+          stateResolverClass = Class.forName( "com.syrerio.cmismp.util.ProductStateResolver" );
+        }
+        catch( ClassNotFoundException ex )
+        {
+          throw new NoClassDefFoundError( ex.getMessage() );
+        }
+        stateResolverClassCache = stateResolverClass;
+      }
+      support.putClass( stateResolverClass.getName() );
       
-      support.putClass( ProductStateInterface.class.getName() );
+      Class stateInterfaceClass = stateInterfaceClassCache;
+      if( stateInterfaceClass == null )
+      {
+        try
+        {
+          stateInterfaceClass = Class.forName( "com.syrerio.cmismp.util.ProductStateInterface" );
+        }
+        catch( ClassNotFoundException ex )
+        {
+          throw new NoClassDefFoundError( ex.getMessage() );
+        }
+        stateInterfaceClassCache = stateInterfaceClass;
+      }
+      support.putClass( stateInterfaceClass.getName() );
       
-      support.putClass( ProductState.class.getName() );
+      Class stateClass = stateClassCache;
+      if( stateClass == null )
+      {
+        try
+        {
+          stateClass = Class.forName( "com.syrerio.cmismp.util.ProductState" );
+        }
+        catch( ClassNotFoundException ex )
+        {
+          throw new NoClassDefFoundError( ex.getMessage() );
+        }
+        stateClassCache = stateClass;
+      }
+      support.putClass( stateClass.getName() );
       
-      support.putClass( InvalidSWDPackageException.class.getName() );
+      Class invalidPackageClass = invalidPackageClassCache;
+      if( invalidPackageClass == null )
+      {
+        try
+        {
+          invalidPackageClass = Class.forName( "com.syrerio.cmismp.util.InvalidSWDPackageException" );
+        }
+        catch( ClassNotFoundException ex )
+        {
+          throw new NoClassDefFoundError( ex.getMessage() );
+        }
+        invalidPackageClassCache = invalidPackageClass;
+      }
+      support.putClass( invalidPackageClass.getName() );
       
-      support.putClass( InvalidProductStateException.class.getName() );
+      Class invalidStateClass = invalidStateClassCache;
+      if( invalidStateClass == null )
+      {
+        try
+        {
+          invalidStateClass = Class.forName( "com.syrerio.cmismp.util.InvalidProductStateException" );
+        }
+        catch( ClassNotFoundException ex )
+        {
+          throw new NoClassDefFoundError( ex.getMessage() );
+        }
+        invalidStateClassCache = invalidStateClass;
+      }
+      support.putClass( invalidStateClass.getName() );
       
-      support.putClass( MalformedProductVersionException.class.getName() );
+      Class malformedVersionClass = malformedVersionClassCache;
+      if( malformedVersionClass == null )
+      {
+        try
+        {
+          malformedVersionClass = Class.forName( "com.syrerio.cmismp.util.MalformedProductVersionException" );
+        }
+        catch( ClassNotFoundException ex )
+        {
+          throw new NoClassDefFoundError( ex.getMessage() );
+        }
+        malformedVersionClassCache = malformedVersionClass;
+      }
+      support.putClass( malformedVersionClass.getName() );
       
-      support.putClass( CMRefresh.class.getName() );
+      Class cmRefreshClass = cmRefreshClassCache;
+      if( cmRefreshClass == null )
+      {
+        try
+        {
+          cmRefreshClass = Class.forName( "com.syrerio.cmismp.util.CMRefresh" );
+        }
+        catch( ClassNotFoundException ex )
+        {
+          throw new NoClassDefFoundError( ex.getMessage() );
+        }
+        cmRefreshClassCache = cmRefreshClass;
+      }
+      support.putClass( cmRefreshClass.getName() );
       
+      Class nlsResourceClass = nlsResourceClassCache;
+      if( nlsResourceClass == null )
+      {
+        try
+        {
+          nlsResourceClass = Class.forName( "com.syrerio.cmismp.wizard.actions.WizardNLSResource" );
+        }
+        catch( ClassNotFoundException ex )
+        {
+          throw new NoClassDefFoundError( ex.getMessage() );
+        }
+        nlsResourceClassCache = nlsResourceClass;
+      }
       // Added as a resource bundle, not as a class, so the localized strings can be loaded.
-      support.putResourceBundles( WizardNLSResource.class.getName() );
+      support.putResourceBundles( nlsResourceClass.getName() );
       
+      Class registryServiceClass = registryServiceClassCache;
+      if( registryServiceClass == null )
+      {
+        try
+        {
+          registryServiceClass = Class.forName( "com.syrerio.cmismp.services.ProductRegistryService" );
+        }
+        catch( ClassNotFoundException ex )
+        {
+          throw new NoClassDefFoundError( ex.getMessage() );
+        }
+        registryServiceClassCache = registryServiceClass;
+      }
       // The service names used here must match the ones passed to getService.
-      support.putCustomService( "ProductRegistryService",  ProductRegistryService.class.getName() );
+      support.putCustomService( "ProductRegistryService",  registryServiceClass.getName() );
       
-      support.putCustomService( "SWDCLIService", SWDCLIService.class.getName() );
+      Class cliServiceClass = cliServiceClassCache;
+      if( cliServiceClass == null )
+      {
+        try
+        {
+          cliServiceClass = Class.forName( "com.syrerio.cmismp.services.SWDCLIService" );
+        }
+        catch( ClassNotFoundException ex )
+        {
+          throw new NoClassDefFoundError( ex.getMessage() );
+        }
+        cliServiceClassCache = cliServiceClass;
+      }
+      support.putCustomService( "SWDCLIService", cliServiceClass.getName() );
     }
     catch( Exception ex )
     {

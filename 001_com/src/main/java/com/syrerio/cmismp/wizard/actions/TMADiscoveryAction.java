@@ -6,7 +6,6 @@ import com.installshield.wizard.WizardBuilderSupport;
 import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.file.FileService;
 import com.syrerio.cmismp.util.ExceptionHelper;
-import com.syrerio.cmismp.util.OSInfo;
 import com.syrerio.cmismp.util.TMAInfo;
 import com.syrerio.cmismp.util.TMAUtils;
 
@@ -132,15 +131,51 @@ public class TMADiscoveryAction extends WizardAction {
 
 		try {
       
-      // A missing helper class is turned into an Error, which the catch of Exception below
-      // does not handle.
-      support.putClass(ExceptionHelper.class.getName());
+      Class clazz = exceptionHelperClass;
+      if (clazz == null) {
+        try {
+          clazz = Class.forName("com.syrerio.cmismp.util.ExceptionHelper");
+        } catch (ClassNotFoundException cnfe) {
+          // A missing helper class is turned into an Error, which the catch of Exception below
+          // does not handle.
+          throw new NoClassDefFoundError(cnfe.getMessage());
+        }
+        exceptionHelperClass = clazz;
+      }
+      support.putClass(clazz.getName());
 
-      support.putClass(OSInfo.class.getName());
+      clazz = osInfoClass;
+      if (clazz == null) {
+        try {
+          clazz = Class.forName("com.syrerio.cmismp.util.OSInfo");
+        } catch (ClassNotFoundException cnfe) {
+          throw new NoClassDefFoundError(cnfe.getMessage());
+        }
+        osInfoClass = clazz;
+      }
+      support.putClass(clazz.getName());
 
-      support.putClass(TMAUtils.class.getName());
+      clazz = tmaUtilsClass;
+      if (clazz == null) {
+        try {
+          clazz = Class.forName("com.syrerio.cmismp.util.TMAUtils");
+        } catch (ClassNotFoundException cnfe) {
+          throw new NoClassDefFoundError(cnfe.getMessage());
+        }
+        tmaUtilsClass = clazz;
+      }
+      support.putClass(clazz.getName());
 
-      support.putClass(TMAInfo.class.getName());
+      clazz = tmaInfoClass;
+      if (clazz == null) {
+        try {
+          clazz = Class.forName("com.syrerio.cmismp.util.TMAInfo");
+        } catch (ClassNotFoundException cnfe) {
+          throw new NoClassDefFoundError(cnfe.getMessage());
+        }
+        tmaInfoClass = clazz;
+      }
+      support.putClass(clazz.getName());
     				
 			// declare that we want the FileService object at runtime
 			support.putRequiredService("fileService");

@@ -79,8 +79,18 @@ public class TMELocateServiceAction extends WizardAction {
   public void build(WizardBuilderSupport support) {
     super.build(support);
     try {
-      // Names the helper class to the builder so it is packaged for run time.
-      support.putClass(ExceptionHelper.class.getName());
+      // Loads the helper class once and names it to the builder so it is packaged for run time.
+      Class clazz = exceptionHelperClass;
+      if (clazz == null) {
+        try {
+          clazz = Class.forName("com.syrerio.cmismp.util.ExceptionHelper");
+        }
+        catch (ClassNotFoundException cnfe) {
+          throw new NoClassDefFoundError(cnfe.getMessage());
+        }
+        exceptionHelperClass = clazz;
+      }
+      support.putClass(clazz.getName());
     }
     catch (Exception e) {
       logEvent(this, "err", ExceptionHelper.convertStackTraceToString(e));

@@ -6,7 +6,6 @@ import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.WizardBuilderSupport;
 import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.custom.GenericCustomService;
-import com.syrerio.cmismp.services.TMEService;
 import com.syrerio.cmismp.util.ExceptionHelper;
 
 /**
@@ -90,12 +89,36 @@ public class TMEResolveVariableAction extends WizardAction
 
 		try
 		{
-			support.putClass(ExceptionHelper.class.getName());
+			// The class is resolved by name once and cached in a static field, so later builds
+			// reuse it.
+			Class class$com$tivoli$cmismp$util$ExceptionHelper = exceptionHelperClass;
+
+			if (class$com$tivoli$cmismp$util$ExceptionHelper == null) {
+				try {
+					class$com$tivoli$cmismp$util$ExceptionHelper = Class.forName("com.syrerio.cmismp.util.ExceptionHelper");
+				} catch (ClassNotFoundException exc) {
+					throw new NoClassDefFoundError(exc.getMessage());
+				}
+				exceptionHelperClass = class$com$tivoli$cmismp$util$ExceptionHelper;
+			}
+
+			support.putClass(class$com$tivoli$cmismp$util$ExceptionHelper.getName());
+
+			Class class$com$tivoli$cmismp$services$TMEService = tmeServiceClass;
+
+			if (class$com$tivoli$cmismp$services$TMEService == null) {
+				try {
+					class$com$tivoli$cmismp$services$TMEService = Class.forName("com.syrerio.cmismp.services.TMEService");
+				} catch (ClassNotFoundException exc) {
+					throw new NoClassDefFoundError(exc.getMessage());
+				}
+				tmeServiceClass = class$com$tivoli$cmismp$services$TMEService;
+			}
 
 			// Registers the service under the same "TMEService" name that execute looks up; the
 			// two names must stay equal.
 			support.putCustomService("TMEService", 
-					TMEService.class.getName());
+					class$com$tivoli$cmismp$services$TMEService.getName());
 		}
 		catch(Exception ex)
 		{

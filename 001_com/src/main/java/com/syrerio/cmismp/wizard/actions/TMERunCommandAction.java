@@ -6,7 +6,6 @@ import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.WizardBuilderSupport;
 import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.custom.GenericCustomService;
-import com.syrerio.cmismp.services.TMEService;
 import com.syrerio.cmismp.services.WCmdFailedException;
 import com.syrerio.cmismp.util.CMRefresh;
 import com.syrerio.cmismp.util.ExceptionHelper;
@@ -80,7 +79,18 @@ public class TMERunCommandAction extends WizardAction
 		StringBuffer stdErrBuffer = new StringBuffer();
 		try
 		{
-			ResourceBundle nlsRes = ResourceBundle.getBundle(WizardNLSResource.class.getName());
+			Class class$com$tivoli$cmismp$wizard$actions$WizardNLSResource = wizardNlsResourceClass;
+
+			if (class$com$tivoli$cmismp$wizard$actions$WizardNLSResource == null) {
+				try {
+					class$com$tivoli$cmismp$wizard$actions$WizardNLSResource = Class.forName("com.syrerio.cmismp.wizard.actions.WizardNLSResource");
+				} catch (ClassNotFoundException exc) {
+					throw new NoClassDefFoundError(exc.getMessage());
+				}
+				wizardNlsResourceClass = class$com$tivoli$cmismp$wizard$actions$WizardNLSResource;
+			}
+
+			ResourceBundle nlsRes = ResourceBundle.getBundle(class$com$tivoli$cmismp$wizard$actions$WizardNLSResource.getName());
 			getState().setStatusDescription(nlsRes.getString("STATUS_tme_wcmd_execution"));
 
 			// Gives the wizard UI a chance to show the new status text before the command blocks.
@@ -107,7 +117,18 @@ public class TMERunCommandAction extends WizardAction
 				// The Class array must match the service's declared signature exactly, with the
 				// List interface rather than ArrayList as the first type.
 				Class[] array = new Class[4];
-				array[0] = List.class;
+				Class class$java$util$List = listInterfaceClass;
+
+				if (class$java$util$List == null) {
+					try {
+						class$java$util$List = Class.forName("java.util.List");
+					} catch (ClassNotFoundException exc) {
+						throw new NoClassDefFoundError(exc.getMessage());
+					}
+					listInterfaceClass = class$java$util$List;
+				}
+
+				array[0] = class$java$util$List;
 				array[1] = stdOutBuffer.getClass();
 				array[2] = stdErrBuffer.getClass();
 				array[3] = standardInput.getClass();
@@ -119,7 +140,18 @@ public class TMERunCommandAction extends WizardAction
 			else
 			{
 				Class[] array = new Class[3];
-				array[0] = List.class;
+				Class class$java$util$List = listInterfaceClass;
+
+				if (class$java$util$List == null) {
+					try {
+						class$java$util$List = Class.forName("java.util.List");
+					} catch (ClassNotFoundException exc) {
+						throw new NoClassDefFoundError(exc.getMessage());
+					}
+					listInterfaceClass = class$java$util$List;
+				}
+
+				array[0] = class$java$util$List;
 				array[1] = stdOutBuffer.getClass();
 				array[2] = stdErrBuffer.getClass();
 				
@@ -173,17 +205,61 @@ public class TMERunCommandAction extends WizardAction
 
 		try
 		{
-			support.putClass(ExceptionHelper.class.getName());
+			Class class$com$tivoli$cmismp$util$ExceptionHelper = exceptionHelperClass;
 
-			support.putClass(CMRefresh.class.getName());
+			if (class$com$tivoli$cmismp$util$ExceptionHelper == null) {
+				try {
+					class$com$tivoli$cmismp$util$ExceptionHelper = Class.forName("com.syrerio.cmismp.util.ExceptionHelper");
+				} catch (ClassNotFoundException exc) {
+					throw new NoClassDefFoundError(exc.getMessage());
+				}
+				exceptionHelperClass = class$com$tivoli$cmismp$util$ExceptionHelper;
+			}
+
+			support.putClass(class$com$tivoli$cmismp$util$ExceptionHelper.getName());
+
+			Class class$com$tivoli$cmismp$util$CMRefresh = cmRefreshClass;
+
+			if (class$com$tivoli$cmismp$util$CMRefresh == null) {
+				try {
+					class$com$tivoli$cmismp$util$CMRefresh = Class.forName("com.syrerio.cmismp.util.CMRefresh");
+				} catch (ClassNotFoundException exc) {
+					throw new NoClassDefFoundError(exc.getMessage());
+				}
+				cmRefreshClass = class$com$tivoli$cmismp$util$CMRefresh;
+			}
+
+			support.putClass(class$com$tivoli$cmismp$util$CMRefresh.getName());
+
+			Class class$com$tivoli$cmismp$wizard$actions$WizardNLSResource = wizardNlsResourceClass;
+
+			if (class$com$tivoli$cmismp$wizard$actions$WizardNLSResource == null) {
+				try {
+					class$com$tivoli$cmismp$wizard$actions$WizardNLSResource = Class.forName("com.syrerio.cmismp.wizard.actions.WizardNLSResource");
+				} catch (ClassNotFoundException exc) {
+					throw new NoClassDefFoundError(exc.getMessage());
+				}
+				wizardNlsResourceClass = class$com$tivoli$cmismp$wizard$actions$WizardNLSResource;
+			}
 
 			// Bundles the NLS resource so getBundle in execute can find it at install time.
-			support.putResourceBundles(WizardNLSResource.class.getName());
+			support.putResourceBundles(class$com$tivoli$cmismp$wizard$actions$WizardNLSResource.getName());
+
+			Class class$com$tivoli$cmismp$services$TMEService = tmeServiceClass;
+
+			if (class$com$tivoli$cmismp$services$TMEService == null) {
+				try {
+					class$com$tivoli$cmismp$services$TMEService = Class.forName("com.syrerio.cmismp.services.TMEService");
+				} catch (ClassNotFoundException exc) {
+					throw new NoClassDefFoundError(exc.getMessage());
+				}
+				tmeServiceClass = class$com$tivoli$cmismp$services$TMEService;
+			}
 
 			// Registers the service under the same "TMEService" name that execute looks up; the
 			// two names must stay equal.
 			support.putCustomService("TMEService", 
-					TMEService.class.getName());
+					class$com$tivoli$cmismp$services$TMEService.getName());
 		}
 		catch(Exception ex)
 		{

@@ -10,10 +10,8 @@ import com.installshield.wizard.service.custom.GenericCustomService;
 import com.installshield.wizard.service.file.FileService;
 import com.installshield.wizard.service.security.SecurityService;
 import com.installshield.wizard.service.system.SystemUtilService;
-import com.syrerio.cmismp.producer.TmeProducerNLSResources;
 import com.syrerio.cmismp.util.ExceptionHelper;
 import com.syrerio.cmismp.util.OSInfo;
-import com.syrerio.cmismp.wizard.panels.TMFServerNLSResources;
 
 import java.io.File;
 import java.util.ResourceBundle;
@@ -36,8 +34,20 @@ public class TmrServerWindowsChecks extends WizardAction {
 
     // initialize ResourceBundle
     if (resBundle == null) {
-      // A missing bundle class becomes NoClassDefFoundError rather than a checked exception.
-      resBundle = ResourceBundle.getBundle(TMFServerNLSResources.class.getName());
+      // The bundle class is looked up once and cached in a static field; a missing class becomes
+      // NoClassDefFoundError rather than a checked exception.
+      Class cls = tmfResourcesClass;
+      if (cls == null) {
+        try
+        {
+          cls = tmfResourcesClass = Class.forName("com.syrerio.cmismp.wizard.panels.TMFServerNLSResources");
+        }
+        catch (ClassNotFoundException e)
+        {
+          throw new NoClassDefFoundError(e.getMessage());
+        }
+      }
+      resBundle = ResourceBundle.getBundle(cls.getName());
     }
     // The result is stored in tmeService and not otherwise used by these checks; a lookup failure
     // is only logged.
@@ -142,7 +152,16 @@ public class TmrServerWindowsChecks extends WizardAction {
       if(tmrUninstDirExists()) {
         // This message comes from a different bundle than setCannotContinue uses.
         successful = false;
-        ResourceBundle tmfBundle = ResourceBundle.getBundle(TmeProducerNLSResources.class.getName());
+        Class cls = tmeResourcesClass;
+        if (cls == null) {
+          try {
+            cls = tmeResourcesClass = Class.forName("com.syrerio.cmismp.producer.TmeProducerNLSResources");
+          }
+          catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+          }
+        }
+        ResourceBundle tmfBundle = ResourceBundle.getBundle(cls.getName());
         errorMessage = tmfBundle.getString("CMW2010E");
         logEvent(this, "dbg", errorMessage);
         return;

@@ -153,9 +153,19 @@ public class CMILdapInfoPanel extends CommonCorePanel
     public boolean queryEnter(WizardBeanEvent evt)
     {
         logEvent(this, "dbg", "CMILdapInfoPanel: queryEnter() entry");
+        Class resourceClass = resourcesClass;
+        if (resourceClass == null) {
+            try {
+                resourceClass = resourcesClass = Class.forName("com.syrerio.cmismp.wizard.panels.TMFServerNLSResources");
+            }
+            catch (ClassNotFoundException cnf)
+            {
+                throw new NoClassDefFoundError(cnf.getMessage());
+            }
+        }
         // Replaces coreBundle with TMFServerNLSResources on every entry, before the superclass
         // enter logic runs.
-        this.coreBundle = ResourceBundle.getBundle(TMFServerNLSResources.class.getName());
+        this.coreBundle = ResourceBundle.getBundle(resourceClass.getName());
 
         return super.queryEnter(evt);
     }
@@ -186,7 +196,17 @@ public class CMILdapInfoPanel extends CommonCorePanel
     public void execute(WizardBeanEvent evt)
     {
         logEvent(this, "dbg", "CMILdapInfoPanel: execute() entry");
-        this.coreBundle = ResourceBundle.getBundle(TMFServerNLSResources.class.getName());
+        Class resourceClass = resourcesClass;
+        if (resourceClass == null) {
+            try {
+                resourceClass = resourcesClass = Class.forName("com.syrerio.cmismp.wizard.panels.TMFServerNLSResources");
+            }
+            catch (ClassNotFoundException cnf)
+            {
+                throw new NoClassDefFoundError(cnf.getMessage());
+            }
+        }
+        this.coreBundle = ResourceBundle.getBundle(resourceClass.getName());
         setPanelTitle(getString("LDAPINFO_Title"));
         // The null checks keep resolveString from receiving a null field.
         if (this.server != null)
@@ -309,9 +329,19 @@ public class CMILdapInfoPanel extends CommonCorePanel
         try
         {
           super.build(support);
+          Class resourceClass = resourcesClass;
+          if (resourceClass == null) {
+            try {
+              resourceClass = resourcesClass = Class.forName("com.syrerio.cmismp.wizard.panels.TMFServerNLSResources");
+            }
+            catch (ClassNotFoundException cnf)
+            {
+              throw new NoClassDefFoundError(cnf.getMessage());
+            }
+          }
           // Any failure in this block, including NoClassDefFoundError, is logged rather than
           // thrown, so the build continues.
-          support.putClass(TMFServerNLSResources.class.getName());
+          support.putClass(resourceClass.getName());
         }
         catch (Throwable t)
         {

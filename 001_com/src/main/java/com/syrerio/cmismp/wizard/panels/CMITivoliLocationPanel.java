@@ -53,7 +53,17 @@ public class CMITivoliLocationPanel extends CommonCorePanel {
      */
     public boolean queryEnter(WizardBeanEvent event) {
         this.logEvent(this, "dbg", "CMITivoliLocationPanel: queryEnter() entry");
-        this.coreBundle = ResourceBundle.getBundle(TMFServerNLSResources.class.getName());
+        Class cls = nlsResourcesClass;
+        if (cls == null) {
+            try {
+                cls = Class.forName("com.syrerio.cmismp.wizard.panels.TMFServerNLSResources");
+            }
+            catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+            nlsResourcesClass = cls;
+        }
+        this.coreBundle = ResourceBundle.getBundle(cls.getName());
         // Delete an existing cmserver subdirectory under the target directory
         try {
             FileService fService = (FileService)this.getService("fileService");
@@ -97,7 +107,17 @@ public class CMITivoliLocationPanel extends CommonCorePanel {
      */
     public void execute(WizardBeanEvent event) {
         this.logEvent(this, "dbg", "CMITivoliLocationPanel: execute() entry");
-        this.coreBundle = ResourceBundle.getBundle(TMFServerNLSResources.class.getName());
+        Class cls = nlsResourcesClass;
+        if (cls == null) {
+            try {
+                cls = Class.forName("com.syrerio.cmismp.wizard.panels.TMFServerNLSResources");
+            }
+            catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+            nlsResourcesClass = cls;
+        }
+        this.coreBundle = ResourceBundle.getBundle(cls.getName());
         if (this.directory != null) {
             this.directory = FileUtils.canonizePath(this.resolveString(this.directory));
         }
@@ -223,8 +243,28 @@ public class CMITivoliLocationPanel extends CommonCorePanel {
     public void build(WizardBuilderSupport support) {
         try {
             super.build(support);
-            support.putClass(OSInfo.class.getName());
-            support.putClass(TMFServerNLSResources.class.getName());
+            Class osCls = osInfoClass;
+            if (osCls == null) {
+                try {
+                    osCls = Class.forName("com.syrerio.cmismp.util.OSInfo");
+                }
+                catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+                osInfoClass = osCls;
+            }
+            support.putClass(osCls.getName());
+            Class nlsCls = nlsResourcesClass;
+            if (nlsCls == null) {
+                try {
+                    nlsCls = Class.forName("com.syrerio.cmismp.wizard.panels.TMFServerNLSResources");
+                }
+                catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+                nlsResourcesClass = nlsCls;
+            }
+            support.putClass(nlsCls.getName());
         }
         catch (Throwable t) {
             support.logEvent(this, "err", t);

@@ -38,8 +38,18 @@ public class CMITivoliLocationPanelSwingImpl extends CommonCorePanelSwingImpl im
     public void initialize(WizardBeanEvent event) {
         this.logEvent(this, "dbg", "CMITivoliLocationPanelSwingImpl: initialize() entry");
         super.initialize(event);
+        Class cls = nlsResourcesClass;
+        if (cls == null) {
+            try {
+                cls = Class.forName("com.syrerio.cmismp.wizard.panels.TMFServerNLSResources");
+            }
+            catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+            nlsResourcesClass = cls;
+        }
         // Uses the same NLS bundle as the panel, so BROWSE and WININFO_BrowserTitle come from it.
-        this.implBundle = ResourceBundle.getBundle(TMFServerNLSResources.class.getName());
+        this.implBundle = ResourceBundle.getBundle(cls.getName());
         JLabel destinationLabel = new JLabel(this.resolveString(this.getCMITivoliLocationPanel().getDestDirLabel()));
         this.browserButton = new JButton(this.getString("BROWSE"));
         this.browserButton.setToolTipText(this.getString("BROWSE"));

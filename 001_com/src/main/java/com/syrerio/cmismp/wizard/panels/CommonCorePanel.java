@@ -3,10 +3,7 @@ package com.syrerio.cmismp.wizard.panels;
 import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.WizardBuilderSupport;
 import com.installshield.wizard.WizardPanel;
-import com.syrerio.cmismp.util.CMValidator;
 import com.syrerio.cmismp.util.ExceptionHelper;
-import com.syrerio.cmismp.util.ParmDefaults;
-import com.syrerio.cmismp.util.ParmSet;
 
 import java.util.ResourceBundle;
 
@@ -27,7 +24,17 @@ public class CommonCorePanel extends WizardPanel {
         if (event.getUserInterface() == null) {
             if (!this.validateFields(true)) {
                 try {
-                    ResourceBundle bundle = ResourceBundle.getBundle(CommonNLSResources.class.getName());
+                    Class cls = commonNlsClass;
+                    if (cls == null) {
+                        try {
+                            cls = Class.forName("com.syrerio.cmismp.wizard.panels.CommonNLSResources");
+                        }
+                        catch (ClassNotFoundException e) {
+                            throw new NoClassDefFoundError(e.getMessage());
+                        }
+                        commonNlsClass = cls;
+                    }
+                    ResourceBundle bundle = ResourceBundle.getBundle(cls.getName());
                     // The NLS message is logged when the bundle loads; otherwise the hard-coded
                     // English text is logged instead.
                     this.logEvent(this, "err", bundle.getString("ERROR_SilentFailed"));
@@ -76,7 +83,17 @@ public class CommonCorePanel extends WizardPanel {
      */
     public ResourceBundle getCoreBundle() {
         if (this.coreBundle == null) {
-            this.coreBundle = ResourceBundle.getBundle(CommonNLSResources.class.getName());
+            Class cls = commonNlsClass;
+            if (cls == null) {
+                try {
+                    cls = Class.forName("com.syrerio.cmismp.wizard.panels.CommonNLSResources");
+                }
+                catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+                commonNlsClass = cls;
+            }
+            this.coreBundle = ResourceBundle.getBundle(cls.getName());
         }
         return this.coreBundle;
     }
@@ -123,13 +140,83 @@ public class CommonCorePanel extends WizardPanel {
 
         try {
             super.build(support);
-            support.putClass(CommonCorePanelSwingImpl.class.getName());
-            support.putClass(CommonNLSResources.class.getName());
-            support.putClass(CMValidator.class.getName());
-            support.putClass(ParmSet.class.getName());
-            support.putClass(ParmDefaults.class.getName());
-            support.putClass(CommonStatusLogger.class.getName());
-            support.putClass(CommonStatusLoggerObject.class.getName());
+            Class swingCls = swingImplClass;
+            if (swingCls == null) {
+                try {
+                    swingCls = Class.forName("com.syrerio.cmismp.wizard.panels.CommonCorePanelSwingImpl");
+                }
+                catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+                swingImplClass = swingCls;
+            }
+            support.putClass(swingCls.getName());
+            Class nlsCls = commonNlsClass;
+            if (nlsCls == null) {
+                try {
+                    nlsCls = Class.forName("com.syrerio.cmismp.wizard.panels.CommonNLSResources");
+                }
+                catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+                commonNlsClass = nlsCls;
+            }
+            support.putClass(nlsCls.getName());
+            Class validatorCls = cmValidatorClass;
+            if (validatorCls == null) {
+                try {
+                    validatorCls = Class.forName("com.syrerio.cmismp.util.CMValidator");
+                }
+                catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+                cmValidatorClass = validatorCls;
+            }
+            support.putClass(validatorCls.getName());
+            Class parmSetCls = parmSetClass;
+            if (parmSetCls == null) {
+                try {
+                    parmSetCls = Class.forName("com.syrerio.cmismp.util.ParmSet");
+                }
+                catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+                parmSetClass = parmSetCls;
+            }
+            support.putClass(parmSetCls.getName());
+            Class parmDefaultsCls = parmDefaultsClass;
+            if (parmDefaultsCls == null) {
+                try {
+                    parmDefaultsCls = Class.forName("com.syrerio.cmismp.util.ParmDefaults");
+                }
+                catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+                parmDefaultsClass = parmDefaultsCls;
+            }
+            support.putClass(parmDefaultsCls.getName());
+            Class loggerCls = statusLoggerClass;
+            if (loggerCls == null) {
+                try {
+                    loggerCls = Class.forName("com.syrerio.cmismp.wizard.panels.CommonStatusLogger");
+                }
+                catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+                statusLoggerClass = loggerCls;
+            }
+            support.putClass(loggerCls.getName());
+            Class loggerObjectCls = statusLoggerObjectClass;
+            if (loggerObjectCls == null) {
+                try {
+                    loggerObjectCls = Class.forName("com.syrerio.cmismp.wizard.panels.CommonStatusLoggerObject");
+                }
+                catch (ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+                statusLoggerObjectClass = loggerObjectCls;
+            }
+            support.putClass(loggerObjectCls.getName());
         }
         catch (Throwable t) {
             support.logEvent(this, "err", t);

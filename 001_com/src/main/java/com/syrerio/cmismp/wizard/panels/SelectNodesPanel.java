@@ -148,15 +148,67 @@ public class SelectNodesPanel extends CommonCorePanel {
             // Must call super.build()
             super.build(support);
 
+            Class class1;
+
+            // The class is looked up by name only once and cached in a static field shared by all
+            // instances.
+            class1 = engineStoreClass;
+
+            if(class1 == null) {
+                try {
+                    class1 = Class.forName("com.syrerio.cmismp.producer.TMFEngineStore");
+                }
+                catch(ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+                engineStoreClass = class1;
+            }
+
             // Registering each class with the builder places it in the built installer for use at
             // run time.
-            support.putClass(TMFEngineStore.class.getName());
+            support.putClass(class1.getName());
 
-            support.putClass(TMFProcessInfo.class.getName());
+            class1 = processInfoClass;
 
-            support.putClass(MNodeInfo.class.getName());
+            if(class1 == null) {
+                try {
+                    class1 = Class.forName("com.syrerio.cmismp.producer.TMFProcessInfo");
+                }
+                catch(ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+                processInfoClass = class1;
+            }
 
-            support.putClass(TMFInstallInfo.class.getName());
+            support.putClass(class1.getName());
+
+            class1 = mNodeInfoClass;
+
+            if(class1 == null) {
+                try {
+                    class1 = Class.forName("com.syrerio.cmismp.producer.MNodeInfo");
+                }
+                catch(ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+                mNodeInfoClass = class1;
+            }
+
+            support.putClass(class1.getName());
+
+            class1 = installInfoClass;
+
+            if(class1 == null) {
+                try {
+                    class1 = Class.forName("com.syrerio.cmismp.producer.TMFInstallInfo");
+                }
+                catch(ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+                installInfoClass = class1;
+            }
+
+            support.putClass(class1.getName());
 
         }
         catch(Throwable throwable) {

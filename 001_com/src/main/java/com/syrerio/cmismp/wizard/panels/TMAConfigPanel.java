@@ -7,7 +7,6 @@ import com.installshield.wizard.awt.AWTWizardUI;
 import com.installshield.wizard.service.ServiceException;
 import com.installshield.wizard.service.file.FileService;
 import com.syrerio.cmismp.util.CMValidator;
-import com.syrerio.cmismp.util.OSInfo;
 
 import java.util.ResourceBundle;
 
@@ -50,8 +49,18 @@ public class TMAConfigPanel extends CommonCorePanel {
     //  instances of the "Fill In Values" string.  At runtime, the value of the bean
     //  properties should be used instead.
     public OptionsTemplateEntry[] getOptionsTemplateEntries(int valueType) {
+        Class class1 = resources1Class;
+        if(class1 == null) {
+            try {
+                class1 = Class.forName("com.syrerio.cmismp.wizard.panels.TWGNLSResources");
+            }
+            catch(ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+            resources1Class = class1;
+        }
         // The bundle is loaded before any getString call so the descriptions are localized.
-        coreBundle = ResourceBundle.getBundle(TWGNLSResources.class.getName());
+        coreBundle = ResourceBundle.getBundle(class1.getName());
         String docDirDesc = getString("DESTINATION_DIRECTORY");
         String docDir = " ";
         String dirOption = "-W " + getBeanId() + ".directory=";
@@ -225,8 +234,18 @@ public class TMAConfigPanel extends CommonCorePanel {
     public boolean queryEnter(WizardBeanEvent evt) {
     	logEvent(this,"dbg","TMAConfigPanel: queryEnter() entry");
 
+    	Class class1 = resources1Class;
+    	if(class1 == null) {
+    	    try {
+    	        class1 = Class.forName("com.syrerio.cmismp.wizard.panels.TWGNLSResources");
+    	    }
+    	    catch(ClassNotFoundException e) {
+    	        throw new NoClassDefFoundError(e.getMessage());
+    	    }
+    	    resources1Class = class1;
+    	}
     	// Loading the bundle here makes the strings available before the base class handles entry.
-    	coreBundle = ResourceBundle.getBundle(TWGNLSResources.class.getName());
+    	coreBundle = ResourceBundle.getBundle(class1.getName());
 
     	//Call base method
         return super.queryEnter(evt);
@@ -289,7 +308,18 @@ public class TMAConfigPanel extends CommonCorePanel {
      */
     public void execute(WizardBeanEvent evt) {
     	logEvent(this,"dbg","TMAConfigPanel: execute() entry");
-    	coreBundle = ResourceBundle.getBundle(TWGNLSResources.class.getName());
+    	Class class1 = resources1Class;
+    	if(class1 == null) {
+    	    try {
+    	        class1 = Class.forName("com.syrerio.cmismp.wizard.panels.TWGNLSResources");
+    	    }
+    	    catch(ClassNotFoundException e) {
+    	        throw new NoClassDefFoundError(e.getMessage());
+    	    }
+    	    resources1Class = class1;
+    	}
+    	coreBundle = ResourceBundle.getBundle(class1.getName());
+
 
 		//Store the resolved values in the bean properties.
 
@@ -413,16 +443,48 @@ public class TMAConfigPanel extends CommonCorePanel {
             // First up, we MUST call super.build()
             super.build(support);
 
-            support.putClass(TWGNLSResources.class.getName());
+            Class class1;
+
+            class1 = resources1Class;
+            if(class1 == null) {
+                try {
+                    class1 = Class.forName("com.syrerio.cmismp.wizard.panels.TWGNLSResources");
+                }
+                catch(ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+                resources1Class = class1;
+            }
+            support.putClass(class1.getName());
 
             // The file service is used by retrieveListOfDirectories at run time and must be
             // declared at build time.
             support.putRequiredService("fileService");
             support.putRequiredService("productService");
 
-            support.putClass(OSInfo.class.getName());
+            class1 = osInfoClass;
+            if(class1 == null) {
+                try {
+                    class1 = Class.forName("com.syrerio.cmismp.util.OSInfo");
+                }
+                catch(ClassNotFoundException e) {
+                    throw new NoClassDefFoundError(e.getMessage());
+                }
+                osInfoClass = class1;
+            }
+            support.putClass(class1.getName());
 
-    	    support.putClass(CMValidator.class.getName());
+           	class1 = validatorClass;
+    		if(class1 == null) {
+    		    try {
+    				class1 = Class.forName("com.syrerio.cmismp.util.CMValidator");
+    			}
+    			catch(ClassNotFoundException e) {
+    				throw new NoClassDefFoundError(e.getMessage());
+    			}
+    			validatorClass = class1;
+    		}
+    	    support.putClass(class1.getName());
 
         } catch(Throwable t) {
             // Build errors are logged and not rethrown, so a missing class does not stop the

@@ -7,7 +7,6 @@ import com.syrerio.cmismp.consumer.model.ConsumerStore;
 import com.syrerio.cmismp.product.consumables.ConsumeSPBLocalAction;
 import com.syrerio.cmismp.util.DescriptionStore;
 import com.syrerio.cmismp.util.IndexDescription;
-import com.syrerio.cmismp.util.ProductName;
 
 import java.util.ArrayList;
 import java.util.ResourceBundle;
@@ -46,9 +45,18 @@ public class DesktopSuperProducer extends CommonWizardProducer
 
 		int spNumber = 0;
 
+		Class pnbc = productNameBundleClass;
+		if (pnbc == null) {
+			try {
+				pnbc = Class.forName("com.syrerio.cmismp.util.ProductName");
+			} catch (ClassNotFoundException e) {
+				throw (new NoClassDefFoundError(e.getMessage()));
+			}
+			productNameBundleClass = pnbc;
+		}
 		// The bundle is looked up by the class name. A missing key makes getString throw, and
 		// execute stops before anything is stored.
-		ResourceBundle pn = ResourceBundle.getBundle(ProductName.class.getName());
+		ResourceBundle pn = ResourceBundle.getBundle(pnbc.getName());
 
 		// Unset properties stay null. String concatenation then produces values such as
 		// "DSWIN_DIR= null".

@@ -2,7 +2,6 @@ package com.syrerio.cmismp.wizard.producers;
 
 import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.WizardBuilderSupport;
-import com.syrerio.cmismp.product.actions.RegisterQueriesAction;
 import com.syrerio.cmismp.product.consumables.ConsumeRegisterQueries;
 
 /*
@@ -141,9 +140,28 @@ public class RegisterQueriesProducer extends CommonWizardProducer {
             
 			// Make sure the Consumable class and the Action class is in the
 			// built archive for distribution.
+			Class cls = consumeClassCache;
+			// Class lookups are cached in static fields so repeated builds skip the name lookup.
+			if (cls == null) {
+				try {
+					cls = Class.forName("com.syrerio.cmismp.product.consumables.ConsumeRegisterQueries");
+				} catch (ClassNotFoundException ex) {
+					throw new NoClassDefFoundError(ex.getMessage());
+				}
+				consumeClassCache = cls;
+			}
 			// Only the class name is registered; the builder packs that class into the archive.
-			support.putClass(ConsumeRegisterQueries.class.getName());
-			support.putClass(RegisterQueriesAction.class.getName());
+			support.putClass(cls.getName());
+			Class actionCls = actionClassCache;
+			if (actionCls == null) {
+				try {
+					actionCls = Class.forName("com.syrerio.cmismp.product.actions.RegisterQueriesAction");
+				} catch (ClassNotFoundException ex) {
+					throw new NoClassDefFoundError(ex.getMessage());
+				}
+				actionClassCache = actionCls;
+			}
+			support.putClass(actionCls.getName());
 		} catch (Exception ex) {
 			logEvent
 				(this,

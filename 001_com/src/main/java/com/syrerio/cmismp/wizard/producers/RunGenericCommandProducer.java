@@ -2,7 +2,6 @@ package com.syrerio.cmismp.wizard.producers;
 
 import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.WizardBuilderSupport;
-import com.syrerio.cmismp.product.actions.RunGenericCommandProductAction;
 import com.syrerio.cmismp.product.consumables.ConsumeGenericRunCommand;
 
 /**
@@ -149,7 +148,16 @@ public class RunGenericCommandProducer extends CommonWizardProducer {
 			}
 			// The consumable and the action class must both be in the archive for the step to run.
 			support.putClass(cls.getName());
-			support.putClass(RunGenericCommandProductAction.class.getName());
+			Class actionCls = actionClassCache;
+			if (actionCls == null) {
+				try {
+					actionCls = Class.forName("com.syrerio.cmismp.product.actions.RunGenericCommandProductAction");
+				} catch (ClassNotFoundException ex) {
+					throw new NoClassDefFoundError(ex.getMessage());
+				}
+				actionClassCache = actionCls;
+			}
+			support.putClass(actionCls.getName());
 		} catch (Exception ex) {
 			logEvent
 				(this,

@@ -2,7 +2,6 @@ package com.syrerio.cmismp.wizard.producers;
 
 import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.WizardBuilderSupport;
-import com.syrerio.cmismp.product.actions.SWDSoftwarePackageAction;
 import com.syrerio.cmismp.product.consumables.ConsumeSPBLocalAction;
 
 /**
@@ -305,9 +304,27 @@ public class SPBLocalActionProducer extends CommonWizardProducer {
             
 			// Make sure the Consumable class and the Action class is in the
 			// built archive for distribution.
+			Class cls = consumeClassCache;
+			if (cls == null) {
+				try {
+					cls = Class.forName("com.syrerio.cmismp.product.consumables.ConsumeSPBLocalAction");
+				} catch (ClassNotFoundException ex) {
+					throw new NoClassDefFoundError(ex.getMessage());
+				}
+				consumeClassCache = cls;
+			}
 			// Registers the consumable and the SWDSoftwarePackageAction that runs it.
-			support.putClass(ConsumeSPBLocalAction.class.getName());
-			support.putClass(SWDSoftwarePackageAction.class.getName());
+			support.putClass(cls.getName());
+			Class actionCls = actionClassCache;
+			if (actionCls == null) {
+				try {
+					actionCls = Class.forName("com.syrerio.cmismp.product.actions.SWDSoftwarePackageAction");
+				} catch (ClassNotFoundException ex) {
+					throw new NoClassDefFoundError(ex.getMessage());
+				}
+				actionClassCache = actionCls;
+			}
+			support.putClass(actionCls.getName());
 		} catch (Exception ex) {
 			logEvent
 				(this,

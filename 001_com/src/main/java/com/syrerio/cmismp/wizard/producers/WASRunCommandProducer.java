@@ -2,7 +2,6 @@ package com.syrerio.cmismp.wizard.producers;
 
 import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.WizardBuilderSupport;
-import com.syrerio.cmismp.product.actions.WASRunCommandProdAction;
 import com.syrerio.cmismp.product.consumables.ConsumeWASRunCommand;
 
 public class WASRunCommandProducer extends CommonWizardProducer
@@ -151,13 +150,42 @@ public class WASRunCommandProducer extends CommonWizardProducer
 			/* ---------------------------------------
 			   --- Specify other classes in the bean pkg that we want to be bean-aware of.
 			   --------------------------------------- */
+		    Class tempConsumableClass = consumableClass;
+		    // The looked-up class is cached in a static field, so Class.forName runs at most once
+		    // per class loader, except when two builds race before the first store.
+		    if (tempConsumableClass == null) 
+		    {
+		      try 
+		      {
+		         tempConsumableClass = Class.forName("com.syrerio.cmismp.product.consumables.ConsumeWASRunCommand");
+
+		      } 
+		      catch (ClassNotFoundException ex) 
+		      {
+		         // A missing class is rethrown as an Error, which the catch of Exception below
+		         // does not intercept, so it propagates out of build.
+		         throw new NoClassDefFoundError(ex.getMessage());
+		      }
+		      consumableClass = tempConsumableClass;
+		    }
 		    // Only the class name is registered with the builder, for both the consumable and the
 		    // action class.
-		    // A missing class surfaces as a NoClassDefFoundError, which the catch of Exception
-		    // below does not intercept, so it propagates out of build.
-		    builder.putClass(ConsumeWASRunCommand.class.getName());
+		    builder.putClass(tempConsumableClass.getName());
 		    
-		    builder.putClass(WASRunCommandProdAction.class.getName());
+		    Class tempActionClass = actionClass;
+		    if (tempActionClass == null) 
+		    {
+		      try 
+		      {
+		        tempActionClass = Class.forName("com.syrerio.cmismp.product.actions.WASRunCommandProdAction");
+		      } 
+		      catch (ClassNotFoundException ex) 
+		      {
+		        throw new NoClassDefFoundError(ex.getMessage());
+		      }
+		      actionClass = tempActionClass;
+		    }
+		    builder.putClass(tempActionClass.getName());
 
 	
 		} catch (Exception e) {

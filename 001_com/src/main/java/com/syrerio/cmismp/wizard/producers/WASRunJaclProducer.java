@@ -2,7 +2,6 @@ package com.syrerio.cmismp.wizard.producers;
 
 import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.WizardBuilderSupport;
-import com.syrerio.cmismp.product.actions.WASRunJaclAction;
 import com.syrerio.cmismp.product.consumables.ConsumeWASRunJacl;
 
 public class WASRunJaclProducer extends CommonWizardProducer
@@ -130,11 +129,40 @@ public class WASRunJaclProducer extends CommonWizardProducer
 			/* ---------------------------------------
 			   --- Specify other classes in the bean pkg that we want to be bean-aware of.
 			   --------------------------------------- */
-		    // NoClassDefFoundError is an Error, so it escapes the catch of Exception below
-		    // instead of being logged.
-		    builder.putClass(ConsumeWASRunJacl.class.getName());
+		    Class tempConsumableClass = consumableClass;
+		    // The static cache avoids repeating the lookup; a concurrent first build may look the
+		    // class up twice, with the same result.
+		    if (tempConsumableClass == null) 
+		    {
+		      try 
+		      {
+		         tempConsumableClass = Class.forName("com.syrerio.cmismp.product.consumables.ConsumeWASRunJacl");
+
+		      } 
+		      catch (ClassNotFoundException ex) 
+		      {
+		         // NoClassDefFoundError is an Error, so it escapes the catch of Exception below
+		         // instead of being logged.
+		         throw new NoClassDefFoundError(ex.getMessage());
+		      }
+		      consumableClass = tempConsumableClass;
+		    }
+		    builder.putClass(tempConsumableClass.getName());
 		    
-		    builder.putClass(WASRunJaclAction.class.getName());
+		    Class tempActionClass = actionClass;
+		    if (tempActionClass == null) 
+		    {
+		      try 
+		      {
+		        tempActionClass = Class.forName("com.syrerio.cmismp.product.actions.WASRunJaclAction");
+		      } 
+		      catch (ClassNotFoundException ex) 
+		      {
+		        throw new NoClassDefFoundError(ex.getMessage());
+		      }
+		      actionClass = tempActionClass;
+		    }
+		    builder.putClass(tempActionClass.getName());
 
 	
 		} catch (Exception e) {

@@ -2,7 +2,6 @@ package com.syrerio.cmismp.wizard.producers;
 
 import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.WizardBuilderSupport;
-import com.syrerio.cmismp.product.actions.WASRunWsadminCmdProdAction;
 import com.syrerio.cmismp.product.consumables.ConsumeWASRunWsadminCmd;
 
 public class WASRunWsadminCmdProducer extends CommonWizardProducer
@@ -111,11 +110,40 @@ public class WASRunWsadminCmdProducer extends CommonWizardProducer
 			/* ---------------------------------------
 			   --- Specify other classes in the bean pkg that we want to be bean-aware of.
 			   --------------------------------------- */
-		    // A missing class surfaces as an Error and is not caught by the Exception handler
-		    // below.
-		    builder.putClass(ConsumeWASRunWsadminCmd.class.getName());
+		    Class tempConsumableClass = consumableClass;
+		    // The class is loaded once and cached in a static field shared by every instance of
+		    // this producer.
+		    if (tempConsumableClass == null) 
+		    {
+		      try 
+		      {
+		         tempConsumableClass = Class.forName("com.syrerio.cmismp.product.consumables.ConsumeWASRunWsadminCmd");
+
+		      } 
+		      catch (ClassNotFoundException ex) 
+		      {
+		         // A missing class surfaces as an Error and is not caught by the Exception handler
+		         // below.
+		         throw new NoClassDefFoundError(ex.getMessage());
+		      }
+		      consumableClass = tempConsumableClass;
+		    }
+		    builder.putClass(tempConsumableClass.getName());
 		    
-		    builder.putClass(WASRunWsadminCmdProdAction.class.getName());
+		    Class tempActionClass = actionClass;
+		    if (tempActionClass == null) 
+		    {
+		      try 
+		      {
+		        tempActionClass = Class.forName("com.syrerio.cmismp.product.actions.WASRunWsadminCmdProdAction");
+		      } 
+		      catch (ClassNotFoundException ex) 
+		      {
+		        throw new NoClassDefFoundError(ex.getMessage());
+		      }
+		      actionClass = tempActionClass;
+		    }
+		    builder.putClass(tempActionClass.getName());
 
 	
 		} catch (Exception e) {

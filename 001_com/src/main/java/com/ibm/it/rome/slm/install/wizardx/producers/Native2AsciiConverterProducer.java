@@ -1,6 +1,5 @@
 package com.ibm.it.rome.slm.install.wizardx.producers;
 
-import com.ibm.it.rome.slm.install.product.actions.Native2AsciiConverterProductAction;
 import com.ibm.it.rome.slm.install.product.consumables.ConsumeNative2AsciiConverter;
 import com.installshield.util.FileUtils;
 import com.installshield.wizard.WizardBeanEvent;
@@ -58,8 +57,28 @@ public class Native2AsciiConverterProducer extends CommonWizardProducer {
 	public void build(WizardBuilderSupport builder) {
 		try {
 			super.build(builder);
-			builder.putClass(ConsumeNative2AsciiConverter.class.getName());
-			builder.putClass(Native2AsciiConverterProductAction.class.getName());
+			Class c = consumableClass;
+			if (c == null) {
+				try {
+					c = Class.forName("com.ibm.it.rome.slm.install.product.consumables.ConsumeNative2AsciiConverter");
+				}
+				catch (ClassNotFoundException ex) {
+					throw new NoClassDefFoundError(ex.getMessage());
+				}
+				consumableClass = c;
+			}
+			builder.putClass(c.getName());
+			c = actionClass;
+			if (c == null) {
+				try {
+					c = Class.forName("com.ibm.it.rome.slm.install.product.actions.Native2AsciiConverterProductAction");
+				}
+				catch (ClassNotFoundException ex) {
+					throw new NoClassDefFoundError(ex.getMessage());
+				}
+				actionClass = c;
+			}
+			builder.putClass(c.getName());
 		}
 		catch (Exception e) {
 			logEvent(this, "err", e.toString());

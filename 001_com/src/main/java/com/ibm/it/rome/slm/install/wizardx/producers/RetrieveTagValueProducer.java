@@ -1,6 +1,5 @@
 package com.ibm.it.rome.slm.install.wizardx.producers;
 
-import com.ibm.it.rome.slm.install.product.actions.RetrieveTagValueProductAction;
 import com.ibm.it.rome.slm.install.product.consumables.ConsumeRetrieveTagValue;
 import com.installshield.util.FileUtils;
 import com.installshield.wizard.WizardBeanEvent;
@@ -57,8 +56,28 @@ public class RetrieveTagValueProducer extends CommonWizardProducer {
 	public void build(WizardBuilderSupport builder) {
 		try {
 			super.build(builder);
-			builder.putClass(ConsumeRetrieveTagValue.class.getName());
-			builder.putClass(RetrieveTagValueProductAction.class.getName());
+			Class c = consumableClass;
+			if (c == null) {
+				try {
+					c = Class.forName("com.ibm.it.rome.slm.install.product.consumables.ConsumeRetrieveTagValue");
+				}
+				catch (ClassNotFoundException ex) {
+					throw new NoClassDefFoundError(ex.getMessage());
+				}
+				consumableClass = c;
+			}
+			builder.putClass(c.getName());
+			c = actionClass;
+			if (c == null) {
+				try {
+					c = Class.forName("com.ibm.it.rome.slm.install.product.actions.RetrieveTagValueProductAction");
+				}
+				catch (ClassNotFoundException ex) {
+					throw new NoClassDefFoundError(ex.getMessage());
+				}
+				actionClass = c;
+			}
+			builder.putClass(c.getName());
 		}
 		catch (Exception e) {
 			logEvent(this, "err", e.toString());

@@ -5,8 +5,6 @@ import com.installshield.util.FileUtils;
 import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.WizardBuilderSupport;
 import com.syrerio.cmismp.consumer.model.ConsumerStore;
-import com.syrerio.cmismp.product.actions.RunGenericCommandProductAction;
-import com.syrerio.cmismp.product.consumables.ConsumeGenericRunCommand;
 import com.syrerio.cmismp.wizard.producers.CommonWizardProducer;
 
 /*
@@ -89,10 +87,36 @@ public class RunTLMGenericCommandProducer extends CommonWizardProducer
 	{
 	  super.build(builder);
      
-      builder.putClass(ConsumeGenericRunCommand.class.getName());
+	  Class c = consumableClass;
+	  if (c == null)
+	  {
+		try
+		{
+			c = Class.forName("com.syrerio.cmismp.product.consumables.ConsumeGenericRunCommand");
+		}
+		catch (ClassNotFoundException ex)
+		{
+			throw new NoClassDefFoundError(ex.getMessage());
+		}
+		consumableClass = c;
+	  }
+      builder.putClass(c.getName());
       builder.putClass(ConsumeRunTLMGenericCommand.class.getName());
       
-      builder.putClass(RunGenericCommandProductAction.class.getName());
+		c = actionClass;
+      if (c == null)
+      {
+          try
+          {
+              c = Class.forName("com.syrerio.cmismp.product.actions.RunGenericCommandProductAction");
+          }
+          catch (ClassNotFoundException ex)
+          {
+              throw new NoClassDefFoundError(ex.getMessage());
+          }
+          actionClass = c;
+      }
+      builder.putClass(c.getName());
   	}
    catch (Exception e)
    {

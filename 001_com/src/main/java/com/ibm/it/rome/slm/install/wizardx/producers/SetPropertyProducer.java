@@ -1,6 +1,5 @@
 package com.ibm.it.rome.slm.install.wizardx.producers;
 
-import com.ibm.it.rome.slm.install.product.actions.SetPropertyProductAction;
 import com.ibm.it.rome.slm.install.product.consumables.ConsumeSetProperty;
 import com.installshield.util.FileUtils;
 import com.installshield.wizard.WizardBeanEvent;
@@ -40,14 +39,34 @@ public class SetPropertyProducer extends CommonWizardProducer {
 	}
 
 	/**
-	 * Registers the consumable and product action classes; failures are logged and do not stop the
-	 * build.
+	 * Registers the consumable and product action classes, each looked up once per class loader;
+	 * failures are logged and do not stop the build.
 	 */
 	public void build(WizardBuilderSupport builder) {
 		try {
 			super.build(builder);
-			builder.putClass(ConsumeSetProperty.class.getName());
-			builder.putClass(SetPropertyProductAction.class.getName());
+			Class c = consumableClass;
+			if (c == null) {
+				try {
+					c = Class.forName("com.ibm.it.rome.slm.install.product.consumables.ConsumeSetProperty");
+				}
+				catch (ClassNotFoundException ex) {
+					throw new NoClassDefFoundError(ex.getMessage());
+				}
+				consumableClass = c;
+			}
+			builder.putClass(c.getName());
+			c = actionClass;
+			if (c == null) {
+				try {
+					c = Class.forName("com.ibm.it.rome.slm.install.product.actions.SetPropertyProductAction");
+				}
+				catch (ClassNotFoundException ex) {
+					throw new NoClassDefFoundError(ex.getMessage());
+				}
+				actionClass = c;
+			}
+			builder.putClass(c.getName());
 		}
 		catch (Exception e) {
 			logEvent(this, "err", e.toString());

@@ -90,8 +90,9 @@ public class RetrieveTagValueProductAction extends CommonProductAction implement
         super.build(pbs);
 
         try {
-            // Bundles ExceptionHelper into the built installer.
-            pbs.putClass(ExceptionHelper.class.getName());
+            // Bundles ExceptionHelper into the built installer; the class is loaded once and
+            // cached in exceptionHelperClass.
+            pbs.putClass((exceptionHelperClass == null ? (exceptionHelperClass = loadClass("com.syrerio.cmismp.util.ExceptionHelper")) : exceptionHelperClass).getName());
         } catch (Exception e) {
             logEvent(this,"err",ExceptionHelper.convertStackTraceToString(e));
 

@@ -58,9 +58,10 @@ public class SetPropertyProductAction extends CommonProductAction implements Exe
         super.build(prdBuilderSupport);
 
         try {
-            // ExceptionHelper is packaged into the build, presumably because executeCmd and the
-            // catch blocks use it at run time.
-            prdBuilderSupport.putClass(ExceptionHelper.class.getName());
+            // The class object is cached in a static field after the first lookup. ExceptionHelper
+            // is packaged into the build, presumably because executeCmd and the catch blocks use
+            // it at run time.
+            prdBuilderSupport.putClass((class$com$tivoli$cmismp$util$ExceptionHelper == null ? (class$com$tivoli$cmismp$util$ExceptionHelper = loadClass("com.syrerio.cmismp.util.ExceptionHelper")) : class$com$tivoli$cmismp$util$ExceptionHelper).getName());
         } catch (Exception e) {
             logEvent(this, "err", ExceptionHelper.convertStackTraceToString(e));
         } 

@@ -175,6 +175,10 @@ public class ITLMSummaryAction extends WizardAction {
       return stat;
     }    
     
+ private static Class productFeatureClass;
+ 
+ private static Class commonNLSResourcesClass;
+ 
     /**
      * Logs each feature at the second level below the product root whose status is 3 (INSTALLED);
      * top-level features themselves are not checked.
@@ -188,8 +192,11 @@ public class ITLMSummaryAction extends WizardAction {
         String root = ps.getProductTreeRoot("/product.xml"); //$NON-NLS-1$
         String[] propsStrings = {"beanId", "displayName"};  // anything able to be accessed through props works //$NON-NLS-1$ //$NON-NLS-2$
         Properties props = new Properties();
-        // The filter keeps only ProductFeature beans, so the casts below hold.
-        props.put("filter.class", ProductFeature.class.getName());  // only fetch ProductFeature beans //$NON-NLS-1$
+        // The filter keeps only ProductFeature beans, so the casts below hold; the class is loaded
+        // once and cached in a static field.
+        props.put("filter.class", (productFeatureClass==null ? //$NON-NLS-1$
+                                ( productFeatureClass = loadClass("com.installshield.product.ProductFeature")//$NON-NLS-1$
+                                ) : productFeatureClass).getName());  // only fetch ProductFeature beans //$NON-NLS-1$
 
         // get the top level features
         Properties[] kidsProps = ps.getProductBeanChildren("/product.xml", root, propsStrings, props); //$NON-NLS-1$
@@ -510,8 +517,8 @@ public class ITLMSummaryAction extends WizardAction {
         String resultString = key;
 
         try {
-          // The bundle name is taken from the CommonNLSResources class.
-          ResourceBundle messages = ResourceBundle.getBundle(com.syrerio.cmismp.wizard.panels.CommonNLSResources.class.getName()); //$NON-NLS-1$
+          // The bundle name is taken from the CommonNLSResources class, loaded once and cached.
+          ResourceBundle messages = ResourceBundle.getBundle((commonNLSResourcesClass==null ? commonNLSResourcesClass = loadClass("com.syrerio.cmismp.wizard.panels.CommonNLSResources") : commonNLSResourcesClass).getName()); //$NON-NLS-1$
             resultString = messages.getString(key);
         } catch (Throwable e) {
             logEvent(this, "err", ExceptionHelper.convertStackTraceToString(e));

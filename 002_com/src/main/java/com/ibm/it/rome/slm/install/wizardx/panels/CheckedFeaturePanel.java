@@ -89,7 +89,7 @@ public class CheckedFeaturePanel extends FeaturePanel implements MessagesInterfa
             //put filter class
             p.put(
                     "filter.class",
-                    ProductFeature.class
+                    (productFeatureClass == null ? (productFeatureClass = classForName("com.installshield.product.ProductFeature")) : productFeatureClass)
                     .getName());
             // Only ProductFeature children of the root are returned, because of the filter.class
             // property set just above.
@@ -196,7 +196,7 @@ public class CheckedFeaturePanel extends FeaturePanel implements MessagesInterfa
             //put filter class
             p.put(
                     "filter.class",
-                    ProductFeature.class
+                    (productFeatureClass == null ? (productFeatureClass = classForName("com.installshield.product.ProductFeature")) : productFeatureClass)
                     .getName());
             Properties[] children = productService.getProductBeanChildren(THE_PRODUCT_FILE, root,
                     props, p);

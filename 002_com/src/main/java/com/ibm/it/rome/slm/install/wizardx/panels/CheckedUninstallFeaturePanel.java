@@ -184,7 +184,7 @@ public class CheckedUninstallFeaturePanel extends UninstallFeaturePanel
             p
             .put(
                     "filter.class",
-                    ProductFeature.class
+                    (productFeatureClass == null ? (productFeatureClass = classForName("com.installshield.product.ProductFeature")) : productFeatureClass)
                     .getName());
             Properties[] children =
                 productService.getProductBeanChildren(THE_PRODUCT_FILE,

@@ -96,8 +96,9 @@ public class ActivatePatchingIsmpFeatures  extends WizardAction{
 			productService = (ProductService) getWizard().getServices().getService("productService");
 			String rootNodeKey = productService.getProductTreeRoot(rootProductKey);
 			Properties childFilters = new Properties();
-			// The filter keeps only ProductFeature children.
-			childFilters.put("filter.class", ProductFeature.class.getName());
+			// The class is loaded once and cached in productFeatureClass; the filter keeps only
+			// ProductFeature children.
+			childFilters.put("filter.class", (productFeatureClass != null ? productFeatureClass : (productFeatureClass = loadClass("com.installshield.product.ProductFeature"))).getName());
 			Properties[] products = productService.getProductBeanChildren(rootProductKey, rootNodeKey, propertyValues, childFilters);
 
 				len = products.length;
