@@ -63,13 +63,22 @@ public class Encript extends ProductAction implements MessagesInterface{
 	public void build(ProductBuilderSupport support) {
         try {
             // Registers these classes with the builder so they are packaged for use at install
-            // time.
+            // time; each Class is looked up once and cached in the static fields below.
             support.putClass(
-                EncryptionAlgorithm.class.getName());
+                (encryptionAlgorithmClass == null ? 
+                 (encryptionAlgorithmClass = 
+                  classForName("com.ibm.it.rome.slm.access.EncryptionAlgorithm")) : 
+                      encryptionAlgorithmClass).getName());
             
-            support.putClass(com.ibm.it.rome.common.trace.TraceHandler.class.getName());
+            support.putClass((traceHandlerClass == null ? 
+                    (traceHandlerClass = 
+                     classForName("com.ibm.it.rome.common.trace.TraceHandler")) : 
+                         traceHandlerClass).getName());
             
-            support.putClass(com.ibm.it.rome.common.trace.TraceHandler.TraceFeeder.class.getName());
+            support.putClass((traceFeederClass == null ? 
+                    (traceFeederClass = 
+                     classForName("com.ibm.it.rome.common.trace.TraceHandler$TraceFeeder")) : 
+                         traceFeederClass).getName());
         }
         catch (Exception ex) {
             // A missing class is only logged, so the build goes on without it.
