@@ -114,7 +114,7 @@ public class LogManager implements ConfigChangeListener {
 		}
 	}
 
-	// Accessors used by other classes of this package.
+	// Accessors for other classes of this package; none calls them now.
 	static boolean isNoLogCmd(LogManager manager) {
 		// This returns the flag read by getSystemProperties, so it is only meaningful after
 		// startCommandServer has run.
