@@ -95,6 +95,22 @@ class RuntimeServerJobsTest {
     }
 
     @Test
+    void aPlatformQueryHoldingADateIsRefused() throws Exception {
+        Properties request = new Properties();
+        request.put("operating-system", "linux");
+        request.put("osname", "Linux");
+        request.put("osversion", "6.1");
+        request.put("osarch", "x86_64");
+        request.put("date", new java.util.Date(0));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(request);
+        }
+        assertEquals(500, client.send(HttpRequest.newBuilder(URI.create(base + "/XmlParserServlet"))
+                .POST(HttpRequest.BodyPublishers.ofByteArray(bytes.toByteArray())).build(), HttpResponse.BodyHandlers.discarding()).statusCode());
+    }
+
+    @Test
     void theAgentSelfUpdateServiceAnswers() throws Exception {
         String request = System.currentTimeMillis() + "\r\norganization1\r\n991419\r\n<request:ok>\r\n";
         String answer = client.send(HttpRequest.newBuilder(URI.create(base + "/service")).header("SubjectType", "SLMAgent")

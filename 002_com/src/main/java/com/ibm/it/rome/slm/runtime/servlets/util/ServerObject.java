@@ -3,6 +3,7 @@ package com.ibm.it.rome.slm.runtime.servlets.util;
 import com.ibm.it.rome.common.io.FileUtils;
 
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OptionalDataException;
@@ -20,6 +21,8 @@ public class ServerObject {
 	public static Object getObjectFromClient(HttpServletRequest httpReq) throws IOException {
 		Object clientObject = null;
 		ObjectInputStream objInStream = new ObjectInputStream( httpReq.getInputStream() );
+		// the agent install applet sends a java.util.Properties of strings: any other class is refused
+		objInStream.setObjectInputFilter( ObjectInputFilter.Config.createFilter( "java.util.Properties;java.util.Hashtable;java.util.Map$Entry;!*" ) );
 		try {
 			clientObject = objInStream.readObject();
 		} catch( OptionalDataException ode ) {
