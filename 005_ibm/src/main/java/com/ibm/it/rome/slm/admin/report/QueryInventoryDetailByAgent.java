@@ -10,6 +10,7 @@ import com.ibm.it.rome.slm.system.SqlUtility;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Collections;
 import java.util.Date;
 
 public class QueryInventoryDetailByAgent extends QueryJDBCFill {
@@ -71,7 +72,7 @@ public class QueryInventoryDetailByAgent extends QueryJDBCFill {
 
   private String createTlmQueryStatement() {
 	// Results are ordered by component name, which is available only through the join added below.
-	SqlUtility.SqlQuery query = new SqlUtility.SqlQuery("adm.agent_inv.component_id","adm.agent_inv",null,null,"adm.component.name");
+	SqlUtility.SqlQuery query = new SqlUtility.SqlQuery("adm.agent_inv.component_id","adm.agent_inv INNER JOIN adm.agent ON adm.agent_inv.agent_id=adm.agent.id",null,null,"adm.component.name");
 	StringBuffer whereClause = query.getWhereCondition();
 	String hierCompName = DbUtility.buildCmpHierClause(query,"adm.agent_inv.component_id",null,componentTreeLevel,false);
 	// The join is always made because the component filter and ORDER BY both refer to
@@ -81,6 +82,9 @@ public class QueryInventoryDetailByAgent extends QueryJDBCFill {
 	// The agent id is written as a literal; it is a non-null Long, checked in
 	// preFetchInputParameters.
 	DbUtility.appendWhere(whereClause,"adm.agent_inv.agent_id="+agentId);
+	// The customer id is bound to the ? mark, so an agent of another customer matches nothing.
+	DbUtility.appendWhere(whereClause,"adm.agent.customer_id=?");
+	queryParameters = Collections.singletonList(customerId);
 	DbUtility.appendWhere(whereClause,DbUtility.buildBetweenClause("adm.agent_inv",DbUtility.getDbTimestamp(time),"start_time","end_time"));
 	return query.toString();
   }
