@@ -11,6 +11,7 @@ import com.ibm.it.rome.slm.system.SqlUtility;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Collections;
 import java.util.Date;
 
 /**
@@ -121,7 +122,7 @@ public class QueryInventoryTrackingDetailByAgent extends QueryJDBCFill {
         SqlUtility.SqlQuery sqlQuery =
             new SqlUtility.SqlQuery(
                 "adm.agent_inv.component_id, adm.component.name, adm.agent_inv.start_time, adm.agent_inv.end_time",
-                "adm.agent_inv",
+                "adm.agent_inv INNER JOIN adm.agent ON adm.agent_inv.agent_id=adm.agent.id",
                 null);
 
         StringBuffer where = sqlQuery.getWhereCondition();
@@ -154,6 +155,9 @@ public class QueryInventoryTrackingDetailByAgent extends QueryJDBCFill {
         DbUtility.appendWhere(
             where,
             ("adm.agent_inv.agent_id=" + agentId));
+        // The customer id is bound to the ? mark, so an agent of another customer matches nothing.
+        DbUtility.appendWhere(where, "adm.agent.customer_id=?");
+        queryParameters = Collections.singletonList(customerId);
 
         // The SQL keeps periods that overlap the window; the Java checks below then decide which
         // endpoints fall inside it.
