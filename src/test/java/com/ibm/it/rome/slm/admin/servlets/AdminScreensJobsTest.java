@@ -11,9 +11,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.net.CookieManager;
 import java.net.URI;
+import java.net.URLEncoder;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -230,6 +233,24 @@ class AdminScreensJobsTest {
             assertTrue(names.containsAll(List.of("ibm_use.xsl", "report_header.xsl", "dictionary.xsl", "lcm_report.css", "tb_print.gif")), names.toString());
         } finally {
             sql("DELETE FROM adm.ibm_report WHERE customer_id = " + CUSTOMER_ID);
+        }
+    }
+
+    @Test
+    void theIbmUsageReportDownloadServesNoFileOutsideItsFolder() throws Exception {
+        Path other = Files.writeString(Files.createTempDirectory("notes").resolve("notes.xml"), "<notes/>");
+        String list = browser.press(hiddenFields(browser.press(customerScreen(), "HtmlExportIbmUsage")), "HtmlIPLAReportExport", "endYear", "2026", "months", "10",
+                "monthsTimeRange", "2", "TABLE_ROWS_PER_PAGE_ID", "0", "incompleteIBMreport", "generateIncompleteTestReport");
+        try {
+            String export = browser.press(hiddenFields(list), "IE_DOWNLOAD", "SelectionTable", row(list, "Use report of the maker, test"), "endYear", "2026",
+                    "months", "10", "monthsTimeRange", "2", "TABLE_ROWS_PER_PAGE_ID", "0");
+            String elsewhere = export.replaceAll("resourceKey=[^&\"]*", "resourceKey=" + URLEncoder.encode(other.toString(), StandardCharsets.UTF_8));
+            String answer = new String(download(elsewhere, "IE_DOWNLOAD_2"), StandardCharsets.UTF_8);
+            assertTrue(answer.contains("CODIF1501E"), answer);
+        } finally {
+            sql("DELETE FROM adm.ibm_report WHERE customer_id = " + CUSTOMER_ID);
+            Files.delete(other);
+            Files.delete(other.getParent());
         }
     }
 

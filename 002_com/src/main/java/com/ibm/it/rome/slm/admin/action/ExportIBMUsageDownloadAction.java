@@ -65,6 +65,13 @@ public class ExportIBMUsageDownloadAction extends Action
         
         String tmpFilePath = tmpDir+File.separator+IOManager.getTmpFolderName()+File.separator+inFile.getName();
         File outFile = new File(tmpFilePath);
+        // Only a report of the temporary folder, where the export writes it, is served
+        try {
+            if(!outFile.getParentFile().getCanonicalFile().equals(inFile.getCanonicalFile().getParentFile()))
+                throw new SlmException("CODIF1501E");
+        } catch (IOException e) {
+            throw new SlmException("CODIF1501E");
+        }
         if(!outFile.equals(inFile))
         {
             renameOutFile(inFile, outFile);
