@@ -8,11 +8,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.net.URLConnection;
 
 /**
 * Command line client: the first argument selects the server (slmadmin or slmruntime),
-* the arguments are turned into a servlet URL by CLIParser and the servlet response
-* is printed to standard output.
+* the arguments are turned into a servlet URL by CLIParser (the passwords of the password
+* commands into a form body posted to it) and the servlet response is printed to standard output.
 * @see 			CLIParser
 */
 public class CLI {
@@ -79,7 +80,14 @@ public class CLI {
 		// The InputStream returned from the Servlet URL request
 		InputStream in = null;
 		try{
-			in = url.openStream();
+			URLConnection connection = url.openConnection();
+			// The passwords of the password commands go in the body of a form POST, not in the URL.
+			if(parser.getPasswordParms() != null){
+				connection.setDoOutput(true);
+				connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+				connection.getOutputStream().write(parser.getPasswordParms().getBytes("UTF-8"));
+			}
+			in = connection.getInputStream();
 		} catch(IOException e){
 			// Any failure to open the URL is reported as the server not responding, and the
 			// process exits with status -1.

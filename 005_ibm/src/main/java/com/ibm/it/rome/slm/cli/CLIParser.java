@@ -48,6 +48,7 @@ public class CLIParser{
 	private String listenPort;
 	private String hostnameURL;
 	private String urlOfService;
+	private String passwordParms;
 	private String cliCommand;
 	private String serverType;
 	private int    componentId;
@@ -564,8 +565,8 @@ public class CLIParser{
          	urlOfService = (new StringBuffer()).
 					       append(hostnameURL).
 					       append(cliCommand).
-					       append(EQUAL).
-					       append(parms).toString();
+					       append(EQUAL).toString();
+         	passwordParms = parms;
           }
 		  else {
 			System.out.println(getResource("passwd.error"));
@@ -578,6 +579,16 @@ public class CLIParser{
 		    CliLogger.logMessage(Level.ERROR, this, "changePassword", "confirmPasswordError", null, componentId);										
 			System.exit(-1);
 		}
+	}
+
+	/** 
+	  * This method returns the password parameters built by changePassword, which the CLI
+	  * sends to the CLI Servlet in the body of a POST and not in the URL
+	  * 
+ 	  * @return the form encoded password parameters, null for the other commands
+ 	  */
+	String getPasswordParms() {
+		return passwordParms;
 	}
 
 	/** 

@@ -23,7 +23,8 @@ import javax.servlet.http.HttpServletResponse;
 
 /**
  * The server side of the command-line interface (CLI, CLIParser): serves
- * <server>/cliservice?<command>=&<parameters>, runs the command shell's command of the same job
+ * <server>/cliservice?<command>=&<parameters> (dbpasswd's passwords in the body of a form POST,
+ * read as the query's parameters are), runs the command shell's command of the same job
  * in this server and answers with what the command printed (UTF-8 text). A command that this
  * server has no command for is answered with the bad-command message.
  */
@@ -51,6 +52,10 @@ public class CLIServlet extends HttpServlet {
 		}
 		response.setContentType("text/plain; charset=UTF-8");
 		response.getOutputStream().write(out.toByteArray());
+	}
+
+	protected void doPost(HttpServletRequest request, HttpServletResponse response) throws IOException {
+		doGet(request, response);
 	}
 
 	private void run(HttpServletRequest request, int componentId, String bundle) throws Exception {
