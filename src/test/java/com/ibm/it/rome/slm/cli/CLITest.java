@@ -25,6 +25,7 @@ class CLITest {
         List<String> asked = new ArrayList<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/slmadmin/cliservice", ex -> {
+            asked.add(ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("Content-Type"));
             asked.add(ex.getRequestURI().getRawQuery());
             asked.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             byte[] answer = "The password of the database user was changed.".getBytes(StandardCharsets.UTF_8);
@@ -48,7 +49,7 @@ class CLITest {
             System.clearProperty("admin_listening_port");
             server.stop(0);
         }
-        assertEquals(List.of("dbpasswd=&locMsg=" + Locale.getDefault(), "&oldpwd=old1&newpwd=new-2&newpwdcfm=new-2"), asked);
+        assertEquals(List.of("POST application/x-www-form-urlencoded", "dbpasswd=&locMsg=" + Locale.getDefault(), "&oldpwd=old1&newpwd=new-2&newpwdcfm=new-2"), asked);
         assertTrue(out.toString("UTF-8").contains("The password of the database user was changed."), out.toString("UTF-8"));
     }
 
@@ -74,30 +75,6 @@ class CLITest {
             server.stop(0);
         }
         assertEquals(List.of("dbpasswd=&locMsg=" + Locale.getDefault(), "&oldpwd=old%2B1&newpwd=new%2B2&newpwdcfm=new%2B2"), asked);
-    }
-
-    @Test
-    void thePasswordsGoToTheServerInTheBodyOfAFormPostAndNotInItsUrl() throws Exception {
-        List<String> asked = new ArrayList<>();
-        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.createContext("/slmadmin/cliservice", ex -> {
-            asked.add(ex.getRequestMethod() + " " + ex.getRequestURI());
-            asked.add(ex.getRequestHeaders().getFirst("Content-Type"));
-            ex.sendResponseHeaders(200, -1);
-            ex.close();
-        });
-        server.start();
-        InputStream oldIn = System.in;
-        System.setProperty("admin_listening_port", Integer.toString(server.getAddress().getPort()));
-        System.setIn(new Console("old1\nnew1\nnew1\n"));
-        try {
-            CLI.main(new String[] {"slmadmin", "dbpasswd"});
-        } finally {
-            System.setIn(oldIn);
-            System.clearProperty("admin_listening_port");
-            server.stop(0);
-        }
-        assertEquals(List.of("POST /slmadmin/cliservice?dbpasswd=&locMsg=" + Locale.getDefault(), "application/x-www-form-urlencoded"), asked);
     }
 
     @Test
