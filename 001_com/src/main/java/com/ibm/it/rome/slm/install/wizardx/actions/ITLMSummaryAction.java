@@ -596,10 +596,6 @@ public class ITLMSummaryAction extends WizardAction {
                 wasCancel = true;
             }
 
-            // This line always clears the flag, so the install bean's cancel state never changes
-            // the result; only a cancel point resolving to exactly "true" does.
-            wasCancel = false;
-
         } // if
 
         if (biko.length() > 0) {
