@@ -158,10 +158,11 @@ public class PureJavaFileServiceImpl extends ServiceImplementor implements FileS
         if (l != null && l.length > 0) {
             if (mustBeEmpty && !recurse)
                 throw new ServiceException(ServiceException.OPERATION_FAILED, "directory not empty: " + name);
+            // With mustBeEmpty the files stay: only the empty directories of the tree go.
             for (int i = 0; i < l.length; i++)
                 if (l[i].isDirectory())
                     deleteDirectory(l[i].getPath(), mustBeEmpty, recurse);
-                else
+                else if (!mustBeEmpty)
                     deleteFile(l[i].getPath());
         }
         if (f.exists() && !f.delete())

@@ -52,4 +52,38 @@ class ITAMInstallArchiveTest {
         ps.uninstallProduct(ProductService.DEFAULT_PRODUCT_SOURCE);
         assertFalse(target.exists());
     }
+
+    @Test
+    void uninstallKeepsFilesThatTheArchiveDidNotInstall(@TempDir Path tmp) throws Exception {
+        File zip = tmp.resolve("client.zip").toFile();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("bin/"));
+            out.putNextEntry(new ZipEntry("bin/run.sh"));
+            out.write("echo run".getBytes());
+        }
+        File target = tmp.resolve("shared").toFile();
+        File other = new File(target, "bin/other.sh");
+        other.getParentFile().mkdirs();
+        Files.write(other.toPath(), "echo other".getBytes());
+        Files.write(new File(target, "notes.txt").toPath(), "kept".getBytes());
+
+        ProductTree tree = new ProductTree();
+        Product product = new Product();
+        product.setBeanId("camtClient");
+        product.setInstallLocation(target.getPath());
+        tree.add(null, product);
+        ITAMInstallArchive archive = new ITAMInstallArchive();
+        archive.setBeanId("clientArchive");
+        archive.setArchiveFile(zip.getPath());
+        tree.add(product, archive);
+        archive.build(new ProductBuilderSupport());
+
+        ProductService ps = (ProductService) WizardServices.getDefault().getService(ProductService.NAME);
+        ps.installProduct(ProductService.DEFAULT_PRODUCT_SOURCE);
+        ps.uninstallProduct(ProductService.DEFAULT_PRODUCT_SOURCE);
+
+        assertFalse(new File(target, "bin/run.sh").exists());
+        assertTrue(other.exists());
+        assertTrue(new File(target, "notes.txt").exists());
+    }
 }

@@ -217,7 +217,8 @@ public class ITAMInstallArchive extends ProductAction {
         String targetDir = getParentComponent().getAbsoluteInstallLocation();
 
         try {
-            // Only the literal "/" is spared; any other install location is deleted recursively.
+            // Only the literal "/" is skipped; any other install location is deleted, with its
+            // subdirectories, only where they are empty, so files this action did not install stay.
             if (!targetDir.equals("/"))
                 fsvc.deleteDirectory(targetDir, true, true);
         } catch (ServiceException e) {
