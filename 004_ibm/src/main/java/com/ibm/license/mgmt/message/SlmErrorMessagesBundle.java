@@ -7,7 +7,7 @@ import java.util.Properties;
 import java.util.ResourceBundle;
 
 /**
- * A US-only bundle of built-in messages, keyed by numeric id plus ".ext", ".int" or ".cat".
+ * A US-only bundle of built-in messages, keyed by id plus ".txt", ".exp", ".act" or ".cat".
  */
 public class SlmErrorMessagesBundle extends ResourceBundle
 {
@@ -79,15 +79,16 @@ public class SlmErrorMessagesBundle extends ResourceBundle
         errorMessages = new Properties();
 
         // Wrong user id or password
-        errorMessages.setProperty("1100.ext","Wrong user id or password.");
-        errorMessages.setProperty("1100.int","Failed logon for user {0}.");
-        errorMessages.setProperty("1100.cat", "1");
+        errorMessages.setProperty("CODIF1100E.txt","Wrong user id or password.");
+        errorMessages.setProperty("CODIF1100E.exp","Failed logon for user {0}.");
+        errorMessages.setProperty("CODIF1100E.act","Enter the user ID and the password of an administrator.");
+        errorMessages.setProperty("CODIF1100E.cat", "1");
 
         // User {0} does not have a valid profile
-        errorMessages.setProperty("1099.ext","User {0} does not have a valid profile.");
+        errorMessages.setProperty("1099.txt","User {0} does not have a valid profile.");
         // Uses arguments 0, 1 and 3; argument 3 must be a date and appears twice, as a long date
         // and a short time.
-        errorMessages.setProperty("1099.int","Cannot find profile file {0} for user {1} logged {3,date,long} at {3,time,short}.");
+        errorMessages.setProperty("1099.exp","Cannot find profile file {0} for user {1} logged {3,date,long} at {3,time,short}.");
         // Categories are stored as text and must parse as integers.
         errorMessages.setProperty("1099.cat", "2");
     }    

@@ -89,4 +89,12 @@ class SlmErrorMessageTemplateTest {
         assertEquals(0, list.getErrorMessageTemplate(first).getErrorCategory());
         assertEquals(1, list.getErrorMessageTemplate(last).getErrorCategory());
     }
+
+    @Test
+    void theDefaultListGivesTheBuiltInTextsOfAFailedSignIn() {
+        com.ibm.it.rome.common.message.CmnErrorMessageTemplate template =
+                SlmFileBasedErrorList.getDefaultErrorMessageTemplateList().getErrorMessageTemplate("CODIF1100E");
+        assertEquals("Wrong user id or password.", template.formatExternalMessage(null, Locale.US));
+        assertEquals(1, template.getErrorCategory());
+    }
 }

@@ -84,9 +84,9 @@ public class SlmErrorMessagesBundle extends ResourceBundle {
 	}
 	
 	/**
-	 *  Initializes the collection of messages. There are 3 parts of 
-	 *	any error message (external message, internal message and the
-	 *	error category).
+	 *  Initializes the collection of messages. There are 4 parts of 
+	 *	any error message (external message, internal message, action message
+	 *	and the error category).
 	 *	External message is a text.
 	 *	Internal message is the fully expanded message.
 	 *	Error category is a string representation of a numeric value.
@@ -95,14 +95,15 @@ public class SlmErrorMessagesBundle extends ResourceBundle {
 		// key/value pairs are the error message template keys would resolve to a CmnErrorMessageTemplate object.
 		errorMessages = new Properties();
 		// Message for an Access manager undefined error.
-		errorMessages.setProperty("1100.ext", "Wrong user id or password.");
-		errorMessages.setProperty("1100.int", "Failed logon for user {0}.");
-		errorMessages.setProperty("1100.cat", "1");
+		errorMessages.setProperty("CODIF1100E.txt", "Wrong user id or password.");
+		errorMessages.setProperty("CODIF1100E.exp", "Failed logon for user {0}.");
+		errorMessages.setProperty("CODIF1100E.act", "Enter the user ID and the password of an administrator.");
+		errorMessages.setProperty("CODIF1100E.cat", "1");
 		
 		// Message for an Access manager cannot find xml profile file.
-		errorMessages.setProperty("1099.ext", "User {0} does not have a valid profile.");
+		errorMessages.setProperty("1099.txt", "User {0} does not have a valid profile.");
 		// Argument {3} is used while {2} is not, so callers must pass at least four arguments.
-		errorMessages.setProperty("1099.int", "Cannot find profile file {0} for user {1} logged {3,date,long} at {3,time,short}.");                          
+		errorMessages.setProperty("1099.exp", "Cannot find profile file {0} for user {1} logged {3,date,long} at {3,time,short}.");                          
 		errorMessages.setProperty("1099.cat", "2");
 	}
 }
