@@ -266,6 +266,21 @@ class RuntimeSignInTest {
     }
 
     @Test
+    void aKnownAgentReportsAnUnknownFileWithNoNameDeleted() throws Exception {
+        plugged(990761, db -> {
+            // the row and link UnknownHandler._setUnknown stores for an unknown file with no name: its NAME is NULL
+            update(db, "insert into rtm.unknown (id, size_, os_name, installed, sent) values (?, 10, ?, 0, 0)", 990761, "os990761");
+            update(db, "insert into rtm.agent_unk_rel (agent_id, unknown_id) values (?, ?)", 990761, 990761);
+            String answer = send("7", 990761, "true", "" + System.currentTimeMillis(), "2", "1", "true", "<files>", "</files>",
+                    "<filesdeleted>", "&nil;|10", "</filesdeleted>");
+            int links = row(db, "select count(*) from rtm.agent_unk_rel where agent_id = ?", 990761).getInt(1);
+            update(db, "delete from rtm.unknown where id = ?", 990761);
+            assertTrue(answer.startsWith("<response:0,0,"), answer);
+            assertEquals(0, links);
+        });
+    }
+
+    @Test
     void aKnownAgentUploadsItsMeasuresAndVMHierarchy() throws Exception {
         plugged(990741, db -> {
             // UploadMeasureServer in protocol 2.2: the packet, then measures rows (metric|layer hash|quantity|sample time)

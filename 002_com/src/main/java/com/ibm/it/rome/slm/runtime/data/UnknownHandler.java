@@ -200,7 +200,7 @@ public class UnknownHandler extends EntityHandler {
     /**
         Prepared statements for efficient unknown handling.
         
-        SELECT: select ID from RTM.UNKNOWN where SIZE_=? and OS_NAME=? and INSTALLED=? and upper(NAME)=upper(cast(? as varchar(254)))
+        SELECT: select ID from RTM.UNKNOWN where SIZE_=? and OS_NAME=? and INSTALLED=? and upper(coalesce(NAME,''))=upper(cast(? as varchar(254)))
         
         INSERT: insert into RTM.UNKNOWN(ID, NAME, SIZE_, PATH, TYPE, OS_NAME, DESCRIPTION, VERSION, TEXT1, TEXT2, INSTALLED, SENT) values(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
         
@@ -219,9 +219,10 @@ public class UnknownHandler extends EntityHandler {
             String sqlSearch, sqlInsert, sqlLink, sqlUnlink;
             
             // The name is compared case-insensitively, cast to varchar(254), together with size,
-            // OS name and installed flag; these four values identify an unknown module.
+            // OS name and installed flag; these four values identify an unknown module. A NULL
+            // name, stored for an empty or null one, is compared as the empty string.
             sqlSearch = new StringBuffer()
-                .append("select ID from RTM.UNKNOWN where SIZE_=? and OS_NAME=? and INSTALLED=? and upper(NAME)=upper(cast(? as varchar(254)))")
+                .append("select ID from RTM.UNKNOWN where SIZE_=? and OS_NAME=? and INSTALLED=? and upper(coalesce(NAME,''))=upper(cast(? as varchar(254)))")
                 .toString();
                 
             sqlInsert = new StringBuffer()

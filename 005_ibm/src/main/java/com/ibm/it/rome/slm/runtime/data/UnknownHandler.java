@@ -199,7 +199,7 @@ public class UnknownHandler extends EntityHandler {
                 + "where SIZE_=? "
                 + "and OS_NAME=? "
                 + "and INSTALLED=? "
-                + "and upper(NAME)=upper(cast(? as varchar(254)))";
+                + "and upper(coalesce(NAME,''))=upper(cast(? as varchar(254)))";
             String insertString = "insert into RTM.UNKNOWN(ID, NAME, SIZE_, PATH, TYPE, "
                 + "OS_NAME, DESCRIPTION, VERSION, TEXT1, TEXT2, INSTALLED, SENT) values("
                 + "?, ?, ?, ?, ?, "
