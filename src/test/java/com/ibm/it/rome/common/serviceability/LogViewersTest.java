@@ -58,6 +58,13 @@ class LogViewersTest {
     }
 
     @Test
+    void viewerExitsWithOneWhenItWritesNothing(@TempDir Path common) throws Exception {
+        Jvm run = Jvm.run(common.toFile(), commonDir(common), null, CliLogViewer.class.getName(), "admin", "-m", "-q", "messageid");
+        assertEquals(1, run.exit, run.toString());
+        assertTrue(run.out.contains("The log viewer produced no output."), run.toString());
+    }
+
+    @Test
     void aSecondQueryIsRefusedWithTheUsage(@TempDir Path common) throws Exception {
         Jvm run = Jvm.run(common.toFile(), commonDir(common), null, CliLogViewer.class.getName(),
                 "admin", "-m", "-q", "select messageid", "-q", "select LogText");

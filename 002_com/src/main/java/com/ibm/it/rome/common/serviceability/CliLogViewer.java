@@ -119,14 +119,14 @@ public class CliLogViewer {
                 params[i - 1] = args[i];
             }
 
-            // execute
-            cliLogViewer.execute(params);
+            // execute: the viewer's result (1 when it produced no output) is the exit status
+            System.exit(cliLogViewer.execute(params));
 
         } catch (ServToolsException e) {
             CmdMessagePrinter.printMessage(e.getMessageKey(), e.getArguments(),
                     CliLogViewer.class.getName(), "main");
-            // Only usage and file errors exit with 1; a configuration failure just prints the
-            // trace and returns.
+            // Usage and file errors exit with 1, as an empty viewer output does; a configuration
+            // failure just prints the trace and returns.
             System.exit(1);
         }
     }
