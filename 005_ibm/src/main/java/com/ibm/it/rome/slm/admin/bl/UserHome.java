@@ -95,10 +95,10 @@ public class UserHome extends Home {
 			"adm.lic_user_hrel, adm.enduser " +
 			"WHERE (" +
 			"adm.license_distribution.license_id = adm.lic_user_hrel.license_id AND " +
+			"adm.enduser.id = adm.lic_user_hrel.enduser_id AND " +
 			"(( adm.lic_user_hrel.end_time > ? AND adm.lic_user_hrel.end_time < " +
 			SqlUtility.printTimestamp(DbUtility.MAX_END_TIMESTAMP) + ") OR " +
 			"(" +
-			"adm.enduser.id = adm.lic_user_hrel.enduser_id AND " +
 			"adm.enduser.last_modified > ?" +
 			")" + ")" + ")";
 		// The exclusion is appended after the closing parenthesis, so it applies to the whole
