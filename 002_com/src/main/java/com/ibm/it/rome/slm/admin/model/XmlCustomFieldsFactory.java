@@ -184,7 +184,7 @@ public class XmlCustomFieldsFactory {
 		 * 
 		 * @param currentContextAttName
 		 * @param customFieldAttName
-		 * @return the matching oid, or the last oid examined, or -1 if there is none
+		 * @return the matching oid, or the oid that failed to load, or -1 if none matches
 		 */
 		long findOid(String currentContextAttName, String customFieldAttName) {
 			CustomFieldDefHome customFieldDefHome = new CustomFieldDefHome();
@@ -196,21 +196,19 @@ public class XmlCustomFieldsFactory {
 			}
 			long oid = -1;
 			while(true){
-				// With no persisted definitions, the result stays -1, so every unmatched field
-				// shares the key -1 and the last one wins.
+				// Every unmatched field gets -1, so they share the key -1 and the last one wins.
 				if(!oids.hasMoreElements()) break;
 				oid = ((Long)oids.nextElement()).longValue();
 				try {
 					customFieldDef.load(oid);
 				} catch (SlmException e) {
 					// A load failure stops the search and returns the oid that failed to load.
-					break;
+					return oid;
 				}
 				if(customFieldAttName.equals(customFieldDef.getName())) return oid;
 			}
-			// No name matched: the last oid examined is returned, so an unmatched field takes the
-			// key of some other definition.
-			return oid;
+			// No name matched: -1, so an unmatched field takes no other definition's key.
+			return -1;
 		}
 	
 		public void startElement (String namespaceURI, String sName, String qName, Attributes attributes) {
