@@ -6,6 +6,9 @@ import com.ibm.it.rome.common.model.UnbufferedSearchOperation;
 import com.ibm.it.rome.slm.language.DisplayNamesBundle;
 import com.ibm.it.rome.slm.system.SlmException;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class TopologyNodeSearchOperation extends UnbufferedSearchOperation
 {
 
@@ -43,14 +46,20 @@ tracer.trace("Entering <doSearch>");
 		
 		if (new Long(oidList[i]).equals(SearchOperationConstants.ALL_KEY))
 		{
-			oidList = null;
+			// Every allowed node is searched instead; the ALL entry itself names no node
+			List allowedOids = new ArrayList(((StringArgument) arguments.get("Node")).getAllowedValues().keySet());
+			allowedOids.remove(SearchOperationConstants.ALL_KEY);
+			oidList = new long[allowedOids.size()];
+			for (int j=0; j<oidList.length; j++)
+				oidList[j] = ((Long)allowedOids.get(j)).longValue();
 			break;
 		}
 	}
 	
-	node = new TopologyNode();
 	for (int i=0; i<oidList.length; i++)
 	{
+		// A new node for each oid, since the result map keeps every loaded object
+		node = new TopologyNode();
 		node.load(oidList[i]);
 		objectsResult.put(node.getOid(), node);
 	}
