@@ -204,8 +204,11 @@ public final class CmnPooler extends ConnectionPoolerManager implements Connecti
         /* Check if some pending component in the ArrayList has been closed in an exceptional way, and reopen it */
         CmnPoolerEntry entry;
         boolean foundCJIssue = false;
-        /* Sort the pool */
-        Collections.sort(pool);
+        /* Sort a copy of the pool and put it in place whole, so that releaseConnection, which does
+           not lock, never scans the list while entries move */
+        List sortedPool = new ArrayList(pool);
+        Collections.sort(sortedPool);
+        pool = sortedPool;
         /* If there are entries with an invalid connection, the Pooler will be refreshed */
         foundCJIssue = false;
         for (int j = 0; j < pool.size(); j++) {
@@ -373,9 +376,11 @@ public final class CmnPooler extends ConnectionPoolerManager implements Connecti
   public void releaseConnection(Connection connection) {
     if (connection != null) {
       Connection h = null;
+      /* The list is read once, since getConnection may put a newly sorted one in its place */
+      List entries = pool;
       /* Free the connection in the ArrayList */
-      for (int ii = 0; ii < pool.size(); ii++) {
-        CmnPoolerEntry entry = (CmnPoolerEntry) pool.get(ii);
+      for (int ii = 0; ii < entries.size(); ii++) {
+        CmnPoolerEntry entry = (CmnPoolerEntry) entries.get(ii);
         h = entry.getConnection();
         if (connection.equals(h)) {
           /* Mark the entry as free */
