@@ -515,8 +515,8 @@ public class DownloadTopology extends IncrementalService {
   /** 
    * Prepares the service paramenters.
    * Loads the calling server and its customer, resets the last update time
-   * if the server is to be fully updated, retrieves the new, changed and deleted
-   * nodes, divisions and servers, and sets the download time from the db.
+   * if the server is to be fully updated, sets the download time from the db, and
+   * retrieves the new, changed and deleted nodes, divisions and servers.
    * @param lastUpdate The time/date of the last update for the server
    * that is running the service. 
    */
@@ -552,6 +552,10 @@ public class DownloadTopology extends IncrementalService {
     } else
       lastUpdateTime = lastUpdate;
 
+    // The download time is read from the db before retrieval, so a change made while the queries
+    // run falls after it and is sent by the next download.
+    setCurrentTimeAsDownloadTime();
+
     try {
       // Node, division and server retrieval all read lastUpdateTime and customerId, so they must
       // run after both are set.
@@ -580,10 +584,6 @@ public class DownloadTopology extends IncrementalService {
       setErrorCode(-999);
       return;
     }
-
-    // The download time is read from the db only after retrieval, so changes made between
-    // lastUpdateTime and this moment are included.
-    setCurrentTimeAsDownloadTime();
 
     // Set only when every step succeeded; any earlier return leaves the getters refusing with
     // -505.
