@@ -9,14 +9,10 @@ import com.ibm.it.rome.slm.admin.blreport.Selection;
 import com.ibm.it.rome.slm.system.SlmInit;
 import com.ibm.it.rome.slm.system.SlmRoot;
 import com.ibm.it.rome.testing.AdminServer;
+import com.ibm.it.rome.testing.Db;
 import com.ibm.it.rome.testing.Jvm;
-import java.io.File;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.Statement;
 import java.util.Arrays;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Locale;
 import java.util.TreeSet;
 import org.junit.jupiter.api.Test;
@@ -24,11 +20,9 @@ import org.junit.jupiter.api.Test;
 /** The topology screens' node search, on the database of setup-postgresql.sh: two nodes of a customer. */
 class TopologyNodeSearchOperationTest {
 
-    private static final String DB = System.getProperty("db", "tlma");
-
     /** The server's start, then the search with "all" chosen among the two nodes; prints the nodes found. */
     public static void main(String[] args) throws Exception {
-        AdminServer.bind(DB);
+        AdminServer.bind("tlma");
         SlmRoot.initialize(System.getProperty("itlm.basepath"));
         SlmInit.initialize();
         StringArgument nodes = new StringArgument("Node", Arrays.asList(new Selection(990321, "search node one"),
@@ -47,25 +41,17 @@ class TopologyNodeSearchOperationTest {
 
     @Test
     void allChosenFindsEveryNode() throws Exception {
-        try (Connection db = DriverManager.getConnection("jdbc:postgresql://localhost:5432/" + DB, "tlmsrv", "tlmsrv");
-                Statement st = db.createStatement()) {
-            db.setAutoCommit(true);
-            st.executeUpdate("DELETE FROM adm.node WHERE id IN (990321, 990322)");
-            st.executeUpdate("DELETE FROM adm.customer WHERE id = 990301");
-            st.executeUpdate("INSERT INTO adm.customer (id, name, unlicensed_feature) VALUES (990301, 'search customer', 0)");
-            st.executeUpdate("INSERT INTO adm.node (id, customer_id, name, tag, hash) VALUES (990321, 990301, 'search node one', 'search node one', 's1'),"
-                    + " (990322, 990301, 'search node two', 'search node two', 's2')");
-            try {
-                Jvm run = Jvm.run(new File("."), List.of("-Ddb=" + DB, "-Ditlm.basepath=" + new File("src/main/slmadmin").getAbsolutePath(),
-                        "-Dtivoli.common.cfg=src/main/slmadmin/WEB-INF/conf/commondir.properties",
-                        "-Djava.security.auth.login.config=src/main/slmadmin/WEB-INF/conf/jaas.config"), null,
-                        TopologyNodeSearchOperationTest.class.getName());
-                assertEquals(0, run.exit, run.out);
-                assertTrue(run.out.contains("found [search node one, search node two]"), run.out);
-            } finally {
-                st.executeUpdate("DELETE FROM adm.node WHERE id IN (990321, 990322)");
-                st.executeUpdate("DELETE FROM adm.customer WHERE id = 990301");
-            }
+        String delete = "DELETE FROM adm.node WHERE id IN (990321, 990322); DELETE FROM adm.customer WHERE id = 990301";
+        Db.sql(delete);
+        Db.sql("INSERT INTO adm.customer (id, name, unlicensed_feature) VALUES (990301, 'search customer', 0);"
+                + " INSERT INTO adm.node (id, customer_id, name, tag, hash) VALUES (990321, 990301, 'search node one', 'search node one', 's1'),"
+                + " (990322, 990301, 'search node two', 'search node two', 's2')");
+        try {
+            Jvm run = AdminServer.run(TopologyNodeSearchOperationTest.class);
+            assertEquals(0, run.exit, run.out);
+            assertTrue(run.out.contains("found [search node one, search node two]"), run.out);
+        } finally {
+            Db.sql(delete);
         }
     }
 }
