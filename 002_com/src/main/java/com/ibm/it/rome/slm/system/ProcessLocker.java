@@ -62,7 +62,7 @@ public class ProcessLocker
         }
 
         // A null lock means another process owns the directory; the file handles are closed before
-        // failing.
+        // failing, and the file, which that process still holds, is kept.
         if (lock==null)
         {
             try
@@ -71,10 +71,6 @@ public class ProcessLocker
                     channel.close();
                 if (stream!=null)
                     stream.close();
-                // Deleting here removes the lock file even though another process still holds its
-                // lock.
-                if (file!=null)
-                    file.delete();
             }
             catch (Exception e2)
             {
