@@ -38,7 +38,7 @@ class RuntimeProtocol23Test {
 
     @AfterAll
     static void stop() throws Exception {
-        sql("DELETE FROM adm.agt_vm_rel WHERE agent_id = ? + 2", "DELETE FROM adm.vm WHERE layer_hash = 'vmh991403'",
+        sql("DELETE FROM adm.agt_vm_rel WHERE agent_id IN (? + 2, ? + 3)", "DELETE FROM adm.vm WHERE layer_hash = 'vmh991403'",
             "DELETE FROM adm.measure_raw WHERE agent_id = ? + 9", "DELETE FROM adm.packet_control WHERE client_id = ?",
             "DELETE FROM adm.node WHERE id = ? + 1", "DELETE FROM adm.server WHERE id = ?", "DELETE FROM adm.customer WHERE id = ?");
     }
@@ -60,6 +60,16 @@ class RuntimeProtocol23Test {
                 "</vm_layers>", "</vm_samples_layers>", "</vm_agents_samples_layers>");
         assertEquals("<response:0,0:OK. Service successfull>", answer.get(answer.size() - 1));
         assertEquals("1", value("SELECT count(*) FROM adm.agt_vm_rel WHERE agent_id = ? + 2"));
+    }
+
+    @Test
+    void aVMHierarchyWhoseRequestEndsInErrorIsRefusedAndNotStored() throws Exception {
+        plugIn();
+        List<String> answer = call("VMHierarchyUpdate", "3", "<vm_agents_samples_layers>", "" + (ID + 3), "node991402", "true",
+                "<vm_samples_layers>", "1700000000000", "<vm_layers>", "node991402|h991402|0|0", "vm991403|vmh991403|1|1",
+                "</vm_layers>", "</vm_samples_layers>", "</vm_agents_samples_layers>", "<request:error>");
+        assertTrue(answer.get(answer.size() - 1).startsWith("<response:3,"), answer.toString());
+        assertEquals("0", value("SELECT count(*) FROM adm.agt_vm_rel WHERE agent_id = ? + 3"));
     }
 
     @Test

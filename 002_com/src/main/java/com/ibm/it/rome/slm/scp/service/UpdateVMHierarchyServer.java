@@ -36,13 +36,18 @@ public class UpdateVMHierarchyServer extends DataLossServiceSkeleton {
 
 			// Get the data out of the service.
 			int returnCode = fetchAgentsVmHiearchySamples(agentsList);
-			// Unlike the other upload services, no closing request line is read or checked before
-			// the business update.
 			if (returnCode != 0) { // error in the SCP fetch
 				trace.debug("Error in service execution...");
 				closeResponseContent(returnCode, serviceReturnCode,
 						SCPerror.getMessage(returnCode));
 				return returnCode;
+			}
+
+			getLine(); // get END_REQ
+			if (!isWellEndedRequest()) {
+				trace.log("Wrong end request : value =" + getLastString());
+				closeResponseContent(3, serviceReturnCode, SCPerror.getMessage(3));
+				return 3;
 			}
 
 			// Execute business logic update.
