@@ -75,16 +75,13 @@ public class ReleasesViewAssemblySourceEditorUI extends StringArrayEditorUI {
             }            
             if (aVec.contains(this.buildConfigID.toString()) || aVec.contains("ALL")){
                 removedlist = removeIDFromDB(buildConfigID);    
+                isAssemblyRefDef.setBuildConfigIDs(removedlist, srcList[i]);
             }                        
-            // removedlist keeps its value from the last matching source and stays null until one
-            // matches, so non-matching sources are written with that leftover list.
-            isAssemblyRefDef.setBuildConfigIDs(removedlist, srcList[i]);
         }       
 
-        // Every remaining source gets the last removed list plus this config's ID; if nothing
-        // matched, removedlist is null and resetNewIDS fails on its length.
+        // Every remaining source gets its own list, now without this config, plus this config's ID.
         for(int i=0; i<values.length; i++){
-            String[] newIDS = resetNewIDS(removedlist); 
+            String[] newIDS = resetNewIDS(isAssemblyRefDef.getBuildConfigID(values[i])); 
             isAssemblyRefDef.setBuildConfigIDs(newIDS, values[i]);
         }
     }
