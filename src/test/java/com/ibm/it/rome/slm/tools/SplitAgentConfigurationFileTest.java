@@ -36,4 +36,14 @@ class SplitAgentConfigurationFileTest {
         assertEquals(List.of("undoSequence = 1", "package_list = agent_base.txt"), Files.readAllLines(out.resolve("linux/itcm_agent.txt")));
         assertEquals(List.of("installUris = agent_base.spb", "source = cd1"), Files.readAllLines(out.resolve("linux/agent_base.txt")));
     }
+
+    @Test
+    void contentBeforeAnyDelimiterOrUndoLineOpensTheFirstPackageFile(@TempDir Path in, @TempDir Path out) throws Exception {
+        Files.write(in.resolve("linux_xsl_result.txt"), List.of("installUris = agent_base.spb", "***** next file configuration ******"));
+
+        SplitAgentConfigurationFile.main(new String[] { in.toString(), out.toString() });
+
+        assertEquals(List.of("package_list = agent_base.txt"), Files.readAllLines(out.resolve("linux/itcm_agent.txt")));
+        assertEquals(List.of("installUris = agent_base.spb"), Files.readAllLines(out.resolve("linux/agent_base.txt")));
+    }
 }

@@ -30,7 +30,7 @@ public class SplitAgentConfigurationFile implements CommonParametersInterface
 	private static final String EQUAL_SEPARATOR 		 = "=";
 	
 	
-	private boolean createNewFile = false;
+	private boolean createNewFile = true;
 	private List  fileList = new ArrayList();
 	
 	private String destinationPath =  null;

@@ -42,7 +42,7 @@ public class SplitAgentConfigurationFile implements CommonParametersInterface {
 
 
     // create a new file only if this flag is true
-    private boolean createNewFile = false;
+    private boolean createNewFile = true;
 
     // keeps track of names of configuration file
     private List fileList = new ArrayList();
@@ -213,9 +213,8 @@ public class SplitAgentConfigurationFile implements CommonParametersInterface {
 
             else {
 
-                // The first content line after a delimiter or undo line opens a new part.
-                // createNewFile starts false, so content before any delimiter leaves partialPw
-                // null.
+                // The first content line of the file, or after a delimiter or undo line, opens a
+                // new part.
                 if ( createNewFile ) {
                     partialPw = generateNextFile(baseDestinationPath);
                     createNewFile = false;
