@@ -62,8 +62,8 @@ public class AgentConfigurationMigrator extends ConfigurationMigrator
 		// read all the needed parameters and set them to the toBeChangedParametersMap22 
 		logger.logEvent(this, "msg2", "agent_install.properties going to be migrated");
 		
-		// Keys are copied unchanged; the general enable flag is loaded but not written to the new
-		// map, unlike the per-platform keys.
+		// Keys are copied unchanged: the general enable flag and the per-platform keys.
+		toBeChangedParametersMap22.put(new String(PARM_FIPS_ENABLED),	(String)	toBeMigratedParametersMap21.get(PARM_FIPS_ENABLED));
 		toBeChangedParametersMap22.put(new String(PARM_APPLET_FIPS_HPUX),	(String)	toBeMigratedParametersMap21.get(PARM_APPLET_FIPS_HPUX));
 		toBeChangedParametersMap22.put(new String(PARM_APPLET_FIPS_WIN32),	(String)	toBeMigratedParametersMap21.get(PARM_APPLET_FIPS_WIN32));
 		toBeChangedParametersMap22.put(new String(PARM_APPLET_FIPS_LINUX),	(String)	toBeMigratedParametersMap21.get(PARM_APPLET_FIPS_LINUX));
