@@ -167,7 +167,7 @@ public class PropertiesMerger extends WizardLog implements MessagesInterface {
                         merged_property = new Property(st.nextToken(), "");
                     }
                     else{ // Property value found
-                        merged_property = new Property(st.nextToken(), st.nextToken());
+                        merged_property = new Property(st.nextToken(), st.nextToken("").replaceFirst("^[" + DELIMITER + "]+", ""));
                     }
                     merged_property.setValue(choosePropertyValue(merged_property));
                     mergedStringBuffer.append(merged_property.getKey());

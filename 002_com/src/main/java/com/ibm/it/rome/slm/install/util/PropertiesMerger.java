@@ -148,7 +148,7 @@ public class PropertiesMerger extends WizardLog implements MessagesInterface {
 					if (toker.countTokens() == 1)
 						ownProperty = new Property(toker.nextToken(), cmp);
 					else
-						ownProperty = new Property(toker.nextToken(), toker.nextToken());
+						ownProperty = new Property(toker.nextToken(), toker.nextToken("").replaceFirst("^[" + DELIMITER + "]+", ""));
 					ownProperty.setValue(choosePropertyValue(ownProperty));
 					ret.append(ownProperty.getKey());
 					ret.append(DELIMITER);

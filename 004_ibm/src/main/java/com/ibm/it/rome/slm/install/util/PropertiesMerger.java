@@ -160,7 +160,7 @@ public class PropertiesMerger extends WizardLog implements MessagesInterface {
 					if (tk.countTokens() == 1) 
 						currProperty = new Property(tk.nextToken(), "");
 					else
-						currProperty = new Property(tk.nextToken(), tk.nextToken());
+						currProperty = new Property(tk.nextToken(), tk.nextToken("").replaceFirst("^[" + DELIMITER + "]+", ""));
 					currProperty.setValue(choosePropertyValue(currProperty));
 					mergedBuffer.append(currProperty.getKey());
 					mergedBuffer.append(DELIMITER);
