@@ -708,7 +708,7 @@ public abstract class ItlmClientBase implements CommonParametersInterface {
 			        }  
 			        catch (Exception e) {
 				        // Any error other than the file being absent stops polling and publishes
-				        // 2000.
+				        // -1.
 				        e.printStackTrace();
 				        break;
 			        }
