@@ -456,6 +456,8 @@ public class QueryParameterType {
         classType[IS_CHARGE.intValue()] = Boolean.class;
         descriptionName[IS_CHARGE.intValue()] = "IS_CHARGE";
         
+        classType[SWCOMPONENT_LIST.intValue()] = com.ibm.it.rome.slm.admin.report.SWComponentData[].class;
+        descriptionName[SWCOMPONENT_LIST.intValue()] = "SWCOMPONENT_LIST";
         classType[SWCOMPONENT_ID.intValue()] = Long.class; 
         descriptionName[SWCOMPONENT_ID.intValue()] = "SWCOMPONENT_ID";
         
