@@ -22,7 +22,7 @@ public abstract class FilesPaths {
 	private static final TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(FilesPaths.class);
 
 	/**
-	 * Each entry must be a String and a valid regex after the '*' rewrite, or construction fails.
+	 * Each entry must be a String.
 	 */
 	public FilesPaths(List regex) {
 		// Create pattern's list, turning each '*' wildcard into ".*"
@@ -30,9 +30,8 @@ public abstract class FilesPaths {
 		Iterator it = regex.iterator();
 		while (it.hasNext()) {
 			String reg = (String) it.next();
-			// Only '*' is translated; every other character keeps its regex meaning, so a '.' in a
-			// path matches any character.
-			reg = reg.replaceAll("\\*", ".*");
+			// Only '*' is translated; every other character, '\' and '.' included, stands for itself.
+			reg = Pattern.quote(reg).replaceAll("\\*", "\\\\E.*\\\\Q");
 			Pattern pattern = Pattern.compile(reg);
 			preprocPatterns.add(pattern);
 		}
