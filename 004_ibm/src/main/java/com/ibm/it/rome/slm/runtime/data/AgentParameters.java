@@ -23,7 +23,7 @@ public class AgentParameters extends Entity
     private Properties configurationKeys;
     private String agentVersion = null;
 
-    public static final String dateFormat = "yyyy-MM-dd-hh.mm";
+    public static final String dateFormat = "yyyy-MM-dd-HH.mm";
 
     private TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(this);
 
@@ -258,7 +258,7 @@ public class AgentParameters extends Entity
      */
     public long getParameterDateAsLong(String propName) throws DataFormatException {
         long retVal = 0L;
-        // Parsed in the default time zone. In the pattern, "hh" is the 12-hour field. An example
+        // Parsed in the default time zone. In the pattern, "HH" is the 24-hour field. An example
         // input is "2005-03-01-02.30".
         SimpleDateFormat formatter = new SimpleDateFormat(dateFormat);
         String val = getParameter(propName);
