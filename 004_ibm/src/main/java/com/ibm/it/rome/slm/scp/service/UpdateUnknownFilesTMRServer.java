@@ -27,8 +27,7 @@ public class UpdateUnknownFilesTMRServer extends DataLossServiceSkeleton
 
    static final String COPYRIGHT = Copyright.COPYRIGHT_2005;
    /**
-    * This field is set per agent and kept between agents; an OS400 agent keeps the rules of the
-    * agent before it, or null if it is the first.
+    * This field is set per agent; an OS400 agent gets null, so none of its files is skipped.
     */
    private FilesPaths pathsToSkip;
 
