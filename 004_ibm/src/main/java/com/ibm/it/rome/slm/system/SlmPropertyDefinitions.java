@@ -36,14 +36,26 @@ public class SlmPropertyDefinitions
     private static java.util.List<ConfigElementBean> defaultDbValues = null;
 
     /**
-     * Builds the definition list once. Runs under the class lock, so two first callers cannot both
-     * fill the list. Order of additions matters only for trace output order and the order defaults
+     * Builds the definition lists once. Runs under the class lock, so two first callers cannot both
+     * fill them. Order of additions matters only for trace output order and the order defaults
      * are copied into the properties.
      */
     private static synchronized void init(boolean isMsgHandler)
     {
     	if (toBeInizialized) {
 						
+		// Database properties, written in the DB configuration file
+		defaultDbValues = new java.util.ArrayList<ConfigElementBean>();
+		defaultDbValues.add(new ConfigElementBean("dbUser","tlmsrv", TEXT_TYPE, false));
+		defaultDbValues.add(new ConfigElementBean("dbPoolerImplementation","external", TEXT_TYPE, true));
+		defaultDbValues.add(new ConfigElementBean("dbHostname","localhost", TEXT_TYPE, false));
+		defaultDbValues.add(new ConfigElementBean("dbPort","50000", TEXT_TYPE, false));
+		defaultDbValues.add(new ConfigElementBean("maxDbConnections","20", NUMERIC_TYPE, true));
+		defaultDbValues.add(new ConfigElementBean("getConnectionTimeOut","180", NUMERIC_TYPE, true));
+		defaultDbValues.add(new ConfigElementBean("jdbcDriver","com.ibm.db2.jcc.DB2Driver", TEXT_TYPE, true));
+		defaultDbValues.add(new ConfigElementBean("jdbcDb2UrlPrefix","jdbc:db2:", TEXT_TYPE, true));
+		defaultDbValues.add(new ConfigElementBean("dbName","TLMA", TEXT_TYPE, true));
+		defaultDbValues.add(new ConfigElementBean("dbJNDIName","jdbc/TLMA", TEXT_TYPE, false));
 	
 		// The list is replaced, not cleared, so any reference obtained before the first init would
 		// not see these entries; none is handed out before this point.
@@ -520,8 +532,7 @@ public class SlmPropertyDefinitions
 
 
 	/**
-	 * defaultDbValues is never filled by init, so this relies on validateProperties receiving that
-	 * list; with a null list the iteration throws NullPointerException.
+	 * Validates the database properties against their definitions.
 	 */
 	static final synchronized void validateDbProperties(java.util.Properties properties, boolean isMsgHandler) {
 		init(isMsgHandler);
