@@ -154,11 +154,11 @@ public class UserSessionMemento implements Serializable {
 
 	public final Action getBookmarkedAction() {
 		// Steps back until a bookmarked action is found or one action is left; on an empty history
-		// getBackAction returns null and this throws.
+		// getBackAction returns null, and so does this.
 		Action action;
 		do {
 			action = getBackAction();
-		} while (!action.isBookmarked() && history.size() > 1);
+		} while (action != null && !action.isBookmarked() && history.size() > 1);
 		return action;
 	}
 

@@ -221,10 +221,10 @@ public class UserSessionMemento implements Serializable {
         Action action = null;
         
         // Each step pops one action; getBackAction stops popping at one element, where this loop
-        // stops too, and returns null on an empty history, where this throws NullPointerException.
+        // stops too, and returns null on an empty history, where this returns null too.
         do {
             action = getBackAction();
-        } while(!action.isBookmarked() && history.size() > 1);
+        } while(action != null && !action.isBookmarked() && history.size() > 1);
         
         return action;
     }

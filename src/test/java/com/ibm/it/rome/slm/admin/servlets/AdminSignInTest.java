@@ -83,6 +83,15 @@ class AdminSignInTest {
         assertFalse(hiddenFields(answer).containsKey("userReference"), answer);
     }
 
+    /** Back to the bookmark before any screen is kept answers that no screen is kept. */
+    @Test
+    void backToTheBookmarkBeforeAnyScreenSaysNoneIsKept() throws Exception {
+        Map<String, String> kiosk = hiddenFields(browser.signIn("tlmroot", "tlmroot#1"));
+        kiosk.remove("HtmlWelcome");
+        String answer = browser.press(kiosk, "HtmlBackToBookmark");
+        assertTrue(answer.contains("CODWI7919E"), answer);
+    }
+
     @Test
     void theCustomerFormOffersTheCountries() throws Exception {
         Map<String, String> page = hiddenFields(browser.firstScreen());
