@@ -184,11 +184,9 @@ public class SlmInstaller {
             System.arraycopy(generalKeys, 0, keys, 0, generalKeys.length);
             System.arraycopy(keys390, 0, keys, generalKeys.length, keys390.length);
         } else {
+            // On other platforms the keys array shares the general array, which stays set, so
+            // install can be called again on the same object.
             keys = generalKeys;
-            // On other platforms the keys array shares the general array and the field is cleared,
-            // so a second call to install on the same object fails with a null reference when the
-            // s390 branch copies from it.
-            generalKeys = null;
         }
         logger.debug("[ENTRY]: install method");
 		String[] cmdarray = null;
