@@ -13,7 +13,7 @@ class SplitAgentConfigurationFileTest {
 
     @Test
     void eachSectionBecomesAPackageFileListedInThePlatformsMasterFile(@TempDir Path in, @TempDir Path out) throws Exception {
-        Path result = in.resolve("linux_xsl_result.txt");
+        Path result = in.resolve("linux_agent_config.txt");
         Files.write(result, List.of("undoSequence = 1", "installUris = agent_base.spb", "source = cd1",
                 "***** next file configuration ******", "undoSequence = 2", "installUris = agent_fix.spb",
                 "***** next file configuration ******"));
@@ -29,7 +29,7 @@ class SplitAgentConfigurationFileTest {
 
     @Test
     void aLastSectionWithoutADelimiterIsWrittenAndListed(@TempDir Path in, @TempDir Path out) throws Exception {
-        Files.write(in.resolve("linux_xsl_result.txt"), List.of("undoSequence = 1", "installUris = agent_base.spb", "source = cd1"));
+        Files.write(in.resolve("linux_agent_config.txt"), List.of("undoSequence = 1", "installUris = agent_base.spb", "source = cd1"));
 
         SplitAgentConfigurationFile.main(new String[] { in.toString(), out.toString() });
 
@@ -39,7 +39,7 @@ class SplitAgentConfigurationFileTest {
 
     @Test
     void contentBeforeAnyDelimiterOrUndoLineOpensTheFirstPackageFile(@TempDir Path in, @TempDir Path out) throws Exception {
-        Files.write(in.resolve("linux_xsl_result.txt"), List.of("installUris = agent_base.spb", "***** next file configuration ******"));
+        Files.write(in.resolve("linux_agent_config.txt"), List.of("installUris = agent_base.spb", "***** next file configuration ******"));
 
         SplitAgentConfigurationFile.main(new String[] { in.toString(), out.toString() });
 

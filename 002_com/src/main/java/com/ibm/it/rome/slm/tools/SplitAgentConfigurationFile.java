@@ -123,7 +123,7 @@ public class SplitAgentConfigurationFile implements CommonParametersInterface
 		for (int platformPos = 0; platformPos < CommonParametersInterface.SUPPORTED_PLATFORMS.length; platformPos++)
 		{
 			platformName = CommonParametersInterface.SUPPORTED_PLATFORMS[platformPos];
-			platformXslResultFileName = inputFolderName.concat(platformName).concat("_xsl_result.txt");
+			platformXslResultFileName = inputFolderName.concat(platformName).concat(CommonParametersInterface.ITCM_XSL_RESULT_FILE_NAME);
 			
 			File currentXslFile = new File (platformXslResultFileName);
 			
