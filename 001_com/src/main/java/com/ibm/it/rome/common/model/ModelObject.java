@@ -51,12 +51,10 @@ public abstract class ModelObject {
 	public abstract Object getOid();
 
 	/**
-	 * Combines name and oid, which both must be non-null. Objects equal by oid but with different
-	 * names break the equals/hashCode contract.
+	 * Uses only the oid, which must be non-null, as equals does.
 	 */
 	public int hashCode() {
 		int result = 13;
-		result = 33 * result + getName().hashCode();
 		result = 33 * result + getOid().hashCode();
 		return result;
 	}
