@@ -1,7 +1,12 @@
 package com.ibm.it.rome.slm.admin.edi;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.it.rome.slm.admin.edi.csv.CSVContentHandler;
+import com.ibm.it.rome.slm.admin.edi.csv.CSVEntity;
+import com.ibm.it.rome.slm.admin.edi.csv.CSVReader;
+import com.ibm.it.rome.slm.admin.edi.entities.DivisionEntity;
 import com.ibm.it.rome.testing.Jvm;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -9,6 +14,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 import org.junit.jupiter.api.Test;
@@ -76,5 +82,28 @@ class EdiTest {
                 s.executeUpdate("DELETE FROM adm.customer WHERE id = 991704");
             }
         }
+    }
+
+    /** Sets the entity's first fields to the values, writes its CSV file and returns the row of the entity that CSVReader reads back. */
+    static String csvRoundTrip(Path dir, CSVEntity entity, String... values) throws Exception {
+        String[] fields = entity.toCSVHeader().split(",");
+        for (int i = 0; i < values.length; i++)
+            entity.setAttribute(fields[i], values[i]);
+        Path file = Files.writeString(dir.resolve("e.csv"), entity.toCSVHeader() + "\n" + entity.toCSV() + "\n");
+        List<String> read = new ArrayList<>();
+        CSVReader reader = new CSVReader();
+        reader.setContentHandler(new CSVContentHandler() {
+            public void handleEntities(CSVEntity[] entities) throws EdiException { read.add(entities[0].toCSV()); }
+            public void endData() {}
+        });
+        reader.parse(file.toFile());
+        return read.get(0);
+    }
+
+    @Test
+    void aDivisionWithCommasInItsNameAndDescriptionIsReadBackFromItsCsvRow(@TempDir Path dir) throws Exception {
+        DivisionEntity division = new DivisionEntity();
+        String read = csvRoundTrip(dir, division, "Org", "D1", "Sales, EMEA", "North, south", "true");
+        assertEquals(division.toCSV(), read);
     }
 }

@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.MissingResourceException;
 import java.util.StringTokenizer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * This class is meant to parse CSV files into CSVEntity instances,
@@ -37,6 +39,12 @@ public final class CSVReader {
      * The trace instance
      */
     private TraceHandler.TraceFeeder trace = null;
+    /**
+     * A field enclosed in quotes, its quotes doubled, as Entity.toCSVString writes a value with a
+     * comma; HIDDEN_COMMA stands for its commas until extractCSVValues has split the line.
+     */
+    private static final Pattern QUOTED_FIELD = Pattern.compile("(?<=^|,)\\s*\"((?:[^\"]|\"\")*)\"\\s*(?=,|$)");
+    private static final char HIDDEN_COMMA = '\uFFFF';
 
     /**
      * Empty constructor.
@@ -94,7 +102,7 @@ public final class CSVReader {
                 throw new EdiException();
             }
             // this removes quotes from the CSV fields.
-            inputline = inputline.replace('"', ' ');
+            inputline = hideQuotedCommas(inputline).replace('"', ' ');
             // this parses the first row in fields (keys).
             fieldNames = extractCSVValues(inputline);
             list = new ArrayList();
@@ -103,7 +111,7 @@ public final class CSVReader {
                 // empty lines are skipped.
                 if (!inputline.equals("")) {
                     // this removes quotes from the CSV fields.
-                    inputline = inputline.replace('"', ' ');
+                    inputline = hideQuotedCommas(inputline).replace('"', ' ');
                     // this tokenizes the line into values and sets CSVEntity attributes.
                     aLine = extractCSVValues(inputline);
                     tag = EntityFactory.createCSVEntity(sourceclassname);
@@ -191,6 +199,22 @@ public final class CSVReader {
     }
 
     /**
+     * Hides the commas of each quoted field that holds one, e.g. "Sales, EMEA", and makes its
+     * doubled quotes single; other fields are left as they are.
+     */
+    private static String hideQuotedCommas(String aline) {
+        Matcher m = QUOTED_FIELD.matcher(aline);
+        StringBuffer sb = new StringBuffer();
+        while (m.find()) {
+            String field = (m.group(1).indexOf(',') == -1) ? m.group()
+                    : '"' + m.group(1).replace(',', HIDDEN_COMMA).replace("\"\"", "\"") + '"';
+            m.appendReplacement(sb, Matcher.quoteReplacement(field));
+        }
+        m.appendTail(sb);
+        return sb.toString();
+    }
+
+    /**
      * Tokenizer managing empty values
      */
     private String[] extractCSVValues(String aline) {
@@ -210,7 +234,7 @@ public final class CSVReader {
             // Here we are checking if a delimiter exists
             if (!delimiter.equals(atoken)) {
             // Here the atoken is a real value
-                values[cursorNhandledTokens] = atoken;
+                values[cursorNhandledTokens] = atoken.replace(HIDDEN_COMMA, ',');
                 if (stok.hasMoreTokens()) {
                     // We are jumping the delimiter because we are sure about its position
                     stok.nextToken();
@@ -255,7 +279,7 @@ public final class CSVReader {
                     // rows is left to setRelatedAttribute.
                     while((line = reader2.readLine()) != null) {
                         if (!line.equals("")) {
-                            line = line.replace('"', ' ');
+                            line = hideQuotedCommas(line).replace('"', ' ');
                             values = extractCSVValues(line);
                             tag.setRelatedAttribute(cursorRelationID, values);
                         }

@@ -188,13 +188,13 @@ public final class DivisionEntity extends Entity
     public String toCSV() {
         trace.entry("toCSV (" + extId + ", " + customerName + ")"); 
         // Columns follow toCSVHeader. An empty description still keeps its comma, so each row has
-        // 5 columns, and values are not quoted.
-        StringBuffer sb = new StringBuffer(customerName);
-        sb.append(',').append(extId);
-        sb.append(',').append(name);
+        // 5 columns, and a value with a comma is quoted.
+        StringBuffer sb = new StringBuffer(toCSVString(customerName));
+        sb.append(',').append(toCSVString(extId));
+        sb.append(',').append(toCSVString(name));
         sb.append(',');
         if (description.length() != 0) {
-            sb.append(description);
+            sb.append(toCSVString(description));
         }
         sb.append(',').append(Boolean.toString(unlicensed));
         trace.exit("toCSV (" + extId + ", " + customerName + ")");

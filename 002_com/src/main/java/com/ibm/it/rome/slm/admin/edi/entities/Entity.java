@@ -145,6 +145,22 @@ public abstract class Entity
 
 
     /**
+     * Returns a value as a CSV field: a value with a comma is enclosed in quotes, its quotes
+     * doubled, so that CSVReader reads it back as one field; any other value, null too, is
+     * returned as is.
+     * @return a value as a CSV field.
+     */
+    public static final String toCSVString(String string) {
+
+        if (string == null || string.indexOf(',') == -1) {
+            return string;
+        }
+        return '"' + string.replace("\"", "\"\"") + '"';
+
+    } // toCSVString
+
+
+    /**
      * Returns the list of relative files for this entity type (if
      * any).
      * @param file an instance of File that points to the file

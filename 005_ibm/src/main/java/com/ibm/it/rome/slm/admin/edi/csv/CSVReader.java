@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.MissingResourceException;
 import java.util.StringTokenizer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * This class is in charge of parsing CSV input file. 
@@ -33,6 +35,13 @@ public final class CSVReader {
 	
 	// Number of entities collected before the handler is called
 	private static final int MAX_ENTITY_COUNT = 1000;
+
+	/**
+	 * A field enclosed in quotes, its quotes doubled, as Entity.toCSVString writes a value with a
+	 * comma; HIDDEN_COMMA stands for its commas until extractCSVValues has split the line.
+	 */
+	private static final Pattern QUOTED_FIELD = Pattern.compile("(?<=^|,)\\s*\"((?:[^\"]|\"\")*)\"\\s*(?=,|$)");
+	private static final char HIDDEN_COMMA = '\uFFFF';
 	
 // TraceFeeder
 	private TraceHandler.TraceFeeder trace = null;
@@ -107,15 +116,15 @@ public final class CSVReader {
 				throw new EdiException();
 			}
 			
-			// Quotes are replaced by spaces and trimmed away later, so a quoted comma still splits
-			// a field.
-			String[] csvFields= extractCSVValues(firstLine.replace('"',' '));
+			// Quotes are replaced by spaces and trimmed away later; the commas of a quoted field are
+			// hidden first, so they do not split it.
+			String[] csvFields= extractCSVValues(hideQuotedCommas(firstLine).replace('"',' '));
 			
 			entities= new ArrayList();
 			
 			//Read lines from file
 			while((readLine = reader.readLine()) != null) {
-				String[] csvValues = extractCSVValues(readLine.replace('"',' '));							
+				String[] csvValues = extractCSVValues(hideQuotedCommas(readLine).replace('"',' '));							
 				entity= EntityFactory.createCSVEntity(entityName);
 				entity.setDateFormat(dateFormatter);
 				
@@ -217,6 +226,22 @@ public final class CSVReader {
 	}
 
 	/**
+	 * Hides the commas of each quoted field that holds one, e.g. "Sales, EMEA", and makes its
+	 * doubled quotes single; other fields are left as they are.
+	 */
+	private static String hideQuotedCommas(String line){
+		Matcher m = QUOTED_FIELD.matcher(line);
+		StringBuffer sb = new StringBuffer();
+		while (m.find()){
+			String field = (m.group(1).indexOf(',') == -1) ? m.group()
+					: '"' + m.group(1).replace(',', HIDDEN_COMMA).replace("\"\"", "\"") + '"';
+			m.appendReplacement(sb, Matcher.quoteReplacement(field));
+		}
+		m.appendTail(sb);
+		return sb.toString();
+	}
+
+	/**
 	 * Extract values and returns them as an array
 	 * @param <code>line</code> one line (main line) to read from file
 	 * @return String[] values found
@@ -240,7 +265,7 @@ public final class CSVReader {
 			if (!comma.equals(element)){
 				// Once a value is stored, the comma after it is consumed here, so each loop step
 				// fills exactly one slot. For "a,,c" this gives {"a", null, "c"}.
-				csvValues[pos] = element;
+				csvValues[pos] = element.replace(HIDDEN_COMMA, ',');
 
 				//Go through the next comma
 				if (cst.hasMoreTokens())
@@ -280,7 +305,7 @@ public final class CSVReader {
 				//Read lines and write into entity structure
 				String track = null;
 				while((track = reader.readLine()) != null) {
-					String[] csvValues= extractCSVValues(track.replace('"',' '));
+					String[] csvValues= extractCSVValues(hideQuotedCommas(track).replace('"',' '));
 					
 					// The related file's index i is passed so the entity knows which related
 					// attribute set the row belongs to.

@@ -144,18 +144,17 @@ public final class DivisionEntity extends Entity implements EntityDefs, CSVEntit
   }
 
   /**
-   * Four columns in toCSVHeader order; values are not escaped, so a comma in name or description
-   * breaks the row layout.
+   * Four columns in toCSVHeader order; a value with a comma is quoted, so it stays one column.
    */
   public String toCSV() {
     trace.entry("toCSV (" + extId + ", " + customerName + ")");
-    StringBuffer sb = new StringBuffer(customerName);
+    StringBuffer sb = new StringBuffer(toCSVString(customerName));
     sb.append(',');
-    sb.append(extId);
-    sb.append(',').append(name);
+    sb.append(toCSVString(extId));
+    sb.append(',').append(toCSVString(name));
     sb.append(',');
     if (0 != description.length()) {
-      sb.append(description);
+      sb.append(toCSVString(description));
     }
     trace.exit("toCSV (" + extId + ", " + customerName + ")");
     return sb.toString();

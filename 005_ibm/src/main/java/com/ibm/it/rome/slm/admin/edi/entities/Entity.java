@@ -94,6 +94,18 @@ public abstract class Entity implements EntityDefs {
     return bufs.toString();
   }
 
+  /**
+   * Returns a value as a CSV field: a value with a comma is enclosed in quotes, its quotes
+   * doubled, so that CSVReader reads it back as one field; any other value, null too, is returned
+   * as is.
+   */
+  public static final String toCSVString(String str) {
+    if (str == null || str.indexOf(',') == -1) {
+      return str;
+    }
+    return '"' + str.replace("\"", "\"\"") + '"';
+  }
+
   public File[] getRelatedFiles(File libDir) {
     return new File[] {};
   }
