@@ -7,6 +7,7 @@ import com.ibm.it.rome.slm.admin.edi.csv.CSVContentHandler;
 import com.ibm.it.rome.slm.admin.edi.csv.CSVEntity;
 import com.ibm.it.rome.slm.admin.edi.csv.CSVReader;
 import com.ibm.it.rome.slm.admin.edi.entities.DivisionEntity;
+import com.ibm.it.rome.slm.admin.edi.entities.UserEntity;
 import com.ibm.it.rome.testing.Jvm;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -105,5 +106,12 @@ class EdiTest {
         DivisionEntity division = new DivisionEntity();
         String read = csvRoundTrip(dir, division, "Org", "D1", "Sales, EMEA", "North, south", "true");
         assertEquals(division.toCSV(), read);
+    }
+
+    @Test
+    void aUserWithACommaInItsLocationIsReadBackFromItsCsvRow(@TempDir Path dir) throws Exception {
+        UserEntity user = new UserEntity();
+        String read = csvRoundTrip(dir, user, "Org", "U1", "Anna", "", "Rossi", "arossi", "", "", "Rome, Italy", "06 1234");
+        assertEquals(user.toCSV(), read);
     }
 }

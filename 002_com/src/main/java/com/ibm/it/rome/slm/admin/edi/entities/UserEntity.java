@@ -246,26 +246,26 @@ public final class UserEntity extends Entity implements EntityDefs, CSVEntity, X
 		trace.entry("toCSV (" + extId + ", " + customerName + ")");
 
 		// Create file entry
-		StringBuffer b =  new StringBuffer(customerName);
+		StringBuffer b =  new StringBuffer(toCSVString(customerName));
 		// FirstName and LastName are appended unconditionally because they are mandatory; the
 		// other columns get a comma followed by an optional value.
-		b.append(',').append(extId);                         			//id
-		b.append(',').append(firstName);  							//first name
+		b.append(',').append(toCSVString(extId));                         			//id
+		b.append(',').append(toCSVString(firstName));  							//first name
 		b.append(',');
-		if(middleName.length() != 0) { b.append(middleName);  } 	//middle name
-		b.append(',').append(lastName);        						//last name
+		if(middleName.length() != 0) { b.append(toCSVString(middleName));  } 	//middle name
+		b.append(',').append(toCSVString(lastName));        						//last name
 		b.append(',');
-		if(logonName.length() != 0) { b.append(logonName);  }  		//logon name
+		if(logonName.length() != 0) { b.append(toCSVString(logonName));  }  		//logon name
 		b.append(',');
-		if(employeeNo.length() != 0) { b.append(employeeNo);  } 	//employee no
+		if(employeeNo.length() != 0) { b.append(toCSVString(employeeNo));  } 	//employee no
 		b.append(',');
-		if(email.length() != 0) { b.append(email);  } 				//email address
+		if(email.length() != 0) { b.append(toCSVString(email));  } 				//email address
 		b.append(',');
-		if(location.length() != 0) { b.append(location);  } 		//location
+		if(location.length() != 0) { b.append(toCSVString(location));  } 		//location
 		b.append(',');
-		if(phone.length() != 0) { b.append(phone);  } 				//phone
+		if(phone.length() != 0) { b.append(toCSVString(phone));  } 				//phone
 		b.append(',');
-		if(fax.length() != 0) { b.append(fax); }					//fax
+		if(fax.length() != 0) { b.append(toCSVString(fax)); }					//fax
 		return b.toString();
 	}
 }

@@ -209,25 +209,24 @@ public final class UserEntity extends Entity
 	public String toCSV()
 	{
 		trace.entry("toCSV ("+extId+", "+customerName+")");
-    	// Values are written raw, without quoting or escaping, so a comma inside any field shifts
-    	// every column after it. Every empty optional field still gets its separator, so each row
-    	// always has ten commas.
-    	StringBuffer buf = new StringBuffer(customerName).append(',').
-							append(extId).append(',').
-							append(firstName).append(',');
-		if (middleName.length() != 0) buf.append(middleName);
-		buf.append(',').append(lastName).append(',');
-		if (logonName.length() != 0) buf.append(logonName);
+    	// A value with a comma is quoted, so that it stays one column. Every empty optional field
+    	// still gets its separator, so each row always has ten commas outside quotes.
+    	StringBuffer buf = new StringBuffer(toCSVString(customerName)).append(',').
+							append(toCSVString(extId)).append(',').
+							append(toCSVString(firstName)).append(',');
+		if (middleName.length() != 0) buf.append(toCSVString(middleName));
+		buf.append(',').append(toCSVString(lastName)).append(',');
+		if (logonName.length() != 0) buf.append(toCSVString(logonName));
 		buf.append(',');
-		if (employeeNo.length() != 0) buf.append(employeeNo);
+		if (employeeNo.length() != 0) buf.append(toCSVString(employeeNo));
 		buf.append(',');
-		if (email.length() != 0) buf.append(email);
+		if (email.length() != 0) buf.append(toCSVString(email));
 		buf.append(',');
-		if (location.length() != 0) buf.append(location);
+		if (location.length() != 0) buf.append(toCSVString(location));
 		buf.append(',');
-		if (phone.length() != 0) buf.append(phone);
+		if (phone.length() != 0) buf.append(toCSVString(phone));
 		buf.append(',');
-		if (fax.length() != 0) buf.append(fax);
+		if (fax.length() != 0) buf.append(toCSVString(fax));
 		return buf.toString();
 	}
 }
