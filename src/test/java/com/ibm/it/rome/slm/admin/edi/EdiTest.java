@@ -7,6 +7,7 @@ import com.ibm.it.rome.slm.admin.edi.csv.CSVContentHandler;
 import com.ibm.it.rome.slm.admin.edi.csv.CSVEntity;
 import com.ibm.it.rome.slm.admin.edi.csv.CSVReader;
 import com.ibm.it.rome.slm.admin.edi.entities.DivisionEntity;
+import com.ibm.it.rome.slm.admin.edi.entities.NodeEntity;
 import com.ibm.it.rome.slm.admin.edi.entities.UserEntity;
 import com.ibm.it.rome.testing.Jvm;
 import java.nio.file.Files;
@@ -113,5 +114,12 @@ class EdiTest {
         UserEntity user = new UserEntity();
         String read = csvRoundTrip(dir, user, "Org", "U1", "Anna", "", "Rossi", "arossi", "", "", "Rome, Italy", "06 1234");
         assertEquals(user.toCSV(), read);
+    }
+
+    @Test
+    void aNodeWithACommaInItsLocationIsReadBackFromItsCsvRow(@TempDir Path dir) throws Exception {
+        NodeEntity node = new NodeEntity();
+        String read = csvRoundTrip(dir, node, "Org", "node1", "T1", "", "", "", "Linux", "Rack 4, row 2", "Web server");
+        assertEquals(node.toCSV(), read);
     }
 }

@@ -337,39 +337,38 @@ public final class NodeEntity extends Entity implements EntityDefs, CSVEntity, X
     public String toCSV() {
     	trace.entry("toCSV (" + name + ", " + customerName + ")");
 
-        // Fields are written as is with no quoting, so a comma inside a value shifts the columns
-        // after it.
-        StringBuffer line = new StringBuffer(customerName).append(',').append(name).append(',').append(tag);
+        // A value with a comma is quoted, so that it stays one column.
+        StringBuffer line = new StringBuffer(toCSVString(customerName)).append(',').append(toCSVString(name)).append(',').append(toCSVString(tag));
         // Each separator is always written, keeping nine columns even when optional values are
         // empty.
         line.append(',');     
         if (manufacturer.length() != 0) {
-                line.append(manufacturer);
+                line.append(toCSVString(manufacturer));
         }
         
         line.append(',');
         if (model.length() != 0) {
-                line.append(model);
+                line.append(toCSVString(model));
             }
         
         line.append(',');
         if (type.length() != 0) {
-                line.append(type);
+                line.append(toCSVString(type));
         }
         
         line.append(',');  
         if (platform.length() != 0) {
-                line.append(platform);
+                line.append(toCSVString(platform));
         }
         
         line.append(',');
         if (location.length() != 0) {
-                line.append(location);
+                line.append(toCSVString(location));
         }
         
         line.append(',');
         if (description.length() != 0) {
-                line.append(description);
+                line.append(toCSVString(description));
         }
         
         

@@ -198,21 +198,20 @@ public final class NodeEntity extends Entity implements EntityDefs, CSVEntity, X
      */
     public String toCSV() {
 		trace.entry("toCSV (" + extId + ", " + customerName + ")");
-        // Values are not escaped, so commas inside tag, platform, location or description break
-        // the column layout.
-        StringBuffer s = new StringBuffer(customerName).append(',').append(extId).append(',').append(tag) ;
+        // A value with a comma is quoted, so that it stays one column.
+        StringBuffer s = new StringBuffer(toCSVString(customerName)).append(',').append(toCSVString(extId)).append(',').append(toCSVString(tag)) ;
         // The separator is always written, so every row has six columns even when optional fields
         // are empty.
         s.append(','); // Skip the platform
         if (platform.length() != 0)
-			s.append(platform);
+			s.append(toCSVString(platform));
         s.append(','); // Skip the location
         if (location.length() != 0)
-			s.append(location) ;
+			s.append(toCSVString(location)) ;
 
 		s.append(','); // Skip the description
 		if (description.length() != 0)
-			s.append(description) ;
+			s.append(toCSVString(description)) ;
 		trace.exit("toCSV (" + extId + ", " + customerName + ")");
         return s.toString() ;
     }
