@@ -104,11 +104,11 @@ public class HWScanConfExport {
         StringBuffer csvContent = new StringBuffer();
 		String hwscanType;
 
-        // Fields are joined with commas and nothing is quoted, so a comma inside a name shifts the
-        // columns; only the customer name is XML-escaped.
-        csvContent.append(Entity.toXMLString(this.hwScanConf.getCustomerName())).append(',');
+        // Fields are joined with commas and a name with a comma is quoted, so it stays one column;
+        // only the customer name is XML-escaped.
+        csvContent.append(Entity.toCSVString(Entity.toXMLString(this.hwScanConf.getCustomerName()))).append(',');
         csvContent.append(this.hwScanConf.getDivisionId()).append(',');
-        csvContent.append(this.hwScanConf.getDivisionName()).append(',');
+        csvContent.append(Entity.toCSVString(this.hwScanConf.getDivisionName())).append(',');
         csvContent.append(startTime()).append(',');
 		if (this.hwScanConf.getScanRateType() == 0)
 			hwscanType = ONCE;
