@@ -53,32 +53,33 @@ public class CMISetTypicalLanguage
   } // execute
 
   /**
-   * Matches the whole default locale string, ignoring case, so "fr_FR" or "zh_CN" match nothing
-   * and give "".
+   * Matches the default locale's language, ignoring case and country, so "fr_FR" gives "FR" and
+   * "zh_CN" "ZHCN"; only zh_TW and pt_BR are matched whole. Any other locale gives "".
    */
   private String getSelectedLocale() {
     // get the default locale
     String locale = Locale.getDefault().toString();
+    String language = Locale.getDefault().getLanguage();
     String lang = "";
 
     // map the default locale to the CM language code
-    if ("zh".equalsIgnoreCase(locale)) {
+    if ("zh".equalsIgnoreCase(language) && !"zh_TW".equalsIgnoreCase(locale)) {
       lang = "ZHCN";
     } else if ("zh_TW".equalsIgnoreCase(locale)) {
       lang = "ZHTW";
-    } else if ("fr".equalsIgnoreCase(locale)) {
+    } else if ("fr".equalsIgnoreCase(language)) {
       lang = "FR";
-    } else if ("de".equalsIgnoreCase(locale)) {
+    } else if ("de".equalsIgnoreCase(language)) {
       lang = "DE";
-    } else if ("it".equalsIgnoreCase(locale)) {
+    } else if ("it".equalsIgnoreCase(language)) {
       lang = "IT";
-    } else if ("ja".equalsIgnoreCase(locale)) {
+    } else if ("ja".equalsIgnoreCase(language)) {
       lang = "JA";
-    } else if ("ko".equalsIgnoreCase(locale)) {
+    } else if ("ko".equalsIgnoreCase(language)) {
       lang = "KO";
     } else if ("pt_BR".equalsIgnoreCase(locale)) {
       lang = "PTBR";
-    } else if ("es".equalsIgnoreCase(locale)) {
+    } else if ("es".equalsIgnoreCase(language)) {
       lang = "ES";
     } // end if
 

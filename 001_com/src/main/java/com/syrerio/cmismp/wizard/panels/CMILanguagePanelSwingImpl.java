@@ -90,19 +90,20 @@ public class CMILanguagePanelSwingImpl extends CommonCorePanelSwingImpl
   }
 
   private void getSelectedLocale() {
-    // Compares the whole locale string. A default of fr_FR therefore matches none of these and
-    // leaves every language cleared; only pt_BR and zh_TW include a country.
+    // Compares the locale's language, so a default of fr_FR selects French; only pt_BR and zh_TW
+    // are compared with their country, and any other Chinese locale selects Simplified Chinese.
     String lang = Locale.getDefault().toString();
+    String language = Locale.getDefault().getLanguage();
 
-    getCMILanguagePanel().setChineseSimplified("zh".equalsIgnoreCase(lang));
+    getCMILanguagePanel().setChineseSimplified("zh".equalsIgnoreCase(language) && !"zh_TW".equalsIgnoreCase(lang));
     getCMILanguagePanel().setChineseTraditional("zh_TW".equalsIgnoreCase(lang));
-    getCMILanguagePanel().setFrench("fr".equalsIgnoreCase(lang));
-    getCMILanguagePanel().setGerman("de".equalsIgnoreCase(lang));
-    getCMILanguagePanel().setItalian("it".equalsIgnoreCase(lang));
-    getCMILanguagePanel().setJapanese("ja".equalsIgnoreCase(lang));
-    getCMILanguagePanel().setKorean("ko".equalsIgnoreCase(lang));
+    getCMILanguagePanel().setFrench("fr".equalsIgnoreCase(language));
+    getCMILanguagePanel().setGerman("de".equalsIgnoreCase(language));
+    getCMILanguagePanel().setItalian("it".equalsIgnoreCase(language));
+    getCMILanguagePanel().setJapanese("ja".equalsIgnoreCase(language));
+    getCMILanguagePanel().setKorean("ko".equalsIgnoreCase(language));
     getCMILanguagePanel().setPortuguese("pt_BR".equalsIgnoreCase(lang));
-    getCMILanguagePanel().setSpanish("es".equalsIgnoreCase(lang));
+    getCMILanguagePanel().setSpanish("es".equalsIgnoreCase(language));
   }
 
   private int[] getSelectedIndices() {
