@@ -7,6 +7,7 @@ import com.ibm.it.rome.slm.cli.tshellextension.ITLMAdminServer;
 import com.ibm.it.rome.testing.Jvm;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -38,6 +39,14 @@ class TShellTest {
         Jvm session = Jvm.run(root.toFile(), props, "restoreconf\nquit\n", TShell.class.getName());
         assertEquals(0, session.exit, session.toString());
         assertEquals(settings, Files.readString(db));
+    }
+
+    @Test
+    void backupconfLeavesTheBackupFolderSearchableAndItsFilesReadAndWriteToOwnerAndGroup(@TempDir Path root) throws Exception {
+        Jvm backup = Jvm.run(root.toFile(), server(root), null, TShell.class.getName(), "backupconf");
+        assertEquals(0, backup.exit, backup.toString());
+        assertEquals("rwxrwx---", PosixFilePermissions.toString(Files.getPosixFilePermissions(root.resolve("AdminBackupConf"))));
+        assertEquals("rw-rw----", PosixFilePermissions.toString(Files.getPosixFilePermissions(root.resolve("AdminBackupConf/db.properties"))));
     }
 
     @Test

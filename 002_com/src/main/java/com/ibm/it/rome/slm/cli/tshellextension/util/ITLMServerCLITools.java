@@ -96,7 +96,8 @@ public class ITLMServerCLITools implements ITLMServerCLIDefs {
 	 * passed String representing a directory,
 	 * additional steps depending on O.S. SEP will be taken.
 	 * 
-	 * On UNIX and Linux systems the command will be: <code>chmod -R 660 <directory></code>.
+	 * On UNIX and Linux systems the command will be: <code>chmod -R a-x,ug=rwX,o= <directory></code>
+	 * (660 on files, 770 on directories, which need the execute bit to be entered).
 	 * 
 	 * On Windows systems the permissions shall be given directly to the administrators Windows group
 	 * through <code>cacls</code>; the default group name is tried first, then the name matching
@@ -129,7 +130,7 @@ public class ITLMServerCLITools implements ITLMServerCLIDefs {
 		else if (currentLanguage.equals(new Locale("","","").getDisplayLanguage()) || currentLanguage.equals(new Locale("", "", "").getDisplayLanguage())) adminGroupName = ES_ADMINISTRATOR_NAME; 
 		
 		if (SEP.equals("/")) {
-			commandArgs = new String[] {"chmod", "-R", "660", pathname};
+			commandArgs = new String[] {"chmod", "-R", "a-x,ug=rwX,o=", pathname};
 		} else if (SEP.equals("\\")) {
 			// a double quote cannot appear in a Windows path and would end the quoted argument
 			if (pathname.indexOf('"') >= 0) {
