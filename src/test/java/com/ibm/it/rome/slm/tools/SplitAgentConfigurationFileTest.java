@@ -46,4 +46,15 @@ class SplitAgentConfigurationFileTest {
         assertEquals(List.of("package_list = agent_base.txt"), Files.readAllLines(out.resolve("linux/itcm_agent.txt")));
         assertEquals(List.of("installUris = agent_base.spb"), Files.readAllLines(out.resolve("linux/agent_base.txt")));
     }
+
+    @Test
+    void aDelimiterBeforeAnyInstallLineClosesNoPackageFile(@TempDir Path in, @TempDir Path out) throws Exception {
+        Files.write(in.resolve("linux_agent_config.txt"), List.of("***** next file configuration ******", "undoSequence = 1",
+                "installUris = agent_base.spb"));
+
+        SplitAgentConfigurationFile.main(new String[] { in.toString(), out.toString() });
+
+        assertEquals(List.of("undoSequence = 1", "package_list = agent_base.txt"), Files.readAllLines(out.resolve("linux/itcm_agent.txt")));
+        assertEquals(List.of("installUris = agent_base.spb"), Files.readAllLines(out.resolve("linux/agent_base.txt")));
+    }
 }

@@ -183,14 +183,15 @@ public class SplitAgentConfigurationFile implements CommonParametersInterface
 			}
 
 			// The delimiter line must match exactly; it closes the current file and renames it
-			// after the last installUris seen, so a section without installUris reuses the
-			// previous name or null.
+			// after the installUris of its section; a delimiter before any installUris (none open,
+			// or a section without one) renames nothing, and that section keeps its numbered name.
 			if (currentLine.equals(SECTION_DELIMETER))
 			{
 				// closes the current printWriter
 				FileUtils.closeStream(currentWriter);
 				// newfile process if delimeter to be switched to next printWriter and new File created
-				renameCurrentFile(platformDestinationFolder,currentFile);
+				if (currentFile != null) renameCurrentFile(platformDestinationFolder,currentFile);
+				currentFile = null;
 	        	createNewFile = true ;
 	        	continue;	        	
 			}
@@ -222,7 +223,7 @@ public class SplitAgentConfigurationFile implements CommonParametersInterface
 		if (!createNewFile && currentWriter != null)
 		{
 			FileUtils.closeStream(currentWriter);
-			renameCurrentFile(platformDestinationFolder,currentFile);
+			if (currentFile != null) renameCurrentFile(platformDestinationFolder,currentFile);
 			createNewFile = true ;
 		}
 		

@@ -115,8 +115,7 @@ public class SplitAgentConfigurationFile implements CommonParametersInterface {
 
     public void renameCurrentFile(String packageDirectory, String packageName) throws IOException {
 
-        // packageName comes from the last installUris line seen, and stays null if none appeared
-        // in the section.
+        // packageName comes from the installUris line of the section.
         String nameToUse = packageDirectory.concat(File.separator).concat(packageName);
         File oldFile = new File(currentFileName);
         File newFile = new File(nameToUse);
@@ -203,10 +202,12 @@ public class SplitAgentConfigurationFile implements CommonParametersInterface {
 
             else if (line.equals(SplitAgentConfigurationFile.SECTION_DELIMETER)) {
                 // On a delimiter the open part is closed and renamed to the product name taken
-                // from its installUris line. A delimiter must match the whole untrimmed line
-                // exactly.
+                // from its installUris line; a delimiter before any installUris (no part open, or a
+                // part without one) renames nothing, and that part keeps its numbered name. A
+                // delimiter must match the whole untrimmed line exactly.
                 FileUtils.closeStream(partialPw);
-                renameCurrentFile(baseDestinationPath, nextFileName);
+                if (nextFileName != null) renameCurrentFile(baseDestinationPath, nextFileName);
+                nextFileName = null;
                 createNewFile = true;
                 continue;
             }
@@ -242,7 +243,7 @@ public class SplitAgentConfigurationFile implements CommonParametersInterface {
         // the last part may not be followed by a delimiter: close and rename it as well
         if ( !createNewFile && partialPw != null ) {
             FileUtils.closeStream(partialPw);
-            renameCurrentFile(baseDestinationPath, nextFileName);
+            if (nextFileName != null) renameCurrentFile(baseDestinationPath, nextFileName);
             createNewFile = true;
         }
 
