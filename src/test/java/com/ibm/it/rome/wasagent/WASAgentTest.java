@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.it.rome.testing.Jvm;
 import com.ibm.it.rome.testing.WasAgentHome;
 import com.ibm.it.rome.wasagent.kb.Installation;
 import com.ibm.it.rome.wasagent.kb.Instance;
@@ -22,6 +23,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import org.junit.jupiter.api.BeforeAll;
@@ -145,5 +147,25 @@ class WASAgentTest {
         assertEquals("host1", server.getHost());
         assertEquals(8880, server.getSoapPort());
         assertEquals(2809, server.getRmiPort());
+    }
+
+    @Test
+    void anAgentThatCannotSaveTheFreePortItTookInsteadOfABusyOneEndsWithAFailureStatus() throws Exception {
+        Path dir = tmp.resolve("unsaved");
+        Files.createDirectories(dir.resolve("wasagent/wasagentconfig.properties/held")); // a folder: the settings cannot be written
+        Files.writeString(dir.resolve("tlmagent.ini"), "agentid=4711\n");
+        ServerSocket busy = null;
+        try {
+            busy = new ServerSocket(54321); // the default telnet port
+        } catch (java.io.IOException takenAlready) {
+        }
+        try {
+            Jvm run = Jvm.run(dir.toFile(), List.of("-Ditlm.agent.dir=" + dir, "-Ditlm.config.dir=" + dir, "-Ditlm.wasagent.tcd=" + dir.resolve("tcd"),
+                    "-Ditlm.test=true", "-Ditlm.wasagent.dir=" + dir.resolve("wasagent")), null, WASAgent.class.getName());
+            assertEquals(1, run.exit, run.toString());
+        } finally {
+            if (busy != null)
+                busy.close();
+        }
     }
 }

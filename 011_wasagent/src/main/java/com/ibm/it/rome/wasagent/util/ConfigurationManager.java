@@ -171,13 +171,13 @@ public class ConfigurationManager extends Properties {
 
 	public void setValue(String key, String value) {
 		// The value is changed in memory before persisting. If persisting fails, the process exits
-		// with status 0 and nothing is thrown to the caller.
+		// with status 1, as main does on an initialization error, and nothing is thrown to the caller.
 		super.setProperty(key, value);
 		try {
 			persist();
 		} catch (Exception e) {
 			logger.exception(Level.DEBUG_MAX, this, "setValue", e);
-			System.exit(0);
+			System.exit(1);
 		}
 	}
 
