@@ -62,15 +62,16 @@ public class HWScanExport {
      * The order of the fields is customerName,divisionId,divisionName,agentId,agentHostname,expectedScanTime,lastScanTime
      * value parameters: 
      * expectedScanTime is computed and formatted by the caller; lastScanTime is written in UTC.
+     * A customer or division name with a comma is quoted, so it stays one field.
      */
 	
 	public  String toCSV(String expectedScanTime){
 		trace.entry("toCSV ("+hwScan.getDivisionName()+", "+hwScan.getAgentHostname()+", "+hwScan.getCustomerName()+")");
-		StringBuffer hwScanRow = new StringBuffer(hwScan.getCustomerName())
+		StringBuffer hwScanRow = new StringBuffer(Entity.toCSVString(hwScan.getCustomerName()))
 									.append(',')
 									.append(hwScan.getDivisionId())
 									.append(',')
-									.append(hwScan.getDivisionName())
+									.append(Entity.toCSVString(hwScan.getDivisionName()))
 									.append(',')
 									.append(hwScan.getAgentId())
 									.append(',')

@@ -211,7 +211,7 @@ public String toCSVHeader() {
  * @return java.lang.String
  */
 public String toCSV() {
-	StringBuffer buffer = new StringBuffer(customerName).append(',');
+	StringBuffer buffer = new StringBuffer(toCSVString(customerName)).append(',');
 	buffer.append(extId).append(',').append(PLReference).append(',');
 	buffer.append(quantity).append(',');
 	buffer.append(targetType).append(',').append(allUser);
@@ -268,7 +268,7 @@ public String[][] getRelatedEntities() {
 	if (size > 0) {
 		String line[] = new String[size];
 		for (short i = 0; i < size; i++) {
-			line[i] = new StringBuffer(customerName).append(',').append(extId).append(',').append(PLReference).append(',').append((String)targetList.get(i)).toString();
+			line[i] = new StringBuffer(toCSVString(customerName)).append(',').append(extId).append(',').append(PLReference).append(',').append((String)targetList.get(i)).toString();
 		}
 		a[0] = line;
 	} else {
@@ -280,7 +280,7 @@ public String[][] getRelatedEntities() {
 	if (size > 0) {
 		String line[] = new String[size];
 		for (short i = 0; i < size; i++) {
-			line[i] = new StringBuffer(customerName).append(',').append(extId).append(',').append(PLReference).append(',').append((String)userList.get(i)).toString();
+			line[i] = new StringBuffer(toCSVString(customerName)).append(',').append(extId).append(',').append(PLReference).append(',').append((String)userList.get(i)).toString();
 		}
 		a[1] = line;
 	} else {

@@ -295,7 +295,7 @@ public final class ProcuredLicenseEntity extends Entity
     }
 
     public String toCSV() {
-        StringBuffer sb = new StringBuffer(customerName);
+        StringBuffer sb = new StringBuffer(toCSVString(customerName));
         sb.append(',').append(extId);
         sb.append(',').append(softwareName);
         sb.append(',').append(licenseType);

@@ -252,7 +252,7 @@ public final class LicenseEntity extends Entity implements EntityDefs, CSVEntity
     public String toCSV() {
     	// Fields are joined without quoting, so a value containing a comma shifts the columns of
     	// this row.
-    	StringBuffer s = new StringBuffer(customerName).append(',').append(extId).append(',').append(quantity).append(',').append(pReference).append(',') ;
+    	StringBuffer s = new StringBuffer(toCSVString(customerName)).append(',').append(extId).append(',').append(quantity).append(',').append(pReference).append(',') ;
         s.append(targetType).append(',') ;
         s.append(allTarget).append(',') ;
         s.append(allUser) ;
@@ -332,7 +332,7 @@ public final class LicenseEntity extends Entity implements EntityDefs, CSVEntity
 		if (targetListSize > 0) {
 			String[] target = new String[targetListSize] ;
 			for (short i = 0; i < targetListSize; i++) {
-				target[i] = new StringBuffer(customerName)
+				target[i] = new StringBuffer(toCSVString(customerName))
 									.append(',')
 									.append(extId)
 									.append(',')
@@ -352,7 +352,7 @@ public final class LicenseEntity extends Entity implements EntityDefs, CSVEntity
 		if (userListSize > 0) {
 			String[] user = new String[userListSize] ;
 			for (short i = 0; i < userListSize; i++) {
-				user[i] = new StringBuffer(customerName)
+				user[i] = new StringBuffer(toCSVString(customerName))
 									.append(',')
 									.append(extId)
 									.append(',')
