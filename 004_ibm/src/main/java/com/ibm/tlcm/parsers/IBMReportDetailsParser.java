@@ -64,6 +64,9 @@ public class IBMReportDetailsParser extends IBMReportParser {
 	private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(IBMReportDetailsParser.class);
 
 	private boolean skipProduct = false;
+
+	/** the text of the tracked element read so far; the parser may deliver it in several pieces */
+	private StringBuffer text;
 	
     static final String COPYRIGHT = Copyright.COPYRIGHT_2007;
 
@@ -316,6 +319,7 @@ public class IBMReportDetailsParser extends IBMReportParser {
 			// Only these text-bearing elements are tracked; characters() reads their text and
 			// ignores all other text.
 			currentElement = qName;
+			text = new StringBuffer();
 		}
 		else {
 			currentElement = null;
@@ -473,8 +477,8 @@ public class IBMReportDetailsParser extends IBMReportParser {
 			return;
 		}
 
-		/* Get the string from the parser object */
-		String str = new String(ch, start, length);
+		/* Get the string read so far from the parser object */
+		String str = text.append(ch, start, length).toString();
 
 		// Numeric fields that fail to parse are reported as CODIF8050E, naming the element that
 		// held the bad value.
@@ -562,8 +566,5 @@ public class IBMReportDetailsParser extends IBMReportParser {
 			throw new SlmSAXException(
 					new SlmException("CODIF8050E", new Object[] { currentElement }));
 		}
-
-		/* Clear the current element; it is no longer needed */
-		currentElement = null;
 	}
 }

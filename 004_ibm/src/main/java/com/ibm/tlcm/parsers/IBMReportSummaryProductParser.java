@@ -27,6 +27,9 @@ public class IBMReportSummaryProductParser extends IBMReportParser {
 	
 	/* Flag used to tell between sub-capacity and server capacity */
 	private boolean extractCapacity = true;
+
+	/* The product name read so far; the parser may deliver it in several pieces */
+	private StringBuffer text;
 	
 	private static TraceHandler.TraceFeeder trace = new TraceHandler.TraceFeeder(IBMReportSummaryProductParser.class);
 
@@ -150,6 +153,7 @@ public class IBMReportSummaryProductParser extends IBMReportParser {
 		/* If we are entering a "ProductName" tag */
 		else if (qName == "ProductName") {
 			currentElement = qName;
+			text = new StringBuffer();
 		}
 		else {
 			currentElement = null;
@@ -197,17 +201,12 @@ public class IBMReportSummaryProductParser extends IBMReportParser {
 			return;
 		}
 
-		/* Get the string from the parser object */
-		String str = new String(ch, start, length);
+		/* Get the string read so far from the parser object */
+		String str = text.append(ch, start, length).toString();
 
 		/* If the string contained in the current element is a product name */
 		if (currentElement == "ProductName") {
-			// Only the first text chunk is stored, because currentElement is cleared just after
-			// it.
 			bean.setProductName(str);
 		}
-
-		/* Clear the current element; it is no longer needed */
-		currentElement = null;
 	}
 }
