@@ -126,6 +126,8 @@ public final class CmnPooler extends ConnectionPoolerManager
 			trace.log("         -> SQL state     : " + se.getSQLState());
 			trace.log("         -> SQL message   : " + se.getMessage());
 			trace.error(se);
+			for (int i = 0; i < pool.size(); i++)
+				((CmnPoolerEntry) pool.get(i)).close();
 			throw new CmnException("CODIF0666E", new Object[] {se.toString()});
 		}
 		trace.exit("CmnPooler constructor");
@@ -238,7 +240,7 @@ public final class CmnPooler extends ConnectionPoolerManager
 		trace.entry("setup()");
 		trace.trace("Initializing internal pooler...");
 		// If one connection fails part way through, those already added stay in the list and the
-		// exception reaches the constructor, which turns it into CmnException.
+		// exception reaches the constructor, which closes them and turns it into CmnException.
 		if (pool.size() == 0) {
 			// pool is empty, create maxentries connections
 			for (int i = 0; i < maxEntries; i++) {

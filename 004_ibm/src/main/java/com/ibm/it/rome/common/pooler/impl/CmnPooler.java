@@ -142,8 +142,9 @@ public final class CmnPooler extends ConnectionPoolerManager implements Connecti
 
 		// Setup del pooler (apertura connessioni)
 		try {
-			// This opens maxEntries connections right away. If any one fails, the whole
-			// construction fails with CODIF0666E and no instance is stored.
+			// This opens maxEntries connections right away. If any one fails, those already
+			// opened are closed, the whole construction fails with CODIF0666E and no instance is
+			// stored.
 			setup();
 		}
 		catch(SQLException e) {
@@ -152,6 +153,8 @@ public final class CmnPooler extends ConnectionPoolerManager implements Connecti
 			trace.log("         -> SQL state     : " + e.getSQLState());
 			trace.log("         -> SQL message   : " + e.getMessage());
 			trace.error(e);
+			for(int i = 0; i < pool.size(); i++)
+				((CmnPoolerEntry) pool.get(i)).close();
 			throw new CmnException("CODIF0666E", new Object[]{e.toString()});
 		}
 

@@ -138,6 +138,8 @@ public final class CmnPooler
 				this.trace.log("         -> SQL state     : " + e.getSQLState());
 				this.trace.log("         -> SQL message   : " + e.getMessage());
 				this.trace.error(e);
+				for (int i=0; i<CmnPooler.pool.size(); i++)
+					((CmnPoolerEntry) CmnPooler.pool.get(i)).close();
 				throw new CmnException("CODIF0666E", null, null);
 			}
 		}
@@ -251,7 +253,7 @@ protected void setup() throws SQLException {
 	this.trace.trace("Initializing internal pooler...");
 
 	// The pool is filled only when it is empty. One failed createConnection aborts setup and
-	// leaves a partly filled pool.
+	// leaves a partly filled pool, whose connections the constructor closes.
 	if (CmnPooler.pool.size() == 0) {
 		Connection con = null;
 		CmnPoolerEntry entry = null;
