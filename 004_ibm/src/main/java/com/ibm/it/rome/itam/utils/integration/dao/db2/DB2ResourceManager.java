@@ -81,7 +81,10 @@ public class DB2ResourceManager {
 	 * @return a jdbc connection to the database.
 	 */
 	public synchronized Connection getConnection() throws TransactionException {
-		return findBestPooler().getConnection();
+		IPoolerManager poolerManager = findBestPooler();
+		// No pooler serves the caller when the default one could not be created.
+		if (poolerManager == null) throw new TransactionException("CODDB3013E");
+		return poolerManager.getConnection();
 	}
 
 	/**
@@ -120,7 +123,8 @@ public class DB2ResourceManager {
 			defaultPoolerManager = new DB2DefaultPoolerManager();
 		} catch (TransactionException e) {
 			// The pooler has printed why its data source was not found; connections then come
-			// only from the poolers registered later.
+			// only from the poolers registered later, and getConnection from another package
+			// throws CODDB3013E as the pooler did.
 		}
 	}
 
