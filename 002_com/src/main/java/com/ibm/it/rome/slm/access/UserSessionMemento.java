@@ -348,8 +348,10 @@ public class UserSessionMemento implements Serializable {
 
 	// restore the history in the previous state
 	public void undo(Action action) { 
-		// Before saveStatus has run, oldHistory is null, and the history becomes null.
-		history = oldHistory;		
+		// Before saveStatus has run there is nothing to restore, and the history is kept. A copy is
+		// restored, so a second undo restores the saved history again.
+		if (oldHistory != null)
+			history = (Stack)oldHistory.clone();
 	}
 
 	// register the current state of the history

@@ -546,9 +546,10 @@ public class UserSessionMemento implements Serializable {
      * @param action Action
      */
     public void undo(Action action) {
-        // Before any saveStatus, this sets the history to null. The restored stack is the saved
-        // copy itself, so a second undo reuses the same object.
-        history = oldHistory;
+        // Before any saveStatus there is nothing to restore, and the history is kept. A copy is
+        // restored, so a second undo restores the saved history again.
+        if (oldHistory != null)
+            history = (Stack)oldHistory.clone();
     }
     
     /**

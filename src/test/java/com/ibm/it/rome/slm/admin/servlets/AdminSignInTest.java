@@ -92,6 +92,17 @@ class AdminSignInTest {
         assertTrue(answer.contains("CODWI7919E"), answer);
     }
 
+    /** A page of an earlier session, its token stale, posted right after sign-in opens its screen, and the session goes on. */
+    @Test
+    void aStaleTokenRightAfterSignInLeavesTheSessionWorking() throws Exception {
+        Map<String, String> kiosk = hiddenFields(browser.signIn("tlmroot", "tlmroot#1"));
+        String stale = browser.post(web.base() + "/slmadmin/FrontEnd", Map.of("userReference", kiosk.get("userReference"),
+                "HtmlWelcome", "open", "SharedToken", "stale")).body();
+        assertFalse(ERROR.matcher(stale).find(), stale);
+        String home = browser.post(web.base() + "/slmadmin/FrontEnd", kiosk).body();
+        assertFalse(ERROR.matcher(home).find(), home);
+    }
+
     @Test
     void theCustomerFormOffersTheCountries() throws Exception {
         Map<String, String> page = hiddenFields(browser.firstScreen());
