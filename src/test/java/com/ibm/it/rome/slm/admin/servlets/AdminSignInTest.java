@@ -75,6 +75,15 @@ class AdminSignInTest {
         }
     }
 
+    /** A browser whose Accept-Language holds the wildcard gets the sign-in page too. */
+    @Test
+    void theSignInPageAnswersAnAcceptLanguageWithTheWildcard() throws Exception {
+        HttpResponse<String> page = browser.client.send(HttpRequest.newBuilder(URI.create(web.base() + "/slmadmin/login"))
+                .header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64; rv:128.0) Gecko/20100101 Firefox/128.0")
+                .header("Accept-Language", "en-US,*;q=0.5").build(), HttpResponse.BodyHandlers.ofString());
+        assertTrue(page.body().contains("name=\"password\""), page.body());
+    }
+
     @Test
     void aWrongPasswordIsRefusedWithTheSignInMessage() throws Exception {
         String answer = browser.signIn("tlmroot", "wrong#1");

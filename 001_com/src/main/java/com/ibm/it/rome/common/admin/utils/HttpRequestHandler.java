@@ -155,8 +155,10 @@ public class HttpRequestHandler
 					StringTokenizer st2 = new StringTokenizer(st.nextToken(), ";");
 					String tok = st2.nextToken();
 					tok = tok.trim();
-					// Each language tag must be 2 or 5 characters long, such as "en" or "en-us";
-					// other lengths throw 9920, and shorter ones fail on substring.
+					// A tag of 5 characters, such as "en-us", gives a country; other tags keep only
+					// their language, and the wildcard "*", which names none, is skipped.
+					if (tok.length() < 2)
+						continue;
 					lang = tok.substring(0,2).toLowerCase();
 					    
 					switch (tok.length())
@@ -168,8 +170,8 @@ public class HttpRequestHandler
 							country = tok.substring(3,5).toUpperCase();
 							break;
 						default: 
-							Object[] args = {"Accept-Language"};
-							throw new CmnException(9920, null, args);
+							country = "";
+							break;
 					}
 					
 					// Keys start at 1 and follow header order, so the first listed locale gets key
@@ -192,9 +194,11 @@ public class HttpRequestHandler
                         while (st.hasMoreTokens())
 				        {
 							// Quality values are not stripped on this branch, so a token like
-							// "en;q=0.5" has an unsupported length and throws.
+							// "en;q=0.5" keeps only its language.
 							String tok = st.nextToken();
 							tok = tok.trim();
+							if (tok.length() < 2)
+								continue;
 							lang = tok.substring(0,2).toLowerCase();
 					
 							switch (tok.length())
@@ -208,8 +212,8 @@ public class HttpRequestHandler
 									break;
 								
 								default: 
-									Object[] args = {"Accept-Language"};
-									throw new CmnException(9920, null, args);
+									country = "";
+									break;
 							}
 							
 							set.add(new Locale(lang, country));
@@ -229,6 +233,8 @@ public class HttpRequestHandler
 							StringTokenizer st2 = new StringTokenizer(st.nextToken(), ";");
 							String tok = st2.nextToken();
 							tok = tok.trim();
+							if (tok.length() < 2)
+								continue;
 							lang = tok.substring(0,2).toLowerCase();
 						    
 							switch (tok.length())
@@ -242,8 +248,8 @@ public class HttpRequestHandler
 									break;
 								
 								default: 
-									Object[] args = {"Accept-Language"};
-									throw new CmnException(9920, null, args);
+									country = "";
+									break;
 							}
 							
 							localesMap.put(new Integer(count++), new Locale(lang, country));

@@ -303,8 +303,10 @@ public abstract class HttpRequestHandler implements CommonParametersInterface {
       while (localesTokenizer.hasMoreTokens()) {
         toto = new StringTokenizer( localesTokenizer.nextToken(), ";" );
         localeTag = toto.nextToken().trim();
-        // Every tag needs at least two characters; a shorter one such as "*" throws. For
-        // "en-us;q=0.8" the parts give language "en" and country "US".
+        // The wildcard "*" names no language and is skipped. For "en-us;q=0.8" the parts give
+        // language "en" and country "US".
+        if (localeTag.length() < 2)
+          continue;
         language = localeTag.substring(0,2).toLowerCase();
         switch (localeTag.length()) {
           case 2:
@@ -334,6 +336,8 @@ public abstract class HttpRequestHandler implements CommonParametersInterface {
           // Tags are not split on ';', so a quality suffix makes the length neither 5 nor 7 and
           // the country becomes empty.
           localeTag = localesTokenizer.nextToken().trim();
+          if (localeTag.length() < 2)
+            continue;
           language = localeTag.substring(0,2).toLowerCase();
           switch( localeTag.length() ) {
             case 2:
@@ -363,6 +367,8 @@ public abstract class HttpRequestHandler implements CommonParametersInterface {
         while( localesTokenizer.hasMoreTokens() ) {
           toto2 = new StringTokenizer( localesTokenizer.nextToken(), ";" );
           localeTag = toto2.nextToken().trim();
+          if (localeTag.length() < 2)
+            continue;
           language = localeTag.substring( 0,2 ).toLowerCase();
           switch (localeTag.length()) {
             case 2:
@@ -387,6 +393,8 @@ public abstract class HttpRequestHandler implements CommonParametersInterface {
       while( localesTokenizer.hasMoreTokens() ) {
         toto3 = new StringTokenizer( localesTokenizer.nextToken(), ";" );
         localeTag = toto3.nextToken().trim();
+        if (localeTag.length() < 2)
+          continue;
         language = localeTag.substring(0,2).toLowerCase();
         switch (localeTag.length()) {
           case 2:

@@ -221,8 +221,9 @@ public class HttpRequestHandler {
 				localetoken = new StringTokenizer(string2, ";");
 				// only the language part before any ";q=" quality value is used
 				String locale2 = localetoken.nextToken().trim();
-				// Every tag must have at least two characters; a shorter one such as "*" makes
-				// substring throw.
+				// The wildcard "*" names no language and is skipped.
+				if (locale2.length() < 2)
+					continue;
 				locale = new Locale(locale2.substring(0, 2).toLowerCase(),"");
 				switch (locale2.length()) {
 					case 2:	locale = new Locale(locale2.trim().substring(0, 2).toLowerCase(),""); 
@@ -251,6 +252,8 @@ public class HttpRequestHandler {
 				Set ourCollection = new HashSet(); 
 				while (localesStringtoken.hasMoreTokens()) {
 					String locale2 = localesStringtoken.nextToken().trim();
+					if (locale2.length() < 2)
+						continue;
 					locale = new Locale("","");
 					switch(locale2.length()){
 						case 2:	locale = new Locale(locale2.substring(0, 2).toLowerCase(),"");
@@ -278,6 +281,8 @@ public class HttpRequestHandler {
 					localetoken = new StringTokenizer(string2, ";");
 					// only the language part before any ";q=" quality value is used
 					String locale2 = localetoken.nextToken().trim();
+					if (locale2.length() < 2)
+						continue;
 					locale = new Locale("","");
 					switch(locale2.length()){
 						case 2:	locale = new Locale(locale2.substring(0, 2).toLowerCase(),""); 
@@ -301,6 +306,8 @@ public class HttpRequestHandler {
 				localetoken = new StringTokenizer(string2, ";");
 				// only the language part before any ";q=" quality value is used
 				String locale2 = localetoken.nextToken().trim();
+				if (locale2.length() < 2)
+					continue;
 				locale = new Locale("","");
 				switch(locale2.length()){
 					case 2: locale = new Locale(locale2.substring(0, 2).toLowerCase(),""); 
