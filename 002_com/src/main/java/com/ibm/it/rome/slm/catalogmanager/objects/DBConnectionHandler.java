@@ -80,7 +80,8 @@ public abstract class DBConnectionHandler {
 			throw new CatalogException(msgId);
 		}
 		stFactory = new StatementFactory( conn );
-		// The id generator is kept across renewConnection so its state survives a reconnect.
+		// The id generator is kept across renewConnection so its block sizes survive a reconnect;
+		// the ids it reserved are dropped with the rollback of releaseConnection.
 		if(oidGenerator == null)
 		    oidGenerator = new OidGenerator(this);
 
@@ -101,6 +102,9 @@ public abstract class DBConnectionHandler {
 		trace.error( excp );
 		try {
 			conn.rollback();
+			// The ids reserved in the rolled back transaction are free again in the database.
+			if (oidGenerator != null)
+				oidGenerator.dropReservedIds();
 			String sql_state = excp.getSQLState();
 			// A deadlock state throws a specific exception after the rollback; any other state
 			// returns normally and the caller throws its own.
@@ -187,6 +191,8 @@ public abstract class DBConnectionHandler {
 			if (updateRowCnt != 1)
 			{
 				conn.rollback();
+				if (oidGenerator != null)
+					oidGenerator.dropReservedIds();
 				throw new CatalogException( "CODCT3255E" );
 			}
 			conn.commit();
@@ -228,6 +234,8 @@ public abstract class DBConnectionHandler {
 			// implicitly.
 			if( conn != null && !conn.isClosed() ) {
 				conn.rollback();
+				if (oidGenerator != null)
+					oidGenerator.dropReservedIds();
 				conn.close();
 			}
 		} catch( SQLException excp ) {

@@ -6,6 +6,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.HashMap;
+import java.util.Iterator;
 
 /**
  * Class used to generate OIDs. 
@@ -108,6 +109,18 @@ public class OidGenerator {
 				throw new CatalogException("CODCT3008E");
 			}
 			ce.setBlockSize(size);
+		}
+	}
+
+	/**
+	 * Drops the ids left in each reserved block: a rollback gives the block back to the database,
+	 * so the next getNextId reserves a new one instead of handing out ids another session may get.
+	 */
+	void dropReservedIds() {
+		Iterator it = cache.values().iterator();
+		while (it.hasNext()) {
+			CacheEntry ce = (CacheEntry) it.next();
+			ce.currentOid = ce.lastOid + 1;
 		}
 	}
 

@@ -90,6 +90,8 @@ public abstract class DBConnectionHandler {
 		trace.error(e);
     try {
 			conn.rollback();
+			// The ids reserved in the rolled back transaction are free again in the database.
+			if (oidGenerator != null) oidGenerator.dropReservedIds();
       if (e.getSQLState().equals(SQL_STATE_DEADLOCK_ERROR)) {
 				throw new CatalogException("CODCT3257E");
 			}
@@ -171,6 +173,7 @@ public abstract class DBConnectionHandler {
 			int updated = st.executeUpdate() ;
 			if (updated != 1) {
 				conn.rollback() ;
+				if (oidGenerator != null) oidGenerator.dropReservedIds();
 				throw new CatalogException("CODCT3255E");
 			}
 			conn.commit() ;

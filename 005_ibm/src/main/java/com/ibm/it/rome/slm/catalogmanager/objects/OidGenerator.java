@@ -6,6 +6,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.HashMap;
+import java.util.Iterator;
 
 /**
  * This class generates oid used to insert elements 
@@ -109,6 +110,18 @@ public class OidGenerator {
         throw new CatalogException("CODCT3008E");
       }
       entry.setBlockSize(size);
+    }
+  }
+
+  /**
+   * Drops the ids left in each reserved block: a rollback gives the block back to the database,
+   * so the next getNextId reserves a new one instead of handing out ids another session may get.
+   */
+  void dropReservedIds() {
+    Iterator it = cache.values().iterator();
+    while(it.hasNext()){
+      CacheEntry entry = (CacheEntry)it.next();
+      entry.currentOid = entry.lastOid + 1;
     }
   }
 
