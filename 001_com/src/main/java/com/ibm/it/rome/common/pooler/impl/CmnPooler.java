@@ -109,8 +109,7 @@ public final class CmnPooler extends ConnectionPoolerManager implements Connecti
           new StringBuffer().append("         -> SQL state     : ").append(sqlex.getSQLState()).toString());
       trace.trace(
           new StringBuffer().append("         -> SQL message   : ").append(sqlex.getMessage()).toString());
-      for (int connCount = 0; connCount < pool.size(); connCount++)
-        ((CmnPoolerEntry) pool.get(connCount)).close();
+      shutdown();
       throw new CmnException(1502, (Object) null, (Object[]) null);
     }
   } /* end CmnPooler */

@@ -126,8 +126,7 @@ public final class CmnPooler extends ConnectionPoolerManager
 			trace.log("         -> SQL state     : " + se.getSQLState());
 			trace.log("         -> SQL message   : " + se.getMessage());
 			trace.error(se);
-			for (int i = 0; i < pool.size(); i++)
-				((CmnPoolerEntry) pool.get(i)).close();
+			shutdown();
 			throw new CmnException("CODIF0666E", new Object[] {se.toString()});
 		}
 		trace.exit("CmnPooler constructor");

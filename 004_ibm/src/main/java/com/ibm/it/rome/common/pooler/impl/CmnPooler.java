@@ -153,8 +153,7 @@ public final class CmnPooler extends ConnectionPoolerManager implements Connecti
 			trace.log("         -> SQL state     : " + e.getSQLState());
 			trace.log("         -> SQL message   : " + e.getMessage());
 			trace.error(e);
-			for(int i = 0; i < pool.size(); i++)
-				((CmnPoolerEntry) pool.get(i)).close();
+			shutdown();
 			throw new CmnException("CODIF0666E", new Object[]{e.toString()});
 		}
 

@@ -138,8 +138,7 @@ public final class CmnPooler
 				this.trace.log("         -> SQL state     : " + e.getSQLState());
 				this.trace.log("         -> SQL message   : " + e.getMessage());
 				this.trace.error(e);
-				for (int i=0; i<CmnPooler.pool.size(); i++)
-					((CmnPoolerEntry) CmnPooler.pool.get(i)).close();
+				shutdown();
 				throw new CmnException("CODIF0666E", null, null);
 			}
 		}
