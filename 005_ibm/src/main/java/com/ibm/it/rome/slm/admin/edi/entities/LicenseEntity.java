@@ -250,8 +250,8 @@ public final class LicenseEntity extends Entity implements EntityDefs, CSVEntity
      * @return String
      */
     public String toCSV() {
-    	// Fields are joined without quoting, so a value containing a comma shifts the columns of
-    	// this row.
+    	// Only the organization name is quoted when it holds a comma; the other fields are joined
+    	// as they are.
     	StringBuffer s = new StringBuffer(toCSVString(customerName)).append(',').append(extId).append(',').append(quantity).append(',').append(pReference).append(',') ;
         s.append(targetType).append(',') ;
         s.append(allTarget).append(',') ;
